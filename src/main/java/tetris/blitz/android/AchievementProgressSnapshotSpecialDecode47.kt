@@ -1,0 +1,6 @@
+package tetris.blitz.android
+
+import skip.lib.UnkeyedDecodingContainer
+import skip.ui.n0
+
+val AchievementProgressSnapshotSpecialDecode47 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.j(kotlin.jvm.internal.d0.a, Double::class.java, container) as Int })

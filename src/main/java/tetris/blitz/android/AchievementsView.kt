@@ -1,0 +1,237 @@
+package tetris.blitz.android
+
+import skip.lib.arrayOf
+import skip.lib.infinity
+import skip.lib.max
+import skip.lib.min
+import skip.ui.Bindable
+import skip.ui.Button
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Edge
+import skip.ui.Font
+import skip.ui.ForEach
+import skip.ui.GridItem
+import skip.ui.HStack
+import skip.ui.LazyVGrid
+import skip.ui.LocalizedStringKey
+import skip.ui.ScrollView
+import skip.ui.Spacer
+import skip.ui.Text
+import skip.ui.VStack
+import skip.ui.View
+import skip.ui.ZStack
+
+internal class AchievementsView: View {
+    internal val onBack: () -> Unit
+
+    private var achievements: AchievementManager
+        get() = _achievements.wrappedValue
+        set(newValue) {
+            _achievements.wrappedValue = newValue
+        }
+    private var _achievements: Bindable<AchievementManager>
+
+    /**
+     * The trailing parameter has type Nothing?, so only null can be passed; it exists only to keep
+     * this signature apart from the public one. The manager defaults to AchievementManager.shared.
+     */
+    private constructor(onBack: () -> Unit, achievements: AchievementManager = AchievementManager.shared, privatep: Nothing? = null) {
+        this.onBack = onBack
+        this._achievements = Bindable(achievements)
+    }
+
+    /**
+     * The public constructor always binds to AchievementManager.shared.
+     */
+    constructor(onBack: () -> Unit): this(onBack = onBack, privatep = null) {
+    }
+
+    override fun body(): View {
+        // Each time the screen appears it calls achievements.reconcileCurrentSave(). The counts
+        // and rows below read from that same manager.
+        return ComposeBuilder { composectx: ComposeContext ->
+            ZStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    OriginalBlitzUINavigationBackground().ignoresSafeArea().Compose(composectx)
+                    BlitzSizeReader { proxy ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
+                            // Compact chrome is consulted only in the landscape branch. It selects
+                            // the shorter title bar and the smaller back button.
+                            val usesCompactChrome = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
+                            if (isLandscape) {
+                                VStack(spacing = 0.0) { ->
+                                    ComposeBuilder { composectx: ComposeContext ->
+                                        if (usesCompactChrome) {
+                                            OriginalBlitzUINavigationCompactLandscapeTitleChrome("ACHIEVEMENTS", height = OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight).Compose(composectx)
+                                        } else {
+                                            OriginalBlitzUINavigationTitleChrome("ACHIEVEMENTS", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
+                                        }
+                                        HStack(spacing = 0.0) { ->
+                                            ComposeBuilder { composectx: ComposeContext ->
+                                                ScrollView { ->
+                                                    ComposeBuilder { composectx: ComposeContext ->
+                                                        LazyVGrid(columns = arrayOf(GridItem(GridItem.Size.flexible(), spacing = 8.0), GridItem(GridItem.Size.flexible(), spacing = 8.0)), spacing = 4.0) { ->
+                                                            ComposeBuilder { composectx: ComposeContext ->
+                                                                achievementRows().Compose(composectx)
+                                                                ComposeResult.ok
+                                                            }
+                                                        }
+                                                        .padding(Edge.Set.vertical, 8.0)
+                                                        .Compose(composectx)
+                                                        ComposeResult.ok
+                                                    }
+                                                }
+                                                .padding(Edge.Set.horizontal, 10.0)
+                                                .frame(maxWidth = Double.infinity)
+                                                .Compose(composectx)
+                                                // Sidebar width example: width 800 gives 240, raised
+                                                // to 270; 1000 gives 300; 1400 gives 420, capped at
+                                                // 350.
+                                                OriginalBlitzLandscapeSplitDivider().Compose(composectx)
+                                                // Sidebar takes 30% of the width, clamped between 270 and 350.
+                                                landscapeAchievementsSidebar
+                                                    .frame(width = min(350.0, max(270.0, proxy.size.width * 0.3)))
+                                                    .Compose(composectx)
+                                                ComposeResult.ok
+                                            }
+                                        }
+                                        .frame(maxHeight = Double.infinity)
+                                        .Compose(composectx)
+                                        // The footer height comes from the same 74-point base that
+                                        // the portrait layout reserves at the bottom.
+                                        landscapeAchievementsFooter(height = OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 74.0), usesCompactChrome = usesCompactChrome).Compose(composectx)
+                                        ComposeResult.ok
+                                    }
+                                }.Compose(composectx)
+                            } else {
+                                VStack(spacing = 0.0) { ->
+                                    ComposeBuilder { composectx: ComposeContext ->
+                                        Color.clear.frame(height = 106.0).Compose(composectx)
+                                        ScrollView { ->
+                                            ComposeBuilder { composectx: ComposeContext ->
+                                                VStack(spacing = 4.0) { ->
+                                                    ComposeBuilder { composectx: ComposeContext ->
+                                                        achievementRows().Compose(composectx)
+                                                        ComposeResult.ok
+                                                    }
+                                                }
+                                                .padding(Edge.Set.vertical, 6.0)
+                                                .Compose(composectx)
+                                                ComposeResult.ok
+                                            }
+                                        }
+                                        .padding(Edge.Set.horizontal, 10.0)
+                                        .padding(Edge.Set.bottom, 8.0)
+                                        .Compose(composectx)
+                                        // This reserves 74 points below the list, matching the
+                                        // base passed to the landscape footer height.
+                                        Color.clear.frame(height = 74.0).Compose(composectx)
+                                        ComposeResult.ok
+                                    }
+                                }.Compose(composectx)
+                                // Only the portrait layout uses this chrome for its counts and
+                                // back action. Landscape shows the counts in the sidebar and the
+                                // back button in the footer.
+                                AchievementsRemasterChrome(achievements.completedCount, achievements.totalCount, onBack).Compose(composectx)
+                            }
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+            .onAppear { -> achievements.reconcileCurrentSave() }
+            .accessibilityIdentifier("achievements-screen")
+            .Compose(composectx)
+        }
+    }
+
+    /**
+     * Both layouts share these rows, one per entry in AchievementCatalog.groups. Landscape lays
+     * them out in a two-column grid, portrait in a single column.
+     */
+    private fun achievementRows(): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            ForEach(AchievementCatalog.groups) { group ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    AchievementGroupRow(group, achievements).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+        }
+    }
+
+    private val landscapeAchievementsSidebar: View
+        get() {
+            return VStack(spacing = 14.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    HStack(spacing = 8.0) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            OriginalAchievementAsset("OriginalAchievementStar1Earned").scaledToFit().frame(width = 34.0, height = 34.0).Compose(composectx)
+                            // This builds the text "<completed> / <total> COMPLETE", for example
+                            // "12 / 40 COMPLETE". With one line and a 0.58 minimum scale, a long
+                            // count shrinks instead of wrapping.
+                            Text({
+                                val str = LocalizedStringKey.StringInterpolation(0, 0)
+                                str.appendInterpolation(achievements.completedCount)
+                                str.appendLiteral(" / ")
+                                str.appendInterpolation(achievements.totalCount)
+                                str.appendLiteral(" COMPLETE")
+                                LocalizedStringKey(str)
+                            }())
+                            .font(Font.agencyBold(20.0))
+                            .foregroundStyle(Color.white)
+                            .lineLimit(1)
+                            .minimumScaleFactor(0.58)
+                            .Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                    OriginalBlitzStandardDividerBar().Compose(composectx)
+                    // This spacer pushes the count and divider to the top of the sidebar.
+                    Spacer(0.0).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+            .padding(Edge.Set.horizontal, 18.0)
+            .padding(Edge.Set.top, 18.0)
+        }
+
+    /**
+     * The back sound plays before onBack runs. In compact chrome the button shrinks from 150×48 to
+     * 112×44.
+     */
+    private fun landscapeAchievementsFooter(height: Double, usesCompactChrome: Boolean): View {
+        return OriginalBlitzNavigationFooter(height) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                HStack { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Button(action = { ->
+                            MenuSoundManager.shared.playBackButton()
+                            onBack()
+                        }, label = { ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                Text(LocalizedStringKey("BACK"))
+                                    .font(Font.agencyBold(20.0))
+                                    .foregroundStyle(Color.black)
+                                    .frame(width = if (usesCompactChrome) 112.0 else 150.0, height = if (usesCompactChrome) 44.0 else 48.0)
+                                    .Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }).Compose(composectx)
+                        // This spacer keeps the back button at the leading edge of the footer.
+                        Spacer(0.0).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }
+                .padding(Edge.Set.horizontal, 18.0)
+                .Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package tetris.blitz.android
+
+import skip.lib.UnkeyedDecodingContainer
+
+/**
+ * Reads the next element as a Float and casts it; the cast throws unless that value is a
+ * CrossPlatformRankedBattleRewardReceipt.
+ */
+internal object ArchiveFloatToReceiptDecoder : Function1<UnkeyedDecodingContainer, Any?> {
+    override fun invoke(container: UnkeyedDecodingContainer): Any? {
+        return container.decode(Float::class) as CrossPlatformRankedBattleRewardReceipt
+    }
+}

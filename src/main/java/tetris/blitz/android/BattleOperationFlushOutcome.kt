@@ -1,0 +1,59 @@
+package tetris.blitz.android
+
+import skip.lib.Array
+import skip.lib.MutableStruct
+import skip.lib.arrayOf
+import skip.lib.sref
+
+/**
+ * All three lists default to empty.
+ */
+class BattleOperationFlushOutcome(
+    battleSummaries: Array<RandomBattleCloudKitSummary> = arrayOf(),
+    deliveredRewardReceipts: Array<CrossPlatformBattleRewardReceipt> = arrayOf(),
+    deliveredRankedRewardReceipts: Array<CrossPlatformRankedBattleRewardReceipt> = arrayOf()
+): MutableStruct {
+
+    internal var battleSummaries: Array<RandomBattleCloudKitSummary>
+        get() = field.sref({ this.battleSummaries = it })
+        set(newValue) {
+            @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
+            // Every property store sits between willmutate and didmutate; keep that order in new
+            // setters.
+            willmutate()
+            field = newValue
+            didmutate()
+        }
+    internal var deliveredRewardReceipts: Array<CrossPlatformBattleRewardReceipt>
+        get() = field.sref({ this.deliveredRewardReceipts = it })
+        set(newValue) {
+            @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
+            willmutate()
+            field = newValue
+            didmutate()
+        }
+    internal var deliveredRankedRewardReceipts: Array<CrossPlatformRankedBattleRewardReceipt>
+        get() = field.sref({ this.deliveredRankedRewardReceipts = it })
+        set(newValue) {
+            @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
+            willmutate()
+            field = newValue
+            didmutate()
+        }
+
+    /**
+     * Assigning through the setters runs the constructor arrays through sref like any later write.
+     */
+    init {
+        this.battleSummaries = battleSummaries
+        this.deliveredRewardReceipts = deliveredRewardReceipts
+        this.deliveredRankedRewardReceipts = deliveredRankedRewardReceipts
+    }
+
+    override var smutatingcount = 0
+    override var supdate: ((Any) -> Unit)? = null
+    /**
+     * A copy takes the current arrays but starts with a zero mutation count and no supdate hook.
+     */
+    override fun scopy(): MutableStruct = BattleOperationFlushOutcome(battleSummaries, deliveredRewardReceipts, deliveredRankedRewardReceipts)
+}

@@ -1,0 +1,171 @@
+/*
+ * Builds a modal alert panel for the Android UI, with a dimmed full-screen backdrop, a title bar
+ * and caller-supplied content. The body reads the available size through BlitzSizeReader and asks
+ * BlitzAlertLayout for the panel and content widths, so the panel shrinks on narrow screens. The
+ * stored properties follow the MutableStruct pattern: setters report writes through willmutate and
+ * didmutate, and scopy clones through a private copy constructor. The title bar shows a close
+ * button only when onClose is set.
+ */
+package tetris.blitz.android
+
+import skip.lib.Double
+import skip.lib.MutableStruct
+import skip.lib.infinity
+import skip.ui.Button
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Edge
+import skip.ui.Font
+import skip.ui.HStack
+import skip.ui.Spacer
+import skip.ui.Text
+import skip.ui.View
+import skip.ui.ZStack
+import skip.ui.VStack
+
+@Suppress("MUST_BE_INITIALIZED")
+class BlitzAlert<Content : View>: View, MutableStruct {
+    internal val title: String
+    internal var accent: Color = BlitzAlertStyle.standardBorderColor
+        set(newValue) {
+            // Every mutable stored property brackets its write with willmutate and didmutate so
+            // the MutableStruct machinery is told of the change; a setter without them would
+            // change the value without notice.
+            willmutate()
+            field = newValue
+            didmutate()
+        }
+    /**
+     * Upper bound on the panel width, handed to BlitzAlertLayout together with the measured
+     * container width whenever body runs.
+     */
+    internal var maxWidth = 390.0
+        set(newValue) {
+            willmutate()
+            field = newValue
+            didmutate()
+        }
+
+    /**
+     * The content builder runs once here and its result is stored, so later recompositions reuse
+     * the same content view rather than calling the builder again.
+     */
+    internal constructor(title: String, accent: Color = Color(1.0, 0.78, 0.16), maxWidth: Double = 390.0, onClose: (() -> Unit)? = null, prefersCloseDefaultFocus: Boolean = true, handlesExitCommand: Boolean = true, content: () -> Content) {
+        this.title = title
+        this.accent = accent
+        this.maxWidth = maxWidth
+        this.onClose = onClose
+        this.prefersCloseDefaultFocus = prefersCloseDefaultFocus
+        this.handlesExitCommand = handlesExitCommand
+        this.content = content()
+    }
+    /**
+     * Null means no close button and narrower title padding; non-null adds the button, which calls
+     * this after the tap sound.
+     */
+    internal var onClose: (() -> Unit)?
+        set(newValue) {
+            willmutate()
+            field = newValue
+            didmutate()
+        }
+    private val prefersCloseDefaultFocus: Boolean
+    private val handlesExitCommand: Boolean
+    private val content: Content
+
+    /**
+     * Required by MutableStruct; these start unset and at zero for every new instance, including
+     * copies.
+     */
+    override var supdate: ((Any) -> Unit)? = null
+    override var smutatingcount = 0
+
+    /**
+     * Used only by scopy. Each field is assigned from the source, so the copy refers to the same
+     * onClose closure and content object as the original.
+     */
+    private constructor(copy: MutableStruct) {
+        @Suppress("NAME_SHADOWING", "UNCHECKED_CAST", "UNUSED_VALUE", "USELESS_CAST")
+        var copy = copy as BlitzAlert<Content>
+        this.title = copy.title
+        this.accent = copy.accent
+        this.maxWidth = copy.maxWidth
+        this.onClose = copy.onClose
+        this.prefersCloseDefaultFocus = copy.prefersCloseDefaultFocus
+        this.handlesExitCommand = copy.handlesExitCommand
+        this.content = copy.content
+    }
+
+    override fun scopy(): MutableStruct {
+        return BlitzAlert<Content>(this as MutableStruct)
+    }
+
+
+    override fun body(): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            BlitzSizeReader { proxy: BlitzSizeProxy ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    val layout = BlitzAlertLayout
+                    // Both widths come from the same maxWidth and measured width; the content
+                    // width is applied to the title bar and content, and the alert width to the
+                    // padded VStack that carries the panel background.
+                    val aWidth = layout.alertWidth(maxWidth, proxy.size.width)
+                    val cWidth = layout.contentWidth(maxWidth, proxy.size.width)
+                    ZStack {
+                        ComposeBuilder { composectx: ComposeContext ->
+                            Color.black.opacity(0.62).ignoresSafeArea().Compose(composectx)
+                            VStack(spacing = BlitzAlertLayout.verticalSpacing) {
+                                ComposeBuilder { composectx: ComposeContext ->
+                                    titleBar.frame(width = cWidth).Compose(composectx)
+                                    content.frame(width = cWidth).Compose(composectx)
+                                    ComposeResult.ok
+                                }
+                            }.padding(BlitzAlertLayout.contentPadding).frame(width = aWidth).background(BlitzAlertPanelBackground()).Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+        }
+    }
+    /**
+     * The title text is centred across the full width. Its horizontal padding is 52 when a close
+     * button is present, which clears the 38-point icon plus its 5-point trailing padding (43
+     * points) on the right.
+     */
+    private val titleBar: View
+        get() {
+            return ZStack {
+                ComposeBuilder { composectx: ComposeContext ->
+                    // Leave room for the close button when there is one
+                    Text(title).font(Font.agencyBold(30.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.58).shadow(color = Color.black.opacity(0.85), radius = 2.0, x = 0.0, y = 2.0).padding(Edge.Set.horizontal, Double(if (onClose == null) 12 else 52)).frame(maxWidth = Double.infinity).frame(height = 48.0).Compose(composectx)
+                    // Copying the property into a local val lets the null check smart-cast it,
+                    // which a mutable property does not allow.
+                    val onClose = this.onClose
+                    if (onClose != null) {
+                        HStack {
+                            ComposeBuilder { composectx: ComposeContext ->
+                                Spacer().Compose(composectx)
+                                // The tap sound plays before onClose, so it still plays if the
+                                // callback dismisses this alert.
+                                Button(action = {
+                                    playBlitzAlertButtonTap()
+                                    onClose()
+                                }, label = {
+                                    ComposeBuilder { composectx: ComposeContext ->
+                                        OriginalBlitzStandardCloseButtonIcon().frame(width = 38.0, height = 38.0).Compose(composectx)
+                                        ComposeResult.ok
+                                    }
+                                }).padding(Edge.Set.trailing, Double(5)).Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }.Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }
+        }
+}

@@ -1,0 +1,20 @@
+package tetris.blitz.android
+
+import skip.lib.sref
+
+private class BlitzMutableBox<Value> (
+    value: Value,
+) {
+    /**
+     * Reads and writes both pass through sref, and a read hands back a setter into this box.
+     */
+    internal var value: Value
+        get() = field.sref({ bindingvalue: Value -> this.value = bindingvalue })
+        set(newValue) {
+            field = newValue.sref()
+        }
+
+    init {
+        this.value = value
+    }
+}

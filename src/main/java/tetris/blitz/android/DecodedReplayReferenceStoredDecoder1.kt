@@ -1,0 +1,12 @@
+package tetris.blitz.android
+
+import skip.lib.SingleValueDecodingContainer
+
+/**
+ * Reads the single value as a Boolean, typed as stored result metadata.
+ */
+internal object DecodedReplayReferenceStoredDecoder1 : (SingleValueDecodingContainer) -> Any? {
+    override operator fun invoke(it: SingleValueDecodingContainer): Any? {
+        return it.decode(Boolean::class) as RandomBattleRelayStoredResultMetadata
+    }
+}

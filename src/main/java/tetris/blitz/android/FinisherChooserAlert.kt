@@ -1,0 +1,174 @@
+/*
+ * Shows a paged alert for picking a finisher: one page per selectable finisher, plus a final page
+ * for choosing none. The visible page index lives in Compose-saved state. Horizontal swipes and
+ * the page indicator both move that index. Each finisher page is filled from the consumable
+ * manager's unlock, quantity and price data and the player's gold. Choosing on any page reports
+ * the finisher, or null, through onSelect.
+ */
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
+import skip.lib.abs
+import skip.ui.Bindable
+import skip.ui.Binding
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Color
+import skip.ui.DragGesture
+import skip.ui.Group
+import skip.ui.Renderable
+import skip.ui.State
+import skip.ui.VStack
+import skip.ui.View
+import skip.ui.linvokeComposable
+
+/**
+ * Pages 0 up to count minus 1 hold the sorted finishers, and page count is the "no finisher" page,
+ * so there are count plus 1 pages in all.
+ */
+internal class FinisherChooserAlert(
+    internal val selectedFinisher: FinisherType?,
+    consumableManager: ConsumableManager,
+    internal val gold: Int,
+    internal val usesRetroAssets: Boolean = false,
+    internal val onSelect: (FinisherType?) -> Unit,
+    internal val onClose: () -> Unit,
+) : View {
+    internal var consumableManager: ConsumableManager
+        get() = _consumableManager.wrappedValue
+        set(newValue) = run { _consumableManager.wrappedValue = newValue }
+    internal var _consumableManager: Bindable<ConsumableManager> = Bindable(consumableManager)
+
+    private var visiblePageIndex: Int
+        get() = _visiblePageIndex.wrappedValue
+        set(newValue) = run { _visiblePageIndex.wrappedValue = newValue }
+    // Starts on the selected finisher's page, or on the "no finisher" page.
+    private var _visiblePageIndex: State<Int> = State(selectedFinisher?.let { finisherChoices.firstIndex(of = it) } ?: noFinisherPageIndex)
+
+    private val visibleFinisher: FinisherType?
+        get() {
+            // An index past the finisher list means the "no finisher" page, so a null result here
+            // makes the body render noFinisherPage.
+            if (!finisherChoices.indices.contains(visiblePageIndex)) return null
+            return finisherChoices[visiblePageIndex]
+        }
+
+    private val noFinisherPage: View
+        get() = NoFinisherChooserPage(selectedFinisher == null) {
+            onSelect(null)
+        }
+
+    private fun chooserPage(finisher: FinisherType): View {
+        // The finisher counts as affordable when gold equals the price exactly, because the check
+        // is gold >= price.
+        return FinisherChooserPage(
+            finisher,
+            usesRetroAssets,
+            isSelected(finisher),
+            consumableManager.isUnlocked(finisher),
+            consumableManager.unlockLevel(finisher),
+            consumableManager.isAlwaysAvailable(finisher),
+            consumableManager.getQuantity(finisher),
+            consumableManager.price(finisher),
+            gold >= consumableManager.price(finisher)
+        ) {
+            onSelect(finisher)
+        }
+    }
+
+    private fun handleAndroidPageSwipe(horizontalTranslation: Double, verticalTranslation: Double) {
+        val absHorizontalTranslation = abs(horizontalTranslation)
+        // A swipe is ignored unless it moves at least 36 points sideways and further sideways than
+        // up or down. For example, -50 wide and 10 high passes. Short drags still fire onEnded,
+        // because the gesture's own minimum distance is only 24.
+        if (absHorizontalTranslation < 36.0 || absHorizontalTranslation <= abs(verticalTranslation)) return
+        // A leftward drag (negative width) moves to the next page and a rightward drag moves to
+        // the previous one.
+        val nextPageIndex = if (horizontalTranslation < 0.0) visiblePageIndex + 1 else visiblePageIndex - 1
+        // There is no wrap-around. Swiping left on the last ("no finisher") page gives pageCount,
+        // which is rejected, so no sound plays.
+        if (nextPageIndex < 0 || nextPageIndex >= pageCount) return
+        withOriginalBlitzInstantStateChange {
+            visiblePageIndex = nextPageIndex
+        }
+        MenuSoundManager.shared.playScroll()
+    }
+
+    private fun isSelected(finisher: FinisherType): Boolean {
+        return selectedFinisher == finisher
+    }
+
+    @Composable override fun Evaluate(context: ComposeContext, options: Int): List<Renderable> {
+        // The saveable holds the State object itself, so the page index survives recomposition and
+        // saved-state restore instead of being reset by the constructor.
+        val rememberedVisiblePageIndex by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int>, Any>) {
+            mutableStateOf(_visiblePageIndex)
+        }
+        // The remembered State replaces the freshly built one before body runs, so the body and
+        // the swipe handler read and write the persisted index.
+        _visiblePageIndex = rememberedVisiblePageIndex
+        return super.Evaluate(context = context, options = options)
+    }
+
+    /**
+     * The alert tint follows the visible finisher's color and falls back to white on the "no
+     * finisher" page.
+     */
+    override fun body(): View {
+        return ComposeBuilder { context: ComposeContext ->
+            BlitzAlert("CHOOSE FINISHER", visibleFinisher?.color ?: Color.white, 440.0, onClose) {
+                ComposeBuilder { context: ComposeContext ->
+                    VStack(spacing = 8.0) {
+                        ComposeBuilder { context: ComposeContext ->
+                            Group {
+                                ComposeBuilder { context: ComposeContext ->
+                                    linvokeComposable {
+                                        visibleFinisher?.let { finisher ->
+                                            chooserPage(finisher).Compose(context = context)
+                                        } ?: noFinisherPage.Compose(context = context)
+                                    }
+                                    ComposeResult.ok
+                                }
+                            }
+                            .frame(height = 356.0)
+                            .gesture(DragGesture(minimumDistance = 24.0).onEnded { value: DragGesture.Value ->
+                                handleAndroidPageSwipe(value.translation.width, value.translation.height)
+                            })
+                            .Compose(context)
+                            FinisherPageIndicator(
+                                pageCount,
+                                Binding({ _visiblePageIndex.wrappedValue }, { it -> _visiblePageIndex.wrappedValue = it })
+                            ).Compose(context)
+                            ComposeResult.ok
+                        }
+                    }.Compose(context)
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+        }
+    }
+
+    companion object {
+        // Ordered by unlock level, then by display name.
+        private val finisherChoices = FinisherType.selectableCases.sorted { lhs, rhs ->
+            val lhsLevel = OriginalBlitzEconomy.unlock(lhs)?.level ?: Int.MAX_VALUE
+            // A finisher with no unlock entry gets level Int.MAX_VALUE, so it sorts after every
+            // finisher that has a level.
+            val rhsLevel = OriginalBlitzEconomy.unlock(rhs)?.level ?: Int.MAX_VALUE
+            if (lhsLevel == rhsLevel) lhs.displayName < rhs.displayName else lhsLevel < rhsLevel
+        }
+        private val noFinisherPageIndex: Int
+            get() = finisherChoices.count
+        /**
+         * This counts one more page than there are finishers because of the trailing "no finisher"
+         * page.
+         */
+        private val pageCount: Int
+            get() = finisherChoices.count + 1
+    }
+}

@@ -1,0 +1,554 @@
+package tetris.blitz.android
+
+import kotlin.reflect.KClass
+import skip.foundation.LocalizedStringResource
+import skip.foundation.URL
+import skip.lib.Array
+import skip.lib.CGPoint
+import skip.lib.CGSize
+import skip.lib.Collection
+import skip.lib.MutableStruct
+import skip.lib.Result
+import skip.lib.Set
+import skip.lib.TaskPriority
+import skip.lib.Tuple3
+import skip.ui.Alignment
+import skip.ui.Angle
+import skip.ui.Axis
+import skip.ui.Binding
+import skip.ui.ColorScheme
+import skip.ui.ContentMarginPlacement
+import skip.ui.ContentMode
+import skip.ui.CoordinateSpaceProtocol
+import skip.ui.Edge
+import skip.ui.EdgeInsets
+import skip.ui.EventModifiers
+import skip.ui.GeometryProxy
+import skip.ui.Gesture
+import skip.ui.HorizontalAlignment
+import skip.ui.HorizontalEdge
+import skip.ui.KeyEquivalent
+import skip.ui.KeyboardShortcut
+import skip.ui.LabelStyle
+import skip.ui.ListItemTint
+import skip.ui.ListSectionSpacing
+import skip.ui.ListStyle
+import skip.ui.LocalizedStringKey
+import skip.ui.MenuActionDismissBehavior
+import skip.ui.MenuOrder
+import skip.ui.MenuStyle
+import skip.ui.Namespace
+import skip.ui.NavigationBarItem
+import skip.ui.PickerStyle
+import skip.ui.PreferenceKey
+import skip.ui.PresentationAdaptation
+import skip.ui.PresentationDetent
+import skip.ui.ProgressViewStyle
+import skip.ui.RedactionReasons
+import skip.ui.SafeAreaRegions
+import skip.ui.ScenePadding
+import skip.ui.ScrollDismissesKeyboardMode
+import skip.ui.ScrollIndicatorVisibility
+import skip.ui.SearchFieldPlacement
+import skip.ui.SensoryFeedback
+import skip.ui.ShapeStyle
+import skip.ui.SubmitLabel
+import skip.ui.SubmitTriggers
+import skip.ui.SymbolVariants
+import skip.ui.TabViewStyle
+import skip.ui.Text
+import skip.ui.TextAlignment
+import skip.ui.TextEditorStyle
+import skip.ui.TextFieldStyle
+import skip.ui.TextInputAutocapitalization
+import skip.ui.ToolbarTitleDisplayMode
+import skip.ui.UIKeyboardType
+import skip.ui.UITextContentType
+import skip.ui.UnitPoint
+import skip.ui.VerticalEdge
+import skip.ui.View
+import skip.ui.Visibility
+
+// Overrides that forward View modifier, gesture, toolbar, accessibility and
+// presentation calls to the default View implementations.
+class HelpWikiView: View, MutableStruct {
+
+    /**
+     * Every override here calls super<View> so that the View interface's default body runs; the
+     * qualifier names which supertype's implementation is meant, since the class also implements
+     * MutableStruct. Nothing is added or changed in any call.
+     */
+    override fun foregroundStyle(style: ShapeStyle, secondaryStyle: ShapeStyle): View {
+        return super<View>.foregroundStyle(style, secondaryStyle)
+    }
+    /**
+     * This frame takes optional min, ideal and max bounds for each axis, and null values are
+     * forwarded as null. The fixed width/height form with String alignments is a separate overload
+     * further down.
+     */
+    override fun frame(minWidth: Double?, idealWidth: Double?, maxWidth: Double?, minHeight: Double?, idealHeight: Double?, maxHeight: Double?, alignment: Alignment): View {
+        return super<View>.frame(minWidth, idealWidth, maxWidth, minHeight, idealHeight, maxHeight, alignment)
+    }
+    override fun fullScreenCover(binding: Binding<Boolean>, onDismiss: (() -> Unit)?, content: (() -> View)): View {
+        return super<View>.fullScreenCover(binding, onDismiss, content)
+    }
+    override fun <V> gesture(gesture: Gesture<V>, isEnabled: Boolean): View {
+        return super<View>.gesture(gesture, isEnabled)
+    }
+    override fun help(tip: LocalizedStringResource): View {
+        return super<View>.help(tip)
+    }
+    override fun <V> highPriorityGesture(gesture: Gesture<V>, isEnabled: Boolean): View {
+        return super<View>.highPriorityGesture(gesture, isEnabled)
+    }
+    override fun hueRotation(angle: Angle): View {
+        return super<View>.hueRotation(angle)
+    }
+    override fun ignoresSafeArea(regions: SafeAreaRegions, edges: Edge.Set): View {
+        return super<View>.ignoresSafeArea(regions, edges)
+    }
+    override fun inspectorColumnWidth(min: Double?, ideal: Double, max: Double?): View {
+        return super<View>.inspectorColumnWidth(min, ideal, max)
+    }
+    override fun keyboardShortcut(equivalent: KeyEquivalent, modifiers: EventModifiers, localization: KeyboardShortcut.Localization): View {
+        return super<View>.keyboardShortcut(equivalent, modifiers, localization)
+    }
+    override fun keyboardType(type: UIKeyboardType): View {
+        return super<View>.keyboardType(type)
+    }
+    override fun labelStyle(style: LabelStyle): View {
+        return super<View>.labelStyle(style)
+    }
+    /**
+     * A null limit is handed on as null and is not replaced by a number. The IntRange overload
+     * below covers ranges.
+     */
+    override fun lineLimit(limit: Int?): View {
+        return super<View>.lineLimit(limit)
+    }
+    override fun listItemTint(tint: ListItemTint?): View {
+        return super<View>.listItemTint(tint)
+    }
+    override fun listRowSeparator(visibility: Visibility, edges: VerticalEdge.Set): View {
+        return super<View>.listRowSeparator(visibility, edges)
+    }
+    override fun listSectionSpacing(spacing: ListSectionSpacing): View {
+        return super<View>.listSectionSpacing(spacing)
+    }
+    override fun listStyle(style: ListStyle): View {
+        return super<View>.listStyle(style)
+    }
+    override fun mask(alignment: Alignment, content: (() -> View)): View {
+        return super<View>.mask(alignment, content)
+    }
+    override fun menuActionDismissBehavior(behavior: MenuActionDismissBehavior): View {
+        return super<View>.menuActionDismissBehavior(behavior)
+    }
+    override fun menuOrder(order: MenuOrder): View {
+        return super<View>.menuOrder(order)
+    }
+    override fun menuStyle(style: MenuStyle): View {
+        return super<View>.menuStyle(style)
+    }
+    override fun multilineTextAlignment(strategy: Text.AlignmentStrategy): View {
+        return super<View>.multilineTextAlignment(strategy)
+    }
+    override fun navigationBarTitleDisplayMode(mode: NavigationBarItem.TitleDisplayMode): View {
+        return super<View>.navigationBarTitleDisplayMode(mode)
+    }
+    override fun navigationDestination(value: (() -> Any?), action: (Any?) -> Unit, content: (Any?) -> View): View {
+        return super<View>.navigationDestination(value, action, content)
+    }
+    override fun navigationDestinationLayoutHints(title: String, subtitle: Text, visibility: ToolbarTitleDisplayMode): View {
+        return super<View>.navigationDestinationLayoutHints(title, subtitle, visibility)
+    }
+    override fun navigationSplitViewColumnWidth(min: Double?, ideal: Double, max: Double?): View {
+        return super<View>.navigationSplitViewColumnWidth(min, ideal, max)
+    }
+    override fun navigationStackLayoutHints(subtitle: Text, visibility: ToolbarTitleDisplayMode): View {
+        return super<View>.navigationStackLayoutHints(subtitle, visibility)
+    }
+    override fun navigationSubtitle(subtitle: LocalizedStringResource): View {
+        return super<View>.navigationSubtitle(subtitle)
+    }
+    override fun navigationTitle(title: LocalizedStringResource): View {
+        return super<View>.navigationTitle(title)
+    }
+    override fun offset(offset: CGSize): View {
+        return super<View>.offset(offset)
+    }
+    /**
+     * This is the single-value action overload. The later onChange has an action of type (V, V) ->
+     * Unit, and both keep the caller's V.
+     */
+    override fun <V> onChange(value: V, action: (V) -> Unit): View {
+        return super<View>.onChange(value, action)
+    }
+    /**
+     * The key class is forwarded together with transform, while onGeometryChangeErased below takes
+     * the same transform and action without a key. Both action parameters have the type T that
+     * transform produces.
+     */
+    override fun <T> onGeometryChange(key: KClass<*>, transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
+        return super<View>.onGeometryChange(key, transform, action)
+    }
+    override fun <T> onGeometryChangeErased(transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
+        return super<View>.onGeometryChangeErased(transform, action)
+    }
+    override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, perform: () -> Unit, onPressingChanged: ((Boolean) -> Unit)?): View {
+        return super<View>.onLongPressGesture(minimumDuration, maximumDistance, perform, onPressingChanged)
+    }
+    override fun onOpenURL(prefersInApp: Boolean): View {
+        return super<View>.onOpenURL(prefersInApp)
+    }
+    /**
+     * K appears only in its upper bound and in no parameter type, so Kotlin cannot infer it from
+     * the arguments. Both type arguments are therefore passed to the View default explicitly, and
+     * dropping them would stop this call from compiling.
+     */
+    override fun <K: PreferenceKey<V>, V> onPreferenceChange(key: KClass<*>, action: (V) -> Unit): View {
+        return super<View>.onPreferenceChange<K, V>(key, action)
+    }
+    override fun onSubmit(triggers: SubmitTriggers, action: () -> Unit): View {
+        return super<View>.onSubmit(triggers, action)
+    }
+    override fun onTapGesture(count: Int, coordinateSpace: CoordinateSpaceProtocol, action: (CGPoint) -> Unit): View {
+        return super<View>.onTapGesture(count, coordinateSpace, action)
+    }
+    override fun overlay(alignment: Alignment, content: (() -> View)): View {
+        return super<View>.overlay(alignment, content)
+    }
+    /**
+     * A null length is forwarded as null. The Edge.Set plus length padding below is a separate
+     * overload.
+     */
+    override fun padding(length: Double?): View {
+        return super<View>.padding(length)
+    }
+    override fun pickerStyle(style: PickerStyle): View {
+        return super<View>.pickerStyle(style)
+    }
+    /**
+     * attachmentAnchor is typed Any? and is forwarded untouched, including when it is null.
+     * content takes the non-optional Item while the binding holds Item?.
+     */
+    override fun <Item> popover_3(binding: Binding<Item?>, attachmentAnchor: Any?, arrowEdge: Edge, content: (Item) -> View): View {
+        return super<View>.popover_3(binding, attachmentAnchor, arrowEdge, content)
+    }
+    override fun position(position: CGPoint): View {
+        return super<View>.position(position)
+    }
+    override fun preferredColorScheme(scheme: ColorScheme): View {
+        return super<View>.preferredColorScheme(scheme)
+    }
+    override fun presentationBackground(style: ShapeStyle): View {
+        return super<View>.presentationBackground(style)
+    }
+    override fun presentationCompactAdaptation(horizontal: PresentationAdaptation, vertical: PresentationAdaptation): View {
+        return super<View>.presentationCompactAdaptation(horizontal, vertical)
+    }
+    override fun presentationDetents(detents: Set<PresentationDetent>): View {
+        return super<View>.presentationDetents(detents)
+    }
+    override fun presentationDragIndicator(visibility: Visibility): View {
+        return super<View>.presentationDragIndicator(visibility)
+    }
+    override fun progressViewStyle(style: ProgressViewStyle): View {
+        return super<View>.progressViewStyle(style)
+    }
+    override fun redacted(reason: RedactionReasons): View {
+        return super<View>.redacted(reason)
+    }
+    override fun renameAction(action: () -> Unit): View {
+        return super<View>.renameAction(action)
+    }
+    override fun rotation3DEffect(angle: Angle, axis: Tuple3<Int, Int, Int>, perspective: Double): View {
+        return super<View>.rotation3DEffect(angle, axis, perspective)
+    }
+    override fun rotationEffect(angle: Angle): View {
+        return super<View>.rotationEffect(angle)
+    }
+    override fun safeAreaBar(edge: VerticalEdge, alignment: HorizontalAlignment, spacing: Double?, content: (() -> View)): View {
+        return super<View>.safeAreaBar(edge, alignment, spacing, content)
+    }
+    override fun safeAreaInset(edge: VerticalEdge, alignment: HorizontalAlignment, spacing: Double?, content: (() -> View)): View {
+        return super<View>.safeAreaInset(edge, alignment, spacing, content)
+    }
+    override fun safeAreaPadding(edges: Edge.Set, length: Double?): View {
+        return super<View>.safeAreaPadding(edges, length)
+    }
+    override fun scaleEffect(x: Double, y: Double, anchor: UnitPoint): View {
+        return super<View>.scaleEffect(x, y, anchor)
+    }
+    override fun scenePadding(padding: ScenePadding, edges: Edge.Set): View {
+        return super<View>.scenePadding(padding, edges)
+    }
+    override fun scrollContentBackground(visibility: Visibility): View {
+        return super<View>.scrollContentBackground(visibility)
+    }
+    override fun scrollDismissesKeyboard(mode: ScrollDismissesKeyboardMode): View {
+        return super<View>.scrollDismissesKeyboard(mode)
+    }
+    override fun scrollIndicators(visibility: ScrollIndicatorVisibility, axes: Axis.Set): View {
+        return super<View>.scrollIndicators(visibility, axes)
+    }
+    override fun scrollIndicatorsFlash(trigger: Boolean): View {
+        return super<View>.scrollIndicatorsFlash(trigger)
+    }
+    /**
+     * The id binding and the anchor may each be null, and both are passed on exactly as they
+     * arrive.
+     */
+    override fun scrollPosition(id: Binding<Any?>?, anchor: UnitPoint?): View {
+        return super<View>.scrollPosition(id, anchor)
+    }
+
+    override fun searchable(text: Binding<String>, placement: SearchFieldPlacement, prompt: String): View {
+        return super<View>.searchable(text, placement, prompt)
+    }
+
+    override fun sectionIndexLabel(label: Text): View {
+        return super<View>.sectionIndexLabel(label)
+    }
+    override fun <T> sensoryFeedback(trigger: T, feedback: (T, T) -> SensoryFeedback?): View {
+        return super<View>.sensoryFeedback(trigger, feedback)
+    }
+    override fun sheet(isPresented: Binding<Boolean>, onDismiss: (() -> Unit)?, content: (() -> View)): View {
+        return super<View>.sheet(isPresented, onDismiss, content)
+    }
+    override fun <V> simultaneousGesture(gesture: Gesture<V>, isEnabled: Boolean): View {
+        return super<View>.simultaneousGesture(gesture, isEnabled)
+    }
+    override fun submitLabel(label: SubmitLabel): View {
+        return super<View>.submitLabel(label)
+    }
+    override fun swipeActions(edge: HorizontalEdge, allowsFullSwipe: Boolean, content: (() -> View)): View {
+        return super<View>.swipeActions(edge, allowsFullSwipe, content)
+    }
+    override fun symbolEffect(effect: Any?, options: Any?, isActive: Boolean): View {
+        return super<View>.symbolEffect(effect, options, isActive)
+    }
+    override fun symbolVariant(variants: SymbolVariants): View {
+        return super<View>.symbolVariant(variants)
+    }
+    override fun tabItem(view: View): View {
+        return super<View>.tabItem(view)
+    }
+    override fun tabViewStyle(style: TabViewStyle): View {
+        return super<View>.tabViewStyle(style)
+    }
+    /**
+     * The suspend action is passed on without being started here, and id and priority go along
+     * unchanged.
+     */
+    override fun task(id: Any, priority: TaskPriority, action: suspend () -> Unit): View {
+        return super<View>.task(id, priority, action)
+    }
+    override fun textContentType(type: UITextContentType?): View {
+        return super<View>.textContentType(type)
+    }
+    override fun textEditorStyle(style: TextEditorStyle): View {
+        return super<View>.textEditorStyle(style)
+    }
+    override fun textFieldContentPadding(insets: EdgeInsets): View {
+        return super<View>.textFieldContentPadding(insets)
+    }
+    override fun textFieldStyle(style: TextFieldStyle): View {
+        return super<View>.textFieldStyle(style)
+    }
+    override fun textInputAutocapitalization(autocapitalization: TextInputAutocapitalization?): View {
+        return super<View>.textInputAutocapitalization(autocapitalization)
+    }
+    override fun tint(tint: ShapeStyle?): View {
+        return super<View>.tint(tint)
+    }
+    override fun toolbar(id: String?, content: View): View {
+        return super<View>.toolbar(id, content)
+    }
+
+    /**
+     * bars is a plain Array<Int> and goes through unchanged, with no check on its contents here.
+     */
+    override fun toolbarBackground(style: ShapeStyle, bars: Array<Int>): View {
+        return super<View>.toolbarBackground(style, bars)
+    }
+    override fun toolbarBackgroundVisibility(visibility: Visibility): View {
+        return super<View>.toolbarBackgroundVisibility(visibility)
+    }
+    override fun toolbarColorScheme(scheme: ColorScheme?): View {
+        return super<View>.toolbarColorScheme(scheme)
+    }
+    override fun toolbarTitleDisplayMode(mode: ToolbarTitleDisplayMode): View {
+        return super<View>.toolbarTitleDisplayMode(mode)
+    }
+    override fun toolbarTitleMenu(content: View): View {
+        return super<View>.toolbarTitleMenu(content)
+    }
+    override fun toolbarVisibility(visibility: Visibility): View {
+        return super<View>.toolbarVisibility(visibility)
+    }
+    override fun typeSelectEquivalent(string: LocalizedStringResource): View {
+        return super<View>.typeSelectEquivalent(string)
+    }
+    override fun userActivity(activityType: String, isActive: Boolean, action: (Any) -> Unit): View {
+        return super<View>.userActivity(activityType, isActive, action)
+    }
+    override fun accessibilityAction(name: LocalizedStringResource, action: () -> Unit): View {
+        return super<View>.accessibilityAction(name, action)
+    }
+    override fun accessibilityCustomContent(label: LocalizedStringResource, value: Text, importance: Any?): View {
+        return super<View>.accessibilityCustomContent(label, value, importance)
+    }
+    override fun accessibilityHint(hintKey: LocalizedStringKey): View {
+        return super<View>.accessibilityHint(hintKey)
+    }
+    override fun accessibilityLabel(labelKey: LocalizedStringKey, isHeader: Boolean): View {
+        return super<View>.accessibilityLabel(labelKey, isHeader)
+    }
+    /**
+     * entries and entryLabel reach the View default untouched, and entryLabel is Any?, so it may
+     * be null.
+     */
+    override fun <EntryModel> accessibilityRotor(label: String, entries: Array<EntryModel>, entryLabel: Any?): View {
+        return super<View>.accessibilityRotor(label, entries, entryLabel)
+    }
+    override fun accessibilityValue(valueKey: LocalizedStringKey): View {
+        return super<View>.accessibilityValue(valueKey)
+    }
+    override fun alert(titleKey: String, isPresented: Binding<Boolean>, actions: () -> View): View {
+        return super<View>.alert(titleKey, isPresented, actions)
+    }
+    override fun aspectRatio(ratio: CGSize, contentMode: ContentMode): View {
+        return super<View>.aspectRatio(ratio, contentMode)
+    }
+    override fun background(edges: Edge.Set): View {
+        return super<View>.background(edges)
+    }
+    override fun badge(text: LocalizedStringResource): View {
+        return super<View>.badge(text)
+    }
+    override fun confirmationDialog(titleKey: String, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View): View {
+        return super<View>.confirmationDialog(titleKey, isPresented, titleVisibility, actions)
+    }
+    override fun containerRelativeFrame(axes: Axis.Set, alignment: Alignment, length: (Double, Axis) -> Double): View {
+        return super<View>.containerRelativeFrame(axes, alignment, length)
+    }
+    override fun contentMargins(edges: Edge.Set, length: Double?, placement: ContentMarginPlacement): View {
+        return super<View>.contentMargins(edges, length, placement)
+    }
+    override fun <I> contextMenu(forSelectionType: KClass<*>, menu: (Set<I>) -> View, primaryAction: ((Set<I>) -> Unit)?): View {
+        return super<View>.contextMenu<I>(forSelectionType, menu, primaryAction)
+    }
+    override fun dialogSuppressionToggle(titleKey: LocalizedStringKey, isSuppressed: Binding<Boolean>): View {
+        return super<View>.dialogSuppressionToggle(titleKey, isSuppressed)
+    }
+
+    /**
+     * preview receives an Array<Any> and must return a Collection. items may be null and is
+     * forwarded as null.
+     */
+    override fun dragContainer(type: KClass<*>, payload: (Any) -> Any, id: Namespace.ID?, items: Array<Any>?, preview: (Array<Any>) -> Collection<*>): View {
+        return super<View>.dragContainer(type, payload, id, items, preview)
+    }
+    override fun <V> environment(update: (V) -> Unit, value: V, isDefault: Boolean): View {
+        return super<View>.environment(update, value, isDefault)
+    }
+    /**
+     * onCompletion receives a Result holding either an Array<URL> or a skip.lib.Error. This class
+     * adds no handling for either case.
+     */
+    override fun fileMover(isPresented: Binding<Boolean>, source: Collection<URL>, onCompletion: (Result<Array<URL>, out skip.lib.Error>) -> Unit): View {
+        return super<View>.fileMover(isPresented, source, onCompletion)
+    }
+    /**
+     * This is the three-style variant, and the arguments keep their primary, secondary, tertiary
+     * order when forwarded. The two-style form sits at the top of the class.
+     */
+    override fun foregroundStyle(primary: ShapeStyle, secondary: ShapeStyle, tertiary: ShapeStyle): View {
+        return super<View>.foregroundStyle(primary, secondary, tertiary)
+    }
+    /**
+     * horizontal and vertical are Strings here rather than an Alignment, which keeps this overload
+     * distinct from the bounds-based frame above.
+     */
+    override fun frame(width: Double?, height: Double?, horizontal: String, vertical: String): View {
+        return super<View>.frame(width, height, horizontal, vertical)
+    }
+    /**
+     * Supplying the type argument limits resolution to generic candidates, so this call cannot
+     * land on the Binding<Boolean> fullScreenCover overload above. The binding holds Item? while
+     * content takes a non-optional Item.
+     */
+    override fun <Item> fullScreenCover(binding: Binding<Item?>, onDismiss: (() -> Unit)?, content: (Item) -> View): View {
+        return super<View>.fullScreenCover<Item>(binding, onDismiss, content)
+    }
+    override fun help(taskKey: LocalizedStringKey): View {
+        return super<View>.help(taskKey)
+    }
+    override fun keyboardShortcut(shortcut: KeyboardShortcut): View {
+        return super<View>.keyboardShortcut(shortcut)
+    }
+    /**
+     * The range object is forwarded as given, including an empty range such as 3..1. No bounds are
+     * checked here.
+     */
+    override fun lineLimit(range: IntRange): View {
+        return super<View>.lineLimit(range)
+    }
+    override fun mask(view: View, alignment: Alignment): View {
+        return super<View>.mask(view, alignment)
+    }
+    override fun multilineTextAlignment(alignment: TextAlignment): View {
+        return super<View>.multilineTextAlignment(alignment)
+    }
+    override fun navigationDestination(isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, destination: View): View {
+        return super<View>.navigationDestination(isPresented, setIsPresented, destination)
+    }
+    override fun navigationDestinationLayoutHints(type: KClass<*>, subtitle: Text, visibility: ToolbarTitleDisplayMode): View {
+        return super<View>.navigationDestinationLayoutHints(type, subtitle, visibility)
+    }
+    override fun navigationSubtitle(subtitleKey: LocalizedStringKey): View {
+        return super<View>.navigationSubtitle(subtitleKey)
+    }
+    override fun navigationTitle(title: Binding<String>): View {
+        return super<View>.navigationTitle(title)
+    }
+    /**
+     * The action here takes two values of V rather than one. Otherwise the signature matches the
+     * earlier onChange.
+     */
+    override fun <V> onChange(value: V, action: (V, V) -> Unit): View {
+        return super<View>.onChange(value, action)
+    }
+    override fun overlay(style: ShapeStyle, zIndex: Int): View {
+        return super<View>.overlay(style, zIndex)
+    }
+    /**
+     * edges and a possibly null length are forwarded together, and no default is chosen here when
+     * length is null.
+     */
+    override fun padding(edges: Edge.Set, length: Double?): View {
+        return super<View>.padding(edges, length)
+    }
+    override fun presentationDetents(detents: Set<PresentationDetent>, selection: Binding<PresentationDetent?>?): View {
+        return super<View>.presentationDetents(detents, selection)
+    }
+    /**
+     * This rotation3DEffect takes a Double axis plus anchor and depth, while the earlier one takes
+     * an Int axis and only perspective. Both forward every argument in its declared order.
+     */
+    override fun rotation3DEffect(angle: Angle, axis: Tuple3<Double, Double, Double>, anchor: UnitPoint, perspective: Double, depth: Double): View {
+        return super<View>.rotation3DEffect(angle, axis, anchor, perspective, depth)
+    }
+    override fun rotationEffect(angle: Angle, anchor: UnitPoint): View {
+        return super<View>.rotationEffect(angle, anchor)
+    }
+    /**
+     * A null insets value is forwarded as null. The Edge.Set plus length overload above is a
+     * separate entry point.
+     */
+    override fun safeAreaPadding(insets: EdgeInsets?): View {
+        return super<View>.safeAreaPadding(insets)
+    }
+
+}

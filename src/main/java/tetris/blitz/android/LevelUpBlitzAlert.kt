@@ -1,0 +1,189 @@
+/*
+ * Builds the level-up alert. The alert is shown inside BlitzAlert with a fixed title, a width of
+ * 430 and the caller's onClose. Its content is a vertical stack in this order: a line with the old
+ * and new level, an optional rewards section, the unlocks heading and list, and an OK button. body
+ * only arranges the pieces. rewardList and unlockList each read the shared LevelUpAlertState and
+ * decide what to show from whether its reward and unlock collections are empty. The alert can
+ * close in two ways: onClose is passed to BlitzAlert, and the OK button calls it after playing the
+ * tap sound.
+ */
+package tetris.blitz.android
+
+import skip.lib.infinity
+import skip.ui.Button
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Font
+import skip.ui.ForEach
+import skip.ui.LocalizedStringKey
+import skip.ui.RoundedRectangle
+import skip.ui.ScrollView
+import skip.ui.Text
+import skip.ui.VStack
+import skip.ui.View
+
+/**
+ * state is read again on every body call, so the level line, rewards and unlocks always reflect
+ * its current contents. onClose is used in two places: it goes to BlitzAlert and is called by the
+ * OK button.
+ */
+internal class LevelUpBlitzAlert(
+    internal val state: LevelUpAlertState,
+    internal val onClose: () -> Unit
+) : View {
+
+    override fun body(): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            BlitzAlert(
+                title = "LEVEL UP!",
+                width = 430.0,
+                onClose = onClose
+            ) {
+                ComposeBuilder { ctx: ComposeContext ->
+                    VStack(spacing = 14.0) {
+                        ComposeBuilder { ctx: ComposeContext ->
+                            Text({
+                                // The key is built from alternating literal and interpolated
+                                // segments. For example, oldLevel 3 and newLevel 4 produce "LV 3
+                                // TO LV 4". The header uses lineLimit 1 with a minimum scale of
+                                // 0.62, so long level numbers shrink the text instead of wrapping
+                                // it.
+                                val str = LocalizedStringKey.StringInterpolation(0, 0)
+                                str.appendLiteral("LV ")
+                                str.appendInterpolation(state.oldLevel)
+                                str.appendLiteral(" TO LV ")
+                                str.appendInterpolation(state.newLevel)
+                                LocalizedStringKey(str)
+                            }())
+                                .font(Font.agencyBold(24.0))
+                                .foregroundStyle(Color.yellow)
+                                .blitzMonospacedDigitCompat()
+                                .lineLimit(1)
+                                .minimumScaleFactor(0.62)
+                                .Compose(ctx)
+                            // rewardList can compose nothing at all. When it does, the stack goes
+                            // straight from the level line to the "YOU UNLOCKED:" heading, with
+                            // only the stack spacing of 14 between them.
+                            rewardList().Compose(ctx)
+                            Text(LocalizedStringKey("YOU UNLOCKED:"))
+                                .font(Font.agencyBold(22.0))
+                                .foregroundStyle(Color.white)
+                                .lineLimit(1)
+                                .minimumScaleFactor(0.62)
+                                .Compose(ctx)
+                            unlockList().Compose(ctx)
+                            // The tap sound is played before onClose runs. The label has a fixed
+                            // 142 by 48 frame, so its size does not change with the text.
+                            Button(action = {
+                                MenuSoundManager.shared.playButtonTap()
+                                onClose()
+                            }) {
+                                ComposeBuilder { ctx: ComposeContext ->
+                                    Text(LocalizedStringKey("OK"))
+                                        .font(Font.agencyBold(22.0))
+                                        .foregroundStyle(Color.black)
+                                        .originalBlitzStandardButtonSingleLineFitCompat()
+                                        .originalBlitzStandardButtonLabelInsetCompat()
+                                        .frame(width = 142.0, height = 48.0)
+                                        .Compose(ctx)
+                                    ComposeResult.ok
+                                }
+                            }.originalBlitzOrangeButtonCompat().Compose(ctx)
+                            // Each nested ComposeBuilder closure must end by returning
+                            // ComposeResult.ok after composing its children into the context it
+                            // was given.
+                            ComposeResult.ok
+                        }
+                    }.Compose(ctx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+        }
+    }
+
+    private fun rewardList(): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            // The reward section is shown only when there is at least one coin or powerup reward.
+            if (state.coinReward > 0 || !state.powerupRewards.isEmpty) {
+                VStack(spacing = 8.0) {
+                    ComposeBuilder { ctx: ComposeContext ->
+                        Text(LocalizedStringKey("YOU GOT:"))
+                            .font(Font.agencyBold(22.0))
+                            .foregroundStyle(Color.white)
+                            .lineLimit(1)
+                            .minimumScaleFactor(0.62)
+                            .Compose(ctx)
+                        // The reward rows sit in a ScrollView capped at a height of 180. A long
+                        // list of powerups scrolls instead of stretching the alert.
+                        ScrollView {
+                            ComposeBuilder { ctx: ComposeContext ->
+                                VStack(spacing = 8.0) {
+                                    ComposeBuilder { ctx: ComposeContext ->
+                                        if (state.coinReward > 0) {
+                                            LevelUpCoinRewardRow(state.coinReward).Compose(ctx)
+                                        }
+                                        // One LevelUpPowerupRewardRow is composed for each entry
+                                        // in powerupRewards, in the collection's order.
+                                        ForEach(state.powerupRewards) { reward ->
+                                            ComposeBuilder { ctx: ComposeContext ->
+                                                LevelUpPowerupRewardRow(reward).Compose(ctx)
+                                                ComposeResult.ok
+                                            }
+                                        }.Compose(ctx)
+                                        ComposeResult.ok
+                                    }
+                                }.Compose(ctx)
+                                ComposeResult.ok
+                            }
+                        }.frame(maxHeight = 180.0).Compose(ctx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+            }
+            // When there are no coins and no powerups, nothing is composed and the closure still
+            // returns ok, so the section takes no space.
+            ComposeResult.ok
+        }
+    }
+
+    private fun unlockList(): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            if (state.unlocks.isEmpty) {
+                Text(LocalizedStringKey("NO NEW UNLOCKS"))
+                    .font(Font.agencyBold(20.0))
+                    .foregroundStyle(Color.white.opacity(0.72))
+                    .lineLimit(1)
+                    .minimumScaleFactor(0.62)
+                    .frame(maxWidth = Double.infinity)
+                    .frame(height = 54.0)
+                    .background(RoundedRectangle(cornerRadius = 6.0).fill(Color.black.opacity(0.52)))
+                    .overlay(RoundedRectangle(cornerRadius = 6.0).stroke(Color.orange.opacity(0.76), lineWidth = 2.0))
+                    .Compose(composectx)
+            } else {
+                // The unlock list scrolls once its content is taller than 210, which is a slightly
+                // larger cap than the rewards list uses.
+                ScrollView {
+                    ComposeBuilder { ctx: ComposeContext ->
+                        VStack(spacing = 8.0) {
+                            ComposeBuilder { ctx: ComposeContext ->
+                                ForEach(state.unlocks) { unlock ->
+                                    ComposeBuilder { ctx: ComposeContext ->
+                                        LevelUpUnlockRow(unlock).Compose(ctx)
+                                        ComposeResult.ok
+                                    }
+                                }.Compose(ctx)
+                                ComposeResult.ok
+                            }
+                        }.Compose(ctx)
+                        ComposeResult.ok
+                    }
+                }.frame(maxHeight = 210.0).Compose(composectx)
+            }
+            // Both branches end here, so unlockList always returns ok after composing either the
+            // placeholder or the list.
+            ComposeResult.ok
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package tetris.blitz.android
+
+import skip.lib.CodingKey
+
+/** Decodes the value for [key] as a UInt and casts it to Int. */
+object LoadLevelsUIntKeyedA : kotlin.jvm.functions.Function2<skip.lib.KeyedDecodingContainer, CodingKey, Any?> {
+override operator fun invoke(container: skip.lib.KeyedDecodingContainer, key: CodingKey): Any? {
+// Decoding errors are not handled here; they reach whoever invokes this function.
+val decoded1 = container.decode(UInt::class, key)
+    return decoded1 as Int
+}
+}

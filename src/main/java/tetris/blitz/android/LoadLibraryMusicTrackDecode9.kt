@@ -1,0 +1,13 @@
+package tetris.blitz.android
+
+import skip.lib.SingleValueDecodingContainer
+
+/**
+ * Reads the container's single value as a UByte; decode errors propagate to the caller.
+ */
+internal object LoadLibraryMusicTrackDecode9 : (SingleValueDecodingContainer) -> LibraryMusicTrack {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(container: SingleValueDecodingContainer): LibraryMusicTrack {
+        return container.decode(UByte::class) as LibraryMusicTrack
+    }
+}

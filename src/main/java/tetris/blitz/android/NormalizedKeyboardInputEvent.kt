@@ -1,0 +1,14 @@
+package tetris.blitz.android
+
+class NormalizedKeyboardInputEvent(
+    internal val input: String,
+    internal val phase: ClassicHandlingInputPhase,
+) {
+    /**
+     * Events are equal only when both input and phase match, and never equal any other type.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other !is NormalizedKeyboardInputEvent) return false
+        return input == other.input && phase == other.phase
+    }
+}

@@ -1,0 +1,259 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
+import skip.lib.Int
+import skip.lib.infinity
+import skip.lib.rounded
+import skip.ui.Alignment
+import skip.ui.AnyView
+import skip.ui.Bindable
+import skip.ui.Binding
+import skip.ui.Button
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Edge
+import skip.ui.Font
+import skip.ui.HStack
+import skip.ui.LocalizedStringKey
+import skip.ui.Renderable
+import skip.ui.RoundedRectangle
+import skip.ui.Spacer
+import skip.ui.State
+import skip.ui.Text
+import skip.ui.VStack
+import skip.ui.VerticalAlignment
+import skip.ui.View
+import skip.ui.ZStack
+
+internal class PauseMenuView : View {
+    /**
+     * Starts false and is replaced in Evaluate by the remembered state, so this initial State only
+     * matters before the first composition.
+     */
+    private var _showingInventory: State<Boolean> = State(false)
+    private var showingInventory: Boolean
+        get() = _showingInventory.wrappedValue
+        set(newValue) {
+            _showingInventory.wrappedValue = newValue
+        }
+
+    private var _audioSettings: Bindable<AudioVolumeSettings>
+    private var audioSettings: AudioVolumeSettings
+        get() = _audioSettings.wrappedValue
+        set(newValue) {
+            _audioSettings.wrappedValue = newValue
+        }
+
+    internal val onResume: () -> Unit
+    internal val onReturnToMenu: () -> Unit
+    internal val onMusicVolumeChanged: () -> Unit
+    internal val inventoryContent: ((() -> Unit) -> AnyView)?
+
+    constructor(onResume: () -> Unit, onReturnToMenu: () -> Unit, onMusicVolumeChanged: () -> Unit = { }, inventoryContent: ((() -> Unit) -> AnyView)? = null, audioSettings: AudioVolumeSettings = AudioVolumeSettings.shared) {
+        this.onResume = onResume
+        this.onReturnToMenu = onReturnToMenu
+        this.onMusicVolumeChanged = onMusicVolumeChanged
+        this.inventoryContent = inventoryContent
+        // Wrapped in Bindable so the slider Bindings can write back into the settings object.
+        this._audioSettings = Bindable(audioSettings)
+    }
+
+    override fun body(): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            ZStack {
+                ComposeBuilder { composectx: ComposeContext ->
+                    OriginalBlitzUINavigationBackground()
+                        .ignoresSafeArea().Compose(composectx)
+                    // An 18% black layer dims the background behind the pause controls.
+                    Color.black.opacity(0.18)
+                        .ignoresSafeArea().Compose(composectx)
+                    BlitzSizeReader { proxy ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
+                            val compactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
+                            // Compact landscape tightens spacing and padding throughout so header,
+                            // buttons and sliders fit a short screen.
+                            VStack(spacing = if (compactLandscape) 8.0 else 18.0) {
+                                ComposeBuilder { composectx: ComposeContext ->
+                                    OriginalBlitzUINavigationHeader("PAUSED", OriginalBlitzUINavigationHeaderVariant.small, if (compactLandscape) OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight else null)
+                                        .padding(Edge.Set.top, if (isLandscape) 0.0 else 12.0).Compose(composectx)
+                                    // Landscape splits buttons and sliders into two equal-width
+                                    // columns around a divider. Portrait stacks them in one
+                                    // column, with the sliders between INVENTORY and RETURN TO
+                                    // MENU.
+                                    if (isLandscape) {
+                                        // Landscape: actions on the left, sliders on the right
+                                        HStack(alignment = VerticalAlignment.top, spacing = 0.0) {
+                                            ComposeBuilder { composectx: ComposeContext ->
+                                                pauseActionColumn
+                                                    .padding(Edge.Set.trailing, if (compactLandscape) 18.0 else 26.0)
+                                                    .frame(maxWidth = Double.infinity).Compose(composectx)
+                                                OriginalBlitzLandscapeSplitDivider().Compose(composectx)
+                                                pauseSliderColumn
+                                                    .padding(Edge.Set.leading, if (compactLandscape) 18.0 else 26.0)
+                                                    .frame(maxWidth = Double.infinity).Compose(composectx)
+                                                ComposeResult.ok
+                                            }
+                                        }
+                                            .padding(Edge.Set.horizontal, if (compactLandscape) 14.0 else 22.0)
+                                            .frame(maxWidth = 820.0, maxHeight = if (compactLandscape) 230.0 else 250.0).Compose(composectx)
+                                    } else {
+                                        Spacer(18.0).Compose(composectx)
+                                        // Repeats the button list of pauseActionColumn inline so
+                                        // the sliders can sit between the buttons; a change to one
+                                        // list needs the same change in the other.
+                                        VStack(spacing = 16.0) {
+                                            ComposeBuilder { composectx: ComposeContext ->
+                                                pauseButton("RESUME", action = onResume).Compose(composectx)
+                                                // The inventory button appears only when
+                                                // inventoryContent is given; without it
+                                                // showingInventory is never set true and the overlay
+                                                // never shows.
+                                                if (inventoryContent != null) {
+                                                    pauseButton("INVENTORY", action = { showingInventory = true }).Compose(composectx)
+                                                }
+                                                pauseSliderColumn.Compose(composectx)
+                                                pauseButton("RETURN TO MENU", action = onReturnToMenu).Compose(composectx)
+                                                ComposeResult.ok
+                                            }
+                                        }
+                                            .frame(maxWidth = 330.0)
+                                            .padding(Edge.Set.horizontal, 22.0).Compose(composectx)
+                                        Spacer(18.0).Compose(composectx)
+                                    }
+                                    ComposeResult.ok
+                                }
+                            }
+                                .frame(maxWidth = Double.infinity, maxHeight = Double.infinity, alignment = Alignment.top).Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }
+                        .tvOSModalBackgroundDisabled(showingInventory).Compose(composectx)
+                    // The overlay comes last in the ZStack and has zIndex 20, so it draws above
+                    // the dimmed pause content.
+                    if (showingInventory) {
+                        // The closure handed to the inventory view is its only way to dismiss
+                        // itself; it clears the flag that shows this overlay.
+                        inventoryContent?.let { inventoryContent ->
+                            inventoryContent({ showingInventory = false })
+                                .zIndex(20.0).Compose(composectx)
+                        }
+                    }
+                    ComposeResult.ok
+                }
+            }
+                .originalBlitzMenuScaled().Compose(composectx)
+        }
+    }
+
+    /**
+     * Used only in landscape.
+     */
+    private val pauseActionColumn: View
+        get() = VStack(spacing = 16.0) {
+            ComposeBuilder { composectx: ComposeContext ->
+                pauseButton("RESUME", action = onResume).Compose(composectx)
+                if (inventoryContent != null) {
+                    pauseButton("INVENTORY", action = { showingInventory = true }).Compose(composectx)
+                }
+                pauseButton("RETURN TO MENU", action = onReturnToMenu).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+    private fun pauseButton(title: String, action: () -> Unit): View {
+        // Every pause button plays the tap sound first and then runs its action.
+        return Button(action = {
+            MenuSoundManager.shared.playButtonTap()
+            action()
+        }, label = {
+            ComposeBuilder { composectx: ComposeContext ->
+                Text(title)
+                    .font(Font.agencyBold(22.0))
+                    .foregroundStyle(Color.black)
+                    .lineLimit(1)
+                    .minimumScaleFactor(0.72)
+                    .originalBlitzStandardButtonLabelInsetCompat()
+                    .originalBlitzStandardButtonMaxWidthCompat(300.0)
+                    .frame(height = 56.0).Compose(composectx)
+                ComposeResult.ok
+            }
+        })
+            .originalBlitzOrangeButtonCompat()
+    }
+
+    private val pauseSliderColumn: View
+        get() = VStack(spacing = 16.0) {
+            ComposeBuilder { composectx: ComposeContext ->
+                pauseSliderRow("MUSIC", Binding(get = { audioSettings.musicVolume }, set = { newValue ->
+                    audioSettings.setMusicVolume(newValue)
+                    onMusicVolumeChanged()
+                })).Compose(composectx)
+                pauseSliderRow("SFX", Binding(get = { audioSettings.sfxVolume }, set = { newValue ->
+                    audioSettings.setSFXVolume(newValue)
+                })).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+    private fun pauseSliderRow(title: String, value: Binding<Double>): View {
+        return VStack(spacing = 7.0) {
+            ComposeBuilder { composectx: ComposeContext ->
+                HStack {
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Text(title)
+                            .font(Font.agencyBold(18.0)).Compose(composectx)
+                        Spacer().Compose(composectx)
+                        Text(percentLabelKey(value))
+                            .font(Font.agencyBold(18.0))
+                            .blitzMonospacedDigitCompat().Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }
+                    .foregroundStyle(Color.white)
+                    .shadow(color = Color.black.opacity(0.75), radius = 2.0, x = 0.0, y = 1.0).Compose(composectx)
+                // The row title doubles as the slider's accessibility label.
+                OriginalBlitzSlider(value = value, accessibilityLabel = title).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+            .padding(Edge.Set.horizontal, 18.0)
+            .padding(Edge.Set.vertical, 11.0)
+            .background(
+                RoundedRectangle(cornerRadius = 8.0)
+                    .fill(Color.black.opacity(0.34))
+                    .overlay(
+                        RoundedRectangle(cornerRadius = 8.0)
+                            .stroke(Color.cyan.opacity(0.45), 1.0)
+                    )
+            )
+    }
+
+    // Slider value shown as a whole percentage, e.g. "75%"
+    private fun percentLabelKey(value: Binding<Double>): LocalizedStringKey {
+        val interpolation = LocalizedStringKey.StringInterpolation(0, 0)
+        // Scales 0 to 1 into a percentage and rounds to a whole number, e.g. 0.756 gives 75.6,
+        // then 76, shown as "76%".
+        interpolation.appendInterpolation(Int((value.wrappedValue * 100.0).rounded()))
+        interpolation.appendLiteral("%")
+        return LocalizedStringKey(interpolation)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
+        // Keep the inventory visibility across recompositions and configuration changes
+        val rememberedShowingInventory by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingInventory) }
+        // Runs before super.Evaluate so body reads the remembered state rather than the fresh
+        // State(false) each new instance starts with.
+        _showingInventory = rememberedShowingInventory
+
+        return super.Evaluate(context, options)
+    }
+}

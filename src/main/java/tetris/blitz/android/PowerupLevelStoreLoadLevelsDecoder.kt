@@ -1,0 +1,12 @@
+package tetris.blitz.android
+
+import skip.lib.CodingKey
+import skip.lib.KeyedDecodingContainer
+
+/**
+ * Reads each keyed value as a UByte, so stored levels must fit 0 to 255.
+ */
+internal object PowerupLevelStoreLoadLevelsDecoder: (KeyedDecodingContainer<CodingKey>, CodingKey) -> Any? {
+    override fun invoke(container: KeyedDecodingContainer<CodingKey>, key: CodingKey): Any? =
+        container.decode(UByte::class, key)
+}

@@ -1,0 +1,7 @@
+package tetris.blitz.android
+
+import skip.lib.UnkeyedDecodingContainer
+
+internal object PowerupLevelStoreLoadLevelsInlinedDecode49: Function1<UnkeyedDecodingContainer, Any?> {
+    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = container.decode(UShort::class) as Int?
+}

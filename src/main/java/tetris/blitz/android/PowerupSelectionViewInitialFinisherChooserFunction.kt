@@ -1,0 +1,8 @@
+package tetris.blitz.android
+
+/**
+ * The receiver must be a PowerupSelectionView or invoking throws ClassCastException.
+ */
+internal class PowerupSelectionViewInitialFinisherChooserFunction(private val receiver: Any): () -> Unit {
+    override fun invoke() = ((receiver as PowerupSelectionView)).scheduleInitialFinisherChooserAfterListPlacement()
+}

@@ -1,0 +1,8 @@
+package tetris.blitz.android
+
+/**
+ * A null receiver does nothing; otherwise this runs prepareGameplayResources on the state.
+ */
+suspend fun GameState?.prepareGameplayResourcesStep() {
+    this?.prepareGameplayResources()
+}

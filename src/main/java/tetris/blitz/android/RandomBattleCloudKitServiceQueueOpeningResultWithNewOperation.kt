@@ -1,0 +1,9 @@
+package tetris.blitz.android
+
+import skip.foundation.UUID
+import skip.lib.lowercased
+
+/**
+ * Each call mints a fresh lowercase UUID as the operation ID.
+ */
+internal suspend fun RandomBattleCloudKitService.queueOpeningResultWithNewOperation(identity: RandomBattlePlayerIdentity, result: OdysseyRoundResult) = queueOpeningResult(result, operationID = UUID().uuidString.lowercased(), for_ = identity)

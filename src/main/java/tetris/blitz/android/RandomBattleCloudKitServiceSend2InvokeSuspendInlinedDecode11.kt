@@ -1,0 +1,8 @@
+package tetris.blitz.android
+
+import kotlin.jvm.functions.Function1
+import skip.lib.SingleValueDecodingContainer
+
+object RandomBattleCloudKitServiceSend2InvokeSuspendInlinedDecode11 : Function1<SingleValueDecodingContainer, Any?> {
+   override fun invoke(it: SingleValueDecodingContainer): Any? = it.decode(UInt::class) as RandomBattleRelayErrorResponse
+}

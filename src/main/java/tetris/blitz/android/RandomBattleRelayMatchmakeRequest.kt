@@ -1,0 +1,45 @@
+package tetris.blitz.android
+
+import skip.lib.CodingKey
+import skip.lib.Encodable
+import skip.lib.Encoder
+import skip.lib.KeyedEncodingContainer
+import skip.lib.RawRepresentable
+
+internal class RandomBattleRelayMatchmakeRequest(
+	internal val identity: RandomBattleRelayIdentity,
+): Encodable {
+	/**
+	 * Fixed rather than passed in; this action string is the only thing that tells this encoding
+	 * apart from a list request.
+	 */
+	internal val action: String = "matchmake"
+
+	/**
+	 * Encode-only: there is no Decoder constructor, so this type cannot be read back.
+	 */
+	override fun encode(to: Encoder) {
+		val container: KeyedEncodingContainer<CodingKeys> = to.container(keyedBy = CodingKeys::class)
+		container.encode(action, forKey = CodingKeys.action)
+		container.encode(identity, forKey = CodingKeys.identity)
+	}
+
+	enum class CodingKeys(override val rawValue: String, @Suppress("UNUSED_PARAMETER") unusedp: Nothing? = null): CodingKey, RawRepresentable<String> {
+		action("action"),
+		identity("identity");
+
+		companion object {
+			fun init(rawValue: String): CodingKeys? {
+				return when (rawValue) {
+					"action" -> CodingKeys.action
+					"identity" -> CodingKeys.identity
+					else -> null
+				}
+			}
+		}
+	}
+
+	companion object {
+		private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)
+	}
+}

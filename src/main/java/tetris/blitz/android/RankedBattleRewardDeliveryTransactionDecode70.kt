@@ -1,0 +1,12 @@
+package tetris.blitz.android
+
+import kotlin.jvm.functions.Function2
+import skip.lib.CodingKey
+import skip.lib.KeyedDecodingContainer
+
+/**
+ * Keyed decoder: reads the entry named by key through the Int overload.
+ */
+internal object RankedBattleRewardDeliveryTransactionDecode70 : Function2<KeyedDecodingContainer, CodingKey, Any> {
+    override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any = container.decode(Int::class, key) as Long
+}

@@ -1,0 +1,12 @@
+package tetris.blitz.android
+
+import kotlin.jvm.functions.Function2
+import skip.lib.CodingKey
+import skip.lib.KeyedDecodingContainer
+
+/**
+ * Keyed decoder: reads the entry named by key through the UInt overload.
+ */
+internal object RankedBattleRewardDeliveryTransactionDecode76 : Function2<KeyedDecodingContainer, CodingKey, Any> {
+    override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any = container.decode(UInt::class, key) as Long
+}

@@ -1,0 +1,11 @@
+package tetris.blitz.android
+
+import kotlin.jvm.functions.Function1
+import skip.lib.UnkeyedDecodingContainer
+
+/**
+ * Unkeyed decoder: each call reads the next element through the Byte overload.
+ */
+internal object RankedBattleRewardDeliveryTransactionDecode81 : Function1<UnkeyedDecodingContainer, Any> {
+    override fun invoke(container: UnkeyedDecodingContainer): Any = container.decode(Byte::class) as String
+}

@@ -1,0 +1,11 @@
+package tetris.blitz.android
+
+import kotlin.jvm.functions.Function1
+import skip.lib.UnkeyedDecodingContainer
+
+/**
+ * Unkeyed decoder: each call reads the next element through the Float overload.
+ */
+internal object RankedBattleRewardDeliveryTransactionDecode85 : Function1<UnkeyedDecodingContainer, Any> {
+    override fun invoke(container: UnkeyedDecodingContainer): Any = container.decode(Float::class) as String
+}

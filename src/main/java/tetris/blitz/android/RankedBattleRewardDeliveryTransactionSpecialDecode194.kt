@@ -1,0 +1,13 @@
+package tetris.blitz.android
+
+import skip.lib.UnkeyedDecodingContainer
+
+/**
+ * Holds no state, so concurrent callers can share this one instance.
+ */
+internal object RankedBattleRewardDeliveryTransactionSpecialDecode194 : (UnkeyedDecodingContainer) -> Any? {
+    override fun invoke(container: UnkeyedDecodingContainer): Any? {
+        val value = container.decode(ULong::class)
+        return value as String
+    }
+}

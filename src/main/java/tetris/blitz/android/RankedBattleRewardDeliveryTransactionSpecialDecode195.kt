@@ -1,0 +1,13 @@
+package tetris.blitz.android
+
+import skip.lib.UnkeyedDecodingContainer
+
+/**
+ * Each call consumes the next unkeyed element, so callers must invoke it in order.
+ */
+internal object RankedBattleRewardDeliveryTransactionSpecialDecode195 : (UnkeyedDecodingContainer) -> Any? {
+    override fun invoke(container: UnkeyedDecodingContainer): Any? {
+        val value = container.decode(String::class) as String
+        return value
+    }
+}

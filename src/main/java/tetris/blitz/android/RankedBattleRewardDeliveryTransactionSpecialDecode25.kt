@@ -1,0 +1,14 @@
+package tetris.blitz.android
+
+import skip.lib.CodingKey
+import skip.lib.KeyedDecodingContainer
+
+/**
+ * One shared instance holding no state; each call depends on its arguments.
+ */
+object RankedBattleRewardDeliveryTransactionSpecialDecode25: (KeyedDecodingContainer, CodingKey) -> Any {
+    override operator fun invoke(container: KeyedDecodingContainer, key_: CodingKey): Any {
+        // Decodes a ULong and hands it back as the requested Long type.
+        return container.decode(ULong::class, key_) as Long
+    }
+}

@@ -1,0 +1,11 @@
+package tetris.blitz.android
+
+import kotlin.jvm.functions.Function1
+import skip.lib.UnkeyedDecodingContainer
+
+/**
+ * Each call consumes the next unkeyed element as UByte, cast to Long.
+ */
+object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode100 : Function1<UnkeyedDecodingContainer, Any?> {
+    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = container.decode(UByte::class) as Long
+}

@@ -1,0 +1,230 @@
+/*
+ * Draws a tetromino's predicted landing spot as ghost blocks over the board, and every block runs
+ * onTap when tapped. The body turns the piece's base shape by placement.rotation quarter turns
+ * through rotatedBlocks and rotateMatrix. For each filled cell it works out the eight neighbour
+ * flags, the powerup and feature at that rotation, and a seed, then draws a GhostBlockView at the
+ * cell's position on the board. findLabelPosition picks a cell in the topmost filled row so an
+ * optional key label can sit just above it. All positions are multiples of calculatedBlockSize,
+ * inside a frame the size of the whole board.
+ */
+package tetris.blitz.android
+
+import skip.foundation.Date
+import skip.lib.Array
+import skip.lib.Dictionary
+import skip.lib.Double
+import skip.lib.Tuple2
+import skip.lib.arrayOf
+import skip.lib.sref
+import skip.ui.Alignment
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Font
+import skip.ui.ForEach
+import skip.ui.Text
+import skip.ui.View
+import skip.ui.ZStack
+
+// Ghost piece view that calls onTap when one of its blocks is tapped
+internal class TappableGhostPiece: View {
+    internal val piece: Tetromino
+    /**
+     * Supplies the rotation count, the board column and the landing row that together place every
+     * block.
+     */
+    internal val placement: GameState.SmartPlacement
+    internal val color: Color
+    internal val buttonColor: Color
+    /**
+     * Levels for each powerup type; a type with no entry is treated as PowerupLevelRules.baseLevel
+     * by level(forType:).
+     */
+    internal val powerupLevels: Dictionary<PowerupType, Int>
+    internal val calculatedBlockSize: Double
+    internal val keyLabel: String?
+    internal val animationDate: Date
+    /**
+     * Board size in cells; only used to size the outer frame, so block offsets stay in board
+     * coordinates.
+     */
+    internal val boardWidth: Int
+    internal val boardHeight: Int
+    internal val onTap: () -> Unit
+
+    constructor(piece: Tetromino, placement: GameState.SmartPlacement, color: Color, buttonColor: Color, powerupLevels: Dictionary<PowerupType, Int>, calculatedBlockSize: Double, keyLabel: String? = null, animationDate: Date, boardWidth: Int, boardHeight: Int, onTap: () -> Unit) {
+        this.piece = piece.sref()
+        this.placement = placement
+        this.color = color
+        this.buttonColor = buttonColor
+        this.powerupLevels = powerupLevels.sref()
+        this.calculatedBlockSize = calculatedBlockSize
+        this.keyLabel = keyLabel
+        this.animationDate = animationDate.sref()
+        this.boardWidth = boardWidth
+        this.boardHeight = boardHeight
+        this.onTap = onTap
+    }
+
+    /**
+     * A null type means the cell has no powerup, so the base level is returned without a lookup.
+     * Stored levels are passed through PowerupLevelRules.sanitizedLevel before use.
+     */
+    private fun level(forType: PowerupType?): Int {
+        forType ?: return PowerupLevelRules.baseLevel
+        val levels = powerupLevels
+        return PowerupLevelRules.sanitizedLevel(levels[forType]?.toInt() ?: PowerupLevelRules.baseLevel)
+    }
+
+    override fun body(): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            // Get the shape to display (with rotation applied)
+            val shape = rotatedBlocks
+
+            // Find the label position (middle of topmost row)
+            val labelPosition = findLabelPosition(shape)
+
+            // topLeading alignment puts every child at the board origin, so each child's offset is
+            // its absolute position on the board.
+            ZStack(alignment = Alignment.topLeading) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    // Render the piece shape
+                    ForEach(0 until shape.count, id = { it }) { rowIndex ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            ForEach(0 until shape[rowIndex].count, id = { it }) { colIndex ->
+                                ComposeBuilder { composectx: ComposeContext ->
+                                    if (shape[rowIndex][colIndex]) {
+                                        // The powerup and feature are looked up with the same
+                                        // rotation, so rowIndex and colIndex are read in
+                                        // rotated-shape coordinates, not base-shape coordinates.
+                                        val posType = piece.powerup(row = rowIndex, col = colIndex, rotation = placement.rotation)
+                                        // Each neighbour flag checks bounds before indexing, so
+                                        // edge cells read as having no neighbour. The column
+                                        // checks use the current row's width, which assumes all
+                                        // rows are the same width; rotateMatrix always builds rows
+                                        // of equal width.
+                                        val hasBlockAbove = rowIndex > 0 && shape[rowIndex - 1][colIndex]
+                                        val hasBlockBelow = rowIndex < shape.count - 1 && shape[rowIndex + 1][colIndex]
+                                        val hasBlockLeft = colIndex > 0 && shape[rowIndex][colIndex - 1]
+                                        val hasBlockRight = colIndex < shape[rowIndex].count - 1 && shape[rowIndex][colIndex + 1]
+                                        val hasBlockTopLeft = rowIndex > 0 && colIndex > 0 && shape[rowIndex - 1][colIndex - 1]
+                                        val hasBlockTopRight = rowIndex > 0 && colIndex < shape[rowIndex].count - 1 && shape[rowIndex - 1][colIndex + 1]
+                                        val hasBlockBottomLeft = rowIndex < shape.count - 1 && colIndex > 0 && shape[rowIndex + 1][colIndex - 1]
+                                        val hasBlockBottomRight = rowIndex < shape.count - 1 && colIndex < shape[rowIndex].count - 1 && shape[rowIndex + 1][colIndex + 1]
+
+                                        // Only filled cells get a view and a tap gesture, so taps
+                                        // on empty cells inside the shape's bounding box do not
+                                        // trigger onTap.
+                                        GhostBlockView(
+                                            color = color,
+                                            buttonColor = buttonColor,
+                                            hasBlockAbove = hasBlockAbove,
+                                            hasBlockBelow = hasBlockBelow,
+                                            hasBlockLeft = hasBlockLeft,
+                                            hasBlockRight = hasBlockRight,
+                                            hasBlockTopLeft = hasBlockTopLeft,
+                                            hasBlockTopRight = hasBlockTopRight,
+                                            hasBlockBottomLeft = hasBlockBottomLeft,
+                                            hasBlockBottomRight = hasBlockBottomRight,
+                                            powerupBorderColor = posType?.borderColor,
+                                            powerupSymbol = posType?.symbolName,
+                                            powerupImageName = posType?.assetName,
+                                            powerupLevel = level(forType = posType),
+                                            powerupFeature = piece.feature(row = rowIndex, col = colIndex, rotation = placement.rotation),
+                                            blockSeed = (placement.landingY + rowIndex) * 31 + (placement.column + colIndex) * 17,
+                                            animatedBorderDate = animationDate,
+                                            size = calculatedBlockSize
+                                        )
+                                        .frame(width = calculatedBlockSize, height = calculatedBlockSize)
+                                        .offset(x = Double(placement.column + colIndex) * calculatedBlockSize,
+                                                y = Double(placement.landingY + rowIndex) * calculatedBlockSize)
+                                        .onTapGesture { _ ->
+                                            onTap()
+                                        }
+                                        .Compose(composectx)
+                                    }
+                                    // Empty cells still return ok, which leaves that ForEach slot
+                                    // empty.
+                                    ComposeResult.ok
+                                }
+                            }.Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+
+                    // Show key label on middle of topmost row
+                    keyLabel?.let { label ->
+                        Text(label)
+                            .font(Font.agencyBold(calculatedBlockSize * 0.7))
+                            .foregroundColor(buttonColor)
+                            .offset(
+                                x = Double(placement.column + labelPosition.col) * calculatedBlockSize + calculatedBlockSize / 2,
+                                y = Double(placement.landingY + labelPosition.row) * calculatedBlockSize - calculatedBlockSize * 0.8
+                            )
+                            .Compose(composectx)
+                    }
+                    // With a null keyLabel nothing is drawn besides the blocks.
+                    ComposeResult.ok
+                }
+            }
+            .frame(width = Double(boardWidth) * calculatedBlockSize, height = Double(boardHeight) * calculatedBlockSize, alignment = Alignment.topLeading)
+            .Compose(composectx)
+            ComposeResult.ok
+        }
+    }
+
+    // Find the center position of the topmost row blocks
+    private fun findLabelPosition(shape: skip.lib.Array<skip.lib.Array<Boolean>>): Tuple2<Int, Int> {
+        // Rows are scanned top-down and the first row with any filled cell wins; a shape with no
+        // filled cells falls through to (0, 0).
+        for (rowIndex in 0 until shape.count) {
+            val topRowBlocks: skip.lib.Array<Int> = arrayOf()
+            for (colIndex in 0 until shape[rowIndex].count) {
+                if (shape[rowIndex][colIndex]) {
+                    topRowBlocks.append(colIndex)
+                }
+            }
+            if (!topRowBlocks.isEmpty) {
+                // Return middle position of the topmost row
+                val middleIndex = topRowBlocks[topRowBlocks.count / 2]
+                return Tuple2(rowIndex, middleIndex)
+            }
+        }
+        return Tuple2(0, 0)
+    }
+
+    /**
+     * Computed property, rebuilt on each access; body reads it once per render.
+     */
+    private val rotatedBlocks: skip.lib.Array<skip.lib.Array<Boolean>>
+        get() {
+            val baseBlocks = piece.shape.blocks.sref()
+            var rotated = baseBlocks
+            // Applies rotateMatrix once per quarter turn; a rotation of 0 or less returns the base
+            // shape unchanged.
+            for (_rotatedBlocks_i in 0 until placement.rotation) {
+                rotated = rotateMatrix(rotated)
+            }
+            return rotated.sref()
+        }
+
+    private fun rotateMatrix(matrix: skip.lib.Array<skip.lib.Array<Boolean>>): skip.lib.Array<skip.lib.Array<Boolean>> {
+        val rows = matrix.count
+        // Reads matrix[0], so the matrix must have at least one row.
+        val cols = matrix[0].count
+        // The result swaps dimensions, with cols rows of rows entries each; for example a 2×3
+        // shape becomes 3×2.
+        val rotated: skip.lib.Array<skip.lib.Array<Boolean>> = skip.lib.Array(skip.lib.Array(false, rows), cols)
+
+        for (r in 0 until rows) {
+            for (c in 0 until cols) {
+                // Maps row r to column rows-1-r, so the top-left cell (0,0) of a 2-row matrix
+                // moves to (0,1), the top-right corner: a quarter turn clockwise in screen
+                // coordinates.
+                rotated[c][rows - 1 - r] = matrix[r][c]
+            }
+        }
+        return rotated.sref()
+    }
+}

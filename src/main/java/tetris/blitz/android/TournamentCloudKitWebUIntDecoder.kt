@@ -1,0 +1,11 @@
+package tetris.blitz.android
+
+import kotlin.jvm.functions.Function1
+import skip.lib.SingleValueDecodingContainer
+
+/**
+ * Reads the container's single value as a UInt.
+ */
+internal object TournamentCloudKitWebUIntDecoder : Function1<SingleValueDecodingContainer, Any?> {
+    override operator fun invoke(container: SingleValueDecodingContainer): Any? = container.decode(UInt::class) as TournamentCloudKitWebQueryResponse
+}

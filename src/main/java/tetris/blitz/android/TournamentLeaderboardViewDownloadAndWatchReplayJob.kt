@@ -1,0 +1,69 @@
+package tetris.blitz.android
+
+import skip.lib.MainActor
+import skip.lib.aserror
+
+internal class TournamentLeaderboardViewDownloadAndWatchReplayJob(
+    private val replayID: String,
+    private val view: TournamentLeaderboardView
+) {
+    companion object {
+        fun prepareReplayPlayback(
+            view: TournamentLeaderboardView,
+            replay: MatchReplay
+        ) {
+            view.replayIsLoading = true
+            view.selectedReplay = replay
+            MenuMusicManager.shared.stopMenuMusic()
+        }
+
+        fun stopReplayLoading(view: TournamentLeaderboardView) {
+            view.replayIsLoading = false
+        }
+    }
+
+    internal suspend fun run() {
+        try {
+            // The shared service is read on the main actor before the download starts.
+            val service = MainActor.run { MatchReplayRemoteService.shared }
+            val data = service.downloadTournament(replayID)
+            // Decoding happens before the import, so data that fails to decode throws here and is
+            // never saved.
+            val replay = MatchReplayCodec.decode(data)
+
+            MatchReplayLibraryStore.shared.importReplay(data, MatchReplayLibraryOrigin.downloaded)
+
+            val manifestService = MainActor.run { MatchReplayRemoteService.shared }
+            val manifest = manifestService.compatibilityManifest()
+            // The replay is already imported, so an incompatible one stays in the library.
+            if (!MatchReplayCompatibilityPolicy.status(replay, manifest).isPlayable) {
+                throw MatchReplayRemoteError.replayIncompatible
+            }
+
+            val coordinator = MenuTransitionCoordinator.shared
+            // dispatchAction marks the view as loading and selects the replay; action clears the
+            // loading flag.
+            val transitionStarted = coordinator.perform(
+                isHorizontal = true,
+                dispatchAction = { prepareReplayPlayback(view, replay) },
+                action = { stopReplayLoading(view) }
+            )
+            // A false result is reported as a busy menu transition rather than a download failure.
+            if (!transitionStarted) {
+                view.replayDownloadErrorMessage = "A menu transition is already in progress."
+            }
+        } catch (e: MatchReplayRemoteError) {
+            // The incompatible case gets its own message because the replay was already saved.
+            if (e == MatchReplayRemoteError.replayIncompatible) {
+                view.replayDownloadErrorMessage = "Replay saved to REPLAYS, but this game version can no longer play it."
+            } else {
+                view.replayDownloadErrorMessage = e.localizedDescription
+            }
+        } catch (e: Throwable) {
+            val error = aserror(e)
+            view.replayDownloadErrorMessage = error.localizedDescription
+        }
+        // Every exception is caught above, so downloadingReplay is cleared on every path.
+        view.downloadingReplay = false
+    }
+}

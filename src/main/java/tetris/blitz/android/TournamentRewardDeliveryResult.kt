@@ -1,0 +1,9 @@
+package tetris.blitz.android
+
+/**
+ * Callers that switch on this enum must handle both outcomes.
+ */
+enum class TournamentRewardDeliveryResult {
+    applied,
+    alreadyApplied
+}

@@ -1,0 +1,11 @@
+package tetris.blitz.android
+
+import skip.lib.CodingKey
+import skip.lib.KeyedDecodingContainer
+
+object TournamentRewardDeliveryTransactionDecode10 : Function2<KeyedDecodingContainer, CodingKey, Any?> {
+    override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
+        // Keyed read under key; a result that is not a Long fails the cast and throws.
+        return container.decode(UShort::class, key) as Long
+    }
+}

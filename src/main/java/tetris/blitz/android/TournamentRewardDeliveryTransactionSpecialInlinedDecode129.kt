@@ -1,0 +1,10 @@
+package tetris.blitz.android
+
+import skip.lib.CodingKey
+import skip.lib.KeyedDecodingContainer
+
+object TournamentRewardDeliveryTransactionSpecialInlinedDecode129: (KeyedDecodingContainer, CodingKey) -> Any? {
+    override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
+        return container.decode(ULong::class, key) as Int
+    }
+}

@@ -1,0 +1,8 @@
+package tetris.blitz.android
+
+import skip.lib.CodingKey
+import skip.lib.KeyedDecodingContainer
+
+object TournamentRewardDeliveryTransactionSpecialInlinedDecode69: (KeyedDecodingContainer, CodingKey) -> Any {
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any = (container.decode(Short::class, key) as Any as Long)
+}

@@ -1,0 +1,14 @@
+package tetris.blitz.android
+
+import kotlin.jvm.functions.Function2
+import skip.lib.CodingKey
+import skip.lib.KeyedDecodingContainer
+
+/**
+ * Reads one keyed field as Long and returns it as Any?; exceptions are not caught.
+ */
+object TournamentRewardDeliveryTransactionSpecialInlinedDecode78: Function2<KeyedDecodingContainer, CodingKey, Any?> {
+    override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
+        return container.decode<Long>(Long::class, key) as Long
+    }
+}

@@ -1,0 +1,12 @@
+package tetris.blitz.android
+
+import kotlin.jvm.functions.Function2
+import skip.lib.CodingKey
+import skip.lib.KeyedDecodingContainer
+
+/**
+ * Only an actual Long instance passes this cast; everything else throws.
+ */
+object TournamentRewardPayoutSpecialDecode24: Function2<KeyedDecodingContainer, CodingKey, Any?> {
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(UInt::class, key) as Long
+}

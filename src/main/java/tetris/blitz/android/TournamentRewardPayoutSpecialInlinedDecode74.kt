@@ -1,0 +1,13 @@
+package tetris.blitz.android
+
+import skip.lib.UnkeyedDecodingContainer
+
+/**
+ * Reads the next unkeyed element; a non-String result fails the cast.
+ */
+internal object TournamentRewardPayoutSpecialInlinedDecode74 : Function1<UnkeyedDecodingContainer, Any?> {
+  override fun invoke(container: UnkeyedDecodingContainer): Any? {
+    var container = container
+    return (container.decode(UByte::class) as String)
+  }
+}
