@@ -35,7 +35,7 @@ class i8 : Function3<Any?, Any?, Any?, Any?> {
   * This constructor always sets kind 1. It stores hidePageTabs in arg1 and coordinator in arg2,
   * the layout that branch 1 reads back, so keep the two in step.
   */
- constructor(view: TabView<*, *>, coordinator: androidx.compose.foundation.pager.c, tabState: ArrayList<TabView<*, *>.TabItem>, hidePageTabs: androidx.compose.runtime.c1, scope: kotlinx.coroutines.z, tabIds: kotlin.collections.List<*>, context: ComposeContext, indexDisplayMode: PageTabViewStyle.IndexDisplayMode) {
+ constructor(view: TabView<*, *>, coordinator: androidx.compose.foundation.pager.c, tabState: ArrayList<TabView<*, *>.TabItem>, hidePageTabs: androidx.compose.runtime.c1, scope: kotlinx.coroutines.CoroutineScope, tabIds: kotlin.collections.List<*>, context: ComposeContext, indexDisplayMode: PageTabViewStyle.IndexDisplayMode) {
   this.kind = 1
   this.arg0 = view
   this.arg2 = coordinator
@@ -54,10 +54,10 @@ class i8 : Function3<Any?, Any?, Any?, Any?> {
  override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
   return when (kind) {
    0 -> {
-    NavigationStack.x4(arg0 as androidx.navigation3.runtime.f, arg1 as androidx.compose.runtime.c1, arg2 as SafeArea, arg3 as kotlin.jvm.internal.c0, arg4 as PreferenceCollector, arg5 as PreferenceCollector, arg6 as NavigationStack<*>, context, p1 as androidx.compose.ui.r, p2 as androidx.compose.runtime.m, p3 as Int)
+    NavigationStack.x4(arg0 as androidx.navigation3.runtime.f, arg1 as androidx.compose.runtime.c1, arg2 as SafeArea, arg3 as kotlin.jvm.internal.Ref.ObjectRef<Any?>, arg4 as PreferenceCollector, arg5 as PreferenceCollector, arg6 as NavigationStack<*>, context, p1 as androidx.compose.ui.r, p2 as androidx.compose.runtime.m, p3 as Int)
    }
    1 -> {
-    TabView.K4(arg0 as TabView<*, *>, arg2 as androidx.compose.foundation.pager.c, arg3 as ArrayList<TabView<*, *>.TabItem>, arg1 as androidx.compose.runtime.c1, arg4 as kotlinx.coroutines.z, arg5 as kotlin.collections.List<*>, context, arg6 as PageTabViewStyle.IndexDisplayMode, p1 as androidx.compose.ui.r, p2 as androidx.compose.runtime.m, p3 as Int)
+    TabView.K4(arg0 as TabView<*, *>, arg2 as androidx.compose.foundation.pager.c, arg3 as ArrayList<TabView<*, *>.TabItem>, arg1 as androidx.compose.runtime.c1, arg4 as kotlinx.coroutines.CoroutineScope, arg5 as kotlin.collections.List<*>, context, arg6 as PageTabViewStyle.IndexDisplayMode, p1 as androidx.compose.ui.r, p2 as androidx.compose.runtime.m, p3 as Int)
    }
    else -> {
     // Any kind other than 0 and 1 lands here, including negative values.

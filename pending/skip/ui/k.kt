@@ -54,7 +54,7 @@ class k : Function3<Any?, Any?, Any?, Any?> {
     Shape.u3(arg0 as Shape, arg1 as androidx.compose.ui.unit.c, p1 as androidx.compose.ui.graphics.p0, p2 as androidx.compose.ui.geometry.e, p3 as androidx.compose.ui.unit.m)
    }
    9 -> {
-    Table.x4(arg0 as kotlin.jvm.internal.c0, arg1 as ViewPlacement, p1 as EnvironmentValues, p2 as androidx.compose.runtime.m, p3 as Int)
+    Table.x4(arg0 as kotlin.jvm.internal.Ref.ObjectRef<Any?>, arg1 as ViewPlacement, p1 as EnvironmentValues, p2 as androidx.compose.runtime.m, p3 as Int)
    }
    10 -> {
     View.l3(arg0 as Binding<ComposeBuilder>, arg1 as ComposeBuilder, p1 as ComposeContext, p2 as androidx.compose.runtime.m, p3 as Int)

@@ -3,7 +3,7 @@ package skip.ui
 class ka : Function2<Any?, Any?, Any?> {
  val kind: Int
  val binding: Binding<Boolean?>
- val arg0: kotlin.jvm.internal.c0
+ val arg0: kotlin.jvm.internal.Ref.ObjectRef<Any?>
  val renderable: Renderable
  val context: ComposeContext
  val seed: Long
@@ -12,7 +12,7 @@ class ka : Function2<Any?, Any?, Any?> {
   * This constructor always sets kind 0. Its parameter names do not match the fields: width is
   * stored as context and height as seed.
   */
- constructor(binding: Binding<Boolean?>, safeArea: kotlin.jvm.internal.c0, entry: Renderable, width: ComposeContext, height: Long) {
+ constructor(binding: Binding<Boolean?>, safeArea: kotlin.jvm.internal.Ref.ObjectRef<Any?>, entry: Renderable, width: ComposeContext, height: Long) {
   this.kind = 0
   this.binding = binding
   this.arg0 = safeArea
@@ -24,7 +24,7 @@ class ka : Function2<Any?, Any?, Any?> {
  /**
   * Parameter order differs from the first constructor, with renderable first here.
   */
- constructor(renderable: Renderable, binding: Binding<Boolean?>, arg0: kotlin.jvm.internal.c0, context: ComposeContext, seed: Long, kind: Int) {
+ constructor(renderable: Renderable, binding: Binding<Boolean?>, arg0: kotlin.jvm.internal.Ref.ObjectRef<Any?>, context: ComposeContext, seed: Long, kind: Int) {
   this.kind = kind
   this.renderable = renderable
   this.binding = binding

@@ -2,10 +2,10 @@ package skip.ui
 
 class kc : Function0<Any?> {
  val kind: Int
- val arg0: kotlin.jvm.internal.c0
+ val arg0: kotlin.jvm.internal.Ref.ObjectRef<Any?>
  val index: Int
 
- constructor(selection: kotlin.jvm.internal.c0, selectedTag: Int, kind: Int) {
+ constructor(selection: kotlin.jvm.internal.Ref.ObjectRef<Any?>, selectedTag: Int, kind: Int) {
   this.kind = kind
   this.arg0 = selection
   this.index = selectedTag

@@ -36,7 +36,7 @@ class m : Function4<Any?, Any?, Any?, Any?, Any?> {
     View.G0(arg0 as Binding<Boolean?>, arg1, p1 as Renderable, p2 as ComposeContext, p3 as androidx.compose.runtime.m, p4 as Int)
    }
    6 -> {
-    View.b2(arg0 as kotlin.jvm.internal.c0, arg1 as Visibility, p1 as Renderable, p2 as ComposeContext, p3 as androidx.compose.runtime.m, p4 as Int)
+    View.b2(arg0 as kotlin.jvm.internal.Ref.ObjectRef<Any?>, arg1 as Visibility, p1 as Renderable, p2 as ComposeContext, p3 as androidx.compose.runtime.m, p4 as Int)
    }
    else -> {
     // Kind 7 and every other unlisted kind land here. arg1 may be null because it is cast to

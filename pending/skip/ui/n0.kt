@@ -94,65 +94,65 @@ object n0 {
      */
     @JvmStatic
     fun decodeBooleanSingle(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: SingleValueDecodingContainer
     ): Boolean? {
-        return container.decode(factory.b(type) as KClass<Boolean>)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Boolean>)
     }
 
     @JvmStatic
     fun decodeByteSingle(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: SingleValueDecodingContainer
     ): Byte? {
-        return container.decode(factory.b(type) as KClass<Byte>)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Byte>)
     }
 
     @JvmStatic
     fun decodeDoubleSingle(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: SingleValueDecodingContainer
     ): Double? {
-        return container.decode(factory.b(type) as KClass<Double>)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Double>)
     }
 
     @JvmStatic
     fun decodeFloatSingle(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: SingleValueDecodingContainer
     ): Float? {
-        return container.decode(factory.b(type) as KClass<Float>)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Float>)
     }
 
     @JvmStatic
     fun decodeIntegerSingle(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: SingleValueDecodingContainer
     ): Int? {
-        return container.decode(factory.b(type) as KClass<Int>)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Int>)
     }
 
     @JvmStatic
     fun decodeLongSingle(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: SingleValueDecodingContainer
     ): Long? {
-        return container.decode(factory.b(type) as KClass<Long>)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Long>)
     }
 
     @JvmStatic
     fun decodeShortSingle(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: SingleValueDecodingContainer
     ): Short? {
-        return container.decode(factory.b(type) as KClass<Short>)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Short>)
     }
 
 
@@ -162,137 +162,137 @@ object n0 {
      */
     @JvmStatic
     fun decodeBooleanKeyed(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: KeyedDecodingContainer,
         key: CodingKey
     ): Boolean? {
-        return container.decode(factory.b(type) as KClass<Boolean>, key)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Boolean>, key)
     }
 
     @JvmStatic
     fun decodeByteKeyed(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: KeyedDecodingContainer,
         key: CodingKey
     ): Byte? {
-        return container.decode(factory.b(type) as KClass<Byte>, key)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Byte>, key)
     }
 
     @JvmStatic
     fun decodeDoubleKeyed(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: KeyedDecodingContainer,
         key: CodingKey
     ): Double? {
-        return container.decode(factory.b(type) as KClass<Double>, key)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Double>, key)
     }
 
     @JvmStatic
     fun decodeFloatKeyed(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: KeyedDecodingContainer,
         key: CodingKey
     ): Float? {
-        return container.decode(factory.b(type) as KClass<Float>, key)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Float>, key)
     }
 
     @JvmStatic
     fun decodeIntegerKeyed(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: KeyedDecodingContainer,
         key: CodingKey
     ): Int? {
-        return container.decode(factory.b(type) as KClass<Int>, key)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Int>, key)
     }
 
     @JvmStatic
     fun decodeLongKeyed(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: KeyedDecodingContainer,
         key: CodingKey
     ): Long? {
-        return container.decode(factory.b(type) as KClass<Long>, key)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Long>, key)
     }
 
     @JvmStatic
     fun decodeShortKeyed(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: KeyedDecodingContainer,
         key: CodingKey
     ): Short? {
-        return container.decode(factory.b(type) as KClass<Short>, key)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Short>, key)
     }
     /**
      * Unkeyed variants call decode on the unkeyed container with the same unchecked KClass cast.
      */
     @JvmStatic
     fun decodeBooleanUnkeyed(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: UnkeyedDecodingContainer
     ): Boolean? {
-        return container.decode(factory.b(type) as KClass<Boolean>)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Boolean>)
     }
 
     @JvmStatic
     fun decodeByteUnkeyed(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: UnkeyedDecodingContainer
     ): Byte? {
-        return container.decode(factory.b(type) as KClass<Byte>)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Byte>)
     }
 
     @JvmStatic
     fun decodeDoubleUnkeyed(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: UnkeyedDecodingContainer
     ): Double? {
-        return container.decode(factory.b(type) as KClass<Double>)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Double>)
     }
 
     @JvmStatic
     fun decodeFloatUnkeyed(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: UnkeyedDecodingContainer
     ): Float? {
-        return container.decode(factory.b(type) as KClass<Float>)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Float>)
     }
 
     @JvmStatic
     fun decodeIntegerUnkeyed(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: UnkeyedDecodingContainer
     ): Int? {
-        return container.decode(factory.b(type) as KClass<Int>)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Int>)
     }
 
     @JvmStatic
     fun decodeLongUnkeyed(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: UnkeyedDecodingContainer
     ): Long? {
-        return container.decode(factory.b(type) as KClass<Long>)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Long>)
     }
 
     @JvmStatic
     fun decodeShortUnkeyed(
-        factory: kotlin.jvm.internal.e0,
+        factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: UnkeyedDecodingContainer
     ): Short? {
-        return container.decode(factory.b(type) as KClass<Short>)
+        return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Short>)
     }
 
     /**

@@ -25,7 +25,7 @@ class o1 : Function3<Any?, Any?, Any?, Any?> {
   this.arg1 = focusManager
  }
 
- constructor(two: kotlin.jvm.internal.c0, set: EdgeInsets, secondSpan: androidx.compose.foundation.interaction.k) {
+ constructor(two: kotlin.jvm.internal.Ref.ObjectRef<Any?>, set: EdgeInsets, secondSpan: androidx.compose.foundation.interaction.k) {
   // Kind 9 stores two in arg1 and set in arg0, and branch 9 passes arg1 first. Changing either
   // side alone breaks the cast.
   this.kind = 9
@@ -75,10 +75,10 @@ class o1 : Function3<Any?, Any?, Any?, Any?> {
     b(arg2 as ComposeContext, arg0 as SearchableState, arg1 as androidx.compose.ui.focus.k, p1 as androidx.compose.animation.l0, p2 as androidx.compose.runtime.m, p3 as Int)
    }
    8 -> {
-    Table.z4(arg0 as kotlin.jvm.internal.c0, arg1 as Table, arg2 as ComposeContext, p1 as androidx.compose.ui.r, p2 as androidx.compose.runtime.m, p3 as Int)
+    Table.z4(arg0 as kotlin.jvm.internal.Ref.ObjectRef<Any?>, arg1 as Table, arg2 as ComposeContext, p1 as androidx.compose.ui.r, p2 as androidx.compose.runtime.m, p3 as Int)
    }
    9 -> {
-    TextField.z4(arg1 as kotlin.jvm.internal.c0, arg0 as EdgeInsets, arg2 as androidx.compose.foundation.interaction.k, p1 as Function2<Any?, Any?, Unit>, p2 as androidx.compose.runtime.m, p3 as Int)
+    TextField.z4(arg1 as kotlin.jvm.internal.Ref.ObjectRef<Any?>, arg0 as EdgeInsets, arg2 as androidx.compose.foundation.interaction.k, p1 as Function2<Any?, Any?, Unit>, p2 as androidx.compose.runtime.m, p3 as Int)
    }
    10 -> {
     View.g3(arg0 as Angle, arg1 as StateMutationTransaction, arg2 as UnitPoint, p1 as ComposeContext, p2 as androidx.compose.runtime.m, p3 as Int)

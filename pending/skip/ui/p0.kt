@@ -2,14 +2,14 @@ package skip.ui
 
 class p0 : Function2<Any?, Any?, Any?> {
  val kind: Int
- val arg0: kotlin.jvm.internal.c0
+ val arg0: kotlin.jvm.internal.Ref.ObjectRef<Any?>
  val view: View
  val context: ComposeContext
 
  /**
   * Parameter names do not match the fields: text is stored as view and view as context.
   */
- constructor(selectable: kotlin.jvm.internal.c0, text: View, view: ComposeContext, kind: Int) {
+ constructor(selectable: kotlin.jvm.internal.Ref.ObjectRef<Any?>, text: View, view: ComposeContext, kind: Int) {
   this.kind = kind
   this.arg0 = selectable
   this.view = text

@@ -13,6 +13,8 @@ internal class Storage<T>(val items: T) {
 class Array<Element> private constructor(private var storage: Storage<ArrayList<Element>>) : AbstractList<Element>(), RandomAccess, MutableStruct {
     constructor() : this(Storage(ArrayList()))
     constructor(sequence: Iterable<Element>) : this(Storage(sequence.mapTo(ArrayList()) { it.sref() }))
+    /** With [nocopy], elements are taken as they are (the caller made them). */
+    constructor(sequence: Iterable<Element>, nocopy: Boolean) : this(Storage(if (nocopy) sequence.toCollection(ArrayList()) else sequence.mapTo(ArrayList()) { it.sref() }))
     constructor(repeating: Element, count: Int) : this(Storage(ArrayList<Element>(count).apply { repeat(count) { add(repeating.sref()) } }))
 
     override var supdate: ((Any) -> Unit)? = null

@@ -49,6 +49,9 @@ interface Decoder {
     fun singleValueContainer(): SingleValueDecodingContainer
 }
 
+/** Swift's `T(from: decoder)` for a value held in a single-value container. */
+fun <T : Any> Decoder.decode(type: KClass<T>): T = singleValueContainer().decode(type)
+
 class DecodingErrorContext(val codingPath: List<CodingKey>, val debugDescription: String) {
     override fun toString(): String = if (codingPath.isEmpty()) debugDescription else "${codingPath.joinToString(".") { it.stringValue }}: $debugDescription"
 }

@@ -22,6 +22,21 @@ interface Identifiable<ID> {
 
 interface Hashable
 
+/** Swift's Collection protocol, as Kotlin's. */
+typealias Collection<Element> = kotlin.collections.Collection<Element>
+
+interface RandomNumberGenerator {
+    fun next(): ULong
+}
+
+/** A Kotlin value that stands for a Swift one. */
+interface SwiftProjecting
+
+sealed class Result<out Success, out Failure : Error> {
+    class success<Success>(val value: Success) : Result<Success, Nothing>()
+    class failure<Failure : Error>(val error: Failure) : Result<Nothing, Failure>()
+}
+
 /** Swift's Hasher, as the files use it: folds one more value into a running hash. */
 class Hasher {
     companion object {
@@ -91,6 +106,8 @@ fun Double.rounded(rule: FloatingPointRoundingRule = FloatingPointRoundingRule.t
 
 fun Int.Companion.random(`in`: IntRange): Int = `in`.random()
 fun Double.Companion.random(`in`: ClosedFloatingPointRange<Double>): Double = kotlin.random.Random.nextDouble(`in`.start, `in`.endInclusive)
+
+operator fun Int.Companion.invoke(value: Number): Int = value.toInt()
 
 fun Double(value: Number): Double = value.toDouble()
 fun Double(string: String): Double? = string.toDoubleOrNull()

@@ -5,6 +5,7 @@ package skip.lib
 class Set<Element> private constructor(private var storage: Storage<LinkedHashSet<Element>>) : AbstractSet<Element>(), MutableStruct {
     constructor() : this(Storage(LinkedHashSet()))
     constructor(sequence: Iterable<Element>) : this(Storage(sequence.mapTo(LinkedHashSet()) { it.sref() }))
+    constructor(sequence: Iterable<Element>, nocopy: Boolean) : this(Storage(if (nocopy) sequence.toCollection(LinkedHashSet()) else sequence.mapTo(LinkedHashSet()) { it.sref() }))
 
     override var supdate: ((Any) -> Unit)? = null
     override var smutatingcount = 0

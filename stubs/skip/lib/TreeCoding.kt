@@ -275,10 +275,10 @@ class KeyedDecodingContainer<out Key : CodingKey> internal constructor(private v
     // Names that the compiled app's helpers call (overloads and unsigned forms, the latter giving the value's bits).
     fun <T : Any> decode_2(type: KClass<T>, forKey: CodingKey): T = decode(type, forKey)
     fun <T : Any> decode_3(type: KClass<T>, forKey: CodingKey): T = decode(type, forKey)
-    fun decode_xfHcF5w(type: KClass<UInt>, forKey: CodingKey): Int = decode(type, forKey).toInt()
-    fun decode_ErzVvmY(type: KClass<UShort>, forKey: CodingKey): Short = decode(type, forKey).toShort()
-    fun decode_Iymvxus(type: KClass<UByte>, forKey: CodingKey): Byte = decode(type, forKey).toByte()
-    fun decode_ZIaKswc(type: KClass<ULong>, forKey: CodingKey): Long = decode(type, forKey).toLong()
+    fun decode_xfHcF5w(type: KClass<*>, forKey: CodingKey): Int = decode(UInt::class, forKey).toInt()
+    fun decode_ErzVvmY(type: KClass<*>, forKey: CodingKey): Short = decode(UShort::class, forKey).toShort()
+    fun decode_Iymvxus(type: KClass<*>, forKey: CodingKey): Byte = decode(UByte::class, forKey).toByte()
+    fun decode_ZIaKswc(type: KClass<*>, forKey: CodingKey): Long = decode(ULong::class, forKey).toLong()
 }
 
 class UnkeyedDecodingContainer internal constructor(private val decoder: TreeDecoder, private val list: List<Any?>, val codingPath: List<CodingKey>) {
@@ -320,10 +320,10 @@ class UnkeyedDecodingContainer internal constructor(private val decoder: TreeDec
 
     // Names that the compiled app's helpers call (see KeyedDecodingContainer).
     fun <T : Any> decode_3(type: KClass<T>): T = decode(type)
-    fun decode_OGnWXxg(type: KClass<UInt>): Int = decode(type).toInt()
-    fun decode_BwKQO78(type: KClass<UShort>): Short = decode(type).toShort()
-    fun decode_Wa3L5BU(type: KClass<UByte>): Byte = decode(type).toByte()
-    fun decode_I7RO_PI(type: KClass<ULong>): Long = decode(type).toLong()
+    fun decode_OGnWXxg(type: KClass<*>): Int = decode(UInt::class).toInt()
+    fun decode_BwKQO78(type: KClass<*>): Short = decode(UShort::class).toShort()
+    fun decode_Wa3L5BU(type: KClass<*>): Byte = decode(UByte::class).toByte()
+    fun decode_I7RO_PI(type: KClass<*>): Long = decode(ULong::class).toLong()
 }
 
 class SingleValueDecodingContainer internal constructor(private val decoder: TreeDecoder, private val tree: Any?, val codingPath: List<CodingKey>) {

@@ -9,6 +9,6 @@ import skip.ui.n0
  */
 internal object AchievementProgressSnapshotDecodeBooleanKeyed : (KeyedDecodingContainer, CodingKey) -> Any? {
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        return n0.a(kotlin.jvm.internal.d0.a, Boolean::class.java, container, key) as Int
+        return n0.a(kotlin.jvm.internal.ReflectionFactory(), Boolean::class.java, container, key) as Int
     }
 }

@@ -8,6 +8,6 @@ import skip.ui.n0
  */
 internal object AchievementProgressSnapshotDecodeBooleanUnkeyedAsString : (UnkeyedDecodingContainer) -> Any? {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any? {
-        return n0.c(kotlin.jvm.internal.d0.a, Boolean::class.java, container) as String
+        return n0.c(kotlin.jvm.internal.ReflectionFactory(), Boolean::class.java, container) as String
     }
 }

@@ -9,6 +9,6 @@ import skip.ui.n0
  */
 internal object AchievementProgressSnapshotDecodeByteKeyed : (KeyedDecodingContainer, CodingKey) -> Any? {
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        return n0.d(kotlin.jvm.internal.d0.a, Byte::class.java, container, key) as Int
+        return n0.d(kotlin.jvm.internal.ReflectionFactory(), Byte::class.java, container, key) as Int
     }
 }

@@ -10,6 +10,6 @@ import skip.ui.n0
 internal object AchievementProgressSnapshotDecodeIntKeyed : (KeyedDecodingContainer, CodingKey) -> Any? {
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         val type: Class<Int> = Int::class.java
-        return n0.n(kotlin.jvm.internal.d0.a, type, container, key)
+        return n0.n(kotlin.jvm.internal.ReflectionFactory(), type, container, key)
     }
 }

@@ -9,6 +9,6 @@ import skip.ui.n0
  */
 internal object AchievementProgressSnapshotDecodeShortKeyed : (KeyedDecodingContainer, CodingKey) -> Any? {
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        return n0.u(kotlin.jvm.internal.d0.a, Short::class.java, container, key) as Int
+        return n0.u(kotlin.jvm.internal.ReflectionFactory(), Short::class.java, container, key) as Int
     }
 }

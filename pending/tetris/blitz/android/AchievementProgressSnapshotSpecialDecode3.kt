@@ -4,4 +4,4 @@ import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 import skip.ui.n0
 
-val AchievementProgressSnapshotSpecialDecode3 = (fun(container: KeyedDecodingContainer, key: CodingKey): Any? { return n0.d(kotlin.jvm.internal.d0.a, Byte::class.java, container, key) as Int })
+val AchievementProgressSnapshotSpecialDecode3 = (fun(container: KeyedDecodingContainer, key: CodingKey): Any? { return n0.d(kotlin.jvm.internal.ReflectionFactory(), Byte::class.java, container, key) as Int })

@@ -3,4 +3,4 @@ package tetris.blitz.android
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
-val AchievementProgressSnapshotSpecialDecode31 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.p(kotlin.jvm.internal.d0.a, Int::class.java, container) as String })
+val AchievementProgressSnapshotSpecialDecode31 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.p(kotlin.jvm.internal.ReflectionFactory(), Int::class.java, container) as String })

@@ -3,4 +3,4 @@ package tetris.blitz.android
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
-val AchievementProgressSnapshotSpecialDecode33 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.m(kotlin.jvm.internal.d0.a, Float::class.java, container) as String })
+val AchievementProgressSnapshotSpecialDecode33 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.m(kotlin.jvm.internal.ReflectionFactory(), Float::class.java, container) as String })

@@ -3,4 +3,4 @@ package tetris.blitz.android
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
-val AchievementProgressSnapshotSpecialDecode34 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.j(kotlin.jvm.internal.d0.a, Double::class.java, container) as String })
+val AchievementProgressSnapshotSpecialDecode34 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.j(kotlin.jvm.internal.ReflectionFactory(), Double::class.java, container) as String })

@@ -3,5 +3,5 @@ package tetris.blitz.android
 import skip.lib.UnkeyedDecodingContainer
 
 val AchievementProgressSnapshotSpecialDecode35 = (fun(container: UnkeyedDecodingContainer): Any? {
-    return (container.decode_Wa3L5BU(kotlin.jvm.internal.d0.a.b(UByte::class.java)).toUByte()) as String
+    return (container.decode_Wa3L5BU(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UByte::class.java)).toUByte()) as String
 })

@@ -3,5 +3,5 @@ package tetris.blitz.android
 import skip.lib.UnkeyedDecodingContainer
 
 val AchievementProgressSnapshotSpecialDecode36 = (fun(container: UnkeyedDecodingContainer): Any? {
-    return (container.decode_BwKQO78(kotlin.jvm.internal.d0.a.b(UShort::class.java)).toUShort()) as String
+    return (container.decode_BwKQO78(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UShort::class.java)).toUShort()) as String
 })

@@ -3,5 +3,5 @@ package tetris.blitz.android
 import skip.lib.UnkeyedDecodingContainer
 
 val AchievementProgressSnapshotSpecialDecode38 = (fun(container: UnkeyedDecodingContainer): Any? {
-    return (container.decode_I7RO_PI(kotlin.jvm.internal.d0.a.b(ULong::class.java)).toULong()) as String
+    return (container.decode_I7RO_PI(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ULong::class.java)).toULong()) as String
 })

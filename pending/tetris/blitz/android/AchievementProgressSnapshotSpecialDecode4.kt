@@ -4,4 +4,4 @@ import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 import skip.ui.n0
 
-val AchievementProgressSnapshotSpecialDecode4 = (fun(container: KeyedDecodingContainer, key: CodingKey): Any? { return n0.u(kotlin.jvm.internal.d0.a, Short::class.java, container, key) as Int })
+val AchievementProgressSnapshotSpecialDecode4 = (fun(container: KeyedDecodingContainer, key: CodingKey): Any? { return n0.u(kotlin.jvm.internal.ReflectionFactory(), Short::class.java, container, key) as Int })

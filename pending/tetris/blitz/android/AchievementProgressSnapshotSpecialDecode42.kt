@@ -3,4 +3,4 @@ package tetris.blitz.android
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
-val AchievementProgressSnapshotSpecialDecode42 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.f(kotlin.jvm.internal.d0.a, Byte::class.java, container) as Int })
+val AchievementProgressSnapshotSpecialDecode42 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.f(kotlin.jvm.internal.ReflectionFactory(), Byte::class.java, container) as Int })

@@ -3,4 +3,4 @@ package tetris.blitz.android
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
-val AchievementProgressSnapshotSpecialDecode43 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.w(kotlin.jvm.internal.d0.a, Short::class.java, container) as Int })
+val AchievementProgressSnapshotSpecialDecode43 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.w(kotlin.jvm.internal.ReflectionFactory(), Short::class.java, container) as Int })

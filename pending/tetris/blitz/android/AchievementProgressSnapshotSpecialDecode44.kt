@@ -7,4 +7,4 @@ import skip.ui.n0
  * The result is returned with no cast, unlike most of its siblings. The value reaches the caller
  * as Any? unchanged.
  */
-val AchievementProgressSnapshotSpecialDecode44 = (fun(container: UnkeyedDecodingContainer): Any? { return (n0.p(kotlin.jvm.internal.d0.a, Int::class.java, container)) })
+val AchievementProgressSnapshotSpecialDecode44 = (fun(container: UnkeyedDecodingContainer): Any? { return (n0.p(kotlin.jvm.internal.ReflectionFactory(), Int::class.java, container)) })

@@ -8,4 +8,4 @@ import skip.ui.n0
  * The result is returned without a cast, so the decoded value reaches the caller as Any? exactly
  * as the call yields it.
  */
-val AchievementProgressSnapshotSpecialDecode5 = (fun(container: KeyedDecodingContainer, key: CodingKey): Any? { return (n0.n(kotlin.jvm.internal.d0.a, Int::class.java, container, key)) })
+val AchievementProgressSnapshotSpecialDecode5 = (fun(container: KeyedDecodingContainer, key: CodingKey): Any? { return (n0.n(kotlin.jvm.internal.ReflectionFactory(), Int::class.java, container, key)) })

@@ -9,7 +9,7 @@ class CapturedFunction1(val first: Any?, val second: Any?, val third: Any?, val 
         return when (index) {
             // Argument order differs by branch: here the argument goes last, while any other index
             // passes it second, as an Int.
-            0 -> OptionsView.bindActionLambda(first as ControllerBindAction, second as OptionsView, third as kotlin.jvm.internal.c0, fourth as ControllerInput, value as ControllerBindAction)
+            0 -> OptionsView.bindActionLambda(first as ControllerBindAction, second as OptionsView, third as kotlin.jvm.internal.Ref.ObjectRef<Any?>, fourth as ControllerInput, value as ControllerBindAction)
             else -> PowerupSelectionView.indexLambda(first as Array<*>, value as Int, second as PowerupSelectionView, third as Array<*>, fourth as Array<*>)
         }
     }

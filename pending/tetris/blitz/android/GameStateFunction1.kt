@@ -6,7 +6,7 @@ import skip.lib.Hasher
 import skip.lib.Tuple2
 
 // Dispatches to one of the game state callbacks that share a captured reference, chosen by index.
-class GameStateFunction1(val context: kotlin.jvm.internal.c0, val index: Int) : (Any?) -> Any? {
+class GameStateFunction1(val context: kotlin.jvm.internal.Ref.ObjectRef<Any?>, val index: Int) : (Any?) -> Any? {
     /**
      * Each index expects one argument type, and a mismatched or null argument throws at the cast.
      */

@@ -5,7 +5,7 @@ import skip.lib.Dictionary
 import skip.lib.Set
 
 /** One-argument function that updates a captured reference through the handler chosen by [selector]. */
-class IndexedArgFunction(@JvmField val target: kotlin.jvm.internal.c0, @JvmField val selector: Int) : (Any?) -> Any? {
+class IndexedArgFunction(@JvmField val target: kotlin.jvm.internal.Ref.ObjectRef<Any?>, @JvmField val selector: Int) : (Any?) -> Any? {
     /**
      * Selectors 0 to 28 pick a handler, and any other value assigns rain drops. value is cast
      * before the handler runs, so a value of the wrong type throws ClassCastException and a null

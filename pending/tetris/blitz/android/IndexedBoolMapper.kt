@@ -3,7 +3,7 @@ package tetris.blitz.android
 /** Predicate over an index that forwards to the [GameState] check chosen by the constructor used. */
 class IndexedBoolMapper private constructor(
     @JvmField val selector: Int,
-    @JvmField val first: kotlin.jvm.internal.c0,
+    @JvmField val first: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
     @JvmField val firstInt: Int,
     @JvmField val secondInt: Int,
     @JvmField val last: Any?
@@ -11,14 +11,14 @@ class IndexedBoolMapper private constructor(
     /**
      * Selector 0, where last holds a c0.
      */
-    constructor(first: kotlin.jvm.internal.c0, firstInt: Int, secondInt: Int, last: kotlin.jvm.internal.c0) :
+    constructor(first: kotlin.jvm.internal.Ref.ObjectRef<Any?>, firstInt: Int, secondInt: Int, last: kotlin.jvm.internal.Ref.ObjectRef<Any?>) :
         this(0, first, firstInt, secondInt, last)
 
     /**
      * The slots are swapped here: the GameState goes into last and the c0 into first, so selector
      * 1 casts last back to GameState.
      */
-    constructor(first: GameState, firstInt: Int, secondInt: Int, last: kotlin.jvm.internal.c0) :
+    constructor(first: GameState, firstInt: Int, secondInt: Int, last: kotlin.jvm.internal.Ref.ObjectRef<Any?>) :
         this(1, last, firstInt, secondInt, first)
 
     /**
@@ -30,7 +30,7 @@ class IndexedBoolMapper private constructor(
             first,
             firstInt,
             secondInt,
-            last as kotlin.jvm.internal.c0,
+            last as kotlin.jvm.internal.Ref.ObjectRef<Any?>,
             p1 as Int?
         )
         else -> GameState.matchesUnsettledBlockAt(

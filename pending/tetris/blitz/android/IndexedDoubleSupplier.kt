@@ -1,7 +1,7 @@
 package tetris.blitz.android
 
 /** Supplier that reads a captured reference through the accessor chosen by [selector]. */
-class IndexedDoubleSupplier(@JvmField val target: kotlin.jvm.internal.c0, @JvmField val selector: Int) : () -> Any? {
+class IndexedDoubleSupplier(@JvmField val target: kotlin.jvm.internal.Ref.ObjectRef<Any?>, @JvmField val selector: Int) : () -> Any? {
     /**
      * This uses the same positional scheme as IndexedSupplier, but with its own numbering:
      * selector 11 here reads GameState.readBestPlacement. Values outside 0 to 28 read

@@ -2,8 +2,8 @@ package tetris.blitz.android
 
 /** Predicate over a [PlacedBlock] that forwards to the [GameState] check chosen by [selector]. */
 class IndexedPlacedBlockPredicate(
-    @JvmField val first: kotlin.jvm.internal.c0,
-    @JvmField val second: kotlin.jvm.internal.c0,
+    @JvmField val first: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
+    @JvmField val second: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
     @JvmField val selector: Int
 ) : (Any?) -> Any? {
     override fun invoke(block: Any?): Any? {

@@ -30,20 +30,20 @@ class IndexedQuadSupplier(
         1 -> GameState.magnetPowerupActivationHandler(
             first as GameState,
             second as UUID,
-            third as kotlin.jvm.internal.c0,
+            third as kotlin.jvm.internal.Ref.ObjectRef<Any?>,
             fourth as Set<*>
         )
         2 -> GameState.startSmartPlacementAnimation(
             first as GameState,
             second as PiecePlacementAnimation,
-            third as kotlin.jvm.internal.c0,
+            third as kotlin.jvm.internal.Ref.ObjectRef<Any?>,
             fourth as GameState.SmartPlacement
         )
         3 -> GameState.performClearCycleStep(
             first as GameState,
             second as kotlin.jvm.internal.x,
-            third as kotlin.jvm.internal.c0,
-            fourth as kotlin.jvm.internal.c0
+            third as kotlin.jvm.internal.Ref.ObjectRef<Any?>,
+            fourth as kotlin.jvm.internal.Ref.ObjectRef<Any?>
         )
         4 -> GameState.activateLazersPowerupWith(
             first as GameState,

@@ -1,7 +1,7 @@
 package tetris.blitz.android
 
 /** Supplier that reads a captured reference through the accessor chosen by [selector]. */
-class IndexedSupplier(@JvmField val argument: kotlin.jvm.internal.c0, @JvmField val selector: Int) : () -> Any? {
+class IndexedSupplier(@JvmField val argument: kotlin.jvm.internal.Ref.ObjectRef<Any?>, @JvmField val selector: Int) : () -> Any? {
     /**
      * Selectors 0 to 28 each pick one accessor, and any other value, including a negative one,
      * reads TournamentRewardDeliveryStore.readDeliveryArchive. Selectors are positional, so

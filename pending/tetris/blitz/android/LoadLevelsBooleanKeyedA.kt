@@ -7,7 +7,7 @@ import skip.ui.n0
 object LoadLevelsBooleanKeyedA : kotlin.jvm.functions.Function2<skip.lib.KeyedDecodingContainer, CodingKey, Any?> {
 override operator fun invoke(container: skip.lib.KeyedDecodingContainer, key: CodingKey): Any? {
 // Boolean maps to a JVM primitive, so the non-null assertion here never throws.
-val decoded1 = n0.a(kotlin.jvm.internal.d0.a, Boolean::class.javaPrimitiveType!!, container, key)
+val decoded1 = n0.a(kotlin.jvm.internal.ReflectionFactory(), Boolean::class.javaPrimitiveType!!, container, key)
     return decoded1 as Int
 }
 }

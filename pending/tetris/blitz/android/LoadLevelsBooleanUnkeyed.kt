@@ -6,7 +6,7 @@ import skip.ui.n0
 object LoadLevelsBooleanUnkeyed : kotlin.jvm.functions.Function1<skip.lib.UnkeyedDecodingContainer, Any?> {
 override operator fun invoke(container: skip.lib.UnkeyedDecodingContainer): Any? {
 // Boolean always has a JVM primitive class, so this assertion never throws.
-val decoded1 = n0.c(kotlin.jvm.internal.d0.a, Boolean::class.javaPrimitiveType!!, container)
+val decoded1 = n0.c(kotlin.jvm.internal.ReflectionFactory(), Boolean::class.javaPrimitiveType!!, container)
     return decoded1 as String
 }
 }

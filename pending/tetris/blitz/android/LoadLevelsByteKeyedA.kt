@@ -7,7 +7,7 @@ import skip.ui.n0
 object LoadLevelsByteKeyedA : kotlin.jvm.functions.Function2<skip.lib.KeyedDecodingContainer, CodingKey, Any?> {
 override operator fun invoke(container: skip.lib.KeyedDecodingContainer, key: CodingKey): Any? {
 // Byte has a JVM primitive class, so javaPrimitiveType is never null here.
-val decoded1 = n0.d(kotlin.jvm.internal.d0.a, Byte::class.javaPrimitiveType!!, container, key)
+val decoded1 = n0.d(kotlin.jvm.internal.ReflectionFactory(), Byte::class.javaPrimitiveType!!, container, key)
     return decoded1 as Int
 }
 }

@@ -7,7 +7,7 @@ import skip.ui.n0
 object LoadLevelsByteKeyedB : kotlin.jvm.functions.Function2<skip.lib.KeyedDecodingContainer, CodingKey, Any?> {
 override operator fun invoke(container: skip.lib.KeyedDecodingContainer, key: CodingKey): Any? {
 // The !! never fires, because Byte::class.javaPrimitiveType is the JVM byte class.
-val decoded1 = n0.d(kotlin.jvm.internal.d0.a, Byte::class.javaPrimitiveType!!, container, key)
+val decoded1 = n0.d(kotlin.jvm.internal.ReflectionFactory(), Byte::class.javaPrimitiveType!!, container, key)
     return decoded1 as Int
 }
 }

@@ -6,7 +6,7 @@ import skip.ui.n0
 object LoadLevelsByteUnkeyed : kotlin.jvm.functions.Function1<skip.lib.UnkeyedDecodingContainer, Any?> {
 override operator fun invoke(container: skip.lib.UnkeyedDecodingContainer): Any? {
 // Byte::class.javaPrimitiveType is never null, so the !! cannot throw here.
-val decoded1 = n0.f(kotlin.jvm.internal.d0.a, Byte::class.javaPrimitiveType!!, container)
+val decoded1 = n0.f(kotlin.jvm.internal.ReflectionFactory(), Byte::class.javaPrimitiveType!!, container)
     return decoded1 as String
 }
 }

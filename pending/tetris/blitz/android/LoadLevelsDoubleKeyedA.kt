@@ -7,7 +7,7 @@ import skip.ui.n0
 object LoadLevelsDoubleKeyedA : kotlin.jvm.functions.Function2<skip.lib.KeyedDecodingContainer, CodingKey, Any?> {
 override operator fun invoke(container: skip.lib.KeyedDecodingContainer, key: CodingKey): Any? {
 // Double maps to the JVM double primitive, so javaPrimitiveType is never null.
-val decoded1 = n0.h(kotlin.jvm.internal.d0.a, Double::class.javaPrimitiveType!!, container, key)
+val decoded1 = n0.h(kotlin.jvm.internal.ReflectionFactory(), Double::class.javaPrimitiveType!!, container, key)
     return decoded1 as Int
 }
 }

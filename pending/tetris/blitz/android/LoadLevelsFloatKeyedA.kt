@@ -7,7 +7,7 @@ import skip.ui.n0
 object LoadLevelsFloatKeyedA : kotlin.jvm.functions.Function2<skip.lib.KeyedDecodingContainer, CodingKey, Any?> {
 override operator fun invoke(container: skip.lib.KeyedDecodingContainer, key: CodingKey): Any? {
 // Float maps to the JVM float primitive, so the !! never throws here.
-val decoded1 = n0.k(kotlin.jvm.internal.d0.a, Float::class.javaPrimitiveType!!, container, key)
+val decoded1 = n0.k(kotlin.jvm.internal.ReflectionFactory(), Float::class.javaPrimitiveType!!, container, key)
     return decoded1 as Int
 }
 }

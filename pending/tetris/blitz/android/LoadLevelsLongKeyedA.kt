@@ -7,7 +7,7 @@ import skip.ui.n0
 object LoadLevelsLongKeyedA : kotlin.jvm.functions.Function2<skip.lib.KeyedDecodingContainer, CodingKey, Any?> {
 override operator fun invoke(container: skip.lib.KeyedDecodingContainer, key: CodingKey): Any? {
 // Long has a JVM primitive class, so the non-null assertion cannot fail.
-val decoded1 = n0.q(kotlin.jvm.internal.d0.a, Long::class.javaPrimitiveType!!, container, key)
+val decoded1 = n0.q(kotlin.jvm.internal.ReflectionFactory(), Long::class.javaPrimitiveType!!, container, key)
     return decoded1 as Int
 }
 }

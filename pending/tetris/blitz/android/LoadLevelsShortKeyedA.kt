@@ -7,7 +7,7 @@ import skip.ui.n0
 object LoadLevelsShortKeyedA : kotlin.jvm.functions.Function2<skip.lib.KeyedDecodingContainer, CodingKey, Any?> {
 override operator fun invoke(container: skip.lib.KeyedDecodingContainer, key: CodingKey): Any? {
 // Short::class.javaPrimitiveType is the JVM short class, so the assertion never throws.
-val decoded1 = n0.u(kotlin.jvm.internal.d0.a, Short::class.javaPrimitiveType!!, container, key)
+val decoded1 = n0.u(kotlin.jvm.internal.ReflectionFactory(), Short::class.javaPrimitiveType!!, container, key)
     return decoded1 as Int
 }
 }

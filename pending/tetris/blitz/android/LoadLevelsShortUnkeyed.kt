@@ -6,7 +6,7 @@ import skip.ui.n0
 object LoadLevelsShortUnkeyed : kotlin.jvm.functions.Function1<skip.lib.UnkeyedDecodingContainer, Any?> {
 override operator fun invoke(container: skip.lib.UnkeyedDecodingContainer): Any? {
 // Nothing here catches decoding errors, so they propagate to whoever invokes this.
-val decoded1 = n0.w(kotlin.jvm.internal.d0.a, Short::class.javaPrimitiveType!!, container)
+val decoded1 = n0.w(kotlin.jvm.internal.ReflectionFactory(), Short::class.javaPrimitiveType!!, container)
     return decoded1 as String
 }
 }

@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
@@ -13,5 +13,5 @@ internal object PowerupLevelStoreLoadLevelsInlinedDecode44: Function1<UnkeyedDec
      * order. The result is returned without a cast, so the caller must cast it to the type it
      * expects.
      */
-    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = n0.p(d0.a, Int::class.java, container)
+    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = n0.p(ReflectionFactory(), Int::class.java, container)
 }

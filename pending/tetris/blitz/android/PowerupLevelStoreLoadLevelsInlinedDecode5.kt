@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 import skip.ui.n0
@@ -13,5 +13,5 @@ internal object PowerupLevelStoreLoadLevelsInlinedDecode5: Function2<KeyedDecodi
      * Values are looked up by key rather than by position, so the order of calls does not matter.
      * The result is returned without a cast, so the caller must cast it to the type it expects.
      */
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = n0.n(d0.a, Int::class.java, container, key)
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = n0.n(ReflectionFactory(), Int::class.java, container, key)
 }

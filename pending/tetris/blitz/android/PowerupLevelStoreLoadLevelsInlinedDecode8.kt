@@ -1,10 +1,10 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 import skip.ui.n0
 
 internal object PowerupLevelStoreLoadLevelsInlinedDecode8: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = n0.h(d0.a, Double::class.java, container, key) as Int?
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = n0.h(ReflectionFactory(), Double::class.java, container, key) as Int?
 }

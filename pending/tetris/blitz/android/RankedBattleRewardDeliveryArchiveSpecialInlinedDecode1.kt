@@ -1,12 +1,12 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
 object RankedBattleRewardDeliveryArchiveSpecialInlinedDecode1: Function1<UnkeyedDecodingContainer, Any> {
     override fun invoke(container: UnkeyedDecodingContainer): Any {
         // For Boolean, javaPrimitiveType is never null, so the !! never throws.
-        return n0.c(d0.a, Boolean::class.javaPrimitiveType!!, container) as RankedBattleRewardDeliveryTransaction
+        return n0.c(ReflectionFactory(), Boolean::class.javaPrimitiveType!!, container) as RankedBattleRewardDeliveryTransaction
     }
 }

@@ -1,12 +1,12 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
 object RankedBattleRewardDeliveryArchiveSpecialInlinedDecode19: Function1<UnkeyedDecodingContainer, Any> {
     override fun invoke(container: UnkeyedDecodingContainer): Any {
         // Long variant via n0.s, passing the primitive long class.
-        return n0.s(d0.a, Long::class.javaPrimitiveType!!, container) as String
+        return n0.s(ReflectionFactory(), Long::class.javaPrimitiveType!!, container) as String
     }
 }

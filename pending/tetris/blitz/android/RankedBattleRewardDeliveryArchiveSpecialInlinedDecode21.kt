@@ -1,12 +1,12 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
 object RankedBattleRewardDeliveryArchiveSpecialInlinedDecode21: Function1<UnkeyedDecodingContainer, Any> {
     override fun invoke(container: UnkeyedDecodingContainer): Any {
         // Double variant via n0.j with the primitive double class.
-        return n0.j(d0.a, Double::class.javaPrimitiveType!!, container) as String
+        return n0.j(ReflectionFactory(), Double::class.javaPrimitiveType!!, container) as String
     }
 }

@@ -1,12 +1,12 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
 object RankedBattleRewardDeliveryArchiveSpecialInlinedDecode27: Function1<UnkeyedDecodingContainer, Any> {
     override fun invoke(container: UnkeyedDecodingContainer): Any {
         // Boolean variant via n0.c; the !! on javaPrimitiveType never fires.
-        return n0.c(d0.a, Boolean::class.javaPrimitiveType!!, container) as String
+        return n0.c(ReflectionFactory(), Boolean::class.javaPrimitiveType!!, container) as String
     }
 }

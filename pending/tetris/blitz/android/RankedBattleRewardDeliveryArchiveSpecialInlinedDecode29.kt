@@ -1,12 +1,12 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
 object RankedBattleRewardDeliveryArchiveSpecialInlinedDecode29: Function1<UnkeyedDecodingContainer, Any> {
     override fun invoke(container: UnkeyedDecodingContainer): Any {
         // Byte variant via n0.f, with the result cast to String.
-        return n0.f(d0.a, Byte::class.javaPrimitiveType!!, container) as String
+        return n0.f(ReflectionFactory(), Byte::class.javaPrimitiveType!!, container) as String
     }
 }

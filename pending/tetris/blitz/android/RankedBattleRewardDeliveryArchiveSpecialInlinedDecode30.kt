@@ -1,12 +1,12 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
 object RankedBattleRewardDeliveryArchiveSpecialInlinedDecode30: Function1<UnkeyedDecodingContainer, Any> {
     override fun invoke(container: UnkeyedDecodingContainer): Any {
         // Short variant via n0.w, with the result cast to String.
-        return n0.w(d0.a, Short::class.javaPrimitiveType!!, container) as String
+        return n0.w(ReflectionFactory(), Short::class.javaPrimitiveType!!, container) as String
     }
 }

@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
@@ -9,7 +9,7 @@ import skip.ui.n0
  */
 internal object RankedBattleRewardDeliveryTransactionSpecialDecode190 : (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        val value = n0.j(d0.a, Double::class.java, container)
+        val value = n0.j(ReflectionFactory(), Double::class.java, container)
         return value as String
     }
 }

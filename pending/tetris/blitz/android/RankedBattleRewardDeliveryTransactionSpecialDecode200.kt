@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
@@ -9,7 +9,7 @@ import skip.ui.n0
  */
 internal object RankedBattleRewardDeliveryTransactionSpecialDecode200 : (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        val value = n0.p(d0.a, Int::class.java, container)
+        val value = n0.p(ReflectionFactory(), Int::class.java, container)
         return value
     }
 }

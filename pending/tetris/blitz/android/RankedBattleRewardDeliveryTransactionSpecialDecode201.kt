@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
@@ -9,7 +9,7 @@ import skip.ui.n0
  */
 internal object RankedBattleRewardDeliveryTransactionSpecialDecode201 : (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        val value = n0.s(d0.a, Long::class.java, container)
+        val value = n0.s(ReflectionFactory(), Long::class.java, container)
         return value as Int
     }
 }

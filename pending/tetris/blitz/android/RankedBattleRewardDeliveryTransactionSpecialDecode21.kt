@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 import skip.ui.n0
@@ -10,7 +10,7 @@ import skip.ui.n0
  */
 internal object RankedBattleRewardDeliveryTransactionSpecialDecode21 : (KeyedDecodingContainer, CodingKey) -> Any? {
     override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        val value = n0.h(d0.a, Double::class.java, container, key)
+        val value = n0.h(ReflectionFactory(), Double::class.java, container, key)
         return value as Long
     }
 }

@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
@@ -10,6 +10,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialDecode30: (UnkeyedDecodingContainer) -> Any {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
         // Decodes a short and hands it back as the requested String type.
-        return n0.w(d0.a, Short::class.javaPrimitiveType, container) as String
+        return n0.w(ReflectionFactory(), Short::class.javaPrimitiveType, container) as String
     }
 }

@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
@@ -10,6 +10,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialDecode32: (UnkeyedDecodingContainer) -> Any {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
         // Decodes a long and hands it back as the requested String type.
-        return n0.s(d0.a, Long::class.javaPrimitiveType, container) as String
+        return n0.s(ReflectionFactory(), Long::class.javaPrimitiveType, container) as String
     }
 }

@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 import skip.ui.n0
@@ -11,6 +11,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialDecode4: (KeyedDecodingContainer, CodingKey) -> Any {
     override operator fun invoke(container: KeyedDecodingContainer, key_: CodingKey): Any {
         // Decodes a short and hands it back as the requested Long type.
-        return n0.u(d0.a, Short::class.javaPrimitiveType, container, key_) as Long
+        return n0.u(ReflectionFactory(), Short::class.javaPrimitiveType, container, key_) as Long
     }
 }

@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
@@ -10,6 +10,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialDecode44: (UnkeyedDecodingContainer) -> Any {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
         // Decodes an int and hands it back as the requested Long type.
-        return n0.p(d0.a, Int::class.javaPrimitiveType, container) as Long
+        return n0.p(ReflectionFactory(), Int::class.javaPrimitiveType, container) as Long
     }
 }

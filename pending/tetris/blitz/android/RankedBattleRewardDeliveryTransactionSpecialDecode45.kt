@@ -1,12 +1,12 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.UnkeyedDecodingContainer
 import skip.ui.n0
 
 object RankedBattleRewardDeliveryTransactionSpecialDecode45: (UnkeyedDecodingContainer) -> Any {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
         // No cast here, so the result is returned exactly as produced.
-        return n0.s(d0.a, Long::class.javaPrimitiveType, container)
+        return n0.s(ReflectionFactory(), Long::class.javaPrimitiveType, container)
     }
 }

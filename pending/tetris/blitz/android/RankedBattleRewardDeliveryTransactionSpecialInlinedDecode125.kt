@@ -7,4 +7,4 @@ import skip.ui.n0
 /**
  * Unchecked `as` cast: a decoded value that is not an Int throws ClassCastException.
  */
-internal val RankedBattleRewardDeliveryTransactionSpecialInlinedDecode125 = fun (container: KeyedDecodingContainer, key: CodingKey): kotlin.Int = n0.h(kotlin.jvm.internal.d0.a, kotlin.Double::class.java, container, key) as kotlin.Int
+internal val RankedBattleRewardDeliveryTransactionSpecialInlinedDecode125 = fun (container: KeyedDecodingContainer, key: CodingKey): kotlin.Int = n0.h(kotlin.jvm.internal.ReflectionFactory(), kotlin.Double::class.java, container, key) as kotlin.Int

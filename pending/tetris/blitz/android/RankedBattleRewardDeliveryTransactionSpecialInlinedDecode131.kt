@@ -6,4 +6,4 @@ import skip.ui.n0
 /**
  * Unkeyed form, no key: the `as` cast throws ClassCastException unless a String.
  */
-internal val RankedBattleRewardDeliveryTransactionSpecialInlinedDecode131 = fun (container: UnkeyedDecodingContainer): String = n0.c(kotlin.jvm.internal.d0.a, kotlin.Boolean::class.java, container) as kotlin.String
+internal val RankedBattleRewardDeliveryTransactionSpecialInlinedDecode131 = fun (container: UnkeyedDecodingContainer): String = n0.c(kotlin.jvm.internal.ReflectionFactory(), kotlin.Boolean::class.java, container) as kotlin.String

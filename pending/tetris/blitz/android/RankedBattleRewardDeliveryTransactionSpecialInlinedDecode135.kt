@@ -6,4 +6,4 @@ import skip.ui.n0
 /**
  * Unkeyed form, no key: the `as` cast throws ClassCastException unless a String.
  */
-internal val RankedBattleRewardDeliveryTransactionSpecialInlinedDecode135 = fun (container: UnkeyedDecodingContainer): kotlin.String = n0.p(kotlin.jvm.internal.d0.a, kotlin.Int::class.java, container) as kotlin.String
+internal val RankedBattleRewardDeliveryTransactionSpecialInlinedDecode135 = fun (container: UnkeyedDecodingContainer): kotlin.String = n0.p(kotlin.jvm.internal.ReflectionFactory(), kotlin.Int::class.java, container) as kotlin.String

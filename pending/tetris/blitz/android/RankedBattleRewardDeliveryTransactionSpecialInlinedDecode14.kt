@@ -7,4 +7,4 @@ import skip.ui.n0
 /**
  * Keyed form: the `as` cast throws ClassCastException for any non-Long value.
  */
-internal val RankedBattleRewardDeliveryTransactionSpecialInlinedDecode14 = fun (container: KeyedDecodingContainer, key: CodingKey): Long = n0.a(kotlin.jvm.internal.d0.a, kotlin.Boolean::class.java, container, key) as kotlin.Long
+internal val RankedBattleRewardDeliveryTransactionSpecialInlinedDecode14 = fun (container: KeyedDecodingContainer, key: CodingKey): Long = n0.a(kotlin.jvm.internal.ReflectionFactory(), kotlin.Boolean::class.java, container, key) as kotlin.Long

@@ -6,6 +6,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode146: (UnkeyedDecodingContainer) -> Any? {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any? {
         // Returns Any? to match the function type this object implements.
-        return n0.f(kotlin.jvm.internal.d0.a, Byte::class.javaPrimitiveType, container) as Int?
+        return n0.f(kotlin.jvm.internal.ReflectionFactory(), Byte::class.javaPrimitiveType, container) as Int?
     }
 }

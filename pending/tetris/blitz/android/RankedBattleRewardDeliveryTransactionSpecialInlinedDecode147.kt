@@ -6,6 +6,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode147: (UnkeyedDecodingContainer) -> Any? {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any? {
         // The cast keeps null, and a non-null non-Int value throws ClassCastException.
-        return n0.w(kotlin.jvm.internal.d0.a, Short::class.javaPrimitiveType, container) as Int?
+        return n0.w(kotlin.jvm.internal.ReflectionFactory(), Short::class.javaPrimitiveType, container) as Int?
     }
 }

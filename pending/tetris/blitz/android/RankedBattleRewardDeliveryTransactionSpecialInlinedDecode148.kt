@@ -6,6 +6,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode148: (UnkeyedDecodingContainer) -> Any? {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any? {
         // There is no cast here, so the call's result is returned unchanged.
-        return n0.p(kotlin.jvm.internal.d0.a, Int::class.javaPrimitiveType, container)
+        return n0.p(kotlin.jvm.internal.ReflectionFactory(), Int::class.javaPrimitiveType, container)
     }
 }

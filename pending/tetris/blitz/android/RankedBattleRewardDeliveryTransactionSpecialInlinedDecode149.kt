@@ -6,6 +6,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode149: (UnkeyedDecodingContainer) -> Any? {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any? {
         // Holds no fields, so every call depends only on the container it receives.
-        return n0.s(kotlin.jvm.internal.d0.a, Long::class.javaPrimitiveType, container) as Int?
+        return n0.s(kotlin.jvm.internal.ReflectionFactory(), Long::class.javaPrimitiveType, container) as Int?
     }
 }

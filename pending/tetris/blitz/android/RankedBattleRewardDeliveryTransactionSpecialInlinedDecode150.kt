@@ -6,6 +6,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode150: (UnkeyedDecodingContainer) -> Any? {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any? {
         // As an object, it passes directly as an (UnkeyedDecodingContainer) -> Any? value.
-        return n0.m(kotlin.jvm.internal.d0.a, Float::class.javaPrimitiveType, container) as Int?
+        return n0.m(kotlin.jvm.internal.ReflectionFactory(), Float::class.javaPrimitiveType, container) as Int?
     }
 }

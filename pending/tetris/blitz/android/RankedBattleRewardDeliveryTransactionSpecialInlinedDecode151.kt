@@ -6,6 +6,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode151: (UnkeyedDecodingContainer) -> Any? {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any? {
         // A null from the call is returned as null, not as an error.
-        return n0.j(kotlin.jvm.internal.d0.a, Double::class.javaPrimitiveType, container) as Int?
+        return n0.j(kotlin.jvm.internal.ReflectionFactory(), Double::class.javaPrimitiveType, container) as Int?
     }
 }

@@ -7,6 +7,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode157: (KeyedDecodingContainer, CodingKey) -> Any? {
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         // Keyed variant, so the value is looked up by key rather than by position.
-        return n0.a(kotlin.jvm.internal.d0.a, Boolean::class.javaPrimitiveType, container, key) as Int?
+        return n0.a(kotlin.jvm.internal.ReflectionFactory(), Boolean::class.javaPrimitiveType, container, key) as Int?
     }
 }

@@ -8,6 +8,6 @@ object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode159: (KeyedDecod
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         // Nullable Int cast, so null passes through and other non-Int results throw
         // ClassCastException.
-        return n0.d(kotlin.jvm.internal.d0.a, Byte::class.javaPrimitiveType, container, key) as Int?
+        return n0.d(kotlin.jvm.internal.ReflectionFactory(), Byte::class.javaPrimitiveType, container, key) as Int?
     }
 }

@@ -8,6 +8,6 @@ object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode16: (KeyedDecodi
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         // Nullable Long cast, so null passes through and other non-Long results throw
         // ClassCastException.
-        return n0.d(kotlin.jvm.internal.d0.a, Byte::class.javaPrimitiveType, container, key) as Long?
+        return n0.d(kotlin.jvm.internal.ReflectionFactory(), Byte::class.javaPrimitiveType, container, key) as Long?
     }
 }

@@ -7,6 +7,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode160: (KeyedDecodingContainer, CodingKey) -> Any? {
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         // Takes both container and key, matching the two-argument keyed function type.
-        return n0.u(kotlin.jvm.internal.d0.a, Short::class.javaPrimitiveType, container, key) as Int?
+        return n0.u(kotlin.jvm.internal.ReflectionFactory(), Short::class.javaPrimitiveType, container, key) as Int?
     }
 }

@@ -7,6 +7,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode161: (KeyedDecodingContainer, CodingKey) -> Any? {
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         // Returned without a cast, so the caller receives the call's result as it is.
-        return n0.n(kotlin.jvm.internal.d0.a, Int::class.javaPrimitiveType, container, key)
+        return n0.n(kotlin.jvm.internal.ReflectionFactory(), Int::class.javaPrimitiveType, container, key)
     }
 }

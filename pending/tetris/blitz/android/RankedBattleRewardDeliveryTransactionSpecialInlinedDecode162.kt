@@ -7,6 +7,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode162: (KeyedDecodingContainer, CodingKey) -> Any? {
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         // The value is found by key, so keyed calls need no fixed order.
-        return n0.q(kotlin.jvm.internal.d0.a, Long::class.javaPrimitiveType, container, key) as Int?
+        return n0.q(kotlin.jvm.internal.ReflectionFactory(), Long::class.javaPrimitiveType, container, key) as Int?
     }
 }

@@ -7,6 +7,6 @@ import skip.ui.n0
 object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode163: (KeyedDecodingContainer, CodingKey) -> Any? {
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         // Stateless object, so each call depends only on its container and key arguments.
-        return n0.k(kotlin.jvm.internal.d0.a, Float::class.javaPrimitiveType, container, key) as Int?
+        return n0.k(kotlin.jvm.internal.ReflectionFactory(), Float::class.javaPrimitiveType, container, key) as Int?
     }
 }

@@ -3,7 +3,7 @@ package tetris.blitz.android
 import skip.lib.Dictionary
 
 // Dispatches to one of several callbacks that share a captured reference, chosen by index.
-class SwitchFunction1(val context: kotlin.jvm.internal.c0, val index: Int) : (Any?) -> Any? {
+class SwitchFunction1(val context: kotlin.jvm.internal.Ref.ObjectRef<Any?>, val index: Int) : (Any?) -> Any? {
     /**
      * The index is fixed at construction, so an instance always calls the same target, and only
      * the argument changes between calls.

@@ -28,7 +28,7 @@ class TaggedCallback1(
     override fun invoke(p1: Any?): Any? {
         return when (this.kind) {
             0 -> TimeWarpRewindOverlay.rewindTimelineContent(this.presenter as TimeWarpRewindOverlay, this.geometry as GeometryProxy, this.definition as CGRect, p1 as Date)
-            1 -> AchievementProgressSnapshot.collectPendingReward(this.presenter as Set<*>, this.geometry as Set<*>, this.definition as kotlin.jvm.internal.c0, p1 as AchievementPendingReward)
+            1 -> AchievementProgressSnapshot.collectPendingReward(this.presenter as Set<*>, this.geometry as Set<*>, this.definition as kotlin.jvm.internal.Ref.ObjectRef<Any?>, p1 as AchievementPendingReward)
             2 -> AchievementToastPresenter.toastTimelineContent(this.geometry as GeometryProxy, this.presenter as AchievementToastPresenter, this.definition as AchievementDefinition, p1 as Date)
             else -> GhostPieceBlocksView.ghostBlockContent(this.presenter as Array<*>, this.geometry as GhostPieceBlocksView, this.definition as Date, p1 as Int?)
         }

@@ -36,7 +36,7 @@ class TaggedCallback2(
                 GameState.compareIndices(p1 as Int?, p2 as Int?, array)
             }
             // Both Int? casts accept null, so a null index reaches the handler.
-            9 -> GameState.shiftNormalBlocksDownAfterLineClear(this.receiver as kotlin.jvm.internal.c0, p1 as Int?, p2 as Int?)
+            9 -> GameState.shiftNormalBlocksDownAfterLineClear(this.receiver as kotlin.jvm.internal.Ref.ObjectRef<Any?>, p1 as Int?, p2 as Int?)
             10 -> OdysseyRunView.onScenePhaseChanged(this.receiver as OdysseyRunView, p1 as ScenePhase, p2 as ScenePhase)
             11 -> OptionsView.onControlSchemeChanged(this.receiver as OptionsView, p1 as ControlScheme, p2 as ControlScheme)
             12 -> PlacementGlideView.onGlideFlagChanged(this.receiver as PlacementGlideView, p1 as Boolean?, p2 as Boolean?)

@@ -33,7 +33,7 @@ class TaggedDispatchCallback1(
             5 -> TournamentsPlaceholderView.isAcceptedTournamentVisible(this.receiver as TournamentsPlaceholderView, this.argument as Set<*>, p1 as HostedTournament)
             // The metric sits in the receiver slot and the manager in the argument slot.
             6 -> AchievementManager.isIncompleteFor(this.receiver as AchievementMetric, this.argument as AchievementManager, p1 as AchievementDefinition)
-            7 -> AchievementProgressSnapshot.claimNewId(this.receiver as Set<*>, this.argument as kotlin.jvm.internal.c0, p1 as Int?)
+            7 -> AchievementProgressSnapshot.claimNewId(this.receiver as Set<*>, this.argument as kotlin.jvm.internal.Ref.ObjectRef<Any?>, p1 as Int?)
             8 -> BattleRankShieldView.rankPipView(this.receiver as BattleRankShieldView, this.argument as BlitzSizeProxy, p1 as Int?)
             9 -> BlitzSpinView.outcomeBodyBuilder(this.receiver as BlitzSpinOutcome, this.argument as BlitzSpinView, p1 as Date)
             10 -> CurrentPieceBlocksView.currentBlockContent(this.receiver as Array<*>, this.argument as CurrentPieceBlocksView, p1 as Int?)

@@ -46,7 +46,7 @@ class TaggedDispatchSupplier(
             13 -> DailyChallengesView.createRun(this.receiver as DailyChallengesView, this.argument as DailyChallengeDifficulty, context as DailyChallengeDefinition)
             // argument and context share a type, so swapping them at construction passes both
             // casts but reverses the values the handler receives.
-            14 -> GameState.commitRefValues(this.receiver as GameState, this.argument as kotlin.jvm.internal.c0, context as kotlin.jvm.internal.c0)
+            14 -> GameState.commitRefValues(this.receiver as GameState, this.argument as kotlin.jvm.internal.Ref.ObjectRef<Any?>, context as kotlin.jvm.internal.Ref.ObjectRef<Any?>)
             // The first slot holds the x-type value and the state comes second, the reverse of the
             // nearby GameState cases.
             15 -> GameState.animateStartingBoardRain(this.receiver as kotlin.jvm.internal.x, this.argument as GameState, context as Function0<Unit>)

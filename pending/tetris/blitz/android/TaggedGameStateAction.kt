@@ -17,7 +17,7 @@ class TaggedGameStateAction(
         // reference. count passes through unchanged.
         return when (this.kind) {
             0 -> GameState.activateGeminiDeltaPowerupStep(state, subject as PowerupType, detail as Array<*>, count)
-            else -> GameState.advanceTimedSequence(state, subject as Date, detail as kotlin.jvm.internal.c0, count)
+            else -> GameState.advanceTimedSequence(state, subject as Date, detail as kotlin.jvm.internal.Ref.ObjectRef<Any?>, count)
         }
     }
 }

@@ -24,7 +24,7 @@ class TaggedGameStateSupplier(
         return when (kind) {
             0 -> GameState.regionTaskForRange(state, source as kotlin.ranges.i, originX, originY, extentX, extentY)
             1 -> GameState.regionTaskForSet(state, source as Set<Int>, originX, originY, extentX, extentY)
-            else -> GameState.regionTaskForRef(state, source as kotlin.jvm.internal.c0, originX, originY, extentX, extentY)
+            else -> GameState.regionTaskForRef(state, source as kotlin.jvm.internal.Ref.ObjectRef<Any?>, originX, originY, extentX, extentY)
         }
     }
 }

@@ -6,7 +6,7 @@ import skip.foundation.UUID
 class TaggedGameStateThunk(
     val state: GameState,
     val uuid: UUID,
-    val context: kotlin.jvm.internal.c0,
+    val context: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
     val kind: Int
 ) : () -> Any? {
 

@@ -16,14 +16,14 @@ class TaggedGridCallback1 private constructor(
      */
     constructor(gridRows: Int, sizeProxy: BlitzSizeProxy, gridCols: Int) : this(0, gridRows, gridCols, sizeProxy)
 
-    constructor(sizeProxy: kotlin.jvm.internal.c0, gridRows: Int, gridCols: Int) : this(1, gridRows, gridCols, sizeProxy)
+    constructor(sizeProxy: kotlin.jvm.internal.Ref.ObjectRef<Any?>, gridRows: Int, gridCols: Int) : this(1, gridRows, gridCols, sizeProxy)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         return when (this.kind) {
             // p1 must be an InOut<Double>; any other argument throws ClassCastException.
             0 -> BattleEmptyGrid.applyGridMetrics(this.gridRows, this.sizeProxy as BlitzSizeProxy, this.gridCols, p1 as InOut<Double>)
-            else -> GameState.matchesPlacedBlockAt(this.sizeProxy as kotlin.jvm.internal.c0, this.gridRows, this.gridCols, p1 as PlacedBlock)
+            else -> GameState.matchesPlacedBlockAt(this.sizeProxy as kotlin.jvm.internal.Ref.ObjectRef<Any?>, this.gridRows, this.gridCols, p1 as PlacedBlock)
         }
     }
 }

@@ -2,7 +2,7 @@ package tetris.blitz.android
 
 // One-argument predicate over a GameState and a captured reference; [kind] picks the check.
 class TaggedPlacementPredicate(
-    val context: kotlin.jvm.internal.c0,
+    val context: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
     val state: GameState,
     val kind: Int
 ) : (Any?) -> Any? {

@@ -33,7 +33,7 @@ class TaggedViewCallback1 : (Any?) -> Any? {
         return when (this.kind) {
             // Kind 0 reads the size field as a Dictionary, so the general constructor must receive
             // one there.
-            0 -> GameState.recordTupleEntry(this.subject as kotlin.jvm.internal.c0, this.size as Dictionary<*, *>, this.context as GameState, this.factor, p1 as Tuple3<*, *, *>)
+            0 -> GameState.recordTupleEntry(this.subject as kotlin.jvm.internal.Ref.ObjectRef<Any?>, this.size as Dictionary<*, *>, this.context as GameState, this.factor, p1 as Tuple3<*, *, *>)
             1 -> {
                 val view = this.subject as GameView
                 val size = this.size as CGSize

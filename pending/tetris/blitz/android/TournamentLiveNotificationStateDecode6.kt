@@ -12,7 +12,7 @@ internal object TournamentLiveNotificationStateDecode6: (UnkeyedDecodingContaine
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
         var decoded: Any
         val primitiveType: Class<*> = java.lang.Long.TYPE
-        decoded = n0.s(kotlin.jvm.internal.d0.a, primitiveType, container) as String
+        decoded = n0.s(kotlin.jvm.internal.ReflectionFactory(), primitiveType, container) as String
         return decoded
     }
 }

@@ -13,7 +13,7 @@ internal object TournamentLiveNotificationStateDecode60: (UnkeyedDecodingContain
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
         var decoded: Any
         val primitiveType: Class<*> = java.lang.Double.TYPE
-        decoded = n0.j(kotlin.jvm.internal.d0.a, primitiveType, container) as Date
+        decoded = n0.j(kotlin.jvm.internal.ReflectionFactory(), primitiveType, container) as Date
         return decoded
     }
 }

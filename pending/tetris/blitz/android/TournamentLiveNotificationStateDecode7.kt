@@ -12,7 +12,7 @@ internal object TournamentLiveNotificationStateDecode7: (UnkeyedDecodingContaine
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
         var decoded: Any
         val primitiveType: Class<*> = java.lang.Float.TYPE
-        decoded = n0.m(kotlin.jvm.internal.d0.a, primitiveType, container) as String
+        decoded = n0.m(kotlin.jvm.internal.ReflectionFactory(), primitiveType, container) as String
         return decoded
     }
 }

@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 import skip.ui.n0
@@ -9,6 +9,6 @@ object TournamentRewardDeliveryTransactionDecode105 : Function2<KeyedDecodingCon
     override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         // The cast to Int throws ClassCastException whenever the value read has any other runtime
         // type.
-        return n0.a(d0.a, Boolean::class.javaPrimitiveType!!, container, key) as Int
+        return n0.a(ReflectionFactory(), Boolean::class.javaPrimitiveType!!, container, key) as Int
     }
 }

@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 import skip.ui.n0
@@ -8,6 +8,6 @@ import skip.ui.n0
 object TournamentRewardDeliveryTransactionDecode107 : Function2<KeyedDecodingContainer, CodingKey, Any?> {
     override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         // Result is cast to Int; a value of any other type throws ClassCastException.
-        return n0.d(d0.a, Byte::class.javaPrimitiveType!!, container, key) as Int
+        return n0.d(ReflectionFactory(), Byte::class.javaPrimitiveType!!, container, key) as Int
     }
 }

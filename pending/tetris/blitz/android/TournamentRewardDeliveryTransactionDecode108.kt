@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 import skip.ui.n0
@@ -8,6 +8,6 @@ import skip.ui.n0
 object TournamentRewardDeliveryTransactionDecode108 : Function2<KeyedDecodingContainer, CodingKey, Any?> {
     override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         // The Int cast is checked at runtime and throws for any other result type.
-        return n0.u(d0.a, Short::class.javaPrimitiveType!!, container, key) as Int
+        return n0.u(ReflectionFactory(), Short::class.javaPrimitiveType!!, container, key) as Int
     }
 }

@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 import skip.ui.n0
@@ -8,6 +8,6 @@ import skip.ui.n0
 object TournamentRewardDeliveryTransactionDecode109 : Function2<KeyedDecodingContainer, CodingKey, Any?> {
     override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         // No cast here, so the caller receives whatever n0.n returns, unchecked.
-        return n0.n(d0.a, Integer::class.javaPrimitiveType!!, container, key)
+        return n0.n(ReflectionFactory(), Integer::class.javaPrimitiveType!!, container, key)
     }
 }

@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 import skip.ui.n0
@@ -8,6 +8,6 @@ import skip.ui.n0
 object TournamentRewardDeliveryTransactionDecode111 : Function2<KeyedDecodingContainer, CodingKey, Any?> {
     override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         // The cast to Int is checked when called and throws on any other runtime type.
-        return n0.k(d0.a, java.lang.Float.TYPE, container, key) as Int
+        return n0.k(ReflectionFactory(), java.lang.Float.TYPE, container, key) as Int
     }
 }

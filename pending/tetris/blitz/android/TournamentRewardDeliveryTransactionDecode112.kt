@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-import kotlin.jvm.internal.d0
+import kotlin.jvm.internal.ReflectionFactory
 import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 import skip.ui.n0
@@ -8,6 +8,6 @@ import skip.ui.n0
 object TournamentRewardDeliveryTransactionDecode112 : Function2<KeyedDecodingContainer, CodingKey, Any?> {
     override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         // Result is cast to Int; a mismatch raises ClassCastException instead of yielding null.
-        return n0.h(d0.a, java.lang.Double.TYPE, container, key) as Int
+        return n0.h(ReflectionFactory(), java.lang.Double.TYPE, container, key) as Int
     }
 }

@@ -7,5 +7,5 @@ object TournamentRewardDeliveryTransactionDecode97: ((UnkeyedDecodingContainer) 
      * Long.TYPE is the primitive long class, not the boxed Long; the result comes back untyped as
      * Any?.
      */
-    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.s(kotlin.jvm.internal.d0.a, java.lang.Long.TYPE as Class<Long>, container)
+    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.s(kotlin.jvm.internal.ReflectionFactory(), java.lang.Long.TYPE as Class<Long>, container)
 }

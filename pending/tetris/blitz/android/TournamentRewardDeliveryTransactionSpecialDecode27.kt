@@ -5,7 +5,7 @@ import skip.ui.n0
 
 internal object TournamentRewardDeliveryTransactionSpecialDecode27: (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        val rvalue = n0.c(kotlin.jvm.internal.d0.a, java.lang.Boolean.TYPE, container)
+        val rvalue = n0.c(kotlin.jvm.internal.ReflectionFactory(), java.lang.Boolean.TYPE, container)
         // Only the container is passed here; the result must be a non-null String.
         return rvalue as String
     }

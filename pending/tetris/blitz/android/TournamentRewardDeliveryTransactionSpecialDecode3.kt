@@ -6,7 +6,7 @@ import skip.ui.n0
 
 internal object TournamentRewardDeliveryTransactionSpecialDecode3: (KeyedDecodingContainer, CodingKey) -> Any? {
     override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        val rvalue = n0.d(kotlin.jvm.internal.d0.a, java.lang.Byte.TYPE, container, key)
+        val rvalue = n0.d(kotlin.jvm.internal.ReflectionFactory(), java.lang.Byte.TYPE, container, key)
         // Non-null cast: a null or non-Long result throws instead of being returned.
         return rvalue as Long
     }

@@ -5,7 +5,7 @@ import skip.ui.n0
 
 internal object TournamentRewardDeliveryTransactionSpecialDecode30: (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        val rvalue = n0.w(kotlin.jvm.internal.d0.a, java.lang.Short.TYPE, container)
+        val rvalue = n0.w(kotlin.jvm.internal.ReflectionFactory(), java.lang.Short.TYPE, container)
         // The String cast is checked at runtime and throws on a mismatch.
         return rvalue as String
     }

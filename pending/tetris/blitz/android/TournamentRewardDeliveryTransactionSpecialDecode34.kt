@@ -5,7 +5,7 @@ import skip.ui.n0
 
 internal object TournamentRewardDeliveryTransactionSpecialDecode34: (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        val rvalue = n0.j(kotlin.jvm.internal.d0.a, java.lang.Double.TYPE, container)
+        val rvalue = n0.j(kotlin.jvm.internal.ReflectionFactory(), java.lang.Double.TYPE, container)
         // No fallback value: a non-String result throws from this line.
         return rvalue as String
     }

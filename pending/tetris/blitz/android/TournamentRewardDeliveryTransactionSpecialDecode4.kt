@@ -6,7 +6,7 @@ import skip.ui.n0
 
 internal object TournamentRewardDeliveryTransactionSpecialDecode4: (KeyedDecodingContainer, CodingKey) -> Any? {
     override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        val rvalue = n0.u(kotlin.jvm.internal.d0.a, java.lang.Short.TYPE, container, key)
+        val rvalue = n0.u(kotlin.jvm.internal.ReflectionFactory(), java.lang.Short.TYPE, container, key)
         // Although the declared return is Any?, this cast never lets null through.
         return rvalue as Long
     }

@@ -5,7 +5,7 @@ import skip.ui.n0
 
 internal object TournamentRewardDeliveryTransactionSpecialDecode40: (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        val rvalue = n0.c(kotlin.jvm.internal.d0.a, java.lang.Boolean.TYPE, container)
+        val rvalue = n0.c(kotlin.jvm.internal.ReflectionFactory(), java.lang.Boolean.TYPE, container)
         // Only a non-null Long is returned; any other result throws here.
         return rvalue as Long
     }

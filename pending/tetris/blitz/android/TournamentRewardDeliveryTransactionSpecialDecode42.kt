@@ -5,7 +5,7 @@ import skip.ui.n0
 
 internal object TournamentRewardDeliveryTransactionSpecialDecode42: (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        val rvalue = n0.f(kotlin.jvm.internal.d0.a, java.lang.Byte.TYPE, container)
+        val rvalue = n0.f(kotlin.jvm.internal.ReflectionFactory(), java.lang.Byte.TYPE, container)
         // A normal return guarantees a non-null Long despite the Any? signature.
         return rvalue as Long
     }

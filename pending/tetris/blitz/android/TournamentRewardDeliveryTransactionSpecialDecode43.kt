@@ -5,7 +5,7 @@ import skip.ui.n0
 
 internal object TournamentRewardDeliveryTransactionSpecialDecode43: (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        val rvalue = n0.w(kotlin.jvm.internal.d0.a, java.lang.Short.TYPE, container)
+        val rvalue = n0.w(kotlin.jvm.internal.ReflectionFactory(), java.lang.Short.TYPE, container)
         // A mismatch throws ClassCastException from invoke; nothing catches it here.
         return rvalue as Long
     }

@@ -5,7 +5,7 @@ import skip.ui.n0
 
 internal object TournamentRewardDeliveryTransactionSpecialDecode44: (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        val rvalue = n0.p(kotlin.jvm.internal.d0.a, java.lang.Integer.TYPE, container)
+        val rvalue = n0.p(kotlin.jvm.internal.ReflectionFactory(), java.lang.Integer.TYPE, container)
         return rvalue as Long
     }
 }

@@ -5,7 +5,7 @@ import skip.ui.n0
 
 internal object TournamentRewardDeliveryTransactionSpecialDecode45: (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        val rvalue = n0.s(kotlin.jvm.internal.d0.a, java.lang.Long.TYPE, container)
+        val rvalue = n0.s(kotlin.jvm.internal.ReflectionFactory(), java.lang.Long.TYPE, container)
         // No cast here: the call's result is returned as is, unchecked.
         return rvalue
     }

@@ -5,7 +5,7 @@ import skip.ui.n0
 
 internal object TournamentRewardDeliveryTransactionSpecialDecode46: (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        val rvalue = n0.m(kotlin.jvm.internal.d0.a, java.lang.Float.TYPE, container)
+        val rvalue = n0.m(kotlin.jvm.internal.ReflectionFactory(), java.lang.Float.TYPE, container)
         // The result must be a non-null Long, or this line throws.
         return rvalue as Long
     }

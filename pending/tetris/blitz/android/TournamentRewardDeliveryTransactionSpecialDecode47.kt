@@ -5,7 +5,7 @@ import skip.ui.n0
 
 internal object TournamentRewardDeliveryTransactionSpecialDecode47: (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        val rvalue = n0.j(kotlin.jvm.internal.d0.a, java.lang.Double.TYPE, container)
+        val rvalue = n0.j(kotlin.jvm.internal.ReflectionFactory(), java.lang.Double.TYPE, container)
         // Runtime-checked Long cast; a mismatch escapes invoke as an exception.
         return rvalue as Long
     }

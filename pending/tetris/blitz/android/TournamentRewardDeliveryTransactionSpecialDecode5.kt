@@ -6,7 +6,7 @@ import skip.ui.n0
 
 internal object TournamentRewardDeliveryTransactionSpecialDecode5: (KeyedDecodingContainer, CodingKey) -> Any? {
     override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        val rvalue = n0.n(kotlin.jvm.internal.d0.a, java.lang.Integer.TYPE, container, key)
+        val rvalue = n0.n(kotlin.jvm.internal.ReflectionFactory(), java.lang.Integer.TYPE, container, key)
         // Callers always receive a non-null Long; any other result throws here.
         return rvalue as Long
     }

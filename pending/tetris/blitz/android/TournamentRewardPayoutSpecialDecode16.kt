@@ -8,5 +8,5 @@ import skip.lib.KeyedDecodingContainer
  * A cast to Long does not widen other boxed types; they throw.
  */
 object TournamentRewardPayoutSpecialDecode16: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.d(kotlin.jvm.internal.d0.a, Byte::class.java, container, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.d(kotlin.jvm.internal.ReflectionFactory(), Byte::class.java, container, key) as Long
 }

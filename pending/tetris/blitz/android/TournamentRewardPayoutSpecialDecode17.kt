@@ -8,5 +8,5 @@ import skip.lib.KeyedDecodingContainer
  * A Long cast only succeeds when the boxed result is already Long.
  */
 object TournamentRewardPayoutSpecialDecode17: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.u(kotlin.jvm.internal.d0.a, Short::class.java, container, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.u(kotlin.jvm.internal.ReflectionFactory(), Short::class.java, container, key) as Long
 }

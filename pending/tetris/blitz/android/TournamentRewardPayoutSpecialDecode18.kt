@@ -8,5 +8,5 @@ import skip.lib.KeyedDecodingContainer
  * The trailing cast rejects an Integer box; only a Long box passes.
  */
 object TournamentRewardPayoutSpecialDecode18: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.n(kotlin.jvm.internal.d0.a, Int::class.java, container, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.n(kotlin.jvm.internal.ReflectionFactory(), Int::class.java, container, key) as Long
 }

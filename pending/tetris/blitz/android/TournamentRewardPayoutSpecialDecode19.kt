@@ -8,5 +8,5 @@ import skip.lib.KeyedDecodingContainer
  * Has no cast, so the helper result, null included, returns unchanged.
  */
 object TournamentRewardPayoutSpecialDecode19: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.q(kotlin.jvm.internal.d0.a, Long::class.java, container, key)
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.q(kotlin.jvm.internal.ReflectionFactory(), Long::class.java, container, key)
 }

@@ -8,5 +8,5 @@ import skip.lib.KeyedDecodingContainer
  * A boxed Float fails a Long cast; there is no numeric rounding here.
  */
 object TournamentRewardPayoutSpecialDecode20: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.k(kotlin.jvm.internal.d0.a, Float::class.java, container, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.k(kotlin.jvm.internal.ReflectionFactory(), Float::class.java, container, key) as Long
 }

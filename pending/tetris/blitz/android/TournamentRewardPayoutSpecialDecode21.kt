@@ -8,5 +8,5 @@ import skip.lib.KeyedDecodingContainer
  * Casting never converts a Double to Long; any non-Long result throws.
  */
 object TournamentRewardPayoutSpecialDecode21: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.h(kotlin.jvm.internal.d0.a, Double::class.java, container, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.h(kotlin.jvm.internal.ReflectionFactory(), Double::class.java, container, key) as Long
 }

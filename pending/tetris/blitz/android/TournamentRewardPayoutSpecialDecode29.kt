@@ -7,5 +7,5 @@ import skip.lib.UnkeyedDecodingContainer
  * Takes no key; the container's position decides which element is read.
  */
 object TournamentRewardPayoutSpecialDecode29: Function1<UnkeyedDecodingContainer, Any?> {
-    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.f(kotlin.jvm.internal.d0.a, Byte::class.java, container) as String
+    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.f(kotlin.jvm.internal.ReflectionFactory(), Byte::class.java, container) as String
 }

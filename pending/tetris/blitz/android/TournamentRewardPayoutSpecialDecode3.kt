@@ -8,5 +8,5 @@ import skip.lib.KeyedDecodingContainer
  * The trailing cast throws unless the helper result is a non-null Long.
  */
 object TournamentRewardPayoutSpecialDecode3: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.d(kotlin.jvm.internal.d0.a, Byte::class.java, container, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.d(kotlin.jvm.internal.ReflectionFactory(), Byte::class.java, container, key) as Long
 }

@@ -7,5 +7,5 @@ import skip.lib.UnkeyedDecodingContainer
  * Must return a String; anything else or null throws at the cast.
  */
 object TournamentRewardPayoutSpecialDecode30: Function1<UnkeyedDecodingContainer, Any?> {
-    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.w(kotlin.jvm.internal.d0.a, Short::class.java, container) as String
+    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.w(kotlin.jvm.internal.ReflectionFactory(), Short::class.java, container) as String
 }

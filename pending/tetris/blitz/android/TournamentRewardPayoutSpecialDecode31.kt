@@ -7,5 +7,5 @@ import skip.lib.UnkeyedDecodingContainer
  * Position-based read; reordering calls changes which element each decoder sees.
  */
 object TournamentRewardPayoutSpecialDecode31: Function1<UnkeyedDecodingContainer, Any?> {
-    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.p(kotlin.jvm.internal.d0.a, Int::class.java, container) as String
+    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.p(kotlin.jvm.internal.ReflectionFactory(), Int::class.java, container) as String
 }

@@ -7,5 +7,5 @@ import skip.lib.UnkeyedDecodingContainer
  * The String cast throws on any other type and on null.
  */
 object TournamentRewardPayoutSpecialDecode32: Function1<UnkeyedDecodingContainer, Any?> {
-    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.s(kotlin.jvm.internal.d0.a, Long::class.java, container) as String
+    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.s(kotlin.jvm.internal.ReflectionFactory(), Long::class.java, container) as String
 }

@@ -7,5 +7,5 @@ import skip.lib.UnkeyedDecodingContainer
  * A Float box fails the cast; strings come back unchanged, never converted.
  */
 object TournamentRewardPayoutSpecialDecode33: Function1<UnkeyedDecodingContainer, Any?> {
-    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.m(kotlin.jvm.internal.d0.a, Float::class.java, container) as String
+    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.m(kotlin.jvm.internal.ReflectionFactory(), Float::class.java, container) as String
 }

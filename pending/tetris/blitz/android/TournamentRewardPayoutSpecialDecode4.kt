@@ -8,5 +8,5 @@ import skip.lib.KeyedDecodingContainer
  * Shared instance; it holds no state, so concurrent callers can reuse it.
  */
 object TournamentRewardPayoutSpecialDecode4: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.a(kotlin.jvm.internal.d0.a, Boolean::class.java, container, key) as Boolean
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.a(kotlin.jvm.internal.ReflectionFactory(), Boolean::class.java, container, key) as Boolean
 }

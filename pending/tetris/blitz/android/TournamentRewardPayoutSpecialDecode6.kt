@@ -8,5 +8,5 @@ import skip.lib.KeyedDecodingContainer
  * The cast rejects null and any result that is not a Boolean.
  */
 object TournamentRewardPayoutSpecialDecode6: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.d(kotlin.jvm.internal.d0.a, Byte::class.java, container, key) as Boolean
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.d(kotlin.jvm.internal.ReflectionFactory(), Byte::class.java, container, key) as Boolean
 }

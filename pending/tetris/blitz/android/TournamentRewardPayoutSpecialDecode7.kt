@@ -8,5 +8,5 @@ import skip.lib.KeyedDecodingContainer
  * Callers get either a Boolean or an exception; null never escapes here.
  */
 object TournamentRewardPayoutSpecialDecode7: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.u(kotlin.jvm.internal.d0.a, Short::class.java, container, key) as Boolean
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.u(kotlin.jvm.internal.ReflectionFactory(), Short::class.java, container, key) as Boolean
 }

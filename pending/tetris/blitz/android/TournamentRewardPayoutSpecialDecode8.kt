@@ -8,5 +8,5 @@ import skip.lib.KeyedDecodingContainer
  * Implements Function2 so it can be stored alongside the other keyed decoders.
  */
 object TournamentRewardPayoutSpecialDecode8: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.n(kotlin.jvm.internal.d0.a, Int::class.java, container, key) as Boolean
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.n(kotlin.jvm.internal.ReflectionFactory(), Int::class.java, container, key) as Boolean
 }

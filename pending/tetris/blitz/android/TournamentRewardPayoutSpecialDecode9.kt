@@ -8,5 +8,5 @@ import skip.lib.KeyedDecodingContainer
  * The helper result must already be a Boolean or the cast throws.
  */
 object TournamentRewardPayoutSpecialDecode9: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.q(kotlin.jvm.internal.d0.a, Long::class.java, container, key) as Boolean
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.q(kotlin.jvm.internal.ReflectionFactory(), Long::class.java, container, key) as Boolean
 }
