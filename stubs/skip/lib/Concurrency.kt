@@ -47,11 +47,11 @@ internal object MainDispatcher : CoroutineDispatcher(), Delay {
 object MainActor {
     val dispatcher: CoroutineDispatcher get() = MainDispatcher
 
-    suspend fun <T> run(block: () -> T): T = withContext(MainDispatcher) { block() }
+    suspend fun <T> run(block: suspend () -> T): T = withContext(MainDispatcher) { block() }
 }
 
 /** Runs [block] on the main actor with this value. */
-suspend fun <T, R> T.mainactor(block: (T) -> R): R = MainActor.run { block(this) }
+suspend fun <T, R> T.mainactor(block: suspend (T) -> R): R = MainActor.run { block(this) }
 
 object Async {
     /** Runs [block] off the main thread, for blocking work. */
