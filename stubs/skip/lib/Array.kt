@@ -41,6 +41,9 @@ class Array<Element> private constructor(private var storage: Storage<ArrayList<
         return storage.items.iterator()
     }
 
+    /** A slice, as a new array. */
+    operator fun get(range: IntRange): Array<Element> = Array(storage.items.subList(range.first, range.last + 1))
+
     operator fun set(index: Int, element: Element) {
         val value = element.sref()
         mutate { it[index] = value }
@@ -76,6 +79,7 @@ class Array<Element> private constructor(private var storage: Storage<ArrayList<
     fun removeLast(k: Int) = mutate { it.subList(it.size - k, it.size).clear() }
     fun popLast(): Element? = if (isEmpty) null else removeLast()
     fun removeAll() = mutate { it.clear() }
+    fun reserveCapacity(minimumCapacity: Int) = storage.items.ensureCapacity(minimumCapacity)
     fun removeAll(where: (Element) -> Boolean) = mutate { it.removeAll(where) }
     fun swapAt(i: Int, j: Int) = mutate { java.util.Collections.swap(it, i, j) }
     fun sort() = mutate { it.sortWith(swiftOrder()) }

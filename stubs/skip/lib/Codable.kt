@@ -11,9 +11,9 @@ interface Decodable
 
 interface Codable : Encodable, Decodable
 
-/** What a Decodable type's companion object offers: Swift's `init(from:)`. */
+/** What a Decodable type's companion object offers: Swift's `init(from:)` (a few companions answer an optional). */
 interface DecodableCompanion<T> {
-    fun init(from: Decoder): T
+    fun init(from: Decoder): T?
 }
 
 interface CodingKey {

@@ -204,7 +204,9 @@ open class TreeDecoder(private val special: ((KClass<*>, Any?) -> Any?)? = null)
             val constructor = runCatching { type.getDeclaredConstructor(Decoder::class.java).apply { isAccessible = true } }.getOrNull()
             val rawCases = type.enumConstants?.filterIsInstance<RawRepresentable<*>>()
             val result: ((TreeDecoder, Any, List<CodingKey>) -> Any)? = when {
-                companion != null -> { decoder, tree, path -> companion.init(TreeDecoderNode(decoder, tree, path))!! }
+                companion != null -> { decoder, tree, path ->
+                    companion.init(TreeDecoderNode(decoder, tree, path)) ?: throw DecodingError.dataCorrupted(DecodingErrorContext(path, "Cannot initialize ${type.simpleName} from this value"))
+                }
                 constructor != null -> { decoder, tree, path -> constructor.newInstance(TreeDecoderNode(decoder, tree, path)) }
                 !rawCases.isNullOrEmpty() -> { decoder, tree, path ->
                     val raw = decoder.unbox(rawCases.first().rawValue!!::class as KClass<Any>, tree, path)
