@@ -88,6 +88,7 @@ val Int.Companion.max: Int get() = Int.MAX_VALUE
 val Int.Companion.min: Int get() = Int.MIN_VALUE
 val Long.Companion.max: Long get() = Long.MAX_VALUE
 val Long.Companion.min: Long get() = Long.MIN_VALUE
+val ULong.Companion.max: ULong get() = ULong.MAX_VALUE
 
 typealias Int64 = Long
 
@@ -113,6 +114,7 @@ fun Double(value: Number): Double = value.toDouble()
 fun Double(string: String): Double? = string.toDoubleOrNull()
 fun Int(value: Number): Int = value.toInt()
 fun Int(string: String): Int? = string.toIntOrNull()
+fun Int(value: ULong): Int = value.toInt()
 fun Long(value: Number): Long = value.toLong()
 fun Long(string: String): Long? = string.toLongOrNull()
 fun ULong(value: Number): ULong = if (value is Double || value is Float) value.toDouble().toULong() else value.toLong().toULong()
@@ -131,7 +133,8 @@ fun String.prefix(maxLength: Int): String = take(maxLength)
 fun String.suffix(maxLength: Int): String = takeLast(maxLength)
 fun String.dropFirst(k: Int = 1): String = drop(k)
 fun String.dropLast(k: Int = 1): String = take((length - k).coerceAtLeast(0))
-fun String.split(separator: String): Array<String> = Array(splitToSequence(separator).filter { it.isNotEmpty() }.toList())
+fun String.split(separator: String, omittingEmptySubsequences: Boolean = true): Array<String> =
+    Array(splitToSequence(separator).filter { !omittingEmptySubsequences || it.isNotEmpty() }.toList())
 fun Iterable<String>.joined(separator: String = ""): String = joinToString(separator)
 
 // Sequences that the files treat as Swift collections (ranges, Kotlin lists)

@@ -56,7 +56,20 @@ class CGRect(origin: CGPoint = CGPoint(), size: CGSize = CGSize()) : MutableStru
     val maxX: Double get() = origin.x + size.width
     val maxY: Double get() = origin.y + size.height
 
+    /** The null rectangle (Swift's `CGRect.null`): what two rectangles that don't meet intersect in. */
+    val isNull: Boolean get() = origin.x.isInfinite() || origin.y.isInfinite()
+    val isEmpty: Boolean get() = isNull || size.width == 0.0 || size.height == 0.0
+
     fun contains(point: CGPoint): Boolean = point.x >= minX && point.x < maxX && point.y >= minY && point.y < maxY
+
+    fun intersection(other: CGRect): CGRect {
+        if (isNull || other.isNull) return CGRect.null_
+        val x0 = kotlin.math.max(minX, other.minX)
+        val y0 = kotlin.math.max(minY, other.minY)
+        val x1 = kotlin.math.min(maxX, other.maxX)
+        val y1 = kotlin.math.min(maxY, other.maxY)
+        return if (x1 < x0 || y1 < y0) CGRect.null_ else CGRect(x0, y0, x1 - x0, y1 - y0)
+    }
 
     override var supdate: ((Any) -> Unit)? = null
     override var smutatingcount = 0
@@ -67,5 +80,6 @@ class CGRect(origin: CGPoint = CGPoint(), size: CGSize = CGSize()) : MutableStru
 
     companion object {
         val zero: CGRect get() = CGRect()
+        val null_: CGRect get() = CGRect(Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, 0.0, 0.0)
     }
 }
