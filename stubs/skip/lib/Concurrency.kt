@@ -19,13 +19,14 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.Executors
 import kotlin.coroutines.CoroutineContext
 
-/** Runs coroutines on Android's main looper (under Robolectric: its clock decides when delays end); without a main looper, on one thread of its own. */
+/**
+ * Runs coroutines on Android's main looper, always by posting (so a Task's body starts after the code that made it),
+ * under Robolectric when its looper runs and with its clock deciding when delays end; without a main looper, on one thread of its own.
+ */
 @OptIn(InternalCoroutinesApi::class)
 internal object MainDispatcher : CoroutineDispatcher(), Delay {
     private val handler: Handler? by lazy { Looper.getMainLooper()?.let { Handler(it) } }
     private val fallback by lazy { Executors.newSingleThreadExecutor { Thread(it, "main-actor").apply { isDaemon = true } }.asCoroutineDispatcher() }
-
-    override fun isDispatchNeeded(context: CoroutineContext): Boolean = handler?.looper?.isCurrentThread != true
 
     override fun dispatch(context: CoroutineContext, block: Runnable) {
         val h = handler
