@@ -54,8 +54,6 @@ class Array<Element> private constructor(private var storage: Storage<ArrayList<
     val isEmpty: Boolean get() = storage.items.isEmpty()
     val first: Element? get() = storage.items.firstOrNull()
     val last: Element? get() = storage.items.lastOrNull()
-    val startIndex: Int get() = 0
-    val endIndex: Int get() = size
 
     fun append(element: Element) {
         val value = element.sref()
@@ -76,21 +74,18 @@ class Array<Element> private constructor(private var storage: Storage<ArrayList<
     fun removeFirst(): Element = mutate { it.removeAt(0) }
     fun removeLast(): Element = mutate { it.removeAt(it.size - 1) }
     fun removeFirst(k: Int) = mutate { it.subList(0, k).clear() }
-    fun removeLast(k: Int) = mutate { it.subList(it.size - k, it.size).clear() }
-    fun popLast(): Element? = if (isEmpty) null else removeLast()
     fun removeAll() = mutate { it.clear() }
     fun reserveCapacity(minimumCapacity: Int) = storage.items.ensureCapacity(minimumCapacity)
     fun removeAll(where: (Element) -> Boolean) = mutate { it.removeAll(where) }
     fun swapAt(i: Int, j: Int) = mutate { java.util.Collections.swap(it, i, j) }
     fun sort() = mutate { it.sortWith(swiftOrder()) }
     fun sort(by: (Element, Element) -> Boolean) = mutate { it.sortWith(comparator(by)) }
-    fun reverse() = mutate { it.reverse() }
     fun shuffle() = mutate { it.shuffle() }
 
     operator fun plus(other: Iterable<Element>): Array<Element> = Array(storage.items + other)
 
-    fun filter(isIncluded: (Element) -> Boolean): Array<Element> = Array(storage.items.filter(isIncluded))
-    fun <R> map(transform: (Element) -> R): Array<R> = Array(storage.items.map(transform))
+    fun filter(isIncluded: (Element) -> Boolean): Array<Element> = Array(storage.items.filterTo(ArrayList(), isIncluded))
+    fun <R> map(transform: (Element) -> R): Array<R> = Array(storage.items.mapTo(ArrayList(), transform))
     fun <R> compactMap(transform: (Element) -> R?): Array<R> = Array(storage.items.mapNotNull(transform))
     fun <R> flatMap(transform: (Element) -> Iterable<R>): Array<R> = Array(storage.items.flatMap(transform))
     fun sorted(): Array<Element> = Array(storage.items.sortedWith(swiftOrder()))
@@ -103,19 +98,15 @@ class Array<Element> private constructor(private var storage: Storage<ArrayList<
     fun dropFirst(k: Int = 1): Array<Element> = Array(storage.items.drop(k))
     fun dropLast(k: Int = 1): Array<Element> = Array(storage.items.dropLast(k))
     fun first(where: (Element) -> Boolean): Element? = storage.items.firstOrNull(where)
-    fun last(where: (Element) -> Boolean): Element? = storage.items.lastOrNull(where)
     fun firstIndex(of: Element): Int? = storage.items.indexOf(of).takeIf { it >= 0 }
     fun firstIndex(where: (Element) -> Boolean): Int? = storage.items.indexOfFirst(where).takeIf { it >= 0 }
     fun lastIndex(of: Element): Int? = storage.items.lastIndexOf(of).takeIf { it >= 0 }
-    fun lastIndex(where: (Element) -> Boolean): Int? = storage.items.indexOfLast(where).takeIf { it >= 0 }
     fun contains(where: (Element) -> Boolean): Boolean = storage.items.any(where)
     fun allSatisfy(predicate: (Element) -> Boolean): Boolean = storage.items.all(predicate)
     fun <R> reduce(initialResult: R, nextPartialResult: (R, Element) -> R): R = storage.items.fold(initialResult, nextPartialResult)
     fun randomElement(): Element? = storage.items.randomOrNull()
     fun min(): Element? = storage.items.minWithOrNull(swiftOrder())
     fun max(): Element? = storage.items.maxWithOrNull(swiftOrder())
-    fun min(by: (Element, Element) -> Boolean): Element? = storage.items.minWithOrNull(comparator(by))
-    fun max(by: (Element, Element) -> Boolean): Element? = storage.items.maxWithOrNull(comparator(by))
 }
 
 /** A comparator from Swift's `areInIncreasingOrder` predicate. */

@@ -65,7 +65,6 @@ class Duration(val nanoseconds: Long) {
     companion object {
         fun seconds(seconds: Number): Duration = Duration((seconds.toDouble() * 1e9).toLong())
         fun milliseconds(milliseconds: Number): Duration = Duration((milliseconds.toDouble() * 1e6).toLong())
-        fun nanoseconds(nanoseconds: Long): Duration = Duration(nanoseconds)
     }
 }
 
@@ -99,9 +98,5 @@ class Task<Success>(isMainActor: Boolean = false, priority: TaskPriority? = null
         suspend fun sleep(nanoseconds: ULong) = sleep(nanoseconds.toLong())
         suspend fun sleep(duration: Duration) = sleep(duration.nanoseconds)
         suspend fun yield() = kotlinx.coroutines.yield()
-
-        suspend fun checkCancellation() {
-            if (isCancelled) throw kotlinx.coroutines.CancellationException("Task cancelled")
-        }
     }
 }

@@ -20,8 +20,6 @@ interface Identifiable<ID> {
     val id: ID
 }
 
-interface Hashable
-
 /** Swift's Collection protocol, as Kotlin's. */
 typealias Collection<Element> = kotlin.collections.Collection<Element>
 
@@ -51,7 +49,6 @@ interface Error
 class ErrorException(val error: Error?, cause: Throwable?) : Exception(cause?.message ?: error?.toString(), cause), Error {
     constructor(cause: Throwable) : this(cause as? Error, cause)
     constructor(error: Error) : this(error, error as? Throwable)
-    constructor(message: String) : this(null, Exception(message))
 }
 
 /** A thrown Throwable as a Swift error. */
@@ -77,17 +74,14 @@ fun <T : Comparable<T>> max(x: T, y: T, vararg rest: T): T = rest.fold(if (y >= 
 fun <T : Comparable<T>> min(x: T, y: T, vararg rest: T): T = rest.fold(if (y < x) y else x) { a, b -> if (b < a) b else a }
 
 fun abs(x: Int): Int = kotlin.math.abs(x)
-fun abs(x: Long): Long = kotlin.math.abs(x)
 fun abs(x: Double): Double = kotlin.math.abs(x)
 fun floor(x: Double): Double = kotlin.math.floor(x)
 fun ceil(x: Double): Double = kotlin.math.ceil(x)
 
 val Double.Companion.infinity: Double get() = Double.POSITIVE_INFINITY
-val Double.Companion.pi: Double get() = Math.PI
 val Int.Companion.max: Int get() = Int.MAX_VALUE
 val Int.Companion.min: Int get() = Int.MIN_VALUE
 val Long.Companion.max: Long get() = Long.MAX_VALUE
-val Long.Companion.min: Long get() = Long.MIN_VALUE
 val ULong.Companion.max: ULong get() = ULong.MAX_VALUE
 
 typealias Int64 = Long
@@ -106,7 +100,6 @@ fun Double.rounded(rule: FloatingPointRoundingRule = FloatingPointRoundingRule.t
 }
 
 fun Int.Companion.random(`in`: IntRange): Int = `in`.random()
-fun Double.Companion.random(`in`: ClosedFloatingPointRange<Double>): Double = kotlin.random.Random.nextDouble(`in`.start, `in`.endInclusive)
 
 operator fun Int.Companion.invoke(value: Number): Int = value.toInt()
 

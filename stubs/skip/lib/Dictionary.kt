@@ -48,24 +48,11 @@ class Dictionary<Key, Value> private constructor(private var storage: Storage<Li
     val values: Array<Value> get() = Array(storage.items.values)
     val first: Tuple2<Key, Value>? get() = storage.items.entries.firstOrNull()?.let { Tuple2(it.key, it.value) }
 
-    fun removeValue(forKey: Key): Value? = if (storage.items.containsKey(forKey)) mutate { it.remove(forKey) } else null
-
-    fun updateValue(value: Value, forKey: Key): Value? {
-        val copy = value.sref()
-        return mutate { it.put(forKey, copy) }
-    }
-
     fun removeAll() = mutate { it.clear() }
-
-    fun merge(other: Iterable<Tuple2<Key, Value>>, uniquingKeysWith: (Value, Value) -> Value) = mutate {
-        for ((key, value) in other) it[key] = it[key]?.let { old -> uniquingKeysWith(old, value) } ?: value
-    }
 
     fun filter(isIncluded: (Tuple2<Key, Value>) -> Boolean): Dictionary<Key, Value> = Dictionary(filterTo(ArrayList(), isIncluded))
     fun <R> map(transform: (Tuple2<Key, Value>) -> R): Array<R> = Array(mapTo(ArrayList(), transform))
     fun <R> compactMap(transform: (Tuple2<Key, Value>) -> R?): Array<R> = Array(mapNotNullTo(ArrayList(), transform))
-    fun <R> mapValues(transform: (Value) -> R): Dictionary<Key, R> = Dictionary(map { Tuple2(it.element0, transform(it.element1)) })
-    fun <R> compactMapValues(transform: (Value) -> R?): Dictionary<Key, R> = Dictionary(compactMap { e -> transform(e.element1)?.let { Tuple2(e.element0, it) } })
     fun sorted(by: (Tuple2<Key, Value>, Tuple2<Key, Value>) -> Boolean): Array<Tuple2<Key, Value>> = Array(sortedWith(comparator(by)))
     fun first(where: (Tuple2<Key, Value>) -> Boolean): Tuple2<Key, Value>? = firstOrNull(where)
     fun contains(where: (Tuple2<Key, Value>) -> Boolean): Boolean = any(where)

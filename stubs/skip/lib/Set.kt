@@ -52,18 +52,13 @@ class Set<Element> private constructor(private var storage: Storage<LinkedHashSe
     fun removeAll() = mutate { it.clear() }
     fun formUnion(other: Iterable<Element>) = mutate { it.addAll(other) }
     fun formIntersection(other: Iterable<Element>) = mutate { it.retainAll(other.toHashSet()) }
-    fun subtract(other: Iterable<Element>) = mutate { it.removeAll(other.toHashSet()) }
 
     fun union(other: Iterable<Element>): Set<Element> = Set(storage.items + other)
     fun intersection(other: Iterable<Element>): Set<Element> = other.toHashSet().let { o -> Set(storage.items.filter { it in o }) }
-    fun subtracting(other: Iterable<Element>): Set<Element> = Set(storage.items - other.toHashSet())
-    fun symmetricDifference(other: Iterable<Element>): Set<Element> = union(other).subtracting(intersection(other))
     fun isSubset(of: Iterable<Element>): Boolean = of.toHashSet().containsAll(storage.items)
-    fun isSuperset(of: Iterable<Element>): Boolean = storage.items.containsAll(of.toList())
-    fun isDisjoint(with: Iterable<Element>): Boolean = with.none { it in storage.items }
 
-    fun filter(isIncluded: (Element) -> Boolean): Set<Element> = Set(storage.items.filter(isIncluded))
-    fun <R> map(transform: (Element) -> R): Array<R> = Array(storage.items.map(transform))
+    fun filter(isIncluded: (Element) -> Boolean): Set<Element> = Set(storage.items.filterTo(ArrayList(), isIncluded))
+    fun <R> map(transform: (Element) -> R): Array<R> = Array(storage.items.mapTo(ArrayList(), transform))
     fun <R> compactMap(transform: (Element) -> R?): Array<R> = Array(storage.items.mapNotNull(transform))
     fun sorted(): Array<Element> = Array(storage.items.sortedWith(swiftOrder()))
     fun sorted(by: (Element, Element) -> Boolean): Array<Element> = Array(storage.items.sortedWith(comparator(by)))
