@@ -1,90 +1,217 @@
 package tetris.blitz.android
 
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
+import kotlin.reflect.KClass
 import skip.foundation.Date
+import skip.foundation.DispatchQueue
+import skip.foundation.LocalizedStringResource
+import skip.foundation.URL
+import skip.foundation.formatted
 import skip.lib.Array
+import skip.lib.CGPoint
+import skip.lib.CGSize
+import skip.lib.Collection
+import skip.lib.Dictionary
+import skip.lib.Double
+import skip.lib.Identifiable
+import skip.lib.InOut
 import skip.lib.MutableStruct
+import skip.lib.Result
+import skip.lib.Set
+import skip.lib.Tuple3
+import skip.lib.arrayOf
+import skip.lib.filter
+import skip.lib.infinity
+import skip.lib.max
+import skip.lib.min
+import skip.lib.optionalflatMap
+import skip.lib.setOf
 import skip.lib.sref
+import skip.lib.uppercased
+import skip.model.Publisher
+import skip.ui.AccessibilityCustomContentKey
+import skip.ui.AccessibilityHeadingLevel
+import skip.ui.AccessibilityRotorContent
+import skip.ui.AccessibilitySystemRotor
+import skip.ui.AccessibilityTraits
+import skip.ui.Alignment
+import skip.ui.Angle
+import skip.ui.Animation
+import skip.ui.AnyTransition
+import skip.ui.Axis
+import skip.ui.BadgeProminence
 import skip.ui.Bindable
+import skip.ui.Binding
+import skip.ui.BlendMode
+import skip.ui.Button
+import skip.ui.ButtonRole
+import skip.ui.ButtonStyle
+import skip.ui.Color
+import skip.ui.ColorRenderingMode
+import skip.ui.ColorScheme
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.ContainerBackgroundPlacement
+import skip.ui.ContentMode
+import skip.ui.CoordinateSpaceProtocol
+import skip.ui.DatePickerStyle
 import skip.ui.DismissAction
+import skip.ui.DragSession
+import skip.ui.DropSession
+import skip.ui.DynamicTypeSize
+import skip.ui.Edge
+import skip.ui.EdgeInsets
 import skip.ui.Environment
+import skip.ui.EnvironmentValues
+import skip.ui.EventModifiers
+import skip.ui.FillStyle
+import skip.ui.Font
+import skip.ui.ForEach
+import skip.ui.GeometryProxy
+import skip.ui.Gesture
+import skip.ui.GestureMask
+import skip.ui.Glass
+import skip.ui.GlassEffectTransition
+import skip.ui.HStack
+import skip.ui.HorizontalAlignment
+import skip.ui.HoverEffect
+import skip.ui.HoverPhase
+import skip.ui.Image
+import skip.ui.KeyEquivalent
+import skip.ui.KeyboardShortcut
+import skip.ui.LabelStyle
+import skip.ui.LabeledContentStyle
+import skip.ui.LayoutDirectionBehavior
+import skip.ui.LinearGradient
+import skip.ui.ListItemTint
+import skip.ui.ListSectionSpacing
+import skip.ui.ListStyle
+import skip.ui.LocalizedStringKey
+import skip.ui.MatchedGeometryProperties
+import skip.ui.Material3BottomAppBarOptions
+import skip.ui.Material3ButtonOptions
+import skip.ui.Material3NavigationBarOptions
+import skip.ui.Material3RippleOptions
+import skip.ui.Material3SegmentedButtonOptions
+import skip.ui.Material3TextFieldOptions
+import skip.ui.Material3TextOptions
+import skip.ui.Material3TopAppBarOptions
+import skip.ui.MenuActionDismissBehavior
+import skip.ui.MenuOrder
+import skip.ui.MenuStyle
+import skip.ui.Namespace
+import skip.ui.NavDisplayTransitionOptions
+import skip.ui.NavigationBarItem
+import skip.ui.NavigationSplitViewStyle
+import skip.ui.PickerStyle
+import skip.ui.PreferenceKey
+import skip.ui.PresentationAdaptation
+import skip.ui.PresentationDetent
+import skip.ui.ProgressViewStyle
+import skip.ui.Prominence
+import skip.ui.RedactionReasons
+import skip.ui.Renderable
+import skip.ui.RoundedRectangle
+import skip.ui.SafeAreaRegions
+import skip.ui.ScenePadding
+import skip.ui.ScrollDismissesKeyboardMode
+import skip.ui.ScrollView
+import skip.ui.Shape
+import skip.ui.ShapeStyle
+import skip.ui.Spacer
 import skip.ui.State
+import skip.ui.SubmitTriggers
+import skip.ui.Text
+import skip.ui.TextAlignment
+import skip.ui.ToolbarPlacement
+import skip.ui.ToolbarRole
+import skip.ui.ToolbarTitleDisplayMode
+import skip.ui.UIKeyboardType
+import skip.ui.UnitPoint
+import skip.ui.VStack
+import skip.ui.VerticalAlignment
+import skip.ui.VerticalEdge
 import skip.ui.View
+import skip.ui.ViewModifier
+import skip.ui.Visibility
+import skip.ui.ZStack
+import skip.ui.linvokeComposable
 
 /**
  * Pre-game screen for choosing the powerups and finisher to bring into a round.
  */
 internal class PowerupSelectionView : View, MutableStruct {
-    /**
-     * Every setter in this group wraps the store in willmutate()/didmutate(), the MutableStruct
-     * hooks that work with smutatingcount and supdate. Assigning the backing field without that
-     * pair would skip this struct's change tracking.
-     */
-    internal var battleContext: GameCenterBattleLaunchContext?
+    internal var battleContext: GameCenterBattleLaunchContext? = null
+        get() = field.sref({ this.battleContext = it })
         set(newValue) {
+            @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var dailyChallengeRun: DailyChallengeRun?
+    internal var dailyChallengeRun: DailyChallengeRun? = null
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
     /**
-     * The constructor never assigns dismiss. Because it is lateinit, reading it before something
-     * assigns it throws UninitializedPropertyAccessException.
+     * Set only in Evaluate, so reading it before the first evaluation throws
+     * UninitializedPropertyAccessException.
      */
-    private lateinit var dismiss: DismissAction
-    internal var modeConfiguration: GameplayModeConfiguration?
+    internal lateinit var dismiss: DismissAction
+        private set
+    internal var modeConfiguration: GameplayModeConfiguration
+    internal var onAbortPreparedTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Unit)? = null
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var onAbortPreparedTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Unit)?
+    internal var onBeginDailyChallengeAttempt: (() -> DailyChallengeRun)? = null
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var onBeginDailyChallengeAttempt: (() -> DailyChallengeRun?)?
+    internal var onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution)? = null
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution)?
+    internal var onPrepareTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Unit)? = null
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var onPrepareTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Unit)?
+    internal var onReturnToMainMenu: (() -> Unit)? = null
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var onReturnToMainMenu: (() -> Unit)?
+    internal var onTournamentAttemptSealed: ((TournamentGameplayResult, Date) -> Unit)? = null
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var onTournamentAttemptSealed: ((TournamentGameplayResult, Date) -> Unit)?
+    internal var onTournamentAttemptStarted: ((TournamentGameplaySnapshot) -> Unit)? = null
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var onTournamentAttemptStarted: ((TournamentGameplaySnapshot) -> Unit)?
-        set(newValue) {
-            willmutate()
-            field = newValue
-            didmutate()
-        }
-    internal var onTournamentCheckpoint: ((TournamentGameplaySnapshot) -> Unit)?
+    internal var onTournamentCheckpoint: ((TournamentGameplaySnapshot) -> Unit)? = null
         set(newValue) {
             willmutate()
             field = newValue
@@ -95,14 +222,20 @@ internal class PowerupSelectionView : View, MutableStruct {
      * so the willmutate()/didmutate() pairs above depend on them.
      */
     override var smutatingcount = 0
+    /**
+     * Stays null until something assigns it, so by default no update is reported.
+     */
     override var supdate: ((Any) -> Unit)? = null
-    internal var tournamentAttemptGate: ((TournamentGameplayRunConfiguration) -> Boolean)?
+    internal var tournamentAttemptGate: ((TournamentGameplayRunConfiguration) -> Boolean)? = null
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var tournamentRunConfiguration: TournamentGameplayRunConfiguration?
+    /**
+     * Unlike the properties above, these setters store the value without sref.
+     */
+    internal var tournamentRunConfiguration: TournamentGameplayRunConfiguration? = null
         set(newValue) {
             willmutate()
             field = newValue
@@ -140,7 +273,11 @@ internal class PowerupSelectionView : View, MutableStruct {
     private var _consumableManager: State<ConsumableManager>
     private var _powerupLevelStore: Bindable<PowerupLevelStore>
     private var _selectedPowerups: State<Array<PowerupType>>
-    private var _settings: Bindable<GameSettings>
+    /**
+     * Has no initializer on this line, so every constructor must assign it before settings is
+     * read.
+     */
+    internal var _settings: Bindable<GameSettings>
     private var _showingInsufficientFunds: State<Boolean>
     private var _showingFinisherChooser: State<Boolean>
     private var _didPresentInitialFinisherChooser: State<Boolean>
@@ -150,6 +287,10 @@ internal class PowerupSelectionView : View, MutableStruct {
     private var _tournamentUnavailableMessage: State<String?>
     private var _isPreparingTournamentAttempt: State<Boolean>
     private var _didResolveBattleTurn: State<Boolean>
+    /**
+     * Reservation flags record whether consumables were already set aside for the current run, so
+     * the step is not repeated.
+     */
     private var _didReserveTournamentConsumables: State<Boolean>
     private var _didReserveDailyChallengeConsumables: State<Boolean>
     private var _didForwardTournamentAttemptSeal: State<Boolean>
@@ -251,4 +392,2577 @@ internal class PowerupSelectionView : View, MutableStruct {
         this._latestTournamentGameplaySnapshot = State(latestTournamentGameplaySnapshot)
         this._didForwardTournamentAttemptSeal = State(didForwardTournamentAttemptSeal)
     }
+
+    private fun clearUpgradePowerup() {
+        upgradePowerup = null
+    }
+
+    private fun clearHelpPowerup() {
+        helpPowerup = null
+    }
+
+    private fun hideFinisherChooser() {
+        showingFinisherChooser = false
+    }
+
+    private fun hideGameplayUnavailable() {
+        showingGameplayUnavailable = false
+    }
+
+    private fun okButton(): View = ComposeBuilder { ctx: ComposeContext ->
+        Button(LocalizedStringKey("OK"), ButtonRole.cancel, { })
+            .Compose(ctx)
+        ComposeResult.ok
+    }
+
+    companion object {
+
+        // Adds the price of one selected powerup to the running purchase total.
+        private fun pendingPowerupPurchaseTotal(view: PowerupSelectionView, runningTotal: Int, type: PowerupType): Int {
+            return view.consumableManager.price(type) + runningTotal
+        }
+
+        private fun powerupSelectionContent(view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext ->
+            Color.clear.Compose(ctx)
+            // Lower layers turn off their tvOS modal background while any overlay is up, so only
+            // the topmost overlay's background applies.
+            BlitzSizeReader { proxy -> sizedContentBuilder(view, proxy) }
+                .background(Color.black.opacity(0.08))
+                .tvOSModalBackgroundDisabled(view.upgradePowerup != null || view.helpPowerup != null || view.showingFinisherChooser || view.showingGameplayUnavailable)
+                .Compose(ctx)
+            // Copy to a local so Kotlin can smart-cast it; a mutable property on another object
+            // cannot be smart-cast after a null check.
+            val upgradePowerup = view.upgradePowerup
+            if (upgradePowerup != null) {
+                // Overlays stack by zIndex: upgrade 30, help 35, finisher 40, unavailable 45. Each
+                // one drops its modal background only when a layer above it is shown.
+                PowerupLevelUpgradeAlert(upgradePowerup, view.powerupLevelStore, PowerupLevelUpgradeTheme.standard, { view.clearUpgradePowerup() })
+                    .tvOSModalBackgroundDisabled(view.helpPowerup != null || view.showingFinisherChooser).zIndex(30.0).Compose(ctx)
+            }
+            val helpPowerup = view.helpPowerup
+            if (helpPowerup != null) {
+                PowerupHelpAlert(helpPowerup, view.displayedPowerupLevel(helpPowerup), view.usesTournamentRetroAssets, { view.clearHelpPowerup() })
+                    .tvOSModalBackgroundDisabled(view.showingFinisherChooser).zIndex(35.0).Compose(ctx)
+            }
+            if (view.showingFinisherChooser) {
+                val modifiers = view.tournamentRunConfiguration?.modifiers
+                // With no tournament configuration the chooser is always allowed. If modifiers
+                // forbid finishers, the flag can stay true but nothing is drawn.
+                if (modifiers == null || modifiers.finisherAllowed) {
+                    FinisherChooserAlert(view.selectedFinisher, view.consumableManager, view.goldStore.gold, view.usesTournamentRetroAssets, view::selectFinisher, { view.hideFinisherChooser() })
+                        .zIndex(40.0).Compose(ctx)
+                }
+            }
+            if (view.showingGameplayUnavailable) {
+                BlitzAlert("TOURNAMENT UNAVAILABLE", maxWidth = 410.0, dismiss = { view.hideGameplayUnavailable() }) {
+                    unavailableMessageBuilder(view)
+                }.zIndex(45.0).Compose(ctx)
+            }
+            ComposeResult.ok
+        }
+
+        private fun sizedContentBuilder(proxy: BlitzSizeProxy, view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext ->
+            val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
+            val compactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
+            // The landscape flag is passed as showsSplitList, so only landscape gets the
+            // side-by-side layout.
+            VStack(spacing = 0.0, content = { landscapeContentBuilder(view, compactLandscape, isLandscape, proxy) })
+                .Compose(ctx)
+            ComposeResult.ok
+        }
+
+        /**
+         * Argument-swapped overload so the size-reader closure can pass (view, proxy). It only
+         * forwards.
+         */
+        private fun sizedContentBuilder(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = sizedContentBuilder(proxy, view)
+
+        private fun landscapeContentBuilder(view: PowerupSelectionView, compactLandscape: Boolean, showsSplitList: Boolean, proxy: BlitzSizeProxy): View = ComposeBuilder { ctx: ComposeContext ->
+            view.selectionTitleChrome(compactLandscape).Compose(ctx)
+            if (showsSplitList) {
+                // The split row takes all height left between the title chrome and the footer bar.
+                HStack(VerticalAlignment.top, 0.0, { splitContentBuilder(view, proxy) }).frame(maxHeight = Double.infinity).Compose(ctx)
+                view.landscapeBottomPlayBar(OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 70.0), compactLandscape).Compose(ctx)
+            } else {
+                // The portrait stack runs finisher strip, chosen slots, list, then play bar. Only
+                // the list expands to fill the leftover height.
+                view.finisherChangeStrip(8.0, false).Compose(ctx)
+                view.selectedSlots(false).padding(Edge.Set.top, 8.0).padding(Edge.Set.bottom, 10.0).Compose(ctx)
+                view.powerupList(12.0).frame(maxHeight = Double.infinity).Compose(ctx)
+                view.bottomPlayBar.Compose(ctx)
+            }
+            ComposeResult.ok
+        }
+
+        private fun splitContentBuilder(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = ComposeBuilder { ctx: ComposeContext ->
+            view.powerupList(12.0).padding(Edge.Set.horizontal, 12.0).frame(maxWidth = Double.infinity).Compose(ctx)
+            OriginalBlitzLandscapeSplitDivider().Compose(ctx)
+            // Clamp the side column to 36% of the width, kept between 320 and 390. A width of 1000
+            // gives 360, 800 gives 320 (288 raised to the floor), and 1200 gives 390 (432 capped).
+            VStack(spacing = 6.0, content = { finisherStripBuilder(view) })
+                .frame(width = min(390.0, max(proxy.size.width * 0.36, 320.0)))
+                .padding(Edge.Set.trailing, 12.0)
+                .padding(Edge.Set.vertical, 4.0)
+                .Compose(ctx)
+            ComposeResult.ok
+        }
+
+        private fun finisherStripBuilder(view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext ->
+            view.finisherChangeStrip(0.0, true).Compose(ctx)
+            view.selectedSlots(true).Compose(ctx)
+            Spacer(2.0).Compose(ctx)
+            ComposeResult.ok
+        }
+
+        private fun unavailableMessageBuilder(view: PowerupSelectionView): ComposeBuilder = ComposeBuilder { ctx: ComposeContext ->
+            Text(view.tournamentUnavailableMessage)
+                .font(Font.briemBold(18.0))
+                .foregroundStyle(Color.white.opacity(0.86))
+                .multilineTextAlignment(TextAlignment.center)
+                .padding(Edge.Set.horizontal, 12.0)
+                .padding(Edge.Set.bottom, 8.0)
+                .Compose(ctx)
+            ComposeResult.ok
+        }
+
+        private val navigationChrome: ComposeBuilder
+            get() {
+                return ComposeBuilder { ctx: ComposeContext ->
+                    OriginalBlitzUINavigationBackground().Compose(ctx)
+                    ComposeResult.ok
+                }
+            }
+
+        /**
+         * Reads and writes go through the State wrapper rather than a plain field.
+         */
+        private fun isShowingInsufficientFunds(view: PowerupSelectionView): Boolean {
+            return view._showingInsufficientFunds.wrappedValue
+        }
+
+        private fun setShowingInsufficientFunds(view: PowerupSelectionView, showing: Boolean) {
+            view._showingInsufficientFunds.wrappedValue = showing
+        }
+
+        private fun alertMessageBuilder(view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext ->
+            linvokeComposable { Text(view.insufficientFundsMessage).Compose(ctx) }
+            ComposeResult.ok
+        }
+
+        @Composable private fun selectionTitle(context: GameCenterBattleLaunchContext): LocalizedStringKey = when (context) {
+            GameCenterBattleLaunchContext.quickMatch -> LocalizedStringKey("SELECT A QUICK MATCH POWERUP?")
+            GameCenterBattleLaunchContext.rematch -> LocalizedStringKey("SELECT A POWERUP FOR THE REMATCH?")
+            GameCenterBattleLaunchContext.playAgain -> LocalizedStringKey("SELECT A POWERUP FOR THE NEXT MATCH?")
+        }
+
+        @Composable private fun resourcePill(value: String, valueColor: Color, caption: String?, accentColor: Color, compact: Boolean) {
+            HStack(alignment = VerticalAlignment.center, spacing = if (compact) 6.0 else 8.0) {
+                Image("brand/tetrisblitz_coin_burst_reward_icon").resizable().interpolation(Image.Interpolation.high).frame(width = if (compact) 30.0 else 36.0, height = if (compact) 30.0 else 36.0)
+                VStack(spacing = if (compact) 0.0 else 1.0) {
+                    Text(value).font(Font.agencyBold(size = if (compact) 14.0 else 16.0)).foregroundStyle(valueColor)
+                    if (caption != null) {
+                        Text(caption).font(Font.agencyBold(size = if (compact) 10.0 else 11.0)).foregroundStyle(accentColor.opacity(0.92))
+                    }
+                }
+            }.padding(Edge.Set.horizontal, 8.0).frame(height = if (compact) 42.0 else 48.0).background(Color.clear).clipShape(RoundedRectangle(cornerRadius = 14.0)).padding(12.0)
+        }
+    }
+
+    // Names the last powerup or finisher the player tried to buy without enough gold.
+    private fun insufficientGoldMessage(): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            val powerup = lastAttemptedPowerup
+            // A powerup attempt takes precedence over a finisher attempt. When neither is set, the
+            // message is empty.
+            if (powerup != null) {
+                Text({
+                    val str = LocalizedStringKey.StringInterpolation(0, 0)
+                    str.appendLiteral("You need ")
+                    str.appendInterpolation(consumableManager.price(powerup).formatted())
+                    str.appendLiteral(" gold to buy ")
+                    str.appendInterpolation(powerup.displayName)
+                    str.appendLiteral(".")
+                    LocalizedStringKey(str)
+                }()).Compose(composectx)
+            } else {
+                lastAttemptedFinisher?.let { finisher ->
+                    Text({
+                        val str = LocalizedStringKey.StringInterpolation(0, 0)
+                        str.appendLiteral("You need ")
+                        str.appendInterpolation(consumableManager.price(finisher).formatted())
+                        str.appendLiteral(" gold to buy ")
+                        str.appendInterpolation(finisher.displayName)
+                        str.appendLiteral(".")
+                        LocalizedStringKey(str)
+                    }()).Compose(composectx)
+                }
+            }
+        }
+    }
+
+    /**
+     * When the tournament marks all powerups free, nothing needs buying, so the purchase total is
+     * 0. Otherwise only locked types count.
+     */
+    private val selectedPowerupsNeedingPurchase: Array<PowerupType>
+        get() {
+            val tournamentRunConfiguration = this.tournamentRunConfiguration
+            if (tournamentRunConfiguration != null) {
+                val modifiers = tournamentRunConfiguration.modifiers
+                if (modifiers != null && modifiers.allPowerupsAreFree) {
+                    return arrayOf()
+                }
+            }
+            return selectedPowerups.filter { consumableManager.isUnlocked(it) == false }
+        }
+
+    /**
+     * The getter hands out a copy whose mutations are written back through the setter, so changing
+     * the returned array still updates the state.
+     */
+    private var selectedPowerups: Array<PowerupType>
+        get() = _selectedPowerups.wrappedValue.sref({ this.selectedPowerups = it })
+        set(newValue) {
+            _selectedPowerups.wrappedValue = newValue.sref()
+        }
+
+    private val selectionRoot: View
+        get() {
+            return ZStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    if (showingGame) {
+                        // The game replaces the selection content entirely. The error prompts
+                        // below are layered over whichever one is showing.
+                        gameDestination.frame(maxWidth = Double.infinity, maxHeight = Double.infinity).Compose(composectx)
+                    } else {
+                        powerupSelectionContent.Compose(composectx)
+                    }
+                    battleSubmissionErrorMessage?.let { message ->
+                        BlitzAlertPrompt("BATTLE SAVE ERROR", message, arrayOf(BlitzAlertPromptAction(title = "RETRY", action = { ->
+                            battleSubmissionErrorMessage = null
+                            val pendingResult = pendingBattleSubmissionResult
+                            if (pendingResult != null) {
+                                // The pending result is cleared before resubmitting, so the slot
+                                // is empty while the retry runs.
+                                pendingBattleSubmissionResult = null
+                                submitBattleResult(pendingResult)
+                            }
+                        })), { ->
+                            battleSubmissionErrorMessage = null
+                        }).zIndex(90.0).Compose(composectx)
+                    }
+                    // The version prompt has a zIndex of 95, above the battle save error at 90, so
+                    // it stays on top when both are shown.
+                    onlineVersionError?.let { error ->
+                        BlockBlitzOnlineVersionPrompt(error, { ->
+                            onlineVersionError = null
+                        }).zIndex(95.0).Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }
+            // Abandons a pending online version check when the screen goes away.
+            .onDisappear { ->
+                if (onlineVersionRequestToken != null) {
+                    // Only an in-flight check is cancelled. Resetting the preparing flag is what
+                    // re-enables PLAY and restores its label.
+                    onlineVersionRequestToken = null
+                    isPreparingTournamentAttempt = false
+                }
+            }
+        }
+
+    private var tournamentReplayExpiresAt: Date?
+        get() = _tournamentReplayExpiresAt.wrappedValue.sref({ this.tournamentReplayExpiresAt = it })
+        set(newValue) {
+            _tournamentReplayExpiresAt.wrappedValue = newValue.sref()
+        }
+
+    private fun beginGameTransition() {
+        // Any tournament replay expiry is dropped as soon as a game start is attempted, even if
+        // the transition then fails.
+        this.tournamentReplayExpiresAt = null
+        val transition = MenuTransitionCoordinator.shared
+        transition.battleLoadingPresentation = this.battleLoadingPresentation
+        // The loading presentation is handed over before perform so the transition can show it. If
+        // perform returns false, it is cleared again so an unused presentation is not left on the
+        // shared coordinator.
+        if (!transition.perform(true, usesTournamentRetroAssets = usesTournamentRetroAssets, onMidpoint = {
+            reserveTournamentConsumablesIfNeeded()
+            reserveDailyChallengeConsumablesIfNeeded()
+            this.showingLoading = true
+            withOriginalBlitzMenuTransitionDisabled { ->
+                this.showingGame = true
+            }
+            MenuMusicManager.shared.stopMenuMusic()
+        }, onComplete = {
+            this.showingLoading = false
+        })) {
+            transition.battleLoadingPresentation = null
+        }
+    }
+
+    override fun body(): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            selectionRoot.Compose(composectx)
+        }
+    }
+
+    /**
+     * A null costWidth leaves the cost box without a fixed width.
+     */
+    private fun bottomPlayControls(costWidth: Double?, playWidth: Double = 190.0): View {
+        return HStack(spacing = 14.0) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                Button(action = { ->
+                    MenuSoundManager.shared.playBackButton()
+                    returnToPreviousMenu()
+                }, label = { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Text(LocalizedStringKey("<"))
+                            .font(Font.agencyBold(30.0))
+                            .foregroundStyle(Color.black)
+                            .frame(width = 74.0, height = 74.0)
+                            .Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }).Compose(composectx)
+                HStack(spacing = 8.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        OriginalBlitzStandardCoinIcon().frame(width = 34.0, height = 24.0).Compose(composectx)
+                        // The total turns red when the pending purchases cannot be afforded; that
+                        // same flag also blocks PLAY.
+                        Text(pendingPowerupPurchaseTotal.formatted())
+                            .font(Font.agencyBold(24.0))
+                            .foregroundStyle(if (canAffordPendingPowerups) Color.green else Color.red)
+                            .blitzMonospacedDigitCompat()
+                            .minimumScaleFactor(0.5)
+                            .lineLimit(1)
+                            .Compose(composectx)
+                        Spacer().Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }
+                .padding(Edge.Set.horizontal, 12.0)
+                .frame(width = costWidth, height = 58.0)
+                .background(RoundedRectangle(9.0).fill(Color.purple.opacity(0.45)))
+                .Compose(composectx)
+                Button(action = ::beginGameTransition, label = { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Text(if (isPreparingTournamentAttempt) "STARTING" else "PLAY")
+                            .font(Font.agencyBold(34.0))
+                            .foregroundStyle(Color.black)
+                            .lineLimit(1)
+                            .minimumScaleFactor(0.5)
+                            .originalBlitzStandardButtonLabelInsetCompat()
+                            .frame(width = playWidth, height = 62.0)
+                            .Compose(composectx)
+                        ComposeResult.ok
+                    }
+                })
+                    .blitzGreenPlayButtonCompat()
+                    .frame(width = playWidth, height = 62.0)
+                    .accessibilityIdentifier("button.powerups.play")
+                    .disabled(!(canAffordPendingPowerups && canStartTournamentAttempt && !isPreparingTournamentAttempt))
+                    .opacity(if (canAffordPendingPowerups && canStartTournamentAttempt && !isPreparingTournamentAttempt) 1.0 else 0.48)
+                    .Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+        .padding(Edge.Set.horizontal, 16.0)
+    }
+
+    // Tournament runs may override the stored powerup level.
+    private fun displayedPowerupLevel(for_: PowerupType): Int {
+        val tournamentRunConfiguration = this.tournamentRunConfiguration
+        val level = powerupLevelStore.level(for_)
+        return if (tournamentRunConfiguration != null) tournamentRunConfiguration.powerupLevel(level, for_) else level
+    }
+
+    /**
+     * The strip shows with no tournament configuration or no modifiers. Only an explicit
+     * finisherAllowed of false hides it.
+     */
+    private fun finisherChangeStrip(topPadding: Double, compact: Boolean): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            // Tournaments may disable finishers entirely
+            if (tournamentRunConfiguration?.modifiers?.finisherAllowed != false) {
+                SelectedFinisherChangeStrip(selectedFinisher, compact, usesTournamentRetroAssets) {
+                    showingFinisherChooser = true
+                }
+                    .padding(Edge.Set.top, topPadding).Compose(composectx)
+            }
+            ComposeResult.ok
+        }
+    }
+
+    /**
+     * Stores every sealed snapshot, but forwards the seal to onTournamentAttemptSealed only once
+     * per view state. A later seal for the same attempt only updates
+     * latestTournamentGameplaySnapshot. The replay expiry goes along only when the reason is
+     * completed, otherwise null.
+     */
+    private fun forwardTournamentAttemptSeal(result: TournamentGameplayResult) {
+        latestTournamentGameplaySnapshot = result.snapshot
+        // This flag is never reset here, so a second seal, even with a different reason, is never
+        // reported.
+        if (!didForwardTournamentAttemptSeal) {
+            didForwardTournamentAttemptSeal = true
+            val onTournamentAttemptSealed = this.onTournamentAttemptSealed
+            if (onTournamentAttemptSealed != null) {
+                onTournamentAttemptSealed(result,
+                    if (result.reason == TournamentGameplaySealReason.completed) tournamentReplayExpiresAt else null)
+            }
+        }
+    }
+
+    /**
+     * The snapshot is stored before the callback, and unlike the seal, every start is forwarded.
+     */
+    private fun forwardTournamentAttemptStarted(snapshot: TournamentGameplaySnapshot) {
+        latestTournamentGameplaySnapshot = snapshot
+        val onTournamentAttemptStarted = this.onTournamentAttemptStarted
+        if (onTournamentAttemptStarted != null) {
+            onTournamentAttemptStarted(snapshot)
+        }
+    }
+
+    /**
+     * Every checkpoint replaces the stored snapshot and is forwarded, with no once-only guard.
+     */
+    private fun forwardTournamentCheckpoint(snapshot: TournamentGameplaySnapshot) {
+        latestTournamentGameplaySnapshot = snapshot
+        val onTournamentCheckpoint = this.onTournamentCheckpoint
+        if (onTournamentCheckpoint != null) {
+            onTournamentCheckpoint(snapshot)
+        }
+    }
+
+    private val battleLoadingPresentation: BattleLoadingPresentation?
+        get() {
+            // With no battle context there is nothing to present, and the game gets null.
+            val context = battleContext.sref()
+            if (context == null) {
+                return null
+            }
+            // Falls back to "You" when no display name is available.
+            return BattleLoadingPresentation.battle(context, GameCenterManager.shared.playerDisplayName ?: "You",
+                GameCenterManager.shared.localPlayerPhotoPNGData, 10, 4, 0)
+        }
+
+    private var battleReplayReference: MatchReplayRemoteReference?
+        get() = _battleReplayReference.wrappedValue
+        set(newValue) {
+            _battleReplayReference.wrappedValue = newValue
+        }
+
+    /**
+     * Outside a battle this is null, so GameView gets no round handler. A finished round stores
+     * its replay reference and result, and clears any earlier submission error so it is not shown
+     * against the new result.
+     */
+    private val battleRoundFinishedHandler: ((OdysseyRoundResult) -> Unit)?
+        get() {
+            if (battleContext == null) {
+                return null
+            }
+            return { result ->
+                battleReplayReference = result.replayReference
+                pendingBattleSubmissionResult = result
+                battleSubmissionErrorMessage = null
+            }
+        }
+
+    private var battleSubmissionErrorMessage: String?
+        get() = _battleSubmissionErrorMessage.wrappedValue
+        set(newValue) {
+            _battleSubmissionErrorMessage.wrappedValue = newValue
+        }
+
+    private val blitzResourceBar: View
+        get() {
+            return HStack(spacing = 8.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    BlitzResourceHUD(singleClear = consumableManager.singleClearPowerupCount, doubleClear = consumableManager.doublePointsPowerupCount, bombs = consumableManager.bombPowerupCount, shields = consumableManager.shieldPowerupCount).Compose(composectx)
+                    Spacer().Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+                .padding(Edge.Set.horizontal, 8.0)
+                .padding(Edge.Set.vertical, 8.0)
+                .background(LinearGradient(colors = arrayOf(Color.blue.opacity(0.42), Color.purple.opacity(0.7)), startPoint = UnitPoint.leading, endPoint = UnitPoint.trailing)
+                    .overlay(RoundedRectangle(cornerRadius = 0.0).stroke(Color.purple.opacity(0.9), lineWidth = 2.0)))
+        }
+
+    private val bottomPlayBar: View
+        get() {
+            return OriginalBlitzNavigationFooter(barHeight = 94.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    OriginalBlitzStartButton {
+                        // Both branches drop any prepared configuration, so each press starts
+                        // again from the passed-in tournament configuration. Too little gold shows
+                        // the alert instead of the finisher chooser.
+                        if (!canAffordPendingPowerups) {
+                            preparedTournamentRunConfiguration = null
+                            showingInsufficientGoldAlert = true
+                        } else {
+                            preparedTournamentRunConfiguration = null
+                            showingInsufficientGoldAlert = false
+                            showingFinisherChooser = true
+                        }
+                    }.Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+        }
+
+    /**
+     * With a total of 0, this holds whenever gold is not negative.
+     */
+    private val canAffordPendingPowerups: Boolean
+        get() = goldStore.gold >= pendingPowerupPurchaseTotal
+
+    /**
+     * With no tournament configuration, any selection may start. Otherwise all checks must pass:
+     * start permission, selection count, required and permitted sets, and, unless powerups are
+     * free, every selected type already unlocked.
+     */
+    private val canStartTournamentAttempt: Boolean
+        get() {
+            val tournamentRunConfiguration = effectiveTournamentRunConfiguration
+            if (tournamentRunConfiguration == null) {
+                return true
+            }
+            val canPrepareAtStartAttempt = onPrepareTournamentAttempt != null && onAbortPreparedTournamentAttempt != null
+            // A configuration that cannot start directly still passes when it can be prepared, but
+            // only if both the prepare and abort callbacks exist. Either one alone is not enough.
+            if (tournamentRunConfiguration.canStartAttempt == false && !(canPrepareAtStartAttempt && tournamentRunConfiguration.canPrepareAttempt)) {
+                return false
+            }
+            if (selectedPowerups.count > tournamentSelectionLimit) {
+                return false
+            }
+            // Every required powerup must be selected. For example, required {bomb} with selected
+            // [shield] fails here.
+            if (!tournamentRequiredPowerups.isSubset(of = Set(selectedPowerups))) {
+                return false
+            }
+            // Selecting anything outside the permitted set fails, even if all required types are
+            // present.
+            if (!Set(selectedPowerups).isSubset(of = tournamentPermittedPowerups)) {
+                return false
+            }
+            // Paid tournaments cannot buy powerups mid-selection. A locked selected type blocks
+            // the start rather than adding to the gold cost.
+            if (tournamentRunConfiguration.modifiers.allPowerupsAreFree == false) {
+                for (type in selectedPowerups.sref()) {
+                    if (consumableManager.isUnlocked(type)) {
+                        continue
+                    } else {
+                        return false
+                    }
+                }
+            }
+            return true
+        }
+
+    private var consumableManager: ConsumableManager
+        get() = _consumableManager.wrappedValue
+        set(newValue) {
+            _consumableManager.wrappedValue = newValue
+        }
+
+    private var didForwardTournamentAttemptSeal: Boolean
+        get() = _didForwardTournamentAttemptSeal.wrappedValue
+        set(newValue) {
+            _didForwardTournamentAttemptSeal.wrappedValue = newValue
+        }
+
+    private var didPresentInitialFinisherChooser: Boolean
+        get() = _didPresentInitialFinisherChooser.wrappedValue
+        set(newValue) {
+            _didPresentInitialFinisherChooser.wrappedValue = newValue
+        }
+
+    private var didReserveDailyChallengeConsumables: Boolean
+        get() = _didReserveDailyChallengeConsumables.wrappedValue
+        set(newValue) {
+            _didReserveDailyChallengeConsumables.wrappedValue = newValue
+        }
+
+    private var didReserveTournamentConsumables: Boolean
+        get() = _didReserveTournamentConsumables.wrappedValue
+        set(newValue) {
+            _didReserveTournamentConsumables.wrappedValue = newValue
+        }
+
+    private var didResolveBattleTurn: Boolean
+        get() = _didResolveBattleTurn.wrappedValue
+        set(newValue) {
+            _didResolveBattleTurn.wrappedValue = newValue
+        }
+
+    /**
+     * A prepared run takes precedence over the passed-in one until it is cleared on appear.
+     */
+    private val effectiveDailyChallengeRun: DailyChallengeRun?
+        get() = preparedDailyChallengeRun ?: dailyChallengeRun
+
+    /**
+     * Outside a tournament, stored levels pass through unchanged. In a tournament, only selected
+     * types are rewritten through the base configuration's powerupLevel. Unselected types keep
+     * their stored level.
+     */
+    private val effectivePowerupLevels: Dictionary<PowerupType, Int>
+        get() {
+            val tournamentRunConfiguration = this.tournamentRunConfiguration
+            if (tournamentRunConfiguration == null) {
+                return powerupLevelStore.levels
+            }
+            // sref() yields a value copy, so the writes below do not reach powerupLevelStore.
+            val levels = powerupLevelStore.levels.sref()
+            for (type in selectedPowerups.sref()) {
+                levels[type] = tournamentRunConfiguration.powerupLevel(powerupLevelStore.level(type), type)
+            }
+            return levels
+        }
+
+    /**
+     * Same precedence as the daily challenge run. The start button also clears the prepared value.
+     */
+    private val effectiveTournamentRunConfiguration: TournamentGameplayRunConfiguration?
+        get() = preparedTournamentRunConfiguration ?: tournamentRunConfiguration
+
+    private val gameDestination: View
+        get() {
+            // The consumable binding writes back into this view's state, so counts spent during
+            // the game show up here afterwards. The loss flag from a finished practice goes to the
+            // seal record.
+            return GameView(
+                selectedFinisher = selectedFinisher,
+                selectedPowerups = Set(selectedPowerups),
+                powerupLevels = effectivePowerupLevels,
+                purchasedBoosters = settings.purchasedBoosters,
+                soundtrack = settings.soundtrack,
+                frenzySoundtrack = settings.frenzySoundtrack,
+                useNormalMusicDuringFrenzy = settings.useNormalMusicDuringFrenzy,
+                useOriginalAltTheme = settings.useOriginalAltTheme,
+                useSelectedMusicDuringRetro = settings.useSelectedMusicDuringRetro,
+                normalLibraryMusicTrack = settings.normalLibraryMusicTrack,
+                frenzyLibraryMusicTrack = settings.frenzyLibraryMusicTrack,
+                normalShuffleSoundtracks = settings.normalShuffleSoundtracks,
+                frenzyShuffleSoundtracks = settings.frenzyShuffleSoundtracks,
+                controlScheme = settings.controlScheme,
+                quickPlaceAssignmentMode = settings.quickPlaceAssignmentMode,
+                quickTapSwipeHoldDuration = settings.quickTapSwipeHoldDuration,
+                classicKeyBindings = settings.classicKeyBindings,
+                classicHandlingSettings = settings.classicHandlingSettings,
+                quickPlaceKeyBindings = settings.quickPlaceKeyBindings,
+                controllerBindings = settings.controllerBindings,
+                initialTimeDuration = modeConfiguration.initialTimeDuration,
+                powerupSpawnPace = modeConfiguration.powerupSpawnPace,
+                isBattle = battleContext != null,
+                battleLoadingPresentation = battleLoadingPresentation,
+                onBattleRoundFinished = battleRoundFinishedHandler,
+                tournamentRunConfiguration = effectiveTournamentRunConfiguration,
+                onTournamentAttemptStarted = ::forwardTournamentAttemptStarted,
+                onTournamentCheckpoint = ::forwardTournamentCheckpoint,
+                onTournamentAttemptSealed = ::forwardTournamentAttemptSeal,
+                dailyChallengeRun = effectiveDailyChallengeRun,
+                onDailyChallengeAttemptFinished = onDailyChallengeAttemptFinished,
+                onDailyChallengeAbandoned = null,
+                onDailyChallengeStarted = ::reserveDailyChallengeConsumablesIfNeeded,
+                goldStore = goldStore,
+                consumableManager = Binding({ _consumableManager.wrappedValue }, { it -> _consumableManager.wrappedValue = it }),
+                battleMatchID = battleContext?.matchID,
+                onPracticeFinished = { didLose -> recordTournamentAttemptSealIfNeeded(didLosePractice = didLose) })
+        }
+
+    private var helpPowerup: PowerupType?
+        get() = _helpPowerup.wrappedValue
+        set(newValue) {
+            _helpPowerup.wrappedValue = newValue
+        }
+
+    private var lastAttemptedFinisher: FinisherType?
+        get() = _lastAttemptedFinisher.wrappedValue
+        set(newValue) {
+            _lastAttemptedFinisher.wrappedValue = newValue
+        }
+
+    private var lastAttemptedPowerup: PowerupType?
+        get() = _lastAttemptedPowerup.wrappedValue
+        set(newValue) {
+            _lastAttemptedPowerup.wrappedValue = newValue
+        }
+
+    private var latestTournamentGameplaySnapshot: TournamentGameplaySnapshot?
+        get() = _latestTournamentGameplaySnapshot.wrappedValue
+        set(newValue) {
+            _latestTournamentGameplaySnapshot.wrappedValue = newValue
+        }
+
+    private var onlineVersionError: BlockBlitzOnlineVersionError?
+        get() = _onlineVersionError.wrappedValue
+        set(newValue) {
+            _onlineVersionError.wrappedValue = newValue
+        }
+
+    private var onlineVersionRequestToken: String?
+        get() = _onlineVersionRequestToken.wrappedValue
+        set(newValue) {
+            _onlineVersionRequestToken.wrappedValue = newValue
+        }
+
+    private var pendingBattleSubmissionResult: OdysseyRoundResult?
+        get() = _pendingBattleSubmissionResult.wrappedValue
+        set(newValue) {
+            _pendingBattleSubmissionResult.wrappedValue = newValue
+        }
+
+    /**
+     * Sums the gold cost of selected types that are still locked. With two locked types costing 50
+     * and 75 the total is 125. An empty list gives 0.
+     */
+    private val pendingPowerupPurchaseTotal: Int
+        get() = selectedPowerupsNeedingPurchase.reduce(0) { total, type -> total + goldStore.cost(type) }
+
+    private var powerupLevelStore: PowerupLevelStore
+        get() = _powerupLevelStore.wrappedValue
+        set(newValue) {
+            _powerupLevelStore.wrappedValue = newValue
+        }
+
+    private val powerupSelectionContent: View
+        get() {
+            return ZStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ScrollView { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            VStack(spacing = 20.0) { ->
+                                ComposeBuilder { composectx: ComposeContext ->
+                                    if (dailyChallengeRun != null) {
+                                        // Resource counts appear only during a daily challenge
+                                        // run.
+                                        blitzResourceBar.Compose(composectx)
+                                    }
+                                    selectionTitleChrome(dailyChallengeRun == null).Compose(composectx)
+                                    if (tournamentRunConfiguration == null) {
+                                        finisherChangeStrip(topPadding = 8.0, compact = true).Compose(composectx)
+                                    }
+                                    ComposeResult.ok
+                                }
+                            }.Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+                .originalBlitzMenuScaled { -> Color.black }
+                .onAppear {
+                    // Clearing the prepared run and configuration makes the effective values fall
+                    // back to the passed-in ones each time the screen reappears. The selection is
+                    // repaired after that.
+                    preparedTournamentRunConfiguration = null
+                    preparedDailyChallengeRun = null
+                    repairedTournamentSelectionIfNeeded()
+                }
+                .alert(LocalizedStringKey("Insufficient Gold"), isPresented = Binding({ showingInsufficientGoldAlert }, { it -> showingInsufficientGoldAlert = it }), actions = { ->
+                    ComposeBuilder { composectx: ComposeContext -> ComposeResult.ok }
+                }, message = { ->
+                    Text(LocalizedStringKey("Earn more gold or deselect paid boosters to continue."))
+                })
+                .navigationBarBackButtonHidden(true)
+                .menuInteractionSounds()
+        }
+
+    private var preparedDailyChallengeRun: DailyChallengeRun?
+        get() = _preparedDailyChallengeRun.wrappedValue
+        set(newValue) {
+            _preparedDailyChallengeRun.wrappedValue = newValue
+        }
+
+    private var preparedTournamentRunConfiguration: TournamentGameplayRunConfiguration?
+        get() = _preparedTournamentRunConfiguration.wrappedValue
+        set(newValue) {
+            _preparedTournamentRunConfiguration.wrappedValue = newValue
+        }
+
+    private var selectedFinisher: FinisherType?
+        get() = _selectedFinisher.wrappedValue
+        set(newValue) {
+            _selectedFinisher.wrappedValue = newValue
+        }
+    private var screenContext: BlitzScreenContext
+
+    private var upgradePowerup: PowerupType?
+        get() = _upgradePowerup.wrappedValue
+        set(newValue) {
+            _upgradePowerup.wrappedValue = newValue
+        }
+
+    private var showingInsufficientFunds: Boolean
+        get() = _showingInsufficientFunds.wrappedValue
+        set(newValue) {
+            _showingInsufficientFunds.wrappedValue = newValue
+        }
+
+    private val showingFinisherChooser: Boolean
+        get() = _showingFinisherChooser.wrappedValue
+
+    private val showingGame: Boolean
+        get() = _showingGame.wrappedValue
+
+    private val showingLoading: Boolean
+        get() = _showingLoading.wrappedValue
+
+    private val showingGameplayUnavailable: Boolean
+        get() = _showingGameplayUnavailable.wrappedValue
+
+    private val tournamentUnavailableMessage: String?
+        get() = _tournamentUnavailableMessage.wrappedValue
+
+    private val isPreparingTournamentAttempt: Boolean
+        get() = _isPreparingTournamentAttempt.wrappedValue
+    /**
+     * This property has no backing field. Every read and write goes to _settings.wrappedValue, so
+     * replacing _settings changes what settings reports.
+     */
+    internal var settings: GameSettings
+        get() = _settings.wrappedValue
+        set(newValue) {
+            // The new value is handed to the binding and nothing is stored in this class.
+            _settings.wrappedValue = newValue
+        }
+    private val shopStore: ShopStore
+        get() = ShopStore.shared
+
+    /**
+     * Outside a tournament every selectable type is permitted, so the permitted filter removes
+     * nothing.
+     */
+    private val tournamentPermittedPowerups: Set<PowerupType>
+        get() = tournamentRunConfiguration?.permittedPowerups ?: Set(PowerupType.selectableCases)
+
+    /**
+     * Outside a tournament nothing is required, which the selection code treats as having no
+     * locked entries.
+     */
+    private val tournamentRequiredPowerups: Set<PowerupType>
+        get() = tournamentRunConfiguration?.requiredPowerups ?: setOf()
+
+    /**
+     * A tournament limit, when given, overrides the mode's own limit.
+     */
+    private val tournamentSelectionLimit: Int
+        get() = tournamentRunConfiguration?.powerupSelectionLimit ?: modeConfiguration.powerupSelectionLimit
+
+    /**
+     * A missing run or missing modifiers counts as false, not as retro.
+     */
+    private val usesTournamentRetroAssets: Boolean
+        get() = tournamentRunConfiguration?.modifiers?.retroMode == true
+
+    /**
+     * True while any alert, sheet, help or upgrade overlay is up.
+     */
+    private val isPowerupModalPresented: Boolean
+        get() = showingInsufficientFunds || showingGameplayUnavailable || onlineVersionError != null || battleSubmissionErrorMessage != null || showingFinisherChooser || helpPowerup != null || upgradePowerup != null
+
+    /**
+     * The selection starts empty and is filled from settings by loadSelectedPowerups when the body
+     * appears.
+     */
+    constructor(modeConfiguration: GameplayModeConfiguration, screenContext: BlitzScreenContext = BlitzScreenContext.mainMenu, battleSubmissionErrorMessage: String? = null, onlineVersionError: String? = null) {
+        this.modeConfiguration = modeConfiguration
+        this.screenContext = screenContext
+        this.onlineVersionError = onlineVersionError
+        this.battleSubmissionErrorMessage = battleSubmissionErrorMessage
+        selectedPowerups = arrayOf()
+        selectedFinisher = null
+        this._showingInsufficientFunds = State(false)
+        this._showingFinisherChooser = State(false)
+        this._showingGame = State(false)
+        this._showingLoading = State(false)
+        this._showingGameplayUnavailable = State(false)
+        this._tournamentUnavailableMessage = State(null)
+        this._isPreparingTournamentAttempt = State(false)
+    }
+
+    @Composable
+    internal override fun Body() {
+        body
+    }
+
+    @ViewBuilder val body: View get() {
+        return if (showingGame) {
+            gameScreen
+        } else {
+            powerupSelectionContent
+        }
+    }
+
+    @Composable private fun powerupSelectionContentResult(): ComposeResult {
+        val contentIsCompact = isCompactHeight
+        val footerMaxHeight = if (contentIsCompact) 58.0 else 68.0
+        return OriginalBlitzNavigationChrome(title = "POWERUPS", useCompactStyling = contentIsCompact, footerMaxHeight = footerMaxHeight, footer = { -> powerupSelectionFooter() }) {
+            powerupSelectionBody()
+        }.sref()
+    }
+
+    private fun powerupSelectionBody(): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            val contentIsCompact = isCompactHeight
+            VStack(alignment = HorizontalAlignment.center, spacing = 14.0) {
+                powerupList(compact = contentIsCompact)
+            }.padding(Edge.Set.horizontal, 16.0).padding(Edge.Set.vertical, 10.0).onAppear {
+                loadSelectedPowerups()
+            }.frame(maxWidth = Double.infinity, maxHeight = Double.infinity)
+            ComposeResult.ok
+        }
+    }
+
+    @Composable private fun powerupList(compact: Boolean) {
+        val coinsPurchasesEnabled = FeatureFlags.isTetrisBlitzCoinsPurchasesEnabled
+        // When required types exist, they are listed first and the optional ones follow, each
+        // group in selectableCases order.
+        val requiredTournamentPowerups = if (tournamentRequiredPowerups.isEmpty) PowerupType.selectableCases else PowerupType.selectableCases.filter { type -> tournamentRequiredPowerups.contains(type) }
+        val optionalTournamentPowerups = PowerupType.selectableCases.filter { type -> tournamentRequiredPowerups.isEmpty || !tournamentRequiredPowerups.contains(type) }
+        // Filtering happens after ordering, so a required type that is not also permitted is not
+        // shown.
+        val orderedTournamentPowerups = (requiredTournamentPowerups + optionalTournamentPowerups).filter { type -> tournamentPermittedPowerups.contains(type) }
+        // The required-mode callback clears the finisher and cuts the list to the mode's limit,
+        // not the tournament limit. With a limit of 3 and 5 types, only the first 3 are kept. Both
+        // values are then saved.
+        BlitzLayout.PowerupTileGrid(orderedPowerups = orderedTournamentPowerups, selectedFinisher = selectedFinisher, selectedPowerups = Set(selectedPowerups), selectionLimit = tournamentSelectionLimit, requiredPowerups = tournamentRequiredPowerups, allowsFinisherSelection = tournamentRunConfiguration?.modifiers?.finisherAllowed != false, selectsAllPowerups = tournamentRunConfiguration?.modifiers?.allPowerupsAreFree == true, isLegacyMode = modeConfiguration.startsEmptyPowerUpSelection, coinsPurchasesEnabled = coinsPurchasesEnabled, compact = compact, canPersistPowerupSelection = canPersistPowerupSelection, retroModeEnabled = retroModeEnabled, isVisible = body.shouldRenderContent, onSelectFinisher = { finisherType ->
+            shopStore.reloadFromConsumables(this)
+            selectedFinisher = finisherType
+        }, onTogglePowerup = { powerupType ->
+            togglePowerup(powerupType)
+        }, onSetPowerupsForRequiredMode = { powerupTypes ->
+            MenuSoundManager.shared.playButtonSelect()
+            selectedFinisher = null
+            selectedPowerups = Array(powerupTypes.prefix(modeConfiguration.powerupSelectionLimit))
+            saveSelectedPowerups()
+            saveSelectedFinisher()
+        }, onSelectReplayLocked = {
+            MenuSoundManager.shared.playButtonSelect()
+            showingInsufficientFunds = true
+        }, onShowHelp = { powerupType ->
+            MenuSoundManager.shared.playButtonSelect()
+            helpPowerup = powerupType
+        }, onShowUpgrade = { powerupType ->
+            MenuSoundManager.shared.playButtonSelect()
+            upgradePowerup = powerupType
+        }, lockedPowerupIcon = { powerupType ->
+            lockedPowerupIcon(powerupType)
+        })
+    }
+
+    internal fun handleAppear() {
+        loadSelectedPowerups()
+    }
+
+    private fun landscapeBottomPlayBar(height: Double, compact: Boolean): View {
+        return OriginalBlitzNavigationFooter(height) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                HStack(spacing = 8.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        BoardCellUtils.orangeButton({ ->
+                            MenuSoundManager.shared.playBackButton()
+                            returnToPreviousMenu()
+                        }) { ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                Text(LocalizedStringKey("BACK")).font(Font.agencyBold(size = 20.0)).foregroundStyle(Color.black).frame(width = if (compact) 102.0 else 112.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }.Compose(composectx)
+                        Spacer(minLength = 12.0).Compose(composectx)
+                        HStack(spacing = 8.0) { ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                OriginalBlitzStandardCoinIcon().frame(width = 30.0, height = 21.0).Compose(composectx)
+                                // The total turns green only when the pending powerups can be
+                                // afforded.
+                                BoardCellUtils.singleLineText(0.5, 1, Text(pendingPowerupPurchaseTotal.formatted()).font(Font.agencyBold(size = 21.0)).foregroundStyle(if (canAffordPendingPowerups) Color.green else Color.red).blitzMonospacedDigitCompat()).Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }.padding(Edge.Set.horizontal, 18.0).frame(height = 42.0).background(Color.purple.opacity(0.45)).Compose(composectx)
+                        Spacer(minLength = 12.0).Compose(composectx)
+                        // Disabled while the cost cannot be paid, a tournament attempt cannot
+                        // start, or one is being prepared. The opacity below checks the same three
+                        // conditions.
+                        Button(action = this::startPowerupRun) { ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                skip.ui.n0.A(1, Text(if (isPreparingTournamentAttempt) "STARTING" else "PLAY").font(Font.agencyBold(size = if (compact) 21.0 else 24.0)).foregroundStyle(Color.black), 0.5).originalBlitzStandardButtonLabelInsetCompat().frame(width = if (compact) 154.0 else 190.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }.blitzGreenPlayButtonCompat().frame(width = if (compact) 154.0 else 190.0, height = if (compact) 44.0 else 48.0).disabled(!canAffordPendingPowerups || !canStartTournamentAttempt || isPreparingTournamentAttempt).opacity(if (canAffordPendingPowerups && canStartTournamentAttempt && !isPreparingTournamentAttempt) 1.0 else 0.48).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.padding(Edge.Set.horizontal, 16.0).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+    }
+
+    /**
+     * Rebuilds the selection from settings. Only the non-tournament path writes back to settings.
+     */
+    private fun loadSelectedPowerups() {
+        val tournamentRunConfiguration = this.tournamentRunConfiguration
+        if (tournamentRunConfiguration != null) {
+            // A saved finisher survives only if it is selectable, is not lastHurrah and at least
+            // one is owned. Otherwise none is chosen.
+            if (tournamentRunConfiguration.modifiers.finisherAllowed) {
+                selectedFinisher = settings.selectedFinisher.optionalflatMap { type ->
+                    if (FinisherType.selectableCases.contains(type) && type != FinisherType.lastHurrah && consumableManager.hasAny(type)) type else null
+                }
+            } else {
+                selectedFinisher = null
+            }
+            // Required powerups come first, then previously chosen permitted ones, up to the selection limit.
+            var tournamentSelection: Array<PowerupType> = arrayOf()
+            for (type in PowerupType.selectableCases.sref()) {
+                if (tournamentRequiredPowerups.contains(type) && tournamentSelection.count < tournamentSelectionLimit) {
+                    tournamentSelection.append(type)
+                }
+            }
+            for (type in PowerupType.selectableCases.sref()) {
+                // A saved type is added only if it is permitted, not already present and owned,
+                // unless the run makes every powerup free. With limit 2, required {A} and saved,
+                // owned {B, C}, the result is [A, B].
+                if (tournamentSelection.count < tournamentSelectionLimit && tournamentPermittedPowerups.contains(type) && settings.selectedPowerups.contains(type) && !tournamentSelection.contains(type) && (tournamentRunConfiguration.modifiers.allPowerupsAreFree || consumableManager.hasAny(type))) {
+                    tournamentSelection.append(type)
+                }
+            }
+            // This returns before the saves, so a tournament selection never overwrites the
+            // normal-mode choice stored in settings.
+            selectedPowerups = tournamentSelection
+            return
+        }
+        selectedFinisher = settings.selectedFinisher.optionalflatMap { type ->
+            if (FinisherType.selectableCases.contains(type) && type != FinisherType.lastHurrah) type else null
+        }
+        // The result follows selectableCases order, not saved order. Unowned types are dropped
+        // before the list is cut to the mode's limit.
+        selectedPowerups = Array(PowerupType.selectableCases.filter { type ->
+            settings.selectedPowerups.contains(type) && consumableManager.hasAny(type)
+        }.prefix(modeConfiguration.powerupSelectionLimit))
+        // This ownership check runs after filtering so that a finisher used up since the last save
+        // is cleared.
+        val currentFinisher = selectedFinisher
+        if (currentFinisher != null && !consumableManager.hasAny(currentFinisher)) {
+            selectedFinisher = null
+        }
+        // Writes are skipped when nothing changed. The powerup check compares sets, so a
+        // difference only in order does not trigger a save.
+        if (settings.selectedPowerups == Set(selectedPowerups) && settings.selectedFinisher == selectedFinisher) {
+            return
+        }
+        saveSelectedPowerups()
+        saveSelectedFinisher()
+    }
+
+    /**
+     * A tap on a selected type removes it. Otherwise the tapped type is appended, unless the list
+     * is already at the limit, in which case the list comes back unchanged. With [A, B] and limit
+     * 2, tapping C gives [A, B] and tapping A gives [B]. A limit of 0 or less never adds anything.
+     */
+    internal fun nextSelectedPowerups(current: Array<PowerupType>, tapped: PowerupType, limit: Int): Array<PowerupType> {
+        if (current.contains(tapped)) {
+            return Array(current.filter { it != tapped })
+        }
+        if (current.count >= limit) {
+            return current
+        }
+        return current + arrayOf(tapped)
+    }
+
+    /**
+     * A discounted price is shown only when coin purchases are enabled and neither the required
+     * selection nor the permitted loadout is locked.
+     */
+    internal fun shouldShowDiscountedLockedPowerupPrice(coinsPurchasesEnabled: Boolean, requiredTournamentSelectionIsLocked: Boolean, permittedTournamentLoadoutIsLocked: Boolean): Boolean = coinsPurchasesEnabled && !requiredTournamentSelectionIsLocked && !permittedTournamentLoadoutIsLocked
+
+    /**
+     * Tournament runs never persist their picks, so the player's saved selection survives a
+     * tournament run unchanged.
+     */
+    private fun saveSelectedPowerups() {
+        if (tournamentRunConfiguration != null) {
+            return
+        }
+        settings.selectedPowerups = Set(selectedPowerups)
+        settings.save()
+    }
+
+    internal fun scheduleInitialFinisherChooserAfterListPlacement() {
+        if (tournamentRunConfiguration?.modifiers?.finisherAllowed == false) {
+            return
+        }
+        if (!didPresentInitialFinisherChooser) {
+            // Deferred to the next main-queue turn, so the chooser opens only after the list has
+            // been placed; the flag is checked again when the block runs.
+            DispatchQueue.main.async {
+                presentInitialFinisherChooser(view = this)
+            }
+        }
+    }
+
+    private fun presentInitialFinisherChooser(view: PowerupSelectionView) {
+        // State may change before the deferred block runs, so both the flag and showingGame are
+        // re-read on the view passed in. The flag is set first, so the chooser opens at most once,
+        // even if this is scheduled several times.
+        if (!view.didPresentInitialFinisherChooser && !view.showingGame) {
+            view.didPresentInitialFinisherChooser = true
+            view.showingFinisherChooser = true
+        }
+    }
+
+    internal fun selectFinisher(finisher: FinisherType?) {
+        if (tournamentRunConfiguration?.modifiers?.finisherAllowed == false) {
+            return
+        }
+        // A null finisher means unequip. It needs no unlock, stock or gold checks, and it still
+        // closes the chooser.
+        if (finisher == null) {
+            selectedFinisher = null
+            MenuSoundManager.shared.playUnequipPowerup()
+            saveSelectedFinisher()
+            showingFinisherChooser = false
+            return
+        }
+        // Checks run cheapest-first: selectable, then unlocked, then owned. Gold is spent only
+        // when none is owned.
+        if (!FinisherType.selectableCases.contains(finisher)) {
+            return
+        }
+        if (!consumableManager.isUnlocked(finisher)) {
+            return
+        }
+        // An owned finisher is equipped without buying another.
+        if (consumableManager.hasAny(finisher)) {
+            selectedFinisher = finisher
+            playFinisherSelectSound()
+            saveSelectedFinisher()
+            showingFinisherChooser = false
+            return
+        }
+        if (consumableManager.purchase(finisher, goldStore = goldStore)) {
+            selectedFinisher = finisher
+            playFinisherSelectSound()
+            saveSelectedFinisher()
+            showingFinisherChooser = false
+        } else {
+            lastAttemptedPowerup = null
+            lastAttemptedFinisher = finisher
+            showingInsufficientFunds = true
+        }
+    }
+
+    private fun selectedSlot(index: Int, size: Double): View {
+        return ZStack { selectedSlotBuilder(index, this, size) }.frame(width = size, height = size).onTapGesture { point ->
+            if (index < selectedPowerups.count) {
+                val powerup = selectedPowerups[index]
+                // Power-ups a tournament requires cannot be removed by tapping their slot.
+                if (!tournamentRequiredPowerups.contains(powerup)) {
+                    withOriginalBlitzInstantStateChange {
+                        selectedPowerups.remove(index)
+                    }
+                    // Saves after every removal; in a tournament run this returns without writing.
+                    saveSelectedPowerups()
+                }
+            }
+        }
+    }
+
+    private fun selectedSlotBuilder(index: Int, view: PowerupSelectionView, size: Double): View {
+        return ComposeBuilder rt@{ context: ComposeContext ->
+            val insetImage = originalBlitzMenuImage("OriginalSelectedPowerupInset")
+            val insetView = insetImage.resizable().scaledToFit()
+            insetView.Compose(context)
+            if (index < view.selectedPowerups.count) {
+                val powerup = view.selectedPowerups[index]
+                val iconView = PowerupIconView(
+                    powerup = powerup,
+                    level = view.displayedPowerupLevel(powerup),
+                    usesOriginalRetroArt = view.usesTournamentRetroAssets
+                )
+                // The icon keeps a 76:101 ratio to the slot. For example, an 86 slot gets an icon
+                // of about 64.7, and a 52 slot one of about 39.1.
+                val iconSize = 76.0 * size / 101.0
+                iconView.frame(width = iconSize, height = iconSize).shadow(color = Color.black.opacity(0.9), radius = 2.0)
+                    .Compose(context)
+            }
+            return@rt ComposeResult.ok
+        }
+    }
+
+    private fun selectedSlots(compact: Boolean): View {
+        // Compact layout uses smaller slots and tighter padding so every slot still fits in one
+        // row.
+        val size = Double(if (compact) 52.0 else 86.0)
+        return HStack(spacing = 0.0) {
+            selectedSlotsBuilder(view = this, size = size)
+        }.padding(Edge.Set.horizontal, Double(if (compact) 8.0 else 54.0))
+            .padding(Edge.Set.vertical, Double(if (compact) 4.0 else 10.0))
+            .background(
+                LinearGradient(
+                    arrayOf(Color.blue.opacity(0.45), Color.purple.opacity(0.72)),
+                    UnitPoint.leading,
+                    UnitPoint.trailing
+                )
+            ).overlay(Alignment.top) {
+                selectedSlotsDividerBuilder()
+            }.overlay(Alignment.bottom) {
+                selectedSlotsDividerBuilder()
+            }
+    }
+
+    private fun selectedSlotsBuilder(view: PowerupSelectionView, size: Double): View {
+        return ComposeBuilder rt@{ context: ComposeContext ->
+            ForEach(0 until view.tournamentSelectionLimit, id = { it }) { index ->
+                view.selectedSlotsSlotBuilder(
+                    view = view,
+                    size = size,
+                    index = index,
+                )
+            }.Compose(context)
+            return@rt ComposeResult.ok
+        }
+    }
+
+    private fun selectedSlotsSlotBuilder(view: PowerupSelectionView, size: Double, index: Int): View {
+        return ComposeBuilder rt@{ context: ComposeContext ->
+            view.selectedSlot(
+                index,
+                size,
+            ).frame(maxWidth = Double.infinity).Compose(context)
+            return@rt ComposeResult.ok
+        }
+    }
+
+    private fun selectedSlotsDividerBuilder(): View {
+        return ComposeBuilder rt@{ context: ComposeContext ->
+            OriginalBlitzStandardDividerBar().frame(maxWidth = Double.infinity).Compose(context)
+            return@rt ComposeResult.ok
+        }
+    }
+
+    private fun selectionTitleChrome(compactLandscape: Boolean): View {
+        return ComposeBuilder rt@{ context: ComposeContext ->
+            if (compactLandscape) {
+                OriginalBlitzUINavigationCompactLandscapeCustomTitleChrome(
+                    OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight,
+                    titleMinWidth = 150.0,
+                    titleMaxWidth = 220.0
+                ) {
+                    titleChromeVStackBuilder(view = this)
+                }.Compose(context)
+            } else {
+                val battleContext = this.battleContext
+                // A battle opponent line takes precedence over the mode name. The standard mode
+                // shows the plain title with no extension.
+                if (battleContext != null) {
+                    OriginalBlitzUINavigationExtendedTitleChrome(
+                        "CHOOSE YOUR POWER-UPS",
+                        OriginalBlitzUINavigationHeaderVariant.large,
+                        extensionHeight = 28.0
+                    ) {
+                        battleTitleBuilder(context = battleContext)
+                    }.Compose(context)
+                } else if (modeConfiguration.id != GameplayModeConfiguration.standard.id) {
+                    OriginalBlitzUINavigationExtendedTitleChrome(
+                        "CHOOSE YOUR POWER-UPS",
+                        OriginalBlitzUINavigationHeaderVariant.large,
+                        extensionHeight = 28.0
+                    ) {
+                        ComposeBuilder mode@{ context_1: ComposeContext ->
+                            Text(modeConfiguration.displayName.uppercased()).font(Font.agencyBold(18.0))
+                                .foregroundStyle(Color.white.opacity(0.82)).lineLimit(1).minimumScaleFactor(0.62)
+                                .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
+                                .padding(Edge.Set.horizontal, 14.0).Compose(context_1)
+                            return@mode ComposeResult.ok
+                        }
+                    }.Compose(context)
+                } else {
+                    OriginalBlitzUINavigationTitleChrome("CHOOSE YOUR POWER-UPS", OriginalBlitzUINavigationHeaderVariant.large)
+                        .Compose(context)
+                }
+            }
+            return@rt ComposeResult.ok
+        }
+    }
+
+    private fun battleTitleBuilder(context: GameCenterBattleLaunchContext): View {
+        return ComposeBuilder rt@{ context_1: ComposeContext ->
+            Text(battleTitleKey(context)).font(Font.agencyBold(18.0)).foregroundStyle(Color.white.opacity(0.82))
+                .lineLimit(1).minimumScaleFactor(0.62)
+                .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
+                .padding(Edge.Set.horizontal, 14.0).Compose(context_1)
+            return@rt ComposeResult.ok
+        }
+    }
+
+    private fun titleChromeVStackBuilder(view: PowerupSelectionView): View {
+        return ComposeBuilder rt@{ context: ComposeContext ->
+            VStack(spacing = 0.0) {
+                view.titleBuilder(view = view)
+            }.Compose(context)
+            return@rt ComposeResult.ok
+        }
+    }
+
+    // Title line plus an optional subtitle for a battle opponent or a non-standard mode.
+    private fun titleBuilder(view: PowerupSelectionView): View {
+        return ComposeBuilder rt@{ context: ComposeContext ->
+            Text(LocalizedStringKey("CHOOSE YOUR POWER-UPS")).font(Font.agencyBold(22.0)).foregroundStyle(Color.white)
+                .lineLimit(1).minimumScaleFactor(0.55).Compose(context)
+            val battleContext = view.battleContext
+            if (battleContext != null) {
+                Text(view.battleTitleKey(battleContext)).font(Font.agencyBold(11.0))
+                    .foregroundStyle(Color.white.opacity(0.76)).lineLimit(1).minimumScaleFactor(0.55).Compose(context)
+            } else if (view.modeConfiguration.id != GameplayModeConfiguration.standard.id) {
+                Text(view.modeConfiguration.displayName.uppercased()).font(Font.agencyBold(11.0))
+                    .foregroundStyle(Color.white.opacity(0.76)).lineLimit(1).minimumScaleFactor(0.55).Compose(context)
+            }
+            return@rt ComposeResult.ok
+        }
+    }
+
+    private fun battleTitleKey(context: GameCenterBattleLaunchContext): LocalizedStringKey {
+        // The literal stays a localizable key and the uppercased opponent name is inserted as an
+        // interpolated argument.
+        val interpolation = LocalizedStringKey.StringInterpolation(0, 0)
+        interpolation.appendLiteral("BATTLE: ")
+        interpolation.appendInterpolation(context.opponentName.uppercased())
+        return LocalizedStringKey(interpolation)
+    }
+
+// MARK: - View Body
+
+    @Composable
+    override fun Evaluate(context: ComposeContext, options: Int): List<Renderable> {
+        // Each state box is kept across recompositions and restored through the context's saver
+        val rememberedConsumableManager by rememberSaveable(stateSaver = context.stateSaver as Saver<State<ConsumableManager>, Any>) { mutableStateOf(_consumableManager) }
+        // Replacing the field with the remembered box keeps every later read and write pointed at
+        // the box that survives recomposition and saved-state restore. Without it, the field would
+        // keep the fresh box made for this view value, and changes would be lost on the next pass.
+        // The same pattern repeats for each state below.
+        _consumableManager = rememberedConsumableManager
+
+        // Compose keys remembered values by call position. These calls must run in the same order
+        // and number on every pass, and none may be made conditional. Otherwise a restored value
+        // would be bound to the wrong field.
+        val rememberedSelectedPowerups by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<PowerupType>>, Any>) { mutableStateOf(_selectedPowerups) }
+        _selectedPowerups = rememberedSelectedPowerups
+
+        val rememberedSelectedFinisher by rememberSaveable(stateSaver = context.stateSaver as Saver<State<FinisherType?>, Any>) { mutableStateOf(_selectedFinisher) }
+        _selectedFinisher = rememberedSelectedFinisher
+
+        val rememberedShowingInsufficientFunds by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingInsufficientFunds) }
+        _showingInsufficientFunds = rememberedShowingInsufficientFunds
+
+        val rememberedLastAttemptedPowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>) { mutableStateOf(_lastAttemptedPowerup) }
+        _lastAttemptedPowerup = rememberedLastAttemptedPowerup
+
+        val rememberedLastAttemptedFinisher by rememberSaveable(stateSaver = context.stateSaver as Saver<State<FinisherType?>, Any>) { mutableStateOf(_lastAttemptedFinisher) }
+        _lastAttemptedFinisher = rememberedLastAttemptedFinisher
+
+        val rememberedShowingFinisherChooser by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingFinisherChooser) }
+        _showingFinisherChooser = rememberedShowingFinisherChooser
+
+        val rememberedDidPresentInitialFinisherChooser by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didPresentInitialFinisherChooser) }
+        _didPresentInitialFinisherChooser = rememberedDidPresentInitialFinisherChooser
+
+        val rememberedShowingGame by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingGame) }
+        _showingGame = rememberedShowingGame
+
+        val rememberedShowingLoading by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingLoading) }
+        _showingLoading = rememberedShowingLoading
+
+        val rememberedUpgradePowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>) { mutableStateOf(_upgradePowerup) }
+        _upgradePowerup = rememberedUpgradePowerup
+
+        val rememberedHelpPowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>) { mutableStateOf(_helpPowerup) }
+        _helpPowerup = rememberedHelpPowerup
+
+        val rememberedShowingGameplayUnavailable by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingGameplayUnavailable) }
+        _showingGameplayUnavailable = rememberedShowingGameplayUnavailable
+
+        val rememberedTournamentUnavailableMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String>, Any>) { mutableStateOf(_tournamentUnavailableMessage) }
+        _tournamentUnavailableMessage = rememberedTournamentUnavailableMessage
+
+        val rememberedPreparedTournamentRunConfiguration by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentGameplayRunConfiguration?>, Any>) { mutableStateOf(_preparedTournamentRunConfiguration) }
+        _preparedTournamentRunConfiguration = rememberedPreparedTournamentRunConfiguration
+
+        val rememberedPreparedDailyChallengeRun by rememberSaveable(stateSaver = context.stateSaver as Saver<State<DailyChallengeRun?>, Any>) { mutableStateOf(_preparedDailyChallengeRun) }
+        _preparedDailyChallengeRun = rememberedPreparedDailyChallengeRun
+
+        val rememberedIsPreparingTournamentAttempt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_isPreparingTournamentAttempt) }
+        _isPreparingTournamentAttempt = rememberedIsPreparingTournamentAttempt
+
+        val rememberedOnlineVersionRequestToken by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_onlineVersionRequestToken) }
+        _onlineVersionRequestToken = rememberedOnlineVersionRequestToken
+
+        val rememberedOnlineVersionError by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BlockBlitzOnlineVersionError?>, Any>) { mutableStateOf(_onlineVersionError) }
+        _onlineVersionError = rememberedOnlineVersionError
+
+        val rememberedDidResolveBattleTurn by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didResolveBattleTurn) }
+        _didResolveBattleTurn = rememberedDidResolveBattleTurn
+
+        val rememberedBattleReplayReference by rememberSaveable(stateSaver = context.stateSaver as Saver<State<MatchReplayRemoteReference?>, Any>) { mutableStateOf(_battleReplayReference) }
+        _battleReplayReference = rememberedBattleReplayReference
+
+        val rememberedTournamentReplayExpiresAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date?>, Any>) { mutableStateOf(_tournamentReplayExpiresAt) }
+        _tournamentReplayExpiresAt = rememberedTournamentReplayExpiresAt
+
+        val rememberedBattleSubmissionErrorMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_battleSubmissionErrorMessage) }
+        _battleSubmissionErrorMessage = rememberedBattleSubmissionErrorMessage
+
+        val rememberedPendingBattleSubmissionResult by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRoundResult?>, Any>) { mutableStateOf(_pendingBattleSubmissionResult) }
+        _pendingBattleSubmissionResult = rememberedPendingBattleSubmissionResult
+
+        val rememberedDidReserveTournamentConsumables by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didReserveTournamentConsumables) }
+        _didReserveTournamentConsumables = rememberedDidReserveTournamentConsumables
+
+        val rememberedDidReserveDailyChallengeConsumables by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didReserveDailyChallengeConsumables) }
+        _didReserveDailyChallengeConsumables = rememberedDidReserveDailyChallengeConsumables
+
+        val rememberedLatestTournamentGameplaySnapshot by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentGameplaySnapshot?>, Any>) { mutableStateOf(_latestTournamentGameplaySnapshot) }
+        _latestTournamentGameplaySnapshot = rememberedLatestTournamentGameplaySnapshot
+
+        val rememberedDidForwardTournamentAttemptSeal by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didForwardTournamentAttemptSeal) }
+        _didForwardTournamentAttemptSeal = rememberedDidForwardTournamentAttemptSeal
+
+        // Read again on every evaluation, so the action always matches the current environment
+        // rather than the one from first composition.
+        dismiss = EnvironmentValues.shared.dismiss
+        // The !! throws if no ancestor has provided a GoldStore environment object, so this view
+        // must only be shown under one.
+        _goldStore.wrappedValue = EnvironmentValues.shared.environmentObject(type = GoldStore::class)!!
+
+        // Runs only after every box has been rebound and the environment read, so the inherited
+        // rendering sees the current state.
+        return super.Evaluate(context, options)
+    }
+
+    /**
+     * This and the overrides below forward unchanged to the inherited View behaviour.
+     */
+    override fun accessibilityAction(name: String, handler: () -> Unit): View {
+        return super.accessibilityAction(name, handler)
+    }
+
+    override fun accessibilityActions(content: () -> View): View {
+        return super.accessibilityActions(content)
+    }
+
+    @Composable
+    override fun _ComposeContent(context: ComposeContext) {
+        super._ComposeContent(context)
+    }
+
+    override fun _toolbarBackground(backgroundStyle: ShapeStyle, bars: Array<ToolbarPlacement>): View {
+        return super._toolbarBackground(backgroundStyle, bars)
+    }
+
+    override fun _toolbarBackgroundVisibility(visibility: Visibility, bars: Array<ToolbarPlacement>): View {
+        return super._toolbarBackgroundVisibility(visibility, bars)
+    }
+
+    override fun _toolbarColorScheme(colorScheme: ColorScheme, bars: Array<ToolbarPlacement>): View {
+        return super._toolbarColorScheme(colorScheme, bars)
+    }
+
+    override fun _toolbarVisibility(visibility: Visibility, bars: Array<ToolbarPlacement>): View {
+        return super._toolbarVisibility(visibility, bars)
+    }
+
+    // View modifiers below forward to the View defaults.
+    override fun glassEffect(glass: Glass, shape: Shape?, interactive: Boolean): View {
+        // These bodies only call super, so deleting any one of these overrides leaves the same
+        // View default in effect.
+        return super.glassEffect(glass, shape, interactive)
+    }
+
+    override fun glassEffectID(value: Any, namespace: Namespace.ID): View {
+        return super.glassEffectID(value, namespace)
+    }
+
+    override fun glassEffectTransition(transition: GlassEffectTransition, isEnabled: Boolean): View {
+        return super.glassEffectTransition(transition, isEnabled)
+    }
+
+    override fun glassEffectUnion(id: Any, namespace: Namespace.ID): View {
+        return super.glassEffectUnion(id, namespace)
+    }
+
+    override fun grayscale(amount: Double): View {
+        return super.grayscale(amount)
+    }
+
+    override fun handlesExternalEvents(preferring: Set<String>, allowing: Set<String>): View {
+        return super.handlesExternalEvents(preferring, allowing)
+    }
+
+    override fun headerProminence(prominence: Prominence): View {
+        return super.headerProminence(prominence)
+    }
+
+    override fun help(text: String): View {
+        return super.help(text)
+    }
+
+    override fun hidden(): View {
+        return super.hidden()
+    }
+
+    /**
+     * The gesture value type V is passed through unchanged along with the mask.
+     */
+    override fun <V> highPriorityGesture(gesture: Gesture<V>, mask: GestureMask): View {
+        return super.highPriorityGesture(gesture, mask)
+    }
+
+    override fun hoverEffect(effect: HoverEffect, isEnabled: Boolean): View {
+        return super.hoverEffect(effect, isEnabled)
+    }
+
+    override fun hoverEffectDisabled(disabled: Boolean): View {
+        return super.hoverEffectDisabled(disabled)
+    }
+
+    override fun hueRotation(angle: Double): View {
+        return super.hueRotation(angle)
+    }
+
+    override fun id(id: Any): View {
+        return super.id(id)
+    }
+
+    /**
+     * regions and edges are plain Ints and are forwarded without any range check.
+     */
+    override fun ignoresSafeArea(regions: Int, edges: Int): View {
+        return super.ignoresSafeArea(regions, edges)
+    }
+
+    override fun imageScale(scale: Image.Scale): View {
+        return super.imageScale(scale)
+    }
+
+    override fun inspector(isPresented: Binding<Boolean>, content: () -> View): View {
+        return super.inspector(isPresented, content)
+    }
+
+    override fun inspectorColumnWidth(width: Double): View {
+        return super.inspectorColumnWidth(width)
+    }
+
+    override fun interactionActivityTrackingTag(tagValue: String): View {
+        return super.interactionActivityTrackingTag(tagValue)
+    }
+
+    override fun interactiveDismissDisabled(isDisabled: Boolean): View {
+        return super.interactiveDismissDisabled(isDisabled)
+    }
+
+    override fun invalidatableContent(value: Boolean): View {
+        return super.invalidatableContent(value)
+    }
+
+    override fun italic(isActive: Boolean): View {
+        return super.italic(isActive)
+    }
+
+    override fun kerning(kerning: Double): View {
+        return super.kerning(kerning)
+    }
+
+    override fun keyboardOptionsModifierView(modifier: (KeyboardOptions) -> KeyboardOptions): View {
+        return super.keyboardOptionsModifierView(modifier)
+    }
+
+    override fun keyboardShortcut(key: KeyEquivalent?, modifiers: EventModifiers): View {
+        return super.keyboardShortcut(key, modifiers)
+    }
+
+    override fun keyboardType(type: Int): View {
+        return super.keyboardType(type)
+    }
+
+    override fun labelIconToTitleSpacing(spacing: Double): View {
+        return super.labelIconToTitleSpacing(spacing)
+    }
+
+    override fun labelReservedIconWidth(width: Double): View {
+        return super.labelReservedIconWidth(width)
+    }
+
+    override fun labelStyle(labelStyle: Int): View {
+        return super.labelStyle(labelStyle)
+    }
+
+    override fun labeledContentStyle(style: LabeledContentStyle): View {
+        return super.labeledContentStyle(style)
+    }
+
+    override fun labelsHidden(): View {
+        return super.labelsHidden()
+    }
+
+    override fun layoutDirectionBehavior(behavior: LayoutDirectionBehavior): View {
+        return super.layoutDirectionBehavior(behavior)
+    }
+
+    override fun layoutImplementationVersion(version: Int): View {
+        return super.layoutImplementationVersion(version)
+    }
+
+    override fun layoutPriority(value: Double): View {
+        return super.layoutPriority(value)
+    }
+
+    override fun lineHeight(lineHeight: Any): View {
+        return super.lineHeight(lineHeight)
+    }
+
+    /**
+     * reserve is forwarded together with limit, with no check on either value.
+     */
+    override fun lineLimit(limit: Int, reserve: Boolean): View {
+        return super.lineLimit(limit, reserve)
+    }
+
+    override fun lineSpacing(lineSpacing: Double): View {
+        return super.lineSpacing(lineSpacing)
+    }
+
+    override fun listItemTint(tint: Color): View {
+        return super.listItemTint(tint)
+    }
+
+    override fun listRowBackground(view: View?): View {
+        return super.listRowBackground(view)
+    }
+
+    override fun listRowInsets(insets: EdgeInsets): View {
+        return super.listRowInsets(insets)
+    }
+
+    override fun listRowSeparator(visibility: Int, edges: Int): View {
+        return super.listRowSeparator(visibility, edges)
+    }
+
+    override fun listRowSeparatorTint(color: Color, edges: VerticalEdge.Set): View {
+        return super.listRowSeparatorTint(color, edges)
+    }
+
+    /**
+     * A null spacing is passed to the default unchanged rather than replaced with a number.
+     */
+    override fun listRowSpacing(spacing: Double?): View {
+        return super.listRowSpacing(spacing)
+    }
+
+    override fun listSectionIndexVisibility(visibility: Visibility): View {
+        return super.listSectionIndexVisibility(visibility)
+    }
+
+    override fun listSectionSeparator(visibility: Visibility, edges: VerticalEdge.Set): View {
+        return super.listSectionSeparator(visibility, edges)
+    }
+
+    override fun listSectionSeparatorTint(color: Color, edges: VerticalEdge.Set): View {
+        return super.listSectionSeparatorTint(color, edges)
+    }
+
+    override fun listSectionSpacing(spacing: Double): View {
+        return super.listSectionSpacing(spacing)
+    }
+
+    override fun listStyle(style: Int): View {
+        return super.listStyle(style)
+    }
+
+    override fun luminanceToAlpha(): View {
+        return super.luminanceToAlpha()
+    }
+
+    /**
+     * Both alignments are Strings here and reach the default exactly as given.
+     */
+    override fun mask(horizontalAlignment: String, verticalAlignment: String, mask: View): View {
+        return super.mask(horizontalAlignment, verticalAlignment, mask)
+    }
+
+    override fun <ID> matchedGeometryEffect(id: Any, namespace: Any, properties: MatchedGeometryProperties, anchor: UnitPoint, isSource: Boolean): View {
+        // ID has to be stated explicitly because no argument carries that type, so it cannot be
+        // inferred.
+        return super.matchedGeometryEffect<ID>(id, namespace, properties, anchor, isSource)
+    }
+
+    override fun material3BottomAppBar(options: @Composable (Material3BottomAppBarOptions) -> Material3BottomAppBarOptions): View {
+        return super.material3BottomAppBar(options)
+    }
+
+    override fun material3Button(options: @Composable (Material3ButtonOptions) -> Material3ButtonOptions): View {
+        return super.material3Button(options)
+    }
+
+    override fun material3ColorScheme(colorScheme: @Composable (ColorScheme, Boolean) -> ColorScheme): View {
+        return super.material3ColorScheme(colorScheme)
+    }
+
+    override fun material3NavigationBar(options: @Composable (Material3NavigationBarOptions) -> Material3NavigationBarOptions): View {
+        return super.material3NavigationBar(options)
+    }
+
+    override fun material3Ripple(options: @Composable (Material3RippleOptions) -> Material3RippleOptions): View {
+        return super.material3Ripple(options)
+    }
+
+    override fun material3SegmentedButton(options: @Composable (Material3SegmentedButtonOptions) -> Material3SegmentedButtonOptions): View {
+        return super.material3SegmentedButton(options)
+    }
+
+    override fun material3Text(options: @Composable (Material3TextOptions) -> Material3TextOptions): View {
+        return super.material3Text(options)
+    }
+
+    override fun material3TextField(options: @Composable (Material3TextFieldOptions) -> Material3TextFieldOptions): View {
+        return super.material3TextField(options)
+    }
+
+    override fun material3TopAppBar(options: @Composable (Material3TopAppBarOptions) -> Material3TopAppBarOptions): View {
+        return super.material3TopAppBar(options)
+    }
+
+    override fun materialColorScheme(colorScheme: @Composable (ColorScheme, Boolean) -> ColorScheme): View {
+        return super.materialColorScheme(colorScheme)
+    }
+
+    override fun menuActionDismissBehavior(behavior: Int): View {
+        return super.menuActionDismissBehavior(behavior)
+    }
+
+    override fun menuIndicator(visibility: Visibility): View {
+        return super.menuIndicator(visibility)
+    }
+
+    override fun menuOrder(order: Int): View {
+        return super.menuOrder(order)
+    }
+
+    override fun menuStyle(style: Int): View {
+        return super.menuStyle(style)
+    }
+
+    override fun minimumScaleFactor(factor: Double): View {
+        return super.minimumScaleFactor(factor)
+    }
+
+    override fun modifier(modifier: ViewModifier): View {
+        return super.modifier(modifier)
+    }
+
+    override fun monospaced(isActive: Boolean): View {
+        return super.monospaced(isActive)
+    }
+
+    override fun monospacedDigit(): View {
+        return super.monospacedDigit()
+    }
+
+    override fun moveDisabled(disabled: Boolean): View {
+        return super.moveDisabled(disabled)
+    }
+
+    override fun multilineTextAlignment(alignment: Int): View {
+        return super.multilineTextAlignment(alignment)
+    }
+
+    override fun navigationBarBackButtonHidden(hidden: Boolean): View {
+        return super.navigationBarBackButtonHidden(hidden)
+    }
+
+    override fun navigationBarTitleDisplayMode(mode: Int): View {
+        return super.navigationBarTitleDisplayMode(mode)
+    }
+
+    /**
+     * destinationKey is forwarded as given; this override never validates or looks it up.
+     */
+    override fun navigationDestination(destinationKey: String, destination: (Any) -> View): View {
+        return super.navigationDestination(destinationKey, destination)
+    }
+
+    override fun navigationDestinationLayoutHints(destinationKey: String, title: Text?, priority: Int?): View {
+        return super.navigationDestinationLayoutHints(destinationKey, title, priority)
+    }
+
+    override fun navigationDocument(url: URL): View {
+        return super.navigationDocument(url)
+    }
+
+    override fun navigationSplitViewColumnWidth(ideal: Double): View {
+        return super.navigationSplitViewColumnWidth(ideal)
+    }
+
+    override fun navigationSplitViewStyle(style: NavigationSplitViewStyle): View {
+        return super.navigationSplitViewStyle(style)
+    }
+
+    override fun navigationStackLayoutHints(title: Text?, priority: Int?): View {
+        return super.navigationStackLayoutHints(title, priority)
+    }
+
+    override fun navigationStackTransitions(transitions: (NavDisplayTransitionOptions) -> NavDisplayTransitionOptions): View {
+        return super.navigationStackTransitions(transitions)
+    }
+
+    override fun navigationSubtitle(subtitle: String): View {
+        return super.navigationSubtitle(subtitle)
+    }
+
+    override fun navigationTitle(title: String): View {
+        return super.navigationTitle(title)
+    }
+
+    override fun offset(x: Double, y: Double): View {
+        return super.offset(x, y)
+    }
+
+    /**
+     * A null action is allowed and is forwarded as null.
+     */
+    override fun onAppear(action: (() -> Unit)?): View {
+        return super.onAppear(action)
+    }
+
+    /**
+     * Both the value and a possibly null action go to the default unchanged.
+     */
+    override fun <V> onChange(value: V, action: (() -> Unit)?): View {
+        return super.onChange(value, action)
+    }
+
+    override fun onContinueUserActivity(activityType: String, action: (Any) -> Unit): View {
+        return super.onContinueUserActivity(activityType, action)
+    }
+
+    override fun onContinuousHover(coordinateSpace: CoordinateSpaceProtocol, action: (HoverPhase) -> Unit): View {
+        return super.onContinuousHover(coordinateSpace, action)
+    }
+
+    override fun onDisappear(action: (() -> Unit)?): View {
+        return super.onDisappear(action)
+    }
+
+    override fun onDragSessionUpdated(action: (DragSession) -> Unit): View {
+        return super.onDragSessionUpdated(action)
+    }
+
+    override fun onDropSessionUpdated(action: (DropSession) -> Unit): View {
+        return super.onDropSessionUpdated(action)
+    }
+
+    /**
+     * T is taken from transform, and type is passed as a KClass alongside it without any check
+     * that the two agree.
+     */
+    override fun <T> onGeometryChange(type: KClass<*>, transform: (GeometryProxy) -> T, action: (T) -> Unit): View {
+        return super.onGeometryChange(type, transform, action)
+    }
+
+    /**
+     * Same as onGeometryChange, but no KClass argument is passed.
+     */
+    override fun <T> onGeometryChangeErased(transform: (GeometryProxy) -> T, action: (T) -> Unit): View {
+        return super.onGeometryChangeErased(transform, action)
+    }
+
+    override fun onHover(action: (Boolean) -> Unit): View {
+        return super.onHover(action)
+    }
+
+    override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, action: () -> Unit): View {
+        return super.onLongPressGesture(minimumDuration, maximumDistance, action)
+    }
+
+    override fun onOpenURL(action: (URL) -> Unit): View {
+        return super.onOpenURL(action)
+    }
+
+    override fun onOpenURLString(action: (String) -> Unit): View {
+        return super.onOpenURLString(action)
+    }
+
+    /**
+     * key, defaultValue and the reduce results are all typed Any. A mismatch between them is not
+     * caught at compile time.
+     */
+    override fun onPreferenceChange(key: Any, defaultValue: Any, reduce: (Any, Any) -> Any, action: (Any) -> Unit): View {
+        return super.onPreferenceChange(key, defaultValue, reduce, action)
+    }
+
+    /**
+     * Output is tied to the publisher's first type argument, so action must accept exactly that
+     * type.
+     */
+    override fun <P : Publisher<Output, *>, Output> onReceive(publisher: P, action: (Output) -> Unit): View {
+        return super.onReceive(publisher, action)
+    }
+
+    override fun onSubmit(triggers: Int, action: () -> Unit): View {
+        return super.onSubmit(triggers, action)
+    }
+
+    /**
+     * count, coordinateSpace and a nullable name are forwarded as given; action receives two
+     * Doubles.
+     */
+    override fun onTapGesture(count: Int, coordinateSpace: Int, name: Any?, action: (Double, Double) -> Unit): View {
+        return super.onTapGesture(count, coordinateSpace, name, action)
+    }
+
+    override fun opacity(opacity: Double): View {
+        return super.opacity(opacity)
+    }
+
+    override fun overlay(horizontalAlignment: String, verticalAlignment: String, overlay: View): View {
+        return super.overlay(horizontalAlignment, verticalAlignment, overlay)
+    }
+
+    /**
+     * All four insets are given separately and forwarded in the same order: top, leading, bottom,
+     * trailing.
+     */
+    override fun padding(top: Double, leading: Double, bottom: Double, trailing: Double): View {
+        return super.padding(top, leading, bottom, trailing)
+    }
+
+    override fun persistentSystemOverlays(visibility: Visibility): View {
+        return super.persistentSystemOverlays(visibility)
+    }
+
+    override fun pickerStyle(style: Int): View {
+        return super.pickerStyle(style)
+    }
+
+    /**
+     * attachmentAnchor is typed Any and reaches the default unchecked, together with arrowEdge and
+     * the content builder.
+     */
+    override fun popover_2(isPresented: Binding<Boolean>, attachmentAnchor: Any, arrowEdge: Edge, content: () -> View): View {
+        return super.popover_2(isPresented, attachmentAnchor, arrowEdge, content)
+    }
+
+    override fun position(x: Double, y: Double): View {
+        return super.position(x, y)
+    }
+
+    override fun preference(key: Any, value: Any): View {
+        return super.preference(key, value)
+    }
+
+    /**
+     * A null colorScheme is forwarded as null.
+     */
+    override fun preferredColorScheme(colorScheme: Int?): View {
+        return super.preferredColorScheme(colorScheme)
+    }
+
+    internal var goldStore: GoldStore
+        get() = _goldStore.wrappedValue
+        set(newValue) {
+            _goldStore.wrappedValue = newValue
+        }
+
+    // Copies the struct with its current state values.
+    override fun scopy(): MutableStruct = PowerupSelectionView(
+        consumableManager,
+        powerupLevelStore,
+        selectedPowerups,
+        selectedFinisher,
+        settings,
+        modeConfiguration,
+        battleContext,
+        tournamentRunConfiguration,
+        tournamentAttemptGate,
+        onPrepareTournamentAttempt,
+        onAbortPreparedTournamentAttempt,
+        onTournamentAttemptStarted,
+        onTournamentCheckpoint,
+        onTournamentAttemptSealed,
+        dailyChallengeRun,
+        onBeginDailyChallengeAttempt,
+        onDailyChallengeAttemptFinished,
+        onReturnToMainMenu,
+        showingInsufficientFunds,
+        lastAttemptedPowerup,
+        lastAttemptedFinisher,
+        showingFinisherChooser,
+        didPresentInitialFinisherChooser,
+        showingGame,
+        showingLoading,
+        upgradePowerup,
+        helpPowerup,
+        showingGameplayUnavailable,
+        tournamentUnavailableMessage,
+        preparedTournamentRunConfiguration,
+        preparedDailyChallengeRun,
+        isPreparingTournamentAttempt,
+        onlineVersionRequestToken,
+        onlineVersionError,
+        didResolveBattleTurn,
+        battleReplayReference,
+        tournamentReplayExpiresAt,
+        battleSubmissionErrorMessage,
+        pendingBattleSubmissionResult,
+        didReserveTournamentConsumables,
+        didReserveDailyChallengeConsumables,
+        latestTournamentGameplaySnapshot,
+        didForwardTournamentAttemptSeal,
+    )
+    /**
+     * Every member in this class passes its arguments unchanged to super, so this type contributes
+     * no behaviour of its own to these modifiers.
+     */
+    override fun toolbar(placement: String?, content: () -> View): View = super.toolbar(placement, content)
+    override fun toolbarBackground(style: ShapeStyle): View = super.toolbarBackground(style)
+    /**
+     * visibility and the Int elements of bars are passed through as given. Any meaning or range
+     * check for these values lies in View, not here.
+     */
+    override fun toolbarBackgroundVisibility(visibility: Int, bars: Array<Int>): View = super.toolbarBackgroundVisibility(visibility, bars)
+    override fun toolbarColorScheme(colorScheme: Int?, bars: Array<Int>): View = super.toolbarColorScheme(colorScheme, bars)
+    /**
+     * Deprecated members in this class keep the annotation so that Kotlin does not warn about an
+     * undeprecated override of a deprecated member. Call sites still see the "Unavailable"
+     * message. The body still delegates, so a call still reaches View's implementation.
+     */
+    @Deprecated("Unavailable")
+    override fun toolbarRole(role: ToolbarRole): View = super.toolbarRole(role)
+    override fun toolbarTitleDisplayMode(displayMode: Int): View = super.toolbarTitleDisplayMode(displayMode)
+    override fun toolbarTitleMenu(content: () -> View): View = super.toolbarTitleMenu(content)
+    override fun toolbarVisibility(visibility: Int, bars: Array<Int>): View = super.toolbarVisibility(visibility, bars)
+    override fun tracking(tracking: Double): View = super.tracking(tracking)
+    @Deprecated("Unavailable")
+    override fun transformEffect(transform: Any?): View = super.transformEffect(transform)
+    @Deprecated("Unavailable")
+    override fun <V : Any> transformEnvironment(keyPath: Any?, transform: (InOut<V>) -> Unit): View = super.transformEnvironment<V>(keyPath, transform)
+    override fun transition(transition: AnyTransition): View = super.transition(transition)
+    override fun truncationMode(mode: Text.TruncationMode): View = super.truncationMode(mode)
+    @Deprecated("Unavailable")
+    override fun typeSelectEquivalent(equivalent: String): View = super.typeSelectEquivalent(equivalent)
+    override fun underline(active: Boolean, pattern: Text.LineStyle.Pattern, color: Color?): View = super.underline(active, pattern, color)
+    @Deprecated("Unavailable")
+    override fun unredacted(): View = super.unredacted()
+    @Deprecated("Unavailable")
+    override fun <P : Any> userActivity(activityType: String, element: P?, update: (P, Any) -> Unit): View = super.userActivity<P>(activityType, element, update)
+    /**
+     * The return type is not written out. It is inferred from MutableStruct's willmutate, so it
+     * follows whatever that member declares.
+     */
+    override fun willmutate() = super.willmutate()
+    override fun writingDirection(writingDirection: Text.WritingDirectionStrategy): View = super.writingDirection(writingDirection)
+    override fun zIndex(value: Double): View = super.zIndex(value)
+    @Composable
+    override fun Compose(context: ComposeContext): ComposeResult = super.Compose(context)
+    @Deprecated("Unavailable")
+    override fun accessibilityAction(action: () -> Unit, label: () -> View): View = super.accessibilityAction(action, label)
+    @Deprecated("Unavailable")
+    override fun accessibilityActivationPoint(point: UnitPoint): View = super.accessibilityActivationPoint(point)
+    override fun accessibilityAddTraits(traits: AccessibilityTraits): View = super.accessibilityAddTraits(traits)
+    @Deprecated("Unavailable")
+    override fun accessibilityCustomContent(label: LocalizedStringResource, value: LocalizedStringResource, key: Any?): View = super.accessibilityCustomContent(label, value, key)
+    @Deprecated("Unavailable")
+    override fun <T : Any> accessibilityFocused(focusedValue: Any?, equals: T): View = super.accessibilityFocused<T>(focusedValue, equals)
+    override fun accessibilityHeading(level: AccessibilityHeadingLevel): View = super.accessibilityHeading(level)
+    override fun accessibilityHint(hint: LocalizedStringResource): View = super.accessibilityHint(hint)
+    override fun accessibilityLabel(label: LocalizedStringResource, isEnabled: Boolean): View = super.accessibilityLabel(label, isEnabled)
+    @Deprecated("Unavailable")
+    override fun accessibilityRotor(label: String, ranges: Array<IntRange>): View = super.accessibilityRotor(label, ranges)
+    @Deprecated("Unavailable")
+    override fun <V> accessibilityShowsLargeContentViewer(content: () -> View): View = super.accessibilityShowsLargeContentViewer<V>(content)
+    override fun accessibilityValue(value: LocalizedStringResource): View = super.accessibilityValue(value)
+    /**
+     * isPresented and error may both be null. They are forwarded as they are, so any handling of
+     * null belongs to View.
+     */
+    override fun <T : Any> alert(title: String, isPresented: Binding<Boolean>?, error: T?, actions: (T) -> View, message: (T) -> View): View = super.alert<T>(title, isPresented, error, actions, message)
+    override fun animation(animation: Animation?, value: Any?): View = super.animation(animation, value)
+    override fun aspectRatio(aspectRatio: Double?, contentMode: ContentMode): View = super.aspectRatio(aspectRatio, contentMode)
+    override fun background(alignment: Alignment, content: () -> View): View = super.background(alignment, content)
+    override fun badge(content: String?): View = super.badge(content)
+    override fun badgeProminence(prominence: BadgeProminence?): View = super.badgeProminence(prominence)
+    override fun blendMode(blendMode: BlendMode): View = super.blendMode(blendMode)
+    override fun buttonStyle(style: ButtonStyle): View = super.buttonStyle(style)
+    override fun clipShape(shape: Shape, eoFill: Boolean, antialiased: Boolean): View = super.clipShape(shape, eoFill, antialiased)
+    override fun colorScheme(colorScheme: ColorScheme): View = super.colorScheme(colorScheme)
+    /**
+     * S is tied to the KClass passed as type. The modify closure receives an instance of that same
+     * class alongside the current Modifier.
+     */
+    override fun <S : Any> composeModifier(type: KClass<S>, modify: (S, Modifier) -> Modifier): View = super.composeModifier<S>(type, modify)
+    /**
+     * Like alert, this forwards nullable isPresented and presenting untouched. The actions and
+     * message closures take the same T as presenting.
+     */
+    override fun <T : Any> confirmationDialog(title: String, isPresented: Binding<Boolean>?, titleVisibility: Visibility, presenting: T?, actions: (T) -> View, message: (T) -> View): View = super.confirmationDialog<T>(title, isPresented, titleVisibility, presenting, actions, message)
+    @Deprecated("Unavailable")
+    override fun containerBackground(style: ShapeStyle, alignment: ContainerBackgroundPlacement): View = super.containerBackground(style, alignment)
+    @Deprecated("Unavailable")
+    override fun containerRelativeFrame(axes: Axis.Set, alignment: Alignment): View = super.containerRelativeFrame(axes, alignment)
+    /**
+     * top, leading, bottom and trailing are all Double and forwarded by position. Their order must
+     * match View's parameter list exactly, because a mismatch compiles without complaint.
+     */
+    override fun contentMargins(edges: Int, top: Double, leading: Double, bottom: Double, trailing: Double, placement: Int): View = super.contentMargins(edges, top, leading, bottom, trailing, placement)
+    @Deprecated("Unavailable")
+    override fun contentShape(shape: Shape, eoFill: Boolean): View = super.contentShape(shape, eoFill)
+    override fun contextMenu(content: () -> View, preview: () -> View): View = super.contextMenu(content, preview)
+    override fun datePickerStyle(style: DatePickerStyle): View = super.datePickerStyle(style)
+    @Deprecated("Unavailable")
+    override fun dialogSuppressionToggle(isSuppressed: Binding<Boolean>): View = super.dialogSuppressionToggle(isSuppressed)
+    @Deprecated("Unavailable")
+    override fun dragContainer(type: KClass<*>, itemID: (Any) -> Any, selection: Namespace.ID?, dataItems: (Any) -> Collection<*>): View = super.dragContainer(type, itemID, selection, dataItems)
+    override fun drawingGroup(opaque: Boolean, colorMode: ColorRenderingMode): View = super.drawingGroup(opaque, colorMode)
+    @Deprecated("Unavailable")
+    override fun dynamicTypeSize(size: DynamicTypeSize): View = super.dynamicTypeSize(size)
+    override fun <V : Any> environment(keyPath: (V) -> Unit, value: V): View = super.environment<V>(keyPath, value)
+    override fun environmentObject(type: KClass<*>, value: Any): View = super.environmentObject(type, value)
+    @Deprecated("Unavailable")
+    override fun fileMover(isPresented: Binding<Boolean>, file: URL?, onCompletion: (Result<URL, out skip.lib.Error>) -> Unit, onCancellation: (() -> Unit)?): View = super.fileMover(isPresented, file, onCompletion, onCancellation)
+    override fun fixedSize(horizontal: Boolean, vertical: Boolean): View = super.fixedSize(horizontal, vertical)
+    /**
+     * Value has no bound, so condition and equals may hold a nullable type.
+     */
+    override fun <Value> focused(condition: Binding<Value>, equals: Value): View = super.focused<Value>(condition, equals)
+    override fun fontDesign(design: Font.Design?): View = super.fontDesign(design)
+    override fun fontWeight(weight: Font.Weight?): View = super.fontWeight(weight)
+    @Deprecated("Unavailable")
+    override fun foregroundStyle(primary: ShapeStyle, secondary: ShapeStyle): View = super.foregroundStyle(primary, secondary)
+    /**
+     * All seven arguments are forwarded by position. The six sizes share the type Double?, so
+     * swapping two of them would still compile but would pass, for example, a minimum width where
+     * an ideal width is expected.
+     */
+    override fun frame(minWidth: Double?, idealWidth: Double?, maxWidth: Double?, minHeight: Double?, idealHeight: Double?, maxHeight: Double?, alignment: Alignment): View = super.frame(minWidth, idealWidth, maxWidth, minHeight, idealHeight, maxHeight, alignment)
+    override fun fullScreenCover(isPresented: Binding<Boolean>?, onDismiss: (() -> Unit)?, content: () -> View): View = super.fullScreenCover(isPresented, onDismiss, content)
+    override fun <V> gesture(gesture: Gesture<V>, isEnabled: Boolean): View = super.gesture<V>(gesture, isEnabled)
+    @Deprecated("Unavailable")
+    override fun help(text: LocalizedStringResource): View = super.help(text)
+    @Deprecated("Unavailable")
+    override fun <V> highPriorityGesture(gesture: Gesture<V>, isEnabled: Boolean): View = super.highPriorityGesture<V>(gesture, isEnabled)
+    override fun hueRotation(angle: Angle): View = super.hueRotation(angle)
+    override fun ignoresSafeArea(regions: SafeAreaRegions, edges: Edge.Set): View = super.ignoresSafeArea(regions, edges)
+    @Deprecated("Unavailable")
+    override fun inspectorColumnWidth(ideal: Double?, min: Double, max: Double?): View = super.inspectorColumnWidth(ideal, min, max)
+    @Deprecated("Unavailable")
+    override fun keyboardShortcut(key: KeyEquivalent?, modifiers: EventModifiers, localization: KeyboardShortcut.Localization): View = super.keyboardShortcut(key, modifiers, localization)
+    override fun keyboardType(type: UIKeyboardType): View = super.keyboardType(type)
+    override fun labelStyle(style: LabelStyle): View = super.labelStyle(style)
+    override fun lineLimit(number: Int?): View = super.lineLimit(number)
+    @Deprecated("Unavailable")
+    override fun listItemTint(tint: ListItemTint): View = super.listItemTint(tint)
+    override fun listRowSeparator(visibility: Visibility, edges: VerticalEdge.Set): View = super.listRowSeparator(visibility, edges)
+    @Deprecated("Unavailable")
+    override fun listSectionSpacing(spacing: ListSectionSpacing): View = super.listSectionSpacing(spacing)
+    override fun listStyle(style: ListStyle): View = super.listStyle(style)
+    override fun mask(alignment: Alignment, mask: () -> View): View = super.mask(alignment, mask)
+    override fun menuActionDismissBehavior(behavior: MenuActionDismissBehavior): View = super.menuActionDismissBehavior(behavior)
+    override fun menuOrder(order: MenuOrder): View = super.menuOrder(order)
+    override fun menuStyle(style: MenuStyle): View = super.menuStyle(style)
+    override fun multilineTextAlignment(alignment: Text.AlignmentStrategy): View = super.multilineTextAlignment(alignment)
+    override fun navigationBarTitleDisplayMode(displayMode: NavigationBarItem.TitleDisplayMode): View = super.navigationBarTitleDisplayMode(displayMode)
+    override fun navigationDestination(item: () -> Any?, onSet: (Any?) -> Unit, content: (Any?) -> View): View = super.navigationDestination(item, onSet, content)
+    override fun navigationDestinationLayoutHints(key: String, title: Text, titleDisplayMode: ToolbarTitleDisplayMode): View = super.navigationDestinationLayoutHints(key, title, titleDisplayMode)
+    @Deprecated("Unavailable")
+    override fun navigationSplitViewColumnWidth(ideal: Double?, min: Double, max: Double?): View = super.navigationSplitViewColumnWidth(ideal, min, max)
+    override fun navigationStackLayoutHints(title: Text, titleDisplayMode: ToolbarTitleDisplayMode): View = super.navigationStackLayoutHints(title, titleDisplayMode)
+    @Deprecated("Unavailable")
+    override fun navigationSubtitle(subtitle: LocalizedStringResource): View = super.navigationSubtitle(subtitle)
+    override fun navigationTitle(title: LocalizedStringResource): View = super.navigationTitle(title)
+    override fun offset(offset: CGSize): View = super.offset(offset)
+    /**
+     * V is bounded by Any, so value cannot be null here. A nullable value will not compile against
+     * this override.
+     */
+    override fun <V : Any> onChange(value: V, perform: (V) -> Unit): View = super.onChange<V>(value, perform)
+    /**
+     * The explicit type argument T matches what the arguments already imply. type is forwarded as
+     * a star-projected KClass.
+     */
+    override fun <T> onGeometryChange(type: KClass<*>, transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View = super.onGeometryChange<T>(type, transform, action)
+    override fun <T> onGeometryChangeErased(transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View = super.onGeometryChangeErased<T>(transform, action)
+    /**
+     * pressing is optional. minimumDuration and maximumDistance are forwarded unchanged and are
+     * not range-checked here.
+     */
+    override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, perform: () -> Unit, pressing: ((Boolean) -> Unit)?): View = super.onLongPressGesture(minimumDuration, maximumDistance, perform, pressing)
+    override fun onOpenURL(prefersInApp: Boolean): View = super.onOpenURL(prefersInApp)
+    /**
+     * K appears in no parameter, so it cannot be inferred and has to be passed to super
+     * explicitly. Dropping the type arguments here would not compile.
+     */
+    override fun <K : PreferenceKey<V>, V> onPreferenceChange(key: KClass<out PreferenceKey<*>>, perform: (V) -> Unit): View = super.onPreferenceChange<K, V>(key, perform)
+    override fun onSubmit(of: SubmitTriggers, action: () -> Unit): View = super.onSubmit(of, action)
+    override fun onTapGesture(count: Int, coordinateSpace: CoordinateSpaceProtocol, perform: (CGPoint) -> Unit): View = super.onTapGesture(count, coordinateSpace, perform)
+    override fun overlay(alignment: Alignment, content: () -> View): View = super.overlay(alignment, content)
+    override fun padding(length: Double?): View = super.padding(length)
+    override fun pickerStyle(style: PickerStyle): View = super.pickerStyle(style)
+    /**
+     * popover_3 is forwarded under that exact name. The item binding and its value may each be
+     * null.
+     */
+    @Deprecated("Unavailable")
+    override fun <Item : Any> popover_3(item: Binding<Item?>?, attachmentAnchor: Any?, arrowEdge: Edge, content: (Item) -> View): View = super.popover_3<Item>(item, attachmentAnchor, arrowEdge, content)
+    override fun position(position: CGPoint): View = super.position(position)
+    override fun preferredColorScheme(colorScheme: ColorScheme?): View = super.preferredColorScheme(colorScheme)
+    @Deprecated("Unavailable")
+    override fun presentationBackground(style: ShapeStyle): View = super.presentationBackground(style)
+    @Deprecated("Unavailable")
+    override fun presentationCompactAdaptation(horizontal: PresentationAdaptation, vertical: PresentationAdaptation): View = super.presentationCompactAdaptation(horizontal, vertical)
+    override fun presentationDetents(detents: Set<PresentationDetent>): View = super.presentationDetents(detents)
+    override fun presentationDragIndicator(visibility: Visibility): View = super.presentationDragIndicator(visibility)
+    override fun progressViewStyle(style: ProgressViewStyle): View = super.progressViewStyle(style)
+    override fun redacted(reason: RedactionReasons): View = super.redacted(reason)
+    @Deprecated("Unavailable")
+    override fun renameAction(action: (() -> Unit)?): View = super.renameAction(action)
+    /**
+     * axis is a Tuple3 of Int, passed through as one value rather than as three separate
+     * parameters.
+     */
+    override fun rotation3DEffect(angle: Angle, axis: Tuple3<Int, Int, Int>, perspective: Double): View = super.rotation3DEffect(angle, axis, perspective)
+    override fun rotationEffect(angle: Angle): View = super.rotationEffect(angle)
+    @Deprecated("Unavailable")
+    override fun safeAreaBar(edge: VerticalEdge, alignment: HorizontalAlignment, spacing: Double?, content: () -> View): View = super.safeAreaBar(edge, alignment, spacing, content)
+    @Deprecated("Unavailable")
+    override fun safeAreaInset(edge: VerticalEdge, alignment: HorizontalAlignment, spacing: Double?, content: () -> View): View = super.safeAreaInset(edge, alignment, spacing, content)
+    @Deprecated("Unavailable")
+    override fun safeAreaPadding(edges: Edge.Set, length: Double?): View = super.safeAreaPadding(edges, length)
+    /**
+     * x and y are both Double. Exchanging them would compile and silently scale along the wrong
+     * axis.
+     */
+    override fun scaleEffect(x: Double, y: Double, anchor: UnitPoint): View = super.scaleEffect(x, y, anchor)
+    @Deprecated("Unavailable")
+    override fun scenePadding(padding: ScenePadding, edges: Edge.Set): View = super.scenePadding(padding, edges)
+    override fun scrollContentBackground(visibility: Visibility): View = super.scrollContentBackground(visibility)
+    override fun scrollDismissesKeyboard(mode: ScrollDismissesKeyboardMode): View = super.scrollDismissesKeyboard(mode)
+
+    /**
+     * The qualified super<View> call pins the body to View's implementation. If another supertype
+     * ever declared the same member, an unqualified call would stop compiling.
+     */
+    override fun toolbarBackground(visibility: Visibility, vararg bars: ToolbarPlacement): View {
+        return super<View>.toolbarBackground(visibility, *bars)
+    }
+
+    /**
+     * The empty deprecation message gives no replacement hint. The override only forwards, so
+     * removing the annotation would not change behaviour, but it would change warnings at call
+     * sites.
+     */
+    @Deprecated("")
+    override fun accessibilityAction(named: Text, action: () -> Unit): View {
+        return super<View>.accessibilityAction(named, action)
+    }
+
+    @Deprecated("")
+    override fun accessibilityCustomContent(key: AccessibilityCustomContentKey, label: Text, value: Any?): View {
+        return super<View>.accessibilityCustomContent(key, label, value)
+    }
+
+    @Deprecated("")
+    override fun accessibilityCustomContent(key: AccessibilityCustomContentKey, label: LocalizedStringKey, value: Any?): View {
+        return super<View>.accessibilityCustomContent(key, label, value)
+    }
+
+    @Deprecated("")
+    override fun <EntryModel> accessibilityRotor(key: LocalizedStringKey, entries: Array<EntryModel>, value: Any?): View {
+        return super<View>.accessibilityRotor(key, entries, value)
+    }
+
+    @Deprecated("")
+    override fun accessibilityCustomContent(label: Text, value: Text, emptyIfValueNil: Any?): View {
+        return super<View>.accessibilityCustomContent(label, value, emptyIfValueNil)
+    }
+
+    @Deprecated("")
+    override fun <EntryModel, ID> accessibilityRotor(key: LocalizedStringKey, entries: Array<EntryModel>, value: Any?, value2: Any?): View {
+        return super<View>.accessibilityRotor(key, entries, value, value2)
+    }
+
+    @Deprecated("")
+    override fun accessibilityCustomContent(key: LocalizedStringKey, label: String, value: Any?): View {
+        return super<View>.accessibilityCustomContent(key, label, value)
+    }
+
+    @Deprecated("")
+    override fun <EntryModel: Identifiable<*>> accessibilityRotor(label: Text, entries: Array<EntryModel>, value: Any?): View {
+        return super<View>.accessibilityRotor(label, entries, value)
+    }
+
+    @Deprecated("")
+    override fun accessibilityCustomContent(key: LocalizedStringKey, label: Text, value: Any?): View {
+        return super<View>.accessibilityCustomContent(key, label, value)
+    }
+
+    @Deprecated("")
+    override fun <EntryModel, ID> accessibilityRotor(label: Text, entries: Array<EntryModel>, entryID: Any?, value: Any?): View {
+        return super<View>.accessibilityRotor(label, entries, entryID, value)
+    }
+
+    @Deprecated("")
+    override fun accessibilityCustomContent(key: LocalizedStringKey, label: LocalizedStringKey, value: Any?): View {
+        return super<View>.accessibilityCustomContent(key, label, value)
+    }
+
+    override fun confirmationDialog(title: Text, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View): View {
+        return super<View>.confirmationDialog(title, isPresented, titleVisibility, actions)
+    }
+
+    /**
+     * Forwards the KClass, the optional namespace ID and the items unchanged. A null id reaches
+     * View's implementation as null.
+     */
+    @Deprecated("")
+    override fun dragContainer(sources: KClass<*>, id: Namespace.ID?, items: Array<Any>, dragSource: (Array<Any>) -> Collection<*>): View {
+        return super<View>.dragContainer(sources, id, items, dragSource)
+    }
+
+    override fun <D> navigationDestination(item: Binding<D>, destination: (D) -> View): View {
+        return super<View>.navigationDestination(item, destination)
+    }
+
+    /**
+     * eoFill and antialiased are passed through without defaults, so callers choose both
+     * explicitly.
+     */
+    override fun overlay(overlay: ShapeStyle, shape: Shape, eoFill: Boolean, antialiased: Boolean): View {
+        return super<View>.overlay(overlay, shape, eoFill, antialiased)
+    }
+
+    @Deprecated("")
+    override fun accessibilityRotor(label: LocalizedStringResource, textRanges: Array<kotlin.ranges.i>): View {
+        return super<View>.accessibilityRotor(label, textRanges)
+    }
+
+    /**
+     * A null presenting value is forwarded as is. The actions and message closures take T, so they
+     * apply only when a value is present.
+     */
+    override fun <T> alert(title: LocalizedStringResource, isPresented: Binding<Boolean>, presenting: T?, actions: (T) -> View, message: (T) -> View): View {
+        return super<View>.alert(title, isPresented, presenting, actions, message)
+    }
+
+    /**
+     * Edge.Set is forwarded unchanged, so the same edge set reaches View's implementation.
+     */
+    override fun background(style: ShapeStyle, edges: Edge.Set): View {
+        return super<View>.background(style, edges)
+    }
+
+    override fun <T> confirmationDialog(title: LocalizedStringResource, isPresented: Binding<Boolean>, titleVisibility: Visibility, presenting: T?, actions: (T) -> View, message: (T) -> View): View {
+        return super<View>.confirmationDialog(title, isPresented, titleVisibility, presenting, actions, message)
+    }
+
+    @Deprecated("")
+    override fun <EntryModel> accessibilityRotor(label: LocalizedStringResource, entries: Array<EntryModel>, entryLabel: Any?): View {
+        return super<View>.accessibilityRotor(label, entries, entryLabel)
+    }
+
+    override fun alert(title: LocalizedStringResource, isPresented: Binding<Boolean>, actions: () -> View): View {
+        return super<View>.alert(title, isPresented, actions)
+    }
+
+    /**
+     * This overload takes a FillStyle, while the overload at 162 takes separate eoFill and
+     * antialiased flags. Both forward unchanged.
+     */
+    override fun background(style: ShapeStyle, shape: Shape, fillStyle: FillStyle): View {
+        return super<View>.background(style, shape, fillStyle)
+    }
+
+    override fun confirmationDialog(title: LocalizedStringResource, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View): View {
+        return super<View>.confirmationDialog(title, isPresented, titleVisibility, actions)
+    }
+
+    /**
+     * Content-and-alignment form of overlay. It mirrors background(content, alignment) further
+     * down.
+     */
+    override fun overlay(content: View, alignment: Alignment): View {
+        return super<View>.overlay(content, alignment)
+    }
+
+    @Deprecated("")
+    override fun <EntryModel, ID> accessibilityRotor(label: LocalizedStringResource, entries: Array<EntryModel>, entryID: Any?, entryLabel: Any?): View {
+        return super<View>.accessibilityRotor(label, entries, entryID, entryLabel)
+    }
+
+    override fun alert(title: LocalizedStringResource, isPresented: Binding<Boolean>, actions: () -> View, message: () -> View): View {
+        return super<View>.alert(title, isPresented, actions, message)
+    }
+
+    override fun background(style: ShapeStyle, shape: Shape, eoFill: Boolean, antialiased: Boolean): View {
+        return super<View>.background(style, shape, eoFill, antialiased)
+    }
+
+    override fun confirmationDialog(title: LocalizedStringResource, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View, message: () -> View): View {
+        return super<View>.confirmationDialog(title, isPresented, titleVisibility, actions, message)
+    }
+
+    @Deprecated("")
+    override fun accessibilityRotor(systemRotor: AccessibilitySystemRotor, entries: () -> AccessibilityRotorContent): View {
+        return super<View>.accessibilityRotor(systemRotor, entries)
+    }
+
+    /**
+     * This form has no message closure. The five-argument form at 192 adds one.
+     */
+    override fun <T> alert(title: LocalizedStringKey, isPresented: Binding<Boolean>, presenting: T?, actions: (T) -> View): View {
+        return super<View>.alert(title, isPresented, presenting, actions)
+    }
+
+    override fun background(content: View, alignment: Alignment): View {
+        return super<View>.background(content, alignment)
+    }
+
+    override fun <T> confirmationDialog(title: LocalizedStringKey, isPresented: Binding<Boolean>, titleVisibility: Visibility, presenting: T?, actions: (T) -> View): View {
+        return super<View>.confirmationDialog(title, isPresented, titleVisibility, presenting, actions)
+    }
+
+    @Deprecated("")
+    override fun accessibilityRotor(systemRotor: AccessibilitySystemRotor, textRanges: Array<kotlin.ranges.i>): View {
+        return super<View>.accessibilityRotor(systemRotor, textRanges)
+    }
+
+    override fun <T> alert(title: LocalizedStringKey, isPresented: Binding<Boolean>, presenting: T?, actions: (T) -> View, message: (T) -> View): View {
+        return super<View>.alert(title, isPresented, presenting, actions, message)
+    }
+
+    override fun <T> confirmationDialog(title: LocalizedStringKey, isPresented: Binding<Boolean>, titleVisibility: Visibility, presenting: T?, actions: (T) -> View, message: (T) -> View): View {
+        return super<View>.confirmationDialog(title, isPresented, titleVisibility, presenting, actions, message)
+    }
+
+    @Deprecated("")
+    override fun <EntryModel: Identifiable<*>> accessibilityRotor(systemRotor: AccessibilitySystemRotor, entries: Array<EntryModel>, entryLabel: Any?): View {
+        return super<View>.accessibilityRotor(systemRotor, entries, entryLabel)
+    }
+
+    override fun alert(title: LocalizedStringKey, isPresented: Binding<Boolean>, actions: () -> View): View {
+        return super<View>.alert(title, isPresented, actions)
+    }
+
+    override fun confirmationDialog(title: LocalizedStringKey, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View): View {
+        return super<View>.confirmationDialog(title, isPresented, titleVisibility, actions)
+    }
+
+    @Deprecated("")
+    override fun <EntryModel, ID> accessibilityRotor(systemRotor: AccessibilitySystemRotor, entries: Array<EntryModel>, entryID: Any?, entryLabel: Any?): View {
+        return super<View>.accessibilityRotor(systemRotor, entries, entryID, entryLabel)
+    }
+
+    override fun alert(title: LocalizedStringKey, isPresented: Binding<Boolean>, actions: () -> View, message: () -> View): View {
+        return super<View>.alert(title, isPresented, actions, message)
+    }
+
+    override fun confirmationDialog(title: LocalizedStringKey, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View, message: () -> View): View {
+        return super<View>.confirmationDialog(title, isPresented, titleVisibility, actions, message)
+    }
+
+    @Deprecated("")
+    override fun accessibilityRotor(key: LocalizedStringKey, entries: () -> AccessibilityRotorContent): View {
+        return super<View>.accessibilityRotor(key, entries)
+    }
+
+    /**
+     * Uses a getter and setter pair in place of a Binding. Both closures are handed on, so
+     * presentation state stays owned by the caller.
+     */
+    override fun alert(title: Text, getIsPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, actions: View): View {
+        return super<View>.alert(title, getIsPresented, setIsPresented, actions)
+    }
+
+    /**
+     * titleVisibility is an Int here, but a Visibility in the Binding-based overloads, so the two
+     * families are not interchangeable.
+     */
+    override fun confirmationDialog(title: Text, getIsPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, titleVisibility: Int, actions: View): View {
+        return super<View>.confirmationDialog(title, getIsPresented, setIsPresented, titleVisibility, actions)
+    }
+
+    @Deprecated("")
+    override fun accessibilityRotor(key: LocalizedStringKey, textRanges: Array<kotlin.ranges.i>): View {
+        return super<View>.accessibilityRotor(key, textRanges)
+    }
+
+    /**
+     * Same getter and setter form as above, with an extra message view passed on unchanged.
+     */
+    override fun alert(title: Text, getIsPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, actions: View, message: View): View {
+        return super<View>.alert(title, getIsPresented, setIsPresented, actions, message)
+    }
+
+    override fun confirmationDialog(title: Text, getIsPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, titleVisibility: Int, actions: View, message: View): View {
+        return super<View>.confirmationDialog(title, getIsPresented, setIsPresented, titleVisibility, actions, message)
+    }
+
+    /**
+     * Text-titled generic alert. It matches the LocalizedStringKey and LocalizedStringResource
+     * forms except for the title type.
+     */
+    override fun <T> alert(title: Text, isPresented: Binding<Boolean>, presenting: T?, actions: (T) -> View): View {
+        return super<View>.alert(title, isPresented, presenting, actions)
+    }
+
+    override fun <T> confirmationDialog(title: Text, isPresented: Binding<Boolean>, titleVisibility: Visibility, presenting: T?, actions: (T) -> View): View {
+        return super<View>.confirmationDialog(title, isPresented, titleVisibility, presenting, actions)
+    }
+
+    override fun <T> alert(title: Text, isPresented: Binding<Boolean>, presenting: T?, actions: (T) -> View, message: (T) -> View): View {
+        return super<View>.alert(title, isPresented, presenting, actions, message)
+    }
+
+    override fun <T> confirmationDialog(title: Text, isPresented: Binding<Boolean>, titleVisibility: Visibility, presenting: T?, actions: (T) -> View, message: (T) -> View): View {
+        return super<View>.confirmationDialog(title, isPresented, titleVisibility, presenting, actions, message)
+    }
+
+    @Deprecated("")
+    override fun accessibilityRotor(label: Text, entries: () -> AccessibilityRotorContent): View {
+        return super<View>.accessibilityRotor(label, entries)
+    }
+
+    /**
+     * The simplest Text-titled alert, with actions only. It forwards without adding a message.
+     */
+    override fun alert(title: Text, isPresented: Binding<Boolean>, actions: () -> View): View {
+        return super<View>.alert(title, isPresented, actions)
+    }
+
+    @Deprecated("")
+    override fun accessibilityRotor(label: Text, textRanges: Array<kotlin.ranges.i>): View {
+        return super<View>.accessibilityRotor(label, textRanges)
+    }
+
+    override fun alert(title: Text, isPresented: Binding<Boolean>, actions: () -> View, message: () -> View): View {
+        return super<View>.alert(title, isPresented, actions, message)
+    }
+
+    /**
+     * Text-titled dialog with a Binding and a Visibility. It is the counterpart of the getter and
+     * setter form at 248.
+     */
+    override fun confirmationDialog(title: Text, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View, message: () -> View): View {
+        return super<View>.confirmationDialog(title, isPresented, titleVisibility, actions, message)
+    }
+
+    // Delegates to the memberwise constructor, which supplies its own defaults for the remaining properties.
+    constructor(settings: GameSettings, modeConfiguration: GameplayModeConfiguration = GameplayModeConfiguration.standard.sref(), battleContext: GameCenterBattleLaunchContext? = null, tournamentRunConfiguration: TournamentGameplayRunConfiguration? = null, tournamentAttemptGate: ((TournamentGameplayRunConfiguration) -> Boolean)? = null, onPrepareTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Any?)? = null, onAbortPreparedTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Any?)? = null, onTournamentAttemptStarted: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentCheckpoint: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentAttemptSealed: ((TournamentGameplayResult, Date) -> Unit)? = null, dailyChallengeRun: DailyChallengeRun? = null, onBeginDailyChallengeAttempt: (() -> DailyChallengeRun?)? = null, onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution?)? = null, onReturnToMainMenu: (() -> Unit)? = null): this(settings = settings, modeConfiguration = modeConfiguration, battleContext = battleContext, tournamentRunConfiguration = tournamentRunConfiguration, tournamentAttemptGate = tournamentAttemptGate, onPrepareTournamentAttempt = onPrepareTournamentAttempt, onAbortPreparedTournamentAttempt = onAbortPreparedTournamentAttempt, onTournamentAttemptStarted = onTournamentAttemptStarted, onTournamentCheckpoint = onTournamentCheckpoint, onTournamentAttemptSealed = onTournamentAttemptSealed, dailyChallengeRun = dailyChallengeRun, onBeginDailyChallengeAttempt = onBeginDailyChallengeAttempt, onDailyChallengeAttemptFinished = onDailyChallengeAttemptFinished, onReturnToMainMenu = onReturnToMainMenu, privatep = null)
 }
