@@ -4,6 +4,7 @@ package skip.foundation
 import android.content.Context
 import android.content.SharedPreferences
 import skip.lib.Dictionary
+import skip.lib.Tuple2
 
 /**
  * Booleans, strings and integers are kept as SharedPreferences' own types (so Android code reading the same file sees them);
@@ -73,7 +74,7 @@ class UserDefaults private constructor(private val name: String) {
     fun dictionaryRepresentation(): Dictionary<String, Any> {
         val values = HashMap<String, Any>(registered)
         for ((key, value) in preferences.all) value?.let { values[key] = decoded(it) }
-        return Dictionary(values)
+        return Dictionary(values.map { Tuple2(it.key, it.value) })
     }
 
     private fun decoded(stored: Any): Any = when {
