@@ -86,7 +86,7 @@ class JSONEncoder {
 
     private fun number(value: Double): String {
         if (!value.isFinite()) throw EncodingError.invalidValue(value, emptyList(), "Unable to encode $value directly in JSON.")
-        return if (value == Math.floor(value) && Math.abs(value) < 1e15) value.toLong().toString() else value.toString()
+        return if (value == Math.floor(value) && Math.abs(value) < 1e15) value.toLong().toString() else BigDecimal(value.toString()).stripTrailingZeros().toPlainString()
     }
 
     private fun quote(string: String, text: StringBuilder) {

@@ -23,13 +23,14 @@ class URL internal constructor(internal val platformValue: URI) {
         get() = (platformValue.path ?: "").let { if (it.length > 1) it.trimEnd('/') else it }
 
     fun appendingPathComponent(pathComponent: String, isDirectory: Boolean = false): URL {
-        val path = path.trimEnd('/') + "/" + pathComponent.trim('/') + (if (isDirectory) "/" else "")
-        return URL(URI(platformValue.scheme, platformValue.authority, path, platformValue.query, platformValue.fragment))
+        return withPath(path.trimEnd('/') + "/" + pathComponent.trim('/') + (if (isDirectory) "/" else ""))
     }
 
-    fun deletingLastPathComponent(): URL {
-        val path = path.substringBeforeLast('/', "") + "/"
-        return URL(URI(platformValue.scheme, platformValue.authority, path, null, null))
+    fun deletingLastPathComponent(): URL = withPath(path.substringBeforeLast('/', "") + "/")
+
+    private fun withPath(path: String): URL {
+        val authority = platformValue.authority ?: (if (platformValue.scheme == "file") "" else null)
+        return URL(URI(platformValue.scheme, authority, path, platformValue.query, platformValue.fragment))
     }
 
     override fun equals(other: Any?): Boolean = other is URL && other.absoluteString == absoluteString
@@ -37,11 +38,8 @@ class URL internal constructor(internal val platformValue: URI) {
     override fun toString(): String = absoluteString
 
     companion object {
-        internal fun file(file: File, isDirectory: Boolean = file.isDirectory): URL =
-            URL(URI("file", "", file.absolutePath + (if (isDirectory) "/" else ""), null))
-
         val applicationSupportDirectory: URL
-            get() = file(ProcessInfo.processInfo.androidContext.filesDir, true)
+            get() = URL(URI("file", "", ProcessInfo.processInfo.androidContext.filesDir.absolutePath + "/", null))
     }
 }
 
