@@ -54,7 +54,8 @@ class JSONEncoder {
             is String -> quote(tree, text)
             is Boolean, is Int, is Long, is Short, is Byte, is java.math.BigInteger -> text.append(tree.toString())
             is BigDecimal -> text.append(tree.toPlainString())
-            is Double, is Float -> text.append(number(tree.toDouble()))
+            is Double -> text.append(number(tree, tree.toString()))
+            is Float -> text.append(number(tree.toDouble(), tree.toString()))
             is Map<*, *> -> {
                 val keys = tree.keys.map { it.toString() }.let { if (outputFormatting.contains(OutputFormatting.sortedKeys)) it.sorted() else it }
                 text.append('{')
@@ -84,9 +85,10 @@ class JSONEncoder {
         }
     }
 
-    private fun number(value: Double): String {
+    /** Whole numbers without a fraction, others in their shortest decimal form. */
+    private fun number(value: Double, shortest: String): String {
         if (!value.isFinite()) throw EncodingError.invalidValue(value, emptyList(), "Unable to encode $value directly in JSON.")
-        return if (value == Math.floor(value) && Math.abs(value) < 1e15) value.toLong().toString() else BigDecimal(value.toString()).stripTrailingZeros().toPlainString()
+        return if (value == Math.floor(value) && Math.abs(value) < 1e15) value.toLong().toString() else BigDecimal(shortest).stripTrailingZeros().toPlainString()
     }
 
     private fun quote(string: String, text: StringBuilder) {
