@@ -18,7 +18,7 @@ class SkipLogger(val subsystem: String, val category: String) {
 const val NSLocalizedDescriptionKey = "NSLocalizedDescription"
 
 class NSError(val domain: String, val code: Int, val userInfo: Dictionary<String, Any> = Dictionary()) : Exception(), Error {
-    val localizedDescription: String
+    override val localizedDescription: String
         get() = userInfo[NSLocalizedDescriptionKey] as? String ?: "The operation couldn’t be completed. ($domain error $code.)"
 
     override val message: String
@@ -26,6 +26,8 @@ class NSError(val domain: String, val code: Int, val userInfo: Dictionary<String
 }
 
 interface LocalizedError : Error {
+    override val localizedDescription: String
+        get() = errorDescription ?: super.localizedDescription
     val errorDescription: String?
         get() = null
     val failureReason: String?

@@ -43,7 +43,13 @@ class Hasher {
 }
 
 /** Swift's Error protocol; thrown errors are Throwables that implement it. */
-interface Error
+interface Error {
+    val localizedDescription: String
+        get() = (this as? Throwable)?.localizedMessage ?: toString()
+}
+
+/** Swift's uninhabited type, as a publisher's failure type. */
+typealias Never = Nothing
 
 /** Carries a Swift error (or a plain Throwable) through Kotlin's exceptions. */
 class ErrorException(val error: Error?, cause: Throwable?) : Exception(cause?.message ?: error?.toString(), cause), Error {
