@@ -19,8 +19,7 @@ open class ActivityResult(val resultCode: Int, val data: Intent?) : Parcelable {
     override fun toString() = "ActivityResult{resultCode=$resultCode, data=$data}"
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
-        @JvmField val CREATOR = a(0) as Parcelable.Creator<ActivityResult>
+        @JvmField val CREATOR = parcelCreator<ActivityResult>(0)
     }
 }
 
@@ -48,7 +47,10 @@ class IntentSenderRequest(val intentSender: IntentSender, val fillInIntent: Inte
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
-        @JvmField val CREATOR = a(1) as Parcelable.Creator<IntentSenderRequest>
+        @JvmField val CREATOR = parcelCreator<IntentSenderRequest>(1)
     }
 }
+
+/** The shared parcel creator `a`, typed for the class whose CREATOR it is. */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> parcelCreator(type: Int) = a(type) as Parcelable.Creator<T>

@@ -19,7 +19,6 @@ class r0(source: Parcel) : View.BaseSavedState(source) {
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
-        @JvmField val CREATOR = androidx.activity.result.a(2) as Parcelable.Creator<r0>
+        @JvmField val CREATOR = androidx.activity.result.parcelCreator<r0>(2)
     }
 }

@@ -15,7 +15,6 @@ class f(source: Parcel) : View.BaseSavedState(source) {
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
-        @JvmField val CREATOR = androidx.activity.result.a(3) as Parcelable.Creator<f>
+        @JvmField val CREATOR = androidx.activity.result.parcelCreator<f>(3)
     }
 }

@@ -155,3 +155,12 @@ object e {
 
     fun writeStrings(parcel: Parcel, id: Int, value: List<String?>?) = writeField(parcel, id, value) { parcel.writeStringList(it) }
 }
+
+/** A Parcelable written as one object of tagged fields. */
+abstract class FieldParcelable : Parcelable {
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = e.writeObject(dest) { writeFields(dest, flags) }
+
+    protected abstract fun writeFields(dest: Parcel, flags: Int)
+}
