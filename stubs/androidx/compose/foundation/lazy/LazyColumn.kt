@@ -11,10 +11,10 @@ fun rememberLazyListState(initialFirstVisibleItemIndex: Int = 0) = LazyListState
 /** The receiver of a LazyColumn's content; it collects the items. */
 class LazyListScope internal constructor() {
     internal val items = mutableListOf<Pair<Any, () -> Unit>>()
+}
 
-    fun items(count: Int, key: ((Int) -> Any)? = null, itemContent: (Int) -> Unit) {
-        for (index in 0 until count) items.add((key?.invoke(index) ?: items.size) to { itemContent(index) })
-    }
+fun LazyListScope.items(count: Int, key: ((Int) -> Any)? = null, itemContent: (Int) -> Unit) {
+    for (index in 0 until count) items.add((key?.invoke(index) ?: items.size) to { itemContent(index) })
 }
 
 /** Composes every item the content declares, in order; keys must differ. */
