@@ -37,3 +37,5 @@ data class Gradient(val colors: Array<Color>)
 data class LinearGradient(val gradient: Gradient, val startPoint: UnitPoint, val endPoint: UnitPoint) : ShapeStyle {
     constructor(colors: Array<Color>, startPoint: UnitPoint, endPoint: UnitPoint) : this(Gradient(colors), startPoint, endPoint)
 }
+
+data class FillStyle(val eoFill: Boolean = false, val antialiased: Boolean = true)
