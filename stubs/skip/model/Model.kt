@@ -99,7 +99,8 @@ fun Timer.Companion.publish(every: Double, on: RunLoop, in_: RunLoop.Mode): Conn
 fun NotificationCenter.publisher(for_: Notification.Name, object_: Any? = null): Publisher<Notification, Never> =
     object : Publisher<Notification, Never> {
         override fun sink(receiveValue: (Notification) -> Unit): Cancellable {
-            val observer = addObserver(for_, object_, null) { notification -> receiveValue(notification) }
-            return Cancellable { removeObserver(observer) }
+            var active = true
+            addObserver(for_, object_, null) { notification -> if (active) receiveValue(notification) }
+            return Cancellable { active = false }
         }
     }

@@ -14,6 +14,7 @@ class Node(val kind: String, var text: String? = null) {
     var hitTesting = true
     var presented = false
     val taps = ArrayList<() -> Unit>()
+    val drags = ArrayList<DragGesture>()
     var field: Binding<String>? = null
     val submits = ArrayList<() -> Unit>()
 

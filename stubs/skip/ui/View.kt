@@ -59,7 +59,7 @@ interface View {
     fun foregroundColor(color: Color?): View = style("foregroundColor", color)
     fun opacity(opacity: Double): View = style("opacity", opacity)
     fun zIndex(zIndex: Double): View = style("zIndex", zIndex)
-    fun shadow(color: Color = Color(white = 0.0, opacity = 0.33), radius: Double, x: Double = 0.0, y: Double = 0.0): View =
+    fun shadow(color: Color = Color.black.opacity(0.33), radius: Double, x: Double = 0.0, y: Double = 0.0): View =
         style("shadow", listOf(color, radius, x, y))
     fun lineLimit(number: Int?): View = style("lineLimit", number)
     fun minimumScaleFactor(factor: Double): View = style("minimumScaleFactor", factor)
@@ -68,16 +68,16 @@ interface View {
     fun lineSpacing(lineSpacing: Double): View = style("lineSpacing", lineSpacing)
     fun offset(x: Double = 0.0, y: Double = 0.0): View = style("offset", listOf(x, y))
     fun position(x: Double = 0.0, y: Double = 0.0): View = style("position", listOf(x, y))
-    fun scaleEffect(scale: Double, anchor: UnitPoint = UnitPoint.center): View = style("scaleEffect", listOf(scale, scale, anchor))
-    fun scaleEffect(x: Double = 1.0, y: Double = 1.0, anchor: UnitPoint = UnitPoint.center): View = style("scaleEffect", listOf(x, y, anchor))
-    fun rotationEffect(angle: Angle, anchor: UnitPoint = UnitPoint.center): View = style("rotationEffect", listOf(angle, anchor))
+    fun scaleEffect(scale: Double, anchor: UnitPoint = UnitPoint(0.5, 0.5)): View = style("scaleEffect", listOf(scale, scale, anchor))
+    fun scaleEffect(x: Double = 1.0, y: Double = 1.0, anchor: UnitPoint = UnitPoint(0.5, 0.5)): View = style("scaleEffect", listOf(x, y, anchor))
+    fun rotationEffect(angle: Angle, anchor: UnitPoint = UnitPoint(0.5, 0.5)): View = style("rotationEffect", listOf(angle, anchor))
     fun brightness(amount: Double): View = style("brightness", amount)
     fun blur(radius: Double, opaque: Boolean = false): View = style("blur", radius)
     fun clipShape(shape: Shape, style: FillStyle = FillStyle()): View = style("clipShape", shape)
     fun clipped(antialiased: Boolean = false): View = style("clipped", true)
     fun cornerRadius(radius: Double, antialiased: Boolean = true): View = style("cornerRadius", radius)
     fun contentShape(shape: Shape, eoFill: Boolean = false): View = style("contentShape", shape)
-    fun ignoresSafeArea(regions: SafeAreaRegions = SafeAreaRegions.all, edges: Edge.Set = Edge.Set.all): View = style("ignoresSafeArea", edges)
+    fun ignoresSafeArea(regions: SafeAreaRegions = SafeAreaRegions(7), edges: Edge.Set = Edge.Set.all): View = style("ignoresSafeArea", edges)
     fun animation(animation: Animation?, value: Any?): View = style("animation", animation)
     fun transition(t: AnyTransition): View = style("transition", t)
     fun buttonStyle(style: ButtonStyle): View = style("buttonStyle", style)
@@ -101,9 +101,9 @@ interface View {
     fun tag(tag: Any?): View = style("tag", tag)
 
     fun onTapGesture(count: Int = 1, perform: () -> Unit): View = nodes { it.taps.add(perform) }
-    fun <V> gesture(gesture: Gesture<V>, including: GestureMask = GestureMask.all): View = nodes { gesture.attach(it) }
-    fun <V> simultaneousGesture(gesture: Gesture<V>, including: GestureMask = GestureMask.all): View = nodes { gesture.attach(it) }
-    fun <V> highPriorityGesture(gesture: Gesture<V>, including: GestureMask = GestureMask.all): View = nodes { gesture.attach(it) }
+    fun <V> gesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = nodes { gesture.attach(it) }
+    fun <V> simultaneousGesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = nodes { gesture.attach(it) }
+    fun <V> highPriorityGesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = nodes { gesture.attach(it) }
 
     fun onAppear(perform: (() -> Unit)? = null): View = modify { context, content ->
         content.Compose(context)
@@ -153,8 +153,6 @@ interface View {
         alert(Text(title), isPresented, actions, message)
     fun alert(title: Text, isPresented: Binding<Boolean>, actions: () -> View, message: (() -> View)? = null): View =
         present("Alert", title.string, isPresented, null) { dialog(actions, message) }
-    fun confirmationDialog(titleKey: LocalizedStringKey, isPresented: Binding<Boolean>, titleVisibility: Visibility = Visibility.automatic, actions: () -> View, message: (() -> View)? = null): View =
-        present("ConfirmationDialog", titleKey.string, isPresented, null) { dialog(actions, message) }
 }
 
 /** The empty view. */

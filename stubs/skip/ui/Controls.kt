@@ -1,0 +1,95 @@
+// Stand-in for Skip's skip.ui (SwiftUI on Compose): text, images and controls, each a node the screen can show and drive.
+package skip.ui
+
+import androidx.compose.ui.graphics.painter.Painter
+import skip.foundation.Bundle
+import skip.foundation.LocalizedStringResource
+
+class Text(verbatim: String) : Primitive() {
+    val string: String = verbatim
+
+    constructor(key: LocalizedStringKey) : this(key.string)
+    constructor(resource: LocalizedStringResource) : this(resource.toString())
+
+    override fun Render(context: ComposeContext) {
+        Tree.emit("Text", string)
+    }
+
+    override fun toString(): String = string
+}
+
+class Image(name: String = "", bundle: Bundle? = null, systemName: String? = null) : Primitive() {
+    val name: String = systemName ?: name
+    val isSystem = systemName != null
+    private val traits = LinkedHashMap<String, Any?>()
+
+    constructor(painter: Painter, scale: Double) : this("painter") {
+        traits["painter"] = painter
+    }
+
+    private fun trait(name: String, value: Any?): Image = also { traits[name] = value }
+
+    fun resizable(): Image = trait("resizable", true)
+    fun interpolation(interpolation: Interpolation): Image = trait("interpolation", interpolation)
+
+    override fun Render(context: ComposeContext) {
+        Tree.emit("Image", if (isSystem) "system:$name" else name).attrs.putAll(traits)
+    }
+
+    enum class Interpolation { none, low, medium, high }
+}
+
+class Button(val action: () -> Any?, val label: () -> Any?) : Primitive() {
+    var role: ButtonRole? = null
+        private set
+
+    constructor(title: String, action: () -> Unit) : this(action, { Text(title) })
+    constructor(titleKey: LocalizedStringKey, role: ButtonRole? = null, action: () -> Unit) : this(action, { Text(titleKey) }) {
+        this.role = role
+    }
+    constructor(role: ButtonRole?, action: () -> Unit, label: () -> View) : this(action, label) {
+        this.role = role
+    }
+
+    override fun Render(context: ComposeContext) {
+        val node = Tree.emit("Button") { (label() as View).Compose(context) }
+        node.taps.add { action() }
+    }
+}
+
+class TextField(title: String, val text: Binding<String>, val prompt: Text? = null) : Primitive() {
+    val title: String = title
+
+    constructor(titleKey: LocalizedStringKey, text: Binding<String>, prompt: Text? = null) : this(titleKey.string, text, prompt)
+
+    override fun Render(context: ComposeContext) {
+        val node = Tree.emit("TextField", title.ifEmpty { prompt?.string ?: "" })
+        node.field = text
+        node.value = "\"" + text.wrappedValue + "\""
+    }
+}
+
+class Label(title: String, val systemImage: String) : Primitive() {
+    val title: String = title
+
+    constructor(titleKey: LocalizedStringKey, systemImage: String) : this(titleKey.string, systemImage)
+
+    override fun Render(context: ComposeContext) {
+        Tree.emit("Label", title) { Tree.emit("Image", "system:$systemImage") }
+    }
+}
+
+class ContentUnavailableView(val title: String, val systemImage: String, val description: Text? = null) : Primitive() {
+    override fun Render(context: ComposeContext) {
+        Tree.emit("ContentUnavailableView", title) {
+            Tree.emit("Image", "system:$systemImage")
+            description?.Compose(context)
+        }
+    }
+}
+
+class ProgressView(val value: Double? = null, val total: Double = 1.0) : Primitive() {
+    override fun Render(context: ComposeContext) {
+        Tree.emit("ProgressView").value = value?.let { "$it/$total" }
+    }
+}

@@ -1,0 +1,175 @@
+// Stand-in for Skip's skip.ui (SwiftUI on Compose): the screen that a composition shows, as text that can be driven.
+package skip.ui
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import android.view.KeyEvent
+import androidx.compose.runtime.Composer
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Runnable
+
+/**
+ * The composed screen of an activity: [text] prints its tree; [tap], [type], [key], [drag] and [advance] drive it the way
+ * a user and the clock would, and each composes again before it returns.
+ */
+class Screen(val activity: Activity?, private val content: () -> Unit) {
+    private val composer = Composer()
+    private var posted = false
+
+    /** The tree of the last pass. */
+    var root: Node = Node("Screen")
+        private set
+
+    /** The tree as indented text. */
+    val text: String
+        get() = root.toString()
+
+    init {
+        composer.onInvalidate = {
+            if (!posted) {
+                posted = true
+                main.post { posted = false; if (composer.invalid) compose() }
+            }
+        }
+        synchronized(Composer.live) { Composer.live.add(composer) }
+        current = this
+    }
+
+    /** Runs one pass from the root. */
+    fun compose() {
+        val fresh = Node("Screen")
+        EnvironmentValues.shared.reset()
+        activity?.resources?.displayMetrics?.let {
+            Geometry.width = it.widthPixels / it.density.toDouble()
+            Geometry.height = it.heightPixels / it.density.toDouble()
+        }
+        Tree.into(fresh) { composer.compose(content) }
+        root = fresh
+    }
+
+    /** Runs what is due on the main looper, then composes until nothing more changes. */
+    fun settle() {
+        repeat(20) {
+            idleMainLooper(0)
+            if (!composer.invalid) return
+            compose()
+        }
+    }
+
+    /** Lets [millis] of time pass: timers, sleeps and delays that fall due run, then the screen settles. */
+    fun advance(millis: Long) {
+        idleMainLooper(millis)
+        settle()
+    }
+
+    /** The node that shows [target] as its identifier, accessibility label or text; presented layers are searched first. */
+    fun find(target: String): Node? {
+        val layers = root.walk().filter { it.presented }.toList().asReversed() + root
+        for (layer in layers) {
+            layer.walk().firstOrNull { it.identifier == target || it.label == target || it.text == target }?.let { return it }
+            layer.walk().firstOrNull { (it.taps.isNotEmpty() || it.field != null) && it.allText == target }?.let { return it }
+        }
+        return null
+    }
+
+    private fun require(target: String): Node = find(target) ?: throw IllegalArgumentException("Nothing shows \"$target\" on the screen:\n$text")
+
+    /** Taps the control that [target] names (or the nearest tappable node around it). */
+    fun tap(target: String) {
+        val node = generateSequence(require(target)) { it.parent }.firstOrNull { it.taps.isNotEmpty() }
+            ?: throw IllegalArgumentException("\"$target\" is not tappable:\n$text")
+        check(node.tappable) { "\"$target\" is disabled" }
+        node.taps.toList().forEach { it() }
+        settle()
+    }
+
+    /** Replaces the text of the field that [target] names; a final newline submits it. */
+    fun type(target: String, text: String) {
+        val node = generateSequence(require(target)) { it.parent }.firstOrNull { it.field != null }
+            ?: throw IllegalArgumentException("\"$target\" is not a text field:\n${this.text}")
+        check(node.tappable) { "\"$target\" is disabled" }
+        node.field!!.wrappedValue = text.removeSuffix("\n")
+        settle()
+        if (text.endsWith("\n")) {
+            node.submits.toList().forEach { it() }
+            settle()
+        }
+    }
+
+    /** Drags the node that [target] names by (dx, dy) points. */
+    fun drag(target: String, dx: Double, dy: Double) {
+        val node = generateSequence(require(target)) { it.parent }.firstOrNull { it.drags.isNotEmpty() }
+            ?: throw IllegalArgumentException("\"$target\" has no drag gesture:\n$text")
+        node.drags.toList().forEach { it.drag(dx, dy) }
+        settle()
+    }
+
+    /** Presses and releases a key, named as in KeyEvent without "KEYCODE_" (e.g. "DPAD_LEFT", "SPACE"). */
+    fun key(name: String) {
+        val code = KeyEvent.keyCodeFromString(if (name.startsWith("KEYCODE_")) name else "KEYCODE_$name")
+        require(code != KeyEvent.KEYCODE_UNKNOWN) { "Unknown key $name" }
+        val host = checkNotNull(activity) { "No activity to send keys to" }
+        host.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        host.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        settle()
+    }
+
+    companion object {
+        /** The screen that content was last set on. */
+        var current: Screen? = null
+            private set
+
+        private val main by lazy { Handler(Looper.getMainLooper()) }
+
+        /** Runs the main looper's due tasks after moving its clock on by [millis], through Robolectric when it hosts the run. */
+        private fun idleMainLooper(millis: Long) {
+            val shadow = try {
+                Class.forName("org.robolectric.shadows.ShadowLooper")
+            } catch (e: ClassNotFoundException) {
+                return
+            }
+            shadow.getMethod("idleMainLooper", Long::class.javaPrimitiveType, java.util.concurrent.TimeUnit::class.java)
+                .invoke(null, millis, java.util.concurrent.TimeUnit.MILLISECONDS)
+        }
+    }
+}
+
+/** Runs coroutines on the main looper; their delays are the looper's, so the screen's clock drives them. */
+@OptIn(InternalCoroutinesApi::class)
+object MainLooperDispatcher : CoroutineDispatcher(), Delay {
+    private val handler by lazy { Handler(Looper.getMainLooper()) }
+
+    override fun dispatch(context: CoroutineContext, block: Runnable) {
+        handler.post(block)
+    }
+
+    override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
+        val resume = Runnable { continuation.resume(Unit) }
+        handler.postDelayed(resume, timeMillis)
+        continuation.invokeOnCancellation { handler.removeCallbacks(resume) }
+    }
+}
+
+/** The application the activity launched. */
+object UIApplication {
+    var activity: Activity? = null
+        private set
+
+    fun launch(activity: Activity) {
+        this.activity = activity
+    }
+}
+
+/** Runs the changes; the stand-in does not animate, so every animation is complete at once. */
+fun <Result> withAnimation(animation: Animation? = null, body: () -> Result): Result = body()
+
+/** The root of a composed app: its content with the default environment. */
+fun PresentationRoot(defaultColorScheme: ColorScheme, ignoreSafeArea: Edge.Set, context: ComposeContext, content: (ComposeContext) -> Unit) {
+    EnvironmentValues.shared.frame { content(context.content()) }
+}

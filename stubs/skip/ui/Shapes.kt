@@ -1,0 +1,47 @@
+// Stand-in for Skip's skip.ui (SwiftUI on Compose): shapes and paths, nodes that keep their fill and stroke.
+package skip.ui
+
+import skip.lib.CGPoint
+import skip.lib.CGRect
+
+interface Shape : View, Renderable {
+    val shapeName: String get() = this::class.java.simpleName
+
+    override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> = listOf(this)
+    override fun Render(context: ComposeContext) { Tree.emit(shapeName) }
+
+    fun fill(content: ShapeStyle = ForegroundStyle, style: FillStyle = FillStyle()): View = ModifiedShape(this, "fill", content)
+    fun stroke(content: ShapeStyle, lineWidth: Double = 1.0): View = ModifiedShape(this, "stroke", listOf(content, lineWidth))
+}
+
+/** The current foreground style as a fill. */
+object ForegroundStyle : ShapeStyle
+
+/** A shape with a fill or stroke. */
+class ModifiedShape(val shape: Shape, val operation: String, val value: Any?) : Shape {
+    override val shapeName: String get() = shape.shapeName
+
+    override fun Render(context: ComposeContext) {
+        Tree.decorate({ shape.Render(context) }) { it.attrs[operation] = value }
+    }
+}
+
+class Rectangle : Shape
+
+class Circle : Shape
+
+class Capsule : Shape
+
+class RoundedRectangle(val cornerRadius: Double, val style: RoundedCornerStyle = RoundedCornerStyle.circular) : Shape
+
+enum class RoundedCornerStyle { circular, continuous }
+
+/** A path kept as its drawing commands. */
+class Path : Shape {
+    val commands = ArrayList<Pair<String, kotlin.collections.List<Any?>>>()
+
+    fun move(to: CGPoint) { commands.add("move" to listOf(to)) }
+    fun addLine(to: CGPoint) { commands.add("line" to listOf(to)) }
+    fun addRect(rect: CGRect) { commands.add("rect" to listOf(rect)) }
+    fun closeSubpath() { commands.add("close" to listOf()) }
+}
