@@ -6,10 +6,9 @@ import skip.foundation.Notification
 import skip.foundation.NotificationCenter
 import skip.foundation.RunLoop
 import skip.foundation.Timer
-import skip.lib.Never
 
 /** A stream of values that subscribers receive until they cancel. */
-interface Publisher<Output, Failure> {
+interface Publisher<out Output, out Failure> {
     fun sink(receiveValue: (Output) -> Unit): Cancellable
 }
 
@@ -31,7 +30,7 @@ open class Subject<Output, Failure> : Publisher<Output, Failure> {
     }
 }
 
-class ObservableObjectPublisher : Subject<Unit, Never>() {
+class ObservableObjectPublisher : Subject<Unit, Nothing>() {
     fun send() {
         Composer.invalidateAll()
         send(Unit)
@@ -53,10 +52,10 @@ class Published<Value>(initial: Value) {
             Composer.invalidateAll()
             subject?.send(newValue)
         }
-    private var subject: Subject<Value, Never>? = null
+    private var subject: Subject<Value, Nothing>? = null
 
-    val projectedValue: Publisher<Value, Never>
-        get() = subject ?: Subject<Value, Never>().also { subject = it }
+    val projectedValue: Publisher<Value, Nothing>
+        get() = subject ?: Subject<Value, Nothing>().also { subject = it }
 }
 
 /** The storage of an Observable's tracked property. */
@@ -79,10 +78,10 @@ object StateTracking {
 class StateMutationTransaction
 
 /** A publisher that starts its source on the first subscription. */
-class ConnectablePublisher<Output>(private val start: (Subject<Output, Never>) -> Cancellable) {
-    fun autoconnect(): Publisher<Output, Never> = object : Publisher<Output, Never> {
+class ConnectablePublisher<Output>(private val start: (Subject<Output, Nothing>) -> Cancellable) {
+    fun autoconnect(): Publisher<Output, Nothing> = object : Publisher<Output, Nothing> {
         override fun sink(receiveValue: (Output) -> Unit): Cancellable {
-            val subject = Subject<Output, Never>()
+            val subject = Subject<Output, Nothing>()
             val subscription = subject.sink(receiveValue)
             val source = start(subject)
             return Cancellable { subscription.cancel(); source.cancel() }
@@ -96,8 +95,8 @@ fun Timer.Companion.publish(every: Double, on: RunLoop, in_: RunLoop.Mode): Conn
         Cancellable { timer.invalidate() }
     }
 
-fun NotificationCenter.publisher(for_: Notification.Name, object_: Any? = null): Publisher<Notification, Never> =
-    object : Publisher<Notification, Never> {
+fun NotificationCenter.publisher(for_: Notification.Name, object_: Any? = null): Publisher<Notification, Nothing> =
+    object : Publisher<Notification, Nothing> {
         override fun sink(receiveValue: (Notification) -> Unit): Cancellable {
             var active = true
             addObserver(for_, object_, null) { notification -> if (active) receiveValue(notification) }

@@ -1,6 +1,10 @@
 // Stand-in for Skip's skip.ui (SwiftUI on Compose): containers, each a node holding what its content composes.
 package skip.ui
 
+import skip.lib.CGPoint
+import skip.lib.CGRect
+import skip.lib.CGSize
+
 /** A view that is its own single renderable. */
 abstract class Primitive : View, Renderable {
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> = listOf(this)
@@ -65,7 +69,7 @@ class GeometryReader(val content: (GeometryProxy) -> View) : Primitive() {
 class GeometryProxy(val size: CGSize) {
     val safeAreaInsets: EdgeInsets get() = EdgeInsets()
 
-    fun frame(in_: CoordinateSpaceProtocol): CGRect = CGRect(0.0, 0.0, size.width, size.height)
+    fun frame(in_: CoordinateSpaceProtocol): CGRect = CGRect(CGPoint(), size)
 }
 
 class NavigationStack(content: () -> View) : Container("NavigationStack", content)

@@ -6,13 +6,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.KeyEvent
 import androidx.compose.runtime.Composer
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.resume
-import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.Delay
-import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.Runnable
 
 /**
  * The composed screen of an activity: [text] prints its tree; [tap], [type], [key], [drag] and [advance] drive it the way
@@ -137,22 +130,6 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
             shadow.getMethod("idleMainLooper", Long::class.javaPrimitiveType, java.util.concurrent.TimeUnit::class.java)
                 .invoke(null, millis, java.util.concurrent.TimeUnit.MILLISECONDS)
         }
-    }
-}
-
-/** Runs coroutines on the main looper; their delays are the looper's, so the screen's clock drives them. */
-@OptIn(InternalCoroutinesApi::class)
-object MainLooperDispatcher : CoroutineDispatcher(), Delay {
-    private val handler by lazy { Handler(Looper.getMainLooper()) }
-
-    override fun dispatch(context: CoroutineContext, block: Runnable) {
-        handler.post(block)
-    }
-
-    override fun scheduleResumeAfterDelay(timeMillis: Long, continuation: CancellableContinuation<Unit>) {
-        val resume = Runnable { continuation.resume(Unit) }
-        handler.postDelayed(resume, timeMillis)
-        continuation.invokeOnCancellation { handler.removeCallbacks(resume) }
     }
 }
 

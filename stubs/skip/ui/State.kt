@@ -11,6 +11,8 @@ import kotlin.reflect.full.companionObjectInstance
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import skip.lib.InOut
+import skip.lib.MainActor
 import skip.model.Cancellable
 import skip.model.Publisher
 
@@ -198,7 +200,7 @@ internal object Lifecycle {
         private var job: Job? = null
 
         fun start(action: suspend () -> Unit) {
-            job = CoroutineScope(MainLooperDispatcher).launch { action() }
+            job = CoroutineScope(MainActor.dispatcher).launch { action() }
         }
 
         override fun dispose() {
