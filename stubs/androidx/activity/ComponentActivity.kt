@@ -3,11 +3,9 @@ package androidx.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
-import androidx.compose.ui.platform.LocalContext
 
 /** ComponentActivity, under the name `q` that the Java dispatchers use. */
 open class q : Activity() {
@@ -29,14 +27,8 @@ open class q : Activity() {
     @Deprecated("Back presses go through onBackPressedDispatcher")
     override fun onBackPressed() = onBackPressedDispatcher.onBackPressed()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        LocalContext.host = this
-    }
-
     override fun onDestroy() {
         onBackPressedDispatcher.removeCallbacksOf(this)
-        if (LocalContext.host === this) LocalContext.host = null
         super.onDestroy()
     }
 

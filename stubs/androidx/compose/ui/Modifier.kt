@@ -26,6 +26,10 @@ private data class ModifierChain(override val elements: List<ModifierElement>) :
 /** Appends one element to this chain. */
 fun Modifier.element(name: String, vararg values: Any?): Modifier = then(ModifierElement(name, values.toList()))
 
+/** Adds a node of the given kind to the screen tree, its modifier elements kept on it, and composes the content inside it. */
+fun emitNode(kind: String, modifier: Modifier, text: String? = null, content: (() -> Unit)? = null): skip.ui.Node =
+    skip.ui.Tree.emit(kind, text, content).also { it.attrs["modifier"] = modifier.elements }
+
 /** Where content sits in its box: -1 is the start or top edge, 0 the centre, 1 the end or bottom. */
 data class Alignment(val horizontalBias: Float, val verticalBias: Float) {
     companion object {

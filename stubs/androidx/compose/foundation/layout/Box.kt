@@ -1,7 +1,9 @@
 // Stand-in for Jetpack Compose's boxes: Box, BoxWithConstraints and their scopes.
 package androidx.compose.foundation.layout
 
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.emitNode
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Constraints
@@ -26,15 +28,19 @@ typealias BoxWithConstraintsScope = y
 private object BoxContent : BoxScope
 
 fun Box(modifier: Modifier = Modifier, content: BoxScope.() -> Unit) {
-    BoxContent.content()
+    emitNode("Box", modifier) { BoxContent.content() }
 }
 
-/** Composes the content with the space of the window the composition shows in, in pixels. */
+/** Composes the content with the space of the window that the composition shows in. */
 fun BoxWithConstraints(modifier: Modifier = Modifier, content: BoxWithConstraintsScope.() -> Unit) {
-    y(windowConstraints(), LocalDensity.current.density).content()
+    emitNode("BoxWithConstraints", modifier) { y(windowConstraints(), LocalDensity.current.density).content() }
 }
 
-/** The window's size as fixed constraints. */
+/** The same, with the content in its compiled form (scope, composer, change flags). */
+fun BoxWithConstraints(modifier: Modifier = Modifier, content: Function3<BoxWithConstraintsScope, Composer, Int, Any?>) =
+    BoxWithConstraints(modifier) { content(this, Composer.current ?: Composer(), 0) }
+
+/** The window's size in pixels as fixed constraints. */
 internal fun windowConstraints(): Constraints {
     val metrics = LocalContext.current.resources.displayMetrics
     return Constraints(metrics.widthPixels, metrics.widthPixels, metrics.heightPixels, metrics.heightPixels)

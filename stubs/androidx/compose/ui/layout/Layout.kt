@@ -2,6 +2,7 @@
 package androidx.compose.ui.layout
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.emitNode
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
@@ -39,10 +40,12 @@ interface IntrinsicMeasureScope : Density {
 }
 
 interface MeasureScope : IntrinsicMeasureScope {
-    fun layout(width: Int, height: Int, placementBlock: g1.() -> Unit): MeasureResult = object : MeasureResult {
+    fun layout(width: Int, height: Int, placementBlock: g1.() -> Any?): MeasureResult = object : MeasureResult {
         override val width = width
         override val height = height
-        override fun placeChildren() = g1().placementBlock()
+        override fun placeChildren() {
+            g1().placementBlock()
+        }
     }
 }
 
@@ -60,7 +63,7 @@ interface MeasurePolicy {
     fun IntrinsicMeasureScope.maxIntrinsicHeight(measurables: List<IntrinsicMeasurable>, width: Int): Int
 }
 
-/** Composes the content; the policy says how the content would be measured and placed. */
+/** Composes the content; the node keeps the policy (how the content would be measured and placed) as "measurePolicy". */
 fun Layout(content: () -> Unit, modifier: Modifier = Modifier, measurePolicy: MeasurePolicy) {
-    content()
+    emitNode("Layout", modifier, content = content).attrs["measurePolicy"] = measurePolicy
 }

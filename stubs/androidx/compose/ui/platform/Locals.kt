@@ -3,23 +3,18 @@ package androidx.compose.ui.platform
 
 import android.content.Context
 import android.view.View
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
+import skip.ui.Screen
 
-/** The Android context that the composition runs in: the activity that shows it. */
-object LocalContext {
-    /** Set by the activity that composes (ComponentActivity sets itself when it is created). */
-    var host: Context? = null
+/** The activity whose screen is composing, unless a caller provides another context. */
+val LocalContext = staticCompositionLocalOf<Context> { checkNotNull(Screen.current?.activity) { "LocalContext read outside a composition" } }
 
-    val current: Context get() = checkNotNull(host) { "LocalContext read outside a composition" }
+val LocalDensity = staticCompositionLocalOf {
+    LocalContext.current.resources.let { Density(it.displayMetrics.density, it.configuration.fontScale) }
 }
 
-object LocalDensity {
-    val current: Density
-        get() = LocalContext.current.resources.let { Density(it.displayMetrics.density, it.configuration.fontScale) }
-}
-
-object LocalLayoutDirection {
-    val current: LayoutDirection
-        get() = if (LocalContext.current.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) LayoutDirection.Rtl else LayoutDirection.Ltr
+val LocalLayoutDirection = staticCompositionLocalOf {
+    if (LocalContext.current.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) LayoutDirection.Rtl else LayoutDirection.Ltr
 }
