@@ -21,7 +21,9 @@ class VStack(val alignment: HorizontalAlignment = HorizontalAlignment.center, va
 
 class HStack(val alignment: VerticalAlignment = VerticalAlignment.center, val spacing: Double? = null, content: () -> View) : Container("HStack", content)
 
-class ZStack(val alignment: Alignment = Alignment.center, content: () -> View) : Container("ZStack", content)
+class ZStack(val alignment: Alignment = Alignment.center, content: () -> View) : Container("ZStack", content) {
+    companion object
+}
 
 class LazyVStack(val alignment: HorizontalAlignment = HorizontalAlignment.center, val spacing: Double? = null, content: () -> View) : Container("LazyVStack", content)
 
@@ -72,4 +74,6 @@ class GeometryProxy(val size: CGSize) {
     fun frame(in_: CoordinateSpaceProtocol): CGRect = CGRect(CGPoint(), size)
 }
 
-class NavigationStack(content: () -> View) : Container("NavigationStack", content)
+class NavigationStack<Root>(root: () -> Root) : Container("NavigationStack", { root() as View }) {
+    companion object
+}

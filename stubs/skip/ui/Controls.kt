@@ -51,6 +51,8 @@ class Button(val action: () -> Any?, val label: () -> Any?) : Primitive() {
         this.role = role
     }
 
+    companion object {}
+
     override fun Render(context: ComposeContext) {
         val node = Tree.emit("Button") { (label() as View).Compose(context) }
         node.taps.add { action() }
@@ -67,6 +69,8 @@ class TextField(title: String, val text: Binding<String>, val prompt: Text? = nu
         node.field = text
         node.value = "\"" + text.wrappedValue + "\""
     }
+
+    companion object
 }
 
 class Label(title: String, val systemImage: String) : Primitive() {
@@ -89,6 +93,8 @@ class ContentUnavailableView(val title: String, val systemImage: String, val des
 }
 
 class ProgressView(val value: Double? = null, val total: Double = 1.0) : Primitive() {
+    companion object {}
+
     override fun Render(context: ComposeContext) {
         Tree.emit("ProgressView").value = value?.let { "$it/$total" }
     }

@@ -116,6 +116,10 @@ class EnvironmentValues private constructor() {
     val scenePhase: ScenePhase
         get() = ScenePhase.active
 
+    internal fun put(key: Any, value: Any?) {
+        frames.last()[key] = value
+    }
+
     internal fun reset() {
         frames.clear()
         frames.add(HashMap())

@@ -82,6 +82,19 @@ interface View {
     fun transition(t: AnyTransition): View = style("transition", t)
     fun buttonStyle(style: ButtonStyle): View = style("buttonStyle", style)
     fun tint(tint: Color?): View = style("tint", tint)
+    fun tracking(tracking: Double): View = style("tracking", tracking)
+    fun monospacedDigit(): View = style("monospacedDigit", true)
+    fun fontWeight(weight: Font.Weight?): View = style("fontWeight", weight)
+    fun bold(isActive: Boolean = true): View = style("bold", isActive)
+    fun scaledToFit(): View = style("contentMode", "fit")
+    fun scaledToFill(): View = style("contentMode", "fill")
+    fun aspectRatio(ratio: Double? = null, contentMode: ContentMode): View = style("aspectRatio", listOf(ratio, contentMode))
+    fun scrollIndicators(visibility: ScrollIndicatorVisibility, axes: Axis.Set = Axis.Set(3)): View = style("scrollIndicators", visibility)
+    fun navigationBarBackButtonHidden(hidesBackButton: Boolean = true): View = style("navigationBarBackButtonHidden", hidesBackButton)
+    fun badge(label: String?): View = style("badge", label)
+    fun badge(count: Int): View = style("badge", count)
+    fun composeModifier(transform: (Modifier) -> Modifier): View = style("composeModifier", transform(Modifier))
+    fun modifier(modifier: ViewModifier): View = modify { context, content -> modifier.body(content).Compose(context) }
 
     fun background(background: View, alignment: Alignment = Alignment.center): View = layer("background", background)
     fun background(style: ShapeStyle): View = style("background", style)
@@ -96,6 +109,7 @@ interface View {
     fun accessibilityLabel(label: Text): View = nodes { it.label = label.string }
     fun accessibilityLabel(label: String): View = nodes { it.label = label }
     fun accessibilityLabel(key: LocalizedStringKey): View = nodes { it.label = key.string }
+    fun accessibilityValue(value: String): View = nodes { it.value = value }
     fun accessibilityHidden(hidden: Boolean): View = style("accessibilityHidden", hidden)
     fun id(id: Any?): View = modify { context, content -> inGroup(id) { content.Compose(context) } }
     fun tag(tag: Any?): View = style("tag", tag)
@@ -122,7 +136,9 @@ interface View {
         content.Compose(context)
         Lifecycle.change(of, initial, action)
     }
-    fun <V> onChange(of: V, initial: Boolean = false, action: () -> Unit): View = onChange(of, initial) { _: V, _: V -> action() }
+    fun <V> onChange(of: V, perform: (V) -> Unit): View = onChange(of, false) { _: V, new: V -> perform(new) }
+    fun refreshable(action: suspend () -> Unit): View = style("refreshable", action)
+    fun contextMenu(menuItems: () -> View): View = layer("ContextMenu", menuItems())
     fun <P : Publisher<Output, *>, Output> onReceive(publisher: P, perform: (Output) -> Unit): View = modify { context, content ->
         content.Compose(context)
         Lifecycle.receive(publisher, perform)
@@ -153,6 +169,13 @@ interface View {
         alert(Text(title), isPresented, actions, message)
     fun alert(title: Text, isPresented: Binding<Boolean>, actions: () -> View, message: (() -> View)? = null): View =
         present("Alert", title.string, isPresented, null) { dialog(actions, message) }
+
+    companion object
+}
+
+/** A reusable change to a view: its body wraps the content. */
+interface ViewModifier {
+    fun body(content: View): View
 }
 
 /** The empty view. */
