@@ -5,6 +5,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import skip.foundation.LocalizedStringResource
 import skip.lib.TaskPriority
 import skip.model.Publisher
@@ -88,14 +90,14 @@ fun i(content: Renderable, context: ComposeContext, padding: androidx.compose.ui
 }
 
 /** Presented content: shown while the binding is true. */
-fun K(isPresented: Binding<Boolean?>, state: Any?, content: Renderable, context: ComposeContext, seed: Long, composer: Composer, changed: Int) {
+fun K(isPresented: Binding<Boolean?>, state: Ref.ObjectRef<Any?>, content: Renderable, context: ComposeContext, seed: Long, composer: Composer, changed: Int) {
     if (isPresented.wrappedValue == true) content.Render(context)
 }
 
-fun o(isPresented: Binding<Boolean?>, state: Any?, content: Renderable, context: ComposeContext, seed: Long, composer: Composer, changed: Int) =
+fun o(isPresented: Binding<Boolean?>, state: Ref.ObjectRef<Any?>, content: Renderable, context: ComposeContext, seed: Long, composer: Composer, changed: Int) =
     K(isPresented, state, content, context, seed, composer, changed)
 
-fun k0(isPresented: Binding<Boolean?>, state: Any?, content: Renderable, context: ComposeContext, seed: Long, composer: Composer, changed: Int) =
+fun k0(isPresented: Binding<Boolean?>, state: Ref.ObjectRef<Any?>, content: Renderable, context: ComposeContext, seed: Long, composer: Composer, changed: Int) =
     K(isPresented, state, content, context, seed, composer, changed)
 
 fun f(offset: androidx.compose.ui.geometry.c, state: MutableState<*>, safeArea: SafeArea, environment: EnvironmentValues, composer: Composer, changed: Int) {
@@ -123,15 +125,15 @@ fun Button.Companion.N4(titleKey: LocalizedStringKey, systemImage: String, conte
     Label(titleKey, systemImage).Compose(context)
 }
 
-fun Button.Companion.p(state: Any?, label: View, context: ComposeContext, composer: Composer, changed: Int) {
+fun Button.Companion.p(state: Ref.ObjectRef<Any?>, label: View, context: ComposeContext, composer: Composer, changed: Int) {
     label.Compose(context)
 }
 
-fun Button.Companion.c(state: Any?, label: View, context: ComposeContext, composer: Composer, changed: Int) = p(state, label, context, composer, changed)
+fun Button.Companion.c(state: Ref.ObjectRef<Any?>, label: View, context: ComposeContext, composer: Composer, changed: Int) = p(state, label, context, composer, changed)
 
-fun Button.Companion.i(state: Any?, label: View, context: ComposeContext, composer: Composer, changed: Int) = p(state, label, context, composer, changed)
+fun Button.Companion.i(state: Ref.ObjectRef<Any?>, label: View, context: ComposeContext, composer: Composer, changed: Int) = p(state, label, context, composer, changed)
 
-fun NavigationStack.Companion.x4(entry: androidx.navigation3.runtime.f, state: MutableState<*>, safeArea: SafeArea, destinations: Any?, titles: PreferenceCollector, toolbars: PreferenceCollector, stack: NavigationStack<*>, context: ComposeContext, modifier: Modifier, composer: Composer, changed: Int) {
+fun NavigationStack.Companion.x4(entry: androidx.navigation3.runtime.f, state: MutableState<*>, safeArea: SafeArea, destinations: Ref.ObjectRef<Any?>, titles: PreferenceCollector, toolbars: PreferenceCollector, stack: NavigationStack<*>, context: ComposeContext, modifier: Modifier, composer: Composer, changed: Int) {
     stack.Render(context.content(modifier))
 }
 
@@ -152,7 +154,7 @@ fun Shape.Companion.u3(shape: Shape, density: androidx.compose.ui.unit.Density, 
 
 fun ModifiedShape.Companion.C4(shape: ModifiedShape, density: androidx.compose.ui.unit.Density, state: Any?, path: androidx.compose.ui.graphics.Path, size: androidx.compose.ui.geometry.Size, layoutDirection: androidx.compose.ui.unit.LayoutDirection): Any? = path
 
-fun Table.Companion.x4(state: Any?, placement: ViewPlacement, environment: EnvironmentValues, composer: Composer, changed: Int) {
+fun Table.Companion.x4(state: Ref.ObjectRef<Any?>, placement: ViewPlacement, environment: EnvironmentValues, composer: Composer, changed: Int) {
     environment.put(ViewPlacement::class, placement)
 }
 
@@ -160,7 +162,7 @@ fun Table.Companion.F4(table: Table, context: ComposeContext, padding: androidx.
     table.Render(context)
 }
 
-fun Table.Companion.z4(state: Any?, table: Table, context: ComposeContext, modifier: Modifier, composer: Composer, changed: Int) {
+fun Table.Companion.z4(state: Ref.ObjectRef<Any?>, table: Table, context: ComposeContext, modifier: Modifier, composer: Composer, changed: Int) {
     table.Render(context.content(modifier))
 }
 
@@ -204,30 +206,30 @@ fun ZStack.Companion.G4(
     stack.Render(context.content(modifier))
 }
 
-fun TextField.Companion.z4(state: Any?, insets: EdgeInsets, interactionSource: androidx.compose.foundation.interaction.k, innerTextField: Function2<Any?, Any?, Unit>, composer: Composer, changed: Int) {
+fun TextField.Companion.z4(state: Ref.ObjectRef<Any?>, insets: EdgeInsets, interactionSource: androidx.compose.foundation.interaction.k, innerTextField: Function2<Any?, Any?, Unit>, composer: Composer, changed: Int) {
     innerTextField.invoke(composer, 0)
 }
 
-fun TabView.Companion.K4(view: TabView<*, *>, pagerState: androidx.compose.foundation.pager.c, tabs: ArrayList<TabView<*, *>.TabItem>, hidePageTabs: MutableState<*>, scope: Any?, tabIds: kotlin.collections.List<*>, context: ComposeContext, indexDisplayMode: PageTabViewStyle.IndexDisplayMode, modifier: Modifier, composer: Composer, changed: Int) {
+fun TabView.Companion.K4(view: TabView<*, *>, pagerState: androidx.compose.foundation.pager.c, tabs: ArrayList<TabView<*, *>.TabItem>, hidePageTabs: MutableState<*>, scope: CoroutineScope, tabIds: kotlin.collections.List<*>, context: ComposeContext, indexDisplayMode: PageTabViewStyle.IndexDisplayMode, modifier: Modifier, composer: Composer, changed: Int) {
     val selected = view.selection?.wrappedValue
     (tabs.firstOrNull { it.tag == selected } ?: tabs.firstOrNull())?.view?.Compose(context.content(modifier))
 }
 
 /** Selects the tab with [tag] when the selection is a binding. */
 @Suppress("UNCHECKED_CAST")
-fun TabView.Companion.Y4(selection: Any?, tag: Int): Any? {
-    (selection as? Binding<Any?>)?.wrappedValue = tag
+fun TabView.Companion.Y4(selection: Ref.ObjectRef<Any?>, tag: Int): Any? {
+    (selection.element as? Binding<Any?>)?.wrappedValue = tag
     return Unit
 }
 
-fun TabView.Companion.O4(selection: Any?, tag: Int): Any? = Y4(selection, tag)
+fun TabView.Companion.O4(selection: Ref.ObjectRef<Any?>, tag: Int): Any? = Y4(selection, tag)
 
 /** The label of the tab with [tag]; tapping it selects the tab. */
-fun TabView.Companion.y5(selection: Any?, tag: Int, composer: Composer, changed: Int) {
+fun TabView.Companion.y5(selection: Ref.ObjectRef<Any?>, tag: Int, composer: Composer, changed: Int) {
     Tree.emit("Tab", "$tag").taps.add { Y4(selection, tag) }
 }
 
-fun TabView.Companion.C5(selection: Any?, tag: Int, composer: Composer, changed: Int) = y5(selection, tag, composer, changed)
+fun TabView.Companion.C5(selection: Ref.ObjectRef<Any?>, tag: Int, composer: Composer, changed: Int) = y5(selection, tag, composer, changed)
 
 fun View.Companion.l3(binding: Binding<ComposeBuilder>, builder: ComposeBuilder, context: ComposeContext, composer: Composer, changed: Int) {
     builder.Compose(context)
@@ -262,7 +264,7 @@ fun View.Companion.G0(binding: Binding<Boolean?>, value: Any?, content: Renderab
     content.Render(context)
 }
 
-fun View.Companion.b2(state: Any?, visibility: Visibility, content: Renderable, context: ComposeContext, composer: Composer, changed: Int) {
+fun View.Companion.b2(state: Ref.ObjectRef<Any?>, visibility: Visibility, content: Renderable, context: ComposeContext, composer: Composer, changed: Int) {
     if (visibility != Visibility.hidden) content.Render(context)
 }
 
