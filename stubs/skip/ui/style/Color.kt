@@ -5,9 +5,13 @@ import skip.lib.Array
 
 interface ShapeStyle
 
-/** An sRGB colour with opacity, each component 0...1. */
-data class Color(val red: Double, val green: Double, val blue: Double, val opacity: Double = 1.0) : ShapeStyle {
-    fun opacity(opacity: Double): Color = copy(opacity = this.opacity * opacity)
+/** An sRGB colour with opacity, each component 0...1; as a view, a node that it fills. */
+data class Color(val red: Double, val green: Double, val blue: Double, val opacity: Double = 1.0) : ShapeStyle, View, Renderable {
+    override fun opacity(opacity: Double): Color = copy(opacity = this.opacity * opacity)
+    override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> = listOf(this)
+    override fun Render(context: ComposeContext) {
+        Tree.emit("Color").attrs["fill"] = this
+    }
 
     companion object {
         val clear = Color(0.0, 0.0, 0.0, 0.0)
@@ -34,8 +38,13 @@ data class Color(val red: Double, val green: Double, val blue: Double, val opaci
 
 data class Gradient(val colors: Array<Color>)
 
-data class LinearGradient(val gradient: Gradient, val startPoint: UnitPoint, val endPoint: UnitPoint) : ShapeStyle {
+data class LinearGradient(val gradient: Gradient, val startPoint: UnitPoint, val endPoint: UnitPoint) : ShapeStyle, View, Renderable {
     constructor(colors: Array<Color>, startPoint: UnitPoint, endPoint: UnitPoint) : this(Gradient(colors), startPoint, endPoint)
+
+    override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> = listOf(this)
+    override fun Render(context: ComposeContext) {
+        Tree.emit("LinearGradient").attrs["fill"] = this
+    }
 }
 
 data class FillStyle(val eoFill: Boolean = false, val antialiased: Boolean = true)
