@@ -82,6 +82,12 @@ interface View {
     fun transition(t: AnyTransition): View = style("transition", t)
     fun buttonStyle(style: ButtonStyle): View = style("buttonStyle", style)
     fun tint(tint: Color?): View = style("tint", tint)
+    fun saturation(amount: Double): View = style("saturation", amount)
+    fun hueRotation(angle: Angle): View = style("hueRotation", angle)
+    fun toolbar(visibility: Visibility): View = style("toolbar", visibility)
+    fun navigationTitle(title: LocalizedStringKey): View = style("navigationTitle", title.string)
+    fun navigationTitle(title: String): View = style("navigationTitle", title)
+    fun presentationDetents(detents: Set<PresentationDetent>): View = style("presentationDetents", detents)
     fun tracking(tracking: Double): View = style("tracking", tracking)
     fun monospacedDigit(): View = style("monospacedDigit", true)
     fun fontWeight(weight: Font.Weight?): View = style("fontWeight", weight)
@@ -110,6 +116,7 @@ interface View {
     fun accessibilityLabel(label: String): View = nodes { it.label = label }
     fun accessibilityLabel(key: LocalizedStringKey): View = nodes { it.label = key.string }
     fun accessibilityValue(value: String): View = nodes { it.value = value }
+    fun accessibilityAddTraits(traits: AccessibilityTraits): View = style("accessibilityTraits", traits)
     fun accessibilityHidden(hidden: Boolean): View = style("accessibilityHidden", hidden)
     fun id(id: Any?): View = modify { context, content -> inGroup(id) { content.Compose(context) } }
     fun tag(tag: Any?): View = style("tag", tag)
