@@ -39,7 +39,14 @@ class Group(content: () -> View) : Primitive() {
     }
 }
 
-class Section(content: () -> View) : Container("Section", content)
+class Section(content: () -> View, header: (() -> View)? = null, footer: (() -> View)? = null) : Container("Section", {
+    ComposeBuilder { context ->
+        header?.invoke()?.Compose(context)
+        content().Compose(context)
+        footer?.invoke()?.Compose(context)
+        ComposeResult.ok
+    }
+})
 
 /** One view per element, each in its own group keyed by the element's id. */
 class ForEach<T>(val data: Iterable<T>, val id: ((T) -> Any?)? = null, val content: (T) -> View) : Primitive() {

@@ -3,6 +3,7 @@ package skip.ui
 
 import skip.lib.CGPoint
 import skip.lib.CGRect
+import skip.lib.InOut
 
 interface Shape : View, Renderable {
     val shapeName: String get() = this::class.java.simpleName
@@ -42,8 +43,12 @@ class RoundedRectangle(val cornerRadius: Double, val style: RoundedCornerStyle =
 enum class RoundedCornerStyle { circular, continuous }
 
 /** A path kept as its drawing commands. */
-class Path : Shape {
+class Path() : Shape {
     val commands = ArrayList<Pair<String, kotlin.collections.List<Any?>>>()
+
+    constructor(build: (InOut<Path>) -> Unit) : this() {
+        build(InOut({ this }, { }))
+    }
 
     fun move(to: CGPoint) { commands.add("move" to listOf(to)) }
     fun addLine(to: CGPoint) { commands.add("line" to listOf(to)) }

@@ -17,8 +17,8 @@ import skip.model.Cancellable
 import skip.model.Publisher
 
 /** A view's own value; writing it composes the screen again. */
-class State<Value>(initial: Value) {
-    private val box = mutableStateOf(initial)
+class State<Value>(wrappedValue: Value) {
+    private val box = mutableStateOf(wrappedValue)
 
     var wrappedValue: Value
         get() = box.value
@@ -30,6 +30,9 @@ class State<Value>(initial: Value) {
     val projectedValue: Binding<Value>
         get() = Binding({ wrappedValue }, { wrappedValue = it })
 }
+
+/** State under the parameter name that some callers give its first value ([marker] only tells the two apart). */
+fun <Value> State(initialValue: Value, marker: Unit = Unit): State<Value> = State(wrappedValue = initialValue)
 
 /** A value owned elsewhere, read and written through closures. */
 class Binding<Value>(val get: () -> Value, val set: (Value) -> Unit) {
