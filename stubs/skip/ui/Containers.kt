@@ -84,3 +84,10 @@ class GeometryProxy(val size: CGSize) {
 class NavigationStack<Root>(root: () -> Root) : Container("NavigationStack", { root() as View }) {
     companion object
 }
+
+/** A view of any type. */
+class AnyView(val view: View) : Primitive() {
+    override fun Render(context: ComposeContext) {
+        view.Compose(context)
+    }
+}
