@@ -55,3 +55,5 @@ class Path() : Shape {
     fun addRect(rect: CGRect) { commands.add("rect" to listOf(rect)) }
     fun closeSubpath() { commands.add("close" to listOf()) }
 }
+
+class UnevenRoundedRectangle(val topLeadingRadius: Double = 0.0, val bottomLeadingRadius: Double = 0.0, val bottomTrailingRadius: Double = 0.0, val topTrailingRadius: Double = 0.0, val style: RoundedCornerStyle = RoundedCornerStyle.continuous) : Shape
