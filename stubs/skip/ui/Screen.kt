@@ -30,7 +30,13 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
                 main.post { posted = false; if (composer.invalid) compose() }
             }
         }
-        synchronized(Composer.live) { Composer.live.add(composer) }
+        synchronized(Composer.live) {
+            val gone = screens.filter { it.activity == null || it.activity === activity || it.activity.isDestroyed }
+            screens.removeAll(gone)
+            Composer.live.removeAll(gone.map { it.composer })
+            screens.add(this)
+            Composer.live.add(composer)
+        }
         current = this
     }
 
@@ -119,6 +125,7 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
             private set
 
         private val main by lazy { Handler(Looper.getMainLooper()) }
+        private val screens = ArrayList<Screen>()
 
         /** Runs the main looper's due tasks after moving its clock on by [millis], through Robolectric when it hosts the run. */
         private fun idleMainLooper(millis: Long) {

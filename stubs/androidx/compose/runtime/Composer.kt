@@ -15,7 +15,7 @@ typealias h0 = Composer
 /**
  * One composition: a pass runs its content from the root; every value remembered during the pass is kept under
  * the path of groups open at the call plus the call's order in its group. Values not reached in a pass are dropped
- * (and disposed when they ask for it). Any state write marks the composition invalid and asks [onInvalidate].
+ * (and disposed when they ask for it). A state write outside the pass marks the composition invalid and asks [onInvalidate].
  */
 class Composer {
     private var slots = HashMap<String, Any?>()
@@ -27,11 +27,13 @@ class Composer {
     var invalid = true
         private set
     var onInvalidate: (() -> Unit)? = null
+    private var composing: Thread? = null
 
     /** Runs one pass of [content] from the root, then the effects it queued. */
     fun compose(content: () -> Unit) {
         val previous = current
         current = this
+        composing = Thread.currentThread()
         invalid = false
         reached = HashMap()
         path.clear(); counters.clear(); counters.add(HashMap()); locals.clear()
@@ -39,6 +41,7 @@ class Composer {
             content()
         } finally {
             current = previous
+            composing = null
         }
         for ((key, value) in slots) if (key !in reached) (value as? Disposer)?.dispose()
         slots = reached
@@ -87,8 +90,9 @@ class Composer {
 
     fun afterPass(effect: () -> Unit) { effects.add(effect) }
 
+    /** Marks the composition for another pass; a write made by the pass itself does not count. */
     fun invalidate() {
-        if (invalid) return
+        if (invalid || composing === Thread.currentThread()) return
         invalid = true
         onInvalidate?.invoke()
     }
