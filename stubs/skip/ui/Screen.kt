@@ -124,7 +124,7 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
         var current: Screen? = null
             private set
 
-        private val main by lazy { Handler(Looper.getMainLooper()) }
+        private val main: Handler get() = Handler(Looper.getMainLooper())
         private val screens = ArrayList<Screen>()
 
         /** Runs the main looper's due tasks after moving its clock on by [millis], through Robolectric when it hosts the run. */

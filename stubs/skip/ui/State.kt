@@ -152,7 +152,7 @@ interface PreferenceKeyCompanion<Value> {
 
 /** What place-bound modifiers (appear, disappear, task, change, receive) keep between passes. */
 internal object Lifecycle {
-    private val main by lazy { Handler(Looper.getMainLooper()) }
+    private val main: Handler get() = Handler(Looper.getMainLooper())
 
     fun afterPass(action: () -> Unit) {
         val composer = Composer.current
