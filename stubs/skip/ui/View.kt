@@ -6,6 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.ui.Modifier
 import skip.foundation.LocalizedStringResource
+import skip.lib.Array
 import skip.lib.TaskPriority
 import skip.model.Publisher
 
@@ -36,9 +37,17 @@ interface View {
 
     /** Composes this view at the current place: its own group, then what it evaluates to. */
     fun Compose(context: ComposeContext): ComposeResult {
-        inGroup(this) { Evaluate(context, 0).forEach { it.Render(context) } }
+        inGroup(this) {
+            ComposeContent(context)
+            _ComposeContent(context)
+            Evaluate(context, 0).forEach { it.Render(context) }
+        }
         return ComposeResult.ok
     }
+
+    /** Runs in the view's place before it evaluates: where a view restores its remembered state. */
+    fun ComposeContent(context: ComposeContext) {}
+    fun _ComposeContent(context: ComposeContext) {}
 
     fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> = body().Evaluate(context, options)
 
@@ -85,6 +94,10 @@ interface View {
     fun saturation(amount: Double): View = style("saturation", amount)
     fun hueRotation(angle: Angle): View = style("hueRotation", angle)
     fun toolbar(visibility: Visibility): View = style("toolbar", visibility)
+    fun _toolbarVisibility(visibility: Visibility, bars: Array<ToolbarPlacement>): View = style("toolbar", visibility)
+    fun _toolbarBackground(backgroundStyle: ShapeStyle, bars: Array<ToolbarPlacement>): View = style("toolbarBackground", backgroundStyle)
+    fun _toolbarBackgroundVisibility(visibility: Visibility, bars: Array<ToolbarPlacement>): View = style("toolbarBackgroundVisibility", visibility)
+    fun _toolbarColorScheme(colorScheme: ColorScheme, bars: Array<ToolbarPlacement>): View = style("toolbarColorScheme", colorScheme)
     fun navigationTitle(title: LocalizedStringKey): View = style("navigationTitle", title.string)
     fun navigationTitle(title: String): View = style("navigationTitle", title)
     fun presentationDetents(detents: Set<PresentationDetent>): View = style("presentationDetents", detents)
@@ -116,6 +129,9 @@ interface View {
     fun accessibilityLabel(label: String): View = nodes { it.label = label }
     fun accessibilityLabel(key: LocalizedStringKey): View = nodes { it.label = key.string }
     fun accessibilityValue(value: String): View = nodes { it.value = value }
+    /** A named action: the screen runs it when a tap names it. */
+    fun accessibilityAction(name: String, handler: () -> Unit): View = nodes { it.add(Node("AccessibilityAction", name)).taps.add(handler) }
+    fun accessibilityActions(content: () -> View): View = layer("AccessibilityActions", content())
     fun accessibilityAddTraits(traits: AccessibilityTraits): View = style("accessibilityTraits", traits)
     fun accessibilityHidden(hidden: Boolean): View = style("accessibilityHidden", hidden)
     fun id(id: Any?): View = modify { context, content -> inGroup(id) { content.Compose(context) } }
