@@ -39,7 +39,14 @@ class Group(content: () -> View) : Primitive() {
     }
 }
 
-class Section(content: () -> View) : Container("Section", content)
+class Section(content: () -> View, header: (() -> View)? = null, footer: (() -> View)? = null) : Container("Section", {
+    ComposeBuilder { context ->
+        header?.invoke()?.Compose(context)
+        content().Compose(context)
+        footer?.invoke()?.Compose(context)
+        ComposeResult.ok
+    }
+})
 
 /** One view per element, each in its own group keyed by the element's id. */
 class ForEach<T>(val data: Iterable<T>, val id: ((T) -> Any?)? = null, val content: (T) -> View) : Primitive() {
@@ -76,4 +83,11 @@ class GeometryProxy(val size: CGSize) {
 
 class NavigationStack<Root>(root: () -> Root) : Container("NavigationStack", { root() as View }) {
     companion object
+}
+
+/** A view of any type. */
+class AnyView(val view: View) : Primitive() {
+    override fun Render(context: ComposeContext) {
+        view.Compose(context)
+    }
 }

@@ -3,6 +3,7 @@ package skip.ui
 
 import skip.lib.CGPoint
 import skip.lib.CGRect
+import skip.lib.InOut
 
 interface Shape : View, Renderable {
     val shapeName: String get() = this::class.java.simpleName
@@ -42,11 +43,17 @@ class RoundedRectangle(val cornerRadius: Double, val style: RoundedCornerStyle =
 enum class RoundedCornerStyle { circular, continuous }
 
 /** A path kept as its drawing commands. */
-class Path : Shape {
+class Path() : Shape {
     val commands = ArrayList<Pair<String, kotlin.collections.List<Any?>>>()
+
+    constructor(build: (InOut<Path>) -> Unit) : this() {
+        build(InOut({ this }, { }))
+    }
 
     fun move(to: CGPoint) { commands.add("move" to listOf(to)) }
     fun addLine(to: CGPoint) { commands.add("line" to listOf(to)) }
     fun addRect(rect: CGRect) { commands.add("rect" to listOf(rect)) }
     fun closeSubpath() { commands.add("close" to listOf()) }
 }
+
+class UnevenRoundedRectangle(val topLeadingRadius: Double = 0.0, val bottomLeadingRadius: Double = 0.0, val bottomTrailingRadius: Double = 0.0, val topTrailingRadius: Double = 0.0, val style: RoundedCornerStyle = RoundedCornerStyle.continuous) : Shape
