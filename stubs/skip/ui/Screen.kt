@@ -52,6 +52,13 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
         root = fresh
     }
 
+    /** After a user's action: runs what is due, composes once, then settles. */
+    private fun acted() {
+        idleMainLooper(0)
+        compose()
+        settle()
+    }
+
     /** Runs what is due on the main looper, then composes until nothing more changes. */
     fun settle() {
         repeat(20) {
@@ -85,7 +92,7 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
             ?: throw IllegalArgumentException("\"$target\" is not tappable:\n$text")
         check(node.tappable) { "\"$target\" is disabled" }
         node.taps.toList().forEach { it() }
-        settle()
+        acted()
     }
 
     /** Replaces the text of the field that [target] names; a final newline submits it. */
@@ -94,10 +101,10 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
             ?: throw IllegalArgumentException("\"$target\" is not a text field:\n${this.text}")
         check(node.tappable) { "\"$target\" is disabled" }
         node.field!!.wrappedValue = text.removeSuffix("\n")
-        settle()
+        acted()
         if (text.endsWith("\n")) {
             node.submits.toList().forEach { it() }
-            settle()
+            acted()
         }
     }
 
@@ -106,7 +113,7 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
         val node = generateSequence(require(target)) { it.parent }.firstOrNull { it.drags.isNotEmpty() }
             ?: throw IllegalArgumentException("\"$target\" has no drag gesture:\n$text")
         node.drags.toList().forEach { it.drag(dx, dy) }
-        settle()
+        acted()
     }
 
     /** Presses and releases a key, named as in KeyEvent without "KEYCODE_" (e.g. "DPAD_LEFT", "SPACE"). */
@@ -116,7 +123,7 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
         val host = checkNotNull(activity) { "No activity to send keys to" }
         host.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
         host.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-        settle()
+        acted()
     }
 
     companion object {
