@@ -95,17 +95,13 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
         acted()
     }
 
-    /** Replaces the text of the field that [target] names; a final newline submits it. */
+    /** Replaces the text of the field that [target] names. */
     fun type(target: String, text: String) {
         val node = generateSequence(require(target)) { it.parent }.firstOrNull { it.field != null }
             ?: throw IllegalArgumentException("\"$target\" is not a text field:\n${this.text}")
         check(node.tappable) { "\"$target\" is disabled" }
-        node.field!!.wrappedValue = text.removeSuffix("\n")
+        node.field!!.wrappedValue = text
         acted()
-        if (text.endsWith("\n")) {
-            node.submits.toList().forEach { it() }
-            acted()
-        }
     }
 
     /** Drags the node that [target] names by (dx, dy) points. */

@@ -16,7 +16,6 @@ class Node(val kind: String, var text: String? = null) {
     val taps = ArrayList<() -> Unit>()
     val drags = ArrayList<DragGesture>()
     var field: Binding<String>? = null
-    val submits = ArrayList<() -> Unit>()
 
     fun add(child: Node): Node {
         child.parent = this
