@@ -92,10 +92,10 @@ class ContentUnavailableView(val title: String, val systemImage: String, val des
     }
 }
 
-class ProgressView(val value: Double? = null, val total: Double = 1.0) : Primitive() {
+class ProgressView : Primitive() {
     companion object {}
 
     override fun Render(context: ComposeContext) {
-        Tree.emit("ProgressView").value = value?.let { "$it/$total" }
+        Tree.emit("ProgressView")
     }
 }

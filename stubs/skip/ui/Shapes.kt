@@ -38,9 +38,7 @@ class Circle : Shape
 
 class Capsule : Shape
 
-class RoundedRectangle(val cornerRadius: Double, val style: RoundedCornerStyle = RoundedCornerStyle.circular) : Shape
-
-enum class RoundedCornerStyle { circular, continuous }
+class RoundedRectangle(val cornerRadius: Double) : Shape
 
 /** A path kept as its drawing commands. */
 class Path() : Shape {
@@ -53,7 +51,10 @@ class Path() : Shape {
     fun move(to: CGPoint) { commands.add("move" to listOf(to)) }
     fun addLine(to: CGPoint) { commands.add("line" to listOf(to)) }
     fun addRect(rect: CGRect) { commands.add("rect" to listOf(rect)) }
+    fun addArc(center: CGPoint, radius: Double, startAngle: Angle, endAngle: Angle, clockwise: Boolean) {
+        commands.add("arc" to listOf(center, radius, startAngle, endAngle, clockwise))
+    }
     fun closeSubpath() { commands.add("close" to listOf()) }
 }
 
-class UnevenRoundedRectangle(val topLeadingRadius: Double = 0.0, val bottomLeadingRadius: Double = 0.0, val bottomTrailingRadius: Double = 0.0, val topTrailingRadius: Double = 0.0, val style: RoundedCornerStyle = RoundedCornerStyle.continuous) : Shape
+class UnevenRoundedRectangle(val topLeadingRadius: Double = 0.0, val bottomLeadingRadius: Double = 0.0, val bottomTrailingRadius: Double = 0.0, val topTrailingRadius: Double = 0.0) : Shape

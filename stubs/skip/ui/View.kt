@@ -79,15 +79,12 @@ interface View {
     fun position(x: Double = 0.0, y: Double = 0.0): View = style("position", listOf(x, y))
     fun scaleEffect(scale: Double, anchor: UnitPoint = UnitPoint(0.5, 0.5)): View = style("scaleEffect", listOf(scale, scale, anchor))
     fun scaleEffect(x: Double = 1.0, y: Double = 1.0, anchor: UnitPoint = UnitPoint(0.5, 0.5)): View = style("scaleEffect", listOf(x, y, anchor))
-    fun rotationEffect(angle: Angle, anchor: UnitPoint = UnitPoint(0.5, 0.5)): View = style("rotationEffect", listOf(angle, anchor))
     fun brightness(amount: Double): View = style("brightness", amount)
     fun blur(radius: Double, opaque: Boolean = false): View = style("blur", radius)
     fun clipShape(shape: Shape, style: FillStyle = FillStyle()): View = style("clipShape", shape)
     fun clipped(antialiased: Boolean = false): View = style("clipped", true)
-    fun cornerRadius(radius: Double, antialiased: Boolean = true): View = style("cornerRadius", radius)
     fun contentShape(shape: Shape, eoFill: Boolean = false): View = style("contentShape", shape)
     fun ignoresSafeArea(regions: SafeAreaRegions = SafeAreaRegions(7), edges: Edge.Set = Edge.Set.all): View = style("ignoresSafeArea", edges)
-    fun animation(animation: Animation?, value: Any?): View = style("animation", animation)
     fun transition(t: AnyTransition): View = style("transition", t)
     fun buttonStyle(style: ButtonStyle): View = style("buttonStyle", style)
     fun tint(tint: Color?): View = style("tint", tint)
@@ -104,10 +101,8 @@ interface View {
     fun tracking(tracking: Double): View = style("tracking", tracking)
     fun monospacedDigit(): View = style("monospacedDigit", true)
     fun fontWeight(weight: Font.Weight?): View = style("fontWeight", weight)
-    fun bold(isActive: Boolean = true): View = style("bold", isActive)
     fun scaledToFit(): View = style("contentMode", "fit")
     fun scaledToFill(): View = style("contentMode", "fill")
-    fun aspectRatio(ratio: Double? = null, contentMode: ContentMode): View = style("aspectRatio", listOf(ratio, contentMode))
     fun scrollIndicators(visibility: ScrollIndicatorVisibility, axes: Axis.Set = Axis.Set(3)): View = style("scrollIndicators", visibility)
     fun navigationBarBackButtonHidden(hidesBackButton: Boolean = true): View = style("navigationBarBackButtonHidden", hidesBackButton)
     fun badge(label: String?): View = style("badge", label)
@@ -135,12 +130,10 @@ interface View {
     fun accessibilityAddTraits(traits: AccessibilityTraits): View = style("accessibilityTraits", traits)
     fun accessibilityHidden(hidden: Boolean): View = style("accessibilityHidden", hidden)
     fun id(id: Any?): View = modify { context, content -> inGroup(id) { content.Compose(context) } }
-    fun tag(tag: Any?): View = style("tag", tag)
 
     fun onTapGesture(count: Int = 1, perform: () -> Unit): View = nodes { it.taps.add(perform) }
     fun <V> gesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = nodes { gesture.attach(it) }
     fun <V> simultaneousGesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = nodes { gesture.attach(it) }
-    fun <V> highPriorityGesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = nodes { gesture.attach(it) }
 
     fun onAppear(perform: (() -> Unit)? = null): View = modify { context, content ->
         content.Compose(context)
@@ -182,10 +175,6 @@ interface View {
         present("Sheet", null, isPresented, onDismiss, content)
     fun <Item : Any> sheet(item: Binding<Item?>, onDismiss: (() -> Unit)? = null, content: (Item) -> View): View =
         presentItem("Sheet", item, onDismiss, content)
-    fun fullScreenCover(isPresented: Binding<Boolean>, onDismiss: (() -> Unit)? = null, content: () -> View): View =
-        present("FullScreenCover", null, isPresented, onDismiss, content)
-    fun <Item : Any> fullScreenCover(item: Binding<Item?>, onDismiss: (() -> Unit)? = null, content: (Item) -> View): View =
-        presentItem("FullScreenCover", item, onDismiss, content)
     fun alert(titleKey: LocalizedStringKey, isPresented: Binding<Boolean>, actions: () -> View, message: (() -> View)? = null): View =
         alert(Text(titleKey), isPresented, actions, message)
     fun alert(title: String, isPresented: Binding<Boolean>, actions: () -> View, message: (() -> View)? = null): View =
