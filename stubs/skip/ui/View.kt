@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.ui.Modifier
-import skip.foundation.LocalizedStringResource
 import skip.lib.Array
 import skip.lib.TaskPriority
 import skip.model.Publisher
@@ -160,7 +159,7 @@ interface View {
         Lifecycle.receive(publisher, perform)
     }
 
-    fun environment(setValue: (Any?) -> Unit, value: Any?): View = modify { context, content ->
+    fun <V> environment(setValue: (V) -> Unit, value: V): View = modify { context, content ->
         EnvironmentValues.shared.frame { setValue(value); content.Compose(context) }
     }
     fun environmentObject(object_: Any?): View = environmentObject(null, object_)
