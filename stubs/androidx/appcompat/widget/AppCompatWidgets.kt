@@ -3,7 +3,6 @@ package androidx.appcompat.widget
 
 import android.content.Context
 import android.os.Parcel
-import android.os.Parcelable
 import android.view.View
 import android.widget.ImageView
 

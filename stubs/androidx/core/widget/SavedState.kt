@@ -2,7 +2,6 @@
 package androidx.core.widget
 
 import android.os.Parcel
-import android.os.Parcelable
 import android.view.View
 
 /** A view's saved state with one int of its own after the superclass state. */
