@@ -16,6 +16,15 @@ class Text(verbatim: String) : Primitive() {
     }
 
     override fun toString(): String = string
+
+    enum class Case
+    enum class Scale
+    enum class TruncationMode
+    enum class WritingDirectionStrategy
+    enum class AlignmentStrategy
+    class LineStyle {
+        enum class Pattern
+    }
 }
 
 class Image(name: String = "", bundle: Bundle? = null, systemName: String? = null) : Primitive() {
@@ -37,6 +46,8 @@ class Image(name: String = "", bundle: Bundle? = null, systemName: String? = nul
     }
 
     enum class Interpolation { none, low, medium, high }
+    enum class DynamicRange
+    enum class Scale
 }
 
 class Button(val action: () -> Any?, val label: () -> Any?) : Primitive() {

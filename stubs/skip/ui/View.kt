@@ -5,7 +5,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.ui.Modifier
+import kotlin.reflect.KClass
+import skip.foundation.LocalizedStringResource
 import skip.lib.Array
+import skip.lib.CGPoint
+import skip.lib.Set
 import skip.lib.TaskPriority
 import skip.model.Publisher
 
@@ -31,8 +35,10 @@ class ComposeContext(val modifier: Modifier = Modifier) {
     }
 }
 
-interface View {
+interface View : KeptModifiers {
     fun body(): View = EmptyView()
+
+    override fun keep(name: String, vararg values: Any?): View = style(name, values.toList())
 
     /** Composes this view at the current place: its own group, then what it evaluates to. */
     fun Compose(context: ComposeContext): ComposeResult {
@@ -112,48 +118,93 @@ interface View {
     fun background(background: View, alignment: Alignment = Alignment.center): View = layer("background", background)
     fun background(style: ShapeStyle): View = style("background", style)
     fun background(alignment: Alignment = Alignment.center, content: () -> View): View = layer("background", content())
+    fun background(alignment: String, resizable: String, content: View): View = layer("background", content)
+    fun background(edges: Edge.Set): View = keep("background", edges)
+    fun background(shape: Shape, fillStyle: FillStyle): View = keep("background", shape, fillStyle)
+    fun background(style: ShapeStyle, edges: Edge.Set): View = keep("background", style, edges)
+    fun background(style: ShapeStyle, layer: Int): View = keep("background", style, layer)
+    fun background(style: ShapeStyle, shape: Shape, fillStyle: FillStyle): View = keep("background", style, shape, fillStyle)
+    fun background(style: ShapeStyle, shape: Shape, eoFill: Boolean, antialiased: Boolean): View = keep("background", style, shape, eoFill)
     fun overlay(overlay: View, alignment: Alignment = Alignment.center): View = layer("overlay", overlay)
     fun overlay(alignment: Alignment = Alignment.center, content: () -> View): View = layer("overlay", content())
+    fun overlay(horizontalAlignment: String, verticalAlignment: String, content: View): View = layer("overlay", content)
+    fun overlay(style: ShapeStyle, edges: Edge.Set): View = keep("overlay", style, edges)
+    fun overlay(style: ShapeStyle, zIndex: Int): View = keep("overlay", style, zIndex)
+    fun overlay(style: ShapeStyle, shape: Shape, eoFill: Boolean, antialiased: Boolean): View = keep("overlay", style, shape, eoFill)
+    fun mask(alignment: Alignment, content: () -> View): View = keep("mask", alignment, content)
+    fun mask(view: View, alignment: Alignment): View = keep("mask", view, alignment)
+    fun mask(alignment: String, resizable: String, content: View): View = keep("mask", content)
 
     // Behaviour: these act.
     fun disabled(disabled: Boolean): View = nodes { if (disabled) it.enabled = false }
     fun allowsHitTesting(enabled: Boolean): View = nodes { if (!enabled) it.hitTesting = false }
     fun accessibilityIdentifier(identifier: String): View = nodes { it.identifier = identifier }
-    fun accessibilityLabel(label: Text): View = nodes { it.label = label.string }
+    fun accessibilityIdentifier(identifier: String, isEnabled: Boolean): View = if (isEnabled) accessibilityIdentifier(identifier) else this
     fun accessibilityLabel(label: String): View = nodes { it.label = label }
-    fun accessibilityLabel(key: LocalizedStringKey): View = nodes { it.label = key.string }
+    fun accessibilityLabel(label: Text): View = accessibilityLabel(label.string)
+    fun accessibilityLabel(key: LocalizedStringKey): View = accessibilityLabel(key.string)
+    fun accessibilityLabel(label: String, isEnabled: Boolean): View = if (isEnabled) accessibilityLabel(label) else this
+    fun accessibilityLabel(label: Text, isEnabled: Boolean): View = accessibilityLabel(label.string, isEnabled)
+    fun accessibilityLabel(key: LocalizedStringKey, isEnabled: Boolean): View = accessibilityLabel(key.string, isEnabled)
+    fun accessibilityLabel(resource: LocalizedStringResource, isEnabled: Boolean): View = accessibilityLabel(resource.toString(), isEnabled)
     fun accessibilityValue(value: String): View = nodes { it.value = value }
+    fun accessibilityValue(key: LocalizedStringKey): View = accessibilityValue(key.string)
+    fun accessibilityValue(resource: LocalizedStringResource): View = accessibilityValue(resource.toString())
+    fun accessibilityValue(value: Text, isEnabled: Boolean): View = if (isEnabled) accessibilityValue(value.string) else this
     /** A named action: the screen runs it when a tap names it. */
     fun accessibilityAction(name: String, handler: () -> Unit): View = nodes { it.add(Node("AccessibilityAction", name)).taps.add(handler) }
+    fun accessibilityAction(kind: AccessibilityActionKind, handler: () -> Unit): View = accessibilityAction(kind.toString(), handler)
+    fun accessibilityAction(name: LocalizedStringResource, handler: () -> Unit): View = accessibilityAction(name.toString(), handler)
+    fun accessibilityAction(key: LocalizedStringKey, handler: () -> Unit): View = accessibilityAction(key.string, handler)
+    fun accessibilityAction(name: Text, handler: () -> Unit): View = accessibilityAction(name.string, handler)
+    fun accessibilityAction(action: () -> Unit, label: () -> View): View = modify { context, content ->
+        Tree.decorate({ content.Compose(context) }) { node ->
+            Tree.into(node) { Tree.emit("AccessibilityAction") { label().Compose(context) }.taps.add(action) }
+        }
+    }
     fun accessibilityActions(content: () -> View): View = layer("AccessibilityActions", content())
     fun accessibilityAddTraits(traits: AccessibilityTraits): View = style("accessibilityTraits", traits)
     fun accessibilityHidden(hidden: Boolean): View = style("accessibilityHidden", hidden)
     fun id(id: Any?): View = modify { context, content -> inGroup(id) { content.Compose(context) } }
 
     fun onTapGesture(count: Int = 1, perform: () -> Unit): View = nodes { it.taps.add(perform) }
+    fun onTapGesture(count: Int, coordinateSpace: CoordinateSpaceProtocol, action: (CGPoint) -> Unit): View = onTapGesture(count) { action(CGPoint()) }
+    fun onTapGesture(count: Int, maxInterval: Int, coordinateSpace: Any?, perform: (Double, Double) -> Unit): View = onTapGesture(count) { perform(0.0, 0.0) }
     fun <V> gesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = nodes { gesture.attach(it) }
-    fun <V> simultaneousGesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = nodes { gesture.attach(it) }
+    fun <V> gesture(gesture: Gesture<V>, isEnabled: Boolean): View = if (isEnabled) gesture(gesture) else this
+    fun <V> simultaneousGesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = gesture(gesture)
+    fun <V> simultaneousGesture(gesture: Gesture<V>, isEnabled: Boolean): View = gesture(gesture, isEnabled)
+    fun <V> highPriorityGesture(gesture: Gesture<V>, including: GestureMask): View = gesture(gesture)
+    fun <V> highPriorityGesture(gesture: Gesture<V>, isEnabled: Boolean): View = gesture(gesture, isEnabled)
 
-    fun onAppear(perform: (() -> Unit)? = null): View = modify { context, content ->
+    fun onAppear(perform: () -> Unit): View = modify { context, content ->
         content.Compose(context)
-        if (perform != null) Lifecycle.appear(perform)
+        Lifecycle.appear(perform)
     }
-    fun onDisappear(perform: (() -> Unit)? = null): View = modify { context, content ->
+    fun onDisappear(perform: () -> Unit): View = modify { context, content ->
         content.Compose(context)
-        if (perform != null) Lifecycle.disappear(perform)
+        Lifecycle.disappear(perform)
     }
     fun task(priority: TaskPriority = TaskPriority.medium, action: suspend () -> Unit): View = task(null, priority, action)
     fun task(id: Any?, priority: TaskPriority = TaskPriority.medium, action: suspend () -> Unit): View = modify { context, content ->
         content.Compose(context)
         Lifecycle.task(id, action)
     }
+    /** The task whose action reports its end through a completion handler. */
+    fun task(id: Any?, action: (CompletionHandler) -> Unit): View = task(id, TaskPriority.medium) { action { } }
     fun <V> onChange(of: V, initial: Boolean = false, action: (V, V) -> Unit): View = modify { context, content ->
         content.Compose(context)
         Lifecycle.change(of, initial, action)
     }
+    fun <V> onChange(of: V, action: (V, V) -> Unit): View = onChange(of, false, action)
     fun <V> onChange(of: V, perform: (V) -> Unit): View = onChange(of, false) { _: V, new: V -> perform(new) }
+    fun <V> onChange(of: V, action: () -> Unit): View = onChange(of, false) { _: V, _: V -> action() }
+    fun <V> onChange(of: V, initial: Boolean, action: () -> Unit): View = onChange(of, initial) { _: V, _: V -> action() }
     fun refreshable(action: suspend () -> Unit): View = style("refreshable", action)
     fun contextMenu(menuItems: () -> View): View = layer("ContextMenu", menuItems())
+    fun contextMenu(menuItems: View): View = layer("ContextMenu", menuItems)
+    fun contextMenu(menuItems: () -> View, preview: () -> View): View = contextMenu(menuItems)
+    fun <I> contextMenu(type: KClass<*>, menuItems: (Set<I>) -> View, primaryAction: (Set<I>) -> Unit): View = keep("contextMenu", type, menuItems)
     fun <P : Publisher<Output, *>, Output> onReceive(publisher: P, perform: (Output) -> Unit): View = modify { context, content ->
         content.Compose(context)
         Lifecycle.receive(publisher, perform)
@@ -162,27 +213,110 @@ interface View {
     fun <V> environment(setValue: (V) -> Unit, value: V): View = modify { context, content ->
         EnvironmentValues.shared.frame { setValue(value); content.Compose(context) }
     }
-    fun environmentObject(object_: Any?): View = environmentObject(null, object_)
-    fun environmentObject(type: kotlin.reflect.KClass<*>?, object_: Any?): View = modify { context, content ->
-        EnvironmentValues.shared.frame {
-            if (object_ != null) EnvironmentValues.shared.setEnvironmentObject(type ?: object_::class, object_)
-            content.Compose(context)
-        }
-    }
+    fun <V> environment(setValue: (V) -> Unit, value: V, isEnabled: Boolean): View = if (isEnabled) environment(setValue, value) else this
+    fun environment(key: String, value: EnvironmentSupport): View = environment({ it: EnvironmentSupport -> EnvironmentValues.shared.put(key, it) }, value)
+    fun environmentObject(object_: Any): View = environmentObject(object_::class, object_)
+    fun environmentObject(type: KClass<*>, object_: Any): View =
+        environment({ it: Any -> EnvironmentValues.shared.setEnvironmentObject(type, it) }, object_)
 
-    fun sheet(isPresented: Binding<Boolean>, onDismiss: (() -> Unit)? = null, content: () -> View): View =
+    // Presentations: shown while their binding says so.
+    fun sheet(isPresented: Binding<Boolean>, onDismiss: () -> Unit = {}, content: () -> View): View =
         present("Sheet", null, isPresented, onDismiss, content)
-    fun <Item : Any> sheet(item: Binding<Item?>, onDismiss: (() -> Unit)? = null, content: (Item) -> View): View =
+    fun sheet(isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, onDismiss: () -> Unit, content: View): View =
+        present("Sheet", null, Binding(isPresented, setIsPresented), onDismiss) { content }
+    fun <Item> sheet(item: Binding<Item?>, onDismiss: (() -> Unit)? = null, content: (Item) -> View): View =
         presentItem("Sheet", item, onDismiss, content)
-    fun alert(titleKey: LocalizedStringKey, isPresented: Binding<Boolean>, actions: () -> View, message: (() -> View)? = null): View =
-        alert(Text(titleKey), isPresented, actions, message)
-    fun alert(title: String, isPresented: Binding<Boolean>, actions: () -> View, message: (() -> View)? = null): View =
-        alert(Text(title), isPresented, actions, message)
-    fun alert(title: Text, isPresented: Binding<Boolean>, actions: () -> View, message: (() -> View)? = null): View =
-        present("Alert", title.string, isPresented, null) { dialog(actions, message) }
+    fun fullScreenCover(isPresented: Binding<Boolean>, onDismiss: (() -> Unit)? = null, content: () -> View): View =
+        present("FullScreenCover", null, isPresented, onDismiss, content)
+    fun fullScreenCover(isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, onDismiss: (() -> Unit)?, content: View): View =
+        present("FullScreenCover", null, Binding(isPresented, setIsPresented), onDismiss) { content }
+    fun <Item> fullScreenCover(item: Binding<Item?>, onDismiss: (() -> Unit)? = null, content: (Item) -> View): View =
+        presentItem("FullScreenCover", item, onDismiss, content)
+    fun popover_2(isPresented: Binding<Boolean>, attachmentAnchor: Any, arrowEdge: Edge, content: () -> View): View =
+        present("Popover", null, isPresented, null, content)
+    fun <Item> popover_3(item: Binding<Item?>, attachmentAnchor: Any?, arrowEdge: Edge, content: (Item) -> View): View =
+        presentItem("Popover", item, null, content)
+    fun navigationDestination(isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, destination: View): View =
+        present("NavigationDestination", null, Binding(isPresented, setIsPresented), null) { destination }
+    fun navigationDestination(item: () -> Any?, setItem: (Any?) -> Unit, destination: (Any?) -> View): View =
+        presentItem("NavigationDestination", Binding(item, setItem), null, destination)
+    @Suppress("UNCHECKED_CAST")
+    fun <D> navigationDestination(item: Binding<D>, destination: (D) -> View): View =
+        presentItem("NavigationDestination", item as Binding<D?>, null, destination)
+    fun navigationDestination(data: String, destination: (Any) -> View): View = keep("navigationDestination", data, destination)
+    fun <D> navigationDestination(type: KClass<*>, destination: (D) -> View?): View = keep("navigationDestination", type, destination)
+
+    fun alert(title: String, isPresented: Binding<Boolean>, actions: () -> View): View = dialog("Alert", title, isPresented, actions, null)
+    fun alert(title: String, isPresented: Binding<Boolean>, actions: () -> View, message: () -> View): View = dialog("Alert", title, isPresented, actions, message)
+    fun alert(title: LocalizedStringKey, isPresented: Binding<Boolean>, actions: () -> View): View = alert(title.string, isPresented, actions)
+    fun alert(title: LocalizedStringKey, isPresented: Binding<Boolean>, actions: () -> View, message: () -> View): View = alert(title.string, isPresented, actions, message)
+    fun alert(title: LocalizedStringResource, isPresented: Binding<Boolean>, actions: () -> View): View = alert(title.toString(), isPresented, actions)
+    fun alert(title: LocalizedStringResource, isPresented: Binding<Boolean>, actions: () -> View, message: () -> View): View = alert(title.toString(), isPresented, actions, message)
+    fun alert(title: Text, isPresented: Binding<Boolean>, actions: () -> View): View = alert(title.string, isPresented, actions)
+    fun alert(title: Text, isPresented: Binding<Boolean>, actions: () -> View, message: () -> View): View = alert(title.string, isPresented, actions, message)
+    fun alert(title: Text, isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, actions: View): View =
+        alert(title.string, Binding(isPresented, setIsPresented), { actions })
+    fun alert(title: Text, isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, actions: View, message: View): View =
+        alert(title.string, Binding(isPresented, setIsPresented), { actions }, { message })
+    fun <T> alert(title: String, isPresented: Binding<Boolean>, presenting: T, actions: (T) -> View, message: (T) -> View): View =
+        dialog("Alert", title, isPresented, presenting, actions, message)
+    fun <T> alert(title: String, isPresented: Binding<Boolean?>?, presenting: T?, actions: (T) -> View): View =
+        dialog("Alert", title, optionalBinding(isPresented), presenting, actions, null)
+    fun <T> alert(title: LocalizedStringKey, isPresented: Binding<Boolean>, presenting: T?, actions: (T) -> View): View =
+        dialog("Alert", title.string, isPresented, presenting, actions, null)
+    fun <T> alert(title: LocalizedStringKey, isPresented: Binding<Boolean>, presenting: T?, actions: (T) -> View, message: (T) -> View): View =
+        dialog("Alert", title.string, isPresented, presenting, actions, message)
+    fun <T> alert(title: LocalizedStringResource, isPresented: Binding<Boolean>, presenting: T?, actions: (T) -> View): View =
+        dialog("Alert", title.toString(), isPresented, presenting, actions, null)
+    fun <T> alert(title: LocalizedStringResource, isPresented: Binding<Boolean>, presenting: T?, actions: (T) -> View, message: (T) -> View): View =
+        dialog("Alert", title.toString(), isPresented, presenting, actions, message)
+    fun <T> alert(title: Text, isPresented: Binding<Boolean>, presenting: T?, actions: (T) -> View): View =
+        dialog("Alert", title.string, isPresented, presenting, actions, null)
+    fun <T> alert(title: Text, isPresented: Binding<Boolean>, presenting: T?, actions: (T) -> View, message: (T) -> View): View =
+        dialog("Alert", title.string, isPresented, presenting, actions, message)
+
+    fun confirmationDialog(title: String, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View): View =
+        dialog("ConfirmationDialog", title, isPresented, actions, null)
+    fun confirmationDialog(title: String, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View, message: () -> View): View =
+        dialog("ConfirmationDialog", title, isPresented, actions, message)
+    fun confirmationDialog(title: LocalizedStringKey, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View): View =
+        confirmationDialog(title.string, isPresented, titleVisibility, actions)
+    fun confirmationDialog(title: LocalizedStringKey, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View, message: () -> View): View =
+        confirmationDialog(title.string, isPresented, titleVisibility, actions, message)
+    fun confirmationDialog(title: LocalizedStringResource, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View): View =
+        confirmationDialog(title.toString(), isPresented, titleVisibility, actions)
+    fun confirmationDialog(title: LocalizedStringResource, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View, message: () -> View): View =
+        confirmationDialog(title.toString(), isPresented, titleVisibility, actions, message)
+    fun confirmationDialog(title: Text, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View): View =
+        confirmationDialog(title.string, isPresented, titleVisibility, actions)
+    fun confirmationDialog(title: Text, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View, message: () -> View): View =
+        confirmationDialog(title.string, isPresented, titleVisibility, actions, message)
+    fun confirmationDialog(title: Text, isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, titleVisibility: Int, actions: View): View =
+        dialog("ConfirmationDialog", title.string, Binding(isPresented, setIsPresented), { actions }, null)
+    fun confirmationDialog(title: Text, isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, titleVisibility: Int, actions: View, message: View): View =
+        dialog("ConfirmationDialog", title.string, Binding(isPresented, setIsPresented), { actions }, { message })
+    fun <T> confirmationDialog(title: String, isPresented: Binding<Boolean>, titleVisibility: Visibility, presenting: T, actions: (T) -> View, message: (T) -> View): View =
+        dialog("ConfirmationDialog", title, isPresented, presenting, actions, message)
+    fun <T> confirmationDialog(title: String, isPresented: Binding<Boolean?>?, titleVisibility: Visibility, presenting: T?, actions: (T) -> View): View =
+        dialog("ConfirmationDialog", title, optionalBinding(isPresented), presenting, actions, null)
+    fun <T> confirmationDialog(title: LocalizedStringKey, isPresented: Binding<Boolean>, titleVisibility: Visibility, presenting: T?, actions: (T) -> View): View =
+        dialog("ConfirmationDialog", title.string, isPresented, presenting, actions, null)
+    fun <T> confirmationDialog(title: LocalizedStringKey, isPresented: Binding<Boolean>, titleVisibility: Visibility, presenting: T?, actions: (T) -> View, message: (T) -> View): View =
+        dialog("ConfirmationDialog", title.string, isPresented, presenting, actions, message)
+    fun <T> confirmationDialog(title: LocalizedStringResource, isPresented: Binding<Boolean>, titleVisibility: Visibility, presenting: T?, actions: (T) -> View): View =
+        dialog("ConfirmationDialog", title.toString(), isPresented, presenting, actions, null)
+    fun <T> confirmationDialog(title: LocalizedStringResource, isPresented: Binding<Boolean>, titleVisibility: Visibility, presenting: T?, actions: (T) -> View, message: (T) -> View): View =
+        dialog("ConfirmationDialog", title.toString(), isPresented, presenting, actions, message)
+    fun <T> confirmationDialog(title: Text, isPresented: Binding<Boolean>, titleVisibility: Visibility, presenting: T?, actions: (T) -> View): View =
+        dialog("ConfirmationDialog", title.string, isPresented, presenting, actions, null)
+    fun <T> confirmationDialog(title: Text, isPresented: Binding<Boolean>, titleVisibility: Visibility, presenting: T?, actions: (T) -> View, message: (T) -> View): View =
+        dialog("ConfirmationDialog", title.string, isPresented, presenting, actions, message)
 
     companion object
 }
+
+/** What a task's action calls when it is done. */
+typealias CompletionHandler = () -> Unit
 
 /** A reusable change to a view: its body wraps the content. */
 interface ViewModifier {
@@ -274,13 +408,23 @@ internal fun View.present(kind: String, title: String?, isPresented: Binding<Boo
         }
     }
 
-internal fun <Item : Any> View.presentItem(kind: String, item: Binding<Item?>, onDismiss: (() -> Unit)?, content: (Item) -> View): View {
+internal fun <Item> View.presentItem(kind: String, item: Binding<Item?>, onDismiss: (() -> Unit)?, content: (Item) -> View): View {
     val isPresented = Binding({ item.wrappedValue != null }, { if (!it) item.wrappedValue = null })
-    return present(kind, null, isPresented, onDismiss) { item.wrappedValue?.let(content) ?: EmptyView() }
+    return present(kind, null, isPresented, onDismiss) { item.wrappedValue?.let { content(it) } ?: EmptyView() }
 }
 
-internal fun dialog(actions: () -> View, message: (() -> View)?): View = ComposeBuilder { context ->
-    message?.invoke()?.Compose(context)
-    actions().Compose(context)
-    ComposeResult.ok
-}
+/** An alert or dialog: its message, then its actions, each of which also dismisses it. */
+internal fun View.dialog(kind: String, title: String, isPresented: Binding<Boolean>, actions: () -> View, message: (() -> View)?): View =
+    present(kind, title, isPresented, null) {
+        ComposeBuilder { context ->
+            message?.invoke()?.Compose(context)
+            actions().Compose(context)
+        }
+    }
+
+/** A dialog about [data], shown while the binding says so and there is data. */
+internal fun <T> View.dialog(kind: String, title: String, isPresented: Binding<Boolean>, data: T?, actions: (T) -> View, message: ((T) -> View)?): View =
+    dialog(kind, title, Binding({ isPresented.wrappedValue && data != null }, { isPresented.wrappedValue = it }), { data?.let(actions) ?: EmptyView() },
+        message?.let { m -> { data?.let(m) ?: EmptyView() } })
+
+internal fun optionalBinding(binding: Binding<Boolean?>?): Binding<Boolean> = Binding({ binding?.wrappedValue == true }, { binding?.wrappedValue = it })
