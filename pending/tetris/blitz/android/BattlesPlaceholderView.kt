@@ -1,19 +1,155 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Modifier
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
+import kotlin.reflect.KClass
+import skip.foundation.*
+import skip.foundation.Data
 import skip.foundation.Date
+import skip.foundation.JSONEncoder
+import skip.foundation.LocalizedStringResource
+import skip.foundation.URL
+import skip.foundation.UserDefaults
+import skip.lib.*
 import skip.lib.Array
+import skip.lib.CGPoint
+import skip.lib.CGSize
+import skip.lib.Collection
+import skip.lib.Duration
+import skip.lib.InOut
+import skip.lib.Int
+import skip.lib.MainActor
 import skip.lib.MutableStruct
+import skip.lib.Result
 import skip.lib.Set
+import skip.lib.Task
+import skip.lib.Tuple3
+import skip.lib.arrayOf
+import skip.lib.aserror
+import skip.lib.ceil
+import skip.lib.infinity
+import skip.lib.isEmpty
+import skip.lib.lowercased
+import skip.lib.max
+import skip.lib.min
 import skip.lib.setOf
 import skip.lib.sref
+import skip.lib.uppercased
+import skip.model.*
 import skip.model.Publisher
+import skip.ui.*
+import skip.ui.AccessibilityHeadingLevel
+import skip.ui.AccessibilityTraits
+import skip.ui.Alignment
+import skip.ui.Angle
+import skip.ui.Animation
+import skip.ui.AnyTransition
+import skip.ui.Axis
+import skip.ui.BadgeProminence
 import skip.ui.Bindable
+import skip.ui.Binding
+import skip.ui.BlendMode
+import skip.ui.ButtonStyle
+import skip.ui.Color
+import skip.ui.ColorRenderingMode
+import skip.ui.ColorScheme
+import skip.ui.CompletionHandler
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.ContainerBackgroundPlacement
+import skip.ui.ContentMode
+import skip.ui.CoordinateSpaceProtocol
+import skip.ui.DatePickerStyle
+import skip.ui.DragSession
+import skip.ui.DropSession
+import skip.ui.DynamicTypeSize
+import skip.ui.Edge
+import skip.ui.EdgeInsets
 import skip.ui.Environment
+import skip.ui.EnvironmentValues
+import skip.ui.EventModifiers
+import skip.ui.Font
+import skip.ui.GeometryProxy
+import skip.ui.Gesture
+import skip.ui.GestureMask
+import skip.ui.Group
+import skip.ui.HStack
+import skip.ui.HorizontalEdge
+import skip.ui.HoverPhase
+import skip.ui.KeyEquivalent
+import skip.ui.KeyboardShortcut
+import skip.ui.LabelStyle
+import skip.ui.LabeledContentStyle
+import skip.ui.LayoutDirectionBehavior
+import skip.ui.ListItemTint
+import skip.ui.ListSectionSpacing
+import skip.ui.ListStyle
+import skip.ui.LocalizedStringKey
+import skip.ui.MatchedGeometryProperties
+import skip.ui.Material3BottomAppBarOptions
+import skip.ui.Material3ButtonOptions
+import skip.ui.Material3NavigationBarOptions
+import skip.ui.Material3RippleOptions
+import skip.ui.Material3SegmentedButtonOptions
+import skip.ui.Material3TextFieldOptions
+import skip.ui.Material3TextOptions
+import skip.ui.Material3TopAppBarOptions
+import skip.ui.MenuActionDismissBehavior
+import skip.ui.MenuOrder
+import skip.ui.MenuStyle
+import skip.ui.Namespace
+import skip.ui.NavDisplayTransitionOptions
+import skip.ui.NavigationBarItem
+import skip.ui.NavigationSplitViewStyle
+import skip.ui.PickerStyle
+import skip.ui.PreferenceKey
+import skip.ui.PresentationAdaptation
+import skip.ui.PresentationBackgroundInteraction
+import skip.ui.PresentationContentInteraction
+import skip.ui.ProgressView
+import skip.ui.Renderable
+import skip.ui.SafeAreaRegions
 import skip.ui.ScenePhase
+import skip.ui.ScrollBounceBehavior
+import skip.ui.ScrollEdgeEffectStyle
+import skip.ui.ScrollTargetBehavior
+import skip.ui.ScrollView
+import skip.ui.SearchToolbarBehavior
+import skip.ui.Shape
+import skip.ui.ShapeStyle
+import skip.ui.Spacer
+import skip.ui.SpringLoadingBehavior
 import skip.ui.State
+import skip.ui.SubmitTriggers
+import skip.ui.SymbolColorRenderingMode
+import skip.ui.SymbolRenderingMode
+import skip.ui.SymbolVariableValueMode
+import skip.ui.TabBarMinimizeBehavior
+import skip.ui.TabPlacement
+import skip.ui.TableStyle
+import skip.ui.Text
+import skip.ui.TextAlignment
+import skip.ui.TextInputFormattingControlPlacement
+import skip.ui.TextSelectability
+import skip.ui.ToggleStyle
+import skip.ui.ToolbarRole
+import skip.ui.ToolbarTitleDisplayMode
+import skip.ui.UIKeyboardType
+import skip.ui.UnitPoint
+import skip.ui.VStack
+import skip.ui.VerticalAlignment
+import skip.ui.VerticalEdge
 import skip.ui.View
+import skip.ui.ViewModifier
+import skip.ui.Visibility
+import skip.ui.linvokeComposable
 
 /**
  * View whose state lives in separate State and Bindable holders. As a MutableStruct it is copied
@@ -35,7 +171,11 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * constructor, so a copy starts at zero with no update callback.
      */
     override var smutatingcount = 0
-    override var supdate: Function1<Any, Unit>? = null
+    /**
+     * These are bookkeeping for the MutableStruct hooks. A new instance starts with no update
+     * callback and a count of zero.
+     */
+    override var supdate: ((Any) -> Unit)? = null
 
     private var _goldStore: Environment<GoldStore> = Environment()
     private var _gameCenter: Bindable<GameCenterManager> = Bindable(GameCenterManager.shared)
@@ -311,5 +451,2425 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     private fun unwrapLastRankedHubRefreshAt(state: androidx.compose.runtime.MutableState<*>): State<Date> {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<Date>
+    }
+
+    private fun battleMenuFooterContent(isFlagged: Boolean): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            orangeButton({ ->
+                MenuSoundManager.shared.playBackButton()
+                onBack()
+            }) { -> battleMenuFooterTextFlagged(isFlagged) }
+                .accessibilityLabel(LocalizedStringKey("Back"))
+                .Compose(composectx)
+            Spacer().Compose(composectx)
+            ComposeResult.ok
+        }
+    }
+
+    private fun battleMenuFooterTextFlagged(isFlagged: Boolean): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            HStack(spacing = 7.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text(LocalizedStringKey("BACK")).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+            .font(Font.agencyBold(20.0))
+            .foregroundStyle(Color.black)
+            .frame(if (isFlagged) 102.0 else 112.0, if (isFlagged) 44.0 else 48.0)
+            .Compose(composectx)
+            ComposeResult.ok
+        }
+    }
+
+    fun battleOpponent(from: GameCenterTurnBasedBattleSummary): BattlePlaceholderOpponent {
+        val visualDetails = from.rankedDetails.sref()
+        val role = from.randomCloudRole
+        val localSettlement = visualDetails?.localSettlement(role)
+        val localStake = visualDetails?.localStake(role)
+        val opponentRank = (visualDetails?.opponentMatch(role))
+            .flatMap { match -> BattleRankedRules.rank(match.rankID) }
+        // The win coins come from the ranked settlement first, then from the result summary's
+        // reward for this source, and fall back to 0 when neither exists.
+        val localBattleWinCoins = localSettlement
+            .map { settlement -> Int(settlement.directWinCoins) }
+            ?: from.battleResultSummary?.localBattleWinCoinReward(from.source)
+            ?: 0
+        val battleTaunt = visualDetails?.opponentTaunt(role)
+        // A taunt takes precedence over everything else. Without one, the status line shows only
+        // while no result summary exists, so finished battles get an empty status.
+        val status: String = if (battleTaunt != null) {
+            "“${battleTaunt.text}”"
+        } else if (from.battleResultSummary == null) {
+            from.statusLine
+        } else {
+            ""
+        }
+
+        // When ranked details are missing, the defaults depend on isPlayable. Playable battles get
+        // 2 stars, a stake of +17/−1 and no result; others get 1 star and +10/−4.
+        return BattlePlaceholderOpponent(
+            from.matchID,
+            from.opponentName,
+            status,
+            from.debugStatus,
+            opponentRank?.stars ?: (if (from.isPlayable) 2 else 1),
+            if (from.isWaitingForOpponent) BattleAvatarStyle.randomQueue else BattleAvatarStyle.bluePerson,
+            localStake?.win ?: (if (from.isPlayable) 17 else 10),
+            localStake?.loss ?: (if (from.isPlayable) 1 else 4),
+            localBattleWinCoins,
+            if (from.battleResultSummary != null)
+                "Complete"
+            else
+                (if (from.isWaitingForOpponent) "Matching" else timeRemainingText(from.timeoutDate)),
+            if (from.isWaitingForOpponent) null else from.opponentPhotoPNGData,
+            GameCenterBattleLaunchContext(
+                from.matchID,
+                from.opponentName,
+                from.opponentPhotoPNGData,
+                from.source
+            ),
+            from.battleResultSummary,
+            visualDetails,
+            role,
+            opponentRank?.family
+        )
+    }
+
+    // This uses the same precedence as battleOpponent: the ranked settlement's directWinCoins,
+    // else the stored coinReward.
+    private fun battleRewardCoins(for_: BattlePlaceholderOpponent): Int {
+        val details = for_.rankedDetails
+        if (details != null) {
+            val settlement = details.localSettlement(for_.randomCloudRole)
+            if (settlement != null) {
+                return Int(settlement.directWinCoins)
+            }
+        }
+        return for_.coinReward
+    }
+
+    private fun battleRewardRecordName(for_: BattlePlaceholderOpponent): String {
+        return BattleRewardRecordIdentity.deliveryRecordName(for_.id)
+    }
+
+    private fun battleTabContent(): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            VStack(spacing = 8.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    when (selectedTab) {
+                        BattleTab.battles -> {
+                            findOpponentsBar.Compose(composectx)
+                            playerTurnSection.Compose(composectx)
+                            opponentsTurnPanel.Compose(composectx)
+                            val profile = rankedHub.profile
+                            if (profile != null) {
+                                BattleMysteryBoxQuestCard(profile, this::claimMysteryBoxQuest).Compose(composectx)
+                            }
+                        }
+                        BattleTab.leaderboard -> battleLeaderboardSection.Compose(composectx)
+                        BattleTab.history -> battleHistorySection.Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+        }
+    }
+
+    override fun body(): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            ZStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    battleMenu.Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+            .originalBlitzMenuScaled()
+            .navigationBarBackButtonHidden(true)
+            .onAppear { ->
+                bootstrapBattleLaunch()
+                NotificationCenter.default.post(name = Notification.Name.blitzPhotoContextDidChange, object_ = null)
+                NotificationCenter.default.post(name = Notification.Name.showBlitzMiniControls, object_ = null)
+            }
+            .onChange(gameCenter.pendingBattleLaunchContext) { _, _ ->
+                bootstrapBattleLaunch()
+            }
+            .onChange(scenePhase) { _, _ ->
+                if (scenePhase == ScenePhase.active) {
+                    // Returning to the foreground closes any open replay before the hub is
+                    // refreshed.
+                    selectedBattleReplay = null
+                    loadRankedHub()
+                }
+            }
+            .onChange(saveSlots.activeSlot) { _, _ ->
+                rankedHub = BattleRankedHubModel()
+                selectedBattleReplay = null
+                loadRankedHub()
+            }
+            .onChange(battleLaunchContext?.id) { _, _ ->
+                if (battleLaunchContext != null && !gameCenter.isPaused) {
+                    gameCenter.markMatchScreenLeft()
+                    loadRankedHub()
+                }
+            }
+            .onReceive(autoRefreshTimer) { _ ->
+                if (rankedHub.isLoading || gameCenter.isPaused || selectedBattleReplay != null) {
+                    return@onReceive
+                }
+                loadRankedHub()
+            }
+            .onChange(selectedTab) { _, _ ->
+                MenuMusicManager.shared.playIfNeeded(trackName = "mainMenu")
+            }
+            .onChange(rankedHub.profile?.quest) { _, _ -> }
+            .menuInteractionSounds(battleLaunchContext == null && selectedBattleReplay == null)
+            .Compose(composectx)
+        }
+    }
+
+    @Composable
+    private fun composeBattlesMainContent(composectx: ComposeContext): ComposeResult {
+        OriginalBlitzUINavigationBackground().Compose(composectx)
+        BlitzSizeReader { proxy ->
+            buildProxyLayer(proxy)
+        }.Compose(composectx)
+        // The preview needs both an opponent and its summary; an opponent without a summary shows
+        // no alert.
+        battleResultOpponent.sref()?.let { opponent ->
+            opponent.battleResultSummary?.let { summary ->
+                BattleResultPreviewAlert(summary.localPlayerName, opponent, gameCenter.localPlayerPhotoPNGData, summary, battleRewardCoins(opponent), canClaimBattleReward(opponent), isBattleRewardClaimed(opponent), isClaimingBattleReward(opponent), battleRewardErrorMessage, summary.opponentReplayReference?.isExpired == false, isDownloadingBattleReplay(), {
+                    loadOpponentBattleReplay(opponent)
+                }, {
+                    playAgainToSameBattleOpponent(summary)
+                }, {
+                    clearBattleLaunch(nextScreen = BattlesUiScreenMode.list)
+                }, {
+                    tauntTargetBattle = opponent
+                }, {
+                    claimBattleReward(opponent, summary)
+                }).Compose(composectx)
+            }
+        }
+        if (isDownloadingBattleReplay()) {
+            // No dismiss handler, so this alert goes away only when the download stops.
+            BlitzAlert("DOWNLOADING REPLAY", availableWidth = 360.0, onDismiss = null) {
+                ProgressView()
+            }.zIndex(39.0).Compose(composectx)
+        }
+        battleReplayErrorMessage?.let { message ->
+            BlitzAlert("REPLAY UNAVAILABLE", availableWidth = 400.0, onDismiss = {
+                battleReplayErrorMessage = null
+            }) {
+                Text(verbatim = message)
+            }.zIndex(40.0).Compose(composectx)
+        }
+        // Higher zIndex draws on top: replay 41 over the error 40, downloading 39, mystery 38,
+        // taunt 36, rank 35, powerups 30, friends 25, status 20 and spinner 15.
+        selectedBattleReplay.sref()?.let { replay ->
+            MatchReplayPlaybackSessionView(replay, Binding({ showingBattleReplaySession }, { it -> showingBattleReplaySession = it }), {
+                // Both values are reset so the playback view leaves composition and the session
+                // binding is not left true.
+                showingBattleReplaySession = false
+                selectedBattleReplay = null
+            }).transition(AnyTransition.identity).zIndex(41.0).Compose(composectx)
+        }
+        if (showingBattleRankInfo) {
+            BattleRankInfoBlitzAlert(rankedHub.profile?.rankID, {
+                showingBattleRankInfo = false
+            }).zIndex(35.0).Compose(composectx)
+        }
+        tauntTargetBattle.sref()?.let { opponent ->
+            BattleTauntBlitzAlert({ text ->
+                startBattle(opponent, matchText = text)
+            }, {
+                tauntTargetBattle = null
+            }).zIndex(36.0).Compose(composectx)
+        }
+        mysteryRewardReceipt.sref()?.let { reward ->
+            BattleMysteryRewardBlitzAlert(reward, {
+                // Clear only if the receipt is still the one this alert showed, so a late dismiss
+                // cannot wipe a newer reward that replaced it.
+                if (mysteryRewardReceipt == reward) {
+                    mysteryRewardReceipt = null
+                }
+            }).zIndex(38.0).Compose(composectx)
+        }
+        // The spinner stays hidden while a powerup launch or a result preview is up, even if
+        // battles are still loading.
+        if (gameCenter.isLoadingTurnBasedBattles && battleLaunchContext == null && battleResultOpponent == null) {
+            BattleLoadingSpinnerOverlay().zIndex(15.0).Compose(composectx)
+        }
+        // The status alert waits while a result preview is showing.
+        if (showingBattleStatusAlert && battleResultOpponent == null) {
+            BattleStatusBlitzAlert(battleStatusAlertText, {
+                showingBattleStatusAlert = false
+            }).zIndex(20.0).Compose(composectx)
+        }
+        if (showingFriendsUnavailable) {
+            // OK and dismiss both clear the same flag, so either path closes the prompt.
+            BlitzAlertPrompt("BATTLE FRIENDS", "FRIEND INVITATIONS USE GAME CENTER AND ARE AVAILABLE ON iOS. AUTOMATIC CROSS-PLATFORM BATTLES ARE AVAILABLE HERE.", arrayOf(BlitzAlertPromptAction(title = "OK", action = {
+                showingFriendsUnavailable = false
+            })), {
+                showingFriendsUnavailable = false
+            }).zIndex(25.0).Compose(composectx)
+        }
+        battleLaunchContext.sref()?.let { context ->
+            PowerupSelectionView(settings, GameplayModeConfiguration.standard, context, onBattleExit = ::clearBattleLaunch).zIndex(30.0).Compose(composectx)
+        }
+        return ComposeResult.ok
+    }
+
+    private fun buildProxyLayer(proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext ->
+        composeProxyLayer(proxy, composectx)
+    }
+
+    @Composable
+    private fun composeProxyLayer(proxy: BlitzSizeProxy, composectx: ComposeContext): ComposeResult {
+        val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
+        val isCompactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
+        // Modal backgrounds stay off while any overlay above is showing.
+        Group {
+            // The flag on this group repeats the spinner test from the loading overlay without the
+            // result check, since a showing result is already its own term.
+            buildResponsiveStack(isCompactLandscape, isLandscape, proxy)
+        }.tvOSModalBackgroundDisabled(showingBattleStatusAlert || battleResultOpponent != null || showingBattleRankInfo || tauntTargetBattle != null || mysteryRewardReceipt != null || gameCenter.isLoadingTurnBasedBattles && battleLaunchContext == null).Compose(composectx)
+        return ComposeResult.ok
+    }
+
+    private fun buildResponsiveStack(isCompactLandscape: Boolean, isLandscape: Boolean, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext ->
+        composeResponsiveStack(isCompactLandscape, isLandscape, proxy, composectx)
+    }
+
+    @Composable
+    private fun composeResponsiveStack(isCompactLandscape: Boolean, isLandscape: Boolean, proxy: BlitzSizeProxy, composectx: ComposeContext): ComposeResult {
+        VStack(spacing = 0.0) {
+            buildResponsiveColumn(isCompactLandscape, isLandscape, proxy)
+        }.Compose(composectx)
+        return ComposeResult.ok
+    }
+
+    private fun buildResponsiveColumn(isCompactLandscape: Boolean, isLandscape: Boolean, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext ->
+        composeResponsiveColumn(isCompactLandscape, isLandscape, proxy, composectx)
+    }
+
+    @Composable
+    private fun composeResponsiveColumn(isCompactLandscape: Boolean, isLandscape: Boolean, proxy: BlitzSizeProxy, composectx: ComposeContext): ComposeResult {
+        if (isCompactLandscape) {
+            OriginalBlitzUINavigationCompactLandscapeTitleChrome("BATTLES", headerHeight = OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight).Compose(composectx)
+        } else {
+            OriginalBlitzUINavigationTitleChrome("BATTLES", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
+        }
+        if (isLandscape) {
+            HStack(spacing = 0.0) {
+                buildLargeTitleScroll(proxy)
+            }.frame(maxHeight = Double.infinity).Compose(composectx)
+        } else {
+            ScrollView(Axis.Set.vertical, false) {
+                battleListContent()
+            }.frame(maxWidth = Double.infinity).refreshable {
+                refreshBattles()
+            }.Compose(composectx)
+        }
+        // Portrait keeps a fixed 74-point footer; landscape derives its height from the size with
+        // 74 as the base.
+        battleMenuFooter(if (isLandscape) OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 74.0) else 74.0, isCompactLandscape).Compose(composectx)
+        return ComposeResult.ok
+    }
+
+    private fun buildLargeTitleScroll(proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext ->
+        composeLargeTitleScroll(proxy, composectx)
+    }
+
+    // Landscape split: scrolling list, divider, then a side column clamped to 300...430 wide.
+    @Composable
+    private fun composeLargeTitleScroll(proxy: BlitzSizeProxy, composectx: ComposeContext): ComposeResult {
+        ScrollView(Axis.Set.vertical, false) {
+            buildScrollSplitContent()
+        }.frame(maxWidth = Double.infinity).refreshable {
+            refreshBattles()
+        }.Compose(composectx)
+        OriginalBlitzLandscapeSplitDivider().Compose(composectx)
+        // Side column width is 35% of the proxy width, clamped: 1000 wide gives 350, 800 gives 280
+        // raised to 300, 1400 gives 490 cut to 430.
+        VStack(spacing = 8.0) {
+            battleSidebarContent()
+        }.padding(Edge.Set.top, 10.0).frame(width = min(max(proxy.size.width * 0.35, 300.0), 430.0)).Compose(composectx)
+        return ComposeResult.ok
+    }
+
+    private fun buildScrollSplitContent(): View = ComposeBuilder { composectx: ComposeContext ->
+        composeScrollSplitContent(composectx)
+    }
+
+    @Composable
+    private fun composePaddedBattleTabContent(composectx: ComposeContext): ComposeResult {
+        battleTabContent().padding(Edge.Set.horizontal, 12.0).padding(Edge.Set.vertical, 10.0)
+            .frame(maxWidth = Double.infinity, alignment = Alignment.top).Compose(composectx)
+        return ComposeResult.ok
+    }
+
+    private fun headerAndTabStripBuilder(): View {
+        return ComposeBuilder { composectx: ComposeContext -> composeHeaderAndTabStrip(composectx) }
+    }
+
+    @Composable
+    private fun composeHeaderAndTabStrip(composectx: ComposeContext): ComposeResult {
+        rankedProfileHeader().padding(Edge.Set.horizontal, 10.0).Compose(composectx)
+        tabStrip.padding(Edge.Set.horizontal, 10.0).Compose(composectx)
+        Spacer(4.0).Compose(composectx)
+        return ComposeResult.ok
+    }
+
+    private fun battleColumnBuilder(): View {
+        return ComposeBuilder { composectx: ComposeContext -> composeBattleColumn(composectx) }
+    }
+
+    @Composable
+    private fun composeBattleColumn(composectx: ComposeContext): ComposeResult {
+        VStack(spacing = 8.0) { battleColumnContentBuilder() }
+            .padding(Edge.Set.horizontal, 10.0).padding(Edge.Set.top, 8.0).padding(Edge.Set.bottom, 12.0)
+            .frame(maxWidth = Double.infinity, alignment = Alignment.top).Compose(composectx)
+        return ComposeResult.ok
+    }
+
+    private fun battleColumnContentBuilder(): View {
+        return ComposeBuilder { composectx: ComposeContext -> composeBattleColumnContent(composectx) }
+    }
+
+    @Composable
+    private fun composeBattleColumnContent(composectx: ComposeContext): ComposeResult {
+        // The column layout places header, tab strip and content in one stack; the header layout
+        // composes them separately.
+        rankedProfileHeader().Compose(composectx)
+        tabStrip.Compose(composectx)
+        battleTabContent().Compose(composectx)
+        return ComposeResult.ok
+    }
+
+    private fun onClaimBattleReward(opponent: BattlePlaceholderOpponent) {
+        claimBattleReward(opponent)
+    }
+
+    private fun onWatchOpponentReplay(summary: GameCenterBattleResultSummary) {
+        // Without a replay reference there is nothing to download, so the tap does nothing.
+        val reference = summary.opponentReplayReference ?: return
+        downloadAndWatchBattleReplay(reference)
+    }
+
+    private fun onDismissBattleResult() {
+        battleResultOpponent = null
+        battleRewardErrorMessage = null
+    }
+
+    private fun onArchiveBattleResult(opponent: BattlePlaceholderOpponent) {
+        archiveBattleResult(opponent)
+        battleResultOpponent = null
+        battleRewardErrorMessage = null
+        // Archiving moves the result into history, so that tab is shown next.
+        selectedTab = BattleTab.history
+    }
+
+    private fun onRematch(opponent: BattlePlaceholderOpponent, summary: GameCenterBattleResultSummary) {
+        // Read the identifiers before the result is archived.
+        val matchID = opponent.id
+        val opponentPlayerID = summary.opponentPlayerID
+        archiveBattleResult(opponent)
+        battleResultOpponent = null
+        battleRewardErrorMessage = null
+        gameCenter.inviteTurnBasedBattleRematch(matchID, opponentPlayerID, opponent.isRankedBattle, opponent.name, opponent.photoPNGData)
+    }
+
+    private fun onFriendsUnavailableDismiss() {
+        showingFriendsUnavailable = false
+    }
+
+    private fun pleaseWaitBuilder(): ComposeBuilder {
+        return ComposeBuilder { composectx: ComposeContext -> composePleaseWait(composectx) }
+    }
+
+    @Composable
+    private fun composePleaseWait(composectx: ComposeContext): ComposeResult {
+        Text(LocalizedStringKey(stringLiteral = "PLEASE WAIT"))
+            .font(Font.agencyBold(21.0)).foregroundStyle(Color.white)
+            .Compose(composectx)
+        return ComposeResult.ok
+    }
+
+    private fun onDismissReplayError() {
+        battleReplayErrorMessage = null
+    }
+
+    private fun replayErrorMessageBuilder(message: String): ComposeBuilder {
+        return ComposeBuilder { composectx: ComposeContext -> composeReplayErrorMessage(message, composectx) }
+    }
+
+    @Composable
+    private fun composeReplayErrorMessage(message: String, composectx: ComposeContext): ComposeResult {
+        // Error text is uppercased to match the other all-caps labels.
+        Text(message.uppercased()).font(Font.agencyBold(18.0))
+            .foregroundStyle(Color.white).multilineTextAlignment(TextAlignment.center)
+            .Compose(composectx)
+        return ComposeResult.ok
+    }
+
+    private fun readBattleReplayIsLoading(): Boolean {
+        return _battleReplayIsLoading.wrappedValue
+    }
+
+    private fun writeBattleReplayIsLoading(newValue: Boolean) {
+        _battleReplayIsLoading.wrappedValue = newValue
+    }
+
+    private fun onBattleReplayClosed() {
+        selectedBattleReplay = null
+        MenuMusicManager.shared.startMenuMusic(settings.soundtrack)
+    }
+
+    private fun onDismissBattleRankInfo() {
+        showingBattleRankInfo = false
+    }
+
+    private fun onSendTaunt(opponent: BattlePlaceholderOpponent, taunt: BattleTaunt) {
+        sendTaunt(taunt, opponent)
+    }
+
+    private fun onDismissTaunt() {
+        tauntTargetBattle = null
+    }
+
+    private fun onAcknowledgeMysteryReward(receipt: CrossPlatformRankedBattleRewardReceipt) {
+        acknowledgeMysteryRewardReveal(receipt)
+    }
+
+    private fun onDismissBattleStatusAlert() {
+        showingBattleStatusAlert = false
+        battleStatusOverride = null
+    }
+
+    private fun onFriendsUnavailableConfirm() {
+        showingFriendsUnavailable = false
+    }
+
+    private fun onBattlesAppear() {
+        gameCenter.authenticate()
+        // Queued battle operations are flushed before the refresh is requested.
+        recoverAndFlushBattleOperations()
+        refreshBattles()
+    }
+
+    private fun onBattleLaunchContextChange(oldContext: GameCenterBattleLaunchContext?, newContext: GameCenterBattleLaunchContext?) {
+        // A cleared context is ignored; only a new one closes the status alert and takes over.
+        if (newContext == null) {
+            return
+        }
+        showingBattleStatusAlert = false
+        battleLaunchContext = newContext
+        // The pending context is cleared only after it is copied into local state.
+        gameCenter.clearPendingBattleLaunchContext()
+    }
+
+    private fun onScenePhaseChange(oldPhase: ScenePhase, newPhase: ScenePhase) {
+        // Only becoming active triggers recovery and refresh; going inactive or to the background
+        // does nothing.
+        if (newPhase != ScenePhase.active) {
+            return
+        }
+        recoverAndFlushBattleOperations()
+        refreshBattles()
+    }
+
+    // Drops all cached battle state and reloads it from scratch.
+    private fun onBattleStateReset(oldValue: Int, newValue: Int) {
+        battleHistoryEntries = BattlesPlaceholderView.loadBattleHistoryEntries()
+        battleResultOpponent = null
+        claimingBattleRecordName = null
+        claimingMysteryQuestID = null
+        battleRewardErrorMessage = null
+        battleStatusOverride = null
+        tauntTargetBattle = null
+        mysteryRewardReceipt = null
+        showingBattleRankInfo = false
+        rankedHub.reset()
+        // Resetting to the earliest date makes the hub read as never refreshed.
+        lastRankedHubRefreshAt = Date.distantPast
+        // All cached state is cleared before queued operations are flushed and battles reloaded.
+        recoverAndFlushBattleOperations()
+        refreshBattles()
+    }
+
+    private fun onLobbyReturnChange(oldValue: String?, newValue: String?) {
+        // Refreshes only when a return value is cleared, not when one is set or changed.
+        if (oldValue != null && newValue == null) {
+            refreshBattlesAfterReturningToLobby()
+        }
+    }
+
+    private fun onRefreshTimerTick(date: Date) {
+        // Periodic refresh is skipped while the app is inactive, a launch context or status alert
+        // is showing, or a load is already running, so timer ticks never stack loads.
+        if (scenePhase == ScenePhase.active && battleLaunchContext == null && !showingBattleStatusAlert
+            && !gameCenter.isLoadingTurnBasedBattles) {
+            refreshBattles()
+        }
+    }
+
+    private fun onSelectedTabChange(oldTab: BattleTab, newTab: BattleTab) {
+        if (newTab != BattleTab.leaderboard) {
+            return
+        }
+        MenuSoundManager.shared.play("SFX_UI_ShowLeaderboard")
+        refreshRankedHub(false)
+    }
+
+    private fun onMysteryQuestChange(oldQuest: BattleMysteryBoxQuest?, newQuest: BattleMysteryBoxQuest?) {
+        // Sounds play only when the same quest gains progress; a quest swap, a nil on either side,
+        // or no gain stays silent.
+        if (oldQuest != null && newQuest != null && oldQuest.questID == newQuest.questID
+            && newQuest.progress > oldQuest.progress) {
+            // Reaching completed plays the reveal and fireworks; any other gain plays the
+            // single-win sound.
+            if (oldQuest.state != BattleMysteryBoxQuestState.completed && newQuest.state == BattleMysteryBoxQuestState.completed) {
+                MenuSoundManager.shared.play("SFX_UI_BattlesBattleQuestRevealed")
+                MenuSoundManager.shared.play("SFX_UI_BattlesFireworks")
+            } else {
+                MenuSoundManager.shared.play("SFX_UI_BattlesQuestOneWin")
+            }
+        }
+    }
+
+    private fun canClaimBattleReward(battle: BattlePlaceholderOpponent): Boolean {
+        // A battle with no reward record name or no result summary can never be claimed.
+        if (battleRewardRecordName(battle) == null || battle.battleResultSummary == null) {
+            return false
+        }
+        // A ranked battle with a local settlement is decided by that settlement alone, even if its
+        // coin reward is positive.
+        battle.rankedDetails.sref()?.let { details ->
+            details.localSettlement(battle.randomCloudRole)?.let { settlement ->
+                return settlement.hasClaimableDirectReward
+            }
+        }
+        return battle.coinReward > 0
+    }
+
+    private fun claimBattleReward(battle: BattlePlaceholderOpponent) {
+        // Only one battle reward claim runs at a time, and a record already claimed is never
+        // claimed twice.
+        if (claimingBattleRecordName != null) return
+        val recordName = battleRewardRecordName(battle)
+        if (recordName == null || claimedBattleRecordNames.contains(recordName) || !canClaimBattleReward(battle)) return
+        // Battles with a random cloud record go through that path and return early; the rest fall
+        // back to the native Game Center claim.
+        randomCloudRecordName(battle.id)?.let {
+            claimRandomCloudBattleReward(it, battle.isRankedBattle)
+            return
+        }
+        claimNativeGameCenterBattleReward(battle.id, recordName, battleRewardCoins(battle))
+    }
+
+    internal fun claimMysteryBox() {
+        val quest = rankedHub.profile?.quest
+        // Only a completed quest can be claimed; a missing profile or quest does nothing.
+        if (quest == null || quest.state != BattleMysteryBoxQuestState.completed) return
+        val triggerRecordName = quest.triggerBattleRecordName
+        // An empty trigger record name or quest ID is rejected, and a claim already in flight
+        // blocks a second one.
+        if (triggerRecordName == null || triggerRecordName.isEmpty || quest.questID.isEmpty || claimingMysteryQuestID != null) return
+        val identity = currentRandomBattleIdentity()
+        try {
+            BattleOperationFlushCoordinator.shared.enqueueRankedMysteryBoxClaim(triggerRecordName, quest.questID, identity)
+        } catch (error: Throwable) {
+            error.aserror()
+            battleRewardErrorMessage = "MYSTERY BOX CLAIM COULD NOT BE SAVED. TRY AGAIN."
+            return
+        }
+        claimingMysteryQuestID = quest.questID
+        battleRewardErrorMessage = null
+        // The claim is marked in flight only after it is queued; if queuing throws, an error
+        // shows, nothing is marked, and the user can retry.
+        Task(isMainActor = true) {
+            // Deliver the queued claim, then reload the hub so the quest state updates.
+            recoverAndFlushBattleOperations()
+            refreshRankedHub(true)
+        }
+    }
+    private var goldStore: GoldStore
+        get() = _goldStore.wrappedValue
+        set(newValue) {
+            _goldStore.wrappedValue = newValue
+        }
+    private var gameCenter: GameCenterManager
+        get() = _gameCenter.wrappedValue
+        set(newValue) {
+            _gameCenter.wrappedValue = newValue
+        }
+    private var saveSlots: SaveSlotManager
+        get() = _saveSlots.wrappedValue
+        set(newValue) {
+            _saveSlots.wrappedValue = newValue
+        }
+    private var rankedHub: BattleRankedHubModel
+        get() = _rankedHub.wrappedValue
+        set(newValue) {
+            _rankedHub.wrappedValue = newValue
+        }
+    private var selectedTab: BattleTab
+        get() = _selectedTab.wrappedValue
+        set(newValue) {
+            _selectedTab.wrappedValue = newValue
+        }
+    private var selectedLeaderboardScope: BattleRankedLeaderboardScope
+        get() = _selectedLeaderboardScope.wrappedValue
+        set(newValue) {
+            _selectedLeaderboardScope.wrappedValue = newValue
+        }
+    private var battleLaunchContext: GameCenterBattleLaunchContext?
+        get() = _battleLaunchContext.wrappedValue.sref({ this.battleLaunchContext = it })
+        set(newValue) {
+            _battleLaunchContext.wrappedValue = newValue.sref()
+        }
+    private var battleResultOpponent: BattlePlaceholderOpponent?
+        get() = _battleResultOpponent.wrappedValue.sref({ this.battleResultOpponent = it })
+        set(newValue) {
+            _battleResultOpponent.wrappedValue = newValue.sref()
+        }
+
+    private val tabStrip: View
+        get() {
+            // One segment per BattleTab case, in allCases order. Selecting one writes straight
+            // back to selectedTab.
+            return OriginalBlitzSegmentedControl(BattleTab.allCases.map { tab ->
+                OriginalBlitzSegmentedControlOption(value = tab, title = tab.title)
+            }, Binding(get = { selectedTab }, set = { tab ->
+                selectedTab = tab
+            }), width = 112.0, height = 42.0)
+        }
+
+    private val battleHistorySection: View
+        get() {
+            val battles = battleHistoryBattles.sref()
+            return VStack(spacing = 0.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ForEach(battles) { battle ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            Button(action = { battleResultOpponent = battle }) { ->
+                                ComposeBuilder { composectx: ComposeContext ->
+                                    Text(verbatim = battle.name).Compose(composectx)
+                                    ComposeResult.ok
+                                }
+                            }.Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.background(BattleListBackground()).frame(maxWidth = Double.infinity).overlay(RoundedRectangle(cornerRadius = 4.0).stroke(Color(red = 0.58, green = 0.13, blue = 0.85).opacity(0.65), lineWidth = 2.0))
+        }
+
+    private var battleReplayErrorMessage: String?
+        get() = _battleReplayErrorMessage.wrappedValue
+        set(newValue) {
+            _battleReplayErrorMessage.wrappedValue = newValue
+        }
+
+    private fun downloadAndWatchBattleReplay(reference: MatchReplayRemoteReference) {
+        // Only one replay download runs at a time, and further taps are ignored until it finishes.
+        if (isDownloadingBattleReplay) {
+            return
+        }
+        isDownloadingBattleReplay = true
+        battleReplayErrorMessage = null
+        Task(isMainActor = true) { ->
+            val shared = CrossPlatformMatchReplaySidecarStore.shared
+            val replay = shared.download(reference)
+            // The flag is reset before the null check, so a failed download does not block later
+            // attempts.
+            isDownloadingBattleReplay = false
+            if (replay == null) {
+                // A failed download leaves selectedBattleReplay unchanged and only sets the error
+                // text.
+                battleReplayErrorMessage = "REPLAY VIDEO COULD NOT BE DOWNLOADED."
+                return@Task
+            }
+            selectedBattleReplay = replay
+        }
+    }
+    private var selectedBattleReplay: MatchReplay?
+        get() = _selectedBattleReplay.wrappedValue.sref({ this.selectedBattleReplay = it })
+        set(newValue) {
+            _selectedBattleReplay.wrappedValue = newValue.sref()
+        }
+    private var battleReplayIsLoading: Boolean
+        get() = _battleReplayIsLoading.wrappedValue
+        set(newValue) {
+            _battleReplayIsLoading.wrappedValue = newValue
+        }
+    private var isDownloadingBattleReplay: Boolean
+        get() = _isDownloadingBattleReplay.wrappedValue
+        set(newValue) {
+            _isDownloadingBattleReplay.wrappedValue = newValue
+        }
+
+    // A battle with no reward record name is never reported as claimed.
+    private fun isBattleRewardClaimed(battle: BattlePlaceholderOpponent): Boolean {
+        val recordName = battleRewardRecordName(battle)
+        if (recordName == null) {
+            return false
+        }
+        return claimedBattleRecordNames.contains(recordName)
+    }
+
+    // Claiming covers the one in-flight claim and every claim still queued for flushing. A battle
+    // without a record name is never reported as claiming.
+    private fun isClaimingBattleReward(battle: BattlePlaceholderOpponent): Boolean {
+        val recordName = battleRewardRecordName(battle)
+        if (recordName == null) {
+            return false
+        }
+        return claimingBattleRecordName == recordName || queuedBattleRewardRecordNames.contains(recordName)
+    }
+    private var claimedBattleRecordNames: Set<String>
+        get() = _claimedBattleRecordNames.wrappedValue.sref({ this.claimedBattleRecordNames = it })
+        set(newValue) {
+            _claimedBattleRecordNames.wrappedValue = newValue.sref()
+        }
+    private var queuedBattleRewardRecordNames: Set<String>
+        get() = _queuedBattleRewardRecordNames.wrappedValue.sref({ this.queuedBattleRewardRecordNames = it })
+        set(newValue) {
+            _queuedBattleRewardRecordNames.wrappedValue = newValue.sref()
+        }
+    private var claimingBattleRecordName: String?
+        get() = _claimingBattleRecordName.wrappedValue
+        set(newValue) {
+            _claimingBattleRecordName.wrappedValue = newValue
+        }
+    private var claimingMysteryQuestID: String?
+        get() = _claimingMysteryQuestID.wrappedValue
+        set(newValue) {
+            _claimingMysteryQuestID.wrappedValue = newValue
+        }
+    private var battleRewardErrorMessage: String?
+        get() = _battleRewardErrorMessage.wrappedValue
+        set(newValue) {
+            _battleRewardErrorMessage.wrappedValue = newValue
+        }
+    private var tauntTargetBattle: BattlePlaceholderOpponent?
+        get() = _tauntTargetBattle.wrappedValue.sref({ this.tauntTargetBattle = it })
+        set(newValue) {
+            _tauntTargetBattle.wrappedValue = newValue.sref()
+        }
+    private var mysteryRewardReceipt: CrossPlatformRankedBattleRewardReceipt?
+        get() = _mysteryRewardReceipt.wrappedValue.sref({ this.mysteryRewardReceipt = it })
+        set(newValue) {
+            _mysteryRewardReceipt.wrappedValue = newValue.sref()
+        }
+    private var showingBattleRankInfo: Boolean
+        get() = _showingBattleRankInfo.wrappedValue
+        set(newValue) {
+            _showingBattleRankInfo.wrappedValue = newValue
+        }
+    private var showingBattleStatusAlert: Boolean
+        get() = _showingBattleStatusAlert.wrappedValue
+        set(newValue) {
+            _showingBattleStatusAlert.wrappedValue = newValue
+        }
+    private var battleStatusOverride: String?
+        get() = _battleStatusOverride.wrappedValue
+        set(newValue) {
+            _battleStatusOverride.wrappedValue = newValue
+        }
+    private var showingFriendsUnavailable: Boolean
+        get() = _showingFriendsUnavailable.wrappedValue
+        set(newValue) {
+            _showingFriendsUnavailable.wrappedValue = newValue
+        }
+    private var didCopyBattleDebugReport: Boolean
+        get() = _didCopyBattleDebugReport.wrappedValue
+        set(newValue) {
+            _didCopyBattleDebugReport.wrappedValue = newValue
+        }
+    private var lastRankedHubRefreshAt: Date?
+        get() = _lastRankedHubRefreshAt.wrappedValue.sref({ this.lastRankedHubRefreshAt = it })
+        set(newValue) {
+            _lastRankedHubRefreshAt.wrappedValue = newValue.sref()
+        }
+    private var battleHistoryEntries: Array<LocalBattleHistoryEntry>
+        get() = _battleHistoryEntries.wrappedValue.sref({ this.battleHistoryEntries = it })
+        set(newValue) {
+            _battleHistoryEntries.wrappedValue = newValue.sref()
+        }
+
+    // The claiming marker is cleared by a deferred action. That action is only armed after the
+    // record name is known, so the invalid-data return never touches claimingBattleRecordName.
+    private fun claimNativeGameCenterBattleReward(matchID: String, deliveryRecordName: String, coins: Int) {
+        // Clears the claiming marker once the delivery attempt has finished.
+        var deferaction: (() -> Unit)? = null
+        try {
+            // A record name of null means the match ID and save slot could not form a receipt, and
+            // no claim is attempted.
+            val identity = currentRandomBattleIdentity()
+            val recordName = BattleRewardRecordIdentity.localGameCenterReceiptRecordName(matchID, identity.saveSlot)
+            if (recordName == null) {
+                battleRewardErrorMessage = "BATTLE REWARD DATA IS INVALID."
+                return
+            }
+            // The timestamp is epoch milliseconds, rounded to the nearest whole one. For example,
+            // 1.2345 s after 1970 gives 1235.
+            val receipt = CrossPlatformBattleRewardReceipt(recordName, deliveryRecordName, identity.playerID, identity.saveSlot, Long(coins), Long((Date.now.timeIntervalSince1970 * 1000.0).rounded()))
+            val previousGold = goldStore.gold
+            // The marker holds the delivery record name, not the receipt's own record name built
+            // above.
+            claimingBattleRecordName = deliveryRecordName
+            battleRewardErrorMessage = null
+            // The finally block runs this on both success and a thrown delivery, so the marker
+            // never stays set after this call returns.
+            deferaction = {
+                claimingBattleRecordName = null
+            }
+            try {
+                BattleRewardDeliveryStore.shared.deliver(receipt, goldStore)
+                refreshBattleRewardRecordNames()
+                // The collect sound plays only when the balance actually rose, so a delivery that
+                // adds no gold stays silent.
+                if (goldStore.gold > previousGold) {
+                    MenuSoundManager.shared.play("GOLD_COLLECT")
+                }
+                gameCenter.loadTurnBasedBattles()
+            } catch (error: Throwable) {
+                error.aserror()
+                // Record names are refreshed on failure too, so the claimed set follows whatever
+                // the store now holds.
+                refreshBattleRewardRecordNames()
+                battleRewardErrorMessage = "BATTLE REWARD COULD NOT BE DELIVERED. TRY AGAIN."
+            }
+        } finally {
+            deferaction?.invoke()
+        }
+    }
+
+    // The claim is enqueued first. Only a successful enqueue marks it as queued and claiming; a
+    // throw leaves both untouched and shows the save error.
+    private fun claimRandomCloudBattleReward(recordName: String, isRanked: Boolean) {
+        val identity = currentRandomBattleIdentity()
+        try {
+            if (isRanked) {
+                BattleOperationFlushCoordinator.shared.enqueueRankedRewardClaim(recordName, identity)
+            } else {
+                BattleOperationFlushCoordinator.shared.enqueueRewardClaim(recordName, identity)
+            }
+            // Being in the queued set keeps isClaimingBattleReward true even after the claiming
+            // marker below is cleared.
+            queuedBattleRewardRecordNames.insert(recordName)
+        } catch (error: Throwable) {
+            error.aserror()
+            battleRewardErrorMessage = "BATTLE REWARD COULD NOT BE SAVED. TRY AGAIN."
+            return
+        }
+        claimingBattleRecordName = recordName
+        battleRewardErrorMessage = null
+        val profile = TournamentPlayerIdentityStore.shared.currentProfile
+        Task(isMainActor = true) { ->
+            BattleOperationFlushCoordinator.shared.flushNow()
+            refreshBattleRewardRecordNames()
+            // Another claim may have replaced the marker while the flush was awaited. It is only
+            // cleared when it still names this record.
+            if (claimingBattleRecordName == recordName) {
+                claimingBattleRecordName = null
+            }
+        }
+    }
+
+    // The identity always carries the currently active save slot, so claims are filed under
+    // whichever slot is active at the moment of the call.
+    private fun currentRandomBattleIdentity(): RandomBattlePlayerIdentity {
+        val profile = TournamentPlayerIdentityStore.shared.currentProfile
+        return RandomBattlePlayerIdentity(profile.playerID, profile.displayName, profile.avatarPNGData, currentAppBuildIdentifier, saveSlots.activeSlot)
+    }
+
+    private fun findBattleOpponents() {
+        // This only raises the friends-unavailable notice. No matchmaking request is made here.
+        showingFriendsUnavailable = true
+    }
+
+    // Newest first: entries are ordered by completedAt descending, then reduced to their
+    // opponents.
+    private val battleHistoryBattles: Array<BattlePlaceholderOpponent>
+        get() = battleHistoryEntries.sorted { lhs, rhs -> lhs.completedAt > rhs.completedAt }.map { it.opponent }
+
+    private val battleLeaderboardSection: View
+        get() {
+            return VStack(spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text(verbatim = selectedLeaderboardScope.title).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.frame(maxWidth = Double.infinity)
+        }
+
+    // A non-nil override always wins, even an empty one. Otherwise the status is trimmed of
+    // whitespace and newlines, and a blank result falls back to the searching text.
+    private val battleStatusAlertText: String
+        get() {
+            val battleStatusOverride = this.battleStatusOverride
+            if (battleStatusOverride != null) {
+                return battleStatusOverride
+            }
+            val status = gameCenter.turnBasedBattleStatusText.trimmingCharacters(CharacterSet.whitespacesAndNewlines)
+            return if (status.isEmpty) "SEARCHING FOR OPPONENT" else status
+        }
+
+    private val findOpponentsBar: View
+        get() {
+            return HStack(spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Image(systemName = "person.2.fill").Compose(composectx)
+                    Text(LocalizedStringKey("FIND OPPONENTS")).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.frame(maxWidth = Double.infinity, minHeight = 58.0).background(Color.black.opacity(0.001)).frame(maxWidth = Double.infinity).accessibilityLabel(LocalizedStringKey("Find battle opponents"))
+        }
+
+    private val historicalBattleIDs: Set<String>
+        get() = Set(battleHistoryEntries.map { it.id })
+
+    // This list and playerTurnBattles both drop finished matches, meaning those with a result
+    // summary or marked ended. They split the rest on isPlayable, so each unfinished match lands
+    // in exactly one of the two.
+    private val opponentTurnBattles: Array<BattlePlaceholderOpponent>
+        get() = gameCenter.turnBasedBattleMatches.filter(this::isOpponentTurnBattle).map(this::battleOpponent)
+
+    private val opponentsTurnPanel: View
+        get() {
+            val battles = opponentTurnBattles.sref()
+            return VStack(spacing = 0.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ForEach(battles) { battle ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            Button(action = { tauntTargetBattle = battle }) { ->
+                                ComposeBuilder { composectx: ComposeContext ->
+                                    Text(verbatim = battle.name).Compose(composectx)
+                                    ComposeResult.ok
+                                }
+                            }.Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.frame(maxWidth = Double.infinity)
+        }
+
+    // Same filter as isOpponentTurnBattle but with isPlayable required, so these are the matches
+    // waiting on the local player.
+    private val playerTurnBattles: Array<BattlePlaceholderOpponent>
+        get() = gameCenter.turnBasedBattleMatches.filter { summary -> summary.battleResultSummary == null && !summary.isEnded && summary.isPlayable }.map(this::battleOpponent)
+
+    private val playerTurnSection: View
+        get() {
+            val battles = playerTurnBattles.sref()
+            return VStack(spacing = 0.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    if (battles.isEmpty) {
+                        Text(verbatim = yourTurnEmptySubtitle).Compose(composectx)
+                    } else {
+                        ForEach(battles) { battle ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                Button(action = { battleResultOpponent = battle }) { ->
+                                    ComposeBuilder { composectx: ComposeContext ->
+                                        Text(verbatim = battle.name).Compose(composectx)
+                                        ComposeResult.ok
+                                    }
+                                }.Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }.Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }.background(BattleListBackground()).frame(maxWidth = Double.infinity).overlay(RoundedRectangle(cornerRadius = 4.0).stroke(Color(red = 0.58, green = 0.13, blue = 0.85).opacity(0.65), lineWidth = 2.0))
+        }
+
+    private val yourTurnEmptySubtitle: String
+        get() {
+            val status = gameCenter.turnBasedBattleStatusText
+            // The live status replaces the default subtitle only when it is non-empty and neither
+            // a transient notice nor a result line. It is shown lowercased.
+            if (!status.isEmpty && !isTransientBattleStatus(status) && !isBattleResultStatus(status)) {
+                return status.lowercased()
+            }
+            return "find a real opponent to start a match"
+        }
+
+    // A journal read that throws counts as an empty journal, so the answer is then false rather
+    // than an error.
+    private fun hasQueuedMysteryBoxClaim(questID: String, saveSlot: Int): Boolean {
+        val operations = (try {
+            BattleOperationJournalStore.shared.pendingOperations(saveSlot)
+        } catch (_: Throwable) {
+            null
+        }) ?: arrayOf<CrossPlatformBattleOperation>()
+        return operations.contains { operation ->
+            operation.kind == CrossPlatformBattleOperationKind.claimRankedMysteryBox && operation.questID == questID
+        }
+    }
+
+    // Matching is case-insensitive substring search. " won" and " tied" need a preceding space, so
+    // a status that starts with those words does not match them.
+    private fun isBattleResultStatus(status: String): Boolean {
+        val lowercased = status.lowercased()
+        return lowercased.contains(" won") || lowercased.contains(" tied") || lowercased.contains("battle tied") || lowercased.contains("battle complete")
+    }
+
+    private fun isOpponentTurnBattle(summary: GameCenterTurnBasedBattleSummary): Boolean {
+        return summary.battleResultSummary == null && !summary.isEnded && !summary.isPlayable
+    }
+
+    // Only these exact uppercase strings count as transient; any other spelling or added text is
+    // treated as a lasting status.
+    private fun isTransientBattleStatus(status: String): Boolean {
+        when (status) {
+            "BATTLE QUEUED", "BATTLE UPDATED", "BATTLE SAVED", "BATTLE DELETED", "BATTLE SENT" -> return true
+            else -> return false
+        }
+    }
+
+    private fun randomCloudRecordName(from: String): String? {
+        // A nil result means the id has no relay record name, and callers treat that battle as
+        // unable to receive taunts.
+        return BattleRewardRecordIdentity.relayRecordName(from)
+    }
+
+    private fun rankedProfileHeader(): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            linvokeComposable l@{
+                val profile = rankedHub.profile
+                if (profile != null) {
+                    return@l BattleRankedProfileHeader(profile, {
+                        MenuSoundManager.shared.playButtonTap()
+                        showingBattleRankInfo = true
+                    }).Compose(composectx)
+                } else {
+                    // With no profile, the row shows loading or unavailable depending on the hub
+                    // state.
+                    val title = if (rankedHub.isLoading) "LOADING BATTLE RANK" else "BATTLE RANK UNAVAILABLE"
+                    // The service error text is lowercased. A nil error falls back to a connecting
+                    // message.
+                    val message = rankedHub.errorMessage?.lowercased() ?: "connecting to the ranked Battle service"
+                    return@l BattleEmptyBattleRow(title, message).Compose(composectx)
+                }
+            }
+            ComposeResult.ok
+        }
+    }
+
+    private fun saveBattleHistoryEntries() {
+        var encoded: Data? = null
+        // An encoding failure leaves the previously stored history untouched.
+        try {
+            encoded = JSONEncoder().encode(battleHistoryEntries)
+        } catch (_: Throwable) { }
+        encoded?.let {
+            // The key is scoped to the active save slot, so each slot keeps its own history.
+            UserDefaults.standard.set(it, SaveSlotManager.shared.key(battleHistoryEntriesBaseKey))
+        }
+    }
+
+    private fun removeBattleFromHistory(battle: BattlePlaceholderOpponent) {
+        // Every entry with this id is removed, duplicates included, and then the list is
+        // persisted.
+        battleHistoryEntries.removeAll { entry -> entry.id == battle.id }
+        saveBattleHistoryEntries()
+    }
+
+    fun returnToBattleLobby() {
+        // Read before clearing, so the lobby refreshes only when no battle was launched.
+        val shouldRefreshAfterReturningToLobby = battleLaunchContext == null
+        showingBattleStatusAlert = false
+        battleLaunchContext = null
+        if (shouldRefreshAfterReturningToLobby) {
+            refreshBattlesAfterReturningToLobby()
+        }
+    }
+
+    private fun refreshBattlesAfterReturningToLobby() {
+        // Refresh at once, then once more after 800 ms. The second pass is skipped if a battle
+        // launches during the wait.
+        refreshBattles()
+        Task(isMainActor = true) {
+            try {
+                Task.sleep(Duration.milliseconds(800))
+            } catch (_: Throwable) { }
+            if (battleLaunchContext == null) refreshBattles()
+        }
+    }
+
+    private fun recoverAndFlushBattleOperations() {
+        val slot = saveSlots.activeSlot
+        try {
+            // Interrupted operations are recovered before deliveries are replayed. Any throw shows
+            // the retry message without stopping the rest of this method.
+            BattleOperationFlushCoordinator.shared.recoverInterruptedOperations(slot)
+            BattleRewardDeliveryStore.shared.recoverPendingDeliveries(slot, goldStore)
+            RankedBattleRewardDeliveryStore.shared.recoverPendingDeliveries(slot, goldStore)
+            refreshBattleRewardRecordNames()
+        } catch (error: Throwable) {
+            error.aserror()
+            battleRewardErrorMessage = "BATTLE REWARDS WILL RETRY AUTOMATICALLY."
+        }
+        // This runs even when recovery threw.
+        surfacePendingMysteryRewardReveal(slot)
+        // The profile is captured at call time and passed only to the second flush.
+        val playerProfile = TournamentPlayerIdentityStore.shared.currentProfile
+        Task(isMainActor = true) {
+            try {
+                // The first flush passes no profile and the second passes the captured one.
+                TournamentSubmissionFlusher.shared.flushPending(BattleRewardDeliveryStore.shared, slot)
+                TournamentSubmissionFlusher.shared.flushPending(BattleRewardDeliveryStore.shared, slot, playerProfile)
+            } catch (error: Throwable) {
+                error.aserror()
+                battleRewardErrorMessage = "BATTLE REWARDS WILL RETRY AUTOMATICALLY."
+            }
+            // This block still runs if the submission flush threw.
+            try {
+                // Record names are rebuilt again because the flushes may have applied or queued
+                // more claims.
+                refreshBattleRewardRecordNames()
+                BattleOperationFlushCoordinator.shared.flush(slot)
+                // A pushed receipt is shown in preference to the pending reveal. The reveal is
+                // only the fallback.
+                val pushedMysteryReceipt = BattleRewardDeliveryStore.shared.takeLatestRankedMysteryRewardReceipt(slot)
+                if (pushedMysteryReceipt != null) {
+                    MainActor.run { presentMysteryRewardReceipt(pushedMysteryReceipt, slot) }
+                } else {
+                    surfacePendingMysteryRewardReveal(slot)
+                }
+            } catch (error: Throwable) {
+                error.aserror()
+                battleRewardErrorMessage = "BATTLE REWARDS WILL RETRY AUTOMATICALLY."
+            }
+        }
+    }
+
+    fun refreshBattleRewardRecordNames() {
+        var legacyNames: Array<String>? = null
+        // A failed store read counts as no names, so the claimed set can come out empty instead of
+        // throwing.
+        try { legacyNames = BattleRewardDeliveryStore.shared.appliedBattleRecordNames(saveSlots.activeSlot) } catch (_: Throwable) { }
+        // The set is replaced, not merged, so names no longer reported by either store drop out.
+        claimedBattleRecordNames = Set(legacyNames ?: arrayOf<String>())
+        var rankedNames: Array<String>? = null
+        try { rankedNames = RankedBattleRewardDeliveryStore.shared.appliedBattleRecordNames(saveSlots.activeSlot) } catch (_: Throwable) { }
+        claimedBattleRecordNames.formUnion(rankedNames ?: arrayOf<String>())
+        var pendingOperations: Array<CrossPlatformBattleOperation>? = null
+        try {
+            pendingOperations = BattleOperationJournalStore.shared.pendingOperations(saveSlots.activeSlot)
+        } catch (_: Throwable) { }
+        // Only reward-claim operations contribute a queued record name.
+        val queuedNames = (pendingOperations ?: arrayOf<CrossPlatformBattleOperation>()).compactMap { operation ->
+            val isRewardOperation = operation.kind == CrossPlatformBattleOperationKind.claimReward || operation.kind == CrossPlatformBattleOperationKind.claimRankedReward
+            if (isRewardOperation) operation.battleRecordName else null
+        }
+        // Queued names come only from pending claim operations. Duplicates collapse in the set.
+        queuedBattleRewardRecordNames = Set(queuedNames)
+    }
+
+    fun refreshBattles() {
+        gameCenter.refreshPlayerState()
+        gameCenter.loadTurnBasedBattles()
+        refreshRankedHub(force = false)
+    }
+
+    fun refreshRankedHub(force: Boolean) {
+        val refreshedAt = Date.now.sref()
+        // Unforced calls are throttled to one per 30 seconds. With the last refresh at t=0, a call
+        // at t=12 returns here and a call at t=31 goes on. A clock moved backwards gives a
+        // negative interval, which is also skipped.
+        if (!force && refreshedAt.timeIntervalSince(lastRankedHubRefreshAt) < 30.0) return
+        // The timestamp is stamped before the load starts, so a failed load still blocks unforced
+        // retries for 30 seconds.
+        lastRankedHubRefreshAt = refreshedAt
+        // The identity is taken now, not when the task runs.
+        val playerIdentity = currentRandomBattleIdentity()
+        Task(isMainActor = true) {
+            rankedHub.load(playerIdentity = playerIdentity)
+        }
+    }
+
+    private fun sendTaunt(taunt: BattleTaunt, to: BattlePlaceholderOpponent) {
+        // The taunt target is cleared first, so it is reset on every path, including failures.
+        tauntTargetBattle = null
+        val relayBattleRecordName = randomCloudRecordName(to.id)
+        // A null relay name means the battle cannot take a taunt. Nothing is enqueued.
+        if (relayBattleRecordName == null) {
+            battleStatusOverride = "THIS BATTLE CANNOT RECEIVE A TAUNT."
+            showingBattleStatusAlert = true
+            return
+        }
+        val playerIdentity = currentRandomBattleIdentity()
+        // The taunt is enqueued before any flush. Only an enqueue failure is reported to the
+        // player.
+        try {
+            BattleOperationFlushCoordinator.shared.enqueueRankedTaunt(taunt = taunt, relayBattleRecordName = relayBattleRecordName, playerIdentity = playerIdentity)
+        } catch (error: Throwable) {
+            error.aserror()
+            battleStatusOverride = "TAUNT COULD NOT BE SAVED. TRY AGAIN."
+            showingBattleStatusAlert = true
+            return
+        }
+        val identity = TournamentPlayerIdentityStore.shared.currentProfile
+        Task(isMainActor = true) {
+            // The slot is read when the task runs, unlike the identity captured above.
+            val slot = saveSlots.activeSlot
+            TournamentSubmissionFlusher.shared.flushPending(BattleRewardDeliveryStore.shared, slot, identity)
+            try {
+                BattleOperationFlushCoordinator.shared.flush(slot)
+            } catch (_: Throwable) { }
+        }
+    }
+
+    private fun setSelectedLeaderboardScope(newValue: BattleRankedLeaderboardScope) {
+        _selectedLeaderboardScope.wrappedValue = newValue
+    }
+
+    private fun setSelectedTab(newValue: BattleTab) {
+        _selectedTab.wrappedValue = newValue
+    }
+
+    private fun setShowingBattleRankInfo(newValue: Boolean) {
+        _showingBattleRankInfo.wrappedValue = newValue
+    }
+
+    internal fun setShowingBattleStatusAlert(newValue: Boolean) {
+        _showingBattleStatusAlert.wrappedValue = newValue
+    }
+
+    private fun setShowingFriendsUnavailable(newValue: Boolean) {
+        _showingFriendsUnavailable.wrappedValue = newValue
+    }
+
+    private fun setTauntTargetBattle(newValue: BattlePlaceholderOpponent?) {
+        _tauntTargetBattle.wrappedValue = newValue.sref()
+    }
+
+    /**
+     * The override is cleared before the alert is raised, so the alert never shows status text
+     * left over from an earlier attempt.
+     */
+    private fun startAutomaticBattle() {
+        setBattleStatusOverride(null)
+        setShowingBattleStatusAlert(true)
+        gameCenter.startAutomaticTurnBasedBattle()
+    }
+
+    /**
+     * Shows one pending mystery-box reveal for the given save slot.
+     */
+    internal fun surfacePendingMysteryRewardReveal(forSaveSlot: Int) {
+        // Nothing happens for a slot other than the active one, or while a receipt is already on
+        // screen. This keeps a second reveal from replacing one the player has not dismissed.
+        if (saveSlots.activeSlot != forSaveSlot || mysteryRewardReceipt != null) {
+            return
+        }
+        try {
+            // Only the first pending receipt is taken. An empty list yields null, leaving no
+            // reveal shown.
+            setMysteryRewardReceipt(RankedBattleRewardDeliveryStore.shared.pendingMysteryRevealReceipts(forSaveSlot).first)
+        } catch (error: Throwable) {
+            error.aserror()
+            setBattleRewardErrorMessage("MYSTERY BOX REVEAL WILL RETRY AUTOMATICALLY.")
+        }
+    }
+
+    /**
+     * Formats the time left before expiry as whole days, or as hours once under a day. For
+     * example, 200000 s gives "2 Days", 90000 s gives "1 Day", 5400 s gives "2 Hours" and 60 s
+     * gives "1 Hour".
+     */
+    private fun timeRemainingText(expiresAt: Date?): String {
+        // With no expiry date, the text falls back to "2 Days".
+        val active = expiresAt ?: return "2 Days"
+        // Clamped at zero, so a date already in the past reads as the shortest label instead of a
+        // negative count.
+        val remaining = max(0.0, active.timeIntervalSinceNow)
+        // Truncates, so 1.9 days still shows as "1 Day".
+        val days = Int(remaining / 86400.0)
+        if (days >= 1) {
+            return if (days == 1) "1 Day" else "${days} Days"
+        }
+        // Rounds up and never drops below one, so the last minutes and an expired date both show
+        // "1 Hour" rather than "0 Hours".
+        val hours = Int(max(1.0, ceil(remaining / 3600.0)))
+        return if (hours == 1) "1 Hour" else "${hours} Hours"
+    }
+
+    // Restores the saved state holders and reads the environment before the body is evaluated.
+    @Composable
+    override fun Evaluate(context: ComposeContext, options: Int): List<Renderable> {
+        // rememberSaveable with the context's saver returns the same State across recompositions
+        // and saved-state restores.
+        val rememberedRankedHub by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattleRankedHubModel>, Any>) { mutableStateOf(_rankedHub) }
+        // The restored holder is written back to the field so the setters and getters act on the
+        // surviving state, not the one built with this instance. Each pair below follows this same
+        // pattern.
+        _rankedHub = rememberedRankedHub
+        val rememberedSelectedTab by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattleTab>, Any>) { mutableStateOf(_selectedTab) }
+        _selectedTab = rememberedSelectedTab
+        val rememberedSelectedLeaderboardScope by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattleRankedLeaderboardScope>, Any>) { mutableStateOf(_selectedLeaderboardScope) }
+        _selectedLeaderboardScope = rememberedSelectedLeaderboardScope
+        val rememberedBattleLaunchContext by rememberSaveable(stateSaver = context.stateSaver as Saver<State<GameCenterBattleLaunchContext?>, Any>) { mutableStateOf(_battleLaunchContext) }
+        _battleLaunchContext = rememberedBattleLaunchContext
+        val rememberedBattleResultOpponent by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattlePlaceholderOpponent?>, Any>) { mutableStateOf(_battleResultOpponent) }
+        _battleResultOpponent = rememberedBattleResultOpponent
+        val rememberedSelectedBattleReplay by rememberSaveable(stateSaver = context.stateSaver as Saver<State<MatchReplay?>, Any>) { mutableStateOf(_selectedBattleReplay) }
+        _selectedBattleReplay = rememberedSelectedBattleReplay
+        val rememberedBattleReplayIsLoading by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_battleReplayIsLoading) }
+        _battleReplayIsLoading = rememberedBattleReplayIsLoading
+        val rememberedIsDownloadingBattleReplay by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_isDownloadingBattleReplay) }
+        _isDownloadingBattleReplay = rememberedIsDownloadingBattleReplay
+        val rememberedBattleReplayErrorMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_battleReplayErrorMessage) }
+        _battleReplayErrorMessage = rememberedBattleReplayErrorMessage
+        val rememberedTauntTargetBattle by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattlePlaceholderOpponent?>, Any>) { mutableStateOf(_tauntTargetBattle) }
+        _tauntTargetBattle = rememberedTauntTargetBattle
+        val rememberedMysteryRewardReceipt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<CrossPlatformRankedBattleRewardReceipt?>, Any>) { mutableStateOf(_mysteryRewardReceipt) }
+        _mysteryRewardReceipt = rememberedMysteryRewardReceipt
+        val rememberedShowingBattleRankInfo by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingBattleRankInfo) }
+        _showingBattleRankInfo = rememberedShowingBattleRankInfo
+        val rememberedBattleHistoryEntries by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<LocalBattleHistoryEntry>>, Any>) { mutableStateOf(_battleHistoryEntries) }
+        _battleHistoryEntries = rememberedBattleHistoryEntries
+        val rememberedClaimedBattleRecordNames by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Set<String>>, Any>) { mutableStateOf(_claimedBattleRecordNames) }
+        _claimedBattleRecordNames = rememberedClaimedBattleRecordNames
+        val rememberedQueuedBattleRewardRecordNames by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Set<String>>, Any>) { mutableStateOf(_queuedBattleRewardRecordNames) }
+        _queuedBattleRewardRecordNames = rememberedQueuedBattleRewardRecordNames
+        val rememberedClaimingBattleRecordName by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_claimingBattleRecordName) }
+        _claimingBattleRecordName = rememberedClaimingBattleRecordName
+        val rememberedClaimingMysteryQuestID by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_claimingMysteryQuestID) }
+        _claimingMysteryQuestID = rememberedClaimingMysteryQuestID
+        val rememberedBattleRewardErrorMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_battleRewardErrorMessage) }
+        _battleRewardErrorMessage = rememberedBattleRewardErrorMessage
+        val rememberedShowingBattleStatusAlert by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingBattleStatusAlert) }
+        _showingBattleStatusAlert = rememberedShowingBattleStatusAlert
+        val rememberedBattleStatusOverride by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_battleStatusOverride) }
+        _battleStatusOverride = rememberedBattleStatusOverride
+        val rememberedShowingFriendsUnavailable by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingFriendsUnavailable) }
+        _showingFriendsUnavailable = rememberedShowingFriendsUnavailable
+        val rememberedDidCopyBattleDebugReport by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didCopyBattleDebugReport) }
+        _didCopyBattleDebugReport = rememberedDidCopyBattleDebugReport
+        val rememberedLastRankedHubRefreshAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date?>, Any>) { mutableStateOf(_lastRankedHubRefreshAt) }
+        _lastRankedHubRefreshAt = rememberedLastRankedHubRefreshAt
+        // Environment values are read on every evaluation, so they track the current scene phase.
+        scenePhase = EnvironmentValues.shared.scenePhase
+        // The force unwrap fails if no GoldStore has been supplied to the environment above this
+        // view.
+        _goldStore.wrappedValue = EnvironmentValues.shared.environmentObject(GoldStore::class)!!
+        return super.Evaluate(context, options)
+    }
+    internal var settings: GameSettings
+        get() = _settings.wrappedValue
+        set(newValue) {
+            // This writes into the existing Bindable's wrappedValue instead of replacing
+            // _settings. It also does not call willmutate/didmutate itself, unlike the onBack
+            // setter.
+            _settings.wrappedValue = newValue
+        }
+
+
+
+    /**
+     * Assigning onBack here goes through its custom setter, so the mutation hooks already run once
+     * during construction, while supdate is still null. The settings argument is always wrapped in
+     * a new Bindable and never stored directly.
+     */
+    constructor(settings: GameSettings, onBack: () -> Unit) {
+        this._settings = Bindable(settings)
+        this.onBack = onBack
+    }
+
+    /**
+     * Copies are produced by the constructor that takes an existing instance, and the copy is
+     * returned typed as MutableStruct. Any new stored property needs handling there too, or copies
+     * will lose it.
+     */
+    override fun scopy(): MutableStruct = BattlesPlaceholderView(this)
+    /**
+     * This and every override below forward to View's own implementation unchanged. The qualified
+     * super<View> call selects View's member explicitly among the supertypes, so none of these
+     * alters the modifier's behaviour.
+     */
+    override fun keyboardType(type: Int): View = super<View>.keyboardType(type)
+
+    override fun labelIconToTitleSpacing(spacing: Double): View = super<View>.labelIconToTitleSpacing(spacing)
+
+    override fun labelReservedIconWidth(width: Double): View = super<View>.labelReservedIconWidth(width)
+
+    override fun labelStyle(style: Int): View = super<View>.labelStyle(style)
+
+    override fun labeledContentStyle(style: LabeledContentStyle): View = super<View>.labeledContentStyle(style)
+
+    override fun labelsHidden(): View = super<View>.labelsHidden()
+
+    override fun layoutDirectionBehavior(behavior: LayoutDirectionBehavior): View = super<View>.layoutDirectionBehavior(behavior)
+
+    override fun layoutImplementationVersion(version: Int): View = super<View>.layoutImplementationVersion(version)
+
+    override fun layoutPriority(priority: Double): View = super<View>.layoutPriority(priority)
+
+    override fun lineHeight(height: Any): View = super<View>.lineHeight(height)
+
+    override fun lineLimit(limit: Int, reserves: Boolean): View = super<View>.lineLimit(limit, reserves)
+
+    override fun lineSpacing(spacing: Double): View = super<View>.lineSpacing(spacing)
+
+    override fun listItemTint(color: Color): View = super<View>.listItemTint(color)
+
+    override fun listRowBackground(view: View): View = super<View>.listRowBackground(view)
+
+    override fun listRowInsets(insets: EdgeInsets): View = super<View>.listRowInsets(insets)
+
+    override fun listRowSeparator(edge: Int, visibility: Int): View = super<View>.listRowSeparator(edge, visibility)
+
+    override fun listRowSeparatorTint(color: Color, edges: VerticalEdge.Set): View = super<View>.listRowSeparatorTint(color, edges)
+
+    /**
+     * A null spacing is passed through as is, and View's default decides what it means.
+     */
+    override fun listRowSpacing(spacing: Double?): View = super<View>.listRowSpacing(spacing)
+
+    override fun listSectionIndexVisibility(visibility: Visibility): View = super<View>.listSectionIndexVisibility(visibility)
+
+    override fun listSectionSeparator(visibility: Visibility, edges: VerticalEdge.Set): View = super<View>.listSectionSeparator(visibility, edges)
+
+    override fun listSectionSeparatorTint(color: Color, edges: VerticalEdge.Set): View = super<View>.listSectionSeparatorTint(color, edges)
+
+    override fun listSectionSpacing(spacing: Double): View = super<View>.listSectionSpacing(spacing)
+
+    override fun listStyle(style: Int): View = super<View>.listStyle(style)
+
+    override fun luminanceToAlpha(): View = super<View>.luminanceToAlpha()
+
+    override fun mask(first: String, second: String, view: View): View = super<View>.mask(first, second, view)
+
+    /**
+     * The ID type must be non-null (ID: Any), while the first argument is untyped. Both are handed
+     * on without checks.
+     */
+    override fun <ID: Any> matchedGeometryEffect(first: Any, second: ID, properties: MatchedGeometryProperties, point: UnitPoint, isSource: Boolean): View = super<View>.matchedGeometryEffect(first, second, properties, point, isSource)
+
+    override fun material3BottomAppBar(function: @Composable (Material3BottomAppBarOptions) -> Material3BottomAppBarOptions): View = super<View>.material3BottomAppBar(function)
+
+    override fun material3Button(function: @Composable (Material3ButtonOptions) -> Material3ButtonOptions): View = super<View>.material3Button(function)
+
+    /**
+     * The ColorScheme transform also receives a Boolean alongside the scheme. It is forwarded as
+     * is, the same as in materialColorScheme below.
+     */
+    override fun material3ColorScheme(function: @Composable (ColorScheme, Boolean) -> ColorScheme): View = super<View>.material3ColorScheme(function)
+
+    override fun material3NavigationBar(function: @Composable (Material3NavigationBarOptions) -> Material3NavigationBarOptions): View = super<View>.material3NavigationBar(function)
+
+    override fun material3Ripple(function: @Composable (Material3RippleOptions) -> Material3RippleOptions): View = super<View>.material3Ripple(function)
+
+    override fun material3SegmentedButton(function: @Composable (Material3SegmentedButtonOptions) -> Material3SegmentedButtonOptions): View = super<View>.material3SegmentedButton(function)
+
+    override fun material3Text(function: @Composable (Material3TextOptions) -> Material3TextOptions): View = super<View>.material3Text(function)
+
+    override fun material3TextField(function: @Composable (Material3TextFieldOptions) -> Material3TextFieldOptions): View = super<View>.material3TextField(function)
+
+    override fun material3TopAppBar(function: @Composable (Material3TopAppBarOptions) -> Material3TopAppBarOptions): View = super<View>.material3TopAppBar(function)
+
+    override fun materialColorScheme(function: @Composable (ColorScheme, Boolean) -> ColorScheme): View = super<View>.materialColorScheme(function)
+
+    override fun menuActionDismissBehavior(behavior: Int): View = super<View>.menuActionDismissBehavior(behavior)
+
+    override fun menuIndicator(visibility: Visibility): View = super<View>.menuIndicator(visibility)
+
+    override fun menuOrder(order: Int): View = super<View>.menuOrder(order)
+
+    override fun menuStyle(style: Int): View = super<View>.menuStyle(style)
+
+    override fun minimumScaleFactor(factor: Double): View = super<View>.minimumScaleFactor(factor)
+
+    override fun modifier(modifier: ViewModifier): View = super<View>.modifier(modifier)
+
+    override fun monospaced(isMonospaced: Boolean): View = super<View>.monospaced(isMonospaced)
+
+    override fun monospacedDigit(): View = super<View>.monospacedDigit()
+
+    override fun moveDisabled(isDisabled: Boolean): View = super<View>.moveDisabled(isDisabled)
+
+    override fun multilineTextAlignment(alignment: Int): View = super<View>.multilineTextAlignment(alignment)
+
+    override fun navigationBarBackButtonHidden(hidden: Boolean): View = super<View>.navigationBarBackButtonHidden(hidden)
+
+    override fun navigationBarTitleDisplayMode(mode: Int): View = super<View>.navigationBarTitleDisplayMode(mode)
+
+    override fun navigationDestination(value: String, function: (Any) -> View): View = super<View>.navigationDestination(value, function)
+
+    override fun navigationDestinationLayoutHints(value: String, text: Text?, count: Int?): View = super<View>.navigationDestinationLayoutHints(value, text, count)
+
+    override fun navigationDocument(url: URL): View = super<View>.navigationDocument(url)
+
+    override fun navigationSplitViewColumnWidth(width: Double): View = super<View>.navigationSplitViewColumnWidth(width)
+
+    override fun navigationSplitViewStyle(style: NavigationSplitViewStyle): View = super<View>.navigationSplitViewStyle(style)
+
+    override fun navigationStackLayoutHints(text: Text?, count: Int?): View = super<View>.navigationStackLayoutHints(text, count)
+
+    override fun navigationStackTransitions(function: (NavDisplayTransitionOptions) -> NavDisplayTransitionOptions): View = super<View>.navigationStackTransitions(function)
+
+    override fun navigationSubtitle(subtitle: String): View = super<View>.navigationSubtitle(subtitle)
+
+    override fun navigationTitle(title: String): View = super<View>.navigationTitle(title)
+
+    override fun offset(x: Double, y: Double): View = super<View>.offset(x, y)
+
+    override fun onAppear(action: () -> Unit): View = super<View>.onAppear(action)
+
+    /**
+     * V is bounded by Any, so a null value cannot be passed here. The action takes no arguments
+     * and never receives the new value.
+     */
+    override fun <V: Any> onChange(value: V, action: () -> Unit): View = super<View>.onChange(value, action)
+
+    override fun onContinueUserActivity(activityType: String, action: (Any) -> Unit): View = super<View>.onContinueUserActivity(activityType, action)
+
+    override fun onContinuousHover(coordinateSpace: CoordinateSpaceProtocol, action: (HoverPhase) -> Unit): View = super<View>.onContinuousHover(coordinateSpace, action)
+
+    override fun onDisappear(action: () -> Unit): View = super<View>.onDisappear(action)
+
+    override fun onDragSessionUpdated(action: (DragSession) -> Unit): View = super<View>.onDragSessionUpdated(action)
+
+    override fun onDropSessionUpdated(action: (DropSession) -> Unit): View = super<View>.onDropSessionUpdated(action)
+
+    /**
+     * The KClass argument travels separately from transform's result type T. Nothing here checks
+     * that they agree.
+     */
+    override fun <T: Any> onGeometryChange(type: kotlin.reflect.KClass<*>, transform: (GeometryProxy) -> T, action: (T) -> Unit): View = super<View>.onGeometryChange(type, transform, action)
+
+    /**
+     * Unlike onGeometryChange, this variant has no KClass parameter and leaves T unbounded, so
+     * nullable results are allowed.
+     */
+    override fun <T> onGeometryChangeErased(transform: (GeometryProxy) -> T, action: (T) -> Unit): View = super<View>.onGeometryChangeErased(transform, action)
+
+    override fun onHover(action: (Boolean) -> Unit): View = super<View>.onHover(action)
+
+    override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, action: () -> Unit): View = super<View>.onLongPressGesture(minimumDuration, maximumDistance, action)
+
+    override fun onOpenURL(action: (URL) -> Unit): View = super<View>.onOpenURL(action)
+
+    override fun onOpenURLString(action: (String) -> Unit): View = super<View>.onOpenURLString(action)
+
+    override fun onPreferenceChange(key: Any, defaultValue: Any, combine: (Any, Any) -> Any, action: (Any) -> Unit): View = super<View>.onPreferenceChange(key, defaultValue, combine, action)
+
+    override fun <P: Publisher<Output, *>, Output> onReceive(publisher: P, action: (Output) -> Unit): View = super<View>.onReceive(publisher, action)
+
+    override fun onSubmit(trigger: Int, action: () -> Unit): View = super<View>.onSubmit(trigger, action)
+
+    /**
+     * The tap action receives two Doubles. The space argument may be null and is passed through
+     * unchanged.
+     */
+    override fun onTapGesture(count: Int, button: Int, space: Any?, action: (Double, Double) -> Unit): View = super<View>.onTapGesture(count, button, space, action)
+
+    override fun opacity(opacity: Double): View = super<View>.opacity(opacity)
+
+    override fun overlay(first: String, second: String, view: View): View = super<View>.overlay(first, second, view)
+
+    override fun padding(top: Double, leading: Double, bottom: Double, trailing: Double): View = super<View>.padding(top, leading, bottom, trailing)
+
+    override fun persistentSystemOverlays(visibility: Visibility): View = super<View>.persistentSystemOverlays(visibility)
+
+    override fun pickerStyle(style: Int): View = super<View>.pickerStyle(style)
+
+    /**
+     * The name popover_2 is used as it stands. arrowEdge is untyped and nullable, while edge is a
+     * required Edge.
+     */
+    override fun popover_2(isPresented: Binding<Boolean>, arrowEdge: Any?, edge: Edge, content: () -> View): View = super<View>.popover_2(isPresented, arrowEdge, edge, content)
+
+    override fun position(x: Double, y: Double): View = super<View>.position(x, y)
+
+    override fun preference(key: Any, value: Any): View = super<View>.preference(key, value)
+
+    override fun preferredColorScheme(scheme: Int?): View = super<View>.preferredColorScheme(scheme)
+
+    override fun presentationBackground(alignment: Alignment, content: () -> View): View = super<View>.presentationBackground(alignment, content)
+
+    override fun presentationBackgroundInteraction(interaction: PresentationBackgroundInteraction): View = super<View>.presentationBackgroundInteraction(interaction)
+
+    override fun presentationCompactAdaptation(adaptation: PresentationAdaptation): View = super<View>.presentationCompactAdaptation(adaptation)
+
+    override fun presentationContentInteraction(interaction: PresentationContentInteraction): View = super<View>.presentationContentInteraction(interaction)
+
+    override fun presentationCornerRadius(radius: Double?): View = super<View>.presentationCornerRadius(radius)
+
+    /**
+     * Detents arrive as two parallel arrays, one of Int and one of Double. Both are forwarded
+     * without checking their lengths.
+     */
+    override fun presentationDetents(detentInts: Array<Int>, detentFractions: Array<Double>): View = super<View>.presentationDetents(detentInts, detentFractions)
+
+    override fun presentationDragIndicator(visibility: Int): View = super<View>.presentationDragIndicator(visibility)
+
+    override fun privacySensitive(sensitive: Boolean): View = super<View>.privacySensitive(sensitive)
+
+    override fun progressViewStyle(style: Int): View = super<View>.progressViewStyle(style)
+
+    override fun projectionEffect(transform: Any): View = super<View>.projectionEffect(transform)
+
+    override fun redacted(reason: Int): View = super<View>.redacted(reason)
+
+    /**
+     * The refresh action is a suspend function, so it can only be invoked from a coroutine. It is
+     * forwarded without being run here.
+     */
+    override fun refreshable(action: suspend () -> Unit): View = super<View>.refreshable(action)
+
+    override fun renameAction(action: Any): View = super<View>.renameAction(action)
+
+    override fun replaceDisabled(isDisabled: Boolean): View = super<View>.replaceDisabled(isDisabled)
+
+    /**
+     * The rotation axis is a Tuple3 of Doubles, followed by a separate anchor for each of x, y and
+     * z and a perspective value, all passed on in the same order.
+     */
+    override fun rotation3DEffect(angle: Double, axis: Tuple3<Double, Double, Double>, anchorX: Double, anchorY: Double, anchorZ: Double, perspective: Double): View = super<View>.rotation3DEffect(angle, axis, anchorX, anchorY, anchorZ, perspective)
+
+    override fun rotationEffect(angle: Double, anchorX: Double, anchorY: Double): View = super<View>.rotationEffect(angle, anchorX, anchorY)
+
+    override fun safeAreaBar(edge: HorizontalEdge, alignment: VerticalAlignment, spacing: Double?, content: () -> View): View = super<View>.safeAreaBar(edge, alignment, spacing, content)
+
+    override fun safeAreaInset(edge: HorizontalEdge, alignment: VerticalAlignment, spacing: Double?, content: () -> View): View = super<View>.safeAreaInset(edge, alignment, spacing, content)
+
+    override fun safeAreaPadding(length: Double): View = super<View>.safeAreaPadding(length)
+
+    override fun saturation(amount: Double): View = super<View>.saturation(amount)
+
+    override fun scaleEffect(x: Double, y: Double, anchorX: Double, anchorY: Double): View = super<View>.scaleEffect(x, y, anchorX, anchorY)
+
+    override fun scaledToFill(): View = super<View>.scaledToFill()
+
+    override fun scaledToFit(): View = super<View>.scaledToFit()
+
+    override fun scenePadding(edges: Edge.Set): View = super<View>.scenePadding(edges)
+
+    override fun scrollBounceBehavior(behavior: ScrollBounceBehavior, axes: Axis.Set): View = super<View>.scrollBounceBehavior(behavior, axes)
+
+    override fun scrollClipDisabled(isDisabled: Boolean): View = super<View>.scrollClipDisabled(isDisabled)
+
+    override fun scrollContentBackground(visibility: Int): View = super<View>.scrollContentBackground(visibility)
+
+    override fun scrollDisabled(isDisabled: Boolean): View = super<View>.scrollDisabled(isDisabled)
+
+    override fun scrollDismissesKeyboard(mode: Int): View = super<View>.scrollDismissesKeyboard(mode)
+
+    override fun scrollEdgeEffectDisabled(isDisabled: Boolean, edges: Edge.Set): View = super<View>.scrollEdgeEffectDisabled(isDisabled, edges)
+
+    override fun scrollEdgeEffectStyle(style: ScrollEdgeEffectStyle, edges: Edge.Set): View = super<View>.scrollEdgeEffectStyle(style, edges)
+
+    override fun scrollIndicators(visibility: Int, axes: Int): View = super<View>.scrollIndicators(visibility, axes)
+
+    override fun scrollIndicatorsFlash(trigger: Any): View = super<View>.scrollIndicatorsFlash(trigger)
+
+    /**
+     * Both lambdas are forwarded as given. The id supplier may return null, and the second lambda
+     * receives that possibly-null value.
+     */
+    override fun scrollPosition(id: () -> Any?, anchor: (Any?) -> Unit): View = super<View>.scrollPosition(id, anchor)
+
+    override fun scrollTarget(isEnabled: Boolean): View = super<View>.scrollTarget(isEnabled)
+
+    override fun scrollTargetBehavior(behavior: ScrollTargetBehavior): View = super<View>.scrollTargetBehavior(behavior)
+
+    override fun scrollTargetLayout(isEnabled: Boolean): View = super<View>.scrollTargetLayout(isEnabled)
+
+    override fun searchToolbarBehavior(behavior: SearchToolbarBehavior): View = super<View>.searchToolbarBehavior(behavior)
+
+    /**
+     * Search text is supplied through a getter lambda, and a String callback takes the second
+     * slot. The prompt may be null.
+     */
+    override fun searchable(text: () -> String, isPresented: (String) -> Unit, prompt: Text?): View = super<View>.searchable(text, isPresented, prompt)
+
+    override fun sectionActions_2(content: () -> View): View = super<View>.sectionActions_2(content)
+
+    override fun sectionIndexLabel(label: String): View = super<View>.sectionIndexLabel(label)
+
+    override fun selectionDisabled(isDisabled: Boolean): View = super<View>.selectionDisabled(isDisabled)
+
+    override fun sensoryFeedback(feedback: Int, trigger: Any): View = super<View>.sensoryFeedback(feedback, trigger)
+
+    /**
+     * The closure returns Int?, so it may yield null for a given pair of values. The result is
+     * handled by View's default.
+     */
+    override fun sensoryFeedbackClosure(trigger: Any, closure: (Any, Any) -> Int?): View = super<View>.sensoryFeedbackClosure(trigger, closure)
+
+    override fun shadow(color: Color, x: Double, y: Double, radius: Double): View = super<View>.shadow(color, x, y, radius)
+
+    /**
+     * Presentation is read through isPresented and reported back through onDismiss.
+     * onDismissAction is optional, and the content is a ready View rather than a builder lambda.
+     */
+    override fun sheet(isPresented: () -> Boolean, onDismiss: (Boolean) -> Unit, onDismissAction: (() -> Unit)?, content: View): View = super<View>.sheet(isPresented, onDismiss, onDismissAction, content)
+
+    /**
+     * V must be non-null, matching the Gesture<V> being attached. The mask is forwarded unchanged.
+     */
+    override fun <V: Any> simultaneousGesture(gesture: Gesture<V>, mask: GestureMask): View = super<View>.simultaneousGesture(gesture, mask)
+
+    override fun speechAdjustedPitch(pitch: Double): View = super<View>.speechAdjustedPitch(pitch)
+
+    override fun speechAlwaysIncludesPunctuation(includes: Boolean): View = super<View>.speechAlwaysIncludesPunctuation(includes)
+
+    override fun speechAnnouncementsQueued(queued: Boolean): View = super<View>.speechAnnouncementsQueued(queued)
+
+    @Deprecated("")
+    override fun speechSpellsOutCharacters(enabled: Boolean): View {
+        return super<View>.speechSpellsOutCharacters(enabled)
+    }
+
+    @Deprecated("")
+    override fun springLoadingBehavior(behavior: SpringLoadingBehavior): View {
+        return super<View>.springLoadingBehavior(behavior)
+    }
+
+    override fun statusBarHidden(hidden: Boolean): View {
+        return super<View>.statusBarHidden(hidden)
+    }
+
+    override fun strikethrough(enabled: Boolean, pattern: Text.LineStyle.Pattern, color: Color?): View {
+        return super<View>.strikethrough(enabled, pattern, color)
+    }
+
+    override fun subcomposeAsyncImage(enabled: Boolean): View {
+        return super<View>.subcomposeAsyncImage(enabled)
+    }
+
+    override fun submitLabel(label: Int): View {
+        return super<View>.submitLabel(label)
+    }
+
+    @Deprecated("")
+    override fun submitScope(enabled: Boolean): View {
+        return super<View>.submitScope(enabled)
+    }
+
+    override fun swipeActions(edge: Int, allowsFullSwipe: Boolean, content: View): View {
+        return super<View>.swipeActions(edge, allowsFullSwipe, content)
+    }
+
+    @Deprecated("")
+    override fun symbolColorRenderingMode(mode: SymbolColorRenderingMode): View {
+        return super<View>.symbolColorRenderingMode(mode)
+    }
+
+    @Deprecated("")
+    override fun symbolEffect(effect: Any?, options: Any?, value: Any?): View {
+        return super<View>.symbolEffect(effect, options, value)
+    }
+
+    @Deprecated("")
+    override fun symbolEffectsRemoved(enabled: Boolean): View {
+        return super<View>.symbolEffectsRemoved(enabled)
+    }
+
+    @Deprecated("")
+    override fun symbolRenderingMode(mode: SymbolRenderingMode): View {
+        return super<View>.symbolRenderingMode(mode)
+    }
+
+    @Deprecated("")
+    override fun symbolVariableValueMode(mode: SymbolVariableValueMode): View {
+        return super<View>.symbolVariableValueMode(mode)
+    }
+
+    override fun symbolVariant(variant: Int): View {
+        return super<View>.symbolVariant(variant)
+    }
+
+    override fun tabBarMinimizeBehavior(behavior: TabBarMinimizeBehavior): View {
+        return super<View>.tabBarMinimizeBehavior(behavior)
+    }
+
+    override fun tabItem(content: () -> View): View {
+        return super<View>.tabItem(content)
+    }
+
+    @Deprecated("")
+    override fun tabPlacement(placement: TabPlacement): View {
+        return super<View>.tabPlacement(placement)
+    }
+
+    @Deprecated("")
+    override fun tabViewBottomAccessory(content: () -> View): View {
+        return super<View>.tabViewBottomAccessory(content)
+    }
+
+    override fun tabViewStyle(style: Int, value: Int?): View {
+        return super<View>.tabViewStyle(style, value)
+    }
+
+    override fun tabViewTransitions(transitions: (NavDisplayTransitionOptions) -> NavDisplayTransitionOptions): View {
+        return super<View>.tabViewTransitions(transitions)
+    }
+
+    @Deprecated("")
+    override fun tableColumnHeaders(visibility: Visibility): View {
+        return super<View>.tableColumnHeaders(visibility)
+    }
+
+    @Deprecated("")
+    override fun tableStyle(style: TableStyle): View {
+        return super<View>.tableStyle(style)
+    }
+
+    override fun tag(tag: Any): View {
+        return super<View>.tag(tag)
+    }
+
+    override fun task(id: Any?, action: (CompletionHandler) -> Unit): View {
+        return super<View>.task(id, action)
+    }
+
+    override fun textCase(case: Text.Case): View {
+        return super<View>.textCase(case)
+    }
+
+    override fun textContentType(type: Int): View {
+        return super<View>.textContentType(type)
+    }
+
+    override fun textEditorStyle(style: Int): View {
+        return super<View>.textEditorStyle(style)
+    }
+
+    /**
+     * All four insets are Double and are passed in the same top, leading, bottom, trailing order
+     * they arrive in. Swapping two of them would still compile but would silently move padding to
+     * another edge.
+     */
+    override fun textFieldContentPadding(top: Double, leading: Double, bottom: Double, trailing: Double): View {
+        return super<View>.textFieldContentPadding(top, leading, bottom, trailing)
+    }
+
+    override fun textFieldStyle(style: Int): View {
+        return super<View>.textFieldStyle(style)
+    }
+
+    override fun textInputAutocapitalization(mode: Int?): View {
+        return super<View>.textInputAutocapitalization(mode)
+    }
+
+    @Deprecated("")
+    override fun textInputFormattingControlVisibility(visibility: Visibility, placements: TextInputFormattingControlPlacement.Set): View {
+        return super<View>.textInputFormattingControlVisibility(visibility, placements)
+    }
+
+    @Deprecated("")
+    override fun textScale(scale: Text.Scale, enabled: Boolean): View {
+        return super<View>.textScale(scale, enabled)
+    }
+
+    @Deprecated("")
+    override fun textSelection(selectability: TextSelectability): View {
+        return super<View>.textSelection(selectability)
+    }
+
+    override fun tint(color: Color?): View {
+        return super<View>.tint(color)
+    }
+
+    override fun toggleStyle(style: ToggleStyle): View {
+        return super<View>.toggleStyle(style)
+    }
+
+    override fun toolbar(title: String, content: () -> View): View {
+        return super<View>.toolbar(title, content)
+    }
+
+    override fun toolbarBackground(style: ShapeStyle?): View {
+        return super<View>.toolbarBackground(style)
+    }
+
+    override fun toolbarBackgroundVisibility(visibility: Int, bars: Array<Int>): View {
+        return super<View>.toolbarBackgroundVisibility(visibility, bars)
+    }
+
+    override fun toolbarColorScheme(scheme: Int?, bars: Array<Int>): View {
+        return super<View>.toolbarColorScheme(scheme, bars)
+    }
+
+    @Deprecated("")
+    override fun toolbarRole(role: ToolbarRole): View {
+        return super<View>.toolbarRole(role)
+    }
+
+    override fun toolbarTitleDisplayMode(mode: Int): View {
+        return super<View>.toolbarTitleDisplayMode(mode)
+    }
+
+    override fun toolbarTitleMenu(content: () -> View): View {
+        return super<View>.toolbarTitleMenu(content)
+    }
+
+    override fun toolbarVisibility(visibility: Int, bars: Array<Int>): View {
+        return super<View>.toolbarVisibility(visibility, bars)
+    }
+
+    override fun tracking(amount: Double): View {
+        return super<View>.tracking(amount)
+    }
+
+    @Deprecated("")
+    override fun transformEffect(effect: Any?): View {
+        return super<View>.transformEffect(effect)
+    }
+
+    @Deprecated("")
+    override fun <V> transformEnvironment(key: Any, action: (InOut<V>) -> Unit): View {
+        return super<View>.transformEnvironment(key, action)
+    }
+
+    override fun transition(transition: AnyTransition): View {
+        return super<View>.transition(transition)
+    }
+
+    override fun truncationMode(mode: Text.TruncationMode): View {
+        return super<View>.truncationMode(mode)
+    }
+
+    @Deprecated("")
+    override fun typeSelectEquivalent(equivalent: String): View {
+        return super<View>.typeSelectEquivalent(equivalent)
+    }
+
+    override fun underline(enabled: Boolean, pattern: Text.LineStyle.Pattern, color: Color?): View {
+        return super<View>.underline(enabled, pattern, color)
+    }
+
+    @Deprecated("")
+    override fun unredacted(): View {
+        return super<View>.unredacted()
+    }
+
+    @Deprecated("")
+    override fun <P> userActivity(activityType: String, value: P?, action: (P, Any) -> Unit): View {
+        return super<View>.userActivity(activityType, value, action)
+    }
+
+    /**
+     * This is the only member whose body comes from MutableStruct; every other call names View.
+     * Keep this qualifier as it is when editing the class.
+     */
+    override fun willmutate() {
+        super<MutableStruct>.willmutate()
+    }
+
+    override fun writingDirection(strategy: Text.WritingDirectionStrategy): View {
+        return super<View>.writingDirection(strategy)
+    }
+
+    override fun zIndex(value: Double): View {
+        return super<View>.zIndex(value)
+    }
+
+    /**
+     * Rendering is not customized here. Context, composer and flags reach View.Compose exactly as
+     * received, so what this view draws is decided entirely by the View default.
+     */
+    override fun Compose(context: ComposeContext, composer: androidx.compose.runtime.Composer, flags: Int): ComposeResult {
+        return super<View>.Compose(context, composer, flags)
+    }
+
+    @Deprecated("")
+    override fun accessibilityAction(action: (() -> Unit)?, content: () -> View): View {
+        return super<View>.accessibilityAction(action, content)
+    }
+
+    @Deprecated("")
+    override fun accessibilityActivationPoint(point: UnitPoint): View {
+        return super<View>.accessibilityActivationPoint(point)
+    }
+
+    override fun accessibilityAddTraits(traits: AccessibilityTraits): View {
+        return super<View>.accessibilityAddTraits(traits)
+    }
+
+    @Deprecated("")
+    override fun accessibilityCustomContent(label: LocalizedStringResource, value: LocalizedStringResource, importance: Any?): View {
+        return super<View>.accessibilityCustomContent(label, value, importance)
+    }
+
+    @Deprecated("")
+    override fun <Value> accessibilityFocused(binding: Any?, value: Value): View {
+        return super<View>.accessibilityFocused(binding, value)
+    }
+
+    override fun accessibilityHeading(level: AccessibilityHeadingLevel): View {
+        return super<View>.accessibilityHeading(level)
+    }
+
+    override fun accessibilityHint(hint: LocalizedStringResource): View {
+        return super<View>.accessibilityHint(hint)
+    }
+
+    override fun accessibilityLabel(label: LocalizedStringResource?, isHidden: Boolean): View {
+        return super<View>.accessibilityLabel(label, isHidden)
+    }
+
+    @Deprecated("")
+    override fun accessibilityRotor(name: String, ranges: Array<IntRange>): View {
+        return super<View>.accessibilityRotor(name, ranges)
+    }
+
+    @Deprecated("")
+    override fun <V> accessibilityShowsLargeContentViewer(content: () -> View): View {
+        return super<View>.accessibilityShowsLargeContentViewer(content)
+    }
+
+    override fun accessibilityValue(value: LocalizedStringResource): View {
+        return super<View>.accessibilityValue(value)
+    }
+
+    /**
+     * The data argument, including null, reaches the View default as given. The actions and
+     * message closures are forwarded without being called here.
+     */
+    override fun <T> alert(title: String, isPresented: Binding<Boolean>, data: T?, actions: (T?) -> View, message: (T?) -> View): View {
+        return super<View>.alert(title, isPresented, data, actions, message)
+    }
+
+    override fun animation(animation: Animation?, value: Any?): View {
+        return super<View>.animation(animation, value)
+    }
+
+    override fun aspectRatio(ratio: Double?, mode: ContentMode): View {
+        return super<View>.aspectRatio(ratio, mode)
+    }
+
+    override fun background(alignment: Alignment, content: () -> View): View {
+        return super<View>.background(alignment, content)
+    }
+
+    override fun badge(count: String?): View {
+        return super<View>.badge(count)
+    }
+
+    override fun badgeProminence(prominence: BadgeProminence): View {
+        return super<View>.badgeProminence(prominence)
+    }
+
+    override fun blendMode(mode: BlendMode): View {
+        return super<View>.blendMode(mode)
+    }
+
+    override fun buttonStyle(style: ButtonStyle): View {
+        return super<View>.buttonStyle(style)
+    }
+
+    override fun clipShape(shape: Shape, antialiased: Boolean, flag: Boolean): View {
+        return super<View>.clipShape(shape, antialiased, flag)
+    }
+
+    override fun colorScheme(scheme: ColorScheme): View {
+        return super<View>.colorScheme(scheme)
+    }
+
+    /**
+     * Neither the type nor the transform is applied in this method; both go to the View default as
+     * received.
+     */
+    override fun <S> composeModifier(type: KClass<*>, transform: (S, Modifier) -> Modifier): View {
+        return super<View>.composeModifier(type, transform)
+    }
+
+    /**
+     * As with alert, a null data value is passed through untouched, and neither closure runs in
+     * this method.
+     */
+    override fun <T> confirmationDialog(title: String, isPresented: Binding<Boolean>, visibility: Visibility, data: T?, actions: (T?) -> View, message: (T?) -> View): View {
+        return super<View>.confirmationDialog(title, isPresented, visibility, data, actions, message)
+    }
+
+    @Deprecated("")
+    override fun containerBackground(style: ShapeStyle?, placement: ContainerBackgroundPlacement): View {
+        return super<View>.containerBackground(style, placement)
+    }
+
+    @Deprecated("")
+    override fun containerRelativeFrame(axes: Axis.Set?, alignment: Alignment): View {
+        return super<View>.containerRelativeFrame(axes, alignment)
+    }
+
+    /**
+     * The four margins are Double and keep the same top, leading, bottom, trailing order, with
+     * placement and flag on either side. Reordering them would compile and shift the margins to
+     * the wrong edges.
+     */
+    override fun contentMargins(placement: Int, top: Double, leading: Double, bottom: Double, trailing: Double, flag: Int): View {
+        return super<View>.contentMargins(placement, top, leading, bottom, trailing, flag)
+    }
+
+    @Deprecated("")
+    override fun contentShape(shape: Shape, eoFill: Boolean): View {
+        return super<View>.contentShape(shape, eoFill)
+    }
+
+    override fun contextMenu(menu: () -> View, preview: (() -> View)?): View {
+        return super<View>.contextMenu(menu, preview)
+    }
+
+    override fun datePickerStyle(style: DatePickerStyle): View {
+        return super<View>.datePickerStyle(style)
+    }
+
+    @Deprecated("")
+    override fun dialogSuppressionToggle(isSuppressed: Binding<Boolean>): View {
+        return super<View>.dialogSuppressionToggle(isSuppressed)
+    }
+
+    @Deprecated("")
+    override fun dragContainer(type: KClass<*>, transform: (Any?) -> Any?, id: Namespace.ID, items: (Any?) -> Collection<*>): View {
+        return super<View>.dragContainer(type, transform, id, items)
+    }
+
+    override fun drawingGroup(opaque: Boolean, mode: ColorRenderingMode): View {
+        return super<View>.drawingGroup(opaque, mode)
+    }
+
+    @Deprecated("")
+    override fun dynamicTypeSize(size: DynamicTypeSize): View {
+        return super<View>.dynamicTypeSize(size)
+    }
+
+    override fun <V> environment(keyPath: (V) -> Unit, value: V): View {
+        return super<View>.environment(keyPath, value)
+    }
+
+    override fun environmentObject(type: KClass<*>, value: Any): View {
+        return super<View>.environmentObject(type, value)
+    }
+
+    @Deprecated("")
+    override fun fileMover(isPresented: Binding<Boolean>, file: URL, onCompletion: (Result<URL, skip.lib.Error>) -> Unit, onCancellation: () -> Unit): View {
+        return super<View>.fileMover(isPresented, file, onCompletion, onCancellation)
+    }
+
+    override fun fixedSize(horizontal: Boolean, vertical: Boolean): View {
+        return super<View>.fixedSize(horizontal, vertical)
+    }
+
+    override fun <Value> focused(binding: Binding<Value>, equals: Value): View {
+        return super<View>.focused(binding, equals)
+    }
+
+    override fun fontDesign(design: Font.Design?): View {
+        return super<View>.fontDesign(design)
+    }
+
+    override fun fontWeight(weight: Font.Weight?): View {
+        return super<View>.fontWeight(weight)
+    }
+
+    @Deprecated("")
+    override fun foregroundStyle(primary: ShapeStyle, secondary: ShapeStyle?): View {
+        return super<View>.foregroundStyle(primary, secondary)
+    }
+
+    /**
+     * All six bounds are nullable and are forwarded as given. A null is not replaced with a
+     * default value or a zero here, and min is not checked against max.
+     */
+    override fun frame(minWidth: Double?, idealWidth: Double?, maxWidth: Double?, minHeight: Double?, idealHeight: Double?, maxHeight: Double?, alignment: Alignment): View {
+        return super<View>.frame(minWidth, idealWidth, maxWidth, minHeight, idealHeight, maxHeight, alignment)
+    }
+
+    override fun fullScreenCover(isPresented: Binding<Boolean>, onDismiss: (() -> Unit)?, content: () -> View): View {
+        return super<View>.fullScreenCover(isPresented, onDismiss, content)
+    }
+
+    override fun <V> gesture(gesture: Gesture<V>, including: Boolean): View {
+        return super<View>.gesture(gesture, including)
+    }
+
+    @Deprecated("")
+    override fun help(text: LocalizedStringResource?): View {
+        return super<View>.help(text)
+    }
+
+    @Deprecated("")
+    override fun <V> highPriorityGesture(gesture: Gesture<V>, including: Boolean): View {
+        return super<View>.highPriorityGesture(gesture, including)
+    }
+
+    override fun hueRotation(angle: Angle): View {
+        return super<View>.hueRotation(angle)
+    }
+
+    override fun ignoresSafeArea(regions: SafeAreaRegions, edges: Edge.Set): View {
+        return super<View>.ignoresSafeArea(regions, edges)
+    }
+
+    /**
+     * The min, ideal and max widths are forwarded in that order with no check that min <= ideal <=
+     * max.
+     */
+    @Deprecated("")
+    override fun inspectorColumnWidth(min: Double?, ideal: Double, max: Double?): View {
+        return super<View>.inspectorColumnWidth(min, ideal, max)
+    }
+
+    @Deprecated("")
+    override fun keyboardShortcut(key: KeyEquivalent, modifiers: EventModifiers, localization: KeyboardShortcut.Localization): View {
+        return super<View>.keyboardShortcut(key, modifiers, localization)
+    }
+
+    override fun keyboardType(type: UIKeyboardType): View {
+        return super<View>.keyboardType(type)
+    }
+
+    override fun labelStyle(style: LabelStyle): View {
+        return super<View>.labelStyle(style)
+    }
+
+    /**
+     * A null limit is passed on unchanged; this method does not turn it into a number.
+     */
+    override fun lineLimit(limit: Int?): View {
+        return super<View>.lineLimit(limit)
+    }
+
+    @Deprecated("")
+    override fun listItemTint(tint: ListItemTint?): View {
+        return super<View>.listItemTint(tint)
+    }
+
+    override fun listRowSeparator(visibility: Visibility, edges: VerticalEdge.Set): View {
+        return super<View>.listRowSeparator(visibility, edges)
+    }
+
+    @Deprecated("")
+    override fun listSectionSpacing(spacing: ListSectionSpacing): View {
+        return super<View>.listSectionSpacing(spacing)
+    }
+
+    override fun listStyle(style: ListStyle): View {
+        return super<View>.listStyle(style)
+    }
+
+    override fun mask(alignment: Alignment, content: () -> View): View {
+        return super<View>.mask(alignment, content)
+    }
+
+    override fun menuActionDismissBehavior(behavior: MenuActionDismissBehavior): View {
+        return super<View>.menuActionDismissBehavior(behavior)
+    }
+
+    override fun menuOrder(order: MenuOrder): View {
+        return super<View>.menuOrder(order)
+    }
+
+    override fun menuStyle(style: MenuStyle): View {
+        return super<View>.menuStyle(style)
+    }
+
+    override fun multilineTextAlignment(strategy: Text.AlignmentStrategy): View {
+        return super<View>.multilineTextAlignment(strategy)
+    }
+
+    override fun navigationBarTitleDisplayMode(mode: NavigationBarItem.TitleDisplayMode): View {
+        return super<View>.navigationBarTitleDisplayMode(mode)
+    }
+
+    override fun navigationDestination(value: () -> Any?, action: (Any) -> Unit, content: (Any) -> View): View {
+        return super<View>.navigationDestination(value, action, content)
+    }
+
+    override fun navigationDestinationLayoutHints(title: String, text: Text?, mode: ToolbarTitleDisplayMode): View {
+        return super<View>.navigationDestinationLayoutHints(title, text, mode)
+    }
+
+    /**
+     * The min, ideal and max widths are forwarded in that order without range checks, as in
+     * inspectorColumnWidth.
+     */
+    @Deprecated("")
+    override fun navigationSplitViewColumnWidth(min: Double?, ideal: Double, max: Double?): View {
+        return super<View>.navigationSplitViewColumnWidth(min, ideal, max)
+    }
+
+    override fun navigationStackLayoutHints(text: Text, mode: ToolbarTitleDisplayMode): View {
+        return super<View>.navigationStackLayoutHints(text, mode)
+    }
+
+    @Deprecated("")
+    override fun navigationSubtitle(subtitle: LocalizedStringResource): View {
+        return super<View>.navigationSubtitle(subtitle)
+    }
+
+    override fun navigationTitle(title: LocalizedStringResource?): View {
+        return super<View>.navigationTitle(title)
+    }
+
+    override fun offset(size: CGSize?): View {
+        return super<View>.offset(size)
+    }
+
+    override fun <V> onChange(value: V, action: (V) -> Unit): View {
+        return super<View>.onChange(value, action)
+    }
+
+    override fun <T> onGeometryChange(type: KClass<*>, transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
+        return super<View>.onGeometryChange(type, transform, action)
+    }
+
+    override fun <T> onGeometryChangeErased(transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
+        return super<View>.onGeometryChangeErased(transform, action)
+    }
+
+    /**
+     * The minimumDuration and maximumDistance arguments are both Double and keep their order.
+     * Swapping them would compile and exchange a time for a distance.
+     */
+    override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, onPressing: (() -> Unit)?, action: (Boolean) -> Unit): View {
+        return super<View>.onLongPressGesture(minimumDuration, maximumDistance, onPressing, action)
+    }
+
+    override fun onOpenURL(handled: Boolean): View {
+        return super<View>.onOpenURL(handled)
+    }
+
+    override fun <K : PreferenceKey<V>, V> onPreferenceChange(type: KClass<K>, action: (V) -> Unit): View {
+        return super<View>.onPreferenceChange(type, action)
+    }
+
+    override fun onSubmit(triggers: SubmitTriggers, action: () -> Unit): View {
+        return super<View>.onSubmit(triggers, action)
+    }
+
+    /**
+     * The count is forwarded without validation, so zero or a negative value reaches the View
+     * default unchanged. A null coordinateSpace or action is passed through as null.
+     */
+    override fun onTapGesture(count: Int, coordinateSpace: CoordinateSpaceProtocol?, action: ((CGPoint) -> Unit)?): View {
+        return super<View>.onTapGesture(count, coordinateSpace, action)
+    }
+
+    override fun overlay(alignment: Alignment, content: () -> View): View {
+        return super<View>.overlay(alignment, content)
+    }
+
+    /**
+     * A null length is forwarded as null and is not converted to zero in this method.
+     */
+    override fun padding(length: Double?): View {
+        return super<View>.padding(length)
+    }
+
+    override fun pickerStyle(style: PickerStyle): View {
+        return super<View>.pickerStyle(style)
     }
 }
