@@ -1,20 +1,42 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
+import skip.foundation.Bundle
 import skip.foundation.Date
+import skip.foundation.DispatchQueue
+import skip.foundation.UserDefaults
+import skip.foundation.now
 import skip.lib.Array
+import skip.lib.Double
+import skip.lib.Hasher
+import skip.lib.Int
+import skip.lib.Long
 import skip.lib.MutableStruct
 import skip.lib.Set
 import skip.lib.Task
 import skip.lib.arrayOf
+import skip.lib.aserror
+import skip.lib.filter
+import skip.lib.invoke
+import skip.lib.joined
 import skip.lib.max
+import skip.lib.min
 import skip.lib.print
+import skip.lib.rounded
 import skip.lib.setOf
 import skip.lib.sref
 import skip.ui.Bindable
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
+import skip.ui.Edge
+import skip.ui.Renderable
 import skip.ui.State
+import skip.ui.VStack
 import skip.ui.View
 import skip.ui.ZStack
 
@@ -23,6 +45,10 @@ import skip.ui.ZStack
  * includesXP is set, XP. Each grant is made at most once per view state.
  */
 class GameOverView : View, MutableStruct {
+    /**
+     * These three are fixed at construction and have no setter, so they never send a change
+     * notice.
+     */
     private val score: Long
     private var linesCleared: Int = 0
 
@@ -128,7 +154,11 @@ class GameOverView : View, MutableStruct {
     internal var onClaimCurrency: (() -> Unit)? = null
     internal var onClaimXP: (() -> Unit)? = null
     internal var currencyKind = PostGameCurrencyKind.gold
-    internal var xpKind = PostGameXPKind.standard
+    /**
+     * Only read at the XP-kind check when includesXP is true. It must be assigned before that, or
+     * Kotlin throws UninitializedPropertyAccessException.
+     */
+    private lateinit var xpKind: PostGameXPKind
 
     internal var postGameGoldStore: GoldStore? = null
     /**
@@ -142,7 +172,11 @@ class GameOverView : View, MutableStruct {
         set(newValue) {
             _initialCurrencySnapshot.wrappedValue = newValue
         }
-    private var _initialCurrencySnapshot: State<Int?> = State<Int?>(null)
+    /**
+     * The snapshot stays null until a value is recorded, so null means no snapshot has been taken.
+     * Zero is a real recorded amount.
+     */
+    @Suppress("PropertyName") private var _initialCurrencySnapshot: State<Int?> = State(null)
 
     internal var initialXPSnapshot: Int?
         get() = _initialXPSnapshot.wrappedValue
@@ -167,17 +201,31 @@ class GameOverView : View, MutableStruct {
 
     private var _levelUpAlert: State<LevelUpAlertState?> = State<LevelUpAlertState?>(null)
 
-    private var _levelStore: Bindable<LevelStore>
+    /**
+     * The level stores are wrapped in Bindable, and everything from _settings down is held in
+     * State.
+     */
+    @Suppress("PropertyName") private var _levelStore: Bindable<LevelStore>
 
-    private val levelStore: LevelStore
+    private var levelStore: LevelStore
         get() = _levelStore.wrappedValue
+        set(newValue) {
+            _levelStore.wrappedValue = newValue
+        }
 
     private var _odysseyLevelStore: Bindable<OdysseyLevelStore>
 
-    private val odysseyLevelStore: OdysseyLevelStore
+    private var odysseyLevelStore: OdysseyLevelStore
         get() = _odysseyLevelStore.wrappedValue
+        set(newValue) {
+            _odysseyLevelStore.wrappedValue = newValue
+        }
 
-    private var _settings: State<GameSettings>
+    /**
+     * These lateinit states have no default. They must be assigned before Evaluate seeds them or
+     * any getter reads them, or access throws UninitializedPropertyAccessException.
+     */
+    private lateinit var _settings: State<GameSettings>
 
     private var soundPlayers: Array<BlitzAudioPlayer>
         get() = _soundPlayers.wrappedValue.sref({ this.soundPlayers = it })
@@ -241,18 +289,21 @@ class GameOverView : View, MutableStruct {
         }
 
     private var _showingLevelUnlocks: State<Boolean>
-    /**
-     * Rebuilt on each access, so its duration always follows the current includesXP.
-     */
-    private val timeline: OriginalBlitzPostGameTimeline get() = OriginalBlitzPostGameTimeline(includesXP = includesXP)
-    /**
-     * A missing earned amount counts as zero, so the bonus is still paid. For example, 120 earned
-     * plus a 30 bonus gives 150, and null plus 30 gives 30.
-     */
-    private val earnedCurrencyValue: Int get() = (earnedCurrency ?: 0) + extraGoldBonus
+    private val timeline: OriginalBlitzPostGameTimeline
+        get() = OriginalBlitzPostGameTimeline(equippedPowerupCount = normalizedPowerupsUsed.count, hasFinisher = displayFinisher != null, includesXPBreakdown = includesXP)
+    private val earnedCurrencyValue: Int
+        get() {
+            return OriginalBlitzEconomy.postGameCurrencyAward(score, extraGoldBonus, earnedCurrency)
+        }
 
+    /**
+     * Owner callback that receives the changed struct. While it is null, no one is notified.
+     */
     override var supdate: ((Any) -> Unit)? = null
-    override var smutatingcount = 0
+    /**
+     * Counts nested mutations so the owner is updated once, when the outermost one ends.
+     */
+    override var smutatingcount: Int = 0
 
     override fun body(): View {
         return ComposeBuilder { composectx: ComposeContext ->
@@ -378,6 +429,457 @@ class GameOverView : View, MutableStruct {
         }
         // A result is returned only for standard XP granted through levelStore. The callback path,
         // the odyssey path and the early return all yield null.
+        return result
+    }
+    private var settings: GameSettings
+        get() = _settings.wrappedValue
+        set(newValue) {
+            _settings.wrappedValue = newValue
+        }
+
+    /**
+     * Runs at most once: later calls return here, so rewards are claimed and the level-up alert is
+     * raised a single time even if both skip and the timeline's own end reach this.
+     */
+    private fun finishPresentation() {
+        if (sequenceFinished) {
+            return
+        }
+        // Cancelled before claiming so the running timeline cannot advance the display or trigger
+        // a second finish after the rewards are settled.
+        sequenceTask?.cancel()
+        claimCurrencyIfNeeded()
+        val levelUpResult = claimXPIfNeeded()
+        // Set only after both claims have run; returnToMenuAfterPostGame refuses to leave until
+        // this is true.
+        sequenceFinished = true
+        // The alert appears only when the XP claim actually produced a level-up; a null result
+        // means no XP was claimed.
+        if ((levelUpResult != null) && levelUpResult.didLevelUp) {
+            levelUpAlert = LevelUpAlertState(result = levelUpResult)
+        }
+    }
+
+    private val currentXPValue: Int
+        get() {
+            return when (xpKind) {
+                PostGameXPKind.standard -> levelStore.totalXP
+                PostGameXPKind.odyssey -> odysseyLevelStore.totalXP
+            }
+        }
+
+    private val displayFinisher: FinisherType?
+        get() {
+            if (!finisherUsed) {
+                return null
+            }
+            // An explicitly used finisher wins over the equipped one; lastHurrah is never shown,
+            // even when used.
+            return (usedFinisher ?: equippedFinisher).takeIf({ it != FinisherType.lastHurrah })
+        }
+
+    private val earnedXP: Int
+        get() {
+            return if (includesXP) OriginalBlitzEconomy.xpEarned(powerupsUsed, finisherUsed) else 0
+        }
+
+    private val endingCurrencyValue: Int
+        get() = startingCurrencyValue + earnedCurrencyValue
+
+    private val endingXPValue: Int
+        get() = startingXPValue + earnedXP
+
+    private val equippedPowerupList: Array<PowerupType>
+        get() = PowerupType.selectableCases.filter({ settings.equippedPowerups.contains(it) })
+
+    private val finisherXP: Int
+        get() {
+            return if (includesXP && finisherUsed) OriginalBlitzEconomy.xpPerFinisher else 0
+        }
+
+    private val gameXP: Int
+        get() {
+            return if (includesXP) OriginalBlitzEconomy.xpPerGame else 0
+        }
+
+    private val multiplierText: String
+        get() {
+            // Whole multipliers print without decimals, e.g. 2.0 gives "x2" and 2.5 gives "x2.5".
+            return if (finalMultiplier.rounded() == finalMultiplier) "x${Int(finalMultiplier)}" else String(format = "x%.1f", finalMultiplier)
+        }
+
+    private val normalizedPowerupsUsed: Array<PowerupType>
+        get() {
+            if (!usedPowerups.isEmpty) {
+                // Duplicates are dropped, keeping first-seen order, then the list is cut to
+                // powerupsUsed; a negative count yields an empty list. Example: [a, a, b] with 1
+                // used gives [a].
+                return Array(uniquePowerupsPreservingOrder(usedPowerups).prefix(max(0, powerupsUsed)))
+            }
+            // With no recorded powerups, the equipped ones stand in, in selectableCases order.
+            return Array(uniquePowerupsPreservingOrder(equippedPowerupList).prefix(max(0, powerupsUsed)))
+        }
+
+    private val powerupXP: Int
+        get() {
+            return if (includesXP) OriginalBlitzEconomy.xpPerPowerUpUsed * powerupsUsed else 0
+        }
+
+    // Key built from the game's results; missing currency values are written as Int.min.
+    private val sequenceKey: String
+        get() {
+            val sequenceID = this.sequenceID
+            // An explicit sequence ID overrides the derived signature, so two games with identical
+            // results can still be told apart.
+            if (sequenceID != null) {
+                return sequenceID
+            }
+            val usedSignature = normalizedPowerupsUsed.map({ it.rawValue }).joined(separator = ",")
+            val finisherSignature = displayFinisher?.rawValue ?: "none"
+            val currencySignature: String
+            when (currencyKind) {
+                PostGameCurrencyKind.gold -> currencySignature = "gold"
+                PostGameCurrencyKind.odysseyCoin -> currencySignature = "odyssey"
+            }
+            val scoreSignature = score.toString()
+            val bonusSignature = extraGoldBonus.toString()
+            val linesSignature = linesCleared.toString()
+            // Three decimals keep the key stable against tiny floating-point noise, e.g. 2.0 and
+            // 2.0000001 both give "2.000".
+            val multiplierSignature = String(format = "%.3f", finalMultiplier)
+            val powerupCountSignature = powerupsUsed.toString()
+            val finisherUsedSignature = finisherUsed.toString()
+            val finisherPointsSignature = finisherPoints.toString()
+            val startingCurrencySignature = (startingCurrency ?: Int.min).toString()
+            val earnedCurrencySignature = (earnedCurrency ?: Int.min).toString()
+            val includesXPSignature = includesXP.toString()
+            // Field order is part of the key; reordering changes every key and no longer matches
+            // keys built before.
+            return arrayOf<String>(scoreSignature, bonusSignature, linesSignature, multiplierSignature, usedSignature, finisherSignature, powerupCountSignature, finisherUsedSignature, finisherPointsSignature, currencySignature, startingCurrencySignature, earnedCurrencySignature, includesXPSignature).joined(separator = "|")
+        }
+
+    private val startingCurrencyValue: Int
+        get() {
+            // A snapshot, once taken, pins the starting value so later changes to the store do not
+            // shift the displayed start; otherwise the passed-in value, then the store's gold,
+            // then 0.
+            if (initialCurrencySnapshot != null) {
+                return initialCurrencySnapshot!!
+            }
+            if (startingCurrency != null) {
+                return startingCurrency!!
+            }
+            return resolvedGoldStore?.gold ?: 0
+        }
+
+    private val startingXPValue: Int
+        get() {
+            // Same pinning as currency; without a snapshot the live XP total is used.
+            if (initialXPSnapshot != null) {
+                return initialXPSnapshot!!
+            }
+            return currentXPValue
+        }
+
+    private fun playPostGameSound(soundName: String) {
+        // Lookup order is wav, then mp3, each first at the bundle root and then under "sounds".
+        var url = Bundle.module.url(forResource = soundName, withExtension = "wav")
+        if (url == null) {
+            url = Bundle.module.url(forResource = soundName, withExtension = "mp3")
+        }
+        if (url == null) {
+            url = Bundle.module.url(forResource = soundName, withExtension = "wav", subdirectory = "sounds")
+        }
+        if (url == null) {
+            url = Bundle.module.url(forResource = soundName, withExtension = "mp3", subdirectory = "sounds")
+        }
+        if (url == null) {
+            print("Could not find postgame sound: $soundName")
+            return
+        }
+        // Finished players are pruned first so the cap of 16 counts only sounds still playing; at
+        // the cap the new sound is dropped.
+        soundPlayers.removeAll({ !it.isPlaying })
+        if (soundPlayers.count >= 16) {
+            return
+        }
+        try {
+            val player = BlitzAudioPlayer(url = url)
+            player.volume = AudioVolumeSettings.shared.scaledSFXVolume(1.0f)
+            player.prepareToPlay()
+            player.play()
+            // Keeping the player in the array holds a reference to it while it plays.
+            soundPlayers.append(player)
+            // Drop the player once it has finished playing.
+            DispatchQueue.main.asyncAfter(deadline = Double.now() + player.duration + 0.5) {
+                // The half-second margin past the clip's duration allows for late playback start
+                // before the reference is released.
+                soundPlayers.removeAll({ it === player })
+            }
+        } catch (error: Throwable) {
+            print("Error playing postgame sound $soundName: ${error.aserror()}")
+        }
+    }
+
+    private fun recordSimpleHighScoreIfNeeded() {
+        val key = SaveSlotManager.shared.key("standardPlayHighScore")
+        // A missing key reads as 0, so any positive score is recorded the first time.
+        val previousHighScore = Long(UserDefaults.standard.integer(key))
+        if (score > previousHighScore) {
+            // The stored value is an Int, so scores above 2147483647 are saved as that maximum.
+            UserDefaults.standard.set(Int(min(score, 2147483647L)), key)
+            SaveGameSyncCoordinator.shared.markActiveSlotDirty()
+        }
+    }
+
+    private fun results(at: Double): View {
+        return VStack(spacing = 0.0, content = {
+            ComposeBuilder { composectx: ComposeContext ->
+                PostGameTopBar(currencyKind, startingCurrencyValue + Int(Double(earnedCurrencyValue) * timeline.progress(at, timeline.totalCurrency, 0.5)), Double(startingXPValue) + Double(earnedXP) * timeline.progress(at, timeline.xpFlight, 0.33), includesXP, xpKind, { showingLevelUnlocks = true })
+                    .padding(Edge.Set.horizontal, 14.0)
+                    .padding(Edge.Set.top, 10.0)
+                    .Compose(composectx)
+                // finishPresentation is passed as the skip action so the panel can end the
+                // sequence early.
+                OriginalPostGameResultsPanel(score, linesCleared, multiplierText, gameXP, powerupXP, finisherXP, normalizedPowerupsUsed, displayFinisher, finisherPoints, currencyKind, earnedCurrencyValue, includesXP, xpKind, at, timeline, this::finishPresentation, this::returnToMenuAfterPostGame).Compose(composectx)
+                ComposeResult.ok
+            }
+        }).tvOSModalBackgroundDisabled(levelUpAlert != null || showingLevelUnlocks)
+    }
+
+    private fun returnToMenuAfterPostGame() {
+        // Leaving is blocked until the sequence has finished and its rewards are claimed.
+        if (!sequenceFinished) {
+            return
+        }
+        // Claimed before the menu callback so no reward is lost when this view goes away.
+        claimAllRewards()
+        MenuSoundManager.shared.playBackButton()
+        onReturnToMenu()
+    }
+
+    private fun startSequenceIfNeeded() {
+        // A task already exists, so calling this again on recomposition neither restarts the
+        // sequence nor re-runs the side effects below.
+        if (getSequenceTask() != null) {
+            return
+        }
+
+        MenuMusicManager.shared.startMenuMusic(getSettings().soundtrack)
+
+        // Snapshots and claim flags reset only when the sequence key changes. A restart under the
+        // same key keeps the earlier snapshots and claimed flags.
+        if (getActiveSequenceKey() != sequenceKey) {
+            setActiveSequenceKey(sequenceKey)
+            // An explicit startingCurrency wins. Otherwise the store's current gold is used, and 0
+            // if there is no store or no gold value.
+            setInitialCurrencySnapshot(startingCurrency ?: (resolvedGoldStore?.gold ?: 0))
+            setInitialXPSnapshot(currentXPValue)
+            setHasClaimedCurrency(false)
+            setHasClaimedXP(false)
+            setHasConsumedItems(false)
+        }
+
+        // Standard games record the high score and consume equipped items before the sequence runs.
+        if (includesXP) {
+            if (xpKind == PostGameXPKind.standard) {
+                recordSimpleHighScoreIfNeeded()
+                consumeEquippedItemsIfNeeded()
+            }
+        }
+
+        // These are reset on every new task, even when the key is unchanged, so the timeline
+        // always runs from a fresh start time.
+        setSequenceFinished(false)
+        setSequenceStartedAt(Date())
+        // The start time is taken into a local so the task works from this value rather than
+        // reading view state later.
+        val startedAt = getSequenceStartedAt().sref()
+
+        // Read once here so the task gets the timeline as it was when the sequence started.
+        val timeline = this.timeline
+        setSequenceTask(Task(true) {
+            runSequence(timeline, startedAt)
+        })
+    }
+
+    /**
+     * Keeps the first occurrence of each type in its original position. For example, [A, B, A, C]
+     * becomes [A, B, C], and an empty array stays empty.
+     */
+    private fun uniquePowerupsPreservingOrder(powerups: Array<PowerupType>): Array<PowerupType> {
+        var seen = Set<PowerupType>()
+        return powerups.filter { type: PowerupType ->
+            if (seen.contains(type)) {
+                return@filter false
+            }
+            seen.insert(type)
+            true
+        }
+    }
+
+    // Restores each piece of view state through the context's state saver.
+    @Composable
+    override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
+        // On first composition each saveable is seeded with the field's current State. After that,
+        // the remembered State replaces the field, so the getters and setters below work on the
+        // state that survives recomposition.
+        val rememberedSettings by rememberSaveable(stateSaver = context.stateSaver as Saver<State<GameSettings>, Any>) { mutableStateOf(_settings) }
+        _settings = rememberedSettings
+        val rememberedSequenceTask by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Task<Unit>?>, Any>) { mutableStateOf(_sequenceTask) }
+        _sequenceTask = rememberedSequenceTask
+        val rememberedSoundPlayers by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<BlitzAudioPlayer>>, Any>) { mutableStateOf(_soundPlayers) }
+        _soundPlayers = rememberedSoundPlayers
+        val rememberedSequenceStartedAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { mutableStateOf(_sequenceStartedAt) }
+        _sequenceStartedAt = rememberedSequenceStartedAt
+        val rememberedSequenceFinished by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_sequenceFinished) }
+        _sequenceFinished = rememberedSequenceFinished
+        val rememberedInitialCurrencySnapshot by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int?>, Any>) { mutableStateOf(_initialCurrencySnapshot) }
+        _initialCurrencySnapshot = rememberedInitialCurrencySnapshot
+        val rememberedInitialXPSnapshot by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int?>, Any>) { mutableStateOf(_initialXPSnapshot) }
+        _initialXPSnapshot = rememberedInitialXPSnapshot
+        val rememberedHasClaimedCurrency by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_hasClaimedCurrency) }
+        _hasClaimedCurrency = rememberedHasClaimedCurrency
+        val rememberedHasClaimedXP by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_hasClaimedXP) }
+        _hasClaimedXP = rememberedHasClaimedXP
+        val rememberedHasConsumedItems by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_hasConsumedItems) }
+        _hasConsumedItems = rememberedHasConsumedItems
+        val rememberedActiveSequenceKey by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_activeSequenceKey) }
+        _activeSequenceKey = rememberedActiveSequenceKey
+        val rememberedLevelUpAlert by rememberSaveable(stateSaver = context.stateSaver as Saver<State<LevelUpAlertState?>, Any>) { mutableStateOf(_levelUpAlert) }
+        _levelUpAlert = rememberedLevelUpAlert
+        val rememberedShowingLevelUnlocks by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingLevelUnlocks) }
+        _showingLevelUnlocks = rememberedShowingLevelUnlocks
+
+        // This must come after every field is rebound, because the body reads these states.
+        return super.Evaluate(context, options)
+    }
+
+    private fun getSettings(): GameSettings = _settings.wrappedValue
+
+    private fun setSettings(newValue: GameSettings) {
+        _settings.wrappedValue = newValue
+    }
+
+    private fun getSequenceTask(): Task<Unit>? = _sequenceTask.wrappedValue
+
+    private fun setSequenceTask(newValue: Task<Unit>?) {
+        _sequenceTask.wrappedValue = newValue
+    }
+
+    private fun getSoundPlayers(): Array<BlitzAudioPlayer> = _soundPlayers.wrappedValue
+
+    private fun setSoundPlayers(newValue: Array<BlitzAudioPlayer>) {
+        _soundPlayers.wrappedValue = newValue
+    }
+
+    private fun getSequenceStartedAt(): Date = _sequenceStartedAt.wrappedValue
+
+    private fun setSequenceStartedAt(newValue: Date) {
+        _sequenceStartedAt.wrappedValue = newValue
+    }
+
+    private fun getSequenceFinished(): Boolean = _sequenceFinished.wrappedValue
+
+    private fun setSequenceFinished(newValue: Boolean) {
+        _sequenceFinished.wrappedValue = newValue
+    }
+
+    private fun getInitialCurrencySnapshot(): Int? = _initialCurrencySnapshot.wrappedValue
+
+    private fun setInitialCurrencySnapshot(newValue: Int?) {
+        _initialCurrencySnapshot.wrappedValue = newValue
+    }
+
+    private fun getInitialXPSnapshot(): Int? = _initialXPSnapshot.wrappedValue
+
+    private fun setInitialXPSnapshot(newValue: Int?) {
+        _initialXPSnapshot.wrappedValue = newValue
+    }
+
+    private fun getHasClaimedCurrency(): Boolean = _hasClaimedCurrency.wrappedValue
+
+    private fun setHasClaimedCurrency(newValue: Boolean) {
+        _hasClaimedCurrency.wrappedValue = newValue
+    }
+
+    private fun getHasClaimedXP(): Boolean = _hasClaimedXP.wrappedValue
+
+    private fun setHasClaimedXP(newValue: Boolean) {
+        _hasClaimedXP.wrappedValue = newValue
+    }
+
+    private fun getHasConsumedItems(): Boolean = _hasConsumedItems.wrappedValue
+
+    private fun setHasConsumedItems(newValue: Boolean) {
+        _hasConsumedItems.wrappedValue = newValue
+    }
+
+    private fun getActiveSequenceKey(): String? = _activeSequenceKey.wrappedValue
+
+    private fun setActiveSequenceKey(newValue: String?) {
+        _activeSequenceKey.wrappedValue = newValue
+    }
+
+    private fun getLevelUpAlert(): LevelUpAlertState? = _levelUpAlert.wrappedValue
+
+    private fun setLevelUpAlert(newValue: LevelUpAlertState?) {
+        _levelUpAlert.wrappedValue = newValue
+    }
+
+    private fun getShowingLevelUnlocks(): Boolean = _showingLevelUnlocks.wrappedValue
+
+    private fun setShowingLevelUnlocks(newValue: Boolean) {
+        _showingLevelUnlocks.wrappedValue = newValue
+    }
+
+    /**
+     * supdate and smutatingcount are not passed along. The copy starts with no owner and a zero
+     * count, so edits to it never reach this instance's owner.
+     */
+    override fun scopy(): MutableStruct {
+        return GameOverView(score, extraGoldBonus, onReturnToMenu, linesCleared, finalMultiplier, equippedPowerups, usedPowerups, equippedFinisher, usedFinisher, powerupsUsed, finisherUsed, finisherPoints, currencyKind, startingCurrency, earnedCurrency, includesXP, xpKind, sequenceID, onClaimCurrency, onClaimXP, postGameGoldStore, levelStore, odysseyLevelStore, settings, sequenceTask, soundPlayers, sequenceStartedAt, sequenceFinished, initialCurrencySnapshot, initialXPSnapshot, hasClaimedCurrency, hasClaimedXP, hasConsumedItems, activeSequenceKey, levelUpAlert, showingLevelUnlocks)
+    }
+    private var playerLevel: Int = 1
+    private var energy: Int = 5
+    private var maxEnergy: Int = 5
+    private var session: SessionManager? = null
+
+    /**
+     * Equality compares only the data fields. The callbacks, session and postGameGoldStore are
+     * left out, so two views that differ only in those compare equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (other !is GameOverView) return false
+        return score == other.score &&     linesCleared == other.linesCleared &&     finalMultiplier == other.finalMultiplier &&     playerLevel == other.playerLevel &&     includesXP == other.includesXP &&     energy == other.energy &&     maxEnergy == other.maxEnergy &&     equippedPowerups == other.equippedPowerups &&     usedPowerups == other.usedPowerups &&     equippedFinisher == other.equippedFinisher &&     usedFinisher == other.usedFinisher &&     powerupsUsed == other.powerupsUsed &&     finisherUsed == other.finisherUsed &&     finisherPoints == other.finisherPoints &&     currencyKind == other.currencyKind &&     startingCurrency == other.startingCurrency &&     earnedCurrency == other.earnedCurrency &&     xpKind == other.xpKind &&     extraGoldBonus == other.extraGoldBonus &&     sequenceID == other.sequenceID
+    }
+
+    /**
+     * Every field compared in equals is combined here too, starting from 1. Add or remove a field
+     * in both places together so equal views always hash alike.
+     */
+    override fun hashCode(): Int {
+        var result = 1
+        result = Hasher.combine(result, score)
+        result = Hasher.combine(result, linesCleared)
+        result = Hasher.combine(result, finalMultiplier)
+        result = Hasher.combine(result, playerLevel)
+        result = Hasher.combine(result, includesXP)
+        result = Hasher.combine(result, energy)
+        result = Hasher.combine(result, maxEnergy)
+        result = Hasher.combine(result, equippedPowerups)
+        result = Hasher.combine(result, usedPowerups)
+        result = Hasher.combine(result, equippedFinisher)
+        result = Hasher.combine(result, usedFinisher)
+        result = Hasher.combine(result, powerupsUsed)
+        result = Hasher.combine(result, finisherUsed)
+        result = Hasher.combine(result, finisherPoints)
+        result = Hasher.combine(result, currencyKind)
+        result = Hasher.combine(result, startingCurrency)
+        result = Hasher.combine(result, earnedCurrency)
+        result = Hasher.combine(result, xpKind)
+        result = Hasher.combine(result, extraGoldBonus)
+        result = Hasher.combine(result, sequenceID)
         return result
     }
 }
