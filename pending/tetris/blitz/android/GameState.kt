@@ -197,24 +197,49 @@ internal class GameState: Observable {
             _frenzyMeterSteps.wrappedValue = newValue
         }
     internal var _frenzyMeterSteps: Observed<Int> = Observed(0)
-    internal var frenzyTimeRemaining: Double
-        get() = _frenzyTimeRemaining.wrappedValue
+    /** Whole seconds left on the clock, rounded up; it changes once a second, so views follow it. */
+    internal var clockSeconds: Int
+        get() = _clockSeconds.wrappedValue
         private set(newValue) {
-            _frenzyTimeRemaining.wrappedValue = newValue
+            _clockSeconds.wrappedValue = newValue
         }
-    internal var _frenzyTimeRemaining: Observed<Double> = Observed(0.0)
-    internal var timeRemaining: Double
-        get() = _timeRemaining.wrappedValue
+    internal var _clockSeconds: Observed<Int> = Observed(0)
+    /** The intro count shown before play: 3, 2, 1, then 0 when play starts. */
+    internal var introCount: Int
+        get() = _introCount.wrappedValue
         private set(newValue) {
-            _timeRemaining.wrappedValue = newValue
+            _introCount.wrappedValue = newValue
         }
-    internal var _timeRemaining: Observed<Double> = Observed(0.0)
-    internal var introTimeRemaining: Double
-        get() = _introTimeRemaining.wrappedValue
+    internal var _introCount: Observed<Int> = Observed(0)
+    internal var timeRemaining: Double = 0.0
         private set(newValue) {
-            _introTimeRemaining.wrappedValue = newValue
+            field = newValue
+            val seconds = kotlin.math.ceil(newValue).toInt()
+            if (seconds != clockSeconds) clockSeconds = seconds
         }
-    internal var _introTimeRemaining: Observed<Double> = Observed(0.0)
+    internal var introTimeRemaining: Double = 0.0
+        private set(newValue) {
+            field = newValue
+            val count = if (newValue <= Companion.countdownDuration) kotlin.math.ceil(newValue).toInt() else 0
+            if (count != introCount) introCount = count
+        }
+    internal var introStartedAt: Date? = null
+        private set
+    private var introDuration = 0.0
+
+    /** The part of the intro now showing: the round time drops in, the bar fills, then 3, 2, 1. */
+    internal val introPhaseName: String
+        get() {
+            if (phase != Phase.intro) return "hidden"
+            val elapsed = introDuration - introTimeRemaining
+            return when {
+                elapsed < OriginalRoundTimeIntro.exitStartedAt -> "timeDrop"
+                elapsed < OriginalRoundTimeIntro.duration -> "timeBarFill"
+                else -> "countdown"
+            }
+        }
+    internal var frenzyTimeRemaining: Double = 0.0
+        private set
     internal var powerupQueue: Array<PowerupQueueEntry>
         get() = _powerupQueue.wrappedValue.sref({ this.powerupQueue = it })
         private set(newValue) {
@@ -358,6 +383,8 @@ internal class GameState: Observable {
         if (phase != Phase.ready) return
         rainStartingBlocks(startingBlockCount)
         refillQueue()
+        this.introDuration = introDuration
+        introStartedAt = Date()
         introTimeRemaining = introDuration
         phase = Phase.intro
         if (introDuration <= 0.0) beginPlay()
@@ -525,23 +552,7 @@ internal class GameState: Observable {
     // MARK: Geometry
 
     /** Filled cells of a shape's block matrix after rotation quarter turns, as (row, col). */
-    internal fun rotatedCells(shape: TetrominoShape, rotation: Int): List<Pair<Int, Int>> {
-        val turns = ((rotation % 4) + 4) % 4
-        val key = shape.ordinal * 4 + turns
-        Companion.cellCache[key]?.let { return it }
-        val blocks = shape.blocks
-        var matrix = List(blocks.count) { r -> List(blocks[r].count) { c -> blocks[r][c] } }
-        for (unused in 0 until turns) {
-            val rows = matrix.size
-            val cols = matrix[0].size
-            // Same quarter turn as Tetromino: (row, col) moves to (col, rows - 1 - row).
-            matrix = List(cols) { c -> List(rows) { r -> matrix[rows - 1 - r][c] } }
-        }
-        val cells = mutableListOf<Pair<Int, Int>>()
-        for (r in matrix.indices) for (c in matrix[r].indices) if (matrix[r][c]) cells.add(Pair(r, c))
-        Companion.cellCache[key] = cells
-        return cells
-    }
+    internal fun rotatedCells(shape: TetrominoShape, rotation: Int): List<Pair<Int, Int>> = rotatedShapeCells(shape, rotation)
 
     /** Board occupancy; rows above the hidden rows count as open sky. */
     internal inner class Occupancy(blocks: Iterable<PlacedBlock>) {
@@ -1305,7 +1316,8 @@ internal class GameState: Observable {
         internal val hiddenRows = 4
         internal val queueLength = 5
         internal val quickPlaceSuggestionCount = 4
-        internal val introDuration = 3.0
+        internal val countdownDuration = 3.0
+        internal val introDuration = OriginalRoundTimeIntro.duration + countdownDuration
         internal val startingBlockCount = 50
         internal val startingStackRows = 8
         internal val lockDelay = 0.5
@@ -1320,6 +1332,25 @@ internal class GameState: Observable {
         internal val fallDuration = 0.25
         internal val placementSegmentDuration = 0.02
         private val cellCache = HashMap<Int, List<Pair<Int, Int>>>()
+
+        @JvmStatic
+        internal fun rotatedShapeCells(shape: TetrominoShape, rotation: Int): List<Pair<Int, Int>> {
+            val turns = ((rotation % 4) + 4) % 4
+            val key = shape.ordinal * 4 + turns
+            cellCache[key]?.let { return it }
+            val blocks = shape.blocks
+            var matrix = List(blocks.count) { r -> List(blocks[r].count) { c -> blocks[r][c] } }
+            for (unused in 0 until turns) {
+                val rows = matrix.size
+                val cols = matrix[0].size
+                // Same quarter turn as Tetromino: (row, col) moves to (col, rows - 1 - row).
+                matrix = List(cols) { c -> List(rows) { r -> matrix[rows - 1 - r][c] } }
+            }
+            val cells = mutableListOf<Pair<Int, Int>>()
+            for (r in matrix.indices) for (c in matrix[r].indices) if (matrix[r][c]) cells.add(Pair(r, c))
+            cellCache[key] = cells
+            return cells
+        }
 
         @JvmStatic
         internal fun isRowFull(row: Int, state: GameState): Boolean {

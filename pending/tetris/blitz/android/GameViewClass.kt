@@ -1,0 +1,415 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
+import skip.foundation.Date
+import skip.foundation.Timer
+import skip.lib.Array
+import skip.lib.Dictionary
+import skip.lib.Set
+import skip.lib.arrayOf
+import skip.lib.dictionaryOf
+import skip.lib.setOf
+import skip.lib.sref
+import skip.ui.Alignment
+import skip.ui.Binding
+import skip.ui.Button
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.DismissAction
+import skip.ui.EnvironmentValues
+import skip.ui.Font
+import skip.ui.ForEach
+import skip.ui.HStack
+import skip.ui.Renderable
+import skip.ui.Spacer
+import skip.ui.State
+import skip.ui.Text
+import skip.ui.VStack
+import skip.ui.View
+import skip.ui.ZStack
+
+/**
+ * One round of play: builds the GameState from the chosen loadout, drives it from a timer, routes
+ * taps, keys and board gestures to it, and shows the pause menu and the result screen.
+ */
+internal class GameView: View {
+    internal val selectedFinisher: FinisherType?
+    internal val selectedPowerups: Set<PowerupType>
+    internal val powerupLevels: Dictionary<PowerupType, Int>
+    internal val purchasedBoosters: Set<BoosterType>
+    internal val controlScheme: ControlScheme
+    internal val quickPlaceAssignmentMode: QuickPlaceAssignmentMode
+    internal val classicKeyBindings: ClassicKeyBindings
+    internal val classicHandlingSettings: ClassicHandlingSettings
+    internal val quickPlaceKeyBindings: QuickPlaceKeyBindings
+    internal val initialTimeDuration: Double
+    internal val powerupSpawnPace: Int
+    internal val usesRetroMode: Boolean
+    internal val onRoundFinished: ((OdysseyRoundResult) -> Unit)?
+    internal val onLoaded: (() -> Unit)?
+    internal val onPracticeFinished: ((Boolean) -> Unit)?
+    internal val showsResultScreen: Boolean
+    internal lateinit var dismiss: DismissAction
+
+    private var _session: State<Session>
+    private val session: Session
+        get() = _session.wrappedValue
+
+    internal val gameState: GameState
+        get() = session.gameState
+
+    /** What lives as long as the round: the state, its clock, the key registration and classic handling. */
+    internal class Session(internal val gameState: GameState, settings: ClassicHandlingSettings) {
+        internal val handling = ClassicHandlingEngine(settings = settings)
+        internal var timer: Timer? = null
+        internal var lastTick: Date? = null
+        internal var keyboardToken: Int? = null
+        internal var frameRemainder = 0.0
+        internal var didReportResult = false
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    constructor(selectedFinisher: FinisherType? = null, selectedPowerups: Set<PowerupType> = setOf(), powerupLevels: Dictionary<PowerupType, Int> = dictionaryOf(), purchasedBoosters: Set<BoosterType> = setOf(), soundtrack: GameplaySoundtrack = GameplaySoundtrack.original, frenzySoundtrack: GameplaySoundtrack = GameplaySoundtrack.original, useNormalMusicDuringFrenzy: Boolean = false, useOriginalAltTheme: Boolean = false, useSelectedMusicDuringRetro: Boolean = false, normalLibraryMusicTrack: LibraryMusicTrack? = null, frenzyLibraryMusicTrack: LibraryMusicTrack? = null, normalShuffleSoundtracks: Set<GameplaySoundtrack> = setOf(), frenzyShuffleSoundtracks: Set<GameplaySoundtrack> = setOf(), controlScheme: ControlScheme = ControlScheme.platformDefault, quickPlaceAssignmentMode: QuickPlaceAssignmentMode = QuickPlaceAssignmentMode.suggestionIndex, quickTapSwipeHoldDuration: Double = 0.1, classicKeyBindings: ClassicKeyBindings = ClassicKeyBindings(), classicHandlingSettings: ClassicHandlingSettings = ClassicHandlingSettings.standard, quickPlaceKeyBindings: QuickPlaceKeyBindings = QuickPlaceKeyBindings(), controllerBindings: ControllerBindings? = null, initialTimeDuration: Double = OriginalBlitzCoreMechanics.gameTime, powerupSpawnPace: Int = OriginalBlitzCoreMechanics.powerUpPace, isBattle: Boolean = false, battleLoadingPresentation: BattleLoadingPresentation? = null, onBattleRoundFinished: ((OdysseyRoundResult) -> Unit)? = null, tournamentRunConfiguration: TournamentGameplayRunConfiguration? = null, onTournamentAttemptStarted: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentCheckpoint: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentAttemptSealed: ((TournamentGameplayResult) -> Unit)? = null, dailyChallengeRun: DailyChallengeRun? = null, onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution?)? = null, onDailyChallengeAbandoned: (() -> Unit)? = null, onDailyChallengeStarted: (() -> Unit)? = null, goldStore: GoldStore? = null, consumableManager: Binding<ConsumableManager>? = null, battleMatchID: String? = null, onPracticeFinished: ((Boolean) -> Unit)? = null) {
+        this.selectedFinisher = selectedFinisher
+        this.selectedPowerups = selectedPowerups.sref()
+        this.powerupLevels = powerupLevels.sref()
+        this.purchasedBoosters = purchasedBoosters.sref()
+        this.controlScheme = controlScheme
+        this.quickPlaceAssignmentMode = quickPlaceAssignmentMode
+        this.classicKeyBindings = classicKeyBindings.sref()
+        this.classicHandlingSettings = classicHandlingSettings
+        this.quickPlaceKeyBindings = quickPlaceKeyBindings.sref()
+        this.initialTimeDuration = initialTimeDuration
+        this.powerupSpawnPace = powerupSpawnPace
+        this.usesRetroMode = useOriginalAltTheme
+        this.onRoundFinished = onBattleRoundFinished
+        this.onLoaded = null
+        this.onPracticeFinished = onPracticeFinished
+        this.showsResultScreen = true
+        this._session = State(makeSession())
+    }
+
+    /** An Odyssey round: the run's powerups, and the run takes the result instead of a result screen. */
+    constructor(equippedPowerups: Array<PowerupType>, onLoaded: () -> Unit, onRoundFinished: (OdysseyRoundResult) -> Unit) {
+        this.selectedFinisher = null
+        this.selectedPowerups = Set(equippedPowerups)
+        this.powerupLevels = PowerupLevelStore.odyssey.levels
+        this.purchasedBoosters = setOf()
+        this.controlScheme = ControlScheme.platformDefault
+        this.quickPlaceAssignmentMode = QuickPlaceAssignmentMode.suggestionIndex
+        this.classicKeyBindings = ClassicKeyBindings()
+        this.classicHandlingSettings = ClassicHandlingSettings.standard
+        this.quickPlaceKeyBindings = QuickPlaceKeyBindings()
+        this.initialTimeDuration = OriginalBlitzCoreMechanics.gameTime
+        this.powerupSpawnPace = OriginalBlitzCoreMechanics.powerUpPace
+        this.usesRetroMode = false
+        this.onRoundFinished = onRoundFinished
+        this.onLoaded = onLoaded
+        this.onPracticeFinished = null
+        this.showsResultScreen = false
+        this._session = State(makeSession())
+    }
+
+    private fun makeSession(): Session {
+        val state = GameState(selectedPowerups = selectedPowerups, selectedFinisher = selectedFinisher, powerupLevels = powerupLevels, boosters = purchasedBoosters, initialTimeDuration = initialTimeDuration, powerupSpawnPace = powerupSpawnPace, controlScheme = controlScheme, usesRetroMode = usesRetroMode)
+        return Session(state, classicHandlingSettings)
+    }
+
+    // MARK: Round lifecycle
+
+    /** Starts the intro, the clock and the key routing once the view appears. */
+    internal fun startRound() {
+        val session = session
+        if (session.timer != null) return
+        val state = session.gameState
+        state.onPieceSpawn = { reason -> onHandlingPieceSpawn(state, session.handling, reason) }
+        state.onRoundFinished = { result -> handleRoundFinished(result) }
+        state.startGame()
+        session.lastTick = Date()
+        session.timer = Timer.scheduledTimer(withTimeInterval = tickInterval, repeats = true) { _ -> onTimerTick() }
+        session.keyboardToken = TetrisBlitzKeyboardRouter.registerGameplayHandler { input, phase -> handleKey(input, phase) }
+        onLoaded?.invoke()
+    }
+
+    internal fun stopRound() {
+        val session = session
+        session.timer?.invalidate()
+        session.timer = null
+        session.keyboardToken?.let { TetrisBlitzKeyboardRouter.unregisterGameplayHandler(it) }
+        session.keyboardToken = null
+        session.handling.cancelAllInputs()
+    }
+
+    /** Advances the round by the time since the last tick, and classic handling by as many frames. */
+    internal fun onTimerTick() {
+        val session = session
+        val now = Date()
+        val elapsed = kotlin.math.min(maximumTickDelta, kotlin.math.max(0.0, now.timeIntervalSince(session.lastTick ?: now)))
+        session.lastTick = now
+        val state = session.gameState
+        state.update(elapsed)
+        if (controlScheme == ControlScheme.classic && state.isPlaying) {
+            session.frameRemainder += elapsed * ClassicHandlingSettings.framesPerSecond
+            while (session.frameRemainder >= 1.0) {
+                session.frameRemainder -= 1.0
+                applyHandlingActions(session.handling.advanceFrame(pieceIsActive = state.currentPiece != null))
+            }
+        }
+        if (state.isGameOver) {
+            session.timer?.invalidate()
+            session.timer = null
+        }
+    }
+
+    private fun handleRoundFinished(result: OdysseyRoundResult) {
+        val session = session
+        if (session.didReportResult) return
+        session.didReportResult = true
+        session.handling.cancelAllInputs()
+        onRoundFinished?.invoke(result)
+        onPracticeFinished?.invoke(gameState.didTopOut)
+    }
+
+    internal fun requestPauseGame() {
+        if (gameState.isGameOver) return
+        session.handling.cancelAllInputs()
+        gameState.pauseGame()
+    }
+
+    internal fun resumeGame() {
+        session.lastTick = Date()
+        gameState.resumeGame()
+    }
+
+    /** Leaves the round from the pause menu; the round ends where it stands. */
+    internal fun returnToMenuFromPauseMenuTapped() {
+        stopRound()
+        gameState.resumeGame()
+        dismiss()
+    }
+
+    internal fun handleGameOverReturnToMenu() {
+        stopRound()
+        dismiss()
+    }
+
+    // MARK: Input
+
+    /** Keys arrive as TetrisBlitzKeyboardRouter names them, with phase "began", "ended" or "cancelled". */
+    internal fun handleKey(input: String, phase: String) {
+        val state = gameState
+        val began = phase == "began"
+        if (began && (input == classicKeyBindings.pause || input == "escape")) {
+            if (state.isPaused) resumeGame() else requestPauseGame()
+            return
+        }
+        if (!state.isPlaying && began) return
+        if (controlScheme == ControlScheme.quickTap) {
+            if (!began) return
+            val index = quickPlaceKeyBindings.choices.firstIndex(of = input)
+            if (index != null) {
+                quickPlacements.get(index)?.let { applySmartPlacement(it) }
+                return
+            }
+            if (input == classicKeyBindings.hold) state.holdPiece(0)
+            if (input == classicKeyBindings.extraHold) state.holdPiece(1)
+            return
+        }
+        val handlingInput = when (input) {
+            classicKeyBindings.moveLeft -> ClassicHandlingInput.moveLeft
+            classicKeyBindings.moveRight -> ClassicHandlingInput.moveRight
+            classicKeyBindings.softDrop -> ClassicHandlingInput.softDrop
+            classicKeyBindings.hardDrop -> ClassicHandlingInput.hardDrop
+            classicKeyBindings.rotate -> ClassicHandlingInput.rotateClockwise
+            classicKeyBindings.rotateCounterClockwise -> ClassicHandlingInput.rotateCounterClockwise
+            classicKeyBindings.hold -> ClassicHandlingInput.hold
+            else -> null
+        }
+        if (handlingInput == null) {
+            if (began && input == classicKeyBindings.extraHold) state.holdPiece(1)
+            return
+        }
+        val handlingPhase = ClassicHandlingInputPhase(rawValue = phase) ?: return
+        applyHandlingActions(session.handling.process(ClassicHandlingInputEvent(handlingInput, handlingPhase), pieceIsActive = state.currentPiece != null))
+    }
+
+    internal fun applyHandlingActions(actions: Array<ClassicHandlingAction>) {
+        val state = gameState
+        for (action in actions) {
+            when (action) {
+                is ClassicHandlingAction.MoveHorizontalCase -> if (action.associated0 == ClassicHandlingHorizontalDirection.left) state.moveLeft() else state.moveRight()
+                is ClassicHandlingAction.MoveHorizontalToWallCase -> state.moveToWall(action.associated0.rawValue)
+                is ClassicHandlingAction.RotateCase -> if (state.rotate(clockwise = action.associated0 == ClassicHandlingRotation.clockwise)) session.handling.successfulRotationDidOccur()
+                is ClassicHandlingAction.SoftDropCase -> state.softDrop()
+                is ClassicHandlingAction.HardDropCase -> state.hardDrop()
+                is ClassicHandlingAction.HoldCase -> state.holdPiece(0)
+                else -> Unit
+            }
+        }
+    }
+
+    /** The quick-tap suggestions in the order their keys and labels are assigned. */
+    internal val quickPlacements: Array<GameState.SmartPlacement>
+        get() {
+            val placements = gameState.smartPlacements
+            return if (quickPlaceAssignmentMode == QuickPlaceAssignmentMode.leftToRight) QuickTapSwipePicker(placements).placements else placements
+        }
+
+    internal fun applySmartPlacement(placement: GameState.SmartPlacement) {
+        gameState.applySmartPlacement(placement)
+    }
+
+    internal fun handleHoldSlotTap(slot: Int) {
+        gameState.holdPiece(slot)
+    }
+
+    // MARK: Body
+
+    override fun body(): View {
+        return ComposeBuilder { composectx: ComposeContext ->
+            val state = gameState
+            ZStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Color.black.ignoresSafeArea().Compose(composectx)
+                    if (state.isGameOver && showsResultScreen) {
+                        resultScreen(state).Compose(composectx)
+                    } else {
+                        playScreen(state).Compose(composectx)
+                        if (state.isPaused) {
+                            PauseMenuView(onResume = { resumeGame() }, onReturnToMenu = { returnToMenuFromPauseMenuTapped() }).zIndex(50.0).Compose(composectx)
+                        }
+                    }
+                    ComposeResult.ok
+                }
+            }
+            .onAppear { startRound() }
+            .onDisappear { stopRound() }
+            .Compose(composectx)
+        }
+    }
+
+    private fun playScreen(state: GameState): View {
+        return VStack(spacing = 6.0) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                HStack(alignment = skip.ui.VerticalAlignment.top) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        OriginalBlitzHUDHolder(gameState = state, usesRetroMode = usesRetroMode).Compose(composectx)
+                        Spacer().Compose(composectx)
+                        Button(action = { requestPauseGame() }) { Text("PAUSE").font(Font.headline) }.accessibilityIdentifier("pauseButton").Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.padding(8.0).Compose(composectx)
+                ZStack(alignment = Alignment.leading) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        AndroidNativeGameplayTimerBar(gameState = state, usesRetroMode = usesRetroMode).frame(height = 12.0).Compose(composectx)
+                        AndroidGameplayTimerText(gameState = state, fontSize = 14.0, usesRetroMode = usesRetroMode).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+                HStack(alignment = skip.ui.VerticalAlignment.top, spacing = 6.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        HeldPieceView(infos = state.heldPieceInfos, blockSize = previewBlockSize, onTapSlot = { slot -> handleHoldSlotTap(slot) }).Compose(composectx)
+                        board(state).Compose(composectx)
+                        VStack(spacing = 4.0) { ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                Text("NEXT").font(Font.caption).foregroundColor(Color.white).Compose(composectx)
+                                ForEach(state.nextPieces.prefix(state.visibleNextCount), id = { it.id }) { piece ->
+                                    PieceBlocksGroupView(piece = piece, blockSize = previewBlockSize)
+                                }.Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }.accessibilityIdentifier("nextQueue").Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+                if (controlScheme == ControlScheme.classic) {
+                    classicControls(state).Compose(composectx)
+                }
+                ComposeResult.ok
+            }
+        }
+    }
+
+    private fun board(state: GameState): View {
+        val blockSize = boardBlockSize
+        return ZStack(alignment = Alignment.topLeading) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                AndroidNativeGameplayBoard(gameState = state, blockSize = blockSize, onTapPlacement = { applySmartPlacement(it) }, onClassicMove = { direction -> if (direction < 0) state.moveLeft() else state.moveRight() }, onClassicRotate = { state.rotate(true) }, onClassicSoftDrop = { state.softDrop() }, onClassicHardDrop = { state.hardDrop() }).Compose(composectx)
+                if (!state.isGameOver) {
+                    if (controlScheme == ControlScheme.quickTap) {
+                        MultiGhostView(gameState = state, placements = quickPlacements, keyLabels = quickPlaceKeyBindings.choices, blockSize = blockSize, onSelect = { applySmartPlacement(it) }).Compose(composectx)
+                    } else {
+                        GhostPieceBlocksView(gameState = state, blockSize = blockSize).Compose(composectx)
+                        CurrentPieceView(gameState = state, blockSize = blockSize).Compose(composectx)
+                    }
+                }
+                state.placementAnimation?.let { PlacementGlideView(animation = it, visualPowerupLevels = state.visualPowerupLevels, usesRetroMode = usesRetroMode, blockSize = blockSize).Compose(composectx) }
+                state.classicHardDropTrailPresentation?.let { ClassicHardDropTrailView(presentation = it, boardWidth = state.boardWidth, boardHeight = state.boardHeight, blockSize = blockSize).Compose(composectx) }
+                AndroidNativeScorePopupOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
+                if (state.phase == GameState.Phase.intro) {
+                    AndroidNativeStartSequenceOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
+                }
+                ComposeResult.ok
+            }
+        }
+        .frame(width = state.boardWidth * blockSize, height = state.boardHeight * blockSize, alignment = Alignment.topLeading)
+        .accessibilityIdentifier("gameBoard")
+    }
+
+    private fun classicControls(state: GameState): View {
+        return HStack(spacing = 10.0) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                controlButton("LEFT", "moveLeftButton") { state.moveLeft() }.Compose(composectx)
+                controlButton("RIGHT", "moveRightButton") { state.moveRight() }.Compose(composectx)
+                controlButton("ROTATE", "rotateButton") { state.rotate(true) }.Compose(composectx)
+                controlButton("DOWN", "softDropButton") { state.softDrop() }.Compose(composectx)
+                controlButton("DROP", "hardDropButton") { state.hardDrop() }.Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+    }
+
+    private fun controlButton(title: String, identifier: String, action: () -> Unit): View {
+        return Button(action = action) { Text(title).font(Font.caption).foregroundColor(Color.white) }.accessibilityIdentifier(identifier)
+    }
+
+    private fun resultScreen(state: GameState): View {
+        val result = state.roundResult ?: state.makeRoundResult()
+        return GameOverView(score = result.score, extraGoldBonus = result.extraGoldBonus, onReturnToMenu = GameOverDestinationReturnToMenuAction(this), linesCleared = result.linesCleared, finalMultiplier = result.finalMultiplier, equippedPowerups = selectedPowerups, usedPowerups = result.activatedPowerups, usedFinisher = if (result.finisherUsed) result.finisherType else null, equippedFinisher = selectedFinisher, powerupsUsed = result.powerupsUsed, finisherUsed = result.finisherUsed, finisherPoints = result.finisherPoints)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
+        val rememberedSession by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Session>, Any>) { mutableStateOf(_session) }
+        _session = rememberedSession
+        dismiss = EnvironmentValues.shared.dismiss
+        return super.Evaluate(context, options)
+    }
+
+    companion object {
+        internal val tickInterval = 1.0 / 30.0
+        internal val maximumTickDelta = 0.25
+        internal val boardBlockSize = 24.0
+        internal val previewBlockSize = 12.0
+
+        /** The classic handling engine hears of each new piece so buffered input can apply to it. */
+        @JvmStatic
+        internal fun onHandlingPieceSpawn(state: GameState, engine: ClassicHandlingEngine, reason: ClassicHandlingPieceSpawnReason) {
+            val actions = engine.pieceDidSpawn(reason)
+            for (action in actions) {
+                when (action) {
+                    is ClassicHandlingAction.RotateCase -> if (state.rotate(clockwise = action.associated0 == ClassicHandlingRotation.clockwise)) engine.successfulRotationDidOccur()
+                    is ClassicHandlingAction.HoldCase -> state.holdPiece(0)
+                    else -> Unit
+                }
+            }
+        }
+    }
+}
