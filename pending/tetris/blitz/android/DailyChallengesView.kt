@@ -1,29 +1,141 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Stable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import kotlin.reflect.KClass
 import skip.foundation.Date
+import skip.foundation.LocalizedStringResource
 import skip.foundation.Notification
 import skip.foundation.NotificationCenter
 import skip.foundation.Timer
+import skip.foundation.URL
+import skip.lib.*
 import skip.lib.Array
+import skip.lib.CGPoint
+import skip.lib.CGSize
+import skip.lib.Collection
+import skip.lib.InOut
+import skip.lib.Int
+import skip.lib.Result
+import skip.lib.Set
+import skip.lib.TaskPriority
+import skip.lib.Tuple3
 import skip.lib.infinity
+import skip.lib.invoke
+import skip.lib.max
+import skip.lib.sref
 import skip.model.publisher
+import skip.ui.*
+import skip.ui.AccessibilityHeadingLevel
+import skip.ui.AccessibilityTraits
 import skip.ui.Alignment
+import skip.ui.Angle
+import skip.ui.Animation
+import skip.ui.AnyTransition
+import skip.ui.Axis
+import skip.ui.BadgeProminence
+import skip.ui.Bindable
+import skip.ui.Binding
+import skip.ui.BlendMode
 import skip.ui.Button
+import skip.ui.ButtonStyle
 import skip.ui.Color
+import skip.ui.ColorRenderingMode
+import skip.ui.ColorScheme
+import skip.ui.CompletionHandler
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
+import skip.ui.ContainerBackgroundPlacement
+import skip.ui.ContentMarginPlacement
+import skip.ui.ContentMode
+import skip.ui.CoordinateSpaceProtocol
+import skip.ui.DatePickerStyle
+import skip.ui.DynamicTypeSize
 import skip.ui.Edge
+import skip.ui.EdgeInsets
 import skip.ui.Environment
+import skip.ui.EnvironmentValues
+import skip.ui.EventModifiers
 import skip.ui.Font
 import skip.ui.ForEach
+import skip.ui.GeometryProxy
+import skip.ui.Gesture
+import skip.ui.GestureMask
+import skip.ui.HorizontalAlignment
+import skip.ui.HorizontalEdge
+import skip.ui.KeyEquivalent
+import skip.ui.KeyboardShortcut
+import skip.ui.LabelStyle
+import skip.ui.ListItemTint
+import skip.ui.ListSectionSpacing
+import skip.ui.ListStyle
 import skip.ui.LocalizedStringKey
+import skip.ui.MenuActionDismissBehavior
+import skip.ui.MenuOrder
+import skip.ui.MenuStyle
+import skip.ui.Namespace
+import skip.ui.NavDisplayTransitionOptions
+import skip.ui.NavigationBarItem
+import skip.ui.PickerStyle
+import skip.ui.PreferenceKey
+import skip.ui.PresentationAdaptation
+import skip.ui.PresentationBackgroundInteraction
+import skip.ui.PresentationContentInteraction
+import skip.ui.PresentationDetent
+import skip.ui.ProgressViewStyle
+import skip.ui.RedactionReasons
+import skip.ui.Renderable
+import skip.ui.SafeAreaRegions
+import skip.ui.ScenePadding
+import skip.ui.ScrollBounceBehavior
+import skip.ui.ScrollDismissesKeyboardMode
+import skip.ui.ScrollEdgeEffectStyle
+import skip.ui.ScrollIndicatorVisibility
+import skip.ui.ScrollTargetBehavior
 import skip.ui.ScrollView
+import skip.ui.SearchFieldPlacement
+import skip.ui.SearchToolbarBehavior
+import skip.ui.SensoryFeedback
+import skip.ui.Shape
 import skip.ui.ShapeStyle
+import skip.ui.SpringLoadingBehavior
 import skip.ui.State
+import skip.ui.SubmitLabel
+import skip.ui.SubmitTriggers
+import skip.ui.SymbolColorRenderingMode
+import skip.ui.SymbolRenderingMode
+import skip.ui.SymbolVariableValueMode
+import skip.ui.SymbolVariants
+import skip.ui.TabBarMinimizeBehavior
+import skip.ui.TabPlacement
+import skip.ui.TabViewStyle
+import skip.ui.TableStyle
 import skip.ui.Text
+import skip.ui.TextAlignment
+import skip.ui.TextEditorStyle
+import skip.ui.TextFieldStyle
+import skip.ui.TextInputAutocapitalization
+import skip.ui.TextInputFormattingControlPlacement
+import skip.ui.TextSelectability
+import skip.ui.ToggleStyle
+import skip.ui.ToolbarRole
+import skip.ui.ToolbarTitleDisplayMode
+import skip.ui.UIKeyboardType
+import skip.ui.UITextContentType
+import skip.ui.UnitPoint
 import skip.ui.VStack
+import skip.ui.VerticalAlignment
+import skip.ui.VerticalEdge
 import skip.ui.View
+import skip.ui.Visibility
 import skip.ui.ZStack
 import skip.ui.linvokeComposable
 
@@ -32,32 +144,39 @@ import skip.ui.linvokeComposable
  * picked, the powerup selection for that challenge.
  */
 internal class DailyChallengesView: View {
-    private val _manager: State<DailyChallengeManager>
-    private val manager: DailyChallengeManager
-        get() = _manager.wrappedValue
-    /**
-     * Nil means the challenge list is shown; a value switches the screen to powerup selection for
-     * that difficulty.
-     */
+    private var _manager = State<DailyChallengeManager>(DailyChallengeManager.shared)
+    private var manager: DailyChallengeManager
+        get() {
+            val value = _manager.wrappedValue
+            return value
+        }
+        set(newValue) {
+            _manager.wrappedValue = newValue
+        }
     private var selectedDifficulty: DailyChallengeDifficulty?
-        get() = _selectedDifficulty.wrappedValue
-        set(newValue) {
-            _selectedDifficulty.wrappedValue = newValue
+        get() {
+            val value = _selectedDifficulty.wrappedValue
+            return value
         }
-    private val _selectedDifficulty = State<DailyChallengeDifficulty?>(initialValue = null)
+        set(value) {
+            _selectedDifficulty.wrappedValue = value
+        }
+    private var _selectedDifficulty = State<DailyChallengeDifficulty?>(null)
     private val _goldStore = Environment<GoldStore>()
-    private val goldStore: GoldStore
+    private var goldStore: GoldStore
         get() = _goldStore.wrappedValue
-    private var resetTimer: Timer?
-        get() = _resetTimer.wrappedValue
         set(newValue) {
-            _resetTimer.wrappedValue = newValue
+            _goldStore.wrappedValue = newValue
         }
-    /**
-     * Created and cleared by startResetTimer and stopResetTimer, which run when the screen appears
-     * and disappears.
-     */
-    private val _resetTimer = State<Timer?>(initialValue = null)
+    private var resetTimer: Timer?
+        get() {
+            val value = _resetTimer.wrappedValue
+            return value
+        }
+        set(value) {
+            _resetTimer.wrappedValue = value
+        }
+    private var _resetTimer = State<Timer?>(null)
 
     private fun powerupSelection(): View {
         return ComposeBuilder { composectx: ComposeContext ->
@@ -273,6 +392,1602 @@ internal class DailyChallengesView: View {
                 .accessibilityIdentifier(identifier = "daily-challenges-screen")
                 .Compose(composectx)
         }
+    }
+    internal var settings: GameSettings
+        get() = `_settings`.wrappedValue
+        set(newValue) { `_settings`.wrappedValue = newValue}
+
+    private fun powerupSelection(difficulty: DailyChallengeDifficulty): View {
+        return DailyChallengeDetailView(difficulty = difficulty, begin = { definition ->
+            prepareForPresentation()
+            // Only start a run if the selected slot still holds this challenge.
+            if (manager.currentSet?.slot(difficulty)?.challengeID != definition.id) {
+                null
+            } else {
+                manager.beginAttempt(difficulty)
+            }
+        }, resolve = { run, succeeded ->
+            manager.resolveAttempt(run, succeeded, goldStore)
+        }, cancel = { returnToChallengeList() })
+    }
+
+    private fun challengeHeader(): View {
+        return VStack(spacing = 5.0) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                Text(LocalizedStringKey(stringLiteral = "DAILY CHALLENGES")).Compose(composectx)
+                Text(LocalizedStringKey(stringLiteral = "Complete two modes to unlock the next game mode.")).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+    }
+
+    private fun prepareForPresentation() {
+        manager.prepareForPresentation(settings.controlScheme, goldStore)
+    }
+
+    // Refreshes the challenge set once the current one expires, while the list is showing.
+    private fun startResetTimer() {
+        // onAppear can fire more than once, and this guard keeps a second repeating timer from
+        // being scheduled.
+        if (resetTimer != null) {
+            return
+        }
+
+        resetTimer = Timer.scheduledTimer(1.0, true) { _ ->
+            if (selectedDifficulty != null) {
+                return@scheduledTimer
+            }
+            val expiresAt = manager.currentSet?.expiresAt.sref()
+            // The refresh happens only after the expiry time passes, so ticks before then cost
+            // only a date comparison.
+            if (expiresAt != null && expiresAt <= Date()) {
+                prepareForPresentation()
+            }
+        }
+    }
+
+    private fun stopResetTimer() {
+        resetTimer?.invalidate()
+        // This is cleared so a later startResetTimer call can schedule again.
+        resetTimer = null
+    }
+
+    private fun returnToChallengeList() {
+        // Only the change back to the list runs with the menu transition disabled. The refresh
+        // afterwards runs outside that block.
+        withOriginalBlitzMenuTransitionDisabled {
+            selectedDifficulty = null
+        }
+        // The result of an attempt may have changed the set, so it is reloaded before the list
+        // shows again.
+        prepareForPresentation()
+    }
+
+    private fun resetLabel(at: Date): String {
+        val expiresAt = manager.currentSet?.expiresAt.sref()
+        if (expiresAt == null) {
+            return "NEW CHALLENGES READY"
+        }
+        // Negative intervals clamp to zero, so an expired set shows 00:00:00. For example, 3725
+        // seconds left gives 1 hour, 2 minutes and 5 seconds, shown as 01:02:05. Hours do not wrap
+        // at 24.
+        val totalSeconds = max(0, Int(expiresAt.timeIntervalSince(at)))
+        val hours = totalSeconds / 3600
+        val minutes = (totalSeconds % 3600) / 60
+        val seconds = totalSeconds % 60
+        return String(format = "NEW CHALLENGES IN %02d:%02d:%02d", hours, minutes, seconds)
+    }
+
+    // Restores the saved state and reads the gold store from the environment before rendering.
+    @Composable
+    override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
+        // Each State box is swapped for its remembered copy so the manager, the selected
+        // difficulty and the timer handle survive recomposition; this must run before
+        // super.Evaluate renders the body.
+        val rememberedmanager by rememberSaveable(stateSaver = context.stateSaver as Saver<State<DailyChallengeManager>, Any>) { mutableStateOf(_manager) }
+        _manager = rememberedmanager
+        val rememberedselectedDifficulty by rememberSaveable(stateSaver = context.stateSaver as Saver<State<DailyChallengeDifficulty?>, Any>) { mutableStateOf(_selectedDifficulty) }
+        _selectedDifficulty = rememberedselectedDifficulty
+        val rememberedresetTimer by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Timer?>, Any>) { mutableStateOf(_resetTimer) }
+        _resetTimer = rememberedresetTimer
+
+        // An ancestor must provide a GoldStore environment object, because the force unwrap throws
+        // when none is present.
+        _goldStore.wrappedValue = EnvironmentValues.shared.environmentObject(GoldStore::class)!!
+
+        return super.Evaluate(context, options)
+    }
+    // Builds the whole scrolling screen on each evaluation. Only challenges and history survive
+    // between recompositions, via remember.
+    @Composable
+    override fun Evaluate(context: RenderContext, options: Int): List<Renderable> {
+        // Loaded once and kept across recompositions. It is only reloaded after a successful
+        // claim, so the list does not update on its own when the day rolls over while this screen
+        // is open.
+        var challenges by remember { mutableStateOf(DailyChallenge.todaysChallenges()) }
+        // The shown code never reassigns this, so the streak figures stay as they were when the
+        // screen first composed, even after a claim.
+        var history by remember { mutableStateOf(DailyChallenge.history()) }
+
+        var body: ComposeBuilder = ComposeBuilder.from {
+            ScrollView {
+                VStack(spacing = 24.0) {
+
+                    // Header
+                    HStack {
+                        Button(action = onBack) {
+                            HStack(spacing = 4.0) {
+                                Image(systemName = "chevron.left")
+                                    .font(Font.body)
+                                Text("Back")
+                                    .font(Font.body)
+                            }
+                            .foregroundColor(DesignSystem.accent)
+                        }
+                        Spacer()
+                    }
+                    .padding(EdgeInsets(top = 16.0, leading = 16.0, bottom = 0.0, trailing = 16.0))
+
+                    VStack(spacing = 8.0) {
+                        HStack(spacing = 8.0) {
+                            Image(systemName = "calendar")
+                                .font(Font.system(size = 18.0))
+                                .foregroundColor(DesignSystem.accent)
+                            Text("DAILY CHALLENGES")
+                                .font(Font.title.weight(Font.Weight.heavy))
+                                .tracking(3.0)
+                                .foregroundStyle(
+                                    LinearGradient(gradient = Gradient(colors = arrayOf(
+                                        DesignSystem.accent,
+                                        Color(red = 0.6, green = 0.7, blue = 1.0),
+                                    )), startPoint = UnitPoint.leading, endPoint = UnitPoint.trailing))
+                        }
+                        Text("NEW CHALLENGES DAILY — COMPLETE ALL 3 TO EARN TOKENS")
+                            .font(Font.caption.weight(Font.Weight.bold))
+                            .tracking(1.5)
+                            .foregroundColor(DesignSystem.subtle)
+                            .frame(maxWidth = Double.infinity)
+                            .multilineTextAlignment(TextAlignment.center)
+                    }
+                    .padding(EdgeInsets(top = 0.0, leading = 16.0, bottom = 0.0, trailing = 16.0))
+
+                    // Streak + Token Balance Row
+                    HStack(spacing = 8.0) {
+                        // Streak card
+                        HStack(spacing = 8.0) {
+                            Text("🔥")
+                                .font(Font.system(size = 24.0))
+                            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) {
+                                Text("${history.currentStreak} DAY STREAK")
+                                    .font(Font.caption.weight(Font.Weight.black))
+                                    .tracking(1.0)
+                                    .foregroundColor(Color.white)
+                                // The best-streak line is hidden while it is 0, so a first-time
+                                // player sees only the current streak.
+                                if (history.bestStreak > 0) {
+                                    Text("BEST: ${history.bestStreak}")
+                                        .font(Font.system(size = 9.0).weight(Font.Weight.bold))
+                                        .tracking(1.0)
+                                        .foregroundColor(DesignSystem.textSecondary)
+                                }
+                            }
+                        }
+                        .padding(10.0)
+                        .background(RoundedRectangle(cornerRadius = 12.0).fill(DesignSystem.panel)
+                            .strokeBorder(DesignSystem.cellBorder, lineWidth = 1.0))
+
+                        Spacer()
+
+                        // Token balance
+                        HStack(spacing = 6.0) {
+                            Circle()
+                                .fill(DesignSystem.gold)
+                                .frame(width = 10.0, height = 10.0)
+                                .overlay {
+                                    Circle()
+                                        .fill(DesignSystem.gold.opacity(0.5))
+                                        .blur(radius = 3.0)
+                                }
+                            // Read through the settings binding, so a balance changed by a claim
+                            // or a shop purchase shows the model's current value on the next
+                            // render.
+                            Text("${settings.coinBalance}")
+                                .font(Font.headline.weight(Font.Weight.black))
+                                .foregroundColor(DesignSystem.gold)
+                                .monospacedDigit()
+                        }
+                        .padding(10.0)
+                        .background(RoundedRectangle(cornerRadius = 12.0).fill(DesignSystem.panel)
+                            .strokeBorder(DesignSystem.cellBorder, lineWidth = 1.0))
+                    }
+                    .padding(EdgeInsets(top = 0.0, leading = 16.0, bottom = 0.0, trailing = 16.0))
+
+                    // Challenge cards
+                    VStack(spacing = 10.0) {
+                        // The index counts from 0 in list order and goes to ChallengeCard
+                        // alongside the challenge.
+                        for ((index, challenge) in challenges.enumerated()) {
+                            ChallengeCard(
+                                challenge = challenge,
+                                index = index,
+                                onClaim = {
+                                    if (challenge.claimReward(settings = settings)) {
+                                        // Reloaded only when claimReward reports success, so the
+                                        // card reflects its claimed state. A failed claim leaves
+                                        // the list untouched.
+                                        challenges = DailyChallenge.todaysChallenges()
+                                    }
+                                }
+                            )
+                        }
+                    }
+                    .padding(EdgeInsets(top = 0.0, leading = 16.0, bottom = 0.0, trailing = 16.0))
+
+                    // All Complete banner
+                    if (DailyChallenge.allCompleted()) {
+                        // allCompleted() is called on every render rather than held in remembered
+                        // state. Reassigning challenges after a claim causes the re-render that
+                        // lets this banner appear.
+                        HStack(spacing = 10.0) {
+                            Image(systemName = "trophy.fill")
+                                .font(Font.system(size = 20.0))
+                                .foregroundColor(DesignSystem.gold)
+                            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) {
+                                Text("DAILY WARRIOR")
+                                    .font(Font.caption.weight(Font.Weight.black))
+                                    .tracking(2.0)
+                                    .foregroundColor(Color.white)
+                                Text("All challenges complete! Come back tomorrow for new ones.")
+                                    .font(Font.caption.weight(Font.Weight.bold))
+                                    .tracking(1.0)
+                                    .foregroundColor(DesignSystem.gold)
+                            }
+                            Spacer()
+                        }
+                        .padding(14.0)
+                        .background(RoundedRectangle(cornerRadius = 14.0).fill(DesignSystem.gold.opacity(0.08))
+                            .strokeBorder(DesignSystem.gold.opacity(0.3), lineWidth = 1.0))
+                        .padding(EdgeInsets(top = 0.0, leading = 16.0, bottom = 0.0, trailing = 16.0))
+                    }
+
+                    // Token Shop
+                    VStack(spacing = 10.0) {
+                        HStack(spacing = 6.0) {
+                            Image(systemName = "bolt.fill")
+                                .font(Font.system(size = 12.0))
+                                .foregroundColor(DesignSystem.magenta)
+                            Text("POWER-UP SHOP")
+                                .font(Font.caption.weight(Font.Weight.bold))
+                                .tracking(2.0)
+                                .foregroundColor(DesignSystem.textSecondary)
+                            Spacer()
+                            Text("Tokens instantly included in your next game")
+                                .font(Font.system(size = 9.0).weight(Font.Weight.bold))
+                                .tracking(1.0)
+                                .foregroundColor(DesignSystem.textMuted)
+                        }
+
+                        // Two rows of 3
+                        HStack(spacing = 6.0) {
+                            // The first row grants 1000 of each of these three types. They carry
+                            // no label, unlike the 50-quantity buttons for the same types further
+                            // down.
+                            TokenShopButton(type = ChallengeType.dealShuffle, qty = 1000, settings = settings)
+                            TokenShopButton(type = ChallengeType.boltRemove, qty = 1000, settings = settings)
+                            TokenShopButton(type = ChallengeType.ghostScan, qty = 1000, settings = settings)
+                        }
+                        HStack(spacing = 6.0) {
+                            // The second row grants 50 each of the remaining three types.
+                            TokenShopButton(type = ChallengeType.colorClear, qty = 50, settings = settings)
+                            TokenShopButton(type = ChallengeType.comboStreak, qty = 50, settings = settings)
+                            TokenShopButton(type = ChallengeType.perfectBonus, qty = 50, settings = settings)
+                        }
+
+                        // Extra Power-up Row
+                        HStack(spacing = 6.0) {
+                            // These are the same types as the first row but in quantity 50, with
+                            // explicit labels so they can be told apart from the 1000 buttons. The
+                            // row holds four buttons, not three.
+                            TokenShopButton(type = ChallengeType.dealShuffle, qty = 50, settings = settings, label = "DEAL 50")
+                            TokenShopButton(type = ChallengeType.boltRemove, qty = 50, settings = settings, label = "BOLT 50")
+                            TokenShopButton(type = ChallengeType.ghostScan, qty = 50, settings = settings, label = "GHOST 50")
+                            // colorClear appears here with quantity 100, alongside the 50 offered
+                            // in the row above.
+                            TokenShopButton(type = ChallengeType.colorClear, qty = 100, settings = settings, label = "CLEAR 100")
+                        }
+                    }
+                    .padding(EdgeInsets(top = 0.0, leading = 16.0, bottom = 0.0, trailing = 16.0))
+
+                    // Hour Plover
+                    VStack(spacing = 8.0) {
+                        Image(systemName = "clock.fill")
+                            .font(Font.system(size = 24.0))
+                            .foregroundColor(DesignSystem.cyan)
+                        Text("Come back each hour for free plovers!")
+                            .font(Font.caption.weight(Font.Weight.bold))
+                            .tracking(1.0)
+                            .foregroundColor(DesignSystem.textSecondary)
+                            .multilineTextAlignment(TextAlignment.center)
+                    }
+                    .frame(maxWidth = Double.infinity)
+                    .padding(16.0)
+                    .background(RoundedRectangle(cornerRadius = 14.0).fill(DesignSystem.panel)
+                        .strokeBorder(DesignSystem.cellBorder, lineWidth = 1.0))
+                    .padding(EdgeInsets(top = 0.0, leading = 16.0, bottom = 0.0, trailing = 16.0))
+
+                    Divider()
+                        .background(DesignSystem.cellBorder)
+                        .padding(EdgeInsets(top = 0.0, leading = 0.0, bottom = 0.0, trailing = 0.0))
+                        .padding(EdgeInsets(top = 0.0, leading = 16.0, bottom = 0.0, trailing = 16.0))
+                }
+                .padding(EdgeInsets(top = 0.0, leading = 0.0, bottom = 40.0, trailing = 0.0))
+            }
+        }
+        // The built content is evaluated with the same context and options this view received.
+        return body.Evaluate(context = context, options = options)
+    }
+
+    /**
+     * This binding can change in two ways. set_settings swaps the binding object, while
+     * setSettings writes a value through whichever binding is current. Code that holds the same
+     * Bindable sees values written by setSettings, but it does not see a swap.
+     */
+    private var _settings: Bindable<GameSettings>
+
+    // Called by the Back button. This view does not dismiss itself, so the caller decides what
+    // going back does.
+    internal val onBack: () -> Unit
+
+    constructor(settings: GameSettings, onBack: () -> Unit) {
+        // Wraps the settings so changes made here reach the caller's model
+        this.`_settings` = Bindable(settings)
+        this.onBack = onBack
+    }
+    @Composable
+    override fun Compose(composectx: ComposeContext): ComposeResult {
+        return super.Compose(composectx)
+    }
+
+    /**
+     * The forwarding overrides from here on add no behavior. Deleting one leaves calls resolving
+     * to View's own version with the same result.
+     */
+    override fun position(x: Double, y: Double): View {
+        return super.position(x, y)
+    }
+
+    override fun preference(key: Any, value: Any): View {
+        return super.preference(key, value)
+    }
+
+    override fun preferredColorScheme(scheme: Int?): View {
+        return super.preferredColorScheme(scheme)
+    }
+
+    override fun presentationBackground(alignment: Alignment, content: () -> View): View {
+        return super.presentationBackground(alignment, content)
+    }
+
+    override fun presentationBackgroundInteraction(interaction: PresentationBackgroundInteraction): View {
+        return super.presentationBackgroundInteraction(interaction)
+    }
+
+    override fun presentationCompactAdaptation(adaptation: PresentationAdaptation): View {
+        return super.presentationCompactAdaptation(adaptation)
+    }
+
+    override fun presentationContentInteraction(interaction: PresentationContentInteraction): View {
+        return super.presentationContentInteraction(interaction)
+    }
+
+    override fun presentationCornerRadius(radius: Double?): View {
+        return super.presentationCornerRadius(radius)
+    }
+
+    override fun presentationDetents(preferredDetentIdentifiers: Array<Int>?, largestUndimmedDetentIdentifier: Array<Double>): View {
+        return super.presentationDetents(preferredDetentIdentifiers, largestUndimmedDetentIdentifier)
+    }
+
+    override fun presentationDragIndicator(visibility: Int): View {
+        return super.presentationDragIndicator(visibility)
+    }
+
+    override fun privacySensitive(sensitive: Boolean): View {
+        return super.privacySensitive(sensitive)
+    }
+
+    override fun progressViewStyle(style: Int): View {
+        return super.progressViewStyle(style)
+    }
+
+    override fun projectionEffect(transform: Any): View {
+        return super.projectionEffect(transform)
+    }
+
+    override fun redacted(reason: Int): View {
+        return super.redacted(reason)
+    }
+
+    /**
+     * The action is a suspend lambda, so it may suspend. It reaches View untouched.
+     */
+    override fun refreshable(action: suspend () -> Unit): View {
+        return super.refreshable(action)
+    }
+
+    override fun renameAction(perform: Any): View {
+        return super.renameAction(perform)
+    }
+
+    override fun replaceDisabled(disabled: Boolean): View {
+        return super.replaceDisabled(disabled)
+    }
+
+    override fun rotation3DEffect(angle: Double, axis: Tuple3<Double, Double, Double>, anchor: Double, anchorZ: Double, perspective: Double, coordinateSpace: Double): View {
+        return super.rotation3DEffect(angle, axis, anchor, anchorZ, perspective, coordinateSpace)
+    }
+
+    override fun rotationEffect(angle: Double, anchor: Double, coordinateSpace: Double): View {
+        return super.rotationEffect(angle, anchor, coordinateSpace)
+    }
+
+    override fun safeAreaBar(edge: HorizontalEdge, alignment: VerticalAlignment, spacing: Double?, content: () -> View): View {
+        return super.safeAreaBar(edge, alignment, spacing, content)
+    }
+
+    override fun safeAreaInset(edge: HorizontalEdge, alignment: VerticalAlignment, spacing: Double?, content: () -> View): View {
+        return super.safeAreaInset(edge, alignment, spacing, content)
+    }
+
+    override fun safeAreaPadding(insets: Double): View {
+        return super.safeAreaPadding(insets)
+    }
+
+    override fun saturation(amount: Double): View {
+        return super.saturation(amount)
+    }
+
+    override fun scaleEffect(scale: Double, anchor: Double, coordinateSpace: Double, isEnabled: Double): View {
+        return super.scaleEffect(scale, anchor, coordinateSpace, isEnabled)
+    }
+
+    override fun scaledToFill(): View {
+        return super.scaledToFill()
+    }
+
+    override fun scaledToFit(): View {
+        return super.scaledToFit()
+    }
+
+    override fun scenePadding(edges: Edge.Set): View {
+        return super.scenePadding(edges)
+    }
+
+    override fun scrollBounceBehavior(behavior: ScrollBounceBehavior, axes: Axis.Set): View {
+        return super.scrollBounceBehavior(behavior, axes)
+    }
+
+    override fun scrollClipDisabled(disabled: Boolean): View {
+        return super.scrollClipDisabled(disabled)
+    }
+
+    override fun scrollContentBackground(visibility: Int): View {
+        return super.scrollContentBackground(visibility)
+    }
+
+    override fun scrollDisabled(disabled: Boolean): View {
+        return super.scrollDisabled(disabled)
+    }
+
+    override fun scrollDismissesKeyboard(mode: Int): View {
+        return super.scrollDismissesKeyboard(mode)
+    }
+
+    override fun scrollEdgeEffectDisabled(disabled: Boolean, edges: Edge.Set): View {
+        return super.scrollEdgeEffectDisabled(disabled, edges)
+    }
+
+    override fun scrollEdgeEffectStyle(style: ScrollEdgeEffectStyle, edges: Edge.Set): View {
+        return super.scrollEdgeEffectStyle(style, edges)
+    }
+
+    override fun scrollIndicators(visibility: Int, axes: Int): View {
+        return super.scrollIndicators(visibility, axes)
+    }
+
+    override fun scrollIndicatorsFlash(trigger: Any): View {
+        return super.scrollIndicatorsFlash(trigger)
+    }
+
+    override fun scrollPosition(get: () -> Any, set: (Any) -> Unit): View {
+        return super.scrollPosition(get, set)
+    }
+
+    override fun scrollTarget(isEnabled: Boolean): View {
+        return super.scrollTarget(isEnabled)
+    }
+
+    override fun scrollTargetBehavior(behavior: ScrollTargetBehavior): View {
+        return super.scrollTargetBehavior(behavior)
+    }
+
+    override fun scrollTargetLayout(isEnabled: Boolean): View {
+        return super.scrollTargetLayout(isEnabled)
+    }
+
+    override fun searchToolbarBehavior(behavior: SearchToolbarBehavior): View {
+        return super.searchToolbarBehavior(behavior)
+    }
+
+    override fun searchable(text: () -> String, isPresented: (String) -> Unit, prompt: Text): View {
+        return super.searchable(text, isPresented, prompt)
+    }
+
+    override fun sectionActions_2(content: () -> View): View {
+        return super.sectionActions_2(content)
+    }
+
+    override fun sectionIndexLabel(label: String): View {
+        return super.sectionIndexLabel(label)
+    }
+
+    override fun selectionDisabled(disabled: Boolean): View {
+        return super.selectionDisabled(disabled)
+    }
+
+    override fun sensoryFeedback(feedback: Int, trigger: Any): View {
+        return super.sensoryFeedback(feedback, trigger)
+    }
+
+    override fun sensoryFeedbackClosure(trigger: Any, makeFeedback: (Any, Any) -> Int?): View {
+        return super.sensoryFeedbackClosure(trigger, makeFeedback)
+    }
+
+    /**
+     * This writes through wrappedValue instead of replacing _settings. The new GameSettings lands
+     * in the storage the binding wraps, so anyone sharing that binding sees it. If set_settings
+     * ran first, the write reaches only the newer binding.
+     */
+    internal fun setSettings(newValue: GameSettings) {
+        _settings.wrappedValue = newValue
+    }
+
+    /**
+     * This replaces the binding itself. The old Bindable keeps its last value, and later
+     * setSettings calls no longer reach it. When both calls are needed, call this one before
+     * setSettings so the value lands in the intended binding.
+     */
+    internal fun set_settings(newValue: Bindable<GameSettings>) {
+        _settings = newValue
+    }
+
+    override fun shadow(color: Color, radius: Double, x: Double, y: Double): View {
+        return super.shadow(color, radius, x, y)
+    }
+
+    override fun sheet(isPresented: () -> Boolean, set: (Boolean) -> Unit, onDismiss: () -> Unit, content: View): View {
+        return super.sheet(isPresented, set, onDismiss, content)
+    }
+
+    override fun <V> simultaneousGesture(gesture: Gesture<V>, including: GestureMask): View {
+        return super.simultaneousGesture(gesture, including)
+    }
+
+    override fun speechAdjustedPitch(speechAdjustedPitch: Double): View {
+        return super.speechAdjustedPitch(speechAdjustedPitch)
+    }
+
+    override fun speechAlwaysIncludesPunctuation(speechAlwaysIncludesPunctuation: Boolean): View {
+        return super.speechAlwaysIncludesPunctuation(speechAlwaysIncludesPunctuation)
+    }
+
+    override fun speechAnnouncementsQueued(speechAnnouncementsQueued: Boolean): View {
+        return super.speechAnnouncementsQueued(speechAnnouncementsQueued)
+    }
+
+    override fun speechSpellsOutCharacters(speechSpellsOutCharacters: Boolean): View {
+        return super.speechSpellsOutCharacters(speechSpellsOutCharacters)
+    }
+
+    override fun springLoadingBehavior(behavior: SpringLoadingBehavior): View {
+        return super.springLoadingBehavior(behavior)
+    }
+
+    override fun statusBarHidden(hidden: Boolean): View {
+        return super.statusBarHidden(hidden)
+    }
+
+    override fun strikethrough(active: Boolean, pattern: Text.LineStyle.Pattern, color: Color): View {
+        return super.strikethrough(active, pattern, color)
+    }
+
+    override fun subcomposeAsyncImage(content: Boolean): View {
+        return super.subcomposeAsyncImage(content)
+    }
+
+    override fun submitLabel(label: Int): View {
+        return super.submitLabel(label)
+    }
+
+    override fun submitScope(isBlocking: Boolean): View {
+        return super.submitScope(isBlocking)
+    }
+
+    override fun swipeActions(edge: Int, allowsFullSwipe: Boolean, content: View): View {
+        return super.swipeActions(edge, allowsFullSwipe, content)
+    }
+
+    override fun symbolColorRenderingMode(mode: SymbolColorRenderingMode): View {
+        return super.symbolColorRenderingMode(mode)
+    }
+
+    override fun symbolEffect(effect: Any, options: Any, isActive: Any): View {
+        return super.symbolEffect(effect, options, isActive)
+    }
+
+    override fun symbolEffectsRemoved(isEnabled: Boolean): View {
+        return super.symbolEffectsRemoved(isEnabled)
+    }
+
+    override fun symbolRenderingMode(mode: SymbolRenderingMode): View {
+        return super.symbolRenderingMode(mode)
+    }
+
+    override fun symbolVariableValueMode(mode: SymbolVariableValueMode): View {
+        return super.symbolVariableValueMode(mode)
+    }
+
+    override fun symbolVariant(variant: Int): View {
+        return super.symbolVariant(variant)
+    }
+
+    override fun tabBarMinimizeBehavior(behavior: TabBarMinimizeBehavior): View {
+        return super.tabBarMinimizeBehavior(behavior)
+    }
+
+    override fun tabItem(content: () -> View): View {
+        return super.tabItem(content)
+    }
+
+    override fun tabPlacement(placement: TabPlacement): View {
+        return super.tabPlacement(placement)
+    }
+
+    override fun tabViewBottomAccessory(content: () -> View): View {
+        return super.tabViewBottomAccessory(content)
+    }
+
+    override fun tabViewStyle(style: Int, placement: Int?): View {
+        return super.tabViewStyle(style, placement)
+    }
+
+    override fun tabViewTransitions(transform: (NavDisplayTransitionOptions) -> NavDisplayTransitionOptions): View {
+        return super.tabViewTransitions(transform)
+    }
+
+    override fun tableColumnHeaders(visibility: Visibility): View {
+        return super.tableColumnHeaders(visibility)
+    }
+
+    override fun tableStyle(style: TableStyle): View {
+        return super.tableStyle(style)
+    }
+
+    override fun tag(tag: Any): View {
+        return super.tag(tag)
+    }
+
+    override fun task(priority: Any, action: (CompletionHandler) -> Unit): View {
+        return super.task(priority, action)
+    }
+
+    override fun textCase(textCase: Text.Case): View {
+        return super.textCase(textCase)
+    }
+
+    override fun textContentType(contentType: Int): View {
+        return super.textContentType(contentType)
+    }
+
+    override fun textEditorStyle(style: Int): View {
+        return super.textEditorStyle(style)
+    }
+
+    override fun textFieldContentPadding(top: Double, left: Double, bottom: Double, right: Double): View {
+        return super.textFieldContentPadding(top, left, bottom, right)
+    }
+
+    override fun textFieldStyle(style: Int): View {
+        return super.textFieldStyle(style)
+    }
+
+    override fun textInputAutocapitalization(textCase: Int?): View {
+        return super.textInputAutocapitalization(textCase)
+    }
+
+    override fun textInputFormattingControlVisibility(visibility: Visibility, edges: TextInputFormattingControlPlacement.Set): View {
+        return super.textInputFormattingControlVisibility(visibility, edges)
+    }
+
+    override fun textScale(scale: Text.Scale, isEnabled: Boolean): View {
+        return super.textScale(scale, isEnabled)
+    }
+
+    override fun textSelection(selectability: TextSelectability): View {
+        return super.textSelection(selectability)
+    }
+
+    override fun tint(tint: Color): View {
+        return super.tint(tint)
+    }
+
+    override fun toggleStyle(style: ToggleStyle): View {
+        return super.toggleStyle(style)
+    }
+
+    override fun toolbar(role: String, content: () -> View): View {
+        return super.toolbar(role, content)
+    }
+
+    override fun toolbarBackground(content: ShapeStyle): View {
+        return super.toolbarBackground(content)
+    }
+
+    override fun toolbarBackgroundVisibility(visibility: Int, decorations: Array<Int>): View {
+        return super.toolbarBackgroundVisibility(visibility, decorations)
+    }
+
+    override fun toolbarColorScheme(colorScheme: Int?, decorations: Array<Int>): View {
+        return super.toolbarColorScheme(colorScheme, decorations)
+    }
+
+    override fun toolbarRole(role: ToolbarRole): View {
+        return super.toolbarRole(role)
+    }
+
+    override fun toolbarTitleDisplayMode(mode: Int): View {
+        return super.toolbarTitleDisplayMode(mode)
+    }
+
+    override fun toolbarTitleMenu(content: () -> View): View {
+        return super.toolbarTitleMenu(content)
+    }
+
+    override fun toolbarVisibility(visibility: Int, bars: Array<Int>): View {
+        return super.toolbarVisibility(visibility, bars)
+    }
+
+    override fun tracking(tracking: Double): View {
+        return super.tracking(tracking)
+    }
+
+    override fun transformEffect(transform: Any): View {
+        return super.transformEffect(transform)
+    }
+
+    override fun <V> transformEnvironment(keyPath: Any, transform: (InOut<V>) -> Unit): View {
+        return super.transformEnvironment(keyPath, transform)
+    }
+
+    override fun transition(transition: AnyTransition): View {
+        return super.transition(transition)
+    }
+
+    override fun truncationMode(mode: Text.TruncationMode): View {
+        return super.truncationMode(mode)
+    }
+
+    override fun typeSelectEquivalent(text: String): View {
+        return super.typeSelectEquivalent(text)
+    }
+
+    override fun underline(active: Boolean, pattern: Text.LineStyle.Pattern, color: Color): View {
+        return super.underline(active, pattern, color)
+    }
+
+    override fun unredacted(): View {
+        return super.unredacted()
+    }
+
+    override fun <P> userActivity(activityType: String, element: P, update: (P, Any) -> Unit): View {
+        return super.userActivity(activityType, element, update)
+    }
+
+    override fun writingDirection(writingDirection: Text.WritingDirectionStrategy): View {
+        return super.writingDirection(writingDirection)
+    }
+
+    override fun zIndex(value: Double): View {
+        return super.zIndex(value)
+    }
+
+    /**
+     * named may be null, and a null is handed to View as is.
+     */
+    override fun accessibilityAction(named: (() -> Unit)?, actionHandler: () -> View): View {
+        return super.accessibilityAction(named, actionHandler)
+    }
+
+    override fun accessibilityActivationPoint(point: UnitPoint): View {
+        return super.accessibilityActivationPoint(point)
+    }
+
+    override fun accessibilityAddTraits(traits: AccessibilityTraits): View {
+        return super.accessibilityAddTraits(traits)
+    }
+
+    override fun accessibilityCustomContent(viewKey: LocalizedStringResource, value: LocalizedStringResource, importance: Any): View {
+        return super.accessibilityCustomContent(viewKey, value, importance)
+    }
+
+    override fun <Value> accessibilityFocused(binding: Any, equals: Value): View {
+        return super.accessibilityFocused(binding, equals)
+    }
+
+    override fun accessibilityHeading(level: AccessibilityHeadingLevel): View {
+        return super.accessibilityHeading(level)
+    }
+
+    override fun accessibilityHint(hint: LocalizedStringResource): View {
+        return super.accessibilityHint(hint)
+    }
+
+    override fun accessibilityLabel(label: LocalizedStringResource, isEnabled: Boolean): View {
+        return super.accessibilityLabel(label, isEnabled)
+    }
+
+    override fun accessibilityRotor(systemRotor: String, entries: Array<kotlin.ranges.IntRange>): View {
+        return super.accessibilityRotor(systemRotor, entries)
+    }
+
+    override fun <V> accessibilityShowsLargeContentViewer(largeContentView: () -> View): View {
+        return super.accessibilityShowsLargeContentViewer(largeContentView)
+    }
+
+    override fun accessibilityValue(valueDescription: LocalizedStringResource): View {
+        return super.accessibilityValue(valueDescription)
+    }
+
+    /**
+     * data and both closures share the type T, so a closure that expects a different type than
+     * data is rejected at compile time.
+     */
+    override fun <T> alert(titleString: String, isPresented: Binding<Boolean>, data: T, titleKey: (T) -> View, message: (T) -> View): View {
+        return super.alert(titleString, isPresented, data, titleKey, message)
+    }
+
+    override fun animation(animation: Animation, value: Any): View {
+        return super.animation(animation, value)
+    }
+
+    override fun aspectRatio(aspectRatio: Double?, contentMode: ContentMode): View {
+        return super.aspectRatio(aspectRatio, contentMode)
+    }
+
+    override fun background(alignment: Alignment, content: () -> View): View {
+        return super.background(alignment, content)
+    }
+
+    override fun badge(count: String): View {
+        return super.badge(count)
+    }
+
+    override fun badgeProminence(prominence: BadgeProminence): View {
+        return super.badgeProminence(prominence)
+    }
+
+    override fun blendMode(blendMode: BlendMode): View {
+        return super.blendMode(blendMode)
+    }
+
+    override fun buttonStyle(style: ButtonStyle): View {
+        return super.buttonStyle(style)
+    }
+
+    override fun clipShape(shape: Shape, style: Boolean, isEnabled: Boolean): View {
+        return super.clipShape(shape, style, isEnabled)
+    }
+
+    override fun colorScheme(colorScheme: ColorScheme): View {
+        return super.colorScheme(colorScheme)
+    }
+
+    override fun <S> composeModifier(type: KClass<*>, operation: (S, Modifier) -> Modifier): View {
+        return super.composeModifier(type, operation)
+    }
+
+    /**
+     * As with alert, data, actions and message must agree on T at compile time.
+     */
+    override fun <T> confirmationDialog(titleString: String, isPresented: Binding<Boolean>, titleVisibility: Visibility, data: T, actions: (T) -> View, message: (T) -> View): View {
+        return super.confirmationDialog(titleString, isPresented, titleVisibility, data, actions, message)
+    }
+
+    override fun containerBackground(content: ShapeStyle, alignment: ContainerBackgroundPlacement): View {
+        return super.containerBackground(content, alignment)
+    }
+
+    override fun containerRelativeFrame(axes: Axis.Set, alignment: Alignment): View {
+        return super.containerRelativeFrame(axes, alignment)
+    }
+
+    override fun contentMargins(edges: Int, top: Double, leading: Double, bottom: Double, trailing: Double, placement: Int): View {
+        return super.contentMargins(edges, top, leading, bottom, trailing, placement)
+    }
+
+    override fun contentShape(shape: Shape, eoFill: Boolean): View {
+        return super.contentShape(shape, eoFill)
+    }
+
+    override fun contextMenu(menuItems: () -> View, quickActions: () -> View): View {
+        return super.contextMenu(menuItems, quickActions)
+    }
+
+    override fun datePickerStyle(style: DatePickerStyle): View {
+        return super.datePickerStyle(style)
+    }
+
+    override fun dialogSuppressionToggle(isSuppressed: Binding<Boolean>): View {
+        return super.dialogSuppressionToggle(isSuppressed)
+    }
+
+    /**
+     * The parameter is written `for` in backticks because for is a Kotlin keyword. Callers that
+     * use named arguments must quote it the same way.
+     */
+    override fun dragContainer(`for`: KClass<*>, selection: (Any?) -> Any, container: Namespace.ID, action: (Any?) -> Collection<*>): View {
+        return super.dragContainer(`for`, selection, container, action)
+    }
+
+    override fun drawingGroup(opaque: Boolean, colorMode: ColorRenderingMode): View {
+        return super.drawingGroup(opaque, colorMode)
+    }
+
+    override fun dynamicTypeSize(dynamicTypeSize: DynamicTypeSize): View {
+        return super.dynamicTypeSize(dynamicTypeSize)
+    }
+
+    /**
+     * keyPath and value share V, so the compiler rejects a value whose type does not match what
+     * keyPath accepts.
+     */
+    override fun <V> environment(keyPath: (V) -> Unit, value: V): View {
+        return super.environment(keyPath, value)
+    }
+
+    /**
+     * The qualified super<View> form used throughout names View's implementation directly. If
+     * another supertype declaring the same member were added, an unqualified super call would be
+     * ambiguous and stop compiling. These calls would keep resolving to View.
+     */
+    override fun environmentObject(type: kotlin.reflect.KClass<*>, value: Any?): View {
+        return super<View>.environmentObject(type, value)
+    }
+
+    override fun fileMover(isPresented: Binding<Boolean>, url: URL, onCompletion: (Result<URL, skip.lib.Error>) -> Unit, onCancel: () -> Unit): View {
+        return super<View>.fileMover(isPresented, url, onCompletion, onCancel)
+    }
+
+    override fun fixedSize(horizontal: Boolean, vertical: Boolean): View {
+        return super<View>.fixedSize(horizontal, vertical)
+    }
+
+    /**
+     * Value is a per-call type parameter. The binding and the equals value must share it, so a
+     * Binding<Int> cannot be matched against a String.
+     */
+    override fun <Value> focused(binding: Binding<Value>, equals: Value): View {
+        return super<View>.focused(binding, equals)
+    }
+
+    override fun fontDesign(design: Font.Design): View {
+        return super<View>.fontDesign(design)
+    }
+
+    override fun fontWeight(weight: Font.Weight): View {
+        return super<View>.fontWeight(weight)
+    }
+
+    override fun foregroundStyle(style: ShapeStyle, style2: ShapeStyle): View {
+        return super<View>.foregroundStyle(style, style2)
+    }
+
+    override fun frame(width: Double?, height: Double?, minWidth: Double?, maxWidth: Double?, minHeight: Double?, maxHeight: Double?, alignment: Alignment): View {
+        return super<View>.frame(width, height, minWidth, maxWidth, minHeight, maxHeight, alignment)
+    }
+
+    override fun fullScreenCover(isPresented: Binding<Boolean>, onDismiss: () -> Unit, content: () -> View): View {
+        return super<View>.fullScreenCover(isPresented, onDismiss, content)
+    }
+
+    /**
+     * gesture, highPriorityGesture and simultaneousGesture share one shape, a Gesture<V> plus an
+     * isEnabled flag. Each forwards to its own View member, so keep the three separate when
+     * editing.
+     */
+    override fun <V> gesture(gesture: Gesture<V>, isEnabled: Boolean): View {
+        return super<View>.gesture(gesture, isEnabled)
+    }
+
+    override fun help(resource: LocalizedStringResource): View {
+        return super<View>.help(resource)
+    }
+
+    override fun <V> highPriorityGesture(gesture: Gesture<V>, isEnabled: Boolean): View {
+        return super<View>.highPriorityGesture(gesture, isEnabled)
+    }
+
+    override fun hueRotation(angle: Angle): View {
+        return super<View>.hueRotation(angle)
+    }
+
+    override fun ignoresSafeArea(regions: SafeAreaRegions, edges: Edge.Set): View {
+        return super<View>.ignoresSafeArea(regions, edges)
+    }
+
+    override fun inspectorColumnWidth(min: Double?, ideal: Double, max: Double?): View {
+        return super<View>.inspectorColumnWidth(min, ideal, max)
+    }
+
+    override fun keyboardShortcut(key: KeyEquivalent, modifiers: EventModifiers, localization: KeyboardShortcut.Localization): View {
+        return super<View>.keyboardShortcut(key, modifiers, localization)
+    }
+
+    override fun keyboardType(type: UIKeyboardType): View {
+        return super<View>.keyboardType(type)
+    }
+
+    override fun labelStyle(style: LabelStyle): View {
+        return super<View>.labelStyle(style)
+    }
+
+    override fun lineLimit(limit: Int?): View {
+        return super<View>.lineLimit(limit)
+    }
+
+    override fun listItemTint(tint: ListItemTint): View {
+        return super<View>.listItemTint(tint)
+    }
+
+    override fun listRowSeparator(visibility: Visibility, edges: VerticalEdge.Set): View {
+        return super<View>.listRowSeparator(visibility, edges)
+    }
+
+    override fun listSectionSpacing(spacing: ListSectionSpacing): View {
+        return super<View>.listSectionSpacing(spacing)
+    }
+
+    override fun listStyle(style: ListStyle): View {
+        return super<View>.listStyle(style)
+    }
+
+    override fun mask(alignment: Alignment, content: () -> View): View {
+        return super<View>.mask(alignment, content)
+    }
+
+    override fun menuActionDismissBehavior(behavior: MenuActionDismissBehavior): View {
+        return super<View>.menuActionDismissBehavior(behavior)
+    }
+
+    override fun menuOrder(order: MenuOrder): View {
+        return super<View>.menuOrder(order)
+    }
+
+    override fun menuStyle(style: MenuStyle): View {
+        return super<View>.menuStyle(style)
+    }
+
+    override fun multilineTextAlignment(strategy: Text.AlignmentStrategy): View {
+        return super<View>.multilineTextAlignment(strategy)
+    }
+
+    override fun navigationBarTitleDisplayMode(mode: NavigationBarItem.TitleDisplayMode): View {
+        return super<View>.navigationBarTitleDisplayMode(mode)
+    }
+
+    /**
+     * This overload takes a value supplier, an onChange callback and a content builder over Any.
+     * The Boolean overload further down takes a ready-made View instead of a builder. Both must
+     * stay, because they differ in parameter types.
+     */
+    override fun navigationDestination(value: () -> Any?, onChange: (Any) -> Unit, content: (Any) -> View): View {
+        return super<View>.navigationDestination(value, onChange, content)
+    }
+
+    override fun navigationDestinationLayoutHints(title: String, text: Text, mode: ToolbarTitleDisplayMode): View {
+        return super<View>.navigationDestinationLayoutHints(title, text, mode)
+    }
+
+    override fun navigationSplitViewColumnWidth(min: Double?, ideal: Double, max: Double?): View {
+        return super<View>.navigationSplitViewColumnWidth(min, ideal, max)
+    }
+
+    override fun navigationStackLayoutHints(text: Text, mode: ToolbarTitleDisplayMode): View {
+        return super<View>.navigationStackLayoutHints(text, mode)
+    }
+
+    override fun navigationSubtitle(resource: LocalizedStringResource): View {
+        return super<View>.navigationSubtitle(resource)
+    }
+
+    override fun navigationTitle(resource: LocalizedStringResource): View {
+        return super<View>.navigationTitle(resource)
+    }
+
+    override fun offset(size: CGSize): View {
+        return super<View>.offset(size)
+    }
+
+    /**
+     * Action receives one value. The overload further down takes (V, V) -> Unit, which receives
+     * two values. Kotlin tells them apart only by the function type of action.
+     */
+    override fun <V> onChange(value: V, action: (V) -> Unit): View {
+        return super<View>.onChange(value, action)
+    }
+
+    override fun <T> onGeometryChange(type: kotlin.reflect.KClass<*>, transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
+        return super<View>.onGeometryChange(type, transform, action)
+    }
+
+    override fun <T> onGeometryChangeErased(transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
+        return super<View>.onGeometryChangeErased(transform, action)
+    }
+
+    override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, perform: () -> Unit, onPressingChanged: (Boolean) -> Unit): View {
+        return super<View>.onLongPressGesture(minimumDuration, maximumDistance, perform, onPressingChanged)
+    }
+
+    override fun onOpenURL(perform: Boolean): View {
+        return super<View>.onOpenURL(perform)
+    }
+
+    /**
+     * K appears only in the type bound, not in any parameter, so the compiler cannot infer it from
+     * the arguments. The call below must pass <K, V> explicitly, and dropping them fails to
+     * compile.
+     */
+    override fun <K : PreferenceKey<V>, V> onPreferenceChange(key: kotlin.reflect.KClass<*>, action: (V) -> Unit): View {
+        return super<View>.onPreferenceChange<K, V>(key, action)
+    }
+
+    override fun onSubmit(triggers: SubmitTriggers, action: () -> Unit): View {
+        return super<View>.onSubmit(triggers, action)
+    }
+
+    override fun onTapGesture(count: Int, coordinateSpace: CoordinateSpaceProtocol, action: (CGPoint) -> Unit): View {
+        return super<View>.onTapGesture(count, coordinateSpace, action)
+    }
+
+    override fun overlay(alignment: Alignment, content: () -> View): View {
+        return super<View>.overlay(alignment, content)
+    }
+
+    override fun padding(length: Double?): View {
+        return super<View>.padding(length)
+    }
+
+    override fun pickerStyle(style: PickerStyle): View {
+        return super<View>.pickerStyle(style)
+    }
+
+    /**
+     * Unlike the other presentation modifiers here, isPresented is a Binding<Item> rather than
+     * Binding<Boolean>. Content receives that Item.
+     */
+    override fun <Item> popover_3(isPresented: Binding<Item>, attachmentAnchor: Any?, arrowEdge: Edge, content: (Item) -> View): View {
+        return super<View>.popover_3(isPresented, attachmentAnchor, arrowEdge, content)
+    }
+
+    override fun position(point: CGPoint): View {
+        return super<View>.position(point)
+    }
+
+    override fun preferredColorScheme(scheme: ColorScheme): View {
+        return super<View>.preferredColorScheme(scheme)
+    }
+
+    override fun presentationBackground(style: ShapeStyle): View {
+        return super<View>.presentationBackground(style)
+    }
+
+    override fun presentationCompactAdaptation(horizontal: PresentationAdaptation, vertical: PresentationAdaptation): View {
+        return super<View>.presentationCompactAdaptation(horizontal, vertical)
+    }
+
+    override fun presentationDetents(detents: Set<PresentationDetent>): View {
+        return super<View>.presentationDetents(detents)
+    }
+
+    override fun presentationDragIndicator(visibility: Visibility): View {
+        return super<View>.presentationDragIndicator(visibility)
+    }
+
+    override fun progressViewStyle(style: ProgressViewStyle): View {
+        return super<View>.progressViewStyle(style)
+    }
+
+    override fun redacted(reasons: RedactionReasons): View {
+        return super<View>.redacted(reasons)
+    }
+
+    override fun renameAction(action: () -> Unit): View {
+        return super<View>.renameAction(action)
+    }
+
+    /**
+     * Axis here is a Tuple3 of Int. The overload near the end of the class takes a Tuple3 of
+     * Double plus anchor and anchorZ, so a call with integer literals resolves to this one.
+     */
+    override fun rotation3DEffect(angle: Angle, axis: Tuple3<Int, Int, Int>, perspective: Double): View {
+        return super<View>.rotation3DEffect(angle, axis, perspective)
+    }
+
+    override fun rotationEffect(angle: Angle): View {
+        return super<View>.rotationEffect(angle)
+    }
+
+    override fun safeAreaBar(edge: VerticalEdge, alignment: HorizontalAlignment, spacing: Double?, content: () -> View): View {
+        return super<View>.safeAreaBar(edge, alignment, spacing, content)
+    }
+
+    override fun safeAreaInset(edge: VerticalEdge, alignment: HorizontalAlignment, spacing: Double?, content: () -> View): View {
+        return super<View>.safeAreaInset(edge, alignment, spacing, content)
+    }
+
+    override fun safeAreaPadding(edges: Edge.Set, length: Double?): View {
+        return super<View>.safeAreaPadding(edges, length)
+    }
+
+    override fun scaleEffect(x: Double, y: Double, anchor: UnitPoint): View {
+        return super<View>.scaleEffect(x, y, anchor)
+    }
+
+    override fun scenePadding(padding: ScenePadding, edges: Edge.Set): View {
+        return super<View>.scenePadding(padding, edges)
+    }
+
+    override fun scrollContentBackground(visibility: Visibility): View {
+        return super<View>.scrollContentBackground(visibility)
+    }
+
+    override fun scrollDismissesKeyboard(mode: ScrollDismissesKeyboardMode): View {
+        return super<View>.scrollDismissesKeyboard(mode)
+    }
+
+    override fun scrollIndicators(visibility: ScrollIndicatorVisibility, axes: Axis.Set): View {
+        return super<View>.scrollIndicators(visibility, axes)
+    }
+
+    override fun scrollIndicatorsFlash(onAppear: Boolean): View {
+        return super<View>.scrollIndicatorsFlash(onAppear)
+    }
+
+    /**
+     * The binding's type is Any?, so any value, including null, passes through to View unchecked.
+     */
+    override fun scrollPosition(binding: Binding<Any?>, anchor: UnitPoint): View {
+        return super<View>.scrollPosition(binding, anchor)
+    }
+
+    override fun searchable(text: Binding<String>, placement: SearchFieldPlacement, prompt: String): View {
+        return super<View>.searchable(text, placement, prompt)
+    }
+
+    override fun sectionIndexLabel(text: Text): View {
+        return super<View>.sectionIndexLabel(text)
+    }
+
+    override fun <T> sensoryFeedback(trigger: T, feedback: (T, T) -> SensoryFeedback): View {
+        return super<View>.sensoryFeedback(trigger, feedback)
+    }
+
+    override fun sheet(isPresented: Binding<Boolean>, onDismiss: () -> Unit, content: () -> View): View {
+        return super<View>.sheet(isPresented, onDismiss, content)
+    }
+
+    override fun <V> simultaneousGesture(gesture: Gesture<V>, isEnabled: Boolean): View {
+        return super<View>.simultaneousGesture(gesture, isEnabled)
+    }
+
+    override fun submitLabel(label: SubmitLabel): View {
+        return super<View>.submitLabel(label)
+    }
+
+    override fun swipeActions(edge: HorizontalEdge, allowsFullSwipe: Boolean, content: () -> View): View {
+        return super<View>.swipeActions(edge, allowsFullSwipe, content)
+    }
+
+    override fun symbolEffect(effect: Any?, options: Any?, isActive: Boolean): View {
+        return super<View>.symbolEffect(effect, options, isActive)
+    }
+
+    override fun symbolVariant(variants: SymbolVariants): View {
+        return super<View>.symbolVariant(variants)
+    }
+
+    override fun tabItem(label: View): View {
+        return super<View>.tabItem(label)
+    }
+
+    override fun tabViewStyle(style: TabViewStyle): View {
+        return super<View>.tabViewStyle(style)
+    }
+
+    /**
+     * Action is a suspend function, so it can only be run from a coroutine. It is passed on
+     * unchanged together with id and priority.
+     */
+    override fun task(id: Any?, priority: TaskPriority, action: suspend () -> Unit): View {
+        return super<View>.task(id, priority, action)
+    }
+
+    override fun textContentType(type: UITextContentType): View {
+        return super<View>.textContentType(type)
+    }
+
+    override fun textEditorStyle(style: TextEditorStyle): View {
+        return super<View>.textEditorStyle(style)
+    }
+
+    override fun textFieldContentPadding(insets: EdgeInsets): View {
+        return super<View>.textFieldContentPadding(insets)
+    }
+
+    override fun textFieldStyle(style: TextFieldStyle): View {
+        return super<View>.textFieldStyle(style)
+    }
+
+    override fun textInputAutocapitalization(autocapitalization: TextInputAutocapitalization): View {
+        return super<View>.textInputAutocapitalization(autocapitalization)
+    }
+
+    override fun tint(style: ShapeStyle): View {
+        return super<View>.tint(style)
+    }
+
+    override fun toolbar(title: String, content: View): View {
+        return super<View>.toolbar(title, content)
+    }
+
+    /**
+     * Placements is a skip.lib.Array of Int, not a Kotlin array or list. Callers must build that
+     * type.
+     */
+    override fun toolbarBackground(style: ShapeStyle, placements: Array<Int>): View {
+        return super<View>.toolbarBackground(style, placements)
+    }
+
+    override fun toolbarBackgroundVisibility(visibility: Visibility): View {
+        return super<View>.toolbarBackgroundVisibility(visibility)
+    }
+
+    override fun toolbarColorScheme(scheme: ColorScheme): View {
+        return super<View>.toolbarColorScheme(scheme)
+    }
+
+    override fun toolbarTitleDisplayMode(mode: ToolbarTitleDisplayMode): View {
+        return super<View>.toolbarTitleDisplayMode(mode)
+    }
+
+    override fun toolbarTitleMenu(content: View): View {
+        return super<View>.toolbarTitleMenu(content)
+    }
+
+    override fun toolbarVisibility(visibility: Visibility): View {
+        return super<View>.toolbarVisibility(visibility)
+    }
+
+    override fun typeSelectEquivalent(resource: LocalizedStringResource): View {
+        return super<View>.typeSelectEquivalent(resource)
+    }
+
+    override fun userActivity(activityType: String, isActive: Boolean, action: (Any) -> Unit): View {
+        return super<View>.userActivity(activityType, isActive, action)
+    }
+
+    override fun accessibilityAction(resource: LocalizedStringResource, action: () -> Unit): View {
+        return super<View>.accessibilityAction(resource, action)
+    }
+
+    override fun accessibilityCustomContent(resource: LocalizedStringResource, label: Text, value: Any?): View {
+        return super<View>.accessibilityCustomContent(resource, label, value)
+    }
+
+    override fun accessibilityHint(key: LocalizedStringKey): View {
+        return super<View>.accessibilityHint(key)
+    }
+
+    override fun accessibilityLabel(key: LocalizedStringKey, isEnabled: Boolean): View {
+        return super<View>.accessibilityLabel(key, isEnabled)
+    }
+
+    override fun <EntryModel> accessibilityRotor(label: String, entries: Array<EntryModel>, entryLabel: Any?): View {
+        return super<View>.accessibilityRotor(label, entries, entryLabel)
+    }
+
+    override fun accessibilityValue(key: LocalizedStringKey): View {
+        return super<View>.accessibilityValue(key)
+    }
+
+    override fun alert(title: String, isPresented: Binding<Boolean>, actions: () -> View): View {
+        return super<View>.alert(title, isPresented, actions)
+    }
+
+    override fun aspectRatio(size: CGSize, contentMode: ContentMode): View {
+        return super<View>.aspectRatio(size, contentMode)
+    }
+
+    override fun background(edges: Edge.Set): View {
+        return super<View>.background(edges)
+    }
+
+    override fun badge(resource: LocalizedStringResource): View {
+        return super<View>.badge(resource)
+    }
+
+    override fun confirmationDialog(title: String, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View): View {
+        return super<View>.confirmationDialog(title, isPresented, titleVisibility, actions)
+    }
+
+    override fun containerRelativeFrame(axes: Axis.Set, alignment: Alignment, length: (Double, Axis) -> Double): View {
+        return super<View>.containerRelativeFrame(axes, alignment, length)
+    }
+
+    override fun contentMargins(edges: Edge.Set, length: Double?, placement: ContentMarginPlacement): View {
+        return super<View>.contentMargins(edges, length, placement)
+    }
+
+    override fun <I> contextMenu(type: kotlin.reflect.KClass<*>, menuItems: (Set<I>) -> View, preview: (Set<I>) -> Unit): View {
+        return super<View>.contextMenu(type, menuItems, preview)
+    }
+
+    override fun dialogSuppressionToggle(key: LocalizedStringKey, isSuppressed: Binding<Boolean>): View {
+        return super<View>.dialogSuppressionToggle(key, isSuppressed)
+    }
+
+    /**
+     * Items is an Array of Any? and payload maps Any? to Any?. No element type is enforced at this
+     * level.
+     */
+    override fun dragContainer(type: kotlin.reflect.KClass<*>, payload: (Any?) -> Any?, id: Namespace.ID, items: Array<Any?>, preview: (Array<Any?>) -> Collection<*>): View {
+        return super<View>.dragContainer(type, payload, id, items, preview)
+    }
+
+    override fun <V> environment(action: (V) -> Unit, value: V, isEnabled: Boolean): View {
+        return super<View>.environment(action, value, isEnabled)
+    }
+
+    /**
+     * This fileMover takes a Collection of URLs and reports a Result over an Array of URLs. The
+     * single-URL overload above reports one URL and also takes onCancel. Both coexist as
+     * overloads.
+     */
+    override fun fileMover(isPresented: Binding<Boolean>, urls: Collection<URL>, onCompletion: (Result<Array<URL>, skip.lib.Error>) -> Unit): View {
+        return super<View>.fileMover(isPresented, urls, onCompletion)
+    }
+
+    /**
+     * This three-style form and the two-style form above are separate overloads. Each forwards to
+     * the View member with the same arity.
+     */
+    override fun foregroundStyle(style: ShapeStyle, style2: ShapeStyle, style3: ShapeStyle): View {
+        return super<View>.foregroundStyle(style, style2, style3)
+    }
+
+    /**
+     * Unlike the Double-based frame overload above, minLength and maxLength are Strings here. A
+     * call with only width and height may need named arguments to pick an overload.
+     */
+    override fun frame(width: Double?, height: Double?, minLength: String, maxLength: String): View {
+        return super<View>.frame(width, height, minLength, maxLength)
+    }
+
+    /**
+     * This item-bound form passes the Item to content. The Boolean form above takes a content
+     * builder with no argument.
+     */
+    override fun <Item> fullScreenCover(isPresented: Binding<Item>, onDismiss: () -> Unit, content: (Item) -> View): View {
+        return super<View>.fullScreenCover(isPresented, onDismiss, content)
+    }
+
+    override fun help(key: LocalizedStringKey): View {
+        return super<View>.help(key)
+    }
+
+    override fun keyboardShortcut(shortcut: KeyboardShortcut): View {
+        return super<View>.keyboardShortcut(shortcut)
+    }
+
+    /**
+     * Takes a ClosedRange<Int>, for example 1..3, as opposed to the single nullable Int limit
+     * above.
+     */
+    override fun lineLimit(range: ClosedRange<Int>): View {
+        return super<View>.lineLimit(range)
+    }
+
+    /**
+     * Takes a ready-built View followed by alignment. The other mask overload takes alignment
+     * first and a builder closure, so argument order selects between them.
+     */
+    override fun mask(view: View, alignment: Alignment): View {
+        return super<View>.mask(view, alignment)
+    }
+
+    override fun multilineTextAlignment(alignment: TextAlignment): View {
+        return super<View>.multilineTextAlignment(alignment)
+    }
+
+    /**
+     * Value is a Boolean supplier and content a finished View. This separates it from the
+     * Any-typed overload that takes a content builder.
+     */
+    override fun navigationDestination(value: () -> Boolean, onChange: (Boolean) -> Unit, content: View): View {
+        return super<View>.navigationDestination(value, onChange, content)
+    }
+
+    /**
+     * The first argument is a KClass here and a String title in the overload above. The parameter
+     * type alone picks which one runs.
+     */
+    override fun navigationDestinationLayoutHints(type: kotlin.reflect.KClass<*>, text: Text, mode: ToolbarTitleDisplayMode): View {
+        return super<View>.navigationDestinationLayoutHints(type, text, mode)
+    }
+
+    override fun navigationSubtitle(key: LocalizedStringKey): View {
+        return super<View>.navigationSubtitle(key)
+    }
+
+    /**
+     * Takes a Binding<String>, unlike the LocalizedStringResource and LocalizedStringKey forms, so
+     * the title is supplied through a binding.
+     */
+    override fun navigationTitle(title: Binding<String>): View {
+        return super<View>.navigationTitle(title)
+    }
+
+    override fun <V> onChange(value: V, action: (V, V) -> Unit): View {
+        return super<View>.onChange(value, action)
+    }
+
+    /**
+     * This overlay takes a ShapeStyle and an Int index rather than an alignment and content
+     * builder.
+     */
+    override fun overlay(style: ShapeStyle, index: Int): View {
+        return super<View>.overlay(style, index)
+    }
+
+    /**
+     * Edges is an Edge.Set and length may be null. The single-argument padding above takes only
+     * the nullable length.
+     */
+    override fun padding(edges: Edge.Set, length: Double?): View {
+        return super<View>.padding(edges, length)
+    }
+
+    /**
+     * Adds a Binding for the selected detent on top of the detent set. The one-argument form above
+     * takes only the set.
+     */
+    override fun presentationDetents(detents: Set<PresentationDetent>, selection: Binding<PresentationDetent>): View {
+        return super<View>.presentationDetents(detents, selection)
+    }
+
+    /**
+     * Axis components are Doubles here. This form also forwards anchor and anchorZ, which the
+     * Int-based overload does not take.
+     */
+    override fun rotation3DEffect(angle: Angle, axis: Tuple3<Double, Double, Double>, anchor: UnitPoint, anchorZ: Double, perspective: Double): View {
+        return super<View>.rotation3DEffect(angle, axis, anchor, anchorZ, perspective)
+    }
+
+    // The Nothing? marker lets the two-argument constructor delegate here without resolving to itself.
+    constructor(settings: GameSettings, onBack: () -> Unit, manager: DailyChallengeManager = DailyChallengeManager(), difficulty: DailyChallengeDifficulty? = null, timer: Timer? = null, marker: Nothing? = null) {
+        this.settings = settings
+        this.onBack = onBack
+        this.manager = manager
     }
 
 }
