@@ -1,0 +1,56 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composer
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Edge
+import skip.ui.HStack
+import skip.ui.Spacer
+import skip.ui.View
+
+/** The main menu's top row: the hamburger button, the game's logo, and the player's level and gold. */
+internal class MainMenuHamburgerHeader(internal val menu: MainMenuView): View {
+    override fun body(): View {
+        return HStack(spacing = 8.0) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                ComposeBuilder(MainMenuHamburgerHeaderLambda(this, 0)).Compose(composectx)
+                Spacer(minLength = 0.0).Compose(composectx)
+                ComposeBuilder(MainMenuHamburgerHeaderLambda(this, 1)).Compose(composectx)
+                Spacer(minLength = 0.0).Compose(composectx)
+                ComposeBuilder(MainMenuHamburgerHeaderLambda(this, 2)).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+        .padding(Edge.Set.horizontal, 12.0)
+        .frame(height = OriginalBlitzUINavigationHeaderVariant.small.height)
+        .background(OriginalBlitzUINavigationHeaderBackground(OriginalBlitzUINavigationHeaderVariant.small))
+    }
+
+    companion object {
+        @JvmStatic
+        fun composeLeading(header: MainMenuHamburgerHeader, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val isOpen = MainMenuHamburgerHeaderSupplier(header, 1).invoke() as Boolean
+            MainMenuHamburgerButton(isOpen = isOpen, showsBadge = header.menu.pendingFinishedTournamentReward != null, action = { MainMenuHamburgerHeaderSupplier(header, 0).invoke() }).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeTitle(header: MainMenuHamburgerHeader, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            originalBlitzMenuImage("OriginalMainMenuLogo").resizable().scaledToFit().frame(height = 56.0).accessibilityLabel("BLOCK BLITZ").Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeTrailing(header: MainMenuHamburgerHeader, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            BlitzTopBar().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun toggleMenu(header: MainMenuHamburgerHeader) = header.menu.toggleHamburgerMenu()
+
+        @JvmStatic
+        fun isMenuOpen(header: MainMenuHamburgerHeader): Boolean = header.menu.isHamburgerMenuOpen
+    }
+}

@@ -1,0 +1,73 @@
+package tetris.blitz.android
+
+import skip.ui.Alignment
+import skip.ui.Button
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Edge
+import skip.ui.Font
+import skip.ui.HStack
+import skip.ui.Rectangle
+import skip.ui.Spacer
+import skip.ui.Text
+import skip.ui.VStack
+import skip.ui.View
+import skip.ui.ZStack
+
+/**
+ * The panel that the hamburger button opens over the main menu: settings, shop, Game Center, save
+ * files, achievements, Blitz Spin and replays. Tapping outside it closes it.
+ */
+internal class MainMenuHamburgerPanel(internal val menu: MainMenuView): View {
+    override fun body(): View {
+        return ZStack(alignment = Alignment.topLeading) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                Rectangle().fill(Color.black.opacity(0.55)).ignoresSafeArea().onTapGesture { menu.closeHamburgerMenu() }.accessibilityIdentifier("hamburgerMenuDismiss").Compose(composectx)
+                VStack(alignment = skip.ui.HorizontalAlignment.leading, spacing = 0.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        HStack { ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                Text("MENU").font(Font.agencyBold(30.0)).foregroundStyle(Color.white).Compose(composectx)
+                                Spacer().Compose(composectx)
+                                MainMenuHamburgerButton(isOpen = true, showsBadge = false, action = { menu.toggleHamburgerMenu() }).Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }.padding(12.0).Compose(composectx)
+                        OriginalBlitzStandardDividerBar().Compose(composectx)
+                        row("OPTIONS", OriginalBlitzStandardOptionsIcon()) { MainMenuView.openOptions(menu) }.Compose(composectx)
+                        row("SHOP", OriginalBlitzStandardShopIcon()) { MainMenuView.showShop(menu) }.Compose(composectx)
+                        row("GAME CENTER", OriginalBlitzStandardGameCenterIcon()) { menu.openGameCenterDashboard() }.Compose(composectx)
+                        row("SAVE FILES", OriginalBlitzStandardSaveFilesIcon()) { MainMenuView.openSaveFiles(menu) }.Compose(composectx)
+                        row("ACHIEVEMENTS", OriginalBlitzStandardAchievementStarIcon()) { MainMenuView.showAchievements(menu) }.Compose(composectx)
+                        row("BLITZ SPIN", OriginalBlitzStandardBlitzSpinIcon()) { MainMenuView.showSpin(menu) }.Compose(composectx)
+                        row("REPLAYS", OriginalBlitzReplayPlayIcon()) { MainMenuView.showReplays(menu) }.Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }
+                .frame(width = 280.0)
+                .background(OriginalBlitzUINavigationBackground())
+                .overlay(Rectangle().stroke(Color.white.opacity(0.3), lineWidth = 1.0))
+                .Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+    }
+
+    private fun row(title: String, icon: View, action: () -> Unit): View {
+        return Button(action = {
+            MenuSoundManager.shared.playButtonTap()
+            action()
+        }) { ->
+            HStack(spacing = 12.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    icon.frame(width = 32.0, height = 32.0).Compose(composectx)
+                    Text(title).font(Font.agencyBold(22.0)).foregroundStyle(Color.white).Compose(composectx)
+                    Spacer().Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(Edge.Set.horizontal, 14.0).frame(height = 52.0)
+        }.accessibilityIdentifier(title).mainMenuPlainButtonCompat()
+    }
+}

@@ -1,0 +1,24 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composer
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.View
+
+/** The standard icon of the shop bag, drawn from its image asset at the size it is given. */
+internal class OriginalBlitzStandardShopIcon: View {
+    override fun body(): View {
+        return ComposeBuilder { composectx: ComposeContext -> content(composectx) }
+    }
+
+    companion object {
+        private fun content(composectx: ComposeContext): ComposeResult {
+            originalBlitzMenuImage("OriginalStandardShopIcon").resizable().scaledToFit().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = content(composectx)
+    }
+}
