@@ -46,6 +46,12 @@ internal class ContentView: View {
             _overlay.wrappedValue = newValue
         }
     private var _overlay: State<Overlay?> = State(null)
+    private var isStartupPreloadFinished: Boolean
+        get() = _isStartupPreloadFinished.wrappedValue
+        set(newValue) {
+            _isStartupPreloadFinished.wrappedValue = newValue
+        }
+    private var _isStartupPreloadFinished: State<Boolean> = State(AndroidStartupAssetPreloader.isFinished)
     private lateinit var scenePhase: ScenePhase
 
     override fun body(): View {
@@ -54,6 +60,9 @@ internal class ContentView: View {
                 ComposeBuilder { composectx: ComposeContext ->
                     ComposeBuilder(ContentViewInvoker(this, 0)).Compose(composectx)
                     ComposeBuilder(ContentViewInvoker(this, 1)).Compose(composectx)
+                    if (!isStartupPreloadFinished) {
+                        AndroidStartupPreloadView(onFinished = { isStartupPreloadFinished = true }).Compose(composectx)
+                    }
                     ComposeResult.ok
                 }
             }
@@ -71,6 +80,8 @@ internal class ContentView: View {
         _goldStore = rememberedGoldStore
         val rememberedOverlay by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Overlay?>, Any>) { mutableStateOf(_overlay) }
         _overlay = rememberedOverlay
+        val rememberedIsStartupPreloadFinished by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_isStartupPreloadFinished) }
+        _isStartupPreloadFinished = rememberedIsStartupPreloadFinished
         scenePhase = EnvironmentValues.shared.scenePhase
         return super.Evaluate(context, options)
     }
