@@ -360,7 +360,7 @@ internal class MainMenuView: View {
             }
             val replay = pendingExternalReplay
             if (replay != null && activeScreen != ActiveMenuScreen.externalReplay) {
-                BlitzAlert("REPLAY", availableWidth = 400.0, onDismiss = DiscardPendingExternalReplayReference(this)) { ->
+                BlitzAlert("REPLAY", maxWidth = 400.0, onClose = DiscardPendingExternalReplayReference(this)) { ->
                     VStack(spacing = 10.0) { ->
                         ComposeBuilder { composectx: ComposeContext ->
                             Text("WATCH THE REPLAY YOU OPENED?").font(Font.agencyBold(20.0)).Compose(composectx)
@@ -374,7 +374,7 @@ internal class MainMenuView: View {
             }
             val message = replayImportErrorMessage
             if (message != null) {
-                BlitzAlert("REPLAY UNAVAILABLE", availableWidth = 400.0, onDismiss = DismissReplayImportErrorReference(this)) { ->
+                BlitzAlert("REPLAY UNAVAILABLE", maxWidth = 400.0, onClose = DismissReplayImportErrorReference(this)) { ->
                     Text(verbatim = message)
                 }.Compose(composectx)
             }
