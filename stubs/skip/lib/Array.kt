@@ -13,6 +13,8 @@ internal class Storage<T>(val items: T) {
 class Array<Element> private constructor(private var storage: Storage<ArrayList<Element>>) : AbstractList<Element>(), RandomAccess, MutableStruct {
     constructor() : this(Storage(ArrayList()))
     constructor(sequence: Iterable<Element>) : this(Storage(sequence.mapTo(ArrayList()) { it.sref() }))
+    /** With [nocopy], elements are taken as they are (the caller made them). */
+    constructor(sequence: Iterable<Element>, nocopy: Boolean) : this(Storage(if (nocopy) sequence.toCollection(ArrayList()) else sequence.mapTo(ArrayList()) { it.sref() }))
     constructor(repeating: Element, count: Int) : this(Storage(ArrayList<Element>(count).apply { repeat(count) { add(repeating.sref()) } }))
 
     override var supdate: ((Any) -> Unit)? = null
@@ -38,6 +40,9 @@ class Array<Element> private constructor(private var storage: Storage<ArrayList<
         storage.shared = true
         return storage.items.iterator()
     }
+
+    /** A slice, as a new array. */
+    operator fun get(range: IntRange): Array<Element> = Array(storage.items.subList(range.first, range.last + 1))
 
     operator fun set(index: Int, element: Element) {
         val value = element.sref()
@@ -74,6 +79,7 @@ class Array<Element> private constructor(private var storage: Storage<ArrayList<
     fun removeLast(k: Int) = mutate { it.subList(it.size - k, it.size).clear() }
     fun popLast(): Element? = if (isEmpty) null else removeLast()
     fun removeAll() = mutate { it.clear() }
+    fun reserveCapacity(minimumCapacity: Int) = storage.items.ensureCapacity(minimumCapacity)
     fun removeAll(where: (Element) -> Boolean) = mutate { it.removeAll(where) }
     fun swapAt(i: Int, j: Int) = mutate { java.util.Collections.swap(it, i, j) }
     fun sort() = mutate { it.sortWith(swiftOrder()) }

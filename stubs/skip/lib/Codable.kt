@@ -11,9 +11,9 @@ interface Decodable
 
 interface Codable : Encodable, Decodable
 
-/** What a Decodable type's companion object offers: Swift's `init(from:)`. */
+/** What a Decodable type's companion object offers: Swift's `init(from:)` (a few companions answer an optional). */
 interface DecodableCompanion<T> {
-    fun init(from: Decoder): T
+    fun init(from: Decoder): T?
 }
 
 interface CodingKey {
@@ -48,6 +48,9 @@ interface Decoder {
     fun unkeyedContainer(): UnkeyedDecodingContainer
     fun singleValueContainer(): SingleValueDecodingContainer
 }
+
+/** Swift's `T(from: decoder)` for a value held in a single-value container. */
+fun <T : Any> Decoder.decode(type: KClass<T>): T = singleValueContainer().decode(type)
 
 class DecodingErrorContext(val codingPath: List<CodingKey>, val debugDescription: String) {
     override fun toString(): String = if (codingPath.isEmpty()) debugDescription else "${codingPath.joinToString(".") { it.stringValue }}: $debugDescription"

@@ -22,6 +22,21 @@ interface Identifiable<ID> {
 
 interface Hashable
 
+/** Swift's Collection protocol, as Kotlin's. */
+typealias Collection<Element> = kotlin.collections.Collection<Element>
+
+interface RandomNumberGenerator {
+    fun next(): ULong
+}
+
+/** A Kotlin value that stands for a Swift one. */
+interface SwiftProjecting
+
+sealed class Result<out Success, out Failure : Error> {
+    class success<Success>(val value: Success) : Result<Success, Nothing>()
+    class failure<Failure : Error>(val error: Failure) : Result<Nothing, Failure>()
+}
+
 /** Swift's Hasher, as the files use it: folds one more value into a running hash. */
 class Hasher {
     companion object {
@@ -73,6 +88,7 @@ val Int.Companion.max: Int get() = Int.MAX_VALUE
 val Int.Companion.min: Int get() = Int.MIN_VALUE
 val Long.Companion.max: Long get() = Long.MAX_VALUE
 val Long.Companion.min: Long get() = Long.MIN_VALUE
+val ULong.Companion.max: ULong get() = ULong.MAX_VALUE
 
 typealias Int64 = Long
 
@@ -92,10 +108,13 @@ fun Double.rounded(rule: FloatingPointRoundingRule = FloatingPointRoundingRule.t
 fun Int.Companion.random(`in`: IntRange): Int = `in`.random()
 fun Double.Companion.random(`in`: ClosedFloatingPointRange<Double>): Double = kotlin.random.Random.nextDouble(`in`.start, `in`.endInclusive)
 
+operator fun Int.Companion.invoke(value: Number): Int = value.toInt()
+
 fun Double(value: Number): Double = value.toDouble()
 fun Double(string: String): Double? = string.toDoubleOrNull()
 fun Int(value: Number): Int = value.toInt()
 fun Int(string: String): Int? = string.toIntOrNull()
+fun Int(value: ULong): Int = value.toInt()
 fun Long(value: Number): Long = value.toLong()
 fun Long(string: String): Long? = string.toLongOrNull()
 fun ULong(value: Number): ULong = if (value is Double || value is Float) value.toDouble().toULong() else value.toLong().toULong()
@@ -114,7 +133,8 @@ fun String.prefix(maxLength: Int): String = take(maxLength)
 fun String.suffix(maxLength: Int): String = takeLast(maxLength)
 fun String.dropFirst(k: Int = 1): String = drop(k)
 fun String.dropLast(k: Int = 1): String = take((length - k).coerceAtLeast(0))
-fun String.split(separator: String): Array<String> = Array(splitToSequence(separator).filter { it.isNotEmpty() }.toList())
+fun String.split(separator: String, omittingEmptySubsequences: Boolean = true): Array<String> =
+    Array(splitToSequence(separator).filter { !omittingEmptySubsequences || it.isNotEmpty() }.toList())
 fun Iterable<String>.joined(separator: String = ""): String = joinToString(separator)
 
 // Sequences that the files treat as Swift collections (ranges, Kotlin lists)
