@@ -104,7 +104,7 @@ internal class ContentView: View {
             when (view.overlay) {
                 Overlay.options -> OptionsView(settings = view.settings, onBack = close).Compose(composectx)
                 Overlay.help -> HelpWikiView(onBack = close).Compose(composectx)
-                Overlay.saveFiles -> SaveFilesView(settings = view.settings, onDone = close).Compose(composectx)
+                Overlay.saveFiles -> SaveFilesView(settings = view.settings, onDone = close, saveSlots = SaveSlotManager.shared, renamingSlot = null, renameText = "").Compose(composectx)
                 null -> Unit
             }
             return ComposeResult.ok
@@ -134,13 +134,13 @@ internal class ContentView: View {
             view.overlay = null
         }
 
-        /** Menu music holds while the app is in the background and resumes when it is active again. */
+        /** Menu music holds while the app is not active and resumes when it is active again. */
         @JvmStatic
         fun onScenePhaseChange(phase: ScenePhase) {
-            when (phase) {
-                ScenePhase.active -> MenuMusicManager.shared.resumeAfterAppLifecycle()
-                ScenePhase.background -> MenuMusicManager.shared.pauseForAppLifecycle()
-                else -> Unit
+            if (phase == ScenePhase.active) {
+                MenuMusicManager.shared.resumeAfterAppLifecycle()
+            } else {
+                MenuMusicManager.shared.pauseForAppLifecycle()
             }
         }
     }

@@ -42,7 +42,7 @@ internal class MainMenuHamburgerPanel(internal val menu: MainMenuView): View {
                         row("SAVE FILES", OriginalBlitzStandardSaveFilesIcon()) { MainMenuView.openSaveFiles(menu) }.Compose(composectx)
                         row("ACHIEVEMENTS", OriginalBlitzStandardAchievementStarIcon()) { MainMenuView.showAchievements(menu) }.Compose(composectx)
                         row("BLITZ SPIN", OriginalBlitzStandardBlitzSpinIcon()) { MainMenuView.showSpin(menu) }.Compose(composectx)
-                        row("REPLAYS", OriginalBlitzReplayPlayIcon()) { MainMenuView.showReplays(menu) }.Compose(composectx)
+                        row("REPLAYS", originalBlitzMenuImage("OriginalReplayPlayIcon").resizable().scaledToFit()) { MainMenuView.showReplays(menu) }.Compose(composectx)
                         ComposeResult.ok
                     }
                 }

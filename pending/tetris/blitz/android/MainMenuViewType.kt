@@ -12,6 +12,7 @@ import skip.foundation.NotificationCenter
 import skip.foundation.URL
 import skip.lib.Set
 import skip.lib.Task
+import skip.lib.infinity
 import skip.lib.setOf
 import skip.lib.sref
 import skip.ui.Alignment
@@ -314,12 +315,16 @@ internal class MainMenuView: View {
             ActiveMenuScreen.dailyChallenges -> DailyChallengesView(settings = settings, onBack = { MainMenuViewScreenThunk(this, screen, 1).invoke() })
             ActiveMenuScreen.odyssey -> OdysseyHomeView(settings = settings, onReturnToMainMenu = { MainMenuViewScreenThunk(this, screen, 2).invoke() })
             ActiveMenuScreen.tournaments -> TournamentsPlaceholderView(
-                settings = _settings,
+                settings = settings,
                 catalog = tournamentCatalog,
                 acceptedOccurrenceIDs = Binding({ acceptedTournamentOccurrenceIDs }, { acceptedTournamentOccurrenceIDs = it }),
                 leaderboardTournament = Binding({ leaderboardTournament }, { leaderboardTournament = it }),
+                onPlay = OpenTournamentPowerupSelectionReference(this),
                 onBack = { MainMenuViewScreenThunk(this, screen, 3).invoke() },
-                onPlay = OpenTournamentPowerupSelectionReference(this)
+                leaderboardStore = TournamentLeaderboardPresentationStore(),
+                attemptCompletionStore = TournamentAttemptCompletionStore(),
+                deviceDate = Date.now,
+                isAwaitingInitialCatalogRefresh = !tournamentCatalog.hasCompletedSuccessfulRefresh
             )
             ActiveMenuScreen.battles -> BattlesPlaceholderView(settings = settings, onBack = { MainMenuViewScreenThunk(this, screen, 4).invoke() })
             ActiveMenuScreen.achievements -> AchievementsView(onBack = { MainMenuViewScreenThunk(this, screen, 5).invoke() })
@@ -637,7 +642,7 @@ internal class MainMenuView: View {
         if (pendingExternalReplay != null) return
         for (path in TetrisBlitzReplayFiles.pendingExternalOpenPaths()) {
             try {
-                pendingExternalReplay = MatchReplayLibraryStore.shared.replayForImport(URL(fileURLWithPath = path))
+                pendingExternalReplay = MatchReplayLibraryStore.shared.replayForImport(URL(string = "file://" + path))
                 pendingExternalReplayPath = path
                 return
             } catch (_: Throwable) {
@@ -682,10 +687,11 @@ internal class MainMenuView: View {
 
         @JvmStatic
         fun onScenePhaseChange(view: MainMenuView, old: ScenePhase, new: ScenePhase) {
-            when (new) {
-                ScenePhase.background -> Task(isMainActor = true) { MainMenuRootContentCheckpointBlock()() }
-                ScenePhase.active -> if (old != ScenePhase.active) Task(isMainActor = true) { MainMenuRootContentRefreshBlock(view)() }
-                else -> Unit
+            // Leaving the foreground checkpoints a running tournament attempt; coming back refreshes the menu's data.
+            if (new != ScenePhase.active) {
+                if (old == ScenePhase.active) Task(isMainActor = true) { MainMenuRootContentCheckpointBlock()() }
+            } else if (old != ScenePhase.active) {
+                Task(isMainActor = true) { MainMenuRootContentRefreshBlock(view)() }
             }
         }
 
