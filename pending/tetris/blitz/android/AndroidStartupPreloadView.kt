@@ -70,14 +70,15 @@ internal class AndroidStartupPreloadView(internal val onFinished: () -> Unit): V
         fun composeContent(view: AndroidStartupPreloadView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = content(view, composectx)
 
         @JvmStatic
-        fun onPreloadStarted(view: AndroidStartupPreloadView) {
+        fun onPreloadStarted(view: AndroidStartupPreloadView): Unit? {
             Task(isMainActor = true) {
                 AndroidStartupAssetPreloader.preload { view.progress = it }
                 AndroidStartupPreloadViewAction(view, 1).invoke()
             }
+            return Unit
         }
 
         @JvmStatic
-        fun onPreloadFinished(view: AndroidStartupPreloadView) = view.onFinished()
+        fun onPreloadFinished(view: AndroidStartupPreloadView): Unit? = view.onFinished()
     }
 }

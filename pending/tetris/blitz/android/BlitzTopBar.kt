@@ -228,19 +228,21 @@ internal class BlitzTopBar: View {
         }
 
         @JvmStatic
-        fun setGoldRollStartDateAction(bar: BlitzTopBar, date: Date) {
+        fun setGoldRollStartDateAction(bar: BlitzTopBar, date: Date): Unit? {
             bar.goldRollStartDate = date
+            return Unit
         }
 
         /** A new balance starts a roll from the value shown now; the generation restarts the roll's task. */
         @JvmStatic
-        fun handleGoldBalanceChangeAction(bar: BlitzTopBar, old: Int?, new: Int?) {
-            if (!bar.hasInitializedGoldCounter || new == null || old == new) return
+        fun handleGoldBalanceChangeAction(bar: BlitzTopBar, old: Int?, new: Int?): Unit? {
+            if (!bar.hasInitializedGoldCounter || new == null || old == new) return Unit
             val now = Date()
             bar.goldRollStartValue = bar.displayedGold(now)
             bar.goldRollTargetValue = new
             BlitzTopBarDateHandler(bar, 0).invoke(now)
             bar.goldRollGeneration += 1
+            return Unit
         }
 
         @JvmStatic

@@ -111,37 +111,42 @@ internal class ContentView: View {
         }
 
         @JvmStatic
-        fun openOptions(view: ContentView) {
+        fun openOptions(view: ContentView): Unit? {
             MenuSoundManager.shared.playButtonTap()
             view.overlay = Overlay.options
+            return Unit
         }
 
         @JvmStatic
-        fun openHelp(view: ContentView) {
+        fun openHelp(view: ContentView): Unit? {
             MenuSoundManager.shared.playButtonTap()
             view.overlay = Overlay.help
+            return Unit
         }
 
         @JvmStatic
-        fun openSaveFiles(view: ContentView) {
+        fun openSaveFiles(view: ContentView): Unit? {
             MenuSoundManager.shared.playButtonTap()
             view.overlay = Overlay.saveFiles
+            return Unit
         }
 
         @JvmStatic
-        fun closeOverlay(view: ContentView) {
+        fun closeOverlay(view: ContentView): Unit? {
             MenuSoundManager.shared.playBackButton()
             view.overlay = null
+            return Unit
         }
 
         /** Menu music holds while the app is not active and resumes when it is active again. */
         @JvmStatic
-        fun onScenePhaseChange(phase: ScenePhase) {
+        fun onScenePhaseChange(phase: ScenePhase): Unit? {
             if (phase == ScenePhase.active) {
                 MenuMusicManager.shared.resumeAfterAppLifecycle()
             } else {
                 MenuMusicManager.shared.pauseForAppLifecycle()
             }
+            return Unit
         }
     }
 }

@@ -21,7 +21,7 @@ internal class MainMenuHamburgerButton(internal val isOpen: Boolean, internal va
 
     companion object {
         @JvmStatic
-        fun hamburgerMenuToggle(button: MainMenuHamburgerButton) = button.action()
+        fun hamburgerMenuToggle(button: MainMenuHamburgerButton): Unit? = button.action()
 
         @JvmStatic
         fun hamburgerMenuIcon(button: MainMenuHamburgerButton): View {

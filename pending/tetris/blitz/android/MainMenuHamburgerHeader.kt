@@ -48,7 +48,7 @@ internal class MainMenuHamburgerHeader(internal val menu: MainMenuView): View {
         }
 
         @JvmStatic
-        fun toggleMenu(header: MainMenuHamburgerHeader) = header.menu.toggleHamburgerMenu()
+        fun toggleMenu(header: MainMenuHamburgerHeader): Unit? = header.menu.toggleHamburgerMenu()
 
         @JvmStatic
         fun isMenuOpen(header: MainMenuHamburgerHeader): Boolean = header.menu.isHamburgerMenuOpen

@@ -36,13 +36,13 @@ internal class MainMenuHamburgerPanel(internal val menu: MainMenuView): View {
                             }
                         }.padding(12.0).Compose(composectx)
                         OriginalBlitzStandardDividerBar().Compose(composectx)
-                        row("OPTIONS", OriginalBlitzStandardOptionsIcon()) { MainMenuView.openOptions(menu) }.Compose(composectx)
-                        row("SHOP", OriginalBlitzStandardShopIcon()) { MainMenuView.showShop(menu) }.Compose(composectx)
+                        row("OPTIONS", OriginalBlitzStandardOptionsIcon()) { menu.openOptions() }.Compose(composectx)
+                        row("SHOP", OriginalBlitzStandardShopIcon()) { menu.openScreen(MainMenuView.ActiveMenuScreen.shop) }.Compose(composectx)
                         row("GAME CENTER", OriginalBlitzStandardGameCenterIcon()) { menu.openGameCenterDashboard() }.Compose(composectx)
-                        row("SAVE FILES", OriginalBlitzStandardSaveFilesIcon()) { MainMenuView.openSaveFiles(menu) }.Compose(composectx)
-                        row("ACHIEVEMENTS", OriginalBlitzStandardAchievementStarIcon()) { MainMenuView.showAchievements(menu) }.Compose(composectx)
-                        row("BLITZ SPIN", OriginalBlitzStandardBlitzSpinIcon()) { MainMenuView.showSpin(menu) }.Compose(composectx)
-                        row("REPLAYS", originalBlitzMenuImage("OriginalReplayPlayIcon").resizable().scaledToFit()) { MainMenuView.showReplays(menu) }.Compose(composectx)
+                        row("SAVE FILES", OriginalBlitzStandardSaveFilesIcon()) { menu.openSaveFiles() }.Compose(composectx)
+                        row("ACHIEVEMENTS", OriginalBlitzStandardAchievementStarIcon()) { menu.openScreen(MainMenuView.ActiveMenuScreen.achievements) }.Compose(composectx)
+                        row("BLITZ SPIN", OriginalBlitzStandardBlitzSpinIcon()) { menu.openScreen(MainMenuView.ActiveMenuScreen.blitzSpin) }.Compose(composectx)
+                        row("REPLAYS", originalBlitzMenuImage("OriginalReplayPlayIcon").resizable().scaledToFit()) { menu.openScreen(MainMenuView.ActiveMenuScreen.replays) }.Compose(composectx)
                         ComposeResult.ok
                     }
                 }

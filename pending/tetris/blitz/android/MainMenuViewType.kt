@@ -242,7 +242,7 @@ internal class MainMenuView: View {
             }
             .task { MainMenuRootContentRecoveryBlock(this)() }
             .task { MainMenuRootContentCheckForAppUpdateBlock(this)() }
-            .onAppear { onMenuAppear(this) }
+            .onAppear { onMenuAppear() }
             .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.tournamentCatalogDidChange)) { handleNotification(this, it) }
             .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.battleNotificationDidOpen)) { handleReceivedNotification(this, it) }
             .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name("BlockBlitzReplayExternalOpenDidComplete"))) { respondToNotification(this, it) }
@@ -266,10 +266,10 @@ internal class MainMenuView: View {
                 }
                 VStack(spacing = 12.0) { ->
                     ComposeBuilder { composectx: ComposeContext ->
-                        mainMenuButton("PLAY", tone = MainMenuButtonTone.play, tint = Color.green, subtitle = "2 MINUTE BLITZ", prominent = true, action = { startBlitz(this) }).Compose(composectx)
-                        mainMenuButton("DAILY CHALLENGES", tone = MainMenuButtonTone.mode, tint = Color.orange, action = { openDailyChallenge(this) }).Compose(composectx)
-                        mainMenuButton("ODYSSEY", tone = MainMenuButtonTone.mode, tint = Color.orange, action = { openOdyssey(this) }).Compose(composectx)
-                        mainMenuButton("TOURNAMENTS", tone = MainMenuButtonTone.event, tint = Color.cyan, caption = if (hasOpenTournament) "LIVE" else "", action = { openTournaments(this) }).Compose(composectx)
+                        mainMenuButton("PLAY", tone = MainMenuButtonTone.play, tint = Color.green, subtitle = "2 MINUTE BLITZ", prominent = true, action = { openScreen(ActiveMenuScreen.blitz) }).Compose(composectx)
+                        mainMenuButton("DAILY CHALLENGES", tone = MainMenuButtonTone.mode, tint = Color.orange, action = { openScreen(ActiveMenuScreen.dailyChallenges) }).Compose(composectx)
+                        mainMenuButton("ODYSSEY", tone = MainMenuButtonTone.mode, tint = Color.orange, action = { openScreen(ActiveMenuScreen.odyssey) }).Compose(composectx)
+                        mainMenuButton("TOURNAMENTS", tone = MainMenuButtonTone.event, tint = Color.cyan, caption = if (hasOpenTournament) "LIVE" else "", action = { openScreen(ActiveMenuScreen.tournaments) }).Compose(composectx)
                         mainMenuButton("BATTLES", tone = MainMenuButtonTone.event, tint = Color.purple, action = { openScreen(ActiveMenuScreen.battles) }).Compose(composectx)
                         ComposeResult.ok
                     }
@@ -277,7 +277,7 @@ internal class MainMenuView: View {
                 Spacer().Compose(composectx)
                 HStack { ->
                     ComposeBuilder { composectx: ComposeContext ->
-                        Button(action = { openHelp(this) }) { ->
+                        Button(action = { openHelp() }) { ->
                             ComposeBuilder { composectx: ComposeContext ->
                                 OriginalBlitzStandardHelpButtonIcon().frame(width = 38.0, height = 38.0).Compose(composectx)
                                 ComposeResult.ok
@@ -437,6 +437,14 @@ internal class MainMenuView: View {
 
     // MARK: - Navigation
 
+    private fun onMenuAppear() {
+        MenuMusicManager.shared.startMenuMusic(settings.soundtrack)
+        GameCenterManager.shared.authenticate()
+        loadPendingExternalReplay()
+        openPendingBattle()
+        BattleNotificationRoute.consumePendingBattleRoute()?.let { openScreen(ActiveMenuScreen.battles) }
+    }
+
     internal fun openScreen(screen: ActiveMenuScreen) {
         isHamburgerMenuOpen = false
         activeScreen = screen
@@ -453,6 +461,21 @@ internal class MainMenuView: View {
         if (activeScreen == screen) {
             closeActiveMenuScreen()
         }
+    }
+
+    internal fun openOptions() {
+        closeHamburgerMenu()
+        onOpenOptions()
+    }
+
+    internal fun openHelp() {
+        closeHamburgerMenu()
+        onOpenHelp()
+    }
+
+    internal fun openSaveFiles() {
+        closeHamburgerMenu()
+        onOpenSaveFiles()
     }
 
     internal fun toggleHamburgerMenu() {
@@ -677,60 +700,58 @@ internal class MainMenuView: View {
         // MARK: - Lambda bodies, as the dispatchers call them
 
         @JvmStatic
-        fun onActiveScreenChange(view: MainMenuView, old: ActiveMenuScreen?, new: ActiveMenuScreen?) {
+        fun onActiveScreenChange(view: MainMenuView, old: ActiveMenuScreen?, new: ActiveMenuScreen?): Unit? {
             // Back on the menu: its music plays again and the tournament badge and rewards catch up.
             if (new == null && old != null) {
                 MenuMusicManager.shared.startMenuMusic(view.settings.soundtrack)
                 view.scanFinishedTournamentRewards()
             }
+            return Unit
         }
 
         @JvmStatic
-        fun onScenePhaseChange(view: MainMenuView, old: ScenePhase, new: ScenePhase) {
+        fun onScenePhaseChange(view: MainMenuView, old: ScenePhase, new: ScenePhase): Unit? {
             // Leaving the foreground checkpoints a running tournament attempt; coming back refreshes the menu's data.
             if (new != ScenePhase.active) {
                 if (old == ScenePhase.active) Task(isMainActor = true) { MainMenuRootContentCheckpointBlock()() }
             } else if (old != ScenePhase.active) {
                 Task(isMainActor = true) { MainMenuRootContentRefreshBlock(view)() }
             }
+            return Unit
         }
 
         /** The active save slot changed: its gold, deliveries, catalog and rewards are loaded for it. */
         @JvmStatic
-        fun onIntegerChange(view: MainMenuView, old: Int?, new: Int?) {
+        fun onIntegerChange(view: MainMenuView, old: Int?, new: Int?): Unit? {
             view.dismissedFinishedTournamentRewardIDs = setOf()
             view.pendingFinishedTournamentReward = null
             view.finishedTournamentRewardScanCoordinator.requestScan()
             Task(isMainActor = true) { MainMenuRootContentDrainBlock(view)() }
+            return Unit
         }
 
-        @JvmStatic
-        fun onMenuAppear(view: MainMenuView) {
-            MenuMusicManager.shared.startMenuMusic(view.settings.soundtrack)
-            GameCenterManager.shared.authenticate()
-            view.loadPendingExternalReplay()
-            view.openPendingBattle()
-            BattleNotificationRoute.consumePendingBattleRoute()?.let { view.openScreen(ActiveMenuScreen.battles) }
-        }
 
         /** The tournament catalog changed, or a tournament notification was opened. */
         @JvmStatic
-        fun handleNotification(view: MainMenuView, notification: Notification) {
+        fun handleNotification(view: MainMenuView, notification: Notification): Unit? {
             Task(isMainActor = true) { MainMenuRootContentRefreshBlock(view)() }
+            return Unit
         }
 
         /** A battle notification was opened. */
         @JvmStatic
-        fun handleReceivedNotification(view: MainMenuView, notification: Notification) {
+        fun handleReceivedNotification(view: MainMenuView, notification: Notification): Unit? {
             if (BattleNotificationRoute.consumePendingBattleRoute() != null) {
                 view.openScreen(ActiveMenuScreen.battles)
             }
+            return Unit
         }
 
         /** A replay file was opened with the app. */
         @JvmStatic
-        fun respondToNotification(view: MainMenuView, notification: Notification) {
+        fun respondToNotification(view: MainMenuView, notification: Notification): Unit? {
             view.loadPendingExternalReplay()
+            return Unit
         }
 
 
@@ -742,59 +763,63 @@ internal class MainMenuView: View {
         }
 
         @JvmStatic
-        fun d6(view: MainMenuView, screen: ActiveMenuScreen) = view.closeScreen(screen)
+        fun d6(view: MainMenuView, screen: ActiveMenuScreen): Unit? = view.closeScreen(screen)
         @JvmStatic
-        fun u6(view: MainMenuView, screen: ActiveMenuScreen) = view.closeScreen(screen)
+        fun u6(view: MainMenuView, screen: ActiveMenuScreen): Unit? = view.closeScreen(screen)
         @JvmStatic
-        fun a5(view: MainMenuView, screen: ActiveMenuScreen) = view.closeScreen(screen)
+        fun a5(view: MainMenuView, screen: ActiveMenuScreen): Unit? = view.closeScreen(screen)
         @JvmStatic
-        fun Y4(view: MainMenuView, screen: ActiveMenuScreen) = view.closeScreen(screen)
+        fun Y4(view: MainMenuView, screen: ActiveMenuScreen): Unit? = view.closeScreen(screen)
         @JvmStatic
-        fun L5(view: MainMenuView, screen: ActiveMenuScreen) = view.closeScreen(screen)
+        fun L5(view: MainMenuView, screen: ActiveMenuScreen): Unit? = view.closeScreen(screen)
         @JvmStatic
-        fun K5(view: MainMenuView, screen: ActiveMenuScreen) = view.closeScreen(screen)
+        fun K5(view: MainMenuView, screen: ActiveMenuScreen): Unit? = view.closeScreen(screen)
         @JvmStatic
-        fun P5(view: MainMenuView, screen: ActiveMenuScreen) = view.closeScreen(screen)
+        fun P5(view: MainMenuView, screen: ActiveMenuScreen): Unit? = view.closeScreen(screen)
         @JvmStatic
-        fun L6(view: MainMenuView, screen: ActiveMenuScreen) = view.closeScreen(screen)
+        fun L6(view: MainMenuView, screen: ActiveMenuScreen): Unit? = view.closeScreen(screen)
         @JvmStatic
-        fun C7(view: MainMenuView, screen: ActiveMenuScreen) = view.closeScreen(screen)
+        fun C7(view: MainMenuView, screen: ActiveMenuScreen): Unit? = view.closeScreen(screen)
 
         @JvmStatic
-        fun claimTournamentReward(view: MainMenuView, prompt: TournamentFinishedRewardPrompt) {
-            if (view.claimingFinishedTournamentReward) return
+        fun claimTournamentReward(view: MainMenuView, prompt: TournamentFinishedRewardPrompt): Unit? {
+            if (view.claimingFinishedTournamentReward) return Unit
             view.claimingFinishedTournamentReward = true
             Task(isMainActor = true) { ClaimFinishedTournamentRewardBlock(prompt, view)() }
+            return Unit
         }
 
         /** Hides the prompt; the scan then offers the next unclaimed reward, if any. */
         @JvmStatic
-        fun dismissTournamentReward(view: MainMenuView, prompt: TournamentFinishedRewardPrompt) {
+        fun dismissTournamentReward(view: MainMenuView, prompt: TournamentFinishedRewardPrompt): Unit? {
             view.dismissedFinishedTournamentRewardIDs.insert(prompt.id)
             view.pendingFinishedTournamentReward = null
             view.finishedTournamentRewardErrorMessage = null
             view.scanFinishedTournamentRewards()
+            return Unit
         }
 
         @JvmStatic
-        fun playReplay(view: MainMenuView, replay: MatchReplay) {
+        fun playReplay(view: MainMenuView, replay: MatchReplay): Unit? {
             MenuMusicManager.shared.stopMenuMusic()
             view.activeScreen = ActiveMenuScreen.externalReplay
+            return Unit
         }
 
         /** Keeps the opened replay in the replay library. */
         @JvmStatic
-        fun shareReplay(view: MainMenuView, replay: MatchReplay) {
+        fun shareReplay(view: MainMenuView, replay: MatchReplay): Unit? {
             try {
                 MatchReplayLibraryStore.shared.save(replay, origin = MatchReplayLibraryOrigin.imported)
                 view.finishExternalReplayPlayback()
             } catch (_: Throwable) {
                 view.replayImportErrorMessage = "THE REPLAY COULD NOT BE SAVED."
             }
+            return Unit
         }
 
         @JvmStatic
-        fun deleteReplay(view: MainMenuView, replay: MatchReplay) = view.discardPendingExternalReplay()
+        fun deleteReplay(view: MainMenuView, replay: MatchReplay): Unit? = view.discardPendingExternalReplay()
 
         @JvmStatic
         fun menuButtonPrimaryContent(title: String, selected: Boolean, focused: Boolean, tint: Color, view: MainMenuView, tone: MainMenuButtonTone, subtitle: String, caption: String, prominent: Boolean, compact: Boolean): View {
@@ -839,40 +864,5 @@ internal class MainMenuView: View {
         fun composeMainMenuButtonAlt(title: String, selected: Boolean, focused: Boolean, tint: Color, view: MainMenuView, tone: MainMenuButtonTone, subtitle: String, caption: String, prominent: Boolean, compact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             return composeMainMenuButton(title, selected, focused, tint, view, tone, subtitle, caption, false, true, composectx, composer, changed)
         }
-
-        @JvmStatic
-        fun openOptions(view: MainMenuView) {
-            view.closeHamburgerMenu()
-            view.onOpenOptions()
-        }
-
-        @JvmStatic
-        fun openHelp(view: MainMenuView) {
-            view.closeHamburgerMenu()
-            view.onOpenHelp()
-        }
-
-        @JvmStatic
-        fun openSaveFiles(view: MainMenuView) {
-            view.closeHamburgerMenu()
-            view.onOpenSaveFiles()
-        }
-
-        @JvmStatic
-        fun openDailyChallenge(view: MainMenuView) = view.openScreen(ActiveMenuScreen.dailyChallenges)
-        @JvmStatic
-        fun openOdyssey(view: MainMenuView) = view.openScreen(ActiveMenuScreen.odyssey)
-        @JvmStatic
-        fun openTournaments(view: MainMenuView) = view.openScreen(ActiveMenuScreen.tournaments)
-        @JvmStatic
-        fun startBlitz(view: MainMenuView) = view.openScreen(ActiveMenuScreen.blitz)
-        @JvmStatic
-        fun showAchievements(view: MainMenuView) = view.openScreen(ActiveMenuScreen.achievements)
-        @JvmStatic
-        fun showShop(view: MainMenuView) = view.openScreen(ActiveMenuScreen.shop)
-        @JvmStatic
-        fun showSpin(view: MainMenuView) = view.openScreen(ActiveMenuScreen.blitzSpin)
-        @JvmStatic
-        fun showReplays(view: MainMenuView) = view.openScreen(ActiveMenuScreen.replays)
     }
 }
