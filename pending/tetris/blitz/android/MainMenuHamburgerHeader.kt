@@ -31,7 +31,7 @@ internal class MainMenuHamburgerHeader(internal val menu: MainMenuView): View {
         @JvmStatic
         fun composeLeading(header: MainMenuHamburgerHeader, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val isOpen = MainMenuHamburgerHeaderSupplier(header, 1).invoke() as Boolean
-            MainMenuHamburgerButton(isOpen = isOpen, showsBadge = header.menu.pendingFinishedTournamentReward != null, action = { MainMenuHamburgerHeaderSupplier(header, 0).invoke() }).Compose(composectx)
+            MainMenuHamburgerButton(isOpen = isOpen, showsBadge = header.menu.pendingFinishedTournamentReward != null, action = { MainMenuHamburgerHeaderSupplier(header, 0).invoke(); Unit }).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -48,7 +48,7 @@ internal class MainMenuHamburgerHeader(internal val menu: MainMenuView): View {
         }
 
         @JvmStatic
-        fun toggleMenu(header: MainMenuHamburgerHeader): Unit? = header.menu.toggleHamburgerMenu()
+        fun toggleMenu(header: MainMenuHamburgerHeader): Unit? = ToggleHamburgerMenuReference(header.menu).invoke()
 
         @JvmStatic
         fun isMenuOpen(header: MainMenuHamburgerHeader): Boolean = header.menu.isHamburgerMenuOpen

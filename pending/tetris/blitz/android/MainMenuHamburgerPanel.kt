@@ -24,21 +24,21 @@ internal class MainMenuHamburgerPanel(internal val menu: MainMenuView): View {
     override fun body(): View {
         return ZStack(alignment = Alignment.topLeading) { ->
             ComposeBuilder { composectx: ComposeContext ->
-                Rectangle().fill(Color.black.opacity(0.55)).ignoresSafeArea().onTapGesture { menu.closeHamburgerMenu() }.accessibilityIdentifier("hamburgerMenuDismiss").Compose(composectx)
+                Rectangle().fill(Color.black.opacity(0.55)).ignoresSafeArea().onTapGesture { MainMenuViewFlagDispatch(menu, false, 1).invoke() }.accessibilityIdentifier("hamburgerMenuDismiss").Compose(composectx)
                 VStack(alignment = skip.ui.HorizontalAlignment.leading, spacing = 0.0) { ->
                     ComposeBuilder { composectx: ComposeContext ->
                         HStack { ->
                             ComposeBuilder { composectx: ComposeContext ->
                                 Text("MENU").font(Font.agencyBold(30.0)).foregroundStyle(Color.white).Compose(composectx)
                                 Spacer().Compose(composectx)
-                                MainMenuHamburgerButton(isOpen = true, showsBadge = false, action = { menu.toggleHamburgerMenu() }).Compose(composectx)
+                                MainMenuHamburgerButton(isOpen = true, showsBadge = false, action = CloseHamburgerMenuReference(menu)).Compose(composectx)
                                 ComposeResult.ok
                             }
                         }.padding(12.0).Compose(composectx)
                         OriginalBlitzStandardDividerBar().Compose(composectx)
                         row("OPTIONS", OriginalBlitzStandardOptionsIcon()) { menu.openOptions() }.Compose(composectx)
                         row("SHOP", OriginalBlitzStandardShopIcon()) { menu.openScreen(MainMenuView.ActiveMenuScreen.shop) }.Compose(composectx)
-                        row("GAME CENTER", OriginalBlitzStandardGameCenterIcon()) { menu.openGameCenterDashboard() }.Compose(composectx)
+                        row("GAME CENTER", OriginalBlitzStandardGameCenterIcon(), OpenGameCenterDashboardReference(menu)).Compose(composectx)
                         row("SAVE FILES", OriginalBlitzStandardSaveFilesIcon()) { menu.openSaveFiles() }.Compose(composectx)
                         row("ACHIEVEMENTS", OriginalBlitzStandardAchievementStarIcon()) { menu.openScreen(MainMenuView.ActiveMenuScreen.achievements) }.Compose(composectx)
                         row("BLITZ SPIN", OriginalBlitzStandardBlitzSpinIcon()) { menu.openScreen(MainMenuView.ActiveMenuScreen.blitzSpin) }.Compose(composectx)

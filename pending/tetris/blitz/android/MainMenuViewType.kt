@@ -185,9 +185,9 @@ internal class MainMenuView: View {
         }
     private var _dismissedFinishedTournamentRewardIDs: State<Set<String>> = State(setOf())
     private var battleLaunchContext: GameCenterBattleLaunchContext?
-        get() = _battleLaunchContext.wrappedValue
+        get() = _battleLaunchContext.wrappedValue.sref({ this.battleLaunchContext = it })
         set(newValue) {
-            _battleLaunchContext.wrappedValue = newValue
+            _battleLaunchContext.wrappedValue = newValue.sref()
         }
     private var _battleLaunchContext: State<GameCenterBattleLaunchContext?> = State(null)
     private var dailyChallengeRun: DailyChallengeRun?
@@ -198,9 +198,9 @@ internal class MainMenuView: View {
     private var _dailyChallengeRun: State<DailyChallengeRun?> = State(null)
     /** A replay opened from outside the app, with the path of its pending copy. */
     private var pendingExternalReplay: MatchReplay?
-        get() = _pendingExternalReplay.wrappedValue
+        get() = _pendingExternalReplay.wrappedValue.sref({ this.pendingExternalReplay = it })
         set(newValue) {
-            _pendingExternalReplay.wrappedValue = newValue
+            _pendingExternalReplay.wrappedValue = newValue.sref()
         }
     private var _pendingExternalReplay: State<MatchReplay?> = State(null)
     private var pendingExternalReplayPath: String?
@@ -780,6 +780,20 @@ internal class MainMenuView: View {
         fun L6(view: MainMenuView, screen: ActiveMenuScreen): Unit? = view.closeScreen(screen)
         @JvmStatic
         fun C7(view: MainMenuView, screen: ActiveMenuScreen): Unit? = view.closeScreen(screen)
+
+        /** Flips the hamburger panel from the state it had when the action was made. */
+        @JvmStatic
+        fun onEnabledToggle(view: MainMenuView, wasOpen: Boolean): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            view.isHamburgerMenuOpen = !wasOpen
+            return Unit
+        }
+
+        @JvmStatic
+        fun onEnabledChange(view: MainMenuView, isOpen: Boolean): Unit? {
+            view.isHamburgerMenuOpen = isOpen
+            return Unit
+        }
 
         @JvmStatic
         fun claimTournamentReward(view: MainMenuView, prompt: TournamentFinishedRewardPrompt): Unit? {
