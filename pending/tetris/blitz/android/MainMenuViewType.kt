@@ -24,6 +24,7 @@ import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.Edge
+import skip.ui.EmptyView
 import skip.ui.EnvironmentValues
 import skip.ui.Font
 import skip.ui.HStack
@@ -351,7 +352,7 @@ internal class MainMenuView: View {
             )
             ActiveMenuScreen.externalReplay -> {
                 val replay = pendingExternalReplay
-                if (replay != null) MatchReplayPlaybackSessionView(replay, Binding({ activeScreen == ActiveMenuScreen.externalReplay }, { if (!it) finishExternalReplayPlayback() }), FinishExternalReplayPlaybackReference(this)) else MenuTransitionOverlay()
+                if (replay != null) MatchReplayPlaybackSessionView(replay, Binding({ activeScreen == ActiveMenuScreen.externalReplay }, { if (!it) finishExternalReplayPlayback() }), FinishExternalReplayPlaybackReference(this)) else EmptyView()
             }
         }
     }
