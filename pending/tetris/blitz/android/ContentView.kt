@@ -33,13 +33,14 @@ internal class ContentView: View {
         set(newValue) {
             _settings.wrappedValue = newValue
         }
-    private var _settings: State<GameSettings> = State(GameSettings())
+    /** Made on the first evaluation only, as the stores load their data and observe changes when made. */
+    private lateinit var _settings: State<GameSettings>
     private var goldStore: GoldStore
         get() = _goldStore.wrappedValue
         set(newValue) {
             _goldStore.wrappedValue = newValue
         }
-    private var _goldStore: State<GoldStore> = State(GoldStore())
+    private lateinit var _goldStore: State<GoldStore>
     private var overlay: Overlay?
         get() = _overlay.wrappedValue
         set(newValue) {
@@ -74,9 +75,9 @@ internal class ContentView: View {
 
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
-        val rememberedSettings by rememberSaveable(stateSaver = context.stateSaver as Saver<State<GameSettings>, Any>) { mutableStateOf(_settings) }
+        val rememberedSettings by rememberSaveable(stateSaver = context.stateSaver as Saver<State<GameSettings>, Any>) { mutableStateOf(State(GameSettings())) }
         _settings = rememberedSettings
-        val rememberedGoldStore by rememberSaveable(stateSaver = context.stateSaver as Saver<State<GoldStore>, Any>) { mutableStateOf(_goldStore) }
+        val rememberedGoldStore by rememberSaveable(stateSaver = context.stateSaver as Saver<State<GoldStore>, Any>) { mutableStateOf(State(GoldStore())) }
         _goldStore = rememberedGoldStore
         val rememberedOverlay by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Overlay?>, Any>) { mutableStateOf(_overlay) }
         _overlay = rememberedOverlay

@@ -111,7 +111,8 @@ internal class MainMenuView: View {
         set(newValue) {
             _tournamentCatalog.wrappedValue = newValue
         }
-    private var _tournamentCatalog: State<TournamentCatalogStore> = State(TournamentCatalogStore())
+    /** Made on the first evaluation only. */
+    private lateinit var _tournamentCatalog: State<TournamentCatalogStore>
     internal var acceptedTournamentOccurrenceIDs: Set<String>
         get() = _acceptedTournamentOccurrenceIDs.wrappedValue.sref({ this.acceptedTournamentOccurrenceIDs = it })
         set(newValue) {
@@ -393,7 +394,7 @@ internal class MainMenuView: View {
         _activeScreen = rememberedActiveScreen
         val rememberedIsHamburgerMenuOpen by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_isHamburgerMenuOpen) }
         _isHamburgerMenuOpen = rememberedIsHamburgerMenuOpen
-        val rememberedTournamentCatalog by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentCatalogStore>, Any>) { mutableStateOf(_tournamentCatalog) }
+        val rememberedTournamentCatalog by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentCatalogStore>, Any>) { mutableStateOf(State(TournamentCatalogStore())) }
         _tournamentCatalog = rememberedTournamentCatalog
         val rememberedAcceptedTournamentOccurrenceIDs by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Set<String>>, Any>) { mutableStateOf(_acceptedTournamentOccurrenceIDs) }
         _acceptedTournamentOccurrenceIDs = rememberedAcceptedTournamentOccurrenceIDs
