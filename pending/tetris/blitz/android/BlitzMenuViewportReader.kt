@@ -1,6 +1,10 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
 import skip.lib.CGSize
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
 import skip.ui.EdgeInsets
 import skip.ui.GeometryReader
 import skip.ui.View
@@ -8,9 +12,20 @@ import skip.ui.View
 /** Hands its content the whole viewport's size and the window's safe area insets, in points. */
 internal class BlitzMenuViewportReader(internal val content: (CGSize, EdgeInsets) -> View): View {
     override fun body(): View {
-        return GeometryReader { proxy ->
-            val insets = EdgeInsets(top = TetrisBlitzAndroidSafeAreaInsets.topDp(), leading = TetrisBlitzAndroidSafeAreaInsets.leadingDp(), bottom = TetrisBlitzAndroidSafeAreaInsets.bottomDp(), trailing = TetrisBlitzAndroidSafeAreaInsets.trailingDp())
-            content(proxy.size, insets)
-        }.ignoresSafeArea()
+        return ComposeBuilder { composectx: ComposeContext -> viewport(this, composectx) }
+    }
+
+    companion object {
+        private fun viewport(reader: BlitzMenuViewportReader, composectx: ComposeContext): ComposeResult {
+            GeometryReader { proxy ->
+                val insets = EdgeInsets(top = TetrisBlitzAndroidSafeAreaInsets.topDp(), leading = TetrisBlitzAndroidSafeAreaInsets.leadingDp(), bottom = TetrisBlitzAndroidSafeAreaInsets.bottomDp(), trailing = TetrisBlitzAndroidSafeAreaInsets.trailingDp())
+                reader.content(proxy.size, insets)
+            }.ignoresSafeArea().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The body's content lambda, as ComposeRenderDispatcher calls it. */
+        @JvmStatic
+        fun composeContent(reader: BlitzMenuViewportReader, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = viewport(reader, composectx)
     }
 }

@@ -863,7 +863,7 @@ internal class MainMenuView: View {
                     }
                     .frame(maxWidth = Double.infinity)
                     .frame(height = if (compact) 48.0 else if (prominent) 78.0 else 58.0)
-                    .background(OriginalBlitzStandardButtonBackground(tone.standardTone))
+                    .background(ComposeBuilder { composectx: ComposeContext -> toneBackground(tone, composectx) })
                     .tvFocusHalo(isFocused = focused, tint = tint)
                     .Compose(composectx)
                     if (caption.isNotEmpty()) {
@@ -874,6 +874,15 @@ internal class MainMenuView: View {
             }.opacity(if (selected) 0.6 else 1.0).Compose(composectx)
             return ComposeResult.ok
         }
+
+        private fun toneBackground(tone: MainMenuButtonTone, composectx: ComposeContext): ComposeResult {
+            OriginalBlitzStandardButtonBackground(tone.standardTone).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** A button face's plate, as ComposeRenderDispatcher calls it. */
+        @JvmStatic
+        fun composeButtonToneContent(tone: MainMenuButtonTone, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = toneBackground(tone, composectx)
 
         /** The compact face, for short landscape viewports. */
         @JvmStatic

@@ -10,16 +10,21 @@ import skip.ui.ZStack
 /** A menu screen's bottom bar, barHeight tall, holding the screen's own buttons. */
 internal class OriginalBlitzNavigationFooter(internal val barHeight: Double, internal val content: () -> View): View {
     override fun body(): View {
-        return ZStack { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                ComposeBuilder(OriginalBlitzNavigationFooterRenderer(this, 1)).Compose(composectx)
-                ComposeBuilder(OriginalBlitzNavigationFooterRenderer(this, 0)).Compose(composectx)
-                ComposeResult.ok
-            }
-        }.frame(height = barHeight)
+        return footerContent(this)
     }
 
     companion object {
+        @JvmStatic
+        fun footerContent(footer: OriginalBlitzNavigationFooter): View {
+            return ZStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(OriginalBlitzNavigationFooterRenderer(footer, 1)).Compose(composectx)
+                    ComposeBuilder(OriginalBlitzNavigationFooterRenderer(footer, 0)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.frame(height = footer.barHeight)
+        }
+
         @JvmStatic
         fun composeFooterContent(footer: OriginalBlitzNavigationFooter, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             footer.content().Compose(composectx)
