@@ -30,7 +30,13 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
                 main.post { posted = false; if (composer.invalid) compose() }
             }
         }
-        synchronized(Composer.live) { Composer.live.add(composer) }
+        synchronized(Composer.live) {
+            val gone = screens.filter { it.activity == null || it.activity === activity || it.activity.isDestroyed }
+            screens.removeAll(gone)
+            Composer.live.removeAll(gone.map { it.composer })
+            screens.add(this)
+            Composer.live.add(composer)
+        }
         current = this
     }
 
@@ -44,6 +50,13 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
         }
         Tree.into(fresh) { composer.compose(content) }
         root = fresh
+    }
+
+    /** After a user's action: runs what is due, composes once, then settles. */
+    private fun acted() {
+        idleMainLooper(0)
+        compose()
+        settle()
     }
 
     /** Runs what is due on the main looper, then composes until nothing more changes. */
@@ -79,20 +92,16 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
             ?: throw IllegalArgumentException("\"$target\" is not tappable:\n$text")
         check(node.tappable) { "\"$target\" is disabled" }
         node.taps.toList().forEach { it() }
-        settle()
+        acted()
     }
 
-    /** Replaces the text of the field that [target] names; a final newline submits it. */
+    /** Replaces the text of the field that [target] names. */
     fun type(target: String, text: String) {
         val node = generateSequence(require(target)) { it.parent }.firstOrNull { it.field != null }
             ?: throw IllegalArgumentException("\"$target\" is not a text field:\n${this.text}")
         check(node.tappable) { "\"$target\" is disabled" }
-        node.field!!.wrappedValue = text.removeSuffix("\n")
-        settle()
-        if (text.endsWith("\n")) {
-            node.submits.toList().forEach { it() }
-            settle()
-        }
+        node.field!!.wrappedValue = text
+        acted()
     }
 
     /** Drags the node that [target] names by (dx, dy) points. */
@@ -100,7 +109,7 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
         val node = generateSequence(require(target)) { it.parent }.firstOrNull { it.drags.isNotEmpty() }
             ?: throw IllegalArgumentException("\"$target\" has no drag gesture:\n$text")
         node.drags.toList().forEach { it.drag(dx, dy) }
-        settle()
+        acted()
     }
 
     /** Presses and releases a key, named as in KeyEvent without "KEYCODE_" (e.g. "DPAD_LEFT", "SPACE"). */
@@ -110,7 +119,7 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
         val host = checkNotNull(activity) { "No activity to send keys to" }
         host.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
         host.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-        settle()
+        acted()
     }
 
     companion object {
@@ -118,7 +127,8 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
         var current: Screen? = null
             private set
 
-        private val main by lazy { Handler(Looper.getMainLooper()) }
+        private val main: Handler get() = Handler(Looper.getMainLooper())
+        private val screens = ArrayList<Screen>()
 
         /** Runs the main looper's due tasks after moving its clock on by [millis], through Robolectric when it hosts the run. */
         private fun idleMainLooper(millis: Long) {
