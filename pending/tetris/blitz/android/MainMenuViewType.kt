@@ -604,7 +604,6 @@ internal class MainMenuView: View {
 
     internal suspend fun refreshTournamentCatalog() {
         tournamentCatalog.refresh()
-        consumePendingTournamentRoute()
     }
 
     /** Opens the tournaments screen for a tournament notification, on the tournament's leaderboard when the catalog has it. */
@@ -736,6 +735,7 @@ internal class MainMenuView: View {
         /** The tournament catalog changed, or a tournament notification was opened. */
         @JvmStatic
         fun handleNotification(view: MainMenuView, notification: Notification): Unit? {
+            view.consumePendingTournamentRoute()
             Task(isMainActor = true) { MainMenuRootContentRefreshBlock(view)() }
             return Unit
         }
