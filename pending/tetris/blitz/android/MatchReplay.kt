@@ -247,7 +247,7 @@ internal class MatchReplay : Codable, Identifiable<String>, MutableStruct {
         finalScore = container.decode(Long::class, forKey = CodingKeys.finalScore)
         finalLines = container.decode(Int::class, forKey = CodingKeys.finalLines)
         // Pick an element decoder for the element type, then read elements until the nested container is exhausted.
-        run {
+        events = run {
             val eventsContainer = container.nestedUnkeyedContainer(forKey = CodingKeys.events)
             val decodeEvent: ((UnkeyedDecodingContainer) -> MatchReplayEvent) = when (MatchReplayEvent::class) {
                 Boolean::class -> { it: UnkeyedDecodingContainer ->
@@ -296,9 +296,9 @@ internal class MatchReplay : Codable, Identifiable<String>, MutableStruct {
             while (!eventsContainer.isAtEnd) {
                 eventList.add(decodeEvent(eventsContainer))
             }
-            events = Array(eventList, true)
+            Array(eventList, true)
         }
-        run {
+        checkpoints = run {
             // The checkpoints key must be present even when the array is empty. This block follows
             // the same element-by-element pattern as events.
             val checkpointsContainer = container.nestedUnkeyedContainer(forKey = CodingKeys.checkpoints)
@@ -347,7 +347,7 @@ internal class MatchReplay : Codable, Identifiable<String>, MutableStruct {
             while (!checkpointsContainer.isAtEnd) {
                 checkpointList.add(decodeCheckpoint(checkpointsContainer))
             }
-            checkpoints = Array(checkpointList, true)
+            Array(checkpointList, true)
         }
     }
 

@@ -52,7 +52,7 @@ internal class MatchReplayCompatibilityResponse : Codable {
         val container = from.container(keyedBy = CodingKeys::class)
         containerFormatVersion = container.decode(Int::class, forKey = CodingKeys.containerFormatVersion)
         currentSimulationRevision = container.decode(Int::class, forKey = CodingKeys.currentSimulationRevision)
-        run {
+        playableSimulationRevisions = run {
             val container = container.nestedUnkeyedContainer(forKey = CodingKeys.playableSimulationRevisions)
             val tmpplayableSimulationRevisions = ArrayList<Int>()
             // Reads until the JSON array is exhausted, so an empty array gives an empty list. Any
@@ -62,15 +62,15 @@ internal class MatchReplayCompatibilityResponse : Codable {
             }
             // The temporary list goes out of scope right after this line, so nothing else holds a
             // reference to the storage handed to the array.
-            playableSimulationRevisions = skip.lib.Array(tmpplayableSimulationRevisions, nocopy = true)
+            skip.lib.Array(tmpplayableSimulationRevisions, nocopy = true)
         }
-        run {
+        disabledSimulationRevisions = run {
             val container = container.nestedUnkeyedContainer(forKey = CodingKeys.disabledSimulationRevisions)
             val tmpdisabledSimulationRevisions = ArrayList<Int>()
             while (!container.isAtEnd) {
                 tmpdisabledSimulationRevisions.add(container.decode(Int::class))
             }
-            disabledSimulationRevisions = skip.lib.Array(tmpdisabledSimulationRevisions, nocopy = true)
+            skip.lib.Array(tmpdisabledSimulationRevisions, nocopy = true)
         }
     }
 

@@ -6,7 +6,7 @@ import skip.lib.Decoder
 import skip.lib.Encoder
 import skip.lib.RawRepresentable
 
-internal enum class MatchReplayCompatibilityStatus(override val rawValue: String): Codable, RawRepresentable<String> {
+internal enum class MatchReplayCompatibilityStatus(override val rawValue: String, @Suppress("UNUSED_PARAMETER") unusedp: Nothing? = null): Codable, RawRepresentable<String> {
     /**
      * Cases encode as these raw strings, so renaming one changes the stored form.
      */

@@ -18,7 +18,7 @@ fun MatchReplayCommand(from: Decoder): MatchReplayCommand {
 }
 
 @Throws(ErrorException::class)
-fun MatchReplayCompatibilityStatus(from: Decoder): MatchReplayCompatibilityStatus {
+internal fun MatchReplayCompatibilityStatus(from: Decoder): MatchReplayCompatibilityStatus {
     // The status is encoded as a String, not as an Int like the other three.
     val rawValue = from.singleValueContainer().decode(String::class)
     val status = MatchReplayCompatibilityStatus(rawValue)
@@ -50,7 +50,7 @@ fun MatchReplayProducerPlatform(from: Decoder): MatchReplayProducerPlatform {
  */
 fun MatchReplayCommand(rawValue: Int): MatchReplayCommand? = MatchReplayCommand.init(rawValue)
 
-fun MatchReplayCompatibilityStatus(rawValue: String): MatchReplayCompatibilityStatus? = MatchReplayCompatibilityStatus.init(rawValue)
+internal fun MatchReplayCompatibilityStatus(rawValue: String): MatchReplayCompatibilityStatus? = MatchReplayCompatibilityStatus.init(rawValue)
 
 fun MatchReplayGameMode(rawValue: Int): MatchReplayGameMode? = MatchReplayGameMode.init(rawValue)
 

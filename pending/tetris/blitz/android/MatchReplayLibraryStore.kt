@@ -59,11 +59,11 @@ internal class MatchReplayLibraryStore {
     internal fun replay(id: String): MatchReplay {
         val entry = entry(id)
         if (entry == null) {
-            throw MatchReplayLibraryError.replayNotFound(id = id)
+            throw MatchReplayLibraryError.replayNotFound(id)
         }
         val url = replayFileURL(fileName = entry.fileName)
         if (!FileManager.default.fileExists(atPath = url.path)) {
-            throw MatchReplayLibraryError.replayFileMissing(id = id)
+            throw MatchReplayLibraryError.replayFileMissing(id)
         }
         val data = checkedData(contentsOf = url)
         // The stored digest is compared before decoding, so altered or truncated bytes fail as
@@ -100,7 +100,7 @@ internal class MatchReplayLibraryStore {
     internal fun replayForImport(data: Data): MatchReplay {
         // The size is checked before decoding so oversize data is never parsed.
         if (data.count.toLong() > MatchReplayLimits.maximumFileByteCount) {
-            throw MatchReplayFormatError.fileTooLarge(byteCount = data.count.toLong())
+            throw MatchReplayFormatError.fileTooLarge(data.count.toLong())
         }
         try {
             val replay = MatchReplayCodec.decode(data = data)
@@ -128,11 +128,11 @@ internal class MatchReplayLibraryStore {
     internal fun shareURL(id: String): URL {
         val entry = entry(id)
         if (entry == null) {
-            throw MatchReplayLibraryError.replayNotFound(id = id)
+            throw MatchReplayLibraryError.replayNotFound(id)
         }
         val url = replayFileURL(fileName = entry.fileName)
         if (!FileManager.default.fileExists(atPath = url.path)) {
-            throw MatchReplayLibraryError.replayFileMissing(id = id)
+            throw MatchReplayLibraryError.replayFileMissing(id)
         }
         return url.sref()
     }
@@ -141,7 +141,7 @@ internal class MatchReplayLibraryStore {
         var manifest = loadManifest()
         val index = manifest.replayEntries.firstIndex(where = { entry: MatchReplayLibraryEntry -> entry.id == id })
         if (index == null) {
-            throw MatchReplayLibraryError.replayNotFound(id = id)
+            throw MatchReplayLibraryError.replayNotFound(id)
         }
         val entry = manifest.replayEntries[index].sref()
         manifest.replayEntries.remove(at = index)
@@ -176,7 +176,7 @@ internal class MatchReplayLibraryStore {
             throw MatchReplayLibraryError.corruptedManifest
         }
         if (manifest.schemaVersion != MatchReplayLibraryManifest.currentSchemaVersion) {
-            throw MatchReplayLibraryError.unsupportedManifestSchema(schemaVersion = manifest.schemaVersion)
+            throw MatchReplayLibraryError.unsupportedManifestSchema(manifest.schemaVersion)
         }
         val ids = manifest.replayEntries.map { it.id }
         if (Set(ids).count != ids.count) {
@@ -223,11 +223,11 @@ internal class MatchReplayLibraryStore {
         val attributes = FileManager.default.attributesOfItem(atPath = contentsOf.path)
         val fileSize = attributes[FileAttributeKey.size] as? Long
         if (fileSize != null && fileSize > MatchReplayLimits.maximumFileByteCount) {
-            throw MatchReplayFormatError.fileTooLarge(byteCount = fileSize)
+            throw MatchReplayFormatError.fileTooLarge(fileSize)
         }
         val data = Data(contentsOf = contentsOf)
         if (data.count.toLong() > MatchReplayLimits.maximumFileByteCount) {
-            throw MatchReplayFormatError.fileTooLarge(byteCount = data.count.toLong())
+            throw MatchReplayFormatError.fileTooLarge(data.count.toLong())
         }
         return data.sref()
     }
@@ -276,7 +276,7 @@ internal class MatchReplayLibraryStore {
         val existingEntry = manifest.replayEntries.first(where = { entry: MatchReplayLibraryEntry -> entry.id == replay.id })
         if (existingEntry != null) {
             if (existingEntry.sha256 != sha256) {
-                throw MatchReplayLibraryError.replayIDConflict(id = replay.id)
+                throw MatchReplayLibraryError.replayIDConflict(replay.id)
             }
             return existingEntry.sref()
         }
@@ -288,12 +288,12 @@ internal class MatchReplayLibraryStore {
         if (FileManager.default.fileExists(atPath = url.path)) {
             val existingSHA = MatchReplayDigest.sha256Hex(bytes = checkedData(contentsOf = url))
             if (existingSHA != sha256) {
-                throw MatchReplayLibraryError.replayIDConflict(id = replay.id)
+                throw MatchReplayLibraryError.replayIDConflict(replay.id)
             }
         } else {
             encoded.write(to = url, options = Data.WritingOptions.atomic)
         }
-        val entry = MatchReplayLibraryEntry(id = replay.id, fileName = fileName, createdAtMilliseconds = replay.createdAtMilliseconds, completedAtMilliseconds = replay.completedAtMilliseconds, addedAtMilliseconds = addedAtMilliseconds, durationMilliseconds = replay.durationMilliseconds, gameMode = replay.gameMode, finalScore = replay.finalScore, finalLines = replay.finalLines, producer = replay.producer, schemaVersion = replay.containerFormatVersion, simulationRevision = replay.simulationRevision, byteCount = encoded.count.toLong(), sha256 = sha256, origin = origin)
+        val entry = MatchReplayLibraryEntry(id = replay.id, fileName = fileName, createdAtMilliseconds = replay.createdAtMilliseconds, completedAtMilliseconds = replay.completedAtMilliseconds, addedAtMilliseconds = addedAtMilliseconds, durationMilliseconds = replay.durationMilliseconds, gameMode = replay.gameMode, finalScore = replay.finalScore, finalLines = replay.finalLines, producer = replay.producer, containerFormatVersion = replay.containerFormatVersion, simulationRevision = replay.simulationRevision, byteCount = encoded.count.toLong(), sha256 = sha256, origin = origin)
         manifest.replayEntries.append(entry)
         sortEntries(manifest = InOut(get = { manifest }, set = { manifest = it }))
         // If the manifest write fails, the replay file at url is removed so that no file is left

@@ -145,10 +145,10 @@ internal class MatchReplayPresentationClock {
         logicalNowMilliseconds: Long,
     ): MatchReplayPresentationClockSnapshot =
         MatchReplayPresentationClockSnapshot(
-            wallTimeMilliseconds = capturedAtWallTimeMilliseconds,
-            logicalTimeMilliseconds = logicalNowMilliseconds,
+            capturedAtWallTimeMilliseconds = capturedAtWallTimeMilliseconds,
+            logicalNowMilliseconds = logicalNowMilliseconds,
             rateMultiplier = rateMultiplier,
             isPaused = isPaused,
-            liveEpochRevision = revision,
+            revision = revision,
         )
 }

@@ -10,7 +10,7 @@ import skip.lib.sref
 class MatchReplayRandomSource(initialState: ULong):
     RandomNumberGenerator {
 
-    private var generator: MatchReplayRandomNumberGenerator
+    private var generator: MatchReplayRandomNumberGenerator = MatchReplayRandomNumberGenerator(initialState)
         get() = field.sref({ this.generator = it })
         set(newValue) {
             field = newValue.sref()

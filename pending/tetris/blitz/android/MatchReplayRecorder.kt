@@ -112,7 +112,7 @@ internal class MatchReplayRecorder {
         if (!((events.last?.activeTimeMilliseconds ?: 0L) <= durationMilliseconds) || !((checkpoints.last?.activeTimeMilliseconds ?: 0L) <= durationMilliseconds)) {
             throw MatchReplayRecorderError.eventAfterDuration
         }
-        val replay = MatchReplay(simulationRevision = simulationRevision, replayID = replayID, createdAtMilliseconds = createdAtMilliseconds, completedAtMilliseconds = completedAtMilliseconds, producer = producer, gameMode = gameMode, seed = seed, configuration = configuration, durationMilliseconds = durationMilliseconds, finalScore = finalScore, finalLines = finalLines, events = events, checkpoints = checkpoints)
+        val replay = MatchReplay(simulationRevision = simulationRevision, id = replayID, createdAtMilliseconds = createdAtMilliseconds, completedAtMilliseconds = completedAtMilliseconds, producer = producer, mode = gameMode, seed = seed, configuration = configuration, durationMilliseconds = durationMilliseconds, finalScore = finalScore, finalLines = finalLines, events = events, checkpoints = checkpoints)
         // Validation of the whole replay may throw. Recorder state is untouched, so finish can be
         // retried with other values.
         MatchReplayValidator.validate(replay)

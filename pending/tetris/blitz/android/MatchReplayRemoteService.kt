@@ -63,7 +63,7 @@ internal class MatchReplayRemoteService(
         /**
          * Truncates toward zero, so 12.3456 seconds since the epoch becomes 12345 ms.
          */
-        private fun currentTimeMilliseconds(): Long {
+        internal fun currentTimeMilliseconds(): Long {
             return Date.now.timeIntervalSince1970.times(1000.0).toLong()
         }
 
@@ -90,7 +90,7 @@ internal class MatchReplayRemoteService(
          * body's `code`, and an undecodable body counts as having no code. Anything unmatched,
          * including unknown 409s, becomes `service` with the server's message or a generic one.
          */
-        private fun remoteError(statusCode: Int, data: Data): MatchReplayRemoteError {
+        internal fun remoteError(statusCode: Int, data: Data): MatchReplayRemoteError {
             if (statusCode == 404) return MatchReplayRemoteError.replayUnavailable
             if (statusCode == 410) return MatchReplayRemoteError.replayExpired
             if (statusCode == 413) return MatchReplayRemoteError.replayTooLarge
@@ -116,7 +116,7 @@ internal class MatchReplayRemoteService(
          * padding. The 32 digest bytes always give 43 characters. Returns null if the hex digest
          * does not convert back to exactly 32 bytes, and the caller then sends no header.
          */
-        private fun tournamentUploadCapability(pending: MatchReplayPendingUpload): String? {
+        internal fun tournamentUploadCapability(pending: MatchReplayPendingUpload): String? {
             val payload = "${pending.operationID}|${pending.reference.sha256}|${pending.ownerIdentifier}"
             val hex = MatchReplayDigest.sha256Hex(payload.data(StringEncoding.utf8) ?: Data())
             val bytes = MatchReplayRemoteContract.bytesFromLowercaseHex(hex)
@@ -138,7 +138,7 @@ internal class MatchReplayRemoteService(
         }
 
         @Throws(MatchReplayRemoteError::class)
-        private fun validatedReplayURL(configuredURL: String, path: String): URL {
+        internal fun validatedReplayURL(configuredURL: String, path: String): URL {
             val allowedReplayPaths = setOf(
                 "/v1/replays",
                 "/v1/replays/compatibility",
@@ -149,6 +149,8 @@ internal class MatchReplayRemoteService(
             if (!isKnownReplayPath && !isReplaySpecificPath) {
                 throw MatchReplayRemoteError.invalidRelayURL
             }
+            // The system property replay.relay.url points the replay service at another server (a local stand-in).
+            System.getProperty("replay.relay.url")?.let { return URL(string = it.trimEnd('/') + path) }
             val url: URL? = try { URL(string = normalizedURL) } catch (_: NullReturnException) { null }
             url ?: throw MatchReplayRemoteError.invalidRelayURL
             val components: URLComponents? = try { URLComponents(url, false) } catch (_: NullReturnException) { null }
@@ -365,216 +367,16 @@ internal class MatchReplayRemoteService(
         UserDefaults.standard.removeObject(forKey = compatibilityCacheDefaultsKey)
     }
 
-    internal suspend fun upload(data: Data, pending: MatchReplayPendingUpload) {
-        MainActor.run {
-            uploadBlock(data, pending)
-        }
-    }
-
-    private suspend fun uploadBlock(data: Data, pending: MatchReplayPendingUpload) {
-        val url = Companion.validatedReplayURL(relayURLString, "/v1/replays")
-        val request = URLRequest(url = url)
-        request.httpMethod = "POST"
-        request.timeoutInterval = 30.0
-        request.setValue(MatchReplayContainer.mediaType, forHTTPHeaderField = "Content-Type")
-        // The operation ID is the idempotency key, so resending the same pending upload reuses it.
-        request.setValue("${pending.operationID}", forHTTPHeaderField = "Idempotency-Key")
-        if (pending.kind == MatchReplayKind.tournament) {
-            val capability = Companion.tournamentUploadCapability(pending)
-            if (capability != null) {
-                request.setValue(capability, forHTTPHeaderField = "X-Replay-Upload-Authorization")
-            }
-        }
-        val tuple: Tuple2<Data, URLResponse>
-        try {
-            tuple = URLSession.shared.upload(request, data)
-        } catch (error: CancellationException) {
-            throw error
-        } catch (error: Throwable) {
-            throw MatchReplayRemoteError.network
-        }
-        val responseData = tuple.element0
-        val urlResponse = tuple.element1
-        val response = urlResponse as? HTTPURLResponse
-        if (response == null) throw MatchReplayRemoteError.invalidResponse
-        if (response.statusCode == 413) throw MatchReplayRemoteError.replayTooLarge
-        if (response.statusCode == 422) throw MatchReplayRemoteError.replayRejected
-        if (response.statusCode == 403) throw MatchReplayRemoteError.replayUnavailable
-        // 409 is handled here before remoteError. Only the "MATCH_REPLAY_CONFLICT" code maps to
-        // integrityFailure, and any other 409 becomes a service error.
-        if (response.statusCode == 409) {
-            val conflict = try { JSONDecoder().decode(MatchReplayRemoteErrorResponse::class, from = responseData) } catch (e: Throwable) { null }
-            if (conflict?.code == "MATCH_REPLAY_CONFLICT") throw MatchReplayRemoteError.integrityFailure
-            throw MatchReplayRemoteError.service(conflict?.error ?: "The remote replay has a conflicting integrity identifier.")
-        }
-        if (response.statusCode !in 200..299) {
-            throw Companion.remoteError(response.statusCode, responseData)
-        }
-        val record = try { JSONDecoder().decode(MatchReplayRemoteRecord::class, from = responseData) } catch (error: Throwable) {
-            throw MatchReplayRemoteError.invalidResponse
-        }
-        val received = record
-        // The stored record must echo everything the client sent: kind, owner, digest, size,
-        // format and current revision. Its revisions must be positive and its ID a version-4 UUID.
-        // A tournament replay must link an original battle replay, and a battle replay must not.
-        if (received.kind != pending.kind
-            || received.ownerIdentifier != pending.ownerIdentifier
-            || received.containerSHA256 != pending.reference.sha256
-            || received.containerByteCount != pending.reference.byteCount
-            || received.containerFormatVersion != pending.reference.containerFormatVersion
-            || received.currentSimulationRevision != pending.reference.currentSimulationRevision
-            || !received.playableSimulationRevisions.contains(pending.reference.currentSimulationRevision)
-            || received.playableSimulationRevisions.contains { revision -> revision <= 0 }
-            || received.disabledSimulationRevisions.contains { revision -> revision <= 0 }
-            || !MatchReplayRemoteContract.isVersion4UUID(received.replayID)
-            || !received.links.isValid(parentReplayID = received.replayID)
-            || (received.kind == MatchReplayKind.tournament && received.links.originalBattleReplayID == null)
-            || (received.kind == MatchReplayKind.battle && received.links.originalBattleReplayID != null)
-        ) {
-            throw MatchReplayRemoteError.invalidResponse
-        }
-    }
-
-    private suspend fun download(context: MatchReplayRemoteContext, replayID: String, capability: String, expectedReference: MatchReplayRemoteReference): Data {
+    internal suspend fun download(context: MatchReplayRemoteContext, replayID: String, capability: String?, expectedReference: MatchReplayRemoteReference?): Data {
         return MainActor.run {
-            downloadBlock(context, replayID, capability, expectedReference)
+            downloadReplayData(context, replayID, this, capability, expectedReference)
         }
-    }
-
-    private suspend fun downloadBlock(context: MatchReplayRemoteContext, replayID: String, capability: String, expectedReference: MatchReplayRemoteReference): Data {
-        val url = Companion.validatedReplayURL(relayURLString, "/v1/replays/${replayID}/container")
-        val request = URLRequest(url = url)
-        request.httpMethod = "GET"
-        request.timeoutInterval = 30.0
-        request.setValue("application/vnd.block-blitz.replay+zip", forHTTPHeaderField = "Accept")
-        request.setValue(if (context == MatchReplayRemoteContext.battle) "battle" else "tournament", forHTTPHeaderField = "X-Replay-Context")
-        request.setValue(capability, forHTTPHeaderField = "Replay-Capability")
-        val tuple: Tuple2<Data, URLResponse>
-        try {
-            tuple = URLSession.shared.data(request)
-        } catch (error: CancellationException) {
-            throw error
-        } catch (error: Throwable) {
-            throw MatchReplayRemoteError.network
-        }
-        val responseData = tuple.element0
-        val urlResponse = tuple.element1
-        val response = urlResponse as? HTTPURLResponse
-        // A response whose final URL differs from the request URL, for example after a redirect,
-        // is treated as an integrity failure.
-        if (response == null || response.url != url) throw MatchReplayRemoteError.integrityFailure
-        if (response.statusCode != 200) {
-            throw Companion.remoteError(response.statusCode, responseData)
-        }
-        // The body size must equal the expected byte count exactly, and must stay within the file
-        // limit.
-        if (responseData.count > MatchReplayLimits.maximumFileBytes
-            || responseData.count != expectedReference.byteCount) {
-            throw MatchReplayRemoteError.integrityFailure
-        }
-        // Each metadata header must match the expected reference exactly. Numbers are compared as
-        // their decimal string form, and a missing header never matches.
-        if (response.value("Content-Type") != MatchReplayContainer.mediaType
-            || response.value("Replay-SHA256") != expectedReference.sha256
-            || response.value("Replay-Created-At-Ms") != "${expectedReference.createdAtMilliseconds}"
-            || response.value("Replay-Simulation-Revision") != "${expectedReference.currentSimulationRevision}"
-            || response.value("Replay-Container-Format") != "${expectedReference.containerFormatVersion}"
-        ) {
-            throw MatchReplayRemoteError.integrityFailure
-        }
-        return responseData
-    }
-
-    internal suspend fun download(reference: MatchReplayRemoteReference): Data {
-        return MainActor.run {
-            downloadReferenceBlock(reference)
-        }
-    }
-
-    private suspend fun downloadReferenceBlock(reference: MatchReplayRemoteReference): Data {
-        // Uses the existing session token without requesting a new one.
-        val session = MatchReplayCloudSession.authenticatedSession(requestNewToken = false)
-        val sessionToken = session.first
-        val url = Companion.validatedReplayURL(relayURLString, "/v1/replays/${reference.replayID}/container")
-        val request = URLRequest(url = url)
-        request.httpMethod = "GET"
-        request.timeoutInterval = 30.0
-        request.setValue("application/vnd.block-blitz.replay+zip", forHTTPHeaderField = "Accept")
-        request.setValue("Bearer ${sessionToken}", forHTTPHeaderField = "Authorization")
-        val tuple: Tuple2<Data, URLResponse>
-        try {
-            tuple = URLSession.shared.data(request)
-        } catch (error: CancellationException) {
-            throw error
-        } catch (error: Throwable) {
-            throw MatchReplayRemoteError.network
-        }
-        val responseData = tuple.element0
-        val urlResponse = tuple.element1
-        val response = urlResponse as? HTTPURLResponse
-        if (response == null || response.url != url) throw MatchReplayRemoteError.integrityFailure
-        if (response.statusCode != 200) {
-            throw Companion.remoteError(response.statusCode, responseData)
-        }
-        if (responseData.count > MatchReplayLimits.maximumFileBytes
-            || responseData.count != reference.byteCount) {
-            throw MatchReplayRemoteError.integrityFailure
-        }
-        if (response.value("Content-Type") != MatchReplayContainer.mediaType
-            || response.value("Replay-SHA256") != reference.sha256
-            || response.value("Replay-Created-At-Ms") != "${reference.createdAtMilliseconds}"
-            || response.value("Replay-Simulation-Revision") != "${reference.currentSimulationRevision}"
-            || response.value("Replay-Container-Format") != "${reference.containerFormatVersion}"
-        ) {
-            throw MatchReplayRemoteError.integrityFailure
-        }
-        return responseData
     }
 
     internal suspend fun downloadTournament(replayID: String): Data {
         return MainActor.run {
-            downloadTournamentBlock(replayID)
+            downloadTournamentReplay(replayID, this)
         }
-    }
-
-    /**
-     * There is no expected reference for this download. Only the size limit, the media type and
-     * the form of the Replay-SHA256 header as lowercase hex are checked, and the digest value
-     * itself is not compared here.
-     */
-    private suspend fun downloadTournamentBlock(replayID: String): Data {
-        val session = MatchReplayCloudSession.authenticatedSession(requestNewToken = false)
-        val sessionToken = session.first
-        val url = Companion.validatedReplayURL(relayURLString, "/v1/replays/${replayID}/container")
-        val request = URLRequest(url = url)
-        request.httpMethod = "GET"
-        request.timeoutInterval = 30.0
-        request.setValue("application/vnd.block-blitz.replay+zip", forHTTPHeaderField = "Accept")
-        request.setValue("Bearer ${sessionToken}", forHTTPHeaderField = "Authorization")
-        val tuple: Tuple2<Data, URLResponse>
-        try {
-            tuple = URLSession.shared.data(request)
-        } catch (error: CancellationException) {
-            throw error
-        } catch (error: Throwable) {
-            throw MatchReplayRemoteError.network
-        }
-        val responseData = tuple.element0
-        val urlResponse = tuple.element1
-        val response = urlResponse as? HTTPURLResponse
-        if (response == null || response.url != url) throw MatchReplayRemoteError.integrityFailure
-        if (response.statusCode != 200) {
-            throw Companion.remoteError(response.statusCode, responseData)
-        }
-        if (responseData.count > MatchReplayLimits.maximumFileBytes) {
-            throw MatchReplayRemoteError.integrityFailure
-        }
-        if (response.value("Content-Type") != MatchReplayContainer.mediaType
-            || MatchReplayRemoteContract.isLowercaseSHA256(response.value("Replay-SHA256") ?: "") != true
-        ) {
-            throw MatchReplayRemoteError.integrityFailure
-        }
-        return responseData
     }
 
     /**
@@ -618,7 +420,7 @@ internal class MatchReplayRemoteService(
      * A configured URL takes precedence over the default relay URL. It still has to pass
      * validatedReplayURL on every request.
      */
-    private val relayURLString: String
+    internal val relayURLString: String
         get() {
             return configuredRelayURL ?: TournamentCloudKitWebConfiguration.relayURL
         }

@@ -53,7 +53,7 @@ internal suspend fun downloadReplayData(context: MatchReplayRemoteContext, repla
         throw MatchReplayRemoteError.integrityFailure
     }
     // The size cap is checked first, so oversized data is never hashed because || short-circuits.
-    if (data.count.toLong() > MatchReplayLimits.maximumFileByteCount || MatchReplayDigest.sha256Hex(data = data) != digestHeader) {
+    if (data.count.toLong() > MatchReplayLimits.maximumFileByteCount || MatchReplayDigest.sha256Hex(bytes = data) != digestHeader) {
         throw MatchReplayRemoteError.integrityFailure
     }
     // With a reference, the digest, expiry and byte count must match it exactly. A null reference

@@ -93,9 +93,9 @@ internal class MatchReplayUploadArchive : Codable, MutableStruct {
     constructor(from: Decoder) {
         val container = from.container(keyedBy = CodingKeys::class)
         schemaVersion = container.decode(Int::class, forKey = CodingKeys.schemaVersion)
-        run {
+        uploads = run {
             val nestedContainer = container.nestedUnkeyedContainer(forKey = CodingKeys.uploads)
-            uploads = run {
+            run {
                 val list = mutableListOf<MatchReplayPendingUpload>()
                 // Each decode moves the nested container forward, so the loop stops once all
                 // elements are read; an empty array yields an empty uploads list.
