@@ -6,7 +6,7 @@ import skip.lib.aserror
 /**
  * Runs on the main actor so compatibilityManifest is assigned there.
  */
-private suspend fun ReplayLibraryView.refreshCompatibilityManifest() = MainActor.run {
+internal suspend fun ReplayLibraryView.refreshCompatibilityManifest() = MainActor.run {
     try {
         val manifest = MatchReplayRemoteService.shared.compatibilityManifest()
         compatibilityManifest = manifest

@@ -3,7 +3,7 @@ package tetris.blitz.android
 /**
  * Button callback that calls beginImport on the held view.
  */
-private class ReplayLibraryViewImportReplayButtonAction(private val receiver: ReplayLibraryView): () -> Unit {
+internal class ReplayLibraryViewImportReplayButtonAction(private val receiver: ReplayLibraryView): () -> Unit {
     override fun invoke() {
         receiver.beginImport()
     }
