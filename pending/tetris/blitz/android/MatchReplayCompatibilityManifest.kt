@@ -114,13 +114,15 @@ internal class MatchReplayCompatibilityManifest: Codable, MutableStruct {
         override fun init(from: Decoder): MatchReplayCompatibilityManifest = MatchReplayCompatibilityManifest(from = from)
 
         @JvmStatic
-        fun playableSimulationRevisions(manifest: MatchReplayCompatibilityManifest, value: Array<Int>) {
+        fun playableSimulationRevisions(manifest: MatchReplayCompatibilityManifest, value: Array<Int>): Unit? {
             manifest.playableSimulationRevisions = value
+            return Unit
         }
 
         @JvmStatic
-        fun disabledSimulationRevisions(manifest: MatchReplayCompatibilityManifest, value: Array<Int>) {
+        fun disabledSimulationRevisions(manifest: MatchReplayCompatibilityManifest, value: Array<Int>): Unit? {
             manifest.disabledSimulationRevisions = value
+            return Unit
         }
     }
 }

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -16,7 +17,6 @@ import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.Font
-import skip.ui.HStack
 import skip.ui.Renderable
 import skip.ui.State
 import skip.ui.Text
@@ -161,26 +161,8 @@ internal class MatchReplayPlaybackSessionView(internal val replay: MatchReplay, 
             val session = view.session
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    backgroundView(view).Compose(composectx)
-                    VStack(spacing = 10.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            titleView(view).Compose(composectx)
-                            scoreView(view).Compose(composectx)
-                            boardView(view).Compose(composectx)
-                            statusView(view).Compose(composectx)
-                            progressView(view).Compose(composectx)
-                            timelineView(view).Compose(composectx)
-                            HStack(spacing = 12.0) { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    controlsView(view).Compose(composectx)
-                                    speedView(view).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }.Compose(composectx)
-                            footerView(view).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.padding(16.0).Compose(composectx)
+                    ComposeBuilder(MatchReplayContent(view, 0)).Compose(composectx)
+                    ComposeBuilder(MatchReplayContent(view, 1)).Compose(composectx)
                     ComposeResult.ok
                 }
             }
@@ -188,6 +170,32 @@ internal class MatchReplayPlaybackSessionView(internal val replay: MatchReplay, 
             .onAppear { session.start() }
             .onDisappear { session.stop() }
             .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The backdrop. */
+        @JvmStatic
+        fun composeFirstContent(view: MatchReplayPlaybackSessionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            backgroundView(view).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** Title, score, board, status, time, timeline, controls and the exit, top to bottom. */
+        @JvmStatic
+        fun composeSecondContent(view: MatchReplayPlaybackSessionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(spacing = 10.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    titleView(view).Compose(composectx)
+                    scoreView(view).Compose(composectx)
+                    boardView(view).Compose(composectx)
+                    statusView(view).Compose(composectx)
+                    progressView(view).Compose(composectx)
+                    controlsView(view).Compose(composectx)
+                    speedView(view).Compose(composectx)
+                    footerView(view).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(16.0).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -233,13 +241,15 @@ internal class MatchReplayPlaybackSessionView(internal val replay: MatchReplay, 
         }
 
         @JvmStatic
-        fun timelineView(view: MatchReplayPlaybackSessionView): View {
+        fun timelineView(view: MatchReplayPlaybackSessionView): MatchReplayScrubber {
             val session = view.session
             return MatchReplayScrubber(positionMilliseconds = session.positionMilliseconds, durationMilliseconds = view.replay.durationMilliseconds, onSeek = { session.seek(it) })
         }
 
         @JvmStatic
-        fun controlsView(view: MatchReplayPlaybackSessionView): View {
+        fun controlsView(view: MatchReplayPlaybackSessionView): View = MatchReplayPlaybackControls(buttons = transportView(view), progressBar = timelineView(view))
+
+        private fun transportView(view: MatchReplayPlaybackSessionView): MatchReplayTransportButtons {
             val session = view.session
             return MatchReplayTransportButtons(isPlaying = session.isPlaying, positionMilliseconds = session.positionMilliseconds, durationMilliseconds = view.replay.durationMilliseconds, onPlayPause = { session.togglePlaying() }, onSeek = { session.seek(it) })
         }

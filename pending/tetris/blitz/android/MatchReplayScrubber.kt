@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -53,7 +54,6 @@ internal class MatchReplayScrubber(internal val positionMilliseconds: Long, inte
 
     override fun body(): View {
         val editingChanged = MatchReplayScrubberEditingChangedFunction(this)
-        val fraction = editingFraction ?: playedFraction
         val drag = DragGesture(minimumDistance = 0.0)
             .onChanged { value ->
                 if (editingFraction == null) editingChanged(true)
@@ -62,9 +62,8 @@ internal class MatchReplayScrubber(internal val positionMilliseconds: Long, inte
             .onEnded { _ -> editingChanged(false) }
         return ZStack(alignment = Alignment.leading) { ->
             ComposeBuilder { composectx: ComposeContext ->
-                Capsule().fill(Color.white.opacity(0.25)).frame(width = trackWidth, height = 8.0).Compose(composectx)
-                Capsule().fill(Color.orange).frame(width = trackWidth * fraction, height = 8.0).Compose(composectx)
-                Circle().fill(Color.white).frame(width = 22.0, height = 22.0).offset(x = trackWidth * fraction - 11.0).Compose(composectx)
+                ComposeBuilder(MatchReplayScrubberComposeDispatch(this, 0)).Compose(composectx)
+                ComposeBuilder(MatchReplayScrubberComposeDispatch(this, 1)).Compose(composectx)
                 ComposeResult.ok
             }
         }
@@ -84,5 +83,21 @@ internal class MatchReplayScrubber(internal val positionMilliseconds: Long, inte
 
     companion object {
         private val trackWidth = 280.0
+
+        /** The track, filled as far as the replay has played (or the thumb is dragged). */
+        @JvmStatic
+        fun scrubberTrackContent(scrubber: MatchReplayScrubber, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val fraction = scrubber.editingFraction ?: scrubber.playedFraction
+            Capsule().fill(Color.white.opacity(0.25)).frame(width = trackWidth, height = 8.0).Compose(composectx)
+            Capsule().fill(Color.orange).frame(width = trackWidth * fraction, height = 8.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun scrubberThumbContent(scrubber: MatchReplayScrubber, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val fraction = scrubber.editingFraction ?: scrubber.playedFraction
+            Circle().fill(Color.white).frame(width = 22.0, height = 22.0).offset(x = trackWidth * fraction - 11.0).Compose(composectx)
+            return ComposeResult.ok
+        }
     }
 }
