@@ -29,7 +29,8 @@ import skip.ui.ZStack
  * replay's commands at their active times, while the player pauses, seeks and changes the speed.
  */
 internal class MatchReplayPlaybackSessionView(internal val replay: MatchReplay, internal val isPresented: Binding<Boolean>, internal val onExit: () -> Unit): View {
-    private var _session: State<Session> = State(Session(replay))
+    // Made once, when the view is first composed, and remembered from then on.
+    private lateinit var _session: State<Session>
     private val session: Session
         get() = _session.wrappedValue
 
@@ -142,7 +143,7 @@ internal class MatchReplayPlaybackSessionView(internal val replay: MatchReplay, 
 
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
-        val rememberedSession by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Session>, Any>) { mutableStateOf(_session) }
+        val rememberedSession by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Session>, Any>) { mutableStateOf(State(Session(replay))) }
         _session = rememberedSession
         return super.Evaluate(context, options)
     }

@@ -49,7 +49,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         set(newValue) {
             _compatibilityManifest.wrappedValue = newValue
         }
-    private var _compatibilityManifest: State<MatchReplayCompatibilityManifest> = State(MatchReplayRemoteService.shared.cachedCompatibilityManifest() ?: MatchReplayCompatibilityManifest.builtIn)
+    private var _compatibilityManifest: State<MatchReplayCompatibilityManifest> = State(MatchReplayCompatibilityManifest.builtIn)
     private var playingReplay: MatchReplay?
         get() = _playingReplay.wrappedValue
         set(newValue) {
