@@ -826,10 +826,10 @@ class OdysseyHomeView: View, MutableStruct {
         get() {
             return HStack(spacing = 10.0) {
                 ComposeBuilder { composectx: ComposeContext ->
-                    statTile("BEST WAVE", "${stats.bestWave}").Compose(composectx)
-                    statTile("HIGH SCORE", "${stats.highScore}").Compose(composectx)
-                    statTile("RUNS", "${stats.totalRuns}").Compose(composectx)
-                    statTile("WINS", "${stats.wins}").Compose(composectx)
+                    statTile("RUNS", "${stats.runsStarted}", Color.cyan).Compose(composectx)
+                    statTile("BEST", "${max(1, stats.bestRound)}", Color.orange).Compose(composectx)
+                    statTile("WINS", "${stats.runsWon}", Color.green).Compose(composectx)
+                    statTile("PERKS", "${OdysseyPerkType.allCases.count}", Color.purple).Compose(composectx)
                     ComposeResult.ok
                 }
             }

@@ -128,7 +128,7 @@ internal class OdysseyRunSaveSnapshot : Codable, MutableStruct {
             field = newValue
             didmutate()
         }
-    internal var latestOffers: skip.lib.Array<OdysseyShopOffer>
+    internal var latestOffers: skip.lib.Array<OdysseyShopOffer> = skip.lib.Array()
         get() {
             return field.sref({ this.latestOffers = it })
         }

@@ -16,7 +16,7 @@ import skip.foundation.UserDefaults
 import skip.lib.aserror
 import skip.lib.sref
 
-class OdysseyRunSaveStore {
+internal class OdysseyRunSaveStore {
     private val baseKey = "odysseyRun.savedSnapshot"
     private val defaults: UserDefaults
     private val cloudStore: OdysseyRunCloudSaveStore

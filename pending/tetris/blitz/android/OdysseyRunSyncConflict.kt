@@ -3,7 +3,7 @@ package tetris.blitz.android
 import skip.lib.MutableStruct
 import skip.lib.sref
 
-class OdysseyRunSyncConflict: MutableStruct {
+internal class OdysseyRunSyncConflict: MutableStruct {
 
     // Reads hand out a copy that writes changes back; writes store their own copy
     internal var local: OdysseyRunSaveSnapshot

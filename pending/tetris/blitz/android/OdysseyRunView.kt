@@ -156,7 +156,7 @@ import skip.ui.linvokeComposable
  */
 internal fun OdysseyPhase(savePhase: OdysseyRunSavePhase): OdysseyPhase = OdysseyPhase.init(savePhase)
 
-val OdysseyPerkRarity.color: Color
+internal val OdysseyPerkRarity.color: Color
     get() = when (this) {
         OdysseyPerkRarity.common -> Color.gray
         OdysseyPerkRarity.uncommon -> Color.green
@@ -168,7 +168,7 @@ val OdysseyPerkRarity.color: Color
 /**
  * Ascending rank from common 0 to legendary 4; with no else, every rarity needs a case.
  */
-val OdysseyPerkRarity.sortOrder: Int
+internal val OdysseyPerkRarity.sortOrder: Int
     get() = when (this) {
         OdysseyPerkRarity.common -> 0
         OdysseyPerkRarity.uncommon -> 1

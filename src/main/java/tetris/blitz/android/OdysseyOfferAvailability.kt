@@ -6,7 +6,7 @@ import skip.ui.Color
  * Purchase state of a shop offer slot, controlling its label, its colour and whether it can be
  * bought.
  */
-private enum class OdysseyOfferAvailability {
+internal enum class OdysseyOfferAvailability {
     available,
     sold,
     owned,
