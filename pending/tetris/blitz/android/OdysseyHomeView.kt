@@ -113,6 +113,7 @@ class OdysseyHomeView: View, MutableStruct {
      * Starts null, so no update callback runs until one is assigned.
      */
     override var supdate: ((Any) -> Unit)? = null
+    override fun scopy(): MutableStruct = OdysseyHomeView(settings, onReturnToMainMenu, stats, odysseyPowerupLevelStore, showingRun, shouldResumeSavedRun, hasSavedRun, savedRunOwnedPowerups, pendingSyncConflict, upgradePowerup, null)
     /**
      * These start at null, but the constructor assigns them again from its arguments.
      */
@@ -145,16 +146,16 @@ class OdysseyHomeView: View, MutableStruct {
      */
     private constructor(
         settings: GameSettings,
-        onReturnToMainMenu: () -> Unit,
-        stats: OdysseyStatsStore,
-        odysseyPowerupLevelStore: PowerupLevelStore,
-        showingRun: Boolean,
-        shouldResumeSavedRun: Boolean,
-        hasSavedRun: Boolean,
-        savedRunOwnedPowerups: Set<PowerupType>,
-        pendingSyncConflict: OdysseyRunSyncConflict?,
-        upgradePowerup: PowerupType?,
-        privatep: Nothing?
+        onReturnToMainMenu: (() -> Unit)? = null,
+        stats: OdysseyStatsStore = OdysseyStatsStore.shared,
+        odysseyPowerupLevelStore: PowerupLevelStore = PowerupLevelStore.odyssey,
+        showingRun: Boolean = false,
+        shouldResumeSavedRun: Boolean = false,
+        hasSavedRun: Boolean = OdysseyRunSaveStore.shared.hasAnySavedRun,
+        savedRunOwnedPowerups: Set<PowerupType> = currentSavedRunOwnedPowerups(),
+        pendingSyncConflict: OdysseyRunSyncConflict? = null,
+        upgradePowerup: PowerupType? = null,
+        privatep: Nothing? = null
     ) {
         this._settings = Bindable(settings)
         this.onReturnToMainMenu = onReturnToMainMenu
@@ -283,6 +284,12 @@ class OdysseyHomeView: View, MutableStruct {
 
     private fun continueRunStripRow(): View = ComposeBuilder { composectx: ComposeContext -> composeContinueRunStripRow(composectx) }
 
+    @Composable
+    private fun composeContinueRunStripRow(composectx: ComposeContext): ComposeResult {
+        continueRunLabel().Compose(composectx)
+        return ComposeResult.ok
+    }
+
     // Icon and title inside the continue-run strip.
     private fun continueRunLabel(): View {
         return ComposeBuilder { composectx: ComposeContext ->
@@ -384,7 +391,7 @@ class OdysseyHomeView: View, MutableStruct {
         // The levels strip appears only when the saved run owns at least one levelable power-up.
         // An empty list hides it entirely.
         if (!this.savedRunOwnedLevelablePowerups.isEmpty) {
-            this.powerupLevelsStrip.Compose(ctx)
+            this.powerupLevelsStrip?.Compose(ctx)
         }
 
         this.almanac.Compose(ctx)
@@ -401,7 +408,7 @@ class OdysseyHomeView: View, MutableStruct {
                     this.continueRunStrip.Compose(composectx)
                 }
                 if (!this.savedRunOwnedLevelablePowerups.isEmpty) {
-                    this.powerupLevelsStrip.Compose(composectx)
+                    this.powerupLevelsStrip?.Compose(composectx)
                 }
                 ComposeResult.ok
             }
@@ -552,10 +559,6 @@ class OdysseyHomeView: View, MutableStruct {
     private val filteredPerks: skip.lib.Array<tetris.blitz.android.OdysseyPerkType>
         get() = OdysseyPerkType.allCases
 
-    constructor(settings: GameSettings) {
-        this.settings = settings
-    }
-
     /**
      * The run view is stretched to fill all the space, so nothing of the home menu shows behind
      * it.
@@ -603,9 +606,9 @@ class OdysseyHomeView: View, MutableStruct {
                                     // run view starts a new run even if a saved run exists.
                                     originalBlitzPixelButton(title = LocalizedStringKey("PLAY ODYSSEY"), action = {
                                         shouldResumeSavedRun = false
-                                        MenuTransitionCoordinator.shared.perform(beat = false, onClosed = {
+                                        MenuTransitionCoordinator.shared.perform(waitsForGameplay = false, onCovered = {
                                             withOriginalBlitzMenuTransitionDisabled {
-                                                // The switch happens only in onClosed, after the
+                                                // The switch happens only in onCovered, after the
                                                 // menu transition has closed. Menu music stops after
                                                 // the view is swapped.
                                                 showingRun = true
@@ -691,9 +694,9 @@ class OdysseyHomeView: View, MutableStruct {
 
     private fun beginContinueRunWithMenuTransition() {
         shouldResumeSavedRun = true
-        // beat is true when the saved phase is playing, or when load() returns null, because null
+        // waitsForGameplay is true when the saved phase is playing, or when load() returns null, because null
         // falls back to playing. Any other saved phase gives false.
-        MenuTransitionCoordinator.shared.perform(beat = (OdysseyRunSaveStore.shared.load()?.phase ?: OdysseyRunSavePhase.playing) == OdysseyRunSavePhase.playing, onClosed = {
+        MenuTransitionCoordinator.shared.perform(waitsForGameplay = (OdysseyRunSaveStore.shared.load()?.phase ?: OdysseyRunSavePhase.playing) == OdysseyRunSavePhase.playing, onCovered = {
             withOriginalBlitzMenuTransitionDisabled {
                 showingRun = true
             }
@@ -718,7 +721,7 @@ class OdysseyHomeView: View, MutableStruct {
             }
             is OdysseyRunResumeSyncState.CloudOnlyCase -> {
                 // The cloud snapshot is imported before the transition starts, so the load() that
-                // picks the beat already sees the imported run.
+                // picks waitsForGameplay already sees the imported run.
                 OdysseyRunSaveStore.shared.importCloudSnapshot(syncState.associated0)
                 beginContinueRunWithMenuTransition()
             }
@@ -1000,7 +1003,7 @@ class OdysseyHomeView: View, MutableStruct {
         // fits the shorter chrome.
         return HStack(spacing = if (compactLandscape) 8.0 else 12.0) {
             ComposeBuilder { composectx: ComposeContext ->
-                originalBlitzIconButton(this::returnToMenu) {
+                originalBlitzIconButton(this::returnToMainMenu) {
                     ComposeBuilder { composectx: ComposeContext ->
                         OdysseySymbolImage("house.fill")
                             .font(Font.agencyBold(if (compactLandscape) 18.0 else 21.0))
@@ -1038,7 +1041,7 @@ class OdysseyHomeView: View, MutableStruct {
                 }.Compose(composectx)
                 // At least 6 points wide. It pushes the start button to the trailing edge.
                 Spacer(6.0).Compose(composectx)
-                Button(this::startNewRun) {
+                Button(this::startRunWithMenuTransition) {
                     ComposeBuilder { composectx: ComposeContext ->
                         HStack(spacing = 8.0) {
                             ComposeBuilder { composectx: ComposeContext ->
@@ -1095,7 +1098,7 @@ class OdysseyHomeView: View, MutableStruct {
                 .accessibilityLabel({
                     val str = LocalizedStringKey.StringInterpolation(0, 0)
                     str.appendLiteral("Upgrade ")
-                    str.appendInterpolation(powerup.title)
+                    str.appendInterpolation(powerup.displayName)
                     LocalizedStringKey(str)
                 }())
                 .Compose(composectx)
@@ -1167,9 +1170,9 @@ class OdysseyHomeView: View, MutableStruct {
         OdysseyLevelStore.shared.resetForNewRun()
         hasSavedRun = false
         savedRunOwnedPowerups = setOf<PowerupType>()
-        // showingRun only flips inside beforeClose, so the run screen is swapped in during the
+        // showingRun only flips inside onCovered, so the run screen is swapped in during the
         // transition, and menu music stops at that point too.
-        MenuTransitionCoordinator.shared.perform(playEntryTransition = true, beforeClose = {
+        MenuTransitionCoordinator.shared.perform(waitsForGameplay = true, onCovered = {
             withOriginalBlitzMenuTransitionDisabled { showingRun = true }
             MenuMusicManager.shared.stopMenuMusic()
         })
@@ -1908,5 +1911,5 @@ class OdysseyHomeView: View, MutableStruct {
      * construction.
      */
     constructor(settings: GameSettings, onReturnToMainMenu: (() -> Unit)? = null) :
-        this(settings, onReturnToMainMenu, disambiguator = null)
+        this(settings, onReturnToMainMenu, privatep = null)
 }

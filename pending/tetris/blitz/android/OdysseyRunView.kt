@@ -236,12 +236,12 @@ class OdysseyRunView: View, MutableStruct {
         }
     private var _latestOffers: State<Array<OdysseyShopOffer>>
 
-    private var postGameDestination: OdysseyPostGameDestination
+    private var postGameDestination: OdysseyPostGameDestination?
         get() = _postGameDestination.wrappedValue
         set(newValue) {
             _postGameDestination.wrappedValue = newValue
         }
-    private var _postGameDestination: State<OdysseyPostGameDestination>
+    private var _postGameDestination: State<OdysseyPostGameDestination?>
 
     private var postGameAwardsRCoins: Boolean
         get() = _postGameAwardsRCoins.wrappedValue
@@ -321,8 +321,8 @@ class OdysseyRunView: View, MutableStruct {
             }
         }
 
-    private fun hideInventory() {
-        withOriginalBlitzMenuTransitionDisabled { setShowingInventory(false) }
+    internal fun hideInventory() {
+        withOriginalBlitzMenuTransitionDisabled { showingInventory = false }
         saveProgress()
     }
 
@@ -367,7 +367,7 @@ class OdysseyRunView: View, MutableStruct {
         }
     }
 
-    private fun finishPostGameAndContinue() {
+    internal fun finishPostGameAndContinue() {
         // Both claims are tried again before leaving, using the same callbacks that the post-game
         // screen is given.
         claimPostGameCurrencyIfNeeded()
@@ -398,26 +398,26 @@ class OdysseyRunView: View, MutableStruct {
             }
         }
         // These are reset so the next round's outcome is not taken from this one.
-        setPostGameDestination(null)
+        postGameDestination = null
         postGameAwardsRCoins = false
     }
 
-    private fun handleRoundFinished(result: OdysseyRoundResult) {
+    internal fun handleRoundFinished(result: OdysseyRoundResult) {
         latestResult = result
         // The counter is bumped first so the screen for this result never reuses the previous key.
-        setPostGameSequenceCounter(postGameSequenceCounter + 1)
+        postGameSequenceCounter = postGameSequenceCounter + 1
         val targetScore = result.effectiveTargetScore ?: run.currentTargetScore
         val passed = run.didPassCurrentRound(result.score, targetScore)
         // A finisher use is consumed whether the round passed or failed.
         run.consumeNextRoundFinisherUse()
-        setPostGameCurrencyClaimed(false)
-        setPostGameXPClaimed(false)
+        postGameCurrencyClaimed = false
+        postGameXPClaimed = false
         postGameAwardsRCoins = false
         if (passed) {
             latestRCoinReward = OdysseyRules.rCoinReward(result, targetScore, run.round, run.ownedPerks, run.ownedPowerupTypes)
             latestOffers = arrayOf()
             postGameAwardsRCoins = true
-            setPostGameDestination(OdysseyPostGameDestination.shop)
+            postGameDestination = OdysseyPostGameDestination.shop
             phase = OdysseyPhase.postgame
             MenuMusicManager.shared.startMenuMusic(settings.soundtrack)
             return
@@ -427,7 +427,7 @@ class OdysseyRunView: View, MutableStruct {
             // A rescued round earns nothing and leaves postGameAwardsRCoins false.
             latestRCoinReward = OdysseyRCoinReward(0, 0, 0)
             latestOffers = arrayOf()
-            setPostGameDestination(OdysseyPostGameDestination.shop)
+            postGameDestination = OdysseyPostGameDestination.shop
             phase = OdysseyPhase.postgame
             MenuMusicManager.shared.startMenuMusic(settings.soundtrack)
             return
@@ -435,7 +435,7 @@ class OdysseyRunView: View, MutableStruct {
         if (run.consumeSecondWindIfAvailable()) {
             latestRCoinReward = OdysseyRCoinReward(0, 0, 0)
             latestOffers = arrayOf()
-            setPostGameDestination(OdysseyPostGameDestination.shop)
+            postGameDestination = OdysseyPostGameDestination.shop
             phase = OdysseyPhase.postgame
             MenuMusicManager.shared.startMenuMusic(settings.soundtrack)
             return
@@ -446,9 +446,9 @@ class OdysseyRunView: View, MutableStruct {
             latestOffers = arrayOf()
             // The result is cleared so the replayed round starts with no post-game data.
             latestResult = null
-            setRoundID(UUID())
+            roundID = UUID()
             // Loading must be shown first, or the completion call below returns at once.
-            setShowingLoading(true)
+            showingLoading = true
             phase = OdysseyPhase.playing
             MenuMusicManager.shared.stopMenuMusic()
             // This saves while the phase is playing, so a resume restarts the replayed round.
@@ -458,12 +458,12 @@ class OdysseyRunView: View, MutableStruct {
         }
         latestRCoinReward = OdysseyRCoinReward(0, 0, 0)
         latestOffers = arrayOf()
-        setPostGameDestination(OdysseyPostGameDestination.summary)
+        postGameDestination = OdysseyPostGameDestination.summary
         phase = OdysseyPhase.postgame
         MenuMusicManager.shared.startMenuMusic(settings.soundtrack)
     }
 
-    private fun restartRun() {
+    internal fun restartRun() {
         // The old save is cleared before the reset so an interrupted restart cannot resume the
         // previous run.
         OdysseyRunSaveStore.shared.clear()
@@ -478,11 +478,11 @@ class OdysseyRunView: View, MutableStruct {
             latestResult = null
             latestRCoinReward = OdysseyRCoinReward(0, 0, 0)
             latestOffers = arrayOf()
-            setRoundID(UUID())
+            roundID = UUID()
         }
     }
 
-    private fun returnToMainMenu() {
+    internal fun returnToMainMenu() {
         // Progress is saved before leaving by either path.
         saveProgress()
         val onReturnToMainMenu = this.onReturnToMainMenu
@@ -500,13 +500,13 @@ class OdysseyRunView: View, MutableStruct {
         }
         // If a transition is already running, loading ends when that transition loads. Otherwise a
         // new transition stops the menu music and then ends loading.
-        val registeredWithActiveTransition = MenuTransitionCoordinator.shared.registerOnLoadedForActiveTransition { setShowingLoading(false) }
+        val registeredWithActiveTransition = MenuTransitionCoordinator.shared.registerOnLoadedForActiveTransition { showingLoading = false }
         if (registeredWithActiveTransition) {
             return
         }
         MenuTransitionCoordinator.shared.perform(
-            updates = { MenuMusicManager.shared.stopMenuMusic() },
-            onLoaded = { setShowingLoading(false) }
+            onCovered = { MenuMusicManager.shared.stopMenuMusic() },
+            onLoaded = { showingLoading = false }
         )
     }
 
@@ -528,7 +528,7 @@ class OdysseyRunView: View, MutableStruct {
         OdysseyStatsStore.shared.recordRunEnded(run.round, won)
     }
 
-    private fun rerollShop() {
+    internal fun rerollShop() {
         val rerolledOffers = run.rerollShopOffers()
         // A null result means no reroll happened, so offers, sound and the save are left
         // unchanged.
@@ -568,6 +568,61 @@ class OdysseyRunView: View, MutableStruct {
         }
         saveProgress()
     }
+    /**
+     * A resume restores the saved run with its phase, result, reward and offers; otherwise, or
+     * when nothing is saved, a new run starts playing round 1.
+     */
+    constructor(settings: GameSettings, onReturnHome: () -> Unit, shouldResumeSavedRun: Boolean) {
+        val saved = if (shouldResumeSavedRun) OdysseyRunSaveStore.shared.load() else null
+        this._settings = Bindable(settings)
+        this.onReturnToMainMenu = onReturnHome
+        this._run = State(if (saved != null) OdysseyRunState(saved.runState) else OdysseyRunState())
+        this._phase = State(if (saved != null) OdysseyPhase(saved.phase) else OdysseyPhase.playing)
+        this._roundID = State(UUID())
+        this._latestResult = State(saved?.latestResult)
+        this._latestRCoinReward = State(saved?.latestRCoinReward ?: OdysseyRCoinReward(0, 0, 0))
+        this._latestOffers = State(saved?.latestOffers ?: arrayOf())
+        this._postGameDestination = State(null)
+        this._postGameAwardsRCoins = State(false)
+        this._postGameCurrencyClaimed = State(false)
+        this._postGameXPClaimed = State(false)
+        this._postGameSequenceCounter = State(0)
+        this._showingInventory = State(false)
+        this._didRecordRunStart = State(saved?.didRecordRunStart ?: false)
+        this._didRecordRunEnd = State(saved?.didRecordRunEnd ?: false)
+    }
+
+    override fun scopy(): MutableStruct = OdysseyRunView(this as MutableStruct)
+
+    /** Pays the round's Odyssey Coins once, and only when the round was passed. */
+    internal fun claimPostGameCurrencyIfNeeded() {
+        val result = latestResult
+        if (postGameCurrencyClaimed || !postGameAwardsRCoins || result == null) {
+            return
+        }
+        postGameCurrencyClaimed = true
+        latestRCoinReward = run.awardRCoins(result)
+    }
+
+    /** Adds the round's Odyssey XP once. */
+    internal fun claimPostGameXPIfNeeded() {
+        val result = latestResult
+        if (postGameXPClaimed || result == null) {
+            return
+        }
+        postGameXPClaimed = true
+        OdysseyLevelStore.shared.addXP(powerupsUsed = result.powerupsUsed, finisherUsed = result.finisherUsed)
+    }
+
+    /** A refused purchase changes nothing, so only a completed one plays the sound and saves. */
+    internal fun buyOffer(offer: OdysseyShopOffer) {
+        if (!run.buy(offer)) {
+            return
+        }
+        MenuSoundManager.shared.playEquipPowerup()
+        saveProgress()
+    }
+
     private lateinit var scenePhase: ScenePhase
 
     internal fun showInventory() {
@@ -599,13 +654,13 @@ class OdysseyRunView: View, MutableStruct {
     private fun startPlayingRoundWithMenuTransition(updates: () -> Unit) {
         // With a transition, the updates run in the middle step and the loading flag stays set
         // until the end step clears it.
-        val didSchedule = MenuTransitionCoordinator.shared.perform(true, middle = {
+        val didSchedule = MenuTransitionCoordinator.shared.perform(true, onCovered = {
             updates()
             showingLoading = true
             phase = OdysseyPhase.playing
             saveProgress(phase = OdysseyPhase.playing)
             MenuMusicManager.shared.stopMenuMusic()
-        }, end = {
+        }, onLoaded = {
             showingLoading = false
         })
         // No transition was started, so apply the round change right away.
@@ -637,11 +692,11 @@ class OdysseyRunView: View, MutableStruct {
         _showingLoading = rememberedShowingLoading
         val rememberedLatestResult by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRoundResult?>, Any>) { mutableStateOf(_latestResult) }
         _latestResult = rememberedLatestResult
-        val rememberedLatestRCoinReward by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRCoinReward?>, Any>) { mutableStateOf(_latestRCoinReward) }
+        val rememberedLatestRCoinReward by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRCoinReward>, Any>) { mutableStateOf(_latestRCoinReward) }
         _latestRCoinReward = rememberedLatestRCoinReward
         val rememberedLatestOffers by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<OdysseyShopOffer>>, Any>) { mutableStateOf(_latestOffers) }
         _latestOffers = rememberedLatestOffers
-        val rememberedPostGameDestination by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyPostGameDestination>, Any>) { mutableStateOf(_postGameDestination) }
+        val rememberedPostGameDestination by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyPostGameDestination?>, Any>) { mutableStateOf(_postGameDestination) }
         _postGameDestination = rememberedPostGameDestination
         val rememberedPostGameAwardsRCoins by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_postGameAwardsRCoins) }
         _postGameAwardsRCoins = rememberedPostGameAwardsRCoins
@@ -2591,7 +2646,7 @@ class OdysseyRunView: View, MutableStruct {
     }
 
     // Saves the run for the phase the view is currently in.
-    private fun saveProgress() {
+    internal fun saveProgress() {
         // Reads phase at call time, so the save matches whatever phase is current when this runs.
         saveProgress(phase)
     }
