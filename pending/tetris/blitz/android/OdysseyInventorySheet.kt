@@ -454,7 +454,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
         get() {
             val entries: Array<PowerupInventoryEntry> = arrayOf()
             for (powerup in PowerupType.entries) {
-                val count = run.inventoryCount(powerup)
+                val count = run.ownedPowerupCount(powerup)
                 if (count > 0) {
                     entries.append(PowerupInventoryEntry(powerup, count))
                 }
