@@ -92,7 +92,6 @@ interface View : KeptModifiers {
     fun ignoresSafeArea(regions: SafeAreaRegions = SafeAreaRegions(7), edges: Edge.Set = Edge.Set.all): View = style("ignoresSafeArea", edges)
     fun transition(t: AnyTransition): View = style("transition", t)
     fun buttonStyle(style: ButtonStyle): View = style("buttonStyle", style)
-    fun tint(tint: Color?): View = style("tint", tint)
     fun saturation(amount: Double): View = style("saturation", amount)
     fun hueRotation(angle: Angle): View = style("hueRotation", angle)
     fun toolbar(visibility: Visibility): View = style("toolbar", visibility)
@@ -117,6 +116,8 @@ interface View : KeptModifiers {
 
     fun background(background: View, alignment: Alignment = Alignment.center): View = layer("background", background)
     fun background(style: ShapeStyle): View = style("background", style)
+    /** A colour or gradient is both a view and a style: as a background it is the style. */
+    fun <S> background(style: S): View where S : View, S : ShapeStyle = style("background", style)
     fun background(alignment: Alignment = Alignment.center, content: () -> View): View = layer("background", content())
     fun background(alignment: String, resizable: String, content: View): View = layer("background", content)
     fun background(edges: Edge.Set): View = keep("background", edges)
