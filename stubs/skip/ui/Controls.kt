@@ -7,12 +7,22 @@ import skip.foundation.LocalizedStringResource
 
 class Text(verbatim: String) : Primitive() {
     val string: String = verbatim
+    private val styles = LinkedHashMap<String, Any?>()
 
     constructor(key: LocalizedStringKey) : this(key.string)
     constructor(resource: LocalizedStringResource) : this(resource.toString())
 
+    /** Text's own modifiers give Text again, keeping the value for its node. */
+    private fun styled(name: String, value: Any?): Text = Text(string).also { it.styles.putAll(styles); it.styles[name] = value }
+
+    override fun font(font: Font?): Text = styled("font", font)
+    override fun fontWeight(weight: Font.Weight?): Text = styled("fontWeight", weight)
+    override fun foregroundStyle(style: ShapeStyle): Text = styled("foregroundStyle", style)
+    override fun foregroundColor(color: Color): Text = styled("foregroundColor", color)
+    override fun kerning(kerning: Double): Text = styled("kerning", kerning)
+
     override fun Render(context: ComposeContext) {
-        Tree.emit("Text", string)
+        Tree.emit("Text", string).attrs.putAll(styles)
     }
 
     override fun toString(): String = string

@@ -70,7 +70,7 @@ interface View : KeptModifiers {
     fun padding(insets: EdgeInsets): View = style("padding", insets)
     fun font(font: Font?): View = style("font", font)
     fun foregroundStyle(style: ShapeStyle): View = style("foregroundStyle", style)
-    fun foregroundColor(color: Color?): View = style("foregroundColor", color)
+    fun foregroundColor(color: Color): View = style("foregroundColor", color)
     fun opacity(opacity: Double): View = style("opacity", opacity)
     fun zIndex(zIndex: Double): View = style("zIndex", zIndex)
     fun shadow(color: Color = Color.black.opacity(0.33), radius: Double, x: Double = 0.0, y: Double = 0.0): View =
@@ -169,8 +169,8 @@ interface View : KeptModifiers {
     fun id(id: Any?): View = modify { context, content -> inGroup(id) { content.Compose(context) } }
 
     fun onTapGesture(count: Int = 1, perform: () -> Unit): View = nodes { it.taps.add(perform) }
-    fun onTapGesture(count: Int, coordinateSpace: CoordinateSpaceProtocol, action: (CGPoint) -> Unit): View = onTapGesture(count) { action(CGPoint()) }
-    fun onTapGesture(count: Int, maxInterval: Int, coordinateSpace: Any?, perform: (Double, Double) -> Unit): View = onTapGesture(count) { perform(0.0, 0.0) }
+    fun onTapGesture(count: Int = 1, coordinateSpace: CoordinateSpaceProtocol = GlobalCoordinateSpace.global, action: (CGPoint) -> Unit): View = onTapGesture(count) { -> action(CGPoint()) }
+    fun onTapGesture(count: Int, maxInterval: Int, coordinateSpace: Any?, perform: (Double, Double) -> Unit): View = onTapGesture(count) { -> perform(0.0, 0.0) }
     fun <V> gesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = nodes { gesture.attach(it) }
     fun <V> gesture(gesture: Gesture<V>, isEnabled: Boolean): View = if (isEnabled) gesture(gesture) else this
     fun <V> simultaneousGesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = gesture(gesture)
