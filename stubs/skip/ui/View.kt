@@ -124,7 +124,7 @@ interface View : KeptModifiers {
     fun background(shape: Shape, fillStyle: FillStyle): View = keep("background", shape, fillStyle)
     fun background(style: ShapeStyle, edges: Edge.Set): View = keep("background", style, edges)
     fun background(style: ShapeStyle, layer: Int): View = keep("background", style, layer)
-    fun background(style: ShapeStyle, shape: Shape, fillStyle: FillStyle): View = keep("background", style, shape, fillStyle)
+    fun background(style: ShapeStyle, `in`: Shape, fillStyle: FillStyle = FillStyle()): View = keep("background", style, `in`, fillStyle)
     fun background(style: ShapeStyle, shape: Shape, eoFill: Boolean, antialiased: Boolean): View = keep("background", style, shape, eoFill)
     fun overlay(overlay: View, alignment: Alignment = Alignment.center): View = layer("overlay", overlay)
     fun overlay(alignment: Alignment = Alignment.center, content: () -> View): View = layer("overlay", content())
