@@ -50,6 +50,9 @@ interface View : KeptModifiers {
         return ComposeResult.ok
     }
 
+    /** The compiled form of [Compose], with the composer and its change flags. */
+    fun Compose(context: ComposeContext, composer: Composer, flags: Int): ComposeResult = Compose(context)
+
     /** Runs in the view's place before it evaluates: where a view restores its remembered state. */
     fun ComposeContent(context: ComposeContext) {}
     fun _ComposeContent(context: ComposeContext) {}
