@@ -11,7 +11,6 @@ import kotlin.reflect.full.companionObjectInstance
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import skip.lib.InOut
 import skip.lib.MainActor
 import skip.model.Cancellable
 import skip.model.Publisher
@@ -42,10 +41,6 @@ class Binding<Value>(val get: () -> Value, val set: (Value) -> Unit) {
 
     val projectedValue: Binding<Value>
         get() = this
-
-    companion object {
-        fun <Value> constant(value: Value): Binding<Value> = Binding({ value }, { })
-    }
 }
 
 /** An observable object that a view can bind into. */
@@ -55,9 +50,6 @@ class Bindable<Value>(initial: Value) {
             field = newValue
             Composer.invalidateAll()
         }
-
-    val projectedValue: Bindable<Value>
-        get() = this
 }
 
 /** A value read from the environment; the view's Evaluate fills it in. */
@@ -138,17 +130,10 @@ class EnvironmentValues private constructor() {
 
 /** Identifies a group of matched geometry effects. */
 class Namespace {
-    val wrappedValue: ID = ID()
-
     class ID
 }
 
 interface PreferenceKey<Value>
-
-interface PreferenceKeyCompanion<Value> {
-    val defaultValue: Value
-    fun reduce(value: InOut<Value>, nextValue: () -> Value)
-}
 
 /** What place-bound modifiers (appear, disappear, task, change, receive) keep between passes. */
 internal object Lifecycle {
@@ -191,18 +176,16 @@ internal object Lifecycle {
 
     fun <Output> receive(publisher: Publisher<Output, *>, perform: (Output) -> Unit) {
         val leave = remember { OnLeave() }
-        leave.receive = perform
-        if (leave.subscription == null) {
-            @Suppress("UNCHECKED_CAST")
-            leave.subscription = publisher.sink { value -> onMain { (leave.receive as? (Output) -> Unit)?.invoke(value) } }
-        }
+        @Suppress("UNCHECKED_CAST")
+        leave.receive = { perform(it as Output) }
+        if (leave.subscription == null) leave.subscription = publisher.sink { value -> onMain { leave.receive?.invoke(value) } }
     }
 
     private object Unset
 
     private class OnLeave : Composer.Disposer {
         var action: (() -> Unit)? = null
-        var receive: Any? = null
+        var receive: ((Any?) -> Unit)? = null
         var subscription: Cancellable? = null
         private var job: Job? = null
 
