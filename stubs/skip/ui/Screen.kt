@@ -84,11 +84,11 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
         return null
     }
 
-    private fun require(target: String): Node = find(target) ?: throw IllegalArgumentException("Nothing shows \"$target\" on the screen:\n$text")
+    private fun nodeFor(target: String): Node = find(target) ?: throw IllegalArgumentException("Nothing shows \"$target\" on the screen:\n$text")
 
     /** Taps the control that [target] names (or the nearest tappable node around it). */
     fun tap(target: String) {
-        val node = generateSequence(require(target)) { it.parent }.firstOrNull { it.taps.isNotEmpty() }
+        val node = generateSequence(nodeFor(target)) { it.parent }.firstOrNull { it.taps.isNotEmpty() }
             ?: throw IllegalArgumentException("\"$target\" is not tappable:\n$text")
         check(node.tappable) { "\"$target\" is disabled" }
         node.taps.toList().forEach { it() }
@@ -97,7 +97,7 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
 
     /** Replaces the text of the field that [target] names. */
     fun type(target: String, text: String) {
-        val node = generateSequence(require(target)) { it.parent }.firstOrNull { it.field != null }
+        val node = generateSequence(nodeFor(target)) { it.parent }.firstOrNull { it.field != null }
             ?: throw IllegalArgumentException("\"$target\" is not a text field:\n${this.text}")
         check(node.tappable) { "\"$target\" is disabled" }
         node.field!!.wrappedValue = text
@@ -106,7 +106,7 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
 
     /** Drags the node that [target] names by (dx, dy) points. */
     fun drag(target: String, dx: Double, dy: Double) {
-        val node = generateSequence(require(target)) { it.parent }.firstOrNull { it.drags.isNotEmpty() }
+        val node = generateSequence(nodeFor(target)) { it.parent }.firstOrNull { it.drags.isNotEmpty() }
             ?: throw IllegalArgumentException("\"$target\" has no drag gesture:\n$text")
         node.drags.toList().forEach { it.drag(dx, dy) }
         acted()
