@@ -32,7 +32,7 @@ class Node(val kind: String, var text: String? = null) {
 
     fun describe(): String = buildString {
         append(kind)
-        val shown = text ?: if (kind in labelled) allText.takeIf { it.isNotEmpty() } else null
+        val shown = text ?: if (kind == "Button") allText.takeIf { it.isNotEmpty() } else null
         if (shown != null) append(" \"").append(shown).append('"')
         if (label != null) append(" label=\"").append(label).append('"')
         if (value != null) append(" = ").append(value)
@@ -51,10 +51,6 @@ class Node(val kind: String, var text: String? = null) {
     }
 
     override fun toString(): String = StringBuilder().also { render(0, it) }.toString()
-
-    private companion object {
-        val labelled = setOf("Button", "Toggle", "Link", "NavigationLink", "Menu")
-    }
 }
 
 /** Where the running composition adds nodes. */
