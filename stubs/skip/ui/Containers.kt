@@ -31,9 +31,7 @@ class LazyVGrid(val columns: kotlin.collections.List<GridItem>, val alignment: H
 
 class ScrollView(val axes: Axis.Set = Axis.Set.vertical, val showsIndicators: Boolean = true, content: () -> View) : Container("ScrollView", content)
 
-class Group(content: () -> View) : Primitive() {
-    private val content = content
-
+class Group(private val content: () -> View) : Primitive() {
     override fun Render(context: ComposeContext) {
         content().Compose(context)
     }
