@@ -60,29 +60,19 @@ class Image(name: String = "", bundle: Bundle? = null, systemName: String? = nul
     enum class Scale
 }
 
-class Button(val action: () -> Any?, val label: () -> Any?) : Primitive() {
-    var role: ButtonRole? = null
-        private set
-
+class Button(val action: () -> Any?, val label: () -> Any?, val role: ButtonRole? = null) : Primitive() {
     constructor(title: String, action: () -> Unit) : this(action, { Text(title) })
-    constructor(titleKey: LocalizedStringKey, role: ButtonRole? = null, action: () -> Unit) : this(action, { Text(titleKey) }) {
-        this.role = role
-    }
-    constructor(role: ButtonRole?, action: () -> Unit, label: () -> View) : this(action, label) {
-        this.role = role
-    }
-
-    companion object {}
+    constructor(titleKey: LocalizedStringKey, role: ButtonRole? = null, action: () -> Unit) : this(action, { Text(titleKey) }, role)
 
     override fun Render(context: ComposeContext) {
         val node = Tree.emit("Button") { (label() as View).Compose(context) }
         node.taps.add { action() }
     }
+
+    companion object
 }
 
-class TextField(title: String, val text: Binding<String>, val prompt: Text? = null) : Primitive() {
-    val title: String = title
-
+class TextField(val title: String, val text: Binding<String>, val prompt: Text? = null) : Primitive() {
     constructor(titleKey: LocalizedStringKey, text: Binding<String>, prompt: Text? = null) : this(titleKey.string, text, prompt)
 
     override fun Render(context: ComposeContext) {
@@ -94,9 +84,7 @@ class TextField(title: String, val text: Binding<String>, val prompt: Text? = nu
     companion object
 }
 
-class Label(title: String, val systemImage: String) : Primitive() {
-    val title: String = title
-
+class Label(val title: String, val systemImage: String) : Primitive() {
     constructor(titleKey: LocalizedStringKey, systemImage: String) : this(titleKey.string, systemImage)
 
     override fun Render(context: ComposeContext) {
@@ -114,9 +102,9 @@ class ContentUnavailableView(val title: String, val systemImage: String, val des
 }
 
 class ProgressView : Primitive() {
-    companion object {}
-
     override fun Render(context: ComposeContext) {
         Tree.emit("ProgressView")
     }
+
+    companion object
 }

@@ -13,9 +13,9 @@ interface Shape : View, Renderable {
 
     fun fill(content: ShapeStyle = ForegroundStyle, style: FillStyle = FillStyle()): View = ModifiedShape(this, "fill", content)
     fun stroke(content: ShapeStyle, lineWidth: Double = 1.0): View = ModifiedShape(this, "stroke", listOf(content, lineWidth))
-    companion object {}
-
     fun strokeBorder(content: ShapeStyle, lineWidth: Double = 1.0): View = ModifiedShape(this, "strokeBorder", listOf(content, lineWidth))
+
+    companion object
 }
 
 /** The current foreground style as a fill. */
@@ -23,13 +23,13 @@ object ForegroundStyle : ShapeStyle
 
 /** A shape with a fill or stroke. */
 class ModifiedShape(val shape: Shape, val operation: String, val value: Any?) : Shape {
-    companion object {}
-
     override val shapeName: String get() = shape.shapeName
 
     override fun Render(context: ComposeContext) {
         Tree.decorate({ shape.Render(context) }) { it.attrs[operation] = value }
     }
+
+    companion object
 }
 
 class Rectangle : Shape
