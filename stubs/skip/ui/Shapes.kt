@@ -11,15 +11,12 @@ interface Shape : View, Renderable {
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> = listOf(this)
     override fun Render(context: ComposeContext) { Tree.emit(shapeName) }
 
-    fun fill(content: ShapeStyle = ForegroundStyle, style: FillStyle = FillStyle()): View = ModifiedShape(this, "fill", content)
+    fun fill(content: ShapeStyle): View = ModifiedShape(this, "fill", content)
     fun stroke(content: ShapeStyle, lineWidth: Double = 1.0): View = ModifiedShape(this, "stroke", listOf(content, lineWidth))
     fun strokeBorder(content: ShapeStyle, lineWidth: Double = 1.0): View = ModifiedShape(this, "strokeBorder", listOf(content, lineWidth))
 
     companion object
 }
-
-/** The current foreground style as a fill. */
-object ForegroundStyle : ShapeStyle
 
 /** A shape with a fill or stroke. */
 class ModifiedShape(val shape: Shape, val operation: String, val value: Any?) : Shape {
