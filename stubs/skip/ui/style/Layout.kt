@@ -5,9 +5,6 @@ enum class Edge {
     top, leading, bottom, trailing;
 
     data class Set(val rawValue: Int) {
-        fun contains(edges: Set): Boolean = rawValue and edges.rawValue == edges.rawValue
-        fun union(edges: Set): Set = Set(rawValue or edges.rawValue)
-
         companion object {
             val top = Set(1)
             val leading = Set(2)
@@ -63,8 +60,6 @@ data class UnitPoint(val x: Double, val y: Double) {
 }
 
 data class Angle(val radians: Double) {
-    val degrees: Double get() = radians * 180.0 / Math.PI
-
     companion object {
         fun degrees(degrees: Double): Angle = Angle(degrees * Math.PI / 180.0)
     }
