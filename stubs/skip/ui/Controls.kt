@@ -60,9 +60,11 @@ class Image(name: String = "", bundle: Bundle? = null, systemName: String? = nul
     enum class Scale
 }
 
-class Button(val action: () -> Any?, val label: () -> Any?, val role: ButtonRole? = null) : Primitive() {
-    constructor(title: String, action: () -> Unit) : this(action, { Text(title) })
+class Button private constructor(val action: () -> Any?, val label: () -> Any?, val role: ButtonRole?) : Primitive() {
+    constructor(action: () -> Any?, label: () -> Any?) : this(action, label, null)
+    constructor(title: String, action: () -> Unit) : this(action, { Text(title) }, null)
     constructor(titleKey: LocalizedStringKey, role: ButtonRole? = null, action: () -> Unit) : this(action, { Text(titleKey) }, role)
+    constructor(role: ButtonRole?, action: () -> Unit, label: () -> View) : this(action, label, role)
 
     override fun Render(context: ComposeContext) {
         val node = Tree.emit("Button") { (label() as View).Compose(context) }
