@@ -11,9 +11,9 @@ interface Shape : View, Renderable {
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> = listOf(this)
     override fun Render(context: ComposeContext) { Tree.emit(shapeName) }
 
-    fun fill(content: ShapeStyle): View = ModifiedShape(this, "fill", content)
-    fun stroke(content: ShapeStyle, lineWidth: Double = 1.0): View = ModifiedShape(this, "stroke", listOf(content, lineWidth))
-    fun strokeBorder(content: ShapeStyle, lineWidth: Double = 1.0): View = ModifiedShape(this, "strokeBorder", listOf(content, lineWidth))
+    fun fill(content: ShapeStyle): Shape = ModifiedShape(this, "fill", content)
+    fun stroke(content: ShapeStyle, lineWidth: Double = 1.0): Shape = ModifiedShape(this, "stroke", listOf(content, lineWidth))
+    fun strokeBorder(content: ShapeStyle, lineWidth: Double = 1.0): Shape = ModifiedShape(this, "strokeBorder", listOf(content, lineWidth))
 
     companion object
 }

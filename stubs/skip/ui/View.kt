@@ -171,9 +171,10 @@ interface View : KeptModifiers {
     fun accessibilityHidden(hidden: Boolean): View = style("accessibilityHidden", hidden)
     fun id(id: Any?): View = modify { context, content -> inGroup(id) { content.Compose(context) } }
 
-    fun onTapGesture(count: Int = 1, perform: () -> Unit): View = nodes { it.taps.add(perform) }
-    fun onTapGesture(count: Int = 1, coordinateSpace: CoordinateSpaceProtocol = GlobalCoordinateSpace.global, action: (CGPoint) -> Unit): View = onTapGesture(count) { -> action(CGPoint()) }
-    fun onTapGesture(count: Int, maxInterval: Int, coordinateSpace: Any?, perform: (Double, Double) -> Unit): View = onTapGesture(count) { -> perform(0.0, 0.0) }
+    /** A tap at the view: the screen's tap runs it (at the view's origin). */
+    fun onTapGesture(count: Int = 1, coordinateSpace: CoordinateSpaceProtocol = GlobalCoordinateSpace.global, action: (CGPoint) -> Unit): View =
+        nodes { it.taps.add { action(CGPoint()) } }
+    fun onTapGesture(count: Int, maxInterval: Int, coordinateSpace: Any?, perform: (Double, Double) -> Unit): View = onTapGesture(count) { _ -> perform(0.0, 0.0) }
     fun <V> gesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = nodes { gesture.attach(it) }
     fun <V> gesture(gesture: Gesture<V>, isEnabled: Boolean): View = if (isEnabled) gesture(gesture) else this
     fun <V> simultaneousGesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = gesture(gesture)
