@@ -196,7 +196,7 @@ interface View : KeptModifiers {
         Lifecycle.task(id, action)
     }
     /** The task whose action reports its end through a completion handler. */
-    fun task(id: Any?, action: (CompletionHandler) -> Unit): View = task(id, TaskPriority.medium) { action { } }
+    fun task(value: Any?, action: (CompletionHandler) -> Unit): View = task(value, TaskPriority.medium) { action { } }
     fun <V> onChange(of: V, initial: Boolean = false, action: (V, V) -> Unit): View = modify { context, content ->
         content.Compose(context)
         Lifecycle.change(of, initial, action)
