@@ -390,7 +390,8 @@ internal fun View.layer(kind: String, layer: View): View = modify { context, con
     Tree.into(host) { Tree.emit(kind) { inGroup(kind) { layer.Compose(context) } } }
 }
 
-internal fun View.present(kind: String, title: String?, isPresented: Binding<Boolean>, onDismiss: (() -> Unit)?, content: () -> View): View =
+/** Shows [content] in a node of [kind] while [isPresented] says so; in a dialog, every button also dismisses it. */
+internal fun View.present(kind: String, title: String?, isPresented: Binding<Boolean>, onDismiss: (() -> Unit)?, isDialog: Boolean = false, content: () -> View): View =
     modify { context, view ->
         view.Compose(context)
         val shown = remember { booleanArrayOf(false) }
@@ -404,7 +405,7 @@ internal fun View.present(kind: String, title: String?, isPresented: Binding<Boo
                 }
             }
             node.presented = true
-            if (kind == "Alert" || kind == "ConfirmationDialog") {
+            if (isDialog) {
                 node.walk().filter { it.kind == "Button" }.forEach { it.taps.add { isPresented.wrappedValue = false } }
             }
         } else if (shown[0]) {
@@ -418,9 +419,9 @@ internal fun <Item> View.presentItem(kind: String, item: Binding<Item?>, onDismi
     return present(kind, null, isPresented, onDismiss) { item.wrappedValue?.let { content(it) } ?: EmptyView() }
 }
 
-/** An alert or dialog: its message, then its actions, each of which also dismisses it. */
+/** An alert or dialog: its message, then its actions. */
 internal fun View.dialog(kind: String, title: String, isPresented: Binding<Boolean>, actions: () -> View, message: (() -> View)?): View =
-    present(kind, title, isPresented, null) {
+    present(kind, title, isPresented, null, isDialog = true) {
         ComposeBuilder { context ->
             message?.invoke()?.Compose(context)
             actions().Compose(context)
