@@ -226,19 +226,19 @@ interface View : KeptModifiers {
 
     // Presentations: shown while their binding says so.
     fun sheet(isPresented: Binding<Boolean>, onDismiss: () -> Unit = {}, content: () -> View): View =
-        present("Sheet", null, isPresented, onDismiss, content)
+        present("Sheet", null, isPresented, onDismiss, content = content)
     fun sheet(isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, onDismiss: () -> Unit, content: View): View =
         present("Sheet", null, Binding(isPresented, setIsPresented), onDismiss) { content }
     fun <Item> sheet(item: Binding<Item?>, onDismiss: (() -> Unit)? = null, content: (Item) -> View): View =
         presentItem("Sheet", item, onDismiss, content)
     fun fullScreenCover(isPresented: Binding<Boolean>, onDismiss: (() -> Unit)? = null, content: () -> View): View =
-        present("FullScreenCover", null, isPresented, onDismiss, content)
+        present("FullScreenCover", null, isPresented, onDismiss, content = content)
     fun fullScreenCover(isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, onDismiss: (() -> Unit)?, content: View): View =
         present("FullScreenCover", null, Binding(isPresented, setIsPresented), onDismiss) { content }
     fun <Item> fullScreenCover(item: Binding<Item?>, onDismiss: (() -> Unit)? = null, content: (Item) -> View): View =
         presentItem("FullScreenCover", item, onDismiss, content)
     fun popover_2(isPresented: Binding<Boolean>, attachmentAnchor: Any, arrowEdge: Edge, content: () -> View): View =
-        present("Popover", null, isPresented, null, content)
+        present("Popover", null, isPresented, null, content = content)
     fun <Item> popover_3(item: Binding<Item?>, attachmentAnchor: Any?, arrowEdge: Edge, content: (Item) -> View): View =
         presentItem("Popover", item, null, content)
     fun navigationDestination(isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, destination: View): View =
