@@ -53,10 +53,7 @@ class Composer {
     /** Runs [block] inside a group named by [key]; siblings with the same key are told apart by their order. */
     fun <T> group(key: Any?, block: () -> T): T {
         val name = key.toString()
-        val counter = counters.last()
-        val index = counter[name] ?: 0
-        counter[name] = index + 1
-        path.add("$name#$index")
+        path.add("$name#${next(name)}")
         counters.add(HashMap())
         try {
             return block()
