@@ -45,7 +45,7 @@ fun SideEffect(effect: () -> Unit) {
 }
 
 class DisposableEffectScope {
-    inline fun onDispose(crossinline onDisposeEffect: () -> Unit): DisposableEffectResult =
+    fun onDispose(onDisposeEffect: () -> Unit): DisposableEffectResult =
         object : DisposableEffectResult { override fun dispose() = onDisposeEffect() }
 }
 
