@@ -2,8 +2,6 @@
 package skip.ui
 
 import android.app.Activity
-import android.os.Handler
-import android.os.Looper
 import android.view.KeyEvent
 import androidx.compose.runtime.Composer
 
@@ -27,7 +25,7 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
         composer.onInvalidate = {
             if (!posted) {
                 posted = true
-                main.post { posted = false; if (composer.invalid) compose() }
+                Lifecycle.post { posted = false; if (composer.invalid) compose() }
             }
         }
         synchronized(Composer.live) {
@@ -127,7 +125,6 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
         var current: Screen? = null
             private set
 
-        private val main: Handler get() = Handler(Looper.getMainLooper())
         private val screens = ArrayList<Screen>()
 
         /** Runs the main looper's due tasks after moving its clock on by [millis], through Robolectric when it hosts the run. */

@@ -137,15 +137,18 @@ interface PreferenceKey<Value>
 
 /** What place-bound modifiers (appear, disappear, task, change, receive) keep between passes. */
 internal object Lifecycle {
-    private val main: Handler get() = Handler(Looper.getMainLooper())
 
     fun afterPass(action: () -> Unit) {
         val composer = Composer.current
         if (composer == null) action() else composer.afterPass(action)
     }
 
+    fun post(action: () -> Unit) {
+        Handler(Looper.getMainLooper()).post(action)
+    }
+
     fun onMain(action: () -> Unit) {
-        if (Looper.myLooper() == Looper.getMainLooper()) action() else main.post(action)
+        if (Looper.myLooper() == Looper.getMainLooper()) action() else post(action)
     }
 
     fun appear(perform: () -> Unit) {
