@@ -164,7 +164,7 @@ object n0 {
     fun decodeBooleanKeyed(
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
-        container: KeyedDecodingContainer,
+        container: KeyedDecodingContainer<*>,
         key: CodingKey
     ): Boolean? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Boolean>, key)
@@ -174,7 +174,7 @@ object n0 {
     fun decodeByteKeyed(
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
-        container: KeyedDecodingContainer,
+        container: KeyedDecodingContainer<*>,
         key: CodingKey
     ): Byte? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Byte>, key)
@@ -184,7 +184,7 @@ object n0 {
     fun decodeDoubleKeyed(
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
-        container: KeyedDecodingContainer,
+        container: KeyedDecodingContainer<*>,
         key: CodingKey
     ): Double? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Double>, key)
@@ -194,7 +194,7 @@ object n0 {
     fun decodeFloatKeyed(
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
-        container: KeyedDecodingContainer,
+        container: KeyedDecodingContainer<*>,
         key: CodingKey
     ): Float? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Float>, key)
@@ -204,7 +204,7 @@ object n0 {
     fun decodeIntegerKeyed(
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
-        container: KeyedDecodingContainer,
+        container: KeyedDecodingContainer<*>,
         key: CodingKey
     ): Int? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Int>, key)
@@ -214,7 +214,7 @@ object n0 {
     fun decodeLongKeyed(
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
-        container: KeyedDecodingContainer,
+        container: KeyedDecodingContainer<*>,
         key: CodingKey
     ): Long? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Long>, key)
@@ -224,7 +224,7 @@ object n0 {
     fun decodeShortKeyed(
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
-        container: KeyedDecodingContainer,
+        container: KeyedDecodingContainer<*>,
         key: CodingKey
     ): Short? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Short>, key)

@@ -59,7 +59,7 @@ class o1 : Function3<Any?, Any?, Any?, Any?> {
    3 -> {
     // Kind 3 is the only branch without a composer and Int. It passes three values to
     // ModifiedShape.C4 and returns that result.
-    ModifiedShape.C4(arg0 as ModifiedShape, arg1 as androidx.compose.ui.unit.c, arg2 as kotlin.jvm.internal.y, p1 as androidx.compose.ui.graphics.p0, p2 as androidx.compose.ui.geometry.e, p3 as androidx.compose.ui.unit.m)
+    ModifiedShape.C4(arg0 as ModifiedShape, arg1 as androidx.compose.ui.unit.c, arg2 as kotlin.jvm.internal.Ref.FloatRef, p1 as androidx.compose.ui.graphics.p0, p2 as androidx.compose.ui.geometry.e, p3 as androidx.compose.ui.unit.m)
    }
    4 -> {
     // arg0 is passed without a cast, so any value type is accepted here.

@@ -75,6 +75,8 @@ fun print(vararg items: Any?, separator: String = " ", terminator: String = "\n"
 
 // Comparison and numbers
 
+fun <T : Comparable<T>> max(x: T?, y: T): T = if (x != null && x > y) x else y
+
 fun <T : Comparable<T>> max(x: T, y: T, vararg rest: T): T = rest.fold(if (y >= x) y else x) { a, b -> if (b >= a) b else a }
 
 fun <T : Comparable<T>> min(x: T, y: T, vararg rest: T): T = rest.fold(if (y < x) y else x) { a, b -> if (b < a) b else a }
