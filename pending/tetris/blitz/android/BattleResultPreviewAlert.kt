@@ -895,8 +895,6 @@ private class BattleResultPreviewAlert: View {
 
   override fun hidden(): View = super.hidden()
 
-  override fun <V : Any> highPriorityGesture(gesture: Gesture<V>, including: GestureMask): View = super.highPriorityGesture(gesture, including)
-
   override fun hoverEffect(effect: HoverEffect, isEnabled: Boolean): View = super.hoverEffect(effect, isEnabled)
 
   override fun hoverEffectDisabled(disabled: Boolean): View = super.hoverEffectDisabled(disabled)
@@ -949,15 +947,11 @@ private class BattleResultPreviewAlert: View {
 
   override fun layoutPriority(value: Double): View = super.layoutPriority(value)
 
-  override fun lineHeight(value: Any?): View = super.lineHeight(value)
-
   override fun lineLimit(limit: Int, reservesVerticalSpace: Boolean): View = super.lineLimit(limit, reservesVerticalSpace)
 
   override fun lineSpacing(value: Double): View = super.lineSpacing(value)
 
   override fun listItemTint(color: Color): View = super.listItemTint(color)
-
-  override fun listRowBackground(content: View): View = super.listRowBackground(content)
 
   override fun listRowInsets(insets: EdgeInsets): View = super.listRowInsets(insets)
 
@@ -1034,17 +1028,11 @@ private class BattleResultPreviewAlert: View {
 
   override fun navigationBarTitleDisplayMode(displayMode: Int): View = super.navigationBarTitleDisplayMode(displayMode)
 
-  override fun navigationDestination(`for`: String, destination: (Any?) -> View): View = super.navigationDestination(`for`, destination)
-
-  override fun navigationDestinationLayoutHints(kind: String, title: Text, level: Int?): View = super.navigationDestinationLayoutHints(kind, title, level)
-
   override fun navigationDocument(url: URL): View = super.navigationDocument(url)
 
   override fun navigationSplitViewColumnWidth(width: Double): View = super.navigationSplitViewColumnWidth(width)
 
   override fun navigationSplitViewStyle(style: NavigationSplitViewStyle): View = super.navigationSplitViewStyle(style)
-
-  override fun navigationStackLayoutHints(title: Text, level: Int?): View = super.navigationStackLayoutHints(title, level)
 
   override fun navigationStackTransitions(options: (NavDisplayTransitionOptions) -> NavDisplayTransitionOptions): View = super.navigationStackTransitions(options)
 
@@ -1060,10 +1048,6 @@ private class BattleResultPreviewAlert: View {
 
   override fun onAppear(perform: () -> Unit): View = super.onAppear(perform)
 
-  override fun <V : Any> onChange(of: V, perform: () -> Unit): View = super.onChange(of, perform)
-
-  override fun onContinueUserActivity(activityType: String, perform: (Any?) -> Unit): View = super.onContinueUserActivity(activityType, perform)
-
   override fun onContinuousHover(coordinateSpace: CoordinateSpaceProtocol, perform: (HoverPhase) -> Unit): View = super.onContinuousHover(coordinateSpace, perform)
 
   override fun onDisappear(perform: () -> Unit): View = super.onDisappear(perform)
@@ -1076,16 +1060,6 @@ private class BattleResultPreviewAlert: View {
    * The KClass argument is forwarded alongside transform and action. onGeometryChangeErased below
    * is the same call without it.
    */
-  override fun <T : Any> onGeometryChange(
-        `for`: kotlin.reflect.KClass<*>,
-        transform: (GeometryProxy) -> T,
-        action: (T) -> Unit
-    ): View = super.onGeometryChange(`for`, transform, action)
-
-  override fun <T : Any> onGeometryChangeErased(
-        transform: (GeometryProxy) -> T,
-        action: (T) -> Unit
-    ): View = super.onGeometryChangeErased(transform, action)
 
   override fun onHover(perform: (Boolean) -> Unit): View = super.onHover(perform)
 
@@ -1103,12 +1077,6 @@ private class BattleResultPreviewAlert: View {
    * combine may be null and is handed to super as is. This override never substitutes a default
    * merge function.
    */
-  override fun onPreferenceChange(
-        key: Any,
-        defaultValue: Any,
-        combine: ((Any, Any) -> Any)?,
-        perform: (Any) -> Unit
-    ): View = super.onPreferenceChange(key, defaultValue, combine, perform)
 
   /**
    * Output is bound to the publisher type P, so perform receives exactly the type P emits.
@@ -1295,9 +1263,6 @@ private class BattleResultPreviewAlert: View {
      * The id getter may return null, and the action receives a non-null Any. Both are handed on
      * unchanged.
      */
-    override fun scrollPosition(id: () -> Any?, action: (Any) -> Unit): View {
-        return super.scrollPosition(id, action)
-    }
 
     override fun scrollTarget(enabled: Boolean): View {
         return super.scrollTarget(enabled)
@@ -1319,9 +1284,6 @@ private class BattleResultPreviewAlert: View {
      * The text getter and onChange form a read/write pair standing in for a binding. The prompt is
      * passed as Text, not as a String.
      */
-    override fun searchable(text: () -> String, onChange: (String) -> Unit, prompt: Text): View {
-        return super.searchable(text, onChange, prompt)
-    }
 
     override fun sectionActions(content: () -> View): View {
         return super.sectionActions(content)
@@ -1342,9 +1304,6 @@ private class BattleResultPreviewAlert: View {
     /**
      * The closure's Int result is produced by the caller and is not read at this level.
      */
-    override fun sensoryFeedbackClosure(trigger: Any, closure: (Any, Any) -> Int): View {
-        return super.sensoryFeedbackClosure(trigger, closure)
-    }
 
     /**
      * Radius comes first, then the x and y offsets. All three are Double, so keep the positions
@@ -1392,10 +1351,6 @@ private class BattleResultPreviewAlert: View {
 
     override fun statusBarHidden(hidden: Boolean): View {
         return super.statusBarHidden(hidden)
-    }
-
-    override fun strikethrough(active: Boolean, pattern: Text.LineStyle.Pattern, color: Color): View {
-        return super.strikethrough(active, pattern, color)
     }
 
     override fun subcomposeAsyncImage(enabled: Boolean): View {
@@ -1480,14 +1435,6 @@ private class BattleResultPreviewAlert: View {
         return super.tag(value)
     }
 
-    override fun task(id: Any, action: (CompletionHandler) -> Unit): View {
-        return super.task(id, action)
-    }
-
-    override fun textCase(textCase: Text.Case): View {
-        return super.textCase(textCase)
-    }
-
     override fun textContentType(type: Int): View {
         return super.textContentType(type)
     }
@@ -1527,10 +1474,6 @@ private class BattleResultPreviewAlert: View {
         return super.textSelection(selectability)
     }
 
-    override fun tint(color: Color): View {
-        return super.tint(color)
-    }
-
     override fun toggleStyle(style: ToggleStyle): View {
         return super.toggleStyle(style)
     }
@@ -1546,16 +1489,10 @@ private class BattleResultPreviewAlert: View {
     /**
      * The bars array is passed on as given, whether it is empty or holds null entries.
      */
-    override fun toolbarBackgroundVisibility(visibility: Int, bars: Array<Int?>): View {
-        return super.toolbarBackgroundVisibility(visibility, bars)
-    }
 
     /**
      * A null scheme and the bars array are both forwarded without change.
      */
-    override fun toolbarColorScheme(scheme: Int?, bars: Array<Int?>): View {
-        return super.toolbarColorScheme(scheme, bars)
-    }
 
     override fun toolbarRole(role: ToolbarRole): View {
         return super.toolbarRole(role)
@@ -1573,9 +1510,6 @@ private class BattleResultPreviewAlert: View {
      * The bars array is forwarded as given, so an empty array reaches the base implementation as
      * empty.
      */
-    override fun toolbarVisibility(visibility: Int, bars: Array<Int?>): View {
-        return super.toolbarVisibility(visibility, bars)
-    }
 
     override fun tracking(value: Double): View {
         return super.tracking(value)
@@ -1603,10 +1537,6 @@ private class BattleResultPreviewAlert: View {
 
     override fun typeSelectEquivalent(text: String): View {
         return super.typeSelectEquivalent(text)
-    }
-
-    override fun underline(active: Boolean, pattern: Text.LineStyle.Pattern, color: Color): View {
-        return super.underline(active, pattern, color)
     }
 
     override fun unredacted(): View {
@@ -1652,9 +1582,6 @@ private class BattleResultPreviewAlert: View {
     /**
      * The binding is typed Any here, while value keeps its generic type Value.
      */
-    override fun <Value> accessibilityFocused(binding: Any, value: Value): View {
-        return super.accessibilityFocused(binding, value)
-    }
 
     override fun accessibilityHeading(level: AccessibilityHeadingLevel): View {
         return super.accessibilityHeading(level)
@@ -1692,10 +1619,6 @@ private class BattleResultPreviewAlert: View {
         return super.alert(title, isPresented, data, message, actions)
     }
 
-    override fun animation(animation: Animation, value: Any): View {
-        return super.animation(animation, value)
-    }
-
     /**
      * A null ratio is passed through as-is.
      */
@@ -1705,10 +1628,6 @@ private class BattleResultPreviewAlert: View {
 
     override fun background(alignment: Alignment, content: () -> View): View {
         return super.background(alignment, content)
-    }
-
-    override fun badge(count: String): View {
-        return super.badge(count)
     }
 
     override fun badgeProminence(prominence: BadgeProminence): View {
@@ -1786,9 +1705,6 @@ private class BattleResultPreviewAlert: View {
      * The payload and preview closures are passed on together with the namespace id. None of them
      * is invoked here.
      */
-    override fun dragContainer(type: KClass<*>, payload: (Any) -> Any, id: Namespace.ID, preview: (Any) -> Collection<*>): View {
-        return super.dragContainer(type, payload, id, preview)
-    }
 
     override fun drawingGroup(opaque: Boolean, mode: ColorRenderingMode): View {
         return super.drawingGroup(opaque, mode)
@@ -1829,14 +1745,6 @@ private class BattleResultPreviewAlert: View {
         return super.focused(binding, equals)
     }
 
-    override fun fontDesign(design: Font.Design): View {
-        return super.fontDesign(design)
-    }
-
-    override fun fontWeight(weight: Font.Weight): View {
-        return super.fontWeight(weight)
-    }
-
     override fun foregroundStyle(primary: ShapeStyle, secondary: ShapeStyle): View {
         return super.foregroundStyle(primary, secondary)
     }
@@ -1853,9 +1761,6 @@ private class BattleResultPreviewAlert: View {
     /**
      * Unlike sheet, this takes a Binding directly, so presentation state travels in one object.
      */
-    override fun fullScreenCover(isPresented: Binding<Boolean>, onDismiss: () -> Unit, content: () -> View): View {
-        return super.fullScreenCover(isPresented, onDismiss, content)
-    }
 
     /**
      * V is taken from the gesture argument and forwarded with the including flag unchanged.
@@ -1953,9 +1858,6 @@ private class BattleResultPreviewAlert: View {
      * This overload works from item getter and setter closures. The one further down takes a
      * Boolean getter and setter with a prebuilt destination view.
      */
-    override fun navigationDestination(getItem: () -> Any?, setItem: (Any?) -> Unit, destination: (Any) -> View): View {
-        return super<View>.navigationDestination(getItem, setItem, destination)
-    }
     override fun navigationDestinationLayoutHints(key: String, title: Text, mode: ToolbarTitleDisplayMode): View {
         return super<View>.navigationDestinationLayoutHints(key, title, mode)
     }
@@ -1993,9 +1895,6 @@ private class BattleResultPreviewAlert: View {
     override fun <T> onGeometryChangeErased(transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
         return super<View>.onGeometryChangeErased(transform, action)
     }
-    override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, perform: () -> Unit, onPressing: ((Boolean) -> Unit)?): View {
-        return super<View>.onLongPressGesture(minimumDuration, maximumDistance, perform, onPressing)
-    }
     override fun onOpenURL(prefersInApp: Boolean): View {
         return super<View>.onOpenURL(prefersInApp)
     }
@@ -2003,9 +1902,6 @@ private class BattleResultPreviewAlert: View {
      * K is bound to PreferenceKey<V>, so the compiler forces action to accept the value type that
      * key declares. The call still only forwards key and action unchanged.
      */
-    override fun <K : PreferenceKey<V>, V> onPreferenceChange(key: KClass<K>, action: (V) -> Unit): View {
-        return super<View>.onPreferenceChange(key, action)
-    }
     override fun onSubmit(of: SubmitTriggers, action: () -> Unit): View {
         return super<View>.onSubmit(of, action)
     }
@@ -2028,10 +1924,6 @@ private class BattleResultPreviewAlert: View {
     }
     override fun pickerStyle(style: PickerStyle): View {
         return super<View>.pickerStyle(style)
-    }
-    @kotlin.a
-    override fun <Item> popover_3(item: Binding<Item>, attachmentAnchor: Any, arrowEdge: Edge?, content: (Item) -> View): View {
-        return super<View>.popover_3(item, attachmentAnchor, arrowEdge, content)
     }
     override fun position(position: CGPoint): View {
         return super<View>.position(position)
@@ -2109,9 +2001,6 @@ private class BattleResultPreviewAlert: View {
     override fun scrollIndicatorsFlash(trigger: Boolean): View {
         return super<View>.scrollIndicatorsFlash(trigger)
     }
-    override fun scrollPosition(id: Binding<Any?>, anchor: UnitPoint?): View {
-        return super<View>.scrollPosition(id, anchor)
-    }
     /**
      * prompt is a plain String here. The overload further down takes a LocalizedStringResource
      * prompt instead.
@@ -2127,16 +2016,10 @@ private class BattleResultPreviewAlert: View {
      * feedback gets the trigger values as (T, T) and may return null. The
      * sensoryFeedback(feedback, trigger) overload takes one fixed SensoryFeedback.
      */
-    override fun <T> sensoryFeedback(trigger: T, feedback: (T, T) -> SensoryFeedback?): View {
-        return super<View>.sensoryFeedback(trigger, feedback)
-    }
     /**
      * This form is driven by a Boolean binding. The item-based sheet overload takes a Binding of a
      * nullable Item and passes the item to content.
      */
-    override fun sheet(isPresented: Binding<Boolean>, onDismiss: (() -> Unit)?, content: () -> View): View {
-        return super<View>.sheet(isPresented, onDismiss, content)
-    }
     override fun <V> simultaneousGesture(gesture: Gesture<V>, isEnabled: Boolean): View {
         return super<View>.simultaneousGesture(gesture, isEnabled)
     }
@@ -2145,10 +2028,6 @@ private class BattleResultPreviewAlert: View {
     }
     override fun swipeActions(edge: HorizontalEdge, allowsFullSwipe: Boolean, content: () -> View): View {
         return super<View>.swipeActions(edge, allowsFullSwipe, content)
-    }
-    @kotlin.a
-    override fun symbolEffect(effect: Any, options: Any, isActive: Boolean): View {
-        return super<View>.symbolEffect(effect, options, isActive)
     }
     override fun symbolVariant(variants: SymbolVariants): View {
         return super<View>.symbolVariant(variants)
@@ -2163,9 +2042,6 @@ private class BattleResultPreviewAlert: View {
      * id is forwarded together with priority and action. The task(priority, action) overload has
      * no id.
      */
-    override fun task(id: Any, priority: TaskPriority, action: suspend () -> Unit): View {
-        return super<View>.task(id, priority, action)
-    }
     override fun textContentType(type: UITextContentType?): View {
         return super<View>.textContentType(type)
     }
@@ -2180,10 +2056,6 @@ private class BattleResultPreviewAlert: View {
     }
     override fun textInputAutocapitalization(autocapitalization: TextInputAutocapitalization?): View {
         return super<View>.textInputAutocapitalization(autocapitalization)
-    }
-    @kotlin.a
-    override fun tint(tint: ShapeStyle?): View {
-        return super<View>.tint(tint)
     }
     /**
      * This overload takes an id and a built View. The toolbar(content) overload takes a lambda.
@@ -2202,9 +2074,6 @@ private class BattleResultPreviewAlert: View {
     override fun toolbarBackgroundVisibility(visibility: Visibility): View {
         return super<View>.toolbarBackgroundVisibility(visibility)
     }
-    override fun toolbarColorScheme(scheme: ColorScheme?): View {
-        return super<View>.toolbarColorScheme(scheme)
-    }
     override fun toolbarTitleDisplayMode(displayMode: ToolbarTitleDisplayMode): View {
         return super<View>.toolbarTitleDisplayMode(displayMode)
     }
@@ -2219,26 +2088,14 @@ private class BattleResultPreviewAlert: View {
         return super<View>.typeSelectEquivalent(text)
     }
     @kotlin.a
-    override fun userActivity(activityType: String, isActive: Boolean, perform: (Any?) -> Unit): View {
-        return super<View>.userActivity(activityType, isActive, perform)
-    }
-    @kotlin.a
     override fun accessibilityAction(named: LocalizedStringResource, action: () -> Unit): View {
         return super<View>.accessibilityAction(named, action)
-    }
-    @kotlin.a
-    override fun accessibilityCustomContent(label: LocalizedStringResource, value: Text, importance: Any): View {
-        return super<View>.accessibilityCustomContent(label, value, importance)
     }
     override fun accessibilityHint(key: LocalizedStringKey): View {
         return super<View>.accessibilityHint(key)
     }
     override fun accessibilityLabel(key: LocalizedStringKey, isDecorative: Boolean): View {
         return super<View>.accessibilityLabel(key, isDecorative)
-    }
-    @kotlin.a
-    override fun <EntryModel> accessibilityRotor(label: String, entries: Array<EntryModel>, entryLabel: Any): View {
-        return super<View>.accessibilityRotor(label, entries, entryLabel)
     }
     override fun accessibilityValue(key: LocalizedStringKey): View {
         return super<View>.accessibilityValue(key)
@@ -2267,16 +2124,8 @@ private class BattleResultPreviewAlert: View {
         return super<View>.contentMargins(edges, length, placement)
     }
     @kotlin.a
-    override fun <I> contextMenu(for_: KClass<*>, menuItems: (Set<I>) -> View, primaryAction: ((Set<I>) -> Unit)?): View {
-        return super<View>.contextMenu(for_, menuItems, primaryAction)
-    }
-    @kotlin.a
     override fun dialogSuppressionToggle(messageKey: LocalizedStringKey, isSuppressed: Binding<Boolean>): View {
         return super<View>.dialogSuppressionToggle(messageKey, isSuppressed)
-    }
-    @kotlin.a
-    override fun dragContainer(for_: KClass<*>, transform: (Any) -> Any, coordinateSpace: Namespace.ID?, selection: Array<Any>, itemsForSelection: (Array<Any>) -> Collection<*>): View {
-        return super<View>.dragContainer(for_, transform, coordinateSpace, selection, itemsForSelection)
     }
     /**
      * affectsEvaluate is forwarded unchanged, together with the setter and the value.
@@ -2291,10 +2140,6 @@ private class BattleResultPreviewAlert: View {
     @kotlin.a
     override fun fileMover(isPresented: Binding<Boolean>, file: Collection<URL>, onCompletion: (Result<Array<URL>, skip.lib.Error>) -> Unit): View {
         return super<View>.fileMover(isPresented, file, onCompletion)
-    }
-    @kotlin.a
-    override fun foregroundStyle(primary: ShapeStyle, secondary: ShapeStyle?, tertiary: ShapeStyle?): View {
-        return super<View>.foregroundStyle(primary, secondary, tertiary)
     }
     /**
      * Both alignments are passed as Strings, and null width or height is forwarded as null.

@@ -1946,8 +1946,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun listItemTint(color: Color): View = super<View>.listItemTint(color)
 
-    override fun listRowBackground(view: View): View = super<View>.listRowBackground(view)
-
     override fun listRowInsets(insets: EdgeInsets): View = super<View>.listRowInsets(insets)
 
     override fun listRowSeparator(edge: Int, visibility: Int): View = super<View>.listRowSeparator(edge, visibility)
@@ -1977,7 +1975,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The ID type must be non-null (ID: Any), while the first argument is untyped. Both are handed
      * on without checks.
      */
-    override fun <ID: Any> matchedGeometryEffect(first: Any, second: ID, properties: MatchedGeometryProperties, point: UnitPoint, isSource: Boolean): View = super<View>.matchedGeometryEffect(first, second, properties, point, isSource)
 
     override fun material3BottomAppBar(function: @Composable (Material3BottomAppBarOptions) -> Material3BottomAppBarOptions): View = super<View>.material3BottomAppBar(function)
 
@@ -2053,7 +2050,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * V is bounded by Any, so a null value cannot be passed here. The action takes no arguments
      * and never receives the new value.
      */
-    override fun <V: Any> onChange(value: V, action: () -> Unit): View = super<View>.onChange(value, action)
 
     override fun onContinueUserActivity(activityType: String, action: (Any) -> Unit): View = super<View>.onContinueUserActivity(activityType, action)
 
@@ -2069,7 +2065,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The KClass argument travels separately from transform's result type T. Nothing here checks
      * that they agree.
      */
-    override fun <T: Any> onGeometryChange(type: kotlin.reflect.KClass<*>, transform: (GeometryProxy) -> T, action: (T) -> Unit): View = super<View>.onGeometryChange(type, transform, action)
 
     /**
      * Unlike onGeometryChange, this variant has no KClass parameter and leaves T unbounded, so
@@ -2111,7 +2106,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The name popover_2 is used as it stands. arrowEdge is untyped and nullable, while edge is a
      * required Edge.
      */
-    override fun popover_2(isPresented: Binding<Boolean>, arrowEdge: Any?, edge: Edge, content: () -> View): View = super<View>.popover_2(isPresented, arrowEdge, edge, content)
 
     override fun position(x: Double, y: Double): View = super<View>.position(x, y)
 
@@ -2150,8 +2144,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * forwarded without being run here.
      */
     override fun refreshable(action: suspend () -> Unit): View = super<View>.refreshable(action)
-
-    override fun renameAction(action: Any): View = super<View>.renameAction(action)
 
     override fun replaceDisabled(isDisabled: Boolean): View = super<View>.replaceDisabled(isDisabled)
 
@@ -2237,12 +2229,10 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * Presentation is read through isPresented and reported back through onDismiss.
      * onDismissAction is optional, and the content is a ready View rather than a builder lambda.
      */
-    override fun sheet(isPresented: () -> Boolean, onDismiss: (Boolean) -> Unit, onDismissAction: (() -> Unit)?, content: View): View = super<View>.sheet(isPresented, onDismiss, onDismissAction, content)
 
     /**
      * V must be non-null, matching the Gesture<V> being attached. The mask is forwarded unchanged.
      */
-    override fun <V: Any> simultaneousGesture(gesture: Gesture<V>, mask: GestureMask): View = super<View>.simultaneousGesture(gesture, mask)
 
     override fun speechAdjustedPitch(pitch: Double): View = super<View>.speechAdjustedPitch(pitch)
 
@@ -2288,11 +2278,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     @Deprecated("")
     override fun symbolColorRenderingMode(mode: SymbolColorRenderingMode): View {
         return super<View>.symbolColorRenderingMode(mode)
-    }
-
-    @Deprecated("")
-    override fun symbolEffect(effect: Any?, options: Any?, value: Any?): View {
-        return super<View>.symbolEffect(effect, options, value)
     }
 
     @Deprecated("")
@@ -2358,10 +2343,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.task(id, action)
     }
 
-    override fun textCase(case: Text.Case): View {
-        return super<View>.textCase(case)
-    }
-
     override fun textContentType(type: Int): View {
         return super<View>.textContentType(type)
     }
@@ -2402,20 +2383,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.textSelection(selectability)
     }
 
-    override fun tint(color: Color?): View {
-        return super<View>.tint(color)
-    }
-
     override fun toggleStyle(style: ToggleStyle): View {
         return super<View>.toggleStyle(style)
     }
 
     override fun toolbar(title: String, content: () -> View): View {
         return super<View>.toolbar(title, content)
-    }
-
-    override fun toolbarBackground(style: ShapeStyle?): View {
-        return super<View>.toolbarBackground(style)
     }
 
     override fun toolbarBackgroundVisibility(visibility: Int, bars: Array<Int>): View {
@@ -2448,11 +2421,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     }
 
     @Deprecated("")
-    override fun transformEffect(effect: Any?): View {
-        return super<View>.transformEffect(effect)
-    }
-
-    @Deprecated("")
     override fun <V> transformEnvironment(key: Any, action: (InOut<V>) -> Unit): View {
         return super<View>.transformEnvironment(key, action)
     }
@@ -2477,11 +2445,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     @Deprecated("")
     override fun unredacted(): View {
         return super<View>.unredacted()
-    }
-
-    @Deprecated("")
-    override fun <P> userActivity(activityType: String, value: P?, action: (P, Any) -> Unit): View {
-        return super<View>.userActivity(activityType, value, action)
     }
 
     /**
@@ -2509,22 +2472,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     }
 
     @Deprecated("")
-    override fun accessibilityAction(action: (() -> Unit)?, content: () -> View): View {
-        return super<View>.accessibilityAction(action, content)
-    }
-
-    @Deprecated("")
     override fun accessibilityActivationPoint(point: UnitPoint): View {
         return super<View>.accessibilityActivationPoint(point)
     }
 
     override fun accessibilityAddTraits(traits: AccessibilityTraits): View {
         return super<View>.accessibilityAddTraits(traits)
-    }
-
-    @Deprecated("")
-    override fun accessibilityCustomContent(label: LocalizedStringResource, value: LocalizedStringResource, importance: Any?): View {
-        return super<View>.accessibilityCustomContent(label, value, importance)
     }
 
     @Deprecated("")
@@ -2538,10 +2491,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun accessibilityHint(hint: LocalizedStringResource): View {
         return super<View>.accessibilityHint(hint)
-    }
-
-    override fun accessibilityLabel(label: LocalizedStringResource?, isHidden: Boolean): View {
-        return super<View>.accessibilityLabel(label, isHidden)
     }
 
     @Deprecated("")
@@ -2562,9 +2511,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The data argument, including null, reaches the View default as given. The actions and
      * message closures are forwarded without being called here.
      */
-    override fun <T> alert(title: String, isPresented: Binding<Boolean>, data: T?, actions: (T?) -> View, message: (T?) -> View): View {
-        return super<View>.alert(title, isPresented, data, actions, message)
-    }
 
     override fun animation(animation: Animation?, value: Any?): View {
         return super<View>.animation(animation, value)
@@ -2614,19 +2560,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * As with alert, a null data value is passed through untouched, and neither closure runs in
      * this method.
      */
-    override fun <T> confirmationDialog(title: String, isPresented: Binding<Boolean>, visibility: Visibility, data: T?, actions: (T?) -> View, message: (T?) -> View): View {
-        return super<View>.confirmationDialog(title, isPresented, visibility, data, actions, message)
-    }
-
-    @Deprecated("")
-    override fun containerBackground(style: ShapeStyle?, placement: ContainerBackgroundPlacement): View {
-        return super<View>.containerBackground(style, placement)
-    }
-
-    @Deprecated("")
-    override fun containerRelativeFrame(axes: Axis.Set?, alignment: Alignment): View {
-        return super<View>.containerRelativeFrame(axes, alignment)
-    }
 
     /**
      * The four margins are Double and keep the same top, leading, bottom, trailing order, with
@@ -2642,10 +2575,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.contentShape(shape, eoFill)
     }
 
-    override fun contextMenu(menu: () -> View, preview: (() -> View)?): View {
-        return super<View>.contextMenu(menu, preview)
-    }
-
     override fun datePickerStyle(style: DatePickerStyle): View {
         return super<View>.datePickerStyle(style)
     }
@@ -2653,11 +2582,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     @Deprecated("")
     override fun dialogSuppressionToggle(isSuppressed: Binding<Boolean>): View {
         return super<View>.dialogSuppressionToggle(isSuppressed)
-    }
-
-    @Deprecated("")
-    override fun dragContainer(type: KClass<*>, transform: (Any?) -> Any?, id: Namespace.ID, items: (Any?) -> Collection<*>): View {
-        return super<View>.dragContainer(type, transform, id, items)
     }
 
     override fun drawingGroup(opaque: Boolean, mode: ColorRenderingMode): View {
@@ -2698,11 +2622,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.fontWeight(weight)
     }
 
-    @Deprecated("")
-    override fun foregroundStyle(primary: ShapeStyle, secondary: ShapeStyle?): View {
-        return super<View>.foregroundStyle(primary, secondary)
-    }
-
     /**
      * All six bounds are nullable and are forwarded as given. A null is not replaced with a
      * default value or a zero here, and min is not checked against max.
@@ -2717,11 +2636,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun <V> gesture(gesture: Gesture<V>, including: Boolean): View {
         return super<View>.gesture(gesture, including)
-    }
-
-    @Deprecated("")
-    override fun help(text: LocalizedStringResource?): View {
-        return super<View>.help(text)
     }
 
     @Deprecated("")
@@ -2766,11 +2680,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.lineLimit(limit)
     }
 
-    @Deprecated("")
-    override fun listItemTint(tint: ListItemTint?): View {
-        return super<View>.listItemTint(tint)
-    }
-
     override fun listRowSeparator(visibility: Visibility, edges: VerticalEdge.Set): View {
         return super<View>.listRowSeparator(visibility, edges)
     }
@@ -2808,14 +2717,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.navigationBarTitleDisplayMode(mode)
     }
 
-    override fun navigationDestination(value: () -> Any?, action: (Any) -> Unit, content: (Any) -> View): View {
-        return super<View>.navigationDestination(value, action, content)
-    }
-
-    override fun navigationDestinationLayoutHints(title: String, text: Text?, mode: ToolbarTitleDisplayMode): View {
-        return super<View>.navigationDestinationLayoutHints(title, text, mode)
-    }
-
     /**
      * The min, ideal and max widths are forwarded in that order without range checks, as in
      * inspectorColumnWidth.
@@ -2834,14 +2735,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.navigationSubtitle(subtitle)
     }
 
-    override fun navigationTitle(title: LocalizedStringResource?): View {
-        return super<View>.navigationTitle(title)
-    }
-
-    override fun offset(size: CGSize?): View {
-        return super<View>.offset(size)
-    }
-
     override fun <V> onChange(value: V, action: (V) -> Unit): View {
         return super<View>.onChange(value, action)
     }
@@ -2858,16 +2751,9 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The minimumDuration and maximumDistance arguments are both Double and keep their order.
      * Swapping them would compile and exchange a time for a distance.
      */
-    override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, onPressing: (() -> Unit)?, action: (Boolean) -> Unit): View {
-        return super<View>.onLongPressGesture(minimumDuration, maximumDistance, onPressing, action)
-    }
 
     override fun onOpenURL(handled: Boolean): View {
         return super<View>.onOpenURL(handled)
-    }
-
-    override fun <K : PreferenceKey<V>, V> onPreferenceChange(type: KClass<K>, action: (V) -> Unit): View {
-        return super<View>.onPreferenceChange(type, action)
     }
 
     override fun onSubmit(triggers: SubmitTriggers, action: () -> Unit): View {
@@ -2878,9 +2764,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The count is forwarded without validation, so zero or a negative value reaches the View
      * default unchanged. A null coordinateSpace or action is passed through as null.
      */
-    override fun onTapGesture(count: Int, coordinateSpace: CoordinateSpaceProtocol?, action: ((CGPoint) -> Unit)?): View {
-        return super<View>.onTapGesture(count, coordinateSpace, action)
-    }
 
     override fun overlay(alignment: Alignment, content: () -> View): View {
         return super<View>.overlay(alignment, content)
@@ -2926,9 +2809,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * An override must declare the same number of type parameters as the base method. EntryModel
      * is kept here even though no value of that type is created in this class.
      */
-    override fun <EntryModel> accessibilityRotor(label: String, entries: Array<EntryModel>, content: Any): View {
-        return super.accessibilityRotor(label, entries, content)
-    }
 
     override fun accessibilityValue(key: LocalizedStringKey): View {
         return super.accessibilityValue(key)
@@ -2936,10 +2816,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun alert(title: String, isPresented: Binding<Boolean>, content: () -> View): View {
         return super.alert(title, isPresented, content)
-    }
-
-    override fun aspectRatio(size: CGSize?, mode: ContentMode): View {
-        return super.aspectRatio(size, mode)
     }
 
     /**
@@ -2966,32 +2842,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super.contentMargins(edges, length, placement)
     }
 
-    override fun <I> contextMenu(type: KClass<*>, menuItems: (Set<I>) -> View, preview: ((Set<I>) -> Unit)?): View {
-        return super.contextMenu(type, menuItems, preview)
-    }
-
-    override fun dialogSuppressionToggle(key: LocalizedStringKey, isSuppressed: Binding<Boolean>?): View {
-        return super.dialogSuppressionToggle(key, isSuppressed)
-    }
-
-    override fun dragContainer(type: KClass<*>, payload: ((Any) -> Any?)?, id: Namespace.ID?, items: Array<Any>, preview: (Array<Any>) -> Collection<*>): View {
-        return super.dragContainer(type, payload, id, items, preview)
-    }
-
     /**
      * V is inferred at each call site. The setter, value and animated flag go to the default as
      * one group, so their order must match the base signature.
      */
     override fun <V> environment(setter: (V) -> Unit, value: V, animated: Boolean): View {
         return super.environment(setter, value, animated)
-    }
-
-    override fun fileMover(isPresented: Binding<Boolean>, files: Collection<URL>?, onCompletion: (Result<Array<URL>, skip.lib.Error>) -> Unit): View {
-        return super.fileMover(isPresented, files, onCompletion)
-    }
-
-    override fun foregroundStyle(primary: ShapeStyle?, secondary: ShapeStyle?, tertiary: ShapeStyle?): View {
-        return super.foregroundStyle(primary, secondary, tertiary)
     }
 
     /**
@@ -3014,10 +2870,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super.keyboardShortcut(shortcut)
     }
 
-    override fun lineLimit(limit: IntRange?): View {
-        return super.lineLimit(limit)
-    }
-
     override fun mask(mask: View, alignment: Alignment): View {
         return super.mask(mask, alignment)
     }
@@ -3028,10 +2880,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun navigationDestination(isPresented: () -> Boolean, setter: (Boolean) -> Unit, destination: View): View {
         return super.navigationDestination(isPresented, setter, destination)
-    }
-
-    override fun navigationDestinationLayoutHints(type: KClass<*>, title: Text?, mode: ToolbarTitleDisplayMode): View {
-        return super.navigationDestinationLayoutHints(type, title, mode)
     }
 
     override fun navigationSubtitle(key: LocalizedStringKey): View {
@@ -3084,10 +2932,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun presentationDetents(detents: Set<PresentationDetent>): View {
         return super.presentationDetents(detents)
-    }
-
-    override fun presentationDetents(detents: Set<PresentationDetent>, selection: Binding<PresentationDetent?>?): View {
-        return super.presentationDetents(detents, selection)
     }
 
     override fun presentationDragIndicator(visibility: Visibility): View {
@@ -3195,20 +3039,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super.sensoryFeedback(feedback, value)
     }
 
-    override fun <T> sensoryFeedback(value: T, feedback: (T, T) -> SensoryFeedback?): View {
-        return super.sensoryFeedback(value, feedback)
-    }
-
     /**
      * The two sheet overloads are told apart by the binding type. A Binding<Item?> passes the item
      * to content, while a Binding<Boolean> uses a no-argument content.
      */
     override fun <Item> sheet(binding: Binding<Item?>, onDismiss: (() -> Unit)?, content: (Item) -> View): View {
         return super.sheet(binding, onDismiss, content)
-    }
-
-    override fun sheet(isPresented: Binding<Boolean>, onDismiss: (() -> Unit)?, content: () -> View): View {
-        return super.sheet(isPresented, onDismiss, content)
     }
 
     override fun <V> simultaneousGesture(gesture: Gesture<V>, mask: Boolean): View {
@@ -3221,10 +3057,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun swipeActions(edge: HorizontalEdge, allowsFullSwipe: Boolean, content: () -> View): View {
         return super.swipeActions(edge, allowsFullSwipe, content)
-    }
-
-    override fun symbolEffect(effect: Any, options: Any?, isActive: Boolean): View {
-        return super.symbolEffect(effect, options, isActive)
     }
 
     override fun symbolVariant(variants: SymbolVariants): View {
@@ -3243,17 +3075,11 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The action takes a Continuation and returns Any, which is the shape of a suspending block.
      * It is passed on as-is, so cancellation and priority stay with the default task handling.
      */
-    override fun task(priority: TaskPriority, action: (Continuation<Unit>) -> Any): View {
-        return super.task(priority, action)
-    }
 
     /**
      * This overload adds an id ahead of priority. The argument order must stay id, priority,
      * action to match the base.
      */
-    override fun task(id: Any, priority: TaskPriority, action: (Continuation<Unit>) -> Any): View {
-        return super.task(id, priority, action)
-    }
 
     override fun textContentType(type: UITextContentType?): View {
         return super.textContentType(type)
@@ -3426,10 +3252,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super.background(style, layer)
     }
 
-    override fun background(shape: Shape?, style: FillStyle): View {
-        return super.background(shape, style)
-    }
-
     override fun badge(text: Text): View {
         return super.badge(text)
     }
@@ -3480,10 +3302,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun help(text: Text): View {
         return super.help(text)
-    }
-
-    override fun <D> navigationDestination(type: KClass<*>, destination: (D) -> View): View {
-        return super.navigationDestination(type, destination)
     }
 
     override fun navigationSubtitle(text: Text): View {

@@ -1544,9 +1544,6 @@ class BlitzSpinView: View {
      * `in` needs backticks because it is a Kotlin keyword. The id's type ID is not constrained, so
      * any value is passed on as given.
      */
-    override fun <ID> matchedGeometryEffect(id: ID, `in`: Any, properties: MatchedGeometryProperties, anchor: UnitPoint, isSource: Boolean): View {
-        return super.matchedGeometryEffect(id, `in`, properties, anchor, isSource)
-    }
 
     override fun material3BottomAppBar(content: @Composable (Material3BottomAppBarOptions) -> Material3BottomAppBarOptions): View {
         return super.material3BottomAppBar(content)
@@ -1784,9 +1781,6 @@ class BlitzSpinView: View {
      * count and fingers are both Ints, so a swap still compiles. `try` needs backticks because it
      * is a Kotlin keyword.
      */
-    override fun onTapGesture(count: Int, fingers: Int, target: Any, `try`: (Double, Double) -> Unit): View {
-        return super.onTapGesture(count, fingers, target, `try`)
-    }
 
     override fun opacity(opacity: Double): View {
         return super.opacity(opacity)
@@ -1898,10 +1892,6 @@ class BlitzSpinView: View {
         return super.refreshable(action)
     }
 
-    override fun renameAction(action: Any): View {
-        return super.renameAction(action)
-    }
-
     override fun replaceDisabled(replaceDisabled: Boolean): View {
         return super.replaceDisabled(replaceDisabled)
     }
@@ -1990,9 +1980,6 @@ class BlitzSpinView: View {
     /**
      * A null style is passed through unchanged, together with edges.
      */
-    override fun scrollEdgeEffectStyle(style: ScrollEdgeEffectStyle?, edges: Edge.Set): View {
-        return super.scrollEdgeEffectStyle(style, edges)
-    }
 
     override fun scrollIndicators(visibility: Int, axes: Int): View {
         return super.scrollIndicators(visibility, axes)
@@ -2006,9 +1993,6 @@ class BlitzSpinView: View {
      * The getter and setter are forwarded as a pair. Wiring them to different state would split
      * what is read from what is written.
      */
-    override fun scrollPosition(id: () -> Any, setId: (Any) -> Unit): View {
-        return super.scrollPosition(id, setId)
-    }
 
     override fun scrollTarget(isEnabled: Boolean): View {
         return super.scrollTarget(isEnabled)
@@ -2048,10 +2032,6 @@ class BlitzSpinView: View {
 
     override fun sensoryFeedback(feedback: Int, trigger: Any): View {
         return super.sensoryFeedback(feedback, trigger)
-    }
-
-    override fun sensoryFeedbackClosure(trigger: Any, condition: (Any, Any) -> Int): View {
-        return super.sensoryFeedbackClosure(trigger, condition)
     }
 
     /**
@@ -2138,9 +2118,6 @@ class BlitzSpinView: View {
     /**
      * A null mode is forwarded unchanged.
      */
-    override fun symbolRenderingMode(mode: SymbolRenderingMode?): View {
-        return super.symbolRenderingMode(mode)
-    }
 
     override fun symbolVariableValueMode(mode: SymbolVariableValueMode): View {
         return super.symbolVariableValueMode(mode)
@@ -2174,7 +2151,6 @@ class BlitzSpinView: View {
     override fun tabViewTransitions(transitionSpec: (NavDisplayTransitionOptions) -> NavDisplayTransitionOptions): View = super.tabViewTransitions(transitionSpec)
     override fun tableColumnHeaders(visibility: Visibility): View = super.tableColumnHeaders(visibility)
     override fun tableStyle(style: TableStyle): View = super.tableStyle(style)
-    override fun tag(tag: Any?): View = super.tag(tag)
     override fun task(id: Any?, action: (CompletionHandler) -> Unit): View = super.task(id, action)
     /**
      * The nullable Text.Case parameter is forwarded unchanged, so null is handled by the View
@@ -2197,7 +2173,6 @@ class BlitzSpinView: View {
     /**
      * A null tint is passed through to the default unchanged.
      */
-    override fun tint(tint: Color?): View = super.tint(tint)
     override fun toggleStyle(style: ToggleStyle): View = super.toggleStyle(style)
     override fun toolbar(id: String, content: () -> View): View = super.toolbar(id, content)
     override fun toolbarBackground(style: ShapeStyle): View = super.toolbarBackground(style)
@@ -2208,20 +2183,17 @@ class BlitzSpinView: View {
     override fun toolbarTitleMenu(content: () -> View): View = super.toolbarTitleMenu(content)
     override fun toolbarVisibility(visibility: Int, bar: Array<Int>): View = super.toolbarVisibility(visibility, bar)
     override fun tracking(tracking: Double): View = super.tracking(tracking)
-    override fun transformEffect(transform: Any?): View = super.transformEffect(transform)
     /**
      * The type parameter V must stay even though the body only passes it through. Kotlin matches
      * an override by its type-parameter count as well as its parameter types. Dropping or renaming
      * the bound would make this a new overload instead of an override, and the compiler rejects
      * the `override` keyword on it.
      */
-    override fun <V> transformEnvironment(keyPath: Any?, transform: (InOut<V>) -> Unit): View = super.transformEnvironment(keyPath, transform)
     override fun transition(transition: AnyTransition): View = super.transition(transition)
     override fun truncationMode(truncationMode: Text.TruncationMode): View = super.truncationMode(truncationMode)
     override fun typeSelectEquivalent(text: String): View = super.typeSelectEquivalent(text)
     override fun underline(isActive: Boolean, pattern: Text.LineStyle.Pattern, color: Color?): View = super.underline(isActive, pattern, color)
     override fun unredacted(): View = super.unredacted()
-    override fun <P> userActivity(activityType: String, element: P, update: (P, Any?) -> Unit): View = super.userActivity(activityType, element, update)
     override fun writingDirection(writingDirection: Text.WritingDirectionStrategy): View = super.writingDirection(writingDirection)
     override fun zIndex(value: Double): View = super.zIndex(value)
     @Composable
@@ -2229,12 +2201,10 @@ class BlitzSpinView: View {
     override fun accessibilityAction(action: () -> Unit, label: () -> View): View = super.accessibilityAction(action, label)
     override fun accessibilityActivationPoint(point: UnitPoint): View = super.accessibilityActivationPoint(point)
     override fun accessibilityAddTraits(traits: AccessibilityTraits): View = super.accessibilityAddTraits(traits)
-    override fun accessibilityCustomContent(label: LocalizedStringResource?, value: LocalizedStringResource, importance: Any): View = super.accessibilityCustomContent(label, value, importance)
     override fun <Value> accessibilityFocused(binding: Any?, to: Value): View = super.accessibilityFocused(binding, to)
     override fun accessibilityHeading(h: AccessibilityHeadingLevel): View = super.accessibilityHeading(h)
     override fun accessibilityHint(hint: LocalizedStringResource): View = super.accessibilityHint(hint)
     override fun accessibilityLabel(label: LocalizedStringResource, isEnabled: Boolean): View = super.accessibilityLabel(label, isEnabled)
-    override fun accessibilityRotor(label: String, entries: Array<kotlin.ranges.i>): View = super.accessibilityRotor(label, entries)
     /**
      * V is not used in any parameter or in the return type. It is still required here so that the
      * signature lines up with the generic declaration on View.
@@ -2281,17 +2251,14 @@ class BlitzSpinView: View {
      * The three lambdas and the namespace go through untouched, and a null namespace is forwarded
      * as null.
      */
-    override fun dragContainer(itemType: KClass<*>, item: (Any?) -> Any?, namespace: Namespace.ID?, items: (Any?) -> Collection<*>): View = super.dragContainer(itemType, item, namespace, items)
     override fun drawingGroup(opaque: Boolean, colorMode: ColorRenderingMode): View = super.drawingGroup(opaque, colorMode)
     override fun dynamicTypeSize(size: DynamicTypeSize): View = super.dynamicTypeSize(size)
     override fun <V> environment(keyPath: (V) -> Unit, value: V): View = super.environment(keyPath, value)
-    override fun environmentObject(type: KClass<*>, value: Any?): View = super.environmentObject(type, value)
     /**
      * The error type is spelled out as skip.lib.Error because skip.lib.Error is not imported in
      * this file. An unqualified Error would resolve to kotlin.Error, the result type would no
      * longer match the View signature, and the override would not compile.
      */
-    override fun fileMover(isPresented: Binding<Boolean>, file: URL?, onCompletion: (Result<URL, skip.lib.Error>) -> Unit, onCancellation: () -> Unit): View = super.fileMover(isPresented, file, onCompletion, onCancellation)
     override fun fixedSize(horizontal: Boolean, vertical: Boolean): View = super.fixedSize(horizontal, vertical)
     override fun <Value> focused(binding: Binding<Value>, equals: Value): View = super.focused(binding, equals)
     override fun fontDesign(design: Font.Design?): View = super.fontDesign(design)
@@ -2320,7 +2287,6 @@ class BlitzSpinView: View {
     override fun keyboardType(keyboardType: UIKeyboardType): View = super.keyboardType(keyboardType)
     override fun labelStyle(style: LabelStyle): View = super.labelStyle(style)
     override fun lineLimit(limit: Int?): View = super.lineLimit(limit)
-    override fun listItemTint(tint: ListItemTint?): View = super.listItemTint(tint)
     override fun listRowSeparator(visibility: Visibility, edges: VerticalEdge.Set): View = super.listRowSeparator(visibility, edges)
     override fun listSectionSpacing(spacing: ListSectionSpacing): View = super.listSectionSpacing(spacing)
     override fun listStyle(style: ListStyle): View = super.listStyle(style)
@@ -2360,7 +2326,6 @@ class BlitzSpinView: View {
      * The bound K : PreferenceKey<V> must be written exactly as on View. A looser or tighter bound
      * stops this from overriding, and then the `override` modifier fails to compile.
      */
-    override fun <K : PreferenceKey<V>, V> onPreferenceChange(key: KClass<K>, perform: (V) -> Unit): View = super.onPreferenceChange(key, perform)
     override fun onSubmit(triggers: SubmitTriggers, action: () -> Unit): View = super.onSubmit(triggers, action)
     override fun onTapGesture(count: Int, coordinateSpace: CoordinateSpaceProtocol, action: (CGPoint) -> Unit): View = super.onTapGesture(count, coordinateSpace, action)
     override fun overlay(alignment: Alignment, overlay: () -> View): View = super.overlay(alignment, overlay)
@@ -2370,9 +2335,7 @@ class BlitzSpinView: View {
      * The name carries the suffix exactly as View declares it. Any other spelling is an unrelated
      * new method that nothing on View calls.
      */
-    override fun <Item> popover_3(item: Binding<Item>, attachmentAnchor: Any?, arrowEdge: Edge, content: (Item) -> View): View = super.popover_3(item, attachmentAnchor, arrowEdge, content)
     override fun position(position: CGPoint): View = super.position(position)
-    override fun preferredColorScheme(colorScheme: ColorScheme?): View = super.preferredColorScheme(colorScheme)
     override fun presentationBackground(style: ShapeStyle): View = super.presentationBackground(style)
     override fun presentationCompactAdaptation(horizontal: PresentationAdaptation, vertical: PresentationAdaptation): View = super.presentationCompactAdaptation(horizontal, vertical)
     override fun presentationDetents(detents: Set<PresentationDetent>): View = super.presentationDetents(detents)

@@ -784,10 +784,6 @@ internal class DailyChallengesView: View {
         return super.presentationCornerRadius(radius)
     }
 
-    override fun presentationDetents(preferredDetentIdentifiers: Array<Int>?, largestUndimmedDetentIdentifier: Array<Double>): View {
-        return super.presentationDetents(preferredDetentIdentifiers, largestUndimmedDetentIdentifier)
-    }
-
     override fun presentationDragIndicator(visibility: Int): View {
         return super.presentationDragIndicator(visibility)
     }
@@ -813,10 +809,6 @@ internal class DailyChallengesView: View {
      */
     override fun refreshable(action: suspend () -> Unit): View {
         return super.refreshable(action)
-    }
-
-    override fun renameAction(perform: Any): View {
-        return super.renameAction(perform)
     }
 
     override fun replaceDisabled(disabled: Boolean): View {
@@ -899,10 +891,6 @@ internal class DailyChallengesView: View {
         return super.scrollIndicatorsFlash(trigger)
     }
 
-    override fun scrollPosition(get: () -> Any, set: (Any) -> Unit): View {
-        return super.scrollPosition(get, set)
-    }
-
     override fun scrollTarget(isEnabled: Boolean): View {
         return super.scrollTarget(isEnabled)
     }
@@ -917,10 +905,6 @@ internal class DailyChallengesView: View {
 
     override fun searchToolbarBehavior(behavior: SearchToolbarBehavior): View {
         return super.searchToolbarBehavior(behavior)
-    }
-
-    override fun searchable(text: () -> String, isPresented: (String) -> Unit, prompt: Text): View {
-        return super.searchable(text, isPresented, prompt)
     }
 
     override fun sectionActions_2(content: () -> View): View {
@@ -995,10 +979,6 @@ internal class DailyChallengesView: View {
 
     override fun statusBarHidden(hidden: Boolean): View {
         return super.statusBarHidden(hidden)
-    }
-
-    override fun strikethrough(active: Boolean, pattern: Text.LineStyle.Pattern, color: Color): View {
-        return super.strikethrough(active, pattern, color)
     }
 
     override fun subcomposeAsyncImage(content: Boolean): View {
@@ -1077,14 +1057,6 @@ internal class DailyChallengesView: View {
         return super.tag(tag)
     }
 
-    override fun task(priority: Any, action: (CompletionHandler) -> Unit): View {
-        return super.task(priority, action)
-    }
-
-    override fun textCase(textCase: Text.Case): View {
-        return super.textCase(textCase)
-    }
-
     override fun textContentType(contentType: Int): View {
         return super.textContentType(contentType)
     }
@@ -1115,10 +1087,6 @@ internal class DailyChallengesView: View {
 
     override fun textSelection(selectability: TextSelectability): View {
         return super.textSelection(selectability)
-    }
-
-    override fun tint(tint: Color): View {
-        return super.tint(tint)
     }
 
     override fun toggleStyle(style: ToggleStyle): View {
@@ -1181,10 +1149,6 @@ internal class DailyChallengesView: View {
         return super.typeSelectEquivalent(text)
     }
 
-    override fun underline(active: Boolean, pattern: Text.LineStyle.Pattern, color: Color): View {
-        return super.underline(active, pattern, color)
-    }
-
     override fun unredacted(): View {
         return super.unredacted()
     }
@@ -1204,9 +1168,6 @@ internal class DailyChallengesView: View {
     /**
      * named may be null, and a null is handed to View as is.
      */
-    override fun accessibilityAction(named: (() -> Unit)?, actionHandler: () -> View): View {
-        return super.accessibilityAction(named, actionHandler)
-    }
 
     override fun accessibilityActivationPoint(point: UnitPoint): View {
         return super.accessibilityActivationPoint(point)
@@ -1218,10 +1179,6 @@ internal class DailyChallengesView: View {
 
     override fun accessibilityCustomContent(viewKey: LocalizedStringResource, value: LocalizedStringResource, importance: Any): View {
         return super.accessibilityCustomContent(viewKey, value, importance)
-    }
-
-    override fun <Value> accessibilityFocused(binding: Any, equals: Value): View {
-        return super.accessibilityFocused(binding, equals)
     }
 
     override fun accessibilityHeading(level: AccessibilityHeadingLevel): View {
@@ -1256,20 +1213,12 @@ internal class DailyChallengesView: View {
         return super.alert(titleString, isPresented, data, titleKey, message)
     }
 
-    override fun animation(animation: Animation, value: Any): View {
-        return super.animation(animation, value)
-    }
-
     override fun aspectRatio(aspectRatio: Double?, contentMode: ContentMode): View {
         return super.aspectRatio(aspectRatio, contentMode)
     }
 
     override fun background(alignment: Alignment, content: () -> View): View {
         return super.background(alignment, content)
-    }
-
-    override fun badge(count: String): View {
-        return super.badge(count)
     }
 
     override fun badgeProminence(prominence: BadgeProminence): View {
@@ -1335,9 +1284,6 @@ internal class DailyChallengesView: View {
      * The parameter is written `for` in backticks because for is a Kotlin keyword. Callers that
      * use named arguments must quote it the same way.
      */
-    override fun dragContainer(`for`: KClass<*>, selection: (Any?) -> Any, container: Namespace.ID, action: (Any?) -> Collection<*>): View {
-        return super.dragContainer(`for`, selection, container, action)
-    }
 
     override fun drawingGroup(opaque: Boolean, colorMode: ColorRenderingMode): View {
         return super.drawingGroup(opaque, colorMode)
@@ -1360,9 +1306,6 @@ internal class DailyChallengesView: View {
      * another supertype declaring the same member were added, an unqualified super call would be
      * ambiguous and stop compiling. These calls would keep resolving to View.
      */
-    override fun environmentObject(type: kotlin.reflect.KClass<*>, value: Any?): View {
-        return super<View>.environmentObject(type, value)
-    }
 
     override fun fileMover(isPresented: Binding<Boolean>, url: URL, onCompletion: (Result<URL, skip.lib.Error>) -> Unit, onCancel: () -> Unit): View {
         return super<View>.fileMover(isPresented, url, onCompletion, onCancel)
@@ -1380,24 +1323,12 @@ internal class DailyChallengesView: View {
         return super<View>.focused(binding, equals)
     }
 
-    override fun fontDesign(design: Font.Design): View {
-        return super<View>.fontDesign(design)
-    }
-
-    override fun fontWeight(weight: Font.Weight): View {
-        return super<View>.fontWeight(weight)
-    }
-
     override fun foregroundStyle(style: ShapeStyle, style2: ShapeStyle): View {
         return super<View>.foregroundStyle(style, style2)
     }
 
     override fun frame(width: Double?, height: Double?, minWidth: Double?, maxWidth: Double?, minHeight: Double?, maxHeight: Double?, alignment: Alignment): View {
         return super<View>.frame(width, height, minWidth, maxWidth, minHeight, maxHeight, alignment)
-    }
-
-    override fun fullScreenCover(isPresented: Binding<Boolean>, onDismiss: () -> Unit, content: () -> View): View {
-        return super<View>.fullScreenCover(isPresented, onDismiss, content)
     }
 
     /**
@@ -1490,9 +1421,6 @@ internal class DailyChallengesView: View {
      * The Boolean overload further down takes a ready-made View instead of a builder. Both must
      * stay, because they differ in parameter types.
      */
-    override fun navigationDestination(value: () -> Any?, onChange: (Any) -> Unit, content: (Any) -> View): View {
-        return super<View>.navigationDestination(value, onChange, content)
-    }
 
     override fun navigationDestinationLayoutHints(title: String, text: Text, mode: ToolbarTitleDisplayMode): View {
         return super<View>.navigationDestinationLayoutHints(title, text, mode)
@@ -1575,9 +1503,6 @@ internal class DailyChallengesView: View {
      * Unlike the other presentation modifiers here, isPresented is a Binding<Item> rather than
      * Binding<Boolean>. Content receives that Item.
      */
-    override fun <Item> popover_3(isPresented: Binding<Item>, attachmentAnchor: Any?, arrowEdge: Edge, content: (Item) -> View): View {
-        return super<View>.popover_3(isPresented, attachmentAnchor, arrowEdge, content)
-    }
 
     override fun position(point: CGPoint): View {
         return super<View>.position(point)
@@ -1722,10 +1647,6 @@ internal class DailyChallengesView: View {
         return super<View>.task(id, priority, action)
     }
 
-    override fun textContentType(type: UITextContentType): View {
-        return super<View>.textContentType(type)
-    }
-
     override fun textEditorStyle(style: TextEditorStyle): View {
         return super<View>.textEditorStyle(style)
     }
@@ -1736,10 +1657,6 @@ internal class DailyChallengesView: View {
 
     override fun textFieldStyle(style: TextFieldStyle): View {
         return super<View>.textFieldStyle(style)
-    }
-
-    override fun textInputAutocapitalization(autocapitalization: TextInputAutocapitalization): View {
-        return super<View>.textInputAutocapitalization(autocapitalization)
     }
 
     override fun tint(style: ShapeStyle): View {
@@ -1887,9 +1804,6 @@ internal class DailyChallengesView: View {
      * This item-bound form passes the Item to content. The Boolean form above takes a content
      * builder with no argument.
      */
-    override fun <Item> fullScreenCover(isPresented: Binding<Item>, onDismiss: () -> Unit, content: (Item) -> View): View {
-        return super<View>.fullScreenCover(isPresented, onDismiss, content)
-    }
 
     override fun help(key: LocalizedStringKey): View {
         return super<View>.help(key)
@@ -1903,9 +1817,6 @@ internal class DailyChallengesView: View {
      * Takes a ClosedRange<Int>, for example 1..3, as opposed to the single nullable Int limit
      * above.
      */
-    override fun lineLimit(range: ClosedRange<Int>): View {
-        return super<View>.lineLimit(range)
-    }
 
     /**
      * Takes a ready-built View followed by alignment. The other mask overload takes alignment

@@ -713,9 +713,6 @@ class HelpWikiView: View, MutableStruct {
     override fun lineLimit(limit: Int?): View {
         return super<View>.lineLimit(limit)
     }
-    override fun listItemTint(tint: ListItemTint?): View {
-        return super<View>.listItemTint(tint)
-    }
     override fun listRowSeparator(visibility: Visibility, edges: VerticalEdge.Set): View {
         return super<View>.listRowSeparator(visibility, edges)
     }
@@ -781,9 +778,6 @@ class HelpWikiView: View, MutableStruct {
     }
     override fun <T> onGeometryChangeErased(transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
         return super<View>.onGeometryChangeErased(transform, action)
-    }
-    override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, perform: () -> Unit, onPressingChanged: ((Boolean) -> Unit)?): View {
-        return super<View>.onLongPressGesture(minimumDuration, maximumDistance, perform, onPressingChanged)
     }
     override fun onOpenURL(prefersInApp: Boolean): View {
         return super<View>.onOpenURL(prefersInApp)
@@ -886,9 +880,6 @@ class HelpWikiView: View, MutableStruct {
      * The id binding and the anchor may each be null, and both are passed on exactly as they
      * arrive.
      */
-    override fun scrollPosition(id: Binding<Any?>?, anchor: UnitPoint?): View {
-        return super<View>.scrollPosition(id, anchor)
-    }
 
     override fun searchable(text: Binding<String>, placement: SearchFieldPlacement, prompt: String): View {
         return super<View>.searchable(text, placement, prompt)
@@ -896,12 +887,6 @@ class HelpWikiView: View, MutableStruct {
 
     override fun sectionIndexLabel(label: Text): View {
         return super<View>.sectionIndexLabel(label)
-    }
-    override fun <T> sensoryFeedback(trigger: T, feedback: (T, T) -> SensoryFeedback?): View {
-        return super<View>.sensoryFeedback(trigger, feedback)
-    }
-    override fun sheet(isPresented: Binding<Boolean>, onDismiss: (() -> Unit)?, content: (() -> View)): View {
-        return super<View>.sheet(isPresented, onDismiss, content)
     }
     override fun <V> simultaneousGesture(gesture: Gesture<V>, isEnabled: Boolean): View {
         return super<View>.simultaneousGesture(gesture, isEnabled)
@@ -928,9 +913,6 @@ class HelpWikiView: View, MutableStruct {
      * The suspend action is passed on without being started here, and id and priority go along
      * unchanged.
      */
-    override fun task(id: Any, priority: TaskPriority, action: suspend () -> Unit): View {
-        return super<View>.task(id, priority, action)
-    }
     override fun textContentType(type: UITextContentType?): View {
         return super<View>.textContentType(type)
     }
@@ -946,12 +928,6 @@ class HelpWikiView: View, MutableStruct {
     override fun textInputAutocapitalization(autocapitalization: TextInputAutocapitalization?): View {
         return super<View>.textInputAutocapitalization(autocapitalization)
     }
-    override fun tint(tint: ShapeStyle?): View {
-        return super<View>.tint(tint)
-    }
-    override fun toolbar(id: String?, content: View): View {
-        return super<View>.toolbar(id, content)
-    }
 
     /**
      * bars is a plain Array<Int> and goes through unchanged, with no check on its contents here.
@@ -961,9 +937,6 @@ class HelpWikiView: View, MutableStruct {
     }
     override fun toolbarBackgroundVisibility(visibility: Visibility): View {
         return super<View>.toolbarBackgroundVisibility(visibility)
-    }
-    override fun toolbarColorScheme(scheme: ColorScheme?): View {
-        return super<View>.toolbarColorScheme(scheme)
     }
     override fun toolbarTitleDisplayMode(mode: ToolbarTitleDisplayMode): View {
         return super<View>.toolbarTitleDisplayMode(mode)
@@ -1023,9 +996,6 @@ class HelpWikiView: View, MutableStruct {
     override fun contentMargins(edges: Edge.Set, length: Double?, placement: ContentMarginPlacement): View {
         return super<View>.contentMargins(edges, length, placement)
     }
-    override fun <I> contextMenu(forSelectionType: KClass<*>, menu: (Set<I>) -> View, primaryAction: ((Set<I>) -> Unit)?): View {
-        return super<View>.contextMenu<I>(forSelectionType, menu, primaryAction)
-    }
     override fun dialogSuppressionToggle(titleKey: LocalizedStringKey, isSuppressed: Binding<Boolean>): View {
         return super<View>.dialogSuppressionToggle(titleKey, isSuppressed)
     }
@@ -1034,9 +1004,6 @@ class HelpWikiView: View, MutableStruct {
      * preview receives an Array<Any> and must return a Collection. items may be null and is
      * forwarded as null.
      */
-    override fun dragContainer(type: KClass<*>, payload: (Any) -> Any, id: Namespace.ID?, items: Array<Any>?, preview: (Array<Any>) -> Collection<*>): View {
-        return super<View>.dragContainer(type, payload, id, items, preview)
-    }
     override fun <V> environment(update: (V) -> Unit, value: V, isDefault: Boolean): View {
         return super<View>.environment(update, value, isDefault)
     }
@@ -1117,9 +1084,6 @@ class HelpWikiView: View, MutableStruct {
     override fun padding(edges: Edge.Set, length: Double?): View {
         return super<View>.padding(edges, length)
     }
-    override fun presentationDetents(detents: Set<PresentationDetent>, selection: Binding<PresentationDetent?>?): View {
-        return super<View>.presentationDetents(detents, selection)
-    }
     /**
      * This rotation3DEffect takes a Double axis plus anchor and depth, while the earlier one takes
      * an Int axis and only perspective. Both forward every argument in its declared order.
@@ -1134,9 +1098,6 @@ class HelpWikiView: View, MutableStruct {
      * A null insets value is forwarded as null. The Edge.Set plus length overload above is a
      * separate entry point.
      */
-    override fun safeAreaPadding(insets: EdgeInsets?): View {
-        return super<View>.safeAreaPadding(insets)
-    }
     private var category: HelpWikiCategory = HelpWikiCategory.powerups
     private var search = ""
     private var selectedEntryId: String? = null

@@ -1296,25 +1296,16 @@ class OdysseyHomeView: View, MutableStruct {
      * One-argument action. The two-argument overload further down also receives the previous
      * value.
      */
-    override fun <V : Any> onChange(value: V, action: (V) -> Unit): View {
-        return super.onChange(value, action)
-    }
 
     /**
      * The explicit KClass carries the type of T that a non-reified T cannot provide at runtime.
      * The erased variant below takes no such argument.
      */
-    override fun <T : Any> onGeometryChange(type: KClass<*>, transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
-        return super.onGeometryChange(type, transform, action)
-    }
 
     /**
      * This variant has no type token, so anything relying on T's runtime class is unavailable
      * here.
      */
-    override fun <T: Any> onGeometryChangeErased(transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
-        return super.onGeometryChangeErased(transform, action)
-    }
 
     override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, action: () -> Unit, onPressingChanged: (Boolean) -> Unit): View {
         return super.onLongPressGesture(minimumDuration, maximumDistance, action, onPressingChanged)
@@ -1328,9 +1319,6 @@ class OdysseyHomeView: View, MutableStruct {
      * V is fixed by K's bound, but the key type is also passed as a KClass because the type
      * parameters are erased at runtime.
      */
-    override fun <K: PreferenceKey<V>, V: Any> onPreferenceChange(type: KClass<*>, action: (V) -> Unit): View {
-        return super.onPreferenceChange(type, action)
-    }
 
     override fun onSubmit(triggers: SubmitTriggers, action: () -> Unit): View {
         return super.onSubmit(triggers, action)
@@ -1354,10 +1342,6 @@ class OdysseyHomeView: View, MutableStruct {
 
     override fun pickerStyle(style: PickerStyle): View {
         return super.pickerStyle(style)
-    }
-
-    override fun <Item: Any> popover_3(binding: Binding<Item>, attachmentAnchor: Any?, arrowEdge: Edge, content: (Item) -> View): View {
-        return super.popover_3(binding, attachmentAnchor, arrowEdge, content)
     }
 
     override fun position(point: CGPoint): View {
@@ -1473,19 +1457,11 @@ class OdysseyHomeView: View, MutableStruct {
         return super.sectionIndexLabel(text)
     }
 
-    override fun <T : Any> sensoryFeedback(value: T, feedback: (T, T) -> SensoryFeedback): View {
-        return super.sensoryFeedback(value, feedback)
-    }
-
     /**
      * The sheet is driven by a Boolean binding, and its content takes no argument.
      */
     override fun sheet(binding: Binding<Boolean>, onDismiss: () -> Unit, content: () -> View): View {
         return super.sheet(binding, onDismiss, content)
-    }
-
-    override fun <V : Any> simultaneousGesture(gesture: Gesture<V>, mask: Boolean): View {
-        return super.simultaneousGesture(gesture, mask)
     }
 
     override fun submitLabel(label: SubmitLabel): View {
@@ -1520,10 +1496,6 @@ class OdysseyHomeView: View, MutableStruct {
         return super.task(id, priority, action)
     }
 
-    override fun textContentType(type: UITextContentType): View {
-        return super.textContentType(type)
-    }
-
     override fun textEditorStyle(style: TextEditorStyle): View {
         return super.textEditorStyle(style)
     }
@@ -1534,10 +1506,6 @@ class OdysseyHomeView: View, MutableStruct {
 
     override fun textFieldStyle(style: TextFieldStyle): View {
         return super.textFieldStyle(style)
-    }
-
-    override fun textInputAutocapitalization(autocapitalization: TextInputAutocapitalization): View {
-        return super.textInputAutocapitalization(autocapitalization)
     }
 
     override fun tint(style: ShapeStyle): View {
@@ -1578,10 +1546,6 @@ class OdysseyHomeView: View, MutableStruct {
 
     override fun typeSelectEquivalent(resource: LocalizedStringResource): View {
         return super.typeSelectEquivalent(resource)
-    }
-
-    override fun userActivity(activityType: String, isActive: Boolean, action: (Any?) -> Unit): View {
-        return super.userActivity(activityType, isActive, action)
     }
 
     override fun accessibilityAction(resource: LocalizedStringResource, action: () -> Unit): View {
@@ -1650,20 +1614,8 @@ class OdysseyHomeView: View, MutableStruct {
         return super.contentMargins(edges, length, placement)
     }
 
-    override fun <I : Any> contextMenu(type: KClass<*>, menu: (Set<I>) -> View, action: (Set<I>) -> Unit): View {
-        return super.contextMenu(type, menu, action)
-    }
-
     override fun dialogSuppressionToggle(key: LocalizedStringKey, binding: Binding<Boolean>): View {
         return super.dialogSuppressionToggle(key, binding)
-    }
-
-    override fun dragContainer(type: KClass<*>, transform: (Any?) -> Any, namespace: Namespace.ID?, items: Array<Any>, preview: (Array<Any>) -> Collection<*>?): View {
-        return super.dragContainer(type, transform, namespace, items, preview)
-    }
-
-    override fun <V: Any> environment(action: (V) -> Unit, value: V, isEnabled: Boolean): View {
-        return super.environment(action, value, isEnabled)
     }
 
     override fun fileMover(binding: Binding<Boolean>, urls: Collection<URL>, action: (Result<Array<URL>, Error>) -> Unit): View {
@@ -1682,9 +1634,6 @@ class OdysseyHomeView: View, MutableStruct {
      * The presented content receives the bound Item value, unlike the Boolean-driven
      * presentations.
      */
-    override fun <Item: Any> fullScreenCover(binding: Binding<Item>, onDismiss: () -> Unit, content: (Item) -> View): View {
-        return super.fullScreenCover(binding, onDismiss, content)
-    }
 
     override fun help(key: LocalizedStringKey): View {
         return super.help(key)
@@ -1729,9 +1678,6 @@ class OdysseyHomeView: View, MutableStruct {
      * This is the two-argument action variant. It stays distinct from the one-argument onChange
      * above because the action types differ in arity after erasure.
      */
-    override fun <V : Any> onChange(value: V, action: (V, V) -> Unit): View {
-        return super.onChange(value, action)
-    }
 
     override fun overlay(style: ShapeStyle, alignment: Int): View {
         return super.overlay(style, alignment)
@@ -1783,17 +1729,10 @@ class OdysseyHomeView: View, MutableStruct {
         return super.searchable(binding, placement, prompt)
     }
 
-    override fun <T : Any> sensoryFeedback(feedback: SensoryFeedback, value: T): View {
-        return super.sensoryFeedback(feedback, value)
-    }
-
     /**
      * The Boolean-binding sheet overload above also erases to Binding. The two signatures stay
      * distinct only because the content lambda takes no argument there and an Item here.
      */
-    override fun <Item: Any> sheet(binding: Binding<Item>, onDismiss: () -> Unit, content: (Item) -> View): View {
-        return super.sheet(binding, onDismiss, content)
-    }
 
     /**
      * This overload has no id parameter. See the id-taking overload above.
@@ -1861,9 +1800,6 @@ class OdysseyHomeView: View, MutableStruct {
     /**
      * ID is constrained to Any and passed through together with entryId.
      */
-    override fun <EntryModel, ID: Any> accessibilityRotor(name: String, entries: Array<EntryModel>, entryLabel: Any?, entryId: Any?): View {
-        return super.accessibilityRotor(name, entries, entryLabel, entryId)
-    }
 
     /**
      * Unlike the keyed accessibilityValue overload, this one also takes an isDecorative flag.

@@ -773,9 +773,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
     override fun allowsTightening(enabled: Boolean): View {
         return super.allowsTightening(enabled)
     }
-    override fun androidVerticalOverscrollPullDown(enabled: Boolean, onPull: ((Double) -> Unit)?, onRelease: (() -> Unit)?): View {
-        return super.androidVerticalOverscrollPullDown(enabled, onPull, onRelease)
-    }
     override fun animation(animation: Animation?): View {
         return super.animation(animation)
     }
@@ -850,17 +847,8 @@ internal class OdysseyInventorySheet: View, MutableStruct {
     override fun buttonBorderShape(shape: Any?): View {
         return super.buttonBorderShape(shape)
     }
-    override fun buttonRepeatBehavior(behavior: ButtonRepeatBehavior?): View {
-        return super.buttonRepeatBehavior(behavior)
-    }
-    override fun buttonSizing(sizing: ButtonSizing?): View {
-        return super.buttonSizing(sizing)
-    }
     override fun buttonStyle(style: Int): View {
         return super.buttonStyle(style)
-    }
-    override fun clipShape(shape: Shape?, style: FillStyle): View {
-        return super.clipShape(shape, style)
     }
     override fun clipped(isEnabled: Boolean): View {
         return super.clipped(isEnabled)
@@ -877,17 +865,11 @@ internal class OdysseyInventorySheet: View, MutableStruct {
     /**
      * A null block goes to the default as null, so the sheet adds no Compose Modifier of its own.
      */
-    override fun composeModifier(block: ((Modifier) -> Modifier)?): View {
-        return super.composeModifier(block)
-    }
     override fun compositingGroup(): View {
         return super.compositingGroup()
     }
     override fun <T> confirmationDialog(title: String, isPresented: Binding<Boolean?>?, titleVisibility: Visibility, presenting: T?, actions: (T) -> View): View {
         return super.confirmationDialog(title, isPresented, titleVisibility, presenting, actions)
-    }
-    override fun containerBackground(placement: ContainerBackgroundPlacement?, alignment: Alignment, content: () -> View): View {
-        return super.containerBackground(placement, alignment, content)
     }
     override fun containerRelativeFrame(axes: Axis.Set, count: Int, span: Int, spacing: Double, alignment: Alignment): View {
         return super.containerRelativeFrame(axes, count, span, spacing, alignment)
@@ -896,20 +878,8 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * The type argument T is passed on explicitly because the default cannot infer it from the
      * shape alone.
      */
-    override fun <T> containerShape(shape: Shape?): View {
-        return super.containerShape<T>(shape)
-    }
-    override fun contentMargins(length: Double, placement: ContentMarginPlacement?): View {
-        return super.contentMargins(length, placement)
-    }
-    override fun contentShape(kinds: ContentShapeKinds, shape: Shape?, eoFill: Boolean): View {
-        return super.contentShape(kinds, shape, eoFill)
-    }
     override fun contentTransition(transition: Any): View {
         return super.contentTransition(transition)
-    }
-    override fun contextMenu(menuItems: () -> View?): View {
-        return super.contextMenu(menuItems)
     }
     override fun contrast(amount: Double): View {
         return super.contrast(amount)
@@ -919,9 +889,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
     }
     override fun controlSize(size: ControlSize): View {
         return super.controlSize(size)
-    }
-    override fun coordinateSpace(name: NamedCoordinateSpace?): View {
-        return super.coordinateSpace(name)
     }
     override fun cornerRadius(radius: Double, antialiased: Boolean): View {
         return super.cornerRadius(radius, antialiased)
@@ -961,12 +928,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
     override fun deleteDisabled(isDisabled: Boolean): View {
         return super.deleteDisabled(isDisabled)
     }
-    override fun dialogSuppression(title: String, isPresented: Binding<Boolean?>?): View {
-        return super.dialogSuppression(title, isPresented)
-    }
-    override fun dialogSuppressionToggle(title: LocalizedStringResource, isSuppressed: Binding<Boolean?>?): View {
-        return super.dialogSuppressionToggle(title, isSuppressed)
-    }
     /**
      * Mutation notices from MutableStruct go only to the default, so the sheet adds no reaction of
      * its own when its fields change.
@@ -977,9 +938,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
     override fun disabled(disabled: Boolean): View {
         return super.disabled(disabled)
     }
-    override fun disclosureGroupStyle(style: DisclosureGroupStyle?): View {
-        return super.disclosureGroupStyle(style)
-    }
     override fun dragConfiguration(configuration: DragConfiguration): View {
         return super.dragConfiguration(configuration)
     }
@@ -987,12 +945,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * The itemID and payload closures and the optional selection go to the default untouched, so
      * drag identity is decided entirely by the caller's closures.
      */
-    override fun dragContainer(type: KClass<*>, itemID: (Any) -> Any, namespace: Namespace.ID?, selection: Any?, payload: (Any) -> Any): View {
-        return super.dragContainer(type, itemID, namespace, selection, payload)
-    }
-    override fun draggable(type: KClass<*>, item: Any?, payload: (Any) -> Any): View {
-        return super.draggable(type, item, payload)
-    }
     override fun drawingGroup(): View {
         return super.drawingGroup()
     }
@@ -1003,14 +955,8 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * The drop action is handed on with isEnabled, so whether drops are accepted depends only on
      * the caller's flag and the default.
      */
-    override fun dropDestination(type: KClass<*>, isEnabled: Boolean, action: (Array<Any>, DropSession) -> Unit): View {
-        return super.dropDestination(type, isEnabled, action)
-    }
     override fun dynamicTypeSize(range: ClosedRange<DynamicTypeSize>): View {
         return super.dynamicTypeSize(range)
-    }
-    override fun environment(keyPath: String, value: EnvironmentSupport?): View {
-        return super.environment(keyPath, value)
     }
     /**
      * The parameter is escaped with backticks because object is a Kotlin keyword. The environment
@@ -1032,17 +978,11 @@ internal class OdysseyInventorySheet: View, MutableStruct {
     override fun findDisabled(disabled: Boolean): View {
         return super.findDisabled(disabled)
     }
-    override fun findNavigator(isPresented: Binding<Boolean?>?): View {
-        return super.findNavigator(isPresented)
-    }
     override fun fixedSize(): View {
         return super.fixedSize()
     }
     override fun flipsForRightToLeftLayoutDirection(enabled: Boolean): View {
         return super.flipsForRightToLeftLayoutDirection(enabled)
-    }
-    override fun focused(condition: Binding<Boolean?>?): View {
-        return super.focused(condition)
     }
     /**
      * Focus state is passed as a getter and setter pair together with the value that counts as
@@ -1050,9 +990,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      */
     override fun focusedBool(getValue: () -> Boolean, setValue: (Boolean) -> Unit, equals: Boolean): View {
         return super.focusedBool(getValue, setValue, equals)
-    }
-    override fun focusedHashable(getValue: () -> Any?, setValue: (Any?) -> Unit, equals: Any): View {
-        return super.focusedHashable(getValue, setValue, equals)
     }
     override fun font(value: Font?): View {
         return super.font(value)
@@ -1068,9 +1005,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
     }
     override fun foregroundColor(color: Color): View {
         return super.foregroundColor(color)
-    }
-    override fun foregroundStyle(style: ShapeStyle?): View {
-        return super.foregroundStyle(style)
     }
     override fun formStyle(style: FormStyle): View {
         return super.formStyle(style)
@@ -1096,12 +1030,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * The shape parameter is written `in` with backticks because in is a Kotlin keyword. It is
      * forwarded with the glass value and the enabled flag.
      */
-    override fun glassEffect(glass: Glass?, `in`: Shape?, isEnabled: Boolean): View {
-        return super.glassEffect(glass, `in`, isEnabled)
-    }
-    override fun glassEffectID(id: Any, `in`: Namespace.ID?): View {
-        return super.glassEffectID(id, `in`)
-    }
     override fun glassEffectTransition(transition: GlassEffectTransition, isEnabled: Boolean): View {
         return super.glassEffectTransition(transition, isEnabled)
     }
@@ -1116,9 +1044,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      */
     override fun handlesExternalEvents(preferring: Set<String>, allowing: Set<String>): View {
         return super.handlesExternalEvents(preferring, allowing)
-    }
-    override fun headerProminence(prominence: Prominence?): View {
-        return super.headerProminence(prominence)
     }
     override fun help(text: String): View {
         return super.help(text)
@@ -1138,22 +1063,13 @@ internal class OdysseyInventorySheet: View, MutableStruct {
     override fun hueRotation(angle: Double): View {
         return super.hueRotation(angle)
     }
-    override fun id(id: Any): View {
-        return super.id(id)
-    }
     override fun ignoresSafeArea(regions: Int, edges: Int): View {
         return super.ignoresSafeArea(regions, edges)
-    }
-    override fun imageScale(scale: Image.Scale?): View {
-        return super.imageScale(scale)
     }
     /**
      * The content closure is not called here but is handed on with the presentation binding, so
      * the inspector content is built only when the default asks for it.
      */
-    override fun inspector(isPresented: Binding<Boolean?>?, content: () -> View): View {
-        return super.inspector(isPresented, content)
-    }
     override fun inspectorColumnWidth(width: Double): View {
         return super.inspectorColumnWidth(width)
     }
@@ -1176,9 +1092,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * The apply closure may return null, and that null goes to the default, which decides what it
      * means for the keyboard options.
      */
-    override fun keyboardOptionsModifierView(apply: (KeyboardOptions) -> KeyboardOptions?): View {
-        return super.keyboardOptionsModifierView(apply)
-    }
     override fun keyboardShortcut(key: KeyEquivalent, modifiers: EventModifiers): View {
         return super.keyboardShortcut(key, modifiers)
     }
@@ -1461,17 +1374,11 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * The KClass argument and both closures go through untouched. Neither transform nor action is
      * invoked here.
      */
-    override fun <T: Any> onGeometryChange(for_: KClass<T>, transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
-        return super<View>.onGeometryChange(for_, transform, action)
-    }
 
     /**
      * Forwards the same way as the KClass variant above, without the type token. T is still
      * inferred at the call site.
      */
-    override fun <T: Any> onGeometryChangeErased(transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
-        return super<View>.onGeometryChangeErased(transform, action)
-    }
 
     /**
      * minimumDuration and maximumDistance are both Double. Swapping them would compile but would
@@ -1489,9 +1396,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * Both type parameters are carried through, so perform keeps the (V) -> Unit type that the
      * key's value type fixes.
      */
-    override fun <K: PreferenceKey<V>, V> onPreferenceChange(key: KClass<K>, perform: (V) -> Unit): View {
-        return super<View>.onPreferenceChange(key, perform)
-    }
 
     override fun onSubmit(of: SubmitTriggers, action: () -> Unit): View {
         return super<View>.onSubmit(of, action)
@@ -1525,16 +1429,9 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * popover_3 is overridden under that name. The item binding, anchor, arrow edge and content
      * closure go through unchanged.
      */
-    override fun <Item: Any> popover_3(item: Binding<Item?>, attachmentAnchor: Any?, arrowEdge: Edge, content: (Item) -> View): View {
-        return super<View>.popover_3(item, attachmentAnchor, arrowEdge, content)
-    }
 
     override fun position(position: CGPoint): View {
         return super<View>.position(position)
-    }
-
-    override fun preferredColorScheme(colorScheme: ColorScheme?): View {
-        return super<View>.preferredColorScheme(colorScheme)
     }
 
     override fun presentationBackground(content: ShapeStyle): View {
@@ -1652,9 +1549,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * This variant computes feedback with a closure. The one at 495 takes a fixed SensoryFeedback?
      * before the trigger, so the argument order differs between the two.
      */
-    override fun <T: Any> sensoryFeedback(trigger: T, feedback: (T, T) -> SensoryFeedback?): View {
-        return super<View>.sensoryFeedback(trigger, feedback)
-    }
 
     /**
      * This sheet is driven by a Boolean binding. The item-binding variant is at 499.
@@ -1723,10 +1617,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
         return super<View>.textInputAutocapitalization(autocapitalization)
     }
 
-    override fun tint(tint: ShapeStyle?): View {
-        return super<View>.tint(tint)
-    }
-
     /**
      * This toolbar takes an already built View. The toolbar at 507 takes a closure that produces
      * one.
@@ -1745,10 +1635,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
 
     override fun toolbarBackgroundVisibility(visibility: Visibility): View {
         return super<View>.toolbarBackgroundVisibility(visibility)
-    }
-
-    override fun toolbarColorScheme(colorScheme: ColorScheme?): View {
-        return super<View>.toolbarColorScheme(colorScheme)
     }
 
     override fun toolbarTitleDisplayMode(displayMode: ToolbarTitleDisplayMode): View {
@@ -1771,9 +1657,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * update is forwarded without being called, together with the activity type and the isActive
      * flag.
      */
-    override fun userActivity(activityType: String, isActive: Boolean, update: (Any?) -> Unit): View {
-        return super<View>.userActivity(activityType, isActive, update)
-    }
 
     /**
      * This accessibilityAction is keyed by a LocalizedStringResource. The AccessibilityActionKind
@@ -1787,25 +1670,10 @@ internal class OdysseyInventorySheet: View, MutableStruct {
         return super<View>.accessibilityCustomContent(key, value, importance)
     }
 
-    override fun accessibilityHint(key: LocalizedStringKey?): View {
-        return super<View>.accessibilityHint(key)
-    }
-
-    override fun accessibilityLabel(key: LocalizedStringKey?, isEnabled: Boolean): View {
-        return super<View>.accessibilityLabel(key, isEnabled)
-    }
-
     /**
      * entries is forwarded as the same Array. entryID is Any?, so any id selector, or null, passes
      * through.
      */
-    override fun <EntryModel: Any> accessibilityRotor(label: String, entries: Array<EntryModel>, entryID: Any?): View {
-        return super<View>.accessibilityRotor(label, entries, entryID)
-    }
-
-    override fun accessibilityValue(key: LocalizedStringKey?): View {
-        return super<View>.accessibilityValue(key)
-    }
 
     /**
      * alert and the confirmationDialog below share title, isPresented and content.
@@ -1813,10 +1681,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      */
     override fun alert(title: String, isPresented: Binding<Boolean>, content: () -> View): View {
         return super<View>.alert(title, isPresented, content)
-    }
-
-    override fun aspectRatio(ratio: CGSize?, contentMode: ContentMode): View {
-        return super<View>.aspectRatio(ratio, contentMode)
     }
 
     override fun background(ignoresSafeAreaEdges: Edge.Set): View {
@@ -1834,16 +1698,9 @@ internal class OdysseyInventorySheet: View, MutableStruct {
     /**
      * length is a closure from (Double?, Axis) to Double? and is not evaluated here.
      */
-    override fun containerRelativeFrame(axes: Axis.Set, alignment: Alignment, length: (Double?, Axis) -> Double?): View {
-        return super<View>.containerRelativeFrame(axes, alignment, length)
-    }
 
     override fun contentMargins(edges: Edge.Set, length: Double?, placement: ContentMarginPlacement): View {
         return super<View>.contentMargins(edges, length, placement)
-    }
-
-    override fun <I: Any> contextMenu(for_: KClass<I>, menu: (Set<I>) -> View, primaryAction: (Set<I>) -> Unit): View {
-        return super<View>.contextMenu(for_, menu, primaryAction)
     }
 
     override fun dialogSuppressionToggle(titleKey: LocalizedStringKey, isSuppressed: Binding<Boolean>): View {
@@ -1895,18 +1752,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
         return super<View>.frame(width, height, alignment, coordinateSpace)
     }
 
-    override fun <Item: Any> fullScreenCover(item: Binding<Item?>, onDismiss: () -> Unit, content: (Item) -> View): View {
-        return super<View>.fullScreenCover(item, onDismiss, content)
-    }
-
-    override fun help(key: LocalizedStringKey?): View {
-        return super<View>.help(key)
-    }
-
-    override fun keyboardShortcut(shortcut: KeyboardShortcut?): View {
-        return super<View>.keyboardShortcut(shortcut)
-    }
-
     /**
      * A null range passes through unchanged.
      */
@@ -1930,20 +1775,12 @@ internal class OdysseyInventorySheet: View, MutableStruct {
         return super<View>.navigationDestination(isPresented, onChange, destination)
     }
 
-    override fun navigationDestinationLayoutHints(for_: KClass<*>, maxWidth: Text?, mode: ToolbarTitleDisplayMode): View {
-        return super<View>.navigationDestinationLayoutHints(for_, maxWidth, mode)
-    }
-
     override fun navigationSubtitle(key: LocalizedStringKey): View {
         return super<View>.navigationSubtitle(key)
     }
 
     override fun navigationTitle(title: Binding<String>): View {
         return super<View>.navigationTitle(title)
-    }
-
-    override fun <V: Any> onChange(of: V, action: (V, V) -> Unit): View {
-        return super<View>.onChange(of, action)
     }
 
     /**
@@ -1960,10 +1797,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      */
     override fun padding(edges: Edge.Set, length: Double?): View {
         return super<View>.padding(edges, length)
-    }
-
-    override fun presentationDetents(detents: Set<PresentationDetent>, selection: Binding<PresentationDetent?>): View {
-        return super<View>.presentationDetents(detents, selection)
     }
 
     /**
@@ -1988,14 +1821,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
 
     override fun searchable(text: Binding<String>, placement: SearchFieldPlacement, prompt: LocalizedStringResource): View {
         return super<View>.searchable(text, placement, prompt)
-    }
-
-    override fun <T: Any> sensoryFeedback(feedback: SensoryFeedback?, trigger: T): View {
-        return super<View>.sensoryFeedback(feedback, trigger)
-    }
-
-    override fun <Item: Any> sheet(item: Binding<Item?>, onDismiss: () -> Unit, content: (Item) -> View): View {
-        return super<View>.sheet(item, onDismiss, content)
     }
 
     override fun task(priority: TaskPriority, action: suspend () -> Unit): View {
@@ -2026,9 +1851,6 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * The nullable colorScheme and the spread placements are forwarded in the same order they
      * arrived.
      */
-    override fun toolbarColorScheme(colorScheme: ColorScheme?, vararg for_: ToolbarPlacement): View {
-        return super<View>.toolbarColorScheme(colorScheme, *for_)
-    }
 
     /**
      * Uses the same *for_ spread. Calling this with no placements still reaches the default, with

@@ -869,11 +869,6 @@ class OdysseyRunView: View, MutableStruct {
     }
 
     @kotlin.a
-    override fun buttonBorderShape(shape: Any): View {
-        return super.buttonBorderShape(shape)
-    }
-
-    @kotlin.a
     override fun buttonRepeatBehavior(behavior: ButtonRepeatBehavior): View {
         return super.buttonRepeatBehavior(behavior)
     }
@@ -912,10 +907,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun compositingGroup(): View {
         return super.compositingGroup()
-    }
-
-    override fun <T> confirmationDialog(titleKey: String, isPresented: Binding<Boolean>, visibility: Visibility, titleVisibility: T, actions: (T) -> View): View {
-        return super.confirmationDialog(titleKey, isPresented, visibility, titleVisibility, actions)
     }
 
     @kotlin.a
@@ -1050,33 +1041,8 @@ class OdysseyRunView: View, MutableStruct {
         return super.dragConfiguration(configuration)
     }
 
-    @kotlin.a
-    override fun dragContainer(data: kotlin.reflect.d, selection: (Any) -> Any, encoder: Namespace.ID, typeIdentifier: Any, payloads: (Any) -> Any): View {
-        return super.dragContainer(data, selection, encoder, typeIdentifier, payloads)
-    }
-
-    @kotlin.a
-    override fun draggable(value: kotlin.reflect.d, image: Any, preview: (Any) -> Any): View {
-        return super.draggable(value, image, preview)
-    }
-
     override fun drawingGroup(): View {
         return super.drawingGroup()
-    }
-
-    @kotlin.a
-    override fun dropConfiguration(configuration: (DropSession) -> DropConfiguration): View {
-        return super.dropConfiguration(configuration)
-    }
-
-    @kotlin.a
-    override fun dropDestination(kind: kotlin.reflect.d, isEnabled: Boolean, isTargeted: (Array<Any>, DropSession) -> Unit): View {
-        return super.dropDestination(kind, isEnabled, isTargeted)
-    }
-
-    @kotlin.a
-    override fun dynamicTypeSize(sizes: kotlin.ranges.i): View {
-        return super.dynamicTypeSize(sizes)
     }
 
     override fun environment(key: String, value: EnvironmentSupport): View {
@@ -1089,11 +1055,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun equatable(): View {
         return super.equatable()
-    }
-
-    @kotlin.a
-    override fun fileMover(isPresented: Binding<Boolean>, file: URL?, onCompletion: (Result<URL, skip.lib.Error>) -> Unit): View {
-        return super.fileMover(isPresented, file, onCompletion)
     }
 
     @kotlin.a
@@ -1120,10 +1081,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun focusedBool(key: () -> Boolean, focused: (Boolean) -> Unit, onChange: Boolean): View {
         return super.focusedBool(key, focused, onChange)
-    }
-
-    override fun focusedHashable(key: () -> Any, focused: (Any) -> Unit, onChange: Any): View {
-        return super.focusedHashable(key, focused, onChange)
     }
 
     override fun font(font: Font?): View {
@@ -1155,14 +1112,6 @@ class OdysseyRunView: View, MutableStruct {
         return super.formStyle(style)
     }
 
-    override fun frame(minWidth: Double?, idealWidth: Double?, maxWidth: Double?, minHeight: Double?, idealHeight: Double?, maxHeight: Double?, alignment: String?, relativeTo: String?): View {
-        return super.frame(minWidth, idealWidth, maxWidth, minHeight, idealHeight, maxHeight, alignment, relativeTo)
-    }
-
-    override fun fullScreenCover(isPresented: () -> Boolean, setPresented: (Boolean) -> Unit, onDismiss: () -> Unit, content: View): View {
-        return super.fullScreenCover(isPresented, setPresented, onDismiss, content)
-    }
-
     override fun <V> gesture(gesture: Gesture<V>, isEnabled: GestureMask): View {
         return super.gesture(gesture, isEnabled)
     }
@@ -1170,11 +1119,6 @@ class OdysseyRunView: View, MutableStruct {
     @kotlin.a
     override fun glassEffect(glass: Glass, `in`: Shape, isEnabled: Boolean): View {
         return super.glassEffect(glass, `in`, isEnabled)
-    }
-
-    @kotlin.a
-    override fun glassEffectID(id: Any, `in`: Namespace.ID): View {
-        return super.glassEffectID(id, `in`)
     }
 
     override fun glassEffectTransition(transition: GlassEffectTransition, isEnabled: Boolean): View {
@@ -1226,10 +1170,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun hueRotation(angle: Double): View {
         return super.hueRotation(angle)
-    }
-
-    override fun id(id: Any): View {
-        return super.id(id)
     }
 
     override fun ignoresSafeArea(regions: Int, edges: Int): View {
@@ -1340,10 +1280,6 @@ class OdysseyRunView: View, MutableStruct {
         return super.listItemTint(tint)
     }
 
-    override fun listRowBackground(content: View): View {
-        return super.listRowBackground(content)
-    }
-
     @kotlin.a
     override fun listRowInsets(insets: EdgeInsets): View {
         return super.listRowInsets(insets)
@@ -1403,14 +1339,6 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.symbolEffectsRemoved(removed)
     }
 
-    override fun symbolRenderingMode(mode: SymbolRenderingMode?): View {
-        return super<View>.symbolRenderingMode(mode)
-    }
-
-    override fun symbolVariableValueMode(mode: SymbolVariableValueMode?): View {
-        return super<View>.symbolVariableValueMode(mode)
-    }
-
     override fun symbolVariant(variant: Int): View {
         return super<View>.symbolVariant(variant)
     }
@@ -1463,9 +1391,6 @@ class OdysseyRunView: View, MutableStruct {
      * The id is typed Any and is forwarded unchanged, along with the action closure. The override
      * calls neither the action nor its CompletionHandler.
      */
-    override fun task(id: Any, action: (CompletionHandler) -> Unit): View {
-        return super<View>.task(id, action)
-    }
 
     override fun textCase(case: Text.Case?): View {
         return super<View>.textCase(case)
@@ -1496,20 +1421,12 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.textInputAutocapitalization(autocapitalization)
     }
 
-    override fun textInputFormattingControlVisibility(visibility: Visibility, controls: TextInputFormattingControlPlacement.Set?): View {
-        return super<View>.textInputFormattingControlVisibility(visibility, controls)
-    }
-
     override fun textScale(scale: Text.Scale, isEnabled: Boolean): View {
         return super<View>.textScale(scale, isEnabled)
     }
 
     override fun textSelection(textSelection: TextSelectability): View {
         return super<View>.textSelection(textSelection)
-    }
-
-    override fun tint(tint: Color?): View {
-        return super<View>.tint(tint)
     }
 
     override fun toggleStyle(style: ToggleStyle): View {
@@ -1568,9 +1485,6 @@ class OdysseyRunView: View, MutableStruct {
      * keyPath is typed Any, so nothing at compile time ties it to V. V is inferred only from the
      * transform closure, which receives an InOut<V?>.
      */
-    override fun <V> transformEnvironment(keyPath: Any, transform: (InOut<V?>) -> Unit): View {
-        return super<View>.transformEnvironment(keyPath, transform)
-    }
 
     override fun transition(transition: AnyTransition): View {
         return super<View>.transition(transition)
@@ -1641,20 +1555,9 @@ class OdysseyRunView: View, MutableStruct {
      * The equals argument of type Value is passed through unchanged. condition is typed Any, so
      * its relation to Value is not checked here.
      */
-    override fun <Value> accessibilityFocused(condition: Any, equals: Value): View {
-        return super<View>.accessibilityFocused(condition, equals)
-    }
 
     override fun accessibilityHeading(level: AccessibilityHeadingLevel): View {
         return super<View>.accessibilityHeading(level)
-    }
-
-    override fun accessibilityHint(hint: LocalizedStringResource?): View {
-        return super<View>.accessibilityHint(hint)
-    }
-
-    override fun accessibilityLabel(label: LocalizedStringResource?, isEnabled: Boolean): View {
-        return super<View>.accessibilityLabel(label, isEnabled)
     }
 
     /**
@@ -1678,10 +1581,6 @@ class OdysseyRunView: View, MutableStruct {
      */
     override fun <T> alert(title: String, isPresented: Binding<Boolean>, data: T, actions: (T) -> View, message: (T) -> View): View {
         return super<View>.alert(title, isPresented, data, actions, message)
-    }
-
-    override fun animation(animation: Animation?, value: Any): View {
-        return super<View>.animation(animation, value)
     }
 
     override fun aspectRatio(aspectRatio: Double?, contentMode: ContentMode): View {
@@ -1765,9 +1664,6 @@ class OdysseyRunView: View, MutableStruct {
      * Collection is skip.lib.Collection because of the explicit import, not
      * kotlin.collections.Collection. The items closure must return that type.
      */
-    override fun dragContainer(type: KClass<*>, item: (Any) -> Any, namespace: Namespace.ID, items: (Any) -> Collection<*>): View {
-        return super<View>.dragContainer(type, item, namespace, items)
-    }
 
     override fun drawingGroup(opaque: Boolean, colorMode: ColorRenderingMode): View {
         return super<View>.drawingGroup(opaque, colorMode)
@@ -1794,9 +1690,6 @@ class OdysseyRunView: View, MutableStruct {
      * kotlin.Result. The error type is written as skip.lib.Error because a bare Error would
      * resolve to the default-imported kotlin.Error.
      */
-    override fun fileMover(isPresented: Binding<Boolean>, file: URL?, onCompletion: (Result<URL, skip.lib.Error>) -> Unit, onCancellation: () -> Unit): View {
-        return super<View>.fileMover(isPresented, file, onCompletion, onCancellation)
-    }
 
     override fun fixedSize(horizontal: Boolean, vertical: Boolean): View {
         return super<View>.fixedSize(horizontal, vertical)
@@ -1829,10 +1722,6 @@ class OdysseyRunView: View, MutableStruct {
      */
     override fun frame(minWidth: Double?, idealWidth: Double?, maxWidth: Double?, minHeight: Double?, idealHeight: Double?, maxHeight: Double?, alignment: Alignment): View {
         return super<View>.frame(minWidth, idealWidth, maxWidth, minHeight, idealHeight, maxHeight, alignment)
-    }
-
-    override fun fullScreenCover(isPresented: Binding<Boolean>, onDismiss: () -> Unit, content: () -> View): View {
-        return super<View>.fullScreenCover(isPresented, onDismiss, content)
     }
 
     override fun <V> gesture(gesture: Gesture<V>, isEnabled: Boolean): View {
@@ -1919,24 +1808,12 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.navigationBarTitleDisplayMode(displayMode)
     }
 
-    override fun navigationDestination(data: () -> Any?, setData: (Any) -> Unit, content: (Any) -> View): View {
-        return super<View>.navigationDestination(data, setData, content)
-    }
-
-    override fun navigationDestinationLayoutHints(title: String?, text: Text?, placements: ToolbarTitleDisplayMode?): View {
-        return super<View>.navigationDestinationLayoutHints(title, text, placements)
-    }
-
     /**
      * The bounds follow the same min, ideal, max order as inspectorColumnWidth. Only ideal is
      * non-null.
      */
     override fun navigationSplitViewColumnWidth(min: Double?, ideal: Double, max: Double?): View {
         return super<View>.navigationSplitViewColumnWidth(min, ideal, max)
-    }
-
-    override fun navigationStackLayoutHints(text: Text?, placements: ToolbarTitleDisplayMode?): View {
-        return super<View>.navigationStackLayoutHints(text, placements)
     }
 
     override fun navigationSubtitle(subtitle: LocalizedStringResource): View {
@@ -1989,9 +1866,6 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.onPreferenceChange(key, perform)
     }
 
-    override fun onSubmit(triggers: SubmitTriggers?, action: () -> Unit): View {
-        return super<View>.onSubmit(triggers, action)
-    }
     /**
      * Shared run model. The board, HUD and timer all read from it, and the rotate and pause
      * callbacks act through it.
@@ -2090,16 +1964,8 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.pickerStyle(style)
     }
 
-    override fun <Item> popover_3(item: Binding<Item?>, attachmentAnchor: Any?, arrowEdge: Edge?, content: (Item?) -> View): View {
-        return super<View>.popover_3(item, attachmentAnchor, arrowEdge, content)
-    }
-
     override fun position(point: CGPoint): View {
         return super<View>.position(point)
-    }
-
-    override fun preferredColorScheme(scheme: ColorScheme?): View {
-        return super<View>.preferredColorScheme(scheme)
     }
 
     override fun presentationBackground(style: ShapeStyle): View {
@@ -2124,10 +1990,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun redacted(reasons: RedactionReasons): View {
         return super<View>.redacted(reasons)
-    }
-
-    override fun renameAction(action: (() -> Unit)?): View {
-        return super<View>.renameAction(action)
     }
 
     override fun rotation3DEffect(angle: Angle, axis: Tuple3<Int, Int, Int>, perspective: Double): View {
@@ -2174,32 +2036,12 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.scrollIndicatorsFlash(trigger)
     }
 
-    override fun scrollPosition(id: Binding<Any?>, anchor: UnitPoint?): View {
-        return super<View>.scrollPosition(id, anchor)
-    }
-
-    override fun searchable(text: Binding<String>, placement: SearchFieldPlacement, prompt: String?): View {
-        return super<View>.searchable(text, placement, prompt)
-    }
-
-    override fun sectionIndexLabel(label: Text?): View {
-        return super<View>.sectionIndexLabel(label)
-    }
-
     override fun <T> sensoryFeedback(trigger: T, sensoryFeedback: (T, T) -> SensoryFeedback): View {
         return super<View>.sensoryFeedback(trigger, sensoryFeedback)
     }
 
-    override fun sheet(binding: Binding<Boolean>, onDismiss: (() -> Unit)?, content: () -> View): View {
-        return super<View>.sheet(binding, onDismiss, content)
-    }
-
     override fun <V> simultaneousGesture(gesture: Gesture<V>, mask: Boolean): View {
         return super<View>.simultaneousGesture(gesture, mask)
-    }
-
-    override fun submitLabel(label: SubmitLabel?): View {
-        return super<View>.submitLabel(label)
     }
 
     override fun swipeActions(edge: HorizontalEdge, allowsFullSwipe: Boolean, content: () -> View): View {
@@ -2208,10 +2050,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun symbolEffect(effect: Any?, options: Any?, isActive: Boolean): View {
         return super<View>.symbolEffect(effect, options, isActive)
-    }
-
-    override fun symbolVariant(variant: SymbolVariants?): View {
-        return super<View>.symbolVariant(variant)
     }
 
     override fun tabItem(content: View): View {
@@ -2238,10 +2076,6 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.textEditorStyle(style)
     }
 
-    override fun textFieldContentPadding(insets: EdgeInsets?): View {
-        return super<View>.textFieldContentPadding(insets)
-    }
-
     override fun textFieldStyle(style: TextFieldStyle): View {
         return super<View>.textFieldStyle(style)
     }
@@ -2250,28 +2084,12 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.textInputAutocapitalization(autocapitalization)
     }
 
-    override fun tint(tint: ShapeStyle?): View {
-        return super<View>.tint(tint)
-    }
-
-    override fun toolbar(ids: String?, content: View): View {
-        return super<View>.toolbar(ids, content)
-    }
-
     override fun toolbarBackground(style: ShapeStyle, bars: Array<Int>): View {
         return super<View>.toolbarBackground(style, bars)
     }
 
     override fun toolbarBackgroundVisibility(visibility: Visibility): View {
         return super<View>.toolbarBackgroundVisibility(visibility)
-    }
-
-    override fun toolbarColorScheme(colorScheme: ColorScheme?): View {
-        return super<View>.toolbarColorScheme(colorScheme)
-    }
-
-    override fun toolbarTitleDisplayMode(mode: ToolbarTitleDisplayMode?): View {
-        return super<View>.toolbarTitleDisplayMode(mode)
     }
 
     override fun toolbarTitleMenu(content: View): View {
@@ -2284,10 +2102,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun typeSelectEquivalent(key: LocalizedStringResource): View {
         return super<View>.typeSelectEquivalent(key)
-    }
-
-    override fun userActivity(activityType: String?, isActive: Boolean, perform: (Any?) -> Unit): View {
-        return super<View>.userActivity(activityType, isActive, perform)
     }
 
     override fun accessibilityAction(named: LocalizedStringResource, handler: () -> Unit): View {
@@ -2366,10 +2180,6 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.fileMover(isPresented, files, completionHandler)
     }
 
-    override fun foregroundStyle(primary: ShapeStyle?, secondary: ShapeStyle?, tertiary: ShapeStyle?): View {
-        return super<View>.foregroundStyle(primary, secondary, tertiary)
-    }
-
     /**
      * `maxWidth` and `minHeight` are typed `String` in this overload and are forwarded without
      * conversion.
@@ -2378,20 +2188,8 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.frame(minWidth, idealWidth, maxWidth, minHeight)
     }
 
-    override fun <Item> fullScreenCover(item: Binding<Item?>, onDismiss: (() -> Unit)?, content: (Item?) -> View): View {
-        return super<View>.fullScreenCover(item, onDismiss, content)
-    }
-
     override fun help(key: LocalizedStringKey): View {
         return super<View>.help(key)
-    }
-
-    override fun keyboardShortcut(shortcut: KeyboardShortcut?): View {
-        return super<View>.keyboardShortcut(shortcut)
-    }
-
-    override fun lineLimit(limit: IntRange?): View {
-        return super<View>.lineLimit(limit)
     }
 
     override fun mask(mask: View, alignment: Alignment): View {
@@ -2408,10 +2206,6 @@ class OdysseyRunView: View, MutableStruct {
      */
     override fun navigationDestination(isPresented: () -> Boolean, onEnded: (Boolean) -> Unit, content: View): View {
         return super<View>.navigationDestination(isPresented, onEnded, content)
-    }
-
-    override fun navigationDestinationLayoutHints(type: KClass<*>, title: Text?, mode: ToolbarTitleDisplayMode?): View {
-        return super<View>.navigationDestinationLayoutHints(type, title, mode)
     }
 
     override fun navigationSubtitle(subtitle: LocalizedStringKey): View {
@@ -2438,10 +2232,6 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.padding(edges, length)
     }
 
-    override fun presentationDetents(detents: Set<PresentationDetent>, selection: Binding<PresentationDetent?>): View {
-        return super<View>.presentationDetents(detents, selection)
-    }
-
     override fun rotation3DEffect(angle: Angle, axis: Tuple3<Double, Double, Double>, anchor: UnitPoint, anchorZ: Double, perspective: Double): View {
         return super<View>.rotation3DEffect(angle, axis, anchor, anchorZ, perspective)
     }
@@ -2450,24 +2240,12 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.rotationEffect(angle, anchor)
     }
 
-    override fun safeAreaPadding(length: EdgeInsets?): View {
-        return super<View>.safeAreaPadding(length)
-    }
-
     override fun scaleEffect(scale: Double, anchor: UnitPoint): View {
         return super<View>.scaleEffect(scale, anchor)
     }
 
-    override fun searchable(text: Binding<String>, placement: SearchFieldPlacement, prompt: LocalizedStringResource?): View {
-        return super<View>.searchable(text, placement, prompt)
-    }
-
     override fun <T> sensoryFeedback(sensoryFeedback: SensoryFeedback, trigger: T): View {
         return super<View>.sensoryFeedback(sensoryFeedback, trigger)
-    }
-
-    override fun <Item> sheet(item: Binding<Item?>, onDismiss: (() -> Unit)?, content: (Item?) -> View): View {
-        return super<View>.sheet(item, onDismiss, content)
     }
 
     override fun task(priority: TaskPriority, action: suspend () -> Unit): View {
@@ -2490,10 +2268,6 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.toolbarBackgroundVisibility(visibility, *bars)
     }
 
-    override fun toolbarColorScheme(colorScheme: ColorScheme?, vararg bars: ToolbarPlacement): View {
-        return super<View>.toolbarColorScheme(colorScheme, *bars)
-    }
-
     override fun toolbarVisibility(visibility: Visibility, vararg bars: ToolbarPlacement): View {
         return super<View>.toolbarVisibility(visibility, *bars)
     }
@@ -2504,10 +2278,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun accessibilityAction(kind: AccessibilityActionKind, handler: () -> Unit): View {
         return super<View>.accessibilityAction(kind, handler)
-    }
-
-    override fun accessibilityCustomContent(key: AccessibilityCustomContentKey, value: String?, importance: Any?): View {
-        return super<View>.accessibilityCustomContent(key, value, importance)
     }
 
     override fun accessibilityHint(hint: Text): View {
@@ -2550,21 +2320,10 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.contextMenu(menuItems)
     }
 
-    override fun dialogSuppressionToggle(message: Text, isSuppressed: Binding<Boolean>): View {
-        return super<View>.dialogSuppressionToggle(message, isSuppressed)
-    }
-
     /**
      * Argument order differs from the other `dragContainer` overload. Keep the names matched when
      * forwarding.
      */
-    override fun dragContainer(type: KClass<*>, namespace: Namespace.ID, selection: Any?, initializeDragItems: (Any?) -> Any?): View {
-        return super<View>.dragContainer(type, namespace, selection, initializeDragItems)
-    }
-
-    override fun fileMover(isPresented: Binding<Boolean>, files: Collection<URL>, completionHandler: (Result<Array<URL>, Error>) -> Unit, onCompletion: () -> Unit): View {
-        return super<View>.fileMover(isPresented, files, completionHandler, onCompletion)
-    }
 
     override fun frame(width: Double?, height: Double?, alignment: Alignment): View {
         return super<View>.frame(width, height, alignment)

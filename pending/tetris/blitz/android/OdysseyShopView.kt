@@ -395,8 +395,6 @@ internal class OdysseyShopView : View {
 
     override fun glassEffectTransition(transition: GlassEffectTransition, isEnabled: Boolean): View = super.glassEffectTransition(transition, isEnabled)
 
-    override fun glassEffectUnion(value: Any?, id: Namespace.ID): View = super.glassEffectUnion(value, id)
-
     override fun grayscale(amount: Double): View = super.grayscale(amount)
 
     override fun handlesExternalEvents(preferring: Set<String>, allowing: Set<String>): View = super.handlesExternalEvents(preferring, allowing)
@@ -468,17 +466,11 @@ internal class OdysseyShopView : View {
 
     override fun layoutPriority(priority: Double): View = super.layoutPriority(priority)
 
-    override fun lineHeight(value: Any?): View = super.lineHeight(value)
-
     override fun lineLimit(limit: Int, reservesSpace: Boolean): View = super.lineLimit(limit, reservesSpace)
 
     override fun lineSpacing(spacing: Double): View = super.lineSpacing(spacing)
 
-    override fun listItemTint(color: Color?): View = super.listItemTint(color)
-
     override fun listRowBackground(content: View?): View = super.listRowBackground(content)
-
-    override fun listRowInsets(insets: EdgeInsets?): View = super.listRowInsets(insets)
 
     /**
      * first and second are both Ints, so their order is only checked by position. Keep them
@@ -486,15 +478,11 @@ internal class OdysseyShopView : View {
      */
     override fun listRowSeparator(first: Int, second: Int): View = super.listRowSeparator(first, second)
 
-    override fun listRowSeparatorTint(color: Color?, edges: VerticalEdge.Set): View = super.listRowSeparatorTint(color, edges)
-
     override fun listRowSpacing(spacing: Double?): View = super.listRowSpacing(spacing)
 
     override fun listSectionIndexVisibility(visibility: Visibility): View = super.listSectionIndexVisibility(visibility)
 
     override fun listSectionSeparator(visibility: Visibility, edges: VerticalEdge.Set): View = super.listSectionSeparator(visibility, edges)
-
-    override fun listSectionSeparatorTint(color: Color?, edges: VerticalEdge.Set): View = super.listSectionSeparatorTint(color, edges)
 
     override fun listSectionSpacing(spacing: Double): View = super.listSectionSpacing(spacing)
 
@@ -506,9 +494,6 @@ internal class OdysseyShopView : View {
      * first and second are both Strings, so the compiler cannot catch them being swapped. content
      * may be null and is forwarded as null.
      */
-    override fun mask(first: String, second: String?, content: View?): View = super.mask(first, second, content)
-
-    override fun <ID> matchedGeometryEffect(id: Any, source: Any?, properties: MatchedGeometryProperties, anchor: UnitPoint, isSource: Boolean): View = super.matchedGeometryEffect(id, source, properties, anchor, isSource)
 
     override fun material3BottomAppBar(options: @Composable (Material3BottomAppBarOptions) -> Material3BottomAppBarOptions): View = super.material3BottomAppBar(options)
 
@@ -558,8 +543,6 @@ internal class OdysseyShopView : View {
 
     override fun navigationBarTitleDisplayMode(displayMode: Int): View = super.navigationBarTitleDisplayMode(displayMode)
 
-    override fun navigationDestination(type: String, destination: (Any?) -> View): View = super.navigationDestination(type, destination)
-
     override fun navigationDestinationLayoutHints(type: String, title: Text?, level: Int?): View = super.navigationDestinationLayoutHints(type, title, level)
 
     override fun navigationDocument(url: URL): View = super.navigationDocument(url)
@@ -599,13 +582,11 @@ internal class OdysseyShopView : View {
      * Neither transform nor action is called here. covering is handed on with them, and the T
      * produced by transform is what action later receives.
      */
-    override fun <T : Any> onGeometryChange(covering: KClass<T>, transform: (GeometryProxy) -> T, action: (T) -> Unit): View = super.onGeometryChange(covering, transform, action)
 
     /**
      * This has no KClass argument, unlike onGeometryChange. Only the two lambdas are forwarded,
      * and neither is invoked by this override.
      */
-    override fun <T : Any> onGeometryChangeErased(transform: (GeometryProxy) -> T, action: (T) -> Unit): View = super.onGeometryChangeErased(transform, action)
 
     override fun onHover(action: (Boolean) -> Unit): View = super.onHover(action)
 
@@ -619,7 +600,6 @@ internal class OdysseyShopView : View {
      * The combine and change lambdas are only forwarded. Whether and when preferences are merged
      * is decided by the default implementation.
      */
-    override fun onPreferenceChange(key: Any, value: Any?, combine: (Any, Any) -> Any, change: (Any) -> Unit): View = super.onPreferenceChange(key, value, combine, change)
 
     /**
      * The where clause limits P to a Publisher whose output type is Output, so perform always
@@ -641,7 +621,6 @@ internal class OdysseyShopView : View {
      * alignment and spacing are both Strings, and spacing and content may be null. All three go to
      * super unchanged and in the same order.
      */
-    override fun overlay(alignment: String, spacing: String?, content: View?): View = super.overlay(alignment, spacing, content)
 
     /**
      * All four insets are Doubles, so the compiler accepts any reordering. The order must stay
@@ -658,7 +637,6 @@ internal class OdysseyShopView : View {
      * attachmentAnchor may be null and is forwarded as-is. The Binding is shared rather than
      * replaced, so dismissal updates the caller's state.
      */
-    override fun popover_2(isPresented: Binding<Boolean>, attachmentAnchor: Any?, arrowEdge: Edge, content: () -> View): View = super.popover_2(isPresented, attachmentAnchor, arrowEdge, content)
 
     override fun position(x: Double, y: Double): View = super.position(x, y)
 
@@ -774,13 +752,6 @@ internal class OdysseyShopView : View {
      * so this view never reads or flips the flag itself. onDismiss may be null and is passed on as
      * null.
      */
-    override fun sheet(isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, onDismiss: (() -> Unit)?, sheetContent: View): View {
-        return super<View>.sheet(isPresented, setIsPresented, onDismiss, sheetContent)
-    }
-
-    override fun <V> simultaneousGesture(gesture: Gesture<V>, mask: GestureMask?): View {
-        return super<View>.simultaneousGesture(gesture, mask)
-    }
 
     @kotlin.a override fun speechAdjustedPitch(adjustedPitch: Double): View {
         return super<View>.speechAdjustedPitch(adjustedPitch)
@@ -830,10 +801,6 @@ internal class OdysseyShopView : View {
         return super<View>.symbolColorRenderingMode(mode)
     }
 
-    @kotlin.a override fun symbolEffect(effect: Any, options: Any?, isActive: Any?): View {
-        return super<View>.symbolEffect(effect, options, isActive)
-    }
-
     @kotlin.a override fun symbolEffectsRemoved(isEnabled: Boolean): View {
         return super<View>.symbolEffectsRemoved(isEnabled)
     }
@@ -865,9 +832,6 @@ internal class OdysseyShopView : View {
     /**
      * A null content builder is forwarded as null.
      */
-    @kotlin.a override fun tabViewBottomAccessory(content: (() -> View)?): View {
-        return super<View>.tabViewBottomAccessory(content)
-    }
 
     /**
      * indices may be null and is passed on as null. No default is filled in here.
@@ -940,10 +904,6 @@ internal class OdysseyShopView : View {
         return super<View>.textSelection(selectability)
     }
 
-    override fun tint(color: Color?): View {
-        return super<View>.tint(color)
-    }
-
     override fun toggleStyle(style: ToggleStyle): View {
         return super<View>.toggleStyle(style)
     }
@@ -1001,9 +961,6 @@ internal class OdysseyShopView : View {
     /**
      * A null transform closure is passed on as null, together with the key path.
      */
-    @kotlin.a override fun <V> transformEnvironment(keyPath: Any, transform: ((InOut<V>) -> Unit)?): View {
-        return super<View>.transformEnvironment(keyPath, transform)
-    }
 
     override fun transition(t: AnyTransition): View {
         return super<View>.transition(t)
@@ -1011,10 +968,6 @@ internal class OdysseyShopView : View {
 
     override fun truncationMode(mode: Text.TruncationMode): View {
         return super<View>.truncationMode(mode)
-    }
-
-    @kotlin.a override fun typeSelectEquivalent(equivalent: String?): View {
-        return super<View>.typeSelectEquivalent(equivalent)
     }
 
     override fun underline(active: Boolean, pattern: Text.LineStyle.Pattern, color: Color?): View {
@@ -1028,9 +981,6 @@ internal class OdysseyShopView : View {
     /**
      * data may be null and update is optional. Both reach View's implementation unchanged.
      */
-    @kotlin.a override fun <P> userActivity(activityType: String, data: P?, update: ((P, Any) -> Unit)?): View {
-        return super<View>.userActivity(activityType, data, update)
-    }
 
     override fun writingDirection(writingDirection: Text.WritingDirectionStrategy): View {
         return super<View>.writingDirection(writingDirection)
@@ -1052,10 +1002,6 @@ internal class OdysseyShopView : View {
         return super<View>.accessibilityAction(action, content)
     }
 
-    @kotlin.a override fun accessibilityActivationPoint(point: UnitPoint?): View {
-        return super<View>.accessibilityActivationPoint(point)
-    }
-
     override fun accessibilityAddTraits(traits: AccessibilityTraits): View {
         return super<View>.accessibilityAddTraits(traits)
     }
@@ -1063,9 +1009,6 @@ internal class OdysseyShopView : View {
     /**
      * value and importance may be null independently. The key is always present.
      */
-    @kotlin.a override fun accessibilityCustomContent(key: LocalizedStringResource, value: LocalizedStringResource?, importance: Any?): View {
-        return super<View>.accessibilityCustomContent(key, value, importance)
-    }
 
     /**
      * focusIdentity may be null and is forwarded with the value it is compared against.
@@ -1076,14 +1019,6 @@ internal class OdysseyShopView : View {
 
     override fun accessibilityHeading(level: AccessibilityHeadingLevel): View {
         return super<View>.accessibilityHeading(level)
-    }
-
-    override fun accessibilityHint(hint: LocalizedStringResource?): View {
-        return super<View>.accessibilityHint(hint)
-    }
-
-    override fun accessibilityLabel(label: LocalizedStringResource?, isEnabled: Boolean): View {
-        return super<View>.accessibilityLabel(label, isEnabled)
     }
 
     /**
@@ -1097,20 +1032,11 @@ internal class OdysseyShopView : View {
      * The type parameter V is not used by the body. The optional content builder is what gets
      * forwarded.
      */
-    @kotlin.a override fun <V> accessibilityShowsLargeContentViewer(content: (() -> View)?): View {
-        return super<View>.accessibilityShowsLargeContentViewer(content)
-    }
-
-    override fun accessibilityValue(value: LocalizedStringResource?): View {
-        return super<View>.accessibilityValue(value)
-    }
 
     /**
      * The same data value is handed over with both builders. The message builder may yield null,
      * and that is not checked here.
      */
-    override fun <T> alert(title: String, isPresented: Binding<Boolean>?, data: T, actions: (T) -> View, message: (T) -> View?): View
-        = super<View>.alert(title, isPresented, data, actions, message)
 
     override fun animation(animation: Animation?, value: Any?): View
         = super<View>.animation(animation, value)
@@ -1118,15 +1044,8 @@ internal class OdysseyShopView : View {
     override fun aspectRatio(aspectRatio: Double?, contentMode: ContentMode): View
         = super<View>.aspectRatio(aspectRatio, contentMode)
 
-    override fun background(alignment: Alignment, background: () -> View?): View
-        = super<View>.background(alignment, background)
-
     override fun badge(count: String?): View {
         return super<View>.badge(count)
-    }
-
-    override fun badgeProminence(badgeProminence: BadgeProminence?): View {
-        return super<View>.badgeProminence(badgeProminence)
     }
 
     override fun blendMode(mode: BlendMode): View
@@ -1152,13 +1071,6 @@ internal class OdysseyShopView : View {
      * As with alert, data, the title visibility and both builders pass through together. A null
      * isPresented binding is forwarded as null.
      */
-    override fun <T> confirmationDialog(title: String, isPresented: Binding<Boolean>?, titleVisibility: Visibility, data: T, actions: (T) -> View, message: (T) -> View?): View
-        = super<View>.confirmationDialog(title, isPresented, titleVisibility, data, actions, message)
-
-    @kotlin.a
-    override fun containerBackground(shapeStyle: ShapeStyle, alignment: ContainerBackgroundPlacement?): View {
-        return super<View>.containerBackground(shapeStyle, alignment)
-    }
 
     @kotlin.a override fun containerRelativeFrame(axes: Axis.Set, alignment: Alignment): View {
         return super<View>.containerRelativeFrame(axes, alignment)
@@ -1180,9 +1092,6 @@ internal class OdysseyShopView : View {
      * The menu builder may yield null, and the preview builder itself may be null. Both are passed
      * on unchanged.
      */
-    override fun contextMenu(menuItems: () -> View?, preview: (() -> View)?): View {
-        return super<View>.contextMenu(menuItems, preview)
-    }
 
     override fun datePickerStyle(style: DatePickerStyle): View {
         return super<View>.datePickerStyle(style)
@@ -1191,9 +1100,6 @@ internal class OdysseyShopView : View {
     @kotlin.a override fun dialogSuppressionToggle(isSuppressed: Binding<Boolean>): View {
         return super<View>.dialogSuppressionToggle(isSuppressed)
     }
-
-    @kotlin.a
-    override fun dragContainer(context: KClass<*>, identity: (Any?) -> Any?, namespace: Namespace.ID?, content: (Any?) -> Collection<*>?): View = super.dragContainer(context, identity, namespace, content)
 
     override fun drawingGroup(opaque: Boolean, colorMode: ColorRenderingMode): View
         = super<View>.drawingGroup(opaque, colorMode)
@@ -1205,16 +1111,10 @@ internal class OdysseyShopView : View {
     override fun <V> environment(keyPath: (V) -> Unit, value: V): View
         = super<View>.environment(keyPath, value)
 
-    override fun environmentObject(clazz: KClass<*>, observableObject: Any?): View
-        = super<View>.environmentObject(clazz, observableObject)
-
     /**
      * The completion handler receives a Result of URL or error. The optional cancellation callback
      * is forwarded even when null.
      */
-    @kotlin.a override fun fileMover(isPresented: Binding<Boolean>?, file: URL?, completionHandler: (Result<URL, skip.lib.Error>) -> Unit, onCancellation: (() -> Unit)?): View {
-        return super<View>.fileMover(isPresented, file, completionHandler, onCancellation)
-    }
 
     override fun fixedSize(horizontal: Boolean, vertical: Boolean): View
         = super<View>.fixedSize(horizontal, vertical)
@@ -1222,19 +1122,12 @@ internal class OdysseyShopView : View {
     /**
      * A null binding is forwarded as is, together with the value that counts as focused.
      */
-    override fun <Value> focused(binding:Binding<Value>?, equals: Value): View {
-        return super<View>.focused(binding, equals)
-    }
 
     override fun fontDesign(design: Font.Design?): View
         = super<View>.fontDesign(design)
 
     override fun fontWeight(weight: Font.Weight?): View
         = super<View>.fontWeight(weight)
-
-    @kotlin.a override fun foregroundStyle(primary: ShapeStyle, secondary: ShapeStyle?): View {
-        return super<View>.foregroundStyle(primary, secondary)
-    }
 
     /**
      * All six size bounds may be null independently. They are forwarded in the same order as
@@ -1249,18 +1142,11 @@ internal class OdysseyShopView : View {
     override fun <V> gesture(gesture: Gesture<V>, isEnabled: Boolean): View
         = super<View>.gesture(gesture, isEnabled)
 
-    @kotlin.a override fun help(hint: LocalizedStringResource?): View {
-        return super<View>.help(hint)
-    }
-
     @kotlin.a override fun <V> highPriorityGesture(gesture: Gesture<V>, isEnabled: Boolean): View {
         return super<View>.highPriorityGesture(gesture, isEnabled)
     }
 
     override fun hueRotation(hueRotation: Angle): View = super<View>.hueRotation(hueRotation)
-
-    override fun ignoresSafeArea(regions: SafeAreaRegions?, edges: Edge.Set?): View
-        = super<View>.ignoresSafeArea(regions, edges)
 
     /**
      * Only ideal is required. min and max may each be null and are passed on that way.
@@ -1273,9 +1159,6 @@ internal class OdysseyShopView : View {
      * key may be null, and localization may be null too. Both are forwarded with the event
      * modifiers.
      */
-    @kotlin.a override fun keyboardShortcut(key: KeyEquivalent?, modifiers: EventModifiers, localization: KeyboardShortcut.Localization?): View {
-        return super<View>.keyboardShortcut(key, modifiers, localization)
-    }
 
     override fun keyboardType(type: UIKeyboardType): View
         = super<View>.keyboardType(type)
@@ -1304,23 +1187,8 @@ internal class OdysseyShopView : View {
         return super<View>.listStyle(style)
     }
 
-    override fun mask(alignment: Alignment, mask: () -> View?): View
-        = super<View>.mask(alignment, mask)
-
-    override fun menuActionDismissBehavior(behavior: MenuActionDismissBehavior?): View {
-        return super<View>.menuActionDismissBehavior(behavior)
-    }
-
-    @kotlin.a override fun scrollEdgeEffectStyle(style: ScrollEdgeEffectStyle?, edges: Edge.Set): View {
-        return super<View>.scrollEdgeEffectStyle(style, edges)
-    }
-
     override fun scrollIndicators(visibility: Int, axes: Int): View {
         return super<View>.scrollIndicators(visibility, axes)
-    }
-
-    @kotlin.a override fun scrollIndicatorsFlash(trigger: Any?): View {
-        return super<View>.scrollIndicatorsFlash(trigger)
     }
 
     /**
@@ -1351,36 +1219,19 @@ internal class OdysseyShopView : View {
      * The text getter, the optional callback and the placement go straight through. A null
      * callback stays null.
      */
-    override fun searchable(text: () -> String, isPresented: ((String) -> Unit)?, placement: Text): View {
-        return super<View>.searchable(text, isPresented, placement)
-    }
 
     /**
      * A null content builder is forwarded as null.
      */
-    @kotlin.a override fun sectionActions_2(content: (() -> View)?): View {
-        return super<View>.sectionActions_2(content)
-    }
-
-    @kotlin.a override fun sectionIndexLabel(label: String?): View {
-        return super<View>.sectionIndexLabel(label)
-    }
 
     @kotlin.a override fun selectionDisabled(disabled: Boolean): View {
         return super<View>.selectionDisabled(disabled)
-    }
-
-    override fun sensoryFeedback(feedback: Int, trigger: Any?): View {
-        return super<View>.sensoryFeedback(feedback, trigger)
     }
 
     /**
      * The feedback closure may return null. That result is not inspected here, so any handling of
      * null belongs to View's implementation.
      */
-    override fun sensoryFeedbackClosure(trigger: Any?, feedback: (Any?, Any?) -> Int?): View {
-        return super<View>.sensoryFeedbackClosure(trigger, feedback)
-    }
 
     override fun menuOrder(order: MenuOrder): View = super.menuOrder(order)
 
@@ -1504,9 +1355,6 @@ internal class OdysseyShopView : View {
 
     override fun swipeActions(edge: HorizontalEdge, allowsFullSwipe: Boolean, content: () -> View): View = super.swipeActions(edge, allowsFullSwipe, content)
 
-    @kotlin.a
-    override fun symbolEffect(effect: Any, options: Any, isActive: Boolean): View = super.symbolEffect(effect, options, isActive)
-
     override fun symbolVariant(variants: SymbolVariants): View = super.symbolVariant(variants)
 
     override fun tabItem(view: View): View = super.tabItem(view)
@@ -1515,15 +1363,11 @@ internal class OdysseyShopView : View {
 
     override fun task(id: Any?, priority: TaskPriority, action: suspend () -> Unit): View = super.task(id, priority, action)
 
-    override fun textContentType(type: UITextContentType): View = super.textContentType(type)
-
     override fun textEditorStyle(style: TextEditorStyle): View = super.textEditorStyle(style)
 
     override fun textFieldContentPadding(insets: EdgeInsets): View = super.textFieldContentPadding(insets)
 
     override fun textFieldStyle(style: TextFieldStyle): View = super.textFieldStyle(style)
-
-    override fun textInputAutocapitalization(autocapitalization: TextInputAutocapitalization): View = super.textInputAutocapitalization(autocapitalization)
 
     @kotlin.a
     override fun tint(style: ShapeStyle): View = super.tint(style)
@@ -1578,9 +1422,6 @@ internal class OdysseyShopView : View {
 
     override fun confirmationDialog(title: String, isPresented: Binding<Boolean>, visibility: Visibility, actions: () -> View): View = super.confirmationDialog(title, isPresented, visibility, actions)
 
-    @kotlin.a
-    override fun containerRelativeFrame(axes: Axis.Set, alignment: Alignment, length: (Double?, Axis) -> Double?): View = super.containerRelativeFrame(axes, alignment, length)
-
     override fun contentMargins(edges: Edge.Set, length: Double?, placement: ContentMarginPlacement): View = super.contentMargins(edges, length, placement)
 
     @kotlin.a
@@ -1589,20 +1430,12 @@ internal class OdysseyShopView : View {
     @kotlin.a
     override fun dialogSuppressionToggle(key: LocalizedStringKey, isSuppressed: Binding<Boolean>): View = super.dialogSuppressionToggle(key, isSuppressed)
 
-    @kotlin.a
-    override fun dragContainer(type: KClass<*>, transform: (Any?) -> Any?, id: Namespace.ID, items: Array<Any>, preview: (Array<Any>) -> Collection<*>): View = super.dragContainer(type, transform, id, items, preview)
-
     override fun <V> environment(action: (V) -> Unit, value: V, isEnabled: Boolean): View = super.environment(action, value, isEnabled)
-
-    @kotlin.a
-    override fun fileMover(isPresented: Binding<Boolean>, files: Collection<URL?>, onCompletion: (Result<Array<URL?>, skip.lib.Error>) -> Unit): View = super.fileMover(isPresented, files, onCompletion)
 
     @kotlin.a
     override fun foregroundStyle(primary: ShapeStyle, secondary: ShapeStyle, tertiary: ShapeStyle): View = super.foregroundStyle(primary, secondary, tertiary)
 
     override fun frame(width: Double?, height: Double?, alignment: String, label: String): View = super.frame(width, height, alignment, label)
-
-    override fun <Item> fullScreenCover(item: Binding<Item?>, onDismiss: () -> Unit, content: (Item) -> View): View = super.fullScreenCover(item, onDismiss, content)
 
     @kotlin.a
     override fun help(key: LocalizedStringKey): View = super.help(key)
@@ -1681,7 +1514,6 @@ internal class OdysseyShopView : View {
      * content lambda, `() -> View` versus `(Item) -> View`. That difference in lambda arity keeps
      * their JVM signatures apart, so both content types must stay as they are.
      */
-    override fun <Item> sheet(isPresented: Binding<Item?>, onDismiss: () -> Unit, content: (Item) -> View): View = super.sheet(isPresented, onDismiss, content)
 
     /**
      * Without an id, only the priority and action are forwarded. The three-argument task above

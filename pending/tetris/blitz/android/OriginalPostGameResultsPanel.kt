@@ -336,7 +336,6 @@ internal class OriginalPostGameResultsPanel(
      * The trailing underscore in for_ avoids the Kotlin keyword for. The layout-hints override
      * below uses a backtick-escaped name instead. Both spellings carry the same kind of argument.
      */
-    override fun navigationDestination(for_: String, destination: (Any) -> View?): View = super.navigationDestination(for_, destination)
 
     /**
      * The backticks are required because for is a keyword. Callers using named arguments must
@@ -347,8 +346,6 @@ internal class OriginalPostGameResultsPanel(
     override fun navigationDocument(url: URL): View = super.navigationDocument(url)
 
     override fun navigationSplitViewColumnWidth(width: Double): View = super.navigationSplitViewColumnWidth(width)
-
-    override fun navigationSplitViewStyle(style: NavigationSplitViewStyle?): View = super.navigationSplitViewStyle(style)
 
     override fun navigationStackLayoutHints(anchorID: Text?, alignment: Int?): View = super.navigationStackLayoutHints(anchorID, alignment)
 
@@ -395,8 +392,6 @@ internal class OriginalPostGameResultsPanel(
 
     override fun onOpenURLString(perform: (String) -> Unit): View = super.onOpenURLString(perform)
 
-    override fun onPreferenceChange(key: Any, defaultValue: Any?, selector: (Any, Any) -> Any, action: (Any) -> Unit): View = super.onPreferenceChange(key, defaultValue, selector, action)
-
     /**
      * Output is bound to the publisher's first type argument, so perform only compiles with a
      * handler for the type P emits. The star projection leaves the publisher's second type
@@ -422,8 +417,6 @@ internal class OriginalPostGameResultsPanel(
 
     override fun pickerStyle(style: Int): View = super.pickerStyle(style)
 
-    override fun popover_2(isPresented: Binding<Boolean>, attachmentAnchor: Any?, arrowEdge: Edge?, content: () -> View): View = super.popover_2(isPresented, attachmentAnchor, arrowEdge, content)
-
     override fun position(x: Double, y: Double): View = super.position(x, y)
 
     override fun preference(key: Any, value: Any): View = super.preference(key, value)
@@ -433,8 +426,6 @@ internal class OriginalPostGameResultsPanel(
     override fun presentationBackground(alignment: Alignment, content: () -> View): View = super.presentationBackground(alignment, content)
 
     override fun presentationBackgroundInteraction(interaction: PresentationBackgroundInteraction): View = super.presentationBackgroundInteraction(interaction)
-
-    override fun presentationCompactAdaptation(adaptation: PresentationAdaptation?): View = super.presentationCompactAdaptation(adaptation)
 
     /**
      * This overload takes no KClass argument. Otherwise it pairs transform and action the same way
@@ -454,11 +445,7 @@ internal class OriginalPostGameResultsPanel(
 
     override fun fontWidth(width: Font.Width?): View = super.fontWidth(width)
 
-    override fun foregroundColor(color: Color?): View = super.foregroundColor(color)
-
     override fun foregroundStyle(style: ShapeStyle): View = super.foregroundStyle(style)
-
-    override fun formStyle(style: FormStyle?): View = super.formStyle(style)
 
     /**
      * edges and regions are both Int, so transposing them still type-checks.
@@ -466,8 +453,6 @@ internal class OriginalPostGameResultsPanel(
     override fun ignoresSafeArea(edges: Int, regions: Int): View = super.ignoresSafeArea(edges, regions)
 
     override fun id(value: Any?): View = super.id(value)
-
-    override fun imageScale(scale: Image.Scale?): View = super.imageScale(scale)
 
     override fun inspector(isPresented: Binding<Boolean>, content: () -> View): View = super.inspector(isPresented, content)
 
@@ -506,23 +491,15 @@ internal class OriginalPostGameResultsPanel(
 
     override fun labelStyle(style: Int): View = super.labelStyle(style)
 
-    override fun labeledContentStyle(style: LabeledContentStyle?): View = super.labeledContentStyle(style)
-
     override fun labelsHidden(): View = super.labelsHidden()
-
-    override fun layoutDirectionBehavior(behavior: LayoutDirectionBehavior?): View = super.layoutDirectionBehavior(behavior)
 
     override fun layoutImplementationVersion(version: Int): View = super.layoutImplementationVersion(version)
 
     override fun layoutPriority(value: Double): View = super.layoutPriority(value)
 
-    override fun lineHeight(value: Any?): View = super.lineHeight(value)
-
     override fun lineLimit(limit: Int, reservesSpace: Boolean): View = super.lineLimit(limit, reservesSpace)
 
     override fun lineSpacing(value: Double): View = super.lineSpacing(value)
-
-    override fun listItemTint(tint: Color?): View = super.listItemTint(tint)
 
     override fun listRowBackground(content: View?): View = super.listRowBackground(content)
 
@@ -534,7 +511,6 @@ internal class OriginalPostGameResultsPanel(
      * edges is a VerticalEdge.Set here, while listRowSeparator takes an Int. Edge values cannot be
      * passed between the two calls unchanged.
      */
-    override fun listRowSeparatorTint(tint: Color?, edges: VerticalEdge.Set): View = super.listRowSeparatorTint(tint, edges)
 
     override fun listRowSpacing(spacing: Double?): View = super.listRowSpacing(spacing)
 
@@ -542,15 +518,12 @@ internal class OriginalPostGameResultsPanel(
 
     override fun listSectionSeparator(visibility: Visibility, edges: VerticalEdge.Set): View = super.listSectionSeparator(visibility, edges)
 
-    override fun listSectionSeparatorTint(tint: Color?, edges: VerticalEdge.Set): View = super.listSectionSeparatorTint(tint, edges)
-
     override fun listSectionSpacing(spacing: Double): View = super.listSectionSpacing(spacing)
 
     /**
      * The backticks around in are needed because it is a keyword. glassEffect and glassEffectID
      * spell the same parameter in_ instead.
      */
-    override fun glassEffectUnion(id: Any?, `in`: Namespace.ID): View = super.glassEffectUnion(id, `in`)
 
     override fun luminanceToAlpha(): View = super.luminanceToAlpha()
 
@@ -571,11 +544,8 @@ internal class OriginalPostGameResultsPanel(
      * default untouched. material3Ripple and materialColorScheme likewise accept lambdas with
      * nullable results.
      */
-    override fun material3ColorScheme(scheme: @Composable (ColorScheme, Boolean) -> ColorScheme?): View = super.material3ColorScheme(scheme)
 
     override fun material3NavigationBar(options: @Composable (Material3NavigationBarOptions) -> Material3NavigationBarOptions): View = super.material3NavigationBar(options)
-
-    override fun material3Ripple(options: @Composable (Material3RippleOptions) -> Material3RippleOptions?): View = super.material3Ripple(options)
 
     override fun material3SegmentedButton(options: @Composable (Material3SegmentedButtonOptions) -> Material3SegmentedButtonOptions): View = super.material3SegmentedButton(options)
 
@@ -585,11 +555,7 @@ internal class OriginalPostGameResultsPanel(
 
     override fun material3TopAppBar(options: @Composable (Material3TopAppBarOptions) -> Material3TopAppBarOptions): View = super.material3TopAppBar(options)
 
-    override fun materialColorScheme(scheme: @Composable (ColorScheme, Boolean) -> ColorScheme?): View = super.materialColorScheme(scheme)
-
     override fun handlesExternalEvents(preferring: Set<String>, allowing: Set<String>): View = super.handlesExternalEvents(preferring, allowing)
-
-    override fun headerProminence(prominence: Prominence?): View = super.headerProminence(prominence)
 
     override fun help(key: String): View = super.help(key)
 
@@ -602,8 +568,6 @@ internal class OriginalPostGameResultsPanel(
     override fun hoverEffectDisabled(disabled: Boolean): View = super.hoverEffectDisabled(disabled)
 
     override fun hueRotation(angle: Double): View = super.hueRotation(angle)
-
-    override fun glassEffectTransition(transition: GlassEffectTransition?, isEnabled: Boolean): View = super.glassEffectTransition(transition, isEnabled)
 
     override fun glassEffect(effect: Glass, in_: Shape, isEnabled: Boolean): View = super.glassEffect(effect, in_, isEnabled)
 
@@ -653,9 +617,6 @@ internal class OriginalPostGameResultsPanel(
     /**
      * Null insets are forwarded to View as given.
      */
-    override fun safeAreaPadding(insets: EdgeInsets?): View {
-        return super<View>.safeAreaPadding(insets)
-    }
 
     override fun scaleEffect(s: Double, anchor: skip.ui.UnitPoint): View {
         return super<View>.scaleEffect(s, anchor)
@@ -676,9 +637,6 @@ internal class OriginalPostGameResultsPanel(
     /**
      * Null primary or secondary styles reach the View default as given.
      */
-    override fun foregroundStyle(primary: skip.ui.ShapeStyle?, secondary: skip.ui.ShapeStyle?): View {
-        return super<View>.foregroundStyle(primary, secondary)
-    }
 
     /**
      * Every size bound is nullable and forwarded as given, so a null bound reaches the View
@@ -717,10 +675,6 @@ internal class OriginalPostGameResultsPanel(
 
     override fun inspectorColumnWidth(min: Double?, ideal: Double, max: Double?): View {
         return super<View>.inspectorColumnWidth(min, ideal, max)
-    }
-
-    override fun keyboardShortcut(key: KeyEquivalent, modifiers: EventModifiers, localization: KeyboardShortcut.Localization?): View {
-        return super<View>.keyboardShortcut(key, modifiers, localization)
     }
 
     override fun keyboardType(keyboardType: UIKeyboardType): View {
@@ -782,16 +736,8 @@ internal class OriginalPostGameResultsPanel(
         return super<View>.navigationDestination(getItem, setItem, destination)
     }
 
-    override fun navigationDestinationLayoutHints(targetType: KClass<*>, title: Text?, displayMode: ToolbarTitleDisplayMode?): View {
-        return super<View>.navigationDestinationLayoutHints(targetType, title, displayMode)
-    }
-
     override fun navigationSplitViewColumnWidth(min: Double?, ideal: Double, max: Double?): View {
         return super<View>.navigationSplitViewColumnWidth(min, ideal, max)
-    }
-
-    override fun navigationStackLayoutHints(title: Text?, displayMode: ToolbarTitleDisplayMode?): View {
-        return super<View>.navigationStackLayoutHints(title, displayMode)
     }
 
     override fun navigationSubtitle(subtitle: LocalizedStringResource): View {
@@ -810,36 +756,19 @@ internal class OriginalPostGameResultsPanel(
      * The callback takes one value here, while the two-value form is a separate overload. Both
      * forward to View unchanged.
      */
-    override fun <V : Any> onChange(of: V, action: (V) -> Unit): View {
-        return super<View>.onChange(of, action)
-    }
 
     /**
      * The type token is passed through with the transform and action, and nothing is read from it
      * here.
      */
-    override fun <T> onGeometryChange(type: KClass<T>, transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
-        return super<View>.onGeometryChange(type, transform, action)
-    }
 
     /**
      * The erased form takes no KClass, and both transform and action work with nullable T. The
      * typed onGeometryChange above is a separate overload; each forwards unchanged.
      */
-    override fun <T> onGeometryChangeErased(transform: (GeometryProxy) -> T?, action: (T?, T?) -> Unit): View {
-        return super<View>.onGeometryChangeErased(transform, action)
-    }
-
-    override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, perform: () -> Unit, onPressingChanged: ((Boolean) -> Unit)?): View {
-        return super<View>.onLongPressGesture(minimumDuration, maximumDistance, perform, onPressingChanged)
-    }
 
     override fun onOpenURL(isEnabled: Boolean): View {
         return super<View>.onOpenURL(isEnabled)
-    }
-
-    override fun <K : PreferenceKey<V>, V> onPreferenceChange(type: KClass<K>, action: (V) -> Unit): View {
-        return super<View>.onPreferenceChange(type, action)
     }
 
     override fun onSubmit(of: skip.ui.SubmitTriggers, action: () -> Unit): View {
@@ -866,16 +795,9 @@ internal class OriginalPostGameResultsPanel(
      * The item binding holds an optional Item, and attachmentAnchor and arrowEdge may be null. All
      * are forwarded unchanged.
      */
-    override fun <Item> popover_3(item: Binding<Item?>, attachmentAnchor: Any?, arrowEdge: Edge?, content: (Item) -> View): View {
-        return super<View>.popover_3(item, attachmentAnchor, arrowEdge, content)
-    }
 
     override fun position(position: CGPoint): View {
         return super<View>.position(position)
-    }
-
-    override fun preferredColorScheme(scheme: skip.ui.ColorScheme?): View {
-        return super<View>.preferredColorScheme(scheme)
     }
 
     override fun presentationBackground(style: skip.ui.ShapeStyle): View {
@@ -956,10 +878,6 @@ internal class OriginalPostGameResultsPanel(
         return super<View>.sensoryFeedback(trigger, feedback)
     }
 
-    override fun sheet(isPresented: Binding<Boolean>, onDismiss: (() -> Unit)?, content: () -> View): View {
-        return super<View>.sheet(isPresented, onDismiss, content)
-    }
-
     override fun <V> simultaneousGesture(gesture: Gesture<V>, isIncluded: Boolean): View {
         return super<View>.simultaneousGesture(gesture, isIncluded)
     }
@@ -988,10 +906,6 @@ internal class OriginalPostGameResultsPanel(
         return super<View>.tabViewStyle(style)
     }
 
-    override fun textContentType(textContentType: UITextContentType): View {
-        return super<View>.textContentType(textContentType)
-    }
-
     override fun textEditorStyle(style: TextEditorStyle): View {
         return super<View>.textEditorStyle(style)
     }
@@ -1002,10 +916,6 @@ internal class OriginalPostGameResultsPanel(
 
     override fun textFieldStyle(style: TextFieldStyle): View {
         return super<View>.textFieldStyle(style)
-    }
-
-    override fun textInputAutocapitalization(autocapitalization: TextInputAutocapitalization): View {
-        return super<View>.textInputAutocapitalization(autocapitalization)
     }
 
     override fun tint(tint: ShapeStyle): View {
@@ -1047,10 +957,6 @@ internal class OriginalPostGameResultsPanel(
         return super<View>.typeSelectEquivalent(label)
     }
 
-    override fun userActivity(activityType: String, isActive: Boolean, update: (Any?) -> Unit): View {
-        return super<View>.userActivity(activityType, isActive, update)
-    }
-
     override fun accessibilityAction(label: LocalizedStringResource, action: () -> Unit): View {
         return super<View>.accessibilityAction(label, action)
     }
@@ -1070,9 +976,6 @@ internal class OriginalPostGameResultsPanel(
     /**
      * The entries array is forwarded as given; entryLabel is Any? and may be null.
      */
-    override fun <EntryModel : Any> accessibilityRotor(label: String, entries: skip.lib.Array<EntryModel>, entryLabel: Any?): View {
-        return super<View>.accessibilityRotor(label, entries, entryLabel)
-    }
 
     override fun accessibilityValue(value: skip.ui.LocalizedStringKey): View {
         return super<View>.accessibilityValue(value)
@@ -1080,10 +983,6 @@ internal class OriginalPostGameResultsPanel(
 
     override fun alert(title: String, isPresented: Binding<Boolean>, actions: () -> View): View {
         return super<View>.alert(title, isPresented, actions)
-    }
-
-    override fun aspectRatio(aspectRatio: CGSize?, contentMode: skip.ui.ContentMode): View {
-        return super<View>.aspectRatio(aspectRatio, contentMode)
     }
 
     override fun background(ignoresSafeAreaEdges: Edge.Set): View {
@@ -1110,9 +1009,6 @@ internal class OriginalPostGameResultsPanel(
      * The type token, menu builder and optional primary action are forwarded as given. The primary
      * action may be null.
      */
-    override fun <I> contextMenu(type: KClass<I>?, menuItems: (Set<I>?) -> View?, primaryAction: ((Set<I>?) -> Unit)?): View {
-        return super<View>.contextMenu(type, menuItems, primaryAction)
-    }
 
     override fun dialogSuppressionToggle(title: LocalizedStringKey, isSuppressed: Binding<Boolean>): View {
         return super<View>.dialogSuppressionToggle(title, isSuppressed)
@@ -1122,9 +1018,6 @@ internal class OriginalPostGameResultsPanel(
      * The selection array and preview lambda go to View as given, and nothing here reads or
      * changes the selection.
      */
-    override fun dragContainer(type: KClass<*>, transform: (Any?) -> Any?, namespace: skip.ui.Namespace.ID?, selection: skip.lib.Array<Any?>, preview: (skip.lib.Array<Any?>) -> Collection<*>): View {
-        return super<View>.dragContainer(type, transform, namespace, selection, preview)
-    }
 
     /**
      * The setter lambda and value go to View together, and isEnabled is passed through untouched.
@@ -1145,17 +1038,11 @@ internal class OriginalPostGameResultsPanel(
      * The three-level form is a separate overload from the two-level one. Null levels are passed
      * through unchanged.
      */
-    override fun foregroundStyle(level1: skip.ui.ShapeStyle?, level2: skip.ui.ShapeStyle?, level3: skip.ui.ShapeStyle?): View {
-        return super<View>.foregroundStyle(level1, level2, level3)
-    }
 
     /**
      * This frame overload is separate from the min/ideal/max one. Overload resolution picks it by
      * its parameter types, and it also passes every argument straight through, nulls included.
      */
-    override fun frame(width: Double?, height: Double?, minWidth: String?, alignment: String?): View {
-        return super<View>.frame(width, height, minWidth, alignment)
-    }
 
     /**
      * Presented by an optional item binding rather than a Boolean binding. The content lambda
@@ -1193,10 +1080,6 @@ internal class OriginalPostGameResultsPanel(
         return super<View>.navigationDestination(getIsPresented, setIsPresented, destination)
     }
 
-    override fun navigationDestinationLayoutHints(identifier: String, title: Text?, displayMode: ToolbarTitleDisplayMode?): View {
-        return super<View>.navigationDestinationLayoutHints(identifier, title, displayMode)
-    }
-
     override fun navigationSubtitle(subtitle: LocalizedStringKey): View {
         return super<View>.navigationSubtitle(subtitle)
     }
@@ -1204,17 +1087,11 @@ internal class OriginalPostGameResultsPanel(
     /**
      * The binding form of navigationTitle holds a nullable String and is forwarded unchanged.
      */
-    override fun navigationTitle(title: Binding<String?>): View {
-        return super<View>.navigationTitle(title)
-    }
 
     /**
      * The two-argument callback is what separates this overload from the single-argument onChange.
      * Kotlin picks between them by the lambda's parameter count, and both forward unchanged.
      */
-    override fun <V : Any> onChange(of: V, action: (V, V) -> Unit): View {
-        return super<View>.onChange(of, action)
-    }
 
     /**
      * Edges arrive as an Int here rather than an Edge.Set, and are passed on as is.
@@ -1225,10 +1102,6 @@ internal class OriginalPostGameResultsPanel(
 
     override fun padding(edges: Edge.Set, length: Double?): View {
         return super<View>.padding(edges, length)
-    }
-
-    override fun presentationDetents(detents: skip.lib.Set<skip.ui.PresentationDetent>, selection: Binding<skip.ui.PresentationDetent?>): View {
-        return super<View>.presentationDetents(detents, selection)
     }
 
     /**

@@ -1881,15 +1881,6 @@ internal class PowerupSelectionView : View, MutableStruct {
     }
 
     // View modifiers below forward to the View defaults.
-    override fun glassEffect(glass: Glass, shape: Shape?, interactive: Boolean): View {
-        // These bodies only call super, so deleting any one of these overrides leaves the same
-        // View default in effect.
-        return super.glassEffect(glass, shape, interactive)
-    }
-
-    override fun glassEffectID(value: Any, namespace: Namespace.ID): View {
-        return super.glassEffectID(value, namespace)
-    }
 
     override fun glassEffectTransition(transition: GlassEffectTransition, isEnabled: Boolean): View {
         return super.glassEffectTransition(transition, isEnabled)
@@ -1938,10 +1929,6 @@ internal class PowerupSelectionView : View, MutableStruct {
         return super.hueRotation(angle)
     }
 
-    override fun id(id: Any): View {
-        return super.id(id)
-    }
-
     /**
      * regions and edges are plain Ints and are forwarded without any range check.
      */
@@ -1983,10 +1970,6 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     override fun keyboardOptionsModifierView(modifier: (KeyboardOptions) -> KeyboardOptions): View {
         return super.keyboardOptionsModifierView(modifier)
-    }
-
-    override fun keyboardShortcut(key: KeyEquivalent?, modifiers: EventModifiers): View {
-        return super.keyboardShortcut(key, modifiers)
     }
 
     override fun keyboardType(type: Int): View {
@@ -2238,16 +2221,10 @@ internal class PowerupSelectionView : View, MutableStruct {
     /**
      * A null action is allowed and is forwarded as null.
      */
-    override fun onAppear(action: (() -> Unit)?): View {
-        return super.onAppear(action)
-    }
 
     /**
      * Both the value and a possibly null action go to the default unchanged.
      */
-    override fun <V> onChange(value: V, action: (() -> Unit)?): View {
-        return super.onChange(value, action)
-    }
 
     override fun onContinueUserActivity(activityType: String, action: (Any) -> Unit): View {
         return super.onContinueUserActivity(activityType, action)
@@ -2255,10 +2232,6 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     override fun onContinuousHover(coordinateSpace: CoordinateSpaceProtocol, action: (HoverPhase) -> Unit): View {
         return super.onContinuousHover(coordinateSpace, action)
-    }
-
-    override fun onDisappear(action: (() -> Unit)?): View {
-        return super.onDisappear(action)
     }
 
     override fun onDragSessionUpdated(action: (DragSession) -> Unit): View {
@@ -2431,7 +2404,6 @@ internal class PowerupSelectionView : View, MutableStruct {
      * Every member in this class passes its arguments unchanged to super, so this type contributes
      * no behaviour of its own to these modifiers.
      */
-    override fun toolbar(placement: String?, content: () -> View): View = super.toolbar(placement, content)
     override fun toolbarBackground(style: ShapeStyle): View = super.toolbarBackground(style)
     /**
      * visibility and the Int elements of bars are passed through as given. Any meaning or range
@@ -2450,10 +2422,6 @@ internal class PowerupSelectionView : View, MutableStruct {
     override fun toolbarTitleMenu(content: () -> View): View = super.toolbarTitleMenu(content)
     override fun toolbarVisibility(visibility: Int, bars: Array<Int>): View = super.toolbarVisibility(visibility, bars)
     override fun tracking(tracking: Double): View = super.tracking(tracking)
-    @Deprecated("Unavailable")
-    override fun transformEffect(transform: Any?): View = super.transformEffect(transform)
-    @Deprecated("Unavailable")
-    override fun <V : Any> transformEnvironment(keyPath: Any?, transform: (InOut<V>) -> Unit): View = super.transformEnvironment<V>(keyPath, transform)
     override fun transition(transition: AnyTransition): View = super.transition(transition)
     override fun truncationMode(mode: Text.TruncationMode): View = super.truncationMode(mode)
     @Deprecated("Unavailable")
@@ -2461,8 +2429,6 @@ internal class PowerupSelectionView : View, MutableStruct {
     override fun underline(active: Boolean, pattern: Text.LineStyle.Pattern, color: Color?): View = super.underline(active, pattern, color)
     @Deprecated("Unavailable")
     override fun unredacted(): View = super.unredacted()
-    @Deprecated("Unavailable")
-    override fun <P : Any> userActivity(activityType: String, element: P?, update: (P, Any) -> Unit): View = super.userActivity<P>(activityType, element, update)
     /**
      * The return type is not written out. It is inferred from MutableStruct's willmutate, so it
      * follows whatever that member declares.
@@ -2477,10 +2443,6 @@ internal class PowerupSelectionView : View, MutableStruct {
     @Deprecated("Unavailable")
     override fun accessibilityActivationPoint(point: UnitPoint): View = super.accessibilityActivationPoint(point)
     override fun accessibilityAddTraits(traits: AccessibilityTraits): View = super.accessibilityAddTraits(traits)
-    @Deprecated("Unavailable")
-    override fun accessibilityCustomContent(label: LocalizedStringResource, value: LocalizedStringResource, key: Any?): View = super.accessibilityCustomContent(label, value, key)
-    @Deprecated("Unavailable")
-    override fun <T : Any> accessibilityFocused(focusedValue: Any?, equals: T): View = super.accessibilityFocused<T>(focusedValue, equals)
     override fun accessibilityHeading(level: AccessibilityHeadingLevel): View = super.accessibilityHeading(level)
     override fun accessibilityHint(hint: LocalizedStringResource): View = super.accessibilityHint(hint)
     override fun accessibilityLabel(label: LocalizedStringResource, isEnabled: Boolean): View = super.accessibilityLabel(label, isEnabled)
@@ -2493,12 +2455,10 @@ internal class PowerupSelectionView : View, MutableStruct {
      * isPresented and error may both be null. They are forwarded as they are, so any handling of
      * null belongs to View.
      */
-    override fun <T : Any> alert(title: String, isPresented: Binding<Boolean>?, error: T?, actions: (T) -> View, message: (T) -> View): View = super.alert<T>(title, isPresented, error, actions, message)
     override fun animation(animation: Animation?, value: Any?): View = super.animation(animation, value)
     override fun aspectRatio(aspectRatio: Double?, contentMode: ContentMode): View = super.aspectRatio(aspectRatio, contentMode)
     override fun background(alignment: Alignment, content: () -> View): View = super.background(alignment, content)
     override fun badge(content: String?): View = super.badge(content)
-    override fun badgeProminence(prominence: BadgeProminence?): View = super.badgeProminence(prominence)
     override fun blendMode(blendMode: BlendMode): View = super.blendMode(blendMode)
     override fun buttonStyle(style: ButtonStyle): View = super.buttonStyle(style)
     override fun clipShape(shape: Shape, eoFill: Boolean, antialiased: Boolean): View = super.clipShape(shape, eoFill, antialiased)
@@ -2507,12 +2467,10 @@ internal class PowerupSelectionView : View, MutableStruct {
      * S is tied to the KClass passed as type. The modify closure receives an instance of that same
      * class alongside the current Modifier.
      */
-    override fun <S : Any> composeModifier(type: KClass<S>, modify: (S, Modifier) -> Modifier): View = super.composeModifier<S>(type, modify)
     /**
      * Like alert, this forwards nullable isPresented and presenting untouched. The actions and
      * message closures take the same T as presenting.
      */
-    override fun <T : Any> confirmationDialog(title: String, isPresented: Binding<Boolean>?, titleVisibility: Visibility, presenting: T?, actions: (T) -> View, message: (T) -> View): View = super.confirmationDialog<T>(title, isPresented, titleVisibility, presenting, actions, message)
     @Deprecated("Unavailable")
     override fun containerBackground(style: ShapeStyle, alignment: ContainerBackgroundPlacement): View = super.containerBackground(style, alignment)
     @Deprecated("Unavailable")
@@ -2533,10 +2491,7 @@ internal class PowerupSelectionView : View, MutableStruct {
     override fun drawingGroup(opaque: Boolean, colorMode: ColorRenderingMode): View = super.drawingGroup(opaque, colorMode)
     @Deprecated("Unavailable")
     override fun dynamicTypeSize(size: DynamicTypeSize): View = super.dynamicTypeSize(size)
-    override fun <V : Any> environment(keyPath: (V) -> Unit, value: V): View = super.environment<V>(keyPath, value)
     override fun environmentObject(type: KClass<*>, value: Any): View = super.environmentObject(type, value)
-    @Deprecated("Unavailable")
-    override fun fileMover(isPresented: Binding<Boolean>, file: URL?, onCompletion: (Result<URL, out skip.lib.Error>) -> Unit, onCancellation: (() -> Unit)?): View = super.fileMover(isPresented, file, onCompletion, onCancellation)
     override fun fixedSize(horizontal: Boolean, vertical: Boolean): View = super.fixedSize(horizontal, vertical)
     /**
      * Value has no bound, so condition and equals may hold a nullable type.
@@ -2552,7 +2507,6 @@ internal class PowerupSelectionView : View, MutableStruct {
      * an ideal width is expected.
      */
     override fun frame(minWidth: Double?, idealWidth: Double?, maxWidth: Double?, minHeight: Double?, idealHeight: Double?, maxHeight: Double?, alignment: Alignment): View = super.frame(minWidth, idealWidth, maxWidth, minHeight, idealHeight, maxHeight, alignment)
-    override fun fullScreenCover(isPresented: Binding<Boolean>?, onDismiss: (() -> Unit)?, content: () -> View): View = super.fullScreenCover(isPresented, onDismiss, content)
     override fun <V> gesture(gesture: Gesture<V>, isEnabled: Boolean): View = super.gesture<V>(gesture, isEnabled)
     @Deprecated("Unavailable")
     override fun help(text: LocalizedStringResource): View = super.help(text)
@@ -2562,8 +2516,6 @@ internal class PowerupSelectionView : View, MutableStruct {
     override fun ignoresSafeArea(regions: SafeAreaRegions, edges: Edge.Set): View = super.ignoresSafeArea(regions, edges)
     @Deprecated("Unavailable")
     override fun inspectorColumnWidth(ideal: Double?, min: Double, max: Double?): View = super.inspectorColumnWidth(ideal, min, max)
-    @Deprecated("Unavailable")
-    override fun keyboardShortcut(key: KeyEquivalent?, modifiers: EventModifiers, localization: KeyboardShortcut.Localization): View = super.keyboardShortcut(key, modifiers, localization)
     override fun keyboardType(type: UIKeyboardType): View = super.keyboardType(type)
     override fun labelStyle(style: LabelStyle): View = super.labelStyle(style)
     override fun lineLimit(number: Int?): View = super.lineLimit(number)
@@ -2592,7 +2544,6 @@ internal class PowerupSelectionView : View, MutableStruct {
      * V is bounded by Any, so value cannot be null here. A nullable value will not compile against
      * this override.
      */
-    override fun <V : Any> onChange(value: V, perform: (V) -> Unit): View = super.onChange<V>(value, perform)
     /**
      * The explicit type argument T matches what the arguments already imply. type is forwarded as
      * a star-projected KClass.
@@ -2603,13 +2554,11 @@ internal class PowerupSelectionView : View, MutableStruct {
      * pressing is optional. minimumDuration and maximumDistance are forwarded unchanged and are
      * not range-checked here.
      */
-    override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, perform: () -> Unit, pressing: ((Boolean) -> Unit)?): View = super.onLongPressGesture(minimumDuration, maximumDistance, perform, pressing)
     override fun onOpenURL(prefersInApp: Boolean): View = super.onOpenURL(prefersInApp)
     /**
      * K appears in no parameter, so it cannot be inferred and has to be passed to super
      * explicitly. Dropping the type arguments here would not compile.
      */
-    override fun <K : PreferenceKey<V>, V> onPreferenceChange(key: KClass<out PreferenceKey<*>>, perform: (V) -> Unit): View = super.onPreferenceChange<K, V>(key, perform)
     override fun onSubmit(of: SubmitTriggers, action: () -> Unit): View = super.onSubmit(of, action)
     override fun onTapGesture(count: Int, coordinateSpace: CoordinateSpaceProtocol, perform: (CGPoint) -> Unit): View = super.onTapGesture(count, coordinateSpace, perform)
     override fun overlay(alignment: Alignment, content: () -> View): View = super.overlay(alignment, content)
@@ -2619,10 +2568,7 @@ internal class PowerupSelectionView : View, MutableStruct {
      * popover_3 is forwarded under that exact name. The item binding and its value may each be
      * null.
      */
-    @Deprecated("Unavailable")
-    override fun <Item : Any> popover_3(item: Binding<Item?>?, attachmentAnchor: Any?, arrowEdge: Edge, content: (Item) -> View): View = super.popover_3<Item>(item, attachmentAnchor, arrowEdge, content)
     override fun position(position: CGPoint): View = super.position(position)
-    override fun preferredColorScheme(colorScheme: ColorScheme?): View = super.preferredColorScheme(colorScheme)
     @Deprecated("Unavailable")
     override fun presentationBackground(style: ShapeStyle): View = super.presentationBackground(style)
     @Deprecated("Unavailable")
@@ -2631,8 +2577,6 @@ internal class PowerupSelectionView : View, MutableStruct {
     override fun presentationDragIndicator(visibility: Visibility): View = super.presentationDragIndicator(visibility)
     override fun progressViewStyle(style: ProgressViewStyle): View = super.progressViewStyle(style)
     override fun redacted(reason: RedactionReasons): View = super.redacted(reason)
-    @Deprecated("Unavailable")
-    override fun renameAction(action: (() -> Unit)?): View = super.renameAction(action)
     /**
      * axis is a Tuple3 of Int, passed through as one value rather than as three separate
      * parameters.
@@ -2748,11 +2692,6 @@ internal class PowerupSelectionView : View, MutableStruct {
         return super<View>.overlay(overlay, shape, eoFill, antialiased)
     }
 
-    @Deprecated("")
-    override fun accessibilityRotor(label: LocalizedStringResource, textRanges: Array<kotlin.ranges.i>): View {
-        return super<View>.accessibilityRotor(label, textRanges)
-    }
-
     /**
      * A null presenting value is forwarded as is. The actions and message closures take T, so they
      * apply only when a value is present.
@@ -2838,11 +2777,6 @@ internal class PowerupSelectionView : View, MutableStruct {
         return super<View>.confirmationDialog(title, isPresented, titleVisibility, presenting, actions)
     }
 
-    @Deprecated("")
-    override fun accessibilityRotor(systemRotor: AccessibilitySystemRotor, textRanges: Array<kotlin.ranges.i>): View {
-        return super<View>.accessibilityRotor(systemRotor, textRanges)
-    }
-
     override fun <T> alert(title: LocalizedStringKey, isPresented: Binding<Boolean>, presenting: T?, actions: (T) -> View, message: (T) -> View): View {
         return super<View>.alert(title, isPresented, presenting, actions, message)
     }
@@ -2898,11 +2832,6 @@ internal class PowerupSelectionView : View, MutableStruct {
         return super<View>.confirmationDialog(title, getIsPresented, setIsPresented, titleVisibility, actions)
     }
 
-    @Deprecated("")
-    override fun accessibilityRotor(key: LocalizedStringKey, textRanges: Array<kotlin.ranges.i>): View {
-        return super<View>.accessibilityRotor(key, textRanges)
-    }
-
     /**
      * Same getter and setter form as above, with an extra message view passed on unchanged.
      */
@@ -2944,11 +2873,6 @@ internal class PowerupSelectionView : View, MutableStruct {
      */
     override fun alert(title: Text, isPresented: Binding<Boolean>, actions: () -> View): View {
         return super<View>.alert(title, isPresented, actions)
-    }
-
-    @Deprecated("")
-    override fun accessibilityRotor(label: Text, textRanges: Array<kotlin.ranges.i>): View {
-        return super<View>.accessibilityRotor(label, textRanges)
     }
 
     override fun alert(title: Text, isPresented: Binding<Boolean>, actions: () -> View, message: () -> View): View {

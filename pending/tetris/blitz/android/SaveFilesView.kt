@@ -618,10 +618,6 @@ internal class SaveFilesView: View, MutableStruct {
      * o is typed Any? and is forwarded without a cast or null check; any type handling is left to
      * View's implementation.
      */
-    @Suppress("NAME_SHADOWING")
-    override fun projectionEffect(o: Any?): View {
-        return super.projectionEffect(o)
-    }
 
     @Suppress("NAME_SHADOWING")
     override fun redacted(i1: Int): View {
@@ -746,11 +742,6 @@ internal class SaveFilesView: View, MutableStruct {
     }
 
     @Suppress("NAME_SHADOWING")
-    override fun scrollIndicatorsFlash(o: Any?): View {
-        return super.scrollIndicatorsFlash(o)
-    }
-
-    @Suppress("NAME_SHADOWING")
     override fun scrollPosition(function: () -> Any?, function1: (Any?) -> Unit): View {
         return super.scrollPosition(function, function1)
     }
@@ -776,11 +767,6 @@ internal class SaveFilesView: View, MutableStruct {
     }
 
     @Suppress("NAME_SHADOWING")
-    override fun searchable(function: () -> String, function1: (String) -> Unit, text: Text): View {
-        return super.searchable(function, function1, text)
-    }
-
-    @Suppress("NAME_SHADOWING")
     override fun sectionActions_2(function: () -> View): View {
         return super.sectionActions_2(function)
     }
@@ -793,16 +779,6 @@ internal class SaveFilesView: View, MutableStruct {
     @Suppress("NAME_SHADOWING")
     override fun selectionDisabled(z: Boolean): View {
         return super.selectionDisabled(z)
-    }
-
-    @Suppress("NAME_SHADOWING")
-    override fun sensoryFeedback(i1: Int, o: Any?): View {
-        return super.sensoryFeedback(i1, o)
-    }
-
-    @Suppress("NAME_SHADOWING")
-    override fun sensoryFeedbackClosure(o: Any?, function: (Any?, Any?) -> Int?): View {
-        return super.sensoryFeedbackClosure(o, function)
     }
 
     @Suppress("NAME_SHADOWING")
@@ -851,11 +827,6 @@ internal class SaveFilesView: View, MutableStruct {
     }
 
     @Suppress("NAME_SHADOWING")
-    override fun strikethrough(z: Boolean, pattern: Text.LineStyle.Pattern, color: Color): View {
-        return super.strikethrough(z, pattern, color)
-    }
-
-    @Suppress("NAME_SHADOWING")
     override fun subcomposeAsyncImage(z: Boolean): View {
         return super.subcomposeAsyncImage(z)
     }
@@ -878,11 +849,6 @@ internal class SaveFilesView: View, MutableStruct {
     @Suppress("NAME_SHADOWING")
     override fun symbolColorRenderingMode(mode: SymbolColorRenderingMode): View {
         return super.symbolColorRenderingMode(mode)
-    }
-
-    @Suppress("NAME_SHADOWING")
-    override fun symbolEffect(o: Any?, o1: Any?, o2: Any?): View {
-        return super.symbolEffect(o, o1, o2)
     }
 
     @Suppress("NAME_SHADOWING")
@@ -946,18 +912,8 @@ internal class SaveFilesView: View, MutableStruct {
     }
 
     @Suppress("NAME_SHADOWING")
-    override fun tag(o: Any?): View {
-        return super.tag(o)
-    }
-
-    @Suppress("NAME_SHADOWING")
     override fun task(o: Any?, function: (CompletionHandler) -> Unit): View {
         return super.task(o, function)
-    }
-
-    @Suppress("NAME_SHADOWING")
-    override fun textCase(c: Text.Case): View {
-        return super.textCase(c)
     }
 
     @Suppress("NAME_SHADOWING")
@@ -998,11 +954,6 @@ internal class SaveFilesView: View, MutableStruct {
     @Suppress("NAME_SHADOWING")
     override fun textSelection(selectability: TextSelectability): View {
         return super.textSelection(selectability)
-    }
-
-    @Suppress("NAME_SHADOWING")
-    override fun tint(color: Color): View {
-        return super.tint(color)
     }
 
     @Suppress("NAME_SHADOWING")
@@ -1056,16 +1007,6 @@ internal class SaveFilesView: View, MutableStruct {
     }
 
     @Suppress("NAME_SHADOWING")
-    override fun transformEffect(o: Any?): View {
-        return super.transformEffect(o)
-    }
-
-    @Suppress("NAME_SHADOWING")
-    override fun <V> transformEnvironment(o: Any?, function: (InOut<V>) -> Unit): View {
-        return super.transformEnvironment(o, function)
-    }
-
-    @Suppress("NAME_SHADOWING")
     override fun transition(transition: AnyTransition): View {
         return super.transition(transition)
     }
@@ -1081,18 +1022,8 @@ internal class SaveFilesView: View, MutableStruct {
     }
 
     @Suppress("NAME_SHADOWING")
-    override fun underline(z: Boolean, pattern: Text.LineStyle.Pattern, color: Color): View {
-        return super.underline(z, pattern, color)
-    }
-
-    @Suppress("NAME_SHADOWING")
     override fun unredacted(): View {
         return super.unredacted()
-    }
-
-    @Suppress("NAME_SHADOWING")
-    override fun <P> userActivity(s: String, o: P, function: (P, Any?) -> Unit): View {
-        return super.userActivity(s, o, function)
     }
 
     /**
@@ -1138,11 +1069,6 @@ internal class SaveFilesView: View, MutableStruct {
     }
 
     @Suppress("NAME_SHADOWING")
-    override fun accessibilityCustomContent(resource: LocalizedStringResource, resource1: LocalizedStringResource, o: Any?): View {
-        return super.accessibilityCustomContent(resource, resource1, o)
-    }
-
-    @Suppress("NAME_SHADOWING")
     override fun <Value> accessibilityFocused(o: Any?, o1: Value): View {
         return super.accessibilityFocused(o, o1)
     }
@@ -1183,11 +1109,6 @@ internal class SaveFilesView: View, MutableStruct {
     }
 
     @Suppress("NAME_SHADOWING")
-    override fun animation(animation: Animation, o: Any?): View {
-        return super.animation(animation, o)
-    }
-
-    @Suppress("NAME_SHADOWING")
     override fun aspectRatio(d1: Double?, mode: ContentMode): View {
         return super.aspectRatio(d1, mode)
     }
@@ -1195,11 +1116,6 @@ internal class SaveFilesView: View, MutableStruct {
     @Suppress("NAME_SHADOWING")
     override fun background(alignment: Alignment, function: () -> View): View {
         return super.background(alignment, function)
-    }
-
-    @Suppress("NAME_SHADOWING")
-    override fun badge(s: String): View {
-        return super.badge(s)
     }
 
     @Suppress("NAME_SHADOWING")
@@ -1273,11 +1189,6 @@ internal class SaveFilesView: View, MutableStruct {
     }
 
     @Suppress("NAME_SHADOWING")
-    override fun dragContainer(d1: KClass<*>, function: (Any?) -> Any?, id: Namespace.ID, function1: (Any?) -> Collection<*>?): View {
-        return super.dragContainer(d1, function, id, function1)
-    }
-
-    @Suppress("NAME_SHADOWING")
     override fun drawingGroup(z: Boolean, mode: ColorRenderingMode): View {
         return super.drawingGroup(z, mode)
     }
@@ -1295,9 +1206,6 @@ internal class SaveFilesView: View, MutableStruct {
      * importance is typed Any, so any value, of any class, passes through here untouched. Whether
      * it is acceptable is decided only by the inherited implementation.
      */
-    @Deprecated("Unavailable") override fun accessibilityCustomContent(resource: LocalizedStringResource, text: Text, importance: Any): View {
-        return super.accessibilityCustomContent(resource, text, importance)
-    }
 
     /**
      * Like accessibilityLabel and accessibilityValue below, this takes a LocalizedStringKey and
@@ -1319,9 +1227,6 @@ internal class SaveFilesView: View, MutableStruct {
      * EntryModel is only carried through to super, so the element type of entries is never checked
      * at this level. content is typed Any and is likewise unchecked.
      */
-    @Deprecated("Unavailable") override fun <EntryModel> accessibilityRotor(name: String, entries: skip.lib.Array<EntryModel>, content: Any): View {
-        return super.accessibilityRotor(name, entries, content)
-    }
 
     override fun accessibilityValue(key: LocalizedStringKey): View {
         return super.accessibilityValue(key)
@@ -1340,9 +1245,6 @@ internal class SaveFilesView: View, MutableStruct {
      * size is nullable, and both null and a real CGSize reach super unchanged. No ratio is
      * substituted here.
      */
-    override fun aspectRatio(size: CGSize?, contentMode: ContentMode): View {
-        return super.aspectRatio(size, contentMode)
-    }
 
     /**
      * The whole Edge.Set goes on as one value, so an empty set and a set of several edges are
@@ -1376,9 +1278,6 @@ internal class SaveFilesView: View, MutableStruct {
      * The I & Any intersection makes the KClass refer to a non-null I. menuItems and action both
      * receive a Set of I, and neither lambda is called at this level.
      */
-    @Deprecated("Unavailable") override fun <I> contextMenu(type: KClass<out I & Any>, menuItems: (Set<I>) -> View, action: (Set<I>) -> Unit): View {
-        return super.contextMenu(type, menuItems, action)
-    }
 
     @Deprecated("Unavailable") override fun dialogSuppressionToggle(key: LocalizedStringKey, isSuppressed: Binding<Boolean>): View {
         return super.dialogSuppressionToggle(key, isSuppressed)
@@ -1388,9 +1287,6 @@ internal class SaveFilesView: View, MutableStruct {
      * Every parameter is loosely typed: payload returns Any, items is an Array of Any, and preview
      * may return null. Nothing is narrowed or checked before the call reaches super.
      */
-    @Deprecated("Unavailable") override fun dragContainer(type: KClass<out Any>, payload: (Any) -> Any, id: Namespace.ID, items: skip.lib.Array<Any>, preview: (skip.lib.Array<Any>) -> skip.lib.Collection<*>?): View {
-        return super.dragContainer(type, payload, id, items, preview)
-    }
 
     @Deprecated("Unavailable") override fun dynamicTypeSize(size: DynamicTypeSize): View {
         return super.dynamicTypeSize(size)
@@ -1442,9 +1338,6 @@ internal class SaveFilesView: View, MutableStruct {
      * binding holds a nullable Value while value itself is non-null. Both are only relayed, with
      * no comparison between them.
      */
-    override fun <Value> focused(binding: Binding<Value?>, value: Value): View {
-        return super.focused(binding, value)
-    }
 
     override fun fontDesign(design: Font.Design?): View {
         return super.fontDesign(design)
@@ -1487,13 +1380,6 @@ internal class SaveFilesView: View, MutableStruct {
      * Binding<Item?> whose content lambda receives the Item. The binding's type at the call site
      * decides which one runs.
      */
-    override fun fullScreenCover(isPresented: Binding<Boolean>, onDismiss: () -> Unit, content: () -> View): View {
-        return super.fullScreenCover(isPresented, onDismiss, content)
-    }
-
-    override fun <Item> fullScreenCover(isPresented: Binding<Item?>, onDismiss: () -> Unit, content: (Item) -> View): View {
-        return super.fullScreenCover(isPresented, onDismiss, content)
-    }
 
     /**
      * help has key and resource versions, both deprecated. The argument's static type fixes which
@@ -1635,9 +1521,6 @@ internal class SaveFilesView: View, MutableStruct {
      * destination, however, takes a non-null Any, so only the inherited code decides when it is
      * built.
      */
-    override fun navigationDestination(valueProvider: () -> Any?, onValueChange: (Any?) -> Unit, destination: (Any) -> View): View {
-        return super.navigationDestination(valueProvider, onValueChange, destination)
-    }
 
     /**
      * Layout hints can be keyed either by a KClass, here, or by a String, in the next overload.
@@ -1720,9 +1603,6 @@ internal class SaveFilesView: View, MutableStruct {
      * K must be a PreferenceKey<V>, so the compiler makes the action's parameter type match the
      * key's value type.
      */
-    override fun <K : PreferenceKey<V>, V> onPreferenceChange(key: KClass<out K>, action: (V) -> Unit): View {
-        return super.onPreferenceChange(key, action)
-    }
 
     override fun onSubmit(triggers: SubmitTriggers, action: () -> Unit): View {
         return super.onSubmit(triggers, action)
@@ -1764,16 +1644,9 @@ internal class SaveFilesView: View, MutableStruct {
      * The binding's Item, attachment typed Any, and arrowEdge are relayed unchanged. content is
      * not invoked here.
      */
-    @Deprecated("Unavailable") override fun <Item> popover_3(binding: Binding<Item>, attachment: Any, arrowEdge: Edge, content: (Item) -> View): View {
-        return super.popover_3(binding, attachment, arrowEdge, content)
-    }
 
     override fun position(point: CGPoint): View {
         return super.position(point)
-    }
-
-    override fun preferredColorScheme(scheme: ColorScheme?): View {
-        return super.preferredColorScheme(scheme)
     }
 
     @Deprecated("Unavailable") override fun presentationBackground(style: ShapeStyle): View {
@@ -1899,10 +1772,6 @@ internal class SaveFilesView: View, MutableStruct {
         return super.swipeActions(edge, allowsFullSwipe, content)
     }
 
-    @Deprecated("Unavailable") override fun symbolEffect(effect: Any, options: Any, isActive: Boolean): View {
-        return super.symbolEffect(effect, options, isActive)
-    }
-
     override fun symbolVariant(variants: SymbolVariants): View {
         return super.symbolVariant(variants)
     }
@@ -1919,9 +1788,6 @@ internal class SaveFilesView: View, MutableStruct {
      * The suspend action is not started or awaited by this override. id, priority and the action
      * go to super together, in the same order.
      */
-    override fun task(id: Any, priority: TaskPriority, action: suspend () -> Unit): View {
-        return super.task(id, priority, action)
-    }
 
     override fun textContentType(type: UITextContentType?): View {
         return super.textContentType(type)
@@ -1962,10 +1828,6 @@ internal class SaveFilesView: View, MutableStruct {
         return super.toolbarBackgroundVisibility(visibility)
     }
 
-    override fun toolbarColorScheme(scheme: ColorScheme?): View {
-        return super.toolbarColorScheme(scheme)
-    }
-
     override fun toolbarTitleDisplayMode(mode: ToolbarTitleDisplayMode): View {
         return super.toolbarTitleDisplayMode(mode)
     }
@@ -1981,9 +1843,6 @@ internal class SaveFilesView: View, MutableStruct {
     /**
      * A null resource is passed to super as null.
      */
-    @Deprecated("Unavailable") override fun typeSelectEquivalent(resource: LocalizedStringResource?): View {
-        return super.typeSelectEquivalent(resource)
-    }
 
     /**
      * The action takes an Any and is not called here. activityType and isActive are relayed as

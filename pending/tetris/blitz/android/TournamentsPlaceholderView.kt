@@ -631,13 +631,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
 
     override fun accessibilitySortPriority(sortPriority: Double): View = super.accessibilitySortPriority(sortPriority)
 
-    override fun accessibilityTextContentType(textContentType: AccessibilityTextContentType): View = super.accessibilityTextContentType(textContentType)
-
     override fun accessibilityValue(value: String): View = super.accessibilityValue(value)
-
-    override fun accessibilityZoomAction(handler: (AccessibilityZoomGestureAction) -> Unit): View = super.accessibilityZoomAction(handler)
-
-    override fun <T> alert(title: String, isPresented: Binding<Boolean>, presenting: T?, actions: (T) -> View): View = super.alert(title, isPresented, presenting, actions)
 
     override fun allowedDynamicRange(range: Image.DynamicRange?): View = super.allowedDynamicRange(range)
 
@@ -656,8 +650,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
 
     override fun animation(animation: Animation?): View = super.animation(animation)
 
-    override fun applyContentModifier(modifier: Any?): View = super.applyContentModifier(modifier)
-
     override fun asRenderable(): Renderable = super.asRenderable()
 
     override fun aspectRatio(ratio: Double?, contentMode: Int): View = super.aspectRatio(ratio, contentMode)
@@ -667,8 +659,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
     override fun backDismissDisabled(disabled: Boolean): View = super.backDismissDisabled(disabled)
 
     override fun background(color: String, ignoresSafeAreaEdges: String, view: View): View = super.background(color, ignoresSafeAreaEdges, view)
-
-    override fun backgroundStyle(style: ShapeStyle): View = super.backgroundStyle(style)
 
     override fun badge(count: Int): View = super.badge(count)
 
@@ -683,10 +673,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
     override fun bold(isActive: Boolean): View = super.bold(isActive)
 
     override fun border(border: ShapeStyle, width: Double): View = super.border(border, width)
-
-    override fun bridgedGesture(gestureFactory: Any?, including: Boolean): View = super.bridgedGesture(gestureFactory, including)
-
-    override fun bridgedSimultaneousGesture(gestureFactory: Any?, including: Boolean): View = super.bridgedSimultaneousGesture(gestureFactory, including)
 
     override fun bridgedStrikethrough(isActive: Boolean): View = super.bridgedStrikethrough(isActive)
 
@@ -722,8 +708,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
 
     override fun compositingGroup(): View = super.compositingGroup()
 
-    override fun <T> confirmationDialog(title: String, isPresented: Binding<Boolean>, titleVisibility: Visibility, presenting: T?, actions: (T) -> View): View = super.confirmationDialog(title, isPresented, titleVisibility, presenting, actions)
-
     override fun containerBackground(placement: ContainerBackgroundPlacement, alignment: Alignment, content: () -> View): View = super.containerBackground(placement, alignment, content)
 
     override fun containerRelativeFrame(axes: Axis.Set, count: Int, span: Int, spacing: Double, alignment: Alignment): View = super.containerRelativeFrame(axes, count, span, spacing, alignment)
@@ -737,8 +721,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
     override fun contentMargins(length: Double, edges: ContentMarginPlacement): View = super.contentMargins(length, edges)
 
     override fun contentShape(kinds: ContentShapeKinds, shape: Shape, eoFill: Boolean): View = super.contentShape(kinds, shape, eoFill)
-
-    override fun contentTransition(transition: Any?): View = super.contentTransition(transition)
 
     override fun contextMenu(menuItems: () -> View): View = super.contextMenu(menuItems)
 
@@ -765,8 +747,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
     override fun defaultAdaptableTabBarPlacement(placement: AdaptableTabBarPlacement): View = super.defaultAdaptableTabBarPlacement(placement)
 
     override fun defaultAppStorage(store: UserDefaults): View = super.defaultAppStorage(store)
-
-    override fun defaultHoverEffect(effect: HoverEffect?): View = super.defaultHoverEffect(effect)
 
     /**
      * Spread again so the vararg placements reach super as individual arguments.
@@ -805,8 +785,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
 
     override fun drawingGroup(): View = super.drawingGroup()
 
-    override fun dropConfiguration(operation: ((DropSession) -> DropConfiguration)?): View = super.dropConfiguration(operation)
-
     /**
      * Plain forward with the keyword-named parameter kept in backticks. The drop action receives
      * exactly what super delivers.
@@ -819,15 +797,12 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
 
     override fun environment(keyPath: String, value: EnvironmentSupport): View = super.environment(keyPath, value)
 
-    override fun environmentObject(`object`: Any?): View = super.environmentObject(`object`)
-
     override fun equatable(): View = super.equatable()
 
     /**
      * skip.lib.Error is written out in full because Kotlin auto-imports kotlin.Error, which would
      * otherwise be the type picked here.
      */
-    override fun fileMover(isPresented: Binding<Boolean>, file: URL, onCompletion: (Result<URL, skip.lib.Error>) -> Unit): View = super.fileMover(isPresented, file, onCompletion)
 
     override fun findDisabled(disabled: Boolean): View = super.findDisabled(disabled)
 
@@ -848,8 +823,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
     override fun fontDesign(design: Int?): View = super.fontDesign(design)
 
     override fun fontWeight(weight: Int?): View = super.fontWeight(weight)
-
-    override fun fontWidth(width: Font.Width): View = super.fontWidth(width)
 
     override fun foregroundColor(color: Color): View = super.foregroundColor(color)
 
@@ -967,9 +940,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * Presentation state is a getter and setter pair, and onDismissAction may be null. All four
      * arguments go to View's sheet unchanged.
      */
-    override fun sheet(isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, onDismissAction: (() -> Unit)?, content: View): View {
-        return super<View>.sheet(isPresented, setIsPresented, onDismissAction, content)
-    }
 
     override fun <V> simultaneousGesture(gesture: Gesture<V>, mask: GestureMask): View {
         return super<View>.simultaneousGesture(gesture, mask)
@@ -1031,10 +1001,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         return super<View>.symbolEffectsRemoved(removed)
     }
 
-    override fun symbolRenderingMode(mode: SymbolRenderingMode?): View {
-        return super<View>.symbolRenderingMode(mode)
-    }
-
     override fun symbolVariableValueMode(mode: SymbolVariableValueMode): View {
         return super<View>.symbolVariableValueMode(mode)
     }
@@ -1079,10 +1045,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         return super<View>.tag(value)
     }
 
-    override fun task(id: Any, action: (CompletionHandler) -> Unit): View {
-        return super<View>.task(id, action)
-    }
-
     override fun textCase(case: Text.Case?): View {
         return super<View>.textCase(case)
     }
@@ -1119,20 +1081,12 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         return super<View>.textSelection(selectability)
     }
 
-    override fun tint(tint: Color?): View {
-        return super<View>.tint(tint)
-    }
-
     override fun toggleStyle(style: ToggleStyle): View {
         return super<View>.toggleStyle(style)
     }
 
     override fun toolbar(id: String, content: () -> View): View {
         return super<View>.toolbar(id, content)
-    }
-
-    override fun toolbarBackground(style: ShapeStyle?): View {
-        return super<View>.toolbarBackground(style)
     }
 
     /**
@@ -1187,10 +1141,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         return super<View>.truncationMode(mode)
     }
 
-    override fun typeSelectEquivalent(string: String?): View {
-        return super<View>.typeSelectEquivalent(string)
-    }
-
     override fun underline(enabled: Boolean, pattern: Text.LineStyle.Pattern, color: Color?): View {
         return super<View>.underline(enabled, pattern, color)
     }
@@ -1203,9 +1153,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * element may be null. update is forwarded with it, and nothing here checks whether element is
      * present.
      */
-    override fun <P> userActivity(activityType: String, element: P?, update: (P, Any) -> Unit): View {
-        return super<View>.userActivity(activityType, element, update)
-    }
 
     /**
      * Uses the MutableStruct implementation, qualified with super<MutableStruct>, rather than
@@ -1232,20 +1179,12 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         return super<View>.accessibilityAction(handler, label)
     }
 
-    override fun accessibilityActivationPoint(point: UnitPoint?): View {
-        return super<View>.accessibilityActivationPoint(point)
-    }
-
     override fun accessibilityAddTraits(traits: AccessibilityTraits): View {
         return super<View>.accessibilityAddTraits(traits)
     }
 
     override fun accessibilityCustomContent(key: LocalizedStringResource, value: LocalizedStringResource, importance: Any): View {
         return super<View>.accessibilityCustomContent(key, value, importance)
-    }
-
-    override fun <Value> accessibilityFocused(condition: Any, equals: Value): View {
-        return super<View>.accessibilityFocused(condition, equals)
     }
 
     override fun accessibilityHeading(level: AccessibilityHeadingLevel): View {
@@ -1268,10 +1207,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         return super<View>.accessibilityRotor(label, ranges)
     }
 
-    override fun <V> accessibilityShowsLargeContentViewer(content: (() -> View)?): View {
-        return super<View>.accessibilityShowsLargeContentViewer(content)
-    }
-
     override fun accessibilityValue(valueDescription: LocalizedStringResource): View {
         return super<View>.accessibilityValue(valueDescription)
     }
@@ -1280,13 +1215,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * presenting may be null and message may be null. actions takes a non-null T while message
      * takes T?, and both are forwarded unchanged.
      */
-    override fun <T> alert(title: String, isPresented: Binding<Boolean>, presenting: T?, actions: (T) -> View, message: ((T?) -> View)?): View {
-        return super<View>.alert(title, isPresented, presenting, actions, message)
-    }
-
-    override fun animation(animation: Animation?, value: Any): View {
-        return super<View>.animation(animation, value)
-    }
 
     override fun aspectRatio(ratio: Double?, contentMode: ContentMode): View {
         return super<View>.aspectRatio(ratio, contentMode)
@@ -1294,10 +1222,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
 
     override fun background(alignment: Alignment, content: () -> View): View {
         return super<View>.background(alignment, content)
-    }
-
-    override fun badge(text: String): View {
-        return super<View>.badge(text)
     }
 
     override fun badgeProminence(prominence: BadgeProminence): View {
@@ -1328,10 +1252,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         return super<View>.composeModifier(stateType, modify)
     }
 
-    override fun <T> confirmationDialog(title: String, isPresented: Binding<Boolean>, titleVisibility: Visibility, presenting: T?, actions: (T?) -> View, message: ((T?) -> View)?): View {
-        return super<View>.confirmationDialog(title, isPresented, titleVisibility, presenting, actions, message)
-    }
-
     override fun containerBackground(fill: ShapeStyle, placement: ContainerBackgroundPlacement): View {
         return super<View>.containerBackground(fill, placement)
     }
@@ -1346,10 +1266,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
 
     override fun contentShape(shape: Shape, eoFill: Boolean): View {
         return super<View>.contentShape(shape, eoFill)
-    }
-
-    override fun contextMenu(menuItems: () -> View, preview: (() -> View)?): View {
-        return super<View>.contextMenu(menuItems, preview)
     }
 
     override fun datePickerStyle(style: DatePickerStyle): View {
@@ -1396,20 +1312,12 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         return super<View>.fixedSize(horizontal, vertical)
     }
 
-    override fun <Value> focused(binding: Binding<Value?>, equals: Value): View {
-        return super<View>.focused(binding, equals)
-    }
-
     override fun fontDesign(design: Font.Design?): View {
         return super<View>.fontDesign(design)
     }
 
     override fun fontWeight(weight: Font.Weight?): View {
         return super<View>.fontWeight(weight)
-    }
-
-    override fun foregroundStyle(primary: ShapeStyle, secondary: ShapeStyle?): View {
-        return super<View>.foregroundStyle(primary, secondary)
     }
 
     /**
@@ -1518,10 +1426,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         return super<View>.fileMover(isPresented, files, onCompletion)
     }
 
-    override fun foregroundStyle(primary: ShapeStyle, secondary: ShapeStyle?, tertiary: ShapeStyle?): View {
-        return super<View>.foregroundStyle(primary, secondary, tertiary)
-    }
-
     override fun frame(width: Double?, height: Double?, alignment: String, placement: String): View {
         return super<View>.frame(width, height, alignment, placement)
     }
@@ -1530,9 +1434,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * content takes Item?, so it must handle a null item. The binding's item type and the lambda's
      * parameter type are tied together by Item.
      */
-    override fun <Item> fullScreenCover(binding: Binding<Item?>, onDismiss: () -> Unit, content: (Item?) -> View): View {
-        return super<View>.fullScreenCover(binding, onDismiss, content)
-    }
 
     /**
      * The two help overloads are chosen at compile time by the argument's static type:
@@ -1664,9 +1565,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * The value supplier may return null, but onChange and destination take a non-null Any. Both
      * lambdas are forwarded as given, so that nullability gap passes through unchanged.
      */
-    override fun navigationDestination(value: () -> Any?, onChange: (Any) -> Unit, destination: (Any) -> View): View {
-        return super<View>.navigationDestination(value, onChange, destination)
-    }
 
     override fun navigationDestinationLayoutHints(s: String, text: Text, mode: ToolbarTitleDisplayMode): View {
         return super<View>.navigationDestinationLayoutHints(s, text, mode)
@@ -1735,9 +1633,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
     /**
      * onPressingChanged is nullable, and null is forwarded unchanged.
      */
-    override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, perform: () -> Unit, onPressingChanged: ((Boolean) -> Unit)?): View {
-        return super<View>.onLongPressGesture(minimumDuration, maximumDistance, perform, onPressingChanged)
-    }
 
     override fun onOpenURL(flag: Boolean): View {
         return super<View>.onOpenURL(flag)
@@ -1781,10 +1676,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
 
     override fun pickerStyle(style: PickerStyle): View {
         return super<View>.pickerStyle(style)
-    }
-
-    override fun <Item> popover_3(binding: Binding<Item?>, anchor: Any?, edge: skip.ui.Edge, content: (Item?) -> View): View {
-        return super<View>.popover_3(binding, anchor, edge, content)
     }
 
     override fun position(point: CGPoint): View {
@@ -1906,9 +1797,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * A literal null prompt can only resolve to this overload, because the String overload takes a
      * non-null prompt.
      */
-    override fun searchable(binding: Binding<String>, placement: SearchFieldPlacement, prompt: LocalizedStringResource?): View {
-        return super<View>.searchable(binding, placement, prompt)
-    }
 
     /**
      * A string literal prompt selects this overload. A LocalizedStringResource prompt, or null,
@@ -1976,10 +1864,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         return super<View>.task(id, priority, action)
     }
 
-    override fun textContentType(type: UITextContentType): View {
-        return super<View>.textContentType(type)
-    }
-
     override fun textEditorStyle(style: TextEditorStyle): View {
         return super<View>.textEditorStyle(style)
     }
@@ -1990,10 +1874,6 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
 
     override fun textFieldStyle(style: TextFieldStyle): View {
         return super<View>.textFieldStyle(style)
-    }
-
-    override fun textInputAutocapitalization(autocapitalization: TextInputAutocapitalization): View {
-        return super<View>.textInputAutocapitalization(autocapitalization)
     }
 
     override fun tint(style: ShapeStyle): View {
