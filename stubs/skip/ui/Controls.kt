@@ -7,12 +7,22 @@ import skip.foundation.LocalizedStringResource
 
 class Text(verbatim: String) : Primitive() {
     val string: String = verbatim
+    private val styles = LinkedHashMap<String, Any?>()
 
     constructor(key: LocalizedStringKey) : this(key.string)
     constructor(resource: LocalizedStringResource) : this(resource.toString())
 
+    /** Text's own modifiers give Text again, keeping the value for its node. */
+    private fun styled(name: String, value: Any?): Text = Text(string).also { it.styles.putAll(styles); it.styles[name] = value }
+
+    override fun font(font: Font?): Text = styled("font", font)
+    override fun fontWeight(weight: Font.Weight?): Text = styled("fontWeight", weight)
+    override fun foregroundStyle(style: ShapeStyle): Text = styled("foregroundStyle", style)
+    override fun foregroundColor(color: Color): Text = styled("foregroundColor", color)
+    override fun kerning(kerning: Double): Text = styled("kerning", kerning)
+
     override fun Render(context: ComposeContext) {
-        Tree.emit("Text", string)
+        Tree.emit("Text", string).attrs.putAll(styles)
     }
 
     override fun toString(): String = string
@@ -50,29 +60,21 @@ class Image(name: String = "", bundle: Bundle? = null, systemName: String? = nul
     enum class Scale
 }
 
-class Button(val action: () -> Any?, val label: () -> Any?) : Primitive() {
-    var role: ButtonRole? = null
-        private set
-
-    constructor(title: String, action: () -> Unit) : this(action, { Text(title) })
-    constructor(titleKey: LocalizedStringKey, role: ButtonRole? = null, action: () -> Unit) : this(action, { Text(titleKey) }) {
-        this.role = role
-    }
-    constructor(role: ButtonRole?, action: () -> Unit, label: () -> View) : this(action, label) {
-        this.role = role
-    }
-
-    companion object {}
+class Button private constructor(val action: () -> Any?, val label: () -> Any?, val role: ButtonRole?) : Primitive() {
+    constructor(action: () -> Any?, label: () -> Any?) : this(action, label, null)
+    constructor(title: String, action: () -> Unit) : this(action, { Text(title) }, null)
+    constructor(titleKey: LocalizedStringKey, role: ButtonRole? = null, action: () -> Unit) : this(action, { Text(titleKey) }, role)
+    constructor(role: ButtonRole?, action: () -> Unit, label: () -> View) : this(action, label, role)
 
     override fun Render(context: ComposeContext) {
         val node = Tree.emit("Button") { (label() as View).Compose(context) }
         node.taps.add { action() }
     }
+
+    companion object
 }
 
-class TextField(title: String, val text: Binding<String>, val prompt: Text? = null) : Primitive() {
-    val title: String = title
-
+class TextField(val title: String, val text: Binding<String>, val prompt: Text? = null) : Primitive() {
     constructor(titleKey: LocalizedStringKey, text: Binding<String>, prompt: Text? = null) : this(titleKey.string, text, prompt)
 
     override fun Render(context: ComposeContext) {
@@ -84,9 +86,7 @@ class TextField(title: String, val text: Binding<String>, val prompt: Text? = nu
     companion object
 }
 
-class Label(title: String, val systemImage: String) : Primitive() {
-    val title: String = title
-
+class Label(val title: String, val systemImage: String) : Primitive() {
     constructor(titleKey: LocalizedStringKey, systemImage: String) : this(titleKey.string, systemImage)
 
     override fun Render(context: ComposeContext) {
@@ -104,9 +104,9 @@ class ContentUnavailableView(val title: String, val systemImage: String, val des
 }
 
 class ProgressView : Primitive() {
-    companion object {}
-
     override fun Render(context: ComposeContext) {
         Tree.emit("ProgressView")
     }
+
+    companion object
 }

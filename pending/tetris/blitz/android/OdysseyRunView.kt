@@ -156,7 +156,7 @@ import skip.ui.linvokeComposable
  */
 internal fun OdysseyPhase(savePhase: OdysseyRunSavePhase): OdysseyPhase = OdysseyPhase.init(savePhase)
 
-val OdysseyPerkRarity.color: Color
+internal val OdysseyPerkRarity.color: Color
     get() = when (this) {
         OdysseyPerkRarity.common -> Color.gray
         OdysseyPerkRarity.uncommon -> Color.green
@@ -168,7 +168,7 @@ val OdysseyPerkRarity.color: Color
 /**
  * Ascending rank from common 0 to legendary 4; with no else, every rarity needs a case.
  */
-val OdysseyPerkRarity.sortOrder: Int
+internal val OdysseyPerkRarity.sortOrder: Int
     get() = when (this) {
         OdysseyPerkRarity.common -> 0
         OdysseyPerkRarity.uncommon -> 1
@@ -236,12 +236,12 @@ class OdysseyRunView: View, MutableStruct {
         }
     private var _latestOffers: State<Array<OdysseyShopOffer>>
 
-    private var postGameDestination: OdysseyPostGameDestination
+    private var postGameDestination: OdysseyPostGameDestination?
         get() = _postGameDestination.wrappedValue
         set(newValue) {
             _postGameDestination.wrappedValue = newValue
         }
-    private var _postGameDestination: State<OdysseyPostGameDestination>
+    private var _postGameDestination: State<OdysseyPostGameDestination?>
 
     private var postGameAwardsRCoins: Boolean
         get() = _postGameAwardsRCoins.wrappedValue
@@ -321,8 +321,8 @@ class OdysseyRunView: View, MutableStruct {
             }
         }
 
-    private fun hideInventory() {
-        withOriginalBlitzMenuTransitionDisabled { setShowingInventory(false) }
+    internal fun hideInventory() {
+        withOriginalBlitzMenuTransitionDisabled { showingInventory = false }
         saveProgress()
     }
 
@@ -367,7 +367,7 @@ class OdysseyRunView: View, MutableStruct {
         }
     }
 
-    private fun finishPostGameAndContinue() {
+    internal fun finishPostGameAndContinue() {
         // Both claims are tried again before leaving, using the same callbacks that the post-game
         // screen is given.
         claimPostGameCurrencyIfNeeded()
@@ -398,26 +398,26 @@ class OdysseyRunView: View, MutableStruct {
             }
         }
         // These are reset so the next round's outcome is not taken from this one.
-        setPostGameDestination(null)
+        postGameDestination = null
         postGameAwardsRCoins = false
     }
 
-    private fun handleRoundFinished(result: OdysseyRoundResult) {
+    internal fun handleRoundFinished(result: OdysseyRoundResult) {
         latestResult = result
         // The counter is bumped first so the screen for this result never reuses the previous key.
-        setPostGameSequenceCounter(postGameSequenceCounter + 1)
+        postGameSequenceCounter = postGameSequenceCounter + 1
         val targetScore = result.effectiveTargetScore ?: run.currentTargetScore
         val passed = run.didPassCurrentRound(result.score, targetScore)
         // A finisher use is consumed whether the round passed or failed.
         run.consumeNextRoundFinisherUse()
-        setPostGameCurrencyClaimed(false)
-        setPostGameXPClaimed(false)
+        postGameCurrencyClaimed = false
+        postGameXPClaimed = false
         postGameAwardsRCoins = false
         if (passed) {
             latestRCoinReward = OdysseyRules.rCoinReward(result, targetScore, run.round, run.ownedPerks, run.ownedPowerupTypes)
             latestOffers = arrayOf()
             postGameAwardsRCoins = true
-            setPostGameDestination(OdysseyPostGameDestination.shop)
+            postGameDestination = OdysseyPostGameDestination.shop
             phase = OdysseyPhase.postgame
             MenuMusicManager.shared.startMenuMusic(settings.soundtrack)
             return
@@ -427,7 +427,7 @@ class OdysseyRunView: View, MutableStruct {
             // A rescued round earns nothing and leaves postGameAwardsRCoins false.
             latestRCoinReward = OdysseyRCoinReward(0, 0, 0)
             latestOffers = arrayOf()
-            setPostGameDestination(OdysseyPostGameDestination.shop)
+            postGameDestination = OdysseyPostGameDestination.shop
             phase = OdysseyPhase.postgame
             MenuMusicManager.shared.startMenuMusic(settings.soundtrack)
             return
@@ -435,7 +435,7 @@ class OdysseyRunView: View, MutableStruct {
         if (run.consumeSecondWindIfAvailable()) {
             latestRCoinReward = OdysseyRCoinReward(0, 0, 0)
             latestOffers = arrayOf()
-            setPostGameDestination(OdysseyPostGameDestination.shop)
+            postGameDestination = OdysseyPostGameDestination.shop
             phase = OdysseyPhase.postgame
             MenuMusicManager.shared.startMenuMusic(settings.soundtrack)
             return
@@ -446,9 +446,9 @@ class OdysseyRunView: View, MutableStruct {
             latestOffers = arrayOf()
             // The result is cleared so the replayed round starts with no post-game data.
             latestResult = null
-            setRoundID(UUID())
+            roundID = UUID()
             // Loading must be shown first, or the completion call below returns at once.
-            setShowingLoading(true)
+            showingLoading = true
             phase = OdysseyPhase.playing
             MenuMusicManager.shared.stopMenuMusic()
             // This saves while the phase is playing, so a resume restarts the replayed round.
@@ -458,12 +458,12 @@ class OdysseyRunView: View, MutableStruct {
         }
         latestRCoinReward = OdysseyRCoinReward(0, 0, 0)
         latestOffers = arrayOf()
-        setPostGameDestination(OdysseyPostGameDestination.summary)
+        postGameDestination = OdysseyPostGameDestination.summary
         phase = OdysseyPhase.postgame
         MenuMusicManager.shared.startMenuMusic(settings.soundtrack)
     }
 
-    private fun restartRun() {
+    internal fun restartRun() {
         // The old save is cleared before the reset so an interrupted restart cannot resume the
         // previous run.
         OdysseyRunSaveStore.shared.clear()
@@ -478,11 +478,11 @@ class OdysseyRunView: View, MutableStruct {
             latestResult = null
             latestRCoinReward = OdysseyRCoinReward(0, 0, 0)
             latestOffers = arrayOf()
-            setRoundID(UUID())
+            roundID = UUID()
         }
     }
 
-    private fun returnToMainMenu() {
+    internal fun returnToMainMenu() {
         // Progress is saved before leaving by either path.
         saveProgress()
         val onReturnToMainMenu = this.onReturnToMainMenu
@@ -500,13 +500,13 @@ class OdysseyRunView: View, MutableStruct {
         }
         // If a transition is already running, loading ends when that transition loads. Otherwise a
         // new transition stops the menu music and then ends loading.
-        val registeredWithActiveTransition = MenuTransitionCoordinator.shared.registerOnLoadedForActiveTransition { setShowingLoading(false) }
+        val registeredWithActiveTransition = MenuTransitionCoordinator.shared.registerOnLoadedForActiveTransition { showingLoading = false }
         if (registeredWithActiveTransition) {
             return
         }
         MenuTransitionCoordinator.shared.perform(
-            updates = { MenuMusicManager.shared.stopMenuMusic() },
-            onLoaded = { setShowingLoading(false) }
+            onCovered = { MenuMusicManager.shared.stopMenuMusic() },
+            onLoaded = { showingLoading = false }
         )
     }
 
@@ -528,7 +528,7 @@ class OdysseyRunView: View, MutableStruct {
         OdysseyStatsStore.shared.recordRunEnded(run.round, won)
     }
 
-    private fun rerollShop() {
+    internal fun rerollShop() {
         val rerolledOffers = run.rerollShopOffers()
         // A null result means no reroll happened, so offers, sound and the save are left
         // unchanged.
@@ -568,6 +568,61 @@ class OdysseyRunView: View, MutableStruct {
         }
         saveProgress()
     }
+    /**
+     * A resume restores the saved run with its phase, result, reward and offers; otherwise, or
+     * when nothing is saved, a new run starts playing round 1.
+     */
+    constructor(settings: GameSettings, onReturnHome: () -> Unit, shouldResumeSavedRun: Boolean) {
+        val saved = if (shouldResumeSavedRun) OdysseyRunSaveStore.shared.load() else null
+        this._settings = Bindable(settings)
+        this.onReturnToMainMenu = onReturnHome
+        this._run = State(if (saved != null) OdysseyRunState(saved.runState) else OdysseyRunState())
+        this._phase = State(if (saved != null) OdysseyPhase(saved.phase) else OdysseyPhase.playing)
+        this._roundID = State(UUID())
+        this._latestResult = State(saved?.latestResult)
+        this._latestRCoinReward = State(saved?.latestRCoinReward ?: OdysseyRCoinReward(0, 0, 0))
+        this._latestOffers = State(saved?.latestOffers ?: arrayOf())
+        this._postGameDestination = State(null)
+        this._postGameAwardsRCoins = State(false)
+        this._postGameCurrencyClaimed = State(false)
+        this._postGameXPClaimed = State(false)
+        this._postGameSequenceCounter = State(0)
+        this._showingInventory = State(false)
+        this._didRecordRunStart = State(saved?.didRecordRunStart ?: false)
+        this._didRecordRunEnd = State(saved?.didRecordRunEnd ?: false)
+    }
+
+    override fun scopy(): MutableStruct = OdysseyRunView(this as MutableStruct)
+
+    /** Pays the round's Odyssey Coins once, and only when the round was passed. */
+    internal fun claimPostGameCurrencyIfNeeded() {
+        val result = latestResult
+        if (postGameCurrencyClaimed || !postGameAwardsRCoins || result == null) {
+            return
+        }
+        postGameCurrencyClaimed = true
+        latestRCoinReward = run.awardRCoins(result)
+    }
+
+    /** Adds the round's Odyssey XP once. */
+    internal fun claimPostGameXPIfNeeded() {
+        val result = latestResult
+        if (postGameXPClaimed || result == null) {
+            return
+        }
+        postGameXPClaimed = true
+        OdysseyLevelStore.shared.addXP(powerupsUsed = result.powerupsUsed, finisherUsed = result.finisherUsed)
+    }
+
+    /** A refused purchase changes nothing, so only a completed one plays the sound and saves. */
+    internal fun buyOffer(offer: OdysseyShopOffer) {
+        if (!run.buy(offer)) {
+            return
+        }
+        MenuSoundManager.shared.playEquipPowerup()
+        saveProgress()
+    }
+
     private lateinit var scenePhase: ScenePhase
 
     internal fun showInventory() {
@@ -599,13 +654,13 @@ class OdysseyRunView: View, MutableStruct {
     private fun startPlayingRoundWithMenuTransition(updates: () -> Unit) {
         // With a transition, the updates run in the middle step and the loading flag stays set
         // until the end step clears it.
-        val didSchedule = MenuTransitionCoordinator.shared.perform(true, middle = {
+        val didSchedule = MenuTransitionCoordinator.shared.perform(true, onCovered = {
             updates()
             showingLoading = true
             phase = OdysseyPhase.playing
             saveProgress(phase = OdysseyPhase.playing)
             MenuMusicManager.shared.stopMenuMusic()
-        }, end = {
+        }, onLoaded = {
             showingLoading = false
         })
         // No transition was started, so apply the round change right away.
@@ -637,11 +692,11 @@ class OdysseyRunView: View, MutableStruct {
         _showingLoading = rememberedShowingLoading
         val rememberedLatestResult by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRoundResult?>, Any>) { mutableStateOf(_latestResult) }
         _latestResult = rememberedLatestResult
-        val rememberedLatestRCoinReward by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRCoinReward?>, Any>) { mutableStateOf(_latestRCoinReward) }
+        val rememberedLatestRCoinReward by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRCoinReward>, Any>) { mutableStateOf(_latestRCoinReward) }
         _latestRCoinReward = rememberedLatestRCoinReward
         val rememberedLatestOffers by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<OdysseyShopOffer>>, Any>) { mutableStateOf(_latestOffers) }
         _latestOffers = rememberedLatestOffers
-        val rememberedPostGameDestination by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyPostGameDestination>, Any>) { mutableStateOf(_postGameDestination) }
+        val rememberedPostGameDestination by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyPostGameDestination?>, Any>) { mutableStateOf(_postGameDestination) }
         _postGameDestination = rememberedPostGameDestination
         val rememberedPostGameAwardsRCoins by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_postGameAwardsRCoins) }
         _postGameAwardsRCoins = rememberedPostGameAwardsRCoins
@@ -869,11 +924,6 @@ class OdysseyRunView: View, MutableStruct {
     }
 
     @kotlin.a
-    override fun buttonBorderShape(shape: Any): View {
-        return super.buttonBorderShape(shape)
-    }
-
-    @kotlin.a
     override fun buttonRepeatBehavior(behavior: ButtonRepeatBehavior): View {
         return super.buttonRepeatBehavior(behavior)
     }
@@ -912,10 +962,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun compositingGroup(): View {
         return super.compositingGroup()
-    }
-
-    override fun <T> confirmationDialog(titleKey: String, isPresented: Binding<Boolean>, visibility: Visibility, titleVisibility: T, actions: (T) -> View): View {
-        return super.confirmationDialog(titleKey, isPresented, visibility, titleVisibility, actions)
     }
 
     @kotlin.a
@@ -1050,33 +1096,8 @@ class OdysseyRunView: View, MutableStruct {
         return super.dragConfiguration(configuration)
     }
 
-    @kotlin.a
-    override fun dragContainer(data: kotlin.reflect.d, selection: (Any) -> Any, encoder: Namespace.ID, typeIdentifier: Any, payloads: (Any) -> Any): View {
-        return super.dragContainer(data, selection, encoder, typeIdentifier, payloads)
-    }
-
-    @kotlin.a
-    override fun draggable(value: kotlin.reflect.d, image: Any, preview: (Any) -> Any): View {
-        return super.draggable(value, image, preview)
-    }
-
     override fun drawingGroup(): View {
         return super.drawingGroup()
-    }
-
-    @kotlin.a
-    override fun dropConfiguration(configuration: (DropSession) -> DropConfiguration): View {
-        return super.dropConfiguration(configuration)
-    }
-
-    @kotlin.a
-    override fun dropDestination(kind: kotlin.reflect.d, isEnabled: Boolean, isTargeted: (Array<Any>, DropSession) -> Unit): View {
-        return super.dropDestination(kind, isEnabled, isTargeted)
-    }
-
-    @kotlin.a
-    override fun dynamicTypeSize(sizes: kotlin.ranges.i): View {
-        return super.dynamicTypeSize(sizes)
     }
 
     override fun environment(key: String, value: EnvironmentSupport): View {
@@ -1089,11 +1110,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun equatable(): View {
         return super.equatable()
-    }
-
-    @kotlin.a
-    override fun fileMover(isPresented: Binding<Boolean>, file: URL?, onCompletion: (Result<URL, skip.lib.Error>) -> Unit): View {
-        return super.fileMover(isPresented, file, onCompletion)
     }
 
     @kotlin.a
@@ -1120,10 +1136,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun focusedBool(key: () -> Boolean, focused: (Boolean) -> Unit, onChange: Boolean): View {
         return super.focusedBool(key, focused, onChange)
-    }
-
-    override fun focusedHashable(key: () -> Any, focused: (Any) -> Unit, onChange: Any): View {
-        return super.focusedHashable(key, focused, onChange)
     }
 
     override fun font(font: Font?): View {
@@ -1155,14 +1167,6 @@ class OdysseyRunView: View, MutableStruct {
         return super.formStyle(style)
     }
 
-    override fun frame(minWidth: Double?, idealWidth: Double?, maxWidth: Double?, minHeight: Double?, idealHeight: Double?, maxHeight: Double?, alignment: String?, relativeTo: String?): View {
-        return super.frame(minWidth, idealWidth, maxWidth, minHeight, idealHeight, maxHeight, alignment, relativeTo)
-    }
-
-    override fun fullScreenCover(isPresented: () -> Boolean, setPresented: (Boolean) -> Unit, onDismiss: () -> Unit, content: View): View {
-        return super.fullScreenCover(isPresented, setPresented, onDismiss, content)
-    }
-
     override fun <V> gesture(gesture: Gesture<V>, isEnabled: GestureMask): View {
         return super.gesture(gesture, isEnabled)
     }
@@ -1170,11 +1174,6 @@ class OdysseyRunView: View, MutableStruct {
     @kotlin.a
     override fun glassEffect(glass: Glass, `in`: Shape, isEnabled: Boolean): View {
         return super.glassEffect(glass, `in`, isEnabled)
-    }
-
-    @kotlin.a
-    override fun glassEffectID(id: Any, `in`: Namespace.ID): View {
-        return super.glassEffectID(id, `in`)
     }
 
     override fun glassEffectTransition(transition: GlassEffectTransition, isEnabled: Boolean): View {
@@ -1226,10 +1225,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun hueRotation(angle: Double): View {
         return super.hueRotation(angle)
-    }
-
-    override fun id(id: Any): View {
-        return super.id(id)
     }
 
     override fun ignoresSafeArea(regions: Int, edges: Int): View {
@@ -1340,10 +1335,6 @@ class OdysseyRunView: View, MutableStruct {
         return super.listItemTint(tint)
     }
 
-    override fun listRowBackground(content: View): View {
-        return super.listRowBackground(content)
-    }
-
     @kotlin.a
     override fun listRowInsets(insets: EdgeInsets): View {
         return super.listRowInsets(insets)
@@ -1403,14 +1394,6 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.symbolEffectsRemoved(removed)
     }
 
-    override fun symbolRenderingMode(mode: SymbolRenderingMode?): View {
-        return super<View>.symbolRenderingMode(mode)
-    }
-
-    override fun symbolVariableValueMode(mode: SymbolVariableValueMode?): View {
-        return super<View>.symbolVariableValueMode(mode)
-    }
-
     override fun symbolVariant(variant: Int): View {
         return super<View>.symbolVariant(variant)
     }
@@ -1463,9 +1446,6 @@ class OdysseyRunView: View, MutableStruct {
      * The id is typed Any and is forwarded unchanged, along with the action closure. The override
      * calls neither the action nor its CompletionHandler.
      */
-    override fun task(id: Any, action: (CompletionHandler) -> Unit): View {
-        return super<View>.task(id, action)
-    }
 
     override fun textCase(case: Text.Case?): View {
         return super<View>.textCase(case)
@@ -1496,20 +1476,12 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.textInputAutocapitalization(autocapitalization)
     }
 
-    override fun textInputFormattingControlVisibility(visibility: Visibility, controls: TextInputFormattingControlPlacement.Set?): View {
-        return super<View>.textInputFormattingControlVisibility(visibility, controls)
-    }
-
     override fun textScale(scale: Text.Scale, isEnabled: Boolean): View {
         return super<View>.textScale(scale, isEnabled)
     }
 
     override fun textSelection(textSelection: TextSelectability): View {
         return super<View>.textSelection(textSelection)
-    }
-
-    override fun tint(tint: Color?): View {
-        return super<View>.tint(tint)
     }
 
     override fun toggleStyle(style: ToggleStyle): View {
@@ -1568,9 +1540,6 @@ class OdysseyRunView: View, MutableStruct {
      * keyPath is typed Any, so nothing at compile time ties it to V. V is inferred only from the
      * transform closure, which receives an InOut<V?>.
      */
-    override fun <V> transformEnvironment(keyPath: Any, transform: (InOut<V?>) -> Unit): View {
-        return super<View>.transformEnvironment(keyPath, transform)
-    }
 
     override fun transition(transition: AnyTransition): View {
         return super<View>.transition(transition)
@@ -1641,20 +1610,9 @@ class OdysseyRunView: View, MutableStruct {
      * The equals argument of type Value is passed through unchanged. condition is typed Any, so
      * its relation to Value is not checked here.
      */
-    override fun <Value> accessibilityFocused(condition: Any, equals: Value): View {
-        return super<View>.accessibilityFocused(condition, equals)
-    }
 
     override fun accessibilityHeading(level: AccessibilityHeadingLevel): View {
         return super<View>.accessibilityHeading(level)
-    }
-
-    override fun accessibilityHint(hint: LocalizedStringResource?): View {
-        return super<View>.accessibilityHint(hint)
-    }
-
-    override fun accessibilityLabel(label: LocalizedStringResource?, isEnabled: Boolean): View {
-        return super<View>.accessibilityLabel(label, isEnabled)
     }
 
     /**
@@ -1678,10 +1636,6 @@ class OdysseyRunView: View, MutableStruct {
      */
     override fun <T> alert(title: String, isPresented: Binding<Boolean>, data: T, actions: (T) -> View, message: (T) -> View): View {
         return super<View>.alert(title, isPresented, data, actions, message)
-    }
-
-    override fun animation(animation: Animation?, value: Any): View {
-        return super<View>.animation(animation, value)
     }
 
     override fun aspectRatio(aspectRatio: Double?, contentMode: ContentMode): View {
@@ -1765,9 +1719,6 @@ class OdysseyRunView: View, MutableStruct {
      * Collection is skip.lib.Collection because of the explicit import, not
      * kotlin.collections.Collection. The items closure must return that type.
      */
-    override fun dragContainer(type: KClass<*>, item: (Any) -> Any, namespace: Namespace.ID, items: (Any) -> Collection<*>): View {
-        return super<View>.dragContainer(type, item, namespace, items)
-    }
 
     override fun drawingGroup(opaque: Boolean, colorMode: ColorRenderingMode): View {
         return super<View>.drawingGroup(opaque, colorMode)
@@ -1794,9 +1745,6 @@ class OdysseyRunView: View, MutableStruct {
      * kotlin.Result. The error type is written as skip.lib.Error because a bare Error would
      * resolve to the default-imported kotlin.Error.
      */
-    override fun fileMover(isPresented: Binding<Boolean>, file: URL?, onCompletion: (Result<URL, skip.lib.Error>) -> Unit, onCancellation: () -> Unit): View {
-        return super<View>.fileMover(isPresented, file, onCompletion, onCancellation)
-    }
 
     override fun fixedSize(horizontal: Boolean, vertical: Boolean): View {
         return super<View>.fixedSize(horizontal, vertical)
@@ -1829,10 +1777,6 @@ class OdysseyRunView: View, MutableStruct {
      */
     override fun frame(minWidth: Double?, idealWidth: Double?, maxWidth: Double?, minHeight: Double?, idealHeight: Double?, maxHeight: Double?, alignment: Alignment): View {
         return super<View>.frame(minWidth, idealWidth, maxWidth, minHeight, idealHeight, maxHeight, alignment)
-    }
-
-    override fun fullScreenCover(isPresented: Binding<Boolean>, onDismiss: () -> Unit, content: () -> View): View {
-        return super<View>.fullScreenCover(isPresented, onDismiss, content)
     }
 
     override fun <V> gesture(gesture: Gesture<V>, isEnabled: Boolean): View {
@@ -1919,24 +1863,12 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.navigationBarTitleDisplayMode(displayMode)
     }
 
-    override fun navigationDestination(data: () -> Any?, setData: (Any) -> Unit, content: (Any) -> View): View {
-        return super<View>.navigationDestination(data, setData, content)
-    }
-
-    override fun navigationDestinationLayoutHints(title: String?, text: Text?, placements: ToolbarTitleDisplayMode?): View {
-        return super<View>.navigationDestinationLayoutHints(title, text, placements)
-    }
-
     /**
      * The bounds follow the same min, ideal, max order as inspectorColumnWidth. Only ideal is
      * non-null.
      */
     override fun navigationSplitViewColumnWidth(min: Double?, ideal: Double, max: Double?): View {
         return super<View>.navigationSplitViewColumnWidth(min, ideal, max)
-    }
-
-    override fun navigationStackLayoutHints(text: Text?, placements: ToolbarTitleDisplayMode?): View {
-        return super<View>.navigationStackLayoutHints(text, placements)
     }
 
     override fun navigationSubtitle(subtitle: LocalizedStringResource): View {
@@ -1989,9 +1921,6 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.onPreferenceChange(key, perform)
     }
 
-    override fun onSubmit(triggers: SubmitTriggers?, action: () -> Unit): View {
-        return super<View>.onSubmit(triggers, action)
-    }
     /**
      * Shared run model. The board, HUD and timer all read from it, and the rotate and pause
      * callbacks act through it.
@@ -2090,16 +2019,8 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.pickerStyle(style)
     }
 
-    override fun <Item> popover_3(item: Binding<Item?>, attachmentAnchor: Any?, arrowEdge: Edge?, content: (Item?) -> View): View {
-        return super<View>.popover_3(item, attachmentAnchor, arrowEdge, content)
-    }
-
     override fun position(point: CGPoint): View {
         return super<View>.position(point)
-    }
-
-    override fun preferredColorScheme(scheme: ColorScheme?): View {
-        return super<View>.preferredColorScheme(scheme)
     }
 
     override fun presentationBackground(style: ShapeStyle): View {
@@ -2124,10 +2045,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun redacted(reasons: RedactionReasons): View {
         return super<View>.redacted(reasons)
-    }
-
-    override fun renameAction(action: (() -> Unit)?): View {
-        return super<View>.renameAction(action)
     }
 
     override fun rotation3DEffect(angle: Angle, axis: Tuple3<Int, Int, Int>, perspective: Double): View {
@@ -2174,32 +2091,12 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.scrollIndicatorsFlash(trigger)
     }
 
-    override fun scrollPosition(id: Binding<Any?>, anchor: UnitPoint?): View {
-        return super<View>.scrollPosition(id, anchor)
-    }
-
-    override fun searchable(text: Binding<String>, placement: SearchFieldPlacement, prompt: String?): View {
-        return super<View>.searchable(text, placement, prompt)
-    }
-
-    override fun sectionIndexLabel(label: Text?): View {
-        return super<View>.sectionIndexLabel(label)
-    }
-
     override fun <T> sensoryFeedback(trigger: T, sensoryFeedback: (T, T) -> SensoryFeedback): View {
         return super<View>.sensoryFeedback(trigger, sensoryFeedback)
     }
 
-    override fun sheet(binding: Binding<Boolean>, onDismiss: (() -> Unit)?, content: () -> View): View {
-        return super<View>.sheet(binding, onDismiss, content)
-    }
-
     override fun <V> simultaneousGesture(gesture: Gesture<V>, mask: Boolean): View {
         return super<View>.simultaneousGesture(gesture, mask)
-    }
-
-    override fun submitLabel(label: SubmitLabel?): View {
-        return super<View>.submitLabel(label)
     }
 
     override fun swipeActions(edge: HorizontalEdge, allowsFullSwipe: Boolean, content: () -> View): View {
@@ -2208,10 +2105,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun symbolEffect(effect: Any?, options: Any?, isActive: Boolean): View {
         return super<View>.symbolEffect(effect, options, isActive)
-    }
-
-    override fun symbolVariant(variant: SymbolVariants?): View {
-        return super<View>.symbolVariant(variant)
     }
 
     override fun tabItem(content: View): View {
@@ -2238,10 +2131,6 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.textEditorStyle(style)
     }
 
-    override fun textFieldContentPadding(insets: EdgeInsets?): View {
-        return super<View>.textFieldContentPadding(insets)
-    }
-
     override fun textFieldStyle(style: TextFieldStyle): View {
         return super<View>.textFieldStyle(style)
     }
@@ -2250,28 +2139,12 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.textInputAutocapitalization(autocapitalization)
     }
 
-    override fun tint(tint: ShapeStyle?): View {
-        return super<View>.tint(tint)
-    }
-
-    override fun toolbar(ids: String?, content: View): View {
-        return super<View>.toolbar(ids, content)
-    }
-
     override fun toolbarBackground(style: ShapeStyle, bars: Array<Int>): View {
         return super<View>.toolbarBackground(style, bars)
     }
 
     override fun toolbarBackgroundVisibility(visibility: Visibility): View {
         return super<View>.toolbarBackgroundVisibility(visibility)
-    }
-
-    override fun toolbarColorScheme(colorScheme: ColorScheme?): View {
-        return super<View>.toolbarColorScheme(colorScheme)
-    }
-
-    override fun toolbarTitleDisplayMode(mode: ToolbarTitleDisplayMode?): View {
-        return super<View>.toolbarTitleDisplayMode(mode)
     }
 
     override fun toolbarTitleMenu(content: View): View {
@@ -2284,10 +2157,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun typeSelectEquivalent(key: LocalizedStringResource): View {
         return super<View>.typeSelectEquivalent(key)
-    }
-
-    override fun userActivity(activityType: String?, isActive: Boolean, perform: (Any?) -> Unit): View {
-        return super<View>.userActivity(activityType, isActive, perform)
     }
 
     override fun accessibilityAction(named: LocalizedStringResource, handler: () -> Unit): View {
@@ -2366,10 +2235,6 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.fileMover(isPresented, files, completionHandler)
     }
 
-    override fun foregroundStyle(primary: ShapeStyle?, secondary: ShapeStyle?, tertiary: ShapeStyle?): View {
-        return super<View>.foregroundStyle(primary, secondary, tertiary)
-    }
-
     /**
      * `maxWidth` and `minHeight` are typed `String` in this overload and are forwarded without
      * conversion.
@@ -2378,20 +2243,8 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.frame(minWidth, idealWidth, maxWidth, minHeight)
     }
 
-    override fun <Item> fullScreenCover(item: Binding<Item?>, onDismiss: (() -> Unit)?, content: (Item?) -> View): View {
-        return super<View>.fullScreenCover(item, onDismiss, content)
-    }
-
     override fun help(key: LocalizedStringKey): View {
         return super<View>.help(key)
-    }
-
-    override fun keyboardShortcut(shortcut: KeyboardShortcut?): View {
-        return super<View>.keyboardShortcut(shortcut)
-    }
-
-    override fun lineLimit(limit: IntRange?): View {
-        return super<View>.lineLimit(limit)
     }
 
     override fun mask(mask: View, alignment: Alignment): View {
@@ -2408,10 +2261,6 @@ class OdysseyRunView: View, MutableStruct {
      */
     override fun navigationDestination(isPresented: () -> Boolean, onEnded: (Boolean) -> Unit, content: View): View {
         return super<View>.navigationDestination(isPresented, onEnded, content)
-    }
-
-    override fun navigationDestinationLayoutHints(type: KClass<*>, title: Text?, mode: ToolbarTitleDisplayMode?): View {
-        return super<View>.navigationDestinationLayoutHints(type, title, mode)
     }
 
     override fun navigationSubtitle(subtitle: LocalizedStringKey): View {
@@ -2438,10 +2287,6 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.padding(edges, length)
     }
 
-    override fun presentationDetents(detents: Set<PresentationDetent>, selection: Binding<PresentationDetent?>): View {
-        return super<View>.presentationDetents(detents, selection)
-    }
-
     override fun rotation3DEffect(angle: Angle, axis: Tuple3<Double, Double, Double>, anchor: UnitPoint, anchorZ: Double, perspective: Double): View {
         return super<View>.rotation3DEffect(angle, axis, anchor, anchorZ, perspective)
     }
@@ -2450,24 +2295,12 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.rotationEffect(angle, anchor)
     }
 
-    override fun safeAreaPadding(length: EdgeInsets?): View {
-        return super<View>.safeAreaPadding(length)
-    }
-
     override fun scaleEffect(scale: Double, anchor: UnitPoint): View {
         return super<View>.scaleEffect(scale, anchor)
     }
 
-    override fun searchable(text: Binding<String>, placement: SearchFieldPlacement, prompt: LocalizedStringResource?): View {
-        return super<View>.searchable(text, placement, prompt)
-    }
-
     override fun <T> sensoryFeedback(sensoryFeedback: SensoryFeedback, trigger: T): View {
         return super<View>.sensoryFeedback(sensoryFeedback, trigger)
-    }
-
-    override fun <Item> sheet(item: Binding<Item?>, onDismiss: (() -> Unit)?, content: (Item?) -> View): View {
-        return super<View>.sheet(item, onDismiss, content)
     }
 
     override fun task(priority: TaskPriority, action: suspend () -> Unit): View {
@@ -2490,10 +2323,6 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.toolbarBackgroundVisibility(visibility, *bars)
     }
 
-    override fun toolbarColorScheme(colorScheme: ColorScheme?, vararg bars: ToolbarPlacement): View {
-        return super<View>.toolbarColorScheme(colorScheme, *bars)
-    }
-
     override fun toolbarVisibility(visibility: Visibility, vararg bars: ToolbarPlacement): View {
         return super<View>.toolbarVisibility(visibility, *bars)
     }
@@ -2504,10 +2333,6 @@ class OdysseyRunView: View, MutableStruct {
 
     override fun accessibilityAction(kind: AccessibilityActionKind, handler: () -> Unit): View {
         return super<View>.accessibilityAction(kind, handler)
-    }
-
-    override fun accessibilityCustomContent(key: AccessibilityCustomContentKey, value: String?, importance: Any?): View {
-        return super<View>.accessibilityCustomContent(key, value, importance)
     }
 
     override fun accessibilityHint(hint: Text): View {
@@ -2550,21 +2375,10 @@ class OdysseyRunView: View, MutableStruct {
         return super<View>.contextMenu(menuItems)
     }
 
-    override fun dialogSuppressionToggle(message: Text, isSuppressed: Binding<Boolean>): View {
-        return super<View>.dialogSuppressionToggle(message, isSuppressed)
-    }
-
     /**
      * Argument order differs from the other `dragContainer` overload. Keep the names matched when
      * forwarding.
      */
-    override fun dragContainer(type: KClass<*>, namespace: Namespace.ID, selection: Any?, initializeDragItems: (Any?) -> Any?): View {
-        return super<View>.dragContainer(type, namespace, selection, initializeDragItems)
-    }
-
-    override fun fileMover(isPresented: Binding<Boolean>, files: Collection<URL>, completionHandler: (Result<Array<URL>, Error>) -> Unit, onCompletion: () -> Unit): View {
-        return super<View>.fileMover(isPresented, files, completionHandler, onCompletion)
-    }
 
     override fun frame(width: Double?, height: Double?, alignment: Alignment): View {
         return super<View>.frame(width, height, alignment)
@@ -2591,7 +2405,7 @@ class OdysseyRunView: View, MutableStruct {
     }
 
     // Saves the run for the phase the view is currently in.
-    private fun saveProgress() {
+    internal fun saveProgress() {
         // Reads phase at call time, so the save matches whatever phase is current when this runs.
         saveProgress(phase)
     }
