@@ -93,7 +93,7 @@ internal class BattleRankedDetails: Codable, MutableStruct {
      */
     internal fun localStake(role: RandomBattleCloudKitRole?): BattleMedalStake? {
         localSettlement(role)?.let { localSettlement ->
-            return BattleMedalStake(winnerMedals = localSettlement.winStake, loserMedals = localSettlement.lossStake)
+            return BattleMedalStake(win = localSettlement.winStake, loss = localSettlement.lossStake)
         }
 
         // Without a settlement, both snapshots are needed. The result is null for a null role or
@@ -101,11 +101,11 @@ internal class BattleRankedDetails: Codable, MutableStruct {
         val local = localMatch(role) ?: return null
         val opponent = opponentMatch(role) ?: return null
         return BattleRankedRules.medalStake(
-            localMedals = local.medals,
-            localRankID = local.rankID,
+            creatorMedals = local.medals,
+            creatorRankID = local.rankID,
             opponentMedals = opponent.medals,
             opponentRankID = opponent.rankID,
-            matchKind = matchKind
+            kind = matchKind
         )
     }
 

@@ -70,7 +70,7 @@ internal class BattleRankedLocalTransition : Codable {
         // The after-rank is derived with rankBeforeID as the previous rank, so the check uses the
         // same path as a live settlement.
         if (BattleRankedRules.rank(medalCount = medalsAfter, previousRankID = rankBeforeID).rankID != rankAfterID) return null
-        return BattleRankTransition(previousMedals = medalsBefore, medals = medalsAfter, previousRank = before, rank = after)
+        return BattleRankTransition(medalsBefore = medalsBefore, medalsAfter = medalsAfter, rankBefore = before, rankAfter = after)
     }
 
     enum class CodingKeys(override val rawValue: String, @Suppress("UNUSED_PARAMETER") unusedp: Nothing? = null): CodingKey, RawRepresentable<String> {

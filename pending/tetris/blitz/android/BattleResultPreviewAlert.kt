@@ -164,7 +164,7 @@ import skip.ui.ZStack
  * flag and handles every button through the closures. This view keeps no state of its own apart
  * from the reveal-sound flag.
  */
-private class BattleResultPreviewAlert: View {
+internal class BattleResultPreviewAlert: View {
     private val localName: String
     private val opponent: BattlePlaceholderOpponent
     private val localPhotoPNGData: Data?

@@ -16,7 +16,7 @@ import skip.lib.sref
  * Codable archive of a finished battle. id is the battle's id, so entries made from the same
  * battle share an id.
  */
-private class LocalBattleHistoryEntry: Codable, Identifiable<String> {
+internal class LocalBattleHistoryEntry: Codable, Identifiable<String> {
     override val id: String
     internal val opponentName: String
     internal val debugStatus: String

@@ -376,7 +376,8 @@ class RandomBattleCloudKitService {
         return MainActor.run {
             // The URL is re-validated on every call. The shared instance has no configured URL and
             // falls back to the web configuration each time.
-            val url = validatedBattleRelayURL(configuredURL = configuredRelayURL ?: TournamentCloudKitWebConfiguration.relayURL)
+            // The system property battle.relay.url points the relay at another server (a local stand-in).
+            val url = System.getProperty("battle.relay.url")?.let { URL(string = it) } ?: validatedBattleRelayURL(configuredURL = configuredRelayURL ?: TournamentCloudKitWebConfiguration.relayURL)
             val request = URLRequest(url = url)
             request.httpMethod = "POST"
             // Requests time out after 20 seconds and bypass local and remote caches.

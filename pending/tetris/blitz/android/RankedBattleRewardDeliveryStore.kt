@@ -187,7 +187,7 @@ class RankedBattleRewardDeliveryStore {
         receipt.mysteryBox?.let { mysteryBox ->
             val rulesVersion = receipt.rulesVersion ?: BattleRankedRules.legacyRulesVersion
             if (!BattleRankedRules.supports(rulesVersion)) throw RankedBattleRewardDeliveryError.invalidReward
-            val configuration = BattleMysteryBoxCatalog.configuration(mysteryBox.tier, version = rulesVersion) ?: throw RankedBattleRewardDeliveryError.invalidReward
+            val configuration = BattleMysteryBoxCatalog.configuration(mysteryBox.tier, rulesVersion = rulesVersion) ?: throw RankedBattleRewardDeliveryError.invalidReward
             // The box must match its catalog tier exactly: the rank's family, the guaranteed
             // coins, and the number of extra rewards. Each extra reward has quantity 1, so 3
             // additional rewards means 3 entries.

@@ -11,6 +11,8 @@ internal object BattleRelayNotificationConfig {
     )
 
     fun endpoint(): URL? {
+        // The system property battle.relay.url points the relay at another server (a local stand-in).
+        System.getProperty("battle.relay.url")?.let { return URL(it) }
         val raw = "https://relay.example/v1/checkpoints".trim()
         if (raw.isEmpty()) return null
         return try {

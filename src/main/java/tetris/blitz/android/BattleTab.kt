@@ -5,7 +5,7 @@ import skip.lib.CaseIterable
 import skip.lib.CaseIterableCompanion
 import skip.lib.arrayOf
 
-private enum class BattleTab : CaseIterable {
+internal enum class BattleTab : CaseIterable {
     battles,
     leaderboard,
     history;
