@@ -100,7 +100,7 @@ class BattleRankedProfile: Codable {
      * photoPNGBase64 is the only optional field and defaults to null. Every other field must be
      * given.
      */
-    constructor(rulesVersion: String, participantID: String, accountPlayerID: String, saveSlot: Int, displayName: String, photoPNGBase64: String? = null, medals: Long, rankID: String, tier: BattleRankFamily, stars: Int, wins: Int, losses: Int, draws: Int, timeoutLosses: Int, quest: BattleMysteryBoxQuest) {
+    internal constructor(rulesVersion: String, participantID: String, accountPlayerID: String, saveSlot: Int, displayName: String, photoPNGBase64: String? = null, medals: Long, rankID: String, tier: BattleRankFamily, stars: Int, wins: Int, losses: Int, draws: Int, timeoutLosses: Int, quest: BattleMysteryBoxQuest) {
         this.rulesVersion = rulesVersion
         this.participantID = participantID
         this.accountPlayerID = accountPlayerID

@@ -4,11 +4,11 @@ package tetris.blitz.android
  * Reads one string and maps it through the raw-value lookup. A string with no matching case throws
  * ErrorException wrapping NullPointerException instead of returning null.
  */
-fun BattleMysteryBoxQuestState(from: skip.lib.Decoder): BattleMysteryBoxQuestState {
+internal fun BattleMysteryBoxQuestState(from: skip.lib.Decoder): BattleMysteryBoxQuestState {
     return BattleMysteryBoxQuestState(from.singleValueContainer().decode(String::class)) ?: throw skip.lib.ErrorException(NullPointerException())
 }
 
-fun BattleMysteryBoxRewardKind(from: skip.lib.Decoder): BattleMysteryBoxRewardKind {
+internal fun BattleMysteryBoxRewardKind(from: skip.lib.Decoder): BattleMysteryBoxRewardKind {
     return BattleMysteryBoxRewardKind(from.singleValueContainer().decode(String::class)) ?: throw skip.lib.ErrorException(NullPointerException())
 }
 
@@ -32,7 +32,7 @@ fun BattleRankedOutcome(from: skip.lib.Decoder): BattleRankedOutcome {
  * Taunts are stored as an Int, unlike the string-backed types above, so the decoder reads an Int
  * value.
  */
-fun BattleTaunt(from: skip.lib.Decoder): BattleTaunt {
+internal fun BattleTaunt(from: skip.lib.Decoder): BattleTaunt {
     return BattleTaunt(from.singleValueContainer().decode(Int::class)) ?: throw skip.lib.ErrorException(NullPointerException())
 }
 
@@ -40,11 +40,11 @@ fun BattleTaunt(from: skip.lib.Decoder): BattleTaunt {
  * Returns null for an unknown raw value. The Decoder overloads above turn that null into a thrown
  * error.
  */
-fun BattleMysteryBoxQuestState(rawValue: String): BattleMysteryBoxQuestState? {
+internal fun BattleMysteryBoxQuestState(rawValue: String): BattleMysteryBoxQuestState? {
     return BattleMysteryBoxQuestState.init(rawValue = rawValue)
 }
 
-fun BattleMysteryBoxRewardKind(rawValue: String): BattleMysteryBoxRewardKind? {
+internal fun BattleMysteryBoxRewardKind(rawValue: String): BattleMysteryBoxRewardKind? {
     return BattleMysteryBoxRewardKind.init(rawValue = rawValue)
 }
 
@@ -64,7 +64,7 @@ fun BattleRankedOutcome(rawValue: String): BattleRankedOutcome? {
     return BattleRankedOutcome.init(rawValue = rawValue)
 }
 
-fun BattleTaunt(rawValue: Int): BattleTaunt? {
+internal fun BattleTaunt(rawValue: Int): BattleTaunt? {
     return BattleTaunt.init(rawValue = rawValue)
 }
 
