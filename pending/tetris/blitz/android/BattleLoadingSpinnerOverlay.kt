@@ -1,0 +1,53 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composer
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Font
+import skip.ui.ProgressView
+import skip.ui.Text
+import skip.ui.VStack
+import skip.ui.View
+import skip.ui.ZStack
+
+/** Dims the battles screen with a spinner while the battle list loads. */
+internal class BattleLoadingSpinnerOverlay: View {
+    override fun body(): View = spinnerOverlayContent()
+
+    companion object {
+        @JvmStatic
+        fun spinnerOverlayContent(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx) }
+
+        @JvmStatic
+        fun composeContent(composectx: ComposeContext, composer: Composer? = null, changed: Int = 0): ComposeResult {
+            ZStack(content = ::spinnerContent).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun spinnerContent(): View = ComposeBuilder { composectx: ComposeContext ->
+            composeBackdrop(composectx)
+            composeSpinner(composectx)
+        }
+
+        @JvmStatic
+        fun composeBackdrop(composectx: ComposeContext, composer: Composer? = null, changed: Int = 0): ComposeResult {
+            Color.black.opacity(0.45).ignoresSafeArea().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSpinner(composectx: ComposeContext, composer: Composer? = null, changed: Int = 0): ComposeResult {
+            VStack(spacing = 10.0) {
+                ComposeBuilder { composectx: ComposeContext ->
+                    ProgressView().Compose(composectx)
+                    Text(verbatim = "LOADING BATTLES").font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.accessibilityIdentifier("battleLoadingSpinner").Compose(composectx)
+            return ComposeResult.ok
+        }
+    }
+}
