@@ -58,7 +58,7 @@ internal class BattleRankedProfileHeader(internal val profile: BattleRankedProfi
         /** The trophy beside the medal count. */
         @JvmStatic
         fun composeSecondContent(composectx: ComposeContext, composer: Composer? = null, changed: Int = 0): ComposeResult =
-            BattleOriginalImage("OriginalBattleTrophy").resizable().scaledToFit().frame(width = 20.0, height = 24.0).Compose(composectx)
+            BattleTrophyIcon().frame(width = 20.0, height = 24.0).Compose(composectx)
 
         @JvmStatic
         fun avatarContent(header: BattleRankedProfileHeader, composectx: ComposeContext, composer: Composer?, key: Int): ComposeResult {

@@ -479,7 +479,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     private fun battleMenuFooterContent(isFlagged: Boolean): View {
         return ComposeBuilder { composectx: ComposeContext ->
-            orangeButton({ ->
+            StyleHelpers.orangeButton({ ->
                 MenuSoundManager.shared.playBackButton()
                 onBack()
             }) { -> battleMenuFooterTextFlagged(isFlagged) }
@@ -588,7 +588,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                             opponentsTurnPanel.Compose(composectx)
                             val profile = rankedHub.profile
                             if (profile != null) {
-                                BattleMysteryBoxQuestCard(profile, this::claimMysteryBoxQuest).Compose(composectx)
+                                BattleMysteryBoxQuestCard(profile, this::claimMysteryBox).Compose(composectx)
                             }
                         }
                         BattleTab.leaderboard -> battleLeaderboardSection.Compose(composectx)
@@ -604,49 +604,23 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return ComposeBuilder { composectx: ComposeContext ->
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    battleMenu.Compose(composectx)
-                    ComposeResult.ok
+                    composeBattlesMainContent(composectx)
                 }
             }
             .originalBlitzMenuScaled()
             .navigationBarBackButtonHidden(true)
             .onAppear { ->
-                bootstrapBattleLaunch()
+                onBattlesAppear()
                 NotificationCenter.default.post(name = Notification.Name.blitzPhotoContextDidChange, object_ = null)
                 NotificationCenter.default.post(name = Notification.Name.showBlitzMiniControls, object_ = null)
             }
-            .onChange(gameCenter.pendingBattleLaunchContext) { _, _ ->
-                bootstrapBattleLaunch()
-            }
-            .onChange(scenePhase) { _, _ ->
-                if (scenePhase == ScenePhase.active) {
-                    // Returning to the foreground closes any open replay before the hub is
-                    // refreshed.
-                    selectedBattleReplay = null
-                    loadRankedHub()
-                }
-            }
-            .onChange(saveSlots.activeSlot) { _, _ ->
-                rankedHub = BattleRankedHubModel()
-                selectedBattleReplay = null
-                loadRankedHub()
-            }
-            .onChange(battleLaunchContext?.id) { _, _ ->
-                if (battleLaunchContext != null && !gameCenter.isPaused) {
-                    gameCenter.markMatchScreenLeft()
-                    loadRankedHub()
-                }
-            }
-            .onReceive(autoRefreshTimer) { _ ->
-                if (rankedHub.isLoading || gameCenter.isPaused || selectedBattleReplay != null) {
-                    return@onReceive
-                }
-                loadRankedHub()
-            }
-            .onChange(selectedTab) { _, _ ->
-                MenuMusicManager.shared.playIfNeeded(trackName = "mainMenu")
-            }
-            .onChange(rankedHub.profile?.quest) { _, _ -> }
+            .onChange(gameCenter.pendingBattleLaunchContext, ::onBattleLaunchContextChange)
+            .onChange(scenePhase, ::onScenePhaseChange)
+            .onChange(saveSlots.activeSlot, ::onBattleStateReset)
+            .onChange(battleLaunchContext?.id, ::onLobbyReturnChange)
+            .onReceive(autoRefreshTimer as Publisher<Date, *>, ::onRefreshTimerTick)
+            .onChange(selectedTab, ::onSelectedTabChange)
+            .onChange(rankedHub.profile?.quest, ::onMysteryQuestChange)
             .menuInteractionSounds(battleLaunchContext == null && selectedBattleReplay == null)
             .Compose(composectx)
         }
@@ -662,20 +636,20 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         // no alert.
         battleResultOpponent.sref()?.let { opponent ->
             opponent.battleResultSummary?.let { summary ->
-                BattleResultPreviewAlert(summary.localPlayerName, opponent, gameCenter.localPlayerPhotoPNGData, summary, battleRewardCoins(opponent), canClaimBattleReward(opponent), isBattleRewardClaimed(opponent), isClaimingBattleReward(opponent), battleRewardErrorMessage, summary.opponentReplayReference?.isExpired == false, isDownloadingBattleReplay(), {
-                    loadOpponentBattleReplay(opponent)
+                BattleResultPreviewAlert(summary.localPlayerName, opponent, gameCenter.localPlayerPhotoPNGData, summary, battleRewardCoins(opponent), canClaimBattleReward(opponent), isBattleRewardClaimed(opponent), isClaimingBattleReward(opponent), battleRewardErrorMessage, summary.opponentReplayReference?.isExpired == false, isDownloadingBattleReplay, {
+                    onClaimBattleReward(opponent)
                 }, {
-                    playAgainToSameBattleOpponent(summary)
+                    onWatchOpponentReplay(summary)
                 }, {
-                    clearBattleLaunch(nextScreen = BattlesUiScreenMode.list)
+                    onDismissBattleResult()
                 }, {
-                    tauntTargetBattle = opponent
+                    onArchiveBattleResult(opponent)
                 }, {
-                    claimBattleReward(opponent, summary)
-                }).Compose(composectx)
+                    onRematch(opponent, summary)
+                }, false).Compose(composectx)
             }
         }
-        if (isDownloadingBattleReplay()) {
+        if (isDownloadingBattleReplay) {
             // No dismiss handler, so this alert goes away only when the download stops.
             BlitzAlert("DOWNLOADING REPLAY", availableWidth = 360.0, onDismiss = null) {
                 ProgressView()
@@ -704,8 +678,8 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             }).zIndex(35.0).Compose(composectx)
         }
         tauntTargetBattle.sref()?.let { opponent ->
-            BattleTauntBlitzAlert({ text ->
-                startBattle(opponent, matchText = text)
+            BattleTauntBlitzAlert({ taunt ->
+                onSendTaunt(opponent, taunt)
             }, {
                 tauntTargetBattle = null
             }).zIndex(36.0).Compose(composectx)
@@ -714,9 +688,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             BattleMysteryRewardBlitzAlert(reward, {
                 // Clear only if the receipt is still the one this alert showed, so a late dismiss
                 // cannot wipe a newer reward that replaced it.
-                if (mysteryRewardReceipt == reward) {
-                    mysteryRewardReceipt = null
-                }
+                onAcknowledgeMysteryReward(reward)
             }).zIndex(38.0).Compose(composectx)
         }
         // The spinner stays hidden while a powerup launch or a result preview is up, even if
@@ -739,7 +711,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             }).zIndex(25.0).Compose(composectx)
         }
         battleLaunchContext.sref()?.let { context ->
-            PowerupSelectionView(settings, GameplayModeConfiguration.standard, context, onBattleExit = ::clearBattleLaunch).zIndex(30.0).Compose(composectx)
+            PowerupSelectionView(settings, GameplayModeConfiguration.standard, context, onReturnToMainMenu = ::returnToBattleLobby).zIndex(30.0).Compose(composectx)
         }
         return ComposeResult.ok
     }
@@ -790,14 +762,14 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             }.frame(maxHeight = Double.infinity).Compose(composectx)
         } else {
             ScrollView(Axis.Set.vertical, false) {
-                battleListContent()
+                battleColumnBuilder()
             }.frame(maxWidth = Double.infinity).refreshable {
                 refreshBattles()
             }.Compose(composectx)
         }
         // Portrait keeps a fixed 74-point footer; landscape derives its height from the size with
         // 74 as the base.
-        battleMenuFooter(if (isLandscape) OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 74.0) else 74.0, isCompactLandscape).Compose(composectx)
+        HStack { battleMenuFooterContent(isCompactLandscape) }.padding(Edge.Set.horizontal, 12.0).frame(height = if (isLandscape) OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 74.0) else 74.0).Compose(composectx)
         return ComposeResult.ok
     }
 
@@ -817,13 +789,13 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         // Side column width is 35% of the proxy width, clamped: 1000 wide gives 350, 800 gives 280
         // raised to 300, 1400 gives 490 cut to 430.
         VStack(spacing = 8.0) {
-            battleSidebarContent()
+            headerAndTabStripBuilder()
         }.padding(Edge.Set.top, 10.0).frame(width = min(max(proxy.size.width * 0.35, 300.0), 430.0)).Compose(composectx)
         return ComposeResult.ok
     }
 
     private fun buildScrollSplitContent(): View = ComposeBuilder { composectx: ComposeContext ->
-        composeScrollSplitContent(composectx)
+        composePaddedBattleTabContent(composectx)
     }
 
     @Composable
@@ -1005,7 +977,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     // Drops all cached battle state and reloads it from scratch.
     private fun onBattleStateReset(oldValue: Int, newValue: Int) {
-        battleHistoryEntries = BattlesPlaceholderView.loadBattleHistoryEntries()
+        battleHistoryEntries = loadBattleHistoryEntries()
         battleResultOpponent = null
         claimingBattleRecordName = null
         claimingMysteryQuestID = null
@@ -1167,7 +1139,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                 OriginalBlitzSegmentedControlOption(value = tab, title = tab.title)
             }, Binding(get = { selectedTab }, set = { tab ->
                 selectedTab = tab
-            }), width = 112.0, height = 42.0)
+            }), segmentWidth = 112.0, segmentHeight = 42.0)
         }
 
     private val battleHistorySection: View
@@ -1313,7 +1285,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         set(newValue) {
             _didCopyBattleDebugReport.wrappedValue = newValue
         }
-    private var lastRankedHubRefreshAt: Date?
+    private var lastRankedHubRefreshAt: Date
         get() = _lastRankedHubRefreshAt.wrappedValue.sref({ this.lastRankedHubRefreshAt = it })
         set(newValue) {
             _lastRankedHubRefreshAt.wrappedValue = newValue.sref()
@@ -1408,7 +1380,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     // whichever slot is active at the moment of the call.
     private fun currentRandomBattleIdentity(): RandomBattlePlayerIdentity {
         val profile = TournamentPlayerIdentityStore.shared.currentProfile
-        return RandomBattlePlayerIdentity(profile.playerID, profile.displayName, profile.avatarPNGData, currentAppBuildIdentifier, saveSlots.activeSlot)
+        return RandomBattlePlayerIdentity(profile.playerID, profile.displayName, profile.avatarPNGData, GameCenterManager.currentAppBuildIdentifier, saveSlots.activeSlot)
     }
 
     private fun findBattleOpponents() {
@@ -1419,13 +1391,14 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     // Newest first: entries are ordered by completedAt descending, then reduced to their
     // opponents.
     private val battleHistoryBattles: Array<BattlePlaceholderOpponent>
-        get() = battleHistoryEntries.sorted { lhs, rhs -> lhs.completedAt > rhs.completedAt }.map { it.opponent }
+        get() = battleHistoryEntries.sorted { lhs, rhs -> lhs.archivedAt > rhs.archivedAt }.map { it.battleOpponent }
 
     private val battleLeaderboardSection: View
         get() {
             return VStack(spacing = 6.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    Text(verbatim = selectedLeaderboardScope.title).Compose(composectx)
+                    Text(verbatim = selectedLeaderboardScope.rawValue.uppercased()).Compose(composectx)
+                    BattleRankedLeaderboardPanel(rankedHub.leaderboard(for_ = selectedLeaderboardScope), rankedHub.profile?.participantID).Compose(composectx)
                     ComposeResult.ok
                 }
             }.frame(maxWidth = Double.infinity)
@@ -1599,6 +1572,41 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         }
     }
 
+    private fun loadBattleHistoryEntries(): Array<LocalBattleHistoryEntry> {
+        val data = UserDefaults.standard.data(forKey = SaveSlotManager.shared.key(battleHistoryEntriesBaseKey)) ?: return arrayOf()
+        return try {
+            JSONDecoder().decode(Array::class, elementType = LocalBattleHistoryEntry::class, from = data)
+        } catch (_: Throwable) {
+            arrayOf()
+        }
+    }
+
+    // A battle without a result summary has nothing to archive. An archived battle replaces any
+    // earlier entry with its id.
+    private fun archiveBattleResult(battle: BattlePlaceholderOpponent) {
+        val entry = try { LocalBattleHistoryEntry(battle) } catch (_: NullReturnException) { return }
+        battleHistoryEntries.removeAll { it.id == entry.id }
+        battleHistoryEntries.append(entry)
+        saveBattleHistoryEntries()
+    }
+
+    private fun acknowledgeMysteryRewardReveal(receipt: CrossPlatformRankedBattleRewardReceipt) {
+        if (mysteryRewardReceipt == receipt) mysteryRewardReceipt = null
+        try {
+            RankedBattleRewardDeliveryStore.shared.acknowledgeMysteryReveal(receipt.receiptRecordName, forSaveSlot = receipt.saveSlot)
+        } catch (error: Throwable) {
+            error.aserror()
+        }
+        surfacePendingMysteryRewardReveal(receipt.saveSlot)
+    }
+
+    // The playback session is open while a replay is selected; closing it drops the replay.
+    private var showingBattleReplaySession: Boolean
+        get() = selectedBattleReplay != null
+        set(newValue) {
+            if (!newValue) selectedBattleReplay = null
+        }
+
     private fun removeBattleFromHistory(battle: BattlePlaceholderOpponent) {
         // Every entry with this id is removed, duplicates included, and then the list is
         // persisted.
@@ -1716,7 +1724,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         // The identity is taken now, not when the task runs.
         val playerIdentity = currentRandomBattleIdentity()
         Task(isMainActor = true) {
-            rankedHub.load(playerIdentity = playerIdentity)
+            rankedHub.load(identity = playerIdentity)
         }
     }
 
@@ -1734,7 +1742,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         // The taunt is enqueued before any flush. Only an enqueue failure is reported to the
         // player.
         try {
-            BattleOperationFlushCoordinator.shared.enqueueRankedTaunt(taunt = taunt, relayBattleRecordName = relayBattleRecordName, playerIdentity = playerIdentity)
+            BattleOperationFlushCoordinator.shared.enqueueRankedTaunt(taunt = taunt, recordName = relayBattleRecordName, identity = playerIdentity)
         } catch (error: Throwable) {
             error.aserror()
             battleStatusOverride = "TAUNT COULD NOT BE SAVED. TRY AGAIN."
@@ -1781,7 +1789,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * left over from an earlier attempt.
      */
     private fun startAutomaticBattle() {
-        setBattleStatusOverride(null)
+        battleStatusOverride = null
         setShowingBattleStatusAlert(true)
         gameCenter.startAutomaticTurnBasedBattle()
     }
@@ -1798,10 +1806,10 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         try {
             // Only the first pending receipt is taken. An empty list yields null, leaving no
             // reveal shown.
-            setMysteryRewardReceipt(RankedBattleRewardDeliveryStore.shared.pendingMysteryRevealReceipts(forSaveSlot).first)
+            mysteryRewardReceipt = (RankedBattleRewardDeliveryStore.shared.pendingMysteryRevealReceipts(forSaveSlot).first)
         } catch (error: Throwable) {
             error.aserror()
-            setBattleRewardErrorMessage("MYSTERY BOX REVEAL WILL RETRY AUTOMATICALLY.")
+            battleRewardErrorMessage = "MYSTERY BOX REVEAL WILL RETRY AUTOMATICALLY."
         }
     }
 
@@ -1879,7 +1887,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         _showingFriendsUnavailable = rememberedShowingFriendsUnavailable
         val rememberedDidCopyBattleDebugReport by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didCopyBattleDebugReport) }
         _didCopyBattleDebugReport = rememberedDidCopyBattleDebugReport
-        val rememberedLastRankedHubRefreshAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date?>, Any>) { mutableStateOf(_lastRankedHubRefreshAt) }
+        val rememberedLastRankedHubRefreshAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { mutableStateOf(_lastRankedHubRefreshAt) }
         _lastRankedHubRefreshAt = rememberedLastRankedHubRefreshAt
         // Environment values are read on every evaluation, so they track the current scene phase.
         scenePhase = EnvironmentValues.shared.scenePhase
@@ -1907,6 +1915,8 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     constructor(settings: GameSettings, onBack: () -> Unit) {
         this._settings = Bindable(settings)
         this.onBack = onBack
+        this._battleHistoryEntries = State(loadBattleHistoryEntries())
+        this.autoRefreshTimer = Timer.publish(every = 30.0, on = RunLoop.main, in_ = RunLoop.Mode.common).autoconnect()
     }
 
     /**

@@ -514,7 +514,7 @@ class GameCenterManager private constructor(): ObservableObject {
         /**
          * Missing bundle keys become "0", so with neither key present the result is "0 (0)".
          */
-        private val currentAppBuildIdentifier: String
+        internal val currentAppBuildIdentifier: String
             get() {
                 val shortVersion = Bundle.main.object_("CFBundleShortVersionString") as? String
                 val build = Bundle.main.object_("CFBundleVersion") as? String
