@@ -233,10 +233,7 @@ internal class BattleResultPreviewAlert: View {
         return ComposeBuilder { composectx: ComposeContext ->
             BlitzAlert(
                 title = "BATTLE RESULT",
-                width = 470.0,
-                onDismiss = onDismiss,
-                showsCloseButton = false,
-                isPresented = true
+                maxWidth = 470.0
             ) {
                 ComposeBuilder { composectx: ComposeContext ->
                     VStack(spacing = 0.0) {
@@ -267,7 +264,7 @@ internal class BattleResultPreviewAlert: View {
                     ComposeResult.ok
                 }
             }
-            .onAppear(perform = ::playRankedRevealSoundsIfNeeded)
+            .onAppear(perform = ::playRankedRevealSounds)
             .Compose(composectx)
         }
     }
@@ -617,7 +614,7 @@ internal class BattleResultPreviewAlert: View {
             if (transition != null) {
                 MenuSoundManager.shared.playRankedScoreCount()
                 delay(1.1.seconds)
-                if (transition.didRankChange) {
+                if (transition.didPromote || transition.didDemote) {
                     MenuSoundManager.shared.playRankedRankLadder()
                 }
             }

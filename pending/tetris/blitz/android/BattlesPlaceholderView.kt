@@ -651,12 +651,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         }
         if (isDownloadingBattleReplay) {
             // No dismiss handler, so this alert goes away only when the download stops.
-            BlitzAlert("DOWNLOADING REPLAY", availableWidth = 360.0, onDismiss = null) {
+            BlitzAlert("DOWNLOADING REPLAY", maxWidth = 360.0, onClose = null) {
                 ProgressView()
             }.zIndex(39.0).Compose(composectx)
         }
         battleReplayErrorMessage?.let { message ->
-            BlitzAlert("REPLAY UNAVAILABLE", availableWidth = 400.0, onDismiss = {
+            BlitzAlert("REPLAY UNAVAILABLE", maxWidth = 400.0, onClose = {
                 battleReplayErrorMessage = null
             }) {
                 Text(verbatim = message)
