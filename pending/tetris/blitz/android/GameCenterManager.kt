@@ -469,18 +469,18 @@ class GameCenterManager private constructor(): ObservableObject {
             statusLine = from.statusLine,
             isPlayable = from.isPlayable,
             isWaitingForOpponent = from.isWaitingForOpponent,
-            isLocalTurn = from.isPlayable,
-            isCompleted = from.state == RandomBattleCloudKitState.completed,
+            isLocalPlayersTurn = from.isPlayable,
+            isEnded = from.state == RandomBattleCloudKitState.completed,
             debugStatus = from.debugStatus,
-            localPhotoPNGData = from.localPhotoPNGData ?: localPlayerPhotoPNGData,
+            localPlayerPhotoPNGData = from.localPhotoPNGData ?: localPlayerPhotoPNGData,
             opponentPhotoPNGData = from.opponentPhotoPNGData,
-            updatedAt = from.updatedAt ?: from.createdAt,
+            lastTurnDate = from.updatedAt ?: from.createdAt,
             timeoutDate = from.timeoutDate,
             source = from.launchSource,
             battleResultSummary = from.battleResultSummary,
             notificationPhase = battleNotificationPhase(from),
             rankedDetails = from.rankedDetails,
-            role = from.role
+            randomCloudRole = from.role
         )
     }
 

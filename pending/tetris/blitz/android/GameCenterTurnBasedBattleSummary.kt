@@ -30,7 +30,7 @@ internal class GameCenterTurnBasedBattleSummary(
     rankedDetails: BattleRankedDetails? = null,
     randomCloudRole: RandomBattleCloudKitRole? = null
 ): Identifiable<String>, MutableStruct {
-    internal var opponentName: String
+    internal var opponentName: String = opponentName
         set(newValue) {
             // willmutate must run before the write and didmutate after it. Reordering them would
             // report a change before the field holds the new value.
@@ -38,43 +38,43 @@ internal class GameCenterTurnBasedBattleSummary(
             field = newValue
             didmutate()
         }
-    internal var statusLine: String
+    internal var statusLine: String = statusLine
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var isLocalPlayersTurn: Boolean
+    internal var isLocalPlayersTurn: Boolean = isLocalPlayersTurn
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var isWaitingForOpponent: Boolean
+    internal var isWaitingForOpponent: Boolean = isWaitingForOpponent
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var isPlayable: Boolean
+    internal var isPlayable: Boolean = isPlayable
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var isEnded: Boolean
+    internal var isEnded: Boolean = isEnded
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var debugStatus: String
+    internal var debugStatus: String = debugStatus
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var localPlayerPhotoPNGData: Data?
+    internal var localPlayerPhotoPNGData: Data? = localPlayerPhotoPNGData
         get() = field.sref({ this.localPlayerPhotoPNGData = it })
         set(newValue) {
             // The shadowed newValue ensures that only the sref() result is stored, never the
@@ -84,7 +84,7 @@ internal class GameCenterTurnBasedBattleSummary(
             field = newValue
             didmutate()
         }
-    internal var opponentPhotoPNGData: Data?
+    internal var opponentPhotoPNGData: Data? = opponentPhotoPNGData
         get() = field.sref({ this.opponentPhotoPNGData = it })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
@@ -92,7 +92,7 @@ internal class GameCenterTurnBasedBattleSummary(
             field = newValue
             didmutate()
         }
-    internal var lastTurnDate: Date?
+    internal var lastTurnDate: Date? = lastTurnDate
         get() = field.sref({ this.lastTurnDate = it })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
@@ -100,7 +100,7 @@ internal class GameCenterTurnBasedBattleSummary(
             field = newValue
             didmutate()
         }
-    internal var timeoutDate: Date?
+    internal var timeoutDate: Date? = timeoutDate
         get() = field.sref({ this.timeoutDate = it })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
@@ -108,25 +108,25 @@ internal class GameCenterTurnBasedBattleSummary(
             field = newValue
             didmutate()
         }
-    internal var source: GameCenterBattleLaunchSource
+    internal var source: GameCenterBattleLaunchSource = source
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var battleResultSummary: GameCenterBattleResultSummary?
+    internal var battleResultSummary: GameCenterBattleResultSummary? = battleResultSummary
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var notificationPhase: BattleNotificationPhase
+    internal var notificationPhase: BattleNotificationPhase = notificationPhase
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var rankedDetails: BattleRankedDetails?
+    internal var rankedDetails: BattleRankedDetails? = rankedDetails
         get() = field.sref({ this.rankedDetails = it })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
@@ -134,7 +134,7 @@ internal class GameCenterTurnBasedBattleSummary(
             field = newValue
             didmutate()
         }
-    internal var randomCloudRole: RandomBattleCloudKitRole?
+    internal var randomCloudRole: RandomBattleCloudKitRole? = randomCloudRole
         set(newValue) {
             willmutate()
             field = newValue

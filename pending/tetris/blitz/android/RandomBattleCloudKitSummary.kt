@@ -52,7 +52,7 @@ class RandomBattleCloudKitSummary: MutableStruct, Identifiable<String> {
     override val id: String
         get() = recordName
 
-    constructor(recordName: String, opponentName: String, statusLine: String, debugStatus: String, state: RandomBattleCloudKitState, rawStateValue: String, role: RandomBattleCloudKitRole, creatorScore: Long? = null, claimantScore: Long? = null, creatorPlayerID: String, claimantPlayerID: String? = null, localPlayerID: String, opponentPlayerID: String? = null, localPhotoPNGData: Data? = null, opponentPhotoPNGData: Data? = null, createdAt: Date? = null, updatedAt: Date? = null, battleResultSummary: GameCenterBattleResultSummary? = null, rankedDetails: BattleRankedDetails? = null, serverExpiresAt: Date? = null) {
+    internal constructor(recordName: String, opponentName: String, statusLine: String, debugStatus: String, state: RandomBattleCloudKitState, rawStateValue: String, role: RandomBattleCloudKitRole, creatorScore: Long? = null, claimantScore: Long? = null, creatorPlayerID: String, claimantPlayerID: String? = null, localPlayerID: String, opponentPlayerID: String? = null, localPhotoPNGData: Data? = null, opponentPhotoPNGData: Data? = null, createdAt: Date? = null, updatedAt: Date? = null, battleResultSummary: GameCenterBattleResultSummary? = null, rankedDetails: BattleRankedDetails? = null, serverExpiresAt: Date? = null) {
         this.recordName = recordName
         this.opponentName = opponentName
         this.statusLine = statusLine
