@@ -8,13 +8,13 @@ import skip.lib.sref
 /**
  * All three lists default to empty.
  */
-class BattleOperationFlushOutcome(
+internal class BattleOperationFlushOutcome(
     battleSummaries: Array<RandomBattleCloudKitSummary> = arrayOf(),
     deliveredRewardReceipts: Array<CrossPlatformBattleRewardReceipt> = arrayOf(),
     deliveredRankedRewardReceipts: Array<CrossPlatformRankedBattleRewardReceipt> = arrayOf()
 ): MutableStruct {
 
-    internal var battleSummaries: Array<RandomBattleCloudKitSummary>
+    internal var battleSummaries: Array<RandomBattleCloudKitSummary> = battleSummaries
         get() = field.sref({ this.battleSummaries = it })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
@@ -24,7 +24,7 @@ class BattleOperationFlushOutcome(
             field = newValue
             didmutate()
         }
-    internal var deliveredRewardReceipts: Array<CrossPlatformBattleRewardReceipt>
+    internal var deliveredRewardReceipts: Array<CrossPlatformBattleRewardReceipt> = deliveredRewardReceipts
         get() = field.sref({ this.deliveredRewardReceipts = it })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
@@ -32,7 +32,7 @@ class BattleOperationFlushOutcome(
             field = newValue
             didmutate()
         }
-    internal var deliveredRankedRewardReceipts: Array<CrossPlatformRankedBattleRewardReceipt>
+    internal var deliveredRankedRewardReceipts: Array<CrossPlatformRankedBattleRewardReceipt> = deliveredRankedRewardReceipts
         get() = field.sref({ this.deliveredRankedRewardReceipts = it })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()

@@ -7,17 +7,17 @@ import skip.lib.ErrorException
  * Decodes a single string value. An unknown raw value throws ErrorException wrapping
  * NullPointerException rather than yielding null.
  */
-fun CrossPlatformBattleOperationKind(from: Decoder): CrossPlatformBattleOperationKind {
+internal fun CrossPlatformBattleOperationKind(from: Decoder): CrossPlatformBattleOperationKind {
     return CrossPlatformBattleOperationKind(rawValue = from.singleValueContainer().decode(String::class)) ?: throw ErrorException(NullPointerException())
 }
 
-fun CrossPlatformBattleOperationState(from: Decoder): CrossPlatformBattleOperationState {
+internal fun CrossPlatformBattleOperationState(from: Decoder): CrossPlatformBattleOperationState {
     return CrossPlatformBattleOperationState(rawValue = from.singleValueContainer().decode(String::class)) ?: throw ErrorException(NullPointerException())
 }
 
 /**
  * Returns null when rawValue matches no case.
  */
-fun CrossPlatformBattleOperationKind(rawValue: String): CrossPlatformBattleOperationKind? = CrossPlatformBattleOperationKind.init(rawValue = rawValue)
+internal fun CrossPlatformBattleOperationKind(rawValue: String): CrossPlatformBattleOperationKind? = CrossPlatformBattleOperationKind.init(rawValue = rawValue)
 
-fun CrossPlatformBattleOperationState(rawValue: String): CrossPlatformBattleOperationState? = CrossPlatformBattleOperationState.init(rawValue = rawValue)
+internal fun CrossPlatformBattleOperationState(rawValue: String): CrossPlatformBattleOperationState? = CrossPlatformBattleOperationState.init(rawValue = rawValue)

@@ -67,10 +67,10 @@ class BattleRankedHubModel: ObservableObject {
             // The profile is published before the leaderboards arrive, so it can show while
             // isLoading is still true.
             profile = loadedProfile
-            val loadedGlobal = MainActor.run { service }.rankedLeaderboard(scope = BattleRankedLeaderboardScope.global, identity = identity)
+            val loadedGlobal = MainActor.run { service }.rankedLeaderboard(scope = BattleRankedLeaderboardScope.global, for_ = identity)
             if (generation != loadGeneration) { return@run }
             globalLeaderboard = loadedGlobal
-            val loadedTier = MainActor.run { service }.rankedLeaderboard(scope = BattleRankedLeaderboardScope.tier, identity = identity)
+            val loadedTier = MainActor.run { service }.rankedLeaderboard(scope = BattleRankedLeaderboardScope.tier, for_ = identity)
             if (generation != loadGeneration) { return@run }
             tierLeaderboard = loadedTier
             isLoading = false

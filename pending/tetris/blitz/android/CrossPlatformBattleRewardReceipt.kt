@@ -41,7 +41,6 @@ internal class CrossPlatformBattleRewardReceipt: Codable, Identifiable<String> {
 
     @Suppress("NAME_SHADOWING", "USELESS_ELVIS", "UNUSED_EXPRESSION", "UNUSED_VALUE", "UNCHECKED_CAST")
     constructor(from: Decoder) {
-        run {
             // Every key is required. A missing or mistyped key makes decoding throw rather than
             // fall back to a default.
             val container = from.container(keyedBy = CodingKeys::class)
@@ -51,7 +50,6 @@ internal class CrossPlatformBattleRewardReceipt: Codable, Identifiable<String> {
             this.saveSlot = container.decode(type = Int::class, forKey = CodingKeys.saveSlot)
             this.coins = container.decode(type = Long::class, forKey = CodingKeys.coins)
             this.claimedAtMilliseconds = container.decode(type = Long::class, forKey = CodingKeys.claimedAtMilliseconds)
-        }
     }
 
     override fun encode(to: Encoder) {

@@ -58,7 +58,6 @@ internal class CrossPlatformRankedBattleRewardReceipt: Codable, Identifiable<Str
 
     @Suppress("NAME_SHADOWING", "USELESS_ELVIS", "UNUSED_EXPRESSION", "UNUSED_VALUE", "UNCHECKED_CAST")
     constructor(from: Decoder) {
-        run {
             val container = from.container(keyedBy = CodingKeys::class)
             this.receiptRecordName = container.decode(type = String::class, forKey = CodingKeys.receiptRecordName)
             this.battleRecordName = container.decode(type = String::class, forKey = CodingKeys.battleRecordName)
@@ -71,7 +70,6 @@ internal class CrossPlatformRankedBattleRewardReceipt: Codable, Identifiable<Str
             this.mysteryBox = container.decodeIfPresent(type = BattleRankedMysteryBoxReceipt::class, forKey = CodingKeys.mysteryBox)
             this.claimedAtMilliseconds = container.decode(type = Long::class, forKey = CodingKeys.claimedAtMilliseconds)
             this.rulesVersion = container.decodeIfPresent(type = String::class, forKey = CodingKeys.rulesVersion)
-        }
     }
 
     override fun encode(to: Encoder) {
