@@ -16,7 +16,7 @@ import skip.lib.Set
  */
 internal class BattleOperationFlushCoordinator {
 	// Save slots with a flush in progress; mutations write back through the setter.
-	private var flushingSaveSlots: Set<Int> = setOf()
+	internal var flushingSaveSlots: Set<Int> = setOf()
 		get() = field.sref({ this.flushingSaveSlots = it })
 		set(newValue) {
 			field = newValue.sref()
@@ -42,95 +42,16 @@ internal class BattleOperationFlushCoordinator {
 	}
 
 	/**
-	 * Returns false without doing any work if a flush for this slot is already running. Otherwise
-	 * returns true once no operation is ready, or once cancellation stops a retryable failure.
-	 * Without a gold store, operations that need local reward delivery are left in the journal.
+	 * Runs BattleOperationFlushCoordinatorFlush2 for the slot. A flush already running for the
+	 * slot gives an empty outcome. Without a gold store, reward claims stay in the journal.
 	 */
-	internal suspend fun flush(saveSlot: Int, profile: TournamentPlayerProfile, goldStore: GoldStore? = null, ): Any {
-		return MainActor.run {
-			// The check and the insert both run inside MainActor.run, so a second call for the
-			// same slot sees the slot as busy and returns false.
-			if (flushingSaveSlots.contains(saveSlot)) {
-				return@run false
-			}
-			flushingSaveSlots.insert(saveSlot)
-			try {
-				// Runs before the claim loop so that operations interrupted in an earlier run can
-				// be claimed again in this one.
-				recoverInterruptedOperations(forSaveSlot = saveSlot)
-				while (true) {
-					// A null result means no account has a ready operation, which ends the loop.
-					val operation = claimNextReadyOperationForFlush(forSaveSlot = saveSlot, canDeliverRewards = goldStore != null) ?: break
-					try {
-						when (operation.kind) {
-							CrossPlatformBattleOperationKind.submitOpening -> remote.submitBattleResult(submittedResult = roundResult(operation), as_ = randomBattleIdentity(operation, buildIdentifier = currentBuildIdentifier))
-							CrossPlatformBattleOperationKind.submitRankedOpening -> remote.submitRankedBattleResult(submittedResult = roundResult(operation), as_ = randomBattleIdentity(operation, buildIdentifier = currentBuildIdentifier))
-							CrossPlatformBattleOperationKind.submitResponse -> remote.respondToRandomBattle(recordName = operation.recordName ?: throw BattleOperationFlushError.missingBattleRecordName, roundResult = roundResult(operation), as_ = randomBattleIdentity(operation, buildIdentifier = currentBuildIdentifier))
-							CrossPlatformBattleOperationKind.submitRankedResponse -> remote.respondToRankedBattle(recordName = operation.recordName ?: throw BattleOperationFlushError.missingBattleRecordName, roundResult = roundResult(operation), as_ = randomBattleIdentity(operation, buildIdentifier = currentBuildIdentifier))
-							CrossPlatformBattleOperationKind.release -> remote.releaseRandomBattle(recordName = operation.recordName ?: throw BattleOperationFlushError.missingBattleRecordName)
-							CrossPlatformBattleOperationKind.claimReward -> {
-								val recordName = operation.recordName ?: throw BattleOperationFlushError.missingBattleRecordName
-								val accountPlayerID = operation.accountPlayerID
-								val result = remote.claimReward(recordName = recordName, identity = randomBattleIdentity(operation, buildIdentifier = currentBuildIdentifier))
-								// The claim result is moved to pending before verification is
-								// queued for the account.
-								rewards.moveToPendingClaim(result, rewardRecordName = recordName, accountPlayerID = accountPlayerID)
-								rewards.enqueueStoredPendingVerification(accountPlayerID = accountPlayerID)
-							}
-							CrossPlatformBattleOperationKind.claimRankedReward -> {
-								val recordName = operation.recordName ?: throw BattleOperationFlushError.missingBattleRecordName
-								val identity = randomBattleIdentity(operation, buildIdentifier = currentBuildIdentifier)
-								val privateReward = remote.claimRankedReward(recordName = recordName, identity = identity)
-								// The private reward is queued for delivery before the record is
-								// advanced.
-								rankedRewards.enqueue(privateReward, accountPlayerID = operation.accountPlayerID, battleSaveSlot = operation.saveSlot, identity = identity)
-								rankedRewards.advancePrivateReward(recordName = recordName)
-							}
-							CrossPlatformBattleOperationKind.sendRankedTaunt -> {
-								val identity = randomBattleIdentity(operation, buildIdentifier = currentBuildIdentifier)
-								remote.sendRankedTaunt(recordName = operation.recordName ?: throw BattleOperationFlushError.missingBattleRecordName, taunt = operation.rankedTaunt ?: throw BattleOperationFlushError.invalidRoundSnapshot, as_ = identity)
-							}
-							CrossPlatformBattleOperationKind.claimRankedMysteryBox -> {
-								val question = remote.claimRankedMysteryBox(recordName = operation.recordName ?: throw BattleOperationFlushError.missingBattleRecordName, questID = operation.questID ?: throw BattleOperationFlushError.missingBattleRecordName, as_ = randomBattleIdentity(operation, buildIdentifier = currentBuildIdentifier), )
-								rewards.deliverRankedMysteryQuestion(question)
-							}
-						}
-						// Only reached when the remote call and any local delivery finished
-						// without throwing.
-						journal.retire(operation)
-					} catch (error: CancellationException) {
-						// Cancellation is rethrown so it is never recorded as a failed attempt.
-						throw error
-					} catch (error: Throwable) {
-						// Only the kind and error pairs accepted by shouldRetireWithoutDelivery
-						// are retired here. Every other error goes through markAttemptFailed.
-						if (error is RandomBattleCloudKitError && shouldRetireWithoutDelivery(operationKind = operation.kind, error = error)) {
-							journal.retire(operation, reason = BattleOperationRetirementReason.definitiveRemoteRejection)
-						} else {
-							val willRetry = journal.markAttemptFailed(operation, error = error)
-							// The loop stops only when the job is cancelled and the operation will
-							// be retried. If it will not be retried, the loop goes on to the next
-							// operation even after cancellation.
-							if (willRetry && !currentCoroutineContext().isActive) {
-								break
-							}
-						}
-					}
-				}
-			} finally {
-				// Frees the slot even when an error escapes, so a later flush is not refused
-				// forever.
-				flushingSaveSlots.remove(saveSlot)
-			}
-			true
-		}
-	}
+	internal suspend fun flush(saveSlot: Int, profile: TournamentPlayerProfile, goldStore: GoldStore? = null): BattleOperationFlushOutcome = MainActor.run { BattleOperationFlushCoordinatorFlush2(this, saveSlot, profile, goldStore)() }
 
 	/**
 	 * Returns at most one claimed operation. Each call starts a new scan of the journal.
 	 */
 	internal fun claimNextReadyOperationForFlush(forSaveSlot: Int, canDeliverRewards: Boolean, now: Date = Date()): CrossPlatformBattleOperation? {
-		val operations = journal.pendingOperations(saveSlot = forSaveSlot)
+		val operations = journal.pendingOperations(forSaveSlot = forSaveSlot)
 		// Each account is tried once, in the order its first pending operation appears.
 		var seenAccountPlayerIDs: Array<String> = arrayOf()
 		for (operation in operations.sref()) {
@@ -152,14 +73,14 @@ internal class BattleOperationFlushCoordinator {
 		return null
 	}
 
-	private fun roundResult(operation: CrossPlatformBattleOperation): OdysseyRoundResult {
+	internal fun roundResult(operation: CrossPlatformBattleOperation): OdysseyRoundResult {
 		return operation.roundSnapshot?.odysseyRoundResult() ?: throw BattleOperationFlushError.invalidRoundSnapshot
 	}
 
 	internal fun recoverInterruptedOperations(forSaveSlot: Int) {
 		// The set keeps each account to one recovery call, however many pending operations it has
 		// in this slot.
-		for (accountPlayerID in Set(journal.pendingOperations(saveSlot = forSaveSlot).map { it.accountPlayerID }).sref()) {
+		for (accountPlayerID in Set(journal.pendingOperations(forSaveSlot = forSaveSlot).map { it.accountPlayerID }).sref()) {
 			journal.recoverInterruptedOperations(accountPlayerID = accountPlayerID, saveSlot = forSaveSlot)
 		}
 	}
@@ -167,13 +88,13 @@ internal class BattleOperationFlushCoordinator {
 	internal fun enqueueRankedTaunt(taunt: BattleTaunt, recordName: String, identity: RandomBattlePlayerIdentity, ): CrossPlatformBattleOperation {
 		// Keyed by record and taunt, so each taunt value gets its own ID for a given record.
 		val taskKey = "$recordName|${taunt.rawValue}"
-		return CrossPlatformBattleOperation.rankedTaunt(id = CrossPlatformBattleOperation.deterministicID(kind = CrossPlatformBattleOperationKind.sendRankedTaunt, playerID = identity.playerID, saveSlot = identity.saveSlot, taskKey = taskKey), playerID = identity.playerID, saveSlot = identity.saveSlot, recordName = recordName, taunt = taunt, displayName = identity.displayName, photoPNGData = identity.photoPNGData, ).also {
+		return CrossPlatformBattleOperation.rankedTaunt(operationID = CrossPlatformBattleOperation.deterministicID(kind = CrossPlatformBattleOperationKind.sendRankedTaunt, accountPlayerID = identity.playerID, saveSlot = identity.saveSlot, requestKey = taskKey), accountPlayerID = identity.playerID, saveSlot = identity.saveSlot, battleRecordName = recordName, taunt = taunt, displayName = identity.displayName, photoPNGData = identity.photoPNGData, ).also {
 			journal.enqueue(it)
 		}.sref()
 	}
 
 	internal fun enqueueRankedRewardClaim(recordName: String, identity: RandomBattlePlayerIdentity): CrossPlatformBattleOperation {
-		return CrossPlatformBattleOperation.rankedRewardClaim(id = CrossPlatformBattleOperation.deterministicID(kind = CrossPlatformBattleOperationKind.claimRankedReward, playerID = identity.playerID, saveSlot = identity.saveSlot, taskKey = recordName), playerID = identity.playerID, saveSlot = identity.saveSlot, recordName = recordName, displayName = identity.displayName, photoPNGData = identity.photoPNGData, ).also {
+		return CrossPlatformBattleOperation.rankedRewardClaim(operationID = CrossPlatformBattleOperation.deterministicID(kind = CrossPlatformBattleOperationKind.claimRankedReward, accountPlayerID = identity.playerID, saveSlot = identity.saveSlot, requestKey = recordName), accountPlayerID = identity.playerID, saveSlot = identity.saveSlot, battleRecordName = recordName, displayName = identity.displayName, photoPNGData = identity.photoPNGData, ).also {
 			journal.enqueue(it)
 		}.sref()
 	}
@@ -181,19 +102,19 @@ internal class BattleOperationFlushCoordinator {
 	internal fun enqueueRankedMysteryBoxClaim(recordName: String, questID: String, identity: RandomBattlePlayerIdentity, ): CrossPlatformBattleOperation {
 		// Length prefixes keep distinct record/quest pairs from producing the same key.
 		val taskKey = "${recordName.count}:$recordName|${questID.count}:$questID"
-		return CrossPlatformBattleOperation.rankedMysteryBoxClaim(id = CrossPlatformBattleOperation.deterministicID(kind = CrossPlatformBattleOperationKind.claimRankedMysteryBox, playerID = identity.playerID, saveSlot = identity.saveSlot, taskKey = taskKey), playerID = identity.playerID, saveSlot = identity.saveSlot, recordName = recordName, questID = questID, displayName = identity.displayName, photoPNGData = identity.photoPNGData, ).also {
+		return CrossPlatformBattleOperation.rankedMysteryBoxClaim(operationID = CrossPlatformBattleOperation.deterministicID(kind = CrossPlatformBattleOperationKind.claimRankedMysteryBox, accountPlayerID = identity.playerID, saveSlot = identity.saveSlot, requestKey = taskKey), accountPlayerID = identity.playerID, saveSlot = identity.saveSlot, battleRecordName = recordName, questID = questID, displayName = identity.displayName, photoPNGData = identity.photoPNGData, ).also {
 			journal.enqueue(it)
 		}.sref()
 	}
 
 	internal fun enqueueRelease(recordName: String, identity: RandomBattlePlayerIdentity): CrossPlatformBattleOperation {
-		return CrossPlatformBattleOperation.release(id = CrossPlatformBattleOperation.deterministicID(kind = CrossPlatformBattleOperationKind.release, playerID = identity.playerID, saveSlot = identity.saveSlot, taskKey = recordName), playerID = identity.playerID, saveSlot = identity.saveSlot, recordName = recordName, displayName = identity.displayName, photoPNGData = identity.photoPNGData, ).also {
+		return CrossPlatformBattleOperation.release(operationID = CrossPlatformBattleOperation.deterministicID(kind = CrossPlatformBattleOperationKind.release, accountPlayerID = identity.playerID, saveSlot = identity.saveSlot, requestKey = recordName), accountPlayerID = identity.playerID, saveSlot = identity.saveSlot, battleRecordName = recordName, displayName = identity.displayName, photoPNGData = identity.photoPNGData, ).also {
 			journal.enqueue(it)
 		}.sref()
 	}
 
 	internal fun enqueueRewardClaim(recordName: String, identity: RandomBattlePlayerIdentity): CrossPlatformBattleOperation {
-		return CrossPlatformBattleOperation.rewardClaim(id = CrossPlatformBattleOperation.deterministicID(kind = CrossPlatformBattleOperationKind.claimReward, playerID = identity.playerID, saveSlot = identity.saveSlot, taskKey = recordName), playerID = identity.playerID, saveSlot = identity.saveSlot, recordName = recordName, displayName = identity.displayName, photoPNGData = identity.photoPNGData, ).also {
+		return CrossPlatformBattleOperation.rewardClaim(operationID = CrossPlatformBattleOperation.deterministicID(kind = CrossPlatformBattleOperationKind.claimReward, accountPlayerID = identity.playerID, saveSlot = identity.saveSlot, requestKey = recordName), accountPlayerID = identity.playerID, saveSlot = identity.saveSlot, battleRecordName = recordName, displayName = identity.displayName, photoPNGData = identity.photoPNGData, ).also {
 			journal.enqueue(it)
 		}.sref()
 	}
@@ -227,15 +148,15 @@ internal class BattleOperationFlushCoordinator {
 			else -> throw BattleOperationFlushError.missingBattleRecordName
 		}
 		val operation = when (kind) {
-			CrossPlatformBattleOperationKind.submitOpening -> CrossPlatformBattleOperation.openingSubmission(id = CrossPlatformBattleOperation.deterministicID(kind, identity.playerID, identity.saveSlot, context.matchID), playerID = identity.playerID, saveSlot = identity.saveSlot, roundResult = result, replayReference = replayReference, displayName = identity.displayName, photoPNGData = identity.photoPNGData, )
+			CrossPlatformBattleOperationKind.submitOpening -> CrossPlatformBattleOperation.openingSubmission(operationID = CrossPlatformBattleOperation.deterministicID(kind, identity.playerID, identity.saveSlot, context.matchID), accountPlayerID = identity.playerID, saveSlot = identity.saveSlot, result = result, replayReference = replayReference, displayName = identity.displayName, photoPNGData = identity.photoPNGData, )
 			CrossPlatformBattleOperationKind.submitResponse -> {
 				val resolvedRecordName = recordName ?: throw BattleOperationFlushError.missingBattleRecordName
-				CrossPlatformBattleOperation.responseSubmission(id = CrossPlatformBattleOperation.deterministicID(kind, identity.playerID, identity.saveSlot, context.matchID), playerID = identity.playerID, saveSlot = identity.saveSlot, recordName = resolvedRecordName, roundResult = result, replayReference = replayReference, displayName = identity.displayName, photoPNGData = identity.photoPNGData, )
+				CrossPlatformBattleOperation.responseSubmission(operationID = CrossPlatformBattleOperation.deterministicID(kind, identity.playerID, identity.saveSlot, context.matchID), accountPlayerID = identity.playerID, saveSlot = identity.saveSlot, battleRecordName = resolvedRecordName, result = result, replayReference = replayReference, displayName = identity.displayName, photoPNGData = identity.photoPNGData, )
 			}
-			CrossPlatformBattleOperationKind.submitRankedOpening -> CrossPlatformBattleOperation.rankedOpeningSubmission(id = CrossPlatformBattleOperation.deterministicID(kind, identity.playerID, identity.saveSlot, context.matchID), playerID = identity.playerID, saveSlot = identity.saveSlot, roundResult = result, replayReference = replayReference, openingTaunt = context.rankedTaunt, rematchOfRecordName = context.rematchOfRecordName, displayName = identity.displayName, photoPNGData = identity.photoPNGData, )
+			CrossPlatformBattleOperationKind.submitRankedOpening -> CrossPlatformBattleOperation.rankedOpeningSubmission(operationID = CrossPlatformBattleOperation.deterministicID(kind, identity.playerID, identity.saveSlot, context.matchID), accountPlayerID = identity.playerID, saveSlot = identity.saveSlot, result = result, replayReference = replayReference, taunt = context.rankedTaunt, rematchOfRecordName = context.rematchOfRecordName, displayName = identity.displayName, photoPNGData = identity.photoPNGData, )
 			CrossPlatformBattleOperationKind.submitRankedResponse -> {
 				val resolvedRecordName = recordName ?: throw BattleOperationFlushError.missingBattleRecordName
-				CrossPlatformBattleOperation.rankedResponseSubmission(id = CrossPlatformBattleOperation.deterministicID(kind, identity.playerID, identity.saveSlot, context.matchID), playerID = identity.playerID, saveSlot = identity.saveSlot, recordName = resolvedRecordName, roundResult = result, replayReference = replayReference, responseTaunt = context.rankedTaunt, displayName = identity.displayName, photoPNGData = identity.photoPNGData, )
+				CrossPlatformBattleOperation.rankedResponseSubmission(operationID = CrossPlatformBattleOperation.deterministicID(kind, identity.playerID, identity.saveSlot, context.matchID), accountPlayerID = identity.playerID, saveSlot = identity.saveSlot, battleRecordName = resolvedRecordName, result = result, replayReference = replayReference, taunt = context.rankedTaunt, displayName = identity.displayName, photoPNGData = identity.photoPNGData, )
 			}
 			else -> throw BattleOperationFlushError.missingBattleRecordName
 		}
@@ -247,7 +168,7 @@ internal class BattleOperationFlushCoordinator {
 	companion object {
 		internal val shared = BattleOperationFlushCoordinator()
 
-		private val currentBuildIdentifier: String
+		internal val currentBuildIdentifier: String
 			get() {
 				// Missing or non-string bundle entries fall back to "0", which gives "0 (0)".
 				val shortVersion = Bundle.main.object_("CFBundleShortVersionString") as? String ?: "0"
@@ -274,7 +195,7 @@ internal class BattleOperationFlushCoordinator {
 			if (snapshot == null || snapshot.accountPlayerID != operation.accountPlayerID || !snapshot.hasValidContract) {
 				throw BattleOperationFlushError.missingIdentitySnapshot
 			}
-			return RandomBattlePlayerIdentity(playerID = snapshot.accountPlayerID, displayName = snapshot.displayName, photoPNGData = snapshot.photoPNGData, proposedBuildIdentifier = buildIdentifier, saveSlot = operation.saveSlot, )
+			return RandomBattlePlayerIdentity(playerID = snapshot.accountPlayerID, displayName = snapshot.displayName, photoPNGData = snapshot.photoPNGData, buildIdentifier = buildIdentifier, saveSlot = operation.saveSlot, )
 		}
 
 		internal fun shouldRetireWithoutDelivery(operationKind: CrossPlatformBattleOperationKind, error: RandomBattleCloudKitError, ): Boolean {

@@ -31,7 +31,7 @@ internal class BattleOperationFlushCoordinatorFlush2(
         try {
             // Snapshots are migrated before any operation is claimed, so that stored entries have
             // an identity built from this profile.
-            coordinator.journal.migrateMissingIdentitySnapshots(saveSlot, CrossPlatformBattleIdentitySnapshot(playerID = profile.playerID, displayName = profile.displayName, avatarPNGData = profile.avatarPNGData))
+            coordinator.journal.migrateMissingIdentitySnapshots(saveSlot, CrossPlatformBattleIdentitySnapshot(accountPlayerID = profile.playerID, displayName = profile.displayName, photoPNGData = profile.avatarPNGData))
 
             // Pending deliveries from an earlier run are recovered before any new claim is
             // processed. Without a gold store this step is skipped.
@@ -53,13 +53,13 @@ internal class BattleOperationFlushCoordinatorFlush2(
                     when (operation.kind) {
                         CrossPlatformBattleOperationKind.submitOpening -> {
                             val result = coordinator.roundResult(operation)
-                            val completed = coordinator.remote.completeQueuedBattleIfAvailable(result = result, replayReference = operation.roundSnapshot?.replayReference, clientOperationID = operation.operationID, clientIdentity = identity)
+                            val completed = coordinator.remote.completeQueuedBattleIfAvailable(identity = identity, result = result, reference = operation.roundSnapshot?.replayReference, operationID = operation.operationID)
                             if (completed != null) {
                                 outcome.battleSummaries.append(completed)
                             } else {
                                 // This falls back to queueing as an opening only when no queued
                                 // battle could be completed with this result.
-                                val queued = MainActor.run { coordinator.remote }.queueOpeningResult(result, operation.roundSnapshot?.replayReference, operation.operationID, identity)
+                                val queued = MainActor.run { coordinator.remote }.queueOpeningSummary(identity, operation.operationID, result, operation.roundSnapshot?.replayReference)
                                 outcome.battleSummaries.append(queued)
                             }
                         }
@@ -67,25 +67,25 @@ internal class BattleOperationFlushCoordinatorFlush2(
                             val result = coordinator.roundResult(operation)
                             val battleRecordName = operation.battleRecordName
                                 ?: throw BattleOperationFlushError.missingBattleRecordName
-                            val completed = MainActor.run { coordinator.remote }.completeClaimedBattle(battleRecordName, result, operation.roundSnapshot?.replayReference, operation.operationID, identity)
+                            val completed = MainActor.run { coordinator.remote }.completeClaimedBattle(operation.operationID, battleRecordName, result, operation.roundSnapshot?.replayReference, identity)
                             outcome.battleSummaries.append(completed)
                         }
                         CrossPlatformBattleOperationKind.submitRankedOpening -> {
                             val result = coordinator.roundResult(operation)
-                            val queued = MainActor.run { coordinator.remote }.queueRankedOpeningResult(result, operation.roundSnapshot?.replayReference, operation.tauntID?.let { tauntForId(it) }, operation.rematchOfRecordName, operation.operationID, identity)
+                            val queued = MainActor.run { coordinator.remote }.queueRankedOpeningSummary(identity, operation.operationID, result, operation.roundSnapshot?.replayReference, operation.tauntID?.let { tauntForId(it) }, operation.rematchOfRecordName)
                             outcome.battleSummaries.append(queued)
                         }
                         CrossPlatformBattleOperationKind.submitRankedResponse -> {
                             val result = coordinator.roundResult(operation)
                             val battleRecordName = operation.battleRecordName
                                 ?: throw BattleOperationFlushError.missingBattleRecordName
-                            val completed = MainActor.run { coordinator.remote }.completeRankedBattle(battleRecordName, result, operation.roundSnapshot?.replayReference, operation.tauntID?.let { rankedTauntForId(it) }, operation.operationID, identity)
+                            val completed = MainActor.run { coordinator.remote }.completeRankedBattle(identity, operation.operationID, battleRecordName, result, operation.roundSnapshot?.replayReference, operation.tauntID?.let { rankedTauntForId(it) })
                             outcome.battleSummaries.append(completed)
                         }
                         CrossPlatformBattleOperationKind.release -> {
                             val battleRecordName = operation.battleRecordName
                                 ?: throw BattleOperationFlushError.missingBattleRecordName
-                            coordinator.remote.releaseClaim(recordName = battleRecordName, clientIdentity = identity)
+                            coordinator.remote.releaseClaimRecord(identity = identity, recordName = battleRecordName)
                         }
                         CrossPlatformBattleOperationKind.claimReward -> {
                             val battleRecordName = operation.battleRecordName
@@ -93,7 +93,7 @@ internal class BattleOperationFlushCoordinatorFlush2(
                             // A reward can only be claimed when there is a gold store to deliver
                             // the coins into.
                             val store = goldStore ?: throw BattleOperationFlushError.missingBattleRecordName
-                            val remoteReceipt = MainActor.run { coordinator.remote }.claimReward(battleRecordName, identity)
+                            val remoteReceipt = MainActor.run { coordinator.remote }.claimRewardReceipt(identity, battleRecordName)
                             val receipt = CrossPlatformBattleRewardReceipt(
                                 remoteReceipt.receiptRecordName,
                                 remoteReceipt.battleRecordName,
@@ -111,7 +111,7 @@ internal class BattleOperationFlushCoordinatorFlush2(
                             val battleRecordName = operation.battleRecordName
                                 ?: throw BattleOperationFlushError.missingBattleRecordName
                             val store = goldStore ?: throw BattleOperationFlushError.missingBattleRecordName
-                            val remoteReceipt = MainActor.run { coordinator.remote }.claimRankedReward(battleRecordName, identity)
+                            val remoteReceipt = MainActor.run { coordinator.remote }.claimRankedRewardReceipt(identity, battleRecordName)
                             // A ranked receipt without both coin totals is rejected before
                             // delivery, so nothing partial is paid out or reported.
                             val totalCoins = remoteReceipt.totalCoins ?: throw RandomBattleCloudKitError.invalidRecord
@@ -136,7 +136,7 @@ internal class BattleOperationFlushCoordinatorFlush2(
                             val questID = operation.questID
                                 ?: throw BattleOperationFlushError.missingBattleRecordName
                             val store = goldStore ?: throw BattleOperationFlushError.missingBattleRecordName
-                            val remoteReceipt = MainActor.run { coordinator.remote }.claimRankedMysteryBox(battleRecordName, questID, identity)
+                            val remoteReceipt = MainActor.run { coordinator.remote }.claimRankedMysteryBoxReceipt(identity, battleRecordName, questID)
                             val totalCoins = remoteReceipt.totalCoins ?: throw RandomBattleCloudKitError.invalidRecord
                             val directWinCoins = remoteReceipt.directWinCoins ?: throw RandomBattleCloudKitError.invalidRecord
                             val receipt = CrossPlatformRankedBattleRewardReceipt(
@@ -160,7 +160,7 @@ internal class BattleOperationFlushCoordinatorFlush2(
                                 ?: throw BattleOperationFlushError.missingBattleRecordName
                             val taunt = BattleTaunt(tauntID)
                                 ?: throw BattleOperationFlushError.missingBattleRecordName
-                            val summary = MainActor.run { coordinator.remote }.sendRankedTaunt(taunt = taunt, recordName = battleRecordName, clientOperationID = operation.operationID, clientIdentity = identity)
+                            val summary = MainActor.run { coordinator.remote }.sendRankedTaunt(taunt = taunt, recordName = battleRecordName, operationID = operation.operationID, for_ = identity)
                             outcome.battleSummaries.append(summary)
                         }
                     }
@@ -189,7 +189,7 @@ internal class BattleOperationFlushCoordinatorFlush2(
                     // A failure to record the attempt is ignored, so the caller sees the original
                     // flush error rather than the journal error.
                     try {
-                        coordinator.journal.markAttemptFailed(operationID = operation.operationID, accountPlayerID = operation.accountPlayerID, saveSlot = saveSlot, attemptCount = operation.attemptCount, message = flushError.localizedDescription, nextAttemptAt = Date().addingTimeInterval(delay))
+                        coordinator.journal.markAttemptFailed(operationID = operation.operationID, accountPlayerID = operation.accountPlayerID, saveSlot = saveSlot, attemptNumber = operation.attemptCount, errorDescription = flushError.localizedDescription, retryNotBefore = Date().addingTimeInterval(delay))
                     } catch (_: Throwable) {
                     }
                     // The first error that cannot be retired ends the whole flush. The operations

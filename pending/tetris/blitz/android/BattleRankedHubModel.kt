@@ -60,17 +60,17 @@ class BattleRankedHubModel: ObservableObject {
         isLoading = true
         errorMessage = null
         try {
-            val loadedProfile = MainActor.run { service }.rankedProfile(identity)
+            val loadedProfile = MainActor.run { service }.rankedProfileFor(identity)
             // A reset or newer load during the await bumps the counter; the stale result is then
             // dropped and the newer call keeps ownership of isLoading.
             if (generation != loadGeneration) { return@run }
             // The profile is published before the leaderboards arrive, so it can show while
             // isLoading is still true.
             profile = loadedProfile
-            val loadedGlobal = MainActor.run { service }.rankedLeaderboard(scope = BattleRankedLeaderboardScope.global, for_ = identity)
+            val loadedGlobal = MainActor.run { service }.rankedLeaderboardFor(identity, BattleRankedLeaderboardScope.global, 100)
             if (generation != loadGeneration) { return@run }
             globalLeaderboard = loadedGlobal
-            val loadedTier = MainActor.run { service }.rankedLeaderboard(scope = BattleRankedLeaderboardScope.tier, for_ = identity)
+            val loadedTier = MainActor.run { service }.rankedLeaderboardFor(identity, BattleRankedLeaderboardScope.tier, 100)
             if (generation != loadGeneration) { return@run }
             tierLeaderboard = loadedTier
             isLoading = false

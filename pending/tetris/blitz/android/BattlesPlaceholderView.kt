@@ -1086,21 +1086,21 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         // shows, nothing is marked, and the user can retry.
         Task(isMainActor = true) {
             // Deliver the queued claim, then reload the hub so the quest state updates.
-            recoverAndFlushBattleOperations()
+            claimMysteryBox(identity, TournamentPlayerIdentityStore.shared.currentProfile, quest)
             refreshRankedHub(true)
         }
     }
-    private var goldStore: GoldStore
+    internal var goldStore: GoldStore
         get() = _goldStore.wrappedValue
         set(newValue) {
             _goldStore.wrappedValue = newValue
         }
-    private var gameCenter: GameCenterManager
+    internal var gameCenter: GameCenterManager
         get() = _gameCenter.wrappedValue
         set(newValue) {
             _gameCenter.wrappedValue = newValue
         }
-    private var saveSlots: SaveSlotManager
+    internal var saveSlots: SaveSlotManager
         get() = _saveSlots.wrappedValue
         set(newValue) {
             _saveSlots.wrappedValue = newValue
@@ -1225,27 +1225,27 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         }
         return claimingBattleRecordName == recordName || queuedBattleRewardRecordNames.contains(recordName)
     }
-    private var claimedBattleRecordNames: Set<String>
+    internal var claimedBattleRecordNames: Set<String>
         get() = _claimedBattleRecordNames.wrappedValue.sref({ this.claimedBattleRecordNames = it })
         set(newValue) {
             _claimedBattleRecordNames.wrappedValue = newValue.sref()
         }
-    private var queuedBattleRewardRecordNames: Set<String>
+    internal var queuedBattleRewardRecordNames: Set<String>
         get() = _queuedBattleRewardRecordNames.wrappedValue.sref({ this.queuedBattleRewardRecordNames = it })
         set(newValue) {
             _queuedBattleRewardRecordNames.wrappedValue = newValue.sref()
         }
-    private var claimingBattleRecordName: String?
+    internal var claimingBattleRecordName: String?
         get() = _claimingBattleRecordName.wrappedValue
         set(newValue) {
             _claimingBattleRecordName.wrappedValue = newValue
         }
-    private var claimingMysteryQuestID: String?
+    internal var claimingMysteryQuestID: String?
         get() = _claimingMysteryQuestID.wrappedValue
         set(newValue) {
             _claimingMysteryQuestID.wrappedValue = newValue
         }
-    private var battleRewardErrorMessage: String?
+    internal var battleRewardErrorMessage: String?
         get() = _battleRewardErrorMessage.wrappedValue
         set(newValue) {
             _battleRewardErrorMessage.wrappedValue = newValue
@@ -1366,7 +1366,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         battleRewardErrorMessage = null
         val profile = TournamentPlayerIdentityStore.shared.currentProfile
         Task(isMainActor = true) { ->
-            BattleOperationFlushCoordinator.shared.flushNow()
+            claimRandomCloudBattleReward(identity, profile, recordName)
             refreshBattleRewardRecordNames()
             // Another claim may have replaced the marker while the flush was awaited. It is only
             // cleared when it still names this record.
@@ -1500,7 +1500,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     // A journal read that throws counts as an empty journal, so the answer is then false rather
     // than an error.
-    private fun hasQueuedMysteryBoxClaim(questID: String, saveSlot: Int): Boolean {
+    internal fun hasQueuedMysteryBoxClaim(questID: String, saveSlot: Int): Boolean {
         val operations = (try {
             BattleOperationJournalStore.shared.pendingOperations(saveSlot)
         } catch (_: Throwable) {
@@ -1667,10 +1667,10 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                 // Record names are rebuilt again because the flushes may have applied or queued
                 // more claims.
                 refreshBattleRewardRecordNames()
-                BattleOperationFlushCoordinator.shared.flush(slot)
+                val outcome = BattleOperationFlushCoordinator.shared.flush(slot, playerProfile, goldStore)
                 // A pushed receipt is shown in preference to the pending reveal. The reveal is
                 // only the fallback.
-                val pushedMysteryReceipt = BattleRewardDeliveryStore.shared.takeLatestRankedMysteryRewardReceipt(slot)
+                val pushedMysteryReceipt = outcome.deliveredRankedRewardReceipts.lastOrNull { it.mysteryBox != null }
                 if (pushedMysteryReceipt != null) {
                     MainActor.run { presentMysteryRewardReceipt(pushedMysteryReceipt, slot) }
                 } else {
@@ -1755,7 +1755,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             val slot = saveSlots.activeSlot
             TournamentSubmissionFlusher.shared.flushPending(BattleRewardDeliveryStore.shared, slot, identity)
             try {
-                BattleOperationFlushCoordinator.shared.flush(slot)
+                BattleOperationFlushCoordinator.shared.flush(slot, identity, goldStore)
             } catch (_: Throwable) { }
         }
     }
@@ -1792,6 +1792,11 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         battleStatusOverride = null
         setShowingBattleStatusAlert(true)
         gameCenter.startAutomaticTurnBasedBattle()
+    }
+
+    // Shows a receipt a flush has just delivered, while its slot is the active one.
+    private fun presentMysteryRewardReceipt(receipt: CrossPlatformRankedBattleRewardReceipt, forSaveSlot: Int) {
+        if (saveSlots.activeSlot == forSaveSlot) mysteryRewardReceipt = receipt
     }
 
     /**
@@ -3352,5 +3357,14 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun typeSelectEquivalent(text: Text): View {
         return super.typeSelectEquivalent(text)
+    }
+
+    companion object {
+        // Shows the result alert for a battle that has a result summary (TaggedDispatchSupplier, kind 0).
+        @JvmStatic
+        internal fun showBattleResult(opponent: BattlePlaceholderOpponent, summary: GameCenterBattleResultSummary, view: BattlesPlaceholderView): Any? {
+            view.battleResultOpponent = opponent
+            return Unit
+        }
     }
 }

@@ -1,7 +1,7 @@
 package tetris.blitz.android
 
-internal suspend fun RandomBattleCloudKitService.completeQueuedBattleIfAvailable(identity: RandomBattlePlayerIdentity, result: OdysseyRoundResult, reference: MatchReplayRemoteReference, operationID: String): RandomBattleCloudKitSummary? {
-    val summary = matchmake(identity)
+internal suspend fun RandomBattleCloudKitService.completeQueuedBattleIfAvailable(identity: RandomBattlePlayerIdentity, result: OdysseyRoundResult, reference: MatchReplayRemoteReference?, operationID: String): RandomBattleCloudKitSummary? {
+    val summary = matchmakeCore(identity)
     // Returns null without completing anything when matchmaking yields no battle to claim.
-    return summary?.let { completeClaimedBattle(it.recordName, result, reference, operationID, identity) }
+    return summary?.let { completeClaimedBattle(operationID, it.recordName, result, reference, identity) }
 }

@@ -3,7 +3,7 @@ package tetris.blitz.android
 import skip.foundation.JSONEncoder
 import skip.lib.sref
 
-internal suspend fun RandomBattleCloudKitService.completeRankedBattle(identity: RandomBattlePlayerIdentity, operationID: String, recordName: String, result: OdysseyRoundResult, reference: MatchReplayRemoteReference, taunt: BattleTaunt?): RandomBattleCloudKitSummary {
+internal suspend fun RandomBattleCloudKitService.completeRankedBattle(identity: RandomBattlePlayerIdentity, operationID: String, recordName: String, result: OdysseyRoundResult, reference: MatchReplayRemoteReference?, taunt: BattleTaunt?): RandomBattleCloudKitSummary {
     val request = RandomBattleRelayRankedCompleteRequest(operationID, recordName, relayIdentity(identity), relayResult(result, reference), taunt?.rawValue)
     val data = JSONEncoder().encode(request)
     val response: RandomBattleRelayResponse = send(data, "completeRanked")

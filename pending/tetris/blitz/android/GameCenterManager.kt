@@ -158,7 +158,7 @@ class GameCenterManager private constructor(): ObservableObject {
         isLoadingTurnBasedBattles = true
         Task(isMainActor = true) {
             val rankedProfile = try {
-                MainActor.run { randomBattleService }.rankedProfile(identity)
+                MainActor.run { randomBattleService }.rankedProfileFor(identity)
             } catch (error: Throwable) {
                 null
             }
@@ -210,10 +210,10 @@ class GameCenterManager private constructor(): ObservableObject {
         turnBasedBattleStatusText = "SEARCHING FOR OPPONENT"
         // Clears any earlier failure report so a later copy doesn't describe an old error.
         randomBattleDiagnosticReport = null
-        randomBattleService.beginDiagnosticSession(source = "automatic-matchmaking", identity = identity)
+        randomBattleService.beginDiagnosticSession(operation = "automatic-matchmaking", for_ = identity)
         Task(isMainActor = true) {
             try {
-                val launch = MainActor.run { randomBattleService }.prepareRankedLaunch(identity)
+                val launch = MainActor.run { randomBattleService }.prepareRankedLaunchCore(identity)
                 if (automaticBattleRequestGeneration != requestGeneration) return@Task
                 // An opening round has no server record yet, so its match ID is a fresh local UUID
                 // under the opening prefix.
@@ -336,9 +336,9 @@ class GameCenterManager private constructor(): ObservableObject {
      */
     internal fun randomBattleDebugReport(): String {
         return randomBattleDiagnosticReport ?: randomBattleService.diagnosticReport(
-            identity = randomBattleIdentity(),
-            source = "manual-copy",
-            userMessage = turnBasedBattleStatusText
+            for_ = randomBattleIdentity(),
+            context = "manual-copy",
+            status = turnBasedBattleStatusText
         )
     }
 
@@ -382,8 +382,8 @@ class GameCenterManager private constructor(): ObservableObject {
         Task(isMainActor = true) {
             try {
                 val outcome = MainActor.run { BattleOperationFlushCoordinator.shared }.flush(
-                    activeSaveSlot = identity.saveSlot,
-                    sender = profile
+                    saveSlot = identity.saveSlot,
+                    profile = profile
                 )
                 // Each returned summary is upserted, and the status text ends up showing the last
                 // summary's line.
@@ -405,7 +405,7 @@ class GameCenterManager private constructor(): ObservableObject {
         return RandomBattlePlayerIdentity(
             playerID = profile.playerID,
             displayName = profile.displayName,
-            avatarPNGData = profile.avatarPNGData,
+            photoPNGData = profile.avatarPNGData,
             buildIdentifier = currentAppBuildIdentifier,
             saveSlot = SaveSlotManager.shared.activeSlot
         )
@@ -413,7 +413,7 @@ class GameCenterManager private constructor(): ObservableObject {
 
     private fun launchContext(for_: RandomBattleCloudKitSummary): GameCenterBattleLaunchContext {
         return GameCenterBattleLaunchContext.randomCloudMatch(
-            matchID = randomCloudBattleMatchIDPrefix + for_.recordName,
+            randomCloudMatchID = randomCloudBattleMatchIDPrefix + for_.recordName,
             summary = for_
         )
     }
@@ -451,7 +451,7 @@ class GameCenterManager private constructor(): ObservableObject {
             opponentName = completedSummary?.opponentName ?: fallbackOpponentName ?: "Rematch Opponent",
             opponentPhotoPNGData = completedSummary?.opponentPhotoPNGData ?: fallbackOpponentPhotoPNGData,
             source = GameCenterBattleLaunchSource.rankedCloudOpening,
-            rankedRivalryCloudRecordName = recordName
+            rematchOfRecordName = recordName
         )
         turnBasedBattleStatusText = "FRIENDLY REMATCH"
         return true

@@ -7,7 +7,7 @@ import skip.lib.Encoder
 import skip.lib.ErrorException
 import skip.lib.RawRepresentable
 
-internal enum class RandomBattleCloudKitRole(override val rawValue: String): Codable, RawRepresentable<String> {
+internal enum class RandomBattleCloudKitRole(override val rawValue: String, @Suppress("UNUSED_PARAMETER") unusedp: Nothing? = null): Codable, RawRepresentable<String> {
     creator("creator"),
     claimant("claimant");
     companion object: DecodableCompanion<RandomBattleCloudKitRole> {

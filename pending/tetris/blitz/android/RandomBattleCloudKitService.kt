@@ -106,7 +106,7 @@ class RandomBattleCloudKitService {
         return null
     }
 
-    private fun decodedSummary(
+    internal fun decodedSummary(
         record: RandomBattleRelaySummary,
         identity: RandomBattlePlayerIdentity
     ): RandomBattleCloudKitSummary {
@@ -222,12 +222,12 @@ class RandomBattleCloudKitService {
 
     // Every error is reported with the same domain and code 0. Only the description, preferring
     // the localized error description, is sanitized and kept.
-    private fun diagnosticError(error: skip.lib.Error): RandomBattleDiagnosticError {
+    internal fun diagnosticError(error: skip.lib.Error): RandomBattleDiagnosticError {
         return RandomBattleDiagnosticError(
             domain = "Skip.Error",
             code = 0,
             name = "error",
-            description = ((error as? LocalizedError)?.errorDescription ?: error.localizedDescription).sanitize(),
+            message = ((error as? LocalizedError)?.errorDescription ?: error.localizedDescription).sanitize(),
             arrayOf()
         )
     }
@@ -246,16 +246,16 @@ class RandomBattleCloudKitService {
         // sanitized. Events recorded earlier were sanitized with the list as it stood then.
         for_?.let { registerSensitiveValues(for_ = it) }
         val payload = RandomBattleDiagnosticPayload(
-            schemaVersion = "random-battle-cloudkit-diagnostics/v1",
-            sessionID = diagnosticSessionID,
-            sessionOperation = diagnosticSessionOperation,
-            context = context.sanitize(),
+            schema = "random-battle-cloudkit-diagnostics/v1",
+            reportID = diagnosticSessionID,
+            operation = diagnosticSessionOperation,
+            diagnosticContext = context.sanitize(),
             status = status.sanitize(),
             containerIdentifier = RandomBattleCloudKitConfiguration.containerIdentifier,
-            environmentDescription = "strict-battle-relay-v2",
-            playerTag = for_?.playerID?.let(::playerTag),
-            diagnosticEvents = diagnosticEvents,
-            primaryError = error?.let(::diagnosticError)
+            transport = "strict-battle-relay-v2",
+            playerToken = for_?.playerID?.let(::playerTag),
+            timeline = diagnosticEvents,
+            error = error?.let(::diagnosticError)
         )
         val encoder = JSONEncoder()
         // Sorted keys make the same payload encode in the same key order.
@@ -267,37 +267,6 @@ class RandomBattleCloudKitService {
         // An encoding failure still returns a readable line, so callers always get a string.
         return data?.let { String(data = it, encoding = StringEncoding.utf8) }
             ?: "Random Battle diagnostics could not be encoded."
-    }
-
-    private suspend fun matchmake(for_: RandomBattlePlayerIdentity) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "matchmake",
-                identity = relayIdentity(for_)
-            )),
-            expectedAction = "matchmake"
-        )
-        RandomBattleCloudKitClaimResult(
-            summary = decodedResponse.summary?.let { it -> decodedSummary(it, for_) } ?: throw RandomBattleCloudKitError.invalidRecord,
-            result = decodedRoundResult(decodedResponse.resultDataBase64, false) ?: throw RandomBattleCloudKitError.invalidRecord,
-            eligibleBattleCount = decodedResponse.eligibleQueuedCount ?: 0
-        )
-    }
-
-    private suspend fun matchmakeRanked(for_: RandomBattlePlayerIdentity) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "matchmakeRanked",
-                identity = relayIdentity(for_)
-            )),
-            expectedAction = "matchmakeRanked"
-        )
-        RandomBattleCloudKitClaimResult(
-            summary = decodedResponse.summary?.let { it -> decodedSummary(it, for_) } ?: throw RandomBattleCloudKitError.invalidRecord,
-            result = decodedRoundResult(decodedResponse.resultDataBase64, decodedResponse.rewardReceipt?.rulesVersion != null) ?: throw RandomBattleCloudKitError.invalidRecord,
-            eligibleBattleCount = decodedResponse.eligibleQueuedCount ?: 0,
-            rewardReceipt = decodedResponse.rewardReceipt
-        )
     }
 
     // Only the first 10 characters of the digest are used, so the raw player ID never appears in
@@ -319,7 +288,7 @@ class RandomBattleCloudKitService {
 
     // Empty values and duplicates are skipped. Values are only ever added, until a new session
     // replaces the list.
-    private fun registerSensitiveValues(for_: RandomBattlePlayerIdentity) {
+    internal fun registerSensitiveValues(for_: RandomBattlePlayerIdentity) {
         for (value in arrayOf(for_.playerID, for_.displayName)) {
             if (value.isNotEmpty() && !diagnosticSensitiveValues.contains(value)) {
                 diagnosticSensitiveValues.append(value)
@@ -327,9 +296,9 @@ class RandomBattleCloudKitService {
         }
     }
 
-    private fun relayIdentity(identity: RandomBattlePlayerIdentity): RandomBattleRelayIdentity {
+    internal fun relayIdentity(identity: RandomBattlePlayerIdentity): RandomBattleRelayIdentity {
         return RandomBattleRelayIdentity(
-            playerID = identity.playerID,
+            accountPlayerID = identity.playerID,
             saveSlot = identity.saveSlot,
             displayName = identity.displayName,
             photoPNGBase64 = identity.photoPNGData?.base64EncodedString()
@@ -337,7 +306,7 @@ class RandomBattleCloudKitService {
     }
 
     @Throws(RandomBattleCloudKitError::class)
-    private fun relayResult(
+    internal fun relayResult(
         result: OdysseyRoundResult,
         replayReference: MatchReplayRemoteReference? = null
     ): RandomBattleRelayResult {
@@ -369,7 +338,7 @@ class RandomBattleCloudKitService {
         return value.prefix(1_200)
     }
 
-    private suspend fun send(
+    internal suspend fun send(
         data: Data,
         expectedAction: String
     ): RandomBattleRelayResponse {
@@ -395,7 +364,7 @@ class RandomBattleCloudKitService {
                 val decodedError = try { JSONDecoder().decode(RandomBattleRelayErrorResponse::class, from = responseData) } catch (error: Throwable) { null }
                 val message = decodedError?.error ?: "Random matchmaking is temporarily unavailable."
                 if (decodedError?.code == "outgoing_limit" || message.lowercased().contains("maximum of 3")) {
-                    throw RandomBattleCloudKitError.outgoingLimitReached(maximum = RandomBattleCloudKitService.outgoingBattleLimit)
+                    throw RandomBattleCloudKitError.outgoingLimitReached(RandomBattleCloudKitService.outgoingBattleLimit)
                 }
                 if (httpResponse.statusCode == 404) {
                     throw RandomBattleCloudKitError.recordNotFound
@@ -494,172 +463,6 @@ class RandomBattleCloudKitService {
     }
     private var diagnosticSessionOperation = "app-launch"
 
-    // The response is only checked for status and action. Its summary is ignored.
-    internal suspend fun deleteBattle(
-        recordName: String,
-        for_: RandomBattlePlayerIdentity
-    ): Unit = Async.run {
-        send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "delete",
-                identity = relayIdentity(for_),
-                recordName = recordName
-            )),
-            expectedAction = "delete"
-        )
-    }
-
-    internal suspend fun prepareLaunch(for_: RandomBattlePlayerIdentity) = Async.run {
-        // The response is not used, but send still checks the status and action.
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "prepare",
-                identity = relayIdentity(for_)
-            )),
-            expectedAction = "prepare"
-        )
-        Unit
-    }
-
-    internal suspend fun prepareRankedLaunch(for_: RandomBattlePlayerIdentity) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "prepareRanked",
-                identity = relayIdentity(for_)
-            )),
-            expectedAction = "prepareRanked"
-        )
-        // The ranked profile must be present and match this player, or the call fails with
-        // invalidRecord.
-        decodedResponse.rankedProfile?.let { validatedRankedProfile(it, for_) } ?: throw RandomBattleCloudKitError.invalidRecord
-    }
-
-    internal suspend fun queueOpeningResult(
-        result: OdysseyRoundResult,
-        replayReference: MatchReplayRemoteReference? = null,
-        operationID: String,
-        for_: RandomBattlePlayerIdentity
-    ) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "queue",
-                identity = relayIdentity(for_),
-                operationID = operationID,
-                result = relayResult(result, replayReference)
-            )),
-            expectedAction = "queue"
-        )
-        decodedResponse.summary?.let { decodedSummary(record = it, identity = for_) } ?: throw RandomBattleCloudKitError.invalidRecord
-    }
-
-    internal suspend fun queueOpeningResult(
-        result: OdysseyRoundResult,
-        for_: RandomBattlePlayerIdentity
-    ) = Async.run {
-        // Each call generates a new lowercased UUID, so a retry through this overload sends a
-        // different operation ID.
-        queueOpeningResult(result = result, operationID = UUID().uuidString.lowercased(), for_ = for_)
-    }
-
-    internal suspend fun queueRankedOpeningResult(
-        result: OdysseyRoundResult,
-        replayReference: MatchReplayRemoteReference? = null,
-        taunt: BattleTaunt? = null,
-        rematchOfRecordName: String? = null,
-        operationID: String = UUID().uuidString.lowercased(),
-        for_: RandomBattlePlayerIdentity
-    ) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "queueRanked",
-                identity = relayIdentity(for_),
-                operationID = operationID,
-                result = relayResult(result, replayReference),
-                tauntID = taunt?.rawValue,
-                rematchOfRecordName = rematchOfRecordName
-            )),
-            expectedAction = "queueRanked"
-        )
-        decodedResponse.summary?.let { decodedSummary(record = it, identity = for_) } ?: throw RandomBattleCloudKitError.invalidRecord
-    }
-
-    internal suspend fun rankedLeaderboard(
-        scope: BattleRankedLeaderboardScope,
-        limit: Int = 100,
-        for_: RandomBattlePlayerIdentity
-    ) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "leaderboard",
-                identity = relayIdentity(for_),
-                leaderboardScope = scope.rawValue,
-                limit = limit
-            )),
-            expectedAction = "leaderboard"
-        )
-        val page = decodedResponse.leaderboard ?: throw RandomBattleCloudKitError.invalidRecord
-        if (page.scope != scope.rawValue || page.rulesVersion != BattleRankedRules.currentRulesVersion) {
-            throw RandomBattleCloudKitError.invalidRecord
-        }
-        // Every leaderboard entry must use the current rules version and a known rank. A single
-        // bad entry rejects the whole page.
-        if (page.entries.any { it.rulesVersion != BattleRankedRules.currentRulesVersion ||
-                BattleRankedRules.rank(it.rankID) == null }) {
-            throw RandomBattleCloudKitError.invalidRecord
-        }
-        // A non-positive expiry rejects the page. A valid one is stored as a date.
-        page.expiresAtMilliseconds.takeIf { it > 0 }?.let { page.copy(expiresAt = date(it)) } ?:
-        throw RandomBattleCloudKitError.invalidRecord
-    }
-
-    internal suspend fun rankedProfile(for_: RandomBattlePlayerIdentity) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "profile",
-                identity = relayIdentity(for_)
-            )),
-            expectedAction = "profile"
-        )
-        decodedResponse.rankedProfile?.let { validatedRankedProfile(it, for_) } ?: throw RandomBattleCloudKitError.invalidRecord
-    }
-
-    internal suspend fun rankedSummaries(for_: RandomBattlePlayerIdentity) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "rankedSummaries",
-                identity = relayIdentity(for_)
-            )),
-            expectedAction = "rankedSummaries"
-        )
-        decodedResponse.summaries?.map { it -> decodedSummary(it, for_) } ?: throw RandomBattleCloudKitError.invalidRecord
-    }
-
-    internal suspend fun releaseClaim(
-        recordName: String,
-        for_: RandomBattlePlayerIdentity
-    ): Unit = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "release",
-                identity = relayIdentity(for_),
-                recordName = recordName
-            )),
-            expectedAction = "release"
-        )
-        decodedResponse.summary?.let { decodedSummary(record = it, identity = for_) } ?: throw RandomBattleCloudKitError.invalidRecord
-    }
-
-    internal suspend fun summaries(for_: RandomBattlePlayerIdentity) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "summaries",
-                identity = relayIdentity(for_)
-            )),
-            expectedAction = "summaries"
-        )
-        decodedResponse.summaries?.map { it -> decodedSummary(it, for_) } ?: throw RandomBattleCloudKitError.invalidRecord
-    }
-
     // A settlement is valid only if it starts from the snapshot's medals, uses the computed stake
     // and delta, and pays direct-win coins only on a win. Those coins must be zero or one of the
     // listed payout amounts.
@@ -742,7 +545,7 @@ class RandomBattleCloudKitService {
     // A receipt without a rules version is treated as the legacy version. Totals must add up: with
     // 50 battle coins and a box granting 100, the total and coins must both be 150. With no box,
     // battle coins must equal the total.
-    private fun hasValidRankedReceipt(receipt: RandomBattleRewardReceipt): Boolean {
+    internal fun hasValidRankedReceipt(receipt: RandomBattleRewardReceipt): Boolean {
         val version = receipt.rulesVersion ?: BattleRankedRules.legacyRulesVersion
         if (!BattleRankedRules.supports(version)) return false
         val total = receipt.totalCoins ?: return false
@@ -773,156 +576,14 @@ class RandomBattleCloudKitService {
 
     // The profile must belong to exactly this player and save slot, with the participant ID
     // rebuilt from both. It must also have a valid rank contract and quest.
-    private fun validatedRankedProfile(profile: BattleRankedProfile?, for_: RandomBattlePlayerIdentity): BattleRankedProfile {
+    internal fun validatedRankedProfile(profile: BattleRankedProfile?, for_: RandomBattlePlayerIdentity): BattleRankedProfile {
         if (profile == null || profile.accountPlayerID != for_.playerID ||
             profile.saveSlot != for_.saveSlot ||
-            profile.participantID != CrossPlatformBattleParticipantIdentity(playerID = for_.playerID, saveSlot = for_.saveSlot).participantID ||
+            profile.participantID != CrossPlatformBattleParticipantIdentity(accountPlayerID = for_.playerID, saveSlot = for_.saveSlot).participantID ||
             !profile.hasValidRankContract || !hasValidQuest(profile.quest)) {
             throw RandomBattleCloudKitError.invalidRecord
         }
         return profile
-    }
-
-internal suspend fun claimRankedMysteryBox(recordName: String, questID: String, for_: RandomBattlePlayerIdentity) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "claimRankedMysteryBox",
-                identity = relayIdentity(for_),
-                recordName = recordName,
-                questID = questID
-            )),
-            expectedAction = "claimRankedMysteryBox"
-        )
-        RandomBattleWalletClaimResult(
-            coins = decodedResponse.coins,
-            claimedAtMilliseconds = decodedResponse.claimedAtMilliseconds,
-            mysteryBox = decodedResponse.mysteryBox,
-            rankedProfile = decodedResponse.rankedProfile?.let { it -> validatedRankedProfile(it, for_) } ?: throw RandomBattleCloudKitError.invalidRecord
-        )
-    }
-
-    internal suspend fun claimRankedReward(recordName: String, for_: RandomBattlePlayerIdentity) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "claimRankedReward",
-                identity = relayIdentity(for_),
-                recordName = recordName
-            )),
-            expectedAction = "claimRankedReward"
-        )
-        RandomBattleWalletClaimResult(
-            coins = decodedResponse.coins,
-            claimedAtMilliseconds = decodedResponse.claimedAtMilliseconds,
-            battleCoins = decodedResponse.battleCoins,
-            mysteryBox = decodedResponse.mysteryBox,
-            rankedProfile = decodedResponse.rankedProfile?.let { it -> validatedRankedProfile(it, for_) } ?: throw RandomBattleCloudKitError.invalidRecord
-        )
-    }
-
-    // Unlike the ranked claims, this response carries no profile to validate.
-    internal suspend fun claimReward(recordName: String, for_: RandomBattlePlayerIdentity) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "claimReward",
-                identity = relayIdentity(for_),
-                recordName = recordName
-            )),
-            expectedAction = "claimReward"
-        )
-        RandomBattleWalletClaimResult(
-            coins = decodedResponse.coins,
-            claimedAtMilliseconds = decodedResponse.claimedAtMilliseconds,
-            battleCoins = decodedResponse.battleCoins
-        )
-    }
-
-    internal suspend fun completeClaimedBattle(
-        recordName: String,
-        result: OdysseyRoundResult,
-        replayReference: MatchReplayRemoteReference? = null,
-        operationID: String,
-        for_: RandomBattlePlayerIdentity
-    ) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "complete",
-                identity = relayIdentity(for_),
-                operationID = operationID,
-                recordName = recordName,
-                result = relayResult(result, replayReference)
-            )),
-            expectedAction = "complete"
-        )
-        decodedResponse.summary?.let { decodedSummary(record = it, identity = for_) } ?: throw RandomBattleCloudKitError.invalidRecord
-    }
-
-    internal suspend fun completeClaimedBattle(
-        recordName: String,
-        result: OdysseyRoundResult,
-        for_: RandomBattlePlayerIdentity
-    ) = Async.run {
-        completeClaimedBattle(recordName = recordName, result = result, operationID = UUID().uuidString.lowercased(), for_ = for_)
-    }
-
-    internal suspend fun completeQueuedBattleIfAvailable(
-        result: OdysseyRoundResult,
-        replayReference: MatchReplayRemoteReference? = null,
-        operationID: String,
-        for_: RandomBattlePlayerIdentity
-    ) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "completeClaimed",
-                identity = relayIdentity(for_),
-                operationID = operationID,
-                result = relayResult(result, replayReference)
-            )),
-            expectedAction = "completeClaimed"
-        )
-        decodedResponse.summary?.let { decodedSummary(record = it, identity = for_) } ?: throw RandomBattleCloudKitError.invalidRecord
-    }
-
-    internal suspend fun completeQueuedBattleIfAvailable(
-        result: OdysseyRoundResult,
-        for_: RandomBattlePlayerIdentity
-    ) = Async.run {
-        completeQueuedBattleIfAvailable(result = result, operationID = UUID().uuidString.lowercased(), for_ = for_)
-    }
-
-    internal suspend fun completeRankedBattle(
-        recordName: String,
-        result: OdysseyRoundResult,
-        replayReference: MatchReplayRemoteReference? = null,
-        taunt: BattleTaunt? = null,
-        operationID: String = UUID().uuidString.lowercased(),
-        for_: RandomBattlePlayerIdentity
-    ) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "completeRanked",
-                identity = relayIdentity(for_),
-                operationID = operationID,
-                recordName = recordName,
-                result = relayResult(result, replayReference),
-                tauntID = taunt?.rawValue
-            )),
-            expectedAction = "completeRanked"
-        )
-        decodedResponse.summary?.let { decodedSummary(record = it, identity = for_) } ?: throw RandomBattleCloudKitError.invalidRecord
-    }
-
-internal suspend fun sendRankedTaunt(taunt: BattleTaunt, recordName: String, operationID: String = UUID().uuidString.lowercased(), for_: RandomBattlePlayerIdentity) = Async.run {
-        val decodedResponse = send(
-            data = JSONEncoder().encode(RandomBattleRelayRequest(
-                action = "rankedTaunt",
-                identity = relayIdentity(for_),
-                operationID = operationID,
-                recordName = recordName,
-                tauntID = taunt.rawValue
-            )),
-            expectedAction = "rankedTaunt"
-        )
-        decodedResponse.summary?.let { decodedSummary(it, for_) } ?: throw RandomBattleCloudKitError.invalidRecord
     }
 
     companion object {

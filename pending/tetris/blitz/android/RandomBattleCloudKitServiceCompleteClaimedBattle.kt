@@ -6,4 +6,4 @@ import skip.lib.lowercased
 /**
  * Each call makes a fresh lowercase UUID, so each call is a separate operation.
  */
-internal suspend fun RandomBattleCloudKitService.completeClaimedBattleWithOperation(identity: RandomBattlePlayerIdentity, recordName: String, result: OdysseyRoundResult): RandomBattleSummary { val operationID = UUID().uuidString.lowercased(); return completeClaimedBattle(recordName, result, operationID = operationID, for_ = identity); }
+internal suspend fun RandomBattleCloudKitService.completeClaimedBattleWithOperation(identity: RandomBattlePlayerIdentity, recordName: String, result: OdysseyRoundResult): RandomBattleSummary { val operationID = UUID().uuidString.lowercased(); return completeClaimedBattle(operationID, recordName, result, identity = identity); }

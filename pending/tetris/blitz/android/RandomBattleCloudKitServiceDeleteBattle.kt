@@ -11,6 +11,6 @@ internal suspend fun RandomBattleCloudKitService.deleteBattleCore(identity: Rand
         return
     }
     if (summary.role == RandomBattleCloudKitRole.claimant && summary.state == RandomBattleCloudKitState.claimed) {
-        this.releaseClaim(recordName = recordName, identity = identity)
+        this.releaseClaimRecord(identity = identity, recordName = recordName)
     }
 }

@@ -4,9 +4,9 @@ import skip.foundation.JSONEncoder
 import skip.lib.sref
 
 internal suspend fun RandomBattleCloudKitService.matchmakeRankedCore(identity: RandomBattlePlayerIdentity): RandomBattleCloudKitSummary? {
-    var request = RandomBattleRelayRankedMatchmakeRequest(player = this.relayIdentity(identity))
+    var request = RandomBattleRelayRankedMatchmakeRequest(identity = this.relayIdentity(identity))
     var data = JSONEncoder().encode(request)
-    var response = this.send(data = data, action = "matchmakeRanked")
+    var response = this.send(data = data, expectedAction = "matchmakeRanked")
     var summary = response.battle ?: return null
     // The returned profile is checked before the battle summary is decoded.
     this.validatedRankedProfile(response.profile, identity)

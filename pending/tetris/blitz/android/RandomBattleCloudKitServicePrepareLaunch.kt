@@ -5,7 +5,7 @@ import skip.lib.filter
 
 internal suspend fun RandomBattleCloudKitService.prepareLaunchCore(identity: RandomBattlePlayerIdentity): RandomBattleCloudKitLaunch {
     this.registerSensitiveValues(identity)
-    this.recordDiagnosticEvent(category = "prepare.start", description = "slot=${identity.saveSlot}")
+    this.recordDiagnosticEvent(phase = "prepare.start", detail = "slot=${identity.saveSlot}")
     var summaries = this.summaries(identity)
     fun isActiveOutgoing(summary: RandomBattleCloudKitSummary): Boolean {
         // A missing timeout counts as never expiring, so that battle keeps counting toward the
@@ -20,7 +20,7 @@ internal suspend fun RandomBattleCloudKitService.prepareLaunchCore(identity: Ran
     if (existingClaim != null) {
         return RandomBattleCloudKitLaunch.playResponseRound(existingClaim)
     }
-    var matched = this.matchmake(identity)
+    var matched = this.matchmakeCore(identity)
     if (matched != null) {
         return RandomBattleCloudKitLaunch.playResponseRound(matched)
     }

@@ -5,7 +5,7 @@ import skip.lib.filter
 
 internal suspend fun RandomBattleCloudKitService.prepareRankedLaunchCore(identity: RandomBattlePlayerIdentity): RandomBattleCloudKitLaunch {
     this.registerSensitiveValues(identity)
-    this.recordDiagnosticEvent(category = "prepare-ranked.start", description = "slot=${identity.saveSlot}")
+    this.recordDiagnosticEvent(phase = "prepare-ranked.start", detail = "slot=${identity.saveSlot}")
     // Only the list from rankedSummaries is used, so the claim lookup and the outgoing count here
     // are separate from the non-ranked launch.
     var summaries = this.rankedSummaries(identity)
@@ -20,7 +20,7 @@ internal suspend fun RandomBattleCloudKitService.prepareRankedLaunchCore(identit
     if (existingClaim != null) {
         return RandomBattleCloudKitLaunch.playResponseRound(existingClaim)
     }
-    var matched = this.matchmakeRanked(identity)
+    var matched = this.matchmakeRankedCore(identity)
     if (matched != null) {
         return RandomBattleCloudKitLaunch.playResponseRound(matched)
     }

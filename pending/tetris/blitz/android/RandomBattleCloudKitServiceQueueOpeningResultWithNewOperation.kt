@@ -6,4 +6,4 @@ import skip.lib.lowercased
 /**
  * Each call mints a fresh lowercase UUID as the operation ID.
  */
-internal suspend fun RandomBattleCloudKitService.queueOpeningResultWithNewOperation(identity: RandomBattlePlayerIdentity, result: OdysseyRoundResult) = queueOpeningResult(result, operationID = UUID().uuidString.lowercased(), for_ = identity)
+internal suspend fun RandomBattleCloudKitService.queueOpeningResultWithNewOperation(identity: RandomBattlePlayerIdentity, result: OdysseyRoundResult) = queueOpeningSummary(identity, UUID().uuidString.lowercased(), result, null)

@@ -7,7 +7,7 @@ import skip.lib.Decoder
 import skip.lib.Encoder
 import skip.lib.RawRepresentable
 
-class RandomBattleRelayRecordRequest: Codable {
+internal class RandomBattleRelayRecordRequest: Codable {
     internal val action: String
     internal val recordName: String
     internal val identity: RandomBattleRelayIdentity

@@ -7,7 +7,7 @@ import skip.lib.Decoder
 import skip.lib.Encoder
 import skip.lib.RawRepresentable
 
-class RandomBattleRelayResult: Codable {
+internal class RandomBattleRelayResult: Codable {
     internal val score: Long
     internal val resultDataBase64: String
     internal val replayReference: tetris.blitz.android.MatchReplayRemoteReference?

@@ -8,7 +8,7 @@ import skip.lib.Encoder
 import skip.lib.RawRepresentable
 import skip.lib.sref
 
-class RandomBattleRelaySummary: Codable {
+internal class RandomBattleRelaySummary: Codable {
     internal val recordName: String
     /**
      * state and rawState are both required and decoded independently. Nothing in this class checks
