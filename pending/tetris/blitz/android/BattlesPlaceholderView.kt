@@ -7,8 +7,8 @@ import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import kotlin.coroutines.Continuation
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
+import kotlin.Function0
+import kotlin.Function1
 import kotlin.reflect.KClass
 import skip.foundation.*
 import skip.foundation.Data
@@ -512,11 +512,11 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         val localSettlement = visualDetails?.localSettlement(role)
         val localStake = visualDetails?.localStake(role)
         val opponentRank = (visualDetails?.opponentMatch(role))
-            .flatMap { match -> BattleRankedRules.rank(match.rankID) }
+            ?.let { match -> BattleRankedRules.rank(match.rankID) }
         // The win coins come from the ranked settlement first, then from the result summary's
         // reward for this source, and fall back to 0 when neither exists.
         val localBattleWinCoins = localSettlement
-            .map { settlement -> Int(settlement.directWinCoins) }
+            ?.let { settlement -> Int(settlement.directWinCoins) }
             ?: from.battleResultSummary?.localBattleWinCoinReward(from.source)
             ?: 0
         val battleTaunt = visualDetails?.opponentTaunt(role)
@@ -2515,7 +2515,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     @Deprecated("")
     override fun <V> accessibilityShowsLargeContentViewer(content: () -> View): View {
-        return super<View>.accessibilityShowsLargeContentViewer(content)
+        return super<View>.accessibilityShowsLargeContentViewer<V>(content)
     }
 
     override fun accessibilityValue(value: LocalizedStringResource): View {
@@ -3240,7 +3240,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * itself is typed Any? and is passed through unchanged.
      */
     override fun <EntryModel, ID> accessibilityRotor(label: String, entries: Array<EntryModel>, content: Any?, id: Any?): View {
-        return super.accessibilityRotor(label, entries, content, id)
+        return super.accessibilityRotor<EntryModel, ID>(label, entries, content, id)
     }
 
     override fun accessibilityRotor(resource: LocalizedStringResource, content: () -> AccessibilityRotorContent): View {
