@@ -55,7 +55,6 @@ class BattleOperationJournalArchive: Codable, MutableStruct {
         val container = from.container(keyedBy = CodingKeys::class)
         // The key is required, and the value is not compared with currentSchemaVersion here.
         schemaVersion = container.decode(Int::class, forKey = CodingKeys.schemaVersion)
-        run {
             val pendingOperationsDecoder = container.nestedUnkeyedContainer(forKey = CodingKeys.pendingOperations)
             var pendingOperationsDecodedArray: MutableList<CrossPlatformBattleOperation> = mutableListOf()
             // Reads until the list ends. An empty list gives an empty array, and one element that
@@ -65,15 +64,12 @@ class BattleOperationJournalArchive: Codable, MutableStruct {
             }
             // nocopy is fine because the list was built here and nothing else holds it.
             pendingOperations = skip.lib.Array(pendingOperationsDecodedArray, nocopy = true)
-        }
-        run {
             val completedOperationIDsDecoder = container.nestedUnkeyedContainer(forKey = CodingKeys.completedOperationIDs)
             var completedOperationIDsDecodedArray: MutableList<String> = mutableListOf()
             while (!completedOperationIDsDecoder.isAtEnd) {
                 completedOperationIDsDecodedArray.add(completedOperationIDsDecoder.decode(String::class))
             }
             completedOperationIDs = skip.lib.Array(completedOperationIDsDecodedArray, nocopy = true)
-        }
     }
 
     override fun encode(to: Encoder) {

@@ -88,7 +88,7 @@ class BattlePollWorker: Worker {
             = isBattleNotificationPollContextCurrent(
                 expectedIdentity = expectedIdentity,
                 currentIdentitySnapshot = sharedDefaults.getString("battleNotificationIdentity-v1", null),
-                currentNotificationsEnabled = sharedDefaults.getBoolean("battleNotifications.enabled-v1", true),
+                notificationsEnabled = sharedDefaults.getBoolean("battleNotifications.enabled-v1", true),
                 expectedRevision = expectedRevision,
                 currentRevision = sharedDefaults.getLong("battleNotificationContextRevision-v1", 0.0.toLong()),
             )

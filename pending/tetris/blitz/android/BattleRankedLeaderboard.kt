@@ -16,7 +16,7 @@ import skip.lib.sref
  * A leaderboard snapshot for one scope and optional tier, with its rows and the time it was
  * generated in milliseconds.
  */
-class BattleRankedLeaderboard: Codable {
+internal class BattleRankedLeaderboard: Codable {
     internal val scope: BattleRankedLeaderboardScope
     internal val tier: BattleRankFamily?
     internal val generatedAtMilliseconds: Long

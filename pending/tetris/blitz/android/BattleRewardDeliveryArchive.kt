@@ -62,7 +62,7 @@ class BattleRewardDeliveryArchive : Codable, MutableStruct {
         // Decoding applies none of the constructor defaults; every key is read with decode, not
         // decodeIfPresent.
         this.schemaVersion = container.decode(Int::class, forKey = CodingKeys.schemaVersion)
-        run {
+        this.pendingTransactions = run {
             var this_return = container.nestedUnkeyedContainer(forKey = CodingKeys.pendingTransactions)
             val list = mutableListOf<BattleRewardDeliveryTransaction>()
             // Elements are read until the container is exhausted, so an empty array yields an
@@ -70,23 +70,23 @@ class BattleRewardDeliveryArchive : Codable, MutableStruct {
             while (!this_return.isAtEnd) {
                 list.add(this_return.decode(BattleRewardDeliveryTransaction::class) as BattleRewardDeliveryTransaction)
             }
-            this.pendingTransactions = Array(list, true)
+            Array(list, true)
         }
-        run {
+        this.appliedReceiptRecordNames = run {
             var this_return = container.nestedUnkeyedContainer(forKey = CodingKeys.appliedReceiptRecordNames)
             val list = mutableListOf<String>()
             while (!this_return.isAtEnd) {
                 list.add(this_return.decode(String::class) as String)
             }
-            this.appliedReceiptRecordNames = Array(list, true)
+            Array(list, true)
         }
-        run {
+        this.appliedBattleRecordNames = run {
             var this_return = container.nestedUnkeyedContainer(forKey = CodingKeys.appliedBattleRecordNames)
             val list = mutableListOf<String>()
             while (!this_return.isAtEnd) {
                 list.add(this_return.decode(String::class) as String)
             }
-            this.appliedBattleRecordNames = Array(list, true)
+            Array(list, true)
         }
     }
 

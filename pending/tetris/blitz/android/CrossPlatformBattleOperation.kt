@@ -17,7 +17,7 @@ import skip.lib.sref
  * The request payload fields are val and fixed at construction. Only identitySnapshot and the
  * progress fields (state, attempts, timestamps, error) can change afterwards.
  */
-class CrossPlatformBattleOperation : Codable, Identifiable<String>, MutableStruct {
+internal class CrossPlatformBattleOperation : Codable, Identifiable<String>, MutableStruct {
 
     override var supdate: ((Any) -> Unit)? = null
     override var smutatingcount = 0

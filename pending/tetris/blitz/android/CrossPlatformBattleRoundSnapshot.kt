@@ -14,7 +14,7 @@ import skip.lib.sref
  * Serializable round result that keeps powerup and finisher IDs as raw strings, so a payload with
  * IDs this build does not know still decodes. Only odysseyRoundResult() checks the IDs.
  */
-class CrossPlatformBattleRoundSnapshot: Codable {
+internal class CrossPlatformBattleRoundSnapshot: Codable {
     internal val score: Long
     internal val extraGoldBonus: Int
     internal val linesCleared: Int

@@ -11,7 +11,7 @@ import skip.lib.Identifiable
 import skip.lib.RawRepresentable
 import skip.lib.sref
 
-class RankedBattleRewardDeliveryTransaction: Codable, Identifiable<String> {
+internal class RankedBattleRewardDeliveryTransaction: Codable, Identifiable<String> {
     internal val receiptRecordName: String
     internal val battleRecordName: String
     internal val accountPlayerID: String

@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-internal enum class BattleObservedPhase(val wireValue: String) {
+enum class BattleObservedPhase(val wireValue: String) {
     WAITING("waiting"),
     QUEUED("queued"),
     MATCHED("matched"),
