@@ -606,17 +606,12 @@ internal class BattleResultPreviewAlert: View {
         val match = ranked.localMatch(opponent.randomCloudRole) ?: return
         val settlement = ranked.localSettlement(opponent.randomCloudRole) ?: return
         val transition = ranked.localRankTransition(match, settlement)
-        // Timing after the reveal cue: score count at 1.4 s, then the rank ladder at 2.5 s. The
-        // ladder plays only when the rank actually changed. With no transition, the task waits 1.4
-        // s and plays nothing.
+        // After the reveal cue, at 1.4 s, the medal and tier-change sounds play. With no transition,
+        // the task waits 1.4 s and plays nothing.
         Task(true) {
             delay(1.4.seconds)
             if (transition != null) {
-                MenuSoundManager.shared.playRankedScoreCount()
-                delay(1.1.seconds)
-                if (transition.didPromote || transition.didDemote) {
-                    MenuSoundManager.shared.playRankedRankLadder()
-                }
+                playRankedRevealSounds(settlement, transition)
             }
         }
     }
@@ -1600,7 +1595,7 @@ internal class BattleResultPreviewAlert: View {
     }
 
     override fun <V> accessibilityShowsLargeContentViewer(content: () -> View): View {
-        return super.accessibilityShowsLargeContentViewer(content)
+        return super.accessibilityShowsLargeContentViewer<V>(content)
     }
 
     override fun accessibilityValue(value: LocalizedStringResource): View {
@@ -1798,7 +1793,7 @@ internal class BattleResultPreviewAlert: View {
      * calls its own View default through super<View>, so the result is whatever View would return
      * if this class did not override it.
      */
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun keyboardShortcut(equivalent: KeyEquivalent, modifiers: EventModifiers, localization: KeyboardShortcut.Localization): View {
         return super<View>.keyboardShortcut(equivalent, modifiers, localization)
     }
@@ -1815,14 +1810,14 @@ internal class BattleResultPreviewAlert: View {
     override fun lineLimit(limit: Int?): View {
         return super<View>.lineLimit(limit)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun listItemTint(tint: ListItemTint): View {
         return super<View>.listItemTint(tint)
     }
     override fun listRowSeparator(visibility: Visibility, edges: VerticalEdge.Set): View {
         return super<View>.listRowSeparator(visibility, edges)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun listSectionSpacing(spacing: ListSectionSpacing): View {
         return super<View>.listSectionSpacing(spacing)
     }
@@ -1858,14 +1853,14 @@ internal class BattleResultPreviewAlert: View {
     override fun navigationDestinationLayoutHints(key: String, title: Text, mode: ToolbarTitleDisplayMode): View {
         return super<View>.navigationDestinationLayoutHints(key, title, mode)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun navigationSplitViewColumnWidth(minimum: Double?, ideal: Double, maximum: Double?): View {
         return super<View>.navigationSplitViewColumnWidth(minimum, ideal, maximum)
     }
     override fun navigationStackLayoutHints(title: Text, mode: ToolbarTitleDisplayMode): View {
         return super<View>.navigationStackLayoutHints(title, mode)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun navigationSubtitle(subtitle: LocalizedStringResource): View {
         return super<View>.navigationSubtitle(subtitle)
     }
@@ -1928,11 +1923,11 @@ internal class BattleResultPreviewAlert: View {
     override fun preferredColorScheme(scheme: ColorScheme): View {
         return super<View>.preferredColorScheme(scheme)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun presentationBackground(style: ShapeStyle): View {
         return super<View>.presentationBackground(style)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun presentationCompactAdaptation(horizontal: PresentationAdaptation, vertical: PresentationAdaptation): View {
         return super<View>.presentationCompactAdaptation(horizontal, vertical)
     }
@@ -1948,7 +1943,7 @@ internal class BattleResultPreviewAlert: View {
     override fun redacted(reasons: RedactionReasons): View {
         return super<View>.redacted(reasons)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun renameAction(action: () -> Unit): View {
         return super<View>.renameAction(action)
     }
@@ -1962,15 +1957,15 @@ internal class BattleResultPreviewAlert: View {
     override fun rotationEffect(angle: Angle): View {
         return super<View>.rotationEffect(angle)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun safeAreaBar(edge: VerticalEdge, alignment: HorizontalAlignment, spacing: Double?, content: () -> View): View {
         return super<View>.safeAreaBar(edge, alignment, spacing, content)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun safeAreaInset(edge: VerticalEdge, alignment: HorizontalAlignment, spacing: Double?, content: () -> View): View {
         return super<View>.safeAreaInset(edge, alignment, spacing, content)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun safeAreaPadding(edges: Edge.Set, length: Double?): View {
         return super<View>.safeAreaPadding(edges, length)
     }
@@ -1981,7 +1976,7 @@ internal class BattleResultPreviewAlert: View {
     override fun scaleEffect(x: Double, y: Double, anchor: UnitPoint): View {
         return super<View>.scaleEffect(x, y, anchor)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun scenePadding(padding: ScenePadding, edges: Edge.Set): View {
         return super<View>.scenePadding(padding, edges)
     }
@@ -1994,7 +1989,7 @@ internal class BattleResultPreviewAlert: View {
     override fun scrollIndicators(visibility: ScrollIndicatorVisibility, axes: Axis.Set): View {
         return super<View>.scrollIndicators(visibility, axes)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun scrollIndicatorsFlash(trigger: Boolean): View {
         return super<View>.scrollIndicatorsFlash(trigger)
     }
@@ -2005,7 +2000,7 @@ internal class BattleResultPreviewAlert: View {
     override fun searchable(text: Binding<String>, placement: SearchFieldPlacement, prompt: String): View {
         return super<View>.searchable(text, placement, prompt)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun sectionIndexLabel(label: Text): View {
         return super<View>.sectionIndexLabel(label)
     }
@@ -2080,11 +2075,11 @@ internal class BattleResultPreviewAlert: View {
     override fun toolbarVisibility(visibility: Visibility): View {
         return super<View>.toolbarVisibility(visibility)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun typeSelectEquivalent(text: LocalizedStringResource): View {
         return super<View>.typeSelectEquivalent(text)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun accessibilityAction(named: LocalizedStringResource, action: () -> Unit): View {
         return super<View>.accessibilityAction(named, action)
     }
@@ -2106,21 +2101,21 @@ internal class BattleResultPreviewAlert: View {
     override fun background(ignoresSafeAreaEdges: Edge.Set): View {
         return super<View>.background(ignoresSafeAreaEdges)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun badge(label: LocalizedStringResource): View {
         return super<View>.badge(label)
     }
     override fun confirmationDialog(title: String, isPresented: Binding<Boolean>, titleVisibility: Visibility, actions: () -> View): View {
         return super<View>.confirmationDialog(title, isPresented, titleVisibility, actions)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun containerRelativeFrame(axes: Axis.Set, alignment: Alignment, length: (Double, Axis) -> Double): View {
         return super<View>.containerRelativeFrame(axes, alignment, length)
     }
     override fun contentMargins(edges: Edge.Set, length: Double?, placement: ContentMarginPlacement): View {
         return super<View>.contentMargins(edges, length, placement)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun dialogSuppressionToggle(messageKey: LocalizedStringKey, isSuppressed: Binding<Boolean>): View {
         return super<View>.dialogSuppressionToggle(messageKey, isSuppressed)
     }
@@ -2134,7 +2129,7 @@ internal class BattleResultPreviewAlert: View {
      * onCompletion gets a Result of either the moved URLs or a skip.lib.Error, exactly as View's
      * default delivers it.
      */
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun fileMover(isPresented: Binding<Boolean>, file: Collection<URL>, onCompletion: (Result<Array<URL>, skip.lib.Error>) -> Unit): View {
         return super<View>.fileMover(isPresented, file, onCompletion)
     }
@@ -2151,15 +2146,15 @@ internal class BattleResultPreviewAlert: View {
     override fun <Item> fullScreenCover(item: Binding<Item?>, onDismiss: (() -> Unit)?, content: (Item) -> View): View {
         return super<View>.fullScreenCover(item, onDismiss, content)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun help(key: LocalizedStringKey): View {
         return super<View>.help(key)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun keyboardShortcut(shortcut: KeyboardShortcut): View {
         return super<View>.keyboardShortcut(shortcut)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun lineLimit(range: IntRange): View {
         return super<View>.lineLimit(range)
     }
@@ -2175,11 +2170,11 @@ internal class BattleResultPreviewAlert: View {
     override fun navigationDestinationLayoutHints(for_: KClass<*>, title: Text, mode: ToolbarTitleDisplayMode): View {
         return super<View>.navigationDestinationLayoutHints(for_, title, mode)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun navigationSubtitle(subtitle: LocalizedStringKey): View {
         return super<View>.navigationSubtitle(subtitle)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun navigationTitle(title: Binding<String>): View {
         return super<View>.navigationTitle(title)
     }
@@ -2195,7 +2190,7 @@ internal class BattleResultPreviewAlert: View {
     override fun padding(edges: Edge.Set, length: Double?): View {
         return super<View>.padding(edges, length)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun presentationDetents(detents: Set<PresentationDetent>, selection: Binding<PresentationDetent>): View {
         return super<View>.presentationDetents(detents, selection)
     }
@@ -2209,7 +2204,7 @@ internal class BattleResultPreviewAlert: View {
     override fun rotationEffect(angle: Angle, anchor: UnitPoint): View {
         return super<View>.rotationEffect(angle, anchor)
     }
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun safeAreaPadding(insets: EdgeInsets): View {
         return super<View>.safeAreaPadding(insets)
     }
