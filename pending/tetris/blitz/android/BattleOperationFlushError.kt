@@ -55,7 +55,7 @@ sealed class BattleOperationFlushError: Exception(), LocalizedError {
         get() = super<LocalizedError>.helpAnchor
 
     override val localizedDescription: String
-        get() = super<Error>.localizedDescription
+        get() = super<LocalizedError>.localizedDescription
 
     override val recoverySuggestion: kotlin.String?
         get() = super<LocalizedError>.recoverySuggestion

@@ -32,7 +32,7 @@ internal fun PresentationRootView(context: ComposeContext) {
     val endInset = if (layoutDirection == LayoutDirection.Ltr) physicalEndInset else physicalStartInset
     val scale = density.density.toDouble()
     // Insets arrive in pixels and are divided by density, so 84 px at density 2.0 is stored as 42.
-    TetrisBlitzAndroidSafeAreaInsets.update(top = windowInsets.getTop(density).toDouble() / scale, leading = startInset / scale, bottom = windowInsets.getBottom(density).toDouble() / scale, trailing = endInset / scale)
+    TetrisBlitzAndroidSafeAreaInsets.update(topDp = windowInsets.getTop(density).toDouble() / scale, leadingDp = startInset / scale, bottomDp = windowInsets.getBottom(density).toDouble() / scale, trailingDp = endInset / scale)
     PresentationRoot(defaultColorScheme = ColorScheme.dark, ignoreSafeArea = Edge.Set.vertical, context = context) {
         App()
     }

@@ -124,7 +124,7 @@ class MainActivity: AppCompatActivity() {
         private fun onReplayImportResult(activity: MainActivity, result: ActivityResult) {
             TetrisBlitzReplayFiles.handleDocumentResult(
                 activity,
-                result.resultCode.toLong(),
+                result.resultCode,
                 result.data
             )
         }
@@ -132,7 +132,7 @@ class MainActivity: AppCompatActivity() {
         private fun onReplayExportResult(activity: MainActivity, result: ActivityResult) {
             TetrisBlitzReplayFiles.handleSaveDocumentResult(
                 activity,
-                result.resultCode.toLong(),
+                result.resultCode,
                 result.data
             )
         }

@@ -5,6 +5,4 @@ import skip.foundation.SkipLogger
 /**
  * One logger for the whole module; getLogger returns it.
  */
-private val logger: SkipLogger = SkipLogger("example.blitzarcade2606210.android", "TetrisBlitzAndroid")
-
 internal fun getLogger(): SkipLogger = logger

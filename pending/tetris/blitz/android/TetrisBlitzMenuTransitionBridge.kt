@@ -27,35 +27,35 @@ internal object TetrisBlitzMenuTransitionBridge {
     private fun apply(view: TetrisBlitzMenuTransitionProgressView) {
         val current = presentation
         /**
-         * Gate flash values are fixed here, and coverIsExit is always true for the attached view.
+         * Bar height and retro style are fixed here, and drawsCurtains is always true for the attached view.
          */
         view.update(
             phaseName = current.phase,
             loaderStartedAt = current.loaderStart,
             loaderDuration = current.loaderDuration,
-            gateFlashDuration = 9.0,
-            gateFlashIsExit = false,
+            barHeight = 9.0,
+            usesRetroPresentation = false,
             coverStartedAt = current.coverStart,
             coverDuration = current.coverDuration,
-            coverIsExit = true,
+            drawsCurtains = true,
             loadProgress = current.progress
         )
     }
 
     fun attach(view: TetrisBlitzMenuTransitionProgressView) {
         val previous = target.get()
-        // The replaced view is reset to idle, with coverIsExit false. Re-attaching the same view
+        // The replaced view is reset to idle, with drawsCurtains false. Re-attaching the same view
         // skips the reset.
         if (previous != null && previous !== view) {
             previous.update(
                 phaseName = "idle",
                 loaderStartedAt = Date(),
                 loaderDuration = 0.0,
-                gateFlashDuration = 9.0,
-                gateFlashIsExit = false,
+                barHeight = 9.0,
+                usesRetroPresentation = false,
                 coverStartedAt = Date(),
                 coverDuration = 0.0,
-                coverIsExit = false,
+                drawsCurtains = false,
                 loadProgress = 0.0
             )
         }

@@ -3,6 +3,6 @@ package tetris.blitz.android
 /**
  * Callers can invoke this freely because it has no effect.
  */
-private fun playBlitzAlertButtonTap() {
+internal fun playBlitzAlertButtonTap() {
     // No tap sound on Android.
 }

@@ -6,7 +6,7 @@ import skip.ui.ComposeContext
 import skip.ui.View
 import skip.ui.ViewModifier
 
-private class TVFocusableCardModifier: ViewModifier {
+internal class TVFocusableCardModifier: ViewModifier {
     internal val tint: Color
     internal val cornerRadius: Double
 
