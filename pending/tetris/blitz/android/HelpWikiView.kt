@@ -116,24 +116,24 @@ private fun HelpWikiCategory(rawValue: String): HelpWikiCategory? {
  * id.
  */
 class HelpWikiView: View, MutableStruct {
-    internal var onBack: () -> Unit
+    internal var onBack: (() -> Unit)?
     override var smutatingcount = 0
     /**
      * Starts as a no-op, so updates before replacement are dropped.
      */
-    override var supdate: (Any) -> Unit = { _ -> }
+    override var supdate: ((Any) -> Unit)? = { _ -> }
     /**
      * Null means no article is open and the index is shown.
      */
     private var _selectedEntryID: State<String?> = State<String?>(null)
-    private var _selectedCategory: State<HelpWikiCategory>
-    private var _searchText: State<String>
+    private var _selectedCategory: State<HelpWikiCategory> = State<HelpWikiCategory>(HelpWikiCategory.powerups)
+    private var _searchText: State<String> = State<String>("")
 
     /**
      * privatep can only be null. It keeps this constructor's signature apart from any other
      * constructor with the same leading parameters.
      */
-    private constructor(onBack: () -> Unit, selectedCategory: HelpWikiCategory, searchText: String, selectedEntryID: String?, privatep: Nothing? = null) {
+    private constructor(onBack: (() -> Unit)?, selectedCategory: HelpWikiCategory, searchText: String, selectedEntryID: String?, privatep: Nothing? = null) {
         this.onBack = onBack
         this._selectedCategory = State<HelpWikiCategory>(selectedCategory)
         this._searchText = State<String>(searchText)
@@ -365,7 +365,7 @@ class HelpWikiView: View, MutableStruct {
     }
 
     private fun articleScrollBuilder(entry: HelpWikiEntry): View {
-        return ComposeBuilder { composectx: ComposeContext -> articleScrollContent(entry, composectx) }
+        return ComposeBuilder { composectx: ComposeContext -> composeArticleBody(entry, composectx) }
     }
     private var selectedEntryID: String?
         get() = _selectedEntryID.wrappedValue
@@ -461,7 +461,7 @@ class HelpWikiView: View, MutableStruct {
         val alertWidth = if (landscape) 1080.0 else 720.0
         // The alert's close action goes through handleAlertClose, so it backs out of an article
         // before leaving the screen.
-        BlitzAlert(title = "HELP", alertWidth = alertWidth, close = this::handleAlertClose) { ->
+        BlitzAlert(title = "HELP", maxWidth = alertWidth, onClose = this::handleAlertClose) { ->
             ComposeBuilder { composectx: ComposeContext ->
                 Group { -> this@HelpWikiView.composeBodyAlertInner(landscape) }
                     .frame(maxHeight = min(Double(620), com.caverock.androidsvg.a2.g(proxy.size.height, Double(if (landscape) 112 else 150), Double(if (landscape) 190 else 300))))

@@ -273,7 +273,7 @@ internal class SaveFilesView: View, MutableStruct {
                             val panelWidth = if (isLandscape) min(Double(920), proxy.size.width - Double(40)) else Double(500)
                             // The close button is disabled while a rename is open, so the screen
                             // cannot be dismissed from underneath the overlay.
-                            BlitzAlert("SAVE FILES", width = panelWidth, onClose = this::dismiss, isCloseEnabled = renamingSlot == null) {
+                            BlitzAlert("SAVE FILES", maxWidth = panelWidth, onClose = onDone) {
                                 ComposeBuilder { composectx: ComposeContext ->
                                     if (isLandscape) {
                                         HStack(alignment = VerticalAlignment.top, spacing = 0.0) {
@@ -445,11 +445,11 @@ internal class SaveFilesView: View, MutableStruct {
             ComposeBuilder { composectx: ComposeContext ->
                 Button(action = {
                     MenuSoundManager.shared.playButtonTap()
-                    saveSlots.switchToSlot(index = slot)
+                    saveSlots.switchToSlot(slot = slot)
                     settings.load()
                     goldStore.loadCurrentSlot()
                     LevelStore.shared.loadCurrentSlot()
-                    ConsumableManager.shared.grantUnclaimedLevelRewards(playerLevel = (LevelStore.shared.level))
+                    ConsumableManager.shared.grantUnclaimedLevelRewards(upTo = (LevelStore.shared.level))
                 }) { ->
                     ComposeBuilder { composectx: ComposeContext ->
                         HStack(spacing = 12.0) { ->
