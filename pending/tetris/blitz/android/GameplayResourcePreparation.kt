@@ -12,7 +12,7 @@ internal class GameplayResourcePreparation {
         suspend fun prepare(progress: (Double) -> Unit) {
             TetrisBlitzMenuSoundPool.preload()
             TetrisBlitzDropSoundPool.preload()
-            TetrisBlitzPreparedBitmaps.prepare(assetNames)
+            TetrisBlitzPreparedBitmaps.prepare(TetrisBlitzPreparedBitmaps.assetNames)
 
             while (!Task.isCancelled) {
                 val menuSoundProgress = TetrisBlitzMenuSoundPool.preparationProgress()

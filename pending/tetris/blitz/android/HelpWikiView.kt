@@ -507,7 +507,7 @@ class HelpWikiView: View, MutableStruct {
 
     // Changing category writes straight to state and keeps the current search text.
     private val categoryPicker: View
-        get() = OriginalBlitzSegmentedControl(HelpWikiCategory.visibleCases.map { category -> Tuple2(category, category.indexTitle) }, Binding({ _selectedCategory.wrappedValue }, { it -> _selectedCategory.wrappedValue = it }), segmentWidth = 92.0, height = 38.0)
+        get() = OriginalBlitzSegmentedControl(HelpWikiCategory.visibleCases.map { category -> OriginalBlitzSegmentedControlOption(category, category.indexTitle) }, Binding({ _selectedCategory.wrappedValue }, { it -> _selectedCategory.wrappedValue = it }), segmentWidth = 92.0, segmentHeight = 38.0)
             .padding(Edge.Set.horizontal, 14.0)
 
     private val entries: Array<HelpWikiEntry>
