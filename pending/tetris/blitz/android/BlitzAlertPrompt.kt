@@ -13,7 +13,6 @@ import skip.ui.ForEach
 import skip.ui.HStack
 import skip.ui.Spacer
 import skip.ui.Text
-import skip.ui.TextAlignment
 import skip.ui.VStack
 import skip.ui.View
 import skip.ui.ZStack
@@ -64,7 +63,7 @@ internal class BlitzAlertPrompt(internal val title: String, internal val message
 
         @JvmStatic
         fun composePromptMessage(prompt: BlitzAlertPrompt, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Text(prompt.message).font(Font.agencyReg(20.0)).foregroundStyle(Color.white.opacity(0.88)).multilineTextAlignment(TextAlignment.center)
+            Text(prompt.message).font(Font.agencyReg(20.0)).foregroundStyle(Color.white.opacity(0.88))
                 .fixedSize(horizontal = false, vertical = true).Compose(composectx)
             return ComposeResult.ok
         }
