@@ -6,7 +6,7 @@ import skip.lib.CaseIterableCompanion
 import skip.lib.Identifiable
 import skip.lib.arrayOf
 
-private enum class ClassicKeybindAction: CaseIterable, Identifiable<ClassicKeybindAction> {
+internal enum class ClassicKeybindAction: CaseIterable, Identifiable<ClassicKeybindAction> {
     moveLeft,
     moveRight,
     softDrop,

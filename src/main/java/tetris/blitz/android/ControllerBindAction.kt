@@ -9,7 +9,7 @@ import skip.lib.filter
 
 /// Actions that can be bound to a controller input; which of them apply depends on the
 /// active control scheme.
-private enum class ControllerBindAction: CaseIterable, Identifiable<ControllerBindAction> {
+internal enum class ControllerBindAction: CaseIterable, Identifiable<ControllerBindAction> {
     moveLeft,
     moveRight,
     softDrop,

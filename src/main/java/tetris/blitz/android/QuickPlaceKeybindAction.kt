@@ -9,7 +9,7 @@ import skip.lib.arrayOf
 /**
  * The cases mirror choice1 to choice4 in QuickPlaceKeyBindings. Each case is its own id.
  */
-private enum class QuickPlaceKeybindAction : CaseIterable, Identifiable<QuickPlaceKeybindAction> {
+internal enum class QuickPlaceKeybindAction : CaseIterable, Identifiable<QuickPlaceKeybindAction> {
     choice1, choice2, choice3, choice4;
 
     override val id: QuickPlaceKeybindAction
