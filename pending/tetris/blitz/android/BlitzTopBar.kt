@@ -9,6 +9,7 @@ import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import skip.foundation.Date
 import skip.lib.max
+import skip.lib.TaskPriority
 import skip.lib.min
 import skip.ui.Alignment
 import skip.ui.Capsule
@@ -132,7 +133,7 @@ internal class BlitzTopBar: View {
             ComposeBuilder(BlitzTopBarAdapter(bar, 3))
                 .onAppear(BlitzTopBarInitializeGoldCounter(bar))
                 .onChange(of = bar.goldStore.gold) { old, new -> handleGoldBalanceChangeAction(bar, old, new) }
-                .task(id = bar.goldRollGeneration) { bar.animateGoldRoll() }
+                .task(id = bar.goldRollGeneration, priority = TaskPriority.medium) { bar.animateGoldRoll() }
                 .Compose(composectx)
             return ComposeResult.ok
         }

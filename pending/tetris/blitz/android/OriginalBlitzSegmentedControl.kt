@@ -20,7 +20,7 @@ import skip.ui.Text
 import skip.ui.VerticalAlignment
 import skip.ui.View
 
-class OriginalBlitzSegmentedControl<Selection> : View, MutableStruct {
+internal class OriginalBlitzSegmentedControl<Selection> : View, MutableStruct {
     constructor(options: Array<OriginalBlitzSegmentedControlOption<Selection>>, selection: Binding<Selection>, segmentWidth: Double? = null, minSegmentWidth: Double = 86.0, segmentHeight: Double = 42.0) {
         this.options = options.sref()
         this._selection = selection

@@ -27,7 +27,7 @@ object StyleHelpers {
      */
     fun plusInt(number: Number, i: Int): Int = number.toInt() + i
     // [i] is a default-argument mask: bit 0 set leaves onUpdate at its default (null); [o] is unused.
-    fun placedIndicesRef(state: GameState, function: Function1<Any?, Unit>?, i: Int, o: Any?): Any? = state.placedBlocks.indices.sref(if ((i and 1) != 0) null else function)
+    internal fun placedIndicesRef(state: GameState, function: Function1<Any?, Unit>?, i: Int, o: Any?): Any? = state.placedBlocks.indices.sref(if ((i and 1) != 0) null else function)
     /**
      * (3, 4, "x") gives "3x4".
      */
