@@ -1815,14 +1815,21 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
             view._controllerCaptureArmed.wrappedValue = false
             val generation = view._controllerCaptureArmGeneration.wrappedValue + 1
             view._controllerCaptureArmGeneration.wrappedValue = generation
-            val arm = DispatchingThunk(generation, 9, view)
+            val action = view.capturingControllerAction ?: return Unit
+            val arm = OdysseyDeferredAction(view, generation, action, 1)
             DispatchQueue.main.asyncAfter(deadline = Double.now() + 0.3) { arm.invoke() }
             return Unit
         }
 
         @JvmStatic
+        fun `controllerCaptureOverlayView$lambda$16`(action: ControllerBindAction, view: OptionsView, generation: Int): Unit? {
+            if (view.capturingControllerAction == action) DispatchingThunk(generation, 9, view).invoke()
+            return Unit
+        }
+
+        @JvmStatic
         fun awaitControllerCaptureNeutralAction(view: OptionsView, generation: Int): Unit? {
-            if (view._controllerCaptureArmGeneration.wrappedValue == generation && view.capturingControllerAction != null) view._controllerCaptureArmed.wrappedValue = true
+            if (view._controllerCaptureArmGeneration.wrappedValue == generation) view._controllerCaptureArmed.wrappedValue = true
             return Unit
         }
 
