@@ -113,6 +113,7 @@ class OdysseyHomeView: View, MutableStruct {
      * Starts null, so no update callback runs until one is assigned.
      */
     override var supdate: ((Any) -> Unit)? = null
+    override fun scopy(): MutableStruct = OdysseyHomeView(settings, onReturnToMainMenu, stats, odysseyPowerupLevelStore, showingRun, shouldResumeSavedRun, hasSavedRun, savedRunOwnedPowerups, pendingSyncConflict, upgradePowerup, null)
     /**
      * These start at null, but the constructor assigns them again from its arguments.
      */
@@ -145,16 +146,16 @@ class OdysseyHomeView: View, MutableStruct {
      */
     private constructor(
         settings: GameSettings,
-        onReturnToMainMenu: () -> Unit,
-        stats: OdysseyStatsStore,
-        odysseyPowerupLevelStore: PowerupLevelStore,
-        showingRun: Boolean,
-        shouldResumeSavedRun: Boolean,
-        hasSavedRun: Boolean,
-        savedRunOwnedPowerups: Set<PowerupType>,
-        pendingSyncConflict: OdysseyRunSyncConflict?,
-        upgradePowerup: PowerupType?,
-        privatep: Nothing?
+        onReturnToMainMenu: (() -> Unit)? = null,
+        stats: OdysseyStatsStore = OdysseyStatsStore.shared,
+        odysseyPowerupLevelStore: PowerupLevelStore = PowerupLevelStore.odyssey,
+        showingRun: Boolean = false,
+        shouldResumeSavedRun: Boolean = false,
+        hasSavedRun: Boolean = OdysseyRunSaveStore.shared.hasAnySavedRun,
+        savedRunOwnedPowerups: Set<PowerupType> = currentSavedRunOwnedPowerups(),
+        pendingSyncConflict: OdysseyRunSyncConflict? = null,
+        upgradePowerup: PowerupType? = null,
+        privatep: Nothing? = null
     ) {
         this._settings = Bindable(settings)
         this.onReturnToMainMenu = onReturnToMainMenu
@@ -283,6 +284,12 @@ class OdysseyHomeView: View, MutableStruct {
 
     private fun continueRunStripRow(): View = ComposeBuilder { composectx: ComposeContext -> composeContinueRunStripRow(composectx) }
 
+    @Composable
+    private fun composeContinueRunStripRow(composectx: ComposeContext): ComposeResult {
+        continueRunLabel().Compose(composectx)
+        return ComposeResult.ok
+    }
+
     // Icon and title inside the continue-run strip.
     private fun continueRunLabel(): View {
         return ComposeBuilder { composectx: ComposeContext ->
@@ -384,7 +391,7 @@ class OdysseyHomeView: View, MutableStruct {
         // The levels strip appears only when the saved run owns at least one levelable power-up.
         // An empty list hides it entirely.
         if (!this.savedRunOwnedLevelablePowerups.isEmpty) {
-            this.powerupLevelsStrip.Compose(ctx)
+            this.powerupLevelsStrip?.Compose(ctx)
         }
 
         this.almanac.Compose(ctx)
@@ -401,7 +408,7 @@ class OdysseyHomeView: View, MutableStruct {
                     this.continueRunStrip.Compose(composectx)
                 }
                 if (!this.savedRunOwnedLevelablePowerups.isEmpty) {
-                    this.powerupLevelsStrip.Compose(composectx)
+                    this.powerupLevelsStrip?.Compose(composectx)
                 }
                 ComposeResult.ok
             }
@@ -552,10 +559,6 @@ class OdysseyHomeView: View, MutableStruct {
     private val filteredPerks: skip.lib.Array<tetris.blitz.android.OdysseyPerkType>
         get() = OdysseyPerkType.allCases
 
-    constructor(settings: GameSettings) {
-        this.settings = settings
-    }
-
     /**
      * The run view is stretched to fill all the space, so nothing of the home menu shows behind
      * it.
@@ -603,9 +606,9 @@ class OdysseyHomeView: View, MutableStruct {
                                     // run view starts a new run even if a saved run exists.
                                     originalBlitzPixelButton(title = LocalizedStringKey("PLAY ODYSSEY"), action = {
                                         shouldResumeSavedRun = false
-                                        MenuTransitionCoordinator.shared.perform(beat = false, onClosed = {
+                                        MenuTransitionCoordinator.shared.perform(waitsForGameplay = false, onCovered = {
                                             withOriginalBlitzMenuTransitionDisabled {
-                                                // The switch happens only in onClosed, after the
+                                                // The switch happens only in onCovered, after the
                                                 // menu transition has closed. Menu music stops after
                                                 // the view is swapped.
                                                 showingRun = true
@@ -691,9 +694,9 @@ class OdysseyHomeView: View, MutableStruct {
 
     private fun beginContinueRunWithMenuTransition() {
         shouldResumeSavedRun = true
-        // beat is true when the saved phase is playing, or when load() returns null, because null
+        // waitsForGameplay is true when the saved phase is playing, or when load() returns null, because null
         // falls back to playing. Any other saved phase gives false.
-        MenuTransitionCoordinator.shared.perform(beat = (OdysseyRunSaveStore.shared.load()?.phase ?: OdysseyRunSavePhase.playing) == OdysseyRunSavePhase.playing, onClosed = {
+        MenuTransitionCoordinator.shared.perform(waitsForGameplay = (OdysseyRunSaveStore.shared.load()?.phase ?: OdysseyRunSavePhase.playing) == OdysseyRunSavePhase.playing, onCovered = {
             withOriginalBlitzMenuTransitionDisabled {
                 showingRun = true
             }
@@ -718,7 +721,7 @@ class OdysseyHomeView: View, MutableStruct {
             }
             is OdysseyRunResumeSyncState.CloudOnlyCase -> {
                 // The cloud snapshot is imported before the transition starts, so the load() that
-                // picks the beat already sees the imported run.
+                // picks waitsForGameplay already sees the imported run.
                 OdysseyRunSaveStore.shared.importCloudSnapshot(syncState.associated0)
                 beginContinueRunWithMenuTransition()
             }
@@ -826,10 +829,10 @@ class OdysseyHomeView: View, MutableStruct {
         get() {
             return HStack(spacing = 10.0) {
                 ComposeBuilder { composectx: ComposeContext ->
-                    statTile("BEST WAVE", "${stats.bestWave}").Compose(composectx)
-                    statTile("HIGH SCORE", "${stats.highScore}").Compose(composectx)
-                    statTile("RUNS", "${stats.totalRuns}").Compose(composectx)
-                    statTile("WINS", "${stats.wins}").Compose(composectx)
+                    statTile("RUNS", "${stats.runsStarted}", Color.cyan).Compose(composectx)
+                    statTile("BEST", "${max(1, stats.bestRound)}", Color.orange).Compose(composectx)
+                    statTile("WINS", "${stats.runsWon}", Color.green).Compose(composectx)
+                    statTile("PERKS", "${OdysseyPerkType.allCases.count}", Color.purple).Compose(composectx)
                     ComposeResult.ok
                 }
             }
@@ -1000,7 +1003,7 @@ class OdysseyHomeView: View, MutableStruct {
         // fits the shorter chrome.
         return HStack(spacing = if (compactLandscape) 8.0 else 12.0) {
             ComposeBuilder { composectx: ComposeContext ->
-                originalBlitzIconButton(this::returnToMenu) {
+                originalBlitzIconButton(this::returnToMainMenu) {
                     ComposeBuilder { composectx: ComposeContext ->
                         OdysseySymbolImage("house.fill")
                             .font(Font.agencyBold(if (compactLandscape) 18.0 else 21.0))
@@ -1038,7 +1041,7 @@ class OdysseyHomeView: View, MutableStruct {
                 }.Compose(composectx)
                 // At least 6 points wide. It pushes the start button to the trailing edge.
                 Spacer(6.0).Compose(composectx)
-                Button(this::startNewRun) {
+                Button(this::startRunWithMenuTransition) {
                     ComposeBuilder { composectx: ComposeContext ->
                         HStack(spacing = 8.0) {
                             ComposeBuilder { composectx: ComposeContext ->
@@ -1095,7 +1098,7 @@ class OdysseyHomeView: View, MutableStruct {
                 .accessibilityLabel({
                     val str = LocalizedStringKey.StringInterpolation(0, 0)
                     str.appendLiteral("Upgrade ")
-                    str.appendInterpolation(powerup.title)
+                    str.appendInterpolation(powerup.displayName)
                     LocalizedStringKey(str)
                 }())
                 .Compose(composectx)
@@ -1167,9 +1170,9 @@ class OdysseyHomeView: View, MutableStruct {
         OdysseyLevelStore.shared.resetForNewRun()
         hasSavedRun = false
         savedRunOwnedPowerups = setOf<PowerupType>()
-        // showingRun only flips inside beforeClose, so the run screen is swapped in during the
+        // showingRun only flips inside onCovered, so the run screen is swapped in during the
         // transition, and menu music stops at that point too.
-        MenuTransitionCoordinator.shared.perform(playEntryTransition = true, beforeClose = {
+        MenuTransitionCoordinator.shared.perform(waitsForGameplay = true, onCovered = {
             withOriginalBlitzMenuTransitionDisabled { showingRun = true }
             MenuMusicManager.shared.stopMenuMusic()
         })
@@ -1296,25 +1299,16 @@ class OdysseyHomeView: View, MutableStruct {
      * One-argument action. The two-argument overload further down also receives the previous
      * value.
      */
-    override fun <V : Any> onChange(value: V, action: (V) -> Unit): View {
-        return super.onChange(value, action)
-    }
 
     /**
      * The explicit KClass carries the type of T that a non-reified T cannot provide at runtime.
      * The erased variant below takes no such argument.
      */
-    override fun <T : Any> onGeometryChange(type: KClass<*>, transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
-        return super.onGeometryChange(type, transform, action)
-    }
 
     /**
      * This variant has no type token, so anything relying on T's runtime class is unavailable
      * here.
      */
-    override fun <T: Any> onGeometryChangeErased(transform: (GeometryProxy) -> T, action: (T, T) -> Unit): View {
-        return super.onGeometryChangeErased(transform, action)
-    }
 
     override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, action: () -> Unit, onPressingChanged: (Boolean) -> Unit): View {
         return super.onLongPressGesture(minimumDuration, maximumDistance, action, onPressingChanged)
@@ -1328,9 +1322,6 @@ class OdysseyHomeView: View, MutableStruct {
      * V is fixed by K's bound, but the key type is also passed as a KClass because the type
      * parameters are erased at runtime.
      */
-    override fun <K: PreferenceKey<V>, V: Any> onPreferenceChange(type: KClass<*>, action: (V) -> Unit): View {
-        return super.onPreferenceChange(type, action)
-    }
 
     override fun onSubmit(triggers: SubmitTriggers, action: () -> Unit): View {
         return super.onSubmit(triggers, action)
@@ -1354,10 +1345,6 @@ class OdysseyHomeView: View, MutableStruct {
 
     override fun pickerStyle(style: PickerStyle): View {
         return super.pickerStyle(style)
-    }
-
-    override fun <Item: Any> popover_3(binding: Binding<Item>, attachmentAnchor: Any?, arrowEdge: Edge, content: (Item) -> View): View {
-        return super.popover_3(binding, attachmentAnchor, arrowEdge, content)
     }
 
     override fun position(point: CGPoint): View {
@@ -1473,19 +1460,11 @@ class OdysseyHomeView: View, MutableStruct {
         return super.sectionIndexLabel(text)
     }
 
-    override fun <T : Any> sensoryFeedback(value: T, feedback: (T, T) -> SensoryFeedback): View {
-        return super.sensoryFeedback(value, feedback)
-    }
-
     /**
      * The sheet is driven by a Boolean binding, and its content takes no argument.
      */
     override fun sheet(binding: Binding<Boolean>, onDismiss: () -> Unit, content: () -> View): View {
         return super.sheet(binding, onDismiss, content)
-    }
-
-    override fun <V : Any> simultaneousGesture(gesture: Gesture<V>, mask: Boolean): View {
-        return super.simultaneousGesture(gesture, mask)
     }
 
     override fun submitLabel(label: SubmitLabel): View {
@@ -1520,10 +1499,6 @@ class OdysseyHomeView: View, MutableStruct {
         return super.task(id, priority, action)
     }
 
-    override fun textContentType(type: UITextContentType): View {
-        return super.textContentType(type)
-    }
-
     override fun textEditorStyle(style: TextEditorStyle): View {
         return super.textEditorStyle(style)
     }
@@ -1534,10 +1509,6 @@ class OdysseyHomeView: View, MutableStruct {
 
     override fun textFieldStyle(style: TextFieldStyle): View {
         return super.textFieldStyle(style)
-    }
-
-    override fun textInputAutocapitalization(autocapitalization: TextInputAutocapitalization): View {
-        return super.textInputAutocapitalization(autocapitalization)
     }
 
     override fun tint(style: ShapeStyle): View {
@@ -1578,10 +1549,6 @@ class OdysseyHomeView: View, MutableStruct {
 
     override fun typeSelectEquivalent(resource: LocalizedStringResource): View {
         return super.typeSelectEquivalent(resource)
-    }
-
-    override fun userActivity(activityType: String, isActive: Boolean, action: (Any?) -> Unit): View {
-        return super.userActivity(activityType, isActive, action)
     }
 
     override fun accessibilityAction(resource: LocalizedStringResource, action: () -> Unit): View {
@@ -1650,20 +1617,8 @@ class OdysseyHomeView: View, MutableStruct {
         return super.contentMargins(edges, length, placement)
     }
 
-    override fun <I : Any> contextMenu(type: KClass<*>, menu: (Set<I>) -> View, action: (Set<I>) -> Unit): View {
-        return super.contextMenu(type, menu, action)
-    }
-
     override fun dialogSuppressionToggle(key: LocalizedStringKey, binding: Binding<Boolean>): View {
         return super.dialogSuppressionToggle(key, binding)
-    }
-
-    override fun dragContainer(type: KClass<*>, transform: (Any?) -> Any, namespace: Namespace.ID?, items: Array<Any>, preview: (Array<Any>) -> Collection<*>?): View {
-        return super.dragContainer(type, transform, namespace, items, preview)
-    }
-
-    override fun <V: Any> environment(action: (V) -> Unit, value: V, isEnabled: Boolean): View {
-        return super.environment(action, value, isEnabled)
     }
 
     override fun fileMover(binding: Binding<Boolean>, urls: Collection<URL>, action: (Result<Array<URL>, Error>) -> Unit): View {
@@ -1682,9 +1637,6 @@ class OdysseyHomeView: View, MutableStruct {
      * The presented content receives the bound Item value, unlike the Boolean-driven
      * presentations.
      */
-    override fun <Item: Any> fullScreenCover(binding: Binding<Item>, onDismiss: () -> Unit, content: (Item) -> View): View {
-        return super.fullScreenCover(binding, onDismiss, content)
-    }
 
     override fun help(key: LocalizedStringKey): View {
         return super.help(key)
@@ -1729,9 +1681,6 @@ class OdysseyHomeView: View, MutableStruct {
      * This is the two-argument action variant. It stays distinct from the one-argument onChange
      * above because the action types differ in arity after erasure.
      */
-    override fun <V : Any> onChange(value: V, action: (V, V) -> Unit): View {
-        return super.onChange(value, action)
-    }
 
     override fun overlay(style: ShapeStyle, alignment: Int): View {
         return super.overlay(style, alignment)
@@ -1783,17 +1732,10 @@ class OdysseyHomeView: View, MutableStruct {
         return super.searchable(binding, placement, prompt)
     }
 
-    override fun <T : Any> sensoryFeedback(feedback: SensoryFeedback, value: T): View {
-        return super.sensoryFeedback(feedback, value)
-    }
-
     /**
      * The Boolean-binding sheet overload above also erases to Binding. The two signatures stay
      * distinct only because the content lambda takes no argument there and an Item here.
      */
-    override fun <Item: Any> sheet(binding: Binding<Item>, onDismiss: () -> Unit, content: (Item) -> View): View {
-        return super.sheet(binding, onDismiss, content)
-    }
 
     /**
      * This overload has no id parameter. See the id-taking overload above.
@@ -1861,9 +1803,6 @@ class OdysseyHomeView: View, MutableStruct {
     /**
      * ID is constrained to Any and passed through together with entryId.
      */
-    override fun <EntryModel, ID: Any> accessibilityRotor(name: String, entries: Array<EntryModel>, entryLabel: Any?, entryId: Any?): View {
-        return super.accessibilityRotor(name, entries, entryLabel, entryId)
-    }
 
     /**
      * Unlike the keyed accessibilityValue overload, this one also takes an isDecorative flag.
@@ -1908,5 +1847,5 @@ class OdysseyHomeView: View, MutableStruct {
      * construction.
      */
     constructor(settings: GameSettings, onReturnToMainMenu: (() -> Unit)? = null) :
-        this(settings, onReturnToMainMenu, disambiguator = null)
+        this(settings, onReturnToMainMenu, privatep = null)
 }
