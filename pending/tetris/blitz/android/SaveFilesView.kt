@@ -182,7 +182,7 @@ internal class SaveFilesView: View, MutableStruct {
      * These initial values seed the State wrappers, which Evaluate swaps for the remembered
      * instances on later compositions.
      */
-    constructor(settings: GameSettings, onDone: () -> Unit, saveSlots: SaveSlotManager, renamingSlot: Int?, renameText: String) {
+    constructor(settings: GameSettings, onDone: (() -> Unit)?, saveSlots: SaveSlotManager, renamingSlot: Int?, renameText: String) {
         this._settings = Bindable(settings)
         this.onDone = onDone
         this._saveSlots = State(saveSlots)
@@ -273,7 +273,7 @@ internal class SaveFilesView: View, MutableStruct {
                             val panelWidth = if (isLandscape) min(Double(920), proxy.size.width - Double(40)) else Double(500)
                             // The close button is disabled while a rename is open, so the screen
                             // cannot be dismissed from underneath the overlay.
-                            BlitzAlert("SAVE FILES", maxWidth = panelWidth, onClose = onDone) {
+                            BlitzAlert("SAVE FILES", maxWidth = panelWidth, onClose = this::done) {
                                 ComposeBuilder { composectx: ComposeContext ->
                                     if (isLandscape) {
                                         HStack(alignment = VerticalAlignment.top, spacing = 0.0) {
@@ -292,6 +292,7 @@ internal class SaveFilesView: View, MutableStruct {
                                         BlitzLazyMenuScrollView((1..SaveSlotManager.slotCount).map { slot -> "save.${slot}" }) { slot ->
                                             VStack(spacing = 0.0) {
                                                 ComposeBuilder { composectx: ComposeContext ->
+                                                    composeSaveSlotRowWithDivider(slot).Compose(composectx)
                                                     ComposeResult.ok
                                                 }
                                             }
@@ -1095,7 +1096,7 @@ internal class SaveFilesView: View, MutableStruct {
 
     @Suppress("NAME_SHADOWING")
     override fun <V> accessibilityShowsLargeContentViewer(function: () -> View): View {
-        return super.accessibilityShowsLargeContentViewer(function)
+        return super.accessibilityShowsLargeContentViewer<V>(function)
     }
 
     @Suppress("NAME_SHADOWING")
