@@ -623,7 +623,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         @JvmStatic
         fun settingsControlRowView(function: Function0<*>): View = (function.invoke() as View).frame(maxWidth = Double.infinity, alignment = Alignment.leading)
 
-        /** Runs a switch's change and saves the settings. */
+        /** Runs a switch's change. */
         @JvmStatic
         fun blitzToggleRowCallback(function: Function0<*>): Unit? {
             function.invoke()
@@ -876,9 +876,9 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         @JvmStatic
         fun soundtrackSectionRow(view: OptionsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val settings = view.settings
-            toggleRow("NORMAL MUSIC IN FRENZY", settings.useNormalMusicDuringFrenzy) { settings.useNormalMusicDuringFrenzy = !settings.useNormalMusicDuringFrenzy }.Compose(composectx)
-            toggleRow("ORIGINAL ALT THEME", settings.useOriginalAltTheme) { settings.useOriginalAltTheme = !settings.useOriginalAltTheme }.Compose(composectx)
-            toggleRow("MY MUSIC IN RETRO", settings.useSelectedMusicDuringRetro) { settings.useSelectedMusicDuringRetro = !settings.useSelectedMusicDuringRetro }.Compose(composectx)
+            toggleRow("NORMAL MUSIC IN FRENZY", settings.useNormalMusicDuringFrenzy) { settings.useNormalMusicDuringFrenzy = !settings.useNormalMusicDuringFrenzy; settings.save() }.Compose(composectx)
+            toggleRow("ORIGINAL ALT THEME", settings.useOriginalAltTheme) { settings.useOriginalAltTheme = !settings.useOriginalAltTheme; settings.save() }.Compose(composectx)
+            toggleRow("MY MUSIC IN RETRO", settings.useSelectedMusicDuringRetro) { settings.useSelectedMusicDuringRetro = !settings.useSelectedMusicDuringRetro; settings.save() }.Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -978,7 +978,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         fun visualsSectionContent(view: OptionsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val settings = view.settings
             (OptionsViewThunk(view, 11).invoke() as View).Compose(composectx)
-            toggleRow("STATUS BAR", settings.showSystemStatusBar) { settings.showSystemStatusBar = !settings.showSystemStatusBar }.Compose(composectx)
+            toggleRow("STATUS BAR", settings.showSystemStatusBar) { settings.showSystemStatusBar = !settings.showSystemStatusBar; settings.save() }.Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -988,6 +988,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         @JvmStatic
         fun visualsSectionCallback(view: OptionsView): Unit? {
             view.settings.showPowerupLevelOverlay = !view.settings.showPowerupLevelOverlay
+            view.settings.save()
             return Unit
         }
 
