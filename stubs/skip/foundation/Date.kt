@@ -79,6 +79,11 @@ fun Double.formatted(): String = groupedNumber(this)
 
 class TimeZone internal constructor(internal val platformValue: java.util.TimeZone) {
     constructor(secondsFromGMT: Int) : this(java.util.SimpleTimeZone(secondsFromGMT * 1000, if (secondsFromGMT == 0) "GMT" else "GMT" + String.format("%+03d:%02d", secondsFromGMT / 3600, Math.abs(secondsFromGMT) / 60 % 60)))
+    /** Foundation's init(identifier:) returns nil for an unknown zone: here that is a NullReturnException. */
+    constructor(identifier: String) : this(java.util.TimeZone.getTimeZone(try { java.time.ZoneId.of(identifier) } catch (_: java.time.DateTimeException) { throw skip.lib.NullReturnException() }))
+
+    val identifier: String
+        get() = platformValue.id
 
     override fun equals(other: Any?): Boolean = other is TimeZone && other.platformValue == platformValue
     override fun hashCode(): Int = platformValue.hashCode()

@@ -99,7 +99,7 @@ internal class CloudKitTournamentClaimabilityReader {
         val token = URLEncoder
             .encode(TournamentCloudKitConfig.apiToken, Charsets.UTF_8.name())
         val endpoint = URL(
-            "https://api.apple-cloudkit.com/database/1/iCloud.com.example.app/${TournamentCloudKitConfig.environment}/public/records/lookup?ckAPIToken=$token"
+            "${TournamentCloudKitWebConfiguration.webServicesBaseURL}/database/1/iCloud.com.example.app/${TournamentCloudKitConfig.environment}/public/records/lookup?ckAPIToken=$token"
         )
         val connection = (endpoint.openConnection() as HttpURLConnection).apply {
             requestMethod = "POST"

@@ -103,7 +103,7 @@ internal class CloudKitTournamentReader {
             Charsets.UTF_8.name()
         )
         val endpoint = URL(
-            "https://api.apple-cloudkit.com/database/1/iCloud.com.example.app/" +
+            "${TournamentCloudKitWebConfiguration.webServicesBaseURL}/database/1/iCloud.com.example.app/" +
                 "${TournamentCloudKitConfig.environment}/public/records/query" +
                 "?ckAPIToken=$apiToken"
         )

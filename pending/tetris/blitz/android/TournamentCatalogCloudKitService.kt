@@ -35,7 +35,7 @@ internal class TournamentCatalogCloudKitService internal constructor(private val
         // Any value other than exactly "production", including a typo, selects the development
         // environment.
         val cloudEnvironment = if (environment == "production") "production" else "development"
-        val baseURL = "https://api.apple-cloudkit.com/database/1/${containerIdentifier}/${cloudEnvironment}/public/records/query"
+        val baseURL = "${TournamentCloudKitWebConfiguration.webServicesBaseURL}/database/1/${containerIdentifier}/${cloudEnvironment}/public/records/query"
         val url = (try { URLComponents(baseURL) } catch (_: NullReturnException) { null })?.apply {
             queryItems = arrayOf(URLQueryItem(name = "ckAPIToken", value = token))
         }?.url.sref() ?: throw TournamentCatalogError.invalidWebServiceURL

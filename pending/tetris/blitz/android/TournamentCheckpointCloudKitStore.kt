@@ -134,7 +134,7 @@ internal class TournamentCheckpointCloudKitStore(
             if (trimmedToken.isEmpty) throw TournamentLeaderboardServiceError.missingWebAPIToken
             // Any value other than exactly "production" selects the development environment.
             val environmentName = if (environment == "production") "production" else "development"
-            val endpoint = "https://api.apple-cloudkit.com/database/1/" +
+            val endpoint = "${TournamentCloudKitWebConfiguration.webServicesBaseURL}/database/1/" +
                 containerIdentifier +
                 "/" +
                 environmentName +

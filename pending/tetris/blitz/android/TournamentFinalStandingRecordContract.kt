@@ -1,0 +1,7 @@
+package tetris.blitz.android
+
+internal class TournamentFinalStandingRecordContract {
+    companion object {
+        internal const val recordType = "TournamentFinalStanding"
+    }
+}
