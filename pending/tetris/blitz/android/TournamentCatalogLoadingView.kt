@@ -1,0 +1,113 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composer
+import skip.ui.*
+
+/** The tournaments screen until the first catalog refresh settles: title, a spinner and BACK. */
+@Suppress("UNCHECKED_CAST")
+internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit): View {
+    override fun body(): View = BlitzSizeReader(SwitchedUnaryLambda(this, 13) as (BlitzSizeProxy) -> View)
+
+    companion object {
+        @JvmStatic
+        fun contentForSize(view: TournamentCatalogLoadingView, proxy: BlitzSizeProxy): View =
+            ComposeBuilder(ComposeContentDispatcher(OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size), proxy, view, OriginalBlitzResponsiveLayout.isLandscape(proxy.size), 1))
+
+        @JvmStatic
+        fun composeLoadingContent(compactLandscape: Boolean, proxy: BlitzSizeProxy, view: TournamentCatalogLoadingView, isLandscape: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ZStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    OriginalBlitzUINavigationBackground().ignoresSafeArea().Compose(composectx)
+                    VStack(spacing = 0.0, content = ViewActionThunk(compactLandscape, proxy, view, isLandscape, 1) as () -> View).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun buildLoadingLayout(compactLandscape: Boolean, proxy: BlitzSizeProxy, view: TournamentCatalogLoadingView, isLandscape: Boolean): View = ComposeBuilder { composectx: ComposeContext ->
+            if (compactLandscape) {
+                OriginalBlitzUINavigationCompactLandscapeTitleChrome("TOURNAMENTS", OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight).Compose(composectx)
+            } else {
+                OriginalBlitzUINavigationTitleChrome("TOURNAMENTS", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
+            }
+            ComposeBuilder(ComposeViewBuilder(1, proxy, view)).Compose(composectx)
+            OriginalBlitzNavigationFooter(74.0) { ->
+                HStack { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Button(action = TournamentCatalogLoadingThunk(view, true, 1) as () -> Unit, label = { -> ComposeBuilder(TournamentCatalogLoadingComposeLambda(view, true, 0)) })
+                            .originalBlitzOrangeButtonCompat().Compose(composectx)
+                        Spacer(0.0).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.padding(Edge.Set.horizontal, 18.0)
+            }.Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun loadingContent(proxy: BlitzSizeProxy, view: TournamentCatalogLoadingView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(spacing = 14.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Spacer(0.0).Compose(composectx)
+                    ComposeBuilder(TournamentCatalogLoadingViewInvoker(view, 0)).Compose(composectx)
+                    ComposeBuilder(TournamentCatalogLoadingViewInvoker(view, 1)).Compose(composectx)
+                    Spacer(0.0).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.frame(width = proxy.size.width).frame(maxHeight = Double.infinity).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun loadingContent(view: TournamentCatalogLoadingView): View = VStack(spacing = 14.0) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                (TournamentCatalogLoadingDispatch(view, 0)() as View).Compose(composectx)
+                ComposeBuilder(TournamentCatalogLoadingViewInvoker(view, 1)).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun loadingIndicator(view: TournamentCatalogLoadingView): View = ComposeBuilder(ComposeContentSwitch(21))
+
+        @JvmStatic
+        fun composeLoadingIndicator(view: TournamentCatalogLoadingView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            loadingIndicator(view).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeLoadingMessage(view: TournamentCatalogLoadingView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text("LOADING TOURNAMENTS...").font(Font.agencyBold(20.0)).foregroundStyle(Color.white.opacity(0.85)).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ProgressView().tint(Color.white).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The BACK label, dimmed while the button is disabled. */
+        @JvmStatic
+        fun composeContent(view: TournamentCatalogLoadingView, enabled: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text("BACK").font(Font.agencyBold(22.0)).foregroundStyle(Color.black.opacity(if (enabled) 1.0 else 0.4)).frame(width = 140.0, height = 48.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** An empty row where a tournament will be listed. */
+        @JvmStatic
+        fun composePlaceholder(view: TournamentCatalogLoadingView, enabled: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            RoundedRectangle(cornerRadius = 8.0).fill(Color.black.opacity(if (enabled) 0.4 else 0.2)).frame(height = 64.0).padding(Edge.Set.horizontal, 12.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun cancelLoading(view: TournamentCatalogLoadingView, playsSound: Boolean) {
+            if (playsSound) MenuSoundManager.shared.playBackButton()
+            view.onBack()
+        }
+    }
+}

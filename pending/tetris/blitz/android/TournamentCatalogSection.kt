@@ -1,0 +1,79 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composer
+import skip.foundation.Date
+import skip.lib.Array
+import skip.lib.Set
+import skip.lib.uppercased
+import skip.ui.*
+
+/** A titled list of tournaments on the catalog home; a tap opens the tournament's leaderboard. */
+@Suppress("UNCHECKED_CAST")
+internal class TournamentCatalogSection(internal val title: String, internal val tournaments: Array<HostedTournament>, internal val exhaustedOccurrenceIDs: Set<String>, internal val currentDate: Date, internal val onSelect: (HostedTournament) -> Unit): View {
+    override fun body(): View = sectionContent(this)
+
+    companion object {
+        @JvmStatic
+        fun sectionContent(section: TournamentCatalogSection): View = VStack(alignment = HorizontalAlignment.leading, spacing = 8.0) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                ComposeBuilder(TournamentCatalogSectionContent(section, 0)).Compose(composectx)
+                ComposeBuilder(TournamentCatalogSectionContent(section, 1)).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun sectionHeaderContent(section: TournamentCatalogSection, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(section.title).font(Font.agencyBold(22.0)).foregroundStyle(Color(red = 1.0, green = 0.78, blue = 0.16)).padding(Edge.Set.horizontal, 14.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun sectionItemsContent(section: TournamentCatalogSection, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ForEach(section.tournaments, id = { it.id }, content = SwitchedUnaryLambda(section, 14) as (HostedTournament) -> View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun rowForTournament(section: TournamentCatalogSection, tournament: HostedTournament): View = ComposeBuilder(ComposeViewBuilder(2, tournament, section))
+
+        /** Name, then when it ends (or that it is settling) and whether the attempts are used up. */
+        @JvmStatic
+        fun tournamentRowContent(tournament: HostedTournament, section: TournamentCatalogSection, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val status = when {
+                section.exhaustedOccurrenceIDs.contains(tournament.id) -> "ALL ATTEMPTS USED"
+                tournament.status == TournamentStatus.live && section.currentDate < tournament.endDate -> "ENDS IN " + tournamentRemainingTimeText(tournament.endDate, section.currentDate)
+                tournament.status == TournamentStatus.finished -> "FINAL RESULTS"
+                else -> "RESULTS PENDING"
+            }
+            Button(action = BattleResultDispatchFunction(19, section, tournament) as () -> Unit) { ->
+                VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Text(tournament.name.uppercased()).font(Font.agencyBold(22.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.6).Compose(composectx)
+                        Text(status).font(Font.agencyBold(15.0)).foregroundStyle(Color.white.opacity(0.7)).lineLimit(1).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.frame(maxWidth = Double.infinity, alignment = Alignment.leading).padding(12.0).background(RoundedRectangle(cornerRadius = 8.0).fill(Color.black.opacity(0.4)))
+            }.accessibilityIdentifier("tournament-${tournament.id}").padding(Edge.Set.horizontal, 12.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun openTournament(section: TournamentCatalogSection, tournament: HostedTournament) {
+            MenuSoundManager.shared.playButtonTap()
+            section.onSelect(tournament)
+        }
+    }
+}
+
+/** "2D 5H", "3H 12M" or "9M": the time left until an end date. */
+internal fun tournamentRemainingTimeText(endDate: Date, now: Date): String {
+    val minutes = maxOf(0L, (endDate.timeIntervalSince(now) / 60.0).toLong())
+    val days = minutes / (24 * 60)
+    val hours = minutes / 60 % 24
+    return when {
+        days > 0 -> "${days}D ${hours}H"
+        hours > 0 -> "${hours}H ${minutes % 60}M"
+        else -> "${minutes}M"
+    }
+}
