@@ -182,7 +182,7 @@ internal class CloudKitTournamentClaimabilityReader {
         return fields.cloudKitInteger(schemaVersionField) == supportedSchemaVersion &&
             fields.cloudKitString(occurrenceIDField) == occurrenceID &&
             fields.cloudKitString(accountPlayerIDField) == participant.accountPlayerID &&
-            fields.cloudKitInteger(saveSlotField) == participant.saveSlot &&
+            fields.cloudKitInteger(saveSlotField) == participant.saveSlot.toLong() &&
             fields.cloudKitTimestamp(finalizedAtField) == settlementFinalizedAt
     }
 

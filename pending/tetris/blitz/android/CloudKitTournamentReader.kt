@@ -28,7 +28,7 @@ internal class CloudKitTournamentReader {
                 firstServerTimeMilliseconds = page.serverTimeMilliseconds
             }
             val referenceTimeMilliseconds = resolveTournamentReferenceTimeMilliseconds(
-                nowMilliseconds = nowMilliseconds,
+                deviceTimeMilliseconds = nowMilliseconds,
                 serverTimeMilliseconds = firstServerTimeMilliseconds
             )
             val response = page.response
@@ -69,7 +69,7 @@ internal class CloudKitTournamentReader {
         // This is the same value each page used, because it is built from the first page's server
         // time.
         val referenceTimeMilliseconds = resolveTournamentReferenceTimeMilliseconds(
-            nowMilliseconds = nowMilliseconds,
+            deviceTimeMilliseconds = nowMilliseconds,
             serverTimeMilliseconds = firstServerTimeMilliseconds
         )
         return CloudKitTournamentReadResult(
@@ -230,8 +230,8 @@ internal class CloudKitTournamentReader {
             }
         val occurrence = resolveTournamentOccurrenceWindow(
             recordID = recordID,
-            startDateMilliseconds = startDateMilliseconds,
-            endDateMilliseconds = endDateMilliseconds,
+            anchorStartDateMilliseconds = startDateMilliseconds,
+            anchorEndDateMilliseconds = endDateMilliseconds,
             recurrenceFrequency = recurrenceFrequency,
             recurrenceTimeZoneIdentifier = recurrenceTimeZoneIdentifier,
             nowMilliseconds = nowMilliseconds,
@@ -241,10 +241,10 @@ internal class CloudKitTournamentReader {
 
         return TournamentRecordSummary(
             recordID = occurrence.recordID,
-            seriesRecordID = recordID,
+            templateRecordID = recordID,
             name = name,
             startDateMilliseconds = occurrence.startDateMilliseconds,
-            isOpen = occurrence.startDateMilliseconds == null ||
+            hasStartedAtServerReferenceTime = occurrence.startDateMilliseconds == null ||
                 occurrence.startDateMilliseconds <= nowMilliseconds,
             endDateMilliseconds = occurrence.endDateMilliseconds
         )

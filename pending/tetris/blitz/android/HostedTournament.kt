@@ -153,7 +153,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
 
-    constructor(id: String, name: String, status: TournamentStatus, startDate: Date, endDate: Date, recurrenceFrequency: TournamentRecurrenceFrequency? = null, recurrenceTimeZoneIdentifier: String? = null, recurrenceRule: TournamentRecurrenceRule? = null, displayPriority: Int, minBuildVersion: String, modifiersVersion: Int, modifiers: TournamentModifiers, rewards: Array<TournamentRewardRule>, leaderboardMode: TournamentLeaderboardMode, gameCenterLeaderboardID: String, iconImageData: Data? = null, iconImageURL: URL? = null) {
+    internal constructor(id: String, name: String, status: TournamentStatus, startDate: Date, endDate: Date, recurrenceFrequency: TournamentRecurrenceFrequency? = null, recurrenceTimeZoneIdentifier: String? = null, recurrenceRule: TournamentRecurrenceRule? = null, displayPriority: Int, minBuildVersion: String, modifiersVersion: Int, modifiers: TournamentModifiers, rewards: Array<TournamentRewardRule>, leaderboardMode: TournamentLeaderboardMode, gameCenterLeaderboardID: String, iconImageData: Data? = null, iconImageURL: URL? = null) {
         this.id = id
         this.name = name
         this.status = status

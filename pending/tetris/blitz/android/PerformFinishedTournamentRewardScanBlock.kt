@@ -55,12 +55,12 @@ internal class PerformFinishedTournamentRewardScanBlock(
                 return
             }
             try {
-                val identities = TournamentMenuAcceptanceStore.participantIdentities(id = tournament.id, slot = saveSlot)
+                val identities = TournamentMenuAcceptanceStore.participantIdentities(tournament.id, saveSlot)
                 // With no participant identity there is nothing to fetch for this tournament.
                 if (identities.isEmpty()) {
                     continue
                 }
-                val snapshot = cloudService.fetchRemoteSnapshot(tournament = tournament, identities = identities)
+                val snapshot = cloudService.fetchRemoteSnapshot(tournament = tournament, participants = identities)
                 if (!view.isCurrentFinishedTournamentRewardScan(pass)) {
                     return
                 }

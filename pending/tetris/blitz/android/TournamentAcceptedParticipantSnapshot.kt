@@ -19,7 +19,7 @@ data class TournamentAcceptedParticipantSnapshot(
         val participants = ArrayList<TournamentAcceptedParticipantIdentity>()
         for (playerID in playerIDs) {
             var participant: TournamentAcceptedParticipantIdentity? = TournamentAcceptedParticipantIdentity(
-                playerID = playerID.trim(),
+                accountPlayerID = playerID.trim(),
                 saveSlot = saveSlot,
             )
             // Entries whose trimmed ID fails validation are skipped, so the result may be empty.

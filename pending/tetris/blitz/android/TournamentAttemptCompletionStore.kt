@@ -68,19 +68,19 @@ internal class TournamentAttemptCompletionStore: Observable {
                     return@l
                 }
                 var participantIdentities = TournamentMenuAcceptanceStore.participantIdentities(
-                    eventOccurrenceID = tournament.id,
-                    saveSlot = saveSlot
+                    tournamentID = tournament.id,
+                    activeSaveSlot = saveSlot
                 )
                 if (participantIdentities.isEmpty) {
                     participantIdentities = arrayOf(
                         TournamentParticipantIdentity(
-                            playerID = TournamentPlayerIdentityStore.shared.currentProfile.playerID,
+                            accountPlayerID = TournamentPlayerIdentityStore.shared.currentProfile.playerID,
                             saveSlot = saveSlot
                         )
                     )
                 }
                 try {
-                    val snapshot = MainActor.run { service }.fetchLeaderboard(tournament = tournament, participantIdentities = participantIdentities, page = 1)
+                    val snapshot = MainActor.run { service }.fetchLeaderboard(for_ = tournament, participants = participantIdentities, limit = 1)
                     // The fetch suspends, so a newer refresh, a reset or a slot switch may have
                     // happened meanwhile; its result is then discarded.
                     if (refreshGeneration != generation || SaveSlotManager.shared.activeSlot != saveSlot) {

@@ -65,7 +65,7 @@ class TournamentAttemptJournal: Identifiable<String>, Codable, MutableStruct {
      * Derived from profile and saveSlot each time it is read. It is not stored or encoded.
      */
     internal val participant: TournamentParticipantIdentity
-        get() = TournamentParticipantIdentity(playerID = profile.playerID, saveSlot = saveSlot)
+        get() = TournamentParticipantIdentity(accountPlayerID = profile.playerID, saveSlot = saveSlot)
 
     /**
      * An attempt stays active until a seal reason is set. Nothing here clears it once set.

@@ -49,7 +49,6 @@ class TournamentAttemptJournalArchive: Codable, MutableStruct {
         // The stored version is kept as read, not replaced by the current one. A missing key makes
         // decoding fail.
         this.schemaVersion = container.decode(Int::class, forKey = CodingKeys.schemaVersion)
-        run {
             val attemptsContainer = container.nestedUnkeyedContainer(forKey = CodingKeys.attempts)
             // Reads elements until the nested container is exhausted, so an empty list yields an
             // empty archive. The list is built only here, so it is handed over with nocopy.
@@ -59,7 +58,6 @@ class TournamentAttemptJournalArchive: Codable, MutableStruct {
                     yield(wrapped.decode(TournamentAttemptJournal::class))
                 }
             }.toMutableList(), nocopy = true)
-        }
     }
 
     /**

@@ -75,7 +75,7 @@ class TournamentAttemptJournalStore(private val fileURL: URL) {
             tournament = tournament,
             profile = profile,
             buildVersion = buildVersion,
-            capturedAt = startedAt,
+            startedAt = startedAt,
             attemptSlot = attemptSlot,
             saveSlot = saveSlot,
         )
@@ -125,8 +125,8 @@ class TournamentAttemptJournalStore(private val fileURL: URL) {
         // first checkpoint gets 1 and leaves nextSequence at 2.
         val sequence = journal.nextSequence
         val record = TournamentAttemptRemoteRecord.checkpoint(
-            attempt = journal,
-            sequenceNumber = sequence,
+            journal = journal,
+            sequence = sequence,
             progress = journal.latestProgress,
             capturedAt = capturedAt,
             sealReason = sealReason,

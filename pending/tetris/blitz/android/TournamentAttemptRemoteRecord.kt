@@ -326,7 +326,7 @@ internal class TournamentAttemptRemoteRecord : Codable, Identifiable<String>, Mu
      * Legacy rows always resolve to save slot one here, since a valid schema-2 row has saveSlot 1.
      */
     internal val participant: TournamentParticipantIdentity
-        get() = TournamentParticipantIdentity(playerID = profile.playerID, saveSlot = saveSlot)
+        get() = TournamentParticipantIdentity(accountPlayerID = profile.playerID, saveSlot = saveSlot)
 
     /**
      * An absent expiry is always valid. A present one requires a completed seal, a valid date and

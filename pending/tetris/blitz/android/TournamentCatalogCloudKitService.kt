@@ -42,7 +42,7 @@ internal class TournamentCatalogCloudKitService internal constructor(private val
 
         var visible = arrayOf<HostedTournament>()
         var lastPublishedAt = dictionaryOf<String, Date>()
-        var timeReference = TournamentTimeReference(serverDateAtReceipt = null, clientDateAtReceipt = now, clientUptimeAtReceipt = null)
+        var timeReference = TournamentTimeReference(serverDateAtReceipt = null, deviceDateAtReceipt = now, monotonicSecondsAtReceipt = null)
         var continuationMarker: String? = null
         var handledAnyRecord = false
         var encounteredRecordFailure = false
@@ -69,7 +69,7 @@ internal class TournamentCatalogCloudKitService internal constructor(private val
             // the reference keeps a null server date and uses the caller's now.
             if (timeReference.serverDateAtReceipt == null) {
                 httpResponse.value(forHTTPHeaderField = "Date")?.let { httpDate ->
-                    TournamentTimeReference.reference(httpServerDate = httpDate, clientDateAtReceipt = responseReceivedAtClock, requestStartedUptime = requestStartedAt, responseReceivedUptime = responseReceivedAtUptime)?.let {
+                    TournamentTimeReference.reference(fromHTTPDateHeader = httpDate, responseReceivedAt = responseReceivedAtClock, requestStartedMonotonicSeconds = requestStartedAt, responseReceivedMonotonicSeconds = responseReceivedAtUptime)?.let {
                         timeReference = it
                     }
                 }
@@ -155,9 +155,9 @@ internal class TournamentCatalogCloudKitService internal constructor(private val
                     // A settling recurring tournament without a server modification date is
                     // dropped, because its occurrence cannot be located.
                     val publishedAt = serverModifiedAtByTournamentID[tournament.id].sref() ?: return@compactMap null
-                    occurrence = tournament.occurrence(publishedOcurrenceDate = publishedAt)
+                    occurrence = tournament.occurrence(startedNoLaterThan = publishedAt)
                 } else {
-                    occurrence = tournament.occurrence(at = at)
+                    occurrence = tournament.occurrence(containingOrFollowing = at)
                 }
                 if (occurrence == null) {
                     return@compactMap null

@@ -37,7 +37,7 @@ internal class TournamentCatalogHomeView(internal val acceptedTournaments: Array
         fun buildHomeLayout(compactLandscape: Boolean, proxy: BlitzSizeProxy, view: TournamentCatalogHomeView, isLandscape: Boolean): View = ComposeBuilder { composectx: ComposeContext ->
             ComposeBuilder(TournamentCatalogHomeContent(view, 0)).Compose(composectx)
             if (isLandscape) {
-                HStack(alignment = VerticalAlignment.top, spacing = 0.0, content = BattleResultDispatchFunction(18, view, proxy) as () -> View).frame(maxHeight = Double.infinity).Compose(composectx)
+                HStack(alignment = VerticalAlignment.top, spacing = 0.0, content = BattleResultDispatchFunction(18, view, proxy) as () -> View).frame(maxHeight = Double.POSITIVE_INFINITY).Compose(composectx)
             } else {
                 ScrollView { ->
                     VStack(spacing = 18.0) { ->
@@ -47,7 +47,7 @@ internal class TournamentCatalogHomeView(internal val acceptedTournaments: Array
                             ComposeResult.ok
                         }
                     }.padding(Edge.Set.vertical, 12.0)
-                }.frame(maxHeight = Double.infinity).Compose(composectx)
+                }.frame(maxHeight = Double.POSITIVE_INFINITY).Compose(composectx)
             }
             ComposeBuilder(TournamentCatalogHomeContent(view, 3)).Compose(composectx)
             ComposeResult.ok
@@ -70,7 +70,7 @@ internal class TournamentCatalogHomeView(internal val acceptedTournaments: Array
 
         @JvmStatic
         fun composeSecondaryContent(size: BlitzSizeProxy, view: TournamentCatalogHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ScrollView { -> ComposeBuilder(TournamentCatalogHomeContent(view, 2)) }.frame(maxWidth = Double.infinity).Compose(composectx)
+            ScrollView { -> ComposeBuilder(TournamentCatalogHomeContent(view, 2)) }.frame(maxWidth = Double.POSITIVE_INFINITY).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -126,7 +126,7 @@ internal class TournamentCatalogHomeView(internal val acceptedTournaments: Array
         fun composeOverlay(view: TournamentCatalogHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val errorMessage = view.errorMessage
             if (view.isLoading) {
-                ProgressView().tint(Color.white).Compose(composectx)
+                ProgressView().Compose(composectx)
             } else if (errorMessage != null) {
                 Text(errorMessage).font(Font.agencyBold(18.0)).foregroundStyle(Color.white).multilineTextAlignment(TextAlignment.center)
                     .padding(14.0).background(RoundedRectangle(cornerRadius = 8.0).fill(Color.black.opacity(0.75))).padding(24.0).Compose(composectx)

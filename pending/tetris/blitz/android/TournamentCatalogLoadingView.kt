@@ -56,7 +56,7 @@ internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit): Vi
                     Spacer(0.0).Compose(composectx)
                     ComposeResult.ok
                 }
-            }.frame(width = proxy.size.width).frame(maxHeight = Double.infinity).Compose(composectx)
+            }.frame(width = proxy.size.width).frame(maxHeight = Double.POSITIVE_INFINITY).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -86,7 +86,7 @@ internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit): Vi
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ProgressView().tint(Color.white).Compose(composectx)
+            ProgressView().Compose(composectx)
             return ComposeResult.ok
         }
 

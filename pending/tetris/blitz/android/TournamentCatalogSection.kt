@@ -53,7 +53,7 @@ internal class TournamentCatalogSection(internal val title: String, internal val
                         Text(status).font(Font.agencyBold(15.0)).foregroundStyle(Color.white.opacity(0.7)).lineLimit(1).Compose(composectx)
                         ComposeResult.ok
                     }
-                }.frame(maxWidth = Double.infinity, alignment = Alignment.leading).padding(12.0).background(RoundedRectangle(cornerRadius = 8.0).fill(Color.black.opacity(0.4)))
+                }.frame(maxWidth = Double.POSITIVE_INFINITY, alignment = Alignment.leading).padding(12.0).background(RoundedRectangle(cornerRadius = 8.0).fill(Color.black.opacity(0.4)))
             }.accessibilityIdentifier("tournament-${tournament.id}").padding(Edge.Set.horizontal, 12.0).Compose(composectx)
             return ComposeResult.ok
         }

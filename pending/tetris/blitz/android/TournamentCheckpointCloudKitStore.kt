@@ -238,10 +238,10 @@ internal class TournamentCheckpointCloudKitStore(
                 if (playerID.hasPrefix(prefix)) String(playerID.dropFirst(prefix.count)) else playerID
             return TournamentPlayerProfile.normalized(
                 provider = provider,
-                playerID = normalizedPlayerID,
+                providerID = normalizedPlayerID,
                 displayName = displayName,
                 avatarPNGData = avatarPNGData
-            )
+            ) ?: throw TournamentLeaderboardServiceError.invalidRecord("invalid player profile")
         }
 
         internal fun verifyIdempotentConflict(

@@ -12,7 +12,7 @@ import skip.lib.sref
  * Pairs an operationType string with the record it applies to. The type string is stored as given
  * and not checked against any list.
  */
-private class TournamentCheckpointWebModifyOperation: Codable {
+internal class TournamentCheckpointWebModifyOperation: Codable {
     internal val operationType: String
     internal val record: TournamentCheckpointWebRecord
 

@@ -37,7 +37,7 @@ internal class TournamentCheckpointWebModifyRequest : Codable {
             get() {
                 return super<CodingKey>.intValue
             }
-        override val stringValue: String?
+        override val stringValue: String
             get() {
                 return super<CodingKey>.stringValue
             }

@@ -9,7 +9,7 @@ import skip.lib.Encoder
 import skip.lib.RawRepresentable
 import skip.lib.sref
 
-private class TournamentCheckpointWebQueryRequest : Codable {
+internal class TournamentCheckpointWebQueryRequest : Codable {
     internal val query: TournamentCheckpointWebQuery
     internal val resultsLimit: Int
     internal val continuationMarker: String?

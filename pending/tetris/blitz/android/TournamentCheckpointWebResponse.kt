@@ -85,7 +85,7 @@ class TournamentCheckpointWebResponse: Codable, MutableStruct {
         }
     }
 
-    constructor(records: Array<TournamentCheckpointWebRecord>? = null, continuationMarker: String? = null, serverErrorCode: String? = null, reason: String? = null) {
+    internal constructor(records: Array<TournamentCheckpointWebRecord>? = null, continuationMarker: String? = null, serverErrorCode: String? = null, reason: String? = null) {
         this.records = records
         this.continuationMarker = continuationMarker
         this.serverErrorCode = serverErrorCode

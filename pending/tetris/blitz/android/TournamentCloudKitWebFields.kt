@@ -12,7 +12,7 @@ import skip.lib.RawRepresentable
  * Wire form of a tournament's field map. Each property maps to one key in CodingKeys and every one
  * is optional, so a partial map decodes and re-encodes without inventing values.
  */
-class TournamentCloudKitWebFields: Codable, MutableStruct {
+internal class TournamentCloudKitWebFields: Codable, MutableStruct {
     internal var schemaVersion: TournamentCloudKitWebNumberField? = null
         set(newValue) {
             // Every setter wraps the store in willmutate() and didmutate() so MutableStruct sees

@@ -12,7 +12,7 @@ import skip.lib.RawRepresentable
  * Pairs a gameplay snapshot with the reason it was sealed. The stats below only read through to
  * the snapshot.
  */
-class TournamentGameplayResult: Codable {
+internal class TournamentGameplayResult: Codable {
     internal val snapshot: TournamentGameplaySnapshot
     internal val reason: TournamentGameplaySealReason
 
@@ -49,7 +49,7 @@ class TournamentGameplayResult: Codable {
     internal val activatedPowerups: Array<PowerupType>
         get() = snapshot.activatedPowerups
 
-    internal val finisher: FinisherType
+    internal val finisher: FinisherType?
         get() = snapshot.finisher
 
     internal val finisherPoints: Long

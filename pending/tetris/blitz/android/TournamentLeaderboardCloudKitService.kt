@@ -78,9 +78,9 @@ internal class TournamentLeaderboardCloudKitService {
         // for a number the server accepted. An empty range throws maximumAttemptsReached.
         for (attemptNumber in 1..maximumAttempts) {
             val record = TournamentAttemptRemoteRecord.start(
-                attemptID = attemptID, tournament = tournament, identity = identity,
-                buildVersion = buildVersion, startedAt = startedAt, attemptNumber = attemptNumber,
-                slotID = slotID
+                attemptID = attemptID, tournament = tournament, profile = identity,
+                buildVersion = buildVersion, startedAt = startedAt, attemptSlot = attemptNumber,
+                saveSlot = slotID
             )
             try {
                 MainActor.run { remoteStore }.createRecord(record)
@@ -89,13 +89,13 @@ internal class TournamentLeaderboardCloudKitService {
                 continue
             }
             val attempt = journalStore.beginAttempt(
-                tournament = tournament, identity = identity, buildVersion = buildVersion,
-                startedAt = startedAt, attemptID = attemptID, slotID = slotID, attemptNumber = attemptNumber,
-                gameplayAllowed = true
+                tournament = tournament, profile = identity, buildVersion = buildVersion,
+                startedAt = startedAt, attemptID = attemptID, saveSlot = slotID, attemptSlot = attemptNumber,
+                startRecordAlreadyUploaded = true
             )
             return@l TournamentAttemptSession(
                 attemptID = attempt.attemptID, occurrenceID = attempt.occurrenceID,
-                attemptNumber = attemptNumber, maximumAttempts = maximumAttempts,
+                attemptNumber = attemptNumber, maxAttempts = maximumAttempts,
                 startedAt = attempt.startedAt
             )
         }
@@ -104,9 +104,8 @@ internal class TournamentLeaderboardCloudKitService {
     }
 
     // Journals the checkpoint first, then uploads; upload errors reach the caller.
-    @MainActor
     internal suspend fun checkpointForBackground(at: Date = Date.now): TournamentAttemptRemoteRecord = MainActor.run {
-        val record = journalStore.enqueueCheckpoint(reason = null, at = cloudKitCanonicalDate(at))
+        val record = journalStore.enqueueCheckpoint(sealReason = null, capturedAt = cloudKitCanonicalDate(at))
         flushPendingSubmissions()
         record.sref()
     }
@@ -120,7 +119,7 @@ internal class TournamentLeaderboardCloudKitService {
         at: Date = Date.now
     ): TournamentAttemptRemoteRecord {
         return journalStore.enqueueCheckpoint(
-            reason = reason, replayExpiresAt = replayExpiresAt?.let { cloudKitCanonicalDate(it) }, at = cloudKitCanonicalDate(at)
+            sealReason = reason, replayExpiresAt = replayExpiresAt?.let { cloudKitCanonicalDate(it) }, capturedAt = cloudKitCanonicalDate(at)
         )
     }
 
@@ -132,7 +131,7 @@ internal class TournamentLeaderboardCloudKitService {
         val tournament = for_
         // Ranks the player under the currently active save slot.
         val slotID = MainActor.run { SaveSlotManager.shared }.mainactor { it.activeSlot }
-        val participantIdentities = arrayOf(TournamentParticipantIdentity(playerID = playerID, slotID = slotID))
+        val participantIdentities = arrayOf(TournamentParticipantIdentity(accountPlayerID = playerID, saveSlot = slotID))
         fetchLeaderboard(tournament, participantIdentities, limit)
     }
 
@@ -168,7 +167,6 @@ internal class TournamentLeaderboardCloudKitService {
         TournamentLeaderboardAggregator.snapshot(records = Array(recordsByID.values), tournament = tournament, participants = participants, limit = limit, generatedAt = Date.now)
     }
 
-    @MainActor
     internal suspend fun flushPendingSubmissions(): Unit = MainActor.run {
         var firstError: skip.lib.Error? = null
         for (record in journalStore.pendingRecords().sref()) {
@@ -207,11 +205,10 @@ internal class TournamentLeaderboardCloudKitService {
         journalStore.recordProgress(progress)
     }
 
-    @MainActor
     internal suspend fun recoverCrashedAttemptIfNeeded(at: Date = Date.now): Boolean = MainActor.run l@{
         if (!didPerformColdLaunchRecovery) {
             // Recovery of a crashed attempt runs once per launch.
-            val didRecover = journalStore.recoverCrashedAttempt(at = cloudKitCanonicalDate(at)) != null
+            val didRecover = journalStore.recoverCrashedAttempt(capturedAt = cloudKitCanonicalDate(at)) != null
             // Set before flushing, so a failed flush still counts as the launch's recovery and
             // later calls skip it.
             didPerformColdLaunchRecovery = true
@@ -224,7 +221,6 @@ internal class TournamentLeaderboardCloudKitService {
         return@l false
     }
 
-    @MainActor
     internal suspend fun sealActiveAttempt(reason: TournamentAttemptSealReason, at: Date = Date.now): TournamentAttemptRemoteRecord = MainActor.run {
         // The sealed checkpoint is journaled before upload, so if the flush throws the record
         // remains pending.

@@ -54,7 +54,7 @@ class TournamentLeaderboardEntry: Identifiable<String> {
      */
     internal val participant: TournamentParticipantIdentity
         get() {
-            return TournamentParticipantIdentity(playerID = playerID, saveSlot = saveSlot)
+            return TournamentParticipantIdentity(accountPlayerID = playerID, saveSlot = saveSlot)
         }
 
     /**

@@ -116,20 +116,20 @@ internal class TournamentLeaderboardPresentationStore: Observable {
             }
             try {
                 val saveSlot = SaveSlotManager.shared.activeSlot
-                val identity = TournamentParticipantIdentity(playerID = TournamentPlayerIdentityStore.shared.currentProfile.playerID, saveSlot = saveSlot)
+                val identity = TournamentParticipantIdentity(accountPlayerID = TournamentPlayerIdentityStore.shared.currentProfile.playerID, saveSlot = saveSlot)
                 var identities = TournamentMenuAcceptanceStore.participantIdentities(tournamentID = tournament.id, activeSaveSlot = saveSlot)
                 // With no accepted identities recorded for this tournament, fall back to the
                 // current profile in the active slot.
                 if (identities.isEmpty) {
-                    identities = arrayOf(TournamentParticipantIdentity(playerID = TournamentPlayerIdentityStore.shared.currentProfile.playerID, saveSlot = saveSlot))
+                    identities = arrayOf(TournamentParticipantIdentity(accountPlayerID = TournamentPlayerIdentityStore.shared.currentProfile.playerID, saveSlot = saveSlot))
                 }
-                TournamentRewardDeliveryStore.shared.recoverPendingDeliveries(claimingSaveSlot = saveSlot, goldStore = goldStore)
+                TournamentRewardDeliveryStore.shared.recoverPendingDeliveries(slot = saveSlot, grantGold = goldStore)
                 var leaderboard: TournamentLeaderboardSnapshot? = null
                 var leaderboardError: String? = null
                 try {
                     // The live leaderboard is fetched for the current identity only. The reward
                     // snapshot below uses every accepted identity for this tournament.
-                    leaderboard = service.fetchLeaderboard(tournament = tournament, activeIdentities = arrayOf(identity))
+                    leaderboard = service.fetchLeaderboard(for_ = tournament, participants = arrayOf(identity))
                 } catch (error: Throwable) {
                     leaderboardError = error.aserror().localizedDescription
                     leaderboard = null
@@ -137,7 +137,7 @@ internal class TournamentLeaderboardPresentationStore: Observable {
                 var rewardState: TournamentRewardRemoteSnapshot? = null
                 var rewardError: String? = null
                 try {
-                    rewardState = rewardService.fetchRemoteSnapshot(tournament = tournament, activeIdentities = identities)
+                    rewardState = rewardService.fetchRemoteSnapshot(tournament = tournament, participants = identities)
                 } catch (error: Throwable) {
                     rewardError = error.aserror().localizedDescription
                 }

@@ -15,7 +15,7 @@ internal class TournamentLeaderboardStatusRow(internal val message: String, inte
                 ComposeBuilder(TournamentLeaderboardStatusRowComposer(row, 0)).Compose(composectx)
                 ComposeResult.ok
             }
-        }.frame(maxWidth = Double.infinity).padding(24.0)
+        }.frame(maxWidth = Double.POSITIVE_INFINITY).padding(24.0)
 
         @JvmStatic
         fun statusContent(row: TournamentLeaderboardStatusRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -31,7 +31,7 @@ internal class TournamentLeaderboardStatusRow(internal val message: String, inte
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ProgressView().tint(Color.white).Compose(composectx)
+            ProgressView().Compose(composectx)
             return ComposeResult.ok
         }
     }

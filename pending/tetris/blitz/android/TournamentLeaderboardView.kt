@@ -97,7 +97,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
             } else {
                 OriginalBlitzUINavigationTitleChrome("LEADERBOARD", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
             }
-            ComposeBuilder(if (isLandscape) LeaderboardComposeThunk(view, proxy) else LeaderboardComposeThunk(proxy, view)).frame(maxHeight = Double.infinity).Compose(composectx)
+            ComposeBuilder(if (isLandscape) LeaderboardComposeThunk(view, proxy) else LeaderboardComposeThunk(proxy, view)).frame(maxHeight = Double.POSITIVE_INFINITY).Compose(composectx)
             ComposeBuilder(TournamentLeaderboardContent(view, 1)).Compose(composectx)
             ComposeResult.ok
         }
@@ -113,7 +113,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
         fun horizontalBodyBuilder(proxy: BlitzSizeProxy, view: TournamentLeaderboardView): View = ComposeBuilder { composectx: ComposeContext ->
             ScrollView { -> ComposeBuilder(TournamentLeaderboardContent(view, 3)) }.frame(width = minOf(390.0, maxOf(proxy.size.width * 0.36, 320.0))).Compose(composectx)
             OriginalBlitzLandscapeSplitDivider().Compose(composectx)
-            ComposeBuilder(TournamentLeaderboardContent(view, 5)).frame(maxWidth = Double.infinity).Compose(composectx)
+            ComposeBuilder(TournamentLeaderboardContent(view, 5)).frame(maxWidth = Double.POSITIVE_INFINITY).Compose(composectx)
             ComposeResult.ok
         }
 
@@ -134,7 +134,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
         fun bodyBuilder(view: TournamentLeaderboardView): View = VStack(spacing = 0.0) { ->
             ComposeBuilder { composectx: ComposeContext ->
                 ComposeBuilder(TournamentLeaderboardContent(view, 3)).Compose(composectx)
-                ComposeBuilder(TournamentLeaderboardContent(view, 5)).frame(maxHeight = Double.infinity).Compose(composectx)
+                ComposeBuilder(TournamentLeaderboardContent(view, 5)).frame(maxHeight = Double.POSITIVE_INFINITY).Compose(composectx)
                 ComposeResult.ok
             }
         }
@@ -184,7 +184,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
         fun standingsBuilder(view: TournamentLeaderboardView): View = VStack(spacing = 0.0) { ->
             ComposeBuilder { composectx: ComposeContext ->
                 (TournamentLeaderboardViewAction(view, 6)() as View).Compose(composectx)
-                (TournamentLeaderboardViewAction(view, 12)() as View).frame(maxHeight = Double.infinity).Compose(composectx)
+                (TournamentLeaderboardViewAction(view, 12)() as View).frame(maxHeight = Double.POSITIVE_INFINITY).Compose(composectx)
                 ComposeResult.ok
             }
         }
@@ -272,7 +272,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     Color.black.opacity(0.55).ignoresSafeArea().Compose(composectx)
-                    ProgressView().tint(Color.white).Compose(composectx)
+                    ProgressView().Compose(composectx)
                     ComposeResult.ok
                 }
             }.Compose(composectx)

@@ -3,7 +3,7 @@ package tetris.blitz.android
 import skip.lib.Array
 import skip.lib.sref
 
-class TournamentLiveNotificationPlan(
+internal class TournamentLiveNotificationPlan(
     state: TournamentLiveNotificationState,
     immediateOccurrenceIDs: Array<String>,
     scheduledOccurrenceIDs: Array<String>,

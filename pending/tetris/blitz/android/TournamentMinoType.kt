@@ -10,7 +10,7 @@ import skip.lib.Identifiable
 import skip.lib.RawRepresentable
 import skip.lib.arrayOf
 
-enum class TournamentMinoType(override val rawValue: String): CaseIterable, Codable, Identifiable<String>, RawRepresentable<String> {
+enum class TournamentMinoType(override val rawValue: String, @Suppress("UNUSED_PARAMETER") unusedp: Nothing? = null): CaseIterable, Codable, Identifiable<String>, RawRepresentable<String> {
     tetromino("tetromino"),
     pentomino("pentomino");
 

@@ -34,20 +34,20 @@ fun TournamentMonthlyRecurrenceMode(from: Decoder): TournamentMonthlyRecurrenceM
 fun TournamentPowerup(from: Decoder): TournamentPowerup = TournamentPowerup(rawValue = from.singleValueContainer().decode(String::class)) ?: throw ErrorException(NullPointerException())
 
 @Throws(ErrorException::class)
-fun TournamentRecurrenceFrequency(from: Decoder): TournamentRecurrenceFrequency = TournamentRecurrenceFrequency(rawValue = from.singleValueContainer().decode(String::class)) ?: throw ErrorException(NullPointerException())
+internal fun TournamentRecurrenceFrequency(from: Decoder): TournamentRecurrenceFrequency = TournamentRecurrenceFrequency(rawValue = from.singleValueContainer().decode(String::class)) ?: throw ErrorException(NullPointerException())
 
 /**
  * Unlike the other decoders, this one reads an Int, so a JSON string such as "1" fails at decode
  * before any case is matched.
  */
 @Throws(ErrorException::class)
-fun TournamentRecurrenceOrdinal(from: Decoder): TournamentRecurrenceOrdinal = TournamentRecurrenceOrdinal(rawValue = from.singleValueContainer().decode(Int::class)) ?: throw ErrorException(NullPointerException())
+internal fun TournamentRecurrenceOrdinal(from: Decoder): TournamentRecurrenceOrdinal = TournamentRecurrenceOrdinal(rawValue = from.singleValueContainer().decode(Int::class)) ?: throw ErrorException(NullPointerException())
 
 /**
  * Also Int-backed: an integer that matches no case throws here rather than decoding to null.
  */
 @Throws(ErrorException::class)
-fun TournamentRecurrenceWeekday(from: Decoder): TournamentRecurrenceWeekday = TournamentRecurrenceWeekday(rawValue = from.singleValueContainer().decode(Int::class)) ?: throw ErrorException(NullPointerException())
+internal fun TournamentRecurrenceWeekday(from: Decoder): TournamentRecurrenceWeekday = TournamentRecurrenceWeekday(rawValue = from.singleValueContainer().decode(Int::class)) ?: throw ErrorException(NullPointerException())
 
 @Throws(ErrorException::class)
 fun TournamentRewardPlacement(from: Decoder): TournamentRewardPlacement = TournamentRewardPlacement(rawValue = from.singleValueContainer().decode(String::class)) ?: throw ErrorException(NullPointerException())
@@ -85,15 +85,15 @@ fun TournamentMonthlyRecurrenceMode(rawValue: String): TournamentMonthlyRecurren
 
 fun TournamentPowerup(rawValue: String): TournamentPowerup? = TournamentPowerup.init(rawValue = rawValue)
 
-fun TournamentRecurrenceFrequency(rawValue: String): TournamentRecurrenceFrequency? = TournamentRecurrenceFrequency.init(rawValue = rawValue)
+internal fun TournamentRecurrenceFrequency(rawValue: String): TournamentRecurrenceFrequency? = TournamentRecurrenceFrequency.init(rawValue = rawValue)
 
 /**
  * This overload takes an Int; its argument label and type tell it apart from the Decoder overload
  * of the same name.
  */
-fun TournamentRecurrenceOrdinal(rawValue: Int): TournamentRecurrenceOrdinal? = TournamentRecurrenceOrdinal.init(rawValue = rawValue)
+internal fun TournamentRecurrenceOrdinal(rawValue: Int): TournamentRecurrenceOrdinal? = TournamentRecurrenceOrdinal.init(rawValue = rawValue)
 
-fun TournamentRecurrenceWeekday(rawValue: Int): TournamentRecurrenceWeekday? = TournamentRecurrenceWeekday.init(rawValue = rawValue)
+internal fun TournamentRecurrenceWeekday(rawValue: Int): TournamentRecurrenceWeekday? = TournamentRecurrenceWeekday.init(rawValue = rawValue)
 
 fun TournamentRewardPlacement(rawValue: String): TournamentRewardPlacement? = TournamentRewardPlacement.init(rawValue = rawValue)
 

@@ -15,7 +15,7 @@ import skip.lib.RawRepresentable
  * The raw strings are the encoded form: changing one breaks decoding of values already stored,
  * while renaming the constant does not.
  */
-enum class TournamentMonthlyRecurrenceMode(override val rawValue: String): CaseIterable, Codable, Identifiable<String>, RawRepresentable<String> {
+enum class TournamentMonthlyRecurrenceMode(override val rawValue: String, @Suppress("UNUSED_PARAMETER") unusedp: Nothing? = null): CaseIterable, Codable, Identifiable<String>, RawRepresentable<String> {
     each("each"),
     ordinalWeekday("ordinalWeekday");
 

@@ -25,10 +25,10 @@ val String.nilIfEmpty: String?
  * Returns null when rawValue matches no phase. The decoding overload below turns that null into a
  * thrown error.
  */
-fun BattleNotificationPhase(rawValue: String): BattleNotificationPhase? = BattleNotificationPhase.init(rawValue)
+internal fun BattleNotificationPhase(rawValue: String): BattleNotificationPhase? = BattleNotificationPhase.init(rawValue)
 
 @Throws(ErrorException::class)
-fun BattleNotificationPhase(from: Decoder): BattleNotificationPhase {
+internal fun BattleNotificationPhase(from: Decoder): BattleNotificationPhase {
     // A raw value with no matching phase fails decoding.
     return BattleNotificationPhase(rawValue = from.singleValueContainer().decode(String::class))
         ?: throw ErrorException(NullPointerException())
@@ -37,10 +37,10 @@ fun BattleNotificationPhase(from: Decoder): BattleNotificationPhase {
 /**
  * Returns null when rawValue matches no update kind.
  */
-fun BattleNotificationUpdateKind(rawValue: String): BattleNotificationUpdateKind? = BattleNotificationUpdateKind.init(rawValue)
+internal fun BattleNotificationUpdateKind(rawValue: String): BattleNotificationUpdateKind? = BattleNotificationUpdateKind.init(rawValue)
 
 @Throws(ErrorException::class)
-fun BattleNotificationUpdateKind(from: Decoder): BattleNotificationUpdateKind {
+internal fun BattleNotificationUpdateKind(from: Decoder): BattleNotificationUpdateKind {
     // A raw value with no matching update kind fails decoding.
     return BattleNotificationUpdateKind(rawValue = from.singleValueContainer().decode(String::class))
         ?: throw ErrorException(NullPointerException())

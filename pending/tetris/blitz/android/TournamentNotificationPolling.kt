@@ -65,7 +65,7 @@ internal object TournamentNotificationPolling {
         ).apply {
             description = "Tournament starts and rewards"
         }
-        notificationManager.createNotificationChannel(channel)
+        notificationManager?.createNotificationChannel(channel)
     }
 
     private fun createBattleNotificationChannel(context: Context) {
@@ -73,7 +73,7 @@ internal object TournamentNotificationPolling {
         val channel = NotificationChannel(battleNotificationChannelID, "Battle updates", NotificationManager.IMPORTANCE_HIGH).apply {
             description = "Opponent, turn, and result updates"
         }
-        notificationManager.createNotificationChannel(channel)
+        notificationManager?.createNotificationChannel(channel)
     }
 
     internal fun notifyAboutTournament(context: Context, event: TournamentNotificationEvent) {
@@ -389,7 +389,7 @@ private const val monthlyEachMode = "each"
 
 private const val monthlyOrdinalMode = "ordinalWeekday"
 
-fun battleNotificationCopy(event: NativeBattleNotificationEvent): BattleNotificationCopy {
+internal fun battleNotificationCopy(event: NativeBattleNotificationEvent): BattleNotificationCopy {
     // A blank or whitespace-only opponent name is treated as absent.
     val opponentName = event.opponentName?.trim()?.takeIf { it.isNotEmpty() }
     return when (event.kind) {
@@ -490,7 +490,7 @@ fun calculateBattleNotificationStateUpdate(
                 kind?.let {
                     NativeBattleNotificationEvent(
                         kind = it,
-                        battleID = battleID,
+                        recordID = battleID,
                         opponentName = observation.opponentName,
                     )
                 }
@@ -563,7 +563,7 @@ fun calculateTournamentClaimableNotificationStateUpdate(
  * Creates the notifications implied by a lifecycle update. A tournament that is
  * announced as created is not announced again as live in the same plan.
  */
-fun calculateTournamentLifecycleNotificationPlan(
+internal fun calculateTournamentLifecycleNotificationPlan(
     stateUpdate: TournamentLifecycleStateUpdate,
     tournaments: List<TournamentRecordSummary>,
     createdNotificationsEnabled: Boolean,
@@ -602,7 +602,7 @@ fun calculateTournamentLifecycleNotificationPlan(
 /**
  * Calculates the first-run baseline and the new IDs produced by a tournament read.
  */
-fun calculateTournamentLifecycleStateUpdate(
+internal fun calculateTournamentLifecycleStateUpdate(
     isCreatedSeeded: Boolean,
     isLiveSeeded: Boolean,
     previouslySeenIDs: Set<String>,
@@ -636,7 +636,7 @@ fun calculateTournamentLifecycleStateUpdate(
  * An unseeded state takes the current IDs as its baseline without notifying.
  * Afterwards exactly the newly observed IDs are creation alerts.
  */
-fun calculateTournamentSeenStateUpdate(
+internal fun calculateTournamentSeenStateUpdate(
     isSeeded: Boolean,
     previouslySeenIDs: Set<String>,
     currentIDs: Set<String>,
@@ -878,7 +878,7 @@ fun parseTournamentRecurrenceRuleJSON(value: String): NativeTournamentRecurrence
  * Lazily resolves the single live or next occurrence without materializing the
  * whole schedule.
  */
-fun resolveTournamentOccurrenceWindow(
+internal fun resolveTournamentOccurrenceWindow(
     recordID: String,
     anchorStartDateMilliseconds: Long?,
     anchorEndDateMilliseconds: Long,
@@ -915,8 +915,8 @@ fun resolveTournamentOccurrenceWindow(
     if (recurrenceFrequency == null) {
         return if (anchorEndDateMilliseconds > nowMilliseconds) {
             TournamentOccurrenceWindow(
-                id = recordID,
-                occurrenceIndex = null,
+                recordID = recordID,
+                zeroBasedIndex = null,
                 startDateMilliseconds = anchorStartDateMilliseconds,
                 endDateMilliseconds = anchorEndDateMilliseconds,
             )
@@ -1043,7 +1043,7 @@ fun resolveTournamentReferenceTimeMilliseconds(
 ): Long = serverTimeMilliseconds ?: deviceTimeMilliseconds
 
 /** Delay until the earliest future tournament start, at least one second. */
-fun nextTournamentStartDelayMilliseconds(
+internal fun nextTournamentStartDelayMilliseconds(
     tournaments: List<TournamentRecordSummary>,
     referenceTimeMilliseconds: Long,
 ): Long? = tournaments
@@ -1142,7 +1142,7 @@ fun tournamentDeterministicDigest(value: String): String {
     }
 }
 
-fun tournamentNotificationCopy(event: TournamentNotificationEvent): TournamentNotificationCopy {
+internal fun tournamentNotificationCopy(event: TournamentNotificationEvent): TournamentNotificationCopy {
     // A blank or whitespace-only name falls back to the fixed text.
     val name = event.name?.trim()?.takeIf { it.isNotEmpty() }
     return when (event.kind) {
@@ -1438,8 +1438,8 @@ private fun resolveTournamentOccurrenceWindowOccurrence(
     // Recurring window IDs are the record ID followed by "-occ-" and the index, e.g. "r-occ-3".
     // One-off windows keep the plain record ID.
     return TournamentOccurrenceWindow(
-        id = "$recordID-occ-$occurrenceIndex",
-        occurrenceIndex = occurrenceIndex.toLong(),
+        recordID = "$recordID-occ-$occurrenceIndex",
+        zeroBasedIndex = occurrenceIndex.toLong(),
         startDateMilliseconds = startMilliseconds,
         endDateMilliseconds = endMilliseconds,
     )

@@ -136,7 +136,7 @@ class TournamentPollWorker(
         // If the baseline was not stored, nothing is notified, and the next poll works from the
         // old baseline.
         if (!committed) {
-            okhttp3.u.j("Could not persist the latest tournament baseline")
+            Log.w(logTag, "Could not persist the latest tournament baseline")
             return
         }
         // Re-read the notification settings right before notifying.
@@ -149,10 +149,10 @@ class TournamentPollWorker(
         // them. A kind turned off mid-poll is not notified, and the events it suppressed are not
         // replayed later.
         val notificationPlan = calculateTournamentLifecycleNotificationPlan(
-            update = stateUpdate,
+            stateUpdate = stateUpdate,
             tournaments = tournaments,
-            created = currentNotificationPreferences.createdEnabled,
-            wentLive = currentNotificationPreferences.wentLiveEnabled,
+            createdNotificationsEnabled = currentNotificationPreferences.createdEnabled,
+            wentLiveNotificationsEnabled = currentNotificationPreferences.wentLiveEnabled,
         )
         // Notifications follow the order of the fetched list, not the order of the ID sets.
         tournaments
@@ -162,8 +162,8 @@ class TournamentPollWorker(
                     applicationContext,
                     TournamentNotificationEvent(
                         kind = TournamentNotificationKind.CREATED,
-                        occurrenceID = it.recordID,
-                        title = it.name,
+                        recordID = it.recordID,
+                        name = it.name,
                     ),
                 )
             }
@@ -174,8 +174,8 @@ class TournamentPollWorker(
                     applicationContext,
                     TournamentNotificationEvent(
                         kind = TournamentNotificationKind.WENT_LIVE,
-                        occurrenceID = it.recordID,
-                        title = it.name,
+                        recordID = it.recordID,
+                        name = it.name,
                     ),
                 )
             }
@@ -188,12 +188,12 @@ class TournamentPollWorker(
                 settings.getString("tournamentNotificationAcceptance-v1", null),
             ) == acceptedParticipant
         ) {
-            kotlin.collections.p.f1(claimableUpdate.newlyClaimableOccurrenceIDs).forEach {
+            claimableUpdate.newlyClaimableOccurrenceIDs.sorted().forEach {
                 TournamentNotificationPolling.notifyAboutTournament(
                     applicationContext,
                     TournamentNotificationEvent(
                         kind = TournamentNotificationKind.CLAIMABLE,
-                        occurrenceID = it,
+                        recordID = it,
                     ),
                 )
             }

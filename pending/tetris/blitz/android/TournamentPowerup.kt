@@ -15,7 +15,7 @@ import skip.lib.arrayOf
  * rawValue is the encoded and decoded form, and it is also id. Renaming a raw string breaks
  * reading values that were stored or sent earlier.
  */
-enum class TournamentPowerup(override val rawValue: String): CaseIterable, Codable, Identifiable<String>, RawRepresentable<String> {
+enum class TournamentPowerup(override val rawValue: String, @Suppress("UNUSED_PARAMETER") unusedp: Nothing? = null): CaseIterable, Codable, Identifiable<String>, RawRepresentable<String> {
     magnet("magnet"),
     lazers("lazers"),
     timeShift("timeShift"),

@@ -63,7 +63,7 @@ class TournamentRewardCloudKitService {
         if (missingSettlement) {
             return TournamentRewardRemoteSnapshot(
                 settlement = null,
-                leaderboard = null,
+                finalLeaderboard = null,
                 availability = TournamentRewardAvailability.settlementInProgress
             )
         }
@@ -171,15 +171,15 @@ class TournamentRewardCloudKitService {
         val leaderboardRows = standings.map<TournamentLeaderboardEntry>({ standing: TournamentFinalStanding -> buildLeaderboardEntry(primaryStanding, standing) })
         val leaderboard = TournamentLeaderboardSnapshot(
             occurrenceID = tournament.id,
-            topEntries = Array<TournamentLeaderboardEntry>(leaderboardRows.prefix(boundedLimit)),
-            localEntry = leaderboardRows.first(where = { entry: TournamentLeaderboardEntry -> isLocalEntry(entry) }),
+            entries = Array<TournamentLeaderboardEntry>(leaderboardRows.prefix(boundedLimit)),
+            localPlayerEntry = leaderboardRows.first(where = { entry: TournamentLeaderboardEntry -> isLocalEntry(entry) }),
             fetchedAt = Date.now
         )
         if (claimable != null) {
             val availability = TournamentRewardAvailability.available(selectedStanding!!, claimable)
             return TournamentRewardRemoteSnapshot(
                 settlement = settlementMarker,
-                leaderboard = leaderboard,
+                finalLeaderboard = leaderboard,
                 availability = availability
             )
         }
@@ -188,7 +188,7 @@ class TournamentRewardCloudKitService {
             val availability = TournamentRewardAvailability.claimed(claimed, claimedGrant!!, claimedReceipt!!)
             return TournamentRewardRemoteSnapshot(
                 settlement = settlementMarker,
-                leaderboard = leaderboard,
+                finalLeaderboard = leaderboard,
                 availability = availability
             )
         }
@@ -196,14 +196,14 @@ class TournamentRewardCloudKitService {
             val availability = TournamentRewardAvailability.settledWithoutReward(selectedStanding!!)
             return TournamentRewardRemoteSnapshot(
                 settlement = settlementMarker,
-                leaderboard = leaderboard,
+                finalLeaderboard = leaderboard,
                 availability = availability
             )
         }
         // Reached when none of the participants has a final standing.
         return TournamentRewardRemoteSnapshot(
             settlement = settlementMarker,
-            leaderboard = leaderboard,
+            finalLeaderboard = leaderboard,
             availability = TournamentRewardAvailability.settledWithoutEntry
         )
     }

@@ -53,7 +53,7 @@ internal class TournamentRewardCloudKitStore(
     internal suspend fun fetchFinalStandings(occurrenceID: String): Array<TournamentFinalStanding> = MainActor.run {
         // Records that do not convert to a standing are dropped rather than failing the whole
         // call.
-        query(TournamentFinalStanding.recordType, occurrenceID).compactMap { it.finalStanding() }
+        query(TournamentFinalStandingRecordContract.recordType, occurrenceID).compactMap { it.finalStanding() }
     }
 
     private suspend fun lookup(recordName: String): TournamentRewardWebRecord? = MainActor.run l@{
@@ -88,7 +88,7 @@ internal class TournamentRewardCloudKitStore(
         return@l record.sref()
     }
 
-    private suspend fun query(recordType: String, occurrenceID: String): Array<TournamentRewardWebRecord> = MainActor.run {
+    internal suspend fun query(recordType: String, occurrenceID: String): Array<TournamentRewardWebRecord> = MainActor.run {
         val url = webServiceURL("records/query")
         val records: Array<TournamentRewardWebRecord> = arrayOf()
         var continuationMarker: String? = null

@@ -7,7 +7,7 @@ import skip.foundation.JSONEncoder
 import skip.foundation.URLRequest
 import skip.foundation.URLSession
 
-internal suspend fun TournamentRewardCloudKitStore.claim(grant: TournamentRewardGrant): TournamentRewardClaim {
+internal suspend fun TournamentRewardCloudKitStore.claimRewardGrant(grant: TournamentRewardGrant): TournamentRewardClaim {
     val url = TournamentRewardCloudKitStore.rewardClaimRelayURL(TournamentCloudKitWebConfiguration.relayURL)
     val request = TournamentRewardClaimRelayRequest(grant.recordName, grant.occurrenceID, grant.participant.accountPlayerID, grant.participant.saveSlot)
     val urlRequest = URLRequest(url = url)

@@ -34,7 +34,7 @@ class TournamentRewardGrant: Codable, Identifiable<String> {
     override val id: String
         get() = recordName
 
-    constructor(occurrenceID: String, participant: TournamentParticipantIdentity, finalStandingRecordName: String, finalRank: Int, rewardIDs: Array<String>, payout: TournamentRewardPayout, finalizedAt: Date) {
+    internal constructor(occurrenceID: String, participant: TournamentParticipantIdentity, finalStandingRecordName: String, finalRank: Int, rewardIDs: Array<String>, payout: TournamentRewardPayout, finalizedAt: Date) {
         // The record name depends only on the occurrence and the participant's ID, so regrading
         // the same participant maps to the same record. Rank, rewards and payout never change it.
         recordName = Companion.recordName(occurrenceID, participant)
@@ -57,8 +57,7 @@ class TournamentRewardGrant: Codable, Identifiable<String> {
         participant = container.decode(TournamentParticipantIdentity::class, forKey = CodingKeys.participant)
         finalStandingRecordName = container.decode(String::class, forKey = CodingKeys.finalStandingRecordName)
         finalRank = container.decode(Int::class, forKey = CodingKeys.finalRank)
-        run {
-            // Decoded reward IDs are kept in stored order. The empty-ID filter and sort from the
+        // Decoded reward IDs are kept in stored order. The empty-ID filter and sort from the
             // main constructor are not reapplied here.
             val rewardIDsContainer = container.nestedUnkeyedContainer(forKey = CodingKeys.rewardIDs)
             val rewardIDsArray = ArrayList<String>()
@@ -66,7 +65,6 @@ class TournamentRewardGrant: Codable, Identifiable<String> {
                 rewardIDsArray.add(rewardIDsContainer.decode(String::class))
             }
             rewardIDs = Array(rewardIDsArray, nocopy = true)
-        }
         payout = container.decode(TournamentRewardPayout::class, forKey = CodingKeys.payout)
         finalizedAt = container.decode(Date::class, forKey = CodingKeys.finalizedAt)
     }

@@ -7,8 +7,8 @@ import skip.foundation.data
 /** Reads the payout JSON that reward grant and claim records carry as a string field. */
 internal class TournamentRewardPayoutJSONCodec {
     companion object {
-        internal fun payout(json: String): TournamentRewardPayout {
-            val data = json.data(using = StringEncoding.utf8) ?: throw TournamentRewardPayoutJSONCodecError.invalidUTF8
+        internal fun payout(from: String): TournamentRewardPayout {
+            val data = from.data(using = StringEncoding.utf8) ?: throw TournamentRewardPayoutJSONCodecError.invalidUTF8
             return JSONDecoder().decode(TournamentRewardPayout::class, from = data)
         }
     }

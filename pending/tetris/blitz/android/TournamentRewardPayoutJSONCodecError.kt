@@ -2,10 +2,6 @@ package tetris.blitz.android
 
 sealed class TournamentRewardPayoutJSONCodecError: Exception(), skip.lib.Error {
 
-    override fun getLocalizedDescription(): String {
-        return super<skip.lib.Error>.getLocalizedDescription()
-    }
-
     companion object {
         /**
          * A fresh instance is built on every access, so compare with ==, not ===.

@@ -14,7 +14,7 @@ import skip.lib.RawRepresentable
 /**
  * Each raw value is both the encoded form and the id, so changing one changes encoded output.
  */
-enum class TournamentRewardPlacement(override val rawValue: String): CaseIterable, Codable, Identifiable<String>, RawRepresentable<String> {
+enum class TournamentRewardPlacement(override val rawValue: String, @Suppress("UNUSED_PARAMETER") unusedp: Nothing? = null): CaseIterable, Codable, Identifiable<String>, RawRepresentable<String> {
     ranks("ranks"),
     participation("participation");
 

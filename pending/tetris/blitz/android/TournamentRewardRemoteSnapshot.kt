@@ -11,7 +11,7 @@ class TournamentRewardRemoteSnapshot {
      * Settlement and final leaderboard may be absent and default to null; availability is always
      * required.
      */
-    constructor(settlement: TournamentOccurrenceSettlement? = null, finalLeaderboard: TournamentLeaderboardSnapshot? = null, availability: TournamentRewardAvailability) {
+    internal constructor(settlement: TournamentOccurrenceSettlement? = null, finalLeaderboard: TournamentLeaderboardSnapshot? = null, availability: TournamentRewardAvailability) {
         this.settlement = settlement
         this.finalLeaderboard = finalLeaderboard
         this.availability = availability

@@ -2,11 +2,12 @@ package tetris.blitz.android
 
 import skip.lib.Array
 import skip.lib.Dictionary
+import skip.lib.Set
 
 /**
  * The reward a final rank earns: every rank rule whose range holds the rank, plus every participation
  * rule, summed into one payout. Rules are taken rank rules first (by range, then ID), then
- * participation rules (by ID), which fixes the order of the reward IDs.
+ * participation rules (by ID); the reward IDs are listed sorted, as grants carry them.
  */
 internal class TournamentRewardResolver {
     companion object {
@@ -27,7 +28,7 @@ internal class TournamentRewardResolver {
                 cosmetics.append(contentsOf = rule.cosmetics)
             }
             val payout = TournamentRewardPayout(gold = gold, shards = shards, powerups = powerups, finishers = finishers, cosmetics = cosmetics)
-            return TournamentResolvedReward(rewardIDs = applying.map { it.rewardID }, payout = payout)
+            return TournamentResolvedReward(rewardIDs = Array(Set(applying.map { it.rewardID }.filter { it.isNotEmpty() })).sorted(), payout = payout)
         }
 
         fun ruleApplies(rank: Int, rule: TournamentRewardRule): Boolean = when (rule.placement) {

@@ -7,6 +7,7 @@ import skip.lib.DecodableCompanion
 import skip.lib.Decoder
 import skip.lib.Encoder
 import skip.lib.RawRepresentable
+import skip.lib.sref
 
 internal class TournamentRewardWebLookupRequest : Codable {
     internal val records: Array<TournamentRewardWebLookupRecord>

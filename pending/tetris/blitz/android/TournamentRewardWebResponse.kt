@@ -40,7 +40,7 @@ class TournamentRewardWebResponse: MutableStruct, Codable {
             didmutate()
         }
 
-    constructor(
+    internal constructor(
         records: Array<TournamentRewardWebRecord>? = null,
         continuationMarker: String? = null,
         serverErrorCode: String? = null,

@@ -60,7 +60,7 @@ enum class TournamentScoringMethod(override val rawValue: String, @Suppress("UNU
         return value.formatted()
     }
 
-    internal fun getTitle(): String? {
+    internal val title: String get() {
         when (this) {
             TournamentScoringMethod.pureScore -> return "Pure Score"
             TournamentScoringMethod.powerupsActivated -> return "Score by Powerups Activated"
@@ -74,10 +74,7 @@ enum class TournamentScoringMethod(override val rawValue: String, @Suppress("UNU
             TournamentScoringMethod.highestMultiplier -> return "Highest Multiplier"
             TournamentScoringMethod.piecesDropped -> return "Most Tetrominos Dropped"
             TournamentScoringMethod.secondsPlayed -> return "Most Seconds Played"
-            else -> {
-                fd.d()
-                return null
-            }
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -90,7 +87,7 @@ enum class TournamentScoringMethod(override val rawValue: String, @Suppress("UNU
     companion object: CaseIterableCompanion<TournamentScoringMethod>, DecodableCompanion<TournamentScoringMethod> {
         /**
          * The cases are listed in declaration order. A new case must be added here, in
-         * init(rawValue) and in getTitle.
+         * init(rawValue) and in title.
          */
         override val allCases: Array<TournamentScoringMethod>
             get() = arrayOf(TournamentScoringMethod.pureScore, TournamentScoringMethod.powerupsActivated, TournamentScoringMethod.linesCleared, TournamentScoringMethod.tSpins, TournamentScoringMethod.singleLineClears, TournamentScoringMethod.doubleLineClears, TournamentScoringMethod.tripleLineClears, TournamentScoringMethod.quadLineClears, TournamentScoringMethod.quadPlusLineClears, TournamentScoringMethod.highestMultiplier, TournamentScoringMethod.piecesDropped, TournamentScoringMethod.secondsPlayed)

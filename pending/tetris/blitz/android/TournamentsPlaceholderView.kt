@@ -200,7 +200,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * taken at construction.
      */
     internal var _settings: Bindable<GameSettings>
-    private val catalog: TournamentCatalogStore
+    internal val catalog: TournamentCatalogStore
     /**
      * Reads hand back the binding's current set, wrapped by sref with a closure that assigns the
      * result to this property. Changes made through the returned value therefore go through the
@@ -304,8 +304,8 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
                                     leaderboardStore.markRefreshPending()
                                     onPlay(tournament, gameplayScoreContext)
                                 },
-                                { leaderboardTournament = null },
-                                this::claimReward
+                                this::closeLeaderboard,
+                                { Task(isMainActor = true) { leaderboardStore.claimAvailableReward(goldStore = goldStore) } }
                             ).Compose(composectx)
                         } else if (isAwaitingInitialCatalogRefresh) {
                             // Only reached while no leaderboard is selected and the first refresh
@@ -339,15 +339,15 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
                     isAwaitingInitialCatalogRefresh = false
                 }
             }
-            .onChange(acceptedOccurrenceIDs) { _, _ -> attemptCompletionStore.reload() }
-            .onReceive(NotificationCenter.default.publisher(Notification.Name.saveSlotDidChange)) { _ -> attemptCompletionStore.reload() }
+            .onChange(acceptedOccurrenceIDs) { old, new -> onAcceptedIdsChanged(old, new) }
+            .onReceive(NotificationCenter.default.publisher(Notification.Name.saveSlotDidChange)) { notification -> onSlotChanged(notification) }
             .onReceive(NotificationCenter.default.publisher(Notification.Name.tournamentCatalogDidChange)) { _ -> deviceDate = Date() }
             .onReceive(Timer.publish(every = 60.0, on = RunLoop.main, in_ = RunLoop.Mode.common).autoconnect()) { date ->
                 deviceDate = date
                 // Polls every 60 seconds. When any accepted tournament's end date has passed, it
                 // refreshes the catalog so the ended entry is evaluated again.
                 if (acceptedTournaments.contains(where = { tournament -> tournament.endDate <= date })) {
-                    refreshCatalog()
+                    launchCatalogRefresh()
                 }
             }
             .Compose(composectx)
@@ -416,7 +416,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * exactly at the current date is excluded.
      */
     private val newTournaments: Array<HostedTournament>
-        get() = catalog.discoverableTournaments.filter { tournament ->
+        get() = catalog.tournaments.filter { tournament ->
             tournament.status == TournamentStatus.live
                 && tournament.endDate > currentDate
                 && !acceptedOccurrenceIDs.contains(tournament.id)
@@ -449,7 +449,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
             }
             // Targets are one point above the leader and rival scores, so a leader at 1200 gives
             // 1201. Each target is null where its entry is missing.
-            return TournamentGameplayScoreContext(leaderEntry?.score?.let(scoreToPass), rivalEntry?.score?.let(scoreToPass))
+            return TournamentGameplayScoreContext(leaderEntry?.objectiveScore?.let(scoreToPass), rivalEntry?.objectiveScore?.let(scoreToPass))
         }
     private var goldStore: GoldStore
         get() = _goldStore.wrappedValue
@@ -459,7 +459,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
     private  fun canPlay(tournament: HostedTournament): Boolean {
         // The start is inclusive and the end exclusive. A tournament must also be accepted, live,
         // supported by this build and under its attempt limit.
-        return acceptedOccurrenceIDs.contains(tournament.id) && tournament.status == TournamentStatus.live && tournament.startDate <= currentDate && currentDate < tournament.endDate && TournamentPlayerBuildAvailability.supports(tournament) && leaderboardStore.canStartAttempt(maxAttempts = tournament.modifiers.maxAttempts)
+        return acceptedOccurrenceIDs.contains(tournament.id) && tournament.status == TournamentStatus.live && tournament.startDate <= currentDate && currentDate < tournament.endDate && TournamentPlayerBuildAvailability.supports(tournament) && leaderboardStore.canStartAttempt(maximumAttempts = tournament.modifiers.maxAttempts)
     }
     private fun join(tournament: HostedTournament) {
         acceptedOccurrenceIDs.insert(tournament.id)
@@ -486,26 +486,21 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         }
     }
     private fun recordLoadedAttemptCompletion(tournament: HostedTournament) {
-        attemptCompletionStore.recordLoadedLeaderboard(tournament = tournament, isExhausted = leaderboardStore.hasExhaustedAttempts(occurrenceID = tournament.id, maxAttempts = tournament.modifiers.maxAttempts), slotID = SaveSlotManager.shared.activeSlot)
+        attemptCompletionStore.recordLoadedLeaderboard(tournament = tournament, hasExhaustedAttempts = leaderboardStore.hasExhaustedAttempts(occurrenceID = tournament.id, maximumAttempts = tournament.modifiers.maxAttempts), saveSlot = SaveSlotManager.shared.activeSlot)
     }
-    private suspend fun refreshAttemptCompletion() {
+    internal suspend fun refreshAttemptCompletion() {
         Async.run {
             // The store and accepted snapshots are captured before any suspension. The active slot
             // is read on the main actor.
             val store = attemptCompletionStore
             val acceptedSnapshots = acceptedTournaments
             val activeSlotID = MainActor.run { SaveSlotManager.shared }.mainactor { it.activeSlot }
-            store.refresh(tournaments = acceptedSnapshots, activeSlotID = activeSlotID)
-        }
-    }
-    private suspend fun refreshCatalog() {
-        Async.run {
-            catalog.refresh()
+            store.refresh(tournaments = acceptedSnapshots, saveSlot = activeSlotID)
         }
     }
     private fun launchCatalogReload() {
         Task(isMainActor = true) {
-            catalog.refreshFromDisk()
+            catalog.refresh()
         }
     }
     private fun launchCatalogRefresh() {
@@ -534,7 +529,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         Task(isMainActor = true) {
             // The catalog is reloaded from disk before completion refreshes, so completion uses
             // the new slot's snapshots.
-            catalog.refreshFromDisk()
+            catalog.refresh()
             refreshAttemptCompletion()
         }
     }

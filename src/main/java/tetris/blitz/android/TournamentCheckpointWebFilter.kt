@@ -11,7 +11,7 @@ import skip.lib.RawRepresentable
  * A query filter. The comparator and fieldName strings are passed through without validation, and
  * only fieldValue has a structured type.
  */
-private class TournamentCheckpointWebFilter: Codable {
+internal class TournamentCheckpointWebFilter: Codable {
     internal val comparator: String
     internal val fieldName: String
     internal val fieldValue: TournamentCloudKitWebStringField

@@ -10,7 +10,7 @@ import skip.lib.RawRepresentable
 /**
  * Names one record to look up by recordName alone. No other key is read or written.
  */
-private class TournamentCheckpointWebLookupRecord: Codable {
+internal class TournamentCheckpointWebLookupRecord: Codable {
     internal val recordName: String
 
                 @Suppress("NAME_SHADOWING")

@@ -10,7 +10,7 @@ import skip.lib.RawRepresentable
 /**
  * Private, so this type is visible only within this file.
  */
-private class TournamentRewardClaimRelayRequest: Codable {
+internal class TournamentRewardClaimRelayRequest: Codable {
     internal val grantRecordName: String
     internal val occurrenceID: String
     internal val accountPlayerID: String
