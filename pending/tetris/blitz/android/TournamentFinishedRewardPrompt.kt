@@ -3,7 +3,7 @@ package tetris.blitz.android
 import skip.lib.Identifiable
 import skip.lib.sref
 
-private class TournamentFinishedRewardPrompt(
+internal class TournamentFinishedRewardPrompt(
     tournament: HostedTournament,
     standing: TournamentFinalStanding,
     grant: TournamentRewardGrant,

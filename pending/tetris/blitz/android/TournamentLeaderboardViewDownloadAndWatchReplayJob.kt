@@ -41,12 +41,11 @@ internal class TournamentLeaderboardViewDownloadAndWatchReplayJob(
             }
 
             val coordinator = MenuTransitionCoordinator.shared
-            // dispatchAction marks the view as loading and selects the replay; action clears the
-            // loading flag.
+            // Once the screen is covered the view is marked loading and the replay selected; when
+            // the transition completes the loading flag is cleared.
             val transitionStarted = coordinator.perform(
-                isHorizontal = true,
-                dispatchAction = { prepareReplayPlayback(view, replay) },
-                action = { stopReplayLoading(view) }
+                onCovered = { prepareReplayPlayback(view, replay) },
+                completion = { stopReplayLoading(view) }
             )
             // A false result is reported as a busy menu transition rather than a download failure.
             if (!transitionStarted) {

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import skip.lib.uppercased
 import skip.ui.Button
 import skip.ui.Color
 import skip.ui.ComposeBuilder

@@ -14,7 +14,7 @@ import skip.lib.RawRepresentable
   * back with the same keys missing. Adding a field means touching the property, both constructors,
   * encode, scopy and CodingKeys together.
   */
- class TournamentRewardWebFields : Codable, MutableStruct {
+internal class TournamentRewardWebFields : Codable, MutableStruct {
     internal var schemaVersion: TournamentCloudKitWebNumberField? = null
         set(newValue) {
             // Each setter brackets the assignment with willmutate and didmutate so the

@@ -184,6 +184,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * this instance.
      */
     override var supdate: ((Any) -> Unit)? = null
+    override fun scopy(): MutableStruct = TournamentsPlaceholderView(settings, catalog, _acceptedOccurrenceIDs, _leaderboardTournament, onPlay, onBack, leaderboardStore, attemptCompletionStore, deviceDate, isAwaitingInitialCatalogRefresh)
     private var _goldStore: Environment<GoldStore> = Environment<GoldStore>()
     /**
      * This has no storage of its own. Reads and writes go straight through _settings.wrappedValue,
