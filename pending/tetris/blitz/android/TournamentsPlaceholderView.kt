@@ -395,15 +395,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
             // error.
             val catalogOccurrenceIDs = Set(catalog.tournaments.map { tournament -> tournament.id })
             return catalog.tournaments
-                .filter { tournament ->
-                    TournamentMenuAcceptanceStore.shouldShowAcceptedTournament(
-                        tournament,
-                        acceptedOccurrenceIDs,
-                        catalogOccurrenceIDs,
-                        currentDate,
-                        catalog.hasCompletedSuccessfulRefresh && !catalog.isLoading && catalog.errorMessage == null
-                    )
-                }
+                .filter(TaggedDispatchCallback1(5, this, catalogOccurrenceIDs) as (HostedTournament) -> Boolean)
                 .sorted(by = { lhs, rhs ->
                     if (lhs.endDate != rhs.endDate) {
                         return@sorted lhs.endDate > rhs.endDate
@@ -2033,5 +2025,19 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
 
     override fun userActivity(activityType: String, isActive: Boolean, update: (Any) -> Unit): View {
         return super<View>.userActivity(activityType, isActive, update)
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun isAcceptedTournamentVisible(view: TournamentsPlaceholderView, catalogOccurrenceIDs: Set<*>, tournament: HostedTournament): Boolean {
+            return TournamentMenuAcceptanceStore.shouldShowAcceptedTournament(
+                tournament,
+                view.acceptedOccurrenceIDs,
+                catalogOccurrenceIDs as Set<String>,
+                view.currentDate,
+                view.catalog.hasCompletedSuccessfulRefresh && !view.catalog.isLoading && view.catalog.errorMessage == null
+            )
+        }
     }
 }
