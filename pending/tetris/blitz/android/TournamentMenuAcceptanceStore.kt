@@ -40,7 +40,6 @@ internal class TournamentMenuAcceptanceStore {
             val snapshots = loadArchive(slot).tournaments.filter { it.id != tournament.id }
             snapshots.append(tournament)
             saveArchive(ids, snapshots, slot)
-            recordParticipantIdentity(TournamentPlayerIdentityStore.shared.currentProfile.playerID, tournament, slot)
             return ids
         }
 
