@@ -50,6 +50,9 @@ interface View : KeptModifiers {
         return ComposeResult.ok
     }
 
+    /** The compiled form of [Compose], with the composer and its change flags. */
+    fun Compose(context: ComposeContext, composer: Composer, flags: Int): ComposeResult = Compose(context)
+
     /** Runs in the view's place before it evaluates: where a view restores its remembered state. */
     fun ComposeContent(context: ComposeContext) {}
     fun _ComposeContent(context: ComposeContext) {}
@@ -70,7 +73,7 @@ interface View : KeptModifiers {
     fun padding(insets: EdgeInsets): View = style("padding", insets)
     fun font(font: Font?): View = style("font", font)
     fun foregroundStyle(style: ShapeStyle): View = style("foregroundStyle", style)
-    fun foregroundColor(color: Color?): View = style("foregroundColor", color)
+    fun foregroundColor(color: Color): View = style("foregroundColor", color)
     fun opacity(opacity: Double): View = style("opacity", opacity)
     fun zIndex(zIndex: Double): View = style("zIndex", zIndex)
     fun shadow(color: Color = Color.black.opacity(0.33), radius: Double, x: Double = 0.0, y: Double = 0.0): View =
@@ -92,7 +95,6 @@ interface View : KeptModifiers {
     fun ignoresSafeArea(regions: SafeAreaRegions = SafeAreaRegions(7), edges: Edge.Set = Edge.Set.all): View = style("ignoresSafeArea", edges)
     fun transition(t: AnyTransition): View = style("transition", t)
     fun buttonStyle(style: ButtonStyle): View = style("buttonStyle", style)
-    fun tint(tint: Color?): View = style("tint", tint)
     fun saturation(amount: Double): View = style("saturation", amount)
     fun hueRotation(angle: Angle): View = style("hueRotation", angle)
     fun toolbar(visibility: Visibility): View = style("toolbar", visibility)
@@ -117,13 +119,15 @@ interface View : KeptModifiers {
 
     fun background(background: View, alignment: Alignment = Alignment.center): View = layer("background", background)
     fun background(style: ShapeStyle): View = style("background", style)
+    /** A colour or gradient is both a view and a style: as a background it is the style. */
+    fun <S> background(style: S): View where S : View, S : ShapeStyle = style("background", style)
     fun background(alignment: Alignment = Alignment.center, content: () -> View): View = layer("background", content())
     fun background(alignment: String, resizable: String, content: View): View = layer("background", content)
     fun background(edges: Edge.Set): View = keep("background", edges)
     fun background(shape: Shape, fillStyle: FillStyle): View = keep("background", shape, fillStyle)
     fun background(style: ShapeStyle, edges: Edge.Set): View = keep("background", style, edges)
     fun background(style: ShapeStyle, layer: Int): View = keep("background", style, layer)
-    fun background(style: ShapeStyle, shape: Shape, fillStyle: FillStyle): View = keep("background", style, shape, fillStyle)
+    fun background(style: ShapeStyle, `in`: Shape, fillStyle: FillStyle = FillStyle()): View = keep("background", style, `in`, fillStyle)
     fun background(style: ShapeStyle, shape: Shape, eoFill: Boolean, antialiased: Boolean): View = keep("background", style, shape, eoFill)
     fun overlay(overlay: View, alignment: Alignment = Alignment.center): View = layer("overlay", overlay)
     fun overlay(alignment: Alignment = Alignment.center, content: () -> View): View = layer("overlay", content())
@@ -167,9 +171,10 @@ interface View : KeptModifiers {
     fun accessibilityHidden(hidden: Boolean): View = style("accessibilityHidden", hidden)
     fun id(id: Any?): View = modify { context, content -> inGroup(id) { content.Compose(context) } }
 
-    fun onTapGesture(count: Int = 1, perform: () -> Unit): View = nodes { it.taps.add(perform) }
-    fun onTapGesture(count: Int, coordinateSpace: CoordinateSpaceProtocol, action: (CGPoint) -> Unit): View = onTapGesture(count) { action(CGPoint()) }
-    fun onTapGesture(count: Int, maxInterval: Int, coordinateSpace: Any?, perform: (Double, Double) -> Unit): View = onTapGesture(count) { perform(0.0, 0.0) }
+    /** A tap at the view: the screen's tap runs it (at the view's origin). */
+    fun onTapGesture(count: Int = 1, coordinateSpace: CoordinateSpaceProtocol = GlobalCoordinateSpace.global, action: (CGPoint) -> Unit): View =
+        nodes { it.taps.add { action(CGPoint()) } }
+    fun onTapGesture(count: Int, maxInterval: Int, coordinateSpace: Any?, perform: (Double, Double) -> Unit): View = onTapGesture(count) { _ -> perform(0.0, 0.0) }
     fun <V> gesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = nodes { gesture.attach(it) }
     fun <V> gesture(gesture: Gesture<V>, isEnabled: Boolean): View = if (isEnabled) gesture(gesture) else this
     fun <V> simultaneousGesture(gesture: Gesture<V>, including: GestureMask = GestureMask(3)): View = gesture(gesture)
@@ -191,7 +196,7 @@ interface View : KeptModifiers {
         Lifecycle.task(id, action)
     }
     /** The task whose action reports its end through a completion handler. */
-    fun task(id: Any?, action: (CompletionHandler) -> Unit): View = task(id, TaskPriority.medium) { action { } }
+    fun task(value: Any?, action: (CompletionHandler) -> Unit): View = task(value, TaskPriority.medium) { action { } }
     fun <V> onChange(of: V, initial: Boolean = false, action: (V, V) -> Unit): View = modify { context, content ->
         content.Compose(context)
         Lifecycle.change(of, initial, action)
@@ -221,19 +226,19 @@ interface View : KeptModifiers {
 
     // Presentations: shown while their binding says so.
     fun sheet(isPresented: Binding<Boolean>, onDismiss: () -> Unit = {}, content: () -> View): View =
-        present("Sheet", null, isPresented, onDismiss, content)
+        present("Sheet", null, isPresented, onDismiss, content = content)
     fun sheet(isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, onDismiss: () -> Unit, content: View): View =
         present("Sheet", null, Binding(isPresented, setIsPresented), onDismiss) { content }
     fun <Item> sheet(item: Binding<Item?>, onDismiss: (() -> Unit)? = null, content: (Item) -> View): View =
         presentItem("Sheet", item, onDismiss, content)
     fun fullScreenCover(isPresented: Binding<Boolean>, onDismiss: (() -> Unit)? = null, content: () -> View): View =
-        present("FullScreenCover", null, isPresented, onDismiss, content)
+        present("FullScreenCover", null, isPresented, onDismiss, content = content)
     fun fullScreenCover(isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, onDismiss: (() -> Unit)?, content: View): View =
         present("FullScreenCover", null, Binding(isPresented, setIsPresented), onDismiss) { content }
     fun <Item> fullScreenCover(item: Binding<Item?>, onDismiss: (() -> Unit)? = null, content: (Item) -> View): View =
         presentItem("FullScreenCover", item, onDismiss, content)
     fun popover_2(isPresented: Binding<Boolean>, attachmentAnchor: Any, arrowEdge: Edge, content: () -> View): View =
-        present("Popover", null, isPresented, null, content)
+        present("Popover", null, isPresented, null, content = content)
     fun <Item> popover_3(item: Binding<Item?>, attachmentAnchor: Any?, arrowEdge: Edge, content: (Item) -> View): View =
         presentItem("Popover", item, null, content)
     fun navigationDestination(isPresented: () -> Boolean, setIsPresented: (Boolean) -> Unit, destination: View): View =
@@ -385,7 +390,8 @@ internal fun View.layer(kind: String, layer: View): View = modify { context, con
     Tree.into(host) { Tree.emit(kind) { inGroup(kind) { layer.Compose(context) } } }
 }
 
-internal fun View.present(kind: String, title: String?, isPresented: Binding<Boolean>, onDismiss: (() -> Unit)?, content: () -> View): View =
+/** Shows [content] in a node of [kind] while [isPresented] says so; in a dialog, every button also dismisses it. */
+internal fun View.present(kind: String, title: String?, isPresented: Binding<Boolean>, onDismiss: (() -> Unit)?, isDialog: Boolean = false, content: () -> View): View =
     modify { context, view ->
         view.Compose(context)
         val shown = remember { booleanArrayOf(false) }
@@ -399,7 +405,7 @@ internal fun View.present(kind: String, title: String?, isPresented: Binding<Boo
                 }
             }
             node.presented = true
-            if (kind == "Alert" || kind == "ConfirmationDialog") {
+            if (isDialog) {
                 node.walk().filter { it.kind == "Button" }.forEach { it.taps.add { isPresented.wrappedValue = false } }
             }
         } else if (shown[0]) {
@@ -413,9 +419,9 @@ internal fun <Item> View.presentItem(kind: String, item: Binding<Item?>, onDismi
     return present(kind, null, isPresented, onDismiss) { item.wrappedValue?.let { content(it) } ?: EmptyView() }
 }
 
-/** An alert or dialog: its message, then its actions, each of which also dismisses it. */
+/** An alert or dialog: its message, then its actions. */
 internal fun View.dialog(kind: String, title: String, isPresented: Binding<Boolean>, actions: () -> View, message: (() -> View)?): View =
-    present(kind, title, isPresented, null) {
+    present(kind, title, isPresented, null, isDialog = true) {
         ComposeBuilder { context ->
             message?.invoke()?.Compose(context)
             actions().Compose(context)

@@ -479,7 +479,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     private fun battleMenuFooterContent(isFlagged: Boolean): View {
         return ComposeBuilder { composectx: ComposeContext ->
-            orangeButton({ ->
+            StyleHelpers.orangeButton({ ->
                 MenuSoundManager.shared.playBackButton()
                 onBack()
             }) { -> battleMenuFooterTextFlagged(isFlagged) }
@@ -588,7 +588,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                             opponentsTurnPanel.Compose(composectx)
                             val profile = rankedHub.profile
                             if (profile != null) {
-                                BattleMysteryBoxQuestCard(profile, this::claimMysteryBoxQuest).Compose(composectx)
+                                BattleMysteryBoxQuestCard(profile, this::claimMysteryBox).Compose(composectx)
                             }
                         }
                         BattleTab.leaderboard -> battleLeaderboardSection.Compose(composectx)
@@ -604,49 +604,23 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return ComposeBuilder { composectx: ComposeContext ->
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    battleMenu.Compose(composectx)
-                    ComposeResult.ok
+                    composeBattlesMainContent(composectx)
                 }
             }
             .originalBlitzMenuScaled()
             .navigationBarBackButtonHidden(true)
             .onAppear { ->
-                bootstrapBattleLaunch()
+                onBattlesAppear()
                 NotificationCenter.default.post(name = Notification.Name.blitzPhotoContextDidChange, object_ = null)
                 NotificationCenter.default.post(name = Notification.Name.showBlitzMiniControls, object_ = null)
             }
-            .onChange(gameCenter.pendingBattleLaunchContext) { _, _ ->
-                bootstrapBattleLaunch()
-            }
-            .onChange(scenePhase) { _, _ ->
-                if (scenePhase == ScenePhase.active) {
-                    // Returning to the foreground closes any open replay before the hub is
-                    // refreshed.
-                    selectedBattleReplay = null
-                    loadRankedHub()
-                }
-            }
-            .onChange(saveSlots.activeSlot) { _, _ ->
-                rankedHub = BattleRankedHubModel()
-                selectedBattleReplay = null
-                loadRankedHub()
-            }
-            .onChange(battleLaunchContext?.id) { _, _ ->
-                if (battleLaunchContext != null && !gameCenter.isPaused) {
-                    gameCenter.markMatchScreenLeft()
-                    loadRankedHub()
-                }
-            }
-            .onReceive(autoRefreshTimer) { _ ->
-                if (rankedHub.isLoading || gameCenter.isPaused || selectedBattleReplay != null) {
-                    return@onReceive
-                }
-                loadRankedHub()
-            }
-            .onChange(selectedTab) { _, _ ->
-                MenuMusicManager.shared.playIfNeeded(trackName = "mainMenu")
-            }
-            .onChange(rankedHub.profile?.quest) { _, _ -> }
+            .onChange(gameCenter.pendingBattleLaunchContext, ::onBattleLaunchContextChange)
+            .onChange(scenePhase, ::onScenePhaseChange)
+            .onChange(saveSlots.activeSlot, ::onBattleStateReset)
+            .onChange(battleLaunchContext?.id, ::onLobbyReturnChange)
+            .onReceive(autoRefreshTimer as Publisher<Date, *>, ::onRefreshTimerTick)
+            .onChange(selectedTab, ::onSelectedTabChange)
+            .onChange(rankedHub.profile?.quest, ::onMysteryQuestChange)
             .menuInteractionSounds(battleLaunchContext == null && selectedBattleReplay == null)
             .Compose(composectx)
         }
@@ -662,27 +636,27 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         // no alert.
         battleResultOpponent.sref()?.let { opponent ->
             opponent.battleResultSummary?.let { summary ->
-                BattleResultPreviewAlert(summary.localPlayerName, opponent, gameCenter.localPlayerPhotoPNGData, summary, battleRewardCoins(opponent), canClaimBattleReward(opponent), isBattleRewardClaimed(opponent), isClaimingBattleReward(opponent), battleRewardErrorMessage, summary.opponentReplayReference?.isExpired == false, isDownloadingBattleReplay(), {
-                    loadOpponentBattleReplay(opponent)
+                BattleResultPreviewAlert(summary.localPlayerName, opponent, gameCenter.localPlayerPhotoPNGData, summary, battleRewardCoins(opponent), canClaimBattleReward(opponent), isBattleRewardClaimed(opponent), isClaimingBattleReward(opponent), battleRewardErrorMessage, summary.opponentReplayReference?.isExpired == false, isDownloadingBattleReplay, {
+                    onClaimBattleReward(opponent)
                 }, {
-                    playAgainToSameBattleOpponent(summary)
+                    onWatchOpponentReplay(summary)
                 }, {
-                    clearBattleLaunch(nextScreen = BattlesUiScreenMode.list)
+                    onDismissBattleResult()
                 }, {
-                    tauntTargetBattle = opponent
+                    onArchiveBattleResult(opponent)
                 }, {
-                    claimBattleReward(opponent, summary)
-                }).Compose(composectx)
+                    onRematch(opponent, summary)
+                }, false).Compose(composectx)
             }
         }
-        if (isDownloadingBattleReplay()) {
+        if (isDownloadingBattleReplay) {
             // No dismiss handler, so this alert goes away only when the download stops.
-            BlitzAlert("DOWNLOADING REPLAY", availableWidth = 360.0, onDismiss = null) {
+            BlitzAlert("DOWNLOADING REPLAY", maxWidth = 360.0, onClose = null) {
                 ProgressView()
             }.zIndex(39.0).Compose(composectx)
         }
         battleReplayErrorMessage?.let { message ->
-            BlitzAlert("REPLAY UNAVAILABLE", availableWidth = 400.0, onDismiss = {
+            BlitzAlert("REPLAY UNAVAILABLE", maxWidth = 400.0, onClose = {
                 battleReplayErrorMessage = null
             }) {
                 Text(verbatim = message)
@@ -704,8 +678,8 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             }).zIndex(35.0).Compose(composectx)
         }
         tauntTargetBattle.sref()?.let { opponent ->
-            BattleTauntBlitzAlert({ text ->
-                startBattle(opponent, matchText = text)
+            BattleTauntBlitzAlert({ taunt ->
+                onSendTaunt(opponent, taunt)
             }, {
                 tauntTargetBattle = null
             }).zIndex(36.0).Compose(composectx)
@@ -714,9 +688,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             BattleMysteryRewardBlitzAlert(reward, {
                 // Clear only if the receipt is still the one this alert showed, so a late dismiss
                 // cannot wipe a newer reward that replaced it.
-                if (mysteryRewardReceipt == reward) {
-                    mysteryRewardReceipt = null
-                }
+                onAcknowledgeMysteryReward(reward)
             }).zIndex(38.0).Compose(composectx)
         }
         // The spinner stays hidden while a powerup launch or a result preview is up, even if
@@ -739,7 +711,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             }).zIndex(25.0).Compose(composectx)
         }
         battleLaunchContext.sref()?.let { context ->
-            PowerupSelectionView(settings, GameplayModeConfiguration.standard, context, onBattleExit = ::clearBattleLaunch).zIndex(30.0).Compose(composectx)
+            PowerupSelectionView(settings, GameplayModeConfiguration.standard, context, onReturnToMainMenu = ::returnToBattleLobby).zIndex(30.0).Compose(composectx)
         }
         return ComposeResult.ok
     }
@@ -790,14 +762,14 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             }.frame(maxHeight = Double.infinity).Compose(composectx)
         } else {
             ScrollView(Axis.Set.vertical, false) {
-                battleListContent()
+                battleColumnBuilder()
             }.frame(maxWidth = Double.infinity).refreshable {
                 refreshBattles()
             }.Compose(composectx)
         }
         // Portrait keeps a fixed 74-point footer; landscape derives its height from the size with
         // 74 as the base.
-        battleMenuFooter(if (isLandscape) OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 74.0) else 74.0, isCompactLandscape).Compose(composectx)
+        HStack { battleMenuFooterContent(isCompactLandscape) }.padding(Edge.Set.horizontal, 12.0).frame(height = if (isLandscape) OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 74.0) else 74.0).Compose(composectx)
         return ComposeResult.ok
     }
 
@@ -817,13 +789,13 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         // Side column width is 35% of the proxy width, clamped: 1000 wide gives 350, 800 gives 280
         // raised to 300, 1400 gives 490 cut to 430.
         VStack(spacing = 8.0) {
-            battleSidebarContent()
+            headerAndTabStripBuilder()
         }.padding(Edge.Set.top, 10.0).frame(width = min(max(proxy.size.width * 0.35, 300.0), 430.0)).Compose(composectx)
         return ComposeResult.ok
     }
 
     private fun buildScrollSplitContent(): View = ComposeBuilder { composectx: ComposeContext ->
-        composeScrollSplitContent(composectx)
+        composePaddedBattleTabContent(composectx)
     }
 
     @Composable
@@ -1005,7 +977,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     // Drops all cached battle state and reloads it from scratch.
     private fun onBattleStateReset(oldValue: Int, newValue: Int) {
-        battleHistoryEntries = BattlesPlaceholderView.loadBattleHistoryEntries()
+        battleHistoryEntries = loadBattleHistoryEntries()
         battleResultOpponent = null
         claimingBattleRecordName = null
         claimingMysteryQuestID = null
@@ -1167,7 +1139,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                 OriginalBlitzSegmentedControlOption(value = tab, title = tab.title)
             }, Binding(get = { selectedTab }, set = { tab ->
                 selectedTab = tab
-            }), width = 112.0, height = 42.0)
+            }), segmentWidth = 112.0, segmentHeight = 42.0)
         }
 
     private val battleHistorySection: View
@@ -1313,7 +1285,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         set(newValue) {
             _didCopyBattleDebugReport.wrappedValue = newValue
         }
-    private var lastRankedHubRefreshAt: Date?
+    private var lastRankedHubRefreshAt: Date
         get() = _lastRankedHubRefreshAt.wrappedValue.sref({ this.lastRankedHubRefreshAt = it })
         set(newValue) {
             _lastRankedHubRefreshAt.wrappedValue = newValue.sref()
@@ -1408,7 +1380,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     // whichever slot is active at the moment of the call.
     private fun currentRandomBattleIdentity(): RandomBattlePlayerIdentity {
         val profile = TournamentPlayerIdentityStore.shared.currentProfile
-        return RandomBattlePlayerIdentity(profile.playerID, profile.displayName, profile.avatarPNGData, currentAppBuildIdentifier, saveSlots.activeSlot)
+        return RandomBattlePlayerIdentity(profile.playerID, profile.displayName, profile.avatarPNGData, GameCenterManager.currentAppBuildIdentifier, saveSlots.activeSlot)
     }
 
     private fun findBattleOpponents() {
@@ -1419,13 +1391,14 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     // Newest first: entries are ordered by completedAt descending, then reduced to their
     // opponents.
     private val battleHistoryBattles: Array<BattlePlaceholderOpponent>
-        get() = battleHistoryEntries.sorted { lhs, rhs -> lhs.completedAt > rhs.completedAt }.map { it.opponent }
+        get() = battleHistoryEntries.sorted { lhs, rhs -> lhs.archivedAt > rhs.archivedAt }.map { it.battleOpponent }
 
     private val battleLeaderboardSection: View
         get() {
             return VStack(spacing = 6.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    Text(verbatim = selectedLeaderboardScope.title).Compose(composectx)
+                    Text(verbatim = selectedLeaderboardScope.rawValue.uppercased()).Compose(composectx)
+                    BattleRankedLeaderboardPanel(rankedHub.leaderboard(for_ = selectedLeaderboardScope), rankedHub.profile?.participantID).Compose(composectx)
                     ComposeResult.ok
                 }
             }.frame(maxWidth = Double.infinity)
@@ -1599,6 +1572,41 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         }
     }
 
+    private fun loadBattleHistoryEntries(): Array<LocalBattleHistoryEntry> {
+        val data = UserDefaults.standard.data(forKey = SaveSlotManager.shared.key(battleHistoryEntriesBaseKey)) ?: return arrayOf()
+        return try {
+            JSONDecoder().decode(Array::class, elementType = LocalBattleHistoryEntry::class, from = data)
+        } catch (_: Throwable) {
+            arrayOf()
+        }
+    }
+
+    // A battle without a result summary has nothing to archive. An archived battle replaces any
+    // earlier entry with its id.
+    private fun archiveBattleResult(battle: BattlePlaceholderOpponent) {
+        val entry = try { LocalBattleHistoryEntry(battle) } catch (_: NullReturnException) { return }
+        battleHistoryEntries.removeAll { it.id == entry.id }
+        battleHistoryEntries.append(entry)
+        saveBattleHistoryEntries()
+    }
+
+    private fun acknowledgeMysteryRewardReveal(receipt: CrossPlatformRankedBattleRewardReceipt) {
+        if (mysteryRewardReceipt == receipt) mysteryRewardReceipt = null
+        try {
+            RankedBattleRewardDeliveryStore.shared.acknowledgeMysteryReveal(receipt.receiptRecordName, forSaveSlot = receipt.saveSlot)
+        } catch (error: Throwable) {
+            error.aserror()
+        }
+        surfacePendingMysteryRewardReveal(receipt.saveSlot)
+    }
+
+    // The playback session is open while a replay is selected; closing it drops the replay.
+    private var showingBattleReplaySession: Boolean
+        get() = selectedBattleReplay != null
+        set(newValue) {
+            if (!newValue) selectedBattleReplay = null
+        }
+
     private fun removeBattleFromHistory(battle: BattlePlaceholderOpponent) {
         // Every entry with this id is removed, duplicates included, and then the list is
         // persisted.
@@ -1716,7 +1724,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         // The identity is taken now, not when the task runs.
         val playerIdentity = currentRandomBattleIdentity()
         Task(isMainActor = true) {
-            rankedHub.load(playerIdentity = playerIdentity)
+            rankedHub.load(identity = playerIdentity)
         }
     }
 
@@ -1734,7 +1742,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         // The taunt is enqueued before any flush. Only an enqueue failure is reported to the
         // player.
         try {
-            BattleOperationFlushCoordinator.shared.enqueueRankedTaunt(taunt = taunt, relayBattleRecordName = relayBattleRecordName, playerIdentity = playerIdentity)
+            BattleOperationFlushCoordinator.shared.enqueueRankedTaunt(taunt = taunt, recordName = relayBattleRecordName, identity = playerIdentity)
         } catch (error: Throwable) {
             error.aserror()
             battleStatusOverride = "TAUNT COULD NOT BE SAVED. TRY AGAIN."
@@ -1781,7 +1789,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * left over from an earlier attempt.
      */
     private fun startAutomaticBattle() {
-        setBattleStatusOverride(null)
+        battleStatusOverride = null
         setShowingBattleStatusAlert(true)
         gameCenter.startAutomaticTurnBasedBattle()
     }
@@ -1798,10 +1806,10 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         try {
             // Only the first pending receipt is taken. An empty list yields null, leaving no
             // reveal shown.
-            setMysteryRewardReceipt(RankedBattleRewardDeliveryStore.shared.pendingMysteryRevealReceipts(forSaveSlot).first)
+            mysteryRewardReceipt = (RankedBattleRewardDeliveryStore.shared.pendingMysteryRevealReceipts(forSaveSlot).first)
         } catch (error: Throwable) {
             error.aserror()
-            setBattleRewardErrorMessage("MYSTERY BOX REVEAL WILL RETRY AUTOMATICALLY.")
+            battleRewardErrorMessage = "MYSTERY BOX REVEAL WILL RETRY AUTOMATICALLY."
         }
     }
 
@@ -1879,7 +1887,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         _showingFriendsUnavailable = rememberedShowingFriendsUnavailable
         val rememberedDidCopyBattleDebugReport by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didCopyBattleDebugReport) }
         _didCopyBattleDebugReport = rememberedDidCopyBattleDebugReport
-        val rememberedLastRankedHubRefreshAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date?>, Any>) { mutableStateOf(_lastRankedHubRefreshAt) }
+        val rememberedLastRankedHubRefreshAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { mutableStateOf(_lastRankedHubRefreshAt) }
         _lastRankedHubRefreshAt = rememberedLastRankedHubRefreshAt
         // Environment values are read on every evaluation, so they track the current scene phase.
         scenePhase = EnvironmentValues.shared.scenePhase
@@ -1907,6 +1915,8 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     constructor(settings: GameSettings, onBack: () -> Unit) {
         this._settings = Bindable(settings)
         this.onBack = onBack
+        this._battleHistoryEntries = State(loadBattleHistoryEntries())
+        this.autoRefreshTimer = Timer.publish(every = 30.0, on = RunLoop.main, in_ = RunLoop.Mode.common).autoconnect()
     }
 
     /**
@@ -1946,8 +1956,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun listItemTint(color: Color): View = super<View>.listItemTint(color)
 
-    override fun listRowBackground(view: View): View = super<View>.listRowBackground(view)
-
     override fun listRowInsets(insets: EdgeInsets): View = super<View>.listRowInsets(insets)
 
     override fun listRowSeparator(edge: Int, visibility: Int): View = super<View>.listRowSeparator(edge, visibility)
@@ -1977,7 +1985,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The ID type must be non-null (ID: Any), while the first argument is untyped. Both are handed
      * on without checks.
      */
-    override fun <ID: Any> matchedGeometryEffect(first: Any, second: ID, properties: MatchedGeometryProperties, point: UnitPoint, isSource: Boolean): View = super<View>.matchedGeometryEffect(first, second, properties, point, isSource)
 
     override fun material3BottomAppBar(function: @Composable (Material3BottomAppBarOptions) -> Material3BottomAppBarOptions): View = super<View>.material3BottomAppBar(function)
 
@@ -2053,7 +2060,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * V is bounded by Any, so a null value cannot be passed here. The action takes no arguments
      * and never receives the new value.
      */
-    override fun <V: Any> onChange(value: V, action: () -> Unit): View = super<View>.onChange(value, action)
 
     override fun onContinueUserActivity(activityType: String, action: (Any) -> Unit): View = super<View>.onContinueUserActivity(activityType, action)
 
@@ -2069,7 +2075,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The KClass argument travels separately from transform's result type T. Nothing here checks
      * that they agree.
      */
-    override fun <T: Any> onGeometryChange(type: kotlin.reflect.KClass<*>, transform: (GeometryProxy) -> T, action: (T) -> Unit): View = super<View>.onGeometryChange(type, transform, action)
 
     /**
      * Unlike onGeometryChange, this variant has no KClass parameter and leaves T unbounded, so
@@ -2111,7 +2116,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The name popover_2 is used as it stands. arrowEdge is untyped and nullable, while edge is a
      * required Edge.
      */
-    override fun popover_2(isPresented: Binding<Boolean>, arrowEdge: Any?, edge: Edge, content: () -> View): View = super<View>.popover_2(isPresented, arrowEdge, edge, content)
 
     override fun position(x: Double, y: Double): View = super<View>.position(x, y)
 
@@ -2150,8 +2154,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * forwarded without being run here.
      */
     override fun refreshable(action: suspend () -> Unit): View = super<View>.refreshable(action)
-
-    override fun renameAction(action: Any): View = super<View>.renameAction(action)
 
     override fun replaceDisabled(isDisabled: Boolean): View = super<View>.replaceDisabled(isDisabled)
 
@@ -2237,12 +2239,10 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * Presentation is read through isPresented and reported back through onDismiss.
      * onDismissAction is optional, and the content is a ready View rather than a builder lambda.
      */
-    override fun sheet(isPresented: () -> Boolean, onDismiss: (Boolean) -> Unit, onDismissAction: (() -> Unit)?, content: View): View = super<View>.sheet(isPresented, onDismiss, onDismissAction, content)
 
     /**
      * V must be non-null, matching the Gesture<V> being attached. The mask is forwarded unchanged.
      */
-    override fun <V: Any> simultaneousGesture(gesture: Gesture<V>, mask: GestureMask): View = super<View>.simultaneousGesture(gesture, mask)
 
     override fun speechAdjustedPitch(pitch: Double): View = super<View>.speechAdjustedPitch(pitch)
 
@@ -2288,11 +2288,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     @Deprecated("")
     override fun symbolColorRenderingMode(mode: SymbolColorRenderingMode): View {
         return super<View>.symbolColorRenderingMode(mode)
-    }
-
-    @Deprecated("")
-    override fun symbolEffect(effect: Any?, options: Any?, value: Any?): View {
-        return super<View>.symbolEffect(effect, options, value)
     }
 
     @Deprecated("")
@@ -2358,10 +2353,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.task(id, action)
     }
 
-    override fun textCase(case: Text.Case): View {
-        return super<View>.textCase(case)
-    }
-
     override fun textContentType(type: Int): View {
         return super<View>.textContentType(type)
     }
@@ -2402,20 +2393,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.textSelection(selectability)
     }
 
-    override fun tint(color: Color?): View {
-        return super<View>.tint(color)
-    }
-
     override fun toggleStyle(style: ToggleStyle): View {
         return super<View>.toggleStyle(style)
     }
 
     override fun toolbar(title: String, content: () -> View): View {
         return super<View>.toolbar(title, content)
-    }
-
-    override fun toolbarBackground(style: ShapeStyle?): View {
-        return super<View>.toolbarBackground(style)
     }
 
     override fun toolbarBackgroundVisibility(visibility: Int, bars: Array<Int>): View {
@@ -2448,11 +2431,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     }
 
     @Deprecated("")
-    override fun transformEffect(effect: Any?): View {
-        return super<View>.transformEffect(effect)
-    }
-
-    @Deprecated("")
     override fun <V> transformEnvironment(key: Any, action: (InOut<V>) -> Unit): View {
         return super<View>.transformEnvironment(key, action)
     }
@@ -2477,11 +2455,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     @Deprecated("")
     override fun unredacted(): View {
         return super<View>.unredacted()
-    }
-
-    @Deprecated("")
-    override fun <P> userActivity(activityType: String, value: P?, action: (P, Any) -> Unit): View {
-        return super<View>.userActivity(activityType, value, action)
     }
 
     /**
@@ -2509,22 +2482,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     }
 
     @Deprecated("")
-    override fun accessibilityAction(action: (() -> Unit)?, content: () -> View): View {
-        return super<View>.accessibilityAction(action, content)
-    }
-
-    @Deprecated("")
     override fun accessibilityActivationPoint(point: UnitPoint): View {
         return super<View>.accessibilityActivationPoint(point)
     }
 
     override fun accessibilityAddTraits(traits: AccessibilityTraits): View {
         return super<View>.accessibilityAddTraits(traits)
-    }
-
-    @Deprecated("")
-    override fun accessibilityCustomContent(label: LocalizedStringResource, value: LocalizedStringResource, importance: Any?): View {
-        return super<View>.accessibilityCustomContent(label, value, importance)
     }
 
     @Deprecated("")
@@ -2538,10 +2501,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun accessibilityHint(hint: LocalizedStringResource): View {
         return super<View>.accessibilityHint(hint)
-    }
-
-    override fun accessibilityLabel(label: LocalizedStringResource?, isHidden: Boolean): View {
-        return super<View>.accessibilityLabel(label, isHidden)
     }
 
     @Deprecated("")
@@ -2562,9 +2521,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The data argument, including null, reaches the View default as given. The actions and
      * message closures are forwarded without being called here.
      */
-    override fun <T> alert(title: String, isPresented: Binding<Boolean>, data: T?, actions: (T?) -> View, message: (T?) -> View): View {
-        return super<View>.alert(title, isPresented, data, actions, message)
-    }
 
     override fun animation(animation: Animation?, value: Any?): View {
         return super<View>.animation(animation, value)
@@ -2614,19 +2570,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * As with alert, a null data value is passed through untouched, and neither closure runs in
      * this method.
      */
-    override fun <T> confirmationDialog(title: String, isPresented: Binding<Boolean>, visibility: Visibility, data: T?, actions: (T?) -> View, message: (T?) -> View): View {
-        return super<View>.confirmationDialog(title, isPresented, visibility, data, actions, message)
-    }
-
-    @Deprecated("")
-    override fun containerBackground(style: ShapeStyle?, placement: ContainerBackgroundPlacement): View {
-        return super<View>.containerBackground(style, placement)
-    }
-
-    @Deprecated("")
-    override fun containerRelativeFrame(axes: Axis.Set?, alignment: Alignment): View {
-        return super<View>.containerRelativeFrame(axes, alignment)
-    }
 
     /**
      * The four margins are Double and keep the same top, leading, bottom, trailing order, with
@@ -2642,10 +2585,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.contentShape(shape, eoFill)
     }
 
-    override fun contextMenu(menu: () -> View, preview: (() -> View)?): View {
-        return super<View>.contextMenu(menu, preview)
-    }
-
     override fun datePickerStyle(style: DatePickerStyle): View {
         return super<View>.datePickerStyle(style)
     }
@@ -2653,11 +2592,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     @Deprecated("")
     override fun dialogSuppressionToggle(isSuppressed: Binding<Boolean>): View {
         return super<View>.dialogSuppressionToggle(isSuppressed)
-    }
-
-    @Deprecated("")
-    override fun dragContainer(type: KClass<*>, transform: (Any?) -> Any?, id: Namespace.ID, items: (Any?) -> Collection<*>): View {
-        return super<View>.dragContainer(type, transform, id, items)
     }
 
     override fun drawingGroup(opaque: Boolean, mode: ColorRenderingMode): View {
@@ -2698,11 +2632,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.fontWeight(weight)
     }
 
-    @Deprecated("")
-    override fun foregroundStyle(primary: ShapeStyle, secondary: ShapeStyle?): View {
-        return super<View>.foregroundStyle(primary, secondary)
-    }
-
     /**
      * All six bounds are nullable and are forwarded as given. A null is not replaced with a
      * default value or a zero here, and min is not checked against max.
@@ -2717,11 +2646,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun <V> gesture(gesture: Gesture<V>, including: Boolean): View {
         return super<View>.gesture(gesture, including)
-    }
-
-    @Deprecated("")
-    override fun help(text: LocalizedStringResource?): View {
-        return super<View>.help(text)
     }
 
     @Deprecated("")
@@ -2766,11 +2690,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.lineLimit(limit)
     }
 
-    @Deprecated("")
-    override fun listItemTint(tint: ListItemTint?): View {
-        return super<View>.listItemTint(tint)
-    }
-
     override fun listRowSeparator(visibility: Visibility, edges: VerticalEdge.Set): View {
         return super<View>.listRowSeparator(visibility, edges)
     }
@@ -2808,14 +2727,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.navigationBarTitleDisplayMode(mode)
     }
 
-    override fun navigationDestination(value: () -> Any?, action: (Any) -> Unit, content: (Any) -> View): View {
-        return super<View>.navigationDestination(value, action, content)
-    }
-
-    override fun navigationDestinationLayoutHints(title: String, text: Text?, mode: ToolbarTitleDisplayMode): View {
-        return super<View>.navigationDestinationLayoutHints(title, text, mode)
-    }
-
     /**
      * The min, ideal and max widths are forwarded in that order without range checks, as in
      * inspectorColumnWidth.
@@ -2834,14 +2745,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.navigationSubtitle(subtitle)
     }
 
-    override fun navigationTitle(title: LocalizedStringResource?): View {
-        return super<View>.navigationTitle(title)
-    }
-
-    override fun offset(size: CGSize?): View {
-        return super<View>.offset(size)
-    }
-
     override fun <V> onChange(value: V, action: (V) -> Unit): View {
         return super<View>.onChange(value, action)
     }
@@ -2858,16 +2761,9 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The minimumDuration and maximumDistance arguments are both Double and keep their order.
      * Swapping them would compile and exchange a time for a distance.
      */
-    override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, onPressing: (() -> Unit)?, action: (Boolean) -> Unit): View {
-        return super<View>.onLongPressGesture(minimumDuration, maximumDistance, onPressing, action)
-    }
 
     override fun onOpenURL(handled: Boolean): View {
         return super<View>.onOpenURL(handled)
-    }
-
-    override fun <K : PreferenceKey<V>, V> onPreferenceChange(type: KClass<K>, action: (V) -> Unit): View {
-        return super<View>.onPreferenceChange(type, action)
     }
 
     override fun onSubmit(triggers: SubmitTriggers, action: () -> Unit): View {
@@ -2878,9 +2774,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The count is forwarded without validation, so zero or a negative value reaches the View
      * default unchanged. A null coordinateSpace or action is passed through as null.
      */
-    override fun onTapGesture(count: Int, coordinateSpace: CoordinateSpaceProtocol?, action: ((CGPoint) -> Unit)?): View {
-        return super<View>.onTapGesture(count, coordinateSpace, action)
-    }
 
     override fun overlay(alignment: Alignment, content: () -> View): View {
         return super<View>.overlay(alignment, content)
@@ -2926,9 +2819,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * An override must declare the same number of type parameters as the base method. EntryModel
      * is kept here even though no value of that type is created in this class.
      */
-    override fun <EntryModel> accessibilityRotor(label: String, entries: Array<EntryModel>, content: Any): View {
-        return super.accessibilityRotor(label, entries, content)
-    }
 
     override fun accessibilityValue(key: LocalizedStringKey): View {
         return super.accessibilityValue(key)
@@ -2936,10 +2826,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun alert(title: String, isPresented: Binding<Boolean>, content: () -> View): View {
         return super.alert(title, isPresented, content)
-    }
-
-    override fun aspectRatio(size: CGSize?, mode: ContentMode): View {
-        return super.aspectRatio(size, mode)
     }
 
     /**
@@ -2966,32 +2852,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super.contentMargins(edges, length, placement)
     }
 
-    override fun <I> contextMenu(type: KClass<*>, menuItems: (Set<I>) -> View, preview: ((Set<I>) -> Unit)?): View {
-        return super.contextMenu(type, menuItems, preview)
-    }
-
-    override fun dialogSuppressionToggle(key: LocalizedStringKey, isSuppressed: Binding<Boolean>?): View {
-        return super.dialogSuppressionToggle(key, isSuppressed)
-    }
-
-    override fun dragContainer(type: KClass<*>, payload: ((Any) -> Any?)?, id: Namespace.ID?, items: Array<Any>, preview: (Array<Any>) -> Collection<*>): View {
-        return super.dragContainer(type, payload, id, items, preview)
-    }
-
     /**
      * V is inferred at each call site. The setter, value and animated flag go to the default as
      * one group, so their order must match the base signature.
      */
     override fun <V> environment(setter: (V) -> Unit, value: V, animated: Boolean): View {
         return super.environment(setter, value, animated)
-    }
-
-    override fun fileMover(isPresented: Binding<Boolean>, files: Collection<URL>?, onCompletion: (Result<Array<URL>, skip.lib.Error>) -> Unit): View {
-        return super.fileMover(isPresented, files, onCompletion)
-    }
-
-    override fun foregroundStyle(primary: ShapeStyle?, secondary: ShapeStyle?, tertiary: ShapeStyle?): View {
-        return super.foregroundStyle(primary, secondary, tertiary)
     }
 
     /**
@@ -3014,10 +2880,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super.keyboardShortcut(shortcut)
     }
 
-    override fun lineLimit(limit: IntRange?): View {
-        return super.lineLimit(limit)
-    }
-
     override fun mask(mask: View, alignment: Alignment): View {
         return super.mask(mask, alignment)
     }
@@ -3028,10 +2890,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun navigationDestination(isPresented: () -> Boolean, setter: (Boolean) -> Unit, destination: View): View {
         return super.navigationDestination(isPresented, setter, destination)
-    }
-
-    override fun navigationDestinationLayoutHints(type: KClass<*>, title: Text?, mode: ToolbarTitleDisplayMode): View {
-        return super.navigationDestinationLayoutHints(type, title, mode)
     }
 
     override fun navigationSubtitle(key: LocalizedStringKey): View {
@@ -3084,10 +2942,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun presentationDetents(detents: Set<PresentationDetent>): View {
         return super.presentationDetents(detents)
-    }
-
-    override fun presentationDetents(detents: Set<PresentationDetent>, selection: Binding<PresentationDetent?>?): View {
-        return super.presentationDetents(detents, selection)
     }
 
     override fun presentationDragIndicator(visibility: Visibility): View {
@@ -3195,20 +3049,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super.sensoryFeedback(feedback, value)
     }
 
-    override fun <T> sensoryFeedback(value: T, feedback: (T, T) -> SensoryFeedback?): View {
-        return super.sensoryFeedback(value, feedback)
-    }
-
     /**
      * The two sheet overloads are told apart by the binding type. A Binding<Item?> passes the item
      * to content, while a Binding<Boolean> uses a no-argument content.
      */
     override fun <Item> sheet(binding: Binding<Item?>, onDismiss: (() -> Unit)?, content: (Item) -> View): View {
         return super.sheet(binding, onDismiss, content)
-    }
-
-    override fun sheet(isPresented: Binding<Boolean>, onDismiss: (() -> Unit)?, content: () -> View): View {
-        return super.sheet(isPresented, onDismiss, content)
     }
 
     override fun <V> simultaneousGesture(gesture: Gesture<V>, mask: Boolean): View {
@@ -3221,10 +3067,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun swipeActions(edge: HorizontalEdge, allowsFullSwipe: Boolean, content: () -> View): View {
         return super.swipeActions(edge, allowsFullSwipe, content)
-    }
-
-    override fun symbolEffect(effect: Any, options: Any?, isActive: Boolean): View {
-        return super.symbolEffect(effect, options, isActive)
     }
 
     override fun symbolVariant(variants: SymbolVariants): View {
@@ -3243,17 +3085,11 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The action takes a Continuation and returns Any, which is the shape of a suspending block.
      * It is passed on as-is, so cancellation and priority stay with the default task handling.
      */
-    override fun task(priority: TaskPriority, action: (Continuation<Unit>) -> Any): View {
-        return super.task(priority, action)
-    }
 
     /**
      * This overload adds an id ahead of priority. The argument order must stay id, priority,
      * action to match the base.
      */
-    override fun task(id: Any, priority: TaskPriority, action: (Continuation<Unit>) -> Any): View {
-        return super.task(id, priority, action)
-    }
 
     override fun textContentType(type: UITextContentType?): View {
         return super.textContentType(type)
@@ -3426,10 +3262,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super.background(style, layer)
     }
 
-    override fun background(shape: Shape?, style: FillStyle): View {
-        return super.background(shape, style)
-    }
-
     override fun badge(text: Text): View {
         return super.badge(text)
     }
@@ -3480,10 +3312,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun help(text: Text): View {
         return super.help(text)
-    }
-
-    override fun <D> navigationDestination(type: KClass<*>, destination: (D) -> View): View {
-        return super.navigationDestination(type, destination)
     }
 
     override fun navigationSubtitle(text: Text): View {

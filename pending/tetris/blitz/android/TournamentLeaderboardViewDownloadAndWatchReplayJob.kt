@@ -41,7 +41,7 @@ internal class TournamentLeaderboardViewDownloadAndWatchReplayJob(
             }
 
             val coordinator = MenuTransitionCoordinator.shared
-            // Once the screen is covered the view is marked loading and the replay selected; when
+            // Once the screen is covered the view is marked as loading and the replay selected; when
             // the transition completes the loading flag is cleared.
             val transitionStarted = coordinator.perform(
                 onCovered = { prepareReplayPlayback(view, replay) },
