@@ -245,7 +245,7 @@ internal class TournamentLeaderboardPresentationStore: Observable {
             }
             // A loaded board with no entry for the local player counts as zero attempts used.
             val usedAttempts: Int = localPlayerEntry?.attemptCount ?: 0
-            kotlin.math.max(attemptLimit - usedAttempts, 0)
+            skip.ui.n0.maxValue(attemptLimit, usedAttempts, 0) as Int
         }
         return __result
     }
