@@ -644,6 +644,10 @@ class OdysseyHomeView: View, MutableStruct {
             }
         }
 
+    /** A tablet-sized screen (smallest width of 600 dp or more). */
+    private val isPadLayout: Boolean
+        get() = android.content.res.Resources.getSystem().configuration.smallestScreenWidthDp >= 600
+
     private val continueRunStrip: View
         get() {
             return Button(action = {

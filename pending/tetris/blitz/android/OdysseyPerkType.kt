@@ -237,6 +237,9 @@ class OdysseyPerkType : Codable, Identifiable<String> {
      */
     internal val countsTowardOwnedPerkLimit: Boolean
         get() = this != OdysseyPerkType.perkLimitIncrease
+    /** The perks that act on a finisher: Last Hurrah's and the selected finisher's. */
+    internal val isFinisher: Boolean
+        get() = this == lastHurrahScoresDouble || this == lastHurrahConvertsXMinos || this == selectedFinisherRunsTwice
     /**
      * These fields are immutable. Once constructed or decoded, a perk never changes, so sharing
      * the companion constants across the program cannot alter them.

@@ -765,7 +765,7 @@ class OdysseyRunView: View, MutableStruct {
      * Both lateinit properties are assigned here, so a constructed instance never exposes an
      * uninitialized one.
      */
-    constructor(onReturnToMainMenu: () -> Unit, coins: Int, settings: Bindable<GameSettings>) {
+    constructor(onReturnToMainMenu: () -> Unit, coins: Int, settings: Bindable<GameSettings>) : this(settings.wrappedValue, onReturnToMainMenu, false) {
         this.onReturnToMainMenu = onReturnToMainMenu
         this._settings = settings
     }
@@ -878,7 +878,7 @@ class OdysseyRunView: View, MutableStruct {
         return super.badgeProminence(prominence)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun baselineOffset(offset: Double): View {
         return super.baselineOffset(offset)
     }
@@ -923,7 +923,7 @@ class OdysseyRunView: View, MutableStruct {
         return super.brightness(amount)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun buttonRepeatBehavior(behavior: ButtonRepeatBehavior): View {
         return super.buttonRepeatBehavior(behavior)
     }
@@ -964,31 +964,31 @@ class OdysseyRunView: View, MutableStruct {
         return super.compositingGroup()
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun containerBackground(style: ContainerBackgroundPlacement, alignment: Alignment, content: () -> View): View {
         return super.containerBackground(style, alignment, content)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun containerRelativeFrame(axes: Axis.Set, count: Int, index: Int, span: Double, spacing: Alignment): View {
         return super.containerRelativeFrame(axes, count, index, span, spacing)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun <T> containerShape(shape: Shape): View {
-        return super.containerShape(shape)
+        return super.containerShape<T>(shape)
     }
 
     override fun contentMargins(length: Double, placement: ContentMarginPlacement): View {
         return super.contentMargins(length, placement)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun contentShape(kinds: ContentShapeKinds, shape: Shape, eoFill: Boolean): View {
         return super.contentShape(kinds, shape, eoFill)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun contentTransition(transition: Any): View {
         return super.contentTransition(transition)
     }
@@ -1005,12 +1005,12 @@ class OdysseyRunView: View, MutableStruct {
         return super.controlGroupStyle(style)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun controlSize(size: ControlSize): View {
         return super.controlSize(size)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun coordinateSpace(space: NamedCoordinateSpace): View {
         return super.coordinateSpace(space)
     }
@@ -1019,7 +1019,7 @@ class OdysseyRunView: View, MutableStruct {
         return super.cornerRadius(radius, antialiased)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun customizationBehavior(behavior: TabCustomizationBehavior, vararg placements: AdaptableTabBarPlacement): View {
         // The spread operator passes placements on as separate varargs. Without it the call would
         // not compile, because an Array is not an AdaptableTabBarPlacement.
@@ -1034,29 +1034,29 @@ class OdysseyRunView: View, MutableStruct {
         return super.datePickerStyle(style)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun defaultAdaptableTabBarPlacement(placement: AdaptableTabBarPlacement): View {
         return super.defaultAdaptableTabBarPlacement(placement)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun defaultAppStorage(store: UserDefaults): View {
         return super.defaultAppStorage(store)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun defaultHoverEffect(effect: HoverEffect): View {
         return super.defaultHoverEffect(effect)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun defaultVisibility(visibility: Visibility, vararg placements: AdaptableTabBarPlacement): View {
         // Spread for the same reason as in customizationBehavior: the vararg array has to be
         // passed on element by element.
         return super.defaultVisibility(visibility, *placements)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun defersSystemGestures(edges: Edge.Set): View {
         return super.defersSystemGestures(edges)
     }
@@ -1065,12 +1065,12 @@ class OdysseyRunView: View, MutableStruct {
         return super.deleteDisabled(isDisabled)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun dialogSuppression(title: String, isPresented: Binding<Boolean>): View {
         return super.dialogSuppression(title, isPresented)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun dialogSuppressionToggle(prompt: LocalizedStringResource, isSuppressed: Binding<Boolean>): View {
         return super.dialogSuppressionToggle(prompt, isSuppressed)
     }
@@ -1091,7 +1091,7 @@ class OdysseyRunView: View, MutableStruct {
         return super.disclosureGroupStyle(style)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun dragConfiguration(configuration: DragConfiguration): View {
         return super.dragConfiguration(configuration)
     }
@@ -1112,12 +1112,12 @@ class OdysseyRunView: View, MutableStruct {
         return super.equatable()
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun findDisabled(value: Boolean): View {
         return super.findDisabled(value)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun findNavigator(isPresented: Binding<Boolean>): View {
         return super.findNavigator(isPresented)
     }
@@ -1150,7 +1150,7 @@ class OdysseyRunView: View, MutableStruct {
         return super.fontWeight(weight)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun fontWidth(width: Font.Width?): View {
         return super.fontWidth(width)
     }
@@ -1171,7 +1171,7 @@ class OdysseyRunView: View, MutableStruct {
         return super.gesture(gesture, isEnabled)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun glassEffect(glass: Glass, `in`: Shape, isEnabled: Boolean): View {
         return super.glassEffect(glass, `in`, isEnabled)
     }
@@ -1180,7 +1180,7 @@ class OdysseyRunView: View, MutableStruct {
         return super.glassEffectTransition(transition, isEnabled)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun glassEffectUnion(id: Any, namespace: Namespace.ID): View {
         return super.glassEffectUnion(id, namespace)
     }
@@ -1189,17 +1189,17 @@ class OdysseyRunView: View, MutableStruct {
         return super.grayscale(amount)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun handlesExternalEvents(preferring: Set<String>, allowing: Set<String>): View {
         return super.handlesExternalEvents(preferring, allowing)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun headerProminence(prominence: Prominence): View {
         return super.headerProminence(prominence)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun help(text: String): View {
         return super.help(text)
     }
@@ -1208,17 +1208,17 @@ class OdysseyRunView: View, MutableStruct {
         return super.hidden()
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun <V> highPriorityGesture(gesture: Gesture<V>, isEnabled: GestureMask): View {
         return super.highPriorityGesture(gesture, isEnabled)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun hoverEffect(effect: HoverEffect, isEnabled: Boolean): View {
         return super.hoverEffect(effect, isEnabled)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun hoverEffectDisabled(disabled: Boolean): View {
         return super.hoverEffectDisabled(disabled)
     }
@@ -1231,22 +1231,22 @@ class OdysseyRunView: View, MutableStruct {
         return super.ignoresSafeArea(regions, edges)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun imageScale(scale: Image.Scale): View {
         return super.imageScale(scale)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun inspector(isPresented: Binding<Boolean>, content: () -> View): View {
         return super.inspector(isPresented, content)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun inspectorColumnWidth(width: Double): View {
         return super.inspectorColumnWidth(width)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun interactionActivityTrackingTag(tag: String): View {
         return super.interactionActivityTrackingTag(tag)
     }
@@ -1255,7 +1255,7 @@ class OdysseyRunView: View, MutableStruct {
         return super.interactiveDismissDisabled(isDisabled)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun invalidatableContent(invalidatable: Boolean): View {
         return super.invalidatableContent(invalidatable)
     }
@@ -1264,7 +1264,7 @@ class OdysseyRunView: View, MutableStruct {
         return super.italic(isActive)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun kerning(kerning: Double): View {
         return super.kerning(kerning)
     }
@@ -1273,7 +1273,7 @@ class OdysseyRunView: View, MutableStruct {
         return super.keyboardOptionsModifierView(transform)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun keyboardShortcut(key: KeyEquivalent, modifiers: EventModifiers): View {
         return super.keyboardShortcut(key, modifiers)
     }
@@ -1282,12 +1282,12 @@ class OdysseyRunView: View, MutableStruct {
         return super.keyboardType(type)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun labelIconToTitleSpacing(spacing: Double): View {
         return super.labelIconToTitleSpacing(spacing)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun labelReservedIconWidth(width: Double): View {
         return super.labelReservedIconWidth(width)
     }
@@ -1304,7 +1304,7 @@ class OdysseyRunView: View, MutableStruct {
         return super.labelsHidden()
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun layoutDirectionBehavior(behavior: LayoutDirectionBehavior): View {
         return super.layoutDirectionBehavior(behavior)
     }
@@ -1313,12 +1313,12 @@ class OdysseyRunView: View, MutableStruct {
         return super.layoutImplementationVersion(version)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun layoutPriority(value: Double): View {
         return super.layoutPriority(value)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun lineHeight(height: Any): View {
         return super.lineHeight(height)
     }
@@ -1335,7 +1335,7 @@ class OdysseyRunView: View, MutableStruct {
         return super.listItemTint(tint)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun listRowInsets(insets: EdgeInsets): View {
         return super.listRowInsets(insets)
     }
@@ -1344,32 +1344,32 @@ class OdysseyRunView: View, MutableStruct {
         return super.listRowSeparator(edges, visibility)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun listRowSeparatorTint(color: Color, edges: VerticalEdge.Set): View {
         return super.listRowSeparatorTint(color, edges)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun listRowSpacing(value: Double?): View {
         return super.listRowSpacing(value)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun listSectionIndexVisibility(visibility: Visibility): View {
         return super.listSectionIndexVisibility(visibility)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun listSectionSeparator(visibility: Visibility, edges: VerticalEdge.Set): View {
         return super.listSectionSeparator(visibility, edges)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun listSectionSeparatorTint(color: Color, edges: VerticalEdge.Set): View {
         return super.listSectionSeparatorTint(color, edges)
     }
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun listSectionSpacing(spacing: Double): View {
         return super.listSectionSpacing(spacing)
     }
@@ -1623,7 +1623,7 @@ class OdysseyRunView: View, MutableStruct {
     }
 
     override fun <V> accessibilityShowsLargeContentViewer(content: () -> View): View {
-        return super<View>.accessibilityShowsLargeContentViewer(content)
+        return super<View>.accessibilityShowsLargeContentViewer<V>(content)
     }
 
     override fun accessibilityValue(valueDescription: LocalizedStringResource): View {
@@ -1920,79 +1920,6 @@ class OdysseyRunView: View, MutableStruct {
     override fun <K: PreferenceKey<V>, V> onPreferenceChange(key: KClass<*>, perform: (V) -> Unit): View {
         return super<View>.onPreferenceChange(key, perform)
     }
-
-    /**
-     * Shared run model. The board, HUD and timer all read from it, and the rotate and pause
-     * callbacks act through it.
-     */
-    private var model: OdysseyModel
-    /**
-     * Set to true by the pause button. The caller decides what presenting the pause menu means.
-     */
-    private var showPause: Binding<Boolean>
-    private var showResult: Binding<Boolean>
-    /**
-     * Read only as the trigger of the board's `onChange`. It is never passed to the board
-     * directly.
-     */
-    private var controls: Binding<TouchControlMode>
-    private var landscape: Binding<Boolean>
-    private var pauses: Binding<PauseMenuStyle>
-    private var hasPayout: Binding<Boolean>
-
-    /**
-     * Stores the model and the bindings as given. Writes through a binding reach the caller's
-     * storage.
-     */
-    constructor(model: OdysseyModel, showPause: Binding<Boolean>, showResult: Binding<Boolean>, controls: Binding<TouchControlMode>, landscape: Binding<Boolean>, pauses: Binding<PauseMenuStyle>, hasPayout: Binding<Boolean>) {
-        this.model = model
-        this.showPause = showPause
-        this.showResult = showResult
-        this.controls = controls
-        this.landscape = landscape
-        this.pauses = pauses
-        this.hasPayout = hasPayout
-    }
-
-
-    override var body: View
-        @Composable get() = ComposeBuilder.from {
-            // Children are drawn in order, so later ones sit on top. The board is at the bottom.
-            // The pause button comes after the HUD so it is never covered by it.
-            ZStack(alignment = Alignment.topLeading){
-                // The board is always given `TouchControlMode.none`. A mode change from the
-                // binding is applied by calling `execute` on the game instead. `onChange` fires
-                // only when the value changes, not for the first value, so the starting mode has
-                // to be set up elsewhere. Drip opacity is 1 while fever is active or charging, and
-                // 0 otherwise. The drip amount always follows `model.game.fever`. Both rotate
-                // callbacks read `board.active` when they run, so they act on whichever piece is
-                // active at tap time.
-                GameBoardView(game = model.game, showsWords = false, controls = TouchControlMode.none, honeyDripAmount = model.game.fever, honeyDripAmountOpacity = if (model.game.isFever || model.game.isFeverCharging) 1.0f else 0.0f, onRotateFlippedLeft = { model.rotateFlipped(piece = model.game.board.active, left = true) }, onRotateFlippedRight = { model.rotateFlipped(piece = model.game.board.active, left = false) }).onChange(of = controls.get()) { _, controls ->
-                    controls.execute(game = model.game)
-                }
-                // The fever bar and burst counter are removed from the tree while fever is
-                // charging. During that time the edge timer below is the only fever indicator. The
-                // two are never shown together.
-                if (!model.game.isFeverCharging) {
-                    // The HUD is pinned to the top-trailing corner. The burst counter is declared
-                    // after the fever bar, so it draws over it where they overlap.
-                    ZStack(alignment = Alignment.topTrailing){
-                        OdysseyFeverBarView(model = model)
-                        // Shows `model.burstsRemaining` as it is. No range is enforced here.
-                        OdysseyBurstCounterView(burstsRemaining = model.burstsRemaining)
-                    }.allowsHitTesting(false)
-                }
-                // Plays the toggle sound before raising the pause flag, so the sound is heard even
-                // if the pause UI replaces this view right away.
-                OdysseyPauseButtonView(didPause = {
-                    model.sound.playSound(kind = SoundKind.toggle)
-                    showPause.set(true)
-                })
-                // Unlike the HUD, the timer always stays in the tree and is shown or hidden
-                // through `visible`. Its `fraction` is passed even while it is hidden.
-                OdysseyEdgeFeverTimerView(fraction = model.feverFraction, visible = model.game.isFeverCharging)
-            }
-        }
 
     /**
      * Each override below only forwards to `View`'s own implementation with the same arguments, so
@@ -2344,7 +2271,7 @@ class OdysseyRunView: View, MutableStruct {
     }
 
     override fun <EntryModel, ID> accessibilityRotor(label: String, entries: Array<EntryModel>, entryID: Any?, entryLabel: Any?): View {
-        return super<View>.accessibilityRotor(label, entries, entryID, entryLabel)
+        return super<View>.accessibilityRotor<EntryModel, ID>(label, entries, entryID, entryLabel)
     }
 
     override fun accessibilityValue(value: Text, bundle: Boolean): View {

@@ -19,6 +19,7 @@ import skip.lib.InOut
 import skip.lib.Result
 import skip.lib.Set
 import skip.lib.TaskPriority
+import skip.lib.infinity
 import skip.lib.Tuple3
 import skip.lib.setOf
 import skip.model.Publisher
@@ -214,39 +215,6 @@ internal class OdysseyShopView : View {
         return LocalizedStringKey(interpolation)
     }
 
-    private fun shopOffersScrollFactory(view: OdysseyShopView): View {
-        return ComposeBuilder { composectx: ComposeContext -> shopOffersScrollContent(view, composectx) }
-    }
-
-    @Composable
-    private fun shopOffersScrollContent(view: OdysseyShopView, composectx: ComposeContext): ComposeResult {
-        VStack(spacing = 12.0) { shopOffersSectionFactory(view) }.padding(Edge.Set.horizontal, 14.0).padding(Edge.Set.vertical, 2.0).Compose(composectx)
-        return ComposeResult.ok
-    }
-
-    private fun shopOffersSectionFactory(view: OdysseyShopView): View {
-        return ComposeBuilder { composectx: ComposeContext -> shopOffersSectionContent(view, composectx) }
-    }
-
-    @Composable
-    private fun shopOffersSectionContent(view: OdysseyShopView, composectx: ComposeContext): ComposeResult {
-        // The power-up level strip only shows once the run owns a levelable power-up.
-        if (!view.ownedLevelablePowerups.isEmpty) {
-            // The strip's own divider sits inside this branch, so hiding the strip leaves no stray
-            // divider above the combat offers.
-            view.shopPowerupLevelStrip.Compose(composectx)
-            view.shopSectionDivider.Compose(composectx)
-        }
-        // A divider follows every section except the last, so no divider is composed after the
-        // reroll button.
-        view.combatOffersSection.Compose(composectx)
-        view.shopSectionDivider.Compose(composectx)
-        view.perkOffersSection.Compose(composectx)
-        view.shopSectionDivider.Compose(composectx)
-        view.rerollButton.Compose(composectx)
-        return ComposeResult.ok
-    }
-
     private fun shopPowerupLevelStripFactory(view: OdysseyShopView): View {
         return ComposeBuilder { composectx: ComposeContext -> shopPowerupLevelStripContent(view, composectx) }
     }
@@ -382,11 +350,6 @@ internal class OdysseyShopView : View {
         return OdysseyOfferAvailability.available
     }
 
-    @Composable
-    private fun bodyContent(view: OdysseyShopView, composectx: ComposeContext): ComposeResult {
-        // Every body child is scaled by the menu scaling and gets the menu interaction sounds.
-        return ZStack { bodyStackFactory(view) }.originalBlitzMenuScaled().menuInteractionSounds().Compose(composectx)
-    }
     /**
      * A null value is forwarded unchanged. Any handling of null is left to the default
      * implementation.
@@ -743,6 +706,45 @@ internal class OdysseyShopView : View {
      */
     internal var _run: Bindable<OdysseyRunState>
 
+    constructor(run: OdysseyRunState, result: OdysseyRoundResult?, rCoinReward: OdysseyRCoinReward) {
+        this._run = Bindable(run)
+        this.result = result
+        this.rCoinReward = rCoinReward
+    }
+
+    private val odysseyLevelStore: OdysseyLevelStore
+        get() = OdysseyLevelStore.shared
+
+    private val odysseyPowerupLevelStore: PowerupLevelStore
+        get() = PowerupLevelStore.odyssey
+
+    // Levelable power-ups that the run owns.
+    private val ownedLevelablePowerups: Array<PowerupType>
+        get() = PowerupLevelRules.levelablePowerups.filter { run.ownedPowerupTypes.contains(it) }
+
+    // A titled value in a panel outlined in the tint.
+    private fun statBlock(title: String, value: String, tint: Color): View {
+        return VStack(spacing = 2.0) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                Text(title).font(Font.agencyBold(13.0)).foregroundStyle(Color.white.opacity(0.66)).Compose(composectx)
+                Text(value).font(Font.agencyBold(24.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.62).Compose(composectx)
+                ComposeResult.ok
+            }
+        }.frame(maxWidth = Double.infinity).frame(height = 58.0).background(RoundedRectangle(cornerRadius = 6.0).fill(Color.black.opacity(0.7)).overlay(RoundedRectangle(cornerRadius = 6.0).stroke(tint.opacity(0.85), lineWidth = 2.0)))
+    }
+
+    // An owned power-up's icon with its Odyssey level.
+    private fun shopPowerupLevelTile(powerup: PowerupType): View {
+        val level = odysseyPowerupLevelStore.level(powerup)
+        return VStack(spacing = 6.0) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                PowerupIconView(powerup, powerup.borderColor, level).frame(width = 44.0, height = 44.0).Compose(composectx)
+                Text("LV $level").font(Font.agencyBold(18.0)).foregroundStyle(Color.white).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+    }
+
     override fun shadow(color: Color, radius: Double, x: Double, y: Double): View {
         return super<View>.shadow(color, radius, x, y)
     }
@@ -753,23 +755,23 @@ internal class OdysseyShopView : View {
      * null.
      */
 
-    @kotlin.a override fun speechAdjustedPitch(adjustedPitch: Double): View {
+    @kotlin.Deprecated("") override fun speechAdjustedPitch(adjustedPitch: Double): View {
         return super<View>.speechAdjustedPitch(adjustedPitch)
     }
 
-    @kotlin.a override fun speechAlwaysIncludesPunctuation(value: Boolean): View {
+    @kotlin.Deprecated("") override fun speechAlwaysIncludesPunctuation(value: Boolean): View {
         return super<View>.speechAlwaysIncludesPunctuation(value)
     }
 
-    @kotlin.a override fun speechAnnouncementsQueued(value: Boolean): View {
+    @kotlin.Deprecated("") override fun speechAnnouncementsQueued(value: Boolean): View {
         return super<View>.speechAnnouncementsQueued(value)
     }
 
-    @kotlin.a override fun speechSpellsOutCharacters(value: Boolean): View {
+    @kotlin.Deprecated("") override fun speechSpellsOutCharacters(value: Boolean): View {
         return super<View>.speechSpellsOutCharacters(value)
     }
 
-    @kotlin.a override fun springLoadingBehavior(behavior: SpringLoadingBehavior): View {
+    @kotlin.Deprecated("") override fun springLoadingBehavior(behavior: SpringLoadingBehavior): View {
         return super<View>.springLoadingBehavior(behavior)
     }
 
@@ -789,7 +791,7 @@ internal class OdysseyShopView : View {
         return super<View>.submitLabel(submitLabel)
     }
 
-    @kotlin.a override fun submitScope(isBlocking: Boolean): View {
+    @kotlin.Deprecated("") override fun submitScope(isBlocking: Boolean): View {
         return super<View>.submitScope(isBlocking)
     }
 
@@ -797,19 +799,19 @@ internal class OdysseyShopView : View {
         return super<View>.swipeActions(edge, allowsFullSwipe, content)
     }
 
-    @kotlin.a override fun symbolColorRenderingMode(mode: skip.ui.SymbolColorRenderingMode): View {
+    @kotlin.Deprecated("") override fun symbolColorRenderingMode(mode: skip.ui.SymbolColorRenderingMode): View {
         return super<View>.symbolColorRenderingMode(mode)
     }
 
-    @kotlin.a override fun symbolEffectsRemoved(isEnabled: Boolean): View {
+    @kotlin.Deprecated("") override fun symbolEffectsRemoved(isEnabled: Boolean): View {
         return super<View>.symbolEffectsRemoved(isEnabled)
     }
 
-    @kotlin.a override fun symbolRenderingMode(mode: skip.ui.SymbolRenderingMode): View {
+    @kotlin.Deprecated("") override fun symbolRenderingMode(mode: skip.ui.SymbolRenderingMode): View {
         return super<View>.symbolRenderingMode(mode)
     }
 
-    @kotlin.a override fun symbolVariableValueMode(mode: skip.ui.SymbolVariableValueMode): View {
+    @kotlin.Deprecated("") override fun symbolVariableValueMode(mode: skip.ui.SymbolVariableValueMode): View {
         return super<View>.symbolVariableValueMode(mode)
     }
 
@@ -825,7 +827,7 @@ internal class OdysseyShopView : View {
         return super<View>.tabItem(tabItem)
     }
 
-    @kotlin.a override fun tabPlacement(placement: TabPlacement): View {
+    @kotlin.Deprecated("") override fun tabPlacement(placement: TabPlacement): View {
         return super<View>.tabPlacement(placement)
     }
 
@@ -844,11 +846,11 @@ internal class OdysseyShopView : View {
         return super<View>.tabViewTransitions(mapping)
     }
 
-    @kotlin.a override fun tableColumnHeaders(visibility: Visibility): View {
+    @kotlin.Deprecated("") override fun tableColumnHeaders(visibility: Visibility): View {
         return super<View>.tableColumnHeaders(visibility)
     }
 
-    @kotlin.a override fun tableStyle(style: TableStyle): View {
+    @kotlin.Deprecated("") override fun tableStyle(style: TableStyle): View {
         return super<View>.tableStyle(style)
     }
 
@@ -892,15 +894,15 @@ internal class OdysseyShopView : View {
         return super<View>.textInputAutocapitalization(autocapitalization)
     }
 
-    @kotlin.a override fun textInputFormattingControlVisibility(visibility: Visibility, placement: TextInputFormattingControlPlacement.Set): View {
+    @kotlin.Deprecated("") override fun textInputFormattingControlVisibility(visibility: Visibility, placement: TextInputFormattingControlPlacement.Set): View {
         return super<View>.textInputFormattingControlVisibility(visibility, placement)
     }
 
-    @kotlin.a override fun textScale(scale: Text.Scale, isEnabled: Boolean): View {
+    @kotlin.Deprecated("") override fun textScale(scale: Text.Scale, isEnabled: Boolean): View {
         return super<View>.textScale(scale, isEnabled)
     }
 
-    @kotlin.a override fun textSelection(selectability: TextSelectability): View {
+    @kotlin.Deprecated("") override fun textSelection(selectability: TextSelectability): View {
         return super<View>.textSelection(selectability)
     }
 
@@ -930,7 +932,7 @@ internal class OdysseyShopView : View {
         return super<View>.toolbarColorScheme(colorScheme, barKinds)
     }
 
-    @kotlin.a override fun toolbarRole(role: ToolbarRole): View {
+    @kotlin.Deprecated("") override fun toolbarRole(role: ToolbarRole): View {
         return super<View>.toolbarRole(role)
     }
 
@@ -954,7 +956,7 @@ internal class OdysseyShopView : View {
         return super<View>.tracking(tracking)
     }
 
-    @kotlin.a override fun transformEffect(transform: Any): View {
+    @kotlin.Deprecated("") override fun transformEffect(transform: Any): View {
         return super<View>.transformEffect(transform)
     }
 
@@ -974,7 +976,7 @@ internal class OdysseyShopView : View {
         return super<View>.underline(active, pattern, color)
     }
 
-    @kotlin.a override fun unredacted(): View {
+    @kotlin.Deprecated("") override fun unredacted(): View {
         return super<View>.unredacted()
     }
 
@@ -998,7 +1000,7 @@ internal class OdysseyShopView : View {
         return super<View>.Compose(context)
     }
 
-    @kotlin.a override fun accessibilityAction(action: () -> Unit, content: () -> View): View {
+    @kotlin.Deprecated("") override fun accessibilityAction(action: () -> Unit, content: () -> View): View {
         return super<View>.accessibilityAction(action, content)
     }
 
@@ -1013,7 +1015,7 @@ internal class OdysseyShopView : View {
     /**
      * focusIdentity may be null and is forwarded with the value it is compared against.
      */
-    @kotlin.a override fun <Value> accessibilityFocused(focusIdentity: Any?, equals: Value): View {
+    @kotlin.Deprecated("") override fun <Value> accessibilityFocused(focusIdentity: Any?, equals: Value): View {
         return super<View>.accessibilityFocused(focusIdentity, equals)
     }
 
@@ -1024,7 +1026,7 @@ internal class OdysseyShopView : View {
     /**
      * The entry ranges array is forwarded with the system type string.
      */
-    @kotlin.a override fun accessibilityRotor(systemType: String, entryRanges: Array<IntRange>): View {
+    @kotlin.Deprecated("") override fun accessibilityRotor(systemType: String, entryRanges: Array<IntRange>): View {
         return super<View>.accessibilityRotor(systemType, entryRanges)
     }
 
@@ -1072,7 +1074,7 @@ internal class OdysseyShopView : View {
      * isPresented binding is forwarded as null.
      */
 
-    @kotlin.a override fun containerRelativeFrame(axes: Axis.Set, alignment: Alignment): View {
+    @kotlin.Deprecated("") override fun containerRelativeFrame(axes: Axis.Set, alignment: Alignment): View {
         return super<View>.containerRelativeFrame(axes, alignment)
     }
 
@@ -1084,7 +1086,7 @@ internal class OdysseyShopView : View {
         return super<View>.contentMargins(edges, top, leading, bottom, trailing, placement)
     }
 
-    @kotlin.a override fun contentShape(shape: Shape, eoFill: Boolean): View {
+    @kotlin.Deprecated("") override fun contentShape(shape: Shape, eoFill: Boolean): View {
         return super<View>.contentShape(shape, eoFill)
     }
 
@@ -1097,14 +1099,14 @@ internal class OdysseyShopView : View {
         return super<View>.datePickerStyle(style)
     }
 
-    @kotlin.a override fun dialogSuppressionToggle(isSuppressed: Binding<Boolean>): View {
+    @kotlin.Deprecated("") override fun dialogSuppressionToggle(isSuppressed: Binding<Boolean>): View {
         return super<View>.dialogSuppressionToggle(isSuppressed)
     }
 
     override fun drawingGroup(opaque: Boolean, colorMode: ColorRenderingMode): View
         = super<View>.drawingGroup(opaque, colorMode)
 
-    @kotlin.a override fun dynamicTypeSize(typeSize: DynamicTypeSize): View {
+    @kotlin.Deprecated("") override fun dynamicTypeSize(typeSize: DynamicTypeSize): View {
         return super<View>.dynamicTypeSize(typeSize)
     }
 
@@ -1142,7 +1144,7 @@ internal class OdysseyShopView : View {
     override fun <V> gesture(gesture: Gesture<V>, isEnabled: Boolean): View
         = super<View>.gesture(gesture, isEnabled)
 
-    @kotlin.a override fun <V> highPriorityGesture(gesture: Gesture<V>, isEnabled: Boolean): View {
+    @kotlin.Deprecated("") override fun <V> highPriorityGesture(gesture: Gesture<V>, isEnabled: Boolean): View {
         return super<View>.highPriorityGesture(gesture, isEnabled)
     }
 
@@ -1151,7 +1153,7 @@ internal class OdysseyShopView : View {
     /**
      * Only ideal is required. min and max may each be null and are passed on that way.
      */
-    @kotlin.a override fun inspectorColumnWidth(min: Double?, ideal: Double, max: Double?): View {
+    @kotlin.Deprecated("") override fun inspectorColumnWidth(min: Double?, ideal: Double, max: Double?): View {
         return super<View>.inspectorColumnWidth(min, ideal, max)
     }
 
@@ -1171,7 +1173,7 @@ internal class OdysseyShopView : View {
         return super<View>.lineLimit(limit)
     }
 
-    @kotlin.a override fun listItemTint(tint: ListItemTint): View {
+    @kotlin.Deprecated("") override fun listItemTint(tint: ListItemTint): View {
         return super<View>.listItemTint(tint)
     }
 
@@ -1179,7 +1181,7 @@ internal class OdysseyShopView : View {
         return super<View>.listRowSeparator(visibility, edges)
     }
 
-    @kotlin.a override fun listSectionSpacing(spacing: ListSectionSpacing): View {
+    @kotlin.Deprecated("") override fun listSectionSpacing(spacing: ListSectionSpacing): View {
         return super<View>.listSectionSpacing(spacing)
     }
 
@@ -1199,7 +1201,7 @@ internal class OdysseyShopView : View {
         return super<View>.scrollPosition(id, anchor)
     }
 
-    @kotlin.a override fun scrollTarget(isEnabled: Boolean): View {
+    @kotlin.Deprecated("") override fun scrollTarget(isEnabled: Boolean): View {
         return super<View>.scrollTarget(isEnabled)
     }
 
@@ -1211,7 +1213,7 @@ internal class OdysseyShopView : View {
         return super<View>.scrollTargetLayout(isEnabled)
     }
 
-    @kotlin.a override fun searchToolbarBehavior(behavior: SearchToolbarBehavior): View {
+    @kotlin.Deprecated("") override fun searchToolbarBehavior(behavior: SearchToolbarBehavior): View {
         return super<View>.searchToolbarBehavior(behavior)
     }
 
@@ -1224,7 +1226,7 @@ internal class OdysseyShopView : View {
      * A null content builder is forwarded as null.
      */
 
-    @kotlin.a override fun selectionDisabled(disabled: Boolean): View {
+    @kotlin.Deprecated("") override fun selectionDisabled(disabled: Boolean): View {
         return super<View>.selectionDisabled(disabled)
     }
 
@@ -1245,12 +1247,12 @@ internal class OdysseyShopView : View {
 
     override fun navigationDestinationLayoutHints(title: String, text: Text, mode: ToolbarTitleDisplayMode): View = super.navigationDestinationLayoutHints(title, text, mode)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun navigationSplitViewColumnWidth(idealWidth: Double?, minWidth: Double, maxWidth: Double?): View = super.navigationSplitViewColumnWidth(idealWidth, minWidth, maxWidth)
 
     override fun navigationStackLayoutHints(text: Text, mode: ToolbarTitleDisplayMode): View = super.navigationStackLayoutHints(text, mode)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun navigationSubtitle(resource: LocalizedStringResource): View = super.navigationSubtitle(resource)
 
     override fun navigationTitle(resource: LocalizedStringResource): View = super.navigationTitle(resource)
@@ -1287,17 +1289,17 @@ internal class OdysseyShopView : View {
 
     override fun pickerStyle(style: PickerStyle): View = super.pickerStyle(style)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun <Item> popover_3(item: Binding<Item?>, attachmentAnchor: Any?, arrowEdge: Edge, content: (Item) -> View): View = super.popover_3(item, attachmentAnchor, arrowEdge, content)
 
     override fun position(point: CGPoint): View = super.position(point)
 
     override fun preferredColorScheme(colorScheme: ColorScheme): View = super.preferredColorScheme(colorScheme)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun presentationBackground(style: ShapeStyle): View = super.presentationBackground(style)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun presentationCompactAdaptation(horizontal: PresentationAdaptation, vertical: PresentationAdaptation): View = super.presentationCompactAdaptation(horizontal, vertical)
 
     override fun presentationDetents(detents: Set<PresentationDetent>): View = super.presentationDetents(detents)
@@ -1308,25 +1310,25 @@ internal class OdysseyShopView : View {
 
     override fun redacted(reasons: RedactionReasons): View = super.redacted(reasons)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun renameAction(action: () -> Unit): View = super.renameAction(action)
 
     override fun rotation3DEffect(angle: Angle, axis: Tuple3<Int, Int, Int>, perspective: Double): View = super.rotation3DEffect(angle, axis, perspective)
 
     override fun rotationEffect(angle: Angle): View = super.rotationEffect(angle)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun safeAreaBar(edge: VerticalEdge, alignment: HorizontalAlignment, spacing: Double?, content: () -> View): View = super.safeAreaBar(edge, alignment, spacing, content)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun safeAreaInset(edge: VerticalEdge, alignment: HorizontalAlignment, spacing: Double?, content: () -> View): View = super.safeAreaInset(edge, alignment, spacing, content)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun safeAreaPadding(edges: Edge.Set, length: Double?): View = super.safeAreaPadding(edges, length)
 
     override fun scaleEffect(x: Double, y: Double, anchor: UnitPoint): View = super.scaleEffect(x, y, anchor)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun scenePadding(padding: ScenePadding, edges: Edge.Set): View = super.scenePadding(padding, edges)
 
     override fun scrollContentBackground(visibility: Visibility): View = super.scrollContentBackground(visibility)
@@ -1335,14 +1337,14 @@ internal class OdysseyShopView : View {
 
     override fun scrollIndicators(visibility: ScrollIndicatorVisibility, axes: Axis.Set): View = super.scrollIndicators(visibility, axes)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun scrollIndicatorsFlash(onAppear: Boolean): View = super.scrollIndicatorsFlash(onAppear)
 
     override fun scrollPosition(binding: Binding<Any?>, anchor: UnitPoint): View = super.scrollPosition(binding, anchor)
 
     override fun searchable(text: Binding<String>, placement: SearchFieldPlacement, prompt: String): View = super.searchable(text, placement, prompt)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun sectionIndexLabel(label: Text): View = super.sectionIndexLabel(label)
 
     override fun <T> sensoryFeedback(value: T, feedback: (T, T) -> SensoryFeedback): View = super.sensoryFeedback(value, feedback)
@@ -1369,7 +1371,7 @@ internal class OdysseyShopView : View {
 
     override fun textFieldStyle(style: TextFieldStyle): View = super.textFieldStyle(style)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun tint(style: ShapeStyle): View = super.tint(style)
 
     override fun toolbar(title: String, content: View): View = super.toolbar(title, content)
@@ -1390,23 +1392,23 @@ internal class OdysseyShopView : View {
 
     override fun toolbarVisibility(visibility: Visibility): View = super.toolbarVisibility(visibility)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun typeSelectEquivalent(resource: LocalizedStringResource): View = super.typeSelectEquivalent(resource)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun userActivity(activityType: String, isEligibleForSearch: Boolean, action: (Any) -> Unit): View = super.userActivity(activityType, isEligibleForSearch, action)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun accessibilityAction(resource: LocalizedStringResource, action: () -> Unit): View = super.accessibilityAction(resource, action)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun accessibilityCustomContent(resource: LocalizedStringResource, label: Text, value: Any?): View = super.accessibilityCustomContent(resource, label, value)
 
     override fun accessibilityHint(key: LocalizedStringKey): View = super.accessibilityHint(key)
 
     override fun accessibilityLabel(key: LocalizedStringKey, isEnabled: Boolean): View = super.accessibilityLabel(key, isEnabled)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun <EntryModel> accessibilityRotor(label: String, entries: Array<EntryModel>, textRange: Any?): View = super.accessibilityRotor(label, entries, textRange)
 
     override fun accessibilityValue(key: LocalizedStringKey): View = super.accessibilityValue(key)
@@ -1417,33 +1419,33 @@ internal class OdysseyShopView : View {
 
     override fun background(edges: Edge.Set): View = super.background(edges)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun badge(resource: LocalizedStringResource): View = super.badge(resource)
 
     override fun confirmationDialog(title: String, isPresented: Binding<Boolean>, visibility: Visibility, actions: () -> View): View = super.confirmationDialog(title, isPresented, visibility, actions)
 
     override fun contentMargins(edges: Edge.Set, length: Double?, placement: ContentMarginPlacement): View = super.contentMargins(edges, length, placement)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun <I> contextMenu(type: KClass<*>, menuItems: (Set<I>) -> View, action: (Set<I>) -> Unit): View = super.contextMenu(type, menuItems, action)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun dialogSuppressionToggle(key: LocalizedStringKey, isSuppressed: Binding<Boolean>): View = super.dialogSuppressionToggle(key, isSuppressed)
 
     override fun <V> environment(action: (V) -> Unit, value: V, isEnabled: Boolean): View = super.environment(action, value, isEnabled)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun foregroundStyle(primary: ShapeStyle, secondary: ShapeStyle, tertiary: ShapeStyle): View = super.foregroundStyle(primary, secondary, tertiary)
 
     override fun frame(width: Double?, height: Double?, alignment: String, label: String): View = super.frame(width, height, alignment, label)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun help(key: LocalizedStringKey): View = super.help(key)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun keyboardShortcut(shortcut: KeyboardShortcut): View = super.keyboardShortcut(shortcut)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun lineLimit(range: IntRange): View = super.lineLimit(range)
 
     override fun mask(view: View, alignment: Alignment): View = super.mask(view, alignment)
@@ -1463,10 +1465,10 @@ internal class OdysseyShopView : View {
      */
     override fun navigationDestinationLayoutHints(type: KClass<*>, text: Text, mode: ToolbarTitleDisplayMode): View = super.navigationDestinationLayoutHints(type, text, mode)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun navigationSubtitle(key: LocalizedStringKey): View = super.navigationSubtitle(key)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun navigationTitle(title: Binding<String>): View = super.navigationTitle(title)
 
     /**
@@ -1484,7 +1486,7 @@ internal class OdysseyShopView : View {
      */
     override fun padding(edges: Edge.Set, length: Double?): View = super.padding(edges, length)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun presentationDetents(detents: Set<PresentationDetent>, selection: Binding<PresentationDetent>): View = super.presentationDetents(detents, selection)
 
     /**
@@ -1495,7 +1497,7 @@ internal class OdysseyShopView : View {
 
     override fun rotationEffect(angle: Angle, anchor: UnitPoint): View = super.rotationEffect(angle, anchor)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun safeAreaPadding(insets: EdgeInsets): View = super.safeAreaPadding(insets)
 
     override fun scaleEffect(s: Double, anchor: UnitPoint): View = super.scaleEffect(s, anchor)
@@ -1532,13 +1534,13 @@ internal class OdysseyShopView : View {
      * elements, not a one-element vararg holding the array. Keep this form if the call is edited.
      * A spread (`*placements`) would also work but copies the array first.
      */
-    override fun toolbarBackground(style: ShapeStyle, vararg placements: ToolbarPlacement): View = super.toolbarBackground(style, placements = placements)
+    override fun toolbarBackground(style: ShapeStyle, vararg placements: ToolbarPlacement): View = super.toolbarBackground(style, bars = placements)
 
     /**
      * Forwards the vararg by name for the same reason as toolbarBackground: the elements reach the
      * base unchanged, and an empty call passes an empty array.
      */
-    override fun toolbarBackgroundVisibility(visibility: Visibility, vararg placements: ToolbarPlacement): View = super.toolbarBackgroundVisibility(visibility, placements = placements)
+    override fun toolbarBackgroundVisibility(visibility: Visibility, vararg placements: ToolbarPlacement): View = super.toolbarBackgroundVisibility(visibility, bars = placements)
 
     /**
      * Same named vararg forwarding as toolbarBackground, so no placements given means an empty
@@ -1549,23 +1551,23 @@ internal class OdysseyShopView : View {
     /**
      * Same named vararg forwarding as toolbarBackground.
      */
-    override fun toolbarVisibility(visibility: Visibility, vararg placements: ToolbarPlacement): View = super.toolbarVisibility(visibility, placements = placements)
+    override fun toolbarVisibility(visibility: Visibility, vararg placements: ToolbarPlacement): View = super.toolbarVisibility(visibility, bars = placements)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun typeSelectEquivalent(key: LocalizedStringKey): View = super.typeSelectEquivalent(key)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun accessibilityAction(kind: AccessibilityActionKind, action: () -> Unit): View = super.accessibilityAction(kind, action)
 
-    @kotlin.a
+    @kotlin.Deprecated("")
     override fun accessibilityCustomContent(key: AccessibilityCustomContentKey, label: String, value: Any?): View = super.accessibilityCustomContent(key, label, value)
 
     override fun accessibilityHint(text: Text): View = super.accessibilityHint(text)
 
     override fun accessibilityLabel(text: Text, isEnabled: Boolean): View = super.accessibilityLabel(text, isEnabled)
 
-    @kotlin.a
-    override fun <EntryModel, ID> accessibilityRotor(label: String, entries: Array<EntryModel>, textRange: Any?, id: Any?): View = super.accessibilityRotor(label, entries, textRange, id)
+    @kotlin.Deprecated("")
+    override fun <EntryModel, ID> accessibilityRotor(label: String, entries: Array<EntryModel>, textRange: Any?, id: Any?): View = super.accessibilityRotor<EntryModel, ID>(label, entries, textRange, id)
 
     override fun accessibilityValue(text: Text, isEnabled: Boolean): View = super.accessibilityValue(text, isEnabled)
 
@@ -1574,215 +1576,4 @@ internal class OdysseyShopView : View {
      * primary builder.
      */
     override fun alert(title: String, isPresented: Binding<Boolean>, actions: () -> View, secondaryActions: () -> View): View = super.alert(title, isPresented, actions, secondaryActions)
-    /**
-     * The setter writes into the State box, so any change here recomposes the body.
-     */
-    internal var state: OdysseyRunState
-        get() = _state.wrappedValue
-        set(newValue) {
-            _state.wrappedValue = newValue
-        }
-    internal var _state: skip.ui.State<OdysseyRunState>
-    internal val reward: OdysseyRCoinReward
-    internal val items: Array<OdysseyShopItem>
-    internal val onBuy: (OdysseyShopItem) -> Unit
-    internal val onIceCube: () -> Unit
-    internal val onShuffle: () -> Unit
-    internal val onSkip: () -> Unit
-    internal val onContinue: () -> Unit
-    internal val levelStore: OdysseyLevelStore
-    internal val powerupStore: PowerupLevelStore
-    private var viewingPowerup: PowerupType?
-        get() = _viewingPowerup.wrappedValue
-        set(newValue) {
-            _viewingPowerup.wrappedValue = newValue
-        }
-    private var _viewingPowerup: skip.ui.State<PowerupType?>
-
-    /**
-     * Only the initial values of state and viewingPowerup are kept here. A null viewingPowerup
-     * means the view opens with no details sheet showing.
-     */
-    constructor(state: OdysseyRunState, result: OdysseyRoundResult? = null, reward: OdysseyRCoinReward, items: Array<OdysseyShopItem>, onBuy: (OdysseyShopItem) -> Unit, onIceCube: () -> Unit, onShuffle: () -> Unit, onSkip: () -> Unit, onContinue: () -> Unit, levelStore: OdysseyLevelStore = OdysseyLevelStore.shared, powerupStore: PowerupLevelStore = PowerupLevelStore.odyssey, viewingPowerup: PowerupType? = null) {
-        this._state = skip.ui.State(state)
-        this.result = result
-        this.reward = reward
-        this.items = items
-        this.onBuy = onBuy
-        this.onIceCube = onIceCube
-        this.onShuffle = onShuffle
-        this.onSkip = onSkip
-        this.onContinue = onContinue
-        this.levelStore = levelStore
-        this.powerupStore = powerupStore
-        this._viewingPowerup = skip.ui.State(viewingPowerup)
-    }
-
-    override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            NavigationStack { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    VStack(spacing = 12.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Spacer().Compose(composectx)
-                            // The game-over header appears only when a round result was passed in.
-                            // A plain shop visit leaves it out.
-                            if (result != null) {
-                                VStack(spacing = 4.0) { ->
-                                    ComposeBuilder { composectx: ComposeContext ->
-                                        Text(LocalizedStringKey(stringLiteral = "Game Over"))
-                                            .font(Font.largeTitle).Compose(composectx)
-                                        // Verbatim text is not looked up for localization, so the
-                                        // round count and wording show as built.
-                                        Text(verbatim = "${state.round} Odyssey round(s)")
-                                            .font(Font.headline).Compose(composectx)
-                                        ComposeResult.ok
-                                    }
-                                }.padding(Edge.Set.top).Compose(composectx)
-                            }
-                            Spacer().Compose(composectx)
-                            VStack { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    HStack(spacing = 8.0) { ->
-                                        ComposeBuilder { composectx: ComposeContext ->
-                                            Label("${state.coins}", systemImage = "dollarsign.circle")
-                                                .monospacedDigit().Compose(composectx)
-                                            Spacer().Compose(composectx)
-                                            // Shows the current reroll price next to the coin
-                                            // balance. The Shuffle button compares against this
-                                            // same value.
-                                            Label("${state.reroll.price}", systemImage = "arrow.trianglehead.2.counterclockwise")
-                                                .monospacedDigit().Compose(composectx)
-                                            Spacer().Compose(composectx)
-                                            Button(action = onShuffle) { ->
-                                                ComposeBuilder { composectx: ComposeContext ->
-                                                    Label(LocalizedStringKey(stringLiteral = "Shuffle"), systemImage = "arrow.2.squarepath")
-                                                        .padding(Edge.Set.vertical, 4.0).Compose(composectx)
-                                                    ComposeResult.ok
-                                                }
-                                            }
-                                            .font(Font.callout)
-                                            .buttonStyle(BlitzButtonStyle())
-                                            .tint(Color.blitzAccent)
-                                            .disabled(state.coins < state.reroll.price).Compose(composectx)
-                                            ComposeResult.ok
-                                        }
-                                    }.Compose(composectx)
-                                    // With no items, neither the list nor the sheet is built. That
-                                    // leaves no row to tap, so viewingPowerup stays null.
-                                    if (!items.isEmpty) {
-                                        VStack(spacing = 4.0) { ->
-                                            ComposeBuilder { composectx: ComposeContext ->
-                                                ForEach(items) { item ->
-                                                    ComposeBuilder { composectx: ComposeContext ->
-                                                        HStack(spacing = 4.0) { ->
-                                                            ComposeBuilder { composectx: ComposeContext ->
-                                                                Image(systemName = item.type.icon)
-                                                                    .frame(width = 20.0).Compose(composectx)
-                                                                Text(verbatim = item.type.name)
-                                                                    .font(Font.caption)
-                                                                    .lineLimit(1)
-                                                                    .minimumScaleFactor(0.7).Compose(composectx)
-                                                                Spacer().Compose(composectx)
-                                                                Button(action = { onBuy(item) }) { ->
-                                                                    ComposeBuilder { composectx: ComposeContext ->
-                                                                        Text(verbatim = "$${item.price}")
-                                                                            .font(Font.caption)
-                                                                            .fontWeight(Font.Weight.semibold)
-                                                                            .monospacedDigit().Compose(composectx)
-                                                                        ComposeResult.ok
-                                                                    }
-                                                                }
-                                                                .buttonStyle(BlitzButtonStyle())
-                                                                .tint(Color.blitzAccent)
-                                                                .disabled(state.coins < item.price).Compose(composectx)
-                                                                ComposeResult.ok
-                                                            }
-                                                        }.padding(8.0)
-                                                        .background(RoundedRectangle(cornerRadius = 4.0).foregroundStyle(Color.primary).opacity(0.08))
-                                                        .onTapGesture { ->
-                                                            viewingPowerup = item.type
-                                                        }.Compose(composectx)
-                                                        ComposeResult.ok
-                                                    }
-                                                }.Compose(composectx)
-                                                ComposeResult.ok
-                                            }
-                                        }
-                                        .sheet(item = _viewingPowerup.projectedValue, onDismiss = null) { type ->
-                                            ComposeBuilder { composectx: ComposeContext ->
-                                                PowerupView(powerup = Powerup(type = type), level = state.powerupLevel(type))
-                                                    .padding()
-                                                    .presentationDetents(setOf(PresentationDetent.medium)).Compose(composectx)
-                                                ComposeResult.ok
-                                            }
-                                        }.Compose(composectx)
-                                    }
-                                    Button(action = onIceCube) { ->
-                                        ComposeBuilder { composectx: ComposeContext ->
-                                            VStack(spacing = 2.0) { ->
-                                                ComposeBuilder { composectx: ComposeContext ->
-                                                    Text(LocalizedStringKey(stringLiteral = "Ice Cube"))
-                                                        .fontWeight(Font.Weight.semibold).Compose(composectx)
-                                                    Text(LocalizedStringKey(stringLiteral = "$25 to roll the round without a miss"))
-                                                        .font(Font.caption2)
-                                                        .opacity(0.7).Compose(composectx)
-                                                    ComposeResult.ok
-                                                }
-                                            }
-                                            .multilineTextAlignment(TextAlignment.leading)
-                                            .frame(maxWidth = Double.POSITIVE_INFINITY, alignment = Alignment.leading).Compose(composectx)
-                                            ComposeResult.ok
-                                        }
-                                    }
-                                    .buttonStyle(BlitzButtonStyle(prominent = true))
-                                    .tint(Color.blitzLCD)
-                                    .disabled(state.coins < state.iceCubePrice).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }.Compose(composectx)
-                            // The result sets the mode. With a result this ends the game-over
-                            // screen through onContinue; without one it leaves the shop through
-                            // onSkip. Only one of the two callbacks fires per tap.
-                            Button(action = { ->
-                                if (result != null) {
-                                    onContinue()
-                                } else {
-                                    onSkip()
-                                }
-                            }) { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    Text(LocalizedStringKey(stringLiteral = if (result != null) "Continue" else "Skip"))
-                                        .fontWeight(Font.Weight.semibold)
-                                        .frame(maxWidth = Double.POSITIVE_INFINITY, alignment = Alignment.leading).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }
-                            .buttonStyle(BlitzButtonStyle()).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }
-                    .navigationTitle(LocalizedStringKey(stringLiteral = "Bazaar"))
-                    .toolbar(Visibility.hidden).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.Compose(composectx)
-            ComposeResult.ok
-        }
-    }
-
-    // Keeps the view's state across recompositions.
-    @Composable
-    override fun ComposeContent(composectx: ComposeContext) {
-        // Swaps in the remembered State box, so later constructor values for state do not replace
-        // it. The body reads state only through the box, so this must run before
-        // super.ComposeContent.
-        val rememberedstate by rememberSaveable(stateSaver = composectx.stateSaver as Saver<skip.ui.State<OdysseyRunState>, Any>) { mutableStateOf(_state) }
-        _state = rememberedstate
-        // Same for viewingPowerup. An open powerup sheet stays open across recompositions instead
-        // of falling back to the constructor's null.
-        val rememberedviewingPowerup by rememberSaveable(stateSaver = composectx.stateSaver as Saver<skip.ui.State<PowerupType?>, Any>) { mutableStateOf(_viewingPowerup) }
-        _viewingPowerup = rememberedviewingPowerup
-        super.ComposeContent(composectx)
-    }
 }
