@@ -327,16 +327,19 @@ internal class OdysseyInventorySheet: View, MutableStruct {
     // Pool entries are listed in display-name order.
     private fun comparePowerups(lhs: PowerupInventoryEntry, rhs: PowerupInventoryEntry): Boolean = sortsBeforeByName(lhs, rhs)
 
-    // One pool row: the power-up's icon and name with its copy count, then its sell button.
+    // One pool row: the power-up's icon, name and copy count, then its sell button.
     private fun powerupRowContent(entry: PowerupInventoryEntry): View {
         return ComposeBuilder { composectx: ComposeContext ->
             PowerupIconView(entry.powerup, entry.powerup.borderColor, PowerupLevelStore.odyssey.level(entry.powerup))
                 .frame(width = 38.0, height = 38.0)
                 .Compose(composectx)
-            Text("${entry.powerup.displayName.uppercased()} x${entry.count}")
-                .font(Font.agencyBold(20.0))
-                .foregroundStyle(Color.white)
-                .Compose(composectx)
+            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text(entry.powerup.displayName.uppercased()).font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
+                    Text("POOL x${entry.count}").font(Font.briemBold(12.0)).foregroundStyle(Color.white.opacity(0.62)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
             Spacer().Compose(composectx)
             sellButton(run.sellValue(entry.powerup)) {
                 if (run.sellPowerup(entry.powerup)) {
