@@ -90,7 +90,7 @@ class LevelStore : ObservableObject {
             goldStore.addGold(coinReward)
         }
         // Starts at oldLevel + 1 so rewards for the level already held are not granted again.
-        val powerupRewards = ConsumableManager.shared.grantUnclaimedLevelRewards(from = oldLevel + 1, to = newLevel)
+        val powerupRewards = ConsumableManager.shared.grantUnclaimedLevelRewards(from = oldLevel + 1, through = newLevel)
         AchievementManager.shared.reconcileCurrentSave()
         return OriginalBlitzEconomy.XPProgressionResult(earnedXP = earnedXP, oldLevel = oldLevel, newLevel = newLevel, coinReward = coinReward, powerupRewards = powerupRewards, unlocks = OriginalBlitzEconomy.levelUnlocks(from = oldLevel, to = newLevel))
     }

@@ -6,10 +6,10 @@ import skip.lib.sref
 /**
  * Holds the parts of one XP progression result that a level-up alert needs.
  */
-private class LevelUpAlertState(progression: OriginalBlitzEconomy.XPProgressionResult) {
-    internal val oldLevel: Int = progression.oldLevel
-    internal val newLevel: Int = progression.newLevel
-    internal val coinReward: Int = progression.coinReward
-    internal val powerupRewards: Array<OriginalBlitzEconomy.LevelPowerupRewardItem> = progression.powerupRewards.sref()
-    internal val unlocks: Array<OriginalBlitzEconomy.LevelUnlockItem> = progression.unlocks.sref()
+internal class LevelUpAlertState(result: OriginalBlitzEconomy.XPProgressionResult) {
+    internal val oldLevel: Int = result.oldLevel
+    internal val newLevel: Int = result.newLevel
+    internal val coinReward: Int = result.coinReward
+    internal val powerupRewards: Array<OriginalBlitzEconomy.LevelPowerupRewardItem> = result.powerupRewards.sref()
+    internal val unlocks: Array<OriginalBlitzEconomy.LevelUnlockItem> = result.unlocks.sref()
 }

@@ -38,7 +38,7 @@ internal class LevelUpBlitzAlert(
         return ComposeBuilder { composectx: ComposeContext ->
             BlitzAlert(
                 title = "LEVEL UP!",
-                width = 430.0,
+                maxWidth = 430.0,
                 onClose = onClose
             ) {
                 ComposeBuilder { ctx: ComposeContext ->

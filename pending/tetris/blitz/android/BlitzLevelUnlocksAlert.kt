@@ -1,0 +1,117 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composer
+import skip.foundation.formatted
+import skip.lib.Double
+import skip.lib.infinity
+import skip.lib.uppercased
+import skip.ui.Button
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Edge
+import skip.ui.Font
+import skip.ui.ForEach
+import skip.ui.HStack
+import skip.ui.HorizontalAlignment
+import skip.ui.LocalizedStringKey
+import skip.ui.RoundedRectangle
+import skip.ui.ScrollView
+import skip.ui.Spacer
+import skip.ui.Text
+import skip.ui.VStack
+import skip.ui.View
+
+/** Lists what every level unlocks, below the player's level and the XP toward the next one. */
+internal class BlitzLevelUnlocksAlert(internal val level: Int, internal val xpIntoLevel: Int, internal val xpToNextLevel: Int?, internal val onClose: () -> Unit): View {
+    override fun body(): View {
+        return BlitzAlert(title = "LEVEL UNLOCKS", maxWidth = 460.0, onClose = onClose) { ->
+            VStack(spacing = 12.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(LevelUnlocksRouter(this, 0)).Compose(composectx)
+                    ComposeBuilder(LevelUnlocksRouter(this, 1)).Compose(composectx)
+                    ComposeBuilder(LevelUnlocksRouter(this, 2)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+        }
+    }
+
+    /** For example "1,250 / 2,000 XP", or "MAX LEVEL" at the top level. */
+    internal val progressText: String
+        get() {
+            val needed = xpToNextLevel ?: return "MAX LEVEL"
+            return "${xpIntoLevel.formatted()} / ${needed.formatted()} XP"
+        }
+
+    internal val progress: Double
+        get() {
+            val needed = xpToNextLevel ?: return 1.0
+            return if (needed <= 0) 1.0 else minOf(1.0, maxOf(0.0, Double(xpIntoLevel) / Double(needed)))
+        }
+
+    companion object {
+        @JvmStatic
+        fun composeUnlocksHeader(alert: BlitzLevelUnlocksAlert, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return VStack(spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text("LV ${alert.level}").font(Font.agencyBold(24.0)).foregroundStyle(Color.yellow).Compose(composectx)
+                    OriginalAchievementProgressBar(alert.progress).frame(height = 14.0).Compose(composectx)
+                    Text(alert.progressText).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.62).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+        }
+
+        /** One row per level that unlocks something; rows above the player's level are faded. */
+        @JvmStatic
+        fun composeUnlocksList(alert: BlitzLevelUnlocksAlert, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return ScrollView { ->
+                VStack(spacing = 8.0) { ->
+                    ForEach(OriginalBlitzEconomy.levelUnlockGuideRows) { row -> guideRow(alert, row) }
+                }
+            }.frame(maxHeight = 300.0).Compose(context)
+        }
+
+        @JvmStatic
+        fun composeUnlocksFooter(alert: BlitzLevelUnlocksAlert, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return Button(action = { ->
+                MenuSoundManager.shared.playButtonTap()
+                alert.onClose()
+            }) { ->
+                Text(LocalizedStringKey("OK")).font(Font.agencyBold(22.0)).foregroundStyle(Color.black).frame(width = 142.0, height = 48.0)
+            }.originalBlitzOrangeButtonCompat().Compose(context)
+        }
+
+        private fun guideRow(alert: BlitzLevelUnlocksAlert, row: OriginalBlitzEconomy.LevelUnlockGuideRow): View {
+            val isUnlocked = row.level <= alert.level
+            return HStack(spacing = 8.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text("LV ${row.level}").font(Font.agencyBold(20.0)).foregroundStyle(if (isUnlocked) Color.yellow else Color.white).frame(width = 58.0).Compose(composectx)
+                    ForEach(row.unlocks) { unlock ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            BlitzLevelUnlockIcon(unlock, isUnlocked).frame(width = 36.0, height = 36.0).Compose(composectx)
+                            VStack(alignment = HorizontalAlignment.leading, spacing = 0.0) { ->
+                                ComposeBuilder { composectx: ComposeContext ->
+                                    Text(unlock.name.uppercased()).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.55).Compose(composectx)
+                                    Text(if (unlock.powerup != null) "POWERUP" else "FINISHER").font(Font.agencyBold(11.0)).foregroundStyle(Color.orange).Compose(composectx)
+                                    ComposeResult.ok
+                                }
+                            }.Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                    Spacer(0.0).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+            .padding(Edge.Set.horizontal, 8.0)
+            .frame(maxWidth = Double.infinity)
+            .frame(height = 52.0)
+            .background(RoundedRectangle(cornerRadius = 6.0).fill(Color.black.opacity(0.52)))
+            .opacity(if (isUnlocked) 1.0 else 0.72)
+            .accessibilityIdentifier("level-unlocks-${row.level}")
+        }
+    }
+}
