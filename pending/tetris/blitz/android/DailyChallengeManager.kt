@@ -59,8 +59,8 @@ class DailyChallengeManager : ObservableObject {
         when (difficulty) {
             DailyChallengeDifficulty.easy -> return true
             // Each tier unlocks only after the tier below it is completed in the current set.
-            DailyChallengeDifficulty.medium -> return currentSet?.slot(difficulty = DailyChallengeDifficulty.easy)?.isCompleted == true
-            DailyChallengeDifficulty.hard -> return currentSet?.slot(difficulty = DailyChallengeDifficulty.medium)?.isCompleted == true
+            DailyChallengeDifficulty.medium -> return currentSet?.slot(DailyChallengeDifficulty.easy)?.isCompleted == true
+            DailyChallengeDifficulty.hard -> return currentSet?.slot(DailyChallengeDifficulty.medium)?.isCompleted == true
         }
     }
 
@@ -83,18 +83,18 @@ class DailyChallengeManager : ObservableObject {
     }
 
     internal fun resolveAttempt(run: DailyChallengeRun, completed: Boolean, goldStore: GoldStore): DailyChallengeAttemptResolution {
-        val set = currentSet.sref() ?: return DailyChallengeAttemptResolution(completed = false, reward = null, attemptsRemaining = 0)
+        val set = currentSet.sref() ?: return DailyChallengeAttemptResolution(didComplete = false, reward = null, attemptsRemaining = 0)
         // A run from a replaced set resolves as not completed with no attempts left.
         if (set.id != run.setID) {
-            return DailyChallengeAttemptResolution(completed = false, reward = null, attemptsRemaining = 0)
+            return DailyChallengeAttemptResolution(didComplete = false, reward = null, attemptsRemaining = 0)
         }
-        val slotIndex = set.slots.firstIndex(where = { it.difficulty == run.difficulty && it.challengeID == run.challengeID }) ?: return DailyChallengeAttemptResolution(completed = false, reward = null, attemptsRemaining = 0)
+        val slotIndex = set.slots.firstIndex(where = { it.difficulty == run.difficulty && it.challengeID == run.challengeID }) ?: return DailyChallengeAttemptResolution(didComplete = false, reward = null, attemptsRemaining = 0)
         // An already completed slot returns its stored reward without granting anything again.
         if (set.slots[slotIndex].isCompleted) {
-            return DailyChallengeAttemptResolution(completed = true, reward = set.slots[slotIndex].reward, attemptsRemaining = set.slots[slotIndex].attemptsRemaining)
+            return DailyChallengeAttemptResolution(didComplete = true, reward = set.slots[slotIndex].reward, attemptsRemaining = set.slots[slotIndex].getAttemptsRemaining())
         }
         if (!completed) {
-            return DailyChallengeAttemptResolution(completed = false, reward = null, attemptsRemaining = set.slots[slotIndex].attemptsRemaining)
+            return DailyChallengeAttemptResolution(didComplete = false, reward = null, attemptsRemaining = set.slots[slotIndex].getAttemptsRemaining())
         }
         val reward = makeReward(difficulty = run.difficulty)
         val delivery = makeDelivery(setID = run.setID, challengeID = run.challengeID, difficulty = run.difficulty, reward = reward, goldStore = goldStore)
@@ -108,7 +108,7 @@ class DailyChallengeManager : ObservableObject {
         // steps leaves it for recovery.
         apply(delivery = delivery, goldStore = goldStore)
         clearPendingReward()
-        return DailyChallengeAttemptResolution(completed = true, reward = reward, attemptsRemaining = set.slots[slotIndex].attemptsRemaining)
+        return DailyChallengeAttemptResolution(didComplete = true, reward = reward, attemptsRemaining = set.slots[slotIndex].getAttemptsRemaining())
     }
 
     private fun load() {
@@ -158,7 +158,7 @@ class DailyChallengeManager : ObservableObject {
             val selected = eligible[Int.random(0 until eligible.count)]
             slots.append(DailyChallengeSlotRecord(difficulty = difficulty, challengeID = selected.id, attemptsUsed = 0, isCompleted = false, reward = null))
         }
-        return DailyChallengeSetRecord(id = setID, generatedAtMS = generatedAtMS, slots = slots)
+        return DailyChallengeSetRecord(id = setID, startedAtMilliseconds = generatedAtMS, slots = slots)
     }
 
     private fun makeReward(difficulty: DailyChallengeDifficulty): DailyChallengeReward {
@@ -221,13 +221,13 @@ class DailyChallengeManager : ObservableObject {
     }
 
     private fun apply(delivery: DailyChallengeRewardDelivery, goldStore: GoldStore) {
-        goldStore.setTournamentRewardGold(delivery.goldTarget, forSlot = delivery.saveSlot)
+        goldStore.setTournamentRewardGold(delivery.goldTarget, forSaveSlot = delivery.saveSlot)
         for (powerupTarget in delivery.powerupTargets.sref()) {
-            ConsumableManager.shared.setTournamentRewardQuantity(powerupTarget.quantity, of = powerupTarget.powerup, forSlot = delivery.saveSlot)
+            ConsumableManager.shared.setTournamentRewardQuantity(powerupTarget.quantity, for_ = powerupTarget.powerup, saveSlot = delivery.saveSlot)
         }
         delivery.finisher?.let { finisher ->
             delivery.finisherTarget?.let {
-                ConsumableManager.shared.setTournamentRewardQuantity(it, of = finisher, forSlot = delivery.saveSlot)
+                ConsumableManager.shared.setTournamentRewardQuantity(it, for_ = finisher, saveSlot = delivery.saveSlot)
             }
         }
     }
@@ -240,12 +240,12 @@ class DailyChallengeManager : ObservableObject {
         val slot = SaveSlotManager.shared.activeSlot
         // For example, 500 gold held and a 100-coin reward give a target of 600; applying it once
         // or twice both end at 600.
-        val goldTarget = saturatedAdd(goldStore.tournamentRewardGold(forSlot = slot), reward.coins)
+        val goldTarget = saturatedAdd(goldStore.tournamentRewardGold(forSaveSlot = slot), reward.coins)
         val powerupTargets = reward.powerups.map {
-            DailyChallengePowerupTarget(powerup = it.powerup, quantity = saturatedAdd(ConsumableManager.shared.tournamentRewardQuantity(of = it.powerup, forSlot = slot), it.quantity))
+            DailyChallengePowerupTarget(powerup = it.powerup, quantity = saturatedAdd(ConsumableManager.shared.tournamentRewardQuantity(for_ = it.powerup, saveSlot = slot), it.quantity))
         }
         val finisherTarget = reward.finisher?.let {
-            saturatedAdd(ConsumableManager.shared.tournamentRewardQuantity(of = it, forSlot = slot), 1)
+            saturatedAdd(ConsumableManager.shared.tournamentRewardQuantity(for_ = it, saveSlot = slot), 1)
         }
         return DailyChallengeRewardDelivery(setID = setID, difficulty = difficulty, challengeID = challengeID, saveSlot = slot, reward = reward, goldTarget = goldTarget, powerupTargets = powerupTargets, finisher = reward.finisher, finisherTarget = finisherTarget)
     }
@@ -261,6 +261,7 @@ class DailyChallengeManager : ObservableObject {
         /**
          * Twelve hours in seconds: 12 × 60 × 60 = 43200.
          */
+        internal val shared = DailyChallengeManager()
         internal val resetInterval = 12.0 * 60 * 60
         internal val maximumAttempts = 2
         private val recordKey = "dailyChallengeSet.v1"

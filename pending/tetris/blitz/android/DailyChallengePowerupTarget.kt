@@ -11,7 +11,7 @@ import skip.lib.RawRepresentable
  * Same fields and encoded keys as DailyChallengePowerupReward, but it has no id, so it is not
  * Identifiable.
  */
-private class DailyChallengePowerupTarget: Codable {
+internal class DailyChallengePowerupTarget: Codable {
     internal val powerup: PowerupType
     internal val quantity: Int
 

@@ -80,18 +80,16 @@ internal class DailyChallengeRewardDelivery: Codable {
         saveSlot = container.decode(Int::class, forKey = CodingKeys.saveSlot)
         reward = container.decode(DailyChallengeReward::class, forKey = CodingKeys.reward)
         goldTarget = container.decode(Int::class, forKey = CodingKeys.goldTarget)
-        run {
-            var powerupTargetsContainer: UnkeyedDecodingContainer? = null
-            powerupTargetsContainer = container.nestedUnkeyedContainer(forKey = CodingKeys.powerupTargets)
-            val powerupTargets = ArrayList<DailyChallengePowerupTarget>()
-            // Reads elements until the nested array runs out, so an empty array gives an empty
-            // list.
-            while (!powerupTargetsContainer.isAtEnd) {
-                powerupTargets.add(powerupTargetsContainer.decode(DailyChallengePowerupTarget::class))
-            }
-            // The freshly built list is handed over without copying
-            this.powerupTargets = skip.lib.Array(powerupTargets, true)
+        var powerupTargetsContainer: UnkeyedDecodingContainer? = null
+        powerupTargetsContainer = container.nestedUnkeyedContainer(forKey = CodingKeys.powerupTargets)
+        val powerupTargets = ArrayList<DailyChallengePowerupTarget>()
+        // Reads elements until the nested array runs out, so an empty array gives an empty
+        // list.
+        while (!powerupTargetsContainer.isAtEnd) {
+            powerupTargets.add(powerupTargetsContainer.decode(DailyChallengePowerupTarget::class))
         }
+        // The freshly built list is handed over without copying
+        this.powerupTargets = skip.lib.Array(powerupTargets, true)
         // When the key is absent, this gives null rather than failing, so data written without a
         // finisher still loads.
         finisher = container.decodeIfPresent(FinisherType::class, forKey = CodingKeys.finisher)

@@ -34,7 +34,7 @@ class DailyChallengeRun: Codable {
      * Resolved from DailyChallengeCatalog on every read and never encoded, so a decoded run always
      * reflects the current catalog entry for its challengeID.
      */
-    internal val definition: DailyChallengeDefinition
+    internal val definition: DailyChallengeDefinition?
         get() {
             return DailyChallengeCatalog.definition(challengeID)
         }

@@ -15,7 +15,7 @@ fun DailyChallengeID(from: Decoder): DailyChallengeID {
     return DailyChallengeID(rawValue = from.singleValueContainer().decode(String::class)) ?: throw ErrorException(NullPointerException())
 }
 
-fun DailyChallengeTier(from: Decoder): DailyChallengeTier {
+internal fun DailyChallengeTier(from: Decoder): DailyChallengeTier {
     return DailyChallengeTier(rawValue = from.singleValueContainer().decode(String::class)) ?: throw ErrorException(NullPointerException())
 }
 
@@ -31,6 +31,6 @@ fun DailyChallengeID(rawValue: String): DailyChallengeID? {
     return DailyChallengeID.init(rawValue = rawValue)
 }
 
-fun DailyChallengeTier(rawValue: String): DailyChallengeTier? {
+internal fun DailyChallengeTier(rawValue: String): DailyChallengeTier? {
     return DailyChallengeTier.init(rawValue = rawValue)
 }
