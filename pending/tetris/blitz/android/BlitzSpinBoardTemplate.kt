@@ -4,7 +4,7 @@ package tetris.blitz.android
  * This is an immutable template. A finisher is pinned only when one is passed, because
  * fixedFinisher defaults to null.
  */
-private class BlitzSpinBoardTemplate {
+internal class BlitzSpinBoardTemplate {
     internal constructor(category: BlitzSpinBoardTemplateCategory, fixedFinisher: FinisherType? = null, baseQuantity: Int, upgradedQuantity: Int, landingWeight: Int, upgradeWeight: Int) {
         this.category = category
         this.fixedFinisher = fixedFinisher

@@ -36,6 +36,10 @@ class DailyChallengeManager : ObservableObject {
      */
     private var loadedSaveSlot = SaveSlotManager.shared.activeSlot
 
+    /** The start of the current set, whose ID the set's challenges are started under; now when there is none. */
+    internal val todayDate: Date
+        get() = currentSet?.startedAt ?: now()
+
     internal fun prepareForPresentation(controlScheme: ControlScheme, goldStore: GoldStore) {
         // Switching save slots reloads the record, since every key is scoped to the active slot.
         if (loadedSaveSlot != SaveSlotManager.shared.activeSlot) {

@@ -196,11 +196,11 @@ internal class DailyChallengesView: View {
                             PowerupSelectionView(
                                 settings = settings,
                                 modeConfig = GameplayModeConfiguration(
-                                    modeID = "daily-" + selected.rawValue,
-                                    modeName = definition.prompt,
-                                    modeDescription = "2 minute Blitz",
-                                    gameTime = OriginalBlitzCoreMechanics.gameTime,
-                                    powerUpChance = OriginalBlitzCoreMechanics.powerUpPace,
+                                    id = "daily-" + selected.rawValue,
+                                    displayName = definition.prompt,
+                                    subtitle = "2 minute Blitz",
+                                    initialTimeDuration = OriginalBlitzCoreMechanics.gameTime,
+                                    powerupSpawnPace = OriginalBlitzCoreMechanics.powerUpPace,
                                     3
                                 ),
                                 onPlay = {

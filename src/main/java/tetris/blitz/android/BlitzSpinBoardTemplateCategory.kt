@@ -1,9 +1,9 @@
 package tetris.blitz.android
 
 /**
- * Private at top level, so this enum is visible only inside its own file.
+ * What a board cell pays.
  */
-private enum class BlitzSpinBoardTemplateCategory {
+internal enum class BlitzSpinBoardTemplateCategory {
     powerup,
     finisher,
     gold,

@@ -1,0 +1,123 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composable
+import skip.foundation.formatted
+import skip.lib.infinity
+import skip.lib.uppercased
+import skip.ui.Alignment
+import skip.ui.Bindable
+import skip.ui.Button
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Edge
+import skip.ui.EnvironmentValues
+import skip.ui.Font
+import skip.ui.ForEach
+import skip.ui.HStack
+import skip.ui.HorizontalAlignment
+import skip.ui.LocalizedStringKey
+import skip.ui.Renderable
+import skip.ui.RoundedRectangle
+import skip.ui.ScrollView
+import skip.ui.Spacer
+import skip.ui.Text
+import skip.ui.VStack
+import skip.ui.View
+import skip.ui.ZStack
+
+/** The booster shop: each booster is bought once with gold and stays on for every game after. */
+internal class BoosterShopView(settings: GameSettings, internal val onClose: () -> Unit): View {
+    private var _settings: Bindable<GameSettings> = Bindable(settings)
+    internal val settings: GameSettings
+        get() = _settings.wrappedValue
+    private val _goldStore = skip.ui.Environment<GoldStore>()
+    internal val goldStore: GoldStore
+        get() = _goldStore.wrappedValue
+
+    override fun body(): View {
+        return ZStack(alignment = Alignment.top) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                OriginalBlitzUINavigationBackground().ignoresSafeArea().Compose(composectx)
+                VStack(spacing = 0.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        OriginalBlitzUINavigationTitleChrome("BOOSTERS", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
+                        ScrollView { ->
+                            VStack(spacing = 8.0) { ->
+                                ForEach(BoosterType.allCases) { booster -> boosterRow(booster) }
+                            }.padding(10.0)
+                        }.Compose(composectx)
+                        Spacer(0.0).Compose(composectx)
+                        OriginalBlitzNavigationFooter(74.0) { -> closeButton }.Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+                ComposeResult.ok
+            }
+        }.accessibilityIdentifier("booster-shop-screen")
+    }
+
+    /** Name, effect and either OWNED or the price to buy it. */
+    private fun boosterRow(booster: BoosterType): View {
+        val owned = settings.purchasedBoosters.contains(booster)
+        return HStack(spacing = 10.0) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Text(booster.rawValue.uppercased()).font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
+                        Text(booster.description).font(Font.agencyBold(14.0)).foregroundStyle(Color.white.opacity(0.72)).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.frame(maxWidth = Double.infinity, alignment = Alignment.leading).Compose(composectx)
+                if (owned) {
+                    Text("OWNED").font(Font.agencyBold(18.0)).foregroundStyle(Color.green).Compose(composectx)
+                } else {
+                    Button(action = { -> buy(booster) }) { ->
+                        HStack(spacing = 4.0) { ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                OriginalBlitzStandardCoinIcon().frame(width = 20.0, height = 20.0).Compose(composectx)
+                                Text(booster.price.formatted()).font(Font.agencyBold(18.0)).foregroundStyle(Color.black).Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }.frame(width = 110.0, height = 40.0)
+                    }
+                    .originalBlitzOrangeButtonCompat()
+                    .disabled(goldStore.gold < booster.price)
+                    .accessibilityIdentifier("buy-booster-${booster.name}").Compose(composectx)
+                }
+                ComposeResult.ok
+            }
+        }
+        .padding(Edge.Set.horizontal, 12.0)
+        .frame(height = 70.0)
+        .background(RoundedRectangle(cornerRadius = 6.0).fill(Color.black.opacity(0.52)))
+    }
+
+    private val closeButton: View
+        get() = HStack { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                Button(action = BoosterShopCloseAction(this)) { ->
+                    Text(LocalizedStringKey("BACK")).font(Font.agencyBold(20.0)).foregroundStyle(Color.black).frame(width = 150.0, height = 48.0)
+                }.Compose(composectx)
+                Spacer(0.0).Compose(composectx)
+                ComposeResult.ok
+            }
+        }.padding(Edge.Set.horizontal, 18.0)
+
+    /** Gold is spent only when the booster is not owned yet and the balance covers it. */
+    internal fun buy(booster: BoosterType) {
+        if (settings.purchaseBooster(booster, using = goldStore)) MenuSoundManager.shared.playButtonTap()
+    }
+
+    internal fun closeShop() {
+        MenuSoundManager.shared.playBackButton()
+        onClose()
+    }
+
+    @Composable
+    override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
+        _goldStore.wrappedValue = EnvironmentValues.shared.environmentObject(GoldStore::class)!!
+        return super.Evaluate(context, options)
+    }
+}
