@@ -11,7 +11,7 @@ import skip.lib.MutableStruct
 import skip.lib.RawRepresentable
 import skip.lib.sref
 
-class BlitzSpinPersistedState : MutableStruct, Codable {
+internal class BlitzSpinPersistedState : MutableStruct, Codable {
     internal var schemaVersion: Int
         get() = field
         set(newValue) {
@@ -166,31 +166,27 @@ class BlitzSpinPersistedState : MutableStruct, Codable {
         this.freeTickets = container.decode(Int::class, forKey = CodingKeys.freeTickets)
         this.purchasedTickets = container.decode(Int::class, forKey = CodingKeys.purchasedTickets)
         this.spinsCompleted = container.decode(Int::class, forKey = CodingKeys.spinsCompleted)
-        run {
-            val _board = container.nestedUnkeyedContainer(forKey = CodingKeys.board)
-            var boardrbuf = Array<BlitzSpinCell>()
-            // Cells are read one by one until the container is exhausted, keeping their stored
-            // order. An empty list gives an empty board.
-            while (!_board.isAtEnd) {
-                boardrbuf.append(_board.decode(BlitzSpinCell::class))
-            }
-            this.board = boardrbuf
+        val _board = container.nestedUnkeyedContainer(forKey = CodingKeys.board)
+        var boardrbuf = Array<BlitzSpinCell>()
+        // Cells are read one by one until the container is exhausted, keeping their stored
+        // order. An empty list gives an empty board.
+        while (!_board.isAtEnd) {
+            boardrbuf.append(_board.decode(BlitzSpinCell::class))
         }
+        this.board = boardrbuf
         // These three use decodeIfPresent, so a missing key yields null. Every other key is read
         // with decode and must be present.
         this.activeSpin = container.decodeIfPresent(BlitzSpinReservation::class, forKey = CodingKeys.activeSpin)
         this.pendingTransaction = container.decodeIfPresent(BlitzSpinPreparedTransaction::class, forKey = CodingKeys.pendingTransaction)
         this.pendingOutcome = container.decodeIfPresent(BlitzSpinOutcome::class, forKey = CodingKeys.pendingOutcome)
-        run {
-            val _appliedTransactionIDs = container.nestedUnkeyedContainer(forKey = CodingKeys.appliedTransactionIDs)
-            var appliedTransactionIDsrbuf = Array<String>()
-            // IDs are appended exactly as stored, so order and any duplicates survive a load and
-            // save unchanged.
-            while (!_appliedTransactionIDs.isAtEnd) {
-                appliedTransactionIDsrbuf.append(_appliedTransactionIDs.decode(String::class))
-            }
-            this.appliedTransactionIDs = appliedTransactionIDsrbuf
+        val _appliedTransactionIDs = container.nestedUnkeyedContainer(forKey = CodingKeys.appliedTransactionIDs)
+        var appliedTransactionIDsrbuf = Array<String>()
+        // IDs are appended exactly as stored, so order and any duplicates survive a load and
+        // save unchanged.
+        while (!_appliedTransactionIDs.isAtEnd) {
+            appliedTransactionIDsrbuf.append(_appliedTransactionIDs.decode(String::class))
         }
+        this.appliedTransactionIDs = appliedTransactionIDsrbuf
     }
 
     /**
