@@ -6,7 +6,7 @@ import skip.lib.ErrorException
 /**
  * Decodes a single raw string and maps it to a category.
  */
-fun BlitzSpinRewardCategory(from: Decoder): BlitzSpinRewardCategory {
+internal fun BlitzSpinRewardCategory(from: Decoder): BlitzSpinRewardCategory {
     val c = from.singleValueContainer()
     val rawValue = (c.decode(String::class))
     val it = BlitzSpinRewardCategory(rawValue)
@@ -17,7 +17,7 @@ fun BlitzSpinRewardCategory(from: Decoder): BlitzSpinRewardCategory {
 /**
  * Same scheme as the category decoder, applied to transaction kinds.
  */
-fun BlitzSpinTransactionKind(from: Decoder): BlitzSpinTransactionKind {
+internal fun BlitzSpinTransactionKind(from: Decoder): BlitzSpinTransactionKind {
     val c = from.singleValueContainer()
     val rawValue = (c.decode(String::class))
     val it = BlitzSpinTransactionKind(rawValue)

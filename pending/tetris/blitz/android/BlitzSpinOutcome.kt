@@ -20,7 +20,7 @@ class BlitzSpinOutcome: Codable, Identifiable<String> {
     internal val spinsCompleted: Int
     internal val upgradedCellIndex: Int?
 
-    constructor(id: String, cellIndex: Int, reward: BlitzSpinReward, quantity: Int, previousSpinsCompleted: Int, spinsCompleted: Int, upgradedCellIndex: Int? = null) {
+    internal constructor(id: String, cellIndex: Int, reward: BlitzSpinReward, quantity: Int, previousSpinsCompleted: Int, spinsCompleted: Int, upgradedCellIndex: Int? = null) {
         this.id = id
         this.cellIndex = cellIndex
         this.reward = reward

@@ -11,7 +11,7 @@ import skip.lib.MutableStruct
 import skip.lib.RawRepresentable
 import skip.lib.sref
 
-internal class BlitzSpinPersistedState : MutableStruct, Codable {
+class BlitzSpinPersistedState : MutableStruct, Codable {
     internal var schemaVersion: Int
         get() = field
         set(newValue) {
@@ -124,7 +124,7 @@ internal class BlitzSpinPersistedState : MutableStruct, Codable {
      * New states default to currentSchemaVersion. activeSpin, pendingTransaction and
      * pendingOutcome start as null unless supplied.
      */
-    constructor(
+    internal constructor(
         schemaVersion: Int = BlitzSpinPersistedState.currentSchemaVersion,
         saveSlot: Int,
         boardCreatedAt: Date,

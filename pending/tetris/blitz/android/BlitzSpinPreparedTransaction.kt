@@ -32,7 +32,7 @@ class BlitzSpinPreparedTransaction: Codable {
     internal val claimedCellIndex: Int?
     internal val upgradedCellIndex: Int?
     internal val outcome: BlitzSpinOutcome?
-    constructor(id: String, kind: BlitzSpinTransactionKind, saveSlot: Int, preparedAt: Date, activeSpinID: String? = null, goldTarget: Int? = null, shardTarget: Int? = null, powerupRawValue: String? = null, powerupQuantityTarget: Int? = null, finisherRawValue: String? = null, finisherQuantityTarget: Int? = null, freeTicketsTarget: Int, purchasedTicketsTarget: Int, spinsCompletedTarget: Int, claimedCellIndex: Int? = null, upgradedCellIndex: Int? = null, outcome: BlitzSpinOutcome? = null) {
+    internal constructor(id: String, kind: BlitzSpinTransactionKind, saveSlot: Int, preparedAt: Date, activeSpinID: String? = null, goldTarget: Int? = null, shardTarget: Int? = null, powerupRawValue: String? = null, powerupQuantityTarget: Int? = null, finisherRawValue: String? = null, finisherQuantityTarget: Int? = null, freeTicketsTarget: Int, purchasedTicketsTarget: Int, spinsCompletedTarget: Int, claimedCellIndex: Int? = null, upgradedCellIndex: Int? = null, outcome: BlitzSpinOutcome? = null) {
         this.id = id
         this.kind = kind
         this.saveSlot = saveSlot

@@ -189,7 +189,7 @@ class BlitzSpinView: View {
     internal val landscapeBonusBlitzTitleContent: View
         get() = HStack {
             ComposeBuilder { composectx: ComposeContext ->
-                skip.ui.n0.B(this::showHelp) {
+                skip.ui.n0.B(this::showBonusBlitzHelp) {
                     ComposeBuilder { composectx: ComposeContext ->
                         OriginalBlitzStandardHelpButtonIcon()
                             .frame(width = 30.0, height = 30.0)
@@ -303,7 +303,7 @@ class BlitzSpinView: View {
                             contentOffsetY,
                             showsControls = showsControls,
                             onSpin = { startSpinner(Date()) },
-                            onBulkSpin = this::openBulkSpinConfirmation,
+                            onBulkSpin = this::requestBulkSpin,
                             onStop = { stopSpinner(Date()) },
                             onPurchase = { pack -> purchase(pack) },
                         )
@@ -665,7 +665,7 @@ class BlitzSpinView: View {
                             false,
                             false,
                             { startSpinner(Date()) },
-                            this::claimPrize,
+                            { claimPrize(Date()) },
                             { stopSpinner(Date()) },
                             { pack -> purchase(pack) }
                         )
@@ -754,7 +754,7 @@ class BlitzSpinView: View {
                 if (landscapeCanUseBulkButton) {
                     HStack(spacing = 8.0) { ->
                         ComposeBuilder { composectx: ComposeContext ->
-                            Button(action = this::handleLandscapePrimaryAction) { ->
+                            Button(action = this::performLandscapePrimaryAction) { ->
                                 landscapeActionLabel(landscapePrimaryTitle, OriginalBlitzStandardButtonTone.green)
                             }
                             .originalBlitzFocuslessButtonCompat()
@@ -763,7 +763,7 @@ class BlitzSpinView: View {
                         }
                     }.Compose(composectx)
                 } else if (landscapeCanUsePrimaryButton) {
-                    Button(action = this::handleLandscapePrimaryAction) { ->
+                    Button(action = this::performLandscapePrimaryAction) { ->
                         landscapeActionLabel(landscapePrimaryTitle, OriginalBlitzStandardButtonTone.green)
                     }
                     .originalBlitzFocuslessButtonCompat()
@@ -829,9 +829,9 @@ class BlitzSpinView: View {
     @Composable
     private fun composeLandscapeSpinButtons(view: BlitzSpinView, context: ComposeContext): ComposeResult {
         // Single spin, then the bulk spin button
-        originalBlitzFocuslessButtonCompat(Button({ startLandscapeSpin(view) }) { landscapeSpinLabel(view) })
+        Button({ startLandscapeSpin(view) }) { landscapeSpinLabel(view) }.originalBlitzFocuslessButtonCompat()
                 .Compose(context)
-        originalBlitzFocuslessButtonCompat(Button(view::startBulkSpins) { landscapeBulkSpinLabel(view) })
+        Button(view::requestBulkSpin) { landscapeBulkSpinLabel(view) }.originalBlitzFocuslessButtonCompat()
                 .Compose(context)
         return ComposeResult.ok
     }
@@ -906,7 +906,7 @@ class BlitzSpinView: View {
         context: ComposeContext
     ): ComposeResult {
         // The back button is dimmed while navigation is not allowed
-        Button(view::navigateBack) { landscapeBackLabel(usesCompactChrome) }
+        Button(view::exitBonusBlitz) { landscapeBackLabel(usesCompactChrome) }
                 .disabled(!view.landscapeNavigationIsEnabled)
                 .opacity(if (view.landscapeNavigationIsEnabled) 1.0 else 0.62)
                 .Compose(context)
@@ -1055,14 +1055,14 @@ class BlitzSpinView: View {
                 .frame(width = gameplayWidth, height = gameplayHeight).clipped().Compose(context)
         OriginalBlitzLandscapeSplitDivider().Compose(context)
         // The dashboard is given the same height as the gameplay area, so both columns line up.
-        BlitzAnimationTimelineView(1.0 / 30.0) { date -> landscapeDashboardView(view, date) }
+        BlitzAnimationTimelineView(1.0 / 30.0) { date -> view.landscapeBonusBlitzControls(date) }
                 .frame(width = dashboardWidth, height = gameplayHeight).Compose(context)
         return ComposeResult.ok
     }
 
     private fun landscapeGameplayContent(view: BlitzSpinView, gameplayWidth: Double, gameplayHeight: Double): View {
         return ComposeBuilder { context: ComposeContext ->
-            composeLandscapeGameplayContent(view, gameplayWidth, gameplayHeight, context)
+            view.landscapeBonusBlitzBoard(gameplayWidth, gameplayHeight).Compose(context)
         }
     }
 
@@ -1304,7 +1304,7 @@ class BlitzSpinView: View {
      */
     private fun scheduleNextHighlight(generation: Int) {
         schedule(BonusBlitz2013Timing.highlight, generation) {
-            advanceHighlight(generation)
+            scheduleNextHighlightStep(generation)
         }
     }
 
@@ -1313,13 +1313,13 @@ class BlitzSpinView: View {
     private fun scheduleNextHighlightStep(currentHighlightIndex: Int) {
         // This guard ends the step chain once the phase leaves spinning, so a stop or a reset
         // needs no cancel.
-        if (getPhase() != BlitzSpinPresentationPhase.spinning) {
+        if (phase != BlitzSpinPresentationPhase.spinning) {
             return
         }
 
         // The next cell comes from the stored highlight, not from the argument. The argument is
         // only passed on unchanged below.
-        val nextIndex = getManager().nextHighlightIndex(getCurrentHighlightedCellIndex())
+        val nextIndex = manager.nextHighlightIndex(currentHighlightedCellIndex)
         setCurrentHighlightedCellIndex(nextIndex)
 
         MenuSoundManager.shared.play("SFX_BonusBlitz_SpinReelHighlight")
@@ -1390,14 +1390,14 @@ class BlitzSpinView: View {
     private fun startSpinner(at: Date) {
         // Starting is ignored while a spin or stop is being presented or while the screen loads,
         // so repeated taps do not start a second spin.
-        if (getPhase() != BlitzSpinPresentationPhase.idle || isScreenLoading()) {
+        if (phase != BlitzSpinPresentationPhase.idle || isScreenLoading) {
             return
         }
 
         // The tap sound and the spinning presentation run only after the manager accepts the spin.
         // On a throw the phase stays idle and only the error message is set.
         try {
-            getManager().startSpin(at)
+            manager.startSpin(at)
             MenuSoundManager.shared.playButtonTap()
             beginSpinningPresentation(at)
         } catch (error: Throwable) {
@@ -1406,8 +1406,25 @@ class BlitzSpinView: View {
         }
     }
 
+    /** Shows the stopped reel on the won cell, then the prize, then the claim. */
+    private fun beginStopPresentation(outcome: BlitzSpinOutcome, at: Date) {
+        animationGeneration += 1
+        val generation = animationGeneration
+        activeOutcome = outcome
+        phase = BlitzSpinPresentationPhase.stopping
+        phaseStartedAt = at
+        schedule(BonusBlitz2013Timing.claim, generation) {
+            phase = BlitzSpinPresentationPhase.prizeWon
+            phaseStartedAt = Date()
+            schedule(BonusBlitz2013Timing.claim, generation) {
+                phase = BlitzSpinPresentationPhase.claimVisible
+                phaseStartedAt = Date()
+            }
+        }
+    }
+
     private fun stopSpinner(at: Date) {
-        if (getPhase() != BlitzSpinPresentationPhase.spinning) {
+        if (phase != BlitzSpinPresentationPhase.spinning) {
             return
         }
 
@@ -1415,20 +1432,20 @@ class BlitzSpinView: View {
         // when the stop was requested.
         val stopHighlightedCellIndex = highlightedCellIndex()
         try {
-            val outcome = getManager().stopSpin(getGoldStore(), stopHighlightedCellIndex, true)
+            val outcome = manager.stopSpin(goldStore, stopHighlightedCellIndex, true)
             beginStopPresentation(outcome, at)
         } catch (error: Throwable) {
             @Suppress("NAME_SHADOWING") val error = error.aserror()
             // Recovery after a failed stop: the manager is asked to settle its state, and the view
             // then follows whatever state it reports.
             try {
-                getManager().prepareForPresentation(getGoldStore())
-                val pendingOutcome = getManager().pendingOutcome
+                manager.prepareForPresentation(goldStore)
+                val pendingOutcome = manager.pendingOutcome
                 // If the manager already holds an outcome, it is shown as a normal stop and the
                 // original error is not shown.
                 if (pendingOutcome != null) {
                     beginStopPresentation(pendingOutcome, at)
-                } else if (getManager().hasActiveSpin) {
+                } else if (manager.hasActiveSpin) {
                     beginSpinningPresentation(at)
                     setErrorMessage(BlitzSpinView.message(error))
                 } else {
@@ -1441,7 +1458,7 @@ class BlitzSpinView: View {
                 @Suppress("NAME_SHADOWING") val presentationError = presentationError.aserror()
                 // Recovery also failed, so only the manager's spin flag decides between resuming
                 // the reel and going idle.
-                if (getManager().hasActiveSpin) {
+                if (manager.hasActiveSpin) {
                     beginSpinningPresentation(at)
                 } else {
                     setCurrentHighlightedCellIndex(null)
@@ -2209,7 +2226,7 @@ class BlitzSpinView: View {
      * V is not used in any parameter or in the return type. It is still required here so that the
      * signature lines up with the generic declaration on View.
      */
-    override fun <V> accessibilityShowsLargeContentViewer(content: () -> View): View = super.accessibilityShowsLargeContentViewer(content)
+    override fun <V> accessibilityShowsLargeContentViewer(content: () -> View): View = super.accessibilityShowsLargeContentViewer<V>(content)
     override fun accessibilityValue(value: LocalizedStringResource): View = super.accessibilityValue(value)
     /**
      * T is inferred from item, and the same T flows into both the content and actions lambdas.

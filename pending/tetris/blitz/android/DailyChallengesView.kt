@@ -1198,7 +1198,7 @@ internal class DailyChallengesView: View {
     }
 
     override fun <V> accessibilityShowsLargeContentViewer(largeContentView: () -> View): View {
-        return super.accessibilityShowsLargeContentViewer(largeContentView)
+        return super.accessibilityShowsLargeContentViewer<V>(largeContentView)
     }
 
     override fun accessibilityValue(valueDescription: LocalizedStringResource): View {
