@@ -1896,7 +1896,7 @@ internal class DailyChallengesView: View {
 
     // The Nothing? marker lets the two-argument constructor delegate here without resolving to itself.
     constructor(settings: GameSettings, onBack: () -> Unit, manager: DailyChallengeManager = DailyChallengeManager(), difficulty: DailyChallengeDifficulty? = null, timer: Timer? = null, marker: Nothing? = null) {
-        this.settings = settings
+        this._settings = Bindable(settings)
         this.onBack = onBack
         this.manager = manager
     }
