@@ -11,7 +11,6 @@ import skip.ui.Edge
 import skip.ui.Font
 import skip.ui.HStack
 import skip.ui.HorizontalAlignment
-import skip.ui.RoundedRectangle
 import skip.ui.Spacer
 import skip.ui.Text
 import skip.ui.VStack
@@ -33,9 +32,7 @@ internal class AchievementToastView(internal val achievement: AchievementDefinit
     companion object {
         @JvmStatic
         fun composeToastBackground(view: AchievementToastView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            return RoundedRectangle(cornerRadius = 10.0).fill(Color.black.opacity(0.86))
-                .overlay(RoundedRectangle(cornerRadius = 10.0).stroke(Color(red = 1.0, green = 0.78, blue = 0.13), lineWidth = 2.0))
-                .Compose(context)
+            return OriginalAchievementToastBackground().Compose(context)
         }
 
         @JvmStatic
