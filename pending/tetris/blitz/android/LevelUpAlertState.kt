@@ -6,7 +6,7 @@ import skip.lib.sref
 /**
  * Holds the parts of one XP progression result that a level-up alert needs.
  */
-internal class LevelUpAlertState(result: OriginalBlitzEconomy.XPProgressionResult) {
+class LevelUpAlertState internal constructor(result: OriginalBlitzEconomy.XPProgressionResult) {
     internal val oldLevel: Int = result.oldLevel
     internal val newLevel: Int = result.newLevel
     internal val coinReward: Int = result.coinReward
