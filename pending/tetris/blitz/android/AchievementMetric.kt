@@ -35,7 +35,5 @@ internal enum class AchievementMetric(override val rawValue: String, @Suppress("
     companion object: CaseIterableCompanion<AchievementMetric> {
         override val allCases: Array<AchievementMetric>
             get() = arrayOf(playerLevel, highScore, powerupsUnlocked, powerupUpgrades, odysseyLevel, gold)
-
-        fun init(rawValue: String): AchievementMetric? = allCases.first { it.rawValue == rawValue }
     }
 }
