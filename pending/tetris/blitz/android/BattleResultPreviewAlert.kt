@@ -164,7 +164,7 @@ import skip.ui.ZStack
  * flag and handles every button through the closures. This view keeps no state of its own apart
  * from the reveal-sound flag.
  */
-private class BattleResultPreviewAlert: View {
+internal class BattleResultPreviewAlert: View {
     private val localName: String
     private val opponent: BattlePlaceholderOpponent
     private val localPhotoPNGData: Data?
@@ -233,10 +233,7 @@ private class BattleResultPreviewAlert: View {
         return ComposeBuilder { composectx: ComposeContext ->
             BlitzAlert(
                 title = "BATTLE RESULT",
-                width = 470.0,
-                onDismiss = onDismiss,
-                showsCloseButton = false,
-                isPresented = true
+                maxWidth = 470.0
             ) {
                 ComposeBuilder { composectx: ComposeContext ->
                     VStack(spacing = 0.0) {
@@ -267,7 +264,7 @@ private class BattleResultPreviewAlert: View {
                     ComposeResult.ok
                 }
             }
-            .onAppear(perform = ::playRankedRevealSoundsIfNeeded)
+            .onAppear(perform = ::playRankedRevealSounds)
             .Compose(composectx)
         }
     }
@@ -617,7 +614,7 @@ private class BattleResultPreviewAlert: View {
             if (transition != null) {
                 MenuSoundManager.shared.playRankedScoreCount()
                 delay(1.1.seconds)
-                if (transition.didRankChange) {
+                if (transition.didPromote || transition.didDemote) {
                     MenuSoundManager.shared.playRankedRankLadder()
                 }
             }

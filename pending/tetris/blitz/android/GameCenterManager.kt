@@ -469,18 +469,18 @@ class GameCenterManager private constructor(): ObservableObject {
             statusLine = from.statusLine,
             isPlayable = from.isPlayable,
             isWaitingForOpponent = from.isWaitingForOpponent,
-            isLocalTurn = from.isPlayable,
-            isCompleted = from.state == RandomBattleCloudKitState.completed,
+            isLocalPlayersTurn = from.isPlayable,
+            isEnded = from.state == RandomBattleCloudKitState.completed,
             debugStatus = from.debugStatus,
-            localPhotoPNGData = from.localPhotoPNGData ?: localPlayerPhotoPNGData,
+            localPlayerPhotoPNGData = from.localPhotoPNGData ?: localPlayerPhotoPNGData,
             opponentPhotoPNGData = from.opponentPhotoPNGData,
-            updatedAt = from.updatedAt ?: from.createdAt,
+            lastTurnDate = from.updatedAt ?: from.createdAt,
             timeoutDate = from.timeoutDate,
             source = from.launchSource,
             battleResultSummary = from.battleResultSummary,
             notificationPhase = battleNotificationPhase(from),
             rankedDetails = from.rankedDetails,
-            role = from.role
+            randomCloudRole = from.role
         )
     }
 
@@ -514,7 +514,7 @@ class GameCenterManager private constructor(): ObservableObject {
         /**
          * Missing bundle keys become "0", so with neither key present the result is "0 (0)".
          */
-        private val currentAppBuildIdentifier: String
+        internal val currentAppBuildIdentifier: String
             get() {
                 val shortVersion = Bundle.main.object_("CFBundleShortVersionString") as? String
                 val build = Bundle.main.object_("CFBundleVersion") as? String
