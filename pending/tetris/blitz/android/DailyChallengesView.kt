@@ -196,11 +196,11 @@ internal class DailyChallengesView: View {
                             PowerupSelectionView(
                                 settings = settings,
                                 modeConfig = GameplayModeConfiguration(
-                                    modeID = "daily-" + selected.rawValue,
-                                    modeName = definition.prompt,
-                                    modeDescription = "2 minute Blitz",
-                                    gameTime = OriginalBlitzCoreMechanics.gameTime,
-                                    powerUpChance = OriginalBlitzCoreMechanics.powerUpPace,
+                                    id = "daily-" + selected.rawValue,
+                                    displayName = definition.prompt,
+                                    subtitle = "2 minute Blitz",
+                                    initialTimeDuration = OriginalBlitzCoreMechanics.gameTime,
+                                    powerupSpawnPace = OriginalBlitzCoreMechanics.powerUpPace,
                                     3
                                 ),
                                 onPlay = {
@@ -1198,7 +1198,7 @@ internal class DailyChallengesView: View {
     }
 
     override fun <V> accessibilityShowsLargeContentViewer(largeContentView: () -> View): View {
-        return super.accessibilityShowsLargeContentViewer(largeContentView)
+        return super.accessibilityShowsLargeContentViewer<V>(largeContentView)
     }
 
     override fun accessibilityValue(valueDescription: LocalizedStringResource): View {
@@ -1896,7 +1896,7 @@ internal class DailyChallengesView: View {
 
     // The Nothing? marker lets the two-argument constructor delegate here without resolving to itself.
     constructor(settings: GameSettings, onBack: () -> Unit, manager: DailyChallengeManager = DailyChallengeManager(), difficulty: DailyChallengeDifficulty? = null, timer: Timer? = null, marker: Nothing? = null) {
-        this.settings = settings
+        this._settings = Bindable(settings)
         this.onBack = onBack
         this.manager = manager
     }
