@@ -99,7 +99,7 @@ internal class CloudKitTournamentClaimabilityReader {
         val token = URLEncoder
             .encode(TournamentCloudKitConfig.apiToken, Charsets.UTF_8.name())
         val endpoint = URL(
-            "https://api.apple-cloudkit.com/database/1/iCloud.com.example.app/${TournamentCloudKitConfig.environment}/public/records/lookup?ckAPIToken=$token"
+            "${TournamentCloudKitWebConfiguration.webServicesBaseURL}/database/1/iCloud.com.example.app/${TournamentCloudKitConfig.environment}/public/records/lookup?ckAPIToken=$token"
         )
         val connection = (endpoint.openConnection() as HttpURLConnection).apply {
             requestMethod = "POST"
@@ -182,7 +182,7 @@ internal class CloudKitTournamentClaimabilityReader {
         return fields.cloudKitInteger(schemaVersionField) == supportedSchemaVersion &&
             fields.cloudKitString(occurrenceIDField) == occurrenceID &&
             fields.cloudKitString(accountPlayerIDField) == participant.accountPlayerID &&
-            fields.cloudKitInteger(saveSlotField) == participant.saveSlot &&
+            fields.cloudKitInteger(saveSlotField) == participant.saveSlot.toLong() &&
             fields.cloudKitTimestamp(finalizedAtField) == settlementFinalizedAt
     }
 
