@@ -182,7 +182,7 @@ internal class SaveFilesView: View, MutableStruct {
      * These initial values seed the State wrappers, which Evaluate swaps for the remembered
      * instances on later compositions.
      */
-    constructor(settings: GameSettings, onDone: () -> Unit, saveSlots: SaveSlotManager, renamingSlot: Int?, renameText: String) {
+    constructor(settings: GameSettings, onDone: (() -> Unit)?, saveSlots: SaveSlotManager, renamingSlot: Int?, renameText: String) {
         this._settings = Bindable(settings)
         this.onDone = onDone
         this._saveSlots = State(saveSlots)
@@ -273,7 +273,7 @@ internal class SaveFilesView: View, MutableStruct {
                             val panelWidth = if (isLandscape) min(Double(920), proxy.size.width - Double(40)) else Double(500)
                             // The close button is disabled while a rename is open, so the screen
                             // cannot be dismissed from underneath the overlay.
-                            BlitzAlert("SAVE FILES", width = panelWidth, onClose = this::dismiss, isCloseEnabled = renamingSlot == null) {
+                            BlitzAlert("SAVE FILES", maxWidth = panelWidth, onClose = this::done) {
                                 ComposeBuilder { composectx: ComposeContext ->
                                     if (isLandscape) {
                                         HStack(alignment = VerticalAlignment.top, spacing = 0.0) {
@@ -292,6 +292,7 @@ internal class SaveFilesView: View, MutableStruct {
                                         BlitzLazyMenuScrollView((1..SaveSlotManager.slotCount).map { slot -> "save.${slot}" }) { slot ->
                                             VStack(spacing = 0.0) {
                                                 ComposeBuilder { composectx: ComposeContext ->
+                                                    composeSaveSlotRowWithDivider(slot).Compose(composectx)
                                                     ComposeResult.ok
                                                 }
                                             }
@@ -445,11 +446,11 @@ internal class SaveFilesView: View, MutableStruct {
             ComposeBuilder { composectx: ComposeContext ->
                 Button(action = {
                     MenuSoundManager.shared.playButtonTap()
-                    saveSlots.switchToSlot(index = slot)
+                    saveSlots.switchToSlot(slot = slot)
                     settings.load()
                     goldStore.loadCurrentSlot()
                     LevelStore.shared.loadCurrentSlot()
-                    ConsumableManager.shared.grantUnclaimedLevelRewards(playerLevel = (LevelStore.shared.level))
+                    ConsumableManager.shared.grantUnclaimedLevelRewards(upTo = (LevelStore.shared.level))
                 }) { ->
                     ComposeBuilder { composectx: ComposeContext ->
                         HStack(spacing = 12.0) { ->
@@ -1095,7 +1096,7 @@ internal class SaveFilesView: View, MutableStruct {
 
     @Suppress("NAME_SHADOWING")
     override fun <V> accessibilityShowsLargeContentViewer(function: () -> View): View {
-        return super.accessibilityShowsLargeContentViewer(function)
+        return super.accessibilityShowsLargeContentViewer<V>(function)
     }
 
     @Suppress("NAME_SHADOWING")

@@ -134,7 +134,7 @@ internal class TournamentCheckpointCloudKitStore(
             if (trimmedToken.isEmpty) throw TournamentLeaderboardServiceError.missingWebAPIToken
             // Any value other than exactly "production" selects the development environment.
             val environmentName = if (environment == "production") "production" else "development"
-            val endpoint = "https://api.apple-cloudkit.com/database/1/" +
+            val endpoint = "${TournamentCloudKitWebConfiguration.webServicesBaseURL}/database/1/" +
                 containerIdentifier +
                 "/" +
                 environmentName +
@@ -238,10 +238,10 @@ internal class TournamentCheckpointCloudKitStore(
                 if (playerID.hasPrefix(prefix)) String(playerID.dropFirst(prefix.count)) else playerID
             return TournamentPlayerProfile.normalized(
                 provider = provider,
-                playerID = normalizedPlayerID,
+                providerID = normalizedPlayerID,
                 displayName = displayName,
                 avatarPNGData = avatarPNGData
-            )
+            ) ?: throw TournamentLeaderboardServiceError.invalidRecord("invalid player profile")
         }
 
         internal fun verifyIdempotentConflict(

@@ -184,6 +184,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * this instance.
      */
     override var supdate: ((Any) -> Unit)? = null
+    override fun scopy(): MutableStruct = TournamentsPlaceholderView(settings, catalog, _acceptedOccurrenceIDs, _leaderboardTournament, onPlay, onBack, leaderboardStore, attemptCompletionStore, deviceDate, isAwaitingInitialCatalogRefresh)
     private var _goldStore: Environment<GoldStore> = Environment<GoldStore>()
     /**
      * This has no storage of its own. Reads and writes go straight through _settings.wrappedValue,
@@ -200,7 +201,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * taken at construction.
      */
     internal var _settings: Bindable<GameSettings>
-    private val catalog: TournamentCatalogStore
+    internal val catalog: TournamentCatalogStore
     /**
      * Reads hand back the binding's current set, wrapped by sref with a closure that assigns the
      * result to this property. Changes made through the returned value therefore go through the
@@ -304,8 +305,8 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
                                     leaderboardStore.markRefreshPending()
                                     onPlay(tournament, gameplayScoreContext)
                                 },
-                                { leaderboardTournament = null },
-                                this::claimReward
+                                this::closeLeaderboard,
+                                { Task(isMainActor = true) { leaderboardStore.claimAvailableReward(goldStore = goldStore) } }
                             ).Compose(composectx)
                         } else if (isAwaitingInitialCatalogRefresh) {
                             // Only reached while no leaderboard is selected and the first refresh
@@ -339,15 +340,15 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
                     isAwaitingInitialCatalogRefresh = false
                 }
             }
-            .onChange(acceptedOccurrenceIDs) { _, _ -> attemptCompletionStore.reload() }
-            .onReceive(NotificationCenter.default.publisher(Notification.Name.saveSlotDidChange)) { _ -> attemptCompletionStore.reload() }
+            .onChange(acceptedOccurrenceIDs) { old, new -> onAcceptedIdsChanged(old, new) }
+            .onReceive(NotificationCenter.default.publisher(Notification.Name.saveSlotDidChange)) { notification -> onSlotChanged(notification) }
             .onReceive(NotificationCenter.default.publisher(Notification.Name.tournamentCatalogDidChange)) { _ -> deviceDate = Date() }
             .onReceive(Timer.publish(every = 60.0, on = RunLoop.main, in_ = RunLoop.Mode.common).autoconnect()) { date ->
                 deviceDate = date
                 // Polls every 60 seconds. When any accepted tournament's end date has passed, it
                 // refreshes the catalog so the ended entry is evaluated again.
                 if (acceptedTournaments.contains(where = { tournament -> tournament.endDate <= date })) {
-                    refreshCatalog()
+                    launchCatalogRefresh()
                 }
             }
             .Compose(composectx)
@@ -394,15 +395,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
             // error.
             val catalogOccurrenceIDs = Set(catalog.tournaments.map { tournament -> tournament.id })
             return catalog.tournaments
-                .filter { tournament ->
-                    TournamentMenuAcceptanceStore.shouldShowAcceptedTournament(
-                        tournament,
-                        acceptedOccurrenceIDs,
-                        catalogOccurrenceIDs,
-                        currentDate,
-                        catalog.hasCompletedSuccessfulRefresh && !catalog.isLoading && catalog.errorMessage == null
-                    )
-                }
+                .filter(TaggedDispatchCallback1(5, this, catalogOccurrenceIDs) as (HostedTournament) -> Boolean)
                 .sorted(by = { lhs, rhs ->
                     if (lhs.endDate != rhs.endDate) {
                         return@sorted lhs.endDate > rhs.endDate
@@ -416,7 +409,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * exactly at the current date is excluded.
      */
     private val newTournaments: Array<HostedTournament>
-        get() = catalog.discoverableTournaments.filter { tournament ->
+        get() = catalog.tournaments.filter { tournament ->
             tournament.status == TournamentStatus.live
                 && tournament.endDate > currentDate
                 && !acceptedOccurrenceIDs.contains(tournament.id)
@@ -449,7 +442,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
             }
             // Targets are one point above the leader and rival scores, so a leader at 1200 gives
             // 1201. Each target is null where its entry is missing.
-            return TournamentGameplayScoreContext(leaderEntry?.score?.let(scoreToPass), rivalEntry?.score?.let(scoreToPass))
+            return TournamentGameplayScoreContext(leaderEntry?.objectiveScore?.let(scoreToPass), rivalEntry?.objectiveScore?.let(scoreToPass))
         }
     private var goldStore: GoldStore
         get() = _goldStore.wrappedValue
@@ -459,7 +452,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
     private  fun canPlay(tournament: HostedTournament): Boolean {
         // The start is inclusive and the end exclusive. A tournament must also be accepted, live,
         // supported by this build and under its attempt limit.
-        return acceptedOccurrenceIDs.contains(tournament.id) && tournament.status == TournamentStatus.live && tournament.startDate <= currentDate && currentDate < tournament.endDate && TournamentPlayerBuildAvailability.supports(tournament) && leaderboardStore.canStartAttempt(maxAttempts = tournament.modifiers.maxAttempts)
+        return acceptedOccurrenceIDs.contains(tournament.id) && tournament.status == TournamentStatus.live && tournament.startDate <= currentDate && currentDate < tournament.endDate && TournamentPlayerBuildAvailability.supports(tournament) && leaderboardStore.canStartAttempt(maximumAttempts = tournament.modifiers.maxAttempts)
     }
     private fun join(tournament: HostedTournament) {
         acceptedOccurrenceIDs.insert(tournament.id)
@@ -486,26 +479,21 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         }
     }
     private fun recordLoadedAttemptCompletion(tournament: HostedTournament) {
-        attemptCompletionStore.recordLoadedLeaderboard(tournament = tournament, isExhausted = leaderboardStore.hasExhaustedAttempts(occurrenceID = tournament.id, maxAttempts = tournament.modifiers.maxAttempts), slotID = SaveSlotManager.shared.activeSlot)
+        attemptCompletionStore.recordLoadedLeaderboard(tournament = tournament, hasExhaustedAttempts = leaderboardStore.hasExhaustedAttempts(occurrenceID = tournament.id, maximumAttempts = tournament.modifiers.maxAttempts), saveSlot = SaveSlotManager.shared.activeSlot)
     }
-    private suspend fun refreshAttemptCompletion() {
+    internal suspend fun refreshAttemptCompletion() {
         Async.run {
             // The store and accepted snapshots are captured before any suspension. The active slot
             // is read on the main actor.
             val store = attemptCompletionStore
             val acceptedSnapshots = acceptedTournaments
             val activeSlotID = MainActor.run { SaveSlotManager.shared }.mainactor { it.activeSlot }
-            store.refresh(tournaments = acceptedSnapshots, activeSlotID = activeSlotID)
-        }
-    }
-    private suspend fun refreshCatalog() {
-        Async.run {
-            catalog.refresh()
+            store.refresh(tournaments = acceptedSnapshots, saveSlot = activeSlotID)
         }
     }
     private fun launchCatalogReload() {
         Task(isMainActor = true) {
-            catalog.refreshFromDisk()
+            catalog.refresh()
         }
     }
     private fun launchCatalogRefresh() {
@@ -534,7 +522,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         Task(isMainActor = true) {
             // The catalog is reloaded from disk before completion refreshes, so completion uses
             // the new slot's snapshots.
-            catalog.refreshFromDisk()
+            catalog.refresh()
             refreshAttemptCompletion()
         }
     }
@@ -1917,5 +1905,19 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
 
     override fun userActivity(activityType: String, isActive: Boolean, update: (Any) -> Unit): View {
         return super<View>.userActivity(activityType, isActive, update)
+    }
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun isAcceptedTournamentVisible(view: TournamentsPlaceholderView, catalogOccurrenceIDs: Set<*>, tournament: HostedTournament): Boolean {
+            return TournamentMenuAcceptanceStore.shouldShowAcceptedTournament(
+                tournament,
+                view.acceptedOccurrenceIDs,
+                catalogOccurrenceIDs as Set<String>,
+                view.currentDate,
+                view.catalog.hasCompletedSuccessfulRefresh && !view.catalog.isLoading && view.catalog.errorMessage == null
+            )
+        }
     }
 }
