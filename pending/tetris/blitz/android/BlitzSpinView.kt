@@ -189,7 +189,7 @@ class BlitzSpinView: View {
     internal val landscapeBonusBlitzTitleContent: View
         get() = HStack {
             ComposeBuilder { composectx: ComposeContext ->
-                skip.ui.n0.B(this::showBonusBlitzHelp) {
+                skip.ui.n0.focuslessButton(this::showBonusBlitzHelp) {
                     ComposeBuilder { composectx: ComposeContext ->
                         OriginalBlitzStandardHelpButtonIcon()
                             .frame(width = 30.0, height = 30.0)
@@ -201,7 +201,7 @@ class BlitzSpinView: View {
                     .opacity(if (landscapeNavigationIsEnabled) 1.0 else 0.62)
                     .accessibilityLabel(LocalizedStringKey("Bonus Blitz Help"))
                     .Compose(composectx)
-                skip.ui.n0.A(1, Text(LocalizedStringKey("BONUS BLITZ"))
+                skip.ui.n0.limitedScaledText(1, Text(LocalizedStringKey("BONUS BLITZ"))
                     .font(Font.agencyBold(29.0))
                     .foregroundStyle(Color.white), 0.62)
                     .Compose(composectx)

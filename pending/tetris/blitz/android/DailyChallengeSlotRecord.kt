@@ -45,7 +45,7 @@ internal class DailyChallengeSlotRecord : Codable, Identifiable<String>, Mutable
         }
 
     internal fun getAttemptsRemaining(): Int {
-        return (skip.ui.n0.g(2, attemptsUsed, 0) as Number).toInt()
+        return (skip.ui.n0.maxValue(2, attemptsUsed, 0) as Number).toInt()
     }
 
     /**

@@ -435,7 +435,7 @@ class HelpWikiView: View, MutableStruct {
             .font(Font.agencyBold(14.0))
             .foregroundStyle(Color.orange)
             .Compose(composectx)
-        skip.ui.n0.A(2, Text(entry.title.uppercased()).font(Font.agencyBold(34.0)).foregroundStyle(Color.white), 0.6).Compose(composectx)
+        skip.ui.n0.limitedScaledText(2, Text(entry.title.uppercased()).font(Font.agencyBold(34.0)).foregroundStyle(Color.white), 0.6).Compose(composectx)
         StyleHelpers.whiteForeground(Color.Companion, 0.82, Text(entry.summary).font(Font.agencyReg(20.0))).fixedSize(horizontal = false, vertical = true).Compose(composectx)
         return ComposeResult.ok
     }

@@ -15,6 +15,7 @@ import skip.lib.Task
 import skip.lib.infinity
 import skip.lib.setOf
 import skip.lib.sref
+import skip.model.publisher
 import skip.ui.Alignment
 import skip.ui.Bindable
 import skip.ui.Binding

@@ -109,7 +109,7 @@ internal class OriginalBlitzSegmentedControl<Selection> : View, MutableStruct {
             withOriginalBlitzInstantStateChange { selection = option.value }
         }, label = {
             ComposeBuilder { composectx: ComposeContext ->
-                skip.ui.n0.A(1, Text(option.title.uppercased())
+                skip.ui.n0.limitedScaledText(1, Text(option.title.uppercased())
                     .font(Font.agencyBold(16.0))
                     .foregroundStyle(Color.black), 0.58)
                     .padding(Edge.Set.horizontal, 11.0)

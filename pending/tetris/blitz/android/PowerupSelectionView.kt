@@ -1394,7 +1394,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                         // conditions.
                         Button(action = this::startPowerupRun) { ->
                             ComposeBuilder { composectx: ComposeContext ->
-                                skip.ui.n0.A(1, Text(if (isPreparingTournamentAttempt) "STARTING" else "PLAY").font(Font.agencyBold(size = if (compact) 21.0 else 24.0)).foregroundStyle(Color.black), 0.5).originalBlitzStandardButtonLabelInsetCompat().frame(width = if (compact) 154.0 else 190.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
+                                skip.ui.n0.limitedScaledText(1, Text(if (isPreparingTournamentAttempt) "STARTING" else "PLAY").font(Font.agencyBold(size = if (compact) 21.0 else 24.0)).foregroundStyle(Color.black), 0.5).originalBlitzStandardButtonLabelInsetCompat().frame(width = if (compact) 154.0 else 190.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
                                 ComposeResult.ok
                             }
                         }.blitzGreenPlayButtonCompat().frame(width = if (compact) 154.0 else 190.0, height = if (compact) 44.0 else 48.0).disabled(!canAffordPendingPowerups || !canStartTournamentAttempt || isPreparingTournamentAttempt).opacity(if (canAffordPendingPowerups && canStartTournamentAttempt && !isPreparingTournamentAttempt) 1.0 else 0.48).Compose(composectx)
