@@ -94,14 +94,14 @@ open class GameSettings: ObservableObject {
             objectWillChange.send()
             _normalShuffleSoundtracks.wrappedValue = newValue.sref()
         }
-    internal var _normalShuffleSoundtracks = Published(GameplaySoundtrack.defaultShuffleSelection(slot = GameMusicSlot.normal))
+    internal var _normalShuffleSoundtracks = Published(GameplaySoundtrack.defaultShuffleSelection(for_ = GameMusicSlot.normal))
     internal open var frenzyShuffleSoundtracks: Set<GameplaySoundtrack>
         get() = _frenzyShuffleSoundtracks.wrappedValue.sref({ this.frenzyShuffleSoundtracks = it })
         set(newValue) {
             objectWillChange.send()
             _frenzyShuffleSoundtracks.wrappedValue = newValue.sref()
         }
-    internal var _frenzyShuffleSoundtracks = Published(GameplaySoundtrack.defaultShuffleSelection(slot = GameMusicSlot.frenzy))
+    internal var _frenzyShuffleSoundtracks = Published(GameplaySoundtrack.defaultShuffleSelection(for_ = GameMusicSlot.frenzy))
     internal open var controlScheme: ControlScheme
         get() = _controlScheme.wrappedValue
         set(newValue) {
@@ -562,7 +562,7 @@ open class GameSettings: ObservableObject {
             if (!duration.isFinite) {
                 return defaultQuickTapSwipeHoldDuration
             }
-            return clampToRange(quickTapSwipeHoldDurationLowerBound, duration, quickTapSwipeHoldDurationUpperBound)
+            return StyleHelpers.clampToRange(quickTapSwipeHoldDurationLowerBound, duration, quickTapSwipeHoldDurationUpperBound) as Double
         }
 
         private fun sanitizedBoosters(boosters: Set<BoosterType>): Set<BoosterType> {
@@ -592,7 +592,7 @@ open class GameSettings: ObservableObject {
          */
         private fun sanitizedShuffleSoundtracks(tracks: Set<GameplaySoundtrack>, for_: GameMusicSlot): Set<GameplaySoundtrack> {
             val sanitizedTracks = GameplaySoundtrack.sanitizedShuffleSelection(tracks, for_ = for_)
-            return (if (sanitizedTracks.isEmpty()) GameplaySoundtrack.defaultShuffleSelection(slot = for_) else sanitizedTracks).sref()
+            return (if (sanitizedTracks.isEmpty()) GameplaySoundtrack.defaultShuffleSelection(for_ = for_) else sanitizedTracks).sref()
         }
 
         private fun loadLibraryMusicTrack(forKey: String): LibraryMusicTrack? {
@@ -611,13 +611,13 @@ open class GameSettings: ObservableObject {
          */
         private fun loadShuffleSoundtracks(forKey: String, slot: GameMusicSlot): Set<GameplaySoundtrack> {
             val defaults = UserDefaults.standard
-            val data = defaults.data(forKey = forKey) ?: return GameplaySoundtrack.defaultShuffleSelection(slot = slot)
+            val data = defaults.data(forKey = forKey) ?: return GameplaySoundtrack.defaultShuffleSelection(for_ = slot)
             val decodedIDs = try {
                 JSONDecoder().decode(Array::class, elementType = String::class, from = data)
             } catch (t: Throwable) {
                 null
             }
-            if (decodedIDs == null) return GameplaySoundtrack.defaultShuffleSelection(slot = slot)
+            if (decodedIDs == null) return GameplaySoundtrack.defaultShuffleSelection(for_ = slot)
 
             var tracks = setOf<GameplaySoundtrack>()
             for (id in decodedIDs.sref()) {
@@ -651,7 +651,7 @@ open class GameSettings: ObservableObject {
          */
         private fun saveShuffleSoundtracks(tracks: Set<GameplaySoundtrack>, forKey: String, slot: GameMusicSlot) {
             val sanitizedTracks = sanitizedShuffleSoundtracks(tracks, for_ = slot)
-            val orderedIDs = GameplaySoundtrack.randomCandidates(slot = slot)
+            val orderedIDs = GameplaySoundtrack.randomCandidates(for_ = slot)
                 .filter { sanitizedTracks.contains(it) }
                 .map { it.rawValue }
             val data = try {
