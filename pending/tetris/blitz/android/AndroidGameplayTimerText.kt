@@ -48,9 +48,10 @@ internal class AndroidGameplayTimerText(internal val gameState: GameState, inter
         fun createView(context: Context): TetrisBlitzTimerTextView = TetrisBlitzTimerTextView(context)
 
         @JvmStatic
-        fun updateTimerTextView(text: AndroidGameplayTimerText, view: TetrisBlitzTimerTextView) {
+        fun updateTimerTextView(text: AndroidGameplayTimerText, view: TetrisBlitzTimerTextView): Unit? {
             val state = text.gameState
             view.update(gameState = state, timerRuns = state.isPlaying, presentationTimeOverride = null, timeShiftPresentations = state.timeShiftPresentations, fontSize = text.fontSize, alignsLeading = text.alignsLeading, usesRetroMode = text.usesRetroMode)
+            return Unit
         }
     }
 }

@@ -58,7 +58,7 @@ internal class AndroidNativeGameplayBoard(
         fun createNativeBoardView(board: AndroidNativeGameplayBoard, context: Context): TetrisBlitzNativeBoardView = TetrisBlitzNativeBoardView(context)
 
         @JvmStatic
-        fun configureBoardView(board: AndroidNativeGameplayBoard, view: TetrisBlitzNativeBoardView) {
+        fun configureBoardView(board: AndroidNativeGameplayBoard, view: TetrisBlitzNativeBoardView): Unit? {
             view.onTapPlacement = AndroidNativeGameplayBoardAction(board, 0)
             view.onClassicMove = AndroidNativeGameplayBoardAction(board, 1)
             view.onClassicRotate = NativeGameplayBoardAction(board, 5)
@@ -67,18 +67,15 @@ internal class AndroidNativeGameplayBoard(
             view.onClassicSoftDrop = NativeGameplayBoardAction(board, 3)
             view.onClassicHardDrop = NativeGameplayBoardAction(board, 4)
             view.update(board.gameState, board.blockSize)
+            return Unit
         }
 
         // The native view's callbacks: each goes on only while the round is being played.
         @JvmStatic
-        fun dispatchTapPlacement(board: AndroidNativeGameplayBoard, placement: GameState.SmartPlacement) {
-            if (board.gameState.isPlaying) invokeTapPlacement(board, placement)
-        }
+        fun dispatchTapPlacement(board: AndroidNativeGameplayBoard, placement: GameState.SmartPlacement): Unit? = if (board.gameState.isPlaying) invokeTapPlacement(board, placement) else Unit
 
         @JvmStatic
-        fun dispatchClassicMove(board: AndroidNativeGameplayBoard, direction: Int) {
-            if (board.gameState.isPlaying) invokeClassicMove(board, direction)
-        }
+        fun dispatchClassicMove(board: AndroidNativeGameplayBoard, direction: Int): Unit? = if (board.gameState.isPlaying) invokeClassicMove(board, direction) else Unit
 
         @JvmStatic
         fun dispatchClassicRotate(board: AndroidNativeGameplayBoard): Boolean = board.gameState.isPlaying && invokeClassicRotate(board)
@@ -87,25 +84,19 @@ internal class AndroidNativeGameplayBoard(
         fun dispatchClassicSoftDrop(board: AndroidNativeGameplayBoard): Boolean = board.gameState.isPlaying && invokeClassicSoftDrop(board)
 
         @JvmStatic
-        fun dispatchClassicHardDrop(board: AndroidNativeGameplayBoard) {
-            if (board.gameState.isPlaying) invokeClassicHardDrop(board)
-        }
+        fun dispatchClassicHardDrop(board: AndroidNativeGameplayBoard): Unit? = if (board.gameState.isPlaying) invokeClassicHardDrop(board) else Unit
 
         @JvmStatic
-        fun dispatchCyclePlacements(board: AndroidNativeGameplayBoard) {
-            if (board.gameState.isPlaying) invokeCyclePlacements(board)
-        }
+        fun dispatchCyclePlacements(board: AndroidNativeGameplayBoard): Unit? = if (board.gameState.isPlaying) invokeCyclePlacements(board) else Unit
 
         @JvmStatic
-        fun dispatchSwipeFeedback(board: AndroidNativeGameplayBoard) {
-            if (board.gameState.isPlaying) invokeSwipeFeedback(board)
-        }
+        fun dispatchSwipeFeedback(board: AndroidNativeGameplayBoard): Unit? = if (board.gameState.isPlaying) invokeSwipeFeedback(board) else Unit
 
         @JvmStatic
-        fun invokeTapPlacement(board: AndroidNativeGameplayBoard, placement: GameState.SmartPlacement) = board.onTapPlacement(placement)
+        fun invokeTapPlacement(board: AndroidNativeGameplayBoard, placement: GameState.SmartPlacement): Unit? = board.onTapPlacement(placement)
 
         @JvmStatic
-        fun invokeClassicMove(board: AndroidNativeGameplayBoard, direction: Int) = board.onClassicMove(direction)
+        fun invokeClassicMove(board: AndroidNativeGameplayBoard, direction: Int): Unit? = board.onClassicMove(direction)
 
         @JvmStatic
         fun invokeClassicRotate(board: AndroidNativeGameplayBoard): Boolean = board.onClassicRotate()
@@ -114,12 +105,12 @@ internal class AndroidNativeGameplayBoard(
         fun invokeClassicSoftDrop(board: AndroidNativeGameplayBoard): Boolean = board.onClassicSoftDrop()
 
         @JvmStatic
-        fun invokeClassicHardDrop(board: AndroidNativeGameplayBoard) = board.onClassicHardDrop()
+        fun invokeClassicHardDrop(board: AndroidNativeGameplayBoard): Unit? = board.onClassicHardDrop()
 
         @JvmStatic
-        fun invokeCyclePlacements(board: AndroidNativeGameplayBoard) = board.onCyclePlacements()
+        fun invokeCyclePlacements(board: AndroidNativeGameplayBoard): Unit? = board.onCyclePlacements()
 
         @JvmStatic
-        fun invokeSwipeFeedback(board: AndroidNativeGameplayBoard) = board.onSwipeFeedback()
+        fun invokeSwipeFeedback(board: AndroidNativeGameplayBoard): Unit? = board.onSwipeFeedback()
     }
 }

@@ -40,10 +40,11 @@ internal class AndroidNativeGameplayTimerBar(internal val gameState: GameState, 
         fun createView(context: Context): TetrisBlitzTimerBarView = TetrisBlitzTimerBarView(context)
 
         @JvmStatic
-        fun updateTimerBarView(bar: AndroidNativeGameplayTimerBar, view: TetrisBlitzTimerBarView) {
+        fun updateTimerBarView(bar: AndroidNativeGameplayTimerBar, view: TetrisBlitzTimerBarView): Unit? {
             val state = bar.gameState
             val introStartedAt = if (state.phase == GameState.Phase.intro) state.introStartedAt else null
             view.update(gameState = state, timerRuns = state.isPlaying, timerScale = 1.0, presentationTimeOverride = null, roundIntroStartedAt = introStartedAt, isFrenzyActive = state.isFrenzyActive, usesRetroMode = bar.usesRetroMode, timerBarFlashState = state.timerBarFlashState, timeShiftPresentations = state.timeShiftPresentations)
+            return Unit
         }
     }
 }

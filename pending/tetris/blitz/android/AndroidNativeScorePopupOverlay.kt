@@ -45,10 +45,11 @@ internal class AndroidNativeScorePopupOverlay(internal val gameState: GameState,
         fun createView(context: Context): TetrisBlitzScorePopupOverlayView = TetrisBlitzScorePopupOverlayView(context)
 
         @JvmStatic
-        fun updateScorePopupView(overlay: AndroidNativeScorePopupOverlay, view: TetrisBlitzScorePopupOverlayView) {
+        fun updateScorePopupView(overlay: AndroidNativeScorePopupOverlay, view: TetrisBlitzScorePopupOverlayView): Unit? {
             val state = overlay.gameState
             val size = overlay.blockSize
             view.update(scorePopups = state.scorePopups, multiplierPresentations = state.multiplierPresentations, timeShiftPresentations = state.timeShiftPresentations, boardOriginX = 0.0, boardOriginY = 0.0, targetX = 0.0, targetY = -size * 2.0, multiplierTargetX = state.boardWidth * size, multiplierTargetY = -size * 2.0, multiplierTargetWidth = size * 3.0, multiplierTargetHeight = size, blockSize = size, boardWidth = state.boardWidth, boardHeight = state.boardHeight, usesRetroMode = state.usesRetroModeForPresentation)
+            return Unit
         }
     }
 }

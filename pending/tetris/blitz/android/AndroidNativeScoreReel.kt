@@ -46,9 +46,10 @@ internal class AndroidNativeScoreReel(internal val gameState: GameState, interna
         }
 
         @JvmStatic
-        fun updateScoreReelView(reel: AndroidNativeScoreReel, view: TetrisBlitzScoreReelView) {
+        fun updateScoreReelView(reel: AndroidNativeScoreReel, view: TetrisBlitzScoreReelView): Unit? {
             val state = reel.gameState
             view.update(gameState = state, score = state.score, scorePopups = state.scorePopups, scoreRollupRequestID = "", scoreRollupTarget = null, isGameOver = state.isGameOver, targetScore = null, fontSize = reel.fontSize, alignsLeading = true, usesRetroMode = reel.usesRetroMode)
+            return Unit
         }
     }
 }

@@ -47,11 +47,12 @@ internal class AndroidNativeStartSequenceOverlay(internal val gameState: GameSta
         fun createView(context: Context): TetrisBlitzStartSequenceOverlayView = TetrisBlitzStartSequenceOverlayView(context)
 
         @JvmStatic
-        fun updateStartSequenceView(overlay: AndroidNativeStartSequenceOverlay, view: TetrisBlitzStartSequenceOverlayView) {
+        fun updateStartSequenceView(overlay: AndroidNativeStartSequenceOverlay, view: TetrisBlitzStartSequenceOverlayView): Unit? {
             val state = overlay.gameState
             val size = overlay.blockSize
             val now = Date()
             view.update(phaseName = state.introPhaseName, timerText = AndroidGameplayTimerText.clockText(state.clockSeconds), countdownAssetName = if (state.introCount > 0) "OriginalCountdown${state.introCount}" else "", phaseStartedAt = state.introStartedAt ?: now, countdownStartedAt = now, boardMidX = state.boardWidth * size / 2.0, boardMidY = state.boardHeight * size / 2.0, boardWidth = state.boardWidth * size, boardHeight = state.boardHeight * size, timerLandingYOffset = -state.boardHeight * size / 2.0)
+            return Unit
         }
     }
 }

@@ -44,7 +44,7 @@ internal class GameState: Observable {
 
         companion object {
             @JvmStatic
-            internal fun readPieceCells(state: GameState): Array<PlacementCell> = state.currentPieceCells
+            fun readPieceCells(state: GameState): Array<PlacementCell> = state.currentPieceCells
         }
     }
 
@@ -367,10 +367,12 @@ internal class GameState: Observable {
         this.visualPowerupLevels = powerupLevels.sref()
         this.usesRetroModeForPresentation = usesRetroMode
         this.random = MatchReplayRandomSource(seed)
+        // Initial values go straight into storage, so building a state marks no view for recomposition.
+        this._clockSeconds = Observed(kotlin.math.ceil(initialTimeDuration).toInt())
         this.timeRemaining = initialTimeDuration
-        this.scoreMultiplier = initialScoreMultiplier
-        this.frenzyMeterSteps = initialFrenzyMeterSteps
-        this.heldPieces = arrayOf(*arrayOfNulls<Tetromino>(holdSlotCount))
+        this._scoreMultiplier = Observed(initialScoreMultiplier)
+        this._frenzyMeterSteps = Observed(initialFrenzyMeterSteps)
+        this._heldPieces = Observed(arrayOf(*arrayOfNulls<Tetromino>(holdSlotCount)))
     }
 
     // MARK: Round flow
@@ -1334,7 +1336,7 @@ internal class GameState: Observable {
         private val cellCache = HashMap<Int, List<Pair<Int, Int>>>()
 
         @JvmStatic
-        internal fun rotatedShapeCells(shape: TetrominoShape, rotation: Int): List<Pair<Int, Int>> {
+        fun rotatedShapeCells(shape: TetrominoShape, rotation: Int): List<Pair<Int, Int>> {
             val turns = ((rotation % 4) + 4) % 4
             val key = shape.ordinal * 4 + turns
             cellCache[key]?.let { return it }
@@ -1353,21 +1355,21 @@ internal class GameState: Observable {
         }
 
         @JvmStatic
-        internal fun isRowFull(row: Int, state: GameState): Boolean {
+        fun isRowFull(row: Int, state: GameState): Boolean {
             val board = state.occupancy()
             return (0 until state.boardWidth).all { board.isBlocked(row, it) }
         }
 
         @JvmStatic
-        internal fun isRowEmpty(row: Int, state: GameState): Boolean = !state.placedBlocks.contains { it.row == row }
+        fun isRowEmpty(row: Int, state: GameState): Boolean = !state.placedBlocks.contains { it.row == row }
 
         @JvmStatic
-        internal fun isOccupiedCell(state: GameState, cell: PlacementCell): Boolean = state.occupancy().isBlocked(cell.row, cell.col)
+        fun isOccupiedCell(state: GameState, cell: PlacementCell): Boolean = state.occupancy().isBlocked(cell.row, cell.col)
 
         @JvmStatic
-        internal fun powerupDisplayName(type: PowerupType): String = type.displayName
+        fun powerupDisplayName(type: PowerupType): String = type.displayName
 
         @JvmStatic
-        internal fun powerupIconName(type: PowerupType): String? = type.assetName
+        fun powerupIconName(type: PowerupType): String? = type.assetName
     }
 }

@@ -57,7 +57,7 @@ internal class GameView: View {
     internal val showsResultScreen: Boolean
     internal lateinit var dismiss: DismissAction
 
-    private var _session: State<Session>
+    private lateinit var _session: State<Session>
     private val session: Session
         get() = _session.wrappedValue
 
@@ -92,7 +92,6 @@ internal class GameView: View {
         this.onLoaded = null
         this.onPracticeFinished = onPracticeFinished
         this.showsResultScreen = true
-        this._session = State(makeSession())
     }
 
     /** An Odyssey round: the run's powerups, and the run takes the result instead of a result screen. */
@@ -113,7 +112,6 @@ internal class GameView: View {
         this.onLoaded = onLoaded
         this.onPracticeFinished = null
         this.showsResultScreen = false
-        this._session = State(makeSession())
     }
 
     private fun makeSession(): Session {
@@ -276,7 +274,7 @@ internal class GameView: View {
             val state = gameState
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    Color.black.ignoresSafeArea().Compose(composectx)
+                    skip.ui.Rectangle().fill(Color.black).ignoresSafeArea().Compose(composectx)
                     if (state.isGameOver && showsResultScreen) {
                         resultScreen(state).Compose(composectx)
                     } else {
@@ -387,7 +385,8 @@ internal class GameView: View {
     @Suppress("UNCHECKED_CAST")
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
-        val rememberedSession by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Session>, Any>) { mutableStateOf(_session) }
+        // The session is made once per place in the tree, so recompositions keep the round.
+        val rememberedSession by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Session>, Any>) { mutableStateOf(State(makeSession())) }
         _session = rememberedSession
         dismiss = EnvironmentValues.shared.dismiss
         return super.Evaluate(context, options)
@@ -401,7 +400,7 @@ internal class GameView: View {
 
         /** The classic handling engine hears of each new piece so buffered input can apply to it. */
         @JvmStatic
-        internal fun onHandlingPieceSpawn(state: GameState, engine: ClassicHandlingEngine, reason: ClassicHandlingPieceSpawnReason) {
+        fun onHandlingPieceSpawn(state: GameState, engine: ClassicHandlingEngine, reason: ClassicHandlingPieceSpawnReason) {
             val actions = engine.pieceDidSpawn(reason)
             for (action in actions) {
                 when (action) {

@@ -3,6 +3,7 @@ package tetris.blitz.android
 import androidx.compose.runtime.Composer
 import skip.foundation.Date
 import skip.lib.Array
+import skip.lib.MutableStruct
 import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
@@ -16,7 +17,11 @@ import skip.ui.ZStack
  * The quick-tap suggestions: each placement is a ghost of the current piece that places the piece
  * when tapped, labelled with the key that picks it.
  */
-internal class MultiGhostView(internal val gameState: GameState, internal val placements: Array<GameState.SmartPlacement>, internal val keyLabels: Array<String>, internal val blockSize: Double, internal val onSelect: (GameState.SmartPlacement) -> Unit) : View {
+internal class MultiGhostView(internal val gameState: GameState, internal val placements: Array<GameState.SmartPlacement>, internal val keyLabels: Array<String>, internal val blockSize: Double, internal val onSelect: (GameState.SmartPlacement) -> Unit) : View, MutableStruct {
+    override var supdate: ((Any) -> Unit)? = null
+    override var smutatingcount = 0
+    override fun scopy(): MutableStruct = MultiGhostView(gameState, placements, keyLabels, blockSize, onSelect)
+
 
     override fun body(): View {
         return ZStack(alignment = skip.ui.Alignment.topLeading) { ->

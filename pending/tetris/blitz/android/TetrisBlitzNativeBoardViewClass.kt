@@ -11,7 +11,7 @@ import android.view.View
  * piece and its landing ghost. A tap on a quick placement places the piece there; in classic play
  * swipes move and drop it and a tap rotates it.
  */
-class TetrisBlitzNativeBoardView(context: Context) : View(context) {
+internal class TetrisBlitzNativeBoardView(context: Context) : View(context) {
     class NativeCell(internal val row: Int, internal val col: Int)
 
     class NativeBlock(internal val row: Int, internal val col: Int, internal val argb: Int)
