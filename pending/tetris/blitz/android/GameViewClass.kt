@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -25,12 +26,15 @@ import skip.ui.DismissAction
 import skip.ui.EnvironmentValues
 import skip.ui.Font
 import skip.ui.ForEach
+import skip.ui.GeometryProxy
+import skip.ui.GeometryReader
 import skip.ui.HStack
 import skip.ui.Renderable
 import skip.ui.Spacer
 import skip.ui.State
 import skip.ui.Text
 import skip.ui.VStack
+import skip.ui.VerticalAlignment
 import skip.ui.View
 import skip.ui.ZStack
 
@@ -292,50 +296,23 @@ internal class GameView: View {
         }
     }
 
+    /** The HUD above the hold, matrix and next row, sized to the space the screen gives. */
     private fun playScreen(state: GameState): View {
-        return VStack(spacing = 6.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                HStack(alignment = skip.ui.VerticalAlignment.top) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        OriginalBlitzHUDHolder(gameState = state, usesRetroMode = usesRetroMode).Compose(composectx)
-                        Spacer().Compose(composectx)
-                        Button(action = { requestPauseGame() }) { Text("PAUSE").font(Font.headline) }.accessibilityIdentifier("pauseButton").Compose(composectx)
-                        ComposeResult.ok
+        return GeometryReader { proxy ->
+            VStack(spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(GameViewGeometryFunction(this, proxy, proxy.size.width, 1)).Compose(composectx)
+                    ComposeBuilder(GameViewGeometryFunction(this, proxy, proxy.size.width, 0)).Compose(composectx)
+                    if (controlScheme == ControlScheme.classic) {
+                        classicControls(state).Compose(composectx)
                     }
-                }.padding(8.0).Compose(composectx)
-                ZStack(alignment = Alignment.leading) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        AndroidNativeGameplayTimerBar(gameState = state, usesRetroMode = usesRetroMode).frame(height = 12.0).Compose(composectx)
-                        AndroidGameplayTimerText(gameState = state, fontSize = 14.0, usesRetroMode = usesRetroMode).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-                HStack(alignment = skip.ui.VerticalAlignment.top, spacing = 6.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        HeldPieceView(infos = state.heldPieceInfos, blockSize = previewBlockSize, onTapSlot = { slot -> handleHoldSlotTap(slot) }).Compose(composectx)
-                        board(state).Compose(composectx)
-                        VStack(spacing = 4.0) { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Text("NEXT").font(Font.caption).foregroundColor(Color.white).Compose(composectx)
-                                ForEach(state.nextPieces.prefix(state.visibleNextCount), id = { it.id }) { piece ->
-                                    PieceBlocksGroupView(piece = piece, blockSize = previewBlockSize)
-                                }.Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }.accessibilityIdentifier("nextQueue").Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-                if (controlScheme == ControlScheme.classic) {
-                    classicControls(state).Compose(composectx)
+                    ComposeResult.ok
                 }
-                ComposeResult.ok
             }
         }
     }
 
-    private fun board(state: GameState): View {
-        val blockSize = boardBlockSize
+    private fun board(state: GameState, blockSize: Double): View {
         return ZStack(alignment = Alignment.topLeading) { ->
             ComposeBuilder { composectx: ComposeContext ->
                 AndroidNativeGameplayBoard(gameState = state, blockSize = blockSize, onTapPlacement = { applySmartPlacement(it) }, onClassicMove = { direction -> if (direction < 0) state.moveLeft() else state.moveRight() }, onClassicRotate = { state.rotate(true) }, onClassicSoftDrop = { state.softDrop() }, onClassicHardDrop = { state.hardDrop() }).Compose(composectx)
@@ -395,8 +372,61 @@ internal class GameView: View {
     companion object {
         internal val tickInterval = 1.0 / 30.0
         internal val maximumTickDelta = 0.25
-        internal val boardBlockSize = 24.0
         internal val previewBlockSize = 12.0
+        internal val minimumBlockSize = 8.0
+        internal val reservedHeight = 150.0
+
+        @JvmStatic
+        fun hudLayerContent(view: GameView, proxy: GeometryProxy, width: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val state = view.gameState
+            HStack(alignment = VerticalAlignment.top) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    OriginalBlitzHUDHolder(gameState = state, usesRetroMode = view.usesRetroMode).Compose(composectx)
+                    Spacer().Compose(composectx)
+                    Button(action = { view.requestPauseGame() }) { Text("PAUSE").font(Font.headline) }.accessibilityIdentifier("pauseButton").Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(8.0).frame(width = width).Compose(context)
+            ZStack(alignment = Alignment.leading) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    AndroidNativeGameplayTimerBar(gameState = state, usesRetroMode = view.usesRetroMode).frame(height = 12.0).Compose(composectx)
+                    AndroidGameplayTimerText(gameState = state, fontSize = 14.0, usesRetroMode = view.usesRetroMode).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** Hold slots, the matrix and the next queue; the matrix takes what the previews leave. */
+        @JvmStatic
+        fun boardLayerContent(view: GameView, proxy: GeometryProxy, width: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val state = view.gameState
+            val blockSize = boardBlockSize(width = width, height = proxy.size.height)
+            HStack(alignment = VerticalAlignment.top, spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    HeldPieceView(infos = state.heldPieceInfos, blockSize = previewBlockSize, onTapSlot = { slot -> view.handleHoldSlotTap(slot) }).Compose(composectx)
+                    view.board(state, blockSize).Compose(composectx)
+                    VStack(spacing = 4.0) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            Text("NEXT").font(Font.caption).foregroundColor(Color.white).Compose(composectx)
+                            ForEach(state.nextPieces.prefix(state.visibleNextCount), id = { it.id }) { piece ->
+                                PieceBlocksGroupView(piece = piece, blockSize = previewBlockSize)
+                            }.Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.accessibilityIdentifier("nextQueue").Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The largest cell that fits ten columns beside both previews and twenty rows under the HUD. */
+        internal fun boardBlockSize(width: Double, height: Double): Double {
+            val columns = (width - 2.0 * (previewBlockSize * 4.0 + 12.0)) / 10.0
+            val rows = (height - reservedHeight) / 20.0
+            return kotlin.math.max(minimumBlockSize, kotlin.math.min(columns, rows))
+        }
 
         /** The classic handling engine hears of each new piece so buffered input can apply to it. */
         @JvmStatic
