@@ -342,6 +342,7 @@ internal class GameState: Observable {
     private var lastActionWasRotation = false
     private var lastKickIndex = 0
     private var sevenBag: MutableList<TetrominoShape> = mutableListOf()
+    private var powerupBag: MutableList<PowerupType> = mutableListOf()
     private var gravityElapsed = 0.0
     private var lockDelayElapsed = 0.0
     private var lockResets = 0
@@ -483,17 +484,27 @@ internal class GameState: Observable {
     private fun makeQueuedPiece(): Tetromino {
         val shape = nextShape()
         val piece = Tetromino(shape = shape, position = Tuple2(0, 0))
-        val choices = PowerupType.selectableCases.filter { selectedPowerups.contains(it) }
-        if (!choices.isEmpty && random.nextInt(powerupSpawnPace) == 0) {
+        if (!selectedPowerups.isEmpty && PowerupSpawnConflictRollLambda(this)() < 1.0 / powerupSpawnPace) {
             val cells = rotatedCells(shape, 0)
             val cell = cells[random.nextInt(cells.size)]
             val powerups = dictionaryOf<MinoCellCoordinate, PowerupType>()
-            powerups[MinoCellCoordinate(cell.first, cell.second)] = choices[random.nextInt(choices.count)]
+            powerups[MinoCellCoordinate(cell.first, cell.second)] = NextPowerupFromBagLambda(this)()
             piece.minoPowerups = powerups
             piece.powerupSpawnSource = PowerupSpawnSource.normalPacing
         }
         return piece
     }
+
+    /** The selected powerups in a shuffled bag, refilled when empty, so each comes up in turn. */
+    internal fun getNextPowerupFromBag(): PowerupType {
+        if (powerupBag.isEmpty()) {
+            powerupBag = random.shuffled(PowerupType.selectableCases.filter { selectedPowerups.contains(it) }).toMutableList()
+        }
+        return powerupBag.removeAt(0)
+    }
+
+    /** A roll in 0..<1 from the round's generator; a piece gets a powerup when it falls under 1 / pace. */
+    internal fun powerupSpawnConflictRoll(): Double = random.nextInt(Companion.rollResolution).toDouble() / Companion.rollResolution
 
     private fun refillQueue() {
         val queue = nextPieces.sref()
@@ -810,7 +821,7 @@ internal class GameState: Observable {
      * spin kept in when there is one.
      */
     internal fun rankedSmartPlacements(count: Int = Companion.quickPlaceSuggestionCount): Array<SmartPlacement> {
-        val legal = allReachablePlacements().filter { isLegalQuickPlacementForVisibleMatrix(it) }
+        val legal = allReachablePlacements().filter(IsLegalQuickPlacementLambda(this))
         val sorted = legal.sorted(by = { a, b -> a.score > b.score })
         val chosen = mutableListOf<SmartPlacement>()
         val taken = HashSet<PlacementCell>()
@@ -1318,6 +1329,7 @@ internal class GameState: Observable {
         internal val hiddenRows = 4
         internal val queueLength = 5
         internal val quickPlaceSuggestionCount = 4
+        internal val rollResolution = 1_000_000
         internal val countdownDuration = 3.0
         internal val introDuration = OriginalRoundTimeIntro.duration + countdownDuration
         internal val startingBlockCount = 50
