@@ -26,6 +26,8 @@ class NSError(val domain: String, val code: Int, val userInfo: Dictionary<String
 }
 
 interface LocalizedError : Error {
+    override val localizedDescription: String
+        get() = errorDescription ?: super.localizedDescription
     val errorDescription: String?
         get() = null
     val failureReason: String?

@@ -20,7 +20,20 @@ interface Identifiable<ID> {
     val id: ID
 }
 
-interface Hashable
+/** Swift's Collection protocol, as Kotlin's. */
+typealias Collection<Element> = kotlin.collections.Collection<Element>
+
+interface RandomNumberGenerator {
+    fun next(): ULong
+}
+
+/** A Kotlin value that stands for a Swift one. */
+interface SwiftProjecting
+
+sealed class Result<out Success, out Failure : Error> {
+    class success<Success>(val value: Success) : Result<Success, Nothing>()
+    class failure<Failure : Error>(val error: Failure) : Result<Nothing, Failure>()
+}
 
 /** Swift's Hasher, as the files use it: folds one more value into a running hash. */
 class Hasher {
@@ -30,13 +43,18 @@ class Hasher {
 }
 
 /** Swift's Error protocol; thrown errors are Throwables that implement it. */
-interface Error
+interface Error {
+    val localizedDescription: String
+        get() = (this as? Throwable)?.localizedMessage ?: toString()
+}
+
+/** Swift's uninhabited type, as a publisher's failure type. */
+typealias Never = Nothing
 
 /** Carries a Swift error (or a plain Throwable) through Kotlin's exceptions. */
 class ErrorException(val error: Error?, cause: Throwable?) : Exception(cause?.message ?: error?.toString(), cause), Error {
     constructor(cause: Throwable) : this(cause as? Error, cause)
     constructor(error: Error) : this(error, error as? Throwable)
-    constructor(message: String) : this(null, Exception(message))
 }
 
 /** A thrown Throwable as a Swift error. */
@@ -57,22 +75,22 @@ fun print(vararg items: Any?, separator: String = " ", terminator: String = "\n"
 
 // Comparison and numbers
 
+fun <T : Comparable<T>> max(x: T?, y: T): T = if (x != null && x > y) x else y
+
 fun <T : Comparable<T>> max(x: T, y: T, vararg rest: T): T = rest.fold(if (y >= x) y else x) { a, b -> if (b >= a) b else a }
 
 fun <T : Comparable<T>> min(x: T, y: T, vararg rest: T): T = rest.fold(if (y < x) y else x) { a, b -> if (b < a) b else a }
 
 fun abs(x: Int): Int = kotlin.math.abs(x)
-fun abs(x: Long): Long = kotlin.math.abs(x)
 fun abs(x: Double): Double = kotlin.math.abs(x)
 fun floor(x: Double): Double = kotlin.math.floor(x)
 fun ceil(x: Double): Double = kotlin.math.ceil(x)
 
 val Double.Companion.infinity: Double get() = Double.POSITIVE_INFINITY
-val Double.Companion.pi: Double get() = Math.PI
 val Int.Companion.max: Int get() = Int.MAX_VALUE
 val Int.Companion.min: Int get() = Int.MIN_VALUE
 val Long.Companion.max: Long get() = Long.MAX_VALUE
-val Long.Companion.min: Long get() = Long.MIN_VALUE
+val ULong.Companion.max: ULong get() = ULong.MAX_VALUE
 
 typealias Int64 = Long
 
@@ -90,12 +108,14 @@ fun Double.rounded(rule: FloatingPointRoundingRule = FloatingPointRoundingRule.t
 }
 
 fun Int.Companion.random(`in`: IntRange): Int = `in`.random()
-fun Double.Companion.random(`in`: ClosedFloatingPointRange<Double>): Double = kotlin.random.Random.nextDouble(`in`.start, `in`.endInclusive)
+
+operator fun Int.Companion.invoke(value: Number): Int = value.toInt()
 
 fun Double(value: Number): Double = value.toDouble()
 fun Double(string: String): Double? = string.toDoubleOrNull()
 fun Int(value: Number): Int = value.toInt()
 fun Int(string: String): Int? = string.toIntOrNull()
+fun Int(value: ULong): Int = value.toInt()
 fun Long(value: Number): Long = value.toLong()
 fun Long(string: String): Long? = string.toLongOrNull()
 fun ULong(value: Number): ULong = if (value is Double || value is Float) value.toDouble().toULong() else value.toLong().toULong()
@@ -114,7 +134,8 @@ fun String.prefix(maxLength: Int): String = take(maxLength)
 fun String.suffix(maxLength: Int): String = takeLast(maxLength)
 fun String.dropFirst(k: Int = 1): String = drop(k)
 fun String.dropLast(k: Int = 1): String = take((length - k).coerceAtLeast(0))
-fun String.split(separator: String): Array<String> = Array(splitToSequence(separator).filter { it.isNotEmpty() }.toList())
+fun String.split(separator: String, omittingEmptySubsequences: Boolean = true): Array<String> =
+    Array(splitToSequence(separator).filter { !omittingEmptySubsequences || it.isNotEmpty() }.toList())
 fun Iterable<String>.joined(separator: String = ""): String = joinToString(separator)
 
 // Sequences that the files treat as Swift collections (ranges, Kotlin lists)

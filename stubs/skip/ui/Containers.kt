@@ -21,7 +21,9 @@ class VStack(val alignment: HorizontalAlignment = HorizontalAlignment.center, va
 
 class HStack(val alignment: VerticalAlignment = VerticalAlignment.center, val spacing: Double? = null, content: () -> View) : Container("HStack", content)
 
-class ZStack(val alignment: Alignment = Alignment.center, content: () -> View) : Container("ZStack", content)
+class ZStack(val alignment: Alignment = Alignment.center, content: () -> View) : Container("ZStack", content) {
+    companion object
+}
 
 class LazyVStack(val alignment: HorizontalAlignment = HorizontalAlignment.center, val spacing: Double? = null, content: () -> View) : Container("LazyVStack", content)
 
@@ -29,15 +31,20 @@ class LazyVGrid(val columns: kotlin.collections.List<GridItem>, val alignment: H
 
 class ScrollView(val axes: Axis.Set = Axis.Set.vertical, val showsIndicators: Boolean = true, content: () -> View) : Container("ScrollView", content)
 
-class Group(content: () -> View) : Primitive() {
-    private val content = content
-
+class Group(private val content: () -> View) : Primitive() {
     override fun Render(context: ComposeContext) {
         content().Compose(context)
     }
 }
 
-class Section(content: () -> View) : Container("Section", content)
+class Section(content: () -> View, header: (() -> View)? = null, footer: (() -> View)? = null) : Container("Section", {
+    ComposeBuilder { context ->
+        header?.invoke()?.Compose(context)
+        content().Compose(context)
+        footer?.invoke()?.Compose(context)
+        ComposeResult.ok
+    }
+})
 
 /** One view per element, each in its own group keyed by the element's id. */
 class ForEach<T>(val data: Iterable<T>, val id: ((T) -> Any?)? = null, val content: (T) -> View) : Primitive() {
@@ -72,4 +79,13 @@ class GeometryProxy(val size: CGSize) {
     fun frame(in_: CoordinateSpaceProtocol): CGRect = CGRect(CGPoint(), size)
 }
 
-class NavigationStack(content: () -> View) : Container("NavigationStack", content)
+class NavigationStack<Root>(root: () -> Root) : Container("NavigationStack", { root() as View }) {
+    companion object
+}
+
+/** A view of any type. */
+class AnyView(val view: View) : Primitive() {
+    override fun Render(context: ComposeContext) {
+        view.Compose(context)
+    }
+}

@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
+import kotlin.coroutines.Continuation
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.reflect.KClass
@@ -29,6 +30,7 @@ import skip.lib.MutableStruct
 import skip.lib.Result
 import skip.lib.Set
 import skip.lib.Task
+import skip.lib.TaskPriority
 import skip.lib.Tuple3
 import skip.lib.arrayOf
 import skip.lib.aserror
@@ -44,7 +46,10 @@ import skip.lib.uppercased
 import skip.model.*
 import skip.model.Publisher
 import skip.ui.*
+import skip.ui.AccessibilityActionKind
+import skip.ui.AccessibilityCustomContentKey
 import skip.ui.AccessibilityHeadingLevel
+import skip.ui.AccessibilityRotorContent
 import skip.ui.AccessibilityTraits
 import skip.ui.Alignment
 import skip.ui.Angle
@@ -64,6 +69,7 @@ import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.ContainerBackgroundPlacement
+import skip.ui.ContentMarginPlacement
 import skip.ui.ContentMode
 import skip.ui.CoordinateSpaceProtocol
 import skip.ui.DatePickerStyle
@@ -75,12 +81,14 @@ import skip.ui.EdgeInsets
 import skip.ui.Environment
 import skip.ui.EnvironmentValues
 import skip.ui.EventModifiers
+import skip.ui.FillStyle
 import skip.ui.Font
 import skip.ui.GeometryProxy
 import skip.ui.Gesture
 import skip.ui.GestureMask
 import skip.ui.Group
 import skip.ui.HStack
+import skip.ui.HorizontalAlignment
 import skip.ui.HorizontalEdge
 import skip.ui.HoverPhase
 import skip.ui.KeyEquivalent
@@ -113,35 +121,51 @@ import skip.ui.PreferenceKey
 import skip.ui.PresentationAdaptation
 import skip.ui.PresentationBackgroundInteraction
 import skip.ui.PresentationContentInteraction
+import skip.ui.PresentationDetent
 import skip.ui.ProgressView
+import skip.ui.ProgressViewStyle
+import skip.ui.RedactionReasons
 import skip.ui.Renderable
 import skip.ui.SafeAreaRegions
+import skip.ui.ScenePadding
 import skip.ui.ScenePhase
 import skip.ui.ScrollBounceBehavior
+import skip.ui.ScrollDismissesKeyboardMode
 import skip.ui.ScrollEdgeEffectStyle
+import skip.ui.ScrollIndicatorVisibility
 import skip.ui.ScrollTargetBehavior
 import skip.ui.ScrollView
+import skip.ui.SearchFieldPlacement
 import skip.ui.SearchToolbarBehavior
+import skip.ui.SensoryFeedback
 import skip.ui.Shape
 import skip.ui.ShapeStyle
 import skip.ui.Spacer
 import skip.ui.SpringLoadingBehavior
 import skip.ui.State
+import skip.ui.SubmitLabel
 import skip.ui.SubmitTriggers
 import skip.ui.SymbolColorRenderingMode
 import skip.ui.SymbolRenderingMode
 import skip.ui.SymbolVariableValueMode
+import skip.ui.SymbolVariants
 import skip.ui.TabBarMinimizeBehavior
 import skip.ui.TabPlacement
+import skip.ui.TabViewStyle
 import skip.ui.TableStyle
 import skip.ui.Text
 import skip.ui.TextAlignment
+import skip.ui.TextEditorStyle
+import skip.ui.TextFieldStyle
+import skip.ui.TextInputAutocapitalization
 import skip.ui.TextInputFormattingControlPlacement
 import skip.ui.TextSelectability
 import skip.ui.ToggleStyle
+import skip.ui.ToolbarPlacement
 import skip.ui.ToolbarRole
 import skip.ui.ToolbarTitleDisplayMode
 import skip.ui.UIKeyboardType
+import skip.ui.UITextContentType
 import skip.ui.UnitPoint
 import skip.ui.VStack
 import skip.ui.VerticalAlignment
@@ -1922,8 +1946,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun listItemTint(color: Color): View = super<View>.listItemTint(color)
 
-    override fun listRowBackground(view: View): View = super<View>.listRowBackground(view)
-
     override fun listRowInsets(insets: EdgeInsets): View = super<View>.listRowInsets(insets)
 
     override fun listRowSeparator(edge: Int, visibility: Int): View = super<View>.listRowSeparator(edge, visibility)
@@ -1953,7 +1975,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The ID type must be non-null (ID: Any), while the first argument is untyped. Both are handed
      * on without checks.
      */
-    override fun <ID: Any> matchedGeometryEffect(first: Any, second: ID, properties: MatchedGeometryProperties, point: UnitPoint, isSource: Boolean): View = super<View>.matchedGeometryEffect(first, second, properties, point, isSource)
 
     override fun material3BottomAppBar(function: @Composable (Material3BottomAppBarOptions) -> Material3BottomAppBarOptions): View = super<View>.material3BottomAppBar(function)
 
@@ -2029,7 +2050,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * V is bounded by Any, so a null value cannot be passed here. The action takes no arguments
      * and never receives the new value.
      */
-    override fun <V: Any> onChange(value: V, action: () -> Unit): View = super<View>.onChange(value, action)
 
     override fun onContinueUserActivity(activityType: String, action: (Any) -> Unit): View = super<View>.onContinueUserActivity(activityType, action)
 
@@ -2045,7 +2065,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The KClass argument travels separately from transform's result type T. Nothing here checks
      * that they agree.
      */
-    override fun <T: Any> onGeometryChange(type: kotlin.reflect.KClass<*>, transform: (GeometryProxy) -> T, action: (T) -> Unit): View = super<View>.onGeometryChange(type, transform, action)
 
     /**
      * Unlike onGeometryChange, this variant has no KClass parameter and leaves T unbounded, so
@@ -2087,7 +2106,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The name popover_2 is used as it stands. arrowEdge is untyped and nullable, while edge is a
      * required Edge.
      */
-    override fun popover_2(isPresented: Binding<Boolean>, arrowEdge: Any?, edge: Edge, content: () -> View): View = super<View>.popover_2(isPresented, arrowEdge, edge, content)
 
     override fun position(x: Double, y: Double): View = super<View>.position(x, y)
 
@@ -2126,8 +2144,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * forwarded without being run here.
      */
     override fun refreshable(action: suspend () -> Unit): View = super<View>.refreshable(action)
-
-    override fun renameAction(action: Any): View = super<View>.renameAction(action)
 
     override fun replaceDisabled(isDisabled: Boolean): View = super<View>.replaceDisabled(isDisabled)
 
@@ -2213,12 +2229,10 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * Presentation is read through isPresented and reported back through onDismiss.
      * onDismissAction is optional, and the content is a ready View rather than a builder lambda.
      */
-    override fun sheet(isPresented: () -> Boolean, onDismiss: (Boolean) -> Unit, onDismissAction: (() -> Unit)?, content: View): View = super<View>.sheet(isPresented, onDismiss, onDismissAction, content)
 
     /**
      * V must be non-null, matching the Gesture<V> being attached. The mask is forwarded unchanged.
      */
-    override fun <V: Any> simultaneousGesture(gesture: Gesture<V>, mask: GestureMask): View = super<View>.simultaneousGesture(gesture, mask)
 
     override fun speechAdjustedPitch(pitch: Double): View = super<View>.speechAdjustedPitch(pitch)
 
@@ -2264,11 +2278,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     @Deprecated("")
     override fun symbolColorRenderingMode(mode: SymbolColorRenderingMode): View {
         return super<View>.symbolColorRenderingMode(mode)
-    }
-
-    @Deprecated("")
-    override fun symbolEffect(effect: Any?, options: Any?, value: Any?): View {
-        return super<View>.symbolEffect(effect, options, value)
     }
 
     @Deprecated("")
@@ -2334,10 +2343,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.task(id, action)
     }
 
-    override fun textCase(case: Text.Case): View {
-        return super<View>.textCase(case)
-    }
-
     override fun textContentType(type: Int): View {
         return super<View>.textContentType(type)
     }
@@ -2378,20 +2383,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.textSelection(selectability)
     }
 
-    override fun tint(color: Color?): View {
-        return super<View>.tint(color)
-    }
-
     override fun toggleStyle(style: ToggleStyle): View {
         return super<View>.toggleStyle(style)
     }
 
     override fun toolbar(title: String, content: () -> View): View {
         return super<View>.toolbar(title, content)
-    }
-
-    override fun toolbarBackground(style: ShapeStyle?): View {
-        return super<View>.toolbarBackground(style)
     }
 
     override fun toolbarBackgroundVisibility(visibility: Int, bars: Array<Int>): View {
@@ -2424,11 +2421,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     }
 
     @Deprecated("")
-    override fun transformEffect(effect: Any?): View {
-        return super<View>.transformEffect(effect)
-    }
-
-    @Deprecated("")
     override fun <V> transformEnvironment(key: Any, action: (InOut<V>) -> Unit): View {
         return super<View>.transformEnvironment(key, action)
     }
@@ -2453,11 +2445,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     @Deprecated("")
     override fun unredacted(): View {
         return super<View>.unredacted()
-    }
-
-    @Deprecated("")
-    override fun <P> userActivity(activityType: String, value: P?, action: (P, Any) -> Unit): View {
-        return super<View>.userActivity(activityType, value, action)
     }
 
     /**
@@ -2485,22 +2472,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     }
 
     @Deprecated("")
-    override fun accessibilityAction(action: (() -> Unit)?, content: () -> View): View {
-        return super<View>.accessibilityAction(action, content)
-    }
-
-    @Deprecated("")
     override fun accessibilityActivationPoint(point: UnitPoint): View {
         return super<View>.accessibilityActivationPoint(point)
     }
 
     override fun accessibilityAddTraits(traits: AccessibilityTraits): View {
         return super<View>.accessibilityAddTraits(traits)
-    }
-
-    @Deprecated("")
-    override fun accessibilityCustomContent(label: LocalizedStringResource, value: LocalizedStringResource, importance: Any?): View {
-        return super<View>.accessibilityCustomContent(label, value, importance)
     }
 
     @Deprecated("")
@@ -2514,10 +2491,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun accessibilityHint(hint: LocalizedStringResource): View {
         return super<View>.accessibilityHint(hint)
-    }
-
-    override fun accessibilityLabel(label: LocalizedStringResource?, isHidden: Boolean): View {
-        return super<View>.accessibilityLabel(label, isHidden)
     }
 
     @Deprecated("")
@@ -2538,9 +2511,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The data argument, including null, reaches the View default as given. The actions and
      * message closures are forwarded without being called here.
      */
-    override fun <T> alert(title: String, isPresented: Binding<Boolean>, data: T?, actions: (T?) -> View, message: (T?) -> View): View {
-        return super<View>.alert(title, isPresented, data, actions, message)
-    }
 
     override fun animation(animation: Animation?, value: Any?): View {
         return super<View>.animation(animation, value)
@@ -2590,19 +2560,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * As with alert, a null data value is passed through untouched, and neither closure runs in
      * this method.
      */
-    override fun <T> confirmationDialog(title: String, isPresented: Binding<Boolean>, visibility: Visibility, data: T?, actions: (T?) -> View, message: (T?) -> View): View {
-        return super<View>.confirmationDialog(title, isPresented, visibility, data, actions, message)
-    }
-
-    @Deprecated("")
-    override fun containerBackground(style: ShapeStyle?, placement: ContainerBackgroundPlacement): View {
-        return super<View>.containerBackground(style, placement)
-    }
-
-    @Deprecated("")
-    override fun containerRelativeFrame(axes: Axis.Set?, alignment: Alignment): View {
-        return super<View>.containerRelativeFrame(axes, alignment)
-    }
 
     /**
      * The four margins are Double and keep the same top, leading, bottom, trailing order, with
@@ -2618,10 +2575,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.contentShape(shape, eoFill)
     }
 
-    override fun contextMenu(menu: () -> View, preview: (() -> View)?): View {
-        return super<View>.contextMenu(menu, preview)
-    }
-
     override fun datePickerStyle(style: DatePickerStyle): View {
         return super<View>.datePickerStyle(style)
     }
@@ -2629,11 +2582,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     @Deprecated("")
     override fun dialogSuppressionToggle(isSuppressed: Binding<Boolean>): View {
         return super<View>.dialogSuppressionToggle(isSuppressed)
-    }
-
-    @Deprecated("")
-    override fun dragContainer(type: KClass<*>, transform: (Any?) -> Any?, id: Namespace.ID, items: (Any?) -> Collection<*>): View {
-        return super<View>.dragContainer(type, transform, id, items)
     }
 
     override fun drawingGroup(opaque: Boolean, mode: ColorRenderingMode): View {
@@ -2674,11 +2622,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.fontWeight(weight)
     }
 
-    @Deprecated("")
-    override fun foregroundStyle(primary: ShapeStyle, secondary: ShapeStyle?): View {
-        return super<View>.foregroundStyle(primary, secondary)
-    }
-
     /**
      * All six bounds are nullable and are forwarded as given. A null is not replaced with a
      * default value or a zero here, and min is not checked against max.
@@ -2693,11 +2636,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun <V> gesture(gesture: Gesture<V>, including: Boolean): View {
         return super<View>.gesture(gesture, including)
-    }
-
-    @Deprecated("")
-    override fun help(text: LocalizedStringResource?): View {
-        return super<View>.help(text)
     }
 
     @Deprecated("")
@@ -2742,11 +2680,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.lineLimit(limit)
     }
 
-    @Deprecated("")
-    override fun listItemTint(tint: ListItemTint?): View {
-        return super<View>.listItemTint(tint)
-    }
-
     override fun listRowSeparator(visibility: Visibility, edges: VerticalEdge.Set): View {
         return super<View>.listRowSeparator(visibility, edges)
     }
@@ -2784,14 +2717,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.navigationBarTitleDisplayMode(mode)
     }
 
-    override fun navigationDestination(value: () -> Any?, action: (Any) -> Unit, content: (Any) -> View): View {
-        return super<View>.navigationDestination(value, action, content)
-    }
-
-    override fun navigationDestinationLayoutHints(title: String, text: Text?, mode: ToolbarTitleDisplayMode): View {
-        return super<View>.navigationDestinationLayoutHints(title, text, mode)
-    }
-
     /**
      * The min, ideal and max widths are forwarded in that order without range checks, as in
      * inspectorColumnWidth.
@@ -2810,14 +2735,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return super<View>.navigationSubtitle(subtitle)
     }
 
-    override fun navigationTitle(title: LocalizedStringResource?): View {
-        return super<View>.navigationTitle(title)
-    }
-
-    override fun offset(size: CGSize?): View {
-        return super<View>.offset(size)
-    }
-
     override fun <V> onChange(value: V, action: (V) -> Unit): View {
         return super<View>.onChange(value, action)
     }
@@ -2834,16 +2751,9 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The minimumDuration and maximumDistance arguments are both Double and keep their order.
      * Swapping them would compile and exchange a time for a distance.
      */
-    override fun onLongPressGesture(minimumDuration: Double, maximumDistance: Double, onPressing: (() -> Unit)?, action: (Boolean) -> Unit): View {
-        return super<View>.onLongPressGesture(minimumDuration, maximumDistance, onPressing, action)
-    }
 
     override fun onOpenURL(handled: Boolean): View {
         return super<View>.onOpenURL(handled)
-    }
-
-    override fun <K : PreferenceKey<V>, V> onPreferenceChange(type: KClass<K>, action: (V) -> Unit): View {
-        return super<View>.onPreferenceChange(type, action)
     }
 
     override fun onSubmit(triggers: SubmitTriggers, action: () -> Unit): View {
@@ -2854,9 +2764,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
      * The count is forwarded without validation, so zero or a negative value reaches the View
      * default unchanged. A null coordinateSpace or action is passed through as null.
      */
-    override fun onTapGesture(count: Int, coordinateSpace: CoordinateSpaceProtocol?, action: ((CGPoint) -> Unit)?): View {
-        return super<View>.onTapGesture(count, coordinateSpace, action)
-    }
 
     override fun overlay(alignment: Alignment, content: () -> View): View {
         return super<View>.overlay(alignment, content)
@@ -2871,5 +2778,569 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     override fun pickerStyle(style: PickerStyle): View {
         return super<View>.pickerStyle(style)
+    }
+    /**
+     * Every override here returns exactly what the View default returns for the same arguments, so
+     * deleting one leaves behavior unchanged. Adding logic before or after the super call changes
+     * this view's result for that modifier only.
+     */
+    override fun accessibilityAction(resource: LocalizedStringResource, action: () -> Unit): View {
+        return super.accessibilityAction(resource, action)
+    }
+
+    /**
+     * The accessibilityCustomContent overloads differ only in parameter types. Each forwards to
+     * the super method with the same signature, because Kotlin picks the super target from the
+     * static argument types.
+     */
+    override fun accessibilityCustomContent(resource: LocalizedStringResource, content: Text, value: Any?): View {
+        return super.accessibilityCustomContent(resource, content, value)
+    }
+
+    override fun accessibilityHint(key: LocalizedStringKey): View {
+        return super.accessibilityHint(key)
+    }
+
+    override fun accessibilityLabel(key: LocalizedStringKey, combine: Boolean): View {
+        return super.accessibilityLabel(key, combine)
+    }
+
+    /**
+     * An override must declare the same number of type parameters as the base method. EntryModel
+     * is kept here even though no value of that type is created in this class.
+     */
+
+    override fun accessibilityValue(key: LocalizedStringKey): View {
+        return super.accessibilityValue(key)
+    }
+
+    override fun alert(title: String, isPresented: Binding<Boolean>, content: () -> View): View {
+        return super.alert(title, isPresented, content)
+    }
+
+    /**
+     * background has several overloads: Edge.Set here, ShapeStyle with a layer, and Shape with
+     * FillStyle. Each reaches a different default, so the argument types must stay as declared.
+     */
+    override fun background(alignments: Edge.Set): View {
+        return super.background(alignments)
+    }
+
+    override fun badge(resource: LocalizedStringResource): View {
+        return super.badge(resource)
+    }
+
+    override fun confirmationDialog(title: String, isPresented: Binding<Boolean>, visibility: Visibility, content: () -> View): View {
+        return super.confirmationDialog(title, isPresented, visibility, content)
+    }
+
+    override fun containerRelativeFrame(axes: Axis.Set, alignment: Alignment, length: (Double, Axis) -> Double): View {
+        return super.containerRelativeFrame(axes, alignment, length)
+    }
+
+    override fun contentMargins(edges: Edge.Set, length: Double?, placement: ContentMarginPlacement): View {
+        return super.contentMargins(edges, length, placement)
+    }
+
+    /**
+     * V is inferred at each call site. The setter, value and animated flag go to the default as
+     * one group, so their order must match the base signature.
+     */
+    override fun <V> environment(setter: (V) -> Unit, value: V, animated: Boolean): View {
+        return super.environment(setter, value, animated)
+    }
+
+    /**
+     * The parameter types must match the base method exactly, or this stops being an override and
+     * fails to compile.
+     */
+    override fun frame(minWidth: Double?, maxWidth: Double?, minHeight: String, maxHeight: String): View {
+        return super.frame(minWidth, maxWidth, minHeight, maxHeight)
+    }
+
+    override fun <Item> fullScreenCover(binding: Binding<Item?>, onDismiss: (() -> Unit)?, content: (Item) -> View): View {
+        return super.fullScreenCover(binding, onDismiss, content)
+    }
+
+    override fun help(key: LocalizedStringKey): View {
+        return super.help(key)
+    }
+
+    override fun keyboardShortcut(shortcut: KeyboardShortcut): View {
+        return super.keyboardShortcut(shortcut)
+    }
+
+    override fun mask(mask: View, alignment: Alignment): View {
+        return super.mask(mask, alignment)
+    }
+
+    override fun multilineTextAlignment(alignment: TextAlignment): View {
+        return super.multilineTextAlignment(alignment)
+    }
+
+    override fun navigationDestination(isPresented: () -> Boolean, setter: (Boolean) -> Unit, destination: View): View {
+        return super.navigationDestination(isPresented, setter, destination)
+    }
+
+    override fun navigationSubtitle(key: LocalizedStringKey): View {
+        return super.navigationSubtitle(key)
+    }
+
+    override fun navigationTitle(title: Binding<String>): View {
+        return super.navigationTitle(title)
+    }
+
+    /**
+     * This onChange action receives two V values. The other onChange overload takes an initial
+     * flag and a no-argument action, so calls that pass a two-argument lambda resolve here.
+     */
+    override fun <V> onChange(value: V, action: (V, V) -> Unit): View {
+        return super.onChange(value, action)
+    }
+
+    override fun overlay(style: ShapeStyle, layer: Int): View {
+        return super.overlay(style, layer)
+    }
+
+    override fun padding(edges: Edge.Set, length: Double?): View {
+        return super.padding(edges, length)
+    }
+
+    override fun position(point: CGPoint): View {
+        return super.position(point)
+    }
+
+    /**
+     * The popover_3 name is used as it stands, so the override matches the base member of the same
+     * name.
+     */
+    override fun <Item> popover_3(binding: Binding<Item?>, anchor: Any?, edge: Edge, content: (Item) -> View): View {
+        return super.popover_3(binding, anchor, edge, content)
+    }
+
+    override fun preferredColorScheme(scheme: ColorScheme): View {
+        return super.preferredColorScheme(scheme)
+    }
+
+    override fun presentationBackground(style: ShapeStyle): View {
+        return super.presentationBackground(style)
+    }
+
+    override fun presentationCompactAdaptation(horizontal: PresentationAdaptation, vertical: PresentationAdaptation): View {
+        return super.presentationCompactAdaptation(horizontal, vertical)
+    }
+
+    override fun presentationDetents(detents: Set<PresentationDetent>): View {
+        return super.presentationDetents(detents)
+    }
+
+    override fun presentationDragIndicator(visibility: Visibility): View {
+        return super.presentationDragIndicator(visibility)
+    }
+
+    override fun progressViewStyle(style: ProgressViewStyle): View {
+        return super.progressViewStyle(style)
+    }
+
+    override fun redacted(reasons: RedactionReasons): View {
+        return super.redacted(reasons)
+    }
+
+    override fun renameAction(action: () -> Unit): View {
+        return super.renameAction(action)
+    }
+
+    /**
+     * The two rotation3DEffect overloads differ in the element type of the axis Tuple3 (Int or
+     * Double) and in their extra anchor arguments. An Int tuple resolves to this one.
+     */
+    override fun rotation3DEffect(angle: Angle, axis: Tuple3<Int, Int, Int>, perspective: Double): View {
+        return super.rotation3DEffect(angle, axis, perspective)
+    }
+
+    override fun rotation3DEffect(angle: Angle, axis: Tuple3<Double, Double, Double>, anchor: UnitPoint, anchorZ: Double, perspective: Double): View {
+        return super.rotation3DEffect(angle, axis, anchor, anchorZ, perspective)
+    }
+
+    override fun rotationEffect(angle: Angle): View {
+        return super.rotationEffect(angle)
+    }
+
+    override fun rotationEffect(angle: Angle, anchor: UnitPoint): View {
+        return super.rotationEffect(angle, anchor)
+    }
+
+    override fun safeAreaBar(edge: VerticalEdge, alignment: HorizontalAlignment, spacing: Double?, content: () -> View): View {
+        return super.safeAreaBar(edge, alignment, spacing, content)
+    }
+
+    override fun safeAreaInset(edge: VerticalEdge, alignment: HorizontalAlignment, spacing: Double?, content: () -> View): View {
+        return super.safeAreaInset(edge, alignment, spacing, content)
+    }
+
+    override fun safeAreaPadding(insets: EdgeInsets): View {
+        return super.safeAreaPadding(insets)
+    }
+
+    override fun safeAreaPadding(edges: Edge.Set, length: Double?): View {
+        return super.safeAreaPadding(edges, length)
+    }
+
+    override fun scaleEffect(scale: Double, anchor: UnitPoint): View {
+        return super.scaleEffect(scale, anchor)
+    }
+
+    override fun scaleEffect(x: Double, y: Double, anchor: UnitPoint): View {
+        return super.scaleEffect(x, y, anchor)
+    }
+
+    override fun scenePadding(padding: ScenePadding, edges: Edge.Set): View {
+        return super.scenePadding(padding, edges)
+    }
+
+    override fun scrollContentBackground(visibility: Visibility): View {
+        return super.scrollContentBackground(visibility)
+    }
+
+    override fun scrollDismissesKeyboard(mode: ScrollDismissesKeyboardMode): View {
+        return super.scrollDismissesKeyboard(mode)
+    }
+
+    override fun scrollIndicators(visibility: ScrollIndicatorVisibility, axes: Axis.Set): View {
+        return super.scrollIndicators(visibility, axes)
+    }
+
+    override fun scrollIndicatorsFlash(flash: Boolean): View {
+        return super.scrollIndicatorsFlash(flash)
+    }
+
+    override fun scrollPosition(binding: Binding<Any?>, anchor: UnitPoint): View {
+        return super.scrollPosition(binding, anchor)
+    }
+
+    override fun searchable(binding: Binding<String>, placement: SearchFieldPlacement, prompt: String): View {
+        return super.searchable(binding, placement, prompt)
+    }
+
+    override fun searchable(binding: Binding<String>, placement: SearchFieldPlacement, prompt: LocalizedStringResource): View {
+        return super.searchable(binding, placement, prompt)
+    }
+
+    override fun sectionIndexLabel(text: Text): View {
+        return super.sectionIndexLabel(text)
+    }
+
+    /**
+     * Three sensoryFeedback overloads exist: a fixed feedback, a closure choosing the feedback
+     * from old and new values, and a fixed feedback gated by a predicate. Each forwards to its own
+     * counterpart.
+     */
+    override fun <T> sensoryFeedback(feedback: SensoryFeedback, value: T): View {
+        return super.sensoryFeedback(feedback, value)
+    }
+
+    /**
+     * The two sheet overloads are told apart by the binding type. A Binding<Item?> passes the item
+     * to content, while a Binding<Boolean> uses a no-argument content.
+     */
+    override fun <Item> sheet(binding: Binding<Item?>, onDismiss: (() -> Unit)?, content: (Item) -> View): View {
+        return super.sheet(binding, onDismiss, content)
+    }
+
+    override fun <V> simultaneousGesture(gesture: Gesture<V>, mask: Boolean): View {
+        return super.simultaneousGesture(gesture, mask)
+    }
+
+    override fun submitLabel(label: SubmitLabel): View {
+        return super.submitLabel(label)
+    }
+
+    override fun swipeActions(edge: HorizontalEdge, allowsFullSwipe: Boolean, content: () -> View): View {
+        return super.swipeActions(edge, allowsFullSwipe, content)
+    }
+
+    override fun symbolVariant(variants: SymbolVariants): View {
+        return super.symbolVariant(variants)
+    }
+
+    override fun tabItem(view: View): View {
+        return super.tabItem(view)
+    }
+
+    override fun tabViewStyle(style: TabViewStyle): View {
+        return super.tabViewStyle(style)
+    }
+
+    /**
+     * The action takes a Continuation and returns Any, which is the shape of a suspending block.
+     * It is passed on as-is, so cancellation and priority stay with the default task handling.
+     */
+
+    /**
+     * This overload adds an id ahead of priority. The argument order must stay id, priority,
+     * action to match the base.
+     */
+
+    override fun textContentType(type: UITextContentType?): View {
+        return super.textContentType(type)
+    }
+
+    override fun textEditorStyle(style: TextEditorStyle): View {
+        return super.textEditorStyle(style)
+    }
+
+    override fun textFieldContentPadding(insets: EdgeInsets): View {
+        return super.textFieldContentPadding(insets)
+    }
+
+    override fun textFieldStyle(style: TextFieldStyle): View {
+        return super.textFieldStyle(style)
+    }
+
+    override fun textInputAutocapitalization(autocapitalization: TextInputAutocapitalization?): View {
+        return super.textInputAutocapitalization(autocapitalization)
+    }
+
+    override fun tint(style: ShapeStyle): View {
+        return super.tint(style)
+    }
+
+    override fun toolbar(title: String, content: View): View {
+        return super.toolbar(title, content)
+    }
+
+    override fun toolbar(content: () -> View): View {
+        return super.toolbar(content)
+    }
+
+    override fun toolbar(visibility: Visibility): View {
+        return super.toolbar(visibility)
+    }
+
+    /**
+     * This toolbarBackground takes placements as an Array<Int>, unlike the vararg ToolbarPlacement
+     * overload below. The two are distinct overloads chosen by argument type.
+     */
+    override fun toolbarBackground(style: ShapeStyle, placements: Array<Int>): View {
+        return super.toolbarBackground(style, placements)
+    }
+
+    /**
+     * The spread operator is required to forward a vararg. Passing placements without it hands
+     * over an Array<out ToolbarPlacement> where individual ToolbarPlacement values are expected,
+     * which does not compile.
+     */
+    override fun toolbarBackground(style: ShapeStyle, vararg placements: ToolbarPlacement): View {
+        return super.toolbarBackground(style, *placements)
+    }
+
+    override fun toolbarBackground(visibility: Visibility): View {
+        return super.toolbarBackground(visibility)
+    }
+
+    /**
+     * The overload without placements and the vararg overload below are separate methods. A call
+     * with zero placements resolves to this one.
+     */
+    override fun toolbarBackgroundVisibility(visibility: Visibility): View {
+        return super.toolbarBackgroundVisibility(visibility)
+    }
+
+    /**
+     * Spread forwards each placement as its own vararg element. An empty placements array forwards
+     * an empty vararg.
+     */
+    override fun toolbarBackgroundVisibility(visibility: Visibility, vararg placements: ToolbarPlacement): View {
+        return super.toolbarBackgroundVisibility(visibility, *placements)
+    }
+
+    override fun toolbarColorScheme(scheme: ColorScheme): View {
+        return super.toolbarColorScheme(scheme)
+    }
+
+    /**
+     * Spread is needed for the same vararg forwarding reason as toolbarBackground.
+     */
+    override fun toolbarColorScheme(scheme: ColorScheme, vararg placements: ToolbarPlacement): View {
+        return super.toolbarColorScheme(scheme, *placements)
+    }
+
+    override fun toolbarTitleDisplayMode(mode: ToolbarTitleDisplayMode): View {
+        return super.toolbarTitleDisplayMode(mode)
+    }
+
+    override fun toolbarTitleMenu(content: View): View {
+        return super.toolbarTitleMenu(content)
+    }
+
+    override fun toolbarVisibility(visibility: Visibility): View {
+        return super.toolbarVisibility(visibility)
+    }
+
+    /**
+     * Spread is needed for the same vararg forwarding reason as toolbarBackground.
+     */
+    override fun toolbarVisibility(visibility: Visibility, vararg placements: ToolbarPlacement): View {
+        return super.toolbarVisibility(visibility, *placements)
+    }
+
+    override fun typeSelectEquivalent(resource: LocalizedStringResource): View {
+        return super.typeSelectEquivalent(resource)
+    }
+
+    override fun typeSelectEquivalent(key: LocalizedStringKey): View {
+        return super.typeSelectEquivalent(key)
+    }
+
+    override fun userActivity(activityType: String, isActive: Boolean, action: (Any) -> Unit): View {
+        return super.userActivity(activityType, isActive, action)
+    }
+
+    override fun accessibilityAction(kind: AccessibilityActionKind, action: () -> Unit): View {
+        return super.accessibilityAction(kind, action)
+    }
+
+    override fun accessibilityAction(key: LocalizedStringKey, action: () -> Unit): View {
+        return super.accessibilityAction(key, action)
+    }
+
+    override fun accessibilityCustomContent(key: AccessibilityCustomContentKey, label: String, value: Any?): View {
+        return super.accessibilityCustomContent(key, label, value)
+    }
+
+    override fun accessibilityCustomContent(key: AccessibilityCustomContentKey, resource: LocalizedStringResource, value: Any?): View {
+        return super.accessibilityCustomContent(key, resource, value)
+    }
+
+    override fun accessibilityHint(text: Text): View {
+        return super.accessibilityHint(text)
+    }
+
+    override fun accessibilityLabel(text: Text, combine: Boolean): View {
+        return super.accessibilityLabel(text, combine)
+    }
+
+    /**
+     * The ID type parameter must match the base method for this to override it. The id argument
+     * itself is typed Any? and is passed through unchanged.
+     */
+    override fun <EntryModel, ID> accessibilityRotor(label: String, entries: Array<EntryModel>, content: Any?, id: Any?): View {
+        return super.accessibilityRotor(label, entries, content, id)
+    }
+
+    override fun accessibilityRotor(resource: LocalizedStringResource, content: () -> AccessibilityRotorContent): View {
+        return super.accessibilityRotor(resource, content)
+    }
+
+    override fun accessibilityValue(text: Text, combine: Boolean): View {
+        return super.accessibilityValue(text, combine)
+    }
+
+    /**
+     * The value is nullable and content takes a non-null T. How a null value is handled is left
+     * entirely to the default alert.
+     */
+    override fun <T> alert(resource: LocalizedStringResource, isPresented: Binding<Boolean>, value: T?, content: (T) -> View): View {
+        return super.alert(resource, isPresented, value, content)
+    }
+
+    override fun alert(title: String, isPresented: Binding<Boolean>, actions: () -> View, message: () -> View): View {
+        return super.alert(title, isPresented, actions, message)
+    }
+
+    override fun background(style: ShapeStyle, layer: Int): View {
+        return super.background(style, layer)
+    }
+
+    override fun badge(text: Text): View {
+        return super.badge(text)
+    }
+
+    override fun badge(key: LocalizedStringKey): View {
+        return super.badge(key)
+    }
+
+    override fun <T> confirmationDialog(resource: LocalizedStringResource, isPresented: Binding<Boolean>, visibility: Visibility, value: T?, content: (T) -> View): View {
+        return super.confirmationDialog(resource, isPresented, visibility, value, content)
+    }
+
+    override fun confirmationDialog(title: String, isPresented: Binding<Boolean>, visibility: Visibility, actions: () -> View, message: () -> View): View {
+        return super.confirmationDialog(title, isPresented, visibility, actions, message)
+    }
+
+    override fun contentMargins(edges: Edge.Set, insets: EdgeInsets, placement: ContentMarginPlacement): View {
+        return super.contentMargins(edges, insets, placement)
+    }
+
+    override fun contextMenu(menuItems: View): View {
+        return super.contextMenu(menuItems)
+    }
+
+    override fun dialogSuppressionToggle(text: Text, isSuppressed: Binding<Boolean>?): View {
+        return super.dialogSuppressionToggle(text, isSuppressed)
+    }
+
+    /**
+     * This dragContainer overload takes id before payload, the opposite order from the one above.
+     * The arguments are forwarded in this overload's own order.
+     */
+    override fun dragContainer(type: KClass<*>, id: Namespace.ID?, payload: Any?, preview: (Any?) -> Any?): View {
+        return super.dragContainer(type, id, payload, preview)
+    }
+
+    /**
+     * This fileMover adds an optional onDismiss. Passing null forwards null, so the default
+     * decides what happens when there is no dismiss callback.
+     */
+    override fun fileMover(isPresented: Binding<Boolean>, files: Collection<URL>?, onCompletion: (Result<Array<URL>, skip.lib.Error>) -> Unit, onDismiss: (() -> Unit)?): View {
+        return super.fileMover(isPresented, files, onCompletion, onDismiss)
+    }
+
+    override fun frame(minWidth: Double?, maxWidth: Double?, alignment: Alignment): View {
+        return super.frame(minWidth, maxWidth, alignment)
+    }
+
+    override fun help(text: Text): View {
+        return super.help(text)
+    }
+
+    override fun navigationSubtitle(text: Text): View {
+        return super.navigationSubtitle(text)
+    }
+
+    override fun navigationTitle(key: LocalizedStringKey): View {
+        return super.navigationTitle(key)
+    }
+
+    /**
+     * The initial flag is forwarded together with a no-argument action, so the action is not given
+     * the old or new value.
+     */
+    override fun <V> onChange(value: V, initial: Boolean, action: () -> Unit): View {
+        return super.onChange(value, initial, action)
+    }
+
+    override fun overlay(style: ShapeStyle, edges: Edge.Set): View {
+        return super.overlay(style, edges)
+    }
+
+    override fun padding(insets: EdgeInsets): View {
+        return super.padding(insets)
+    }
+
+    override fun scaleEffect(size: CGSize, anchor: UnitPoint): View {
+        return super.scaleEffect(size, anchor)
+    }
+
+    override fun searchable(binding: Binding<String>, placement: SearchFieldPlacement, key: LocalizedStringKey): View {
+        return super.searchable(binding, placement, key)
+    }
+
+    override fun <T> sensoryFeedback(feedback: SensoryFeedback, value: T, predicate: (T, T) -> Boolean): View {
+        return super.sensoryFeedback(feedback, value, predicate)
+    }
+
+    override fun typeSelectEquivalent(text: Text): View {
+        return super.typeSelectEquivalent(text)
     }
 }

@@ -7,12 +7,14 @@ import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import kotlin.reflect.KClass
+import skip.foundation.*
 import skip.foundation.Date
 import skip.foundation.DispatchQueue
 import skip.foundation.LocalizedStringResource
 import skip.foundation.URL
 import skip.foundation.formatted
 import skip.foundation.now
+import skip.lib.*
 import skip.lib.Array
 import skip.lib.CGPoint
 import skip.lib.CGSize
@@ -29,6 +31,7 @@ import skip.lib.max
 import skip.lib.min
 import skip.lib.sref
 import skip.model.Publisher
+import skip.ui.*
 import skip.ui.AccessibilityHeadingLevel
 import skip.ui.AccessibilityTraits
 import skip.ui.Alignment
@@ -1541,9 +1544,6 @@ class BlitzSpinView: View {
      * `in` needs backticks because it is a Kotlin keyword. The id's type ID is not constrained, so
      * any value is passed on as given.
      */
-    override fun <ID> matchedGeometryEffect(id: ID, `in`: Any, properties: MatchedGeometryProperties, anchor: UnitPoint, isSource: Boolean): View {
-        return super.matchedGeometryEffect(id, `in`, properties, anchor, isSource)
-    }
 
     override fun material3BottomAppBar(content: @Composable (Material3BottomAppBarOptions) -> Material3BottomAppBarOptions): View {
         return super.material3BottomAppBar(content)
@@ -1781,9 +1781,6 @@ class BlitzSpinView: View {
      * count and fingers are both Ints, so a swap still compiles. `try` needs backticks because it
      * is a Kotlin keyword.
      */
-    override fun onTapGesture(count: Int, fingers: Int, target: Any, `try`: (Double, Double) -> Unit): View {
-        return super.onTapGesture(count, fingers, target, `try`)
-    }
 
     override fun opacity(opacity: Double): View {
         return super.opacity(opacity)
@@ -1895,10 +1892,6 @@ class BlitzSpinView: View {
         return super.refreshable(action)
     }
 
-    override fun renameAction(action: Any): View {
-        return super.renameAction(action)
-    }
-
     override fun replaceDisabled(replaceDisabled: Boolean): View {
         return super.replaceDisabled(replaceDisabled)
     }
@@ -1987,9 +1980,6 @@ class BlitzSpinView: View {
     /**
      * A null style is passed through unchanged, together with edges.
      */
-    override fun scrollEdgeEffectStyle(style: ScrollEdgeEffectStyle?, edges: Edge.Set): View {
-        return super.scrollEdgeEffectStyle(style, edges)
-    }
 
     override fun scrollIndicators(visibility: Int, axes: Int): View {
         return super.scrollIndicators(visibility, axes)
@@ -2003,9 +1993,6 @@ class BlitzSpinView: View {
      * The getter and setter are forwarded as a pair. Wiring them to different state would split
      * what is read from what is written.
      */
-    override fun scrollPosition(id: () -> Any, setId: (Any) -> Unit): View {
-        return super.scrollPosition(id, setId)
-    }
 
     override fun scrollTarget(isEnabled: Boolean): View {
         return super.scrollTarget(isEnabled)
@@ -2045,10 +2032,6 @@ class BlitzSpinView: View {
 
     override fun sensoryFeedback(feedback: Int, trigger: Any): View {
         return super.sensoryFeedback(feedback, trigger)
-    }
-
-    override fun sensoryFeedbackClosure(trigger: Any, condition: (Any, Any) -> Int): View {
-        return super.sensoryFeedbackClosure(trigger, condition)
     }
 
     /**
@@ -2135,9 +2118,6 @@ class BlitzSpinView: View {
     /**
      * A null mode is forwarded unchanged.
      */
-    override fun symbolRenderingMode(mode: SymbolRenderingMode?): View {
-        return super.symbolRenderingMode(mode)
-    }
 
     override fun symbolVariableValueMode(mode: SymbolVariableValueMode): View {
         return super.symbolVariableValueMode(mode)
@@ -2171,7 +2151,6 @@ class BlitzSpinView: View {
     override fun tabViewTransitions(transitionSpec: (NavDisplayTransitionOptions) -> NavDisplayTransitionOptions): View = super.tabViewTransitions(transitionSpec)
     override fun tableColumnHeaders(visibility: Visibility): View = super.tableColumnHeaders(visibility)
     override fun tableStyle(style: TableStyle): View = super.tableStyle(style)
-    override fun tag(tag: Any?): View = super.tag(tag)
     override fun task(id: Any?, action: (CompletionHandler) -> Unit): View = super.task(id, action)
     /**
      * The nullable Text.Case parameter is forwarded unchanged, so null is handled by the View
@@ -2194,7 +2173,6 @@ class BlitzSpinView: View {
     /**
      * A null tint is passed through to the default unchanged.
      */
-    override fun tint(tint: Color?): View = super.tint(tint)
     override fun toggleStyle(style: ToggleStyle): View = super.toggleStyle(style)
     override fun toolbar(id: String, content: () -> View): View = super.toolbar(id, content)
     override fun toolbarBackground(style: ShapeStyle): View = super.toolbarBackground(style)
@@ -2205,20 +2183,17 @@ class BlitzSpinView: View {
     override fun toolbarTitleMenu(content: () -> View): View = super.toolbarTitleMenu(content)
     override fun toolbarVisibility(visibility: Int, bar: Array<Int>): View = super.toolbarVisibility(visibility, bar)
     override fun tracking(tracking: Double): View = super.tracking(tracking)
-    override fun transformEffect(transform: Any?): View = super.transformEffect(transform)
     /**
      * The type parameter V must stay even though the body only passes it through. Kotlin matches
      * an override by its type-parameter count as well as its parameter types. Dropping or renaming
      * the bound would make this a new overload instead of an override, and the compiler rejects
      * the `override` keyword on it.
      */
-    override fun <V> transformEnvironment(keyPath: Any?, transform: (InOut<V>) -> Unit): View = super.transformEnvironment(keyPath, transform)
     override fun transition(transition: AnyTransition): View = super.transition(transition)
     override fun truncationMode(truncationMode: Text.TruncationMode): View = super.truncationMode(truncationMode)
     override fun typeSelectEquivalent(text: String): View = super.typeSelectEquivalent(text)
     override fun underline(isActive: Boolean, pattern: Text.LineStyle.Pattern, color: Color?): View = super.underline(isActive, pattern, color)
     override fun unredacted(): View = super.unredacted()
-    override fun <P> userActivity(activityType: String, element: P, update: (P, Any?) -> Unit): View = super.userActivity(activityType, element, update)
     override fun writingDirection(writingDirection: Text.WritingDirectionStrategy): View = super.writingDirection(writingDirection)
     override fun zIndex(value: Double): View = super.zIndex(value)
     @Composable
@@ -2226,12 +2201,10 @@ class BlitzSpinView: View {
     override fun accessibilityAction(action: () -> Unit, label: () -> View): View = super.accessibilityAction(action, label)
     override fun accessibilityActivationPoint(point: UnitPoint): View = super.accessibilityActivationPoint(point)
     override fun accessibilityAddTraits(traits: AccessibilityTraits): View = super.accessibilityAddTraits(traits)
-    override fun accessibilityCustomContent(label: LocalizedStringResource?, value: LocalizedStringResource, importance: Any): View = super.accessibilityCustomContent(label, value, importance)
     override fun <Value> accessibilityFocused(binding: Any?, to: Value): View = super.accessibilityFocused(binding, to)
     override fun accessibilityHeading(h: AccessibilityHeadingLevel): View = super.accessibilityHeading(h)
     override fun accessibilityHint(hint: LocalizedStringResource): View = super.accessibilityHint(hint)
     override fun accessibilityLabel(label: LocalizedStringResource, isEnabled: Boolean): View = super.accessibilityLabel(label, isEnabled)
-    override fun accessibilityRotor(label: String, entries: Array<kotlin.ranges.i>): View = super.accessibilityRotor(label, entries)
     /**
      * V is not used in any parameter or in the return type. It is still required here so that the
      * signature lines up with the generic declaration on View.
@@ -2278,17 +2251,14 @@ class BlitzSpinView: View {
      * The three lambdas and the namespace go through untouched, and a null namespace is forwarded
      * as null.
      */
-    override fun dragContainer(itemType: KClass<*>, item: (Any?) -> Any?, namespace: Namespace.ID?, items: (Any?) -> Collection<*>): View = super.dragContainer(itemType, item, namespace, items)
     override fun drawingGroup(opaque: Boolean, colorMode: ColorRenderingMode): View = super.drawingGroup(opaque, colorMode)
     override fun dynamicTypeSize(size: DynamicTypeSize): View = super.dynamicTypeSize(size)
     override fun <V> environment(keyPath: (V) -> Unit, value: V): View = super.environment(keyPath, value)
-    override fun environmentObject(type: KClass<*>, value: Any?): View = super.environmentObject(type, value)
     /**
      * The error type is spelled out as skip.lib.Error because skip.lib.Error is not imported in
      * this file. An unqualified Error would resolve to kotlin.Error, the result type would no
      * longer match the View signature, and the override would not compile.
      */
-    override fun fileMover(isPresented: Binding<Boolean>, file: URL?, onCompletion: (Result<URL, skip.lib.Error>) -> Unit, onCancellation: () -> Unit): View = super.fileMover(isPresented, file, onCompletion, onCancellation)
     override fun fixedSize(horizontal: Boolean, vertical: Boolean): View = super.fixedSize(horizontal, vertical)
     override fun <Value> focused(binding: Binding<Value>, equals: Value): View = super.focused(binding, equals)
     override fun fontDesign(design: Font.Design?): View = super.fontDesign(design)
@@ -2317,7 +2287,6 @@ class BlitzSpinView: View {
     override fun keyboardType(keyboardType: UIKeyboardType): View = super.keyboardType(keyboardType)
     override fun labelStyle(style: LabelStyle): View = super.labelStyle(style)
     override fun lineLimit(limit: Int?): View = super.lineLimit(limit)
-    override fun listItemTint(tint: ListItemTint?): View = super.listItemTint(tint)
     override fun listRowSeparator(visibility: Visibility, edges: VerticalEdge.Set): View = super.listRowSeparator(visibility, edges)
     override fun listSectionSpacing(spacing: ListSectionSpacing): View = super.listSectionSpacing(spacing)
     override fun listStyle(style: ListStyle): View = super.listStyle(style)
@@ -2357,7 +2326,6 @@ class BlitzSpinView: View {
      * The bound K : PreferenceKey<V> must be written exactly as on View. A looser or tighter bound
      * stops this from overriding, and then the `override` modifier fails to compile.
      */
-    override fun <K : PreferenceKey<V>, V> onPreferenceChange(key: KClass<K>, perform: (V) -> Unit): View = super.onPreferenceChange(key, perform)
     override fun onSubmit(triggers: SubmitTriggers, action: () -> Unit): View = super.onSubmit(triggers, action)
     override fun onTapGesture(count: Int, coordinateSpace: CoordinateSpaceProtocol, action: (CGPoint) -> Unit): View = super.onTapGesture(count, coordinateSpace, action)
     override fun overlay(alignment: Alignment, overlay: () -> View): View = super.overlay(alignment, overlay)
@@ -2367,13 +2335,83 @@ class BlitzSpinView: View {
      * The name carries the suffix exactly as View declares it. Any other spelling is an unrelated
      * new method that nothing on View calls.
      */
-    override fun <Item> popover_3(item: Binding<Item>, attachmentAnchor: Any?, arrowEdge: Edge, content: (Item) -> View): View = super.popover_3(item, attachmentAnchor, arrowEdge, content)
     override fun position(position: CGPoint): View = super.position(position)
-    override fun preferredColorScheme(colorScheme: ColorScheme?): View = super.preferredColorScheme(colorScheme)
     override fun presentationBackground(style: ShapeStyle): View = super.presentationBackground(style)
     override fun presentationCompactAdaptation(horizontal: PresentationAdaptation, vertical: PresentationAdaptation): View = super.presentationCompactAdaptation(horizontal, vertical)
     override fun presentationDetents(detents: Set<PresentationDetent>): View = super.presentationDetents(detents)
     override fun presentationDragIndicator(visibility: Visibility): View = super.presentationDragIndicator(visibility)
     override fun progressViewStyle(style: ProgressViewStyle): View = super.progressViewStyle(style)
     override fun redacted(reasons: RedactionReasons): View = super.redacted(reasons)
+
+    companion object {
+        // Rounds the remaining time up to whole hours, showing at least one hour.
+        private fun boardResetText(duration: Double): String {
+            val wholeHours = max(0, Int(duration))
+            // The input is in seconds: 3601 gives 2 hours, and 0 still gives 1.
+            val hours = max(1, (wholeHours + 3599) / 3600)
+            return "BOARD RESET: ${hours} ${if (hours == 1) "HOUR" else "HOURS"}"
+        }
+
+        private fun bulkSpinResultMessage(claimedCount: Int, remainingTicketCount: Int, boardComplete: Boolean): String {
+            val prizeLabel = if (claimedCount == 1) "PRIZE" else "PRIZES"
+            return if (remainingTicketCount > 0) "CLAIMED ${claimedCount} ${prizeLabel}. ${remainingTicketCount} ${if (remainingTicketCount == 1) "SPIN" else "SPINS"} ${if (remainingTicketCount == 1) "REMAINS" else "REMAIN"} SAVED${if (boardComplete) " FOR THE NEXT BOARD" else ""}."
+            else "CLAIMED ${claimedCount} ${prizeLabel}."
+        }
+
+        internal fun clampedProgress(value: Double): Double {
+            return max(0.0, min(value, 1.0))
+        }
+
+        private fun clockText(duration: Double): String {
+            val total = max(0, Int(duration))
+            val h = total / 3600
+            val m = total / 60 % 60
+            val s = total % 60
+            // Hours do not wrap at 24, so 90061 seconds shows "25:01:01".
+            return "${twoDigits(h)}:${twoDigits(m)}:${twoDigits(s)}"
+        }
+
+        internal fun compactQuantity(quantity: Int): String {
+            // Only exact thousands are shortened: 2000 gives "2k", while 1500 is formatted in
+            // full.
+            return if (quantity >= 1_000 && quantity % 1_000 == 0) "${quantity / 1_000}k" else quantity.formatted()
+        }
+
+        private fun message(error: Error): String {
+            // Errors of any other type show the reward-delivery message.
+            return (error as? BlitzSpinError)?.errorDescription ?: (BlitzSpinError.rewardDeliveryFailed.errorDescription ?: "BONUS BLITZ COULD NOT FINISH THE ACTION.")
+        }
+
+        // Counts 30 fps frames of a quadratically accelerating rise until it covers the meter gain.
+        private fun meterRiseDuration(outcome: BlitzSpinOutcome): Double {
+            val previousSegment = BlitzSpinRules.meterSegment(outcome.previousSpinsCompleted)
+            val nextSegment = BlitzSpinRules.meterSegment(outcome.spinsCompleted)
+            val startProgress = previousSegment.progress
+            // Reaching an upgrade threshold fills the bar completely rather than stopping at the
+            // next segment's start.
+            val endProgress = if (BlitzSpinRules.upgradeThresholds.contains(outcome.spinsCompleted)) 1.0 else nextSegment.progress
+            val target = max(endProgress - startProgress, 0.0)
+            var elapsed = 0.0
+            var tick = 0
+            // Elapsed after n frames is n(n+1)/45, so a 0.5 gain takes 5 frames (4 reach only
+            // 0.444). The 60-frame cap limits the rise to two seconds.
+            while (elapsed < target && tick < 60) {
+                tick += 1
+                elapsed = Double(tick * (tick + 1)) / 45.0
+            }
+            // At least one frame is returned, so a zero or negative gain still lasts 1/30 s.
+            return Double(max(1, tick)) / 30.0
+        }
+
+        internal fun outcomeTitle(outcome: BlitzSpinOutcome): String? = when (outcome.reward.category) {
+            BlitzSpinRewardCategory.gold -> "${outcome.quantity.formatted()} COINS!"
+            BlitzSpinRewardCategory.shards -> "${outcome.quantity.formatted()} SHARDS!"
+            BlitzSpinRewardCategory.powerup,
+            BlitzSpinRewardCategory.finisher -> "${outcome.reward.displayName.uppercased()} x${outcome.quantity}"
+        }
+
+        private fun twoDigits(value: Int): String {
+            return if (value < 10) "0${value}" else "${value}"
+        }
+    }
 }

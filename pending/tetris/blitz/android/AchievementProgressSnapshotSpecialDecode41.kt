@@ -1,5 +1,0 @@
-package tetris.blitz.android
-
-import skip.lib.UnkeyedDecodingContainer
-
-val AchievementProgressSnapshotSpecialDecode41 = (fun(container: UnkeyedDecodingContainer): Any? { return container.decode_3(kotlin.jvm.internal.d0.a.b(String::class.java)) as Int })

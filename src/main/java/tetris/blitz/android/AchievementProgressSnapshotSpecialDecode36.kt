@@ -1,0 +1,7 @@
+package tetris.blitz.android
+
+import skip.lib.UnkeyedDecodingContainer
+
+val AchievementProgressSnapshotSpecialDecode36 = (fun(container: UnkeyedDecodingContainer): Any? {
+    return (container.decode_BwKQO78(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UShort::class.java)).toUShort()) as String
+})

@@ -1,0 +1,7 @@
+package tetris.blitz.android
+
+import skip.lib.UnkeyedDecodingContainer
+
+val AchievementProgressSnapshotSpecialDecode38 = (fun(container: UnkeyedDecodingContainer): Any? {
+    return (container.decode_I7RO_PI(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ULong::class.java)).toULong()) as String
+})
