@@ -653,7 +653,7 @@ internal class GameState: Observable {
         val board = occupancy()
         val target = ((piece.rotation + (if (clockwise) 1 else 3)) % 4)
         val kicks = getKickOffsets(piece.shape, piece.rotation, clockwise)
-        for ((index, kick) in kicks.enumerated()) {
+        for ((index, kick) in kicks.withIndex()) {
             val x = piece.position.element0 + kick.element0
             val y = piece.position.element1 + kick.element1
             if (fits(piece.shape, target, x, y, board)) {
@@ -754,7 +754,7 @@ internal class GameState: Observable {
             val next = mutableListOf(PieceState(state.x - 1, state.y, state.rotation), PieceState(state.x + 1, state.y, state.rotation), PieceState(state.x, state.y + 1, state.rotation))
             for (clockwise in listOf(true, false)) {
                 val target = (state.rotation + (if (clockwise) 1 else 3)) % 4
-                for ((index, kick) in getKickOffsets(piece.shape, state.rotation, clockwise).enumerated()) {
+                for ((index, kick) in getKickOffsets(piece.shape, state.rotation, clockwise).withIndex()) {
                     val candidate = PieceState(state.x + kick.element0, state.y + kick.element1, target)
                     if (fits(piece.shape, target, candidate.x, candidate.y, board)) {
                         if (!parents.containsKey(candidate)) viaRotation[candidate] = index
@@ -822,7 +822,7 @@ internal class GameState: Observable {
      */
     internal fun rankedSmartPlacements(count: Int = Companion.quickPlaceSuggestionCount): Array<SmartPlacement> {
         val legal = allReachablePlacements().filter(IsLegalQuickPlacementLambda(this))
-        val sorted = legal.sorted(by = { a, b -> a.score > b.score })
+        val sorted = legal.sortedByDescending { it.score }
         val chosen = mutableListOf<SmartPlacement>()
         val taken = HashSet<PlacementCell>()
         for (placement in sorted) {
@@ -835,14 +835,14 @@ internal class GameState: Observable {
             if (chosen.size >= count) break
             if (!chosen.contains(placement)) chosen.add(placement)
         }
-        val spin = sorted.first { it.spinKind.isScoringSpin && it.linesCleared > 0 }
+        val spin = sorted.firstOrNull { it.spinKind.isScoringSpin && it.linesCleared > 0 }
         if (spin != null && !chosen.contains(spin) && chosen.isNotEmpty()) chosen[chosen.size - 1] = spin
         return arrayOf(*chosen.toTypedArray())
     }
 
     /** A quick placement is legal when every cell lands inside the visible matrix. */
     internal fun isLegalQuickPlacementForVisibleMatrix(placement: SmartPlacement): Boolean {
-        return placement.occupiedCells.allSatisfy { it.row >= 0 && it.row < boardHeight && it.col >= 0 && it.col < boardWidth }
+        return placement.occupiedCells.all { it.row >= 0 && it.row < boardHeight && it.col >= 0 && it.col < boardWidth }
     }
 
     private fun refreshSmartPlacements() {
@@ -1291,7 +1291,7 @@ internal class GameState: Observable {
 
     private fun expirePresentations() {
         val now = Date()
-        if (scorePopups.contains { now.timeIntervalSince(it.createdAt) > Companion.popupLifetime }) {
+        if (scorePopups.any { now.timeIntervalSince(it.createdAt) > Companion.popupLifetime }) {
             scorePopups = scorePopups.filter { now.timeIntervalSince(it.createdAt) <= Companion.popupLifetime }
         }
         actionCallout?.let { if (now.timeIntervalSince(it.createdAt) > OriginalBlitzActionCallout.displayDuration) actionCallout = null }
@@ -1303,12 +1303,12 @@ internal class GameState: Observable {
                 lineClearAnimationCells = arrayOf()
             }
         }
-        if (!fallingAnimationBlocks.isEmpty && fallingAnimationBlocks.allSatisfy { now.timeIntervalSince(it.startedAt) > it.duration }) fallingAnimationBlocks = arrayOf()
+        if (!fallingAnimationBlocks.isEmpty && fallingAnimationBlocks.all { now.timeIntervalSince(it.startedAt) > it.duration }) fallingAnimationBlocks = arrayOf()
         timerBarFlashState?.let { if (now.timeIntervalSince(it.startDate) > it.duration) timerBarFlashState = null }
-        if (timeShiftPresentations.contains { now.timeIntervalSince(it.startDate) > it.totalDuration }) {
+        if (timeShiftPresentations.any { now.timeIntervalSince(it.startDate) > it.totalDuration }) {
             timeShiftPresentations = timeShiftPresentations.filter { now.timeIntervalSince(it.startDate) <= it.totalDuration }
         }
-        if (multiplierPresentations.contains { now.timeIntervalSince(it.startDate) > it.totalDuration }) {
+        if (multiplierPresentations.any { now.timeIntervalSince(it.startDate) > it.totalDuration }) {
             multiplierPresentations = multiplierPresentations.filter { now.timeIntervalSince(it.startDate) <= it.totalDuration }
         }
     }
@@ -1373,7 +1373,7 @@ internal class GameState: Observable {
         }
 
         @JvmStatic
-        fun isRowEmpty(row: Int, state: GameState): Boolean = !state.placedBlocks.contains { it.row == row }
+        fun isRowEmpty(row: Int, state: GameState): Boolean = state.placedBlocks.none { it.row == row }
 
         @JvmStatic
         fun isOccupiedCell(state: GameState, cell: PlacementCell): Boolean = state.occupancy().isBlocked(cell.row, cell.col)

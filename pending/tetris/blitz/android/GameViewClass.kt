@@ -409,7 +409,7 @@ internal class GameView: View {
                     VStack(spacing = 4.0) { ->
                         ComposeBuilder { composectx: ComposeContext ->
                             Text("NEXT").font(Font.caption).foregroundColor(Color.white).Compose(composectx)
-                            ForEach(state.nextPieces.prefix(state.visibleNextCount), id = { it.id }) { piece ->
+                            ForEach(state.nextPieces.take(state.visibleNextCount), id = { it.id }) { piece ->
                                 PieceBlocksGroupView(piece = piece, blockSize = previewBlockSize)
                             }.Compose(composectx)
                             ComposeResult.ok

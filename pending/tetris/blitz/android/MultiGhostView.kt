@@ -37,7 +37,7 @@ internal class MultiGhostView(internal val gameState: GameState, internal val pl
         @JvmStatic
         fun composeMultiGhost(view: MultiGhostView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val now = Date()
-            for ((index, placement) in view.placements.enumerated()) {
+            for ((index, placement) in view.placements.withIndex()) {
                 ComposeBuilder(GhostPieceBlocksFunction2(view, placement, index, now)).Compose(context)
             }
             return ComposeResult.ok
@@ -47,10 +47,10 @@ internal class MultiGhostView(internal val gameState: GameState, internal val pl
         @JvmStatic
         fun composeGhostOverlay(view: MultiGhostView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val size = view.blockSize
-            for ((index, placement) in view.placements.enumerated()) {
+            for ((index, placement) in view.placements.withIndex()) {
                 if (index >= view.keyLabels.count) continue
                 val label = view.keyLabels[index]
-                val top = placement.occupiedCells.min(by = { a, b -> a.row < b.row || (a.row == b.row && a.col < b.col) }) ?: continue
+                val top = placement.occupiedCells.minWithOrNull(compareBy({ it.row }, { it.col })) ?: continue
                 Text(label.uppercase()).font(Font.system(size = size * 0.6)).foregroundColor(Color.white).offset(x = top.col * size, y = top.row * size - size * 0.8).allowsHitTesting(false).Compose(context)
             }
             return ComposeResult.ok

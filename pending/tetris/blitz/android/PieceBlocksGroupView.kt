@@ -16,8 +16,8 @@ internal class PieceBlocksGroupView(internal val piece: Tetromino?, internal val
             ComposeBuilder { composectx: ComposeContext ->
                 val piece = piece
                 if (piece != null) {
-                    for ((row, values) in piece.shape.blocks.enumerated()) {
-                        for ((col, filled) in values.enumerated()) {
+                    for ((row, values) in piece.shape.blocks.withIndex()) {
+                        for ((col, filled) in values.withIndex()) {
                             if (!filled) continue
                             val powerup = piece.powerup(at = row, col = col, rotation = 0)
                             Image(powerup?.assetName ?: piece.shape.originalBlitzMinoAssetName).resizable().frame(width = blockSize, height = blockSize).offset(x = col * blockSize, y = row * blockSize).Compose(composectx)

@@ -115,7 +115,7 @@ internal class TetrisBlitzNativeBoardView(context: Context) : View(context) {
 
     private fun tapPlacement(state: GameState, cell: NativeCell) {
         val piece = state.currentPiece ?: return
-        val placement = state.smartPlacements.first { matchesPlacementCell(piece, it, cell) } ?: return
+        val placement = state.smartPlacements.firstOrNull { matchesPlacementCell(piece, it, cell) } ?: return
         onTapPlacement?.invoke(placement)
     }
 
@@ -123,7 +123,7 @@ internal class TetrisBlitzNativeBoardView(context: Context) : View(context) {
         /** Whether the cell is one of the minos the piece would occupy at the placement. */
         @JvmStatic
         fun matchesPlacementCell(piece: Tetromino, placement: GameState.SmartPlacement, cell: NativeCell): Boolean {
-            return placement.occupiedCells.contains { it.row == cell.row && it.col == cell.col }
+            return placement.occupiedCells.any { it.row == cell.row && it.col == cell.col }
         }
 
         private fun argb(color: skip.ui.Color): Int = when (AndroidBlitzColorResolver.minoFamily(color)) {
