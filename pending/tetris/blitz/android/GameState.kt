@@ -41,11 +41,6 @@ internal class GameState: Observable {
     class PieceState(internal val x: Int, internal val y: Int, internal val rotation: Int) {
         override fun equals(other: Any?): Boolean = other is PieceState && x == other.x && y == other.y && rotation == other.rotation
         override fun hashCode(): Int = (x * 64 + y) * 4 + rotation
-
-        companion object {
-            @JvmStatic
-            fun readPieceCells(state: GameState): Array<PlacementCell> = state.currentPieceCells
-        }
     }
 
     /** A placement with the board measures it was ranked by. */
