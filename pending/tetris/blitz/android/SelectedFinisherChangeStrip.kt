@@ -1,0 +1,65 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composer
+import skip.ui.Button
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Font
+import skip.ui.HStack
+import skip.ui.Image
+import skip.ui.RoundedRectangle
+import skip.ui.Spacer
+import skip.ui.Text
+import skip.ui.VStack
+import skip.ui.View
+
+/** The equipped finisher above the powerup grid, with the button that opens the finisher chooser. */
+internal class SelectedFinisherChangeStrip(internal val selectedFinisher: FinisherType?, internal val compact: Boolean, internal val usesRetroAssets: Boolean, internal val onChange: () -> Unit) : View {
+    override fun body(): View {
+        return HStack(spacing = if (compact) 8.0 else 12.0) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                ComposeBuilder(SelectedFinisherChangeStripLambda(this, 2)).Compose(composectx)
+                VStack(alignment = skip.ui.HorizontalAlignment.leading, spacing = 2.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        ComposeBuilder(SelectedFinisherChangeStripLambda(this, 1)).Compose(composectx)
+                        ComposeBuilder(SelectedFinisherChangeStripLambda(this, 0)).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+                Spacer().Compose(composectx)
+                Button(action = onChange) { Text("CHANGE").font(Font.headline) }.accessibilityIdentifier("changeFinisherButton").Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+        .padding(if (compact) 6.0 else 10.0)
+        .background(RoundedRectangle(cornerRadius = 8.0).fill(Color.black.opacity(0.34)))
+    }
+
+    companion object {
+        @JvmStatic
+        fun composeStripTitle(strip: SelectedFinisherChangeStrip, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text("FINISHER").font(Font.caption).foregroundColor(Color.gray).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeStripContent(strip: SelectedFinisherChangeStrip, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(strip.selectedFinisher?.displayName ?: "None").font(if (strip.compact) Font.subheadline else Font.headline).foregroundColor(Color.white).accessibilityIdentifier("selectedFinisher").Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeStripPreview(strip: SelectedFinisherChangeStrip, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val size = if (strip.compact) 36.0 else 48.0
+            val assetName = strip.selectedFinisher?.assetName
+            if (assetName != null) {
+                Image(assetName).resizable().scaledToFit().frame(width = size, height = size).Compose(context)
+            } else {
+                RoundedRectangle(cornerRadius = 6.0).stroke(Color.white.opacity(0.4), lineWidth = 1.0).frame(width = size, height = size).Compose(context)
+            }
+            return ComposeResult.ok
+        }
+    }
+}
