@@ -344,7 +344,7 @@ internal class GameState: Observable {
     private var powerupActivationElapsed = 0.0
     private var elapsedGameTime = 0.0
     private var boardVersion = 0
-    private var placementCache: Tuple2<Int, Array<SmartPlacement>>? = null
+    private var placementCache: Tuple2<String, Array<SmartPlacement>>? = null
 
     /** Called when a new piece becomes current, so classic handling can replay buffered input. */
     internal var onPieceSpawn: ((ClassicHandlingPieceSpawnReason) -> Unit)? = null
@@ -368,7 +368,7 @@ internal class GameState: Observable {
         this.timeRemaining = initialTimeDuration
         this._scoreMultiplier = Observed(initialScoreMultiplier)
         this._frenzyMeterSteps = Observed(initialFrenzyMeterSteps)
-        this._heldPieces = Observed(arrayOf(*arrayOfNulls<Tetromino>(holdSlotCount)))
+        this._heldPieces = Observed(Array<Tetromino?>(repeating = null, count = holdSlotCount))
     }
 
     // MARK: Round flow
@@ -456,7 +456,7 @@ internal class GameState: Observable {
     }
 
     internal fun makeRoundResult(): OdysseyRoundResult {
-        return OdysseyRoundResult(score = score, extraGoldBonus = 0, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = arrayOf(*PowerupType.selectableCases.filter { selectedPowerups.contains(it) }.toList().toTypedArray()), activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations)
+        return OdysseyRoundResult(score = score, extraGoldBonus = 0, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter { selectedPowerups.contains(it) }, activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations)
     }
 
     // MARK: Pieces and the queue
@@ -590,7 +590,7 @@ internal class GameState: Observable {
     }
 
     internal fun cells(shape: TetrominoShape, rotation: Int, x: Int, y: Int): Array<PlacementCell> {
-        return arrayOf(*rotatedCells(shape, rotation).map { PlacementCell(y + it.first, x + it.second) }.toTypedArray())
+        return Array(rotatedCells(shape, rotation).map { PlacementCell(y + it.first, x + it.second) })
     }
 
     internal val currentPieceCells: Array<PlacementCell>
@@ -696,7 +696,7 @@ internal class GameState: Observable {
     }
 
     internal val heldPieceInfos: Array<HeldPieceInfo>
-        get() = arrayOf(*(0 until holdSlotCount).map { HeldPieceInfo(slot = it, piece = heldPieces[it], isAvailable = canHold) }.toTypedArray())
+        get() = Array((0 until holdSlotCount).map { HeldPieceInfo(slot = it, piece = heldPieces[it], isAvailable = canHold) })
 
     private fun resetLockDelayAfterMove() {
         if (lockResets < Companion.maximumLockResets) {
@@ -733,8 +733,9 @@ internal class GameState: Observable {
      */
     internal fun allReachablePlacements(): Array<SmartPlacement> {
         val piece = currentPiece ?: return arrayOf()
+        val cacheKey = "$boardVersion:${piece.id}:${piece.rotation}:${piece.position.element0}:${piece.position.element1}"
         val cached = placementCache
-        if (cached != null && cached.element0 == boardVersion) return cached.element1
+        if (cached != null && cached.element0 == cacheKey) return cached.element1
         val board = occupancy()
         val start = PieceState(piece.position.element0, piece.position.element1, piece.rotation)
         val parents = HashMap<PieceState, PieceState?>()
@@ -778,9 +779,9 @@ internal class GameState: Observable {
             }
             val endsWithRotation = viaRotation.containsKey(landing) && parents[landing]?.rotation != landing.rotation
             val spin = if (endsWithRotation) spinKind(piece.shape, landing.rotation, landing.x, landing.y, viaRotation[landing] ?: 0, board) else SpinKind.none
-            placements.append(evaluate(piece.shape, landing, occupied, spin, arrayOf(*route.toTypedArray())))
+            placements.append(evaluate(piece.shape, landing, occupied, spin, Array(route)))
         }
-        placementCache = Tuple2(boardVersion, placements)
+        placementCache = Tuple2(cacheKey, placements)
         return placements
     }
 
@@ -832,7 +833,7 @@ internal class GameState: Observable {
         }
         val spin = sorted.firstOrNull { it.spinKind.isScoringSpin && it.linesCleared > 0 }
         if (spin != null && !chosen.contains(spin) && chosen.isNotEmpty()) chosen[chosen.size - 1] = spin
-        return arrayOf(*chosen.toTypedArray())
+        return Array(chosen)
     }
 
     /** A quick placement is legal when every cell lands inside the visible matrix. */
@@ -948,7 +949,7 @@ internal class GameState: Observable {
             val rowSet = rows.toSet()
             val removed = placedBlocks.filter { rowSet.contains(it.row) }
             val remaining = placedBlocks.filter { !rowSet.contains(it.row) }
-            lineClearAnimationCells = arrayOf(*removed.map { LineClearAnimationCell(id = it.id, row = it.row, col = it.col, visualAssetName = it.visualAssetName ?: "") }.toTypedArray())
+            lineClearAnimationCells = removed.map { LineClearAnimationCell(id = it.id, row = it.row, col = it.col, visualAssetName = it.visualAssetName ?: "") }
             lineClearStartedAt = Date()
             placedBlocks = remaining
             collectPowerups(removed)
@@ -1034,9 +1035,9 @@ internal class GameState: Observable {
         }
         if (!moved) return false
         val now = Date()
-        val settled = arrayOf(*groups.flatten().toTypedArray())
+        val settled = Array(groups.flatten())
         placedBlocks = settled
-        fallingAnimationBlocks = arrayOf(*settled.filter { (startRows[it.id] ?: it.row) != it.row }.map { FallingAnimationBlock(block = it, fromRow = startRows[it.id] ?: it.row, startedAt = now, duration = Companion.fallDuration) }.toList().toTypedArray())
+        fallingAnimationBlocks = settled.filter { (startRows[it.id] ?: it.row) != it.row }.map { FallingAnimationBlock(block = it, fromRow = startRows[it.id] ?: it.row, startedAt = now, duration = Companion.fallDuration) }
         boardVersion += 1
         return true
     }

@@ -9,7 +9,6 @@ import skip.lib.Decoder
 import skip.lib.Encoder
 import skip.lib.ErrorException
 import skip.lib.RawRepresentable
-import skip.lib.arrayOf
 import skip.ui.Color
 
 /**
@@ -200,11 +199,11 @@ enum class PowerupType(override val rawValue: String, @Suppress("UNUSED_PARAMETE
 
     companion object: CaseIterableCompanion<PowerupType>, DecodableCompanion<PowerupType> {
         override val allCases: Array<PowerupType>
-            get() = arrayOf(*values())
+            get() = Array(entries)
 
         /** The cases a player can equip; the last six cases are kept only so old data decodes. */
         internal val selectableCases: Array<PowerupType>
-            get() = arrayOf(*values().sliceArray(0..nostalgicQuake.ordinal))
+            get() = Array(entries.subList(0, nostalgicQuake.ordinal + 1))
 
         internal val odysseyShopCases: Array<PowerupType>
             get() = selectableCases.filter { !it.isNostalgic }
@@ -215,7 +214,7 @@ enum class PowerupType(override val rawValue: String, @Suppress("UNUSED_PARAMETE
         @Throws(ErrorException::class)
         override fun init(from: Decoder): PowerupType = PowerupType(from)
 
-        fun init(rawValue: String): PowerupType? = values().firstOrNull { it.rawValue == rawValue }
+        fun init(rawValue: String): PowerupType? = entries.firstOrNull { it.rawValue == rawValue }
 
         @JvmStatic
         fun powerupDescription(type: PowerupType): String = type.description
