@@ -58,6 +58,8 @@ internal class GameView: View {
     internal val onRoundFinished: ((OdysseyRoundResult) -> Unit)?
     internal val onLoaded: (() -> Unit)?
     internal val onPracticeFinished: ((Boolean) -> Unit)?
+    /** Leaves the game for the menu; without it the view dismisses its presentation. */
+    internal val onReturnToMenu: (() -> Unit)?
     internal val showsResultScreen: Boolean
     internal lateinit var dismiss: DismissAction
 
@@ -79,7 +81,7 @@ internal class GameView: View {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    constructor(selectedFinisher: FinisherType? = null, selectedPowerups: Set<PowerupType> = setOf(), powerupLevels: Dictionary<PowerupType, Int> = dictionaryOf(), purchasedBoosters: Set<BoosterType> = setOf(), soundtrack: GameplaySoundtrack = GameplaySoundtrack.original, frenzySoundtrack: GameplaySoundtrack = GameplaySoundtrack.original, useNormalMusicDuringFrenzy: Boolean = false, useOriginalAltTheme: Boolean = false, useSelectedMusicDuringRetro: Boolean = false, normalLibraryMusicTrack: LibraryMusicTrack? = null, frenzyLibraryMusicTrack: LibraryMusicTrack? = null, normalShuffleSoundtracks: Set<GameplaySoundtrack> = setOf(), frenzyShuffleSoundtracks: Set<GameplaySoundtrack> = setOf(), controlScheme: ControlScheme = ControlScheme.platformDefault, quickPlaceAssignmentMode: QuickPlaceAssignmentMode = QuickPlaceAssignmentMode.suggestionIndex, quickTapSwipeHoldDuration: Double = 0.1, classicKeyBindings: ClassicKeyBindings = ClassicKeyBindings(), classicHandlingSettings: ClassicHandlingSettings = ClassicHandlingSettings.standard, quickPlaceKeyBindings: QuickPlaceKeyBindings = QuickPlaceKeyBindings(), controllerBindings: ControllerBindings? = null, initialTimeDuration: Double = OriginalBlitzCoreMechanics.gameTime, powerupSpawnPace: Int = OriginalBlitzCoreMechanics.powerUpPace, isBattle: Boolean = false, battleLoadingPresentation: BattleLoadingPresentation? = null, onBattleRoundFinished: ((OdysseyRoundResult) -> Unit)? = null, tournamentRunConfiguration: TournamentGameplayRunConfiguration? = null, onTournamentAttemptStarted: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentCheckpoint: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentAttemptSealed: ((TournamentGameplayResult) -> Unit)? = null, dailyChallengeRun: DailyChallengeRun? = null, onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution?)? = null, onDailyChallengeAbandoned: (() -> Unit)? = null, onDailyChallengeStarted: (() -> Unit)? = null, goldStore: GoldStore? = null, consumableManager: Binding<ConsumableManager>? = null, battleMatchID: String? = null, onPracticeFinished: ((Boolean) -> Unit)? = null) {
+    constructor(selectedFinisher: FinisherType? = null, selectedPowerups: Set<PowerupType> = setOf(), powerupLevels: Dictionary<PowerupType, Int> = dictionaryOf(), purchasedBoosters: Set<BoosterType> = setOf(), soundtrack: GameplaySoundtrack = GameplaySoundtrack.original, frenzySoundtrack: GameplaySoundtrack = GameplaySoundtrack.original, useNormalMusicDuringFrenzy: Boolean = false, useOriginalAltTheme: Boolean = false, useSelectedMusicDuringRetro: Boolean = false, normalLibraryMusicTrack: LibraryMusicTrack? = null, frenzyLibraryMusicTrack: LibraryMusicTrack? = null, normalShuffleSoundtracks: Set<GameplaySoundtrack> = setOf(), frenzyShuffleSoundtracks: Set<GameplaySoundtrack> = setOf(), controlScheme: ControlScheme = ControlScheme.platformDefault, quickPlaceAssignmentMode: QuickPlaceAssignmentMode = QuickPlaceAssignmentMode.suggestionIndex, quickTapSwipeHoldDuration: Double = 0.1, classicKeyBindings: ClassicKeyBindings = ClassicKeyBindings(), classicHandlingSettings: ClassicHandlingSettings = ClassicHandlingSettings.standard, quickPlaceKeyBindings: QuickPlaceKeyBindings = QuickPlaceKeyBindings(), controllerBindings: ControllerBindings? = null, initialTimeDuration: Double = OriginalBlitzCoreMechanics.gameTime, powerupSpawnPace: Int = OriginalBlitzCoreMechanics.powerUpPace, isBattle: Boolean = false, battleLoadingPresentation: BattleLoadingPresentation? = null, onBattleRoundFinished: ((OdysseyRoundResult) -> Unit)? = null, tournamentRunConfiguration: TournamentGameplayRunConfiguration? = null, onTournamentAttemptStarted: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentCheckpoint: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentAttemptSealed: ((TournamentGameplayResult) -> Unit)? = null, dailyChallengeRun: DailyChallengeRun? = null, onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution?)? = null, onDailyChallengeAbandoned: (() -> Unit)? = null, onDailyChallengeStarted: (() -> Unit)? = null, goldStore: GoldStore? = null, consumableManager: Binding<ConsumableManager>? = null, battleMatchID: String? = null, onPracticeFinished: ((Boolean) -> Unit)? = null, onReturnToMenu: (() -> Unit)? = null) {
         this.selectedFinisher = selectedFinisher
         this.selectedPowerups = selectedPowerups.sref()
         this.powerupLevels = powerupLevels.sref()
@@ -95,6 +97,7 @@ internal class GameView: View {
         this.onRoundFinished = onBattleRoundFinished
         this.onLoaded = null
         this.onPracticeFinished = onPracticeFinished
+        this.onReturnToMenu = onReturnToMenu
         this.showsResultScreen = true
     }
 
@@ -115,6 +118,7 @@ internal class GameView: View {
         this.onRoundFinished = onRoundFinished
         this.onLoaded = onLoaded
         this.onPracticeFinished = null
+        this.onReturnToMenu = null
         this.showsResultScreen = false
     }
 
@@ -193,12 +197,17 @@ internal class GameView: View {
     internal fun returnToMenuFromPauseMenuTapped() {
         stopRound()
         gameState.resumeGame()
-        dismiss()
+        returnToMenu()
     }
 
     internal fun handleGameOverReturnToMenu() {
         stopRound()
-        dismiss()
+        returnToMenu()
+    }
+
+    private fun returnToMenu() {
+        val onReturnToMenu = onReturnToMenu
+        if (onReturnToMenu != null) onReturnToMenu() else dismiss()
     }
 
     // MARK: Input
