@@ -62,8 +62,6 @@ internal class AndroidNativeGameplayBoard(
             view.onTapPlacement = AndroidNativeGameplayBoardAction(board, 0)
             view.onClassicMove = AndroidNativeGameplayBoardAction(board, 1)
             view.onClassicRotate = NativeGameplayBoardAction(board, 5)
-            view.onCyclePlacements = NativeGameplayBoardAction(board, 1)
-            view.onSwipeFeedback = NativeGameplayBoardAction(board, 2)
             view.onClassicSoftDrop = NativeGameplayBoardAction(board, 3)
             view.onClassicHardDrop = NativeGameplayBoardAction(board, 4)
             view.update(board.gameState, board.blockSize)

@@ -43,29 +43,15 @@ internal class GameState: Observable {
         override fun hashCode(): Int = (x * 64 + y) * 4 + rotation
     }
 
-    /** A placement with the board measures it was ranked by. */
-    class CachedPlacementInfo(internal val placement: SmartPlacement, internal val holes: Int, internal val aggregateHeight: Int, internal val bumpiness: Int)
-
     class HeldPieceInfo(internal val slot: Int, internal val piece: Tetromino?, internal val isAvailable: Boolean)
 
     /** A block sliding from fromRow to its block's row after a clear. */
-    class FallingAnimationBlock(internal val block: PlacedBlock, internal val fromRow: Int, internal val startedAt: Date, internal val duration: Double) {
-        internal val id: UUID
-            get() = block.id
-
-        internal fun visualRow(at: Date): Double {
-            val progress = kotlin.math.min(1.0, kotlin.math.max(0.0, at.timeIntervalSince(startedAt) / duration))
-            return fromRow + (block.row - fromRow) * progress * progress
-        }
-    }
+    class FallingAnimationBlock(internal val block: PlacedBlock, internal val fromRow: Int, internal val startedAt: Date, internal val duration: Double)
 
     class PowerupQueueEntry(internal val id: UUID, internal val type: PowerupType, internal val activationRow: Int, internal val activationCol: Int) {
         override fun equals(other: Any?): Boolean = other is PowerupQueueEntry && id == other.id
         override fun hashCode(): Int = id.hashCode()
     }
-
-    /** A powerup collected by a clear that has not reached the queue yet. */
-    class PendingPowerupQueueItem(internal val type: PowerupType, internal val row: Int, internal val col: Int)
 
     class TimerBarFlashState(internal val startDate: Date, internal val duration: Double, internal val onDuration: Double, internal val offDuration: Double)
 
@@ -779,24 +765,24 @@ internal class GameState: Observable {
             }
             val endsWithRotation = viaRotation.containsKey(landing) && parents[landing]?.rotation != landing.rotation
             val spin = if (endsWithRotation) spinKind(piece.shape, landing.rotation, landing.x, landing.y, viaRotation[landing] ?: 0, board) else SpinKind.none
-            placements.append(evaluate(piece.shape, landing, occupied, spin, Array(route)))
+            placements.append(evaluate(landing, occupied, spin, Array(route)))
         }
         placementCache = Tuple2(cacheKey, placements)
         return placements
     }
 
-    private fun evaluate(shape: TetrominoShape, landing: PieceState, occupied: Array<PlacementCell>, spin: SpinKind, route: Array<PieceAnimationState>): SmartPlacement {
+    private fun evaluate(landing: PieceState, occupied: Array<PlacementCell>, spin: SpinKind, route: Array<PieceAnimationState>): SmartPlacement {
         val board = occupancy()
         for (cell in occupied) board.set(cell.row, cell.col, true)
-        val fullRows = (0 until boardHeight).filter { row -> (0 until boardWidth).all { board.isBlocked(row, it) } }.toSet()
+        val cleared = fullRows(board).toSet()
         val heights = IntArray(boardWidth)
         var holes = 0
         for (col in 0 until boardWidth) {
             var seenTop = false
             for (row in 0 until boardHeight) {
-                if (fullRows.contains(row)) continue
+                if (cleared.contains(row)) continue
                 if (board.isBlocked(row, col)) {
-                    if (!seenTop) heights[col] = boardHeight - row - fullRows.count { it > row }
+                    if (!seenTop) heights[col] = boardHeight - row - cleared.count { it > row }
                     seenTop = true
                 } else if (seenTop) {
                     holes += 1
@@ -806,9 +792,8 @@ internal class GameState: Observable {
         val aggregate = heights.sum()
         var bumpiness = 0
         for (col in 1 until boardWidth) bumpiness += kotlin.math.abs(heights[col] - heights[col - 1])
-        val info = CachedPlacementInfo(SmartPlacement(landing.rotation, landing.x, landing.y, occupied, 0.0, fullRows.size, spin, route), holes, aggregate, bumpiness)
-        val value = 0.76 * fullRows.size - 0.51 * info.aggregateHeight - 0.36 * info.holes - 0.18 * info.bumpiness + (if (spin.isScoringSpin && fullRows.isNotEmpty()) 1.0 else 0.0)
-        return SmartPlacement(landing.rotation, landing.x, landing.y, occupied, value, fullRows.size, spin, route)
+        val value = 0.76 * cleared.size - 0.51 * aggregate - 0.36 * holes - 0.18 * bumpiness + (if (spin.isScoringSpin && cleared.isNotEmpty()) 1.0 else 0.0)
+        return SmartPlacement(landing.rotation, landing.x, landing.y, occupied, value, cleared.size, spin, route)
     }
 
     /**
@@ -931,8 +916,7 @@ internal class GameState: Observable {
         if (phase == Phase.playing) spawnNextPiece(reason)
     }
 
-    private fun fullRows(): List<Int> {
-        val board = occupancy()
+    private fun fullRows(board: Occupancy = occupancy()): List<Int> {
         return (-Companion.hiddenRows until boardHeight).filter { row -> (0 until boardWidth).all { board.isBlocked(row, it) } }
     }
 
@@ -1361,18 +1345,6 @@ internal class GameState: Observable {
             cellCache[key] = cells
             return cells
         }
-
-        @JvmStatic
-        fun isRowFull(row: Int, state: GameState): Boolean {
-            val board = state.occupancy()
-            return (0 until state.boardWidth).all { board.isBlocked(row, it) }
-        }
-
-        @JvmStatic
-        fun isRowEmpty(row: Int, state: GameState): Boolean = state.placedBlocks.none { it.row == row }
-
-        @JvmStatic
-        fun isOccupiedCell(state: GameState, cell: PlacementCell): Boolean = state.occupancy().isBlocked(cell.row, cell.col)
 
         @JvmStatic
         fun powerupDisplayName(type: PowerupType): String = type.displayName

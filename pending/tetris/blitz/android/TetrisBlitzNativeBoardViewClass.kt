@@ -23,8 +23,6 @@ internal class TetrisBlitzNativeBoardView(context: Context) : View(context) {
     internal var onClassicRotate: (() -> Any?)? = null
     internal var onClassicSoftDrop: (() -> Any?)? = null
     internal var onClassicHardDrop: (() -> Any?)? = null
-    internal var onCyclePlacements: (() -> Any?)? = null
-    internal var onSwipeFeedback: (() -> Any?)? = null
 
     private var gameState: GameState? = null
     private var blockSizePx = 0f
