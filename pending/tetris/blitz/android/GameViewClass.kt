@@ -225,7 +225,7 @@ internal class GameView: View {
             if (!began) return
             val index = quickPlaceKeyBindings.choices.firstIndex(of = input)
             if (index != null) {
-                quickPlacements.get(index)?.let { applySmartPlacement(it) }
+                quickPlacements.getOrNull(index)?.let { applySmartPlacement(it) }
                 return
             }
             if (input == classicKeyBindings.hold) state.holdPiece(0)
