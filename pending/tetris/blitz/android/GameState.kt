@@ -1063,27 +1063,37 @@ internal class GameState: Observable {
 
     /** Lays count minos as falling single pieces from the bottom up, the way a round begins. */
     internal fun rainStartingBlocks(count: Int) {
-        val blocks = placedBlocks.sref()
         val board = occupancy()
-        val maxRows = Companion.startingStackRows
-        var placed = 0
+        val cells = mutableListOf<PlacementCell>()
         var attempts = 0
-        while (placed < count && attempts < count * 20) {
+        while (cells.size < count && attempts < count * 20) {
             attempts += 1
             val col = random.nextInt(boardWidth)
             var row = boardHeight - 1
             while (row >= 0 && board.isBlocked(row, col)) row -= 1
-            if (row < boardHeight - maxRows) continue
+            if (row < boardHeight - Companion.startingStackRows) continue
             // A row is never filled completely, so the stack starts without a clear.
             if ((0 until boardWidth).count { board.isBlocked(row, it) } >= boardWidth - 1) continue
-            val shape = TetrominoShape.standardCases[random.nextInt(7)]
-            blocks.append(PlacedBlock(id = UUID(), tetrominoId = UUID(), color = shape.color, row = row, col = col, visualAssetName = shape.originalBlitzMinoAssetName))
             board.set(row, col, true)
-            placed += 1
+            cells.add(PlacementCell(row, col))
+        }
+        placeBlocks(Array(cells))
+    }
+
+    /** Lays a single mino of a random colour on each free cell given, each mino its own piece. */
+    internal fun placeBlocks(cells: Array<PlacementCell>) {
+        val blocks = placedBlocks.sref()
+        val board = occupancy()
+        for (cell in cells) {
+            if (board.isBlocked(cell.row, cell.col)) continue
+            board.set(cell.row, cell.col, true)
+            val shape = TetrominoShape.standardCases[random.nextInt(7)]
+            blocks.append(PlacedBlock(id = UUID(), tetrominoId = UUID(), color = shape.color, row = cell.row, col = cell.col, visualAssetName = shape.originalBlitzMinoAssetName))
         }
         placedBlocks = blocks
         boardVersion += 1
         refreshNeighbors()
+        if (currentPiece != null) refreshSmartPlacements()
     }
 
     // MARK: Score, multiplier and Frenzy
