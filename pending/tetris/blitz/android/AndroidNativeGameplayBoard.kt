@@ -49,7 +49,7 @@ internal class AndroidNativeGameplayBoard(
         fun overlayContent(board: AndroidNativeGameplayBoard, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val size = board.blockSize
             for (cell in board.gameState.lineClearAnimationCells) {
-                skip.ui.Image(cell.visualAssetName).resizable().frame(width = size, height = size).offset(x = cell.col * size, y = cell.row * size).opacity(0.6).allowsHitTesting(false).Compose(context)
+                PieceBlocksGroupView.mino(cell.visualAssetName, size, cell.row.toDouble(), cell.col.toDouble()).opacity(0.6).allowsHitTesting(false).Compose(context)
             }
             return ComposeResult.ok
         }

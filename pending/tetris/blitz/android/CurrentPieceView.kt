@@ -4,7 +4,6 @@ import skip.ui.Alignment
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
-import skip.ui.Image
 import skip.ui.View
 import skip.ui.ZStack
 
@@ -17,7 +16,7 @@ internal class CurrentPieceView(internal val gameState: GameState, internal val 
                 ZStack(alignment = Alignment.topLeading) { ->
                     ComposeBuilder { composectx: ComposeContext ->
                         for (cell in gameState.currentPieceCells) {
-                            Image(piece.shape.originalBlitzMinoAssetName).resizable().frame(width = blockSize, height = blockSize).offset(x = cell.col * blockSize, y = cell.row * blockSize).Compose(composectx)
+                            PieceBlocksGroupView.mino(piece.shape.originalBlitzMinoAssetName, blockSize, cell.row.toDouble(), cell.col.toDouble()).Compose(composectx)
                         }
                         ComposeResult.ok
                     }

@@ -7,7 +7,6 @@ import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
-import skip.ui.Image
 import skip.ui.Rectangle
 import skip.ui.View
 import skip.ui.ZStack
@@ -56,7 +55,7 @@ internal class GhostPieceBlocksView(internal val cells: Array<GameState.Placemen
         fun ghostBlocksContent(cells: Array<*>, index: Int, view: GhostPieceBlocksView, date: Date, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val cell = cells[index] as GameState.PlacementCell
             val size = view.blockSize
-            Image(view.assetName).resizable().frame(width = size, height = size).opacity(0.35).offset(x = cell.col * size, y = cell.row * size).Compose(context)
+            PieceBlocksGroupView.mino(view.assetName, size, cell.row.toDouble(), cell.col.toDouble()).opacity(0.35).Compose(context)
             return ComposeResult.ok
         }
     }

@@ -20,12 +20,17 @@ internal class PieceBlocksGroupView(internal val piece: Tetromino?, internal val
                         for ((col, filled) in values.withIndex()) {
                             if (!filled) continue
                             val powerup = piece.powerup(at = row, col = col, rotation = 0)
-                            Image(powerup?.assetName ?: piece.shape.originalBlitzMinoAssetName).resizable().frame(width = blockSize, height = blockSize).offset(x = col * blockSize, y = row * blockSize).Compose(composectx)
+                            mino(powerup?.assetName ?: piece.shape.originalBlitzMinoAssetName, blockSize, row.toDouble(), col.toDouble()).Compose(composectx)
                         }
                     }
                 }
                 ComposeResult.ok
             }
         }.frame(width = blockSize * 4.0, height = blockSize * 2.0, alignment = Alignment.topLeading)
+    }
+
+    companion object {
+        /** One mino's texture, a cell wide, at a (possibly fractional) cell of a top-leading frame. */
+        internal fun mino(assetName: String, blockSize: Double, row: Double, col: Double): View = Image(assetName).resizable().frame(width = blockSize, height = blockSize).offset(x = col * blockSize, y = row * blockSize)
     }
 }

@@ -6,7 +6,6 @@ import skip.ui.Alignment
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
-import skip.ui.Image
 import skip.ui.View
 import skip.ui.ZStack
 
@@ -20,7 +19,7 @@ internal class PlacementGlideView(internal val animation: PiecePlacementAnimatio
             ZStack(alignment = Alignment.topLeading) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     for (cell in cells) {
-                        Image(piece.shape.originalBlitzMinoAssetName).resizable().frame(width = blockSize, height = blockSize).offset(x = (state.element0 + cell.second) * blockSize, y = (state.element1 + cell.first) * blockSize).Compose(composectx)
+                        PieceBlocksGroupView.mino(piece.shape.originalBlitzMinoAssetName, blockSize, state.element1 + cell.first, state.element0 + cell.second).Compose(composectx)
                     }
                     ComposeResult.ok
                 }
