@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -25,12 +26,15 @@ import skip.ui.DismissAction
 import skip.ui.EnvironmentValues
 import skip.ui.Font
 import skip.ui.ForEach
+import skip.ui.GeometryProxy
+import skip.ui.GeometryReader
 import skip.ui.HStack
 import skip.ui.Renderable
 import skip.ui.Spacer
 import skip.ui.State
 import skip.ui.Text
 import skip.ui.VStack
+import skip.ui.VerticalAlignment
 import skip.ui.View
 import skip.ui.ZStack
 
@@ -54,10 +58,12 @@ internal class GameView: View {
     internal val onRoundFinished: ((OdysseyRoundResult) -> Unit)?
     internal val onLoaded: (() -> Unit)?
     internal val onPracticeFinished: ((Boolean) -> Unit)?
+    /** Leaves the game for the menu; without it the view dismisses its presentation. */
+    internal val onReturnToMenu: (() -> Unit)?
     internal val showsResultScreen: Boolean
     internal lateinit var dismiss: DismissAction
 
-    private var _session: State<Session>
+    private lateinit var _session: State<Session>
     private val session: Session
         get() = _session.wrappedValue
 
@@ -75,7 +81,7 @@ internal class GameView: View {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    constructor(selectedFinisher: FinisherType? = null, selectedPowerups: Set<PowerupType> = setOf(), powerupLevels: Dictionary<PowerupType, Int> = dictionaryOf(), purchasedBoosters: Set<BoosterType> = setOf(), soundtrack: GameplaySoundtrack = GameplaySoundtrack.original, frenzySoundtrack: GameplaySoundtrack = GameplaySoundtrack.original, useNormalMusicDuringFrenzy: Boolean = false, useOriginalAltTheme: Boolean = false, useSelectedMusicDuringRetro: Boolean = false, normalLibraryMusicTrack: LibraryMusicTrack? = null, frenzyLibraryMusicTrack: LibraryMusicTrack? = null, normalShuffleSoundtracks: Set<GameplaySoundtrack> = setOf(), frenzyShuffleSoundtracks: Set<GameplaySoundtrack> = setOf(), controlScheme: ControlScheme = ControlScheme.platformDefault, quickPlaceAssignmentMode: QuickPlaceAssignmentMode = QuickPlaceAssignmentMode.suggestionIndex, quickTapSwipeHoldDuration: Double = 0.1, classicKeyBindings: ClassicKeyBindings = ClassicKeyBindings(), classicHandlingSettings: ClassicHandlingSettings = ClassicHandlingSettings.standard, quickPlaceKeyBindings: QuickPlaceKeyBindings = QuickPlaceKeyBindings(), controllerBindings: ControllerBindings? = null, initialTimeDuration: Double = OriginalBlitzCoreMechanics.gameTime, powerupSpawnPace: Int = OriginalBlitzCoreMechanics.powerUpPace, isBattle: Boolean = false, battleLoadingPresentation: BattleLoadingPresentation? = null, onBattleRoundFinished: ((OdysseyRoundResult) -> Unit)? = null, tournamentRunConfiguration: TournamentGameplayRunConfiguration? = null, onTournamentAttemptStarted: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentCheckpoint: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentAttemptSealed: ((TournamentGameplayResult) -> Unit)? = null, dailyChallengeRun: DailyChallengeRun? = null, onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution?)? = null, onDailyChallengeAbandoned: (() -> Unit)? = null, onDailyChallengeStarted: (() -> Unit)? = null, goldStore: GoldStore? = null, consumableManager: Binding<ConsumableManager>? = null, battleMatchID: String? = null, onPracticeFinished: ((Boolean) -> Unit)? = null) {
+    constructor(selectedFinisher: FinisherType? = null, selectedPowerups: Set<PowerupType> = setOf(), powerupLevels: Dictionary<PowerupType, Int> = dictionaryOf(), purchasedBoosters: Set<BoosterType> = setOf(), soundtrack: GameplaySoundtrack = GameplaySoundtrack.original, frenzySoundtrack: GameplaySoundtrack = GameplaySoundtrack.original, useNormalMusicDuringFrenzy: Boolean = false, useOriginalAltTheme: Boolean = false, useSelectedMusicDuringRetro: Boolean = false, normalLibraryMusicTrack: LibraryMusicTrack? = null, frenzyLibraryMusicTrack: LibraryMusicTrack? = null, normalShuffleSoundtracks: Set<GameplaySoundtrack> = setOf(), frenzyShuffleSoundtracks: Set<GameplaySoundtrack> = setOf(), controlScheme: ControlScheme = ControlScheme.platformDefault, quickPlaceAssignmentMode: QuickPlaceAssignmentMode = QuickPlaceAssignmentMode.suggestionIndex, quickTapSwipeHoldDuration: Double = 0.1, classicKeyBindings: ClassicKeyBindings = ClassicKeyBindings(), classicHandlingSettings: ClassicHandlingSettings = ClassicHandlingSettings.standard, quickPlaceKeyBindings: QuickPlaceKeyBindings = QuickPlaceKeyBindings(), controllerBindings: ControllerBindings? = null, initialTimeDuration: Double = OriginalBlitzCoreMechanics.gameTime, powerupSpawnPace: Int = OriginalBlitzCoreMechanics.powerUpPace, isBattle: Boolean = false, battleLoadingPresentation: BattleLoadingPresentation? = null, onBattleRoundFinished: ((OdysseyRoundResult) -> Unit)? = null, tournamentRunConfiguration: TournamentGameplayRunConfiguration? = null, onTournamentAttemptStarted: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentCheckpoint: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentAttemptSealed: ((TournamentGameplayResult) -> Unit)? = null, dailyChallengeRun: DailyChallengeRun? = null, onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution?)? = null, onDailyChallengeAbandoned: (() -> Unit)? = null, onDailyChallengeStarted: (() -> Unit)? = null, goldStore: GoldStore? = null, consumableManager: Binding<ConsumableManager>? = null, battleMatchID: String? = null, onPracticeFinished: ((Boolean) -> Unit)? = null, onReturnToMenu: (() -> Unit)? = null) {
         this.selectedFinisher = selectedFinisher
         this.selectedPowerups = selectedPowerups.sref()
         this.powerupLevels = powerupLevels.sref()
@@ -91,8 +97,8 @@ internal class GameView: View {
         this.onRoundFinished = onBattleRoundFinished
         this.onLoaded = null
         this.onPracticeFinished = onPracticeFinished
+        this.onReturnToMenu = onReturnToMenu
         this.showsResultScreen = true
-        this._session = State(makeSession())
     }
 
     /** An Odyssey round: the run's powerups, and the run takes the result instead of a result screen. */
@@ -112,8 +118,8 @@ internal class GameView: View {
         this.onRoundFinished = onRoundFinished
         this.onLoaded = onLoaded
         this.onPracticeFinished = null
+        this.onReturnToMenu = null
         this.showsResultScreen = false
-        this._session = State(makeSession())
     }
 
     private fun makeSession(): Session {
@@ -191,12 +197,17 @@ internal class GameView: View {
     internal fun returnToMenuFromPauseMenuTapped() {
         stopRound()
         gameState.resumeGame()
-        dismiss()
+        returnToMenu()
     }
 
     internal fun handleGameOverReturnToMenu() {
         stopRound()
-        dismiss()
+        returnToMenu()
+    }
+
+    private fun returnToMenu() {
+        val onReturnToMenu = onReturnToMenu
+        if (onReturnToMenu != null) onReturnToMenu() else dismiss()
     }
 
     // MARK: Input
@@ -214,7 +225,7 @@ internal class GameView: View {
             if (!began) return
             val index = quickPlaceKeyBindings.choices.firstIndex(of = input)
             if (index != null) {
-                quickPlacements.get(index)?.let { applySmartPlacement(it) }
+                quickPlacements.getOrNull(index)?.let { applySmartPlacement(it) }
                 return
             }
             if (input == classicKeyBindings.hold) state.holdPiece(0)
@@ -276,7 +287,7 @@ internal class GameView: View {
             val state = gameState
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    Color.black.ignoresSafeArea().Compose(composectx)
+                    skip.ui.Rectangle().fill(Color.black).ignoresSafeArea().Compose(composectx)
                     if (state.isGameOver && showsResultScreen) {
                         resultScreen(state).Compose(composectx)
                     } else {
@@ -294,50 +305,23 @@ internal class GameView: View {
         }
     }
 
+    /** The HUD above the hold, matrix and next row, sized to the space the screen gives. */
     private fun playScreen(state: GameState): View {
-        return VStack(spacing = 6.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                HStack(alignment = skip.ui.VerticalAlignment.top) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        OriginalBlitzHUDHolder(gameState = state, usesRetroMode = usesRetroMode).Compose(composectx)
-                        Spacer().Compose(composectx)
-                        Button(action = { requestPauseGame() }) { Text("PAUSE").font(Font.headline) }.accessibilityIdentifier("pauseButton").Compose(composectx)
-                        ComposeResult.ok
+        return GeometryReader { proxy ->
+            VStack(spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(GameViewGeometryFunction(this, proxy, proxy.size.width, 1)).Compose(composectx)
+                    ComposeBuilder(GameViewGeometryFunction(this, proxy, proxy.size.width, 0)).Compose(composectx)
+                    if (controlScheme == ControlScheme.classic) {
+                        classicControls(state).Compose(composectx)
                     }
-                }.padding(8.0).Compose(composectx)
-                ZStack(alignment = Alignment.leading) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        AndroidNativeGameplayTimerBar(gameState = state, usesRetroMode = usesRetroMode).frame(height = 12.0).Compose(composectx)
-                        AndroidGameplayTimerText(gameState = state, fontSize = 14.0, usesRetroMode = usesRetroMode).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-                HStack(alignment = skip.ui.VerticalAlignment.top, spacing = 6.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        HeldPieceView(infos = state.heldPieceInfos, blockSize = previewBlockSize, onTapSlot = { slot -> handleHoldSlotTap(slot) }).Compose(composectx)
-                        board(state).Compose(composectx)
-                        VStack(spacing = 4.0) { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Text("NEXT").font(Font.caption).foregroundColor(Color.white).Compose(composectx)
-                                ForEach(state.nextPieces.prefix(state.visibleNextCount), id = { it.id }) { piece ->
-                                    PieceBlocksGroupView(piece = piece, blockSize = previewBlockSize)
-                                }.Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }.accessibilityIdentifier("nextQueue").Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-                if (controlScheme == ControlScheme.classic) {
-                    classicControls(state).Compose(composectx)
+                    ComposeResult.ok
                 }
-                ComposeResult.ok
             }
         }
     }
 
-    private fun board(state: GameState): View {
-        val blockSize = boardBlockSize
+    private fun board(state: GameState, blockSize: Double): View {
         return ZStack(alignment = Alignment.topLeading) { ->
             ComposeBuilder { composectx: ComposeContext ->
                 AndroidNativeGameplayBoard(gameState = state, blockSize = blockSize, onTapPlacement = { applySmartPlacement(it) }, onClassicMove = { direction -> if (direction < 0) state.moveLeft() else state.moveRight() }, onClassicRotate = { state.rotate(true) }, onClassicSoftDrop = { state.softDrop() }, onClassicHardDrop = { state.hardDrop() }).Compose(composectx)
@@ -387,7 +371,8 @@ internal class GameView: View {
     @Suppress("UNCHECKED_CAST")
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
-        val rememberedSession by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Session>, Any>) { mutableStateOf(_session) }
+        // The session is made once per place in the tree, so recompositions keep the round.
+        val rememberedSession by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Session>, Any>) { mutableStateOf(State(makeSession())) }
         _session = rememberedSession
         dismiss = EnvironmentValues.shared.dismiss
         return super.Evaluate(context, options)
@@ -396,12 +381,65 @@ internal class GameView: View {
     companion object {
         internal val tickInterval = 1.0 / 30.0
         internal val maximumTickDelta = 0.25
-        internal val boardBlockSize = 24.0
         internal val previewBlockSize = 12.0
+        internal val minimumBlockSize = 8.0
+        internal val reservedHeight = 150.0
+
+        @JvmStatic
+        fun hudLayerContent(view: GameView, proxy: GeometryProxy, width: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val state = view.gameState
+            HStack(alignment = VerticalAlignment.top) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    OriginalBlitzHUDHolder(gameState = state, usesRetroMode = view.usesRetroMode).Compose(composectx)
+                    Spacer().Compose(composectx)
+                    Button(action = { view.requestPauseGame() }) { Text("PAUSE").font(Font.headline) }.accessibilityIdentifier("pauseButton").Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(8.0).frame(width = width).Compose(context)
+            ZStack(alignment = Alignment.leading) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    AndroidNativeGameplayTimerBar(gameState = state, usesRetroMode = view.usesRetroMode).frame(height = 12.0).Compose(composectx)
+                    AndroidGameplayTimerText(gameState = state, fontSize = 14.0, usesRetroMode = view.usesRetroMode).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** Hold slots, the matrix and the next queue; the matrix takes what the previews leave. */
+        @JvmStatic
+        fun boardLayerContent(view: GameView, proxy: GeometryProxy, width: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val state = view.gameState
+            val blockSize = boardBlockSize(width = width, height = proxy.size.height)
+            HStack(alignment = VerticalAlignment.top, spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    HeldPieceView(infos = state.heldPieceInfos, blockSize = previewBlockSize, onTapSlot = { slot -> view.handleHoldSlotTap(slot) }).Compose(composectx)
+                    view.board(state, blockSize).Compose(composectx)
+                    VStack(spacing = 4.0) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            Text("NEXT").font(Font.caption).foregroundColor(Color.white).Compose(composectx)
+                            ForEach(state.nextPieces.take(state.visibleNextCount), id = { it.id }) { piece ->
+                                PieceBlocksGroupView(piece = piece, blockSize = previewBlockSize)
+                            }.Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.accessibilityIdentifier("nextQueue").Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The largest cell that fits ten columns beside both previews and twenty rows under the HUD. */
+        internal fun boardBlockSize(width: Double, height: Double): Double {
+            val columns = (width - 2.0 * (previewBlockSize * 4.0 + 12.0)) / 10.0
+            val rows = (height - reservedHeight) / 20.0
+            return kotlin.math.max(minimumBlockSize, kotlin.math.min(columns, rows))
+        }
 
         /** The classic handling engine hears of each new piece so buffered input can apply to it. */
         @JvmStatic
-        internal fun onHandlingPieceSpawn(state: GameState, engine: ClassicHandlingEngine, reason: ClassicHandlingPieceSpawnReason) {
+        fun onHandlingPieceSpawn(state: GameState, engine: ClassicHandlingEngine, reason: ClassicHandlingPieceSpawnReason) {
             val actions = engine.pieceDidSpawn(reason)
             for (action in actions) {
                 when (action) {
