@@ -40,7 +40,7 @@ internal class BlitzScoring {
 
             // Non-T spin kinds score on the full T-spin table. Three or more lines, and negative
             // counts, give 2200.
-            if (kind == SpinKind.fullT || kind.isNonTSpin()) {
+            if (kind == SpinKind.fullT || kind.isNonTSpin) {
                 return when (lines) {
                     0 -> 800
                     1 -> 1400

@@ -159,8 +159,8 @@ internal class ClassicHandlingEngine {
             dcdFramesRemaining = dcdFramesRemaining,
             accidentalHardDropGuardFramesRemaining = accidentalHardDropGuardFramesRemaining,
             isHardDropBlockedUntilRelease = isHardDropBlockedUntilRelease,
-            bufferedRotation = tapBufferedRotations.last,
-            isBufferedHoldAvailable = isTapHoldBuffered)
+            tapBufferedRotation = tapBufferedRotations.last,
+            isTapHoldBuffered = isTapHoldBuffered)
     }
 
     private fun beginHorizontal(direction: ClassicHandlingHorizontalDirection, pieceIsActive: Boolean): Array<ClassicHandlingAction> {
@@ -332,7 +332,7 @@ internal class ClassicHandlingEngine {
         val speed = settings.softDropSpeed
         val multiplier = speed.multiplier
         // A speed without a multiplier emits a soft drop on every frame.
-        if (multiplier == null) { return ClassicHandlingAction.softDrop(speed = speed) }
+        if (multiplier == null) { return ClassicHandlingAction.softDrop(associated0 = speed) }
 
         // Charge accumulates by the multiplier, and one soft-drop step fires per baseGravityFrames
         // units, with the rest carried. A multiplier of a third of baseGravityFrames fires every
@@ -340,7 +340,7 @@ internal class ClassicHandlingEngine {
         softDropChargeUnits += multiplier
         if (softDropChargeUnits < ClassicHandlingSettings.baseGravityFrames) { return null }
         softDropChargeUnits -= ClassicHandlingSettings.baseGravityFrames
-        return ClassicHandlingAction.softDrop(speed = speed)
+        return ClassicHandlingAction.softDrop(associated0 = speed)
     }
 
     private fun processBegan(input: ClassicHandlingInput, pieceIsActive: Boolean): Array<ClassicHandlingAction> {
@@ -358,7 +358,7 @@ internal class ClassicHandlingEngine {
                 // An instant soft-drop speed also fires on the press itself, not only on later
                 // frames.
                 if (pieceIsActive && settings.softDropSpeed.isInstant) {
-                    return arrayOf(ClassicHandlingAction.softDrop(speed = settings.softDropSpeed))
+                    return arrayOf(ClassicHandlingAction.softDrop(associated0 = settings.softDropSpeed))
                 }
                 return arrayOf()
             }
@@ -520,7 +520,7 @@ internal class ClassicHandlingEngine {
  * Factories named after each enum, so callers can write ClassicHandlingRotation("clockwise"). Any
  * raw value outside the listed cases returns null rather than throwing.
  */
-fun ClassicHandlingBufferMode(rawValue: String): ClassicHandlingBufferMode? = ClassicHandlingBufferMode.init(rawValue)
+internal fun ClassicHandlingBufferMode(rawValue: String): ClassicHandlingBufferMode? = ClassicHandlingBufferMode.init(rawValue)
 fun ClassicHandlingHorizontalDirection(rawValue: Int): ClassicHandlingHorizontalDirection? = ClassicHandlingHorizontalDirection.init(rawValue)
 internal fun ClassicHandlingInput(rawValue: String): ClassicHandlingInput? = ClassicHandlingInput.init(rawValue)
 internal fun ClassicHandlingInputPhase(rawValue: String): ClassicHandlingInputPhase? = ClassicHandlingInputPhase.init(rawValue)

@@ -197,7 +197,7 @@ internal class ClassicHandlingSettings : Codable {
         // Non-finite values become 0, then the value is clamped to 0...maximum and rounded to one decimal place.
         private fun sanitizedDecimal(value: Double, maximum: Double): Double {
             val finite = if (!value.isFinite) 0.0 else value
-            val clamped = clamp(0.0, finite, maximum)
+            val clamped = StyleHelpers.clampToRange(0.0, finite, maximum) as Double
             // For example, 2.36 becomes 23.6, rounds to 24 and gives 2.4. With maximum 10.0, an
             // input of 12.0 becomes 10.0.
             return (decimalPrecision * clamped).rounded() / decimalPrecision

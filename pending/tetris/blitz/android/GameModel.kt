@@ -165,13 +165,13 @@ fun CosmicShiftMinoTier(from: Decoder): CosmicShiftMinoTier {
 }
 
 @Throws(ErrorException::class)
-fun OdysseyMinoNoClearKind(from: Decoder): OdysseyMinoNoClearKind {
+internal fun OdysseyMinoNoClearKind(from: Decoder): OdysseyMinoNoClearKind {
     val rawValue = from.singleValueContainer().decode(String::class)
     return OdysseyMinoNoClearKind(rawValue = rawValue) ?: throw ErrorException(NullPointerException())
 }
 
 @Throws(ErrorException::class)
-fun TournamentGameplaySealReason(from: Decoder): TournamentGameplaySealReason {
+internal fun TournamentGameplaySealReason(from: Decoder): TournamentGameplaySealReason {
     val rawValue = from.singleValueContainer().decode(String::class)
     return TournamentGameplaySealReason(rawValue = rawValue) ?: throw ErrorException(NullPointerException())
 }
@@ -183,7 +183,7 @@ fun TournamentGameplaySealReason(from: Decoder): TournamentGameplaySealReason {
 fun CosmicShiftMinoTier(rawValue: Int): CosmicShiftMinoTier? = CosmicShiftMinoTier.init(rawValue = rawValue)
 
 @Suppress("NAME_SHADOWING")
-fun OdysseyMinoNoClearKind(rawValue: String): OdysseyMinoNoClearKind? = OdysseyMinoNoClearKind.init(rawValue = rawValue)
+internal fun OdysseyMinoNoClearKind(rawValue: String): OdysseyMinoNoClearKind? = OdysseyMinoNoClearKind.init(rawValue = rawValue)
 
 @Suppress("NAME_SHADOWING")
-fun TournamentGameplaySealReason(rawValue: String): TournamentGameplaySealReason? = TournamentGameplaySealReason.init(rawValue = rawValue)
+internal fun TournamentGameplaySealReason(rawValue: String): TournamentGameplaySealReason? = TournamentGameplaySealReason.init(rawValue = rawValue)

@@ -24,7 +24,7 @@ class PiecePlacementAnimation(piece: Tetromino, startColumn: kotlin.Int, startRo
     internal val route: Array<PieceAnimationState> = route.sref()
     internal val startedAt: Date = startedAt.sref()
     internal val segmentDuration: Double = segmentDuration
-    internal var segmentEndTimes: Array<Double>
+    internal var segmentEndTimes: Array<Double> = segmentEndTimes
         get() = field.sref({ this.segmentEndTimes = it })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
@@ -32,7 +32,7 @@ class PiecePlacementAnimation(piece: Tetromino, startColumn: kotlin.Int, startRo
             field = newValue
             didmutate()
         }
-    internal var showsSuper7Trail: kotlin.Boolean
+    internal var showsSuper7Trail: kotlin.Boolean = showsSuper7Trail
         set(newValue) {
             willmutate()
             field = newValue

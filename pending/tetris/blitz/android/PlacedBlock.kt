@@ -120,7 +120,7 @@ class PlacedBlock: Identifiable<UUID>, MutableStruct {
      * visualAssetName never ends up null here. A null argument is replaced by the default name for
      * the color's mino family, so pass a name only to override that default.
      */
-    constructor(id: UUID, tetrominoId: UUID, color: Color, row: kotlin.Int, col: kotlin.Int, powerupType: PowerupType? = null, powerupSourceId: UUID? = null, powerupActivationColor: Color? = null, visualAssetName: String? = null, cosmicShiftTier: CosmicShiftMinoTier? = null, isBoltMino: kotlin.Boolean = false, odysseyMinoFeature: OdysseyMinoFeature = OdysseyMinoFeature.normal, isFreezeGenerated: kotlin.Boolean = false, shouldAnimatePop: kotlin.Boolean = false, shouldAnimatePulse: kotlin.Boolean = false, minoPopAnimationStartedAt: Date? = null) {
+    internal constructor(id: UUID, tetrominoId: UUID, color: Color, row: kotlin.Int, col: kotlin.Int, powerupType: PowerupType? = null, powerupSourceId: UUID? = null, powerupActivationColor: Color? = null, visualAssetName: String? = null, cosmicShiftTier: CosmicShiftMinoTier? = null, isBoltMino: kotlin.Boolean = false, odysseyMinoFeature: OdysseyMinoFeature = OdysseyMinoFeature.normal, isFreezeGenerated: kotlin.Boolean = false, shouldAnimatePop: kotlin.Boolean = false, shouldAnimatePulse: kotlin.Boolean = false, minoPopAnimationStartedAt: Date? = null) {
         this.id = id
         this.tetrominoId = tetrominoId
         this.color = color

@@ -57,7 +57,7 @@ internal class QuickTapSwipePicker(placements: Array<GameState.SmartPlacement>) 
             var bestByFootprint = dictionaryOf<PlacementFootprint, GameState.SmartPlacement>()
 
             for (placement in placements.sref()) {
-                val footprint = PlacementFootprint(of = placement)
+                val footprint = PlacementFootprint(placement)
                 val existing = bestByFootprint[footprint]
                 if (existing != null && existing.score >= placement.score) {
                     continue
@@ -78,10 +78,10 @@ internal class QuickTapSwipePicker(placements: Array<GameState.SmartPlacement>) 
                 val firstMetrics = Companion.metrics(for_ = first)
                 val secondMetrics = Companion.metrics(for_ = second)
 
-                if (firstMetrics.minimumColumn != secondMetrics.minimumColumn) {
-                    return@sorted firstMetrics.minimumColumn < secondMetrics.minimumColumn
+                if (firstMetrics.element0 != secondMetrics.element0) {
+                    return@sorted firstMetrics.element0 < secondMetrics.element0
                 }
-                if (firstMetrics.centerColumn == secondMetrics.centerColumn) {
+                if (firstMetrics.element1 == secondMetrics.element1) {
                     if (first.score == second.score) {
                         if (first.landingY != second.landingY) {
                             return@sorted first.landingY < second.landingY
@@ -90,7 +90,7 @@ internal class QuickTapSwipePicker(placements: Array<GameState.SmartPlacement>) 
                     }
                     return@sorted first.score > second.score
                 }
-                firstMetrics.centerColumn < secondMetrics.centerColumn
+                firstMetrics.element1 < secondMetrics.element1
             })
         }
 

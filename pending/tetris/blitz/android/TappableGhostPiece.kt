@@ -98,7 +98,7 @@ internal class TappableGhostPiece: View {
                                         // The powerup and feature are looked up with the same
                                         // rotation, so rowIndex and colIndex are read in
                                         // rotated-shape coordinates, not base-shape coordinates.
-                                        val posType = piece.powerup(row = rowIndex, col = colIndex, rotation = placement.rotation)
+                                        val posType = piece.powerup(at = rowIndex, col = colIndex, rotation = placement.rotation)
                                         // Each neighbour flag checks bounds before indexing, so
                                         // edge cells read as having no neighbour. The column
                                         // checks use the current row's width, which assumes all
@@ -131,7 +131,7 @@ internal class TappableGhostPiece: View {
                                             powerupSymbol = posType?.symbolName,
                                             powerupImageName = posType?.assetName,
                                             powerupLevel = level(forType = posType),
-                                            powerupFeature = piece.feature(row = rowIndex, col = colIndex, rotation = placement.rotation),
+                                            powerupFeature = piece.feature(at = rowIndex, col = colIndex, rotation = placement.rotation),
                                             blockSeed = (placement.landingY + rowIndex) * 31 + (placement.column + colIndex) * 17,
                                             animatedBorderDate = animationDate,
                                             size = calculatedBlockSize

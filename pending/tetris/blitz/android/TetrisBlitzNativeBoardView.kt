@@ -34,7 +34,7 @@ fun classicBoardGestureActions(
  * Returns the actions and how much of each delta they consumed. With deltaX 65, deltaY 0 and a
  * horizontal threshold of 28, it returns two MOVE_RIGHT actions with 56 consumed and 9 left over.
  */
-fun classicBoardGestureBatch(
+internal fun classicBoardGestureBatch(
     deltaX: Float,
     deltaY: Float,
     horizontalThreshold: Float,

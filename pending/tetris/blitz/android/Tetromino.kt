@@ -66,7 +66,7 @@ class Tetromino: MutableStruct {
             didmutate()
         }
 
-    constructor(shape: TetrominoShape, position: Tuple2<Int, Int>, rotation: Int = 0, powerupType: PowerupType? = null, powerupSpawnSource: PowerupSpawnSource? = null, minoFeatures: Dictionary<MinoCellCoordinate, OdysseyMinoFeature> = dictionaryOf(), minoPowerups: Dictionary<MinoCellCoordinate, PowerupType> = dictionaryOf()) {
+    internal constructor(shape: TetrominoShape, position: Tuple2<Int, Int>, rotation: Int = 0, powerupType: PowerupType? = null, powerupSpawnSource: PowerupSpawnSource? = null, minoFeatures: Dictionary<MinoCellCoordinate, OdysseyMinoFeature> = dictionaryOf(), minoPowerups: Dictionary<MinoCellCoordinate, PowerupType> = dictionaryOf()) {
         id = UUID()
         this.shape = shape
         this.position = position
