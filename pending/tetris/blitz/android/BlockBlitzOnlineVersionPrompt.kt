@@ -26,7 +26,7 @@ internal class BlockBlitzOnlineVersionPrompt(internal val error: BlockBlitzOnlin
 
         @JvmStatic
         fun composePrompt(prompt: BlockBlitzOnlineVersionPrompt, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            (IndexedGetter(prompt, 17).invoke() as View).Compose(composectx)
+            promptContent(prompt).Compose(composectx)
             return ComposeResult.ok
         }
     }

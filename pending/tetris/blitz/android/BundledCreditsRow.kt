@@ -79,7 +79,7 @@ internal class BundledCreditsRow(internal val credit: BundledMusicCredit): View 
 
         @JvmStatic
         fun composeSourceVideoLink(video: BundledMusicSourceVideo, row: BundledCreditsRow, url: URL, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Button(action = { TaggedDispatchSupplier(video, row, url, 2).invoke() }, label = {
+            Button(action = { onSourceVideoTap(video, row, url) }, label = {
                 Text(video.label).font(Font.agencyBold(16.0)).foregroundStyle(Color.cyan)
             }).Compose(composectx)
             return ComposeResult.ok

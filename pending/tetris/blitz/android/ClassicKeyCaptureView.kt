@@ -32,7 +32,7 @@ internal class ClassicKeyCaptureView(internal val title: String, internal val on
         return ComposeBuilder(ComposeRenderDispatcher(this, 11))
             .onAppear { ClassicKeyCaptureDispatch(this, 2).invoke() }
             .onDisappear { ClassicKeyCaptureDispatch(this, 1).invoke() }
-            .onChange(of = EnvironmentValues.shared.scenePhase == ScenePhase.active) { old, new -> TaggedCallback2(this, 0).invoke(old, new) }
+            .onChange(of = EnvironmentValues.shared.scenePhase == ScenePhase.active) { old, new -> onCaptureFocusChanged(this, old, new) }
     }
 
     @Composable

@@ -162,11 +162,11 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         capturingControllerAction = null
         val controllerInput = ControllerInput.init(rawValue = input) ?: return
         val working = Ref.ObjectRef<Any?>()
-        SwitchFunction1(working, 5).invoke(settings.controllerBindings)
-        for (other in ControllerBindAction.allCases) CapturedFunction1(action, this, working, controllerInput, 0).invoke(other)
+        bindingsLambda0(working, settings.controllerBindings)
+        for (other in ControllerBindAction.allCases) bindActionLambda(action, this, working, controllerInput, other)
         setControllerInput(working.element as ControllerBindings, action, controllerInput)
-        if (SwitchFunction1(working, 6).invoke(settings.controllerBindings) == true) {
-            val bindings = IndexedSupplier(working, 14).invoke() as ControllerBindings
+        if (bindingsLambda1(working, settings.controllerBindings)) {
+            val bindings = controllerInputBindings(working) as ControllerBindings
             settings.controllerBindings = bindings
             bindings.save()
         }
@@ -828,7 +828,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                 ComposeBuilder { composectx: ComposeContext ->
                     Text(MenuStaticValueSupplier(18).invoke() as String).font(Font.agencyBold(15.0)).foregroundStyle(Color.white.opacity(0.6)).Compose(composectx)
                     ForEach(GameplaySoundtrack.settingsCases(for_ = slot), id = { it.id }) { soundtrack ->
-                        IndexedQuadSupplier(soundtrack.displayName, view, slot, soundtrack, 6).invoke() as View
+                        buildSoundtrackChoiceRow(soundtrack.displayName, view, slot, soundtrack)
                     }.Compose(composectx)
                     if (!(MenuStaticValueSupplier(16).invoke() as Boolean) && view.slotSoundtrack(slot) == GameplaySoundtrack.shuffle) {
                         Button(action = { OptionsViewMusicThunk(view, slot, 4).invoke() }, label = { ViewObjectDispatch(slot, 1).invoke() as View }).buttonStyle(ButtonStyle.plain).Compose(composectx)
@@ -1007,7 +1007,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                     }
                     ComposeResult.ok
                 }
-            }.onChange(of = view.settings.controlScheme) { old, new -> TaggedCallback2(view, 11).invoke(old, new) }
+            }.onChange(of = view.settings.controlScheme) { old, new -> onControlSchemeChanged(view, old, new) }
         }
 
         @JvmStatic
@@ -1083,12 +1083,12 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                     (OptionsViewThunk(view, 12).invoke() as View).Compose(composectx)
                     for (topic in ClassicHandlingHelpTopic.values()) {
                         if (topic == ClassicHandlingHelpTopic.sdf) lambda(view, 4).Compose(composectx)
-                        else (TaggedDispatchSupplier(topic.getTitle(), view, topic, 10).invoke() as View).Compose(composectx)
+                        else (handlingFrameSliderRowItem(topic.getTitle(), view, topic) as View).Compose(composectx)
                     }
                     val rotation = Binding(get = { OptionsViewThunk(view, 16).invoke() as Int }, set = { OptionsViewDispatcher(view, 4).invoke(ClassicHandlingBufferMode.allCases[it]) })
                     val hold = Binding(get = { OptionsViewThunk(view, 15).invoke() as Int }, set = { OptionsViewDispatcher(view, 7).invoke(ClassicHandlingBufferMode.allCases[it]) })
-                    (TaggedDispatchSupplier("ROTATION BUFFER", view, rotation, 24).invoke() as View).Compose(composectx)
-                    (TaggedDispatchSupplier("HOLD BUFFER", view, hold, 24).invoke() as View).Compose(composectx)
+                    (handlingBufferRowItem("ROTATION BUFFER", view, rotation) as View).Compose(composectx)
+                    (handlingBufferRowItem("HOLD BUFFER", view, hold) as View).Compose(composectx)
                     val handling = view.settings.classicHandlingSettings
                     toggleRow("HARD DROP GUARD", handling.preventsAccidentalHardDrops) { view.setHandling(handling.replacing(preventsAccidentalHardDrops = !handling.preventsAccidentalHardDrops)) }.Compose(composectx)
                     toggleRow("CANCEL DAS ON TURN", handling.cancelsDASWhenChangingDirections) { OptionsViewThunk(view, 2).invoke() }.Compose(composectx)

@@ -68,9 +68,9 @@ internal class TournamentLeaderboardFooter(internal val isAccepted: Boolean, int
             val primary = footer.primaryTitle
             HStack(spacing = 12.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    (TaggedDispatchSupplier("BACK", footer, OriginalBlitzStandardButtonTone.orange, 12)() as View).Compose(composectx)
+                    footerButtonView("BACK", footer, OriginalBlitzStandardButtonTone.orange).Compose(composectx)
                     Spacer(0.0).Compose(composectx)
-                    if (primary != null) (TaggedDispatchSupplier(primary, footer, OriginalBlitzStandardButtonTone.green, 12)() as View).Compose(composectx)
+                    if (primary != null) footerButtonView(primary, footer, OriginalBlitzStandardButtonTone.green).Compose(composectx)
                     ComposeResult.ok
                 }
             }.Compose(composectx)

@@ -58,7 +58,7 @@ internal class TournamentRewardPayoutSummaryView(internal val payout: Tournament
         @JvmStatic
         fun composeFourthContent(view: TournamentRewardPayoutSummaryView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val finishers = TournamentRewardPayoutSummaryThunk(view, 3)() as Array<TournamentFinisher>
-            ForEach(finishers, id = { it.rawValue }, content = { finisher -> IndexedGetter(finisher, 13)() as View }).Compose(composectx)
+            ForEach(finishers, id = { it.rawValue }, content = { finisher -> finisherContent(finisher) }).Compose(composectx)
             return ComposeResult.ok
         }
 

@@ -395,7 +395,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
             // error.
             val catalogOccurrenceIDs = Set(catalog.tournaments.map { tournament -> tournament.id })
             return catalog.tournaments
-                .filter(TaggedDispatchCallback1(5, this, catalogOccurrenceIDs) as (HostedTournament) -> Boolean)
+                .filter { tournament -> isAcceptedTournamentVisible(this, catalogOccurrenceIDs, tournament) }
                 .sorted(by = { lhs, rhs ->
                     if (lhs.endDate != rhs.endDate) {
                         return@sorted lhs.endDate > rhs.endDate
