@@ -12,6 +12,7 @@ import skip.foundation.Date
 import skip.foundation.DispatchQueue
 import skip.foundation.LocalizedStringResource
 import skip.foundation.URL
+import skip.foundation.UUID
 import skip.foundation.formatted
 import skip.lib.Array
 import skip.lib.CGPoint
@@ -24,6 +25,7 @@ import skip.lib.InOut
 import skip.lib.MutableStruct
 import skip.lib.Result
 import skip.lib.Set
+import skip.lib.Task
 import skip.lib.Tuple3
 import skip.lib.arrayOf
 import skip.lib.filter
@@ -169,25 +171,25 @@ internal class PowerupSelectionView : View, MutableStruct {
     internal lateinit var dismiss: DismissAction
         private set
     internal var modeConfiguration: GameplayModeConfiguration
-    internal var onAbortPreparedTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Unit)? = null
+    internal var onAbortPreparedTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Any?)? = null
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var onBeginDailyChallengeAttempt: (() -> DailyChallengeRun)? = null
+    internal var onBeginDailyChallengeAttempt: (() -> DailyChallengeRun?)? = null
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution)? = null
+    internal var onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution?)? = null
         set(newValue) {
             willmutate()
             field = newValue
             didmutate()
         }
-    internal var onPrepareTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Unit)? = null
+    internal var onPrepareTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Any?)? = null
         set(newValue) {
             willmutate()
             field = newValue
@@ -199,7 +201,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             field = newValue
             didmutate()
         }
-    internal var onTournamentAttemptSealed: ((TournamentGameplayResult, Date) -> Unit)? = null
+    internal var onTournamentAttemptSealed: ((TournamentGameplayResult, Date?) -> Unit)? = null
         set(newValue) {
             willmutate()
             field = newValue
@@ -302,18 +304,18 @@ internal class PowerupSelectionView : View, MutableStruct {
         selectedPowerups: Array<PowerupType>,
         selectedFinisher: FinisherType?,
         settings: GameSettings,
-        modeConfiguration: GameplayModeConfiguration?,
+        modeConfiguration: GameplayModeConfiguration,
         battleContext: GameCenterBattleLaunchContext?,
         tournamentRunConfiguration: TournamentGameplayRunConfiguration?,
         tournamentAttemptGate: ((TournamentGameplayRunConfiguration) -> Boolean)?,
-        onPrepareTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Unit)?,
-        onAbortPreparedTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Unit)?,
+        onPrepareTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Any?)?,
+        onAbortPreparedTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Any?)?,
         onTournamentAttemptStarted: ((TournamentGameplaySnapshot) -> Unit)?,
         onTournamentCheckpoint: ((TournamentGameplaySnapshot) -> Unit)?,
-        onTournamentAttemptSealed: ((TournamentGameplayResult, Date) -> Unit)?,
+        onTournamentAttemptSealed: ((TournamentGameplayResult, Date?) -> Unit)?,
         dailyChallengeRun: DailyChallengeRun?,
         onBeginDailyChallengeAttempt: (() -> DailyChallengeRun?)?,
-        onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution)?,
+        onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution?)?,
         onReturnToMainMenu: (() -> Unit)?,
         showingInsufficientFunds: Boolean,
         lastAttemptedPowerup: PowerupType?,
@@ -449,12 +451,12 @@ internal class PowerupSelectionView : View, MutableStruct {
                 // With no tournament configuration the chooser is always allowed. If modifiers
                 // forbid finishers, the flag can stay true but nothing is drawn.
                 if (modifiers == null || modifiers.finisherAllowed) {
-                    FinisherChooserAlert(view.selectedFinisher, view.consumableManager, view.goldStore.gold, view.usesTournamentRetroAssets, view::selectFinisher, { view.hideFinisherChooser() })
+                    FinisherChooserAlert(view.selectedFinisher, view.consumableManager, view.goldStore.gold, view.usesTournamentRetroAssets, PowerupSelectionViewSelectFinisherFunction(view), { view.hideFinisherChooser() })
                         .zIndex(40.0).Compose(ctx)
                 }
             }
             if (view.showingGameplayUnavailable) {
-                BlitzAlert("TOURNAMENT UNAVAILABLE", maxWidth = 410.0, dismiss = { view.hideGameplayUnavailable() }) {
+                BlitzAlert("TOURNAMENT UNAVAILABLE", maxWidth = 410.0, onClose = { view.hideGameplayUnavailable() }) {
                     unavailableMessageBuilder(view)
                 }.zIndex(45.0).Compose(ctx)
             }
@@ -515,7 +517,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         }
 
         private fun unavailableMessageBuilder(view: PowerupSelectionView): ComposeBuilder = ComposeBuilder { ctx: ComposeContext ->
-            Text(view.tournamentUnavailableMessage)
+            Text(view.tournamentUnavailableMessage ?: "")
                 .font(Font.briemBold(18.0))
                 .foregroundStyle(Color.white.opacity(0.86))
                 .multilineTextAlignment(TextAlignment.center)
@@ -545,26 +547,8 @@ internal class PowerupSelectionView : View, MutableStruct {
         }
 
         private fun alertMessageBuilder(view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext ->
-            linvokeComposable { Text(view.insufficientFundsMessage).Compose(ctx) }
+            linvokeComposable { view.insufficientGoldMessage().Compose(ctx) }
             ComposeResult.ok
-        }
-
-        @Composable private fun selectionTitle(context: GameCenterBattleLaunchContext): LocalizedStringKey = when (context) {
-            GameCenterBattleLaunchContext.quickMatch -> LocalizedStringKey("SELECT A QUICK MATCH POWERUP?")
-            GameCenterBattleLaunchContext.rematch -> LocalizedStringKey("SELECT A POWERUP FOR THE REMATCH?")
-            GameCenterBattleLaunchContext.playAgain -> LocalizedStringKey("SELECT A POWERUP FOR THE NEXT MATCH?")
-        }
-
-        @Composable private fun resourcePill(value: String, valueColor: Color, caption: String?, accentColor: Color, compact: Boolean) {
-            HStack(alignment = VerticalAlignment.center, spacing = if (compact) 6.0 else 8.0) {
-                Image("brand/tetrisblitz_coin_burst_reward_icon").resizable().interpolation(Image.Interpolation.high).frame(width = if (compact) 30.0 else 36.0, height = if (compact) 30.0 else 36.0)
-                VStack(spacing = if (compact) 0.0 else 1.0) {
-                    Text(value).font(Font.agencyBold(size = if (compact) 14.0 else 16.0)).foregroundStyle(valueColor)
-                    if (caption != null) {
-                        Text(caption).font(Font.agencyBold(size = if (compact) 10.0 else 11.0)).foregroundStyle(accentColor.opacity(0.92))
-                    }
-                }
-            }.padding(Edge.Set.horizontal, 8.0).frame(height = if (compact) 42.0 else 48.0).background(Color.clear).clipShape(RoundedRectangle(cornerRadius = 14.0)).padding(12.0)
         }
     }
 
@@ -597,6 +581,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                     }()).Compose(composectx)
                 }
             }
+            ComposeResult.ok
         }
     }
 
@@ -678,16 +663,16 @@ internal class PowerupSelectionView : View, MutableStruct {
             _tournamentReplayExpiresAt.wrappedValue = newValue.sref()
         }
 
-    private fun beginGameTransition() {
+    internal fun beginGameTransition() {
         // Any tournament replay expiry is dropped as soon as a game start is attempted, even if
         // the transition then fails.
         this.tournamentReplayExpiresAt = null
         val transition = MenuTransitionCoordinator.shared
-        transition.battleLoadingPresentation = this.battleLoadingPresentation
+        transition.setBattleLoadingPresentation(this.battleLoadingPresentation)
         // The loading presentation is handed over before perform so the transition can show it. If
         // perform returns false, it is cleared again so an unused presentation is not left on the
         // shared coordinator.
-        if (!transition.perform(true, usesTournamentRetroAssets = usesTournamentRetroAssets, onMidpoint = {
+        if (!transition.perform(true, usesRetroPresentation = usesTournamentRetroAssets, onCovered = {
             reserveTournamentConsumablesIfNeeded()
             reserveDailyChallengeConsumablesIfNeeded()
             this.showingLoading = true
@@ -695,10 +680,10 @@ internal class PowerupSelectionView : View, MutableStruct {
                 this.showingGame = true
             }
             MenuMusicManager.shared.stopMenuMusic()
-        }, onComplete = {
+        }, completion = {
             this.showingLoading = false
         })) {
-            transition.battleLoadingPresentation = null
+            transition.setBattleLoadingPresentation(null)
         }
     }
 
@@ -706,6 +691,171 @@ internal class PowerupSelectionView : View, MutableStruct {
         return ComposeBuilder { composectx: ComposeContext ->
             selectionRoot.Compose(composectx)
         }
+    }
+
+    /** PLAY: battles and tournaments check the game's version online first; a tournament then prepares its attempt. */
+    internal fun startGameWithMenuTransition() {
+        if (battleContext == null && tournamentRunConfiguration == null) {
+            startGameAfterPurchase()
+            return
+        }
+        val token = UUID().uuidString
+        onlineVersionRequestToken = token
+        isPreparingTournamentAttempt = true
+        Task(isMainActor = true) {
+            try {
+                requireCurrentVersion()
+            } catch (error: Throwable) {
+                if (onlineVersionRequestToken == token) {
+                    onlineVersionRequestToken = null
+                    isPreparingTournamentAttempt = false
+                    onlineVersionError = error as? BlockBlitzOnlineVersionError ?: BlockBlitzOnlineVersionError.unavailable
+                }
+                return@Task
+            }
+            if (onlineVersionRequestToken != token) return@Task
+            onlineVersionRequestToken = null
+            val configuration = tournamentRunConfiguration
+            val prepare = onPrepareTournamentAttempt
+            val abort = onAbortPreparedTournamentAttempt
+            if (configuration != null && !configuration.canStartAttempt && prepare != null && abort != null) {
+                startGameAfterVersionCheckAttempt({ prepare(it) as? TournamentGameplayRunConfiguration ?: throw TournamentAttemptPreparationError.invalidConfiguration }, configuration, this, { abort(it) })
+            } else {
+                isPreparingTournamentAttempt = false
+                startGameAfterPurchase()
+            }
+        }
+    }
+
+    /** Buys what the selection still lacks, begins a daily challenge attempt where the caller offers one, then starts. */
+    private fun startGameAfterPurchase() {
+        if (!purchasePendingPowerupsIfNeeded()) return
+        val beginDailyChallengeAttempt = onBeginDailyChallengeAttempt
+        if (beginDailyChallengeAttempt != null) {
+            preparedDailyChallengeRun = beginDailyChallengeAttempt() ?: return
+        }
+        beginGameTransition()
+    }
+
+    /** Buys each selected powerup that still needs buying; the first that gold can't pay for shows the alert. */
+    internal fun purchasePendingPowerupsIfNeeded(): Boolean {
+        for (type in selectedPowerupsNeedingPurchase) {
+            if (!consumableManager.purchase(type, using = goldStore)) {
+                lastAttemptedFinisher = null
+                lastAttemptedPowerup = type
+                showingInsufficientFunds = true
+                return false
+            }
+        }
+        return true
+    }
+
+    internal fun presentTournamentUnavailable(message: String) {
+        tournamentUnavailableMessage = message
+        showingGameplayUnavailable = true
+    }
+
+    /** Takes a tournament run's equipped items from stock once, when the round starts; free tournament powerups stay. */
+    private fun reserveTournamentConsumablesIfNeeded() {
+        val configuration = effectiveTournamentRunConfiguration
+        if (configuration == null || didReserveTournamentConsumables) return
+        didReserveTournamentConsumables = true
+        consumableManager.consumeEquipped(if (configuration.modifiers.allPowerupsAreFree) setOf() else Set(selectedPowerups), selectedFinisher)
+    }
+
+    private fun reserveDailyChallengeConsumablesIfNeeded() {
+        if (effectiveDailyChallengeRun == null || didReserveDailyChallengeConsumables) return
+        didReserveDailyChallengeConsumables = true
+        consumableManager.consumeEquipped(Set(selectedPowerups), selectedFinisher)
+    }
+
+    /** After a finished round of a started tournament attempt, seals it from the latest snapshot unless that was done. */
+    private fun recordTournamentAttemptSealIfNeeded(didLosePractice: Boolean) {
+        val snapshot = latestTournamentGameplaySnapshot
+        if (snapshot == null || effectiveTournamentRunConfiguration?.canStartAttempt != true) return
+        forwardTournamentAttemptSeal(TournamentGameplayResult(snapshot, TournamentGameplaySealReason.completed))
+    }
+
+    /** In a tournament, trims the selection to what the run allows: required first, then permitted, within the limit. */
+    private fun repairedTournamentSelectionIfNeeded() {
+        val configuration = tournamentRunConfiguration ?: return
+        val repaired = configuration.sanitizedPowerupSelection(Set(selectedPowerups))
+        if (repaired != Set(selectedPowerups)) {
+            selectedPowerups = PowerupType.selectableCases.filter { repaired.contains(it) }
+        }
+    }
+
+    private fun returnToPreviousMenu() {
+        val onReturnToMainMenu = onReturnToMainMenu
+        if (onReturnToMainMenu != null) onReturnToMainMenu() else dismiss()
+    }
+
+    /** Leaving a round: a battle's result is submitted first, and the screen stays to offer a retry if that fails. */
+    internal fun returnToMainMenuFromGame() {
+        showingGame = false
+        val result = pendingBattleSubmissionResult
+        if (battleContext != null && result != null && !didResolveBattleTurn) {
+            pendingBattleSubmissionResult = null
+            submitBattleResult(result)
+            if (battleSubmissionErrorMessage != null) return
+        }
+        returnToPreviousMenu()
+    }
+
+    private fun submitBattleResult(result: OdysseyRoundResult) {
+        val context = battleContext ?: return
+        if (GameCenterManager.shared.submitTurnBasedBattleResult(result, context, battleReplayReference)) {
+            didResolveBattleTurn = true
+        } else {
+            pendingBattleSubmissionResult = result
+            battleSubmissionErrorMessage = GameCenterManager.shared.turnBasedBattleStatusText
+        }
+    }
+
+    private fun saveSelectedFinisher() {
+        if (tournamentRunConfiguration != null) {
+            return
+        }
+        settings.selectedFinisher = selectedFinisher
+        settings.save()
+    }
+
+    private fun playFinisherSelectSound() {
+        MenuSoundManager.shared.playEquipPowerup()
+    }
+
+    /** Adds or removes a powerup within the limit; a tournament's required powerups stay. */
+    private fun togglePowerup(type: PowerupType) {
+        if (tournamentRequiredPowerups.contains(type)) return
+        val next = nextSelectedPowerups(selectedPowerups, type, tournamentSelectionLimit)
+        if (next.count > selectedPowerups.count) MenuSoundManager.shared.playEquipPowerup()
+        if (next.count < selectedPowerups.count) MenuSoundManager.shared.playUnequipPowerup()
+        selectedPowerups = next
+        saveSelectedPowerups()
+    }
+
+    /** The shop rows: a tournament's required powerups first, then the others it permits; placing it may open the finisher chooser. */
+    private fun powerupList(spacing: Double): View {
+        val required = PowerupType.selectableCases.filter { tournamentRequiredPowerups.contains(it) }
+        val others = PowerupType.selectableCases.filter { !tournamentRequiredPowerups.contains(it) && tournamentPermittedPowerups.contains(it) && consumableManager.shouldDisplayInPowerupShop(it) }
+        return ScrollView { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                VStack(spacing = spacing) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        ForEach(required + others, id = { it }) { type ->
+                            BlitzPowerupShopRow(powerup = type, quantity = consumableManager.getQuantity(type), price = consumableManager.price(type),
+                                isUnlocked = consumableManager.isUnlocked(type), unlockLevel = consumableManager.unlockLevel(type), isSelected = selectedPowerups.contains(type),
+                                isPendingPurchase = selectedPowerupsNeedingPurchase.contains(type), canAffordPendingPurchases = canAffordPendingPowerups,
+                                level = displayedPowerupLevel(type), canLevel = powerupLevelStore.canUpgrade(type), usesRetroAsset = usesTournamentRetroAssets,
+                                onHelp = { helpPowerup = type }, onSelect = { togglePowerup(type) }, onUpgrade = { upgradePowerup = type })
+                        }.Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+        .onAppear(perform = PowerupSelectionViewInitialFinisherChooserFunction(this))
     }
 
     /**
@@ -747,7 +897,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                 .frame(width = costWidth, height = 58.0)
                 .background(RoundedRectangle(9.0).fill(Color.purple.opacity(0.45)))
                 .Compose(composectx)
-                Button(action = ::beginGameTransition, label = { ->
+                Button(action = PowerupSelectionViewBottomPlayStartGameFunction(this), label = { ->
                     ComposeBuilder { composectx: ComposeContext ->
                         Text(if (isPreparingTournamentAttempt) "STARTING" else "PLAY")
                             .font(Font.agencyBold(34.0))
@@ -802,7 +952,7 @@ internal class PowerupSelectionView : View, MutableStruct {
      * latestTournamentGameplaySnapshot. The replay expiry goes along only when the reason is
      * completed, otherwise null.
      */
-    private fun forwardTournamentAttemptSeal(result: TournamentGameplayResult) {
+    internal fun forwardTournamentAttemptSeal(result: TournamentGameplayResult) {
         latestTournamentGameplaySnapshot = result.snapshot
         // This flag is never reset here, so a second seal, even with a different reason, is never
         // reported.
@@ -819,7 +969,7 @@ internal class PowerupSelectionView : View, MutableStruct {
     /**
      * The snapshot is stored before the callback, and unlike the seal, every start is forwarded.
      */
-    private fun forwardTournamentAttemptStarted(snapshot: TournamentGameplaySnapshot) {
+    internal fun forwardTournamentAttemptStarted(snapshot: TournamentGameplaySnapshot) {
         latestTournamentGameplaySnapshot = snapshot
         val onTournamentAttemptStarted = this.onTournamentAttemptStarted
         if (onTournamentAttemptStarted != null) {
@@ -830,7 +980,7 @@ internal class PowerupSelectionView : View, MutableStruct {
     /**
      * Every checkpoint replaces the stored snapshot and is forwarded, with no once-only guard.
      */
-    private fun forwardTournamentCheckpoint(snapshot: TournamentGameplaySnapshot) {
+    internal fun forwardTournamentCheckpoint(snapshot: TournamentGameplaySnapshot) {
         latestTournamentGameplaySnapshot = snapshot
         val onTournamentCheckpoint = this.onTournamentCheckpoint
         if (onTournamentCheckpoint != null) {
@@ -867,7 +1017,6 @@ internal class PowerupSelectionView : View, MutableStruct {
                 return null
             }
             return { result ->
-                battleReplayReference = result.replayReference
                 pendingBattleSubmissionResult = result
                 battleSubmissionErrorMessage = null
             }
@@ -879,38 +1028,11 @@ internal class PowerupSelectionView : View, MutableStruct {
             _battleSubmissionErrorMessage.wrappedValue = newValue
         }
 
-    private val blitzResourceBar: View
-        get() {
-            return HStack(spacing = 8.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    BlitzResourceHUD(singleClear = consumableManager.singleClearPowerupCount, doubleClear = consumableManager.doublePointsPowerupCount, bombs = consumableManager.bombPowerupCount, shields = consumableManager.shieldPowerupCount).Compose(composectx)
-                    Spacer().Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
-                .padding(Edge.Set.horizontal, 8.0)
-                .padding(Edge.Set.vertical, 8.0)
-                .background(LinearGradient(colors = arrayOf(Color.blue.opacity(0.42), Color.purple.opacity(0.7)), startPoint = UnitPoint.leading, endPoint = UnitPoint.trailing)
-                    .overlay(RoundedRectangle(cornerRadius = 0.0).stroke(Color.purple.opacity(0.9), lineWidth = 2.0)))
-        }
-
     private val bottomPlayBar: View
         get() {
             return OriginalBlitzNavigationFooter(barHeight = 94.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    OriginalBlitzStartButton {
-                        // Both branches drop any prepared configuration, so each press starts
-                        // again from the passed-in tournament configuration. Too little gold shows
-                        // the alert instead of the finisher chooser.
-                        if (!canAffordPendingPowerups) {
-                            preparedTournamentRunConfiguration = null
-                            showingInsufficientGoldAlert = true
-                        } else {
-                            preparedTournamentRunConfiguration = null
-                            showingInsufficientGoldAlert = false
-                            showingFinisherChooser = true
-                        }
-                    }.Compose(composectx)
+                    bottomPlayControls(null).Compose(composectx)
                     ComposeResult.ok
                 }
             }
@@ -1065,9 +1187,9 @@ internal class PowerupSelectionView : View, MutableStruct {
                 battleLoadingPresentation = battleLoadingPresentation,
                 onBattleRoundFinished = battleRoundFinishedHandler,
                 tournamentRunConfiguration = effectiveTournamentRunConfiguration,
-                onTournamentAttemptStarted = ::forwardTournamentAttemptStarted,
-                onTournamentCheckpoint = ::forwardTournamentCheckpoint,
-                onTournamentAttemptSealed = ::forwardTournamentAttemptSeal,
+                onTournamentAttemptStarted = PowerupSelectionViewGameDestinationAttemptStartedFunction(this),
+                onTournamentCheckpoint = PowerupSelectionViewGameDestinationCheckpointFunction(this),
+                onTournamentAttemptSealed = PowerupSelectionViewGameDestinationAttemptSealFunction(this),
                 dailyChallengeRun = effectiveDailyChallengeRun,
                 onDailyChallengeAttemptFinished = onDailyChallengeAttemptFinished,
                 onDailyChallengeAbandoned = null,
@@ -1075,7 +1197,8 @@ internal class PowerupSelectionView : View, MutableStruct {
                 goldStore = goldStore,
                 consumableManager = Binding({ _consumableManager.wrappedValue }, { it -> _consumableManager.wrappedValue = it }),
                 battleMatchID = battleContext?.matchID,
-                onPracticeFinished = { didLose -> recordTournamentAttemptSealIfNeeded(didLosePractice = didLose) })
+                onPracticeFinished = { didLose -> recordTournamentAttemptSealIfNeeded(didLosePractice = didLose) },
+                onReturnToMenu = PowerupSelectionViewGameDestinationReturnToMenuFunction(this))
         }
 
     private var helpPowerup: PowerupType?
@@ -1125,7 +1248,7 @@ internal class PowerupSelectionView : View, MutableStruct {
      * and 75 the total is 125. An empty list gives 0.
      */
     private val pendingPowerupPurchaseTotal: Int
-        get() = selectedPowerupsNeedingPurchase.reduce(0) { total, type -> total + goldStore.cost(type) }
+        get() = selectedPowerupsNeedingPurchase.reduce(0) { total, type -> total + consumableManager.price(type) }
 
     private var powerupLevelStore: PowerupLevelStore
         get() = _powerupLevelStore.wrappedValue
@@ -1136,30 +1259,10 @@ internal class PowerupSelectionView : View, MutableStruct {
     private val powerupSelectionContent: View
         get() {
             return ZStack { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    ScrollView { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            VStack(spacing = 20.0) { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    if (dailyChallengeRun != null) {
-                                        // Resource counts appear only during a daily challenge
-                                        // run.
-                                        blitzResourceBar.Compose(composectx)
-                                    }
-                                    selectionTitleChrome(dailyChallengeRun == null).Compose(composectx)
-                                    if (tournamentRunConfiguration == null) {
-                                        finisherChangeStrip(topPadding = 8.0, compact = true).Compose(composectx)
-                                    }
-                                    ComposeResult.ok
-                                }
-                            }.Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    ComposeResult.ok
-                }
+                Companion.powerupSelectionContent(this)
             }
                 .originalBlitzMenuScaled { -> Color.black }
+                .onAppear(perform = PowerupSelectionViewHandleAppearFunction(this))
                 .onAppear {
                     // Clearing the prepared run and configuration makes the effective values fall
                     // back to the passed-in ones each time the screen reappears. The selection is
@@ -1168,7 +1271,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                     preparedDailyChallengeRun = null
                     repairedTournamentSelectionIfNeeded()
                 }
-                .alert(LocalizedStringKey("Insufficient Gold"), isPresented = Binding({ showingInsufficientGoldAlert }, { it -> showingInsufficientGoldAlert = it }), actions = { ->
+                .alert(LocalizedStringKey("Insufficient Gold"), isPresented = Binding({ showingInsufficientFunds }, { it -> showingInsufficientFunds = it }), actions = { ->
                     ComposeBuilder { composectx: ComposeContext -> ComposeResult.ok }
                 }, message = { ->
                     Text(LocalizedStringKey("Earn more gold or deselect paid boosters to continue."))
@@ -1183,7 +1286,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             _preparedDailyChallengeRun.wrappedValue = newValue
         }
 
-    private var preparedTournamentRunConfiguration: TournamentGameplayRunConfiguration?
+    internal var preparedTournamentRunConfiguration: TournamentGameplayRunConfiguration?
         get() = _preparedTournamentRunConfiguration.wrappedValue
         set(newValue) {
             _preparedTournamentRunConfiguration.wrappedValue = newValue
@@ -1194,7 +1297,6 @@ internal class PowerupSelectionView : View, MutableStruct {
         set(newValue) {
             _selectedFinisher.wrappedValue = newValue
         }
-    private var screenContext: BlitzScreenContext
 
     private var upgradePowerup: PowerupType?
         get() = _upgradePowerup.wrappedValue
@@ -1208,23 +1310,29 @@ internal class PowerupSelectionView : View, MutableStruct {
             _showingInsufficientFunds.wrappedValue = newValue
         }
 
-    private val showingFinisherChooser: Boolean
+    private var showingFinisherChooser: Boolean
         get() = _showingFinisherChooser.wrappedValue
+        set(newValue) { _showingFinisherChooser.wrappedValue = newValue }
 
-    private val showingGame: Boolean
+    private var showingGame: Boolean
         get() = _showingGame.wrappedValue
+        set(newValue) { _showingGame.wrappedValue = newValue }
 
-    private val showingLoading: Boolean
+    private var showingLoading: Boolean
         get() = _showingLoading.wrappedValue
+        set(newValue) { _showingLoading.wrappedValue = newValue }
 
-    private val showingGameplayUnavailable: Boolean
+    private var showingGameplayUnavailable: Boolean
         get() = _showingGameplayUnavailable.wrappedValue
+        set(newValue) { _showingGameplayUnavailable.wrappedValue = newValue }
 
-    private val tournamentUnavailableMessage: String?
+    private var tournamentUnavailableMessage: String?
         get() = _tournamentUnavailableMessage.wrappedValue
+        set(newValue) { _tournamentUnavailableMessage.wrappedValue = newValue }
 
-    private val isPreparingTournamentAttempt: Boolean
+    internal var isPreparingTournamentAttempt: Boolean
         get() = _isPreparingTournamentAttempt.wrappedValue
+        set(newValue) { _isPreparingTournamentAttempt.wrappedValue = newValue }
     /**
      * This property has no backing field. Every read and write goes to _settings.wrappedValue, so
      * replacing _settings changes what settings reports.
@@ -1270,96 +1378,6 @@ internal class PowerupSelectionView : View, MutableStruct {
     private val isPowerupModalPresented: Boolean
         get() = showingInsufficientFunds || showingGameplayUnavailable || onlineVersionError != null || battleSubmissionErrorMessage != null || showingFinisherChooser || helpPowerup != null || upgradePowerup != null
 
-    /**
-     * The selection starts empty and is filled from settings by loadSelectedPowerups when the body
-     * appears.
-     */
-    constructor(modeConfiguration: GameplayModeConfiguration, screenContext: BlitzScreenContext = BlitzScreenContext.mainMenu, battleSubmissionErrorMessage: String? = null, onlineVersionError: String? = null) {
-        this.modeConfiguration = modeConfiguration
-        this.screenContext = screenContext
-        this.onlineVersionError = onlineVersionError
-        this.battleSubmissionErrorMessage = battleSubmissionErrorMessage
-        selectedPowerups = arrayOf()
-        selectedFinisher = null
-        this._showingInsufficientFunds = State(false)
-        this._showingFinisherChooser = State(false)
-        this._showingGame = State(false)
-        this._showingLoading = State(false)
-        this._showingGameplayUnavailable = State(false)
-        this._tournamentUnavailableMessage = State(null)
-        this._isPreparingTournamentAttempt = State(false)
-    }
-
-    @Composable
-    internal override fun Body() {
-        body
-    }
-
-    @ViewBuilder val body: View get() {
-        return if (showingGame) {
-            gameScreen
-        } else {
-            powerupSelectionContent
-        }
-    }
-
-    @Composable private fun powerupSelectionContentResult(): ComposeResult {
-        val contentIsCompact = isCompactHeight
-        val footerMaxHeight = if (contentIsCompact) 58.0 else 68.0
-        return OriginalBlitzNavigationChrome(title = "POWERUPS", useCompactStyling = contentIsCompact, footerMaxHeight = footerMaxHeight, footer = { -> powerupSelectionFooter() }) {
-            powerupSelectionBody()
-        }.sref()
-    }
-
-    private fun powerupSelectionBody(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            val contentIsCompact = isCompactHeight
-            VStack(alignment = HorizontalAlignment.center, spacing = 14.0) {
-                powerupList(compact = contentIsCompact)
-            }.padding(Edge.Set.horizontal, 16.0).padding(Edge.Set.vertical, 10.0).onAppear {
-                loadSelectedPowerups()
-            }.frame(maxWidth = Double.infinity, maxHeight = Double.infinity)
-            ComposeResult.ok
-        }
-    }
-
-    @Composable private fun powerupList(compact: Boolean) {
-        val coinsPurchasesEnabled = FeatureFlags.isTetrisBlitzCoinsPurchasesEnabled
-        // When required types exist, they are listed first and the optional ones follow, each
-        // group in selectableCases order.
-        val requiredTournamentPowerups = if (tournamentRequiredPowerups.isEmpty) PowerupType.selectableCases else PowerupType.selectableCases.filter { type -> tournamentRequiredPowerups.contains(type) }
-        val optionalTournamentPowerups = PowerupType.selectableCases.filter { type -> tournamentRequiredPowerups.isEmpty || !tournamentRequiredPowerups.contains(type) }
-        // Filtering happens after ordering, so a required type that is not also permitted is not
-        // shown.
-        val orderedTournamentPowerups = (requiredTournamentPowerups + optionalTournamentPowerups).filter { type -> tournamentPermittedPowerups.contains(type) }
-        // The required-mode callback clears the finisher and cuts the list to the mode's limit,
-        // not the tournament limit. With a limit of 3 and 5 types, only the first 3 are kept. Both
-        // values are then saved.
-        BlitzLayout.PowerupTileGrid(orderedPowerups = orderedTournamentPowerups, selectedFinisher = selectedFinisher, selectedPowerups = Set(selectedPowerups), selectionLimit = tournamentSelectionLimit, requiredPowerups = tournamentRequiredPowerups, allowsFinisherSelection = tournamentRunConfiguration?.modifiers?.finisherAllowed != false, selectsAllPowerups = tournamentRunConfiguration?.modifiers?.allPowerupsAreFree == true, isLegacyMode = modeConfiguration.startsEmptyPowerUpSelection, coinsPurchasesEnabled = coinsPurchasesEnabled, compact = compact, canPersistPowerupSelection = canPersistPowerupSelection, retroModeEnabled = retroModeEnabled, isVisible = body.shouldRenderContent, onSelectFinisher = { finisherType ->
-            shopStore.reloadFromConsumables(this)
-            selectedFinisher = finisherType
-        }, onTogglePowerup = { powerupType ->
-            togglePowerup(powerupType)
-        }, onSetPowerupsForRequiredMode = { powerupTypes ->
-            MenuSoundManager.shared.playButtonSelect()
-            selectedFinisher = null
-            selectedPowerups = Array(powerupTypes.prefix(modeConfiguration.powerupSelectionLimit))
-            saveSelectedPowerups()
-            saveSelectedFinisher()
-        }, onSelectReplayLocked = {
-            MenuSoundManager.shared.playButtonSelect()
-            showingInsufficientFunds = true
-        }, onShowHelp = { powerupType ->
-            MenuSoundManager.shared.playButtonSelect()
-            helpPowerup = powerupType
-        }, onShowUpgrade = { powerupType ->
-            MenuSoundManager.shared.playButtonSelect()
-            upgradePowerup = powerupType
-        }, lockedPowerupIcon = { powerupType ->
-            lockedPowerupIcon(powerupType)
-        })
-    }
-
     internal fun handleAppear() {
         loadSelectedPowerups()
     }
@@ -1369,7 +1387,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             ComposeBuilder { composectx: ComposeContext ->
                 HStack(spacing = 8.0) { ->
                     ComposeBuilder { composectx: ComposeContext ->
-                        BoardCellUtils.orangeButton({ ->
+                        StyleHelpers.orangeButton({ ->
                             MenuSoundManager.shared.playBackButton()
                             returnToPreviousMenu()
                         }) { ->
@@ -1384,7 +1402,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                                 OriginalBlitzStandardCoinIcon().frame(width = 30.0, height = 21.0).Compose(composectx)
                                 // The total turns green only when the pending powerups can be
                                 // afforded.
-                                BoardCellUtils.singleLineText(0.5, 1, Text(pendingPowerupPurchaseTotal.formatted()).font(Font.agencyBold(size = 21.0)).foregroundStyle(if (canAffordPendingPowerups) Color.green else Color.red).blitzMonospacedDigitCompat()).Compose(composectx)
+                                StyleHelpers.singleLineShrink(0.5, 1, Text(pendingPowerupPurchaseTotal.formatted()).font(Font.agencyBold(size = 21.0)).foregroundStyle(if (canAffordPendingPowerups) Color.green else Color.red).blitzMonospacedDigitCompat()).Compose(composectx)
                                 ComposeResult.ok
                             }
                         }.padding(Edge.Set.horizontal, 18.0).frame(height = 42.0).background(Color.purple.opacity(0.45)).Compose(composectx)
@@ -1392,7 +1410,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                         // Disabled while the cost cannot be paid, a tournament attempt cannot
                         // start, or one is being prepared. The opacity below checks the same three
                         // conditions.
-                        Button(action = this::startPowerupRun) { ->
+                        Button(action = PowerupSelectionViewLandscapeStartGameFunction(this)) { ->
                             ComposeBuilder { composectx: ComposeContext ->
                                 skip.ui.n0.limitedScaledText(1, Text(if (isPreparingTournamentAttempt) "STARTING" else "PLAY").font(Font.agencyBold(size = if (compact) 21.0 else 24.0)).foregroundStyle(Color.black), 0.5).originalBlitzStandardButtonLabelInsetCompat().frame(width = if (compact) 154.0 else 190.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
                                 ComposeResult.ok
@@ -1549,7 +1567,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             showingFinisherChooser = false
             return
         }
-        if (consumableManager.purchase(finisher, goldStore = goldStore)) {
+        if (consumableManager.purchase(finisher, using = goldStore)) {
             selectedFinisher = finisher
             playFinisherSelectSound()
             saveSelectedFinisher()
@@ -1791,7 +1809,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         val rememberedShowingGameplayUnavailable by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingGameplayUnavailable) }
         _showingGameplayUnavailable = rememberedShowingGameplayUnavailable
 
-        val rememberedTournamentUnavailableMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String>, Any>) { mutableStateOf(_tournamentUnavailableMessage) }
+        val rememberedTournamentUnavailableMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_tournamentUnavailableMessage) }
         _tournamentUnavailableMessage = rememberedTournamentUnavailableMessage
 
         val rememberedPreparedTournamentRunConfiguration by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentGameplayRunConfiguration?>, Any>) { mutableStateOf(_preparedTournamentRunConfiguration) }
@@ -2639,7 +2657,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     @Deprecated("")
     override fun <EntryModel, ID> accessibilityRotor(key: LocalizedStringKey, entries: Array<EntryModel>, value: Any?, value2: Any?): View {
-        return super<View>.accessibilityRotor(key, entries, value, value2)
+        return super<View>.accessibilityRotor<EntryModel, ID>(key, entries, value, value2)
     }
 
     @Deprecated("")
@@ -2659,7 +2677,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     @Deprecated("")
     override fun <EntryModel, ID> accessibilityRotor(label: Text, entries: Array<EntryModel>, entryID: Any?, value: Any?): View {
-        return super<View>.accessibilityRotor(label, entries, entryID, value)
+        return super<View>.accessibilityRotor<EntryModel, ID>(label, entries, entryID, value)
     }
 
     @Deprecated("")
@@ -2742,7 +2760,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     @Deprecated("")
     override fun <EntryModel, ID> accessibilityRotor(label: LocalizedStringResource, entries: Array<EntryModel>, entryID: Any?, entryLabel: Any?): View {
-        return super<View>.accessibilityRotor(label, entries, entryID, entryLabel)
+        return super<View>.accessibilityRotor<EntryModel, ID>(label, entries, entryID, entryLabel)
     }
 
     override fun alert(title: LocalizedStringResource, isPresented: Binding<Boolean>, actions: () -> View, message: () -> View): View {
@@ -2800,7 +2818,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     @Deprecated("")
     override fun <EntryModel, ID> accessibilityRotor(systemRotor: AccessibilitySystemRotor, entries: Array<EntryModel>, entryID: Any?, entryLabel: Any?): View {
-        return super<View>.accessibilityRotor(systemRotor, entries, entryID, entryLabel)
+        return super<View>.accessibilityRotor<EntryModel, ID>(systemRotor, entries, entryID, entryLabel)
     }
 
     override fun alert(title: LocalizedStringKey, isPresented: Binding<Boolean>, actions: () -> View, message: () -> View): View {
@@ -2888,5 +2906,11 @@ internal class PowerupSelectionView : View, MutableStruct {
     }
 
     // Delegates to the memberwise constructor, which supplies its own defaults for the remaining properties.
-    constructor(settings: GameSettings, modeConfiguration: GameplayModeConfiguration = GameplayModeConfiguration.standard.sref(), battleContext: GameCenterBattleLaunchContext? = null, tournamentRunConfiguration: TournamentGameplayRunConfiguration? = null, tournamentAttemptGate: ((TournamentGameplayRunConfiguration) -> Boolean)? = null, onPrepareTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Any?)? = null, onAbortPreparedTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Any?)? = null, onTournamentAttemptStarted: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentCheckpoint: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentAttemptSealed: ((TournamentGameplayResult, Date) -> Unit)? = null, dailyChallengeRun: DailyChallengeRun? = null, onBeginDailyChallengeAttempt: (() -> DailyChallengeRun?)? = null, onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution?)? = null, onReturnToMainMenu: (() -> Unit)? = null): this(settings = settings, modeConfiguration = modeConfiguration, battleContext = battleContext, tournamentRunConfiguration = tournamentRunConfiguration, tournamentAttemptGate = tournamentAttemptGate, onPrepareTournamentAttempt = onPrepareTournamentAttempt, onAbortPreparedTournamentAttempt = onAbortPreparedTournamentAttempt, onTournamentAttemptStarted = onTournamentAttemptStarted, onTournamentCheckpoint = onTournamentCheckpoint, onTournamentAttemptSealed = onTournamentAttemptSealed, dailyChallengeRun = dailyChallengeRun, onBeginDailyChallengeAttempt = onBeginDailyChallengeAttempt, onDailyChallengeAttemptFinished = onDailyChallengeAttemptFinished, onReturnToMainMenu = onReturnToMainMenu, privatep = null)
+    constructor(settings: GameSettings, modeConfiguration: GameplayModeConfiguration = GameplayModeConfiguration.standard.sref(), battleContext: GameCenterBattleLaunchContext? = null, tournamentRunConfiguration: TournamentGameplayRunConfiguration? = null, tournamentAttemptGate: ((TournamentGameplayRunConfiguration) -> Boolean)? = null, onPrepareTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Any?)? = null, onAbortPreparedTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Any?)? = null, onTournamentAttemptStarted: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentCheckpoint: ((TournamentGameplaySnapshot) -> Unit)? = null, onTournamentAttemptSealed: ((TournamentGameplayResult, Date?) -> Unit)? = null, dailyChallengeRun: DailyChallengeRun? = null, onBeginDailyChallengeAttempt: (() -> DailyChallengeRun?)? = null, onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution?)? = null, onReturnToMainMenu: (() -> Unit)? = null): this(settings = settings, modeConfiguration = modeConfiguration, battleContext = battleContext, tournamentRunConfiguration = tournamentRunConfiguration, tournamentAttemptGate = tournamentAttemptGate, onPrepareTournamentAttempt = onPrepareTournamentAttempt, onAbortPreparedTournamentAttempt = onAbortPreparedTournamentAttempt, onTournamentAttemptStarted = onTournamentAttemptStarted, onTournamentCheckpoint = onTournamentCheckpoint, onTournamentAttemptSealed = onTournamentAttemptSealed, dailyChallengeRun = dailyChallengeRun, onBeginDailyChallengeAttempt = onBeginDailyChallengeAttempt, onDailyChallengeAttemptFinished = onDailyChallengeAttemptFinished, onReturnToMainMenu = onReturnToMainMenu,
+        consumableManager = ConsumableManager.shared, powerupLevelStore = PowerupLevelStore.standard, selectedPowerups = arrayOf(), selectedFinisher = null, showingInsufficientFunds = false,
+        lastAttemptedPowerup = null, lastAttemptedFinisher = null, showingFinisherChooser = false, didPresentInitialFinisherChooser = false, showingGame = false, showingLoading = false,
+        upgradePowerup = null, helpPowerup = null, showingGameplayUnavailable = false, tournamentUnavailableMessage = null, preparedTournamentRunConfiguration = null,
+        preparedDailyChallengeRun = null, isPreparingTournamentAttempt = false, onlineVersionRequestToken = null, onlineVersionError = null, didResolveBattleTurn = false,
+        battleReplayReference = null, tournamentReplayExpiresAt = null, battleSubmissionErrorMessage = null, pendingBattleSubmissionResult = null,
+        didReserveTournamentConsumables = false, didReserveDailyChallengeConsumables = false, latestTournamentGameplaySnapshot = null, didForwardTournamentAttemptSeal = false, privatep = null)
 }

@@ -5,5 +5,5 @@ package tetris.blitz.android
  */
 internal suspend fun PowerupSelectionView.abortPreparedTournamentAttempt(onAbortPreparedTournamentAttempt: suspend (TournamentGameplayRunConfiguration) -> Unit, preparedConfiguration: TournamentGameplayRunConfiguration, view: PowerupSelectionView) {
     onAbortPreparedTournamentAttempt(preparedConfiguration)
-    view.preparingTournamentAttempt = false
+    view.isPreparingTournamentAttempt = false
 }

@@ -18,7 +18,7 @@ internal suspend fun PowerupSelectionView.startGameAfterVersionCheckAttempt(onPr
                     return
                 }
                 view.preparedTournamentRunConfiguration = preparedConfiguration
-                view.preparingTournamentAttempt = false
+                view.isPreparingTournamentAttempt = false
                 view.beginGameTransition()
                 return
             }
@@ -30,7 +30,7 @@ internal suspend fun PowerupSelectionView.startGameAfterVersionCheckAttempt(onPr
         // Any throw here, including from the callbacks or the purchase, clears the preparing flag
         // and shows the error.
         val error = throwable.aserror()
-        view.preparingTournamentAttempt = false
+        view.isPreparingTournamentAttempt = false
         view.presentTournamentUnavailable(error.localizedDescription)
     }
 }

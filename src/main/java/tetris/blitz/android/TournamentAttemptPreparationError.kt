@@ -6,7 +6,7 @@ import skip.foundation.LocalizedError
  * Every instance is equal to every other, so a fixed hash code keeps hashing consistent with
  * equals.
  */
-private sealed class TournamentAttemptPreparationError: Exception(), LocalizedError {
+internal sealed class TournamentAttemptPreparationError: Exception(), LocalizedError {
     class InvalidConfigurationCase: TournamentAttemptPreparationError() {
         override fun equals(other: Any?): Boolean {
             return other is InvalidConfigurationCase
