@@ -1,0 +1,80 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composer
+import skip.foundation.Date
+import skip.lib.CGPoint
+import skip.lib.InOut
+import skip.ui.Alignment
+import skip.ui.Angle
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Path
+import skip.ui.View
+import skip.ui.ZStack
+import kotlin.math.PI
+import kotlin.math.cos
+import kotlin.math.hypot
+import kotlin.math.sin
+
+/**
+ * Frenzy's spiral where it crosses the strip above the matrix: armCount arms wound about the
+ * matrix centre, which lies half a block plus half the board below the strip's top, turning with
+ * the clock so the strip carries on the spiral of the board below it.
+ */
+internal class GuidelineSkylineSpiral(internal val gameState: GameState, internal val blockSize: Double) : View {
+    override fun body(): View {
+        return ZStack(alignment = Alignment.topLeading) { ->
+            ComposeBuilder { context: ComposeContext, composer: Composer, changed: Int -> composeContent(this, context, composer, changed) }
+        }.allowsHitTesting(false)
+    }
+
+    companion object {
+        internal val armCount = 4
+        internal val turnsPerSecond = 0.2
+        /** Quarter turns each arm winds from the centre to the board's corners. */
+        internal val armWinding = 3.0
+        internal val armColor: Color = Color.purple.opacity(0.55)
+        /** Arm width as a share of a block. */
+        internal val armWidth = 0.35
+
+        @JvmStatic
+        fun composeContent(view: GuidelineSkylineSpiral, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val centerX = view.gameState.boardWidth * view.blockSize / 2.0
+            val centerY = view.blockSize * 0.5 + view.gameState.boardHeight * view.blockSize / 2.0
+            return composeSpiralLayer(view, centerX, centerY, context, composer, changed)
+        }
+
+        /** The arms in a frame twice the centre's offsets, so turning about the frame's middle turns them about the centre. */
+        @JvmStatic
+        fun composeSpiralLayer(view: GuidelineSkylineSpiral, offsetX: Double, offsetY: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            BlitzAnimationTimelineView { date ->
+                Path { path -> updateSpiralPath(view, offsetX, offsetY, path) }
+                    .stroke(armColor, lineWidth = view.blockSize * armWidth)
+                    .frame(width = offsetX * 2.0, height = offsetY * 2.0, alignment = Alignment.topLeading)
+                    .rotationEffect(Angle.degrees(turnDegrees(date)))
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun updateSpiralPath(view: GuidelineSkylineSpiral, offsetX: Double, offsetY: Double, path: InOut<Path>): Unit? {
+            val radius = hypot(offsetX, offsetY)
+            val sweep = armWinding * PI / 2.0
+            val steps = 48
+            for (arm in 0 until armCount) {
+                val start = arm * 2.0 * PI / armCount
+                for (step in 0..steps) {
+                    val t = step.toDouble() / steps
+                    val angle = start + sweep * t
+                    val point = CGPoint(x = offsetX + radius * t * cos(angle), y = offsetY + radius * t * sin(angle))
+                    if (step == 0) path.value.move(to = point) else path.value.addLine(to = point)
+                }
+            }
+            return Unit
+        }
+
+        internal fun turnDegrees(date: Date): Double = (date.timeIntervalSinceReferenceDate * turnsPerSecond % 1.0) * 360.0
+    }
+}
