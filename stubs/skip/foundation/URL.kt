@@ -125,11 +125,14 @@ class FileManager {
     }
 }
 
-/** The app's bundle: resources are the app's assets; a module bundle reads the same assets. */
-class Bundle(@Suppress("UNUSED_PARAMETER") locator: KClass<*>? = null) {
+/** The app's bundle: resources are the app's assets; a module's bundle (located by one of its classes) reads the
+ * assets under that package's `Resources` folder. */
+class Bundle(locator: KClass<*>? = null) {
+    private val root = locator?.java?.`package`?.name?.replace('.', '/')?.let { "$it/Resources/" } ?: ""
+
     fun url(forResource: String?, withExtension: String? = null, subdirectory: String? = null): URL? {
         val name = (forResource ?: return null) + (withExtension?.let { ".$it" } ?: "")
-        val path = if (subdirectory.isNullOrEmpty()) name else subdirectory.trimEnd('/') + "/" + name
+        val path = root + if (subdirectory.isNullOrEmpty()) name else subdirectory.trimEnd('/') + "/" + name
         try {
             ProcessInfo.processInfo.androidContext.assets.open(path).close()
         } catch (_: java.io.IOException) {

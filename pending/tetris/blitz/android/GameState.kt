@@ -56,6 +56,10 @@ internal class GameState: Observable {
     class TimerBarFlashState(internal val startDate: Date, internal val duration: Double, internal val onDuration: Double, internal val offDuration: Double)
 
     class CosmicShiftBlockMove(internal val startRow: Int, internal val startCol: Int, internal val targetRow: Int, internal val targetCol: Int, internal val startedAt: Date, internal val duration: Double, internal val easingName: String)
+    class CosmicShiftPresentationState(internal val startDate: Date, internal val entryDuration: Double = 0.8, internal val beamDuration: Double = 1.2, internal val exitDuration: Double = 0.7, internal val dimOpacity: Double = 0.55) {
+        internal val exitStartDelay: Double
+            get() = entryDuration + beamDuration
+    }
 
     enum class Phase {
         ready,

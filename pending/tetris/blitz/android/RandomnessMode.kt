@@ -10,7 +10,7 @@ import skip.lib.arrayOf
  * Raw values differ from case names, for example "7-Bag" for sevenBag, so parse strings through
  * init rather than by case name.
  */
-enum class RandomnessMode(override val rawValue: String): CaseIterable, RawRepresentable<String> {
+enum class RandomnessMode(override val rawValue: String, @Suppress("UNUSED_PARAMETER") unusedp: Nothing? = null): CaseIterable, RawRepresentable<String> {
     random("Random"),
     sevenBag("7-Bag");
 

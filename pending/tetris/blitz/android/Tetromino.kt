@@ -103,8 +103,8 @@ class Tetromino: MutableStruct {
         val lhs = this
         val rhs = other
         return lhs.id == rhs.id &&
-            lhs.position.x == rhs.position.x &&
-            lhs.position.y == rhs.position.y &&
+            lhs.position.element0 == rhs.position.element0 &&
+            lhs.position.element1 == rhs.position.element1 &&
             lhs.rotation == rhs.rotation
     }
 
