@@ -87,8 +87,8 @@ class GameOverView : View, MutableStruct {
         finisherUsed: Boolean = false,
         finisherPoints: Long = 0L,
         currencyKind: PostGameCurrencyKind = PostGameCurrencyKind.gold,
-        earnedCurrency: Int? = null,
         startingCurrency: Int? = null,
+        earnedCurrency: Int? = null,
         includesXP: Boolean = true,
         xpKind: PostGameXPKind = PostGameXPKind.standard,
         sequenceID: String? = null,
@@ -290,7 +290,7 @@ class GameOverView : View, MutableStruct {
 
     private var _showingLevelUnlocks: State<Boolean>
     private val timeline: OriginalBlitzPostGameTimeline
-        get() = OriginalBlitzPostGameTimeline(equippedPowerupCount = normalizedPowerupsUsed.count, hasFinisher = displayFinisher != null, includesXPBreakdown = includesXP)
+        get() = OriginalBlitzPostGameTimeline(powerupCount = normalizedPowerupsUsed.count, hasFinisher = displayFinisher != null, includesXP = includesXP)
     private val earnedCurrencyValue: Int
         get() {
             return OriginalBlitzEconomy.postGameCurrencyAward(score, extraGoldBonus, earnedCurrency)
@@ -340,7 +340,7 @@ class GameOverView : View, MutableStruct {
             }
                 .originalBlitzMenuScaled()
                 .navigationBarBackButtonHidden(true)
-                .onAppear(::startPostGameSequence)
+                .onAppear(::startSequenceIfNeeded)
                 .onDisappear {
                     // Leaving early still grants the rewards and stops any sounds
                     sequenceTask?.cancel()
@@ -376,7 +376,7 @@ class GameOverView : View, MutableStruct {
         }
     }
 
-    private fun claimCurrencyIfNeeded() {
+    internal fun claimCurrencyIfNeeded() {
         if (hasClaimedCurrency) {
             return
         }
@@ -419,11 +419,11 @@ class GameOverView : View, MutableStruct {
         } else {
             when (xpKind) {
                 PostGameXPKind.standard -> {
-                    result = levelStore.addXP(powerupsUsed = powerupsUsed, usedFinisher = finisherUsed, goldStore = resolvedGoldStore)
+                    result = levelStore.addXP(powerupsUsed = powerupsUsed, finisherUsed = finisherUsed, goldStore = resolvedGoldStore)
                 }
 
                 PostGameXPKind.odyssey -> {
-                    odysseyLevelStore.addXP(powerupsUsed = powerupsUsed, usedFinisher = finisherUsed)
+                    odysseyLevelStore.addXP(powerupsUsed = powerupsUsed, finisherUsed = finisherUsed)
                 }
             }
         }
@@ -441,7 +441,7 @@ class GameOverView : View, MutableStruct {
      * Runs at most once: later calls return here, so rewards are claimed and the level-up alert is
      * raised a single time even if both skip and the timeline's own end reach this.
      */
-    private fun finishPresentation() {
+    internal fun finishPresentation() {
         if (sequenceFinished) {
             return
         }
@@ -478,7 +478,7 @@ class GameOverView : View, MutableStruct {
             return (usedFinisher ?: equippedFinisher).takeIf({ it != FinisherType.lastHurrah })
         }
 
-    private val earnedXP: Int
+    internal val earnedXP: Int
         get() {
             return if (includesXP) OriginalBlitzEconomy.xpEarned(powerupsUsed, finisherUsed) else 0
         }
@@ -490,7 +490,7 @@ class GameOverView : View, MutableStruct {
         get() = startingXPValue + earnedXP
 
     private val equippedPowerupList: Array<PowerupType>
-        get() = PowerupType.selectableCases.filter({ settings.equippedPowerups.contains(it) })
+        get() = PowerupType.selectableCases.filter({ settings.selectedPowerups.contains(it) })
 
     private val finisherXP: Int
         get() {
@@ -581,7 +581,7 @@ class GameOverView : View, MutableStruct {
             return currentXPValue
         }
 
-    private fun playPostGameSound(soundName: String) {
+    internal fun playPostGameSound(soundName: String) {
         // Lookup order is wav, then mp3, each first at the bundle root and then under "sounds".
         var url = Bundle.module.url(forResource = soundName, withExtension = "wav")
         if (url == null) {
@@ -604,7 +604,7 @@ class GameOverView : View, MutableStruct {
             return
         }
         try {
-            val player = BlitzAudioPlayer(url = url)
+            val player = BlitzAudioPlayer(contentsOf = url)
             player.volume = AudioVolumeSettings.shared.scaledSFXVolume(1.0f)
             player.prepareToPlay()
             player.play()
@@ -699,7 +699,7 @@ class GameOverView : View, MutableStruct {
         // Read once here so the task gets the timeline as it was when the sequence started.
         val timeline = this.timeline
         setSequenceTask(Task(true) {
-            runSequence(timeline, startedAt)
+            runPostGameTimeline(timeline, startedAt)
         })
     }
 
@@ -838,7 +838,7 @@ class GameOverView : View, MutableStruct {
      * count, so edits to it never reach this instance's owner.
      */
     override fun scopy(): MutableStruct {
-        return GameOverView(score, extraGoldBonus, onReturnToMenu, linesCleared, finalMultiplier, equippedPowerups, usedPowerups, equippedFinisher, usedFinisher, powerupsUsed, finisherUsed, finisherPoints, currencyKind, startingCurrency, earnedCurrency, includesXP, xpKind, sequenceID, onClaimCurrency, onClaimXP, postGameGoldStore, levelStore, odysseyLevelStore, settings, sequenceTask, soundPlayers, sequenceStartedAt, sequenceFinished, initialCurrencySnapshot, initialXPSnapshot, hasClaimedCurrency, hasClaimedXP, hasConsumedItems, activeSequenceKey, levelUpAlert, showingLevelUnlocks)
+        return GameOverView(score, extraGoldBonus, onReturnToMenu, linesCleared, finalMultiplier, equippedPowerups, usedPowerups, usedFinisher, equippedFinisher, powerupsUsed, finisherUsed, finisherPoints, currencyKind, startingCurrency, earnedCurrency, includesXP, xpKind, sequenceID, onClaimCurrency, onClaimXP, postGameGoldStore, levelStore, odysseyLevelStore, settings, sequenceTask, soundPlayers, sequenceStartedAt, sequenceFinished, initialCurrencySnapshot, initialXPSnapshot, hasClaimedCurrency, hasClaimedXP, hasConsumedItems, activeSequenceKey, levelUpAlert, showingLevelUnlocks)
     }
     private var playerLevel: Int = 1
     private var energy: Int = 5

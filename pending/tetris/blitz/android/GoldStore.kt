@@ -39,6 +39,7 @@ open class GoldStore : ObservableObject {
         achievementGoldObserver = NotificationCenter.default.addObserver(Notification.Name.achievementGoldDidChange, null, OperationQueue.main) { _: Notification ->
             Task(isMainActor = true) { loadCurrentSlot() }
         }
+        shared = this
     }
 
     internal open var gold: Int
@@ -95,4 +96,9 @@ open class GoldStore : ObservableObject {
     }
 
     constructor()
+
+    companion object {
+        /** The store made last (the app's), for screens that are handed none. */
+        internal var shared: GoldStore? = null
+    }
 }

@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import kotlin.reflect.KClass
 import skip.foundation.LocalizedStringResource
 import skip.foundation.URL
@@ -24,6 +25,7 @@ import skip.ui.Angle
 import skip.ui.Axis
 import skip.ui.Binding
 import skip.ui.Button
+import skip.ui.Circle
 import skip.ui.Color
 import skip.ui.ColorScheme
 import skip.ui.ComposeBuilder
@@ -144,166 +146,305 @@ internal class OriginalPostGameResultsPanel(
     private val composition: View
         get() {
             return ZStack {
-                ComposeBuilder { composectx: ComposeContext ->
-                    // The panel background grows from 20pt to its full height as the window opens.
-                    BlitzAlertPanelBackground()
-                        .frame(
-                            width = 300.0,
-                            height = timeline.progress(elapsed, timeline.windowStart, 0.396) * 359.0 + 20.0,
-                        )
-                        .offset(y = -4.0)
-                        .opacity(if (elapsed >= timeline.windowStart) 1.0 else 0.0)
-                        .onTapGesture { _ ->
-                            // Tapping the panel before the timeline ends asks to skip ahead.
-                            if (elapsed < timeline.duration) onSkip()
-                        }
-                        .Compose(composectx)
-
-                    row("Lines Cleared:", lines.toString(), y = -159.0, shownAt = timeline.topStats).Compose(composectx)
-                    row("Multiplier:", multiplier, y = -139.0, shownAt = timeline.topStats).Compose(composectx)
-                    // Game XP joins the other top stats at timeline.topStats, 20pt below the
-                    // multiplier.
-                    if (includesXP) {
-                        row("Game XP:", "+${gameXP} XP", y = -119.0, shownAt = timeline.topStats).Compose(composectx)
-                    }
-
-                    label("Power Ups Used:", y = -85.0, shownAt = timeline.powerupLabel).Compose(composectx)
-                    equipment.Compose(composectx)
-
-                    label("Finisher Used:", y = -42.0, shownAt = timeline.finisherLines).Compose(composectx)
-                    finisherEquipment.Compose(composectx)
-
-                    // A negative finisherPoints is shown as 0. With a finisher equipped, the value
-                    // appears at finisherStart. Without one, it waits until finisherXP.
-                    row(
-                        "Finisher Points:",
-                        max(0L, finisherPoints).formatted(),
-                        y = -14.0,
-                        shownAt = timeline.finisherLines,
-                        valueAt = if (finisher != null) timeline.finisherStart else timeline.finisherXP,
-                    ).Compose(composectx)
-
-                    // The currency, final score and XP transfer sections each time their own
-                    // appearance from timeline.
-                    currencyRow.Compose(composectx)
-                    finalScore.Compose(composectx)
-                    xpTransfers.Compose(composectx)
-
-                    // The Continue button only shows and accepts taps once the timeline has ended.
-                    Button(action = onContinue) {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Text(LocalizedStringKey("CONTINUE"))
-                                .font(Font.briemBold(20.0))
-                                .foregroundStyle(Color.black)
-                                .lineLimit(1)
-                                .minimumScaleFactor(0.7)
-                                .frame(width = 155.0, height = 42.0)
-                                .Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }
-                        .offset(y = 155.0)
-                        .opacity(if (elapsed >= timeline.duration) 1.0 else 0.0)
-                        .disabled(elapsed < timeline.duration)
-                        .accessibilityIdentifier("postgame.continue")
-                        .Compose(composectx)
-                    ComposeResult.ok
-                }
+                ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 1))
             }
         }
 
     private val currencyRow: View
         get() {
             return ZStack {
-                ComposeBuilder { composectx: ComposeContext ->
-                    label(currency.earnedLabel, y = 21.0, shownAt = timeline.currencyLabel).Compose(composectx)
-                    // The glow flashes over the coin for half a second once the currency label appears.
-                    val glowScale = timeline.progress(elapsed, timeline.currencyLabel, 0.5)
-                    // The glow's window is half-open. It is visible from currencyLabel up to, but
-                    // not at, currencyLabel + 0.5.
-                    resultsImage("OriginalResultsCoinGlow")
-                        .resizable()
-                        .scaledToFit()
-                        .frame(width = 53.0, height = 44.0)
-                        .scaleEffect(glowScale)
-                        .opacity(if (elapsed >= timeline.currencyLabel && elapsed < timeline.currencyLabel + 0.5) 1.0 else 0.0)
-                        .offset(x = 14.0, y = 27.0)
-                        .Compose(composectx)
-                    // While the glow plays, the coin scales with it by about 1.22 times glowScale.
-                    // At currencyLabel + 0.5 it snaps back to 1.0, the same instant the glow
-                    // hides.
-                    Group {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            if (currency == PostGameCurrencyKind.gold) {
-                                OriginalBlitzStandardCoinIcon().Compose(composectx)
-                            } else {
-                                OriginalBlitzStandardOdysseyCoinIcon().Compose(composectx)
-                            }
-                            ComposeResult.ok
-                        }
-                    }
-                        .frame(width = 23.0, height = 16.0)
-                        .scaleEffect(if (elapsed < timeline.currencyLabel + 0.5) glowScale * 1.2173913043478262 else 1.0)
-                        .opacity(if (elapsed >= timeline.currencyLabel) 1.0 else 0.0)
-                        .offset(x = 14.0, y = 27.0)
-                        .Compose(composectx)
-                    // The earned amount counts up from zero over 0.3s.
-                    val earnedTotal = Double(earnedCurrency)
-                    // Int() truncates toward zero, so a count-up of 100 at progress 0.995 reads
-                    // 99, not 100.
-                    Text(Int(timeline.progress(elapsed, timeline.earnedCurrency, 0.3) * earnedTotal).formatted())
-                        .font(Font.briemBold(22.0))
-                        .foregroundStyle(Color.green)
-                        .frame(width = 110.0, alignment = Alignment.leading)
-                        .minimumScaleFactor(0.45)
-                        .lineLimit(1)
-                        .offset(x = 83.0, y = 21.0)
-                        .opacity(if (elapsed >= timeline.earnedCurrency) 1.0 else 0.0)
-                        .Compose(composectx)
-                    ComposeResult.ok
-                }
+                ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 5))
             }
         }
 
     private val equipment: View
         get() {
             return ZStack {
+                ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 6))
+            }
+        }
+
+    override fun body(): View {
+        return ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 4))
+    }
+
+    private val finisherEquipment: View
+        get() = ZStack { ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 2)) }
+
+    private val finalScore: View
+        get() = ZStack { ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 3)) }
+
+    private val xpTransfers: View
+        get() = ZStack { ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 0)) }
+
+    /** A stat's name, right-aligned against the panel's middle; shown once elapsed reaches shownAt. */
+    private fun label(text: String, y: Double, shownAt: Double): View {
+        return Text(text)
+            .font(Font.briemBold(17.0))
+            .foregroundStyle(Color.orange)
+            .frame(width = 150.0, alignment = Alignment.trailing)
+            .minimumScaleFactor(0.5)
+            .lineLimit(1)
+            .offset(x = -62.0, y = y)
+            .opacity(if (elapsed >= shownAt) 1.0 else 0.0)
+    }
+
+    /** A stat's name and value; the value shows at valueAt when given, else with the name. */
+    private fun row(label: String, value: String, y: Double, shownAt: Double, valueAt: Double? = null): View = resultRowContent(this, label, y, shownAt, value, valueAt)
+
+    companion object {
+        @JvmStatic
+        fun resultRowContent(panel: OriginalPostGameResultsPanel, label: String, y: Double, shownAt: Double, value: String, valueAt: Double?): View {
+            return ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    if (powerups.isEmpty) {
-                        // With no powerups used, NONE takes the icons' place and appears at the
-                        // same moment, timeline.powerupXP.
-                        Text(LocalizedStringKey("NONE"))
-                            .font(Font.briemBold(17.0))
-                            .foregroundStyle(Color.orange)
-                            .offset(x = 24.0, y = -85.0)
-                            .opacity(if (elapsed >= timeline.powerupXP) 1.0 else 0.0)
-                            .Compose(composectx)
-                    }
-                    // Items are keyed by position rather than by type, so a powerup used more than
-                    // once still gets its own icon.
-                    ForEach(Array(powerups.enumerated()), id = { it.offset }) { (_, type) ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            PowerupIcon(type = type)
-                                .opacity(if (elapsed >= timeline.powerupXP) 1.0 else 0.0)
-                                .Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    // This label is always laid out, even when includesXP is false; it is only
-                    // hidden by opacity. The Game XP row, by contrast, is left out entirely.
-                    Text({ LocalizedStringKey("+${powerupXP} XP") }())
-                        .font(Font.briemBold(16.0))
-                        .foregroundStyle(xpKind.accent)
-                        .frame(width = 50.0, alignment = Alignment.leading)
+                    panel.label(label, y = y, shownAt = shownAt).Compose(composectx)
+                    Text(value)
+                        .font(Font.briemBold(17.0))
+                        .foregroundStyle(Color.white)
+                        .frame(width = 110.0, alignment = Alignment.leading)
                         .minimumScaleFactor(0.5)
                         .lineLimit(1)
-                        .offset(x = 113.0, y = -85.0)
-                        .opacity(if (includesXP && elapsed >= timeline.powerupXP) 1.0 else 0.0)
+                        .offset(x = 83.0, y = y)
+                        .opacity(if (panel.elapsed >= (valueAt ?: shownAt)) 1.0 else 0.0)
                         .Compose(composectx)
                     ComposeResult.ok
                 }
             }
         }
+
+        @JvmStatic
+        fun composeBody(panel: OriginalPostGameResultsPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            panel.composition.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeContent(panel: OriginalPostGameResultsPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(panel) {
+            // The panel background grows from 20pt to its full height as the window opens.
+            BlitzAlertPanelBackground()
+                .frame(
+                    width = 300.0,
+                    height = timeline.progress(elapsed, timeline.windowStart, 0.396) * 359.0 + 20.0,
+                )
+                .offset(y = -4.0)
+                .opacity(if (elapsed >= timeline.windowStart) 1.0 else 0.0)
+                .onTapGesture { _ ->
+                    // Tapping the panel before the timeline ends asks to skip ahead.
+                    if (elapsed < timeline.duration) onSkip()
+                }
+                .Compose(composectx)
+
+            row("Lines Cleared:", lines.toString(), y = -159.0, shownAt = timeline.topStats).Compose(composectx)
+            row("Multiplier:", multiplier, y = -139.0, shownAt = timeline.topStats).Compose(composectx)
+            // Game XP joins the other top stats at timeline.topStats, 20pt below the
+            // multiplier.
+            if (includesXP) {
+                row("Game XP:", "+${gameXP} XP", y = -119.0, shownAt = timeline.topStats).Compose(composectx)
+            }
+
+            label("Power Ups Used:", y = -85.0, shownAt = timeline.powerupLabel).Compose(composectx)
+            equipment.Compose(composectx)
+
+            label("Finisher Used:", y = -42.0, shownAt = timeline.finisherLines).Compose(composectx)
+            finisherEquipment.Compose(composectx)
+
+            // A negative finisherPoints is shown as 0. With a finisher equipped, the value
+            // appears at finisherStart. Without one, it waits until finisherXP.
+            row(
+                "Finisher Points:",
+                max(0L, finisherPoints).formatted(),
+                y = -14.0,
+                shownAt = timeline.finisherLines,
+                valueAt = if (finisher != null) timeline.finisherStart else timeline.finisherXP,
+            ).Compose(composectx)
+
+            // The currency, final score and XP transfer sections each time their own
+            // appearance from timeline.
+            currencyRow.Compose(composectx)
+            finalScore.Compose(composectx)
+            xpTransfers.Compose(composectx)
+
+            // The Continue button only shows and accepts taps once the timeline has ended.
+            Button(action = onContinue) {
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text(LocalizedStringKey("CONTINUE"))
+                        .font(Font.briemBold(20.0))
+                        .foregroundStyle(Color.black)
+                        .lineLimit(1)
+                        .minimumScaleFactor(0.7)
+                        .frame(width = 155.0, height = 42.0)
+                        .Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+                .offset(y = 155.0)
+                .opacity(if (elapsed >= timeline.duration) 1.0 else 0.0)
+                .disabled(elapsed < timeline.duration)
+                .accessibilityIdentifier("postgame.continue")
+                .Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeCurrencyRow(panel: OriginalPostGameResultsPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(panel) {
+            label(currency.earnedLabel, y = 21.0, shownAt = timeline.currencyLabel).Compose(composectx)
+            // The glow flashes over the coin for half a second once the currency label appears.
+            val glowScale = timeline.progress(elapsed, timeline.currencyLabel, 0.5)
+            // The glow's window is half-open. It is visible from currencyLabel up to, but
+            // not at, currencyLabel + 0.5.
+            resultsImage("OriginalResultsCoinGlow")
+                .resizable()
+                .scaledToFit()
+                .frame(width = 53.0, height = 44.0)
+                .scaleEffect(glowScale)
+                .opacity(if (elapsed >= timeline.currencyLabel && elapsed < timeline.currencyLabel + 0.5) 1.0 else 0.0)
+                .offset(x = 14.0, y = 27.0)
+                .Compose(composectx)
+            // While the glow plays, the coin scales with it by about 1.22 times glowScale.
+            // At currencyLabel + 0.5 it snaps back to 1.0, the same instant the glow
+            // hides.
+            Group {
+                ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 7))
+            }
+                .frame(width = 23.0, height = 16.0)
+                .scaleEffect(if (elapsed < timeline.currencyLabel + 0.5) glowScale * 1.2173913043478262 else 1.0)
+                .opacity(if (elapsed >= timeline.currencyLabel) 1.0 else 0.0)
+                .offset(x = 14.0, y = 27.0)
+                .Compose(composectx)
+            // The earned amount counts up from zero over 0.3s.
+            val earnedTotal = Double(earnedCurrency)
+            // Int() truncates toward zero, so a count-up of 100 at progress 0.995 reads
+            // 99, not 100.
+            Text(Int(timeline.progress(elapsed, timeline.earnedCurrency, 0.3) * earnedTotal).formatted())
+                .font(Font.briemBold(22.0))
+                .foregroundStyle(Color.green)
+                .frame(width = 110.0, alignment = Alignment.leading)
+                .minimumScaleFactor(0.45)
+                .lineLimit(1)
+                .offset(x = 83.0, y = 21.0)
+                .opacity(if (elapsed >= timeline.earnedCurrency) 1.0 else 0.0)
+                .Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeCurrencyIcon(panel: OriginalPostGameResultsPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(panel) {
+            if (currency == PostGameCurrencyKind.gold) {
+                OriginalBlitzStandardCoinIcon().Compose(composectx)
+            } else {
+                OriginalBlitzStandardOdysseyCoinIcon().Compose(composectx)
+            }
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeEquipment(panel: OriginalPostGameResultsPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(panel) {
+            if (powerups.isEmpty) {
+                // With no powerups used, NONE takes the icons' place and appears at the
+                // same moment, timeline.powerupXP.
+                Text(LocalizedStringKey("NONE"))
+                    .font(Font.briemBold(17.0))
+                    .foregroundStyle(Color.orange)
+                    .offset(x = 24.0, y = -85.0)
+                    .opacity(if (elapsed >= timeline.powerupXP) 1.0 else 0.0)
+                    .Compose(composectx)
+            }
+            // Items are keyed by position rather than by type, so a powerup used more than
+            // once still gets its own icon.
+            ForEach(Array(powerups.enumerated()), id = { it.offset }) { (_, type) ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    PowerupIconView(type)
+                        .opacity(if (elapsed >= timeline.powerupXP) 1.0 else 0.0)
+                        .Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+            // This label is always laid out, even when includesXP is false; it is only
+            // hidden by opacity. The Game XP row, by contrast, is left out entirely.
+            Text({ LocalizedStringKey("+${powerupXP} XP") }())
+                .font(Font.briemBold(16.0))
+                .foregroundStyle(xpKind.accent)
+                .frame(width = 50.0, alignment = Alignment.leading)
+                .minimumScaleFactor(0.5)
+                .lineLimit(1)
+                .offset(x = 113.0, y = -85.0)
+                .opacity(if (includesXP && elapsed >= timeline.powerupXP) 1.0 else 0.0)
+                .Compose(composectx)
+            ComposeResult.ok
+        }
+
+        /** The finisher's icon pops in after a white flash; without a finisher, NONE shows with its XP. */
+        @JvmStatic
+        fun composeFinisherEquipment(panel: OriginalPostGameResultsPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(panel) {
+            if (finisher == null) {
+                Text(LocalizedStringKey("NONE"))
+                    .font(Font.briemBold(17.0))
+                    .foregroundStyle(Color.orange)
+                    .offset(x = 24.0, y = -42.0)
+                    .opacity(if (elapsed >= timeline.finisherXP) 1.0 else 0.0)
+                    .Compose(composectx)
+            } else {
+                Circle()
+                    .fill(Color.white)
+                    .frame(width = 40.0, height = 40.0)
+                    .offset(x = 24.0, y = -42.0)
+                    .opacity(if (elapsed >= timeline.finisherFlash && elapsed < timeline.finisherStart) 1.0 else 0.0)
+                    .Compose(composectx)
+                FinisherIconView(finisher)
+                    .frame(width = 34.0, height = 34.0)
+                    .scaleEffect(timeline.progress(elapsed, timeline.finisherStart, OriginalBlitzPostGameTimeline.finisherScaleDuration))
+                    .offset(x = 24.0, y = -42.0)
+                    .opacity(if (elapsed >= timeline.finisherStart) 1.0 else 0.0)
+                    .Compose(composectx)
+            }
+            Text("+${finisherXP} XP")
+                .font(Font.briemBold(16.0))
+                .foregroundStyle(xpKind.accent)
+                .frame(width = 50.0, alignment = Alignment.leading)
+                .minimumScaleFactor(0.5)
+                .lineLimit(1)
+                .offset(x = 113.0, y = -42.0)
+                .opacity(if (includesXP && elapsed >= timeline.finisherXP) 1.0 else 0.0)
+                .Compose(composectx)
+            ComposeResult.ok
+        }
+
+        /** The final score's title, then the score growing in from almost nothing. */
+        @JvmStatic
+        fun composeFinalScore(panel: OriginalPostGameResultsPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(panel) {
+            Text(LocalizedStringKey("FINAL SCORE"))
+                .font(Font.briemBold(20.0))
+                .foregroundStyle(Color.orange)
+                .offset(y = 62.0)
+                .opacity(if (elapsed >= timeline.scoreTitle) 1.0 else 0.0)
+                .Compose(composectx)
+            Text(max(0L, score).formatted())
+                .font(Font.briemBold(30.0))
+                .foregroundStyle(Color.white)
+                .lineLimit(1)
+                .minimumScaleFactor(0.5)
+                .frame(width = 260.0)
+                .scaleEffect(timeline.scoreScale(elapsed))
+                .offset(y = 95.0)
+                .opacity(if (elapsed >= timeline.scoreStart) 1.0 else 0.0)
+                .Compose(composectx)
+            ComposeResult.ok
+        }
+
+        /** The round's whole XP pops in below the score, then glides up to the top bar's XP counter. */
+        @JvmStatic
+        fun composeXpTransfers(panel: OriginalPostGameResultsPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(panel) {
+            val flight = timeline.progress(elapsed, timeline.xpFlight, OriginalBlitzPostGameTimeline.xpGlideDuration)
+            Text("+${gameXP + powerupXP + finisherXP} XP")
+                .font(Font.briemBold(20.0))
+                .foregroundStyle(xpKind.accent)
+                .scaleEffect(if (elapsed < timeline.xpFlight) timeline.progress(elapsed, timeline.xpPop, timeline.xpFlight - timeline.xpPop) else 1.0 - 0.5 * flight)
+                .offset(x = -100.0 * flight, y = 125.0 - 330.0 * flight)
+                .opacity(if (includesXP && elapsed >= timeline.xpPop && flight < 1.0) 1.0 else 0.0)
+                .Compose(composectx)
+            ComposeResult.ok
+        }
+    }
     /**
      * Every override in this class passes its arguments unchanged to the View default and returns
      * that result. Chaining a modifier on this panel therefore behaves as it does on any other

@@ -27,21 +27,22 @@ internal suspend fun GameOverView.runPostGameTimeline(schedule: OriginalBlitzPos
             return
         }
         when (step.event) {
-            is OriginalBlitzPostGameTimelineEvent.TopStatsCase -> playPostGameSound(cue = "PostGameShowNumber")
-            is OriginalBlitzPostGameTimelineEvent.PowerupIconCase -> playPostGameSound(cue = "PostGamePowerupAppear")
-            is OriginalBlitzPostGameTimelineEvent.FinisherIconCase -> playPostGameSound(cue = "PostGameFinisherUsed")
+            is OriginalBlitzPostGameTimelineEvent.TopStatsCase -> playPostGameSound(soundName = "PostGameShowNumber")
+            is OriginalBlitzPostGameTimelineEvent.PowerupIconCase -> playPostGameSound(soundName = "PostGamePowerupAppear")
+            is OriginalBlitzPostGameTimelineEvent.FinisherIconCase -> playPostGameSound(soundName = "PostGameFinisherUsed")
             is OriginalBlitzPostGameTimelineEvent.FinisherXPCase,
             is OriginalBlitzPostGameTimelineEvent.FinalScoreNumberCase,
-            is OriginalBlitzPostGameTimelineEvent.EarnedCurrencyRollCase -> playPostGameSound(cue = "PostGameShowNumber")
-            is OriginalBlitzPostGameTimelineEvent.CurrencyLabelCase -> playPostGameSound(cue = "PostGamePowerupAppear")
+            is OriginalBlitzPostGameTimelineEvent.EarnedCurrencyRollCase -> playPostGameSound(soundName = "PostGameShowNumber")
+            is OriginalBlitzPostGameTimelineEvent.CurrencyLabelCase -> playPostGameSound(soundName = "PostGamePowerupAppear")
             is OriginalBlitzPostGameTimelineEvent.TotalCurrencyRollCase -> {
                 claimCurrencyIfNeeded()
-                playPostGameSound(cue = "GOLD_COLLECT")
+                playPostGameSound(soundName = "GOLD_COLLECT")
             }
             is OriginalBlitzPostGameTimelineEvent.XpGlideCase -> if (earnedXP > 0) {
-                playPostGameSound(cue = "GOLD_COLLECT")
+                playPostGameSound(soundName = "GOLD_COLLECT")
             }
             is OriginalBlitzPostGameTimelineEvent.ContinueButtonCase -> finishPresentation()
+            else -> Unit
         }
     }
 }

@@ -4,7 +4,7 @@ import skip.lib.Array
 import skip.lib.MutableStruct
 import skip.lib.sref
 
-private class SpinnerSearchState(internal val x: Int, internal val y: Int, internal val rotation: Int, internal val lastMoveWasRotation: Boolean, internal val usedFifthRotationTest: Boolean, removed: Array<Int>, removalOrder: Array<Int>, internal val pathLength: Int, internal val serial: Int, targetLinePotential: Int = 0) : MutableStruct {
+internal class SpinnerSearchState(internal val x: Int, internal val y: Int, internal val rotation: Int, internal val lastMoveWasRotation: Boolean, internal val usedFifthRotationTest: Boolean, removed: Array<Int>, removalOrder: Array<Int>, internal val pathLength: Int, internal val serial: Int, targetLinePotential: Int = 0) : MutableStruct {
     internal val removed: Array<Int> = removed.sref()
     internal val removalOrder: Array<Int> = removalOrder.sref()
 
@@ -13,7 +13,7 @@ private class SpinnerSearchState(internal val x: Int, internal val y: Int, inter
      * the struct mutation hooks fire.
      */
     @Suppress("MUTATING_WHEN_PARAMETER")
-    internal var targetLinePotential: Int
+    internal var targetLinePotential: Int = targetLinePotential
         get() = field
         set(newValue) {
             willmutate()

@@ -5,7 +5,7 @@ import skip.lib.MutableStruct
 import skip.lib.arrayOf
 import skip.lib.sref
 
-class SpinnerSolution(internal val linesCleared: Int, removalCells: Array<MinoCellCoordinate>, internal val finalX: Int, internal val finalY: Int, internal val finalRotation: Int, internal val pathLength: Int, inputPath: Array<Int> = arrayOf()) : MutableStruct {
+class SpinnerSolution internal constructor(internal val linesCleared: Int, removalCells: Array<MinoCellCoordinate>, internal val finalX: Int, internal val finalY: Int, internal val finalRotation: Int, internal val pathLength: Int, inputPath: Array<Int> = arrayOf()) : MutableStruct {
     internal val removalCells: Array<MinoCellCoordinate> = removalCells.sref()
 
     /**
@@ -13,7 +13,7 @@ class SpinnerSolution(internal val linesCleared: Int, removalCells: Array<MinoCe
      * as appends, back through this setter.
      */
     @Suppress("MUTATING_WHEN_PARAMETER")
-    internal var inputPath: Array<Int>
+    internal var inputPath: Array<Int> = inputPath
         get() = field.sref({ this.inputPath = it })
         set(newValue) {
             willmutate()

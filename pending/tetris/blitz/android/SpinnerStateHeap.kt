@@ -6,7 +6,7 @@ import skip.lib.arrayOf
 import skip.lib.sref
 
 // Binary min-heap of search states, ordered by comesBefore.
-private class SpinnerStateHeap: MutableStruct {
+internal class SpinnerStateHeap: MutableStruct {
     private var storage: Array<SpinnerSearchState>
         get() = field.sref({ this.storage = it })
         set(newValue) {

@@ -1,6 +1,8 @@
 package tetris.blitz.android
 
 import skip.lib.*
+import skip.lib.Array
+import skip.lib.Set
 
 internal class SpinnerTargetSearch(
     private val width: Int,
@@ -8,27 +10,27 @@ internal class SpinnerTargetSearch(
     cells: Array<SpinnerSolverCell>
 ) {
     private val fullRow: Int
-    private var occupied: Array<Int>
+    private var occupied: Array<Int> = arrayOf()
         get() = field.sref({ this.occupied = it })
         set(newValue) {
             field = newValue.sref()
         }
-    private var protectedMask: Array<Int>
+    private var protectedMask: Array<Int> = arrayOf()
         get() = field.sref({ this.protectedMask = it })
         set(newValue) {
             field = newValue.sref()
         }
-    private var uncleared: Array<Int>
+    private var uncleared: Array<Int> = arrayOf()
         get() = field.sref({ this.uncleared = it })
         set(newValue) {
             field = newValue.sref()
         }
-    private var cascades: Array<Int>
+    private var cascades: Array<Int> = arrayOf()
         get() = field.sref({ this.cascades = it })
         set(newValue) {
             field = newValue.sref()
         }
-    private var frenzy: Array<Int>
+    private var frenzy: Array<Int> = arrayOf()
         get() = field.sref({ this.frenzy = it })
         set(newValue) {
             field = newValue.sref()
@@ -384,7 +386,7 @@ internal class SpinnerTargetSearch(
                     }
                     val direct = target(x, y, rotation, original)
                     // Keeps only the first of equal targets so each is routed once.
-                    if (direct != null && candidateSet.insert(direct).inserted) {
+                    if (direct != null && candidateSet.insert(direct).element0) {
                         candidates.append(direct)
                     }
                     for (direction in 0 until 2) {
@@ -424,7 +426,7 @@ internal class SpinnerTargetSearch(
                                 }
 
                                 val rotated = target(x, y, rotation, removed)
-                                if (rotated != null && candidateSet.insert(rotated).inserted) {
+                                if (rotated != null && candidateSet.insert(rotated).element0) {
                                     candidates.append(rotated)
                                 }
                             }
@@ -483,17 +485,17 @@ internal class SpinnerTargetSearch(
                     }
                 }
                 return SpinnerSolverOutcome(
-                    solution = SpinnerSolution(lines = candidate.lines, cells = cells, targetX = candidate.x, targetY = candidate.y, targetRotation = candidate.rotation, pathLength = route.count, actions = route),
-                    expanded = expanded,
-                    budgetExhausted = false
+                    solution = SpinnerSolution(linesCleared = candidate.lines, removalCells = cells, finalX = candidate.x, finalY = candidate.y, finalRotation = candidate.rotation, pathLength = route.count, inputPath = route),
+                    expandedStateCount = expanded,
+                    reachedSearchBudget = false
                 )
             }
             // expanded accumulates over all routes, so once it reaches the budget no later
             // candidate can be searched.
             if (expanded >= budget) {
-                return SpinnerSolverOutcome(solution = null, expanded = expanded, budgetExhausted = true)
+                return SpinnerSolverOutcome(solution = null, expandedStateCount = expanded, reachedSearchBudget = true)
             }
         }
-        return SpinnerSolverOutcome(solution = null, expanded = expanded, budgetExhausted = false)
+        return SpinnerSolverOutcome(solution = null, expandedStateCount = expanded, reachedSearchBudget = false)
     }
 }

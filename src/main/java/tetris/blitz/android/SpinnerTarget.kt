@@ -8,7 +8,7 @@ import skip.lib.sref
  * Equality covers the removed indices as well as placement, so two targets with equal x, y and
  * rotation but different removals are distinct.
  */
-private class SpinnerTarget {
+internal class SpinnerTarget {
     internal val x: Int
     internal val y: Int
     internal val rotation: Int
