@@ -6,7 +6,7 @@ import skip.lib.Hasher
  * Two states are equal only when all five fields match. The same cell and rotation reached with
  * different flags count as different states.
  */
-private class SpinnerLogicalState {
+internal class SpinnerLogicalState {
     internal val x: Int
     internal val y: Int
     internal val rotation: Int

@@ -6,7 +6,7 @@ import skip.lib.sref
 /**
  * This pairs the removed list with its path length. Both fields are fixed after construction.
  */
-private class SpinnerSearchLabel {
+internal class SpinnerSearchLabel {
     internal val removed: Array<Int>
     internal val pathLength: Int
 
