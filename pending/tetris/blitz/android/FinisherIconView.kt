@@ -13,16 +13,21 @@ import skip.ui.ZStack
 internal class FinisherIconView(internal val finisher: FinisherType) : View {
 
     override fun body(): View {
-        return ZStack { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                ComposeBuilder(FinisherIconComposeFunction(this, 1)).Compose(composectx)
-                ComposeBuilder(FinisherIconComposeFunction(this, 0)).Compose(composectx)
-                ComposeResult.ok
-            }
-        }.accessibilityLabel(finisher.displayName)
+        return ZStack(content = { iconContent(this) }).accessibilityLabel(finisher.displayName)
     }
 
     companion object {
+        @JvmStatic
+        fun iconContent(view: FinisherIconView): View = ComposeBuilder { context: ComposeContext, composer: Composer, changed: Int -> composeIconContent(view, context, composer, changed) }
+
+        /** The disc, then the glyph over it. */
+        @JvmStatic
+        fun composeIconContent(view: FinisherIconView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            ComposeBuilder(FinisherIconComposeFunction(view, 1)).Compose(context)
+            ComposeBuilder(FinisherIconComposeFunction(view, 0)).Compose(context)
+            return ComposeResult.ok
+        }
+
         @JvmStatic
         fun composeIconGlyph(view: FinisherIconView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val assetName = view.finisher.assetName

@@ -340,7 +340,7 @@ class GameOverView : View, MutableStruct {
             }
                 .originalBlitzMenuScaled()
                 .navigationBarBackButtonHidden(true)
-                .onAppear(::startSequenceIfNeeded)
+                .onAppear(StartSequenceIfNeededAction(this))
                 .onDisappear {
                     // Leaving early still grants the rewards and stops any sounds
                     sequenceTask?.cancel()
@@ -641,13 +641,13 @@ class GameOverView : View, MutableStruct {
                     .Compose(composectx)
                 // finishPresentation is passed as the skip action so the panel can end the
                 // sequence early.
-                OriginalPostGameResultsPanel(score, linesCleared, multiplierText, gameXP, powerupXP, finisherXP, normalizedPowerupsUsed, displayFinisher, finisherPoints, currencyKind, earnedCurrencyValue, includesXP, xpKind, at, timeline, this::finishPresentation, this::returnToMenuAfterPostGame).Compose(composectx)
+                OriginalPostGameResultsPanel(score, linesCleared, multiplierText, gameXP, powerupXP, finisherXP, normalizedPowerupsUsed, displayFinisher, finisherPoints, currencyKind, earnedCurrencyValue, includesXP, xpKind, at, timeline, FinishPresentationAction(this), ReturnToMenuAfterPostGameAction(this)).Compose(composectx)
                 ComposeResult.ok
             }
         }).tvOSModalBackgroundDisabled(levelUpAlert != null || showingLevelUnlocks)
     }
 
-    private fun returnToMenuAfterPostGame() {
+    internal fun returnToMenuAfterPostGame() {
         // Leaving is blocked until the sequence has finished and its rewards are claimed.
         if (!sequenceFinished) {
             return
@@ -658,7 +658,7 @@ class GameOverView : View, MutableStruct {
         onReturnToMenu()
     }
 
-    private fun startSequenceIfNeeded() {
+    internal fun startSequenceIfNeeded() {
         // A task already exists, so calling this again on recomposition neither restarts the
         // sequence nor re-runs the side effects below.
         if (getSequenceTask() != null) {

@@ -8,7 +8,7 @@ import skip.lib.sref
 // Binary min-heap of search states, ordered by comesBefore.
 internal class SpinnerStateHeap: MutableStruct {
     private var storage: Array<SpinnerSearchState>
-        get() = field.sref({ this.storage = it })
+        get() = field.sref({ assignStorage(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -115,4 +115,13 @@ internal class SpinnerStateHeap: MutableStruct {
     override var supdate: ((Any) -> Unit)? = null
     override var smutatingcount = 0
     override fun scopy(): MutableStruct = SpinnerStateHeap(storage)
+
+    companion object {
+        /** Writes back a change made through a copy of storage. */
+        @JvmStatic
+        fun assignStorage(heap: SpinnerStateHeap, storage: Array<SpinnerSearchState>): Unit? {
+            heap.storage = storage
+            return Unit
+        }
+    }
 }
