@@ -41,36 +41,17 @@ internal class GameState: Observable {
     class PieceState(internal val x: Int, internal val y: Int, internal val rotation: Int) {
         override fun equals(other: Any?): Boolean = other is PieceState && x == other.x && y == other.y && rotation == other.rotation
         override fun hashCode(): Int = (x * 64 + y) * 4 + rotation
-
-        companion object {
-            @JvmStatic
-            internal fun readPieceCells(state: GameState): Array<PlacementCell> = state.currentPieceCells
-        }
     }
-
-    /** A placement with the board measures it was ranked by. */
-    class CachedPlacementInfo(internal val placement: SmartPlacement, internal val holes: Int, internal val aggregateHeight: Int, internal val bumpiness: Int)
 
     class HeldPieceInfo(internal val slot: Int, internal val piece: Tetromino?, internal val isAvailable: Boolean)
 
     /** A block sliding from fromRow to its block's row after a clear. */
-    class FallingAnimationBlock(internal val block: PlacedBlock, internal val fromRow: Int, internal val startedAt: Date, internal val duration: Double) {
-        internal val id: UUID
-            get() = block.id
-
-        internal fun visualRow(at: Date): Double {
-            val progress = kotlin.math.min(1.0, kotlin.math.max(0.0, at.timeIntervalSince(startedAt) / duration))
-            return fromRow + (block.row - fromRow) * progress * progress
-        }
-    }
+    class FallingAnimationBlock(internal val block: PlacedBlock, internal val fromRow: Int, internal val startedAt: Date, internal val duration: Double)
 
     class PowerupQueueEntry(internal val id: UUID, internal val type: PowerupType, internal val activationRow: Int, internal val activationCol: Int) {
         override fun equals(other: Any?): Boolean = other is PowerupQueueEntry && id == other.id
         override fun hashCode(): Int = id.hashCode()
     }
-
-    /** A powerup collected by a clear that has not reached the queue yet. */
-    class PendingPowerupQueueItem(internal val type: PowerupType, internal val row: Int, internal val col: Int)
 
     class TimerBarFlashState(internal val startDate: Date, internal val duration: Double, internal val onDuration: Double, internal val offDuration: Double)
 
@@ -342,13 +323,14 @@ internal class GameState: Observable {
     private var lastActionWasRotation = false
     private var lastKickIndex = 0
     private var sevenBag: MutableList<TetrominoShape> = mutableListOf()
+    private var powerupBag: MutableList<PowerupType> = mutableListOf()
     private var gravityElapsed = 0.0
     private var lockDelayElapsed = 0.0
     private var lockResets = 0
     private var powerupActivationElapsed = 0.0
     private var elapsedGameTime = 0.0
     private var boardVersion = 0
-    private var placementCache: Tuple2<Int, Array<SmartPlacement>>? = null
+    private var placementCache: Tuple2<String, Array<SmartPlacement>>? = null
 
     /** Called when a new piece becomes current, so classic handling can replay buffered input. */
     internal var onPieceSpawn: ((ClassicHandlingPieceSpawnReason) -> Unit)? = null
@@ -367,10 +349,12 @@ internal class GameState: Observable {
         this.visualPowerupLevels = powerupLevels.sref()
         this.usesRetroModeForPresentation = usesRetroMode
         this.random = MatchReplayRandomSource(seed)
+        // Initial values go straight into storage, so building a state marks no view for recomposition.
+        this._clockSeconds = Observed(kotlin.math.ceil(initialTimeDuration).toInt())
         this.timeRemaining = initialTimeDuration
-        this.scoreMultiplier = initialScoreMultiplier
-        this.frenzyMeterSteps = initialFrenzyMeterSteps
-        this.heldPieces = arrayOf(*arrayOfNulls<Tetromino>(holdSlotCount))
+        this._scoreMultiplier = Observed(initialScoreMultiplier)
+        this._frenzyMeterSteps = Observed(initialFrenzyMeterSteps)
+        this._heldPieces = Observed(Array<Tetromino?>(repeating = null, count = holdSlotCount))
     }
 
     // MARK: Round flow
@@ -458,7 +442,7 @@ internal class GameState: Observable {
     }
 
     internal fun makeRoundResult(): OdysseyRoundResult {
-        return OdysseyRoundResult(score = score, extraGoldBonus = 0, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = arrayOf(*PowerupType.selectableCases.filter { selectedPowerups.contains(it) }.toList().toTypedArray()), activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations)
+        return OdysseyRoundResult(score = score, extraGoldBonus = 0, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter { selectedPowerups.contains(it) }, activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations)
     }
 
     // MARK: Pieces and the queue
@@ -481,17 +465,27 @@ internal class GameState: Observable {
     private fun makeQueuedPiece(): Tetromino {
         val shape = nextShape()
         val piece = Tetromino(shape = shape, position = Tuple2(0, 0))
-        val choices = PowerupType.selectableCases.filter { selectedPowerups.contains(it) }
-        if (!choices.isEmpty && random.nextInt(powerupSpawnPace) == 0) {
+        if (!selectedPowerups.isEmpty && PowerupSpawnConflictRollLambda(this)() < 1.0 / powerupSpawnPace) {
             val cells = rotatedCells(shape, 0)
             val cell = cells[random.nextInt(cells.size)]
             val powerups = dictionaryOf<MinoCellCoordinate, PowerupType>()
-            powerups[MinoCellCoordinate(cell.first, cell.second)] = choices[random.nextInt(choices.count)]
+            powerups[MinoCellCoordinate(cell.first, cell.second)] = NextPowerupFromBagLambda(this)()
             piece.minoPowerups = powerups
             piece.powerupSpawnSource = PowerupSpawnSource.normalPacing
         }
         return piece
     }
+
+    /** The selected powerups in a shuffled bag, refilled when empty, so each comes up in turn. */
+    internal fun getNextPowerupFromBag(): PowerupType {
+        if (powerupBag.isEmpty()) {
+            powerupBag = random.shuffled(PowerupType.selectableCases.filter { selectedPowerups.contains(it) }).toMutableList()
+        }
+        return powerupBag.removeAt(0)
+    }
+
+    /** A roll in 0..<1 from the round's generator; a piece gets a powerup when it falls under 1 / pace. */
+    internal fun powerupSpawnConflictRoll(): Double = random.nextInt(Companion.rollResolution).toDouble() / Companion.rollResolution
 
     private fun refillQueue() {
         val queue = nextPieces.sref()
@@ -582,7 +576,7 @@ internal class GameState: Observable {
     }
 
     internal fun cells(shape: TetrominoShape, rotation: Int, x: Int, y: Int): Array<PlacementCell> {
-        return arrayOf(*rotatedCells(shape, rotation).map { PlacementCell(y + it.first, x + it.second) }.toTypedArray())
+        return Array(rotatedCells(shape, rotation).map { PlacementCell(y + it.first, x + it.second) })
     }
 
     internal val currentPieceCells: Array<PlacementCell>
@@ -640,7 +634,7 @@ internal class GameState: Observable {
         val board = occupancy()
         val target = ((piece.rotation + (if (clockwise) 1 else 3)) % 4)
         val kicks = getKickOffsets(piece.shape, piece.rotation, clockwise)
-        for ((index, kick) in kicks.enumerated()) {
+        for ((index, kick) in kicks.withIndex()) {
             val x = piece.position.element0 + kick.element0
             val y = piece.position.element1 + kick.element1
             if (fits(piece.shape, target, x, y, board)) {
@@ -688,7 +682,7 @@ internal class GameState: Observable {
     }
 
     internal val heldPieceInfos: Array<HeldPieceInfo>
-        get() = arrayOf(*(0 until holdSlotCount).map { HeldPieceInfo(slot = it, piece = heldPieces[it], isAvailable = canHold) }.toTypedArray())
+        get() = Array((0 until holdSlotCount).map { HeldPieceInfo(slot = it, piece = heldPieces[it], isAvailable = canHold) })
 
     private fun resetLockDelayAfterMove() {
         if (lockResets < Companion.maximumLockResets) {
@@ -725,8 +719,9 @@ internal class GameState: Observable {
      */
     internal fun allReachablePlacements(): Array<SmartPlacement> {
         val piece = currentPiece ?: return arrayOf()
+        val cacheKey = "$boardVersion:${piece.id}:${piece.rotation}:${piece.position.element0}:${piece.position.element1}"
         val cached = placementCache
-        if (cached != null && cached.element0 == boardVersion) return cached.element1
+        if (cached != null && cached.element0 == cacheKey) return cached.element1
         val board = occupancy()
         val start = PieceState(piece.position.element0, piece.position.element1, piece.rotation)
         val parents = HashMap<PieceState, PieceState?>()
@@ -741,7 +736,7 @@ internal class GameState: Observable {
             val next = mutableListOf(PieceState(state.x - 1, state.y, state.rotation), PieceState(state.x + 1, state.y, state.rotation), PieceState(state.x, state.y + 1, state.rotation))
             for (clockwise in listOf(true, false)) {
                 val target = (state.rotation + (if (clockwise) 1 else 3)) % 4
-                for ((index, kick) in getKickOffsets(piece.shape, state.rotation, clockwise).enumerated()) {
+                for ((index, kick) in getKickOffsets(piece.shape, state.rotation, clockwise).withIndex()) {
                     val candidate = PieceState(state.x + kick.element0, state.y + kick.element1, target)
                     if (fits(piece.shape, target, candidate.x, candidate.y, board)) {
                         if (!parents.containsKey(candidate)) viaRotation[candidate] = index
@@ -770,24 +765,24 @@ internal class GameState: Observable {
             }
             val endsWithRotation = viaRotation.containsKey(landing) && parents[landing]?.rotation != landing.rotation
             val spin = if (endsWithRotation) spinKind(piece.shape, landing.rotation, landing.x, landing.y, viaRotation[landing] ?: 0, board) else SpinKind.none
-            placements.append(evaluate(piece.shape, landing, occupied, spin, arrayOf(*route.toTypedArray())))
+            placements.append(evaluate(landing, occupied, spin, Array(route)))
         }
-        placementCache = Tuple2(boardVersion, placements)
+        placementCache = Tuple2(cacheKey, placements)
         return placements
     }
 
-    private fun evaluate(shape: TetrominoShape, landing: PieceState, occupied: Array<PlacementCell>, spin: SpinKind, route: Array<PieceAnimationState>): SmartPlacement {
+    private fun evaluate(landing: PieceState, occupied: Array<PlacementCell>, spin: SpinKind, route: Array<PieceAnimationState>): SmartPlacement {
         val board = occupancy()
         for (cell in occupied) board.set(cell.row, cell.col, true)
-        val fullRows = (0 until boardHeight).filter { row -> (0 until boardWidth).all { board.isBlocked(row, it) } }.toSet()
+        val cleared = fullRows(board).toSet()
         val heights = IntArray(boardWidth)
         var holes = 0
         for (col in 0 until boardWidth) {
             var seenTop = false
             for (row in 0 until boardHeight) {
-                if (fullRows.contains(row)) continue
+                if (cleared.contains(row)) continue
                 if (board.isBlocked(row, col)) {
-                    if (!seenTop) heights[col] = boardHeight - row - fullRows.count { it > row }
+                    if (!seenTop) heights[col] = boardHeight - row - cleared.count { it > row }
                     seenTop = true
                 } else if (seenTop) {
                     holes += 1
@@ -797,9 +792,8 @@ internal class GameState: Observable {
         val aggregate = heights.sum()
         var bumpiness = 0
         for (col in 1 until boardWidth) bumpiness += kotlin.math.abs(heights[col] - heights[col - 1])
-        val info = CachedPlacementInfo(SmartPlacement(landing.rotation, landing.x, landing.y, occupied, 0.0, fullRows.size, spin, route), holes, aggregate, bumpiness)
-        val value = 0.76 * fullRows.size - 0.51 * info.aggregateHeight - 0.36 * info.holes - 0.18 * info.bumpiness + (if (spin.isScoringSpin && fullRows.isNotEmpty()) 1.0 else 0.0)
-        return SmartPlacement(landing.rotation, landing.x, landing.y, occupied, value, fullRows.size, spin, route)
+        val value = 0.76 * cleared.size - 0.51 * aggregate - 0.36 * holes - 0.18 * bumpiness + (if (spin.isScoringSpin && cleared.isNotEmpty()) 1.0 else 0.0)
+        return SmartPlacement(landing.rotation, landing.x, landing.y, occupied, value, cleared.size, spin, route)
     }
 
     /**
@@ -808,8 +802,8 @@ internal class GameState: Observable {
      * spin kept in when there is one.
      */
     internal fun rankedSmartPlacements(count: Int = Companion.quickPlaceSuggestionCount): Array<SmartPlacement> {
-        val legal = allReachablePlacements().filter { isLegalQuickPlacementForVisibleMatrix(it) }
-        val sorted = legal.sorted(by = { a, b -> a.score > b.score })
+        val legal = allReachablePlacements().filter(IsLegalQuickPlacementLambda(this))
+        val sorted = legal.sortedByDescending { it.score }
         val chosen = mutableListOf<SmartPlacement>()
         val taken = HashSet<PlacementCell>()
         for (placement in sorted) {
@@ -822,14 +816,14 @@ internal class GameState: Observable {
             if (chosen.size >= count) break
             if (!chosen.contains(placement)) chosen.add(placement)
         }
-        val spin = sorted.first { it.spinKind.isScoringSpin && it.linesCleared > 0 }
+        val spin = sorted.firstOrNull { it.spinKind.isScoringSpin && it.linesCleared > 0 }
         if (spin != null && !chosen.contains(spin) && chosen.isNotEmpty()) chosen[chosen.size - 1] = spin
-        return arrayOf(*chosen.toTypedArray())
+        return Array(chosen)
     }
 
     /** A quick placement is legal when every cell lands inside the visible matrix. */
     internal fun isLegalQuickPlacementForVisibleMatrix(placement: SmartPlacement): Boolean {
-        return placement.occupiedCells.allSatisfy { it.row >= 0 && it.row < boardHeight && it.col >= 0 && it.col < boardWidth }
+        return placement.occupiedCells.all { it.row >= 0 && it.row < boardHeight && it.col >= 0 && it.col < boardWidth }
     }
 
     private fun refreshSmartPlacements() {
@@ -922,8 +916,7 @@ internal class GameState: Observable {
         if (phase == Phase.playing) spawnNextPiece(reason)
     }
 
-    private fun fullRows(): List<Int> {
-        val board = occupancy()
+    private fun fullRows(board: Occupancy = occupancy()): List<Int> {
         return (-Companion.hiddenRows until boardHeight).filter { row -> (0 until boardWidth).all { board.isBlocked(row, it) } }
     }
 
@@ -940,7 +933,7 @@ internal class GameState: Observable {
             val rowSet = rows.toSet()
             val removed = placedBlocks.filter { rowSet.contains(it.row) }
             val remaining = placedBlocks.filter { !rowSet.contains(it.row) }
-            lineClearAnimationCells = arrayOf(*removed.map { LineClearAnimationCell(id = it.id, row = it.row, col = it.col, visualAssetName = it.visualAssetName ?: "") }.toTypedArray())
+            lineClearAnimationCells = removed.map { LineClearAnimationCell(id = it.id, row = it.row, col = it.col, visualAssetName = it.visualAssetName ?: "") }
             lineClearStartedAt = Date()
             placedBlocks = remaining
             collectPowerups(removed)
@@ -1026,9 +1019,9 @@ internal class GameState: Observable {
         }
         if (!moved) return false
         val now = Date()
-        val settled = arrayOf(*groups.flatten().toTypedArray())
+        val settled = Array(groups.flatten())
         placedBlocks = settled
-        fallingAnimationBlocks = arrayOf(*settled.filter { (startRows[it.id] ?: it.row) != it.row }.map { FallingAnimationBlock(block = it, fromRow = startRows[it.id] ?: it.row, startedAt = now, duration = Companion.fallDuration) }.toList().toTypedArray())
+        fallingAnimationBlocks = settled.filter { (startRows[it.id] ?: it.row) != it.row }.map { FallingAnimationBlock(block = it, fromRow = startRows[it.id] ?: it.row, startedAt = now, duration = Companion.fallDuration) }
         boardVersion += 1
         return true
     }
@@ -1070,27 +1063,37 @@ internal class GameState: Observable {
 
     /** Lays count minos as falling single pieces from the bottom up, the way a round begins. */
     internal fun rainStartingBlocks(count: Int) {
-        val blocks = placedBlocks.sref()
         val board = occupancy()
-        val maxRows = Companion.startingStackRows
-        var placed = 0
+        val cells = mutableListOf<PlacementCell>()
         var attempts = 0
-        while (placed < count && attempts < count * 20) {
+        while (cells.size < count && attempts < count * 20) {
             attempts += 1
             val col = random.nextInt(boardWidth)
             var row = boardHeight - 1
             while (row >= 0 && board.isBlocked(row, col)) row -= 1
-            if (row < boardHeight - maxRows) continue
+            if (row < boardHeight - Companion.startingStackRows) continue
             // A row is never filled completely, so the stack starts without a clear.
             if ((0 until boardWidth).count { board.isBlocked(row, it) } >= boardWidth - 1) continue
-            val shape = TetrominoShape.standardCases[random.nextInt(7)]
-            blocks.append(PlacedBlock(id = UUID(), tetrominoId = UUID(), color = shape.color, row = row, col = col, visualAssetName = shape.originalBlitzMinoAssetName))
             board.set(row, col, true)
-            placed += 1
+            cells.add(PlacementCell(row, col))
+        }
+        placeBlocks(Array(cells))
+    }
+
+    /** Lays a single mino of a random colour on each free cell given, each mino its own piece. */
+    internal fun placeBlocks(cells: Array<PlacementCell>) {
+        val blocks = placedBlocks.sref()
+        val board = occupancy()
+        for (cell in cells) {
+            if (board.isBlocked(cell.row, cell.col)) continue
+            board.set(cell.row, cell.col, true)
+            val shape = TetrominoShape.standardCases[random.nextInt(7)]
+            blocks.append(PlacedBlock(id = UUID(), tetrominoId = UUID(), color = shape.color, row = cell.row, col = cell.col, visualAssetName = shape.originalBlitzMinoAssetName))
         }
         placedBlocks = blocks
         boardVersion += 1
         refreshNeighbors()
+        if (currentPiece != null) refreshSmartPlacements()
     }
 
     // MARK: Score, multiplier and Frenzy
@@ -1278,7 +1281,7 @@ internal class GameState: Observable {
 
     private fun expirePresentations() {
         val now = Date()
-        if (scorePopups.contains { now.timeIntervalSince(it.createdAt) > Companion.popupLifetime }) {
+        if (scorePopups.any { now.timeIntervalSince(it.createdAt) > Companion.popupLifetime }) {
             scorePopups = scorePopups.filter { now.timeIntervalSince(it.createdAt) <= Companion.popupLifetime }
         }
         actionCallout?.let { if (now.timeIntervalSince(it.createdAt) > OriginalBlitzActionCallout.displayDuration) actionCallout = null }
@@ -1290,12 +1293,12 @@ internal class GameState: Observable {
                 lineClearAnimationCells = arrayOf()
             }
         }
-        if (!fallingAnimationBlocks.isEmpty && fallingAnimationBlocks.allSatisfy { now.timeIntervalSince(it.startedAt) > it.duration }) fallingAnimationBlocks = arrayOf()
+        if (!fallingAnimationBlocks.isEmpty && fallingAnimationBlocks.all { now.timeIntervalSince(it.startedAt) > it.duration }) fallingAnimationBlocks = arrayOf()
         timerBarFlashState?.let { if (now.timeIntervalSince(it.startDate) > it.duration) timerBarFlashState = null }
-        if (timeShiftPresentations.contains { now.timeIntervalSince(it.startDate) > it.totalDuration }) {
+        if (timeShiftPresentations.any { now.timeIntervalSince(it.startDate) > it.totalDuration }) {
             timeShiftPresentations = timeShiftPresentations.filter { now.timeIntervalSince(it.startDate) <= it.totalDuration }
         }
-        if (multiplierPresentations.contains { now.timeIntervalSince(it.startDate) > it.totalDuration }) {
+        if (multiplierPresentations.any { now.timeIntervalSince(it.startDate) > it.totalDuration }) {
             multiplierPresentations = multiplierPresentations.filter { now.timeIntervalSince(it.startDate) <= it.totalDuration }
         }
     }
@@ -1316,6 +1319,7 @@ internal class GameState: Observable {
         internal val hiddenRows = 4
         internal val queueLength = 5
         internal val quickPlaceSuggestionCount = 4
+        internal val rollResolution = 1_000_000
         internal val countdownDuration = 3.0
         internal val introDuration = OriginalRoundTimeIntro.duration + countdownDuration
         internal val startingBlockCount = 50
@@ -1334,7 +1338,7 @@ internal class GameState: Observable {
         private val cellCache = HashMap<Int, List<Pair<Int, Int>>>()
 
         @JvmStatic
-        internal fun rotatedShapeCells(shape: TetrominoShape, rotation: Int): List<Pair<Int, Int>> {
+        fun rotatedShapeCells(shape: TetrominoShape, rotation: Int): List<Pair<Int, Int>> {
             val turns = ((rotation % 4) + 4) % 4
             val key = shape.ordinal * 4 + turns
             cellCache[key]?.let { return it }
@@ -1353,21 +1357,9 @@ internal class GameState: Observable {
         }
 
         @JvmStatic
-        internal fun isRowFull(row: Int, state: GameState): Boolean {
-            val board = state.occupancy()
-            return (0 until state.boardWidth).all { board.isBlocked(row, it) }
-        }
+        fun powerupDisplayName(type: PowerupType): String = type.displayName
 
         @JvmStatic
-        internal fun isRowEmpty(row: Int, state: GameState): Boolean = !state.placedBlocks.contains { it.row == row }
-
-        @JvmStatic
-        internal fun isOccupiedCell(state: GameState, cell: PlacementCell): Boolean = state.occupancy().isBlocked(cell.row, cell.col)
-
-        @JvmStatic
-        internal fun powerupDisplayName(type: PowerupType): String = type.displayName
-
-        @JvmStatic
-        internal fun powerupIconName(type: PowerupType): String? = type.assetName
+        fun powerupIconName(type: PowerupType): String? = type.assetName
     }
 }

@@ -3,6 +3,7 @@ package tetris.blitz.android
 import androidx.compose.runtime.Composer
 import skip.foundation.Date
 import skip.lib.Array
+import skip.lib.MutableStruct
 import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
@@ -16,7 +17,11 @@ import skip.ui.ZStack
  * The quick-tap suggestions: each placement is a ghost of the current piece that places the piece
  * when tapped, labelled with the key that picks it.
  */
-internal class MultiGhostView(internal val gameState: GameState, internal val placements: Array<GameState.SmartPlacement>, internal val keyLabels: Array<String>, internal val blockSize: Double, internal val onSelect: (GameState.SmartPlacement) -> Unit) : View {
+internal class MultiGhostView(internal val gameState: GameState, internal val placements: Array<GameState.SmartPlacement>, internal val keyLabels: Array<String>, internal val blockSize: Double, internal val onSelect: (GameState.SmartPlacement) -> Unit) : View, MutableStruct {
+    override var supdate: ((Any) -> Unit)? = null
+    override var smutatingcount = 0
+    override fun scopy(): MutableStruct = MultiGhostView(gameState, placements, keyLabels, blockSize, onSelect)
+
 
     override fun body(): View {
         return ZStack(alignment = skip.ui.Alignment.topLeading) { ->
@@ -32,7 +37,7 @@ internal class MultiGhostView(internal val gameState: GameState, internal val pl
         @JvmStatic
         fun composeMultiGhost(view: MultiGhostView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val now = Date()
-            for ((index, placement) in view.placements.enumerated()) {
+            for ((index, placement) in view.placements.withIndex()) {
                 ComposeBuilder(GhostPieceBlocksFunction2(view, placement, index, now)).Compose(context)
             }
             return ComposeResult.ok
@@ -42,10 +47,10 @@ internal class MultiGhostView(internal val gameState: GameState, internal val pl
         @JvmStatic
         fun composeGhostOverlay(view: MultiGhostView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val size = view.blockSize
-            for ((index, placement) in view.placements.enumerated()) {
+            for ((index, placement) in view.placements.withIndex()) {
                 if (index >= view.keyLabels.count) continue
                 val label = view.keyLabels[index]
-                val top = placement.occupiedCells.min(by = { a, b -> a.row < b.row || (a.row == b.row && a.col < b.col) }) ?: continue
+                val top = placement.occupiedCells.minWithOrNull(compareBy({ it.row }, { it.col })) ?: continue
                 Text(label.uppercase()).font(Font.system(size = size * 0.6)).foregroundColor(Color.white).offset(x = top.col * size, y = top.row * size - size * 0.8).allowsHitTesting(false).Compose(context)
             }
             return ComposeResult.ok

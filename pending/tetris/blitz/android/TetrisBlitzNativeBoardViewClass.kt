@@ -11,7 +11,7 @@ import android.view.View
  * piece and its landing ghost. A tap on a quick placement places the piece there; in classic play
  * swipes move and drop it and a tap rotates it.
  */
-class TetrisBlitzNativeBoardView(context: Context) : View(context) {
+internal class TetrisBlitzNativeBoardView(context: Context) : View(context) {
     class NativeCell(internal val row: Int, internal val col: Int)
 
     class NativeBlock(internal val row: Int, internal val col: Int, internal val argb: Int)
@@ -23,8 +23,6 @@ class TetrisBlitzNativeBoardView(context: Context) : View(context) {
     internal var onClassicRotate: (() -> Any?)? = null
     internal var onClassicSoftDrop: (() -> Any?)? = null
     internal var onClassicHardDrop: (() -> Any?)? = null
-    internal var onCyclePlacements: (() -> Any?)? = null
-    internal var onSwipeFeedback: (() -> Any?)? = null
 
     private var gameState: GameState? = null
     private var blockSizePx = 0f
@@ -115,7 +113,7 @@ class TetrisBlitzNativeBoardView(context: Context) : View(context) {
 
     private fun tapPlacement(state: GameState, cell: NativeCell) {
         val piece = state.currentPiece ?: return
-        val placement = state.smartPlacements.first { matchesPlacementCell(piece, it, cell) } ?: return
+        val placement = state.smartPlacements.firstOrNull { matchesPlacementCell(piece, it, cell) } ?: return
         onTapPlacement?.invoke(placement)
     }
 
@@ -123,7 +121,7 @@ class TetrisBlitzNativeBoardView(context: Context) : View(context) {
         /** Whether the cell is one of the minos the piece would occupy at the placement. */
         @JvmStatic
         fun matchesPlacementCell(piece: Tetromino, placement: GameState.SmartPlacement, cell: NativeCell): Boolean {
-            return placement.occupiedCells.contains { it.row == cell.row && it.col == cell.col }
+            return placement.occupiedCells.any { it.row == cell.row && it.col == cell.col }
         }
 
         private fun argb(color: skip.ui.Color): Int = when (AndroidBlitzColorResolver.minoFamily(color)) {
