@@ -9,7 +9,7 @@ import skip.lib.sref
 
 /**
  * The older spinner solver: a best-first search from the spawn in which the T carves removable cells
- * out of its way as it shifts and drops, until a rotation locks it as a line-clearing T-spin. Cells
+ * out of its way as it moves, until a rotation locks it as a line-clearing T-spin. Cells
  * are named by their index in the solver's cell list; a state that reaches a place with more
  * removals and no shorter path than one seen before is dropped.
  */
@@ -60,8 +60,9 @@ internal class LegacySpinnerTSpinSolver(private val width: Int, private val heig
         val clockwise = input == 3
         val rotation = (state.rotation + (if (clockwise) 1 else 3)) % 4
         for ((kicker, kick) in getKickOffsets(TetrominoShape.T, state.rotation, clockwise).enumerated()) {
-            // A rotation carves nothing and takes the first kick that fits, as the game's would.
-            if (fits(state.x + kick.element0, state.y + kick.element1, rotation, state.removed)) {
+            // The first kick that no wall or kept cell blocks is the one the game takes once the
+            // cells in its way are gone, so the rotation carves them.
+            if (carvable(state.x + kick.element0, state.y + kick.element1, rotation)) {
                 return advance(state, state.x + kick.element0, state.y + kick.element1, rotation, true, kicker == 4, input)
             }
         }
@@ -130,8 +131,7 @@ internal class LegacySpinnerTSpinSolver(private val width: Int, private val heig
         return SpinnerSolution(linesCleared = state.targetLinePotential, removalCells = state.removalOrder.map { coordinates[it] }, finalX = state.x, finalY = state.y, finalRotation = state.rotation, pathLength = state.pathLength, inputPath = path)
     }
 
-    // Plays the path from the spawn with every removal made first, as the game will, so a kick that
-    // a later removal changes is caught.
+    // Plays the path from the spawn with every removal made first, as the game will.
     private fun replays(state: SpinnerSearchState, path: Array<Int>): Boolean {
         var x = width / 2 - 1
         var y = 0
@@ -216,6 +216,13 @@ internal class LegacySpinnerTSpinSolver(private val width: Int, private val heig
             }
         }
         return lines
+    }
+
+    private fun carvable(x: Int, y: Int, rotation: Int): Boolean {
+        return minos(x, y, rotation).allSatisfy { mino ->
+            val index = occupant(mino.col, mino.row)
+            index != null && (index < 0 || cells[index].isRemovable)
+        }
     }
 
     private fun fits(x: Int, y: Int, rotation: Int, removed: Array<Int>): Boolean {
