@@ -29,7 +29,7 @@ internal class AndroidControllerCaptureView(internal val title: String, internal
     private var registration = Registration()
 
     override fun body(): View {
-        return ComposeBuilder(ComposeRenderDispatcher(this, 0))
+        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(this, composectx, composer, changed) }
             .onAppear { ViewThunkDispatcher(this, 0).invoke() }
             .onDisappear { ViewThunkDispatcher(this, 2).invoke() }
             .onChange(of = isArmed) { old, new -> CaptureViewBooleanAction(this, 0).invoke(old, new) }

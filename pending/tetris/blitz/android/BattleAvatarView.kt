@@ -124,7 +124,7 @@ internal class BattleAvatarView(internal val photoPNGData: Data?, internal val s
         fun indexKey(index: Int): Any = index
 
         @JvmStatic
-        fun rotatedBarView(index: Int): View = ComposeBuilder(SwitchedIntComposable(index, 0))
+        fun rotatedBarView(index: Int): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> avatarContent(index, composectx, composer, changed) }
 
         @JvmStatic
         fun avatarContent(index: Int, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =

@@ -64,7 +64,7 @@ internal class BattleMysteryBoxQuestCard(internal val profile: BattleRankedProfi
             Spacer().Compose(composectx)
             when (quest.state) {
                 BattleMysteryBoxQuestState.active -> ComposeBuilder(BattleMysteryBoxQuestComposable(this, Date(quest.endAtMilliseconds.toDouble() / 1000.0))).Compose(composectx)
-                BattleMysteryBoxQuestState.completed -> Button(action = { BattleMysteryBoxQuestCardAction(this, 1).invoke() }) {
+                BattleMysteryBoxQuestState.completed -> Button(action = { handleFirstAction(this) }) {
                     Text(LocalizedStringKey("CLAIM")).font(Font.agencyBold(20.0)).foregroundStyle(Color.black).frame(width = 110.0, height = 44.0)
                         .background(OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.green))
                 }.accessibilityIdentifier("claimMysteryBox").Compose(composectx)
@@ -125,18 +125,21 @@ internal class BattleMysteryBoxQuestCard(internal val profile: BattleRankedProfi
         fun handleFirstAction(card: BattleMysteryBoxQuestCard): Unit = card.onClaim()
 
         @JvmStatic
-        fun onTimerTick(date: Date, card: BattleMysteryBoxQuestCard) {
+        fun onTimerTick(date: Date, card: BattleMysteryBoxQuestCard): Unit? {
             card.now = date
+            return Unit
         }
 
         @JvmStatic
-        fun onDeadlineUpdate(date: Date, card: BattleMysteryBoxQuestCard) {
+        fun onDeadlineUpdate(date: Date, card: BattleMysteryBoxQuestCard): Unit? {
             card.now = date
+            return Unit
         }
 
         @JvmStatic
-        fun onCountChange(count: Int, card: BattleMysteryBoxQuestCard) {
+        fun onCountChange(count: Int, card: BattleMysteryBoxQuestCard): Unit? {
             card.now = Date()
+            return Unit
         }
 
         private fun remainingText(deadline: Date, now: Date): String {

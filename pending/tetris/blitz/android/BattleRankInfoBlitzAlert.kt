@@ -140,11 +140,12 @@ internal class BattleRankInfoBlitzAlert(internal val rankID: String?, internal v
 
         /** Shows the rank's description, or hides it when it is already shown. */
         @JvmStatic
-        fun selectRank(rank: BattleRank, alert: BattleRankInfoBlitzAlert) {
+        fun selectRank(rank: BattleRank, alert: BattleRankInfoBlitzAlert): Unit? {
             alert.selectedRankID = if (alert.selectedRankID == rank.rankID) null else rank.rankID
+            return Unit
         }
 
         @JvmStatic
-        fun dismissForRank(rank: BattleRank, alert: BattleRankInfoBlitzAlert): Unit = alert.onDismiss()
+        fun dismissForRank(rank: BattleRank, alert: BattleRankInfoBlitzAlert): Unit? = alert.onDismiss()
     }
 }

@@ -101,18 +101,18 @@ internal class BattleRankedProfileHeader(internal val profile: BattleRankedProfi
         }
 
         @JvmStatic
-        fun profileAction(header: BattleRankedProfileHeader): Unit = header.onRankInfo()
+        fun profileAction(header: BattleRankedProfileHeader): Unit? = header.onRankInfo()
 
         @JvmStatic
-        fun rankAction(header: BattleRankedProfileHeader): Unit = header.onRankInfo()
+        fun rankAction(header: BattleRankedProfileHeader): Unit? = header.onRankInfo()
 
         @JvmStatic
-        fun avatarAction(header: BattleRankedProfileHeader): Unit = header.onRankInfo()
+        fun avatarAction(header: BattleRankedProfileHeader): Unit? = header.onRankInfo()
 
         @JvmStatic
-        fun titleAction(header: BattleRankedProfileHeader): Unit = header.onRankInfo()
+        fun titleAction(header: BattleRankedProfileHeader): Unit? = header.onRankInfo()
 
         @JvmStatic
-        fun statsAction(header: BattleRankedProfileHeader): Unit = header.onRankInfo()
+        fun statsAction(header: BattleRankedProfileHeader): Unit? = header.onRankInfo()
     }
 }

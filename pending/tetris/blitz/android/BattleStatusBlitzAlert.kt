@@ -41,9 +41,9 @@ internal class BattleStatusBlitzAlert(internal val message: String, internal val
             }.Compose(composectx)
 
         @JvmStatic
-        fun alertPrimaryAction(alert: BattleStatusBlitzAlert): Unit = alert.onDismiss()
+        fun alertPrimaryAction(alert: BattleStatusBlitzAlert): Unit? = alert.onDismiss()
 
         @JvmStatic
-        fun alertSecondaryAction(alert: BattleStatusBlitzAlert): Unit = alert.onDismiss()
+        fun alertSecondaryAction(alert: BattleStatusBlitzAlert): Unit? = alert.onDismiss()
     }
 }

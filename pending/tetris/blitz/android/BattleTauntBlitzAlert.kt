@@ -106,16 +106,17 @@ internal class BattleTauntBlitzAlert(internal val onSelect: (BattleTaunt) -> Uni
         fun handleTaunt(taunt: BattleTaunt): Any = taunt.rawValue
 
         @JvmStatic
-        fun confirmAction(alert: BattleTauntBlitzAlert) {
-            val taunt = alert.selectedTaunt ?: return
+        fun confirmAction(alert: BattleTauntBlitzAlert): Unit? {
+            val taunt = alert.selectedTaunt ?: return null
             alert.onSelect(taunt)
+            return Unit
         }
 
         @JvmStatic
-        fun cancelAction(alert: BattleTauntBlitzAlert): Unit = alert.onDismiss()
+        fun cancelAction(alert: BattleTauntBlitzAlert): Unit? = alert.onDismiss()
 
         @JvmStatic
-        fun dismissAction(alert: BattleTauntBlitzAlert): Unit = alert.onDismiss()
+        fun dismissAction(alert: BattleTauntBlitzAlert): Unit? = alert.onDismiss()
 
         private fun button(title: String, tone: OriginalBlitzStandardButtonTone, action: () -> Unit): View =
             Button(action = action) {

@@ -11,7 +11,7 @@ import skip.ui.ZStack
 /** The alert's dark panel with its gold border, filling the space it is given. */
 internal class BlitzAlertPanelBackground: View {
     override fun body(): View {
-        return ZStack { -> ComposeBuilder(ComposeKtRenderDispatcher(6)) }
+        return ZStack { -> ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) } }
     }
 
     companion object {

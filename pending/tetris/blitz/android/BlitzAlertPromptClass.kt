@@ -90,7 +90,7 @@ internal class BlitzAlertPrompt(internal val title: String, internal val message
 
         @JvmStatic
         fun composeActionButton(action: BlitzAlertPromptAction, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Button(action = { StaticFunctionDispatcher(25).invoke(action) }, label = { AlertActionRouter(action, 1).invoke() as View })
+            Button(action = { handleAction(action) }, label = { AlertActionRouter(action, 1).invoke() as View })
                 .originalBlitzOrangeButtonCompat().Compose(composectx)
             return ComposeResult.ok
         }

@@ -20,7 +20,7 @@ internal class BlitzLazyMenuScrollView(internal val ids: List<String>, internal 
 
     companion object {
         @JvmStatic
-        fun scrollBuilder(view: BlitzLazyMenuScrollView, proxy: BlitzSizeProxy): View = ComposeBuilder(ComposeViewBuilder(18, proxy, view))
+        fun scrollBuilder(view: BlitzLazyMenuScrollView, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> sizedMenuContent(proxy, view, composectx, composer, changed) }
 
         @JvmStatic
         fun sizedMenuContent(proxy: BlitzSizeProxy, view: BlitzLazyMenuScrollView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

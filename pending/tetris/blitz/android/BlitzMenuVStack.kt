@@ -9,7 +9,7 @@ import skip.ui.View
 
 /** A menu's column of rows, built all at once, spacing apart. */
 internal class BlitzMenuVStack(internal val spacing: Double, internal val content: () -> View): View {
-    override fun body(): View = ComposeBuilder(ComposeViewDispatcher(this, 18))
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> compose(this, composectx, composer, changed) }
 
     companion object {
         @JvmStatic

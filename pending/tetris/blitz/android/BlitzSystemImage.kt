@@ -9,7 +9,7 @@ import skip.ui.View
 
 /** A system symbol scaled to fit the frame it is given. */
 internal class BlitzSystemImage(internal val systemName: String): View {
-    override fun body(): View = ComposeBuilder(ComposeViewDispatcher(this, 19))
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeImage(this, composectx, composer, changed) }
 
     companion object {
         @JvmStatic

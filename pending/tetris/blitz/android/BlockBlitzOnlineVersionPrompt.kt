@@ -15,7 +15,7 @@ internal class BlockBlitzOnlineVersionPrompt(internal val error: BlockBlitzOnlin
             else -> "THE ONLINE VERSION CHECK COULD NOT BE COMPLETED. CHECK YOUR CONNECTION AND TRY AGAIN."
         }
 
-    override fun body(): View = ComposeBuilder(ComposeViewDispatcher(this, 20))
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composePrompt(this, composectx, composer, changed) }
 
     companion object {
         @JvmStatic

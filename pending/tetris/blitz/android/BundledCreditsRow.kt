@@ -23,7 +23,7 @@ import skip.ui.View
 
 /** One soundtrack's credit: its title, who made it, and a link to each source video. */
 internal class BundledCreditsRow(internal val credit: BundledMusicCredit): View {
-    override fun body(): View = SingleObjectAction(this, 13).invoke() as View
+    override fun body(): View = creditsRowContent(this)
 
     companion object {
         @JvmStatic
@@ -43,7 +43,7 @@ internal class BundledCreditsRow(internal val credit: BundledMusicCredit): View 
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            (NoArgRouter(27).invoke() as View).Compose(composectx)
+            creditsRowContent().Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -68,12 +68,12 @@ internal class BundledCreditsRow(internal val credit: BundledMusicCredit): View 
         }
 
         @JvmStatic
-        fun onSourceVideoSelected(row: BundledCreditsRow, video: BundledMusicSourceVideo): View = ComposeBuilder(TripleArgRouter(5, video, row))
+        fun onSourceVideoSelected(row: BundledCreditsRow, video: BundledMusicSourceVideo): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSourceVideo(video, row, composectx, composer, changed) }
 
         @JvmStatic
         fun composeSourceVideo(video: BundledMusicSourceVideo, row: BundledCreditsRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val url = BattleResultDispatchFunction(6, row, video).invoke() as URL? ?: return ComposeResult.ok
-            ComposeBuilder(ComposeDispatchLambda(video, row, url, 1)).Compose(composectx)
+            val url = console(row, video) as URL? ?: return ComposeResult.ok
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSourceVideoLink(video, row, url, composectx, composer, changed) }.Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -98,7 +98,7 @@ internal class BundledCreditsRow(internal val credit: BundledMusicCredit): View 
         @JvmStatic
         fun onSourceVideoTap(video: BundledMusicSourceVideo, row: BundledCreditsRow, url: URL): Unit? {
             MenuSoundManager.shared.playButtonTap()
-            return BattleResultDispatchFunction(5, row, url).invoke() as Unit?
+            return openLink(row, url) as Unit?
         }
 
         /** Opens the address in the browser. */

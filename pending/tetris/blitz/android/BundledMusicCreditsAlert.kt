@@ -15,7 +15,7 @@ import skip.ui.View
 
 /** The credits of the bundled music, one row each, in a scrolling alert; OK or close dismisses it. */
 internal class BundledMusicCreditsAlert(internal val onClose: () -> Unit): View {
-    override fun body(): View = SingleObjectAction(this, 14).invoke() as View
+    override fun body(): View = musicCreditsContent(this)
 
     companion object {
         @JvmStatic
@@ -33,22 +33,21 @@ internal class BundledMusicCreditsAlert(internal val onClose: () -> Unit): View 
 
         @JvmStatic
         fun composeAlertBody(alert: BundledMusicCreditsAlert, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val mapCredit = ValueMapDispatcher(2)
             ScrollView { ->
                 VStack(spacing = 12.0) { ->
-                    ForEach(BundledMusicCredit.all, id = { it.id }) { credit -> mapCredit.invoke(credit) as View }
+                    ForEach(BundledMusicCredit.all, id = { it.id }) { credit -> mapCredit(credit) }
                 }
             }.frame(maxHeight = 420.0).Compose(composectx)
             return ComposeResult.ok
         }
 
         @JvmStatic
-        fun mapCredit(credit: BundledMusicCredit): View = ComposeBuilder(ComposeRenderDispatcher(credit, 10))
+        fun mapCredit(credit: BundledMusicCredit): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeCreditContent(credit, composectx, composer, changed) }
 
         @JvmStatic
         fun composeCreditContent(credit: BundledMusicCredit, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             BundledCreditsRow(credit).Compose(composectx)
-            ComposeBuilder(ComposeContentSwitch(5)).Compose(composectx)
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeFirstContent(composectx, composer, changed) }.Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -57,13 +56,13 @@ internal class BundledMusicCreditsAlert(internal val onClose: () -> Unit): View 
             Button(action = {
                 MenuSoundManager.shared.playButtonTap()
                 alert.onClose()
-            }, label = { ComposeBuilder(ComposeContentSwitch(6)) }).originalBlitzOrangeButtonCompat().Compose(composectx)
+            }, label = { ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSecondContent(composectx, composer, changed) } }).originalBlitzOrangeButtonCompat().Compose(composectx)
             return ComposeResult.ok
         }
 
         /** The rule under each credit. */
         @JvmStatic
-        fun creditsAlertContent(): View = NoArgRouter(27).invoke() as View
+        fun creditsAlertContent(): View = BundledCreditsRow.creditsRowContent()
 
         /** The OK button's label. */
         @JvmStatic
@@ -71,13 +70,13 @@ internal class BundledMusicCreditsAlert(internal val onClose: () -> Unit): View 
 
         @JvmStatic
         fun composeFirstContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            (NoArgRouter(28).invoke() as View).Compose(composectx)
+            creditsAlertContent().Compose(composectx)
             return ComposeResult.ok
         }
 
         @JvmStatic
         fun composeSecondContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            (NoArgRouter(29).invoke() as View).Compose(composectx)
+            creditsAlertSecondaryContent().Compose(composectx)
             return ComposeResult.ok
         }
     }

@@ -29,7 +29,7 @@ internal class ClassicKeyCaptureView(internal val title: String, internal val on
     private var registration = Registration()
 
     override fun body(): View {
-        return ComposeBuilder(ComposeRenderDispatcher(this, 11))
+        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(this, composectx, composer, changed) }
             .onAppear { ClassicKeyCaptureDispatch(this, 2).invoke() }
             .onDisappear { ClassicKeyCaptureDispatch(this, 1).invoke() }
             .onChange(of = EnvironmentValues.shared.scenePhase == ScenePhase.active) { old, new -> onCaptureFocusChanged(this, old, new) }
@@ -72,8 +72,7 @@ internal class ClassicKeyCaptureView(internal val title: String, internal val on
         @JvmStatic
         fun attachedToWindow(view: ClassicKeyCaptureView): Unit? {
             if (view.registration.token != null) return Unit
-            val handler = ViewActionDispatcher(view, 19)
-            view.registration.token = TetrisBlitzKeyboardRouter.registerCaptureHandler { input -> handler.invoke(input) }
+            view.registration.token = TetrisBlitzKeyboardRouter.registerCaptureHandler { input -> onKeyCaptured(view, input) }
             return Unit
         }
 

@@ -11,7 +11,7 @@ import skip.ui.ZStack
 /** A help entry's picture, size points square: the mino, power-up or finisher itself, a tinted symbol, or a tournament badge. */
 internal class HelpWikiIconView(internal val icon: HelpWikiIcon, internal val size: Double): View {
     override fun body(): View {
-        return (SingleObjectAction(this, 17).invoke() as View).frame(width = size, height = size)
+        return wikiIconContent(this).frame(width = size, height = size)
     }
 
     companion object {
@@ -25,7 +25,7 @@ internal class HelpWikiIconView(internal val icon: HelpWikiIcon, internal val si
                 is HelpWikiIcon.PowerupCase -> PowerupIconView(icon.associated0, icon.associated0.borderColor).Compose(composectx)
                 is HelpWikiIcon.FinisherCase -> FinisherIconView(icon.associated0).Compose(composectx)
                 is HelpWikiIcon.SystemCase -> ComposeBuilder(HelpWikiIconComposable(view, 1)).Compose(composectx)
-                is HelpWikiIcon.TournamentCase -> (SingleObjectAction(icon.associated0, 18).invoke() as View).Compose(composectx)
+                is HelpWikiIcon.TournamentCase -> tournamentIconContent(icon.associated0).Compose(composectx)
             }
             return ComposeResult.ok
         }
@@ -43,7 +43,7 @@ internal class HelpWikiIconView(internal val icon: HelpWikiIcon, internal val si
         fun composeIconContent(view: HelpWikiIconView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = iconContent(view, composectx, composer, changed ?: 0)
 
         @JvmStatic
-        fun tournamentIconContent(icon: HelpTournamentIcon): View = ComposeBuilder(ComposeRenderDispatcher(icon, 15))
+        fun tournamentIconContent(icon: HelpTournamentIcon): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeIconContent(icon, composectx, composer, changed) }
 
         @JvmStatic
         fun composeIconContent(icon: HelpTournamentIcon, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

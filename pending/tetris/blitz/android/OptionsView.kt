@@ -306,13 +306,13 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
 
         /** A compact orange button. */
         internal fun smallButton(title: String, action: () -> Unit): View {
-            return Button(action = { DeferredActionSupplier(6, action).invoke() }, label = {
+            return Button(action = { buildSettingsActionRow(action) }, label = {
                 Text(title).font(Font.agencyBold(18.0)).lineLimit(1).minimumScaleFactor(0.6).padding(Edge.Set.horizontal, 12.0).frame(minWidth = 70.0).frame(height = 38.0)
             }).originalBlitzOrangeButtonCompat()
         }
 
         private fun toggleRow(title: String, isOn: Boolean, action: () -> Unit): View {
-            return Button(action = { DeferredActionSupplier(5, action).invoke() }, label = { BooleanStringThunk(isOn, title, 1).invoke() as View })
+            return Button(action = { blitzToggleAction(action) }, label = { blitzToggleView(title, isOn) })
                 .buttonStyle(ButtonStyle.plain)
         }
 
@@ -379,24 +379,24 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         }
 
         @JvmStatic
-        fun bodyBuilder(view: OptionsView, proxy: BlitzSizeProxy): View = ComposeBuilder(DispatchingComposeLambda(18, proxy, view))
+        fun bodyBuilder(view: OptionsView, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> bodyLayout(proxy, view, composectx, composer, changed) }
 
         @JvmStatic
         fun bodyLayout(proxy: BlitzSizeProxy, view: OptionsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val landscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
             val width = minOf(proxy.size.width - 24.0, if (landscape) 980.0 else 600.0)
-            return composed(ViewSizeThunk(view, landscape, width, proxy).invoke() as View, composectx)
+            return composed(updatePreviewSize(view, landscape, width, proxy), composectx)
         }
 
         @JvmStatic
-        fun updatePreviewSize(view: OptionsView, landscape: Boolean, width: Double, proxy: BlitzSizeProxy): View = ComposeBuilder(SpinOptionsComposable(view, landscape, width, proxy))
+        fun updatePreviewSize(view: OptionsView, landscape: Boolean, width: Double, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> sizedOptionsContent(view, landscape, width, proxy, composectx, composer, changed) }
 
         @JvmStatic
         fun sizedOptionsContent(view: OptionsView, landscape: Boolean, width: Double, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    ComposeBuilder(ComposeScreenDispatcher(13)).Compose(composectx)
-                    ComposeBuilder(ComposeViewBuilder2(view, landscape, width, 0)).frame(width = proxy.size.width, height = proxy.size.height).Compose(composectx)
+                    ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> backgroundContent(composectx, composer, changed) }.Compose(composectx)
+                    ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeBodyLayer(view, landscape, width, composectx, composer, changed) }.frame(width = proxy.size.width, height = proxy.size.height).Compose(composectx)
                     lambda(view, 8).Compose(composectx)
                     ComposeResult.ok
                 }
@@ -409,7 +409,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
             view.isLandscape = landscape
             VStack(spacing = 0.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    ComposeBuilder(ComposeScreenDispatcher(7)).Compose(composectx)
+                    ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> headerContent(composectx, composer, changed) }.Compose(composectx)
                     lambda(view, 21).frame(width = width).frame(maxHeight = Double.infinity).Compose(composectx)
                     (OptionsViewAction(view, 11).invoke() as View).Compose(composectx)
                     ComposeResult.ok
@@ -438,8 +438,8 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         fun settingsContentResult(view: OptionsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val left = AnyView(OptionsViewAction(view, 8).invoke() as View)
             val right = AnyView(lambda(view, 28))
-            if (view.isLandscape) return composed(DeferredViewAction(4, left, right).invoke() as View, composectx)
-            return composed(ComposeBuilder(DispatchingComposeLambda(17, left, right)), composectx)
+            if (view.isLandscape) return composed(combineViews(left, right), composectx)
+            return composed(ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> settingsContentLayout(left, right, composectx, composer, changed) }, composectx)
         }
 
         /** The first column: audio, music and display. */
@@ -587,7 +587,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         // MARK: Rows shared by the sections
 
         @JvmStatic
-        fun blitzToggleView(text: String, flag: Boolean): View = ComposeBuilder(BlitzSpinLabelLambda(flag, text, 1))
+        fun blitzToggleView(text: String, flag: Boolean): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> toggleLabelContent(flag, text, composectx, composer, changed) }
 
         @JvmStatic
         fun toggleLabelContent(enabled: Boolean, label: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -595,7 +595,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                 ComposeBuilder { composectx: ComposeContext ->
                     Text(label).font(Font.agencyBold(20.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.7).Compose(composectx)
                     Spacer(minLength = 8.0).Compose(composectx)
-                    if (enabled) ComposeBuilder(ComposeScreenDispatcher(10)).Compose(composectx)
+                    if (enabled) ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> toggleContent(composectx, composer, changed) }.Compose(composectx)
                     Text(if (enabled) "ON" else "OFF").font(Font.agencyBold(18.0)).foregroundStyle(if (enabled) Color.green else Color.white.opacity(0.5)).Compose(composectx)
                     ComposeResult.ok
                 }
@@ -607,7 +607,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         @JvmStatic
         fun blitzToggleAction(function: Function0<*>): Unit? {
             MenuSoundManager.shared.playButtonTap()
-            DeferredActionSupplier(8, function).invoke()
+            blitzToggleRowCallback(function)
             return Unit
         }
 
@@ -632,7 +632,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
 
         /** A choice in a list: its radio mark and title. */
         @JvmStatic
-        fun optionRowContent(isSelected: Boolean, title: String, view: OptionsView): View = ComposeBuilder(BlitzSizeProxyContent(title, isSelected, view, 7))
+        fun optionRowContent(isSelected: Boolean, title: String, view: OptionsView): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> optionRowContent(isSelected, title, view, composectx, composer, changed) }
 
         @JvmStatic
         fun optionRowContent(isSelected: Boolean, title: String, view: OptionsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -654,7 +654,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         /** A titled slider over lowerBound...upperBound, with its value shown by format. */
         @JvmStatic
         fun sliderRowContent(label: String, binding: Binding<Double>, view: OptionsView, lowerBound: Double, upperBound: Double, format: Function1<Double, String>): View {
-            val fraction = Binding(get = { TripleValueSupplier(2, binding.wrappedValue, lowerBound, upperBound).invoke() as Double }, set = { binding.wrappedValue = lowerBound + it * (upperBound - lowerBound) })
+            val fraction = Binding(get = { optionValue(binding.wrappedValue, lowerBound, upperBound) }, set = { binding.wrappedValue = lowerBound + it * (upperBound - lowerBound) })
             return VStack(alignment = HorizontalAlignment.leading, spacing = 6.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     HStack { ->
@@ -680,8 +680,8 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         fun audioSectionContent(view: OptionsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val music = Binding(get = { OptionsViewAction(view, 14).invoke() as Double }, set = { OptionsViewDispatcher(view, 20).invoke(it) })
             val sfx = Binding(get = { OptionsViewAction(view, 15).invoke() as Double }, set = { OptionsViewDispatcher(view, 23).invoke(it) })
-            (OptionsPauseBindingThunk("MUSIC", music, 0).invoke() as View).Compose(composectx)
-            (OptionsPauseBindingThunk("SFX", sfx, 0).invoke() as View).Compose(composectx)
+            volumeSliderRowView("MUSIC", music).Compose(composectx)
+            volumeSliderRowView("SFX", sfx).Compose(composectx)
             lambda(view, 3).Compose(composectx)
             return ComposeResult.ok
         }
@@ -708,25 +708,25 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         }
 
         @JvmStatic
-        fun volumeSliderRowView(text: String, binding: Binding<Double>): View = VStack(spacing = 6.0) { -> ComposeBuilder(OptionsViewComposable(text, binding, 1)) }
+        fun volumeSliderRowView(text: String, binding: Binding<Double>): View = VStack(spacing = 6.0) { -> ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeVolumeSliderRow(text, binding, composectx, composer, changed) } }
 
         @JvmStatic
         fun composeVolumeSliderRow(text: String, binding: Binding<Double>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             HStack(spacing = 8.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    ComposeBuilder(ComposeScreenDispatcher(11)).Compose(composectx)
+                    ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> sliderContent(composectx, composer, changed) }.Compose(composectx)
                     Text(text).font(Font.agencyBold(19.0)).foregroundStyle(Color.white).Compose(composectx)
                     Spacer().Compose(composectx)
-                    Text(BindingThunk(binding, 1).invoke() as String).font(Font.agencyBold(18.0)).foregroundStyle(Color.orange).blitzMonospacedDigitCompat().Compose(composectx)
+                    Text(volumeSliderLabel(binding)).font(Font.agencyBold(18.0)).foregroundStyle(Color.orange).blitzMonospacedDigitCompat().Compose(composectx)
                     ComposeResult.ok
                 }
             }.Compose(composectx)
-            (OptionsPauseBindingThunk(text, binding, 1).invoke() as View).Compose(composectx)
+            createVolumeSliderRow(text, binding).Compose(composectx)
             return ComposeResult.ok
         }
 
         @JvmStatic
-        fun createVolumeSliderRow(text: String, binding: Binding<Double>): View = ComposeBuilder(OptionsViewComposable(text, binding, 0))
+        fun createVolumeSliderRow(text: String, binding: Binding<Double>): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> createBoundVolumeSliderRowBody(text, binding, composectx, composer, changed) }
 
         @JvmStatic
         fun createBoundVolumeSliderRowBody(text: String, binding: Binding<Double>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = composed(OriginalBlitzSlider(value = binding, accessibilityLabel = text), composectx)
@@ -751,7 +751,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
 
         @JvmStatic
         fun audioSectionBuilder2(view: OptionsView): View {
-            val options = GameplaySoundPack.allCases.map { IndexedOdysseyMapper(9).invoke(it) as OriginalBlitzSegmentedControlOption<GameplaySoundPack> }
+            val options = GameplaySoundPack.allCases.map { soundPackRow(it) as OriginalBlitzSegmentedControlOption<GameplaySoundPack> }
             return OriginalBlitzSegmentedControl(options, Binding(get = { OptionsViewThunk(view, 24).invoke() as GameplaySoundPack }, set = { OptionsViewDispatcher(view, 14).invoke(it) }), segmentWidth = 86.0, segmentHeight = 38.0)
         }
 
@@ -778,7 +778,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
             for (slot in GameMusicSlot.allCases) {
                 ComposeBuilder(OptionsViewContent(view, slot, 0)).Compose(composectx)
                 if (view.expandedSlot == slot) ComposeBuilder(OptionsViewContent(view, slot, 1)).Compose(composectx)
-                ComposeBuilder(ComposeScreenDispatcher(8)).Compose(composectx)
+                ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> sectionContent(composectx, composer, changed) }.Compose(composectx)
             }
             lambda(view, 5).Compose(composectx)
             return ComposeResult.ok
@@ -801,7 +801,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                                     }
                                 }.Compose(composectx)
                                 Spacer().Compose(composectx)
-                                ComposeBuilder(ComposeScreenDispatcher(9)).Compose(composectx)
+                                ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> rowContent(composectx, composer, changed) }.Compose(composectx)
                                 ComposeResult.ok
                             }
                         }.contentShape(skip.ui.Rectangle())
@@ -810,7 +810,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                         ComposeBuilder { composectx: ComposeContext ->
                             if (view.previewingSlot == slot) smallButton("STOP") { OptionsViewMusicThunk(view, slot, 2).invoke() }.Compose(composectx)
                             else smallButton("PREVIEW") { OptionsViewMusicThunk(view, slot, 1).invoke() }.Compose(composectx)
-                            (StringActionThunk("RESET", 10).invoke() as View).onTapGesture { OptionsViewMusicThunk(view, slot, 3).invoke() }.Compose(composectx)
+                            createCompactResetButton("RESET").onTapGesture { OptionsViewMusicThunk(view, slot, 3).invoke() }.Compose(composectx)
                             if (library != null) smallButton("CLEAR TRACK") { OptionsViewMusicThunk(view, slot, 5).invoke() }.Compose(composectx)
                             ComposeResult.ok
                         }
@@ -826,12 +826,12 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         fun t7(view: OptionsView, slot: GameMusicSlot, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    Text(MenuStaticValueSupplier(18).invoke() as String).font(Font.agencyBold(15.0)).foregroundStyle(Color.white.opacity(0.6)).Compose(composectx)
+                    Text(soundtrackChoiceRowTitle()).font(Font.agencyBold(15.0)).foregroundStyle(Color.white.opacity(0.6)).Compose(composectx)
                     ForEach(GameplaySoundtrack.settingsCases(for_ = slot), id = { it.id }) { soundtrack ->
                         buildSoundtrackChoiceRow(soundtrack.displayName, view, slot, soundtrack)
                     }.Compose(composectx)
-                    if (!(MenuStaticValueSupplier(16).invoke() as Boolean) && view.slotSoundtrack(slot) == GameplaySoundtrack.shuffle) {
-                        Button(action = { OptionsViewMusicThunk(view, slot, 4).invoke() }, label = { ViewObjectDispatch(slot, 1).invoke() as View }).buttonStyle(ButtonStyle.plain).Compose(composectx)
+                    if (!shouldDisableShuffleSoundtracksRow() && view.slotSoundtrack(slot) == GameplaySoundtrack.shuffle) {
+                        Button(action = { OptionsViewMusicThunk(view, slot, 4).invoke() }, label = { shuffleSoundtracksLabel(slot) }).buttonStyle(ButtonStyle.plain).Compose(composectx)
                     }
                     ComposeResult.ok
                 }
@@ -840,7 +840,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         }
 
         @JvmStatic
-        fun buildSoundtrackChoiceRow(title: String, view: OptionsView, slot: GameMusicSlot, soundtrack: GameplaySoundtrack): View = ComposeBuilder(FiveSlotComposeDispatcher(title, view, slot, soundtrack, 2))
+        fun buildSoundtrackChoiceRow(title: String, view: OptionsView, slot: GameMusicSlot, soundtrack: GameplaySoundtrack): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> soundtrackChoiceRow3(title, view, slot, soundtrack, composectx, composer, changed) }
 
         @JvmStatic
         fun soundtrackChoiceRow3(title: String, view: OptionsView, slot: GameMusicSlot, soundtrack: GameplaySoundtrack, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -849,7 +849,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                 MenuSoundManager.shared.playButtonTap()
                 view.setSlotSoundtrack(slot, soundtrack)
                 OptionsViewDispatch(view, 12).invoke()
-            }, label = { MixedFieldsThunk(isSelected, title, view, 7).invoke() as View }).buttonStyle(ButtonStyle.plain).Compose(composectx)
+            }, label = { optionRowContent(isSelected, title, view) as View }).buttonStyle(ButtonStyle.plain).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -859,7 +859,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                 ComposeBuilder { composectx: ComposeContext ->
                     Text("CHOOSE SHUFFLE TRACKS").font(Font.agencyBold(18.0)).foregroundStyle(Color.cyan).Compose(composectx)
                     Spacer().Compose(composectx)
-                    ComposeBuilder(ComposeScreenDispatcher(9)).Compose(composectx)
+                    ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> rowContent(composectx, composer, changed) }.Compose(composectx)
                     ComposeResult.ok
                 }
             }.frame(height = 36.0)
@@ -1012,7 +1012,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
 
         @JvmStatic
         fun controlSchemeSelection(view: OptionsView): View {
-            val options = ControlScheme.availableCases.map { IndexedOdysseyMapper(8).invoke(it) as OriginalBlitzSegmentedControlOption<ControlScheme> }
+            val options = ControlScheme.availableCases.map { controlSchemeRow(it) as OriginalBlitzSegmentedControlOption<ControlScheme> }
             return OriginalBlitzSegmentedControl(options, Binding(get = { view.settings.controlScheme }, set = { OptionsViewDispatcher(view, 3).invoke(it) }), segmentHeight = 40.0)
         }
 
@@ -1045,7 +1045,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         fun composeQuickTapSwipeHoldDurationRow(view: OptionsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val binding = Binding(get = { OptionsViewAction(view, 3).invoke() as Double }, set = { OptionsViewDispatcher(view, 18).invoke(it) })
             val format: (Double) -> String = { "${Math.round(it * 1000.0)} MS" }
-            return composed(PostGameResultsSupplier("SWIPE HOLD", binding, view, GameSettings.quickTapSwipeHoldDurationLowerBound, GameSettings.quickTapSwipeHoldDurationUpperBound, format).invoke() as View, composectx)
+            return composed(sliderRowContent("SWIPE HOLD", binding, view, GameSettings.quickTapSwipeHoldDurationLowerBound, GameSettings.quickTapSwipeHoldDurationUpperBound, format), composectx)
         }
 
         @JvmStatic
@@ -1106,16 +1106,16 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         }
 
         @JvmStatic
-        fun classicHandlingTitle(view: OptionsView): View = Text(MenuStaticValueSupplier(14).invoke() as String).font(Font.agencyBold(20.0)).foregroundStyle(Color.orange)
+        fun classicHandlingTitle(view: OptionsView): View = Text(handlingSectionTitle()).font(Font.agencyBold(20.0)).foregroundStyle(Color.orange)
 
         @JvmStatic
         fun handlingSectionTitle(): String = "HANDLING"
 
         @JvmStatic
-        fun handlingFrameSliderRowItem(title: String, view: OptionsView, topic: ClassicHandlingHelpTopic): Any? = DeferredViewCall(title, view, topic, maximum(topic), 0).invoke()
+        fun handlingFrameSliderRowItem(title: String, view: OptionsView, topic: ClassicHandlingHelpTopic): Any? = handlingFrameSliderRowView(title, view, topic, maximum(topic))
 
         @JvmStatic
-        fun handlingFrameSliderRowView(title: String, view: OptionsView, topic: ClassicHandlingHelpTopic, maximum: Double): View = ComposeBuilder(ComposeDispatchLambda(title, 3, view, topic))
+        fun handlingFrameSliderRowView(title: String, view: OptionsView, topic: ClassicHandlingHelpTopic, maximum: Double): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeHandlingFrameSliderRow(title, view, topic, composectx, composer, changed) }
 
         /** A handling value's row: its title with help and edit, and its slider. */
         @JvmStatic
@@ -1125,8 +1125,8 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                 ClassicHandlingHelpTopic.das -> { value -> OptionsViewDispatcher(view, 21).invoke(value) }
                 else -> { value -> OptionsViewDispatcher(view, 16).invoke(value) }
             }
-            val binding = Binding(get = { view.frames(topic) }, set = { DeferredBeamViewCall(setter, minimum(topic), maximum(topic), 5).invoke(it) })
-            ComposeBuilder(MixedViewDispatchFunction(title, view, view.frames(topic), topic, 0)).Compose(composectx)
+            val binding = Binding(get = { view.frames(topic) }, set = { handlingFrameSliderRowCallback(setter, minimum(topic), maximum(topic), it) })
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeHelpTopicRow(title, view, topic, view.frames(topic), composectx, composer, changed) }.Compose(composectx)
             OriginalBlitzSlider(value = Binding(get = { optionValue(binding.wrappedValue, minimum(topic), maximum(topic)) }, set = { binding.wrappedValue = Math.round((minimum(topic) + it * (maximum(topic) - minimum(topic))) * 10.0) / 10.0 }), accessibilityLabel = title).Compose(composectx)
             return ComposeResult.ok
         }
@@ -1177,14 +1177,14 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                     Text(title).font(Font.agencyBold(19.0)).foregroundStyle(Color.white).Compose(composectx)
                     Button(action = {
                         MenuSoundManager.shared.playButtonTap()
-                        BattleResultDispatchFunction(12, view, topic).invoke()
-                    }, label = { StringActionThunk(title, 9).invoke() as View }).buttonStyle(ButtonStyle.plain).Compose(composectx)
+                        onHandlingFrameTopicChange(view, topic)
+                    }, label = { helpButtonLabel(title) }).buttonStyle(ButtonStyle.plain).Compose(composectx)
                     Spacer().Compose(composectx)
                     Button(action = {
                         view.editingTopic = topic
                         OptionsViewThunk(view, 13).invoke()
                     }, label = {
-                        if (topic == ClassicHandlingHelpTopic.sdf) DoubleValueRouter(value, 6).invoke() as View else ViewDoubleThunk(value, 7, view).invoke() as View
+                        if (topic == ClassicHandlingHelpTopic.sdf) handlingSdfValue(value) else handlingFrameSliderLabel(view, value)
                     }).buttonStyle(ButtonStyle.plain).Compose(composectx)
                     ComposeResult.ok
                 }
@@ -1209,7 +1209,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
 
         /** The explanation of a handling value. */
         @JvmStatic
-        fun helpTopicSelected(topic: ClassicHandlingHelpTopic): View = ComposeBuilder(ComposeRenderDispatcher(topic, 21))
+        fun helpTopicSelected(topic: ClassicHandlingHelpTopic): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeHelpTopicContent(topic, composectx, composer, changed) }
 
         @JvmStatic
         fun composeHelpTopicContent(topic: ClassicHandlingHelpTopic, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -1219,18 +1219,18 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         // The soft drop factor: 1 to 40, or instant at the slider's end.
 
         @JvmStatic
-        fun handlingSdfSliderRowResult(view: OptionsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = composed(DeferredViewAction(5, view, "SDF").invoke() as View, composectx)
+        fun handlingSdfSliderRowResult(view: OptionsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = composed(handlingSdfSliderRowView(view, "SDF"), composectx)
 
         @JvmStatic
-        fun handlingSdfSliderRowView(view: OptionsView, title: String): View = ComposeBuilder(DispatchingComposeLambda(19, view, title))
+        fun handlingSdfSliderRowView(view: OptionsView, title: String): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeHandlingSdfRow(view, title, composectx, composer, changed) }
 
         @JvmStatic
-        fun composeHandlingSdfRow(view: OptionsView, title: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = composed(ComposeBuilder(GameViewRenderCallback(view.frames(ClassicHandlingHelpTopic.sdf), 7, view, title)), composectx)
+        fun composeHandlingSdfRow(view: OptionsView, title: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = composed(ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> handlingSdfSliderRow(view, title, view.frames(ClassicHandlingHelpTopic.sdf), composectx, composer, changed) }, composectx)
 
         @JvmStatic
         fun handlingSdfSliderRow(view: OptionsView, title: String, value: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val topic = ClassicHandlingHelpTopic.sdf
-            ComposeBuilder(MixedViewDispatchFunction(title, view, value, topic, 0)).Compose(composectx)
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeHelpTopicRow(title, view, topic, value, composectx, composer, changed) }.Compose(composectx)
             val fraction = Binding(get = { optionValue(view.frames(topic), minimum(topic), maximum(topic)) }, set = { OptionsViewDispatcher(view, 13).invoke(Math.round(minimum(topic) + it * (maximum(topic) - minimum(topic))).toDouble()) })
             OriginalBlitzSlider(value = fraction, accessibilityLabel = title).Compose(composectx)
             toggleRow("INSTANT SOFT DROP", view.settings.classicHandlingSettings.softDropSpeed.isInstant) { OptionsViewThunk(view, 3).invoke() }.Compose(composectx)
@@ -1261,7 +1261,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         // Buffers: each mode as a segment.
 
         @JvmStatic
-        fun handlingBufferRowItem(title: String, view: OptionsView, binding: Binding<Int>): Any? = ComposeBuilder(ComposeDispatchLambda(title, 12, view, binding))
+        fun handlingBufferRowItem(title: String, view: OptionsView, binding: Binding<Int>): Any? = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> handlingBufferRow2(title, view, binding, composectx, composer, changed) }
 
         @JvmStatic
         fun handlingBufferRow2(title: String, view: OptionsView, binding: Binding<Int>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -1326,11 +1326,11 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
             val topic = view.editingTopic ?: return ComposeResult.ok
             val text = Binding(get = { OptionsViewThunk(view, 18).invoke() as String }, set = { OptionsViewDispatcher(view, 15).invoke(it) })
             val commit: (Double) -> Unit = { OptionsViewDispatcher(view, 9).invoke(it) }
-            ComposeBuilder(OptionsPanelFunction(topic.getTitle(), text, view, minimum(topic), maximum(topic), commit)).Compose(composectx)
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeHandlingFrameManualInputRow(topic.getTitle(), text, view, minimum(topic), maximum(topic), commit, composectx, composer, changed) }.Compose(composectx)
             HStack(spacing = 12.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    ComposeBuilder(AlertOptionsFunction(2, { OptionsViewThunk(view, 14).invoke() })).Compose(composectx)
-                    ComposeBuilder(AlertOptionsFunction(1, { OptionsViewThunk(view, 20).invoke() })).Compose(composectx)
+                    ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> cancelButtonContent({ OptionsViewThunk(view, 14).invoke() }, composectx, composer, changed) }.Compose(composectx)
+                    ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> confirmButtonContent({ OptionsViewThunk(view, 20).invoke() }, composectx, composer, changed) }.Compose(composectx)
                     ComposeResult.ok
                 }
             }.Compose(composectx)
@@ -1340,7 +1340,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         /** The field of a typed-in value, with its allowed range. */
         @JvmStatic
         fun composeHandlingFrameManualInputRow(label: String, text: Binding<String>, view: OptionsView, lowerBound: Double, upperBound: Double, commit: Function1<Double, Unit>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            (StringActionThunk("${"%.1f".format(lowerBound)} – ${"%.1f".format(upperBound)}", 8).invoke() as View).Compose(composectx)
+            handlingFrameManualInputLabel("${"%.1f".format(lowerBound)} – ${"%.1f".format(upperBound)}").Compose(composectx)
             TextField(label, text = text, prompt = Text(OptionsViewThunk(view, 19).invoke() as String)).font(Font.agencyBold(26.0)).foregroundStyle(Color.white)
                 .onChange(of = view.editorText) { _, new -> OptionsViewDispatcher(view, 8).invoke(new) }.Compose(composectx)
             return ComposeResult.ok
@@ -1390,7 +1390,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         @JvmStatic
         fun classicHandlingSliderChanged(view: OptionsView, value: Double): Unit? {
             val topic = view.editingTopic ?: return Unit
-            IndexedDoubleThunk(value.coerceIn(minimum(topic), maximum(topic)), 7, view, topic.getTitle()).invoke()
+            applySetting(view, topic.getTitle(), value.coerceIn(minimum(topic), maximum(topic)))
             return Unit
         }
 
@@ -1430,7 +1430,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
 
         /** The small RESET label. */
         @JvmStatic
-        fun createCompactResetButton(text: String): View = ComposeBuilder(StringComposableDispatcher(text, 13))
+        fun createCompactResetButton(text: String): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> compactResetButton2(text, composectx, composer, changed) }
 
         @JvmStatic
         fun compactResetButton2(text: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -1451,7 +1451,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                 ComposeBuilder { composectx: ComposeContext ->
                     lambda(view, 29).Compose(composectx)
                     lambda(view, 17).Compose(composectx)
-                    ComposeBuilder(ComposeScreenDispatcher(8)).Compose(composectx)
+                    ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> sectionContent(composectx, composer, changed) }.Compose(composectx)
                     (OptionsViewAction(view, 4).invoke() as View).Compose(composectx)
                     ComposeResult.ok
                 }
@@ -1791,7 +1791,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
 
         @JvmStatic
         fun `controllerCaptureOverlayView$lambda$17`(action: ControllerBindAction, view: OptionsView): View {
-            return AndroidControllerCaptureView(SingleObjectAction(action, 21).invoke() as String, view._controllerCaptureArmed.wrappedValue, OptionsViewControllerCaptureInputReference(view)) { OptionsBindingAction(action, view, 0).invoke() }
+            return AndroidControllerCaptureView(bindActionSelected(action), view._controllerCaptureArmed.wrappedValue, OptionsViewControllerCaptureInputReference(view)) { OptionsBindingAction(action, view, 0).invoke() }
         }
 
         @JvmStatic
@@ -1824,7 +1824,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
 
         @JvmStatic
         fun `controllerCaptureOverlayView$lambda$16`(action: ControllerBindAction, view: OptionsView, generation: Int): Unit? {
-            if (view.capturingControllerAction == action) DispatchingThunk(generation, 9, view).invoke()
+            if (view.capturingControllerAction == action) awaitControllerCaptureNeutralAction(view, generation)
             return Unit
         }
 
@@ -1921,7 +1921,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                     ComposeBuilder { composectx: ComposeContext ->
                         Text("MUSIC CREDITS").font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
                         Spacer().Compose(composectx)
-                        ComposeBuilder(ComposeScreenDispatcher(9)).Compose(composectx)
+                        ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> rowContent(composectx, composer, changed) }.Compose(composectx)
                         ComposeResult.ok
                     }
                 }.frame(height = 40.0).contentShape(skip.ui.Rectangle())
@@ -1952,7 +1952,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
 
         @JvmStatic
         fun composeUnlockAllButton(view: OptionsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            if (MenuStaticValueSupplier(17).invoke() as Boolean) return ComposeResult.ok
+            if (isDisabled()) return ComposeResult.ok
             return composed(Button(action = { OptionsViewThunk(view, 27).invoke() }, label = { OptionsViewThunk(view, 28).invoke() as View }).originalBlitzOrangeButtonCompat(), composectx)
         }
 
@@ -1975,7 +1975,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
             (OptionsViewDispatch(view, 13).invoke() as View).Compose(composectx)
             lambda(view, 24).Compose(composectx)
             view.helpTopic?.let { topic ->
-                BlitzAlert(topic.getTitle(), maxWidth = 460.0, onClose = { OptionsViewDispatch(view, 28).invoke() }) { -> SingleObjectAction(topic, 22).invoke() as View }.Compose(composectx)
+                BlitzAlert(topic.getTitle(), maxWidth = 460.0, onClose = { OptionsViewDispatch(view, 28).invoke() }) { -> helpTopicSelected(topic) }.Compose(composectx)
             }
             lambda(view, 20).Compose(composectx)
             view.capturingQuickPlaceAction?.let { ComposeBuilder(OptionsViewRenderer(it, view, 0)).Compose(composectx) }

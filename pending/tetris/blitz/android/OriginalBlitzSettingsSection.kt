@@ -17,7 +17,7 @@ import skip.ui.View
 
 /** A titled group of settings rows on a dark rounded panel. */
 internal class OriginalBlitzSettingsSection(internal val title: String, internal val content: () -> View): View {
-    override fun body(): View = SingleObjectAction(this, 24).invoke() as View
+    override fun body(): View = settingsSectionContent(this)
 
     companion object {
         @JvmStatic

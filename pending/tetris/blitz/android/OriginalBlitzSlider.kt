@@ -32,7 +32,7 @@ internal class OriginalBlitzSlider(value: Binding<Double>, internal val accessib
     private var _isEditing: State<Boolean> = State(false)
 
     override fun body(): View {
-        return BlitzSizeReader { proxy -> MixedTargetFunctionDispatcher(this, 21).invoke(proxy) as View }
+        return BlitzSizeReader { proxy -> sliderBodyBuilder(this, proxy) }
             .frame(height = thumbSize)
             .accessibilityLabel(accessibilityLabel)
             .accessibilityValue("${(clampedValue * 100.0).toInt()}%")
@@ -52,7 +52,7 @@ internal class OriginalBlitzSlider(value: Binding<Double>, internal val accessib
     @Suppress("UNCHECKED_CAST")
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
-        val rememberedIsEditing by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { ViewObjectDispatch(this, 4).invoke() as MutableState<State<Boolean>> }
+        val rememberedIsEditing by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { editingStateHolder(this) as MutableState<State<Boolean>> }
         _isEditing = rememberedIsEditing
         return super.Evaluate(context, options)
     }
@@ -71,7 +71,7 @@ internal class OriginalBlitzSlider(value: Binding<Double>, internal val accessib
 
         @JvmStatic
         fun sliderBodyBuilder(slider: OriginalBlitzSlider, proxy: BlitzSizeProxy): View {
-            return ZStack(alignment = Alignment.leading) { -> ComposeBuilder(DispatchingComposeLambda(22, slider, proxy)) }
+            return ZStack(alignment = Alignment.leading) { -> ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeBodyLayers(slider, proxy, composectx, composer, changed) } }
                 .gesture(DragGesture(minimumDistance = 0.0)
                     .onChanged { OriginalBlitzSliderDispatcher(slider, proxy.size.width, 1).invoke(it) }
                     .onEnded { OriginalBlitzSliderDispatcher(slider, proxy.size.width, 0).invoke(it) })
@@ -79,13 +79,13 @@ internal class OriginalBlitzSlider(value: Binding<Double>, internal val accessib
 
         @JvmStatic
         fun composeBodyLayers(slider: OriginalBlitzSlider, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            (ReelOrSliderSupplier(slider, minimum, maximum, slider.clampedValue, proxy).invoke() as View).Compose(composectx)
+            sliderTrackBuilderFor(slider, minimum, maximum, slider.clampedValue, proxy).Compose(composectx)
             return ComposeResult.ok
         }
 
         @JvmStatic
         fun sliderTrackBuilderFor(slider: OriginalBlitzSlider, lowerBound: Double, upperBound: Double, value: Double, proxy: BlitzSizeProxy): View {
-            return ZStack(alignment = Alignment.leading) { -> ComposeBuilder(SupernovaReelContent(slider, lowerBound, upperBound, value, proxy)) }
+            return ZStack(alignment = Alignment.leading) { -> ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeTrackSegment(slider, lowerBound, upperBound, value, proxy, composectx, composer, changed) } }
         }
 
         @JvmStatic

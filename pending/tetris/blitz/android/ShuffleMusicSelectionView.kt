@@ -104,7 +104,7 @@ internal class ShuffleMusicSelectionView(internal val settings: GameSettings, in
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            (StaticNoArgDispatcher(9).invoke() as View).Compose(composectx)
+            (S4() as View).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -127,7 +127,7 @@ internal class ShuffleMusicSelectionView(internal val settings: GameSettings, in
         fun composeMusicHeader(view: ShuffleMusicSelectionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val chosen = view.candidates.count { view.selection.contains(it) }
             Text("$chosen OF ${view.candidates.count} TRACKS").font(Font.agencyBold(18.0)).foregroundStyle(Color.orange).Compose(composectx)
-            ComposeBuilder(ComposeContentSwitch(16)).Compose(composectx)
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }.Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -143,17 +143,16 @@ internal class ShuffleMusicSelectionView(internal val settings: GameSettings, in
 
         @JvmStatic
         fun composeMusicList(view: ShuffleMusicSelectionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val row = SwitchedUnaryLambda(view, 4)
             ScrollView { ->
                 LazyVStack(spacing = 6.0) { ->
-                    ForEach(view.candidates, id = { it.id }) { soundtrack -> row.invoke(soundtrack) as View }
+                    ForEach(view.candidates, id = { it.id }) { soundtrack -> rowForSoundtrack(view, soundtrack) }
                 }
             }.frame(maxHeight = 300.0).Compose(composectx)
             return ComposeResult.ok
         }
 
         @JvmStatic
-        fun rowForSoundtrack(view: ShuffleMusicSelectionView, soundtrack: GameplaySoundtrack): View = ComposeBuilder(TripleArgRouter(24, view, soundtrack))
+        fun rowForSoundtrack(view: ShuffleMusicSelectionView, soundtrack: GameplaySoundtrack): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSoundtrackRow(view, soundtrack, composectx, composer, changed) }
 
         @JvmStatic
         fun composeSoundtrackRow(view: ShuffleMusicSelectionView, soundtrack: GameplaySoundtrack, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

@@ -18,7 +18,7 @@ internal object TetrisBlitzPreparedBitmaps {
     fun prepare(names: List<String>) {
         val pending = names.filter { requestedNames.add(it) }
         if (pending.isEmpty()) return
-        Thread(FrameCallbackRunnable(pending, 7), "BlitzPreparedBitmaps").start()
+        Thread({ prepareAll(pending) }, "BlitzPreparedBitmaps").start()
     }
 
     /** Every name requested so far done gives 1.0; 3 of 12 gives 0.25. */

@@ -13,19 +13,19 @@ import skip.ui.*
  */
 @Suppress("UNCHECKED_CAST")
 internal class TournamentCatalogHomeView(internal val acceptedTournaments: Array<HostedTournament>, internal val newTournaments: Array<HostedTournament>, internal val exhaustedOccurrenceIDs: Set<String>, internal val currentDate: Date, internal val isLoading: Boolean, internal val errorMessage: String?, internal val onSelect: (HostedTournament) -> Unit, internal val onBack: () -> Unit, internal val onRefresh: suspend () -> Unit): View {
-    override fun body(): View = BlitzSizeReader(SwitchedUnaryLambda(this, 12) as (BlitzSizeProxy) -> View)
+    override fun body(): View = BlitzSizeReader { contentForSize(it, this) }
 
     companion object {
         @JvmStatic
         fun contentForSize(proxy: BlitzSizeProxy, view: TournamentCatalogHomeView): View =
-            ComposeBuilder(ComposeContentDispatcher(OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size), proxy, view, OriginalBlitzResponsiveLayout.isLandscape(proxy.size), 0))
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeHomeContent(OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size), proxy, view, OriginalBlitzResponsiveLayout.isLandscape(proxy.size), composectx, composer, changed) }
 
         @JvmStatic
         fun composeHomeContent(compactLandscape: Boolean, proxy: BlitzSizeProxy, view: TournamentCatalogHomeView, isLandscape: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     ComposeBuilder(TournamentCatalogHomeContent(view, 4)).Compose(composectx)
-                    VStack(spacing = 0.0, content = ViewActionThunk(compactLandscape, proxy, view, isLandscape, 0) as () -> View).Compose(composectx)
+                    VStack(spacing = 0.0, content = { buildHomeLayout(compactLandscape, proxy, view, isLandscape) }).Compose(composectx)
                     ComposeBuilder(TournamentCatalogHomeContent(view, 5)).Compose(composectx)
                     ComposeResult.ok
                 }
@@ -37,7 +37,7 @@ internal class TournamentCatalogHomeView(internal val acceptedTournaments: Array
         fun buildHomeLayout(compactLandscape: Boolean, proxy: BlitzSizeProxy, view: TournamentCatalogHomeView, isLandscape: Boolean): View = ComposeBuilder { composectx: ComposeContext ->
             ComposeBuilder(TournamentCatalogHomeContent(view, 0)).Compose(composectx)
             if (isLandscape) {
-                HStack(alignment = VerticalAlignment.top, spacing = 0.0, content = BattleResultDispatchFunction(18, view, proxy) as () -> View).frame(maxHeight = Double.POSITIVE_INFINITY).Compose(composectx)
+                HStack(alignment = VerticalAlignment.top, spacing = 0.0, content = { onSupportedModesChange(proxy, view) }).frame(maxHeight = Double.POSITIVE_INFINITY).Compose(composectx)
             } else {
                 ScrollView { ->
                     VStack(spacing = 18.0) { ->

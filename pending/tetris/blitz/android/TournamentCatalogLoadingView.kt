@@ -6,19 +6,19 @@ import skip.ui.*
 /** The tournaments screen until the first catalog refresh settles: title, a spinner and BACK. */
 @Suppress("UNCHECKED_CAST")
 internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit): View {
-    override fun body(): View = BlitzSizeReader(SwitchedUnaryLambda(this, 13) as (BlitzSizeProxy) -> View)
+    override fun body(): View = BlitzSizeReader { contentForSize(this, it) }
 
     companion object {
         @JvmStatic
         fun contentForSize(view: TournamentCatalogLoadingView, proxy: BlitzSizeProxy): View =
-            ComposeBuilder(ComposeContentDispatcher(OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size), proxy, view, OriginalBlitzResponsiveLayout.isLandscape(proxy.size), 1))
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeLoadingContent(OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size), proxy, view, OriginalBlitzResponsiveLayout.isLandscape(proxy.size), composectx, composer, changed) }
 
         @JvmStatic
         fun composeLoadingContent(compactLandscape: Boolean, proxy: BlitzSizeProxy, view: TournamentCatalogLoadingView, isLandscape: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     OriginalBlitzUINavigationBackground().ignoresSafeArea().Compose(composectx)
-                    VStack(spacing = 0.0, content = ViewActionThunk(compactLandscape, proxy, view, isLandscape, 1) as () -> View).Compose(composectx)
+                    VStack(spacing = 0.0, content = { buildLoadingLayout(compactLandscape, proxy, view, isLandscape) }).Compose(composectx)
                     ComposeResult.ok
                 }
             }.Compose(composectx)
@@ -32,11 +32,11 @@ internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit): Vi
             } else {
                 OriginalBlitzUINavigationTitleChrome("TOURNAMENTS", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
             }
-            ComposeBuilder(ComposeViewBuilder(1, proxy, view)).Compose(composectx)
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> loadingContent(proxy, view, composectx, composer, changed) }.Compose(composectx)
             OriginalBlitzNavigationFooter(74.0) { ->
                 HStack { ->
                     ComposeBuilder { composectx: ComposeContext ->
-                        Button(action = TournamentCatalogLoadingThunk(view, true, 1) as () -> Unit, label = { -> ComposeBuilder(TournamentCatalogLoadingComposeLambda(view, true, 0)) })
+                        Button(action = { cancelLoading(view, true) }, label = { -> ComposeBuilder(TournamentCatalogLoadingComposeLambda(view, true, 0)) })
                             .originalBlitzOrangeButtonCompat().Compose(composectx)
                         Spacer(0.0).Compose(composectx)
                         ComposeResult.ok
@@ -70,7 +70,7 @@ internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit): Vi
         }
 
         @JvmStatic
-        fun loadingIndicator(view: TournamentCatalogLoadingView): View = ComposeBuilder(ComposeContentSwitch(21))
+        fun loadingIndicator(view: TournamentCatalogLoadingView): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }
 
         @JvmStatic
         fun composeLoadingIndicator(view: TournamentCatalogLoadingView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

@@ -30,12 +30,12 @@ internal class TournamentCatalogSection(internal val title: String, internal val
 
         @JvmStatic
         fun sectionItemsContent(section: TournamentCatalogSection, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(section.tournaments, id = { it.id }, content = SwitchedUnaryLambda(section, 14) as (HostedTournament) -> View).Compose(composectx)
+            ForEach(section.tournaments, id = { it.id }, content = { rowForTournament(section, it) }).Compose(composectx)
             return ComposeResult.ok
         }
 
         @JvmStatic
-        fun rowForTournament(section: TournamentCatalogSection, tournament: HostedTournament): View = ComposeBuilder(ComposeViewBuilder(2, tournament, section))
+        fun rowForTournament(section: TournamentCatalogSection, tournament: HostedTournament): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> tournamentRowContent(tournament, section, composectx, composer, changed) }
 
         /** Name, then when it ends (or that it is settling) and whether the attempts are used up. */
         @JvmStatic
@@ -46,7 +46,7 @@ internal class TournamentCatalogSection(internal val title: String, internal val
                 tournament.status == TournamentStatus.finished -> "FINAL RESULTS"
                 else -> "RESULTS PENDING"
             }
-            Button(action = BattleResultDispatchFunction(19, section, tournament) as () -> Unit) { ->
+            Button(action = { openTournament(section, tournament) }) { ->
                 VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
                     ComposeBuilder { composectx: ComposeContext ->
                         Text(tournament.name.uppercased()).font(Font.agencyBold(22.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.6).Compose(composectx)

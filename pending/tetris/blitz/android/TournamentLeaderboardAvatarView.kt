@@ -31,7 +31,7 @@ internal class TournamentLeaderboardAvatarView(internal val displayName: String,
             } else {
                 ZStack { ->
                     ComposeBuilder { composectx: ComposeContext ->
-                        ComposeBuilder(ComposeRendererDispatch(1)).Compose(composectx)
+                        ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeAvatarContent(composectx, composer, changed) }.Compose(composectx)
                         Text(view.displayName.trim().take(1).uppercased()).font(Font.agencyBold(26.0)).foregroundStyle(Color.white).Compose(composectx)
                         ComposeResult.ok
                     }

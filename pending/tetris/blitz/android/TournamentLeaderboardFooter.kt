@@ -86,7 +86,7 @@ internal class TournamentLeaderboardFooter(internal val isAccepted: Boolean, int
                 "PLAY" -> { -> MenuSoundManager.shared.playButtonTap(); footer.onPlay() }
                 else -> { -> MenuSoundManager.shared.playButtonTap(); footer.onClaim() }
             }
-            return Button(action = action, label = { -> ComposeBuilder(ComposeDispatchLambda(title, footer, tone)) })
+            return Button(action = action, label = { -> ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeFooterButton(title, footer, tone, composectx, composer, changed) } })
                 .disabled(footer.isClaimingReward && title != "BACK")
                 .accessibilityIdentifier("tournament-" + title.lowercase().trimEnd('.'))
         }
@@ -99,9 +99,10 @@ internal class TournamentLeaderboardFooter(internal val isAccepted: Boolean, int
         }
 
         @JvmStatic
-        fun invokeBackAction(footer: TournamentLeaderboardFooter) {
+        fun invokeBackAction(footer: TournamentLeaderboardFooter): Unit? {
             MenuSoundManager.shared.playBackButton()
             footer.onBack()
+            return Unit
         }
     }
 }

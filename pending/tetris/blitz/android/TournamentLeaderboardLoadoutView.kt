@@ -31,17 +31,17 @@ internal class TournamentLeaderboardLoadoutView(internal val usedPowerups: Array
 
         @JvmStatic
         fun composeLoadoutList(view: TournamentLeaderboardLoadoutView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val types = view.usedPowerups.compactMap(MappingFunctionDispatcher(5) as (TournamentPowerup) -> PowerupType?)
-            ForEach(types, id = { it.rawValue }, content = SwitchedUnaryLambda(view, 16) as (PowerupType) -> View).Compose(composectx)
+            val types = view.usedPowerups.compactMap { powerupIcon(it) }
+            ForEach(types, id = { it.rawValue }, content = { contentForPowerupType(view, it) }).Compose(composectx)
             return ComposeResult.ok
         }
 
         @JvmStatic
-        fun contentForPowerupType(view: TournamentLeaderboardLoadoutView, type: PowerupType): View = ComposeBuilder(ComposeViewBuilder(5, type, view))
+        fun contentForPowerupType(view: TournamentLeaderboardLoadoutView, type: PowerupType): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> powerupSlotContent(type, view, composectx, composer, changed) }
 
         @JvmStatic
         fun powerupSlotContent(type: PowerupType, view: TournamentLeaderboardLoadoutView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val name = (MappingFunctionDispatcher(4) as (PowerupType) -> String?)(type)
+            val name = powerupTypeIcon(type)
             if (name != null) originalBlitzMenuImage(name).resizable().scaledToFit().frame(width = view.iconSize, height = view.iconSize).Compose(composectx)
             return ComposeResult.ok
         }

@@ -28,17 +28,17 @@ internal class TournamentLeaderboardRewardsHelpSection(internal val rewards: Arr
 
         @JvmStatic
         fun composeBody(section: TournamentLeaderboardRewardsHelpSection, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val rules = section.rewards.filter { it.hasPayout }.sorted(SwitchedPairFunction(16) as (TournamentRewardRule, TournamentRewardRule) -> Boolean)
+            val rules = section.rewards.filter { it.hasPayout }.sorted { a, b -> sortsRuleBefore(a, b) }
             if (rules.isEmpty) {
                 Text("THIS TOURNAMENT HAS NO REWARDS.").font(Font.agencyBold(16.0)).foregroundStyle(Color.white.opacity(0.75)).Compose(composectx)
             } else {
-                ForEach(rules, id = { it.rewardID }, content = MappingFunctionDispatcher(10) as (TournamentRewardRule) -> View).Compose(composectx)
+                ForEach(rules, id = { it.rewardID }, content = { ruleRow(it) }).Compose(composectx)
             }
             return ComposeResult.ok
         }
 
         @JvmStatic
-        fun ruleRow(rule: TournamentRewardRule): View = ComposeBuilder(ComposeViewDispatcher(rule, 10))
+        fun ruleRow(rule: TournamentRewardRule): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeRuleRow(rule, composectx, composer, changed) }
 
         /** "1ST", "4TH - 10TH" or "EVERY PLAYER", then the gold, shards, power-ups and finishers. */
         @JvmStatic

@@ -35,9 +35,9 @@ internal class TournamentLeaderboardRulesHelpSection(internal val modifiers: Tou
         @JvmStatic
         fun composeRulesHelpItems(section: TournamentLeaderboardRulesHelpSection, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val modifiers = section.modifiers
-            val powerups = modifiers.requiredPowerups.union(modifiers.allowedPowerups).sorted(SwitchedPairFunction(17) as (TournamentPowerup, TournamentPowerup) -> Boolean)
+            val powerups = modifiers.requiredPowerups.union(modifiers.allowedPowerups).sorted { a, b -> sortsPowerupBefore(a, b) }
             Text("ALLOWED POWER-UPS").font(Font.agencyBold(18.0)).foregroundStyle(Color.white).Compose(composectx)
-            ForEach(powerups, id = { it.rawValue }, content = MappingFunctionDispatcher(11) as (TournamentPowerup) -> View).Compose(composectx)
+            ForEach(powerups, id = { it.rawValue }, content = { powerupRow(it) }).Compose(composectx)
             return ComposeResult.ok
         }
 

@@ -25,7 +25,7 @@ internal class TournamentLeaderboardStatusRow(internal val message: String, inte
 
         @JvmStatic
         fun statusSecondaryContent(row: TournamentLeaderboardStatusRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            if (row.isLoading) ComposeBuilder(ComposeContentSwitch(25)).Compose(composectx)
+            if (row.isLoading) ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }.Compose(composectx)
             return ComposeResult.ok
         }
 

@@ -82,11 +82,11 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
     companion object {
         @JvmStatic
         fun responsiveLayoutBuilder(proxy: BlitzSizeProxy, view: TournamentLeaderboardView): View =
-            ComposeBuilder(ComposeContentDispatcher(OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size), OriginalBlitzResponsiveLayout.isLandscape(proxy.size), view, proxy))
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeLeaderboardContent(OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size), OriginalBlitzResponsiveLayout.isLandscape(proxy.size), view, proxy, composectx, composer, changed) }
 
         @JvmStatic
         fun composeLeaderboardContent(compactLandscape: Boolean, isLandscape: Boolean, view: TournamentLeaderboardView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            VStack(spacing = 0.0, content = ViewActionThunk(compactLandscape, isLandscape, view, proxy) as () -> View).Compose(composectx)
+            VStack(spacing = 0.0, content = { buildChromeLayout(compactLandscape, isLandscape, view, proxy) }).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -104,7 +104,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
 
         @JvmStatic
         fun composeLandscapeLayout(proxy: BlitzSizeProxy, view: TournamentLeaderboardView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            HStack(alignment = VerticalAlignment.top, spacing = 0.0, content = BattleResultDispatchFunction(22, view, proxy) as () -> View).Compose(composectx)
+            HStack(alignment = VerticalAlignment.top, spacing = 0.0, content = { horizontalBodyBuilder(proxy, view) }).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -125,7 +125,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
 
         @JvmStatic
         fun composeBody(view: TournamentLeaderboardView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            (TournamentLeaderboardViewAction(view, 4)() as View).Compose(composectx)
+            bodyBuilder(view).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -141,7 +141,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
 
         @JvmStatic
         fun composeDetailHeader(view: TournamentLeaderboardView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            (TournamentLeaderboardViewAction(view, 15)() as View).Compose(composectx)
+            detailHeaderBuilder(view).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -168,7 +168,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
 
         @JvmStatic
         fun composeStandingsMenu(view: TournamentLeaderboardView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Button(action = TournamentLeaderboardViewAction(view, 14) as () -> Unit) { ->
+            Button(action = { showHelp(view) }) { ->
                 Text("RULES & REWARDS").font(Font.agencyBold(18.0)).foregroundStyle(Color.black).frame(width = 180.0, height = 40.0)
             }.originalBlitzOrangeButtonCompat().accessibilityIdentifier("tournament-help").Compose(composectx)
             return ComposeResult.ok
@@ -176,21 +176,21 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
 
         @JvmStatic
         fun composeLeaderboardList(view: TournamentLeaderboardView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            (TournamentLeaderboardViewAction(view, 5)() as View).Compose(composectx)
+            standingsBuilder(view).Compose(composectx)
             return ComposeResult.ok
         }
 
         @JvmStatic
         fun standingsBuilder(view: TournamentLeaderboardView): View = VStack(spacing = 0.0) { ->
             ComposeBuilder { composectx: ComposeContext ->
-                (TournamentLeaderboardViewAction(view, 6)() as View).Compose(composectx)
-                (TournamentLeaderboardViewAction(view, 12)() as View).frame(maxHeight = Double.POSITIVE_INFINITY).Compose(composectx)
+                leaderboardHeaderBuilder(view).Compose(composectx)
+                leaderboardStandingsBuilder(view).frame(maxHeight = Double.POSITIVE_INFINITY).Compose(composectx)
                 ComposeResult.ok
             }
         }
 
         @JvmStatic
-        fun leaderboardHeaderBuilder(view: TournamentLeaderboardView): View = StringActionThunk("Standings", 4)() as View
+        fun leaderboardHeaderBuilder(view: TournamentLeaderboardView): View = titleBuilder("Standings")
 
         /** The standings, or why there are none yet. */
         @JvmStatic
@@ -205,7 +205,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
         }
 
         @JvmStatic
-        fun titleBuilder(text: String): View = ComposeBuilder(StringComposableDispatcher(text, 6))
+        fun titleBuilder(text: String): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeUppercaseTitle(text, composectx, composer, changed) }
 
         @JvmStatic
         fun composeUppercaseTitle(value: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -216,7 +216,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
         @JvmStatic
         fun composeFooter(view: TournamentLeaderboardView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val canClaim = view.rewardAvailability is TournamentRewardAvailability.AvailableCase
-            TournamentLeaderboardFooter(view.isAccepted, view.canPlay, view.requiresUpdate, view.attemptsRemaining, view.maximumAttempts, canClaim, view.isClaimingReward, view.rewardClaimErrorMessage, view.onBack, view.onJoin, view.onPlay, TournamentLeaderboardViewAction(view, 13) as () -> Unit).Compose(composectx)
+            TournamentLeaderboardFooter(view.isAccepted, view.canPlay, view.requiresUpdate, view.attemptsRemaining, view.maximumAttempts, canClaim, view.isClaimingReward, view.rewardClaimErrorMessage, view.onBack, view.onJoin, view.onPlay, { showClaimConfirmation(view) }).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -224,7 +224,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
         @JvmStatic
         fun composeBackgroundAndOverlays(view: TournamentLeaderboardView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             if (getShowingHelpState(view)) {
-                BlitzAlert("RULES & REWARDS", maxWidth = 520.0, onClose = TournamentLeaderboardViewAction(view, 7) as () -> Unit) { ->
+                BlitzAlert("RULES & REWARDS", maxWidth = 520.0, onClose = { hideHelp(view) }) { ->
                     ScrollView { ->
                         VStack(alignment = HorizontalAlignment.leading, spacing = 16.0) { ->
                             ComposeBuilder { composectx: ComposeContext ->
@@ -238,7 +238,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
             }
             val available = view.rewardAvailability as? TournamentRewardAvailability.AvailableCase
             if (getClaimConfirmationState(view) && available != null) {
-                BlitzAlert("CLAIM REWARD", maxWidth = 420.0, onClose = TournamentLeaderboardViewAction(view, 8) as () -> Unit) { ->
+                BlitzAlert("CLAIM REWARD", maxWidth = 420.0, onClose = { dismissClaimConfirmation(view) }) { ->
                     VStack(spacing = 12.0) { ->
                         ComposeBuilder { composectx: ComposeContext ->
                             Text("FINAL RANK #${available.associated0.rank}").font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
@@ -254,14 +254,14 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
                 }.zIndex(31.0).Compose(composectx)
             }
             if (getDownloadingReplayState(view) || isReplayLoading(view)) {
-                ComposeBuilder(ComposeContentSwitch(26)).zIndex(39.0).Compose(composectx)
+                ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }.zIndex(39.0).Compose(composectx)
             }
             val replayError = getReplayErrorState(view)
             if (replayError != null) {
-                BlitzAlert("REPLAY UNAVAILABLE", maxWidth = 400.0, onClose = TournamentLeaderboardViewAction(view, 9) as () -> Unit) { -> Text(replayError) }.zIndex(40.0).Compose(composectx)
+                BlitzAlert("REPLAY UNAVAILABLE", maxWidth = 400.0, onClose = { clearReplayError(view) }) { -> Text(replayError) }.zIndex(40.0).Compose(composectx)
             }
             view.selectedReplay?.let { replay ->
-                MatchReplayPlaybackSessionView(replay, Binding(TournamentLeaderboardViewAction(view, 0) as () -> Boolean, { presented -> if (!presented) clearSelectedReplay(view) }), TournamentLeaderboardViewAction(view, 11) as () -> Unit).zIndex(41.0).Compose(composectx)
+                MatchReplayPlaybackSessionView(replay, Binding({ getSelectedReplayState(view) }, { presented -> if (!presented) clearSelectedReplay(view) }), { clearSelectedReplay(view) }).zIndex(41.0).Compose(composectx)
             }
             return ComposeResult.ok
         }
@@ -286,8 +286,8 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
         @JvmStatic fun getShowingHelpState(view: TournamentLeaderboardView): Boolean = view.showingHelp
         @JvmStatic fun getClaimConfirmationState(view: TournamentLeaderboardView): Boolean = view.showingClaimConfirmation
         @JvmStatic fun isReplayLoading(view: TournamentLeaderboardView): Boolean = view.replayIsLoading
-        @JvmStatic fun setReplayLoading(view: TournamentLeaderboardView, isLoading: Boolean) { view.replayIsLoading = isLoading }
-        @JvmStatic fun onSelectedReplayChange(view: TournamentLeaderboardView, replay: MatchReplay) { view.selectedReplay = replay }
+        @JvmStatic fun setReplayLoading(view: TournamentLeaderboardView, isLoading: Boolean): Unit? { view.replayIsLoading = isLoading; return Unit }
+        @JvmStatic fun onSelectedReplayChange(view: TournamentLeaderboardView, replay: MatchReplay): Unit? { view.selectedReplay = replay; return Unit }
         @JvmStatic fun clearSelectedReplay(view: TournamentLeaderboardView) { view.selectedReplay = null }
         @JvmStatic fun clearReplayError(view: TournamentLeaderboardView) { view.replayDownloadErrorMessage = null }
 

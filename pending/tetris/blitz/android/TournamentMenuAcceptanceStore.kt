@@ -30,7 +30,7 @@ internal class TournamentMenuAcceptanceStore {
         internal fun load(slot: Int = SaveSlotManager.shared.activeSlot): Set<String> = Set(loadArchive(slot).identifiers)
 
         internal fun loadTournamentSnapshots(slot: Int = SaveSlotManager.shared.activeSlot): Array<HostedTournament> =
-            loadArchive(slot).tournaments.sorted(EntryComparator(22) as (HostedTournament, HostedTournament) -> Boolean)
+            loadArchive(slot).tournaments.sorted { a, b -> compareTournaments(a, b) }
 
         /** Joins a tournament in the active slot; returns the stored IDs, which callers take as their new set. */
         internal fun save(acceptedOccurrenceIDs: Set<String>, tournament: HostedTournament): Set<String> {
@@ -48,7 +48,7 @@ internal class TournamentMenuAcceptanceStore {
             val slot = SaveSlotManager.shared.activeSlot
             val ids = Set(acceptedOccurrenceIDs)
             ids.formUnion(load(slot))
-            val refreshed = tournaments.filter(SetMembershipPredicate(ids, 19) as (HostedTournament) -> Boolean)
+            val refreshed = tournaments.filter { containsTournament(ids, it) }
             val refreshedIDs = Set(refreshed.map { it.id })
             val snapshots = loadArchive(slot).tournaments.filter { !refreshedIDs.contains(it.id) && ids.contains(it.id) }
             snapshots.append(contentsOf = refreshed)
@@ -116,7 +116,7 @@ internal class TournamentMenuAcceptanceStore {
         }
 
         private fun saveArchive(ids: Set<String>, tournaments: Array<HostedTournament>, slot: Int) {
-            val archive = TournamentMenuAcceptanceArchive(identifiers = ids.sorted(), tournaments = tournaments.sorted(EntryComparator(22) as (HostedTournament, HostedTournament) -> Boolean))
+            val archive = TournamentMenuAcceptanceArchive(identifiers = ids.sorted(), tournaments = tournaments.sorted { a, b -> compareTournaments(a, b) })
             UserDefaults.standard.set(JSONEncoder().encode(archive), forKey = SaveSlotManager.shared.key(archiveKey, slot = slot))
             SaveGameSyncCoordinator.shared.markSlotDirty(slot)
             if (slot == SaveSlotManager.shared.activeSlot) refreshNotificationBridge()

@@ -25,11 +25,11 @@ internal class TournamentRewardDeliveryStore {
 
     private constructor() {
         directoryURL = URL.applicationSupportDirectory.appendingPathComponent(directoryName, isDirectory = true)
-        markSlotDirty = TournamentStaticDispatchFunction(25) as (Int) -> Unit
+        markSlotDirty = { notifySlotDirty(it) }
     }
 
     /** Stores built on another directory notify nobody of changed slots unless told to. */
-    constructor(directoryURL: URL, markSlotDirty: (Int) -> Unit = TournamentStaticDispatchFunction(26) as (Int) -> Unit) {
+    constructor(directoryURL: URL, markSlotDirty: (Int) -> Unit = { ignoreSlotDirty(it) }) {
         this.directoryURL = directoryURL.sref()
         this.markSlotDirty = markSlotDirty
     }
@@ -42,7 +42,7 @@ internal class TournamentRewardDeliveryStore {
         validateIdentity(claim)
         val saveSlot = claim.participant.saveSlot
         // A pending transaction for this claim must be the same delivery, not a different payout.
-        loadArchive(saveSlot).pendingTransactions.first(StoreArchiveDispatch(claim, 19) as (TournamentRewardDeliveryTransaction) -> Boolean)?.let { existing ->
+        loadArchive(saveSlot).pendingTransactions.first { matchesClaim(claim, it) }?.let { existing ->
             if (!transactionMatches(existing, claim)) throw TournamentRewardDeliveryError.preparedTransactionConflict
         }
         recoverPendingDeliveries(saveSlot, economy)
@@ -182,8 +182,8 @@ internal class TournamentRewardDeliveryStore {
     }
 
     private fun normalizeAppliedIdentifiers(state: InOut<TournamentRewardDeliveryArchive>) {
-        state.value.appliedGrantRecordNames = Array(Set(state.value.appliedGrantRecordNames.filter(TournamentStaticDispatchFunction(27) as (String) -> Boolean))).sorted()
-        state.value.appliedClaimRecordNames = Array(Set(state.value.appliedClaimRecordNames.filter(TournamentStaticDispatchFunction(28) as (String) -> Boolean))).sorted()
+        state.value.appliedGrantRecordNames = Array(Set(state.value.appliedGrantRecordNames.filter { isNonEmptyIdentifier(it) })).sorted()
+        state.value.appliedClaimRecordNames = Array(Set(state.value.appliedClaimRecordNames.filter { isNonEmptyName(it) })).sorted()
     }
 
     private fun loadArchive(forSaveSlot: Int): TournamentRewardDeliveryArchive {
@@ -194,7 +194,7 @@ internal class TournamentRewardDeliveryStore {
             throw TournamentRewardDeliveryError.unsupportedSchemaVersion(archive.schemaVersion)
         }
         // Each file belongs to one slot.
-        if (!archive.pendingTransactions.allSatisfy(IntBoundInvoker(forSaveSlot, 9) as (TournamentRewardDeliveryTransaction) -> Boolean)) {
+        if (!archive.pendingTransactions.allSatisfy { transactionMatches(forSaveSlot, it) }) {
             throw TournamentRewardDeliveryError.preparedTransactionConflict
         }
         return archive

@@ -23,7 +23,7 @@ internal class TournamentRewardPayoutSummaryView(internal val payout: Tournament
         fun computeSummaryValue1(view: TournamentRewardPayoutSummaryView): Long = view.payout.shards
 
         @JvmStatic
-        fun computeSummaryValue2(view: TournamentRewardPayoutSummaryView): Array<TournamentPowerup> = view.payout.powerups.keys.sorted(SwitchedPairFunction(19) as (TournamentPowerup, TournamentPowerup) -> Boolean)
+        fun computeSummaryValue2(view: TournamentRewardPayoutSummaryView): Array<TournamentPowerup> = view.payout.powerups.keys.sorted { a, b -> sortsPowerupBefore(a, b) }
 
         @JvmStatic
         fun computeSummaryValue3(view: TournamentRewardPayoutSummaryView): Array<TournamentFinisher> = view.payout.finishers
@@ -51,7 +51,7 @@ internal class TournamentRewardPayoutSummaryView(internal val payout: Tournament
         @JvmStatic
         fun composeThirdContent(view: TournamentRewardPayoutSummaryView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val powerups = TournamentRewardPayoutSummaryThunk(view, 2)() as Array<TournamentPowerup>
-            ForEach(powerups, id = { it.rawValue }, content = SwitchedUnaryLambda(view, 21) as (TournamentPowerup) -> View).Compose(composectx)
+            ForEach(powerups, id = { it.rawValue }, content = { contentForPowerup(it, view) }).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -118,8 +118,8 @@ internal class TournamentRewardPayoutSummaryView(internal val payout: Tournament
         @JvmStatic
         fun finisherContent(finisher: TournamentFinisher): View = HStack(spacing = 8.0) { ->
             ComposeBuilder { composectx: ComposeContext ->
-                ComposeBuilder(TournamentFinisherRenderer(finisher, 2)).Compose(composectx)
-                ComposeBuilder(TournamentFinisherRenderer(finisher, 3)).Compose(composectx)
+                ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeFinisherContent0(finisher, composectx, composer, changed) }.Compose(composectx)
+                ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeFinisherContent1(finisher, composectx, composer, changed) }.Compose(composectx)
                 ComposeResult.ok
             }
         }
@@ -132,7 +132,7 @@ internal class TournamentRewardPayoutSummaryView(internal val payout: Tournament
 
         @JvmStatic
         fun composeFinisherContent1(finisher: TournamentFinisher, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Text(MappingFunctionDispatcher(14)(finisher) as String).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).Compose(composectx)
+            Text(finisherLabel(finisher)).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).Compose(composectx)
             return ComposeResult.ok
         }
 
