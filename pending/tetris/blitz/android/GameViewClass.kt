@@ -129,7 +129,7 @@ internal class GameView: View {
 
     // MARK: Round lifecycle
 
-    /** Starts the intro, the clock and the key routing once the view appears. */
+    /** Starts the intro, the clock and the key routing once the view appears, and lets a menu transition waiting for gameplay open. */
     internal fun startRound() {
         val session = session
         if (session.timer != null) return
@@ -141,6 +141,7 @@ internal class GameView: View {
         session.timer = Timer.scheduledTimer(withTimeInterval = tickInterval, repeats = true) { _ -> onTimerTick() }
         session.keyboardToken = TetrisBlitzKeyboardRouter.registerGameplayHandler { input, phase -> handleKey(input, phase) }
         onLoaded?.invoke()
+        MenuTransitionCoordinator.shared.gameplayDidAppear()
     }
 
     internal fun stopRound() {
