@@ -1008,8 +1008,8 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     /**
      * Outside a battle this is null, so GameView gets no round handler. A finished round stores
-     * its replay reference and result, and clears any earlier submission error so it is not shown
-     * against the new result.
+     * its result (the round result carries no replay reference), and clears any earlier submission
+     * error so it is not shown against the new result.
      */
     private val battleRoundFinishedHandler: ((OdysseyRoundResult) -> Unit)?
         get() {
