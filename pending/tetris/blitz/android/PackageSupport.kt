@@ -8,9 +8,6 @@ import skip.lib.Tuple4
 /**
  * Built on first access and then reused for every later read of Bundle.module.
  */
-/** Locates this module's bundle: its package's Resources folder in the assets. */
-internal class _ModuleBundleLocator
-
 private val _moduleBundle: Bundle by lazy {
     Bundle(_ModuleBundleLocator::class)
 }
