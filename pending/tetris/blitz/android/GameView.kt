@@ -10,7 +10,7 @@ import skip.ui.EnvironmentValues
 import skip.ui.Rectangle
 import skip.ui.View
 
-val EnvironmentValues.blitzPresentationClockEnvironmentValue: BlitzPresentationClockEnvironmentValue
+internal val EnvironmentValues.blitzPresentationClockEnvironmentValue: BlitzPresentationClockEnvironmentValue
     @Composable get() = this.get(BlitzPresentationClockSnapshotEnvironmentKey::class) as BlitzPresentationClockEnvironmentValue
 
 fun View.blitzAllowsHitTestingCompat(enabled: Boolean): View = ComposeBuilder { context: ComposeContext -> this.Compose(context) }

@@ -8,6 +8,8 @@ import skip.lib.Tuple4
 /**
  * Built on first access and then reused for every later read of Bundle.module.
  */
+class _ModuleBundleLocator
+
 private val _moduleBundle: Bundle by lazy {
     Bundle(_ModuleBundleLocator::class)
 }

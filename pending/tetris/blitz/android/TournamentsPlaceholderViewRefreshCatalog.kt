@@ -23,5 +23,3 @@ internal suspend fun TournamentsPlaceholderView.refreshCatalog() {
         refreshAttemptCompletion()
     }
 }
-
-class _ModuleBundleLocator
