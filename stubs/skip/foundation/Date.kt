@@ -5,6 +5,9 @@ import android.os.SystemClock
 
 typealias TimeInterval = Double
 
+/** Swift's TimeInterval(x) conversion; a typealias of Double has no callable constructor in Kotlin. */
+fun TimeInterval(value: Number): TimeInterval = value.toDouble()
+
 /** Wall clock that moves with Android's elapsed-realtime clock (so Robolectric's clock drives it), anchored at the JVM's wall time. */
 internal object WallClock {
     private val anchor: LongArray? = try {

@@ -195,7 +195,7 @@ internal class DailyChallengesView: View {
                             // set ID and the slot's challenge ID.
                             PowerupSelectionView(
                                 settings = settings,
-                                modeConfig = GameplayModeConfiguration(
+                                modeConfiguration = GameplayModeConfiguration(
                                     id = "daily-" + selected.rawValue,
                                     displayName = definition.prompt,
                                     subtitle = "2 minute Blitz",
@@ -203,13 +203,12 @@ internal class DailyChallengesView: View {
                                     powerupSpawnPace = OriginalBlitzCoreMechanics.powerUpPace,
                                     3
                                 ),
-                                onPlay = {
+                                onBeginDailyChallengeAttempt = {
                                     MenuSoundManager.shared.play("ui_play")
                                     AppNavigationStore.shared.startChallenge(OriginalGameplayController.dailySetId(manager.todayDate), slot.challengeID, false)
+                                    null
                                 },
-                                onSelectionChange = { powerups: Array<String>, count: Int ->
-                                },
-                                onBack = {
+                                onReturnToMainMenu = {
                                     selectedDifficulty = null
                                     prepareForPresentation()
                                 }
