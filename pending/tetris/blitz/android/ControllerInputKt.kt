@@ -5,7 +5,7 @@ import skip.lib.ErrorException
 
 internal fun ControllerInput(from: Decoder): ControllerInput {
     // An unknown string throws here, while init returns null for the same input.
-    return ControllerInput(from.singleValueContainer().decode_3(String::class)) ?: throw ErrorException(NullPointerException())
+    return ControllerInput(from.singleValueContainer().decode(String::class)) ?: throw ErrorException(NullPointerException())
 }
 
 internal fun ControllerInput(rawValue: String): ControllerInput? {
