@@ -264,7 +264,7 @@ internal class BattleResultPreviewAlert: View {
                     ComposeResult.ok
                 }
             }
-            .onAppear(perform = ::playRankedRevealSounds)
+            .onAppear(perform = ::playRankedRevealSoundsIfNeeded)
             .Compose(composectx)
         }
     }
@@ -584,7 +584,7 @@ internal class BattleResultPreviewAlert: View {
         }
     }
 
-    internal fun playRankedRevealSounds() {
+    internal fun playRankedRevealSoundsIfNeeded() {
         // Plays once per alert, and only for ranked battles. The flag is set before any sound
         // starts, so a second call during the delayed sequence returns here.
         if (!opponent.isRankedBattle || getDidPlayRankedRevealSounds()) {
