@@ -53,13 +53,13 @@ internal class OriginalBlitzEconomy {
         ).enumerated().map { LevelUnlockItem(level = it.element0 + 1, powerup = it.element1) }
 
         // The finisher that is always available has no entry.
-        private val finisherUnlocks: Array<LevelUnlockItem> = arrayOf(
+        private val finisherUnlocks: Array<LevelUnlockItem> by lazy { arrayOf(
             LevelUnlockItem(3, finisher = FinisherType.minoRain), LevelUnlockItem(6, finisher = FinisherType.inversion),
             LevelUnlockItem(9, finisher = FinisherType.instantReplay), LevelUnlockItem(12, finisher = FinisherType.popcorn),
             LevelUnlockItem(15, finisher = FinisherType.birthdayCake), LevelUnlockItem(18, finisher = FinisherType.giftingTree),
             LevelUnlockItem(21, finisher = FinisherType.starfall), LevelUnlockItem(24, finisher = FinisherType.frenzyFreak),
             LevelUnlockItem(30, finisher = FinisherType.timeWarp), LevelUnlockItem(40, finisher = FinisherType.supernova)
-        )
+        ) }
 
         private val allUnlocks: Array<LevelUnlockItem>
             get() = (powerupUnlocks + finisherUnlocks).sorted { lhs, rhs -> compareUnlockItems(lhs, rhs) }
