@@ -39,5 +39,5 @@ fun ComponentActivity.enableEdgeToEdge(
     val lightBars = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS or WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS
     val appearance = (if (statusBarStyle.darkIcons(darkMode)) WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS else 0) or
         (if (navigationBarStyle.darkIcons(darkMode)) WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS else 0)
-    window.insetsController?.setSystemBarsAppearance(appearance, lightBars)
+    window.decorView.windowInsetsController?.setSystemBarsAppearance(appearance, lightBars)
 }

@@ -1326,27 +1326,27 @@ class BlitzSpinView: View {
         scheduleNextHighlight(currentHighlightIndex)
     }
 
-    private fun setActiveOutcome(newValue: BlitzSpinOutcome?) {
+    @JvmName("setActiveOutcomeDirectly") private fun setActiveOutcome(newValue: BlitzSpinOutcome?) {
         _activeOutcome.wrappedValue = newValue
     }
 
-    private fun setAnimationGeneration(newValue: Int) {
+    @JvmName("setAnimationGenerationDirectly") private fun setAnimationGeneration(newValue: Int) {
         _animationGeneration.wrappedValue = newValue
     }
 
-    private fun setBulkSpinConfirmationPlan(newValue: BlitzSpinBulkPlan?) {
+    @JvmName("setBulkSpinConfirmationPlanDirectly") private fun setBulkSpinConfirmationPlan(newValue: BlitzSpinBulkPlan?) {
         _bulkSpinConfirmationPlan.wrappedValue = newValue
     }
 
-    private fun setBulkSpinResultMessage(newValue: String?) {
+    @JvmName("setBulkSpinResultMessageDirectly") private fun setBulkSpinResultMessage(newValue: String?) {
         _bulkSpinResultMessage.wrappedValue = newValue
     }
 
-    private fun setCurrentHighlightedCellIndex(newValue: Int?) {
+    @JvmName("setCurrentHighlightedCellIndexDirectly") private fun setCurrentHighlightedCellIndex(newValue: Int?) {
         _currentHighlightedCellIndex.wrappedValue = newValue
     }
 
-    private fun setErrorMessage(newValue: String?) {
+    @JvmName("setErrorMessageDirectly") private fun setErrorMessage(newValue: String?) {
         _errorMessage.wrappedValue = newValue
     }
 
@@ -1354,15 +1354,15 @@ class BlitzSpinView: View {
         _goldStore.wrappedValue = newValue
     }
 
-    private fun setManager(newValue: BlitzSpinManager) {
+    @JvmName("setManagerDirectly") private fun setManager(newValue: BlitzSpinManager) {
         _manager.wrappedValue = newValue
     }
 
-    private fun setPhase(newValue: BlitzSpinPresentationPhase) {
+    @JvmName("setPhaseDirectly") private fun setPhase(newValue: BlitzSpinPresentationPhase) {
         _phase.wrappedValue = newValue
     }
 
-    private fun setPhaseStartedAt(newValue: Date) {
+    @JvmName("setPhaseStartedAtDirectly") private fun setPhaseStartedAt(newValue: Date) {
         _phaseStartedAt.wrappedValue = newValue.sref()
     }
 
@@ -1370,15 +1370,15 @@ class BlitzSpinView: View {
         _powerupLevelStore.wrappedValue = newValue
     }
 
-    private fun setScreenLoading(newValue: Boolean) {
+    @JvmName("setScreenLoadingDirectly") private fun setScreenLoading(newValue: Boolean) {
         _isScreenLoading.wrappedValue = newValue
     }
 
-    private fun setScreenStartedAt(newValue: Date) {
+    @JvmName("setScreenStartedAtDirectly") private fun setScreenStartedAt(newValue: Date) {
         _screenStartedAt.wrappedValue = newValue.sref()
     }
 
-    private fun setShowingHelp(newValue: Boolean) {
+    @JvmName("setShowingHelpDirectly") private fun setShowingHelp(newValue: Boolean) {
         _showingHelp.wrappedValue = newValue
     }
 

@@ -1760,15 +1760,15 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         }
     }
 
-    private fun setSelectedLeaderboardScope(newValue: BattleRankedLeaderboardScope) {
+    @JvmName("setSelectedLeaderboardScopeDirectly") private fun setSelectedLeaderboardScope(newValue: BattleRankedLeaderboardScope) {
         _selectedLeaderboardScope.wrappedValue = newValue
     }
 
-    private fun setSelectedTab(newValue: BattleTab) {
+    @JvmName("setSelectedTabDirectly") private fun setSelectedTab(newValue: BattleTab) {
         _selectedTab.wrappedValue = newValue
     }
 
-    private fun setShowingBattleRankInfo(newValue: Boolean) {
+    @JvmName("setShowingBattleRankInfoDirectly") private fun setShowingBattleRankInfo(newValue: Boolean) {
         _showingBattleRankInfo.wrappedValue = newValue
     }
 
@@ -1776,11 +1776,11 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         _showingBattleStatusAlert.wrappedValue = newValue
     }
 
-    private fun setShowingFriendsUnavailable(newValue: Boolean) {
+    @JvmName("setShowingFriendsUnavailableDirectly") private fun setShowingFriendsUnavailable(newValue: Boolean) {
         _showingFriendsUnavailable.wrappedValue = newValue
     }
 
-    private fun setTauntTargetBattle(newValue: BattlePlaceholderOpponent?) {
+    @JvmName("setTauntTargetBattleDirectly") private fun setTauntTargetBattle(newValue: BattlePlaceholderOpponent?) {
         _tauntTargetBattle.wrappedValue = newValue.sref()
     }
 

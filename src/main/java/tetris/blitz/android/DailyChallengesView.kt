@@ -702,7 +702,7 @@ internal class DailyChallengesView: View {
      * in the storage the binding wraps, so anyone sharing that binding sees it. If set_settings
      * ran first, the write reaches only the newer binding.
      */
-    internal fun setSettings(newValue: GameSettings) {
+    @JvmName("setSettingsDirectly") internal fun setSettings(newValue: GameSettings) {
         _settings.wrappedValue = newValue
     }
 

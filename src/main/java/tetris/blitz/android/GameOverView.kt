@@ -755,33 +755,33 @@ class GameOverView : View, MutableStruct {
         return super.Evaluate(context, options)
     }
 
-    private fun getSettings(): GameSettings = _settings.wrappedValue
+    @JvmName("getSettingsDirectly") private fun getSettings(): GameSettings = _settings.wrappedValue
 
-    private fun setSettings(newValue: GameSettings) {
+    @JvmName("setSettingsDirectly") private fun setSettings(newValue: GameSettings) {
         _settings.wrappedValue = newValue
     }
 
-    private fun getSequenceTask(): Task<Unit>? = _sequenceTask.wrappedValue
+    @JvmName("getSequenceTaskDirectly") private fun getSequenceTask(): Task<Unit>? = _sequenceTask.wrappedValue
 
-    private fun setSequenceTask(newValue: Task<Unit>?) {
+    @JvmName("setSequenceTaskDirectly") private fun setSequenceTask(newValue: Task<Unit>?) {
         _sequenceTask.wrappedValue = newValue
     }
 
-    private fun getSoundPlayers(): Array<BlitzAudioPlayer> = _soundPlayers.wrappedValue
+    @JvmName("getSoundPlayersDirectly") private fun getSoundPlayers(): Array<BlitzAudioPlayer> = _soundPlayers.wrappedValue
 
-    private fun setSoundPlayers(newValue: Array<BlitzAudioPlayer>) {
+    @JvmName("setSoundPlayersDirectly") private fun setSoundPlayers(newValue: Array<BlitzAudioPlayer>) {
         _soundPlayers.wrappedValue = newValue
     }
 
-    private fun getSequenceStartedAt(): Date = _sequenceStartedAt.wrappedValue
+    @JvmName("getSequenceStartedAtDirectly") private fun getSequenceStartedAt(): Date = _sequenceStartedAt.wrappedValue
 
-    private fun setSequenceStartedAt(newValue: Date) {
+    @JvmName("setSequenceStartedAtDirectly") private fun setSequenceStartedAt(newValue: Date) {
         _sequenceStartedAt.wrappedValue = newValue
     }
 
-    private fun getSequenceFinished(): Boolean = _sequenceFinished.wrappedValue
+    @JvmName("getSequenceFinishedDirectly") private fun getSequenceFinished(): Boolean = _sequenceFinished.wrappedValue
 
-    private fun setSequenceFinished(newValue: Boolean) {
+    @JvmName("setSequenceFinishedDirectly") private fun setSequenceFinished(newValue: Boolean) {
         _sequenceFinished.wrappedValue = newValue
     }
 
@@ -797,21 +797,21 @@ class GameOverView : View, MutableStruct {
         _initialXPSnapshot.wrappedValue = newValue
     }
 
-    private fun getHasClaimedCurrency(): Boolean = _hasClaimedCurrency.wrappedValue
+    @JvmName("getHasClaimedCurrencyDirectly") private fun getHasClaimedCurrency(): Boolean = _hasClaimedCurrency.wrappedValue
 
-    private fun setHasClaimedCurrency(newValue: Boolean) {
+    @JvmName("setHasClaimedCurrencyDirectly") private fun setHasClaimedCurrency(newValue: Boolean) {
         _hasClaimedCurrency.wrappedValue = newValue
     }
 
-    private fun getHasClaimedXP(): Boolean = _hasClaimedXP.wrappedValue
+    @JvmName("getHasClaimedXPDirectly") private fun getHasClaimedXP(): Boolean = _hasClaimedXP.wrappedValue
 
-    private fun setHasClaimedXP(newValue: Boolean) {
+    @JvmName("setHasClaimedXPDirectly") private fun setHasClaimedXP(newValue: Boolean) {
         _hasClaimedXP.wrappedValue = newValue
     }
 
-    private fun getHasConsumedItems(): Boolean = _hasConsumedItems.wrappedValue
+    @JvmName("getHasConsumedItemsDirectly") private fun getHasConsumedItems(): Boolean = _hasConsumedItems.wrappedValue
 
-    private fun setHasConsumedItems(newValue: Boolean) {
+    @JvmName("setHasConsumedItemsDirectly") private fun setHasConsumedItems(newValue: Boolean) {
         _hasConsumedItems.wrappedValue = newValue
     }
 
@@ -821,15 +821,15 @@ class GameOverView : View, MutableStruct {
         _activeSequenceKey.wrappedValue = newValue
     }
 
-    private fun getLevelUpAlert(): LevelUpAlertState? = _levelUpAlert.wrappedValue
+    @JvmName("getLevelUpAlertDirectly") private fun getLevelUpAlert(): LevelUpAlertState? = _levelUpAlert.wrappedValue
 
-    private fun setLevelUpAlert(newValue: LevelUpAlertState?) {
+    @JvmName("setLevelUpAlertDirectly") private fun setLevelUpAlert(newValue: LevelUpAlertState?) {
         _levelUpAlert.wrappedValue = newValue
     }
 
-    private fun getShowingLevelUnlocks(): Boolean = _showingLevelUnlocks.wrappedValue
+    @JvmName("getShowingLevelUnlocksDirectly") private fun getShowingLevelUnlocks(): Boolean = _showingLevelUnlocks.wrappedValue
 
-    private fun setShowingLevelUnlocks(newValue: Boolean) {
+    @JvmName("setShowingLevelUnlocksDirectly") private fun setShowingLevelUnlocks(newValue: Boolean) {
         _showingLevelUnlocks.wrappedValue = newValue
     }
 

@@ -1817,8 +1817,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
             val generation = view._controllerCaptureArmGeneration.wrappedValue + 1
             view._controllerCaptureArmGeneration.wrappedValue = generation
             val action = view.capturingControllerAction ?: return Unit
-            val arm = OdysseyDeferredAction(view, generation, action, 1)
-            DispatchQueue.main.asyncAfter(deadline = Double.now() + 0.3) { arm.invoke() }
+            DispatchQueue.main.asyncAfter(deadline = Double.now() + 0.3) { `controllerCaptureOverlayView$lambda$16`(action, view, generation) }
             return Unit
         }
 

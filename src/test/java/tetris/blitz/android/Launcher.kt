@@ -1,0 +1,33 @@
+package tetris.blitz.android
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import skip.ui.Screen
+
+/**
+ * The start (README): builds MainActivity under Robolectric, prints the screen, then runs the steps given in the
+ * system property `steps`, separated by `;` — `tap:LABEL`, `type:FIELD=TEXT`, `key:NAME`, `wait:MILLIS` — printing
+ * the screen after each. Left out of the plain test run.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Launcher {
+    @Test fun start() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = checkNotNull(Screen.current) { "MainActivity set no content" }
+        screen.settle()
+        println(screen.text)
+        for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val (verb, argument) = step.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (verb) {
+                "tap" -> screen.tap(argument)
+                "type" -> argument.split('=', limit = 2).let { screen.type(it[0], it.getOrElse(1) { "" }) }
+                "key" -> screen.key(argument)
+                "wait" -> screen.advance(argument.toLong())
+                else -> throw IllegalArgumentException("Unknown step $step")
+            }
+            println("\n== $step\n${screen.text}")
+        }
+    }
+}
