@@ -94,7 +94,8 @@ class Task<Success>(isMainActor: Boolean = false, priority: TaskPriority? = null
         /** Whether the task running on this thread is cancelled. */
         val isCancelled: Boolean get() = currentTask.get()?.task?.isCancelled ?: false
 
-        suspend fun sleep(nanoseconds: Long) = delay(nanoseconds / 1_000_000)
+        /** Sleeps by the main looper's clock (Robolectric's under tests), from whichever thread the task runs on. */
+        suspend fun sleep(nanoseconds: Long) = withContext(MainDispatcher) { delay(nanoseconds / 1_000_000) }
         suspend fun sleep(nanoseconds: ULong) = sleep(nanoseconds.toLong())
         suspend fun sleep(duration: Duration) = sleep(duration.nanoseconds)
         suspend fun yield() = kotlinx.coroutines.yield()

@@ -68,7 +68,14 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
 
     /** Lets [millis] of time pass: timers, sleeps and delays that fall due run, then the screen settles. */
     fun advance(millis: Long) {
-        idleMainLooper(millis)
+        // Frame by frame, giving work that hopped to a background thread a moment to post its result back.
+        var left = millis
+        while (left > 0) {
+            idleMainLooper(minOf(16L, left))
+            left -= 16
+            Thread.sleep(1)
+        }
+        idleMainLooper(0)
         settle()
     }
 
