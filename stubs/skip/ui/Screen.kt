@@ -32,6 +32,7 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
             val gone = screens.filter { it.activity == null || it.activity === activity || it.activity.isDestroyed }
             screens.removeAll(gone)
             Composer.live.removeAll(gone.map { it.composer })
+            gone.forEach { it.composer.dispose() }
             screens.add(this)
             Composer.live.add(composer)
         }

@@ -87,6 +87,13 @@ class Composer {
 
     fun afterPass(effect: () -> Unit) { effects.add(effect) }
 
+    /** Ends the composition: every remembered value that asks for it is disposed. */
+    fun dispose() {
+        val dropped = slots.values.toList()
+        slots = HashMap()
+        dropped.forEach { (it as? Disposer)?.dispose() }
+    }
+
     /** Marks the composition for another pass; a write made by the pass itself does not count. */
     fun invalidate() {
         if (invalid || composing === Thread.currentThread()) return
