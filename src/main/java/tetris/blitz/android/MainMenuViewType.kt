@@ -446,6 +446,7 @@ internal class MainMenuView: View {
         loadPendingExternalReplay()
         openPendingBattle()
         BattleNotificationRoute.consumePendingBattleRoute()?.let { openScreen(ActiveMenuScreen.battles) }
+        consumePendingTournamentRoute()
     }
 
     internal fun openScreen(screen: ActiveMenuScreen) {
