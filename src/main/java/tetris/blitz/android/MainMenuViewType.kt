@@ -613,7 +613,7 @@ internal class MainMenuView: View {
         val route = TournamentNotificationRoute.consumePendingTournamentRoute() ?: return
         val recordID = route.recordID
         if (recordID != null) {
-            leaderboardTournament = tournamentCatalog.tournaments.first { it.id == recordID }
+            leaderboardTournament = tournamentCatalog.tournaments.firstOrNull { it.id == recordID }
         }
         openScreen(ActiveMenuScreen.tournaments)
     }
