@@ -446,6 +446,7 @@ internal class MainMenuView: View {
         loadPendingExternalReplay()
         openPendingBattle()
         BattleNotificationRoute.consumePendingBattleRoute()?.let { openScreen(ActiveMenuScreen.battles) }
+        consumePendingTournamentRoute()
     }
 
     internal fun openScreen(screen: ActiveMenuScreen) {
@@ -612,7 +613,7 @@ internal class MainMenuView: View {
         val route = TournamentNotificationRoute.consumePendingTournamentRoute() ?: return
         val recordID = route.recordID
         if (recordID != null) {
-            leaderboardTournament = tournamentCatalog.tournaments.first { it.id == recordID }
+            leaderboardTournament = tournamentCatalog.tournaments.firstOrNull { it.id == recordID }
         }
         openScreen(ActiveMenuScreen.tournaments)
     }
