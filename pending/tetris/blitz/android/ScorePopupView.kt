@@ -4,6 +4,7 @@ import skip.lib.*
 import skip.lib.Array
 import skip.foundation.*
 import skip.ui.*
+import kotlin.math.pow
 
 internal class ScorePopupView: View {
     internal val popup: ScorePopup
@@ -131,7 +132,7 @@ internal class ScorePopupView: View {
         val linear = min(1.0, (max(0.0, age - holdDuration) / OriginalBlitzCoreMechanics.scorePopupFlyDuration))
         // The steep power keeps the popup near its start for most of the flight, then rushes it to
         // the target. For example, linear 0.5 gives eased of about 0.054.
-        val eased = pow(linear, 4.2)
+        val eased = linear.pow(4.2)
         // Fading starts only once eased passes 0.75, which is when linear is about 0.934, so it
         // covers roughly the last 7% of the flight. For example, linear 0.95 gives eased of about
         // 0.806 and progress of about 0.22.

@@ -19,7 +19,7 @@ class BlitzSpinManager : ObservableObject {
     private var slotObserver: Any? = null
     override val objectWillChange = ObservableObjectPublisher()
     private val defaults: UserDefaults
-    private val nowProvider: () -> Date
+    internal val nowProvider: () -> Date
     private val activeSlotProvider: () -> Int
     private val keyProvider: (String, Int) -> String
     private val markSlotDirty: (Int) -> Unit
@@ -130,7 +130,7 @@ class BlitzSpinManager : ObservableObject {
             // the main actor.
             slotObserver = NotificationCenter.default.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main) { _ ->
                 Task(isMainActor = true) {
-                    this.loadCurrentSlot(at = nowProvider())
+                    refreshCurrentSlot(this)
                 }
             }
         }
@@ -715,7 +715,7 @@ class BlitzSpinManager : ObservableObject {
      * A decode failure is handled like missing data. Data that fails isValid is replaced by a
      * fresh initial state.
      */
-    private fun loadCurrentSlot(at: Date) {
+    internal fun loadCurrentSlot(at: Date) {
         val slot = activeSlotProvider()
         val key = keyProvider(stateKey, slot)
         val data = defaults.data(forKey = key)

@@ -8,9 +8,9 @@ internal class TournamentCheckpointCloudKitStore(
     private val apiToken: String = TournamentCloudKitWebConfiguration.apiToken,
     private val environment: String = TournamentCloudKitWebConfiguration.environment,
     private val containerIdentifier: String = TournamentCloudKitWebConfiguration.containerIdentifier,
-    private val relayURL: String = TournamentCloudKitWebConfiguration.relayURL
+    internal val relayURL: String = TournamentCloudKitWebConfiguration.relayURL
 ) {
-    private suspend fun fetchRecord(recordName: String): TournamentAttemptRemoteRecord = MainActor.run {
+    internal suspend fun fetchRecord(recordName: String): TournamentAttemptRemoteRecord = MainActor.run {
         val url = webServiceURL("records/lookup")
         val request = TournamentCheckpointWebLookupRequest(
             records = arrayOf(TournamentCheckpointWebLookupRecord(recordName = recordName)),
@@ -113,7 +113,7 @@ internal class TournamentCheckpointCloudKitStore(
 
 
     companion object {
-        private suspend fun submitCreateThroughRelay(payload: TournamentAttemptRemoteRecord, relayURL: String): Boolean = Async.run {
+        internal suspend fun submitCreateThroughRelay(payload: TournamentAttemptRemoteRecord, relayURL: String): Boolean = Async.run {
             val request = relayCreateRequest(payload, relayURL)
             val (data, response) = URLSession.shared.data(request)
             val httpResponse = response as? HTTPURLResponse

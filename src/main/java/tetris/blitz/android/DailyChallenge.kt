@@ -28,9 +28,9 @@ internal class DailyChallenge(internal val type: ChallengeType, internal val day
         get() = UserDefaults.standard.bool(forKey = key("claimed"))
 
     /** Pays the coins once, and only for a completed challenge. */
-    internal fun claimReward(settings: GameSettings): Boolean {
+    internal fun claimReward(goldStore: GoldStore): Boolean {
         if (!isComplete || isClaimed) return false
-        settings.coinBalance += reward
+        goldStore.addGold(reward)
         UserDefaults.standard.set(true, forKey = key("claimed"))
         if (allCompleted()) recordCompletedDay(day)
         return true

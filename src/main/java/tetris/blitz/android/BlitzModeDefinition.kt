@@ -3,7 +3,7 @@ package tetris.blitz.android
 /**
  * Defaults give a 120-second offline match with powerUpPace 7.
  */
-class BlitzModeDefinition (
+internal class BlitzModeDefinition (
     val id: String,
     val feature: BlitzFeature,
     val title: String,

@@ -8,7 +8,7 @@ private class BlitzMutableBox<Value> (
     /**
      * Reads and writes both pass through sref, and a read hands back a setter into this box.
      */
-    internal var value: Value
+    internal var value: Value = value
         get() = field.sref({ bindingvalue: Value -> this.value = bindingvalue })
         set(newValue) {
             field = newValue.sref()

@@ -1,6 +1,6 @@
 package tetris.blitz.android
 
-class NormalizedKeyboardInputEvent(
+internal class NormalizedKeyboardInputEvent(
     internal val input: String,
     internal val phase: ClassicHandlingInputPhase,
 ) {

@@ -8,12 +8,12 @@ internal suspend fun submitCreateThroughRelayRequest(payload: TournamentAttemptR
     val (data, urlResponse) = URLSession.shared.data(for_ = request)
     // A response that is not HTTP has no status code, so it is rejected before the body is judged.
     val response = urlResponse as? HTTPURLResponse
-        ?: throw TournamentLeaderboardServiceError.webService(reason = "invalid HTTP response")
+        ?: throw TournamentLeaderboardServiceError.webService("invalid HTTP response")
 
     // The record name is passed so the reply is checked against this payload.
     return TournamentCheckpointCloudKitStore.relayCreateWasCreated(
         data = data,
-        statusCode = response.statusCode,
+        httpStatusCode = response.statusCode,
         expectedRecordName = payload.recordName
     )
 }

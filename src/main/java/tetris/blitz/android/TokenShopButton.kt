@@ -3,7 +3,6 @@ package tetris.blitz.android
 import skip.foundation.UserDefaults
 import skip.foundation.formatted
 import skip.lib.infinity
-import skip.ui.Bindable
 import skip.ui.Button
 import skip.ui.Color
 import skip.ui.ComposeBuilder
@@ -16,11 +15,7 @@ import skip.ui.VStack
 import skip.ui.View
 
 /** Buys [qty] tokens of [type] with coins; the tokens are kept per save slot for the next game. */
-internal class TokenShopButton(internal val type: ChallengeType, internal val qty: Int, settings: GameSettings, internal val label: String? = null): View {
-    private var _settings: Bindable<GameSettings> = Bindable(settings)
-    internal val settings: GameSettings
-        get() = _settings.wrappedValue
-
+internal class TokenShopButton(internal val type: ChallengeType, internal val qty: Int, internal val goldStore: GoldStore, internal val label: String? = null): View {
     internal val price: Int
         get() = qty * type.tokenPrice
 
@@ -37,14 +32,13 @@ internal class TokenShopButton(internal val type: ChallengeType, internal val qt
             .padding(8.0)
             .background(RoundedRectangle(cornerRadius = 10.0).fill(DesignSystem.panel))
         }
-        .disabled(settings.coinBalance < price)
+        .disabled(goldStore.gold < price)
         .accessibilityIdentifier("token-shop-${type.rawValue}-$qty")
     }
 
     /** Takes the coins and adds the tokens; nothing happens when the balance is short. */
     internal fun buy() {
-        if (settings.coinBalance < price) return
-        settings.coinBalance -= price
+        if (!goldStore.spendGold(price)) return
         val key = SaveSlotManager.shared.key("challengeTokens.${type.rawValue}")
         UserDefaults.standard.set(UserDefaults.standard.integer(forKey = key) + qty, forKey = key)
         SaveGameSyncCoordinator.shared.markActiveSlotDirty()

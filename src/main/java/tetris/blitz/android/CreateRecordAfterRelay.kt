@@ -10,7 +10,7 @@ internal suspend fun createRecordAfterRelay(payload: TournamentAttemptRemoteReco
     // Fetched only when the relay did not create the record, to check the conflict.
     val record = store.fetchRecord(recordName = payload.recordName)
     TournamentCheckpointCloudKitStore.verifyIdempotentConflict(
-        payload = payload,
-        record = record
+        intended = payload,
+        existing = record
     )
 }
