@@ -183,19 +183,19 @@ internal class GameView: View {
         onPracticeFinished?.invoke(gameState.didTopOut)
     }
 
-    internal fun requestPauseGame() {
+    internal fun pauseGame() {
         if (gameState.isGameOver) return
         session.handling.cancelAllInputs()
         gameState.pauseGame()
     }
 
-    internal fun resumeGame() {
+    internal fun resumeFromPauseMenu() {
         session.lastTick = Date()
         gameState.resumeGame()
     }
 
     /** Leaves the round from the pause menu; the round ends where it stands. */
-    internal fun returnToMenuFromPauseMenuTapped() {
+    internal fun returnToMenuFromPauseMenu() {
         stopRound()
         gameState.resumeGame()
         returnToMenu()
@@ -218,7 +218,7 @@ internal class GameView: View {
         val state = gameState
         val began = phase == "began"
         if (began && (input == classicKeyBindings.pause || input == "escape")) {
-            if (state.isPaused) resumeGame() else requestPauseGame()
+            if (state.isPaused) resumeFromPauseMenu() else pauseGame()
             return
         }
         if (!state.isPlaying && began) return
@@ -294,7 +294,7 @@ internal class GameView: View {
                     } else {
                         playScreen(state).Compose(composectx)
                         if (state.isPaused) {
-                            PauseMenuView(onResume = { resumeGame() }, onReturnToMenu = { returnToMenuFromPauseMenuTapped() }).zIndex(50.0).Compose(composectx)
+                            PauseMenuView(onResume = ResumeFromPauseMenuAction(this), onReturnToMenu = ReturnToMenuFromPauseMenuAction(this)).zIndex(50.0).Compose(composectx)
                         }
                     }
                     ComposeResult.ok
@@ -393,7 +393,7 @@ internal class GameView: View {
                 ComposeBuilder { composectx: ComposeContext ->
                     OriginalBlitzHUDHolder(gameState = state, usesRetroMode = view.usesRetroMode).Compose(composectx)
                     Spacer().Compose(composectx)
-                    Button(action = { view.requestPauseGame() }) { Text("PAUSE").font(Font.headline) }.accessibilityIdentifier("pauseButton").Compose(composectx)
+                    Button(action = PauseGameAction(view)) { Text("PAUSE").font(Font.headline) }.accessibilityIdentifier("pauseButton").Compose(composectx)
                     ComposeResult.ok
                 }
             }.padding(8.0).frame(width = width).Compose(context)

@@ -46,7 +46,7 @@ fun View.blitzScreenBlendModeCompat(): View = ComposeBuilder { context: ComposeC
  * Score and lines are checked first. The checksum is compared only when a checkpoint falls exactly
  * at the replay's end time.
  */
-fun matchReplayTerminalValidationFailure(replay: MatchReplay, actualScore: Long, actualLines: Int, actualChecksum: ULong): MatchReplayTerminalValidationFailure? {
+internal fun matchReplayTerminalValidationFailure(replay: MatchReplay, actualScore: Long, actualLines: Int, actualChecksum: ULong): MatchReplayTerminalValidationFailure? {
     if (actualScore != replay.finalScore || actualLines != replay.finalLines) {
         return MatchReplayTerminalValidationFailure.scoreAndLines
     }
@@ -61,7 +61,7 @@ fun resetAndroidPresentationClockToLiveWallTime() {
     TetrisBlitzAndroidPresentationClock.resetToLiveWallTime()
 }
 
-fun EnvironmentValues.setblitzPresentationClockEnvironmentValue(newValue: BlitzPresentationClockEnvironmentValue) {
+internal fun EnvironmentValues.setblitzPresentationClockEnvironmentValue(newValue: BlitzPresentationClockEnvironmentValue) {
     this.set(BlitzPresentationClockSnapshotEnvironmentKey::class, newValue)
 }
 
