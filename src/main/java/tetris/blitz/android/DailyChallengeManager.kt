@@ -265,11 +265,11 @@ class DailyChallengeManager : ObservableObject {
         /**
          * Twelve hours in seconds: 12 × 60 × 60 = 43200.
          */
-        internal val shared = DailyChallengeManager()
         internal val resetInterval = 12.0 * 60 * 60
         internal val maximumAttempts = 2
         private val recordKey = "dailyChallengeSet.v1"
         private val pendingRewardKey = "dailyChallengePendingReward.v1"
         private val maximumEconomyValue = Int(Int.MAX_VALUE)
+        internal val shared = DailyChallengeManager()
     }
 }
