@@ -244,6 +244,7 @@ internal class DailyChallengesView: View {
                             ComposeBuilder { composectx: ComposeContext ->
                                 // Header back button
                                 Button(action = {
+                                    onBack()
                                 }, label = {
                                     ComposeBuilder { composectx: ComposeContext ->
                                         Text(LocalizedStringKey("BACK"))
