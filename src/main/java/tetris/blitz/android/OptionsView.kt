@@ -146,7 +146,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
 
     /** Back: an open panel closes first; otherwise a preview stops and the screen closes. */
     internal fun handleOptionsClose() {
-        if (onBodyDismiss(this) == null) return
+        if (onBodyDismiss(this) != null) return
         stopPreview()
         MenuSoundManager.shared.playBackButton()
         onBack()
