@@ -145,9 +145,9 @@ internal class AchievementManager private constructor(): ObservableObject {
     }
 
     companion object {
-        internal val shared = AchievementManager()
         internal val goldKey = "playerGold"
         private val storageKey = "achievementProgress.v1"
+        internal val shared = AchievementManager()
 
         @JvmStatic
         fun handleSaveSlotChange(manager: AchievementManager, notification: Notification) {
