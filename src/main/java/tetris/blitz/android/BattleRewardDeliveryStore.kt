@@ -250,13 +250,13 @@ internal class BattleRewardDeliveryStore {
     }
 
     companion object {
-        internal val shared: BattleRewardDeliveryStore = BattleRewardDeliveryStore()
-
         private val archiveFilePrefix = "battle-reward-delivery-v1-slot-"
         private val directoryName = "BattleRewards"
         /**
          * Gold is stored as Int, so targets are capped at Int.MAX_VALUE.
          */
         private val maximumEconomyValue: Long = Int.MAX_VALUE.toLong()
+
+        internal val shared: BattleRewardDeliveryStore = BattleRewardDeliveryStore()
     }
 }
