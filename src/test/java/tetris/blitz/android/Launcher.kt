@@ -4,6 +4,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
 import skip.ui.Screen
 
 /**
@@ -14,6 +15,8 @@ import skip.ui.Screen
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
     @Test fun start() {
+        // Robolectric's MediaPlayer plays only sources it is told about: every music file is a one-second one here.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val screen = checkNotNull(Screen.current) { "MainActivity set no content" }
         screen.settle()
