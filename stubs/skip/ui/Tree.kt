@@ -37,6 +37,7 @@ class Node(val kind: String, var text: String? = null) {
         if (label != null) append(" label=\"").append(label).append('"')
         if (value != null) append(" = ").append(value)
         if (identifier != null) append(" #").append(identifier)
+        (attrs["offset"] as? kotlin.collections.List<*>)?.takeIf { it.any { v -> v != 0.0 } }?.let { append(" at ").append(it.joinToString(",") { v -> "%.0f".format(v) }) }
         if (!enabled) append(" (disabled)")
     }
 

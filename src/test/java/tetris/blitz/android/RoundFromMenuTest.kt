@@ -28,7 +28,7 @@ class RoundFromMenuTest {
         assertNotEquals(screen.text, "0", score)
         assertNotEquals(board, screen.find("gameBoard").toString())
         screen.advance(125_000)
-        assertTrue(screen.text, "Text \"FINAL SCORE\"\n" in screen.text && "Text \"$score\"" in screen.text)
+        assertTrue(screen.text, Regex("Text \"FINAL SCORE\"( at \\S+)?\n\\s*Text \"$score\"").containsMatchIn(screen.text))
         screen.advance(10_000)
         screen.tap("postgame.continue")
         assertNotNull(screen.text, screen.find("DAILY CHALLENGES"))

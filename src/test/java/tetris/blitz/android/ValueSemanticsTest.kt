@@ -4,7 +4,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import skip.lib.arrayOf
+import skip.lib.dictionaryOf
 import skip.lib.sref
+import skip.lib.Tuple2
 
 // The rules the program's records rest on: Swift value semantics and raw-value enums (skip.lib).
 class ValueSemanticsTest {
@@ -34,6 +36,18 @@ class ValueSemanticsTest {
         counters.recordClear(0)
         assertEquals(TournamentObjectiveCounters(quadLineClears = 1, quadPlusLineClears = 1, activeSeconds = 2.5), counters)
         assertEquals(2500L, counters.secondsPlayed)
+    }
+
+    @Test fun sanitizedSnapshotKeepsOnlyConsistentProgress() {
+        val (a, b, c) = AchievementCatalog.definitions.map { it.id }.toList()
+        val metric = AchievementMetric.allCases[0].rawValue
+        val snapshot = AchievementProgressSnapshot(version = 0, metricValues = dictionaryOf(Tuple2(metric, 3), Tuple2("unknown", 5), Tuple2(AchievementMetric.allCases[1].rawValue, 0)),
+            completedIDs = arrayOf(b, a, b, -1), rewardedIDs = arrayOf(a, c),
+            pendingRewards = arrayOf(AchievementPendingReward(b, 10), AchievementPendingReward(b, 20), AchievementPendingReward(a, 5), AchievementPendingReward(c, 5)),
+            pendingPresentationIDs = arrayOf(b, b, c))
+        val expected = AchievementProgressSnapshot(version = AchievementProgressSnapshot.currentVersion, metricValues = dictionaryOf(Tuple2(metric, 3)),
+            completedIDs = arrayOf(a, b), rewardedIDs = arrayOf(a), pendingRewards = arrayOf(AchievementPendingReward(b, 10)), pendingPresentationIDs = arrayOf(b))
+        assertEquals(expected, snapshot.sanitized())
     }
 
     @Test fun unknownRawValueGivesNull() {
