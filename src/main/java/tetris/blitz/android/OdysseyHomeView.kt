@@ -569,7 +569,10 @@ class OdysseyHomeView: View, MutableStruct {
                 odysseyRunDestination
                     .frame(maxWidth = Double.infinity, maxHeight = Double.infinity).Compose(composectx)
             } else {
-                odysseyHomeContent.Compose(composectx)
+                homeContentLayers().onAppear { refreshSavedRunStatus() }
+                    .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.odysseyRunSaveDidChange), perform = this::refreshOnNotification)
+                    .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.saveSlotDidChange), perform = this::resetSyncConflictOnNotification)
+                    .Compose(composectx)
             }
             ComposeResult.ok
         }

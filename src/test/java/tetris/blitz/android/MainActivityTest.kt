@@ -110,6 +110,16 @@ class MainActivityTest {
         }
     }
 
+    @Test fun odysseyOpensFromTheMenuAndItsHomeButtonReturns() {
+        val (_, screen) = launch()
+        screen.tap("ODYSSEY")
+        screen.advance(1500)
+        assertNotNull(screen.text, screen.find("START system:play.fill painter"))
+        screen.tap("system:house.fill painter")
+        screen.advance(1500)
+        assertNotNull(screen.text, screen.find("DAILY CHALLENGES"))
+    }
+
     @Test fun aTournamentNotificationAtLaunchOpensTheTournamentsScreen() {
         val intent = tournamentIntent("occurrence-1")
         val (controller, screen) = launch(intent)
