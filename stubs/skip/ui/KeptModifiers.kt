@@ -331,7 +331,7 @@ interface KeptModifiers {
     fun navigationSubtitle(subtitle: Text): View = keep("navigationSubtitle", subtitle)
     fun navigationTitle(title: Binding<String>): View = keep("navigationTitle", title)
     fun navigationTitle(title: LocalizedStringResource): View = keep("navigationTitle", title)
-    fun offset(offset: CGSize): View = keep("offset", offset)
+    fun offset(offset: CGSize): View = keep("offset", offset.width, offset.height)
     fun onContinueUserActivity(activityType: String, perform: (Any) -> Unit): View = keep("onContinueUserActivity", activityType, perform)
     fun onContinuousHover(coordinateSpace: CoordinateSpaceProtocol, perform: (HoverPhase) -> Unit): View = keep("onContinuousHover", coordinateSpace, perform)
     fun onDragSessionUpdated(drop: (DragSession) -> Unit): View = keep("onDragSessionUpdated", drop)
