@@ -319,6 +319,13 @@ class MainActivity: AppCompatActivity() {
         TetrisBlitzReplayFiles.attachActivity(this, { launchReplayImport(this) }) { exportIntent ->
             launchReplayExport(this, exportIntent)
         }
+        // The catalog settings, as the app's delegate is handed them: the CloudKit token and the tournament relay
+        // (system properties tournament.cloudkit.apiToken and tournament.relay.url; no token by default).
+        TetrisBlitzAndroidAppDelegate.shared.configureTournamentCatalog(
+            System.getProperty("tournament.cloudkit.apiToken", ""),
+            "development",
+            System.getProperty("tournament.relay.url", "https://checkpoint-relay.example/v1/checkpoints")
+        )
         logger.info("starting activity")
         UIApplication.launch(this)
         enableEdgeToEdge(

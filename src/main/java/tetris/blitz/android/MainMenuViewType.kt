@@ -239,6 +239,9 @@ internal class MainMenuView: View {
                         screenContent(screen).Compose(composectx)
                     }
                     alertContent.Compose(composectx)
+                    if (isUpdateAvailable) {
+                        BlockBlitzOnlineVersionPrompt(BlockBlitzOnlineVersionError.updateRequired) { isUpdateAvailable = false }.Compose(composectx)
+                    }
                     MenuTransitionOverlay().Compose(composectx)
                     ComposeResult.ok
                 }
@@ -264,9 +267,6 @@ internal class MainMenuView: View {
             ComposeBuilder { composectx: ComposeContext ->
                 MainMenuHamburgerHeader(menu = this).Compose(composectx)
                 Spacer().Compose(composectx)
-                if (isUpdateAvailable) {
-                    Text("UPDATE AVAILABLE").font(Font.agencyBold(18.0)).foregroundStyle(Color.yellow).padding(Edge.Set.bottom, 8.0).Compose(composectx)
-                }
                 VStack(spacing = 12.0) { ->
                     ComposeBuilder { composectx: ComposeContext ->
                         mainMenuButton("PLAY", tone = MainMenuButtonTone.play, tint = Color.green, subtitle = "2 MINUTE BLITZ", prominent = true, action = { openScreen(ActiveMenuScreen.blitz) }).Compose(composectx)

@@ -146,6 +146,8 @@ internal class TournamentCheckpointCloudKitStore(
         }
 
         internal fun validatedRelayURL(configuredURL: String): URL {
+            // The system property tournament.relay.url points the relay at another server (a local stand-in).
+            System.getProperty("tournament.relay.url")?.let { return URL(string = it) }
             val trimmedURL = configuredURL.trimmingCharacters(CharacterSet.whitespacesAndNewlines)
             if (trimmedURL.isEmpty) throw TournamentLeaderboardServiceError.missingRelayURL
             val components = try { URLComponents(string = trimmedURL) } catch (error: NullReturnException) { null }

@@ -144,6 +144,8 @@ internal class TournamentRewardCloudKitStore(
          * accepting only the known relay hosts over HTTPS.
          */
         internal fun rewardClaimRelayURL(configuredCheckpointURL: String): URL {
+            // The system property tournament.relay.url (the checkpoint address) points the relay at a local stand-in.
+            System.getProperty("tournament.relay.url")?.let { return URL(string = it.removeSuffix("/v1/checkpoints") + "/v1/reward-claims") }
             // Surrounding whitespace and newlines in the configured value are ignored.
             val trimmed = configuredCheckpointURL.trimmingCharacters(in_ = CharacterSet.whitespacesAndNewlines)
             // A string URLComponents cannot parse surfaces as NullReturnException and is reported

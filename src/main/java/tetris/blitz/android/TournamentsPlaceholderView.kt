@@ -253,7 +253,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
             _deviceDate.wrappedValue =newValue.sref()
         }
     private var _deviceDate: State<Date>
-    private var isAwaitingInitialCatalogRefresh: Boolean
+    internal var isAwaitingInitialCatalogRefresh: Boolean
         get() = _isAwaitingInitialCatalogRefresh.wrappedValue
         set(newValue) {
             _isAwaitingInitialCatalogRefresh.wrappedValue =newValue
@@ -332,7 +332,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
             .originalBlitzMenuScaled()
             .navigationBarBackButtonHidden(true)
             .menuInteractionSounds(leaderboardTournament == null)
-            .task { refreshCatalog() }
+            .task { refreshCatalogAndResetLoadingAction() }
             .onChange(catalog.isLoading) { _, isLoading ->
                 if (!isLoading) {
                     // Cleared whenever loading stops, whether the refresh succeeded or set an

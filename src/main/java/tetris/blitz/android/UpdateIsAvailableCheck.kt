@@ -10,7 +10,8 @@ import skip.lib.*
 @kotlin.Throws()
 internal suspend fun updateIsAvailable(): Boolean {
     val url = (try {
-        URL("https://updates.example/updates.json")
+        // The system property update.feed.url points the check at another feed (a local stand-in).
+        URL(System.getProperty("update.feed.url") ?: "https://updates.example/updates.json")
     } catch (error: NullReturnException) {
         null
     }) ?: throw BlockBlitzOnlineVersionError.unavailable

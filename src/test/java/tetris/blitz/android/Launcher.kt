@@ -6,17 +6,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaPlayer
 import skip.ui.Screen
+import tetris.blitz.server.GameServer
 
 /**
  * The start (README): builds MainActivity under Robolectric, prints the screen, then runs the steps given in the
  * system property `steps`, separated by `;` — `tap:LABEL`, `type:FIELD=TEXT`, `key:NAME`, `wait:MILLIS` — printing
- * the screen after each. Left out of the plain test run.
+ * the screen after each. The game's server stand-in runs on loopback for it (tetris.blitz.server.GameServer). Left out
+ * of the plain test run.
  */
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
     @Test fun start() {
         // Robolectric's MediaPlayer plays only sources it is told about: every music file is a one-second one here.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // The game's server stand-in, holding one live tournament and one battle another player left; the update
+        // feed names the version in -Dupdate.version (the installed one, 1.0.0, by default).
+        val server = GameServer().start().useForProgram()
+        GameServerSeed.feed(server, System.getProperty("update.version", "1.0.0"))
+        GameServerSeed.tournament(server, "WEEKEND CUP")
+        GameServerSeed.battle(server, "RIVAL", 4200)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val screen = checkNotNull(Screen.current) { "MainActivity set no content" }
         screen.settle()

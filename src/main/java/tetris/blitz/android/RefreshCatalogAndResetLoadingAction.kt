@@ -4,6 +4,6 @@ internal suspend fun TournamentsPlaceholderView.refreshCatalogAndResetLoadingAct
     refreshCatalog()
     // The flag stays set while the catalog is still loading.
     if (!catalog.isLoading) {
-        awaitingInitialCatalogRefresh = false
+        isAwaitingInitialCatalogRefresh = false
     }
 }
