@@ -4,7 +4,7 @@ import skip.foundation.formatted
 import skip.lib.Array
 import skip.lib.arrayOf
 
-/** Every achievement: six groups of three stars. An ID is the group's number times ten plus the tier. */
+/** Every achievement: nine groups of three stars. An ID is the group's number times ten plus the tier. */
 internal class AchievementCatalog {
     companion object {
         internal val groups: Array<AchievementGroup> = arrayOf(
@@ -13,7 +13,10 @@ internal class AchievementCatalog {
             group(3, AchievementMetric.powerupsUnlocked, "OriginalAchievementIconPowerups", "UNLOCKED", arrayOf(8, 20, 35), arrayOf(1000, 2500, 5000)) { "Unlock $it powerups" },
             group(4, AchievementMetric.powerupUpgrades, "OriginalAchievementIconUpgrades", "UPGRADES", arrayOf(5, 25, 75), arrayOf(1500, 3000, 6000)) { "Upgrade powerups $it times" },
             group(5, AchievementMetric.odysseyLevel, "OriginalAchievementIconOdyssey", "ODYSSEY LEVEL", arrayOf(5, 10, 20), arrayOf(1500, 3000, 6000)) { "Reach Odyssey level $it" },
-            group(6, AchievementMetric.gold, "OriginalAchievementIconGold", "GOLD", arrayOf(25_000, 100_000, 500_000), arrayOf(1000, 2500, 5000)) { "Hold ${it.formatted()} gold" }
+            group(6, AchievementMetric.gold, "OriginalAchievementIconGold", "GOLD", arrayOf(25_000, 100_000, 500_000), arrayOf(1000, 2500, 5000)) { "Hold ${it.formatted()} gold" },
+            group(7, AchievementMetric.linesCleared, "OriginalAchievementIconLines", "LINES", arrayOf(40, 250, 1000), arrayOf(50, 250, 1000)) { "Clear $it lines" },
+            group(8, AchievementMetric.gamesPlayed, "OriginalAchievementIconGames", "GAMES", arrayOf(5, 25, 100), arrayOf(50, 250, 1000)) { "Play $it games" },
+            group(9, AchievementMetric.powerupsActivated, "OriginalAchievementIconActivations", "POWER-UPS", arrayOf(10, 100, 500), arrayOf(50, 250, 1000)) { "Activate $it Power-Ups" }
         )
 
         internal val definitions: Array<AchievementDefinition> = groups.flatMap { it.achievements }

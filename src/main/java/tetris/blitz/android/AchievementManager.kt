@@ -47,9 +47,10 @@ internal class AchievementManager private constructor(): ObservableObject {
 
     init {
         loadCurrentSlot()
-        applySlotObserver(this, NotificationCenter.default.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main) { notification ->
-            handleSaveSlotChange(this, notification)
-        })
+        val observer = NotificationCenter.default.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main) { notification ->
+            AchievementManagerCallback(this, 0).invoke(notification)
+        }
+        AchievementManagerCallback(this, 2).invoke(observer)
     }
 
     internal fun progress(definition: AchievementDefinition): Int = snapshot.metricValues[definition.metric.rawValue] ?: 0
@@ -71,6 +72,17 @@ internal class AchievementManager private constructor(): ObservableObject {
         val updated = snapshot
         updated.pendingPresentationIDs = updated.pendingPresentationIDs.filter { it != id }
         store(updated)
+    }
+
+    /** Adds a finished round to the figures that play counts, then completes the stars they reach. */
+    internal fun recordRound(result: OdysseyRoundResult) {
+        val updated = snapshot.sanitized()
+        for (metric in AchievementMetric.allCases.filter { it.progressStyle == AchievementProgressStyle.cumulative }) {
+            val total = (updated.metricValues[metric.rawValue] ?: 0) + metric.amount(result)
+            updated.metricValues[metric.rawValue] = if (total > 0) total else null
+        }
+        store(updated)
+        reconcileCurrentSave()
     }
 
     /**
@@ -130,7 +142,7 @@ internal class AchievementManager private constructor(): ObservableObject {
         } catch (error: Throwable) {
             null
         }
-        assignSnapshot(this, stored?.sanitized() ?: AchievementProgressSnapshot.empty)
+        AchievementManagerCallback(this, 1).invoke(stored?.sanitized() ?: AchievementProgressSnapshot.empty)
     }
 
     private fun store(progress: AchievementProgressSnapshot) {
@@ -150,18 +162,21 @@ internal class AchievementManager private constructor(): ObservableObject {
         internal val shared = AchievementManager()
 
         @JvmStatic
-        fun handleSaveSlotChange(manager: AchievementManager, notification: Notification) {
+        fun handleSaveSlotChange(manager: AchievementManager, notification: Notification): Unit? {
             Task(isMainActor = true) { manager.loadCurrentSlot() }
+            return Unit
         }
 
         @JvmStatic
-        fun assignSnapshot(manager: AchievementManager, snapshot: AchievementProgressSnapshot) {
+        fun assignSnapshot(manager: AchievementManager, snapshot: AchievementProgressSnapshot): Unit? {
             manager.snapshot = snapshot
+            return Unit
         }
 
         @JvmStatic
-        fun applySlotObserver(manager: AchievementManager, observer: Any?) {
+        fun applySlotObserver(manager: AchievementManager, observer: Any?): Unit? {
             manager.slotObserver = observer
+            return Unit
         }
 
         @JvmStatic

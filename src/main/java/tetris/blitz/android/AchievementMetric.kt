@@ -14,11 +14,26 @@ internal enum class AchievementMetric(override val rawValue: String, @Suppress("
     powerupsUnlocked("powerupsUnlocked"),
     powerupUpgrades("powerupUpgrades"),
     odysseyLevel("odysseyLevel"),
-    gold("gold");
+    gold("gold"),
+    linesCleared("linesCleared"),
+    gamesPlayed("gamesPlayed"),
+    powerupsActivated("powerupsActivated");
 
-    /** Gold is counted as held now; the others keep the best value ever read. */
+    /** Gold is counted as held now; what play counts adds up round by round; the others keep the best value ever read. */
     internal val progressStyle: AchievementProgressStyle
-        get() = if (this == gold) AchievementProgressStyle.current else AchievementProgressStyle.maximum
+        get() = when (this) {
+            gold -> AchievementProgressStyle.current
+            linesCleared, gamesPlayed, powerupsActivated -> AchievementProgressStyle.cumulative
+            else -> AchievementProgressStyle.maximum
+        }
+
+    /** What one finished round adds to a cumulative figure. */
+    internal fun amount(result: OdysseyRoundResult): Int = when (this) {
+        linesCleared -> result.linesCleared
+        gamesPlayed -> 1
+        powerupsActivated -> result.powerupsUsed
+        else -> 0
+    }
 
     /** The figure as the active save holds it now. */
     internal fun currentValue(): Int {
@@ -29,11 +44,13 @@ internal enum class AchievementMetric(override val rawValue: String, @Suppress("
             powerupUpgrades -> PowerupType.selectableCases.sumOf { PowerupLevelStore.standard.level(it) - PowerupLevelRules.baseLevel }
             odysseyLevel -> OdysseyLevelStore.shared.level
             gold -> UserDefaults.standard.integer(forKey = SaveSlotManager.shared.key(AchievementManager.goldKey))
+            // Not held by the save: the manager adds them up as rounds finish.
+            linesCleared, gamesPlayed, powerupsActivated -> 0
         }
     }
 
     companion object: CaseIterableCompanion<AchievementMetric> {
         override val allCases: Array<AchievementMetric>
-            get() = arrayOf(playerLevel, highScore, powerupsUnlocked, powerupUpgrades, odysseyLevel, gold)
+            get() = arrayOf(playerLevel, highScore, powerupsUnlocked, powerupUpgrades, odysseyLevel, gold, linesCleared, gamesPlayed, powerupsActivated)
     }
 }

@@ -61,6 +61,7 @@ internal class ContentView: View {
                 ComposeBuilder { composectx: ComposeContext ->
                     ComposeBuilder(ContentViewInvoker(this, 0)).Compose(composectx)
                     ComposeBuilder(ContentViewInvoker(this, 1)).Compose(composectx)
+                    AchievementToastPresenter().Compose(composectx)
                     if (!isStartupPreloadFinished) {
                         AndroidStartupPreloadView(onFinished = { isStartupPreloadFinished = true }).Compose(composectx)
                     }

@@ -179,6 +179,7 @@ internal class GameView: View {
         if (session.didReportResult) return
         session.didReportResult = true
         session.handling.cancelAllInputs()
+        AchievementManager.shared.recordRound(result)
         onRoundFinished?.invoke(result)
         onPracticeFinished?.invoke(gameState.didTopOut)
     }
