@@ -74,7 +74,10 @@ internal class AchievementManager private constructor(): ObservableObject {
         store(updated)
     }
 
-    /** Adds a finished round to the figures that play counts, then completes the stars they reach. */
+    /**
+     * Adds a finished round to the figures that play counts. The stars they reach complete at the
+     * next reconcile (the round's XP claim), after the round's own gold is in.
+     */
     internal fun recordRound(result: OdysseyRoundResult) {
         val updated = snapshot.sanitized()
         for (metric in AchievementMetric.allCases.filter { it.progressStyle == AchievementProgressStyle.cumulative }) {
@@ -82,7 +85,6 @@ internal class AchievementManager private constructor(): ObservableObject {
             updated.metricValues[metric.rawValue] = if (total > 0) total else null
         }
         store(updated)
-        reconcileCurrentSave()
     }
 
     /**
