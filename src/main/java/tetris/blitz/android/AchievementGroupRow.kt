@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -60,7 +61,7 @@ internal class AchievementGroupRow: View {
 
     // Falls back to the group's first definition when no definition matches the selected tier.
     private val selectedAchievement: AchievementDefinition
-        get() = group.achievements.first { it.tier == selectedTier } ?: group.achievements[0]
+        get() = group.achievements.first { AchievementGroupRowAdapter(this, 0).invoke(it) as Boolean } ?: group.achievements[0]
 
     /**
      * Clamped to 0...1 for the progress bar. Flooring the target at 1 keeps a zero target from
@@ -85,138 +86,27 @@ internal class AchievementGroupRow: View {
         }
 
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            HStack(spacing = 6.0) {
-                ComposeBuilder { composectx: ComposeContext ->
-                    achievementIcon.Compose(composectx)
-                    achievementDetails
-                        .frame(maxWidth = Double.infinity, alignment = Alignment.leading).Compose(composectx)
-                    tierSelector.Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
-            .padding(Edge.Set.horizontal, 6.0)
-            .padding(Edge.Set.vertical, 5.0)
-            .frame(height = 84.0)
-            .clipped()
-            .onAppear { selectedTier = achievements.recommendedTier(group) }
-            .accessibilityIdentifier("achievement-group-${group.id}").Compose(composectx)
-        }
+        return ComposeBuilder(AchievementGroupRowRenderer2(this, 0))
     }
 
     private val achievementIcon: View
         get() {
             return ZStack {
-                ComposeBuilder { composectx: ComposeContext ->
-                    OriginalAchievementAsset("OriginalAchievementIconBox")
-                        .scaledToFit().Compose(composectx)
-                    OriginalAchievementAsset(group.iconAssetName)
-                        .scaledToFit()
-                        .padding(6.0)
-                        .opacity(if (achievements.isAvailable(selectedAchievement)) 1.0 else 0.38).Compose(composectx)
-                    ComposeResult.ok
-                }
+                ComposeBuilder(AchievementGroupRowRenderer2(this, 2))
             }.frame(width = 48.0, height = 49.0).accessibilityHidden(true)
         }
 
     private val achievementDetails: View
         get() {
             return VStack(alignment = HorizontalAlignment.leading, spacing = 1.0) {
-                ComposeBuilder { composectx: ComposeContext ->
-                    Text(selectedAchievement.requirementText.uppercased())
-                        .font(Font.agencyBold(14.0))
-                        .foregroundStyle(Color.white)
-                        .lineLimit(2)
-                        .minimumScaleFactor(0.58).Compose(composectx)
-
-                    // Unavailable tiers show the COMPLETE PREVIOUS STAR prompt in place of their
-                    // progress label and count.
-                    if (achievements.isAvailable(selectedAchievement)) {
-                        HStack(spacing = 4.0) {
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Text(selectedAchievement.progressLabel.uppercased())
-                                    .foregroundStyle(Color(red = 0.7, green = 0.85, blue = 1.0)).Compose(composectx)
-                                Text(progressText)
-                                    .foregroundStyle(if (achievements.isCompleted(selectedAchievement.id)) Color(red = 1.0, green = 0.78, blue = 0.13) else Color.white).Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }
-                        .font(Font.agencyBold(12.0))
-                        .lineLimit(1)
-                        .minimumScaleFactor(0.55).Compose(composectx)
-                    } else {
-                        Text(LocalizedStringKey("COMPLETE PREVIOUS STAR"))
-                            .font(Font.agencyBold(11.0))
-                            .foregroundStyle(Color(red = 0.68, green = 0.74, blue = 0.84))
-                            .lineLimit(1)
-                            .minimumScaleFactor(0.55).Compose(composectx)
-                    }
-
-                    // The bar's spoken label joins the progress label with the same text shown
-                    // visually, so it also reads COMPLETE once finished.
-                    OriginalAchievementProgressBar(progressFraction)
-                        .frame(height = 14.0)
-                        .accessibilityLabel({
-                            val str = LocalizedStringKey.StringInterpolation(0, 0)
-                            str.appendInterpolation(selectedAchievement.progressLabel)
-                            str.appendLiteral(" ")
-                            str.appendInterpolation(progressText)
-                            LocalizedStringKey(str)
-                        }()).Compose(composectx)
-
-                    HStack(spacing = 2.0) {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            OriginalAchievementAsset("OriginalAchievementCoin")
-                                .scaledToFit()
-                                .frame(width = 27.0, height = 17.0)
-                                .accessibilityHidden(true).Compose(composectx)
-                            Text(selectedAchievement.coinReward.formatted())
-                                .font(Font.agencyBold(13.0))
-                                .foregroundStyle(Color(red = 1.0, green = 0.82, blue = 0.16))
-                                .lineLimit(1).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    ComposeResult.ok
-                }
+                ComposeBuilder(AchievementGroupRowRenderer2(this, 3))
             }
         }
 
     private val tierSelector: View
         get() {
             return HStack(spacing = 0.0) {
-                ComposeBuilder { composectx: ComposeContext ->
-                    ForEach(group.achievements.sorted { lhs, rhs -> lhs.tier < rhs.tier }) { definition ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Button(action = {
-                                MenuSoundManager.shared.playButtonTap()
-                                selectedTier = definition.tier
-                            }, label = {
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    OriginalAchievementAsset(starAssetName(definition))
-                                        .scaledToFit()
-                                        .frame(width = 38.0, height = 38.0)
-                                        .scaleEffect(if (selectedTier == definition.tier) 1.06 else 0.94)
-                                        .offset(y = if (selectedTier == definition.tier) -3.0 else 1.0)
-                                        .opacity(if (!achievements.isAvailable(definition)) 0.56 else 1.0).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            })
-                            .disabled(!achievements.isAvailable(definition))
-                            .accessibilityLabel({
-                                val str = LocalizedStringKey.StringInterpolation(0, 0)
-                                str.appendLiteral("Star ")
-                                str.appendInterpolation(definition.tier)
-                                str.appendLiteral(", ")
-                                str.appendInterpolation(definition.requirementText)
-                                LocalizedStringKey(str)
-                            }())
-                            .accessibilityValue(if (achievements.isCompleted(definition.id)) "Complete" else "Incomplete").Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    ComposeResult.ok
-                }
+                ComposeBuilder(AchievementGroupRowRenderer2(this, 6))
             }.frame(width = 114.0, height = 44.0)
         }
 
@@ -245,5 +135,160 @@ internal class AchievementGroupRow: View {
         val rememberedSelectedTier by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int>, Any>) { mutableStateOf(selectedTierState) }
         selectedTierState = rememberedSelectedTier
         return super.Evaluate(context, options)
+    }
+
+    companion object {
+        @JvmStatic
+        fun composeGroupContent0(row: AchievementGroupRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return HStack(spacing = 6.0) {
+                ComposeBuilder(AchievementGroupRowRenderer2(row, 1))
+            }
+            .padding(Edge.Set.horizontal, 6.0)
+            .padding(Edge.Set.vertical, 5.0)
+            .frame(height = 84.0)
+            .clipped()
+            .onAppear { row.selectedTier = row.achievements.recommendedTier(row.group) }
+            .accessibilityIdentifier("achievement-group-${row.group.id}").Compose(composectx)
+        }
+
+        @JvmStatic
+        fun composeGroupContent1(row: AchievementGroupRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            row.achievementIcon.Compose(composectx)
+            row.achievementDetails
+                .frame(maxWidth = Double.infinity, alignment = Alignment.leading).Compose(composectx)
+            row.tierSelector.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeGroupContent2(row: AchievementGroupRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalAchievementAsset("OriginalAchievementIconBox")
+                .scaledToFit().Compose(composectx)
+            OriginalAchievementAsset(row.group.iconAssetName)
+                .scaledToFit()
+                .padding(6.0)
+                .opacity(if (row.achievements.isAvailable(row.selectedAchievement)) 1.0 else 0.38).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeGroupContent3(row: AchievementGroupRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(row.selectedAchievement.requirementText.uppercased())
+                .font(Font.agencyBold(14.0))
+                .foregroundStyle(Color.white)
+                .lineLimit(2)
+                .minimumScaleFactor(0.58).Compose(composectx)
+
+            // Unavailable tiers show the COMPLETE PREVIOUS STAR prompt in place of their
+            // progress label and count.
+            if (row.achievements.isAvailable(row.selectedAchievement)) {
+                HStack(spacing = 4.0) {
+                    ComposeBuilder(AchievementGroupRowRenderer2(row, 4))
+                }
+                .font(Font.agencyBold(12.0))
+                .lineLimit(1)
+                .minimumScaleFactor(0.55).Compose(composectx)
+            } else {
+                Text(LocalizedStringKey("COMPLETE PREVIOUS STAR"))
+                    .font(Font.agencyBold(11.0))
+                    .foregroundStyle(Color(red = 0.68, green = 0.74, blue = 0.84))
+                    .lineLimit(1)
+                    .minimumScaleFactor(0.55).Compose(composectx)
+            }
+
+            // The bar's spoken label joins the progress label with the same text shown
+            // visually, so it also reads COMPLETE once finished.
+            OriginalAchievementProgressBar(row.progressFraction)
+                .frame(height = 14.0)
+                .accessibilityLabel({
+                    val str = LocalizedStringKey.StringInterpolation(0, 0)
+                    str.appendInterpolation(row.selectedAchievement.progressLabel)
+                    str.appendLiteral(" ")
+                    str.appendInterpolation(row.progressText)
+                    LocalizedStringKey(str)
+                }()).Compose(composectx)
+
+            HStack(spacing = 2.0) {
+                ComposeBuilder(AchievementGroupRowRenderer2(row, 5))
+            }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeGroupContent4(row: AchievementGroupRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(row.selectedAchievement.progressLabel.uppercased())
+                .foregroundStyle(Color(red = 0.7, green = 0.85, blue = 1.0)).Compose(composectx)
+            Text(row.progressText)
+                .foregroundStyle(if (row.achievements.isCompleted(row.selectedAchievement.id)) Color(red = 1.0, green = 0.78, blue = 0.13) else Color.white).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeGroupContent5(row: AchievementGroupRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalAchievementAsset("OriginalAchievementCoin")
+                .scaledToFit()
+                .frame(width = 27.0, height = 17.0)
+                .accessibilityHidden(true).Compose(composectx)
+            Text(row.selectedAchievement.coinReward.formatted())
+                .font(Font.agencyBold(13.0))
+                .foregroundStyle(Color(red = 1.0, green = 0.82, blue = 0.16))
+                .lineLimit(1).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeGroupContent6(row: AchievementGroupRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ForEach(row.group.achievements.sorted { lhs, rhs -> lhs.tier < rhs.tier }) { definition ->
+                AchievementGroupRowAdapter(row, 1).invoke(definition) as View
+            }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** Whether [definition] is the star the row shows. */
+        @JvmStatic
+        fun selectDefinition(row: AchievementGroupRow, definition: AchievementDefinition): Boolean = definition.tier == row.selectedTier
+
+        @JvmStatic
+        fun definitionContent(row: AchievementGroupRow, definition: AchievementDefinition): View = ComposeBuilder(AchievementGroupRowRenderer(row, definition, 1))
+
+        /** A star's button: selects its tier once the star before it is complete. */
+        @JvmStatic
+        fun composeAchievementDetails(row: AchievementGroupRow, definition: AchievementDefinition, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return Button(action = AchievementGroupRowAction(row, definition, 0), label = AchievementGroupRowAction(row, definition, 1))
+                .disabled(!row.achievements.isAvailable(definition))
+                .accessibilityLabel(AchievementDefinitionThunk(0, definition).invoke() as LocalizedStringKey)
+                .accessibilityValue(if (row.achievements.isCompleted(definition.id)) "Complete" else "Incomplete").Compose(composectx)
+        }
+
+        @JvmStatic
+        fun definitionPrimaryAction(row: AchievementGroupRow, definition: AchievementDefinition): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            row.selectedTier = definition.tier
+            return Unit
+        }
+
+        @JvmStatic
+        fun definitionSecondaryAction(row: AchievementGroupRow, definition: AchievementDefinition): View = ComposeBuilder(AchievementGroupRowRenderer(row, definition, 0))
+
+        @JvmStatic
+        fun composeAchievementBadge(row: AchievementGroupRow, definition: AchievementDefinition, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return OriginalAchievementAsset(row.starAssetName(definition))
+                .scaledToFit()
+                .frame(width = 38.0, height = 38.0)
+                .scaleEffect(if (row.selectedTier == definition.tier) 1.06 else 0.94)
+                .offset(y = if (row.selectedTier == definition.tier) -3.0 else 1.0)
+                .opacity(if (!row.achievements.isAvailable(definition)) 0.56 else 1.0).Compose(composectx)
+        }
+
+        /** A star's spoken label, for example "Star 2, Clear 250 lines". */
+        @JvmStatic
+        fun achievementGroupRowKey(definition: AchievementDefinition): LocalizedStringKey {
+            val str = LocalizedStringKey.StringInterpolation(0, 0)
+            str.appendLiteral("Star ")
+            str.appendInterpolation(definition.tier)
+            str.appendLiteral(", ")
+            str.appendInterpolation(definition.requirementText)
+            return LocalizedStringKey(str)
+        }
     }
 }

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -39,7 +40,7 @@ class AchievementToastPresenter: View {
     private var _activeAchievementID: State<Int?> = State(null)
 
     private var animationStartedAt: Date
-        get() = _animationStartedAt.wrappedValue.sref({ this.animationStartedAt = it })
+        get() = _animationStartedAt.wrappedValue.sref({ AchievementToastPresenterAction(this, 2).invoke(it) })
         set(newValue) {
             _animationStartedAt.wrappedValue = newValue.sref()
         }
@@ -69,10 +70,10 @@ class AchievementToastPresenter: View {
         // The layer ignores touches so input reaches whatever lies beneath, and it checks the
         // queue on appear and whenever the pending IDs change.
         return ComposeBuilder { composectx: ComposeContext ->
-            GeometryReader { proxy -> toastLayer(proxy) }
+            GeometryReader { proxy -> AchievementToastPresenterAction(this, 0).invoke(proxy) as View }
                 .allowsHitTesting(false)
-                .onAppear { presentNextIfNeeded() }
-                .onChange(achievements.pendingPresentationIDs) { _ -> presentNextIfNeeded() }
+                .onAppear { AchievementToastThunk(this, 0).invoke() }
+                .onChange(achievements.pendingPresentationIDs) { ids -> AchievementToastPresenterAction(this, 1).invoke(ids) }
                 .Compose(composectx)
         }
     }
@@ -93,7 +94,7 @@ class AchievementToastPresenter: View {
     private fun composeActiveToast(proxy: GeometryProxy, context: ComposeContext): ComposeResult {
         activeAchievement?.let { achievement ->
             BlitzAnimationTimelineView(1.0 / 60.0, 1.0 / 120.0) { date ->
-                toastContent(proxy, date, achievement) }.allowsHitTesting(false).accessibilityLabel(accessibilityText(achievement)).Compose(context)
+                toastContent(proxy, date, achievement) }.allowsHitTesting(false).accessibilityLabel(AchievementDefinitionThunk(1, achievement).invoke() as LocalizedStringKey).Compose(context)
         }
 
         return ComposeResult.ok
@@ -120,26 +121,15 @@ class AchievementToastPresenter: View {
         return ComposeResult.ok
     }
 
-    private fun accessibilityText(achievement: tetris.blitz.android.AchievementDefinition): LocalizedStringKey {
-        // For example "Achievement complete. Clear 40 lines. 50 coins."
-        val str = LocalizedStringKey.StringInterpolation(0, 0)
-        str.appendLiteral("Achievement complete. ")
-        str.appendInterpolation(achievement.requirementText)
-        str.appendLiteral(". ")
-        str.appendInterpolation(achievement.coinReward)
-        str.appendLiteral(" coins.")
-        return LocalizedStringKey(str)
-    }
-
     // Keeps the state boxes alive across recompositions.
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): List<Renderable> {
         // rememberSaveable keeps one State box across recompositions and saved-state restore; the
         // field is then pointed at that box so the accessors read the remembered value.
-        val rememberedActiveAchievementID by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int?>, Any>) { mutableStateOf(_activeAchievementID) }
+        val rememberedActiveAchievementID by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int?>, Any>) { AchievementToastThunk(this, 1).invoke() as MutableState<State<Int?>> }
         _activeAchievementID = rememberedActiveAchievementID
 
-        val rememberedAnimationStartedAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { mutableStateOf(_animationStartedAt) }
+        val rememberedAnimationStartedAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { AchievementToastThunk(this, 2).invoke() as MutableState<State<Date>> }
         _animationStartedAt = rememberedAnimationStartedAt
 
         return super.Evaluate(context, options)
@@ -173,6 +163,53 @@ class AchievementToastPresenter: View {
         activeAchievementID = null
         // The next pending toast is requested on a later main-queue turn, after this one has
         // cleared the active ID.
-        DispatchQueue.main.async { this.presentNextIfNeeded() }
+        DispatchQueue.main.async { AchievementToastThunk(this, 3).invoke() }
+    }
+
+    companion object {
+        @JvmStatic @JvmName("toastLayer")
+        internal fun toastLayer(presenter: AchievementToastPresenter, proxy: GeometryProxy): View = presenter.toastLayer(proxy)
+
+        @JvmStatic @JvmName("presentOnPendingChange")
+        internal fun presentOnPendingChange(presenter: AchievementToastPresenter, ids: skip.lib.Array<*>): Unit? {
+            presenter.presentNextIfNeeded()
+            return Unit
+        }
+
+        @JvmStatic @JvmName("updateAnimationStartedAt")
+        internal fun updateAnimationStartedAt(presenter: AchievementToastPresenter, date: Date): Unit? {
+            presenter.animationStartedAt = date
+            return Unit
+        }
+
+        @JvmStatic @JvmName("presentNextOnAppear")
+        internal fun presentNextOnAppear(presenter: AchievementToastPresenter): Unit? {
+            presenter.presentNextIfNeeded()
+            return Unit
+        }
+
+        @JvmStatic @JvmName("presentNextAction")
+        internal fun presentNextAction(presenter: AchievementToastPresenter): Unit? {
+            presenter.presentNextIfNeeded()
+            return Unit
+        }
+
+        @JvmStatic @JvmName("activeAchievementIDState")
+        internal fun activeAchievementIDState(presenter: AchievementToastPresenter): MutableState<State<Int?>> = mutableStateOf(presenter._activeAchievementID)
+
+        @JvmStatic @JvmName("animationStartedAtState")
+        internal fun animationStartedAtState(presenter: AchievementToastPresenter): MutableState<State<Date>> = mutableStateOf(presenter._animationStartedAt)
+
+        @JvmStatic @JvmName("accessibilityText")
+        internal fun accessibilityText(achievement: tetris.blitz.android.AchievementDefinition): LocalizedStringKey {
+            // For example "Achievement complete. Clear 40 lines. 50 coins."
+            val str = LocalizedStringKey.StringInterpolation(0, 0)
+            str.appendLiteral("Achievement complete. ")
+            str.appendInterpolation(achievement.requirementText)
+            str.appendLiteral(". ")
+            str.appendInterpolation(achievement.coinReward)
+            str.appendLiteral(" coins.")
+            return LocalizedStringKey(str)
+        }
     }
 }
