@@ -44,7 +44,7 @@ interface Encoder {
 
 interface Decoder {
     val codingPath: List<CodingKey>
-    fun <Key : CodingKey> container(keyedBy: KClass<Key>): KeyedDecodingContainer<Key>
+    fun <Key : CodingKey> container(keyedBy: KClass<Key>): KeyedDecodingContainer
     fun unkeyedContainer(): UnkeyedDecodingContainer
     fun singleValueContainer(): SingleValueDecodingContainer
 }
@@ -63,7 +63,7 @@ sealed class DecodingError(val context: DecodingErrorContext) : Exception(contex
     class dataCorrupted(context: DecodingErrorContext) : DecodingError(context)
 
     companion object {
-        fun dataCorruptedError(forKey: CodingKey, in_: KeyedDecodingContainer<*>, debugDescription: String): DecodingError =
+        fun dataCorruptedError(forKey: CodingKey, in_: KeyedDecodingContainer, debugDescription: String): DecodingError =
             dataCorrupted(DecodingErrorContext(in_.codingPath + forKey, debugDescription))
 
         fun dataCorruptedError(in_: SingleValueDecodingContainer, debugDescription: String): DecodingError =

@@ -93,6 +93,10 @@ val Long.Companion.max: Long get() = Long.MAX_VALUE
 val ULong.Companion.max: ULong get() = ULong.MAX_VALUE
 
 typealias Int64 = Long
+typealias UInt8 = UByte
+typealias UInt16 = UShort
+typealias UInt32 = UInt
+typealias UInt64 = ULong
 
 val Double.isFinite: Boolean get() = !isNaN() && !isInfinite()
 

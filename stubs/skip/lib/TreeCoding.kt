@@ -222,7 +222,7 @@ open class TreeDecoder(private val special: ((KClass<*>, Any?) -> Any?)? = null)
 
 @Suppress("UNCHECKED_CAST")
 private class TreeDecoderNode(val decoder: TreeDecoder, val tree: Any?, override val codingPath: List<CodingKey>) : Decoder {
-    override fun <Key : CodingKey> container(keyedBy: KClass<Key>): KeyedDecodingContainer<Key> =
+    override fun <Key : CodingKey> container(keyedBy: KClass<Key>): KeyedDecodingContainer =
         KeyedDecodingContainer(decoder, tree as? Map<String, Any?> ?: decoder.mismatch(Dictionary::class, tree, codingPath), keyedBy, codingPath)
 
     override fun unkeyedContainer(): UnkeyedDecodingContainer =
@@ -231,14 +231,15 @@ private class TreeDecoderNode(val decoder: TreeDecoder, val tree: Any?, override
     override fun singleValueContainer(): SingleValueDecodingContainer = SingleValueDecodingContainer(decoder, tree, codingPath)
 }
 
+/** A keyed container, as the compiled app names it: without a type argument; [keyType] is the key type it was asked for. */
 @Suppress("UNCHECKED_CAST")
-class KeyedDecodingContainer<out Key : CodingKey> internal constructor(private val decoder: TreeDecoder, private val map: Map<String, Any?>, private val keyType: KClass<out Key>, val codingPath: List<CodingKey>) {
+class KeyedDecodingContainer internal constructor(private val decoder: TreeDecoder, private val map: Map<String, Any?>, private val keyType: KClass<out CodingKey>, val codingPath: List<CodingKey>) {
     /** The keys present, as keys of the container's key type (unknown names are left out for enum keys). */
-    val allKeys: Array<@UnsafeVariance Key>
+    val allKeys: Array<CodingKey>
         get() {
             val cases = keyType.java.enumConstants
-            return if (cases != null) Array(cases.filter { (it as CodingKey).stringValue in map }.map { it as Key })
-            else Array(map.keys.map { DictionaryCodingKey(it) as Key })
+            return if (cases != null) Array(cases.filter { (it as CodingKey).stringValue in map }.map { it as CodingKey })
+            else Array(map.keys.map { DictionaryCodingKey(it) })
         }
 
     fun contains(key: CodingKey): Boolean = map.containsKey(key.stringValue)
@@ -266,7 +267,7 @@ class KeyedDecodingContainer<out Key : CodingKey> internal constructor(private v
     fun <K : Any, V : Any> decodeIfPresent(type: KClass<Dictionary<*, *>>, keyType: KClass<K>, valueType: KClass<V>, forKey: CodingKey): Dictionary<K, V>? =
         map[forKey.stringValue]?.let { decoder.unboxDictionary(keyType, valueType, it, codingPath + forKey) }
 
-    fun <NestedKey : CodingKey> nestedContainer(keyedBy: KClass<NestedKey>, forKey: CodingKey): KeyedDecodingContainer<NestedKey> =
+    fun <NestedKey : CodingKey> nestedContainer(keyedBy: KClass<NestedKey>, forKey: CodingKey): KeyedDecodingContainer =
         KeyedDecodingContainer(decoder, value(forKey) as? Map<String, Any?> ?: decoder.mismatch(Dictionary::class, map[forKey.stringValue], codingPath + forKey), keyedBy, codingPath + forKey)
 
     fun nestedUnkeyedContainer(forKey: CodingKey): UnkeyedDecodingContainer =
@@ -313,7 +314,7 @@ class UnkeyedDecodingContainer internal constructor(private val decoder: TreeDec
         path.let { decoder.unboxDictionary(keyType, valueType, next(type), it) }
 
     @Suppress("UNCHECKED_CAST")
-    fun <NestedKey : CodingKey> nestedContainer(keyedBy: KClass<NestedKey>): KeyedDecodingContainer<NestedKey> =
+    fun <NestedKey : CodingKey> nestedContainer(keyedBy: KClass<NestedKey>): KeyedDecodingContainer =
         path.let { KeyedDecodingContainer(decoder, next(Dictionary::class) as? Map<String, Any?> ?: decoder.mismatch(Dictionary::class, list[currentIndex - 1], it), keyedBy, it) }
 
     @Suppress("UNCHECKED_CAST")
@@ -336,4 +337,10 @@ class SingleValueDecodingContainer internal constructor(private val decoder: Tre
     fun <E : Any> decode(type: KClass<Set<*>>, elementType: KClass<E>): Set<E> = Set(decoder.unboxArray(elementType, tree, codingPath))
     fun <K : Any, V : Any> decode(type: KClass<Dictionary<*, *>>, keyType: KClass<K>, valueType: KClass<V>): Dictionary<K, V> =
         decoder.unboxDictionary(keyType, valueType, tree, codingPath)
+    // Names that the compiled app's helpers call (see KeyedDecodingContainer).
+    fun <T : Any> decode_3(type: KClass<T>): T = decode(type)
+    fun decode_OGnWXxg(type: KClass<*>): Int = decode(UInt::class).toInt()
+    fun decode_BwKQO78(type: KClass<*>): Short = decode(UShort::class).toShort()
+    fun decode_Wa3L5BU(type: KClass<*>): Byte = decode(UByte::class).toByte()
+    fun decode_I7RO_PI(type: KClass<*>): Long = decode(ULong::class).toLong()
 }

@@ -57,7 +57,7 @@ internal class BattleRankedLeaderboard: Codable {
 
     @Suppress("NAME_SHADOWING")
     constructor(from: Decoder) {
-        val container: KeyedDecodingContainer<CodingKeys> = from.container<CodingKeys>(keyedBy = CodingKeys::class)
+        val container: KeyedDecodingContainer = from.container<CodingKeys>(keyedBy = CodingKeys::class)
         this.scope = container.decode(BattleRankedLeaderboardScope::class, forKey = CodingKeys.scope)
         this.tier = container.decodeIfPresent(BattleRankFamily::class, forKey = CodingKeys.tier)
         // Unlike tier, this key is required, and a missing value makes decoding throw.

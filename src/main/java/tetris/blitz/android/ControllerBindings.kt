@@ -220,7 +220,7 @@ class ControllerBindings: Codable, MutableStruct {
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)
 
         // A missing or unreadable key keeps the default binding.
-        private fun decodeInput(key: CodingKeys, from: KeyedDecodingContainer<CodingKeys>, fallback: ControllerInput): ControllerInput {
+        private fun decodeInput(key: CodingKeys, from: KeyedDecodingContainer, fallback: ControllerInput): ControllerInput {
             return (try { from.decode(ControllerInput::class, forKey = key) } catch (error: Throwable) { null }) ?: fallback
         }
 

@@ -67,7 +67,7 @@ class DailyChallengeRun: Codable {
      * All four keys are required, and each is decoded with a non-optional call.
      */
     constructor(from: Decoder) {
-        val container: KeyedDecodingContainer<CodingKeys> = from.container(keyedBy = CodingKeys::class)
+        val container: KeyedDecodingContainer = from.container(keyedBy = CodingKeys::class)
         setID = container.decode(String::class, forKey = CodingKeys.setID)
         difficulty = container.decode(DailyChallengeDifficulty::class, forKey = CodingKeys.difficulty)
         challengeID = container.decode(DailyChallengeID::class, forKey = CodingKeys.challengeID)

@@ -230,7 +230,7 @@ internal class MatchReplay : Codable, Identifiable<String>, MutableStruct {
      * of taking the defaults the other constructor offers.
      */
     constructor(from: Decoder) {
-        val container: KeyedDecodingContainer<CodingKeys> = from.container(keyedBy = CodingKeys::class)
+        val container: KeyedDecodingContainer = from.container(keyedBy = CodingKeys::class)
         // The version fields are read back as stored, and nothing here compares them with the
         // current MatchReplayLimits values.
         containerFormatVersion = container.decode(Int::class, forKey = CodingKeys.containerFormatVersion)

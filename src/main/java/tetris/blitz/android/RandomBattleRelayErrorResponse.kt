@@ -19,7 +19,7 @@ internal class RandomBattleRelayErrorResponse: Codable {
 	}
 
 	constructor(from: Decoder) {
-		val container: KeyedDecodingContainer<CodingKeys> = from.container(keyedBy = CodingKeys::class)
+		val container: KeyedDecodingContainer = from.container(keyedBy = CodingKeys::class)
 		error = container.decode(String::class, forKey = CodingKeys.error)
 		// A missing code key decodes to null, but a missing error key fails the whole decode.
 		code = container.decodeIfPresent(String::class, forKey = CodingKeys.code)

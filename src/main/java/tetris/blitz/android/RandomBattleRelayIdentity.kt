@@ -27,7 +27,7 @@ internal class RandomBattleRelayIdentity: Codable {
 	}
 
 	constructor(from: Decoder) {
-		val container: KeyedDecodingContainer<CodingKeys> = from.container(keyedBy = CodingKeys::class)
+		val container: KeyedDecodingContainer = from.container(keyedBy = CodingKeys::class)
 		// Only photoPNGBase64 may be absent; a missing accountPlayerID, saveSlot or displayName
 		// fails the whole decode.
 		accountPlayerID = container.decode(String::class, forKey = CodingKeys.accountPlayerID)

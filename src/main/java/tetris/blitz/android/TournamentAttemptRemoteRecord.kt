@@ -169,7 +169,7 @@ internal class TournamentAttemptRemoteRecord : Codable, Identifiable<String>, Mu
 
     /// Decodes a row; a missing schema version is read as the legacy schema.
     internal constructor(from: Decoder) {
-        val container: KeyedDecodingContainer<CodingKeys> = from.container(keyedBy = CodingKeys::class)
+        val container: KeyedDecodingContainer = from.container(keyedBy = CodingKeys::class)
         // The key's raw name is "schemaVersion", not the property name. A row without it is read
         // as schema 2, so the saveSlot fallback below must agree with that schema.
         recordSchemaVersion = container.decodeIfPresent(type = Int::class, forKey = CodingKeys.recordSchemaVersion) ?: legacySchemaVersion

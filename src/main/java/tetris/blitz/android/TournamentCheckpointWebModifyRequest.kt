@@ -63,7 +63,7 @@ internal class TournamentCheckpointWebModifyRequest : Codable {
 
     @Throws(Exception::class)
     constructor(from: Decoder) {
-        val container: KeyedDecodingContainer<CodingKeys> = from.container(keyedBy = CodingKeys::class)
+        val container: KeyedDecodingContainer = from.container(keyedBy = CodingKeys::class)
         // The operations key must be present and hold an array, or decoding throws. An empty array
         // is accepted and yields no operations.
         val operationsContainer: UnkeyedDecodingContainer = container.nestedUnkeyedContainer(forKey = CodingKeys.operations)

@@ -6,8 +6,8 @@ import skip.lib.KeyedDecodingContainer
 /**
  * Reads the value under the given key as UByte and returns it typed Int.
  */
-internal object TournamentRewardDeliveryTransactionDecode165 : kotlin.Function2<skip.lib.KeyedDecodingContainer<*>, skip.lib.CodingKey, Any?> {
-    override fun invoke(container: KeyedDecodingContainer<*>, key: CodingKey): Any? {
+internal object TournamentRewardDeliveryTransactionDecode165 : kotlin.Function2<skip.lib.KeyedDecodingContainer, skip.lib.CodingKey, Any?> {
+    override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         // The decoded value is cast straight to the requested Int type, not converted
         return container.decode(UByte::class, key) as Int
     }

@@ -7,8 +7,8 @@ import skip.lib.KeyedDecodingContainer
 /**
  * Reads the value stored under the given key and returns it as Any.
  */
-internal object TournamentRewardRuleSpecialInlinedDecode8: Function2<KeyedDecodingContainer<CodingKey>, CodingKey, Any> {
-	override fun invoke(`$0`: KeyedDecodingContainer<CodingKey>, `$1`: CodingKey): Any {
+internal object TournamentRewardRuleSpecialInlinedDecode8: Function2<KeyedDecodingContainer, CodingKey, Any> {
+	override fun invoke(`$0`: KeyedDecodingContainer, `$1`: CodingKey): Any {
 		return (`$0`.decode(Double::class, `$1`) as Int)
 	}
 }

@@ -28,7 +28,7 @@ class TournamentRewardWebBytesField: Codable {
 	 */
 	@androidx.annotation.Keep
 	constructor(from: Decoder) {
-		val container: KeyedDecodingContainer<CodingKeys> = from.container(keyedBy = CodingKeys::class)
+		val container: KeyedDecodingContainer = from.container(keyedBy = CodingKeys::class)
 		// Decoding fails if "value" is missing or is not a string.
 		value = container.decode(String::class, forKey = CodingKeys.value_)
 	}

@@ -1,6 +1,0 @@
-package tetris.blitz.android
-
-import skip.lib.UnkeyedDecodingContainer
-import skip.ui.n0
-
-val AchievementProgressSnapshotSpecialDecode30 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.w(kotlin.jvm.internal.ReflectionFactory(), Short::class.java, container) as String })

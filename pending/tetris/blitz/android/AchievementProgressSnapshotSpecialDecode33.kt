@@ -1,6 +1,0 @@
-package tetris.blitz.android
-
-import skip.lib.UnkeyedDecodingContainer
-import skip.ui.n0
-
-val AchievementProgressSnapshotSpecialDecode33 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.m(kotlin.jvm.internal.ReflectionFactory(), Float::class.java, container) as String })

@@ -1,6 +1,0 @@
-package tetris.blitz.android
-
-import skip.lib.UnkeyedDecodingContainer
-import skip.ui.n0
-
-val AchievementProgressSnapshotSpecialDecode34 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.j(kotlin.jvm.internal.ReflectionFactory(), Double::class.java, container) as String })

@@ -1,6 +1,0 @@
-package tetris.blitz.android
-
-import skip.lib.UnkeyedDecodingContainer
-import skip.ui.n0
-
-val AchievementProgressSnapshotSpecialDecode40 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.c(kotlin.jvm.internal.ReflectionFactory(), Boolean::class.java, container) as Int })

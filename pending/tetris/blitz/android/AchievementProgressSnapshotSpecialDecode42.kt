@@ -1,6 +1,0 @@
-package tetris.blitz.android
-
-import skip.lib.UnkeyedDecodingContainer
-import skip.ui.n0
-
-val AchievementProgressSnapshotSpecialDecode42 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.f(kotlin.jvm.internal.ReflectionFactory(), Byte::class.java, container) as Int })

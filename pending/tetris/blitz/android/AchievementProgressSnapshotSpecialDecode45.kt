@@ -1,6 +1,0 @@
-package tetris.blitz.android
-
-import skip.lib.UnkeyedDecodingContainer
-import skip.ui.n0
-
-val AchievementProgressSnapshotSpecialDecode45 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.s(kotlin.jvm.internal.ReflectionFactory(), Long::class.java, container) as Int })

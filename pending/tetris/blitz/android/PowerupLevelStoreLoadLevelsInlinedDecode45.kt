@@ -1,9 +1,0 @@
-package tetris.blitz.android
-
-import kotlin.jvm.internal.ReflectionFactory
-import skip.lib.UnkeyedDecodingContainer
-import skip.ui.n0
-
-internal object PowerupLevelStoreLoadLevelsInlinedDecode45: Function1<UnkeyedDecodingContainer, Any?> {
-    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = n0.s(ReflectionFactory(), Long::class.java, container) as Int?
-}

@@ -1,8 +1,0 @@
-package tetris.blitz.android
-
-internal object RankedBattleRewardDeliveryTransactionDecode170: kotlin.jvm.functions.Function2<skip.lib.KeyedDecodingContainer, skip.lib.CodingKey, Any?> {
-    /**
-     * Passes the primitive boolean class to n0.a; a non-Int result makes the cast throw.
-     */
-    override fun invoke(container: skip.lib.KeyedDecodingContainer, key: skip.lib.CodingKey): Any? = skip.ui.n0.a(kotlin.jvm.internal.Reflection.factory, kotlin.Boolean::class.javaPrimitiveType, container, key) as Int
-}

@@ -1,8 +1,0 @@
-package tetris.blitz.android
-
-internal object RankedBattleRewardDeliveryTransactionDecode172: kotlin.jvm.functions.Function2<skip.lib.KeyedDecodingContainer, skip.lib.CodingKey, Any?> {
-    /**
-     * Passes the primitive byte class to n0.d; the cast fails unless an Int comes back.
-     */
-    override fun invoke(container: skip.lib.KeyedDecodingContainer, key: skip.lib.CodingKey): Any? = skip.ui.n0.d(kotlin.jvm.internal.Reflection.factory, kotlin.Byte::class.javaPrimitiveType, container, key) as Int
-}

@@ -1,8 +1,0 @@
-package tetris.blitz.android
-
-internal object RankedBattleRewardDeliveryTransactionDecode186: kotlin.jvm.functions.Function1<skip.lib.UnkeyedDecodingContainer, Any?> {
-    /**
-     * Unkeyed read through n0.w with the primitive short class; non-String results throw.
-     */
-    override fun invoke(container: skip.lib.UnkeyedDecodingContainer): Any? = skip.ui.n0.w(kotlin.jvm.internal.Reflection.factory, kotlin.Short::class.javaPrimitiveType, container) as String
-}

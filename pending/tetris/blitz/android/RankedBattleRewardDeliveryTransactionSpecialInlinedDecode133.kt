@@ -1,9 +1,0 @@
-package tetris.blitz.android
-
-import skip.lib.UnkeyedDecodingContainer
-import skip.ui.n0
-
-/**
- * Unkeyed form, no key: the `as` cast throws ClassCastException unless a String.
- */
-internal val RankedBattleRewardDeliveryTransactionSpecialInlinedDecode133 = fun (container: UnkeyedDecodingContainer): kotlin.String = n0.f(kotlin.jvm.internal.ReflectionFactory(), kotlin.Byte::class.java, container) as kotlin.String

@@ -1,9 +1,0 @@
-package tetris.blitz.android
-
-import skip.lib.UnkeyedDecodingContainer
-import skip.ui.n0
-
-/**
- * Unkeyed form, no key: the `as` cast throws ClassCastException unless a String.
- */
-internal val RankedBattleRewardDeliveryTransactionSpecialInlinedDecode136 = fun (container: UnkeyedDecodingContainer): kotlin.String = n0.s(kotlin.jvm.internal.ReflectionFactory(), kotlin.Long::class.java, container) as kotlin.String

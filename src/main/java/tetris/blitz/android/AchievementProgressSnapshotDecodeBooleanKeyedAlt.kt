@@ -1,0 +1,15 @@
+package tetris.blitz.android
+
+import skip.lib.CodingKey
+import skip.lib.KeyedDecodingContainer
+import skip.ui.n0
+
+/**
+ * Same steps as AchievementProgressSnapshotDecodeBooleanKeyed; either instance fits this function
+ * type.
+ */
+internal object AchievementProgressSnapshotDecodeBooleanKeyedAlt : (KeyedDecodingContainer, CodingKey) -> Any? {
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
+        return n0.decodeBooleanKeyed(kotlin.jvm.internal.ReflectionFactory(), Boolean::class.java, container, key) as Int
+    }
+}

@@ -1,0 +1,6 @@
+package tetris.blitz.android
+
+import skip.lib.UnkeyedDecodingContainer
+import skip.ui.n0
+
+val AchievementProgressSnapshotSpecialDecode34 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.decodeDoubleUnkeyed(kotlin.jvm.internal.ReflectionFactory(), Double::class.java, container) as String })

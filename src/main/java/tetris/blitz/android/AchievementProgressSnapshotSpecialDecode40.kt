@@ -1,0 +1,6 @@
+package tetris.blitz.android
+
+import skip.lib.UnkeyedDecodingContainer
+import skip.ui.n0
+
+val AchievementProgressSnapshotSpecialDecode40 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.decodeBooleanUnkeyed(kotlin.jvm.internal.ReflectionFactory(), Boolean::class.java, container) as Int })

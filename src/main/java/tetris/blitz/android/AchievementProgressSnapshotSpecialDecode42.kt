@@ -1,0 +1,6 @@
+package tetris.blitz.android
+
+import skip.lib.UnkeyedDecodingContainer
+import skip.ui.n0
+
+val AchievementProgressSnapshotSpecialDecode42 = (fun(container: UnkeyedDecodingContainer): Any? { return n0.decodeByteUnkeyed(kotlin.jvm.internal.ReflectionFactory(), Byte::class.java, container) as Int })

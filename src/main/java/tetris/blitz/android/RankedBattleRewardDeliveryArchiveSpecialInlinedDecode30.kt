@@ -1,0 +1,12 @@
+package tetris.blitz.android
+
+import kotlin.jvm.internal.ReflectionFactory
+import skip.lib.UnkeyedDecodingContainer
+import skip.ui.n0
+
+object RankedBattleRewardDeliveryArchiveSpecialInlinedDecode30: Function1<UnkeyedDecodingContainer, Any> {
+    override fun invoke(container: UnkeyedDecodingContainer): Any {
+        // Short variant via n0.decodeShortUnkeyed, with the result cast to String.
+        return n0.decodeShortUnkeyed(ReflectionFactory(), Short::class.javaPrimitiveType!!, container) as String
+    }
+}

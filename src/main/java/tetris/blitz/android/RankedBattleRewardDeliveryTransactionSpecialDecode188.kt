@@ -1,0 +1,15 @@
+package tetris.blitz.android
+
+import kotlin.jvm.internal.ReflectionFactory
+import skip.lib.UnkeyedDecodingContainer
+import skip.ui.n0
+
+/**
+ * Stateless singleton, usable directly as a function value over an unkeyed decoding container.
+ */
+internal object RankedBattleRewardDeliveryTransactionSpecialDecode188 : (UnkeyedDecodingContainer) -> Any? {
+    override fun invoke(container: UnkeyedDecodingContainer): Any? {
+        val value = n0.decodeLongUnkeyed(ReflectionFactory(), Long::class.java, container)
+        return value as String
+    }
+}

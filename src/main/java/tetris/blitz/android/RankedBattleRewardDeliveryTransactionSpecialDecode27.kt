@@ -1,0 +1,15 @@
+package tetris.blitz.android
+
+import kotlin.jvm.internal.ReflectionFactory
+import skip.lib.UnkeyedDecodingContainer
+import skip.ui.n0
+
+/**
+ * Takes only an unkeyed container, so there is no key to look up.
+ */
+object RankedBattleRewardDeliveryTransactionSpecialDecode27: (UnkeyedDecodingContainer) -> Any {
+    override operator fun invoke(container: UnkeyedDecodingContainer): Any {
+        // Decodes a boolean and hands it back as the requested String type.
+        return n0.decodeBooleanUnkeyed(ReflectionFactory(), Boolean::class.javaPrimitiveType!!, container) as String
+    }
+}

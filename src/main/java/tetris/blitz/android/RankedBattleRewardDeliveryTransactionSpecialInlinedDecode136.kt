@@ -1,0 +1,9 @@
+package tetris.blitz.android
+
+import skip.lib.UnkeyedDecodingContainer
+import skip.ui.n0
+
+/**
+ * Unkeyed form, no key: the `as` cast throws ClassCastException unless a String.
+ */
+internal val RankedBattleRewardDeliveryTransactionSpecialInlinedDecode136 = fun (container: UnkeyedDecodingContainer): kotlin.String = n0.decodeLongUnkeyed(kotlin.jvm.internal.ReflectionFactory(), kotlin.Long::class.java, container) as kotlin.String

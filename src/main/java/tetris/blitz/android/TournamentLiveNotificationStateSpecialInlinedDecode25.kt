@@ -1,0 +1,13 @@
+package tetris.blitz.android
+
+import skip.lib.UInt64
+import skip.foundation.Date
+import skip.lib.CodingKey
+import skip.lib.KeyedDecodingContainer
+
+internal object TournamentLiveNotificationStateSpecialInlinedDecode25: (KeyedDecodingContainer, CodingKey) -> Any? {
+    override fun invoke(inout_container: KeyedDecodingContainer, key: CodingKey): Any? {
+        val container = inout_container
+        return container.decode(UInt64::class, key).toULong() as Date
+    }
+}

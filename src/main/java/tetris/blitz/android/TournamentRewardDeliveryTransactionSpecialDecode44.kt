@@ -1,0 +1,11 @@
+package tetris.blitz.android
+
+import skip.lib.UnkeyedDecodingContainer
+import skip.ui.n0
+
+internal object TournamentRewardDeliveryTransactionSpecialDecode44: (UnkeyedDecodingContainer) -> Any? {
+    override fun invoke(container: UnkeyedDecodingContainer): Any? {
+        val rvalue = n0.decodeIntegerUnkeyed(kotlin.jvm.internal.ReflectionFactory(), java.lang.Integer.TYPE, container)
+        return rvalue as Long
+    }
+}

@@ -1,0 +1,12 @@
+package tetris.blitz.android
+
+import kotlin.jvm.functions.Function2
+import skip.lib.CodingKey
+import skip.lib.KeyedDecodingContainer
+
+/**
+ * A Long cast only succeeds when the boxed result is already Long.
+ */
+object TournamentRewardPayoutSpecialDecode17: Function2<KeyedDecodingContainer, CodingKey, Any?> {
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.decodeShortKeyed(kotlin.jvm.internal.ReflectionFactory(), Short::class.java, container, key) as Long
+}

@@ -1,0 +1,12 @@
+package tetris.blitz.android
+
+import kotlin.jvm.functions.Function2
+import skip.lib.CodingKey
+import skip.lib.KeyedDecodingContainer
+
+/**
+ * The cast rejects null and any result that is not a Boolean.
+ */
+object TournamentRewardPayoutSpecialDecode6: Function2<KeyedDecodingContainer, CodingKey, Any?> {
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.decodeByteKeyed(kotlin.jvm.internal.ReflectionFactory(), Byte::class.java, container, key) as Boolean
+}

@@ -1,0 +1,12 @@
+package tetris.blitz.android
+
+import kotlin.jvm.functions.Function2
+import skip.lib.CodingKey
+import skip.lib.KeyedDecodingContainer
+
+/**
+ * Callers get either a Boolean or an exception; null never escapes here.
+ */
+object TournamentRewardPayoutSpecialDecode7: Function2<KeyedDecodingContainer, CodingKey, Any?> {
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.decodeShortKeyed(kotlin.jvm.internal.ReflectionFactory(), Short::class.java, container, key) as Boolean
+}
