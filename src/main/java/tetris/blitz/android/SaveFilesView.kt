@@ -10,6 +10,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -65,6 +66,7 @@ import skip.ui.DynamicTypeSize
 import skip.ui.Edge
 import skip.ui.EdgeInsets
 import skip.ui.Environment
+import skip.ui.EnvironmentValues
 import skip.ui.EventModifiers
 import skip.ui.Font
 import skip.ui.ForEach
@@ -159,9 +161,8 @@ internal class SaveFilesView: View, MutableStruct {
     override var supdate: ((Any) -> Unit)? = null
 
     /**
-     * Environment wrapper for the GoldStore. It is lateinit and the constructor does not set it,
-     * so it must be assigned before goldStore is read, or Kotlin throws
-     * UninitializedPropertyAccessException.
+     * Environment wrapper for the GoldStore. The constructor does not set it: Evaluate hands it the
+     * store that the enclosing view put in the environment.
      */
     lateinit internal var _goldStore: Environment<GoldStore>
     /**
@@ -204,6 +205,8 @@ internal class SaveFilesView: View, MutableStruct {
         _renamingSlot = rememberedrenamingSlot
         val rememberedrenameText by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String>, Any>) { mutableStateOf(_renameText) }
         _renameText = rememberedrenameText
+        _goldStore = Environment()
+        _goldStore.wrappedValue = EnvironmentValues.shared.environmentObject(type = GoldStore::class)!!
         return super.Evaluate(context, options)
     }
 
@@ -213,50 +216,7 @@ internal class SaveFilesView: View, MutableStruct {
         get() {
             // Closing the dialog clears renamingSlot, which discards the typed name without
             // renaming anything.
-            return BlitzAlert("RENAME SAVE FILE", onClose = { renamingSlot = null }) {
-                ComposeBuilder { composectx: ComposeContext ->
-                    VStack(spacing = 14.0) {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Text(LocalizedStringKey("NAME THIS SAVE FILE"))
-                                .font(Font.agencyBold(18.0))
-                                .foregroundStyle(Color.white.opacity(0.78))
-                                .Compose(composectx)
-                            // The binding writes straight into _renameText, so every keystroke
-                            // updates the same remembered state that the SAVE button later reads.
-                            TextField(LocalizedStringKey("Save name"), Binding(get = { _renameText.wrappedValue }, set = { newValue ->
-                                _renameText.wrappedValue = newValue
-                            }))
-                                .font(Font.agencyReg(24.0))
-                                .foregroundStyle(Color.white)
-                                .padding(Edge.Set.horizontal, 10.0)
-                                .frame(height = 48.0)
-                                .Compose(composectx)
-                            OriginalBlitzStandardDividerBar().frame(maxWidth = Double.infinity).Compose(composectx)
-                            HStack(spacing = 10.0) {
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    saveAlertButton("CANCEL") { renamingSlot = null }.Compose(composectx)
-                                    saveAlertButton("SAVE") {
-                                        // The slot is copied to a local so that the null check and
-                                        // the renameSlot call use the same value. For example,
-                                        // renaming slot 2 to "Run A" calls renameSlot(2, "Run A")
-                                        // and then clears renamingSlot, which hides the overlay.
-                                        val slot = renamingSlot
-                                        if (slot != null) {
-                                            saveSlots.renameSlot(slot, renameText)
-                                        }
-                                        // This runs even when slot was null, so pressing SAVE
-                                        // always closes the overlay.
-                                        renamingSlot = null
-                                    }.Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }.Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
+            return BlitzAlert("RENAME SAVE FILE", onClose = { renamingSlot = null }) { ComposeBuilder(SaveFilesViewComposable2(4, this)) }
         }
 
     // MARK: - Body
@@ -264,66 +224,7 @@ internal class SaveFilesView: View, MutableStruct {
     override fun body(): View {
         // BlitzSizeReader supplies the measured size, which decides the orientation, the panel
         // width and the list height.
-        return ComposeBuilder { composectx: ComposeContext ->
-            BlitzSizeReader { proxy ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
-                    ZStack {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            val panelWidth = if (isLandscape) min(Double(920), proxy.size.width - Double(40)) else Double(500)
-                            // The close button is disabled while a rename is open, so the screen
-                            // cannot be dismissed from underneath the overlay.
-                            BlitzAlert("SAVE FILES", maxWidth = panelWidth, onClose = this::done) {
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    if (isLandscape) {
-                                        HStack(alignment = VerticalAlignment.top, spacing = 0.0) {
-                                            ComposeBuilder { composectx: ComposeContext ->
-                                                saveSlotColumn(Array(1..3)).padding(Edge.Set.trailing, 18.0).Compose(composectx)
-                                                OriginalBlitzLandscapeSplitDivider().Compose(composectx)
-                                                saveSlotColumn(Array(4..SaveSlotManager.slotCount)).padding(Edge.Set.leading, 18.0).Compose(composectx)
-                                                ComposeResult.ok
-                                            }
-                                        }.Compose(composectx)
-                                    } else {
-                                        // Each slot gets the key "save.N". The list height is
-                                        // clamped between 260 and 400: a height of 700 gives 550,
-                                        // which is capped to 400, and a height of 350 gives 200,
-                                        // which is raised to 260.
-                                        BlitzLazyMenuScrollView((1..SaveSlotManager.slotCount).map { slot -> "save.${slot}" }) { slot ->
-                                            VStack(spacing = 0.0) {
-                                                ComposeBuilder { composectx: ComposeContext ->
-                                                    composeSaveSlotRowWithDivider(slot).Compose(composectx)
-                                                    ComposeResult.ok
-                                                }
-                                            }
-                                        }
-                                            .frame(height = min(Double(400), max(Double(260), proxy.size.height - Double(150))))
-                                            .Compose(composectx)
-                                    }
-                                    ComposeResult.ok
-                                }
-                            }
-                                .disabled(renamingSlot != null)
-                                .Compose(composectx)
-                            // The overlay is composed after the panel and given zIndex 20 so that
-                            // it draws on top, while the disabled modifier above blocks input to
-                            // the panel beneath.
-                            if (renamingSlot != null) {
-                                renameSaveAlert.zIndex(20.0).Compose(composectx)
-                            }
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
-                .originalBlitzMenuScaled {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        ComposeResult.ok
-                    }
-                }
-                .Compose(composectx)
-        }
+        return ComposeBuilder(SaveFilesViewComposable2(0, this))
     }
 
     /**
@@ -355,6 +256,259 @@ internal class SaveFilesView: View, MutableStruct {
 
     fun done() {
         onDone?.invoke()
+    }
+
+    companion object {
+        @JvmStatic
+        fun composeRenameAlert(view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(spacing = 14.0) { ComposeBuilder(SaveFilesViewComposable2(3, view)) }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeRenameAlertBody(view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(LocalizedStringKey("NAME THIS SAVE FILE"))
+                .font(Font.agencyBold(18.0))
+                .foregroundStyle(Color.white.opacity(0.78))
+                .Compose(composectx)
+            // The binding writes straight into _renameText, so every keystroke
+            // updates the same remembered state that the SAVE button later reads.
+            TextField(LocalizedStringKey("Save name"), Binding(get = { view._renameText.wrappedValue }, set = { newValue -> SaveFilesViewCallback(2, view).invoke(newValue) }))
+                .font(Font.agencyReg(24.0))
+                .foregroundStyle(Color.white)
+                .padding(Edge.Set.horizontal, 10.0)
+                .frame(height = 48.0)
+                .Compose(composectx)
+            OriginalBlitzStandardDividerBar().frame(maxWidth = Double.infinity).Compose(composectx)
+            HStack(spacing = 10.0) { ComposeBuilder(SaveFilesViewComposable2(2, view)) }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun onNameChanged(view: SaveFilesView, newValue: String): Unit? {
+            view._renameText.wrappedValue = newValue
+            return Unit
+        }
+
+        @JvmStatic
+        fun composeSaveFilesOverlay(view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.saveAlertButton("CANCEL") { view.renamingSlot = null }.Compose(composectx)
+            view.saveAlertButton("SAVE") {
+                // The slot is copied to a local so that the null check and
+                // the renameSlot call use the same value. For example,
+                // renaming slot 2 to "Run A" calls renameSlot(2, "Run A")
+                // and then clears renamingSlot, which hides the overlay.
+                val slot = view.renamingSlot
+                if (slot != null) {
+                    view.saveSlots.renameSlot(slot, view.renameText)
+                }
+                // This runs even when slot was null, so pressing SAVE
+                // always closes the overlay.
+                view.renamingSlot = null
+            }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+
+        @JvmStatic
+        fun composeSaveFilesContent(view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            BlitzSizeReader { proxy -> SaveFilesViewCallback(1, view).invoke(proxy) as View }
+                .originalBlitzMenuScaled {
+                    ComposeBuilder { composectx: ComposeContext ->
+                        ComposeResult.ok
+                    }
+                }
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun onSizeChanged(view: SaveFilesView, proxy: BlitzSizeProxy): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
+                ZStack { SaveFilesAction(isLandscape, view, proxy).invoke() as View }.Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun Q4(isLandscape: Boolean, proxy: BlitzSizeProxy, view: SaveFilesView): View = ComposeBuilder(SaveFilesViewComposeDispatcher(isLandscape, proxy, view))
+
+        @JvmStatic
+        fun composeBody(isLandscape: Boolean, proxy: BlitzSizeProxy, view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val panelWidth = if (isLandscape) min(Double(920), proxy.size.width - Double(40)) else Double(500)
+            // The close button is disabled while a rename is open, so the screen
+            // cannot be dismissed from underneath the overlay.
+            BlitzAlert("SAVE FILES", maxWidth = panelWidth, onClose = view::done) { SaveFilesAction(isLandscape, proxy, view).invoke() as View }
+                .disabled(view.renamingSlot != null)
+                .Compose(composectx)
+            // The overlay is composed after the panel and given zIndex 20 so that
+            // it draws on top, while the disabled modifier above blocks input to
+            // the panel beneath.
+            if (view.renamingSlot != null) {
+                view.renameSaveAlert.zIndex(20.0).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun R4(isLandscape: Boolean, proxy: BlitzSizeProxy, view: SaveFilesView): View = ComposeBuilder(SaveFilesViewComposeDispatcher(isLandscape, view, proxy))
+
+        @JvmStatic
+        fun composeSaveSlotsBody(isLandscape: Boolean, proxy: BlitzSizeProxy, view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (isLandscape) {
+                HStack(alignment = VerticalAlignment.top, spacing = 0.0) { ComposeBuilder(SaveFilesViewComposable2(1, view)) }.Compose(composectx)
+            } else {
+                // Each slot gets the key "save.N". The list height is
+                // clamped between 260 and 400: a height of 700 gives 550,
+                // which is capped to 400, and a height of 350 gives 200,
+                // which is raised to 260.
+                BlitzLazyMenuScrollView((1..SaveSlotManager.slotCount).map { slot -> "save.${slot}" }) { slot -> SaveFilesViewCallback(0, view).invoke(slot) as View }
+                    .frame(height = min(Double(400), max(Double(260), proxy.size.height - Double(150))))
+                    .Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSaveFilesSection(view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.saveSlotColumn(Array(1..3)).padding(Edge.Set.trailing, 18.0).Compose(composectx)
+            OriginalBlitzLandscapeSplitDivider().Compose(composectx)
+            view.saveSlotColumn(Array(4..SaveSlotManager.slotCount)).padding(Edge.Set.leading, 18.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun onSlotSelected(slot: Int, view: SaveFilesView): View {
+            return VStack(spacing = 0.0) {
+                ComposeBuilder { composectx: ComposeContext ->
+                    view.composeSaveSlotRowWithDivider(slot).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+        }
+
+
+        @JvmStatic
+        fun makeSlotRowBuilder(slot: Int, view: SaveFilesView, isActive: Boolean, slotLevel: Int, slotGold: Int): View = ComposeBuilder(SaveFilesViewComposable(isActive, slot, view, slotLevel, slotGold, 0))
+
+        @JvmStatic
+        fun slotRowContent(slot: Int, view: SaveFilesView, isActive: Boolean, slotLevel: Int, slotGold: Int, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Button(action = {
+                MenuSoundManager.shared.playButtonTap()
+                view.saveSlots.switchToSlot(slot = slot)
+                view.settings.load()
+                view.goldStore.loadCurrentSlot()
+                LevelStore.shared.loadCurrentSlot()
+                ConsumableManager.shared.grantUnclaimedLevelRewards(upTo = (LevelStore.shared.level))
+            }) { -> SaveFilesFunction(isActive, slot, view, slotLevel, slotGold, 1).invoke() as View }
+                .originalBlitzFocuslessButtonCompat()
+                .frame(maxWidth = Double.infinity)
+                .Compose(composectx)
+
+            // The sound plays first; renameText is seeded before renamingSlot is set, so the
+            // alert's field already holds the slot's existing name.
+            Button(action = {
+                MenuSoundManager.shared.playButtonTap()
+                view.renameText = view.saveSlots.name(slot)
+                view.renamingSlot = slot
+            }) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text("RENAME")
+                        .font(Font.agencyBold(14.0))
+                        .minimumScaleFactor(0.75)
+                        .foregroundStyle(Color.white.opacity(0.72))
+                        .padding(edges = Edge.Set.horizontal, length = 14.0)
+                        .padding(edges = Edge.Set.vertical, length = 10.0)
+                        .Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+                .originalBlitzFocuslessButtonCompat()
+                .frame(width = 92.0, height = 44.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun makeSlotCellBuilder(slot: Int, view: SaveFilesView, isActive: Boolean, slotLevel: Int, slotGold: Int): View = ComposeBuilder(SaveFilesViewComposable(isActive, slot, view, slotLevel, slotGold, 3))
+
+        @JvmStatic
+        fun slotActionContent(slot: Int, view: SaveFilesView, isActive: Boolean, slotLevel: Int, slotGold: Int, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            HStack(spacing = 12.0) { -> SaveFilesFunction(isActive, slot, view, slotLevel, slotGold, 3).invoke() as View }
+                .padding(edges = Edge.Set.horizontal, length = 8.0)
+                .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
+                .frame(height = 72.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun makeRadioButtonBuilder(slot: Int, view: SaveFilesView, isActive: Boolean, slotLevel: Int, slotGold: Int): View = ComposeBuilder(SaveFilesViewComposable(isActive, slot, view, slotLevel, slotGold, 2))
+
+        @JvmStatic
+        fun slotBadgeContent(slot: Int, view: SaveFilesView, isActive: Boolean, slotLevel: Int, slotGold: Int, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzStandardRadioButtonIcon(isSelected = isActive)
+                .frame(width = 30.0, height = 30.0)
+                .Compose(composectx)
+            // The name line stays on a single line, shrinking to as little as
+            // 65 percent before truncating, and turns green for the active
+            // slot.
+            VStack(alignment = HorizontalAlignment.leading, spacing = 3.0) { -> SaveFilesFunction(isActive, slot, view, slotLevel, slotGold, 2).invoke() as View }
+                .Compose(composectx)
+            // Pushes the radio icon and text block to the leading edge of the
+            // fixed 72-point row.
+            Spacer()
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun makeSlotSummaryBuilder(slot: Int, view: SaveFilesView, isActive: Boolean, slotLevel: Int, slotGold: Int): View = ComposeBuilder(SaveFilesViewComposable(isActive, slot, view, slotLevel, slotGold, 1))
+
+        @JvmStatic
+        fun slotLabelContent(slot: Int, view: SaveFilesView, isActive: Boolean, slotLevel: Int, slotGold: Int, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(LocalizedStringKey(LocalizedStringKey.StringInterpolation(0, 0).apply {
+                // Example: slot 2 named "Main" renders as "2. MAIN".
+                appendInterpolation(slot)
+                appendLiteral(". ")
+                appendInterpolation(view.saveSlots.name(slot).uppercased())
+            }))
+                .font(Font.agencyBold(24.0))
+                .foregroundStyle(if (isActive) Color.green else Color.white)
+                .lineLimit(1)
+                .minimumScaleFactor(0.65)
+                .Compose(composectx)
+
+            HStack(spacing = 7.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text(LocalizedStringKey(LocalizedStringKey.StringInterpolation(0, 0).apply {
+                        // Example: slotLevel 5 renders as "LVL 5".
+                        appendLiteral("LVL ")
+                        appendInterpolation(slotLevel)
+                    }))
+                        .font(Font.agencyBold(14.0))
+                        .foregroundStyle(Color.white.opacity(0.72))
+                        .blitzMonospacedDigit()
+                        .Compose(composectx)
+                    OriginalBlitzStandardCoinIcon()
+                        .frame(width = 24.0, height = 17.0)
+                        .Compose(composectx)
+                    // verbatim keeps the formatted number from being
+                    // looked up as a localization key; formatted()
+                    // produces a locale-formatted string of the gold
+                    // amount.
+                    Text(verbatim = slotGold.formatted())
+                        .font(Font.agencyBold(14.0))
+                        .foregroundStyle(Color.white.opacity(0.72))
+                        .blitzMonospacedDigit()
+                        .Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
     }
 
     // Row for the slot after `index`, followed by a divider unless it is the last slot.
@@ -442,112 +596,7 @@ internal class SaveFilesView: View, MutableStruct {
         // The main button's action must switch slots first, so that settings, gold and LevelStore
         // reload from the new slot. Level rewards are granted last, using the level LevelStore has
         // just loaded.
-        return HStack(spacing = 12.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                Button(action = {
-                    MenuSoundManager.shared.playButtonTap()
-                    saveSlots.switchToSlot(slot = slot)
-                    settings.load()
-                    goldStore.loadCurrentSlot()
-                    LevelStore.shared.loadCurrentSlot()
-                    ConsumableManager.shared.grantUnclaimedLevelRewards(upTo = (LevelStore.shared.level))
-                }) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        HStack(spacing = 12.0) { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                OriginalBlitzStandardRadioButtonIcon(isSelected = isActive)
-                                    .frame(width = 30.0, height = 30.0)
-                                    .Compose(composectx)
-                                // The name line stays on a single line, shrinking to as little as
-                                // 65 percent before truncating, and turns green for the active
-                                // slot.
-                                VStack(alignment = HorizontalAlignment.leading, spacing = 3.0) { ->
-                                    ComposeBuilder { composectx: ComposeContext ->
-                                        Text(LocalizedStringKey(LocalizedStringKey.StringInterpolation(0, 0).apply {
-                                            // Example: slot 2 named "Main" renders as "2. MAIN".
-                                            appendInterpolation(slot)
-                                            appendLiteral(". ")
-                                            appendInterpolation(saveSlots.name(slot).uppercased())
-                                        }))
-                                            .font(Font.agencyBold(24.0))
-                                            .foregroundStyle(if (isActive) Color.green else Color.white)
-                                            .lineLimit(1)
-                                            .minimumScaleFactor(0.65)
-                                            .Compose(composectx)
-
-                                        HStack(spacing = 7.0) { ->
-                                            ComposeBuilder { composectx: ComposeContext ->
-                                                Text(LocalizedStringKey(LocalizedStringKey.StringInterpolation(0, 0).apply {
-                                                    // Example: slotLevel 5 renders as "LVL 5".
-                                                    appendLiteral("LVL ")
-                                                    appendInterpolation(slotLevel)
-                                                }))
-                                                    .font(Font.agencyBold(14.0))
-                                                    .foregroundStyle(Color.white.opacity(0.72))
-                                                    .blitzMonospacedDigit()
-                                                    .Compose(composectx)
-                                                OriginalBlitzStandardCoinIcon()
-                                                    .frame(width = 24.0, height = 17.0)
-                                                    .Compose(composectx)
-                                                // verbatim keeps the formatted number from being
-                                                // looked up as a localization key; formatted()
-                                                // produces a locale-formatted string of the gold
-                                                // amount.
-                                                Text(verbatim = slotGold.formatted())
-                                                    .font(Font.agencyBold(14.0))
-                                                    .foregroundStyle(Color.white.opacity(0.72))
-                                                    .blitzMonospacedDigit()
-                                                    .Compose(composectx)
-                                                ComposeResult.ok
-                                            }
-                                        }
-                                            .Compose(composectx)
-                                        ComposeResult.ok
-                                    }
-                                }
-                                    .Compose(composectx)
-                                // Pushes the radio icon and text block to the leading edge of the
-                                // fixed 72-point row.
-                                Spacer()
-                                    .Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }
-                            .padding(edges = Edge.Set.horizontal, length = 8.0)
-                            .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
-                            .frame(height = 72.0)
-                            .Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }
-                    .originalBlitzFocuslessButtonCompat()
-                    .frame(maxWidth = Double.infinity)
-                    .Compose(composectx)
-
-                // The sound plays first; renameText is seeded before renamingSlot is set, so the
-                // alert's field already holds the slot's existing name.
-                Button(action = {
-                    MenuSoundManager.shared.playButtonTap()
-                    renameText = saveSlots.name(slot)
-                    renamingSlot = slot
-                }) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Text("RENAME")
-                            .font(Font.agencyBold(14.0))
-                            .minimumScaleFactor(0.75)
-                            .foregroundStyle(Color.white.opacity(0.72))
-                            .padding(edges = Edge.Set.horizontal, length = 14.0)
-                            .padding(edges = Edge.Set.vertical, length = 10.0)
-                            .Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }
-                    .originalBlitzFocuslessButtonCompat()
-                    .frame(width = 92.0, height = 44.0)
-                    .Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return HStack(spacing = 12.0) { -> SaveFilesFunction(this, slot, isActive, slotLevel, slotGold).invoke() as View }
     }
     /**
      * Reads and writes go straight through _goldStore.wrappedValue, so this property keeps no
@@ -696,8 +745,8 @@ internal class SaveFilesView: View, MutableStruct {
 
     /**
      * Builds a new instance through the constructor from the current settings value, onDone,
-     * saveSlots, renamingSlot and renameText. _goldStore is not passed, so in the copy it stays
-     * unassigned until set, and reading goldStore there before that throws. saveSlots is handed
+     * saveSlots, renamingSlot and renameText. _goldStore is not passed: the copy's Evaluate takes it
+     * from the environment. saveSlots is handed
      * over as the same reference, with no copy made here.
      */
     override fun scopy(): MutableStruct = SaveFilesView(settings, onDone, saveSlots, renamingSlot, renameText)
