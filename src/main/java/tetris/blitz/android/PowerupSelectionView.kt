@@ -587,7 +587,8 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     /**
      * When the tournament marks all powerups free, nothing needs buying, so the purchase total is
-     * 0. Otherwise only locked types count.
+     * 0. Otherwise the selected types to pay for are those unlocked with none owned: a locked
+     * one can't be bought (ConsumableManager.purchase refuses it), an owned one is not bought.
      */
     private val selectedPowerupsNeedingPurchase: Array<PowerupType>
         get() {
@@ -598,7 +599,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                     return arrayOf()
                 }
             }
-            return selectedPowerups.filter { consumableManager.isUnlocked(it) == false }
+            return selectedPowerups.filter { consumableManager.isUnlocked(it) && !consumableManager.hasAny(it) }
         }
 
     /**
@@ -1244,7 +1245,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         }
 
     /**
-     * Sums the gold cost of selected types that are still locked. With two locked types costing 50
+     * Sums the gold cost of selected types that still need buying. With two such types costing 50
      * and 75 the total is 125. An empty list gives 0.
      */
     private val pendingPowerupPurchaseTotal: Int
