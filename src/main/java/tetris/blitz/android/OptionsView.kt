@@ -680,8 +680,8 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         fun audioSectionContent(view: OptionsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val music = Binding(get = { OptionsViewAction(view, 14).invoke() as Double }, set = { OptionsViewDispatcher(view, 20).invoke(it) })
             val sfx = Binding(get = { OptionsViewAction(view, 15).invoke() as Double }, set = { OptionsViewDispatcher(view, 23).invoke(it) })
-            volumeSliderRowView("MUSIC", music).Compose(composectx)
-            volumeSliderRowView("SFX", sfx).Compose(composectx)
+            (OptionsPauseBindingThunk("MUSIC", music, 0).invoke() as View).Compose(composectx)
+            (OptionsPauseBindingThunk("SFX", sfx, 0).invoke() as View).Compose(composectx)
             lambda(view, 3).Compose(composectx)
             return ComposeResult.ok
         }
@@ -708,7 +708,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         }
 
         @JvmStatic
-        fun volumeSliderRowView(text: String, binding: Binding<Double>): View = VStack(spacing = 6.0) { -> ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeVolumeSliderRow(text, binding, composectx, composer, changed) } }
+        fun volumeSliderRowView(text: String, binding: Binding<Double>): View = VStack(spacing = 6.0) { -> ComposeBuilder(OptionsViewComposable(text, binding, 1)) }
 
         @JvmStatic
         fun composeVolumeSliderRow(text: String, binding: Binding<Double>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -721,12 +721,12 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                     ComposeResult.ok
                 }
             }.Compose(composectx)
-            createVolumeSliderRow(text, binding).Compose(composectx)
+            (OptionsPauseBindingThunk(text, binding, 1).invoke() as View).Compose(composectx)
             return ComposeResult.ok
         }
 
         @JvmStatic
-        fun createVolumeSliderRow(text: String, binding: Binding<Double>): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> createBoundVolumeSliderRowBody(text, binding, composectx, composer, changed) }
+        fun createVolumeSliderRow(text: String, binding: Binding<Double>): View = ComposeBuilder(OptionsViewComposable(text, binding, 0))
 
         @JvmStatic
         fun createBoundVolumeSliderRowBody(text: String, binding: Binding<Double>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = composed(OriginalBlitzSlider(value = binding, accessibilityLabel = text), composectx)

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -73,67 +74,7 @@ internal class PauseMenuView : View {
                     // An 18% black layer dims the background behind the pause controls.
                     Color.black.opacity(0.18)
                         .ignoresSafeArea().Compose(composectx)
-                    BlitzSizeReader { proxy ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
-                            val compactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
-                            // Compact landscape tightens spacing and padding throughout so header,
-                            // buttons and sliders fit a short screen.
-                            VStack(spacing = if (compactLandscape) 8.0 else 18.0) {
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    OriginalBlitzUINavigationHeader("PAUSED", OriginalBlitzUINavigationHeaderVariant.small, if (compactLandscape) OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight else null)
-                                        .padding(Edge.Set.top, if (isLandscape) 0.0 else 12.0).Compose(composectx)
-                                    // Landscape splits buttons and sliders into two equal-width
-                                    // columns around a divider. Portrait stacks them in one
-                                    // column, with the sliders between INVENTORY and RETURN TO
-                                    // MENU.
-                                    if (isLandscape) {
-                                        // Landscape: actions on the left, sliders on the right
-                                        HStack(alignment = VerticalAlignment.top, spacing = 0.0) {
-                                            ComposeBuilder { composectx: ComposeContext ->
-                                                pauseActionColumn
-                                                    .padding(Edge.Set.trailing, if (compactLandscape) 18.0 else 26.0)
-                                                    .frame(maxWidth = Double.infinity).Compose(composectx)
-                                                OriginalBlitzLandscapeSplitDivider().Compose(composectx)
-                                                pauseSliderColumn
-                                                    .padding(Edge.Set.leading, if (compactLandscape) 18.0 else 26.0)
-                                                    .frame(maxWidth = Double.infinity).Compose(composectx)
-                                                ComposeResult.ok
-                                            }
-                                        }
-                                            .padding(Edge.Set.horizontal, if (compactLandscape) 14.0 else 22.0)
-                                            .frame(maxWidth = 820.0, maxHeight = if (compactLandscape) 230.0 else 250.0).Compose(composectx)
-                                    } else {
-                                        Spacer(18.0).Compose(composectx)
-                                        // Repeats the button list of pauseActionColumn inline so
-                                        // the sliders can sit between the buttons; a change to one
-                                        // list needs the same change in the other.
-                                        VStack(spacing = 16.0) {
-                                            ComposeBuilder { composectx: ComposeContext ->
-                                                pauseButton("RESUME", action = onResume).Compose(composectx)
-                                                // The inventory button appears only when
-                                                // inventoryContent is given; without it
-                                                // showingInventory is never set true and the overlay
-                                                // never shows.
-                                                if (inventoryContent != null) {
-                                                    pauseButton("INVENTORY", action = { showingInventory = true }).Compose(composectx)
-                                                }
-                                                pauseSliderColumn.Compose(composectx)
-                                                pauseButton("RETURN TO MENU", action = onReturnToMenu).Compose(composectx)
-                                                ComposeResult.ok
-                                            }
-                                        }
-                                            .frame(maxWidth = 330.0)
-                                            .padding(Edge.Set.horizontal, 22.0).Compose(composectx)
-                                        Spacer(18.0).Compose(composectx)
-                                    }
-                                    ComposeResult.ok
-                                }
-                            }
-                                .frame(maxWidth = Double.infinity, maxHeight = Double.infinity, alignment = Alignment.top).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }
+                    BlitzSizeReader { proxy -> PauseMenuViewCallback(this, 1).invoke(proxy) as View }
                         .tvOSModalBackgroundDisabled(showingInventory).Compose(composectx)
                     // The overlay comes last in the ZStack and has zIndex 20, so it draws above
                     // the dimmed pause content.
@@ -191,38 +132,14 @@ internal class PauseMenuView : View {
     private val pauseSliderColumn: View
         get() = VStack(spacing = 16.0) {
             ComposeBuilder { composectx: ComposeContext ->
-                pauseSliderRow("MUSIC", Binding(get = { audioSettings.musicVolume }, set = { newValue ->
-                    audioSettings.setMusicVolume(newValue)
-                    onMusicVolumeChanged()
-                })).Compose(composectx)
-                pauseSliderRow("SFX", Binding(get = { audioSettings.sfxVolume }, set = { newValue ->
-                    audioSettings.setSFXVolume(newValue)
-                })).Compose(composectx)
+                pauseSliderRow("MUSIC", Binding(get = { audioSettings.musicVolume }, set = { newValue -> PauseMenuViewCallback(this, 0).invoke(newValue) })).Compose(composectx)
+                pauseSliderRow("SFX", Binding(get = { audioSettings.sfxVolume }, set = { newValue -> PauseMenuViewCallback(this, 2).invoke(newValue) })).Compose(composectx)
                 ComposeResult.ok
             }
         }
 
     private fun pauseSliderRow(title: String, value: Binding<Double>): View {
-        return VStack(spacing = 7.0) {
-            ComposeBuilder { composectx: ComposeContext ->
-                HStack {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Text(title)
-                            .font(Font.agencyBold(18.0)).Compose(composectx)
-                        Spacer().Compose(composectx)
-                        Text(percentLabelKey(value))
-                            .font(Font.agencyBold(18.0))
-                            .blitzMonospacedDigitCompat().Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }
-                    .foregroundStyle(Color.white)
-                    .shadow(color = Color.black.opacity(0.75), radius = 2.0, x = 0.0, y = 1.0).Compose(composectx)
-                // The row title doubles as the slider's accessibility label.
-                OriginalBlitzSlider(value = value, accessibilityLabel = title).Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return VStack(spacing = 7.0) { OptionsPauseBindingThunk(title, value, 2).invoke() as View }
             .padding(Edge.Set.horizontal, 18.0)
             .padding(Edge.Set.vertical, 11.0)
             .background(
@@ -235,16 +152,6 @@ internal class PauseMenuView : View {
             )
     }
 
-    // Slider value shown as a whole percentage, e.g. "75%"
-    private fun percentLabelKey(value: Binding<Double>): LocalizedStringKey {
-        val interpolation = LocalizedStringKey.StringInterpolation(0, 0)
-        // Scales 0 to 1 into a percentage and rounds to a whole number, e.g. 0.756 gives 75.6,
-        // then 76, shown as "76%".
-        interpolation.appendInterpolation(Int((value.wrappedValue * 100.0).rounded()))
-        interpolation.appendLiteral("%")
-        return LocalizedStringKey(interpolation)
-    }
-
     @Suppress("UNCHECKED_CAST")
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
@@ -255,5 +162,121 @@ internal class PauseMenuView : View {
         _showingInventory = rememberedShowingInventory
 
         return super.Evaluate(context, options)
+    }
+
+    companion object {
+        @JvmStatic
+        fun `responsiveLayoutBuilder$lambda$0`(view: PauseMenuView, proxy: BlitzSizeProxy): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
+                val compactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
+                // Compact landscape tightens spacing and padding throughout so header,
+                // buttons and sliders fit a short screen.
+                VStack(spacing = if (compactLandscape) 8.0 else 18.0) {
+                    ComposeBuilder { composectx: ComposeContext ->
+                        OriginalBlitzUINavigationHeader("PAUSED", OriginalBlitzUINavigationHeaderVariant.small, if (compactLandscape) OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight else null)
+                            .padding(Edge.Set.top, if (isLandscape) 0.0 else 12.0).Compose(composectx)
+                        // Landscape splits buttons and sliders into two equal-width
+                        // columns around a divider. Portrait stacks them in one
+                        // column, with the sliders between INVENTORY and RETURN TO
+                        // MENU.
+                        if (isLandscape) {
+                            // Landscape: actions on the left, sliders on the right
+                            HStack(alignment = VerticalAlignment.top, spacing = 0.0) {
+                                ComposeBuilder { composectx: ComposeContext ->
+                                    view.pauseActionColumn
+                                        .padding(Edge.Set.trailing, if (compactLandscape) 18.0 else 26.0)
+                                        .frame(maxWidth = Double.infinity).Compose(composectx)
+                                    OriginalBlitzLandscapeSplitDivider().Compose(composectx)
+                                    view.pauseSliderColumn
+                                        .padding(Edge.Set.leading, if (compactLandscape) 18.0 else 26.0)
+                                        .frame(maxWidth = Double.infinity).Compose(composectx)
+                                    ComposeResult.ok
+                                }
+                            }
+                                .padding(Edge.Set.horizontal, if (compactLandscape) 14.0 else 22.0)
+                                .frame(maxWidth = 820.0, maxHeight = if (compactLandscape) 230.0 else 250.0).Compose(composectx)
+                        } else {
+                            Spacer(18.0).Compose(composectx)
+                            // Repeats the button list of pauseActionColumn inline so
+                            // the sliders can sit between the buttons; a change to one
+                            // list needs the same change in the other.
+                            VStack(spacing = 16.0) {
+                                ComposeBuilder { composectx: ComposeContext ->
+                                    view.pauseButton("RESUME", action = view.onResume).Compose(composectx)
+                                    // The inventory button appears only when
+                                    // inventoryContent is given; without it
+                                    // showingInventory is never set true and the overlay
+                                    // never shows.
+                                    if (view.inventoryContent != null) {
+                                        view.pauseButton("INVENTORY", action = { view.showingInventory = true }).Compose(composectx)
+                                    }
+                                    view.pauseSliderColumn.Compose(composectx)
+                                    view.pauseButton("RETURN TO MENU", action = view.onReturnToMenu).Compose(composectx)
+                                    ComposeResult.ok
+                                }
+                            }
+                                .frame(maxWidth = 330.0)
+                                .padding(Edge.Set.horizontal, 22.0).Compose(composectx)
+                            Spacer(18.0).Compose(composectx)
+                        }
+                        ComposeResult.ok
+                    }
+                }
+                    .frame(maxWidth = Double.infinity, maxHeight = Double.infinity, alignment = Alignment.top).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun `setMusicVolume$lambda$9`(view: PauseMenuView, newValue: Double): Unit? {
+            view.audioSettings.setMusicVolume(newValue)
+            view.onMusicVolumeChanged()
+            return Unit
+        }
+
+        @JvmStatic
+        fun `setSfxVolume$lambda$10`(view: PauseMenuView, newValue: Double): Unit? {
+            view.audioSettings.setSFXVolume(newValue)
+            return Unit
+        }
+
+        @JvmStatic
+        fun sliderRowView(title: String, value: Binding<Double>): View = ComposeBuilder(OptionsViewComposable(title, value, 2))
+
+        @JvmStatic
+        fun composeSliderRow(title: String, value: Binding<Double>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            HStack { OptionsPauseBindingThunk(title, value, 3).invoke() as View }
+                .foregroundStyle(Color.white)
+                .shadow(color = Color.black.opacity(0.75), radius = 2.0, x = 0.0, y = 1.0).Compose(composectx)
+            // The row title doubles as the slider's accessibility label.
+            OriginalBlitzSlider(value = value, accessibilityLabel = title).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun sliderLabelView(title: String, value: Binding<Double>): View = ComposeBuilder(OptionsViewComposable(title, value, 3))
+
+        @JvmStatic
+        fun composeSliderContent(title: String, value: Binding<Double>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(title)
+                .font(Font.agencyBold(18.0)).Compose(composectx)
+            Spacer().Compose(composectx)
+            Text(percentLabelKey(value))
+                .font(Font.agencyBold(18.0))
+                .blitzMonospacedDigitCompat().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // Slider value shown as a whole percentage, e.g. "75%"
+        @JvmStatic
+        fun percentLabelKey(value: Binding<Double>): LocalizedStringKey {
+            val interpolation = LocalizedStringKey.StringInterpolation(0, 0)
+            // Scales 0 to 1 into a percentage and rounds to a whole number, e.g. 0.756 gives 75.6,
+            // then 76, shown as "76%".
+            interpolation.appendInterpolation(Int((value.wrappedValue * 100.0).rounded()))
+            interpolation.appendLiteral("%")
+            return LocalizedStringKey(interpolation)
+        }
     }
 }
