@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -418,6 +419,84 @@ internal class PowerupSelectionView : View, MutableStruct {
     }
 
     companion object {
+
+        @JvmStatic
+        fun makeSelectedSlots(view: PowerupSelectionView, size: Double): View = ComposeBuilder(PowerupSelectionViewComposeAdapter(0, view, size))
+
+        @JvmStatic
+        fun slotsContent(view: PowerupSelectionView, size: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ForEach(0 until view.tournamentSelectionLimit, id = { it }) { index ->
+                view.selectedSlotsSlotBuilder(
+                    view = view,
+                    size = size,
+                    index = index,
+                )
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun makeBottomPlayControls(view: PowerupSelectionView, playWidth: Double): View = ComposeBuilder(PowerupSelectionViewComposeAdapter(1, view, playWidth))
+
+        @JvmStatic
+        fun detailContent(view: PowerupSelectionView, playWidth: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(if (view.isPreparingTournamentAttempt) "STARTING" else "PLAY")
+                .font(Font.agencyBold(34.0))
+                .foregroundStyle(Color.black)
+                .lineLimit(1)
+                .minimumScaleFactor(0.5)
+                .originalBlitzStandardButtonLabelInsetCompat()
+                .frame(width = playWidth, height = 62.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun landscapeBottomPlayBarContent(view: PowerupSelectionView, compact: Boolean): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                HStack(spacing = 8.0) { -> PowerupSelectionViewThunk(view, compact, 2).invoke() as View }.padding(Edge.Set.horizontal, 16.0).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun landscapeBottomPlayBar2(view: PowerupSelectionView, compact: Boolean): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                StyleHelpers.orangeButton({ ->
+                    MenuSoundManager.shared.playBackButton()
+                    view.returnToPreviousMenu()
+                }) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Text(LocalizedStringKey("BACK")).font(Font.agencyBold(size = 20.0)).foregroundStyle(Color.black).frame(width = if (compact) 102.0 else 112.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+                Spacer(minLength = 12.0).Compose(composectx)
+                HStack(spacing = 8.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        OriginalBlitzStandardCoinIcon().frame(width = 30.0, height = 21.0).Compose(composectx)
+                        // The total turns green only when the pending powerups can be
+                        // afforded.
+                        StyleHelpers.singleLineShrink(0.5, 1, Text(view.pendingPowerupPurchaseTotal.formatted()).font(Font.agencyBold(size = 21.0)).foregroundStyle(if (view.canAffordPendingPowerups) Color.green else Color.red).blitzMonospacedDigitCompat()).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.padding(Edge.Set.horizontal, 18.0).frame(height = 42.0).background(Color.purple.opacity(0.45)).Compose(composectx)
+                Spacer(minLength = 12.0).Compose(composectx)
+                // Disabled while the cost cannot be paid, a tournament attempt cannot
+                // start, or one is being prepared. The opacity below checks the same three
+                // conditions.
+                Button(action = PowerupSelectionViewLandscapeStartGameFunction(view)) { -> PowerupSelectionViewThunk(view, compact, 1).invoke() as View }.blitzGreenPlayButtonCompat().frame(width = if (compact) 154.0 else 190.0, height = if (compact) 44.0 else 48.0).disabled(!view.canAffordPendingPowerups || !view.canStartTournamentAttempt || view.isPreparingTournamentAttempt).opacity(if (view.canAffordPendingPowerups && view.canStartTournamentAttempt && !view.isPreparingTournamentAttempt) 1.0 else 0.48).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun bottomPlayBarAction(view: PowerupSelectionView, compact: Boolean): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                skip.ui.n0.limitedScaledText(1, Text(if (view.isPreparingTournamentAttempt) "STARTING" else "PLAY").font(Font.agencyBold(size = if (compact) 21.0 else 24.0)).foregroundStyle(Color.black), 0.5).originalBlitzStandardButtonLabelInsetCompat().frame(width = if (compact) 154.0 else 190.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
 
         // Adds the price of one selected powerup to the running purchase total.
         private fun pendingPowerupPurchaseTotal(view: PowerupSelectionView, runningTotal: Int, type: PowerupType): Int {
@@ -898,19 +977,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                 .frame(width = costWidth, height = 58.0)
                 .background(RoundedRectangle(9.0).fill(Color.purple.opacity(0.45)))
                 .Compose(composectx)
-                Button(action = PowerupSelectionViewBottomPlayStartGameFunction(this), label = { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Text(if (isPreparingTournamentAttempt) "STARTING" else "PLAY")
-                            .font(Font.agencyBold(34.0))
-                            .foregroundStyle(Color.black)
-                            .lineLimit(1)
-                            .minimumScaleFactor(0.5)
-                            .originalBlitzStandardButtonLabelInsetCompat()
-                            .frame(width = playWidth, height = 62.0)
-                            .Compose(composectx)
-                        ComposeResult.ok
-                    }
-                })
+                Button(action = PowerupSelectionViewBottomPlayStartGameFunction(this), label = { -> PowerupSelectionViewLambda(0, this, playWidth).invoke() as View })
                     .blitzGreenPlayButtonCompat()
                     .frame(width = playWidth, height = 62.0)
                     .accessibilityIdentifier("button.powerups.play")
@@ -1384,45 +1451,7 @@ internal class PowerupSelectionView : View, MutableStruct {
     }
 
     private fun landscapeBottomPlayBar(height: Double, compact: Boolean): View {
-        return OriginalBlitzNavigationFooter(height) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                HStack(spacing = 8.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        StyleHelpers.orangeButton({ ->
-                            MenuSoundManager.shared.playBackButton()
-                            returnToPreviousMenu()
-                        }) { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Text(LocalizedStringKey("BACK")).font(Font.agencyBold(size = 20.0)).foregroundStyle(Color.black).frame(width = if (compact) 102.0 else 112.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }.Compose(composectx)
-                        Spacer(minLength = 12.0).Compose(composectx)
-                        HStack(spacing = 8.0) { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                OriginalBlitzStandardCoinIcon().frame(width = 30.0, height = 21.0).Compose(composectx)
-                                // The total turns green only when the pending powerups can be
-                                // afforded.
-                                StyleHelpers.singleLineShrink(0.5, 1, Text(pendingPowerupPurchaseTotal.formatted()).font(Font.agencyBold(size = 21.0)).foregroundStyle(if (canAffordPendingPowerups) Color.green else Color.red).blitzMonospacedDigitCompat()).Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }.padding(Edge.Set.horizontal, 18.0).frame(height = 42.0).background(Color.purple.opacity(0.45)).Compose(composectx)
-                        Spacer(minLength = 12.0).Compose(composectx)
-                        // Disabled while the cost cannot be paid, a tournament attempt cannot
-                        // start, or one is being prepared. The opacity below checks the same three
-                        // conditions.
-                        Button(action = PowerupSelectionViewLandscapeStartGameFunction(this)) { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                skip.ui.n0.limitedScaledText(1, Text(if (isPreparingTournamentAttempt) "STARTING" else "PLAY").font(Font.agencyBold(size = if (compact) 21.0 else 24.0)).foregroundStyle(Color.black), 0.5).originalBlitzStandardButtonLabelInsetCompat().frame(width = if (compact) 154.0 else 190.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }.blitzGreenPlayButtonCompat().frame(width = if (compact) 154.0 else 190.0, height = if (compact) 44.0 else 48.0).disabled(!canAffordPendingPowerups || !canStartTournamentAttempt || isPreparingTournamentAttempt).opacity(if (canAffordPendingPowerups && canStartTournamentAttempt && !isPreparingTournamentAttempt) 1.0 else 0.48).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.padding(Edge.Set.horizontal, 16.0).Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return OriginalBlitzNavigationFooter(height) { -> PowerupSelectionViewThunk(this, compact, 0).invoke() as View }
     }
 
     /**
@@ -1622,9 +1651,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         // Compact layout uses smaller slots and tighter padding so every slot still fits in one
         // row.
         val size = Double(if (compact) 52.0 else 86.0)
-        return HStack(spacing = 0.0) {
-            selectedSlotsBuilder(view = this, size = size)
-        }.padding(Edge.Set.horizontal, Double(if (compact) 8.0 else 54.0))
+        return HStack(spacing = 0.0) { PowerupSelectionViewLambda(1, this, size).invoke() as View }.padding(Edge.Set.horizontal, Double(if (compact) 8.0 else 54.0))
             .padding(Edge.Set.vertical, Double(if (compact) 4.0 else 10.0))
             .background(
                 LinearGradient(
@@ -1637,19 +1664,6 @@ internal class PowerupSelectionView : View, MutableStruct {
             }.overlay(Alignment.bottom) {
                 selectedSlotsDividerBuilder()
             }
-    }
-
-    private fun selectedSlotsBuilder(view: PowerupSelectionView, size: Double): View {
-        return ComposeBuilder rt@{ context: ComposeContext ->
-            ForEach(0 until view.tournamentSelectionLimit, id = { it }) { index ->
-                view.selectedSlotsSlotBuilder(
-                    view = view,
-                    size = size,
-                    index = index,
-                )
-            }.Compose(context)
-            return@rt ComposeResult.ok
-        }
     }
 
     private fun selectedSlotsSlotBuilder(view: PowerupSelectionView, size: Double, index: Int): View {
