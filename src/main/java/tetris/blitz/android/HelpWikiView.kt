@@ -173,10 +173,6 @@ class HelpWikiView: View, MutableStruct {
         return _selectedCategory.wrappedValue
     }
 
-    private fun setPickerSelectedCategory(category: HelpWikiCategory) {
-        _selectedCategory.wrappedValue = category
-    }
-
     private fun entryCountLabelBuilder(): View {
         return ComposeBuilder { composectx: ComposeContext -> entryCountLabelContent(composectx) }
     }
@@ -221,27 +217,17 @@ class HelpWikiView: View, MutableStruct {
      * entries.
      */
     private fun indexEntryRow(entries: Array<HelpWikiEntry>, index: Int): VStack {
-        return VStack(spacing = 0.0) { -> indexEntryRowBuilder(entries, index) }
-    }
-
-    private fun indexEntryRowBuilder(entries: Array<HelpWikiEntry>, index: Int): View {
-        return ComposeBuilder { composectx: ComposeContext -> indexEntryRowContent(entries, index, composectx) }
+        return VStack(spacing = 0.0) { -> HelpWikiViewLazyCall(this, entries, index, 1).invoke() as View }
     }
 
     @Composable
     private fun indexEntryRowContent(entries: Array<HelpWikiEntry>, index: Int, context: ComposeContext): ComposeResult {
-        Button({ -> selectEntry(entries, index) }, { -> indexEntryLabelBuilder(entries, index) })
+        Button({ -> HelpWikiViewLazyCall(this, entries, index, 0).invoke() }, { -> indexEntryLabelBuilder(entries, index) })
             .buttonStyle(ButtonStyle.plain)
             .Compose(context)
         // Every row, including the last, is followed by a full-width divider.
         OriginalBlitzStandardDividerBar().frame(maxWidth = Double.infinity).Compose(context)
         return ComposeResult.ok
-    }
-
-    private fun selectEntry(entries: Array<HelpWikiEntry>, index: Int) {
-        // Only the id is kept, so the article is found again by id rather than by position in a
-        // list that can change.
-        selectedEntryID = entries[index].id
     }
 
     private fun indexEntryLabelBuilder(entries: Array<HelpWikiEntry>, index: Int): View {
@@ -263,7 +249,7 @@ class HelpWikiView: View, MutableStruct {
         val key = LocalizedStringKey("Search Help")
         // The binding reads and writes the state wrapper directly, so each keystroke updates
         // searchText and re-runs the filter.
-        val binding = Binding<String>({ -> searchFieldText() }, { newValue -> setSearchFieldText(newValue) })
+        val binding = Binding<String>({ -> searchFieldText() }, { newValue -> HelpWikiDispatch(this, 3).invoke(newValue) })
         TextField(key, binding)
             .font(Font.agencyReg(22.0))
             .foregroundStyle(Color.white)
@@ -277,10 +263,6 @@ class HelpWikiView: View, MutableStruct {
 
     private fun searchFieldText(): String {
         return _searchText.wrappedValue
-    }
-
-    private fun setSearchFieldText(newValue: String) {
-        _searchText.wrappedValue = newValue
     }
 
     private fun clearSearch() {
@@ -307,12 +289,6 @@ class HelpWikiView: View, MutableStruct {
     private fun searchDividerContent(context: ComposeContext): ComposeResult {
         OriginalBlitzStandardDividerBar().frame(maxWidth = Double.infinity).Compose(context)
         return ComposeResult.ok
-    }
-
-    private fun isSelectedEntry(entry: HelpWikiEntry): Boolean {
-        // A null selection never matches, because entry ids are non-null strings, so clearing the
-        // selection hides every article.
-        return entry.id == selectedEntryID
     }
 
     private fun articleView(entry: HelpWikiEntry): View {
@@ -442,15 +418,9 @@ class HelpWikiView: View, MutableStruct {
 
     @Composable
     private fun composeBodyContent(composectx: ComposeContext): ComposeResult {
-        return BlitzSizeReader { proxy -> this@HelpWikiView.composeBodyProxy(proxy) }
+        return BlitzSizeReader { proxy -> HelpWikiDispatch(this, 2).invoke(proxy) as View }
             .originalBlitzMenuScaled { -> this@HelpWikiView.composeBodyClear() }
             .Compose(composectx)
-    }
-
-    private fun composeBodyProxy(proxy: BlitzSizeProxy): ComposeBuilder {
-        return ComposeBuilder { composectx: ComposeContext ->
-            this@HelpWikiView.composeBodyAlert(proxy, composectx)
-        }
     }
 
     @Composable
@@ -507,7 +477,7 @@ class HelpWikiView: View, MutableStruct {
 
     // Changing category writes straight to state and keeps the current search text.
     private val categoryPicker: View
-        get() = OriginalBlitzSegmentedControl(HelpWikiCategory.visibleCases.map { category -> OriginalBlitzSegmentedControlOption(category, category.indexTitle) }, Binding({ _selectedCategory.wrappedValue }, { it -> _selectedCategory.wrappedValue = it }), segmentWidth = 92.0, segmentHeight = 38.0)
+        get() = OriginalBlitzSegmentedControl(HelpWikiCategory.visibleCases.map { category -> OriginalBlitzSegmentedControlOption(category, category.indexTitle) }, Binding({ _selectedCategory.wrappedValue }, { it -> HelpWikiDispatch(this, 0).invoke(it) }), segmentWidth = 92.0, segmentHeight = 38.0)
             .padding(Edge.Set.horizontal, 14.0)
 
     private val entries: Array<HelpWikiEntry>
@@ -542,7 +512,7 @@ class HelpWikiView: View, MutableStruct {
             val filtered = filteredEntries.sref()
             return BlitzLazyMenuScrollView(filtered.map { it -> it.id }) { index ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    Button(action = { -> this@HelpWikiView.selectedEntryID = filtered[index].id }, label = { -> Text(filtered[index].title) }).Compose(composectx)
+                    Button(action = { -> HelpWikiViewLazyCall(this@HelpWikiView, filtered, index, 0).invoke() }, label = { -> Text(filtered[index].title) }).Compose(composectx)
                     ComposeResult.ok
                 }
             }
@@ -551,7 +521,7 @@ class HelpWikiView: View, MutableStruct {
     private val searchField: View
         get() = HStack(spacing = 10.0) { ->
             ComposeBuilder { composectx: ComposeContext ->
-                TextField("Search", text = Binding({ _searchText.wrappedValue }, { it -> _searchText.wrappedValue = it })).Compose(composectx)
+                TextField("Search", text = Binding({ _searchText.wrappedValue }, { it -> HelpWikiDispatch(this@HelpWikiView, 3).invoke(it) })).Compose(composectx)
                 ComposeResult.ok
             }
         }
@@ -565,7 +535,7 @@ class HelpWikiView: View, MutableStruct {
     // if the search or category changes. A null or unmatched id yields null, and the index is
     // shown instead.
     private val selectedEntry: HelpWikiEntry?
-        get() = entries.first(where = { it -> it.id == selectedEntryID })
+        get() = entries.first(where = { it -> HelpWikiDispatch(this, 1).invoke(it) as Boolean })
 
     private fun goBack() {
         // Nothing happens when onBack is null.
@@ -648,6 +618,47 @@ class HelpWikiView: View, MutableStruct {
     }
     internal constructor(onBack: (() -> Unit)? = null) {
         this.onBack = onBack
+    }
+
+    companion object {
+        @JvmStatic @JvmName("selectCategory")
+        internal fun selectCategory(view: HelpWikiView, category: HelpWikiCategory): Unit? {
+            view._selectedCategory.wrappedValue = category
+            return Unit
+        }
+
+        @JvmStatic @JvmName("isSelectedEntry")
+        internal fun isSelectedEntry(view: HelpWikiView, entry: HelpWikiEntry): Boolean {
+            // A null selection never matches, because entry ids are non-null strings, so clearing the
+            // selection hides every article.
+            return entry.id == view.selectedEntryID
+        }
+
+        @JvmStatic @JvmName("bodyBuilder")
+        internal fun bodyBuilder(view: HelpWikiView, proxy: BlitzSizeProxy): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                view.composeBodyAlert(proxy, composectx)
+            }
+        }
+
+        @JvmStatic @JvmName("updateSearchText")
+        internal fun updateSearchText(view: HelpWikiView, newValue: String): Unit? {
+            view._searchText.wrappedValue = newValue
+            return Unit
+        }
+
+        @JvmStatic @JvmName("selectEntry")
+        internal fun selectEntry(view: HelpWikiView, entries: Array<HelpWikiEntry>, index: Int): Unit? {
+            // Only the id is kept, so the article is found again by id rather than by position in a
+            // list that can change.
+            view.selectedEntryID = entries[index].id
+            return Unit
+        }
+
+        @JvmStatic @JvmName("indexEntryBuilder")
+        internal fun indexEntryBuilder(view: HelpWikiView, entries: Array<HelpWikiEntry>, index: Int): View {
+            return ComposeBuilder { composectx: ComposeContext -> view.indexEntryRowContent(entries, index, composectx) }
+        }
     }
 
     override fun willmutate() = super.willmutate()
