@@ -1,6 +1,7 @@
 // Stand-in for Skip's skip.ui (SwiftUI on Compose): text, images and controls, each a node the screen can show and drive.
 package skip.ui
 
+import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.graphics.painter.Painter
 import skip.foundation.Bundle
 import skip.foundation.LocalizedStringResource
@@ -42,7 +43,8 @@ class Image(name: String = "", bundle: Bundle? = null, systemName: String? = nul
     val isSystem = systemName != null
     private val traits = LinkedHashMap<String, Any?>()
 
-    constructor(painter: Painter, scale: Double) : this("painter") {
+    /** Named by the asset that the painter's bitmap came from, where that is known. */
+    constructor(painter: Painter, scale: Double) : this((painter as? BitmapPainter)?.image?.assetName ?: "painter") {
         traits["painter"] = painter
     }
 

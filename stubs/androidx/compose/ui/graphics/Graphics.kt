@@ -23,7 +23,15 @@ class Canvas(internal val androidCanvas: android.graphics.Canvas)
 val Canvas.nativeCanvas: android.graphics.Canvas get() = androidCanvas
 
 /** An image held as an Android bitmap. */
-class ImageBitmap(val bitmap: Bitmap)
+class ImageBitmap(val bitmap: Bitmap) {
+    /** The asset that the bitmap was decoded from, where the host recorded it in [assetNames]. */
+    val assetName: String? get() = assetNames[bitmap]
+
+    companion object {
+        /** Asset names of decoded bitmaps, as the host that decodes them records them (under Robolectric, the tests' BitmapFactory shadow). */
+        @JvmField val assetNames: MutableMap<Bitmap, String> = java.util.Collections.synchronizedMap(java.util.WeakHashMap())
+    }
+}
 
 fun Bitmap.asImageBitmap() = ImageBitmap(this)
 

@@ -114,8 +114,8 @@ class MainActivityTest {
         val (_, screen) = launch()
         screen.tap("ODYSSEY")
         screen.advance(1500)
-        assertNotNull(screen.text, screen.find("START system:play.fill painter"))
-        screen.tap("system:house.fill painter")
+        assertNotNull(screen.text, screen.find("START"))
+        screen.tap("system:house.fill")
         screen.advance(1500)
         assertNotNull(screen.text, screen.find("DAILY CHALLENGES"))
     }

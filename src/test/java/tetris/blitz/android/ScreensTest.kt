@@ -4,8 +4,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import androidx.compose.ui.graphics.painter.BitmapPainter
-import skip.foundation.ProcessInfo
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import skip.ui.ComposeContext
@@ -17,13 +15,6 @@ import skip.ui.View
 class ScreensTest {
     private fun show(view: () -> View) = Screen(null) { view().Compose(ComposeContext()) }.also { it.compose(); it.settle() }
 
-    /** Taps the control that shows the menu image [name] (drawn from its bitmap, so the tree doesn't name it). */
-    private fun Screen.tapImage(name: String) {
-        val bitmap = TetrisBlitzMenuBitmapCache.bitmap(ProcessInfo.processInfo.androidContext, name)
-        root.walk().first { (it.attrs["painter"] as? BitmapPainter)?.image?.bitmap === bitmap }.identifier = name
-        tap(name)
-    }
-
     @Test fun helpOpensAnArticleAndClosesBackToTheIndexBeforeLeaving() {
         var left = 0
         val screen = show { HelpWikiView(onBack = { left++ }) }
@@ -31,10 +22,10 @@ class ScreensTest {
         screen.tap("Magnet")
         assertTrue(screen.text, "Text \"Pulls minos to the left to close gaps.\"" in screen.text)
         assertFalse(screen.text, "ENTRIES" in screen.text)
-        screen.tapImage("OriginalStandardCloseButtonIcon")
+        screen.tap("OriginalStandardCloseButtonIcon")
         assertEquals(0, left)
         assertTrue(screen.text, "Text \"39 ENTRIES\"" in screen.text)
-        screen.tapImage("OriginalStandardCloseButtonIcon")
+        screen.tap("OriginalStandardCloseButtonIcon")
         assertEquals(1, left)
     }
 
