@@ -2,11 +2,13 @@
 package skip.ui
 
 import android.app.Activity
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import androidx.compose.runtime.Composer
 
 /**
- * The composed screen of an activity: [text] prints its tree; [tap], [type], [key], [drag] and [advance] drive it the way
+ * The composed screen of an activity: [text] prints its tree; [tap], [type], [key], [drag], [touch], [swipe] and [advance] drive it the way
  * a user and the clock would, and each composes again before it returns.
  */
 class Screen(val activity: Activity?, private val content: () -> Unit) {
@@ -115,6 +117,29 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
         val node = generateSequence(nodeFor(target)) { it.parent }.firstOrNull { it.drags.isNotEmpty() }
             ?: throw IllegalArgumentException("\"$target\" has no drag gesture:\n$text")
         node.drags.toList().forEach { it.drag(dx, dy) }
+        acted()
+    }
+
+    /** Touches the Android view that [target] hosts (or the first one inside it) at (x, y) points from its top left, and lifts a frame later. */
+    fun touch(target: String, x: Double, y: Double) = finger(target, listOf(x to y, x to y))
+
+    /** Drags a finger over the Android view that [target] hosts from (x1, y1) to (x2, y2) points, a move each frame over eight frames. */
+    fun swipe(target: String, x1: Double, y1: Double, x2: Double, y2: Double) =
+        finger(target, (0..8).map { x1 + (x2 - x1) * it / 8 to y1 + (y2 - y1) * it / 8 })
+
+    /** Sends a finger's path to the hosted view as MotionEvents through its dispatchTouchEvent: down, moves, up, 16 ms apart. */
+    private fun finger(target: String, points: kotlin.collections.List<Pair<Double, Double>>) {
+        val view = nodeFor(target).walk().firstNotNullOfOrNull { it.attrs["view"] as? android.view.View }
+            ?: throw IllegalArgumentException("\"$target\" hosts no Android view:\n$text")
+        val density = view.resources.displayMetrics.density
+        val downTime = SystemClock.uptimeMillis()
+        points.forEachIndexed { i, (x, y) ->
+            if (i > 0) idleMainLooper(16)
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; points.lastIndex -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, (x * density).toFloat(), (y * density).toFloat(), 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
         acted()
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.view.MotionEvent
 import android.view.View
+import kotlin.math.hypot
 
 /**
  * Draws the matrix on a Canvas: the dark cells, the placed minos, and in classic play the current
@@ -86,7 +87,9 @@ internal class TetrisBlitzNativeBoardView(context: Context) : View(context) {
             MotionEvent.ACTION_UP -> {
                 if (state.controlScheme == ControlScheme.classic) {
                     performSwipe(event.x - touchStartX, event.y - touchStartY)
-                    if (!touchActed) onClassicRotate?.invoke()
+                    // A tap is a touch that moved no piece and stayed within the tap slop.
+                    val slop = nativeClassicTouchThresholds(width.toFloat(), height.toFloat()).tapSlop
+                    if (!touchActed && hypot(event.x - touchStartX, event.y - touchStartY) <= slop) onClassicRotate?.invoke()
                 } else if (blockSizePx > 0f) {
                     tapPlacement(state, NativeCell((event.y / blockSizePx).toInt(), (event.x / blockSizePx).toInt()))
                 }

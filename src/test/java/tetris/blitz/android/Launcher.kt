@@ -9,8 +9,9 @@ import skip.ui.Screen
 
 /**
  * The start (README): builds MainActivity under Robolectric, prints the screen, then runs the steps given in the
- * system property `steps`, separated by `;` — `tap:LABEL`, `type:FIELD=TEXT`, `key:NAME`, `wait:MILLIS` — printing
- * the screen after each. Left out of the plain test run.
+ * system property `steps`, separated by `;` — `tap:LABEL`, `type:FIELD=TEXT`, `key:NAME`, `wait:MILLIS`,
+ * `touch:TARGET@X,Y`, `swipe:TARGET@X1,Y1>X2,Y2` (a finger on the Android view that TARGET hosts, in points from its
+ * top left) — printing the screen after each. Left out of the plain test run.
  */
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
@@ -28,6 +29,11 @@ class Launcher {
                 "type" -> argument.split('=', limit = 2).let { screen.type(it[0], it.getOrElse(1) { "" }) }
                 "key" -> screen.key(argument)
                 "wait" -> screen.advance(argument.toLong())
+                "touch", "swipe" -> {
+                    val at = argument.substringAfterLast('@').split(',', '>').map { it.trim().toDouble() }
+                    val target = argument.substringBeforeLast('@')
+                    if (verb == "touch") screen.touch(target, at[0], at[1]) else screen.swipe(target, at[0], at[1], at[2], at[3])
+                }
                 else -> throw IllegalArgumentException("Unknown step $step")
             }
             println("\n== $step\n${screen.text}")
