@@ -1,5 +1,6 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
 import skip.lib.arrayOf
 import skip.lib.infinity
 import skip.lib.max
@@ -56,91 +57,7 @@ internal class AchievementsView: View {
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     OriginalBlitzUINavigationBackground().ignoresSafeArea().Compose(composectx)
-                    BlitzSizeReader { proxy ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
-                            // Compact chrome is consulted only in the landscape branch. It selects
-                            // the shorter title bar and the smaller back button.
-                            val usesCompactChrome = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
-                            if (isLandscape) {
-                                VStack(spacing = 0.0) { ->
-                                    ComposeBuilder { composectx: ComposeContext ->
-                                        if (usesCompactChrome) {
-                                            OriginalBlitzUINavigationCompactLandscapeTitleChrome("ACHIEVEMENTS", height = OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight).Compose(composectx)
-                                        } else {
-                                            OriginalBlitzUINavigationTitleChrome("ACHIEVEMENTS", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
-                                        }
-                                        HStack(spacing = 0.0) { ->
-                                            ComposeBuilder { composectx: ComposeContext ->
-                                                ScrollView { ->
-                                                    ComposeBuilder { composectx: ComposeContext ->
-                                                        LazyVGrid(columns = arrayOf(GridItem(GridItem.Size.flexible(), spacing = 8.0), GridItem(GridItem.Size.flexible(), spacing = 8.0)), spacing = 4.0) { ->
-                                                            ComposeBuilder { composectx: ComposeContext ->
-                                                                achievementRows().Compose(composectx)
-                                                                ComposeResult.ok
-                                                            }
-                                                        }
-                                                        .padding(Edge.Set.vertical, 8.0)
-                                                        .Compose(composectx)
-                                                        ComposeResult.ok
-                                                    }
-                                                }
-                                                .padding(Edge.Set.horizontal, 10.0)
-                                                .frame(maxWidth = Double.infinity)
-                                                .Compose(composectx)
-                                                // Sidebar width example: width 800 gives 240, raised
-                                                // to 270; 1000 gives 300; 1400 gives 420, capped at
-                                                // 350.
-                                                OriginalBlitzLandscapeSplitDivider().Compose(composectx)
-                                                // Sidebar takes 30% of the width, clamped between 270 and 350.
-                                                landscapeAchievementsSidebar
-                                                    .frame(width = min(350.0, max(270.0, proxy.size.width * 0.3)))
-                                                    .Compose(composectx)
-                                                ComposeResult.ok
-                                            }
-                                        }
-                                        .frame(maxHeight = Double.infinity)
-                                        .Compose(composectx)
-                                        // The footer height comes from the same 74-point base that
-                                        // the portrait layout reserves at the bottom.
-                                        landscapeAchievementsFooter(height = OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 74.0), usesCompactChrome = usesCompactChrome).Compose(composectx)
-                                        ComposeResult.ok
-                                    }
-                                }.Compose(composectx)
-                            } else {
-                                VStack(spacing = 0.0) { ->
-                                    ComposeBuilder { composectx: ComposeContext ->
-                                        Color.clear.frame(height = 106.0).Compose(composectx)
-                                        ScrollView { ->
-                                            ComposeBuilder { composectx: ComposeContext ->
-                                                VStack(spacing = 4.0) { ->
-                                                    ComposeBuilder { composectx: ComposeContext ->
-                                                        achievementRows().Compose(composectx)
-                                                        ComposeResult.ok
-                                                    }
-                                                }
-                                                .padding(Edge.Set.vertical, 6.0)
-                                                .Compose(composectx)
-                                                ComposeResult.ok
-                                            }
-                                        }
-                                        .padding(Edge.Set.horizontal, 10.0)
-                                        .padding(Edge.Set.bottom, 8.0)
-                                        .Compose(composectx)
-                                        // This reserves 74 points below the list, matching the
-                                        // base passed to the landscape footer height.
-                                        Color.clear.frame(height = 74.0).Compose(composectx)
-                                        ComposeResult.ok
-                                    }
-                                }.Compose(composectx)
-                                // Only the portrait layout uses this chrome for its counts and
-                                // back action. Landscape shows the counts in the sidebar and the
-                                // back button in the footer.
-                                AchievementsRemasterChrome(achievements.completedCount, achievements.totalCount, onBack).Compose(composectx)
-                            }
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
+                    BlitzSizeReader { proxy -> AchievementsViewCallback(this, 1).invoke(proxy) as View }.Compose(composectx)
                     ComposeResult.ok
                 }
             }
@@ -156,12 +73,7 @@ internal class AchievementsView: View {
      */
     private fun achievementRows(): View {
         return ComposeBuilder { composectx: ComposeContext ->
-            ForEach(AchievementCatalog.groups) { group ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    AchievementGroupRow(group, achievements).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.Compose(composectx)
+            ForEach(AchievementCatalog.groups) { group -> AchievementsViewCallback(this, 0).invoke(group) as View }.Compose(composectx)
         }
     }
 
@@ -232,6 +144,107 @@ internal class AchievementsView: View {
                 .Compose(composectx)
                 ComposeResult.ok
             }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun groupRowBuilder(view: AchievementsView, group: AchievementGroup): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                AchievementGroupRow(group, view.achievements).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun responsiveLayoutBuilder(view: AchievementsView, proxy: BlitzSizeProxy): View = ComposeBuilder(AchievementsViewComposeDispatch(view, proxy))
+
+        /** The screen in the space it is given: landscape splits the rows from a sidebar, portrait lays its chrome over them. */
+        @JvmStatic
+        fun achievementHeader(view: AchievementsView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
+            // Compact chrome is consulted only in the landscape branch. It selects
+            // the shorter title bar and the smaller back button.
+            val usesCompactChrome = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
+            if (isLandscape) {
+                VStack(spacing = 0.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        if (usesCompactChrome) {
+                            OriginalBlitzUINavigationCompactLandscapeTitleChrome("ACHIEVEMENTS", height = OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight).Compose(composectx)
+                        } else {
+                            OriginalBlitzUINavigationTitleChrome("ACHIEVEMENTS", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
+                        }
+                        HStack(spacing = 0.0) { -> ComposeBuilder(AchievementsViewComposeDispatch(proxy, view)) }
+                        .frame(maxHeight = Double.infinity)
+                        .Compose(composectx)
+                        // The footer height comes from the same 74-point base that
+                        // the portrait layout reserves at the bottom.
+                        view.landscapeAchievementsFooter(height = OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 74.0), usesCompactChrome = usesCompactChrome).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+            } else {
+                VStack(spacing = 0.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Color.clear.frame(height = 106.0).Compose(composectx)
+                        ScrollView { ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                VStack(spacing = 4.0) { ->
+                                    ComposeBuilder { composectx: ComposeContext ->
+                                        view.achievementRows().Compose(composectx)
+                                        ComposeResult.ok
+                                    }
+                                }
+                                .padding(Edge.Set.vertical, 6.0)
+                                .Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }
+                        .padding(Edge.Set.horizontal, 10.0)
+                        .padding(Edge.Set.bottom, 8.0)
+                        .Compose(composectx)
+                        // This reserves 74 points below the list, matching the
+                        // base passed to the landscape footer height.
+                        Color.clear.frame(height = 74.0).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+                // Only the portrait layout uses this chrome for its counts and
+                // back action. Landscape shows the counts in the sidebar and the
+                // back button in the footer.
+                AchievementsRemasterChrome(view.achievements.completedCount, view.achievements.totalCount, view.onBack).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        /** Landscape: the rows in two columns beside the sidebar. */
+        @JvmStatic
+        fun achievementGrid(view: AchievementsView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ScrollView { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    LazyVGrid(columns = arrayOf(GridItem(GridItem.Size.flexible(), spacing = 8.0), GridItem(GridItem.Size.flexible(), spacing = 8.0)), spacing = 4.0) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            view.achievementRows().Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }
+                    .padding(Edge.Set.vertical, 8.0)
+                    .Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+            .padding(Edge.Set.horizontal, 10.0)
+            .frame(maxWidth = Double.infinity)
+            .Compose(composectx)
+            // Sidebar width example: width 800 gives 240, raised
+            // to 270; 1000 gives 300; 1400 gives 420, capped at
+            // 350.
+            OriginalBlitzLandscapeSplitDivider().Compose(composectx)
+            // Sidebar takes 30% of the width, clamped between 270 and 350.
+            view.landscapeAchievementsSidebar
+                .frame(width = min(350.0, max(270.0, proxy.size.width * 0.3)))
+                .Compose(composectx)
+            return ComposeResult.ok
         }
     }
 }
