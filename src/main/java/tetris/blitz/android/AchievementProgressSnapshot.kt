@@ -12,7 +12,7 @@ internal class AchievementProgressSnapshot : Codable, MutableStruct {
             didmutate()
         }
     internal var metricValues: Dictionary<String, Int>
-        get() = field.sref({ this.metricValues = it })
+        get() = field.sref({ AchievementSnapshotAction(this, 0).invoke(it) })
         set(newValue) {
             val copied = newValue.sref()
             willmutate()
@@ -20,7 +20,7 @@ internal class AchievementProgressSnapshot : Codable, MutableStruct {
             didmutate()
         }
     internal var completedIDs: Array<Int>
-        get() = field.sref({ this.completedIDs = it })
+        get() = field.sref({ AchievementSnapshotAction(this, 1).invoke(it) })
         set(newValue) {
             val copied = newValue.sref()
             willmutate()
@@ -28,7 +28,7 @@ internal class AchievementProgressSnapshot : Codable, MutableStruct {
             didmutate()
         }
     internal var rewardedIDs: Array<Int>
-        get() = field.sref({ this.rewardedIDs = it })
+        get() = field.sref({ AchievementSnapshotAction(this, 2).invoke(it) })
         set(newValue) {
             val copied = newValue.sref()
             willmutate()
@@ -36,7 +36,7 @@ internal class AchievementProgressSnapshot : Codable, MutableStruct {
             didmutate()
         }
     internal var pendingRewards: Array<AchievementPendingReward>
-        get() = field.sref({ this.pendingRewards = it })
+        get() = field.sref({ AchievementSnapshotAction(this, 3).invoke(it) })
         set(newValue) {
             val copied = newValue.sref()
             willmutate()
@@ -44,7 +44,7 @@ internal class AchievementProgressSnapshot : Codable, MutableStruct {
             didmutate()
         }
     internal var pendingPresentationIDs: Array<Int>
-        get() = field.sref({ this.pendingPresentationIDs = it })
+        get() = field.sref({ AchievementSnapshotAction(this, 4).invoke(it) })
         set(newValue) {
             val copied = newValue.sref()
             willmutate()
@@ -186,6 +186,38 @@ internal class AchievementProgressSnapshot : Codable, MutableStruct {
         internal val empty = AchievementProgressSnapshot(version = currentVersion, metricValues = dictionaryOf(), completedIDs = arrayOf(), rewardedIDs = arrayOf(), pendingRewards = arrayOf(), pendingPresentationIDs = arrayOf())
 
         override fun init(from: Decoder): AchievementProgressSnapshot = AchievementProgressSnapshot(from = from)
+
+        // The write-backs of the copies that the properties hand out, one per property in the
+        // order declared (the dispatcher's names for them are its own).
+        @JvmStatic
+        fun applyDictionary(snapshot: AchievementProgressSnapshot, metricValues: Dictionary<String, Int>): Unit? {
+            snapshot.metricValues = metricValues
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyAchievements(snapshot: AchievementProgressSnapshot, completedIDs: Array<Int>): Unit? {
+            snapshot.completedIDs = completedIDs
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyRarities(snapshot: AchievementProgressSnapshot, rewardedIDs: Array<Int>): Unit? {
+            snapshot.rewardedIDs = rewardedIDs
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyCategories(snapshot: AchievementProgressSnapshot, pendingRewards: Array<AchievementPendingReward>): Unit? {
+            snapshot.pendingRewards = pendingRewards
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyIndexPaths(snapshot: AchievementProgressSnapshot, pendingPresentationIDs: Array<Int>): Unit? {
+            snapshot.pendingPresentationIDs = pendingPresentationIDs
+            return Unit
+        }
 
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)
     }
