@@ -11,7 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import skip.foundation.JSONEncoder
 import skip.foundation.UserDefaults
+import skip.lib.arrayOf
+import skip.lib.dictionaryOf
 import skip.ui.ComposeContext
 import skip.ui.Screen
 
@@ -69,6 +72,18 @@ class AchievementsTest {
         manager.recordRound(round(lines = 1))
         manager.reconcileCurrentSave()
         assertEquals(start + 50, gold)
+        assertEquals(listOf(71), manager.pendingPresentationIDs.toList())
+    }
+
+    @Test fun aRewardStoredAsPendingBeforeAStopIsPaidOnceWhenTheAppStartsAgain() {
+        val start = gold
+        val stored = AchievementProgressSnapshot(version = 1, metricValues = dictionaryOf(), completedIDs = arrayOf(71), rewardedIDs = arrayOf(), pendingRewards = arrayOf(AchievementPendingReward(71, start + 50)), pendingPresentationIDs = arrayOf(71))
+        UserDefaults.standard.set(JSONEncoder().encode(stored), forKey = SaveSlotManager.shared.key("achievementProgress.v1"))
+        manager.loadCurrentSlot()
+        manager.reconcileCurrentSave()
+        manager.reconcileCurrentSave()
+        assertEquals(start + 50, gold)
+        assertTrue(manager.isCompleted(71))
         assertEquals(listOf(71), manager.pendingPresentationIDs.toList())
     }
 
