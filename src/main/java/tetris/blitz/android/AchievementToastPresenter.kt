@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -69,19 +70,11 @@ class AchievementToastPresenter: View {
     override fun body(): View {
         // The layer ignores touches so input reaches whatever lies beneath, and it checks the
         // queue on appear and whenever the pending IDs change.
-        return ComposeBuilder { composectx: ComposeContext ->
-            GeometryReader { proxy -> AchievementToastPresenterAction(this, 0).invoke(proxy) as View }
-                .allowsHitTesting(false)
-                .onAppear { AchievementToastThunk(this, 0).invoke() }
-                .onChange(achievements.pendingPresentationIDs) { ids -> AchievementToastPresenterAction(this, 1).invoke(ids) }
-                .Compose(composectx)
-        }
+        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeToastLayer(this, composectx, composer, changed) }
     }
 
     private fun toastLayer(proxy: GeometryProxy): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            composeToastLayer(proxy, composectx)
-        }
+        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> toastGeometryContent(this, proxy, composectx, composer, changed) }
     }
 
     @Composable
@@ -93,17 +86,14 @@ class AchievementToastPresenter: View {
     @Composable
     private fun composeActiveToast(proxy: GeometryProxy, context: ComposeContext): ComposeResult {
         activeAchievement?.let { achievement ->
-            BlitzAnimationTimelineView(1.0 / 60.0, 1.0 / 120.0) { date ->
-                toastContent(proxy, date, achievement) }.allowsHitTesting(false).accessibilityLabel(AchievementDefinitionThunk(1, achievement).invoke() as LocalizedStringKey).Compose(context)
+            BlitzAnimationTimelineView(1.0 / 60.0, 1.0 / 120.0) { date -> toastTimelineContent(proxy, this, achievement, date) }.allowsHitTesting(false).accessibilityLabel(AchievementDefinitionThunk(1, achievement).invoke() as LocalizedStringKey).Compose(context)
         }
 
         return ComposeResult.ok
     }
 
     private fun toastContent(proxy: GeometryProxy, date: Date, achievement: tetris.blitz.android.AchievementDefinition): ComposeBuilder {
-        return ComposeBuilder { composectx: ComposeContext ->
-            composeToastContent(proxy, date, achievement, composectx)
-        }
+        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeToastContent(proxy, date, this, achievement, composectx, composer, changed) }
     }
 
     @Composable
@@ -148,7 +138,7 @@ class AchievementToastPresenter: View {
         tetris.blitz.android.MenuSoundManager.shared.play("SFX_INGAME_AchievementToast")
         // The timer captures this achievement so completeIfActive can check that it still owns the
         // active toast.
-        DispatchQueue.main.asyncAfter(Double.now() + tetris.blitz.android.AchievementToastAnimation.totalDuration) { this.completeIfActive(achievement) }
+        DispatchQueue.main.asyncAfter(Double.now() + tetris.blitz.android.AchievementToastAnimation.totalDuration) { completeIfActive(this, achievement) }
     }
 
     private fun completeIfActive(achievement: tetris.blitz.android.AchievementDefinition) {
@@ -167,6 +157,31 @@ class AchievementToastPresenter: View {
     }
 
     companion object {
+        // The bodies of the lambdas that the compiled app's dispatchers over several classes name.
+        @JvmStatic @JvmName("composeToastLayer")
+        internal fun composeToastLayer(presenter: AchievementToastPresenter, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return GeometryReader { proxy -> AchievementToastPresenterAction(presenter, 0).invoke(proxy) as View }
+                .allowsHitTesting(false)
+                .onAppear { AchievementToastThunk(presenter, 0).invoke() }
+                .onChange(presenter.achievements.pendingPresentationIDs) { ids -> AchievementToastPresenterAction(presenter, 1).invoke(ids) }
+                .Compose(composectx)
+        }
+
+        @JvmStatic @JvmName("toastGeometryContent")
+        internal fun toastGeometryContent(presenter: AchievementToastPresenter, proxy: GeometryProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = presenter.composeToastLayer(proxy, composectx)
+
+        @JvmStatic @JvmName("toastTimelineContent")
+        internal fun toastTimelineContent(proxy: GeometryProxy, presenter: AchievementToastPresenter, achievement: tetris.blitz.android.AchievementDefinition, date: Date): View = presenter.toastContent(proxy, date, achievement)
+
+        @JvmStatic @JvmName("composeToastContent")
+        internal fun composeToastContent(proxy: GeometryProxy, date: Date, presenter: AchievementToastPresenter, achievement: tetris.blitz.android.AchievementDefinition, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = presenter.composeToastContent(proxy, date, achievement, composectx)
+
+        @JvmStatic @JvmName("completeIfActive")
+        internal fun completeIfActive(presenter: AchievementToastPresenter, achievement: tetris.blitz.android.AchievementDefinition): Unit? {
+            presenter.completeIfActive(achievement)
+            return Unit
+        }
+
         @JvmStatic @JvmName("toastLayer")
         internal fun toastLayer(presenter: AchievementToastPresenter, proxy: GeometryProxy): View = presenter.toastLayer(proxy)
 
