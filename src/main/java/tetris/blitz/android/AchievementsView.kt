@@ -125,16 +125,7 @@ internal class AchievementsView: View {
                         Button(action = { ->
                             MenuSoundManager.shared.playBackButton()
                             onBack()
-                        }, label = { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Text(LocalizedStringKey("BACK"))
-                                    .font(Font.agencyBold(20.0))
-                                    .foregroundStyle(Color.black)
-                                    .frame(width = if (usesCompactChrome) 112.0 else 150.0, height = if (usesCompactChrome) 44.0 else 48.0)
-                                    .Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }).Compose(composectx)
+                        }, label = { -> achievementsState(usesCompactChrome) }).Compose(composectx)
                         // This spacer keeps the back button at the leading edge of the footer.
                         Spacer(0.0).Compose(composectx)
                         ComposeResult.ok
@@ -167,22 +158,7 @@ internal class AchievementsView: View {
             // the shorter title bar and the smaller back button.
             val usesCompactChrome = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
             if (isLandscape) {
-                VStack(spacing = 0.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        if (usesCompactChrome) {
-                            OriginalBlitzUINavigationCompactLandscapeTitleChrome("ACHIEVEMENTS", height = OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight).Compose(composectx)
-                        } else {
-                            OriginalBlitzUINavigationTitleChrome("ACHIEVEMENTS", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
-                        }
-                        HStack(spacing = 0.0) { -> ComposeBuilder(AchievementsViewComposeDispatch(proxy, view)) }
-                        .frame(maxHeight = Double.infinity)
-                        .Compose(composectx)
-                        // The footer height comes from the same 74-point base that
-                        // the portrait layout reserves at the bottom.
-                        view.landscapeAchievementsFooter(height = OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 74.0), usesCompactChrome = usesCompactChrome).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
+                VStack(spacing = 0.0) { -> sizedAchievementsContent(usesCompactChrome, view, proxy) }.Compose(composectx)
             } else {
                 VStack(spacing = 0.0) { ->
                     ComposeBuilder { composectx: ComposeContext ->
@@ -215,6 +191,47 @@ internal class AchievementsView: View {
                 AchievementsRemasterChrome(view.achievements.completedCount, view.achievements.totalCount, view.onBack).Compose(composectx)
             }
             return ComposeResult.ok
+        }
+
+        // The landscape column and the footer's button label, under the names that the dispatchers
+        // over several classes give their lambdas.
+        @JvmStatic
+        fun sizedAchievementsContent(usesCompactChrome: Boolean, view: AchievementsView, proxy: BlitzSizeProxy): View {
+            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> achievementsContent(usesCompactChrome, view, proxy, composectx, composer, changed) }
+        }
+
+        /** Landscape: the title, the rows beside the sidebar, and the footer. */
+        @JvmStatic
+        fun achievementsContent(usesCompactChrome: Boolean, view: AchievementsView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (usesCompactChrome) {
+                OriginalBlitzUINavigationCompactLandscapeTitleChrome("ACHIEVEMENTS", height = OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight).Compose(composectx)
+            } else {
+                OriginalBlitzUINavigationTitleChrome("ACHIEVEMENTS", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
+            }
+            HStack(spacing = 0.0) { -> bodyBuilder(view, proxy) }
+            .frame(maxHeight = Double.infinity)
+            .Compose(composectx)
+            // The footer height comes from the same 74-point base that
+            // the portrait layout reserves at the bottom.
+            view.landscapeAchievementsFooter(height = OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 74.0), usesCompactChrome = usesCompactChrome).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun bodyBuilder(view: AchievementsView, proxy: BlitzSizeProxy): View = ComposeBuilder(AchievementsViewComposeDispatch(proxy, view))
+
+        @JvmStatic
+        fun achievementsState(usesCompactChrome: Boolean): View {
+            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> achievementsContent(usesCompactChrome, composectx, composer, changed) }
+        }
+
+        @JvmStatic
+        fun achievementsContent(usesCompactChrome: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return Text(LocalizedStringKey("BACK"))
+                .font(Font.agencyBold(20.0))
+                .foregroundStyle(Color.black)
+                .frame(width = if (usesCompactChrome) 112.0 else 150.0, height = if (usesCompactChrome) 44.0 else 48.0)
+                .Compose(composectx)
         }
 
         /** Landscape: the rows in two columns beside the sidebar. */
