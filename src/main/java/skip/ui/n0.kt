@@ -97,7 +97,7 @@ object n0 {
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: SingleValueDecodingContainer
-    ): Boolean {
+    ): Boolean? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Boolean>)
     }
 
@@ -106,7 +106,7 @@ object n0 {
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: SingleValueDecodingContainer
-    ): Byte {
+    ): Byte? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Byte>)
     }
 
@@ -115,7 +115,7 @@ object n0 {
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: SingleValueDecodingContainer
-    ): Double {
+    ): Double? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Double>)
     }
 
@@ -124,7 +124,7 @@ object n0 {
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: SingleValueDecodingContainer
-    ): Float {
+    ): Float? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Float>)
     }
 
@@ -133,7 +133,7 @@ object n0 {
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: SingleValueDecodingContainer
-    ): Int {
+    ): Int? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Int>)
     }
 
@@ -142,7 +142,7 @@ object n0 {
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: SingleValueDecodingContainer
-    ): Long {
+    ): Long? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Long>)
     }
 
@@ -151,7 +151,7 @@ object n0 {
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: SingleValueDecodingContainer
-    ): Short {
+    ): Short? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Short>)
     }
 
@@ -166,7 +166,7 @@ object n0 {
         type: Class<*>,
         container: KeyedDecodingContainer,
         key: CodingKey
-    ): Boolean {
+    ): Boolean? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Boolean>, key)
     }
 
@@ -176,7 +176,7 @@ object n0 {
         type: Class<*>,
         container: KeyedDecodingContainer,
         key: CodingKey
-    ): Byte {
+    ): Byte? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Byte>, key)
     }
 
@@ -186,7 +186,7 @@ object n0 {
         type: Class<*>,
         container: KeyedDecodingContainer,
         key: CodingKey
-    ): Double {
+    ): Double? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Double>, key)
     }
 
@@ -196,7 +196,7 @@ object n0 {
         type: Class<*>,
         container: KeyedDecodingContainer,
         key: CodingKey
-    ): Float {
+    ): Float? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Float>, key)
     }
 
@@ -206,7 +206,7 @@ object n0 {
         type: Class<*>,
         container: KeyedDecodingContainer,
         key: CodingKey
-    ): Int {
+    ): Int? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Int>, key)
     }
 
@@ -216,7 +216,7 @@ object n0 {
         type: Class<*>,
         container: KeyedDecodingContainer,
         key: CodingKey
-    ): Long {
+    ): Long? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Long>, key)
     }
 
@@ -226,7 +226,7 @@ object n0 {
         type: Class<*>,
         container: KeyedDecodingContainer,
         key: CodingKey
-    ): Short {
+    ): Short? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Short>, key)
     }
     /**
@@ -237,7 +237,7 @@ object n0 {
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: UnkeyedDecodingContainer
-    ): Boolean {
+    ): Boolean? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Boolean>)
     }
 
@@ -246,7 +246,7 @@ object n0 {
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: UnkeyedDecodingContainer
-    ): Byte {
+    ): Byte? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Byte>)
     }
 
@@ -255,7 +255,7 @@ object n0 {
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: UnkeyedDecodingContainer
-    ): Double {
+    ): Double? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Double>)
     }
 
@@ -264,7 +264,7 @@ object n0 {
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: UnkeyedDecodingContainer
-    ): Float {
+    ): Float? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Float>)
     }
 
@@ -273,7 +273,7 @@ object n0 {
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: UnkeyedDecodingContainer
-    ): Int {
+    ): Int? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Int>)
     }
 
@@ -282,7 +282,7 @@ object n0 {
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: UnkeyedDecodingContainer
-    ): Long {
+    ): Long? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Long>)
     }
 
@@ -291,7 +291,7 @@ object n0 {
         factory: kotlin.jvm.internal.ReflectionFactory,
         type: Class<*>,
         container: UnkeyedDecodingContainer
-    ): Short {
+    ): Short? {
         return container.decode(factory.getOrCreateKotlinClass(type) as KClass<Short>)
     }
 

@@ -143,7 +143,7 @@ internal class AchievementProgressSnapshot : Codable, MutableStruct {
      */
     constructor(from: Decoder) {
         val container = from.container(keyedBy = CodingKeys::class)
-        this.version = container.decode(Int::class, forKey = CodingKeys.version)
+        this.version = AchievementProgressSnapshotSpecialDecode5(container, CodingKeys.version) as Int
         this.metricValues = container.decode(Dictionary::class, keyType = String::class, valueType = Int::class, forKey = CodingKeys.metricValues)
         this.completedIDs = container.decode(Array::class, elementType = Int::class, forKey = CodingKeys.completedIDs)
         this.rewardedIDs = container.decode(Array::class, elementType = Int::class, forKey = CodingKeys.rewardedIDs)

@@ -7,8 +7,10 @@ import skip.lib.DecodableCompanion
 import skip.lib.Decoder
 import skip.lib.Encoder
 import skip.lib.Hasher
+import skip.lib.KeyedDecodingContainer
 import skip.lib.MutableStruct
 import skip.lib.RawRepresentable
+import skip.lib.UnkeyedDecodingContainer
 import skip.lib.arrayOf
 import skip.lib.sref
 
@@ -366,8 +368,8 @@ internal class MatchReplayConfiguration : Codable, MutableStruct {
         this.isMicroMode = container.decode(Boolean::class, forKey = CodingKeys.isMicroMode)
         this.isHexominoMode = container.decode(Boolean::class, forKey = CodingKeys.isHexominoMode)
         this.odysseyRound = container.decodeIfPresent(Int::class, forKey = CodingKeys.odysseyRound)
-        this.odysseyPerkIdentifiers = container.decode(Array::class, elementType = String::class, forKey = CodingKeys.odysseyPerkIdentifiers)
-        this.odysseyPowerupOrderIdentifiers = container.decode(Array::class, elementType = String::class, forKey = CodingKeys.odysseyPowerupOrderIdentifiers)
+        this.odysseyPerkIdentifiers = Companion.decodeStrings(container, CodingKeys.odysseyPerkIdentifiers, MatchReplayConfigurationSpecialInlinedDecode91)
+        this.odysseyPowerupOrderIdentifiers = Companion.decodeStrings(container, CodingKeys.odysseyPowerupOrderIdentifiers, MatchReplayConfigurationSpecialInlinedDecode93)
         this.odysseyTargetScore = container.decodeIfPresent(Long::class, forKey = CodingKeys.odysseyTargetScore)
         this.initialScoreMultiplierMillionths = container.decode(Long::class, forKey = CodingKeys.initialScoreMultiplierMillionths)
         this.initialFrenzyMeterSteps = container.decode(Int::class, forKey = CodingKeys.initialFrenzyMeterSteps)
@@ -723,5 +725,13 @@ internal class MatchReplayConfiguration : Codable, MutableStruct {
          * null for unknown names, the same as CodingKeys.init.
          */
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)
+
+        /** A string array read element by element through the decoder's helper lambda for that field. */
+        private fun decodeStrings(container: KeyedDecodingContainer, key: CodingKeys, element: (UnkeyedDecodingContainer) -> Any): Array<String> {
+            val elements = container.nestedUnkeyedContainer(forKey = key)
+            val values = ArrayList<String>()
+            while (!elements.isAtEnd) values.add(element(elements) as String)
+            return Array(values, nocopy = true)
+        }
     }
 }

@@ -123,20 +123,20 @@ internal class RankedBattleRewardDeliveryArchive: Codable, MutableStruct {
         var pendingTransactionsArray = container.nestedUnkeyedContainer(forKey = CodingKeys.pendingTransactions)
         val pendingTransactionstmp_array = ArrayList<RankedBattleRewardDeliveryTransaction>()
         while (!pendingTransactionsArray.isAtEnd) {
-            pendingTransactionstmp_array.add(pendingTransactionsArray.decode(RankedBattleRewardDeliveryTransaction::class))
+            pendingTransactionstmp_array.add(RankedBattleRewardDeliveryArchiveSpecialInlinedDecode13(pendingTransactionsArray) as RankedBattleRewardDeliveryTransaction)
         }
         // The temporary list is not touched after this line.
         this.pendingTransactions = Array(pendingTransactionstmp_array, nocopy = true)
         var appliedReceiptRecordNamesArray = container.nestedUnkeyedContainer(forKey = CodingKeys.appliedReceiptRecordNames)
         val appliedReceiptRecordNamestmp_array = ArrayList<String>()
         while (!appliedReceiptRecordNamesArray.isAtEnd) {
-            appliedReceiptRecordNamestmp_array.add(appliedReceiptRecordNamesArray.decode(String::class))
+            appliedReceiptRecordNamestmp_array.add(RankedBattleRewardDeliveryArchiveSpecialInlinedDecode15(appliedReceiptRecordNamesArray) as String)
         }
         this.appliedReceiptRecordNames = Array(appliedReceiptRecordNamestmp_array, nocopy = true)
         var appliedBattleRecordNamesArray = container.nestedUnkeyedContainer(forKey = CodingKeys.appliedBattleRecordNames)
         val appliedBattleRecordNamestmp_array = ArrayList<String>()
         while (!appliedBattleRecordNamesArray.isAtEnd) {
-            appliedBattleRecordNamestmp_array.add(appliedBattleRecordNamesArray.decode(String::class))
+            appliedBattleRecordNamestmp_array.add(RankedBattleRewardDeliveryArchiveSpecialInlinedDecode28(appliedBattleRecordNamesArray) as String)
         }
         this.appliedBattleRecordNames = Array(appliedBattleRecordNamestmp_array, nocopy = true)
         // Optional lists: absent or null keys decode to null

@@ -135,19 +135,19 @@ internal class RankedBattleRewardDeliveryTransaction: Codable, Identifiable<Stri
         this.receiptRecordName = container.decode(String::class, forKey = CodingKeys.receiptRecordName)
         this.battleRecordName = container.decode(String::class, forKey = CodingKeys.battleRecordName)
         this.accountPlayerID = container.decode(String::class, forKey = CodingKeys.accountPlayerID)
-        this.saveSlot = container.decode(Int::class, forKey = CodingKeys.saveSlot)
-        this.claimedAtMilliseconds = container.decode(Long::class, forKey = CodingKeys.claimedAtMilliseconds)
+        this.saveSlot = RankedBattleRewardDeliveryTransactionDecode174(container, CodingKeys.saveSlot) as Int
+        this.claimedAtMilliseconds = RankedBattleRewardDeliveryTransactionDecode71(container, CodingKeys.claimedAtMilliseconds) as Long
         this.preparedAt = container.decode(Date::class, forKey = CodingKeys.preparedAt)
         // An absent key decodes to null, and encode omits the key when the value is null, so
         // absent and null round-trip to the same state.
         this.marksBattleRewardApplied = container.decodeIfPresent(Boolean::class, forKey = CodingKeys.marksBattleRewardApplied)
         this.mysteryRevealReceipt = container.decodeIfPresent(CrossPlatformRankedBattleRewardReceipt::class, forKey = CodingKeys.mysteryRevealReceipt)
-        this.goldDelta = container.decode(Long::class, forKey = CodingKeys.goldDelta)
+        this.goldDelta = RankedBattleRewardDeliveryTransactionDecode71(container, CodingKeys.goldDelta) as Long
         // Dictionary values are read as Long for deltas and as Int for targets, so a target
         // outside the Int range fails to decode.
         this.powerupQuantityDeltas = container.decode(Dictionary::class, String::class, Long::class, forKey = CodingKeys.powerupQuantityDeltas)
         this.finisherQuantityDeltas = container.decode(Dictionary::class, String::class, Long::class, forKey = CodingKeys.finisherQuantityDeltas)
-        this.goldTarget = container.decode(Int::class, forKey = CodingKeys.goldTarget)
+        this.goldTarget = RankedBattleRewardDeliveryTransactionDecode174(container, CodingKeys.goldTarget) as Int
         this.powerupQuantityTargets = container.decode(Dictionary::class, String::class, Int::class, forKey = CodingKeys.powerupQuantityTargets)
         this.finisherQuantityTargets = container.decode(Dictionary::class, String::class, Int::class, forKey = CodingKeys.finisherQuantityTargets)
     }

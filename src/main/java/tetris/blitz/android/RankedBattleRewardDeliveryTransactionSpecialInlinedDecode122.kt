@@ -7,4 +7,4 @@ import skip.ui.n0
 /**
  * The call's result is returned as is, with no cast, unlike neighbouring decoders.
  */
-internal val RankedBattleRewardDeliveryTransactionSpecialInlinedDecode122 = fun (container: KeyedDecodingContainer, key: CodingKey): kotlin.Int = n0.decodeIntegerKeyed(kotlin.jvm.internal.ReflectionFactory(), kotlin.Int::class.java, container, key)
+internal val RankedBattleRewardDeliveryTransactionSpecialInlinedDecode122 = fun (container: KeyedDecodingContainer, key: CodingKey): kotlin.Int = n0.decodeIntegerKeyed(kotlin.jvm.internal.ReflectionFactory(), kotlin.Int::class.java, container, key)!!

@@ -1,7 +1,9 @@
 package tetris.blitz.android
 
 import skip.foundation.Date
+import kotlin.jvm.internal.Ref
 import skip.lib.Array
+import skip.lib.Dictionary
 import skip.lib.MainActor
 import skip.lib.aserror
 import skip.lib.arrayOf
@@ -344,7 +346,8 @@ internal class TournamentLeaderboardPresentationStore: Observable {
             fallback.localPlayerEntry?.let { fallbackByID[it.id] = it }
             // Rank, score and attempts come from the primary snapshot. Primary entries with no
             // match in the fallback end up with no replay link.
-            TournamentLeaderboardSnapshot(occurrenceID = primary.occurrenceID, entries = primary.entries.map({ entry__ -> replacingReplayLink(entry__, fallbackByID[entry__.id]) }), localPlayerEntry = (primary.localPlayerEntry?.let({ entry__ -> replacingReplayLink(entry__, fallbackByID[entry__.id]) })), fetchedAt = primary.fetchedAt)
+            val fallbackRef = Ref.ObjectRef<Any?>().also { it.element = fallbackByID }
+            TournamentLeaderboardSnapshot(occurrenceID = primary.occurrenceID, entries = primary.entries.map(LeaderboardEntryFunction1(this, fallbackRef, 0) as (TournamentLeaderboardEntry) -> TournamentLeaderboardEntry), localPlayerEntry = (primary.localPlayerEntry?.let(LeaderboardEntryFunction1(this, fallbackRef, 1) as (TournamentLeaderboardEntry) -> TournamentLeaderboardEntry)), fetchedAt = primary.fetchedAt)
         }
         return __result
     }
@@ -353,5 +356,15 @@ internal class TournamentLeaderboardPresentationStore: Observable {
         // Every field is copied from entry except the replay id and expiry. Those come only from
         // linkedEntry and are null when it is null.
         return TournamentLeaderboardEntry(rank = entry.rank, playerID = entry.playerID, saveSlot = entry.saveSlot, identityProvider = entry.identityProvider, displayName = entry.displayName, avatarPNGData = entry.avatarPNGData, objectiveScore = entry.objectiveScore, attemptCount = entry.attemptCount, usedPowerups = entry.usedPowerups, usedFinisher = entry.usedFinisher, replayID = linkedEntry?.replayID, replayExpiresAt = linkedEntry?.replayExpiresAt, isLocalPlayer = entry.isLocalPlayer)
+    }
+
+    companion object {
+        /** An entry of the primary snapshot, with the replay link of the fallback entry that has its id. */
+        @JvmStatic fun entryLambda0(store: TournamentLeaderboardPresentationStore, fallbackByID: Ref.ObjectRef<Any?>, entry: TournamentLeaderboardEntry): TournamentLeaderboardEntry =
+            store.replacingReplayLink(entry, (fallbackByID.element as Dictionary<String, TournamentLeaderboardEntry>)[entry.id])
+
+        /** The same for the primary snapshot's local player entry. */
+        @JvmStatic fun entryLambda1(store: TournamentLeaderboardPresentationStore, fallbackByID: Ref.ObjectRef<Any?>, entry: TournamentLeaderboardEntry): TournamentLeaderboardEntry =
+            store.replacingReplayLink(entry, (fallbackByID.element as Dictionary<String, TournamentLeaderboardEntry>)[entry.id])
     }
 }

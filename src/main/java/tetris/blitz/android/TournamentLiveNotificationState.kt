@@ -72,7 +72,7 @@ internal class TournamentLiveNotificationState: MutableStruct, Codable {
         // Reads the array element by element until isAtEnd; duplicates collapse when the list
         // becomes a Set, so ["a","b","a"] yields {a, b}.
         while (!handledOccurrenceIDsContainer.isAtEnd) {
-            handledOccurrenceIDs.add(handledOccurrenceIDsContainer.decode(String::class))
+            handledOccurrenceIDs.add(TournamentLiveNotificationStateSpecialInlinedDecode2(handledOccurrenceIDsContainer) as String)
         }
         this.handledOccurrenceIDs = Set<String>(handledOccurrenceIDs, true)
         // The nested container is keyed by DictionaryCodingKey, so each encoded key's stringValue
@@ -80,7 +80,7 @@ internal class TournamentLiveNotificationState: MutableStruct, Codable {
         val scheduledStartDatesContainer = container.nestedContainer(keyedBy = DictionaryCodingKey::class, forKey = CodingKeys.scheduledStartDates)
         var scheduledStartDates = dictionaryOf<String, Date>()
         for (key in scheduledStartDatesContainer.allKeys) {
-            val value = scheduledStartDatesContainer.decode(Date::class, forKey = key)
+            val value = TournamentLiveNotificationStateSpecialInlinedDecode26(scheduledStartDatesContainer, key) as Date
             scheduledStartDates[key.stringValue] = value
         }
         this.scheduledStartDates = scheduledStartDates

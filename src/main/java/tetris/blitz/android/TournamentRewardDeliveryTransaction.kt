@@ -88,15 +88,15 @@ class TournamentRewardDeliveryTransaction: Codable, Identifiable<String> {
         grantRecordName = container.decode(String::class, forKey = CodingKeys.grantRecordName)
         occurrenceID = container.decode(String::class, forKey = CodingKeys.occurrenceID)
         accountPlayerID = container.decode(String::class, forKey = CodingKeys.accountPlayerID)
-        saveSlot = container.decode(Int::class, forKey = CodingKeys.saveSlot)
+        saveSlot = TournamentRewardDeliveryTransactionSpecialInlinedDecode122(container, CodingKeys.saveSlot) as Int
         claimedAt = container.decode(Date::class, forKey = CodingKeys.claimedAt)
         preparedAt = container.decode(Date::class, forKey = CodingKeys.preparedAt)
-        goldDelta = container.decode(Long::class, forKey = CodingKeys.goldDelta)
-        shardDelta = container.decode(Long::class, forKey = CodingKeys.shardDelta)
+        goldDelta = TournamentRewardDeliveryTransactionSpecialInlinedDecode6(container, CodingKeys.goldDelta) as Long
+        shardDelta = TournamentRewardDeliveryTransactionSpecialInlinedDecode6(container, CodingKeys.shardDelta) as Long
         powerupQuantityDeltas = container.decode(Dictionary::class, String::class, Long::class, forKey = CodingKeys.powerupQuantityDeltas)
         finisherQuantityDeltas = container.decode(Dictionary::class, String::class, Long::class, forKey = CodingKeys.finisherQuantityDeltas)
-        goldTarget = container.decode(Int::class, forKey = CodingKeys.goldTarget)
-        shardTarget = container.decode(Int::class, forKey = CodingKeys.shardTarget)
+        goldTarget = TournamentRewardDeliveryTransactionSpecialInlinedDecode122(container, CodingKeys.goldTarget) as Int
+        shardTarget = TournamentRewardDeliveryTransactionSpecialInlinedDecode122(container, CodingKeys.shardTarget) as Int
         powerupQuantityTargets = container.decode(Dictionary::class, String::class, Int::class, forKey = CodingKeys.powerupQuantityTargets)
         finisherQuantityTargets = container.decode(Dictionary::class, String::class, Int::class, forKey = CodingKeys.finisherQuantityTargets)
     }

@@ -70,8 +70,8 @@ internal class TournamentRewardPayout: Codable {
         }
         // Decoded data goes through the same clamping, filtering and sorting as the primary
         // constructor, so stored values cannot bypass the bounds.
-        gold = Companion.boundedAmount(container.decode(kotlin.Long::class, forKey = CodingKeys.gold))
-        shards = Companion.boundedAmount(container.decode(kotlin.Long::class, forKey = CodingKeys.shards))
+        gold = Companion.boundedAmount(TournamentRewardPayoutSpecialDecode19(container, CodingKeys.gold) as Long)
+        shards = Companion.boundedAmount(TournamentRewardPayoutSpecialDecode19(container, CodingKeys.shards) as Long)
         val boundedPowerups = dictionaryOf<TournamentPowerup, Long>()
         for (entry in decodedPowerups.sref()) {
             if (entry.value <= 0L) {

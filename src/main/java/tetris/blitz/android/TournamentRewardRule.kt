@@ -178,8 +178,8 @@ class TournamentRewardRule: Codable, Identifiable<String>, MutableStruct {
             upperRank = if (ranks.count == 2) Int(ranks[1])!! else lower
         }
 
-        gold = container.decode(Int::class, forKey = CodingKeys.gold)
-        shards = container.decode(Int::class, forKey = CodingKeys.shards)
+        gold = TournamentRewardRuleSpecialInlinedDecode5(container, CodingKeys.gold) as Int
+        shards = TournamentRewardRuleSpecialInlinedDecode5(container, CodingKeys.shards) as Int
 
         // Decode powerups
         val rawPowerups = container.decode(Dictionary::class, String::class, Int::class, forKey = CodingKeys.powerups)

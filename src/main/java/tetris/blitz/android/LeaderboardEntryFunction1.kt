@@ -1,7 +1,7 @@
 package tetris.blitz.android
 
 // Dispatches a leaderboard entry to one of two store callbacks, chosen by index.
-class LeaderboardEntryFunction1(val store: TournamentLeaderboardPresentationStore, val context: kotlin.jvm.internal.Ref.ObjectRef<Any?>, val index: Int) : (Any?) -> Any? {
+internal class LeaderboardEntryFunction1(val store: TournamentLeaderboardPresentationStore, val context: kotlin.jvm.internal.Ref.ObjectRef<Any?>, val index: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         // The cast runs before the branch, so a non-entry argument throws whatever the index.
         val value = p1 as TournamentLeaderboardEntry
