@@ -1,9 +1,9 @@
 package tetris.blitz.android
 
-import skip.lib.UInt16
 import skip.foundation.Date
 import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
+import skip.lib.UInt16
 
 internal object TournamentLiveNotificationStateSpecialInlinedDecode23: (KeyedDecodingContainer, CodingKey) -> Any? {
     override fun invoke(inout_container: KeyedDecodingContainer, key: CodingKey): Any? {

@@ -1,9 +1,9 @@
 package tetris.blitz.android
 
-import skip.lib.UInt32
 import skip.foundation.Date
 import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
+import skip.lib.UInt32
 
 internal object TournamentLiveNotificationStateSpecialInlinedDecode24: (KeyedDecodingContainer, CodingKey) -> Any? {
     override fun invoke(inout_container: KeyedDecodingContainer, key: CodingKey): Any? {
