@@ -381,6 +381,7 @@ internal class GameState: Observable {
     private fun beginPlay() {
         phase = Phase.playing
         introTimeRemaining = 0.0
+        startGameplayMusic()
         if (boosters.contains(BoosterType.instaFrenzy)) startFrenzy()
         spawnNextPiece(ClassicHandlingPieceSpawnReason.initial)
     }
@@ -410,9 +411,14 @@ internal class GameState: Observable {
             Phase.playing -> Unit
         }
         elapsedGameTime += deltaTime
+        if (isFinisherRunning) {
+            advanceFinisherSteps(deltaTime)
+            expirePresentations()
+            return
+        }
         if (isFrenzyActive) {
             val remaining = frenzyTimeRemaining - deltaTime
-            if (remaining <= 0.0) endFrenzy() else frenzyTimeRemaining = remaining
+            if (remaining <= 0.0) onFrenzyModeExpired(this) else frenzyTimeRemaining = remaining
         }
         if (controlScheme == ControlScheme.classic) advanceClassicGravity(deltaTime)
         if (!powerupQueue.isEmpty) {
@@ -423,7 +429,8 @@ internal class GameState: Observable {
             }
         }
         expirePresentations()
-        val remaining = timeRemaining - deltaTime
+        val remaining = timeRemaining - (if (isTimeWarpActive) deltaTime * Companion.timeWarpClockRate else deltaTime)
+        recordTimeWarpSnapshotIfNeeded(timeRemaining, remaining)
         if (remaining <= 0.0) {
             timeRemaining = 0.0
             finishRound()
@@ -432,10 +439,20 @@ internal class GameState: Observable {
         }
     }
 
-    /** Ends the round now, as when the clock runs out: the finisher runs, then the result is set. */
+    /** Ends the round now, as when the clock runs out: the finisher's sequence runs first, then the result is set. */
     internal fun finishRound() {
         if (phase == Phase.finished) return
-        if (phase == Phase.playing && !didTopOut) runFinisher()
+        if (phase == Phase.playing && !didTopOut && beginFinisherSequenceIfNeeded()) return
+        completeRound()
+    }
+
+    private fun completeRound() {
+        if (finisherUsed) finisherPoints = score - finisherScoreStart
+        finisherSequenceID = null
+        finisherSteps.clear()
+        isTimeWarpActive = false
+        activeFinisher = null
+        stopGameplayMusic()
         currentPiece = null
         smartPlacements = arrayOf()
         phase = Phase.finished
@@ -901,6 +918,8 @@ internal class GameState: Observable {
         val spin = spinOverride ?: if (lastActionWasRotation) spinKind(piece.shape, piece.rotation, x, y, lastKickIndex, board) else SpinKind.none
         lastSpinKind = spin
         val blocks = placedBlocks.sref()
+        val boardBefore = placedBlocks.sref()
+        val scoreBefore = score
         for (cell in rotatedCells(piece.shape, piece.rotation)) {
             blocks.append(PlacedBlock(id = UUID(), tetrominoId = piece.id, color = piece.shape.color, row = y + cell.first, col = x + cell.second, powerupType = piece.powerup(at = cell.first, col = cell.second), visualAssetName = piece.shape.originalBlitzMinoAssetName))
         }
@@ -910,6 +929,7 @@ internal class GameState: Observable {
         TetrisBlitzDropSoundPool.play(variant = random.nextInt(2) + 1, volume = sfxVolume)
         addScore(BlitzScoring.pieceLockPoints.toLong(), row = y, col = x, applyFrenzy = false)
         val cleared = resolveClears(spin)
+        recordPlacement(boardBefore, blocks.filter { it.tetrominoId == piece.id }, score - scoreBefore)
         if (cleared == 0) {
             comboCount = 0
             if (spin.isScoringSpin) awardSpinWithoutLines(spin, y, x)
@@ -931,7 +951,7 @@ internal class GameState: Observable {
     private fun resolveClears(spin: SpinKind): Int {
         var chainLines = 0
         var chainCount = 0
-        var rows = fullRows()
+        var rows = fullRows().filter { rowClearsWithCascadeMinos(it) }
         while (rows.isNotEmpty()) {
             chainCount += 1
             val rowSet = rows.toSet()
@@ -941,11 +961,12 @@ internal class GameState: Observable {
             lineClearStartedAt = Date()
             placedBlocks = remaining
             collectPowerups(removed)
+            scoreRemovedCascadeMinos(removed)
             val lines = rows.size
             scoreClear(lines, if (chainCount == 1) spin else SpinKind.none, chainCount, chainLines, rows)
             chainLines += lines
             applyCascadeGravity()
-            rows = fullRows()
+            rows = fullRows().filter { rowClearsWithCascadeMinos(it) }
         }
         if (chainCount > 0) {
             comboCount = chainCount
@@ -953,6 +974,7 @@ internal class GameState: Observable {
             boardVersion += 1
             if (placedBlocks.isEmpty) awardAllClear()
             advanceFrenzyMeter(chainLines)
+            validateAndRepairFrenzyRows()
         }
         return chainLines
     }
@@ -1112,6 +1134,7 @@ internal class GameState: Observable {
         if (base <= 0L) return
         var amount = (base.toDouble() * scoreMultiplier).toLong()
         if (applyFrenzy && isFrenzyActive) amount *= 2
+        if (isTimeWarpActive) amount *= Companion.timeWarpScoreFactor
         score = if (Long.MAX_VALUE - score < amount) Long.MAX_VALUE else score + amount
         val popups = scorePopups.sref()
         popups.append(ScorePopup(amount = amount, label = label, position = Tuple2(col.toDouble(), row.toDouble()), isTetris = isTetris, style = ScorePopupStyle.normal, createdAt = Date()))
@@ -1137,16 +1160,15 @@ internal class GameState: Observable {
         if (steps >= Companion.frenzyMeterStepCount) startFrenzy() else frenzyMeterSteps = steps
     }
 
+    /** Frenzy starts: its rows enter from the bottom and its music plays (not during Last Hurrah). */
     internal fun startFrenzy() {
+        if (suppressesFrenzyStart) return
         if (!isFrenzyActive) frenzyActivations += 1
         isFrenzyActive = true
         frenzyMeterSteps = 0
         frenzyTimeRemaining = Companion.frenzyDuration
-    }
-
-    private fun endFrenzy() {
-        isFrenzyActive = false
-        frenzyTimeRemaining = 0.0
+        validateAndRepairFrenzyRows()
+        playBundledFrenzyMusic2(this)
     }
 
     // MARK: Powerups
@@ -1263,22 +1285,339 @@ internal class GameState: Observable {
         boardVersion += 1
     }
 
-    // MARK: Finisher
+    // MARK: Finishers and Frenzy
 
-    /**
-     * At the end of the clock the selected finisher breaks the stack into single minos and lets
-     * them fall; the clears that follow are its points.
-     */
-    private fun runFinisher() {
-        if (selectedFinisher == null || finisherUsed) return
+    /** Starfall's stars: where each drops and the powerup at its centre; nextStar counts those dropped. */
+    class StarfallLayoutPlan(internal val columns: Array<Int>, internal val powerups: Array<PowerupType?>) {
+        internal var nextStar = 0
+    }
+
+    /** Mino Rain's waves: the columns each wave drops a mino into, and the drops that carry a powerup (wave * width + column). */
+    class MinoRainLayoutPlan(internal val waves: Array<Array<Int>>, internal val powerupDrops: Dictionary<Int, PowerupType>) {
+        internal var nextWave = 0
+    }
+
+    /** One of Supernova's symbols: an equipped powerup, or a multiplier step. */
+    class SupernovaSymbol(internal val powerup: PowerupType?, internal val multiplierSteps: Int) {
+        override fun equals(other: Any?): Boolean = other is SupernovaSymbol && powerup == other.powerup && multiplierSteps == other.multiplierSteps
+        override fun hashCode(): Int = (powerup?.hashCode() ?: 0) * 31 + multiplierSteps
+    }
+
+    /** A reel of Supernova's panel stopping on its symbol after spinDuration. */
+    class SupernovaReelPresentation(internal val id: UUID, internal val reelIndex: Int, internal val symbol: SupernovaSymbol, internal val startedAt: Date, internal val spinDuration: Double)
+
+    /** The panel lowered over the matrix for one spin. */
+    class SupernovaIntroPresentation(internal val startedAt: Date, internal val reelCount: Int)
+
+    /** The board of a finisher that builds its own matrix (Gifting Tree, Birthday Cake), shown while it stands. */
+    class TimeUpMatrixPresentation(internal val finisher: FinisherType, internal val cells: Array<OriginalBlitzFinisherMatrixCell>, internal val startedAt: Date)
+
+    /** The finisher now running (null outside the end-of-round sequence). */
+    internal var activeFinisher: FinisherType?
+        get() = _activeFinisher.wrappedValue
+        private set(newValue) {
+            _activeFinisher.wrappedValue = newValue
+        }
+    internal var _activeFinisher: Observed<FinisherType?> = Observed(null)
+    internal var timeUpMatrixPresentation: TimeUpMatrixPresentation?
+        get() = _timeUpMatrixPresentation.wrappedValue
+        private set(newValue) {
+            _timeUpMatrixPresentation.wrappedValue = newValue
+        }
+    internal var _timeUpMatrixPresentation: Observed<TimeUpMatrixPresentation?> = Observed(null)
+    internal var supernovaIntroPresentation: SupernovaIntroPresentation?
+        get() = _supernovaIntroPresentation.wrappedValue
+        private set(newValue) {
+            _supernovaIntroPresentation.wrappedValue = newValue
+        }
+    internal var _supernovaIntroPresentation: Observed<SupernovaIntroPresentation?> = Observed(null)
+    internal var supernovaReels: Array<SupernovaReelPresentation>
+        get() = _supernovaReels.wrappedValue.sref({ this.supernovaReels = it })
+        private set(newValue) {
+            _supernovaReels.wrappedValue = newValue.sref()
+        }
+    internal var _supernovaReels: Observed<Array<SupernovaReelPresentation>> = Observed(arrayOf())
+    internal var timeWarpFallbackNotice: String?
+        get() = _timeWarpFallbackNotice.wrappedValue
+        private set(newValue) {
+            _timeWarpFallbackNotice.wrappedValue = newValue
+        }
+    internal var _timeWarpFallbackNotice: Observed<String?> = Observed(null)
+    /** During Time Warp's second clock: the clock runs 3x and score counts 5x. */
+    internal var isTimeWarpActive: Boolean
+        get() = _isTimeWarpActive.wrappedValue
+        private set(newValue) {
+            _isTimeWarpActive.wrappedValue = newValue
+        }
+    internal var _isTimeWarpActive: Observed<Boolean> = Observed(false)
+    internal var frenzyBlockIds: Set<UUID>
+        get() = _frenzyBlockIds.wrappedValue.sref({ this.frenzyBlockIds = it })
+        private set(newValue) {
+            _frenzyBlockIds.wrappedValue = newValue.sref()
+        }
+    internal var _frenzyBlockIds: Observed<Set<UUID>> = Observed(setOf())
+    internal var instantFrenzyBlockIds: Set<UUID>
+        get() = _instantFrenzyBlockIds.wrappedValue.sref({ this.instantFrenzyBlockIds = it })
+        private set(newValue) {
+            _instantFrenzyBlockIds.wrappedValue = newValue.sref()
+        }
+    internal var _instantFrenzyBlockIds: Observed<Set<UUID>> = Observed(setOf())
+
+    internal var backgroundMusicPlayer: BlitzAudioPlayer? = null
+    internal var preparedFrenzyMusicPlayer: BlitzAudioPlayer? = null
+    /** What each music slot plays; GameView sets it from the player's settings. */
+    internal var musicSources: Dictionary<GameMusicSlot, GameMusicSource> = dictionaryOf()
+    internal var isFrenzyMusicPlaying = false
+        private set
+
+    private var finisherSequenceID: UUID? = null
+    private var finisherSteps = mutableListOf<Pair<Double, () -> Any?>>()
+    private var finisherClock = 0.0
+    private var finisherScoreStart = 0L
+    private var isClosingFinisher = false
+    private var finisherRepeatsOwed = 0
+    private var suppressesFrenzyStart = false
+    private var supernovaSpins = 0
+    private var timeWarpSnapshot: Array<PlacedBlock>? = null
+    private var didTimeWarp = false
+    private var bestPlacement: Tuple2<Array<PlacedBlock>, Array<PlacedBlock>>? = null
+    private var bestPlacementPoints = 0L
+
+    internal val isFinisherRunning: Boolean
+        get() = finisherSequenceID != null && !isTimeWarpActive
+
+    internal fun musicSource(slot: GameMusicSlot): GameMusicSource = musicSources[slot] ?: GameMusicSource.off
+
+    internal fun audioURL(name: String): skip.foundation.URL? = skip.foundation.Bundle.module.url(forResource = name, withExtension = "mp3") ?: skip.foundation.Bundle.module.url(forResource = name, withExtension = "mp3", subdirectory = "sounds")
+
+    /** Runs a finisher step after delay seconds of the end-of-round sequence. */
+    private fun scheduleFinisherStep(delay: Double, step: () -> Any?) {
+        finisherSteps.add(Pair(finisherClock + delay, step))
+    }
+
+    /** Advances the end-of-round sequence, running each step whose time has come (steps may schedule more). */
+    private fun advanceFinisherSteps(deltaTime: Double) {
+        finisherClock += deltaTime
+        while (phase == Phase.playing && !isTimeWarpActive) {
+            val due = finisherSteps.filter { it.first <= finisherClock }.minByOrNull { it.first } ?: return
+            finisherSteps.remove(due)
+            due.second()
+        }
+    }
+
+    /** At time-up: starts the selected finisher's sequence, or Time Warp's closing; false when the round ends now. */
+    private fun beginFinisherSequenceIfNeeded(): Boolean {
+        val type = selectedFinisher ?: return false
+        val uuid = finisherSequenceID
+        if (uuid != null) {
+            if (!isTimeWarpActive) return true
+            isTimeWarpActive = false
+            holdPieceForFinisher()
+            scheduleFinisherStep(0.0, GameStateFinisherFunction(this, uuid, type, 4))
+            return true
+        }
+        if (finisherUsed) return false
         finisherUsed = true
-        val before = score
+        finisherScoreStart = score
+        val id = UUID()
+        finisherSequenceID = id
+        finisherClock = 0.0
+        finisherSteps.clear()
+        scheduleFinisherStep(0.0, GameStateFinisherFunction(this, id, type, 0))
+        return true
+    }
+
+    private fun holdPieceForFinisher() {
         currentPiece = null
-        breakIntoSingles()
+        smartPlacements = arrayOf()
+        placementAnimation = null
+    }
+
+    /** Settles, clears and refreshes after a finisher changed the board. */
+    private fun settleFinisherBoard() {
         applyCascadeGravity()
         resolveClears(SpinKind.none)
         refreshNeighbors()
-        finisherPoints = score - before
+    }
+
+    /** Every queued powerup goes off, each settling the board, before the sequence moves on. */
+    private fun activateQueuedPowerupsForFinisher() {
+        var guard = 0
+        while (!powerupQueue.isEmpty && guard < 200) {
+            guard += 1
+            activateNextQueuedPowerup()
+        }
+        powerupActivationElapsed = 0.0
+    }
+
+    /** A single mino of its own piece. */
+    private fun finisherMino(row: Int, col: Int, color: skip.ui.Color, visualAssetName: String? = null, powerupType: PowerupType? = null): PlacedBlock {
+        return PlacedBlock(id = UUID(), tetrominoId = UUID(), color = color, row = row, col = col, powerupType = powerupType, visualAssetName = visualAssetName)
+    }
+
+    private fun setBlocks(blocks: Array<PlacedBlock>) {
+        placedBlocks = blocks
+        boardVersion += 1
+        refreshNeighbors()
+    }
+
+    /** The highest row that holds a mino in each column, or boardHeight when the column is empty. */
+    private fun columnTop(col: Int, board: Occupancy = occupancy()): Int {
+        var row = -Companion.hiddenRows
+        while (row < boardHeight && !board.isBlocked(row, col)) row += 1
+        return row
+    }
+
+    /** The equipped powerups in order, for finishers that hand them out. */
+    private val equippedPowerupList: Array<PowerupType>
+        get() = PowerupType.selectableCases.filter { selectedPowerups.contains(it) }
+
+    // Instant Replay: the board before the best-scoring placement, and that placement's minos.
+    private fun recordPlacement(boardBefore: Array<PlacedBlock>, piece: Array<PlacedBlock>, points: Long) {
+        if (finisherSequenceID != null || selectedFinisher != FinisherType.instantReplay || points <= bestPlacementPoints) return
+        bestPlacementPoints = points
+        bestPlacement = Tuple2(boardBefore, piece)
+    }
+
+    // Time Warp's 1:00 matrix.
+    private fun recordTimeWarpSnapshotIfNeeded(before: Double, after: Double) {
+        if (selectedFinisher == FinisherType.timeWarp && timeWarpSnapshot == null && before > Companion.timeWarpSnapshotTime && after <= Companion.timeWarpSnapshotTime) {
+            timeWarpSnapshot = Array(placedBlocks.map { it.sref() })
+        }
+    }
+
+    internal fun dismissTimeWarpFallbackNotice() {
+        timeWarpFallbackNotice = null
+    }
+
+    internal fun giftTreeColor(symbol: Char): skip.ui.Color = when (symbol) {
+        'S' -> skip.ui.Color.yellow
+        'T' -> skip.ui.Color.brown
+        'R' -> skip.ui.Color.red
+        'B' -> skip.ui.Color.blue
+        'P' -> skip.ui.Color.purple
+        else -> skip.ui.Color.green
+    }
+
+    internal fun giftTreeVisualAssetName(symbol: Char): String = PlacedBlock.defaultOriginalMinoAssetName(giftTreeColor(symbol))
+
+    internal fun birthdayCakeColor(symbol: Char): skip.ui.Color = when (symbol) {
+        'F' -> skip.ui.Color.orange
+        'W' -> skip.ui.Color.cyan
+        'I' -> skip.ui.Color.pink
+        'P' -> skip.ui.Color.purple
+        'B' -> skip.ui.Color.blue
+        else -> skip.ui.Color.yellow
+    }
+
+    internal fun birthdayCakeVisualAssetName(symbol: Char): String = PlacedBlock.defaultOriginalMinoAssetName(birthdayCakeColor(symbol))
+
+    /** Gifting Tree and Birthday Cake: the old stack leaves (its powerups queued), the finisher's matrix stands in its place, its P cells holding powerups. */
+    private fun buildOriginalFinisherMatrix(type: FinisherType) {
+        val pattern = if (type == FinisherType.giftingTree) Companion.giftingTreePattern else Companion.birthdayCakePattern
+        val color: (Char) -> skip.ui.Color = if (type == FinisherType.giftingTree) GiftTreeColorLambda(this) else BirthdayCakeColorLambda(this)
+        val asset: (Char) -> String = if (type == FinisherType.giftingTree) GiftTreeVisualAssetNameLambda(this) else BirthdayCakeVisualAssetNameLambda(this)
+        placedBlocks.forEach { beginOriginalFinisherMatrixSequence2(this, it) }
+        val cells = arrayOf<OriginalBlitzFinisherMatrixCell>()
+        val top = boardHeight - pattern.size
+        for ((index, line) in pattern.withIndex()) {
+            for ((col, symbol) in line.withIndex()) {
+                if (symbol != '.') cells.append(OriginalBlitzFinisherMatrixCell(row = top + index, col = col, color = color(symbol), visualAssetName = asset(symbol), tag = if (symbol == 'P') symbol else null))
+            }
+        }
+        val blocks = arrayOf<PlacedBlock>()
+        val tagged = arrayOf<OriginalBlitzFinisherTaggedCell>()
+        val powerups = equippedPowerupList
+        for (cell in cells) {
+            val block = finisherMino(cell.row, cell.col, cell.color, cell.visualAssetName)
+            if (cell.tag != null) {
+                tagged.append(OriginalBlitzFinisherTaggedCell(blockID = block.id, groupIndex = tagged.count, becomesPowerup = !powerups.isEmpty, baseColor = cell.color, baseVisualAssetName = cell.visualAssetName))
+                if (!powerups.isEmpty) block.powerupType = powerups[random.nextInt(powerups.count)]
+            }
+            blocks.append(block)
+        }
+        // The tag roulette settles: tagged cells keep their powerup, or go back to their base mino.
+        val finalized = Array(blocks.map { block ->
+            val cell = tagged.first { GameStateCellPredicate(it, 0).invoke(block) as Boolean }
+            if (cell == null) block else GameStateCellPredicate(cell, 1).invoke(block) as PlacedBlock
+        })
+        timeUpMatrixPresentation = TimeUpMatrixPresentation(finisher = type, cells = cells, startedAt = Date())
+        setBlocks(finalized)
+    }
+
+    private var popcornWavesLeft = 0
+
+    /** A Supernova result: a multiplier symbol raises the multiplier; a powerup seeds a mino of the matrix that has none. */
+    private fun awardSupernovaSymbol(symbol: SupernovaSymbol) {
+        val powerup = symbol.powerup
+        if (powerup == null) {
+            raiseMultiplier(symbol.multiplierSteps.toDouble())
+            return
+        }
+        val candidates = placedBlocks.filter { it.powerupType == null }
+        if (candidates.isEmpty) return
+        val target = candidates[random.nextInt(candidates.count)].id
+        val blocks = placedBlocks.sref()
+        for (block in blocks) if (block.id == target) block.powerupType = powerup
+        setBlocks(blocks)
+    }
+
+    /** Frenzy keeps its band of rows at the bottom: rows of the band emptied of Frenzy minos are replaced from below. */
+    private fun validateAndRepairFrenzyRows() {
+        if (!isFrenzyActive || finisherSequenceID != null) return
+        val emptied = (boardHeight - Companion.frenzyRowCount until boardHeight).count { validateAndRepairFrenzyRows2(it, this) }
+        if (emptied > 0) restoreEmptiedFrenzyRowsAtomically(emptied)
+    }
+
+    /**
+     * Pushes the board up count rows at once (what passes the hidden rows is lost) and lays that
+     * many Frenzy rows at the bottom, each with one hole.
+     */
+    private fun restoreEmptiedFrenzyRowsAtomically(count: Int) {
+        val blocks = Array(placedBlocks.map { restoreEmptiedFrenzyRowsAtomically2(count, it) }.filter { it.row >= -Companion.hiddenRows })
+        val ids = frenzyBlockIds.sref()
+        for (index in 0 until count) {
+            val row = boardHeight - 1 - index
+            val hole = random.nextInt(boardWidth)
+            val rowPiece = UUID()
+            for (col in 0 until boardWidth) {
+                if (col == hole) continue
+                val block = PlacedBlock(id = UUID(), tetrominoId = rowPiece, color = skip.ui.Color.purple, row = row, col = col, visualAssetName = "OriginalMinoFrenzy")
+                ids.insert(block.id)
+                blocks.append(block)
+            }
+        }
+        frenzyBlockIds = ids
+        setBlocks(blocks)
+        val piece = currentPiece ?: return
+        if (!fits(piece.shape, piece.rotation, piece.position.element0, piece.position.element1, occupancy())) {
+            spawnNextPiece(ClassicHandlingPieceSpawnReason.other, replacement = piece)
+        } else {
+            refreshSmartPlacements()
+        }
+    }
+
+    /** A full row with Cascade minos clears only when it also holds a Frenzy mino. */
+    private fun rowClearsWithCascadeMinos(row: Int): Boolean {
+        val inRow = placedBlocks.filter { it.row == row }
+        return !inRow.contains { it.odysseyMinoFeature.isCascade } || inRow.contains { currentFrenzyRowNumbers3(this, it) }
+    }
+
+    /** Every Cascade mino removed scores its points times the multiplier. */
+    private fun scoreRemovedCascadeMinos(removed: Array<PlacedBlock>) {
+        for (block in removed) {
+            if (block.odysseyMinoFeature.isCascade) addScore(BlitzScoring.cascadeMinoRemoved.toLong(), row = block.row, col = block.col, applyFrenzy = false)
+        }
+    }
+
+    private fun startGameplayMusic() {
+        backgroundMusicPlayer?.let { resumePlayer(it) }
+    }
+
+    internal fun stopGameplayMusic() {
+        backgroundMusicPlayer?.let { stopPlayer(it) }
+        preparedFrenzyMusicPlayer?.let { stopPlayer(it) }
+        isFrenzyMusicPlaying = false
     }
 
     // MARK: Presentation and sound
@@ -1365,5 +1704,591 @@ internal class GameState: Observable {
 
         @JvmStatic
         fun powerupIconName(type: PowerupType): String? = type.assetName
+
+        // MARK: Finisher and Frenzy steps: the lambda bodies that the dispatchers name.
+
+        internal val finisherStepDelay = 0.5
+        internal val timeWarpSnapshotTime = 60.0
+        internal val timeWarpClockRate = 3.0
+        internal val timeWarpScoreFactor = 5L
+        internal val frenzyRowCount = 4
+        internal val frenzyFreakAirFraction = 0.8
+        internal val minoRainWaveCount = 3
+        internal val popcornWaveCount = 3
+        internal val popcornKernelsPerWave = 4
+        internal val supernovaReelCount = 3
+        internal val supernovaMaximumSpins = 3
+        internal val supernovaSpinDuration = 0.9
+        /** Gifting Tree's matrix, bottom-aligned: S star, G needles, T trunk, R and B gifts, P a powerup marker. */
+        internal val giftingTreePattern = listOf(
+            "....SS....",
+            "....GG....",
+            "...GPGG...",
+            "...GGGG...",
+            "..GGGGPG..",
+            "..GGGGGG..",
+            ".GPGGGGGG.",
+            ".GGGGGGGG.",
+            "GGGGGGPGGG",
+            "RR..TT..BB",
+            "RRBBTTRRBB",
+            "RRBPTTRRBB"
+        )
+        /** Birthday Cake's matrix, bottom-aligned: F flames, W candles, I icing, C cake, B the plate, P a powerup marker. */
+        internal val birthdayCakePattern = listOf(
+            "..F..F..F.",
+            "..W..W..W.",
+            "IIIIIIIIII",
+            "CCCPCCCCCC",
+            "CCCCCCPCCC",
+            "IIIIIIIIII",
+            "CPCCCCCCCC",
+            "CCCCCPCCCC",
+            "CCCCCCCCPC",
+            "BBBBBBBBBB"
+        )
+
+        @JvmStatic
+        fun beginFinisher(state: GameState, uuid: UUID, finisherType: FinisherType): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            state.holdPieceForFinisher()
+            state.activeFinisher = finisherType
+            state.scheduleFinisherStep(finisherStepDelay, GameStateFinisherFunction(state, uuid, finisherType, 1))
+            return Unit
+        }
+
+        /** Each finisher's own effect; each ends in continueFinisherSequence. */
+        @JvmStatic
+        fun applyFinisher(state: GameState, uuid: UUID, finisherType: FinisherType): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            when (finisherType) {
+                FinisherType.lastHurrah, FinisherType.timeWarp -> continueFinisherSequence(state, uuid)
+                FinisherType.inversion -> activateInversionFinisherStep(state, uuid)
+                FinisherType.frenzyFreak -> frenzyFreakFinisherHandler(state, uuid)
+                FinisherType.giftingTree, FinisherType.birthdayCake -> {
+                    state.buildOriginalFinisherMatrix(finisherType)
+                    continueFinisherSequence(state, uuid)
+                }
+                FinisherType.instantReplay -> {
+                    replayBestPlacement(state)
+                    continueFinisherSequence(state, uuid)
+                }
+                FinisherType.minoRain -> activateMinoRainFinisher2(state, state.equippedPowerupList)
+                FinisherType.popcorn -> activatePopcornStep(state, uuid)
+                FinisherType.starfall -> {
+                    val powerups = state.equippedPowerupList
+                    val columns = arrayOf(1, 4, 7)
+                    val plan = StarfallLayoutPlan(columns = columns, powerups = Array(columns.indices.map { if (powerups.isEmpty) null else powerups[it % powerups.count] }))
+                    GameStateLayoutThunk(state, uuid, plan, true, columns.count == 1, 0).invoke()
+                }
+                FinisherType.supernova -> beginSupernovaVortex2(state, uuid)
+            }
+            return Unit
+        }
+
+        /** After the effect: the board settles and its clears score. */
+        @JvmStatic
+        fun advanceFinisher(state: GameState, uuid: UUID, finisherType: FinisherType): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            state.settleFinisherBoard()
+            state.scheduleFinisherStep(finisherStepDelay, GameStateFinisherFunction(state, uuid, finisherType, 3))
+            return Unit
+        }
+
+        /** Powerups collected so far go off, then the finisher repeats if owed, else Last Hurrah closes. */
+        @JvmStatic
+        fun revealFinisher(state: GameState, uuid: UUID, finisherType: FinisherType): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            state.activateQueuedPowerupsForFinisher()
+            GameStateFinisherThunk(state, finisherType, 1).invoke()
+            return Unit
+        }
+
+        @JvmStatic
+        fun scheduleSelectedFinisherRepeatIfNeeded2(state: GameState, finisherType: FinisherType): Unit? {
+            val uuid = state.finisherSequenceID ?: return null
+            if (state.finisherRepeatsOwed > 0) {
+                state.finisherRepeatsOwed -= 1
+                state.scheduleFinisherStep(finisherStepDelay, GameStateFinisherFunction(state, uuid, finisherType, 1))
+            } else {
+                state.scheduleFinisherStep(finisherStepDelay, GameStateFinisherFunction(state, uuid, finisherType, 4))
+            }
+            return Unit
+        }
+
+        /** The closing: Last Hurrah, the default final scramble, ends every finisher. */
+        @JvmStatic
+        fun clearFinisher(state: GameState, uuid: UUID, finisherType: FinisherType): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            state.isClosingFinisher = true
+            state.activeFinisher = finisherType
+            state.timeUpMatrixPresentation = null
+            state.scheduleFinisherStep(finisherStepDelay) { scheduleLastHurrahStep(state, uuid) }
+            return Unit
+        }
+
+        @JvmStatic
+        fun completeFinisher(state: GameState, uuid: UUID, finisherType: FinisherType): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            GameStateFinisherThunk(state, finisherType, 0).invoke()
+            return Unit
+        }
+
+        @JvmStatic
+        fun finisherCompletionHandler(state: GameState, finisherType: FinisherType): Unit? {
+            state.finisherPoints = state.score - state.finisherScoreStart
+            state.activeFinisher = null
+            state.finisherSequenceID = null
+            state.finisherSteps.clear()
+            finisherSequenceFinished(state)
+            return Unit
+        }
+
+        @JvmStatic
+        fun finisherSequenceFinished(state: GameState): Unit? {
+            state.completeRound()
+            return Unit
+        }
+
+        /** A finisher's effect (or the closing Last Hurrah) is done: on to the settle, or to Time Warp's rewind, or to the end. */
+        @JvmStatic
+        fun continueFinisherSequence(state: GameState, uuid: UUID): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            val type = state.activeFinisher ?: return null
+            when {
+                !state.isClosingFinisher -> state.scheduleFinisherStep(finisherStepDelay, GameStateFinisherFunction(state, uuid, type, 2))
+                type == FinisherType.timeWarp && !state.didTimeWarp -> state.scheduleFinisherStep(finisherStepDelay) { activateTimeWarpFinisherStep(state) }
+                else -> state.scheduleFinisherStep(finisherStepDelay, GameStateFinisherFunction(state, uuid, type, 5))
+            }
+            return Unit
+        }
+
+        /** Last Hurrah: an active Frenzy settles, every powerup left on the board is collected and goes off. */
+        @JvmStatic
+        fun scheduleLastHurrahStep(state: GameState, uuid: UUID): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            if (state.isFrenzyActive) frenzyModeFinished(state)
+            state.suppressesFrenzyStart = true
+            val queue = state.powerupQueue.sref()
+            val blocks = state.placedBlocks.sref()
+            for (block in blocks) {
+                val type = block.powerupType ?: continue
+                queue.append(PowerupQueueEntry(id = UUID(), type = type, activationRow = block.row, activationCol = block.col))
+                block.powerupType = null
+            }
+            state.setBlocks(blocks)
+            state.powerupQueue = queue
+            state.activateQueuedPowerupsForFinisher()
+            state.scheduleFinisherStep(finisherStepDelay) { startLastHurrahBreakupAndCascade2(state, uuid) }
+            return Unit
+        }
+
+        /** Last Hurrah breaks the board into single minos. */
+        @JvmStatic
+        fun startLastHurrahBreakupAndCascade2(state: GameState, uuid: UUID): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            state.breakIntoSingles()
+            state.refreshNeighbors()
+            state.scheduleFinisherStep(finisherStepDelay) { startLastHurrahCascade(state, uuid) }
+            return Unit
+        }
+
+        /** The singles fall and the last cascades clear; what they collect goes off; no new Frenzy starts. */
+        @JvmStatic
+        fun startLastHurrahCascade(state: GameState, uuid: UUID): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            state.settleFinisherBoard()
+            state.activateQueuedPowerupsForFinisher()
+            state.suppressesFrenzyStart = false
+            continueFinisherSequence(state, uuid)
+            return Unit
+        }
+
+        /** Inversion: every empty cell from the top of the stack down becomes a mino. */
+        @JvmStatic
+        fun activateInversionFinisherStep(state: GameState, uuid: UUID): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            val occupied = HashSet(state.placedBlocks.map { inversionFinisherCoordinate(state, it) })
+            val top = state.placedBlocks.filter { it.row >= 0 }.map { it.row }.minOrNull()
+            if (top != null) {
+                val blocks = state.placedBlocks.sref()
+                for (row in top until state.boardHeight) {
+                    for (col in 0 until state.boardWidth) {
+                        if (!occupied.contains(MinoCellCoordinate(row = row, col = col))) blocks.append(state.finisherMino(row, col, FinisherType.inversion.color))
+                    }
+                }
+                state.setBlocks(blocks)
+            }
+            continueFinisherSequence(state, uuid)
+            return Unit
+        }
+
+        @JvmStatic
+        fun inversionFinisherCoordinate(state: GameState, block: PlacedBlock): MinoCellCoordinate = MinoCellCoordinate(row = block.row, col = block.col)
+
+        /** Frenzy Freak's windup: the purple flash turns every mino into a single Cascade mino. */
+        @JvmStatic
+        fun frenzyFreakFinisherHandler(state: GameState, uuid: UUID): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            val blocks = state.placedBlocks.sref()
+            for (block in blocks) {
+                block.tetrominoId = UUID()
+                val feature = block.odysseyMinoFeature
+                feature.isCascade = true
+                block.odysseyMinoFeature = feature
+            }
+            state.setBlocks(blocks)
+            state.scheduleFinisherStep(finisherStepDelay) { finishFrenzyFreakWindup(state, uuid) }
+            return Unit
+        }
+
+        /** Lightning strikes four fifths of the air cells with Insta-Frenzy minos, then Frenzy starts. */
+        @JvmStatic
+        fun finishFrenzyFreakWindup(state: GameState, uuid: UUID): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            val board = state.occupancy()
+            val air = Array((0 until state.boardHeight).flatMap { row -> (0 until state.boardWidth).filter { !board.isBlocked(row, it) }.map { MinoCellCoordinate(row = row, col = it) } })
+            val strikes = state.random.shuffled(air).prefix((air.count * frenzyFreakAirFraction).toInt())
+            val blocks = state.placedBlocks.sref()
+            val ids = state.instantFrenzyBlockIds.sref()
+            for (strike in strikes) {
+                val block = state.finisherMino(strike.row, strike.col, skip.ui.Color.purple, "OriginalMinoInstaFrenzy")
+                ids.insert(block.id)
+                blocks.append(block)
+            }
+            state.instantFrenzyBlockIds = ids
+            state.setBlocks(blocks)
+            state.startFrenzy()
+            continueFinisherSequence(state, uuid)
+            return Unit
+        }
+
+        /** Gifting Tree and Birthday Cake: a mino of the old stack leaves, its powerup collected. */
+        @JvmStatic
+        fun beginOriginalFinisherMatrixSequence2(state: GameState, block: PlacedBlock): Unit? {
+            val type = block.powerupType ?: return null
+            val queue = state.powerupQueue.sref()
+            queue.append(PowerupQueueEntry(id = UUID(), type = type, activationRow = block.row, activationCol = block.col))
+            state.powerupQueue = queue
+            return Unit
+        }
+
+        @JvmStatic
+        fun isFinisherTaggedBlockMatch(cell: OriginalBlitzFinisherTaggedCell, block: PlacedBlock): Boolean = block.id == cell.blockID
+
+        /** A tagged cell keeps its powerup, or goes back to its base mino. */
+        @JvmStatic
+        fun finalizeOriginalFinisherTaggedPowerups2(cell: OriginalBlitzFinisherTaggedCell, block: PlacedBlock): PlacedBlock {
+            if (cell.becomesPowerup) return block
+            val base = block.sref()
+            base.powerupType = null
+            base.color = cell.baseColor
+            base.visualAssetName = cell.baseVisualAssetName
+            return base
+        }
+
+        /** Instant Replay: the board before the best placement comes back and that placement locks again; the settle replays its cascade. */
+        private fun replayBestPlacement(state: GameState) {
+            val best = state.bestPlacement ?: return
+            val blocks = Array(best.element0.map { it.sref() })
+            val piece = UUID()
+            for (block in best.element1) blocks.append(PlacedBlock(id = UUID(), tetrominoId = piece, color = block.color, row = block.row, col = block.col, visualAssetName = block.visualAssetName))
+            state.setBlocks(blocks)
+        }
+
+        /** Mino Rain: three waves, a mino for every column each, one per wave carrying an equipped powerup. */
+        @JvmStatic
+        fun activateMinoRainFinisher2(state: GameState, selectedPowerups: Array<PowerupType>): Unit? {
+            val uuid = state.finisherSequenceID ?: return null
+            val waves = Array((0 until minoRainWaveCount).map { state.random.shuffled(Array(0 until state.boardWidth)) })
+            val drops = dictionaryOf<Int, PowerupType>()
+            if (!selectedPowerups.isEmpty) {
+                for (wave in 0 until minoRainWaveCount) drops[wave * state.boardWidth + state.random.nextInt(state.boardWidth)] = selectedPowerups[wave % selectedPowerups.count]
+            }
+            runMinoRainPlan(state, uuid, MinoRainLayoutPlan(waves = waves, powerupDrops = drops))
+            return Unit
+        }
+
+        @JvmStatic
+        fun runMinoRainPlan(state: GameState, uuid: UUID, plan: MinoRainLayoutPlan): Unit? {
+            state.scheduleFinisherStep(0.0, GameStateLayoutThunk(state, uuid, plan, true, plan.waves.count <= 1, 2))
+            return Unit
+        }
+
+        /** One wave of Mino Rain falls from the sky onto each column and settles. */
+        @JvmStatic
+        fun minoRainBlockAnimationHandler(state: GameState, uuid: UUID, plan: MinoRainLayoutPlan, drops: Boolean, isLastWave: Boolean): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            val wave = plan.nextWave
+            plan.nextWave += 1
+            if (drops && wave < plan.waves.count) {
+                val board = state.occupancy()
+                val blocks = state.placedBlocks.sref()
+                val shapes = TetrominoShape.standardCases
+                for (col in plan.waves[wave]) {
+                    val row = state.columnTop(col, board) - 1
+                    if (row < -hiddenRows) continue
+                    board.set(row, col, true)
+                    val shape = shapes[state.random.nextInt(shapes.count)]
+                    blocks.append(state.finisherMino(row, col, shape.color, shape.originalBlitzMinoAssetName, plan.powerupDrops[wave * state.boardWidth + col]))
+                }
+                state.setBlocks(blocks)
+                state.settleFinisherBoard()
+            }
+            if (isLastWave) {
+                continueFinisherSequence(state, uuid)
+            } else {
+                state.scheduleFinisherStep(finisherStepDelay, GameStateLayoutThunk(state, uuid, plan, true, plan.nextWave + 1 >= plan.waves.count, 2))
+            }
+            return Unit
+        }
+
+        /** Starfall: the next star drops from above the matrix at its column. */
+        @JvmStatic
+        fun activateStarfall2(state: GameState, uuid: UUID, plan: StarfallLayoutPlan, animates: Boolean, isLastStar: Boolean): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            val index = plan.nextStar
+            plan.nextStar += 1
+            if (index < plan.columns.count) {
+                val center = plan.columns[index]
+                val star = UUID()
+                val blocks = state.placedBlocks.sref()
+                for (offset in listOf(Pair(-3, 0), Pair(-2, -1), Pair(-2, 0), Pair(-2, 1), Pair(-1, 0))) {
+                    val col = center + offset.second
+                    if (col < 0 || col >= state.boardWidth) continue
+                    blocks.append(PlacedBlock(id = UUID(), tetrominoId = star, color = skip.ui.Color.yellow, row = offset.first, col = col, powerupType = if (offset == Pair(-2, 0)) plan.powerups[index] else null))
+                }
+                state.setBlocks(blocks)
+            }
+            if (animates) state.scheduleFinisherStep(finisherStepDelay, GameStateLayoutThunk(state, uuid, plan, false, isLastStar, 1))
+            return Unit
+        }
+
+        /** A dropped star falls and settles into its chain; then the next star, or the sequence goes on. */
+        @JvmStatic
+        fun animateStarfallBlocksStep(state: GameState, uuid: UUID, plan: StarfallLayoutPlan, animates: Boolean, isLastStar: Boolean): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            state.settleFinisherBoard()
+            if (isLastStar) {
+                continueFinisherSequence(state, uuid)
+            } else {
+                state.scheduleFinisherStep(finisherStepDelay, GameStateLayoutThunk(state, uuid, plan, true, plan.nextStar + 1 >= plan.columns.count, 0))
+            }
+            return Unit
+        }
+
+        /** Popcorn: three waves rise from the bottom. */
+        @JvmStatic
+        fun activatePopcornStep(state: GameState, uuid: UUID): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            state.popcornWavesLeft = popcornWaveCount
+            startPopcornWaveStep(state, uuid)
+            return Unit
+        }
+
+        @JvmStatic
+        fun startPopcornWaveStep(state: GameState, uuid: UUID): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            if (state.popcornWavesLeft <= 0) {
+                continueFinisherSequence(state, uuid)
+                return null
+            }
+            state.popcornWavesLeft -= 1
+            val slots = state.random.shuffled(Array(0 until state.boardWidth))
+            state.scheduleFinisherStep(finisherStepDelay) { startPopcornWave2(state, uuid, UUID(), slots, popcornKernelsPerWave) }
+            return Unit
+        }
+
+        /**
+         * One wave: the board rises a row (what passes the top of the hidden rows is lost), a row of
+         * popcorn fills the bottom and clears, and count kernels pop out onto the stack in the slot columns.
+         */
+        @JvmStatic
+        fun startPopcornWave2(state: GameState, uuid: UUID, waveID: UUID, slots: Array<Int>, count: Int): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            val blocks = Array(state.placedBlocks.map { it.sref().apply { row -= 1 } }.filter { it.row >= -hiddenRows })
+            for (col in 0 until state.boardWidth) blocks.append(PlacedBlock(id = UUID(), tetrominoId = waveID, color = skip.ui.Color.yellow, row = state.boardHeight - 1, col = col))
+            state.setBlocks(blocks)
+            state.settleFinisherBoard()
+            val board = state.occupancy()
+            val popped = state.placedBlocks.sref()
+            for (col in slots.prefix(count)) {
+                val row = state.columnTop(col, board) - 1
+                if (row < -hiddenRows) continue
+                board.set(row, col, true)
+                popped.append(state.finisherMino(row, col, skip.ui.Color.yellow))
+            }
+            state.setBlocks(popped)
+            state.settleFinisherBoard()
+            state.scheduleFinisherStep(finisherStepDelay) { startPopcornWaveStep(state, uuid) }
+            return Unit
+        }
+
+        /** Supernova: the panel lowers and its three reels spin; each result is awarded. */
+        @JvmStatic
+        fun beginSupernovaVortex2(state: GameState, uuid: UUID): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            state.supernovaSpins += 1
+            SupernovaIntroPresentationAction(state.supernovaSpins, SupernovaIntroPresentation(startedAt = Date(), reelCount = supernovaReelCount), true).invoke(state)
+            val reels = Array((0 until supernovaReelCount).map { makeSupernovaReelPresentation2(supernovaSpinDuration, state, it) })
+            state.supernovaReels = reels
+            for (reel in reels) state.awardSupernovaSymbol(reel.symbol)
+            state.scheduleFinisherStep(supernovaSpinDuration * supernovaReelCount) { supernovaReelFinished(state) }
+            return Unit
+        }
+
+        @JvmStatic
+        fun applySupernovaIntro(presentation: SupernovaIntroPresentation, slot: Int, enabled: Boolean, state: GameState): Unit? {
+            state.supernovaIntroPresentation = if (enabled && slot > 0) presentation else null
+            return Unit
+        }
+
+        /** A reel stops on one of the equipped powerups or a multiplier of one or two steps. */
+        @JvmStatic
+        fun makeSupernovaReelPresentation2(value: Double, state: GameState, reelIndex: Int): SupernovaReelPresentation {
+            val symbols = Array(state.equippedPowerupList.map { SupernovaSymbol(powerup = it, multiplierSteps = 0) } + listOf(SupernovaSymbol(powerup = null, multiplierSteps = 1), SupernovaSymbol(powerup = null, multiplierSteps = 2)))
+            return SupernovaReelPresentation(id = UUID(), reelIndex = reelIndex, symbol = symbols[state.random.nextInt(symbols.count)], startedAt = Date(), spinDuration = value * (reelIndex + 1))
+        }
+
+        /** Matching reels spin again; otherwise the panel lifts and the sequence goes on. */
+        @JvmStatic
+        fun supernovaReelFinished(state: GameState): Unit? {
+            val uuid = state.finisherSequenceID ?: return null
+            val reels = state.supernovaReels
+            if (!reels.isEmpty && reels.all { it.symbol == reels[0].symbol } && state.supernovaSpins < supernovaMaximumSpins) {
+                beginSupernovaMatchedReroll2(state.supernovaSpins, state)
+                return null
+            }
+            state.supernovaReels = arrayOf()
+            SupernovaIntroPresentationAction(0, SupernovaIntroPresentation(startedAt = Date(), reelCount = 0), false).invoke(state)
+            continueFinisherSequence(state, uuid)
+            return Unit
+        }
+
+        @JvmStatic
+        fun beginSupernovaMatchedReroll2(spin: Int, state: GameState): Unit? {
+            val uuid = state.finisherSequenceID ?: return null
+            state.scheduleFinisherStep(finisherStepDelay) { beginSupernovaVortex2(state, uuid) }
+            return Unit
+        }
+
+        /** Time Warp: the 1:00 matrix comes back with 60 seconds on a 3x clock and 5x score; without one, a notice says Last Hurrah was all. */
+        @JvmStatic
+        fun activateTimeWarpFinisherStep(state: GameState): Unit? {
+            val uuid = state.finisherSequenceID ?: return null
+            state.didTimeWarp = true
+            val snapshot = state.timeWarpSnapshot
+            if (snapshot == null) {
+                state.timeWarpFallbackNotice = "No 1:00 matrix to warp to: Last Hurrah finished the round."
+                state.scheduleFinisherStep(finisherStepDelay, GameStateFinisherFunction(state, uuid, FinisherType.timeWarp, 5))
+                return null
+            }
+            state.setBlocks(Array(snapshot.map { it.sref() }))
+            state.timeRemaining = timeWarpSnapshotTime
+            state.isTimeWarpActive = true
+            state.activeFinisher = null
+            state.spawnNextPiece(ClassicHandlingPieceSpawnReason.other)
+            return Unit
+        }
+
+        // Frenzy
+
+        /** Frenzy's timer ran out. */
+        @JvmStatic
+        fun onFrenzyModeExpired(state: GameState): Unit? {
+            frenzyModeFinished(state)
+            return Unit
+        }
+
+        /** Frenzy ends: its minos stay as ordinary minos and the normal music comes back. */
+        @JvmStatic
+        fun frenzyModeFinished(state: GameState): Unit? {
+            state.isFrenzyActive = false
+            state.frenzyTimeRemaining = 0.0
+            val special = state.frenzyBlockIds.union(state.instantFrenzyBlockIds)
+            if (!special.isEmpty()) {
+                val blocks = state.placedBlocks.sref()
+                for (block in blocks) if (special.contains(block.id)) block.visualAssetName = PlacedBlock.defaultOriginalMinoAssetName(block.color)
+                state.setBlocks(blocks)
+            }
+            state.frenzyBlockIds = setOf()
+            state.instantFrenzyBlockIds = setOf()
+            crossfadeBundledMusicStep(state)
+            return Unit
+        }
+
+        /** A row of the Frenzy band that holds no Frenzy mino has been emptied. */
+        @JvmStatic
+        fun validateAndRepairFrenzyRows2(row: Int, state: GameState): Boolean = !state.placedBlocks.contains { it.row == row && currentFrenzyRowNumbers3(state, it) }
+
+        @JvmStatic
+        fun currentFrenzyRowNumbers3(state: GameState, block: PlacedBlock): Boolean = state.frenzyBlockIds.contains(block.id) || state.instantFrenzyBlockIds.contains(block.id)
+
+        /** A mino pushed up by count rows as replacement Frenzy rows enter below. */
+        @JvmStatic
+        fun restoreEmptiedFrenzyRowsAtomically2(count: Int, block: PlacedBlock): PlacedBlock {
+            val moved = block.sref()
+            moved.row -= count
+            return moved
+        }
+
+        // Music
+
+        /** Frenzy's music takes over from the normal track. */
+        @JvmStatic
+        fun playBundledFrenzyMusic2(state: GameState): Unit? {
+            val player = state.preparedFrenzyMusicPlayer ?: return null
+            if (state.isFrenzyMusicPlaying || state.phase != Phase.playing) return null
+            state.backgroundMusicPlayer?.let { if (!isSameAudioPlayer(it, player)) it.pause() }
+            resumePlayer(player)
+            state.isFrenzyMusicPlaying = true
+            return Unit
+        }
+
+        /** Frenzy's music stops and the normal track goes on. */
+        @JvmStatic
+        fun crossfadeBundledMusicStep(state: GameState): Unit? {
+            if (!state.isFrenzyMusicPlaying) return null
+            state.isFrenzyMusicPlaying = false
+            state.preparedFrenzyMusicPlayer?.let { stopPlayer(it) }
+            if (state.phase == Phase.playing) state.backgroundMusicPlayer?.let { resumePlayer(it) }
+            return Unit
+        }
+
+        @JvmStatic
+        fun stopPlayer(player: BlitzAudioPlayer): Unit? {
+            player.stop()
+            player.currentTime = 0.0
+            return Unit
+        }
+
+        @JvmStatic
+        fun resumePlayer(player: BlitzAudioPlayer): Unit? {
+            player.volume = AudioVolumeSettings.shared.scaledMusicVolume(0.5f)
+            player.play()
+            return Unit
+        }
+
+        @JvmStatic
+        fun isSameAudioPlayer(player: BlitzAudioPlayer, other: BlitzAudioPlayer): Boolean = player === other
+
+        /** What each music slot plays, from the player's music settings. */
+        internal fun gameplayMusicSources(soundtrack: GameplaySoundtrack, frenzySoundtrack: GameplaySoundtrack, useNormalMusicDuringFrenzy: Boolean, useOriginalAltTheme: Boolean, normalLibraryMusicTrack: LibraryMusicTrack?, frenzyLibraryMusicTrack: LibraryMusicTrack?, normalShuffleSoundtracks: kotlin.collections.Set<GameplaySoundtrack>, frenzyShuffleSoundtracks: kotlin.collections.Set<GameplaySoundtrack>): Dictionary<GameMusicSlot, GameMusicSource> {
+            val sources = dictionaryOf<GameMusicSlot, GameMusicSource>()
+            val normal = soundtrack.resolvedRandomly(GameMusicSlot.normal, Set(normalShuffleSoundtracks))
+            sources[GameMusicSlot.normal] = when {
+                normalLibraryMusicTrack != null -> GameMusicSource.library(normalLibraryMusicTrack)
+                normal == GameplaySoundtrack.off -> GameMusicSource.off
+                else -> GameMusicSource.bundled(normal.mainTrackName(useOriginalAltTheme))
+            }
+            val frenzy = frenzySoundtrack.resolvedRandomly(GameMusicSlot.frenzy, Set(frenzyShuffleSoundtracks))
+            sources[GameMusicSlot.frenzy] = when {
+                useNormalMusicDuringFrenzy || frenzy == GameplaySoundtrack.off -> GameMusicSource.off
+                frenzyLibraryMusicTrack != null -> GameMusicSource.library(frenzyLibraryMusicTrack)
+                else -> GameMusicSource.bundled(frenzy.frenzyTrackName)
+            }
+            return sources
+        }
+
     }
 }

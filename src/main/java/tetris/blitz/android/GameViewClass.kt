@@ -12,6 +12,7 @@ import skip.lib.Array
 import skip.lib.Dictionary
 import skip.lib.Set
 import skip.lib.arrayOf
+import skip.lib.Task
 import skip.lib.dictionaryOf
 import skip.lib.setOf
 import skip.lib.sref
@@ -61,6 +62,8 @@ internal class GameView: View {
     /** Leaves the game for the menu; without it the view dismisses its presentation. */
     internal val onReturnToMenu: (() -> Unit)?
     internal val showsResultScreen: Boolean
+    /** What the round's music slots play. */
+    private val musicSources: Dictionary<GameMusicSlot, GameMusicSource>
     internal lateinit var dismiss: DismissAction
 
     private lateinit var _session: State<Session>
@@ -99,6 +102,7 @@ internal class GameView: View {
         this.onPracticeFinished = onPracticeFinished
         this.onReturnToMenu = onReturnToMenu
         this.showsResultScreen = true
+        this.musicSources = GameState.gameplayMusicSources(soundtrack, frenzySoundtrack, useNormalMusicDuringFrenzy, useOriginalAltTheme, normalLibraryMusicTrack, frenzyLibraryMusicTrack, normalShuffleSoundtracks, frenzyShuffleSoundtracks)
     }
 
     /** An Odyssey round: the run's powerups, and the run takes the result instead of a result screen. */
@@ -120,10 +124,12 @@ internal class GameView: View {
         this.onPracticeFinished = null
         this.onReturnToMenu = null
         this.showsResultScreen = false
+        this.musicSources = dictionaryOf()
     }
 
     private fun makeSession(): Session {
         val state = GameState(selectedPowerups = selectedPowerups, selectedFinisher = selectedFinisher, powerupLevels = powerupLevels, boosters = purchasedBoosters, initialTimeDuration = initialTimeDuration, powerupSpawnPace = powerupSpawnPace, controlScheme = controlScheme, usesRetroMode = usesRetroMode)
+        state.musicSources = musicSources
         return Session(state, classicHandlingSettings)
     }
 
@@ -137,6 +143,7 @@ internal class GameView: View {
         state.onPieceSpawn = { reason -> onHandlingPieceSpawn(state, session.handling, reason) }
         state.onRoundFinished = { result -> handleRoundFinished(result) }
         state.startGame()
+        Task { state.prepareGameplayResourcesStep() }
         session.lastTick = Date()
         session.timer = Timer.scheduledTimer(withTimeInterval = tickInterval, repeats = true) { _ -> onTimerTick() }
         session.keyboardToken = TetrisBlitzKeyboardRouter.registerGameplayHandler { input, phase -> handleKey(input, phase) }
@@ -151,6 +158,7 @@ internal class GameView: View {
         session.keyboardToken?.let { TetrisBlitzKeyboardRouter.unregisterGameplayHandler(it) }
         session.keyboardToken = null
         session.handling.cancelAllInputs()
+        gameState.stopGameplayMusic()
     }
 
     /** Advances the round by the time since the last tick, and classic handling by as many frames. */

@@ -3,6 +3,6 @@ package tetris.blitz.android
 /**
  * A null receiver does nothing; otherwise this runs prepareGameplayResources on the state.
  */
-suspend fun GameState?.prepareGameplayResourcesStep() {
+internal suspend fun GameState?.prepareGameplayResourcesStep() {
     this?.prepareGameplayResources()
 }
