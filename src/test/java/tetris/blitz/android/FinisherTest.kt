@@ -238,6 +238,8 @@ class FinisherTest {
         LevelStore.shared.debugSetLevel(3)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val screen = checkNotNull(Screen.current).apply { settle() }
+        // Coins enough to buy one, as rounds would have paid them.
+        checkNotNull(GoldStore.shared).addGold(ConsumableManager.standardPrice(FinisherType.minoRain))
         screen.tap("PLAY")
         screen.advance(500)
         screen.tap("Page 1")
@@ -247,6 +249,8 @@ class FinisherTest {
         screen.advance(6000)
         screen.advance(125_000)
         screen.advance(10_000)
-        assertTrue(screen.text, screen.text.contains("Mino Rain", ignoreCase = true))
+        val points = checkNotNull(Regex("Text \"Finisher Points:\"( at \\S+)?\n\\s*Text \"([0-9,]+)\"").find(screen.text), { screen.text }).groupValues[2]
+        assertTrue(screen.text, points != "0")
+        assertTrue(screen.text, screen.text.contains("MINO RAIN", ignoreCase = true))
     }
 }
