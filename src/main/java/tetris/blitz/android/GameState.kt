@@ -1297,14 +1297,26 @@ internal class GameState: Observable {
         internal var nextWave = 0
     }
 
-    /** One of Supernova's symbols: an equipped powerup, or a multiplier step. */
-    class SupernovaSymbol(internal val powerup: PowerupType?, internal val multiplierSteps: Int) {
-        override fun equals(other: Any?): Boolean = other is SupernovaSymbol && powerup == other.powerup && multiplierSteps == other.multiplierSteps
-        override fun hashCode(): Int = (powerup?.hashCode() ?: 0) * 31 + multiplierSteps
+    /** A symbol on Supernova's reels: a slot face, each a multiplier step (wild matches any symbol), or an equipped powerup. */
+    class SupernovaSlotSymbol private constructor(internal val face: String, internal val powerup: PowerupType?) {
+        override fun equals(other: Any?): Boolean = other is SupernovaSlotSymbol && face == other.face && powerup == other.powerup
+        override fun hashCode(): Int = face.hashCode() * 31 + (powerup?.hashCode() ?: 0)
+
+        companion object {
+            internal val seven = SupernovaSlotSymbol("seven", null)
+            internal val cherry = SupernovaSlotSymbol("cherry", null)
+            internal val bell = SupernovaSlotSymbol("bell", null)
+            internal val bar = SupernovaSlotSymbol("bar", null)
+            internal val star = SupernovaSlotSymbol("star", null)
+            internal val wild = SupernovaSlotSymbol("wild", null)
+            internal val faces = listOf(seven, cherry, bell, bar, star, wild)
+
+            internal fun powerup(type: PowerupType): SupernovaSlotSymbol = SupernovaSlotSymbol("powerup", type)
+        }
     }
 
     /** A reel of Supernova's panel stopping on its symbol after spinDuration. */
-    class SupernovaReelPresentation(internal val id: UUID, internal val reelIndex: Int, internal val symbol: SupernovaSymbol, internal val startedAt: Date, internal val spinDuration: Double)
+    class SupernovaReelPresentation(internal val id: UUID, internal val reelIndex: Int, internal val symbol: SupernovaSlotSymbol, internal val startedAt: Date, internal val spinDuration: Double)
 
     /** The panel lowered over the matrix for one spin. */
     class SupernovaIntroPresentation(internal val startedAt: Date, internal val reelCount: Int)
@@ -1547,11 +1559,11 @@ internal class GameState: Observable {
 
     private var popcornWavesLeft = 0
 
-    /** A Supernova result: a multiplier symbol raises the multiplier; a powerup seeds a mino of the matrix that has none. */
-    private fun awardSupernovaSymbol(symbol: SupernovaSymbol) {
+    /** A Supernova result: a slot face raises the multiplier a step; a powerup seeds a mino of the matrix that has none. */
+    private fun awardSupernovaSymbol(symbol: SupernovaSlotSymbol) {
         val powerup = symbol.powerup
-        if (powerup == null) {
-            raiseMultiplier(symbol.multiplierSteps.toDouble())
+        if (powerup == null || !isPowerupSymbolOfType(powerup, symbol)) {
+            raiseMultiplier(1.0)
             return
         }
         val candidates = placedBlocks.filter { it.powerupType == null }
@@ -2143,10 +2155,10 @@ internal class GameState: Observable {
             return Unit
         }
 
-        /** A reel stops on one of the equipped powerups or a multiplier of one or two steps. */
+        /** A reel stops on one of the equipped powerups or one of the slot faces. */
         @JvmStatic
         fun makeSupernovaReelPresentation2(value: Double, state: GameState, reelIndex: Int): SupernovaReelPresentation {
-            val symbols = Array(state.equippedPowerupList.map { SupernovaSymbol(powerup = it, multiplierSteps = 0) } + listOf(SupernovaSymbol(powerup = null, multiplierSteps = 1), SupernovaSymbol(powerup = null, multiplierSteps = 2)))
+            val symbols = Array(state.equippedPowerupList.map { SupernovaSlotSymbol.powerup(it) } + SupernovaSlotSymbol.faces)
             return SupernovaReelPresentation(id = UUID(), reelIndex = reelIndex, symbol = symbols[state.random.nextInt(symbols.count)], startedAt = Date(), spinDuration = value * (reelIndex + 1))
         }
 
@@ -2155,7 +2167,8 @@ internal class GameState: Observable {
         fun supernovaReelFinished(state: GameState): Unit? {
             val uuid = state.finisherSequenceID ?: return null
             val reels = state.supernovaReels
-            if (!reels.isEmpty && reels.all { it.symbol == reels[0].symbol } && state.supernovaSpins < supernovaMaximumSpins) {
+            val named = reels.filter { !isWildSymbol(it.symbol) }
+            if (!reels.isEmpty && named.all { it.symbol == named[0].symbol } && state.supernovaSpins < supernovaMaximumSpins) {
                 beginSupernovaMatchedReroll2(state.supernovaSpins, state)
                 return null
             }
@@ -2164,6 +2177,12 @@ internal class GameState: Observable {
             continueFinisherSequence(state, uuid)
             return Unit
         }
+
+        @JvmStatic
+        fun isWildSymbol(symbol: SupernovaSlotSymbol): Boolean = symbol == SupernovaSlotSymbol.wild
+
+        @JvmStatic
+        fun isPowerupSymbolOfType(type: PowerupType, symbol: SupernovaSlotSymbol): Boolean = symbol.powerup == type
 
         @JvmStatic
         fun beginSupernovaMatchedReroll2(spin: Int, state: GameState): Unit? {

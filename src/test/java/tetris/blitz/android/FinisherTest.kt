@@ -154,7 +154,7 @@ class FinisherTest {
         val reels = state.supernovaReels
         assertEquals(3, reels.count)
         assertNotNull(state.supernovaIntroPresentation)
-        val steps = reels.sumOf { it.symbol.multiplierSteps }
+        val steps = reels.count { it.symbol.powerup == null }
         assertEquals(multiplier + steps, state.scoreMultiplier, 0.0)
         assertEquals(reels.count { it.symbol.powerup != null }, state.placedBlocks.count { it.powerupType == PowerupType.timeShift })
         val result = state.runToResult()
