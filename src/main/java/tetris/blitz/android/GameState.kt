@@ -1387,7 +1387,6 @@ internal class GameState: Observable {
     private var finisherClock = 0.0
     private var finisherScoreStart = 0L
     private var isClosingFinisher = false
-    private var finisherRepeatsOwed = 0
     private var suppressesFrenzyStart = false
     private var supernovaSpins = 0
     private var timeWarpSnapshot: Array<PlacedBlock>? = null
@@ -1807,7 +1806,7 @@ internal class GameState: Observable {
             return Unit
         }
 
-        /** Powerups collected so far go off, then the finisher repeats if owed, else Last Hurrah closes. */
+        /** Powerups collected so far go off, then Last Hurrah closes. */
         @JvmStatic
         fun revealFinisher(state: GameState, uuid: UUID, finisherType: FinisherType): Unit? {
             if (state.finisherSequenceID != uuid) return null
@@ -1818,13 +1817,9 @@ internal class GameState: Observable {
 
         @JvmStatic
         fun scheduleSelectedFinisherRepeatIfNeeded2(state: GameState, finisherType: FinisherType): Unit? {
+            // Nothing in a round here makes the selected finisher run twice, so Last Hurrah's closing follows.
             val uuid = state.finisherSequenceID ?: return null
-            if (state.finisherRepeatsOwed > 0) {
-                state.finisherRepeatsOwed -= 1
-                state.scheduleFinisherStep(finisherStepDelay, GameStateFinisherFunction(state, uuid, finisherType, 1))
-            } else {
-                state.scheduleFinisherStep(finisherStepDelay, GameStateFinisherFunction(state, uuid, finisherType, 4))
-            }
+            state.scheduleFinisherStep(finisherStepDelay, GameStateFinisherFunction(state, uuid, finisherType, 4))
             return Unit
         }
 
