@@ -261,6 +261,11 @@ class GameServer(val apiToken: String = "stand-in-token") {
         val ranked = action.contains("Ranked") || action.startsWith("rank")
         val answer = JSONObject().put("action", action)
         if (ranked) profile(identity, now)
+        // A ranked claim left unanswered past its response time is settled as the creator's win by timeout.
+        for (b in battles.values) if (b.has("rankedDetails") && b.getString("state") == "claimed" && b.getLong("expiresAt") <= now) {
+            b.put("state", "completed").put("completedAt", now).put("updatedAt", now)
+            settle(b, b.getJSONObject("rankedDetails"), true, now)
+        }
         val record by lazy { battles[body.getString("recordName")] ?: throw failure(404, "battle not found") }
         when (action) {
             "list", "listRanked" -> answer.put("battles", JSONArray(battles.values.filter { b ->
@@ -301,7 +306,7 @@ class GameServer(val apiToken: String = "stand-in-token") {
                     val result = body.getJSONObject("result")
                     b.getJSONObject("claimant").put("score", result.getLong("score")).put("result", storedResult(result))
                     b.put("state", "completed").put("completedAt", now).put("updatedAt", now)
-                    b.optJSONObject("rankedDetails")?.let { settle(b, it, body.opt("tauntID"), now) }
+                    b.optJSONObject("rankedDetails")?.let { settle(b, it.putOpt("claimantTauntID", body.opt("tauntID")), false, now) }
                 }
                 answer.put("battle", summary(b, player))
             }
@@ -394,19 +399,19 @@ class GameServer(val apiToken: String = "stand-in-token") {
     private fun snapshot(profile: JSONObject) = JSONObject().put("medals", profile.getLong("medals")).put("rankID", profile.getString("rankID"))
 
     /** Settles a completed ranked battle: each side's stake and medal change by the game's rules, coins for the winner, the profiles and quests moved on. */
-    private fun settle(battle: JSONObject, details: JSONObject, claimantTaunt: Any?, now: Long) {
-        details.putOpt("claimantTauntID", claimantTaunt)
+    private fun settle(battle: JSONObject, details: JSONObject, timedOut: Boolean, now: Long) {
         val kind = if (details.optBoolean("friendlyRematch")) BattleRankedMatchKind.rematch else BattleRankedMatchKind.ranked
         val creatorScore = battle.getJSONObject("creator").getLong("score")
-        val claimantScore = battle.getJSONObject("claimant").getLong("score")
-        val settlement = JSONObject().put("settledAtMilliseconds", now).put("timeout", false)
+        val claimantScore = battle.getJSONObject("claimant").optLong("score")
+        val settlement = JSONObject().put("settledAtMilliseconds", now).put("timeout", timedOut)
         for ((role, other) in listOf("creator" to "claimant", "claimant" to "creator")) {
             val own = details.getJSONObject("${role}Match")
             val opposite = details.getJSONObject("${other}Match")
             val stake = BattleRankedRules.medalStake(own.getLong("medals"), own.getString("rankID"), opposite.getLong("medals"), opposite.getString("rankID"), kind)
             val mine = if (role == "creator") creatorScore else claimantScore
             val theirs = if (role == "creator") claimantScore else creatorScore
-            val outcome = if (mine > theirs) BattleRankedOutcome.win else if (mine < theirs) BattleRankedOutcome.loss else BattleRankedOutcome.draw
+            val outcome = if (timedOut) (if (role == "creator") BattleRankedOutcome.win else BattleRankedOutcome.timeout)
+                else if (mine > theirs) BattleRankedOutcome.win else if (mine < theirs) BattleRankedOutcome.loss else BattleRankedOutcome.draw
             val delta = BattleRankedRules.medalDelta(outcome, stake, kind)
             val source = if (role == "creator") GameCenterBattleLaunchSource.rankedCloudOpening else GameCenterBattleLaunchSource.rankedCloudResponse
             val coins = if (outcome == BattleRankedOutcome.win) BattleV260Economy.directWinCoinPayouts.first { it.source == source }!!.coins else 0L
@@ -417,7 +422,8 @@ class GameServer(val apiToken: String = "stand-in-token") {
             val medals = maxOf(0L, profile.getLong("medals") + delta)
             val rank = BattleRankedRules.rank(medals, profile.getString("rankID"))
             profile.put("medals", medals).put("rankID", rank.rankID).put("tier", rank.family.rawValue).put("stars", rank.stars)
-            profile.put(when (outcome) { BattleRankedOutcome.win -> "wins"; BattleRankedOutcome.loss -> "losses"; else -> "draws" }, profile.getInt(when (outcome) { BattleRankedOutcome.win -> "wins"; BattleRankedOutcome.loss -> "losses"; else -> "draws" }) + 1)
+            val tally = when (outcome) { BattleRankedOutcome.win -> "wins"; BattleRankedOutcome.loss -> "losses"; BattleRankedOutcome.draw -> "draws"; else -> "timeoutLosses" }
+            profile.put(tally, profile.getInt(tally) + 1)
             val quest = profile.getJSONObject("quest")
             val opponents = quest.getJSONArray("uniqueOpponentPlayerIDs")
             val opponentAccount = battle.getJSONObject(other).getString("accountPlayerID")
