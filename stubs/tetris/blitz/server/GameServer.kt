@@ -301,6 +301,7 @@ class GameServer(val apiToken: String = "stand-in-token") {
             "complete", "completeRanked" -> {
                 val b = record
                 if (side(b, "claimant")?.getString("participantID") != player) throw failure(403, "this battle is not yours to complete")
+                if (b.optJSONObject("rankedDetails")?.optJSONObject("settlement")?.optBoolean("timeout") == true) throw failure(410, "the battle's response time has passed", "ranked_response_expired")
                 if (b.getString("state") == "claimed") {
                     if (b.getLong("expiresAt") <= now) throw failure(410, "the battle's response time has passed", "ranked_response_expired")
                     val result = body.getJSONObject("result")

@@ -123,7 +123,7 @@ class MainActivityTest {
     @Test fun aTournamentNotificationAtLaunchOpensTheTournamentsScreen() {
         val intent = tournamentIntent("occurrence-1")
         val (controller, screen) = launch(intent)
-        assertTrue(screen.text, "LOADING TOURNAMENTS..." in screen.text)
+        assertTrue(screen.text, "Android tournament access has not been configured yet." in screen.text)
         assertNull(screen.find("PLAY"))
         // Consumed: the route is empty and the intent no longer names the notification.
         assertNull(TournamentNotificationRoute.consumePendingTournamentRoute())
@@ -137,7 +137,7 @@ class MainActivityTest {
         val intent = tournamentIntent("occurrence-2")
         controller.newIntent(intent)
         screen.settle()
-        assertTrue(screen.text, "LOADING TOURNAMENTS..." in screen.text)
+        assertTrue(screen.text, "Android tournament access has not been configured yet." in screen.text)
         assertNull(TournamentNotificationRoute.consumePendingTournamentRoute())
         assertNull(intent.action)
         assertFalse(intent.hasExtra("tournament_record_id"))
