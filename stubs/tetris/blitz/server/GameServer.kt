@@ -68,6 +68,8 @@ class GameServer(val apiToken: String = "stand-in-token") {
             failure.status to failure.body
         } catch (error: org.json.JSONException) {
             400 to JSONObject().put("serverErrorCode", "BAD_REQUEST").put("reason", error.message).put("error", error.message)
+        } catch (error: RuntimeException) {
+            500 to JSONObject().put("serverErrorCode", "INTERNAL_ERROR").put("reason", error.toString()).put("error", error.toString())
         }
         if (status == 304) {
             exchange.sendResponseHeaders(304, -1)
@@ -193,7 +195,7 @@ class GameServer(val apiToken: String = "stand-in-token") {
             val name = record.optString("recordName").ifEmpty { "record-${++lastName}" }
             val stored = records[name]
             fun error(code: String, reason: String) = JSONObject().put("recordName", name).put("serverErrorCode", code).put("reason", reason).also { failed = true }
-            val tagMatches = stored == null || !type.startsWith("force") && record.optString("recordChangeTag") == stored.getString("recordChangeTag") || type.startsWith("force")
+            val tagMatches = stored == null || type.startsWith("force") || record.optString("recordChangeTag") == stored.getString("recordChangeTag")
             results.put(when {
                 type == "create" && stored != null -> error("EXISTS", "record already exists")
                 type in setOf("update", "replace", "delete") && stored == null -> error("UNKNOWN_ITEM", "Record not found")
