@@ -68,6 +68,8 @@ class GameServer(val apiToken: String = "stand-in-token") {
             failure.status to failure.body
         } catch (error: org.json.JSONException) {
             400 to JSONObject().put("serverErrorCode", "BAD_REQUEST").put("reason", error.message).put("error", error.message)
+        } catch (error: RuntimeException) {
+            500 to JSONObject().put("serverErrorCode", "INTERNAL_ERROR").put("reason", error.toString()).put("error", error.toString())
         }
         if (status == 304) {
             exchange.sendResponseHeaders(304, -1)
@@ -193,7 +195,7 @@ class GameServer(val apiToken: String = "stand-in-token") {
             val name = record.optString("recordName").ifEmpty { "record-${++lastName}" }
             val stored = records[name]
             fun error(code: String, reason: String) = JSONObject().put("recordName", name).put("serverErrorCode", code).put("reason", reason).also { failed = true }
-            val tagMatches = stored == null || !type.startsWith("force") && record.optString("recordChangeTag") == stored.getString("recordChangeTag") || type.startsWith("force")
+            val tagMatches = stored == null || type.startsWith("force") || record.optString("recordChangeTag") == stored.getString("recordChangeTag")
             results.put(when {
                 type == "create" && stored != null -> error("EXISTS", "record already exists")
                 type in setOf("update", "replace", "delete") && stored == null -> error("UNKNOWN_ITEM", "Record not found")
@@ -261,6 +263,11 @@ class GameServer(val apiToken: String = "stand-in-token") {
         val ranked = action.contains("Ranked") || action.startsWith("rank")
         val answer = JSONObject().put("action", action)
         if (ranked) profile(identity, now)
+        // A ranked claim left unanswered past its response time is settled as the creator's win by timeout.
+        for (b in battles.values) if (b.has("rankedDetails") && b.getString("state") == "claimed" && b.getLong("expiresAt") <= now) {
+            b.put("state", "completed").put("completedAt", now).put("updatedAt", now)
+            settle(b, b.getJSONObject("rankedDetails"), true, now)
+        }
         val record by lazy { battles[body.getString("recordName")] ?: throw failure(404, "battle not found") }
         when (action) {
             "list", "listRanked" -> answer.put("battles", JSONArray(battles.values.filter { b ->
@@ -296,12 +303,13 @@ class GameServer(val apiToken: String = "stand-in-token") {
             "complete", "completeRanked" -> {
                 val b = record
                 if (side(b, "claimant")?.getString("participantID") != player) throw failure(403, "this battle is not yours to complete")
+                if (b.optJSONObject("rankedDetails")?.optJSONObject("settlement")?.optBoolean("timeout") == true) throw failure(410, "the battle's response time has passed", "ranked_response_expired")
                 if (b.getString("state") == "claimed") {
                     if (b.getLong("expiresAt") <= now) throw failure(410, "the battle's response time has passed", "ranked_response_expired")
                     val result = body.getJSONObject("result")
                     b.getJSONObject("claimant").put("score", result.getLong("score")).put("result", storedResult(result))
                     b.put("state", "completed").put("completedAt", now).put("updatedAt", now)
-                    b.optJSONObject("rankedDetails")?.let { settle(b, it, body.opt("tauntID"), now) }
+                    b.optJSONObject("rankedDetails")?.let { settle(b, it.putOpt("claimantTauntID", body.opt("tauntID")), false, now) }
                 }
                 answer.put("battle", summary(b, player))
             }
@@ -394,19 +402,19 @@ class GameServer(val apiToken: String = "stand-in-token") {
     private fun snapshot(profile: JSONObject) = JSONObject().put("medals", profile.getLong("medals")).put("rankID", profile.getString("rankID"))
 
     /** Settles a completed ranked battle: each side's stake and medal change by the game's rules, coins for the winner, the profiles and quests moved on. */
-    private fun settle(battle: JSONObject, details: JSONObject, claimantTaunt: Any?, now: Long) {
-        details.putOpt("claimantTauntID", claimantTaunt)
+    private fun settle(battle: JSONObject, details: JSONObject, timedOut: Boolean, now: Long) {
         val kind = if (details.optBoolean("friendlyRematch")) BattleRankedMatchKind.rematch else BattleRankedMatchKind.ranked
         val creatorScore = battle.getJSONObject("creator").getLong("score")
-        val claimantScore = battle.getJSONObject("claimant").getLong("score")
-        val settlement = JSONObject().put("settledAtMilliseconds", now).put("timeout", false)
+        val claimantScore = battle.getJSONObject("claimant").optLong("score")
+        val settlement = JSONObject().put("settledAtMilliseconds", now).put("timeout", timedOut)
         for ((role, other) in listOf("creator" to "claimant", "claimant" to "creator")) {
             val own = details.getJSONObject("${role}Match")
             val opposite = details.getJSONObject("${other}Match")
             val stake = BattleRankedRules.medalStake(own.getLong("medals"), own.getString("rankID"), opposite.getLong("medals"), opposite.getString("rankID"), kind)
             val mine = if (role == "creator") creatorScore else claimantScore
             val theirs = if (role == "creator") claimantScore else creatorScore
-            val outcome = if (mine > theirs) BattleRankedOutcome.win else if (mine < theirs) BattleRankedOutcome.loss else BattleRankedOutcome.draw
+            val outcome = if (timedOut) (if (role == "creator") BattleRankedOutcome.win else BattleRankedOutcome.timeout)
+                else if (mine > theirs) BattleRankedOutcome.win else if (mine < theirs) BattleRankedOutcome.loss else BattleRankedOutcome.draw
             val delta = BattleRankedRules.medalDelta(outcome, stake, kind)
             val source = if (role == "creator") GameCenterBattleLaunchSource.rankedCloudOpening else GameCenterBattleLaunchSource.rankedCloudResponse
             val coins = if (outcome == BattleRankedOutcome.win) BattleV260Economy.directWinCoinPayouts.first { it.source == source }!!.coins else 0L
@@ -417,7 +425,8 @@ class GameServer(val apiToken: String = "stand-in-token") {
             val medals = maxOf(0L, profile.getLong("medals") + delta)
             val rank = BattleRankedRules.rank(medals, profile.getString("rankID"))
             profile.put("medals", medals).put("rankID", rank.rankID).put("tier", rank.family.rawValue).put("stars", rank.stars)
-            profile.put(when (outcome) { BattleRankedOutcome.win -> "wins"; BattleRankedOutcome.loss -> "losses"; else -> "draws" }, profile.getInt(when (outcome) { BattleRankedOutcome.win -> "wins"; BattleRankedOutcome.loss -> "losses"; else -> "draws" }) + 1)
+            val tally = when (outcome) { BattleRankedOutcome.win -> "wins"; BattleRankedOutcome.loss -> "losses"; BattleRankedOutcome.draw -> "draws"; else -> "timeoutLosses" }
+            profile.put(tally, profile.getInt(tally) + 1)
             val quest = profile.getJSONObject("quest")
             val opponents = quest.getJSONArray("uniqueOpponentPlayerIDs")
             val opponentAccount = battle.getJSONObject(other).getString("accountPlayerID")
