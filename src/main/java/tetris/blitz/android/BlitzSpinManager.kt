@@ -26,7 +26,7 @@ class BlitzSpinManager : ObservableObject {
     private val randomInt: (Int) -> Int
 
     internal var state: BlitzSpinPersistedState
-        get() = _state.wrappedValue.sref({ this.state = it })
+        get() = _state.wrappedValue.sref(BlitzSpinManagerCallback(this, 0) as (BlitzSpinPersistedState) -> Unit)
         private set(newValue) {
             objectWillChange.send()
             _state.wrappedValue = newValue.sref()
@@ -128,11 +128,7 @@ class BlitzSpinManager : ObservableObject {
         if (observesSaveSlotChanges) {
             // Only the shared instance subscribes. A slot change reloads state for the new slot on
             // the main actor.
-            slotObserver = NotificationCenter.default.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main) { _ ->
-                Task(isMainActor = true) {
-                    refreshCurrentSlot(this)
-                }
-            }
+            slotObserver = NotificationCenter.default.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main, BlitzSpinManagerCallback(this, 1) as (Notification) -> Unit)
         }
     }
 
@@ -911,9 +907,7 @@ class BlitzSpinManager : ObservableObject {
      * over bonusCandidates, and an id added twice has double the chance.
      */
     private fun bonusBlitzCellIndex(board: Array<BlitzSpinCell>, useUpgradeWeight: Boolean, excludingClaimed: Boolean, excludingUpgraded: Boolean, avoiding: Int?): Int? {
-        val candidates = board.filter { cell ->
-            (!excludingClaimed || !cell.isClaimed) && (!excludingUpgraded || !cell.isUpgraded)
-        }
+        val candidates = board.filter(BlitzSpinPredicate(1, excludingClaimed, excludingUpgraded) as (BlitzSpinCell) -> Boolean)
         if (candidates.isEmpty) {
             return null
         }
@@ -964,9 +958,7 @@ class BlitzSpinManager : ObservableObject {
      * weight is left.
      */
     private fun weightedCellIndex(board: Array<BlitzSpinCell>, useUpgradeWeight: Boolean, excludingClaimed: Boolean, excludingUpgraded: Boolean): Int? {
-        val candidates = board.filter { cell ->
-            (!excludingClaimed || !cell.isClaimed) && (!excludingUpgraded || !cell.isUpgraded)
-        }
+        val candidates = board.filter(BlitzSpinPredicate(0, excludingClaimed, excludingUpgraded) as (BlitzSpinCell) -> Boolean)
         val weights = candidates.map { if (useUpgradeWeight) it.upgradeWeight else it.landingWeight }
         val total = weights.reduce(0) { sum, weight -> sum + weight }
         if (total <= 0) {
@@ -1115,6 +1107,39 @@ class BlitzSpinManager : ObservableObject {
         )
 
         internal val shared = BlitzSpinManager()
+
+        // The closures that the manager hands on (BlitzSpinManagerCallback, BlitzSpinPredicate).
+        @JvmStatic
+        fun assignState(manager: BlitzSpinManager, state: BlitzSpinPersistedState): Unit? {
+            manager.state = state
+            return Unit
+        }
+
+        /** A save slot change reloads the new slot's state on the main actor. */
+        @JvmStatic
+        fun onSaveSlotChanged(manager: BlitzSpinManager, notification: Notification): Unit? {
+            Task(isMainActor = true) {
+                refreshCurrentSlot(manager)
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignSlotObserver(manager: BlitzSpinManager, observer: Any?): Unit? {
+            manager.slotObserver = observer
+            return Unit
+        }
+
+        @JvmStatic
+        @JvmName("isWeightedEligible")
+        internal fun isWeightedEligible(excludingClaimed: Boolean, excludingUpgraded: Boolean, cell: BlitzSpinCell): Boolean =
+            (!excludingClaimed || !cell.isClaimed) && (!excludingUpgraded || !cell.isUpgraded)
+
+        @JvmStatic
+        @JvmName("isBonusEligible")
+        internal fun isBonusEligible(excludingClaimed: Boolean, excludingUpgraded: Boolean, cell: BlitzSpinCell): Boolean =
+            (!excludingClaimed || !cell.isClaimed) && (!excludingUpgraded || !cell.isUpgraded)
+
 
         // Maps a roll in 0 until the total weight onto the index whose weight span contains it.
         internal fun weightedIndex(weights: Array<Int>, roll: Int): Int? {

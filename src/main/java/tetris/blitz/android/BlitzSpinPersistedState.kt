@@ -32,7 +32,7 @@ class BlitzSpinPersistedState : MutableStruct, Codable {
         get() {
             // The closure hands sref a way to assign back into this property, so a change made
             // through the returned Date goes through the setter below.
-            return field.sref({ this.boardCreatedAt = it })
+            return field.sref(SpinStateDateThunk(this, 1) as (Date) -> Unit)
         }
         set(newValue) {
             willmutate()
@@ -41,7 +41,7 @@ class BlitzSpinPersistedState : MutableStruct, Codable {
         }
     internal var boardResetAt: Date
         get() {
-            return field.sref({ this.boardResetAt = it })
+            return field.sref(SpinStateDateThunk(this, 2) as (Date) -> Unit)
         }
         set(newValue) {
             willmutate()
@@ -50,7 +50,7 @@ class BlitzSpinPersistedState : MutableStruct, Codable {
         }
     internal var nextFreeTicketAt: Date
         get() {
-            return field.sref({ this.nextFreeTicketAt = it })
+            return field.sref(SpinStateDateThunk(this, 0) as (Date) -> Unit)
         }
         set(newValue) {
             willmutate()
@@ -82,7 +82,7 @@ class BlitzSpinPersistedState : MutableStruct, Codable {
         get() {
             // The closure passes changes made to the returned array back through the setter, so
             // willmutate and didmutate also run for them.
-            return field.sref({ this.board = it })
+            return field.sref(SpinStateDateThunk(this, 3) as (Array<BlitzSpinCell>) -> Unit)
         }
         set(newValue) {
             willmutate()
@@ -112,7 +112,7 @@ class BlitzSpinPersistedState : MutableStruct, Codable {
         }
     internal var appliedTransactionIDs: Array<String>
         get() {
-            return field.sref({ this.appliedTransactionIDs = it })
+            return field.sref(SpinStateDateThunk(this, 4) as (Array<String>) -> Unit)
         }
         set(newValue) {
             willmutate()
@@ -281,5 +281,37 @@ class BlitzSpinPersistedState : MutableStruct, Codable {
         override fun init(from: Decoder): BlitzSpinPersistedState = BlitzSpinPersistedState(from = from)
 
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)
+
+        // The write-back closures that the getters above hand to sref (SpinStateDateThunk).
+        @JvmStatic
+        fun assignNextFreeTicketAt(state: BlitzSpinPersistedState, date: Date): Unit? {
+            state.nextFreeTicketAt = date
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignBoardCreatedAt(state: BlitzSpinPersistedState, date: Date): Unit? {
+            state.boardCreatedAt = date
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignBoardResetAt(state: BlitzSpinPersistedState, date: Date): Unit? {
+            state.boardResetAt = date
+            return Unit
+        }
+
+        @JvmStatic
+        @JvmName("assignBoard")
+        internal fun assignBoard(state: BlitzSpinPersistedState, board: Array<BlitzSpinCell>): Unit? {
+            state.board = board
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignAppliedTransactionIDs(state: BlitzSpinPersistedState, ids: Array<String>): Unit? {
+            state.appliedTransactionIDs = ids
+            return Unit
+        }
     }
 }

@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -159,7 +160,7 @@ class BlitzSpinView: View {
     internal var _isScreenLoading: State<Boolean> = State(true)
 
     /**
-     * Called only when the SPIN text is tapped; taps elsewhere on the dark background do nothing.
+     * Called when BACK is tapped.
      */
     internal val onBack: () -> Unit
 
@@ -281,42 +282,7 @@ class BlitzSpinView: View {
                 if (!isScreenLoading) {
                     BonusBlitz2013CellLayer(manager.board, activeOutcome, phase, 9, contentOffsetY).Compose(composectx)
                 }
-                BlitzAnimationTimelineView(1.0 / 60.0, 1.0 / 120.0) { date ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        BonusBlitz2013AnimatedLayer(
-                            date,
-                            phase,
-                            phaseStartedAt,
-                            screenStartedAt,
-                            isScreenLoading,
-                            highlightedCellIndex(),
-                            activeOutcome,
-                            meterProgress(date),
-                            boardResetText(manager.timeUntilBoardReset(date)),
-                            clockText(manager.timeUntilNextFreeTicket(date)),
-                            manager.ticketCount,
-                            manager.state.freeTickets,
-                            manager.bulkSpinLimit,
-                            manager.isBoardComplete,
-                            powerupLevelStore.availablePoints,
-                            manager.board,
-                            contentOffsetY,
-                            showsControls = showsControls,
-                            onSpin = { startSpinner(Date()) },
-                            onBulkSpin = this::requestBulkSpin,
-                            onStop = { stopSpinner(Date()) },
-                            onPurchase = { pack -> purchase(pack) },
-                        )
-                            // Refresh the board once per second while idle.
-                            .onChange(Int(date.timeIntervalSince1970)) { _, _ ->
-                                if (phase == BlitzSpinPresentationPhase.idle) {
-                                    manager.refresh(date)
-                                }
-                            }
-                            .Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
+                BlitzAnimationTimelineView(1.0 / 60.0, 1.0 / 120.0, content = BlitzSpinDateHandler(contentOffsetY, this, showsControls) as (Date) -> View).Compose(composectx)
                 ComposeResult.ok
             }
         }.frame(width = BonusBlitz2013Layout.platformStageWidth, height = BonusBlitz2013Layout.height)
@@ -496,13 +462,13 @@ class BlitzSpinView: View {
         }
 
     private var phaseStartedAt: Date
-        get() = _phaseStartedAt.wrappedValue.sref({ this.phaseStartedAt = it })
+        get() = _phaseStartedAt.wrappedValue.sref(BlitzSpinHandler(this, 3) as (Date) -> Unit)
         set(newValue) {
             _phaseStartedAt.wrappedValue = newValue.sref()
         }
 
     private var screenStartedAt: Date
-        get() = _screenStartedAt.wrappedValue.sref({ this.screenStartedAt = it })
+        get() = _screenStartedAt.wrappedValue.sref(BlitzSpinHandler(this, 4) as (Date) -> Unit)
         set(newValue) {
             _screenStartedAt.wrappedValue = newValue.sref()
         }
@@ -667,7 +633,7 @@ class BlitzSpinView: View {
                             { startSpinner(Date()) },
                             { claimPrize(Date()) },
                             { stopSpinner(Date()) },
-                            { pack -> purchase(pack) }
+                            BlitzSpinHandler(this, 2) as (BlitzSpinPack) -> Unit
                         )
                         // Refresh the manager once per second while idle.
                         .onChange(Int(now.timeIntervalSince1970)) { _, _ ->
@@ -797,7 +763,7 @@ class BlitzSpinView: View {
     @Composable
     private fun composeLandscapeShardOffers(view: BlitzSpinView, context: ComposeContext): ComposeResult {
         // One button is drawn per shard offer, so an empty offer list leaves this section empty.
-        ForEach(BlitzSpinPack.shardOffers) { pack -> landscapeShardOfferView(view, pack) }.Compose(context)
+        ForEach(BlitzSpinPack.shardOffers, content = BlitzSpinHandler(view, 5) as (BlitzSpinPack) -> View).Compose(context)
         return ComposeResult.ok
     }
 
@@ -1055,7 +1021,7 @@ class BlitzSpinView: View {
                 .frame(width = gameplayWidth, height = gameplayHeight).clipped().Compose(context)
         OriginalBlitzLandscapeSplitDivider().Compose(context)
         // The dashboard is given the same height as the gameplay area, so both columns line up.
-        BlitzAnimationTimelineView(1.0 / 30.0) { date -> view.landscapeBonusBlitzControls(date) }
+        BlitzAnimationTimelineView(1.0 / 30.0, content = BlitzSpinHandler(view, 7) as (Date) -> View)
                 .frame(width = dashboardWidth, height = gameplayHeight).Compose(context)
         return ComposeResult.ok
     }
@@ -1476,25 +1442,25 @@ class BlitzSpinView: View {
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
         // Each state box is restored through rememberSaveable and written back to its field, so
         // the setters above update the remembered instance and survive recomposition.
-        val rememberedmanager by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BlitzSpinManager>, Any>) { mutableStateOf(_manager) }
+        val rememberedmanager by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BlitzSpinManager>, Any>, init = BlitzSpinViewAdapter(this, 8) as () -> MutableState<State<BlitzSpinManager>>)
         _manager = rememberedmanager
-        val rememberedphase by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BlitzSpinPresentationPhase>, Any>) { mutableStateOf(_phase) }
+        val rememberedphase by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BlitzSpinPresentationPhase>, Any>, init = BlitzSpinViewAdapter(this, 11) as () -> MutableState<State<BlitzSpinPresentationPhase>>)
         _phase = rememberedphase
-        val rememberedphaseStartedAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { mutableStateOf(_phaseStartedAt) }
+        val rememberedphaseStartedAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>, init = BlitzSpinViewAdapter(this, 12) as () -> MutableState<State<Date>>)
         _phaseStartedAt = rememberedphaseStartedAt
-        val rememberedscreenStartedAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { mutableStateOf(_screenStartedAt) }
+        val rememberedscreenStartedAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>, init = BlitzSpinViewAdapter(this, 14) as () -> MutableState<State<Date>>)
         _screenStartedAt = rememberedscreenStartedAt
         val rememberedcurrentHighlightedCellIndex by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int?>, Any>) { mutableStateOf(_currentHighlightedCellIndex) }
         _currentHighlightedCellIndex = rememberedcurrentHighlightedCellIndex
-        val rememberedactiveOutcome by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BlitzSpinOutcome?>, Any>) { mutableStateOf(_activeOutcome) }
+        val rememberedactiveOutcome by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BlitzSpinOutcome?>, Any>, init = BlitzSpinViewAdapter(this, 15) as () -> MutableState<State<BlitzSpinOutcome?>>)
         _activeOutcome = rememberedactiveOutcome
         val rememberedshowingHelp by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingHelp) }
         _showingHelp = rememberedshowingHelp
         val rememberederrorMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_errorMessage) }
         _errorMessage = rememberederrorMessage
-        val rememberedbulkSpinConfirmationPlan by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BlitzSpinBulkPlan?>, Any>) { mutableStateOf(_bulkSpinConfirmationPlan) }
+        val rememberedbulkSpinConfirmationPlan by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BlitzSpinBulkPlan?>, Any>, init = BlitzSpinViewAdapter(this, 18) as () -> MutableState<State<BlitzSpinBulkPlan?>>)
         _bulkSpinConfirmationPlan = rememberedbulkSpinConfirmationPlan
-        val rememberedbulkSpinResultMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_bulkSpinResultMessage) }
+        val rememberedbulkSpinResultMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>, init = BlitzSpinViewAdapter(this, 19) as () -> MutableState<State<String?>>)
         _bulkSpinResultMessage = rememberedbulkSpinResultMessage
         val rememberedanimationGeneration by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int>, Any>) { mutableStateOf(_animationGeneration) }
         _animationGeneration = rememberedanimationGeneration
@@ -1512,16 +1478,8 @@ class BlitzSpinView: View {
 
     override fun body(): View {
         return ComposeBuilder { composectx: ComposeContext ->
-            ZStack { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    // Tapping the overlay leaves the spin screen
-                    Text("SPIN")
-                        .onTapGesture { onBack() }
-                        .Compose(composectx)
-                    // Every ComposeBuilder closure must end by returning ComposeResult.ok.
-                    ComposeResult.ok
-                }
-            }
+            // The scene for the screen's size, prepared when it appears.
+            ZStack { -> ComposeBuilder(SpinViewRouter(this, 4)) }
             .background(Color.black.opacity(0.9))
             .zIndex(80.0)
             .Compose(composectx)
@@ -2361,6 +2319,241 @@ class BlitzSpinView: View {
     override fun redacted(reasons: RedactionReasons): View = super.redacted(reasons)
 
     companion object {
+        // The compiled lambdas of this view, as its dispatchers (SpinViewRouter, BlitzSpinHandler,
+        // BlitzSpinViewAdapter, BlitzSpinViewComposeFunction, BlitzSpinDateHandler,
+        // BlitzSpinViewDateLambda) name them.
+
+        /** The screen: the scene for the offered size, its prompts, the help page, and the preparation on appear. */
+        @JvmStatic
+        fun composeBodyRoot(view: BlitzSpinView, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            BlitzSizeReader(BlitzSpinHandler(view, 6) as (BlitzSizeProxy) -> View)
+                .onAppear(BlitzSpinViewAdapter(view, 13) as () -> Unit)
+                .onDisappear(BlitzSpinViewAdapter(view, 16) as () -> Unit)
+                .fullScreenCover(Binding({ view.showingHelp }, { view.showingHelp = it }), null) { HelpWikiView(onBack = BlitzSpinViewAdapter(view, 9) as () -> Unit) }
+                .Compose(context)
+            ComposeBuilder(SpinViewRouter(view, 3)).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** Landscape screens get the split scene; upright ones the fixed stage, scaled to fit. */
+        @JvmStatic
+        @JvmName("responsiveSizeAction")
+        internal fun responsiveSizeAction(view: BlitzSpinView, proxy: BlitzSizeProxy): View {
+            val size = proxy.size
+            if (size.width > size.height) {
+                return view.landscapeBonusBlitzScene(size)
+            }
+            return sceneView(view, size.width, size.height)
+        }
+
+        /** The fixed stage between the header and the BACK footer, scaled to the width and the height left. */
+        @JvmStatic
+        fun sceneView(view: BlitzSpinView, width: Double, height: Double): View {
+            val headerHeight = OriginalBlitzUINavigationHeaderVariant.small.height
+            val footerHeight = 70.0
+            val stageHeight = max(1.0, height - headerHeight - footerHeight)
+            val scale = max(0.1, min(width / BonusBlitz2013Layout.platformStageWidth, stageHeight / BonusBlitz2013Layout.height))
+            return VStack(spacing = 0.0) {
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(BlitzSpinViewComposeFunction(false, headerHeight, view)).Compose(composectx)
+                    ComposeBuilder(BlitzSpinViewComposeFunction(0.0, view, true))
+                        .scaleEffect(scale)
+                        .frame(width = width, height = stageHeight)
+                        .Compose(composectx)
+                    ComposeBuilder(SpinViewRouter(view, 7)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.frame(width = width, height = height)
+        }
+
+        @JvmStatic
+        fun composeFixedScene(contentOffsetY: Double, view: BlitzSpinView, showsControls: Boolean, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            view.bonusBlitzFixedScene(BonusBlitz2013Layout.platformStageWidth, BonusBlitz2013Layout.height, contentOffsetY, showsControls, 0.0).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeHeader(height: Double, view: BlitzSpinView, usesCompactChrome: Boolean, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            view.landscapeBonusBlitzHeader(usesCompactChrome, height).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** One frame of the fixed stage's animated layer: selector, meters, timers and controls. */
+        @JvmStatic
+        fun fixedSceneBuilder(view: BlitzSpinView, contentOffsetY: Double, showsControls: Boolean, date: Date): View {
+            return with(view) {
+                    ComposeBuilder { composectx: ComposeContext ->
+                        BonusBlitz2013AnimatedLayer(
+                            date,
+                            view.phase,
+                            phaseStartedAt,
+                            screenStartedAt,
+                            isScreenLoading,
+                            highlightedCellIndex(),
+                            activeOutcome,
+                            meterProgress(date),
+                            boardResetText(manager.timeUntilBoardReset(date)),
+                            clockText(manager.timeUntilNextFreeTicket(date)),
+                            manager.ticketCount,
+                            manager.state.freeTickets,
+                            manager.bulkSpinLimit,
+                            manager.isBoardComplete,
+                            powerupLevelStore.availablePoints,
+                            manager.board,
+                            contentOffsetY,
+                            showsControls = showsControls,
+                            onSpin = { startSpinner(Date()) },
+                            onBulkSpin = this::requestBulkSpin,
+                            onStop = { stopSpinner(Date()) },
+                            onPurchase = BlitzSpinHandler(this, 1) as (BlitzSpinPack) -> Unit,
+                        )
+                            // Refresh the board once per second while idle.
+                            .onChange(Int(date.timeIntervalSince1970)) { _, _ ->
+                                if (phase == BlitzSpinPresentationPhase.idle) {
+                                    manager.refresh(date)
+                                }
+                            }
+                            .Compose(composectx)
+                        ComposeResult.ok
+                    }
+            }
+        }
+
+        @JvmStatic
+        fun sceneBuilderForDate(view: BlitzSpinView, date: Date): View {
+            return VStack(spacing = 0.0) {
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(BlitzSpinViewDateLambda(view, date, 0)).Compose(composectx)
+                    ComposeBuilder(BlitzSpinViewDateLambda(view, date, 1)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+        }
+
+        @JvmStatic
+        fun composeScene(view: BlitzSpinView, date: Date, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            view.landscapeBonusBlitzControls(date).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeControlsDate(view: BlitzSpinView, date: Date, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            if (view.manager.state.freeTickets == 0) {
+                Text(view.landscapeFreeSpinCountdownText(view, date)).font(Font.agencyBold(15.0)).foregroundStyle(Color.cyan).blitzMonospacedDigit().Compose(context)
+            }
+            return ComposeResult.ok
+        }
+
+        /** The prize, bulk-spin, result and error prompts over the scene. */
+        @JvmStatic
+        fun composeSpinOverlay(view: BlitzSpinView, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            val outcome = view.activeOutcome
+            if (outcome != null && (view.phase == BlitzSpinPresentationPhase.prizeWon || view.phase == BlitzSpinPresentationPhase.claimVisible)) {
+                BonusBlitz2013PrizePrompt(outcome, view.phase == BlitzSpinPresentationPhase.claimVisible, BlitzSpinViewAdapter(view, 20) as () -> Unit).Compose(context)
+            }
+            view.bulkSpinConfirmationPlan?.let { plan ->
+                BonusBlitz2013Prompt("BULK SPIN", view.bulkSpinConfirmationMessage(plan), "SPIN x${plan.spinCount}", "CANCEL", BlitzSpinViewAdapter(view, 10) as () -> Unit, BlitzSpinViewAdapter(view, 23) as () -> Unit).Compose(context)
+            }
+            view.bulkSpinResultMessage?.let { message ->
+                BonusBlitz2013Prompt("BULK SPIN", message, "OK", null, BlitzSpinViewAdapter(view, 2) as () -> Unit, null).Compose(context)
+            }
+            view.errorMessage?.let { message ->
+                BonusBlitz2013Prompt("BONUS BLITZ", message, "OK", null, BlitzSpinViewAdapter(view, 1) as () -> Unit, null).Compose(context)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun landscapeBonusBlitzControlsContent(view: BlitzSpinView, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.composeLandscapeResourceValues(view, context)
+
+        @JvmStatic
+        fun composeControls(view: BlitzSpinView, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.composeLandscapeShardOffers(view, context)
+
+        @JvmStatic
+        fun composeSpinContent(view: BlitzSpinView, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.composeLandscapeSpinButtons(view, context)
+
+        @JvmStatic
+        fun landscapeBonusBlitzControlsScene(view: BlitzSpinView, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.composeLandscapePrimaryActionLabel(view, context)
+
+        @JvmStatic
+        fun composeControlsItem(view: BlitzSpinView, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.composeLandscapeSpinLabel(view, context)
+
+        @JvmStatic
+        fun composeControlsPanel(view: BlitzSpinView, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.composeLandscapeBulkSpinLabel(view, context)
+
+        /** The footer with BACK under the fixed stage. */
+        @JvmStatic
+        fun composeSpinFooter(view: BlitzSpinView, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            view.landscapeBonusBlitzFooter(70.0, false).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeHeaderSection(view: BlitzSpinView, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.composeLandscapeTitleContent(view, context)
+
+        @JvmStatic
+        fun bodyPackAction(view: BlitzSpinView, pack: BlitzSpinPack): Unit? = view.purchase(pack)
+
+        @JvmStatic
+        fun fixedScenePackAction(view: BlitzSpinView, pack: BlitzSpinPack): Unit? = view.purchase(pack)
+
+        @JvmStatic
+        fun boardPackAction(view: BlitzSpinView, pack: BlitzSpinPack): Unit? = view.purchase(pack)
+
+        @JvmStatic
+        fun setPhaseStartedAtAction(view: BlitzSpinView, date: Date): Unit? {
+            view.phaseStartedAt = date
+            return Unit
+        }
+
+        @JvmStatic
+        fun onScreenStartedAt(view: BlitzSpinView, date: Date): Unit? {
+            view.screenStartedAt = date
+            return Unit
+        }
+
+        @JvmStatic
+        fun controlsPackView(view: BlitzSpinView, pack: BlitzSpinPack): View = view.landscapeShardOfferView(view, pack)
+
+        @JvmStatic fun spinAction(view: BlitzSpinView): Unit? = view.startSpinner(Date())
+        @JvmStatic fun resetAction(view: BlitzSpinView): Unit? = view.recoverAfterError()
+        @JvmStatic fun bodyDismissAction(view: BlitzSpinView): Unit? = view.dismissBulkSpinResult()
+        @JvmStatic fun fixedSceneAction(view: BlitzSpinView): Unit? = view.performLandscapePrimaryAction()
+        @JvmStatic fun refreshAction(view: BlitzSpinView): Unit? = view.manager.refresh(Date())
+        @JvmStatic fun boardAction(view: BlitzSpinView): Unit? = view.stopSpinner(Date())
+        @JvmStatic fun stopPresentationAction(view: BlitzSpinView): Unit? = view.finishPresentation()
+        @JvmStatic fun prepareScreenAction(view: BlitzSpinView): Unit? = view.prepareScreen()
+        @JvmStatic fun closeAction(view: BlitzSpinView): Unit? {
+            view.showingHelp = false
+            return Unit
+        }
+        @JvmStatic fun confirmAction(view: BlitzSpinView): Unit? = view.confirmBulkSpin()
+        /** Appearing prepares the screen: a pending transaction is replayed and an unclaimed prize shown again. */
+        @JvmStatic fun appearAction(view: BlitzSpinView): Unit? = view.prepareScreen()
+        /** Leaving drops every scheduled presentation step. */
+        @JvmStatic fun disappearAction(view: BlitzSpinView): Unit? {
+            view.animationGeneration += 1
+            return Unit
+        }
+        @JvmStatic fun bodyAction(view: BlitzSpinView): Unit? = view.exitBonusBlitz()
+        @JvmStatic fun claimPrizeHandler(view: BlitzSpinView): Unit? = view.claimPrize(Date())
+        @JvmStatic fun controlsAction(view: BlitzSpinView): Unit? = view.requestBulkSpin()
+        @JvmStatic fun updateAction(view: BlitzSpinView): Unit? = view.cancelBulkSpin()
+        @JvmStatic fun managerState(view: BlitzSpinView): Any = mutableStateOf(view._manager)
+        @JvmStatic fun evaluateState(view: BlitzSpinView): Any = mutableStateOf(view._phase)
+        @JvmStatic fun phaseStartedAtState(view: BlitzSpinView): Any = mutableStateOf(view._phaseStartedAt)
+        @JvmStatic fun evaluateValue(view: BlitzSpinView): Any = mutableStateOf(view._screenStartedAt)
+        @JvmStatic fun activeOutcomeState(view: BlitzSpinView): Any = mutableStateOf(view._activeOutcome)
+        @JvmStatic fun bulkSpinConfirmationPlanState(view: BlitzSpinView): Any = mutableStateOf(view._bulkSpinConfirmationPlan)
+        @JvmStatic fun bulkSpinResultMessageState(view: BlitzSpinView): Any = mutableStateOf(view._bulkSpinResultMessage)
+        @JvmStatic fun controlsPanelView(view: BlitzSpinView): View = view.landscapeBonusBlitzControls(Date())
+        @JvmStatic fun landscapeHeaderBuilder(view: BlitzSpinView): View = view.landscapeTitleContent(view)
+        @JvmStatic fun landscapeBonusBlitzHeaderBuilder(view: BlitzSpinView): View = view.compactLandscapeTitleContent(view)
+        @JvmStatic fun titleContentView(view: BlitzSpinView): View = view.landscapeBonusBlitzTitleContent
+        @JvmStatic fun landscapeBonusBlitzControlsView(view: BlitzSpinView): View = view.landscapeResourceValuesView(view)
+        @JvmStatic fun controlsSlotView(view: BlitzSpinView): View = view.landscapeShardOffersView(view)
+        @JvmStatic fun controlsView(view: BlitzSpinView): View = view.landscapeSpinButtonsView(view)
+
         // Rounds the remaining time up to whole hours, showing at least one hour.
         private fun boardResetText(duration: Double): String {
             val wholeHours = max(0, Int(duration))

@@ -9,7 +9,7 @@ import skip.ui.View
 import skip.ui.ZStack
 
 /**
- * The plate under the 3 by 3 prize grid. Like the other stage layers it draws in stage points, or
+ * The plate under the 5 by 5 prize grid. Like the other stage layers it draws in stage points, or
  * in screen points times layoutScale when usesScreenCoordinates is set.
  */
 internal class BonusBlitz2013BoardFrame(

@@ -17,8 +17,8 @@ import skip.ui.View
 import skip.ui.ZStack
 
 /**
- * The nine prize cells of the board, in board order. A cell shows once revealStep has reached its
- * index; claimed cells are dimmed and the landed cell glows while its prize is shown.
+ * The prize cells of the board, in board order. The board is revealed one diagonal a step: a cell
+ * shows once revealStep has reached its row plus its column; claimed cells are dimmed and the landed cell glows while its prize is shown.
  */
 internal class BonusBlitz2013CellLayer: View {
     internal val cells: Array<BlitzSpinCell>
@@ -52,7 +52,9 @@ internal class BonusBlitz2013CellLayer: View {
     private fun cellY(index: Int): Double = scaled(BonusBlitz2013Layout.stageY(BonusBlitz2013Layout.cellY(index), contentOffsetY))
 
     private val revealedCells: Array<BlitzSpinCell>
-        get() = cells.prefix(kotlin.math.max(0, revealStep + 1))
+        get() = cells.filter { revealed(it.id) }
+
+    private fun revealed(index: Int): Boolean = index % 5 + index / 5 <= revealStep
 
     private val showsLandedGlow: Boolean
         get() = phase == BlitzSpinPresentationPhase.prizeWon || phase == BlitzSpinPresentationPhase.claimVisible || phase == BlitzSpinPresentationPhase.claiming
@@ -78,7 +80,7 @@ internal class BonusBlitz2013CellLayer: View {
         @JvmStatic
         fun cellGlowContent(layer: BonusBlitz2013CellLayer, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val index = layer.outcome?.cellIndex
-            if (index != null && layer.showsLandedGlow && index <= layer.revealStep) {
+            if (index != null && layer.showsLandedGlow && layer.revealed(index)) {
                 RoundedRectangle(cornerRadius = layer.scaled(16.0))
                     .fill(Color.yellow.opacity(0.45))
                     .shadow(color = Color.yellow, radius = layer.scaled(12.0))
@@ -129,7 +131,7 @@ internal class BonusBlitz2013CellLayer: View {
             return ComposeResult.ok
         }
 
-        private fun rewardIconName(reward: BlitzSpinReward): String {
+        internal fun rewardIconName(reward: BlitzSpinReward): String {
             return when (reward.category) {
                 BlitzSpinRewardCategory.powerup -> reward.powerup?.assetName ?: "OriginalStandardShardIcon"
                 BlitzSpinRewardCategory.finisher -> reward.finisher?.assetName ?: "OriginalStandardShardIcon"

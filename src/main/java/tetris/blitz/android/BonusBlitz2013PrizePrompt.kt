@@ -1,0 +1,84 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composer
+import skip.ui.Button
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Font
+import skip.ui.Text
+import skip.ui.VStack
+import skip.ui.View
+import skip.ui.ZStack
+
+/**
+ * The prize the reel stopped on: YOU WON!, its tile and title, and CLAIM once it may be claimed.
+ * A won prize has no decline, so a tap outside the prompt claims it as well.
+ */
+class BonusBlitz2013PrizePrompt(
+    internal val outcome: BlitzSpinOutcome,
+    internal val isClaimable: Boolean,
+    internal val onClaim: () -> Unit
+): View {
+    override fun body(): View = ZStack {
+        ComposeBuilder { composectx: ComposeContext ->
+            Color.black.opacity(0.55).onTapGesture { _ -> BonusBlitz2013PrizePromptAdapter(this, 1).invoke() }.Compose(composectx)
+            VStack(spacing = 16.0) {
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(BonusBlitz2013PrizeContent(this, 0)).Compose(composectx)
+                    ComposeBuilder(BonusBlitz2013PrizeContent(this, 1)).Compose(composectx)
+                    ComposeBuilder(BonusBlitz2013PrizeContent(this, 2)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+            .padding(24.0)
+            .background(Color(red = 0.05, green = 0.1, blue = 0.3))
+            .Compose(composectx)
+            ComposeResult.ok
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun composeHeader(prompt: BonusBlitz2013PrizePrompt, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text("YOU WON!").font(Font.agencyBold(34.0)).foregroundStyle(Color(red = 1.0, green = 0.69, blue = 0.1)).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composePrizeRow(prompt: BonusBlitz2013PrizePrompt, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val outcome = prompt.outcome
+            BonusBlitz2013RewardTile(outcome.reward, outcome.quantity, outcome.quantity > outcome.reward.baseQuantity).Compose(context)
+            BlitzSpinView.outcomeTitle(outcome)?.let { Text(it).font(Font.agencyBold(26.0)).foregroundStyle(Color.white).Compose(context) }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeActions(prompt: BonusBlitz2013PrizePrompt, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (prompt.isClaimable) {
+                Button(action = BonusBlitz2013PrizePromptAdapter(prompt, 0), label = {
+                    ZStack {
+                        ComposeBuilder { composectx: ComposeContext ->
+                            OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.green).Compose(composectx)
+                            Text("CLAIM").font(Font.agencyBold(24.0)).foregroundStyle(Color.black).Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.frame(width = 200.0, height = 54.0)
+                })
+                    .originalBlitzFocuslessButtonCompat()
+                    .Compose(context)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun claimAction(prompt: BonusBlitz2013PrizePrompt): Unit? {
+            if (prompt.isClaimable) prompt.onClaim()
+            return Unit
+        }
+
+        @JvmStatic
+        fun dismissAction(prompt: BonusBlitz2013PrizePrompt): Unit? = claimAction(prompt)
+    }
+}

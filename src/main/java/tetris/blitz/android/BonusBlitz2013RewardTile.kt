@@ -1,0 +1,75 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composer
+import skip.foundation.formatted
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Font
+import skip.ui.RoundedRectangle
+import skip.ui.Text
+import skip.ui.VStack
+import skip.ui.View
+import skip.ui.ZStack
+
+/**
+ * A prize as a tile: a plate in its category's colour, the prize's image, and its quantity; an
+ * upgraded prize gets a gold rim.
+ */
+internal class BonusBlitz2013RewardTile(internal val reward: BlitzSpinReward, internal val quantity: Int, internal val isUpgraded: Boolean, internal val side: Double = 120.0): View {
+    override fun body(): View = ZStack {
+        ComposeBuilder { composectx: ComposeContext ->
+            ComposeBuilder(RewardTileRouter(this, 1)).Compose(composectx)
+            ComposeBuilder(RewardTileRouter(this, 0)).Compose(composectx)
+            ComposeBuilder(RewardTileRouter(this, 4)).Compose(composectx)
+            ComposeResult.ok
+        }
+    }.frame(width = side, height = side).accessibilityLabel("${reward.displayName} x${quantity}")
+
+    companion object {
+        @JvmStatic
+        fun composeTileContent(tile: BonusBlitz2013RewardTile, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(spacing = tile.side * 0.04) {
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(RewardTileRouter(tile, 2)).Compose(composectx)
+                    ComposeBuilder(RewardTileRouter(tile, 3)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeTileBackground(tile: BonusBlitz2013RewardTile, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val tint = when (tile.reward.category) {
+                BlitzSpinRewardCategory.gold -> Color(red = 0.55, green = 0.42, blue = 0.05)
+                BlitzSpinRewardCategory.shards -> Color(red = 0.1, green = 0.45, blue = 0.6)
+                BlitzSpinRewardCategory.powerup -> Color(red = 0.1, green = 0.22, blue = 0.55)
+                BlitzSpinRewardCategory.finisher -> Color(red = 0.45, green = 0.12, blue = 0.25)
+            }
+            RoundedRectangle(cornerRadius = tile.side * 0.1).fill(tint).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeTileIcon(tile: BonusBlitz2013RewardTile, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            BonusBlitz2013AssetImage(BonusBlitz2013CellLayer.rewardIconName(tile.reward), tile.side * 0.5).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeTileLabel(tile: BonusBlitz2013RewardTile, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text("x${BlitzSpinView.compactQuantity(tile.quantity)}").font(Font.agencyBold(tile.side * 0.18)).foregroundStyle(Color.white).lineLimit(1).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeTileOverlay(tile: BonusBlitz2013RewardTile, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (tile.isUpgraded) {
+                RoundedRectangle(cornerRadius = tile.side * 0.1).stroke(Color(red = 1.0, green = 0.69, blue = 0.1), lineWidth = tile.side * 0.04).Compose(context)
+            }
+            return ComposeResult.ok
+        }
+    }
+}
