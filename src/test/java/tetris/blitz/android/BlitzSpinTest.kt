@@ -8,6 +8,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import skip.foundation.ProcessInfo
 import skip.foundation.Date
 import skip.foundation.UserDefaults
 import skip.ui.Screen
@@ -49,6 +51,14 @@ class BlitzSpinTest {
         screen.advance(3000)
         assertTrue(screen.text, "YOU WON!" !in screen.text && "SPINS: 0" in screen.text && "BUY SPINS WITH SHARDS" in screen.text)
         assertNull(BlitzSpinManager.shared.pendingOutcome)
+        screen.tap("Bonus Blitz Help")
+        assertTrue(screen.text, "ENTRIES" in screen.text)
+        val close = TetrisBlitzMenuBitmapCache.bitmap(ProcessInfo.processInfo.androidContext, "OriginalStandardCloseButtonIcon")
+        screen.root.walk().first { (it.attrs["painter"] as? BitmapPainter)?.image?.bitmap === close }.identifier = "closeHelp"
+        screen.tap("closeHelp")
+        assertTrue(screen.text, "ENTRIES" !in screen.text && "BONUS BLITZ" in screen.text)
+        screen.tap("BACK")
+        assertTrue(screen.text, "BONUS BLITZ" !in screen.text && "PLAY" in screen.text)
     }
 
     @Test fun aSpinPaysItsCellIntoTheEconomyAndSpendsTheTicket() {
