@@ -24,17 +24,17 @@ internal class MainMenuHamburgerPanel(internal val menu: MainMenuView): View {
     override fun body(): View {
         return ZStack(alignment = Alignment.topLeading) { ->
             ComposeBuilder { composectx: ComposeContext ->
-                Rectangle().fill(Color.black.opacity(0.55)).ignoresSafeArea().onTapGesture { MainMenuViewFlagDispatch(menu, false, 1).invoke() }.accessibilityIdentifier("hamburgerMenuDismiss").Compose(composectx)
+                Rectangle().fill(Color.black.opacity(0.55)).ignoresSafeArea().onTapGesture { MainMenuHamburgerPanelAction(this, 3).invoke() }.accessibilityIdentifier("hamburgerMenuDismiss").Compose(composectx)
                 VStack(alignment = skip.ui.HorizontalAlignment.leading, spacing = 0.0) { ->
                     ComposeBuilder { composectx: ComposeContext ->
                         HStack { ->
                             ComposeBuilder { composectx: ComposeContext ->
                                 Text("MENU").font(Font.agencyBold(30.0)).foregroundStyle(Color.white).Compose(composectx)
                                 Spacer().Compose(composectx)
-                                MainMenuHamburgerButton(isOpen = true, showsBadge = false, action = CloseHamburgerMenuReference(menu)).Compose(composectx)
+                                MainMenuHamburgerButton(isOpen = true, showsBadge = false, action = { MainMenuHamburgerPanelAction(this@MainMenuHamburgerPanel, 4).invoke() }).Compose(composectx)
                                 ComposeResult.ok
                             }
-                        }.padding(12.0).Compose(composectx)
+                        }.padding(12.0).contentShape(Rectangle()).onTapGesture { MainMenuHamburgerPanelAction(this@MainMenuHamburgerPanel, 1).invoke() }.Compose(composectx)
                         OriginalBlitzStandardDividerBar().Compose(composectx)
                         row("OPTIONS", OriginalBlitzStandardOptionsIcon()) { menu.openOptions() }.Compose(composectx)
                         row("SHOP", OriginalBlitzStandardShopIcon()) { menu.openScreen(MainMenuView.ActiveMenuScreen.shop) }.Compose(composectx)
@@ -43,6 +43,7 @@ internal class MainMenuHamburgerPanel(internal val menu: MainMenuView): View {
                         row("ACHIEVEMENTS", OriginalBlitzStandardAchievementStarIcon()) { menu.openScreen(MainMenuView.ActiveMenuScreen.achievements) }.Compose(composectx)
                         row("BLITZ SPIN", OriginalBlitzStandardBlitzSpinIcon()) { menu.openScreen(MainMenuView.ActiveMenuScreen.blitzSpin) }.Compose(composectx)
                         row("REPLAYS", originalBlitzMenuImage("OriginalReplayPlayIcon").resizable().scaledToFit()) { menu.openScreen(MainMenuView.ActiveMenuScreen.replays) }.Compose(composectx)
+                        Spacer().frame(height = 24.0).contentShape(Rectangle()).onTapGesture { MainMenuHamburgerPanelAction(this@MainMenuHamburgerPanel, 2).invoke() }.Compose(composectx)
                         ComposeResult.ok
                     }
                 }
@@ -57,7 +58,7 @@ internal class MainMenuHamburgerPanel(internal val menu: MainMenuView): View {
 
     private fun row(title: String, icon: View, action: () -> Unit): View {
         return Button(action = {
-            MenuSoundManager.shared.playButtonTap()
+            MainMenuHamburgerPanelAction(this, 0).invoke()
             action()
         }) { ->
             HStack(spacing = 12.0) { ->
@@ -69,5 +70,33 @@ internal class MainMenuHamburgerPanel(internal val menu: MainMenuView): View {
                 }
             }.padding(Edge.Set.horizontal, 14.0).frame(height = 52.0)
         }.accessibilityIdentifier(title).mainMenuPlainButtonCompat()
+    }
+
+    companion object {
+        // The panel's own handlers, as MainMenuHamburgerPanelAction calls them.
+
+        @JvmStatic
+        fun onMenuRowTapped(panel: MainMenuHamburgerPanel): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            return Unit
+        }
+
+        /** The panel's title bar keeps its taps, so they do not reach the backdrop that closes the panel. */
+        @JvmStatic
+        fun onMenuHeaderTapped(panel: MainMenuHamburgerPanel): Unit? = Unit
+
+        /** The room under the rows keeps its taps as the title bar does. */
+        @JvmStatic
+        fun onMenuFooterTapped(panel: MainMenuHamburgerPanel): Unit? = Unit
+
+        /** A tap outside the panel closes it. */
+        @JvmStatic
+        fun onMenuDismiss(panel: MainMenuHamburgerPanel): Unit? = MainMenuViewFlagDispatch(panel.menu, false, 1).invoke() as Unit?
+
+        @JvmStatic
+        fun onMenuToggle(panel: MainMenuHamburgerPanel): Unit? {
+            panel.menu.toggleHamburgerMenu()
+            return Unit
+        }
     }
 }
