@@ -1,5 +1,7 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
+import skip.foundation.ProcessInfo
 import skip.lib.CGSize
 import skip.ui.Alignment
 import skip.ui.Capsule
@@ -31,14 +33,14 @@ internal class MenuTransitionOverlay: View {
 
     private fun cover(size: CGSize, coordinator: MenuTransitionCoordinator): View {
         val half = size.height / 2.0
-        val shift = (1.0 - coordinator.coverProgress) * half
+        val shift = MenuTransitionThunk2(this, coordinator.coverProgress, half, 0.0).invoke() as Double
         return ZStack { ->
             ComposeBuilder { composectx: ComposeContext ->
                 // Touches stop here while the cover is up.
                 Rectangle().fill(Color.clear).contentShape(Rectangle()).onTapGesture { }.Compose(composectx)
-                originalBlitzMenuImage("menuTransition_top").resizable().frame(width = size.width, height = half)
+                panel("menuTransition_top").frame(width = size.width, height = half)
                     .position(x = size.width / 2.0, y = half / 2.0 - shift).Compose(composectx)
-                originalBlitzMenuImage("menuTransition_bottom").resizable().frame(width = size.width, height = half)
+                panel("menuTransition_bottom").frame(width = size.width, height = half)
                     .position(x = size.width / 2.0, y = half * 1.5 + shift).Compose(composectx)
                 if (coordinator.phase == MenuTransitionCoordinator.Phase.loading) {
                     loader(coordinator.loadProgress, coordinator.usesRetroPresentation).position(x = size.width / 2.0, y = half).Compose(composectx)
@@ -48,21 +50,92 @@ internal class MenuTransitionOverlay: View {
         }
     }
 
-    /** The loader bar; the retro presentation draws it square and green. */
+    /** A cover panel's art, or a plain panel where the art is missing. */
+    private fun panel(name: String): View {
+        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> MenuTransitionTextFunction(name, composectx, 1).invoke(composer, changed) }
+    }
+
+    /** The loader bar; the retro presentation draws it square and green, with a head at the fill's end. */
     private fun loader(progress: Double, retro: Boolean): View {
         val width = 220.0
-        val fill = if (retro) Color.green else Color.orange
+        val fraction = MenuTransitionThunk2(progress, this, 0.0, 1.0).invoke() as Double
         return ZStack(alignment = Alignment.leading) { ->
             ComposeBuilder { composectx: ComposeContext ->
                 if (retro) {
-                    Rectangle().fill(Color.black).frame(width = width, height = 12.0).Compose(composectx)
-                    Rectangle().fill(fill).frame(width = width * progress, height = 12.0).Compose(composectx)
+                    ComposeBuilder(MenuTransitionOverlayDispatchFunction(fraction, this, width, 12.0)).Compose(composectx)
+                    ComposeBuilder(MenuTransitionOverlayDispatchFunction(this, fraction, width, 12.0)).Compose(composectx)
                 } else {
-                    Capsule().fill(Color.black.opacity(0.7)).frame(width = width, height = 12.0).Compose(composectx)
-                    Capsule().fill(fill).frame(width = width * progress, height = 12.0).Compose(composectx)
+                    ComposeBuilder(MenuTransitionOverlayRenderer(fraction, width, this, 1)).Compose(composectx)
+                    ComposeBuilder(MenuTransitionOverlayRenderer(fraction, width, this, 0)).Compose(composectx)
                 }
                 ComposeResult.ok
             }
         }.accessibilityLabel("LOADING")
+    }
+
+    companion object {
+        // The overlay's lambda bodies, as its dispatchers call them.
+
+        /** How far [progress] has come from [start] to [end], from 0 to 1. */
+        @JvmStatic
+        @JvmName("progressFraction\$lambda\$6")
+        fun progressFraction(progress: Double, overlay: MenuTransitionOverlay, start: Double, end: Double): Double {
+            if (end == start) return 1.0
+            return ((progress - start) / (end - start)).coerceIn(0.0, 1.0)
+        }
+
+        /** The value [progress] of the way from [start] to [end]. */
+        @JvmStatic
+        @JvmName("progressValue\$lambda\$32")
+        fun progressValue(progress: Double, overlay: MenuTransitionOverlay, start: Double, end: Double): Double {
+            return start + (end - start) * progress.coerceIn(0.0, 1.0)
+        }
+
+        @JvmStatic
+        fun transitionPanelImage(name: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            originalBlitzMenuImage(name).resizable().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun transitionImageOrFallback(name: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (TetrisBlitzMenuBitmapCache.painter(ProcessInfo.processInfo.androidContext, name) != null) {
+                ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> MenuTransitionTextFunction(name, composectx, 0).invoke(composer, changed) }.Compose(composectx)
+            } else {
+                Rectangle().fill(Color.black).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        /** The rounded bar's track, [width] wide. */
+        @JvmStatic
+        fun progressBarCompose(fraction: Double, width: Double, overlay: MenuTransitionOverlay, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Capsule().fill(Color.black.opacity(0.7)).frame(width = width, height = 12.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun progressBarFillCompose(fraction: Double, width: Double, overlay: MenuTransitionOverlay, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Capsule().fill(Color.orange).frame(width = width * fraction, height = 12.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The retro bar's track, [width] by [height]. */
+        @JvmStatic
+        fun retroProgressBarCompose(fraction: Double, overlay: MenuTransitionOverlay, width: Double, height: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Rectangle().fill(Color.black).frame(width = width, height = height).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The retro bar's fill, with a white square head at its end. */
+        @JvmStatic
+        fun retroProgressBarFillAndHead(fraction: Double, overlay: MenuTransitionOverlay, width: Double, height: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val filled = width * fraction
+            Rectangle().fill(Color.green).frame(width = filled, height = height).Compose(composectx)
+            if (fraction > 0.0) {
+                Rectangle().fill(Color.white).frame(width = height, height = height).offset(x = maxOf(0.0, filled - height), y = 0.0).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
     }
 }
