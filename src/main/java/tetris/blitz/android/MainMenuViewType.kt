@@ -229,14 +229,11 @@ internal class MainMenuView: View {
         return ComposeBuilder { composectx: ComposeContext ->
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    val screen = activeScreen
-                    if (screen == null) {
-                        menuContent.Compose(composectx)
-                        if (isHamburgerMenuOpen) {
-                            MainMenuHamburgerPanel(menu = this).Compose(composectx)
-                        }
+                    if (activeScreen == null) {
+                        ComposeBuilder(MainMenuViewComposeDispatcher2(this, 0)).Compose(composectx)
+                        ComposeBuilder(MainMenuViewComposeDispatcher2(this, 4)).Compose(composectx)
                     } else {
-                        screenContent(screen).Compose(composectx)
+                        ComposeBuilder(MainMenuViewComposeDispatcher2(this, 8)).Compose(composectx)
                     }
                     alertContent.Compose(composectx)
                     if (isUpdateAvailable) {
@@ -260,40 +257,6 @@ internal class MainMenuView: View {
             .Compose(composectx)
         }
     }
-
-    /** The menu itself, laid out at design size and scaled into the safe area over its backdrop. */
-    private val menuContent: View
-        get() = VStack(spacing = 0.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                MainMenuHamburgerHeader(menu = this).Compose(composectx)
-                Spacer().Compose(composectx)
-                VStack(spacing = 12.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        mainMenuButton("PLAY", tone = MainMenuButtonTone.play, tint = Color.green, subtitle = "2 MINUTE BLITZ", prominent = true, action = { openScreen(ActiveMenuScreen.blitz) }).Compose(composectx)
-                        mainMenuButton("DAILY CHALLENGES", tone = MainMenuButtonTone.mode, tint = Color.orange, action = { openScreen(ActiveMenuScreen.dailyChallenges) }).Compose(composectx)
-                        mainMenuButton("ODYSSEY", tone = MainMenuButtonTone.mode, tint = Color.orange, action = { openScreen(ActiveMenuScreen.odyssey) }).Compose(composectx)
-                        mainMenuButton("TOURNAMENTS", tone = MainMenuButtonTone.event, tint = Color.cyan, caption = if (hasOpenTournament) "LIVE" else "", action = { openScreen(ActiveMenuScreen.tournaments) }).Compose(composectx)
-                        mainMenuButton("BATTLES", tone = MainMenuButtonTone.event, tint = Color.purple, action = { openScreen(ActiveMenuScreen.battles) }).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.padding(Edge.Set.horizontal, 24.0).Compose(composectx)
-                Spacer().Compose(composectx)
-                HStack { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Button(action = { openHelp() }) { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                OriginalBlitzStandardHelpButtonIcon().frame(width = 38.0, height = 38.0).Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }.accessibilityLabel("HELP").mainMenuPlainButtonCompat().Compose(composectx)
-                        Spacer().Compose(composectx)
-                        Text("v" + TetrisBlitzReplayFiles.producerVersionName()).font(Font.agencyBold(14.0)).foregroundStyle(Color.white.opacity(0.6)).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.padding(Edge.Set.horizontal, 16.0).padding(Edge.Set.bottom, 10.0).Compose(composectx)
-                ComposeResult.ok
-            }
-        }.originalBlitzMenuScaled { AndroidMainMenuBackdrop() }
 
     /** True while an accepted-or-open tournament is live, to badge the tournaments button. */
     private val hasOpenTournament: Boolean
@@ -838,6 +801,120 @@ internal class MainMenuView: View {
 
         @JvmStatic
         fun deleteReplay(view: MainMenuView, replay: MatchReplay): Unit? = view.discardPendingExternalReplay()
+
+        // MARK: - The menu's parts, as MainMenuViewComposeDispatcher2 composes them
+
+        /** The menu itself, laid out at design size and scaled into the safe area over its backdrop. */
+        @JvmStatic
+        fun composeMenuContent(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ComposeBuilder(MainMenuViewComposeDispatcher2(view, 10)).originalBlitzMenuScaled { ComposeBuilder(MainMenuViewComposeDispatcher2(view, 1)) }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeMenuBackground(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            AndroidMainMenuBackdrop().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeMenuColumn(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(spacing = 0.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(MainMenuViewComposeDispatcher2(view, 2)).Compose(composectx)
+                    Spacer().Compose(composectx)
+                    ComposeBuilder(MainMenuViewComposeDispatcher2(view, 5)).Compose(composectx)
+                    Spacer().Compose(composectx)
+                    ComposeBuilder(MainMenuViewComposeDispatcher2(view, 3)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeMenuHeader(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            MainMenuHamburgerHeader(menu = view).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeMenuButtons(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(spacing = 12.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    view.mainMenuButton("PLAY", tone = MainMenuButtonTone.play, tint = Color.green, subtitle = "2 MINUTE BLITZ", prominent = true, action = { view.openScreen(ActiveMenuScreen.blitz) }).Compose(composectx)
+                    view.mainMenuButton("DAILY CHALLENGES", tone = MainMenuButtonTone.mode, tint = Color.orange, action = { view.openScreen(ActiveMenuScreen.dailyChallenges) }).Compose(composectx)
+                    view.mainMenuButton("ODYSSEY", tone = MainMenuButtonTone.mode, tint = Color.orange, action = { view.openScreen(ActiveMenuScreen.odyssey) }).Compose(composectx)
+                    ZStack(alignment = Alignment.topLeading) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            view.mainMenuButton("TOURNAMENTS", tone = MainMenuButtonTone.event, tint = Color.cyan, caption = if (view.hasOpenTournament) "LIVE" else "", action = { view.openScreen(ActiveMenuScreen.tournaments) }).Compose(composectx)
+                            ComposeBuilder(MainMenuViewComposeDispatcher2(view, 6)).Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                    view.mainMenuButton("BATTLES", tone = MainMenuButtonTone.event, tint = Color.purple, action = { view.openScreen(ActiveMenuScreen.battles) }).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(Edge.Set.horizontal, 24.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The tournament badge at the TOURNAMENTS button's corner while a finished tournament's reward waits, as the hamburger button shows it. */
+        @JvmStatic
+        fun composeMenuBadge(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (view.pendingFinishedTournamentReward != null) {
+                OriginalBlitzTournamentNotificationBadgeIcon().frame(width = 16.0, height = 16.0).offset(x = -4.0, y = -4.0).accessibilityIdentifier("tournamentRewardBadge").Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeMenuFooter(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            HStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(MainMenuViewComposeDispatcher2(view, 9)).Compose(composectx)
+                    Spacer().Compose(composectx)
+                    ComposeBuilder(MainMenuViewComposeDispatcher2(view, 7)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(Edge.Set.horizontal, 16.0).padding(Edge.Set.bottom, 10.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The footer's button row: HELP. */
+        @JvmStatic
+        fun composeMenuRow(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Button(action = { view.openHelp() }) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    OriginalBlitzStandardHelpButtonIcon().frame(width = 38.0, height = 38.0).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.accessibilityLabel("HELP").mainMenuPlainButtonCompat().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The footer's title: the version this build reports. */
+        @JvmStatic
+        fun composeMenuTitle(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text("v" + TetrisBlitzReplayFiles.producerVersionName()).font(Font.agencyBold(14.0)).foregroundStyle(Color.white.opacity(0.6)).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** Over the menu: the hamburger panel while it is open. */
+        @JvmStatic
+        fun composeMenuOverlay(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (view.isHamburgerMenuOpen) {
+                MainMenuHamburgerPanel(menu = view).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        /** The screen a button opened, in place of the menu. */
+        @JvmStatic
+        fun composeMenuPanel(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.activeScreen?.let { view.screenContent(it).Compose(composectx) }
+            return ComposeResult.ok
+        }
 
         @JvmStatic
         fun menuButtonPrimaryContent(title: String, selected: Boolean, focused: Boolean, tint: Color, view: MainMenuView, tone: MainMenuButtonTone, subtitle: String, caption: String, prominent: Boolean, compact: Boolean): View {
