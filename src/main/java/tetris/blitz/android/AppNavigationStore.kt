@@ -19,8 +19,18 @@ internal class AppNavigationStore private constructor(): ObservableObject {
         }
     private var _pendingChallenge: Published<ChallengeRequest?> = Published(null)
 
-    internal fun startChallenge(setID: String, challengeID: DailyChallengeID, isRetry: Boolean) {
-        pendingChallenge = ChallengeRequest(setID, challengeID, isRetry)
+    /** Begins the attempt on the shared manager and returns its run, so the PLAY that asked starts it. */
+    internal fun startChallenge(setID: String, challengeID: DailyChallengeID, isRetry: Boolean): DailyChallengeRun? {
+        return beginAttempt(ChallengeRequest(setID, challengeID, isRetry))
+    }
+
+    /** The run of today's challenge that [request] names, begun on [DailyChallengeManager.shared]; null when the set changed or no try is left. */
+    internal fun beginAttempt(request: ChallengeRequest): DailyChallengeRun? {
+        val manager = DailyChallengeManager.shared
+        val set = manager.currentSet ?: return null
+        if (set.id != request.setID) return null
+        val slot = set.slots.firstOrNull { it.challengeID == request.challengeID } ?: return null
+        return manager.beginAttempt(slot.difficulty)
     }
 
     /** The waiting request, handed over once. */

@@ -206,8 +206,8 @@ internal class DailyChallengesView: View {
                                 onBeginDailyChallengeAttempt = {
                                     MenuSoundManager.shared.play("ui_play")
                                     AppNavigationStore.shared.startChallenge(OriginalGameplayController.dailySetId(manager.todayDate), slot.challengeID, false)
-                                    null
                                 },
+                                onDailyChallengeAttemptFinished = { run, succeeded -> manager.resolveAttempt(run, succeeded, goldStore) },
                                 onReturnToMainMenu = {
                                     selectedDifficulty = null
                                     prepareForPresentation()

@@ -340,6 +340,12 @@ internal class GameState: Observable {
     internal var onPieceSpawn: ((ClassicHandlingPieceSpawnReason) -> Unit)? = null
     /** Called once when the round reaches its result. */
     internal var onRoundFinished: ((OdysseyRoundResult) -> Unit)? = null
+    /** Daily challenge tracking: each rotation (true when clockwise), each hold, and each locked piece. */
+    internal var onPieceRotated: ((Boolean) -> Unit)? = null
+    internal var onPieceHeld: (() -> Unit)? = null
+    internal var onPieceLocked: ((DailyChallengePieceEvent) -> Unit)? = null
+    private var currentPieceWasMoved = false
+    private var currentPieceRotations = 0
 
     constructor(selectedPowerups: Set<PowerupType> = setOf(), selectedFinisher: FinisherType? = null, powerupLevels: Dictionary<PowerupType, Int> = dictionaryOf(), boosters: Set<BoosterType> = setOf(), initialTimeDuration: Double = OriginalBlitzCoreMechanics.gameTime, powerupSpawnPace: Int = OriginalBlitzCoreMechanics.powerUpPace, randomnessMode: RandomnessMode = RandomnessMode.sevenBag, controlScheme: ControlScheme = ControlScheme.quickTap, initialScoreMultiplier: Double = 1.0, initialFrenzyMeterSteps: Int = 0, usesRetroMode: Boolean = false, seed: ULong = kotlin.random.Random.nextLong().toULong()) {
         this.selectedPowerups = selectedPowerups.sref()
@@ -610,6 +616,7 @@ internal class GameState: Observable {
         piece.position = Tuple2(x, y)
         currentPiece = piece
         lastActionWasRotation = false
+        if (dx != 0) currentPieceWasMoved = true
         resetLockDelayAfterMove()
         return true
     }
@@ -648,6 +655,8 @@ internal class GameState: Observable {
                 lastActionWasRotation = true
                 lastKickIndex = index
                 resetLockDelayAfterMove()
+                currentPieceRotations += 1
+                onPieceRotated?.invoke(clockwise)
                 return true
             }
         }
@@ -680,6 +689,7 @@ internal class GameState: Observable {
         slots[slot] = piece
         heldPieces = slots
         canHold = false
+        onPieceHeld?.invoke()
         playHoldSound()
         spawnNextPiece(ClassicHandlingPieceSpawnReason.hold, replacement = previous)
         return true
@@ -909,7 +919,13 @@ internal class GameState: Observable {
         boardVersion += 1
         TetrisBlitzDropSoundPool.play(variant = random.nextInt(2) + 1, volume = sfxVolume)
         addScore(BlitzScoring.pieceLockPoints.toLong(), row = y, col = x, applyFrenzy = false)
+        val clearedRows = if (onPieceLocked != null) fullRows() else listOf()
+        val coloursBefore = if (onPieceLocked != null) placedBlocks.map { it.color }.toSet() else emptySet()
         val cleared = resolveClears(spin)
+        val colourCleared = cleared > 0 && !placedBlocks.map { it.color }.toSet().containsAll(coloursBefore)
+        onPieceLocked?.invoke(DailyChallengePieceEvent(piece.shape, piece.rotation, x, y, x + 1, cleared, Array(clearedRows), spin, comboCount, heldPieces.compactMap { it?.shape }, currentPieceWasMoved, currentPieceRotations, boardWidth, boardHeight, colourCleared))
+        currentPieceWasMoved = false
+        currentPieceRotations = 0
         if (cleared == 0) {
             comboCount = 0
             if (spin.isScoringSpin) awardSpinWithoutLines(spin, y, x)

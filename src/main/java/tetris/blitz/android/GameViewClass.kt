@@ -61,6 +61,10 @@ internal class GameView: View {
     /** Leaves the game for the menu; without it the view dismisses its presentation. */
     internal val onReturnToMenu: (() -> Unit)?
     internal val showsResultScreen: Boolean
+    /** A daily challenge attempt: its goal is tracked in play, and its end goes to [onDailyChallengeAttemptFinished]. */
+    internal var dailyChallengeRun: DailyChallengeRun? = null
+    internal var onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution?)? = null
+    internal var onDailyChallengeStarted: (() -> Unit)? = null
     internal lateinit var dismiss: DismissAction
 
     private lateinit var _session: State<Session>
@@ -78,6 +82,8 @@ internal class GameView: View {
         internal var keyboardToken: Int? = null
         internal var frameRemainder = 0.0
         internal var didReportResult = false
+        internal var dailyChallenge: DailyChallengeGameSession? = null
+        internal var dailyChallengeResolution: DailyChallengeAttemptResolution? = null
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -99,6 +105,9 @@ internal class GameView: View {
         this.onPracticeFinished = onPracticeFinished
         this.onReturnToMenu = onReturnToMenu
         this.showsResultScreen = true
+        this.dailyChallengeRun = dailyChallengeRun
+        this.onDailyChallengeAttemptFinished = onDailyChallengeAttemptFinished
+        this.onDailyChallengeStarted = onDailyChallengeStarted
     }
 
     /** An Odyssey round: the run's powerups, and the run takes the result instead of a result screen. */
@@ -124,7 +133,18 @@ internal class GameView: View {
 
     private fun makeSession(): Session {
         val state = GameState(selectedPowerups = selectedPowerups, selectedFinisher = selectedFinisher, powerupLevels = powerupLevels, boosters = purchasedBoosters, initialTimeDuration = initialTimeDuration, powerupSpawnPace = powerupSpawnPace, controlScheme = controlScheme, usesRetroMode = usesRetroMode)
-        return Session(state, classicHandlingSettings)
+        val session = Session(state, classicHandlingSettings)
+        val daily = dailyChallengeRun?.let { createDailyChallengeSession(it) } ?: return session
+        session.dailyChallenge = daily
+        trackDailyChallenge(state, daily)
+        return session
+    }
+
+    /** Resolves the daily challenge attempt once, when the round ends: met when the goal was reached. */
+    private fun finishDailyChallenge(session: Session) {
+        val daily = session.dailyChallenge ?: return
+        if (session.dailyChallengeResolution != null) return
+        session.dailyChallengeResolution = onDailyChallengeAttemptFinished?.invoke(daily.run, daily.isCompleted)
     }
 
     // MARK: Round lifecycle
@@ -141,6 +161,7 @@ internal class GameView: View {
         session.timer = Timer.scheduledTimer(withTimeInterval = tickInterval, repeats = true) { _ -> onTimerTick() }
         session.keyboardToken = TetrisBlitzKeyboardRouter.registerGameplayHandler { input, phase -> handleKey(input, phase) }
         onLoaded?.invoke()
+        if (session.dailyChallenge != null) onDailyChallengeStarted?.invoke()
         MenuTransitionCoordinator.shared.gameplayDidAppear()
     }
 
@@ -161,6 +182,7 @@ internal class GameView: View {
         session.lastTick = now
         val state = session.gameState
         state.update(elapsed)
+        session.dailyChallenge?.recordBoardTopRows(state.placedBlocks.any { it.row < 3 }, elapsed)
         if (controlScheme == ControlScheme.classic && state.isPlaying) {
             session.frameRemainder += elapsed * ClassicHandlingSettings.framesPerSecond
             while (session.frameRemainder >= 1.0) {
@@ -179,6 +201,7 @@ internal class GameView: View {
         if (session.didReportResult) return
         session.didReportResult = true
         session.handling.cancelAllInputs()
+        finishDailyChallenge(session)
         AchievementManager.shared.recordRound(result)
         onRoundFinished?.invoke(result)
         onPracticeFinished?.invoke(gameState.didTopOut)
@@ -366,6 +389,9 @@ internal class GameView: View {
     }
 
     private fun resultScreen(state: GameState): View {
+        val run = session.dailyChallenge?.run
+        val resolution = session.dailyChallengeResolution
+        if (run != null && resolution != null) return DailyChallengeResultView(run, resolution, onContinue = { handleGameOverReturnToMenu() })
         val result = state.roundResult ?: state.makeRoundResult()
         return GameOverView(score = result.score, extraGoldBonus = result.extraGoldBonus, onReturnToMenu = GameOverDestinationReturnToMenuAction(this), linesCleared = result.linesCleared, finalMultiplier = result.finalMultiplier, equippedPowerups = selectedPowerups, usedPowerups = result.activatedPowerups, usedFinisher = if (result.finisherUsed) result.finisherType else null, equippedFinisher = selectedFinisher, powerupsUsed = result.powerupsUsed, finisherUsed = result.finisherUsed, finisherPoints = result.finisherPoints)
     }
@@ -387,12 +413,28 @@ internal class GameView: View {
         internal val minimumBlockSize = 8.0
         internal val reservedHeight = 150.0
 
+        /** The goal tracker of a daily challenge run; null when the run's challenge has no definition. */
+        @JvmStatic
+        fun createDailyChallengeSession(run: DailyChallengeRun): DailyChallengeGameSession? {
+            return try { DailyChallengeGameSession(run) } catch (_: skip.lib.NullReturnException) { null }
+        }
+
+        /** Feeds the round's rotations, holds and locked pieces to the goal tracker; the met goal ends the round. */
+        @JvmStatic
+        fun trackDailyChallenge(state: GameState, daily: DailyChallengeGameSession) {
+            state.onPieceRotated = { daily.recordRotation(it) }
+            state.onPieceHeld = { daily.recordHold() }
+            state.onPieceLocked = { daily.recordPlacement(it) }
+            daily.onCompleted = { state.finishRound() }
+        }
+
         @JvmStatic
         fun hudLayerContent(view: GameView, proxy: GeometryProxy, width: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val state = view.gameState
             HStack(alignment = VerticalAlignment.top) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     OriginalBlitzHUDHolder(gameState = state, usesRetroMode = view.usesRetroMode).Compose(composectx)
+                    view.session.dailyChallenge?.let { DailyChallengeGameplayHUD(it).Compose(composectx) }
                     Spacer().Compose(composectx)
                     Button(action = PauseGameAction(view)) { Text("PAUSE").font(Font.headline) }.accessibilityIdentifier("pauseButton").Compose(composectx)
                     ComposeResult.ok

@@ -349,7 +349,7 @@ internal class MainMenuView: View {
             ActiveMenuScreen.dailyChallengeRun -> PowerupSelectionView(
                 settings = settings,
                 dailyChallengeRun = dailyChallengeRun,
-                onDailyChallengeAttemptFinished = { run, completed -> DailyChallengeManager().resolveAttempt(run, completed, goldStore) },
+                onDailyChallengeAttemptFinished = { run, completed -> DailyChallengeManager.shared.resolveAttempt(run, completed, goldStore) },
                 onReturnToMainMenu = CloseActiveMenuScreenReference(this)
             )
             ActiveMenuScreen.externalReplay -> {
@@ -504,11 +504,7 @@ internal class MainMenuView: View {
 
     private fun startPendingChallenge() {
         val request = AppNavigationStore.shared.consumePendingChallenge() ?: return
-        val manager = DailyChallengeManager()
-        val set = manager.currentSet ?: return
-        if (set.id != request.setID) return
-        val slot = set.slots.first { it.challengeID == request.challengeID } ?: return
-        val run = manager.beginAttempt(slot.difficulty) ?: return
+        val run = AppNavigationStore.shared.beginAttempt(request) ?: return
         dailyChallengeRun = run
         openScreen(ActiveMenuScreen.dailyChallengeRun)
     }
