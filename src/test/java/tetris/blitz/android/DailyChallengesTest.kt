@@ -30,9 +30,12 @@ class DailyChallengesTest {
         screen.tap("button.powerups.play")
         screen.advance(6000)
         assertNotNull(screen.text, screen.find("gameBoard"))
+        assertTrue(screen.text, "0/" in screen.find("daily-challenge-hud").toString())
         screen.advance(125_000)
         assertNotNull(screen.text, screen.find("CHALLENGE FAILED"))
         assertEquals(1, DailyChallengeManager.shared.currentSet?.slot(DailyChallengeDifficulty.easy)?.attemptsUsed)
+        screen.tap("daily-challenge-continue")
+        assertTrue(screen.text, "Text \"1 TRY LEFT\"" in screen.find("daily-challenge-easy").toString())
     }
 
     @Test fun theSetStaysForItsDayAndIsReplacedTheNext() {
