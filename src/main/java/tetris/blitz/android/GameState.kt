@@ -340,6 +340,12 @@ internal class GameState: Observable {
     internal var onPieceSpawn: ((ClassicHandlingPieceSpawnReason) -> Unit)? = null
     /** Called once when the round reaches its result. */
     internal var onRoundFinished: ((OdysseyRoundResult) -> Unit)? = null
+    /** Hears each input command that the round carries out, with its arguments, so that a replay can record it. */
+    internal var onReplayCommand: ((MatchReplayCommand, Array<Long>) -> Unit)? = null
+    private fun replayed(done: Boolean, command: MatchReplayCommand, vararg arguments: Long): Boolean {
+        if (done) onReplayCommand?.invoke(command, Array(arguments.toList()))
+        return done
+    }
 
     constructor(selectedPowerups: Set<PowerupType> = setOf(), selectedFinisher: FinisherType? = null, powerupLevels: Dictionary<PowerupType, Int> = dictionaryOf(), boosters: Set<BoosterType> = setOf(), initialTimeDuration: Double = OriginalBlitzCoreMechanics.gameTime, powerupSpawnPace: Int = OriginalBlitzCoreMechanics.powerUpPace, randomnessMode: RandomnessMode = RandomnessMode.sevenBag, controlScheme: ControlScheme = ControlScheme.quickTap, initialScoreMultiplier: Double = 1.0, initialFrenzyMeterSteps: Int = 0, usesRetroMode: Boolean = false, seed: ULong = kotlin.random.Random.nextLong().toULong()) {
         this.selectedPowerups = selectedPowerups.sref()
@@ -614,21 +620,21 @@ internal class GameState: Observable {
         return true
     }
 
-    internal fun moveLeft(): Boolean = tryMove(-1, 0)
+    internal fun moveLeft(): Boolean = replayed(tryMove(-1, 0), MatchReplayCommand.moveLeftStep)
 
-    internal fun moveRight(): Boolean = tryMove(1, 0)
+    internal fun moveRight(): Boolean = replayed(tryMove(1, 0), MatchReplayCommand.moveRightStep)
 
     /** Moves as far as the piece goes in one direction; true when it moved at all. */
     internal fun moveToWall(direction: Int): Boolean {
         var moved = false
         while (tryMove(if (direction < 0) -1 else 1, 0)) moved = true
-        return moved
+        return replayed(moved, if (direction < 0) MatchReplayCommand.moveLeftToWall else MatchReplayCommand.moveRightToWall)
     }
 
     internal fun softDrop(): Boolean {
         val moved = tryMove(0, 1)
         if (moved) gravityElapsed = 0.0
-        return moved
+        return replayed(moved, MatchReplayCommand.softDropStep)
     }
 
     /** Rotates with the kick tests of getKickOffsets, taking the first position that fits. */
@@ -648,7 +654,7 @@ internal class GameState: Observable {
                 lastActionWasRotation = true
                 lastKickIndex = index
                 resetLockDelayAfterMove()
-                return true
+                return replayed(true, if (clockwise) MatchReplayCommand.rotateClockwise else MatchReplayCommand.rotateCounterClockwise)
             }
         }
         return false
@@ -658,6 +664,7 @@ internal class GameState: Observable {
         val piece = currentPiece ?: return
         if (!isPlaying) return
         val landing = ghostLandingY ?: return
+        replayed(true, MatchReplayCommand.hardDrop)
         val startY = piece.position.element1
         if (landing != startY) lastActionWasRotation = false
         piece.position = Tuple2(piece.position.element0, landing)
@@ -674,6 +681,7 @@ internal class GameState: Observable {
     internal fun holdPiece(slot: Int = 0): Boolean {
         val piece = currentPiece ?: return false
         if (!isPlaying || !canHold || slot < 0 || slot >= holdSlotCount) return false
+        replayed(true, if (slot == 0) MatchReplayCommand.hold else MatchReplayCommand.extraHold)
         val slots = heldPieces.sref()
         val previous = slots[slot]
         piece.rotation = 0
@@ -842,6 +850,7 @@ internal class GameState: Observable {
         val piece = currentPiece ?: return false
         if (!isPlaying) return false
         if (!allReachablePlacements().contains(placement)) return false
+        replayed(true, MatchReplayCommand.quickTapPlacement, placement.rotation.toLong(), placement.landingY.toLong(), placement.column.toLong())
         val start = piece.position
         piece.rotation = placement.rotation
         piece.position = Tuple2(placement.column, placement.landingY)

@@ -11,6 +11,7 @@ import skip.foundation.Timer
 import skip.lib.Array
 import skip.lib.Dictionary
 import skip.lib.Set
+import skip.lib.Task
 import skip.lib.arrayOf
 import skip.lib.dictionaryOf
 import skip.lib.setOf
@@ -78,6 +79,7 @@ internal class GameView: View {
         internal var keyboardToken: Int? = null
         internal var frameRemainder = 0.0
         internal var didReportResult = false
+        internal var replayRecorder: MatchReplayRecorder? = null
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -123,8 +125,9 @@ internal class GameView: View {
     }
 
     private fun makeSession(): Session {
-        val state = GameState(selectedPowerups = selectedPowerups, selectedFinisher = selectedFinisher, powerupLevels = powerupLevels, boosters = purchasedBoosters, initialTimeDuration = initialTimeDuration, powerupSpawnPace = powerupSpawnPace, controlScheme = controlScheme, usesRetroMode = usesRetroMode)
-        return Session(state, classicHandlingSettings)
+        val seed = kotlin.random.Random.nextLong().toULong()
+        val state = GameState(selectedPowerups = selectedPowerups, selectedFinisher = selectedFinisher, powerupLevels = powerupLevels, boosters = purchasedBoosters, initialTimeDuration = initialTimeDuration, powerupSpawnPace = powerupSpawnPace, controlScheme = controlScheme, usesRetroMode = usesRetroMode, seed = seed)
+        return Session(state, classicHandlingSettings).also { it.replayRecorder = MatchReplayGameplayBridge.recorder(this, seed) }
     }
 
     // MARK: Round lifecycle
@@ -136,6 +139,7 @@ internal class GameView: View {
         val state = session.gameState
         state.onPieceSpawn = { reason -> onHandlingPieceSpawn(state, session.handling, reason) }
         state.onRoundFinished = { result -> handleRoundFinished(result) }
+        beginMatchReplayRecording(state)
         state.startGame()
         session.lastTick = Date()
         session.timer = Timer.scheduledTimer(withTimeInterval = tickInterval, repeats = true) { _ -> onTimerTick() }
@@ -180,6 +184,7 @@ internal class GameView: View {
         session.didReportResult = true
         session.handling.cancelAllInputs()
         AchievementManager.shared.recordRound(result)
+        saveMatchReplay(session.gameState)
         onRoundFinished?.invoke(result)
         onPracticeFinished?.invoke(gameState.didTopOut)
     }
@@ -187,11 +192,13 @@ internal class GameView: View {
     internal fun pauseGame() {
         if (gameState.isGameOver) return
         session.handling.cancelAllInputs()
+        if (!gameState.isPaused) recordMatchReplay { it.pause(MatchReplayTime.wallTimeMilliseconds()) }
         gameState.pauseGame()
     }
 
     internal fun resumeFromPauseMenu() {
         session.lastTick = Date()
+        if (gameState.isPaused) recordMatchReplay { it.resume(MatchReplayTime.wallTimeMilliseconds()) }
         gameState.resumeGame()
     }
 
@@ -210,6 +217,36 @@ internal class GameView: View {
     private fun returnToMenu() {
         val onReturnToMenu = onReturnToMenu
         if (onReturnToMenu != null) onReturnToMenu() else dismiss()
+    }
+
+    // MARK: Match replay recording
+
+    /** Starts the round's replay clock and records each command that the round carries out. */
+    private fun beginMatchReplayRecording(state: GameState) {
+        recordMatchReplay { it.begin(MatchReplayTime.wallTimeMilliseconds()) }
+        state.onReplayCommand = { command, arguments -> recordMatchReplay { it.record(command, arguments = arguments, atWallTimeMilliseconds = MatchReplayTime.wallTimeMilliseconds()) } }
+    }
+
+    /** Runs one step of the recording; a recording that breaks a replay's limits stops, and the round goes on without it. */
+    private fun recordMatchReplay(step: (MatchReplayRecorder) -> Unit) {
+        val recorder = session.replayRecorder ?: return
+        try {
+            step(recorder)
+        } catch (error: Throwable) {
+            session.replayRecorder = null
+        }
+    }
+
+    /** At the round's end: the final state as the last checkpoint, the replay into the library, then the upload journal flushed. */
+    private fun saveMatchReplay(state: GameState) {
+        recordMatchReplay { recorder ->
+            val now = MatchReplayTime.wallTimeMilliseconds()
+            val duration = recorder.currentActiveMilliseconds(now)
+            recorder.recordCheckpoint(MatchReplayGameplayBridge.stateChecksum(state), atActiveTimeMilliseconds = duration)
+            MatchReplayLibraryStore.shared.save(recorder.finish(durationMilliseconds = duration, finalScore = state.score, finalLines = state.linesCleared, completedAtMilliseconds = now))
+        }
+        session.replayRecorder = null
+        Task(isMainActor = true) { enqueueOnlineMatchReplay() }
     }
 
     // MARK: Input

@@ -1,5 +1,6 @@
 package tetris.blitz.android
 
+import skip.lib.Array
 import skip.lib.Dictionary
 import skip.lib.RawRepresentable
 import skip.lib.Set
@@ -58,6 +59,52 @@ internal class MatchReplayGameplayBridge {
                 MatchReplayCommand.endOdysseyRoundEarly -> state.finishRound()
                 else -> { }
             }
+        }
+
+        /** A recorder for the round that a GameView sets up: its loadout as the replay's configuration, and the round's seed. */
+        internal fun recorder(view: GameView, seed: ULong, gameMode: MatchReplayGameMode = MatchReplayGameMode.standard): MatchReplayRecorder {
+            val configuration = MatchReplayConfiguration(
+                selectedPowerupIdentifiers = Array(view.selectedPowerups.map { it.rawValue }.sorted()),
+                powerupLevels = Array(view.powerupLevels.map { MatchReplayPowerupLevel(identifier = it.key.rawValue, level = it.value) }.sortedBy { it.identifier }),
+                finisherIdentifier = view.selectedFinisher?.rawValue,
+                boosterIdentifiers = Array(view.purchasedBoosters.map { it.rawValue }.sorted()),
+                useOriginalAltTheme = view.usesRetroMode,
+                controlSchemeIdentifier = view.controlScheme.rawValue,
+                quickPlaceAssignmentIdentifier = view.quickPlaceAssignmentMode.name,
+                initialDurationMilliseconds = Math.round(view.initialTimeDuration * 1000.0),
+                powerupSpawnPace = view.powerupSpawnPace
+            )
+            val now = MatchReplayTime.wallTimeMilliseconds()
+            return MatchReplayRecorder(createdAtMilliseconds = now, producer = currentProducer(), gameMode = gameMode, seed = seed, configuration = configuration)
+        }
+
+        /** The command that a classic handling action records; actions that move nothing record none. */
+        internal fun command(action: ClassicHandlingAction): MatchReplayCommand? {
+            return when (action) {
+                is ClassicHandlingAction.MoveHorizontalCase -> if (action.associated0 == ClassicHandlingHorizontalDirection.left) MatchReplayCommand.moveLeftStep else MatchReplayCommand.moveRightStep
+                is ClassicHandlingAction.MoveHorizontalToWallCase -> if (action.associated0 == ClassicHandlingHorizontalDirection.left) MatchReplayCommand.moveLeftToWall else MatchReplayCommand.moveRightToWall
+                is ClassicHandlingAction.RotateCase -> if (action.associated0 == ClassicHandlingRotation.clockwise) MatchReplayCommand.rotateClockwise else MatchReplayCommand.rotateCounterClockwise
+                is ClassicHandlingAction.SoftDropCase -> MatchReplayCommand.softDropStep
+                is ClassicHandlingAction.HardDropCase -> MatchReplayCommand.hardDrop
+                is ClassicHandlingAction.HoldCase -> MatchReplayCommand.hold
+                else -> null
+            }
+        }
+
+        /** The round's state as a checksum: score, lines, multiplier steps and each placed block's cell, in board order. */
+        internal fun stateChecksum(state: GameState): ULong {
+            val builder = MatchReplayStateChecksumBuilder()
+            builder.appendInt64(state.score)
+            builder.appendInt(state.linesCleared)
+            builder.appendInt(state.frenzyMeterSteps)
+            builder.appendBool(state.didTopOut)
+            val cells = state.placedBlocks.map { Pair(it.row, it.col) }.sortedWith(compareBy({ it.first }, { it.second }))
+            builder.appendInt(cells.size)
+            for (cell in cells) {
+                builder.appendInt(cell.first)
+                builder.appendInt(cell.second)
+            }
+            return builder.finalize()
         }
 
         /** The case of a gameplay enum that an identifier names, by case name or raw value. */

@@ -1,0 +1,78 @@
+package tetris.blitz.android
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import skip.foundation.Data
+import skip.ui.Screen
+
+// A round played from the start is recorded and kept; its file survives the codec and the document launchers.
+@RunWith(RobolectricTestRunner::class)
+class MatchReplaysTest {
+    @Test fun aRoundFromTheStartIsRecordedKeptListedAndCarriedThroughItsFiles() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        screen.tap("PLAY")
+        screen.advance(500)
+        screen.tap("button.finisher.none")
+        screen.tap("button.powerups.play")
+        screen.advance(6000)
+        screen.tap("quickPlacement0")
+        screen.advance(125_000)
+        val entry = MatchReplayLibraryStore.shared.entries().single()
+        val replay = MatchReplayLibraryStore.shared.replay(entry.id)
+        assertEquals(screen.text, Regex("FINAL SCORE\"( at \\S+)?\n\\s*Text \"(\\d+)\"").find(screen.text)?.groupValues?.get(2), replay.finalScore.toString())
+        assertEquals(MatchReplayCommand.quickTapPlacement, replay.events.first { it.command != MatchReplayCommand.pauseBoundary }?.command)
+        assertEquals(replay.durationMilliseconds, replay.checkpoints.last!!.activeTimeMilliseconds)
+        screen.advance(10_000)
+        screen.tap("postgame.continue")
+        screen.tap("hamburgerMenu")
+        screen.tap("REPLAYS")
+        assertNull(screen.text, screen.find("NO REPLAYS YET"))
+
+        // Encoded and decoded it is the same replay; a damaged byte is refused.
+        val encoded = MatchReplayCodec.encode(replay)
+        assertEquals(replay, MatchReplayCodec.decode(encoded))
+        val bytes = encoded.platformValue.copyOf()
+        bytes[bytes.size / 2] = (bytes[bytes.size / 2].toInt() xor 0x5A).toByte()
+        try {
+            MatchReplayCodec.decode(Data(skip.lib.Array(bytes.map { it.toUByte() })))
+            fail("a damaged replay was decoded")
+        } catch (error: MatchReplayFormatError) {
+        }
+
+        // Exported through the save-document launcher, then imported back through the open-document launcher.
+        val shadow = shadowOf(controller.get())
+        val exported = File(controller.get().cacheDir, "exported.bbreplay")
+        assertNull(TetrisBlitzReplayFiles.beginSaveReplay(MatchReplayLibraryStore.shared.shareURL(entry.id).path, "round"))
+        shadow.receiveResult(checkNotNull(shadow.nextStartedActivityForResult).intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(exported)))
+        awaitFiles { TetrisBlitzReplayFiles.consumeLastExportErrorCode() == null && exported.length() > 0 }
+        MatchReplayLibraryStore.shared.delete(entry.id)
+        assertTrue(TetrisBlitzReplayFiles.beginImport())
+        shadow.receiveResult(checkNotNull(shadow.nextStartedActivityForResult).intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(exported)))
+        // The open REPLAYS screen takes the imported file into the library.
+        awaitFiles { MatchReplayLibraryStore.shared.entries().count == 1 }
+        assertEquals(MatchReplayLibraryOrigin.imported, MatchReplayLibraryStore.shared.entries().single().origin)
+        assertEquals(replay, MatchReplayLibraryStore.shared.replay(entry.id))
+    }
+
+    private fun awaitFiles(done: () -> Boolean) {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        fail("the replay file work did not finish")
+    }
+}
