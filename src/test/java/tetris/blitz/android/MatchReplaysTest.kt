@@ -23,6 +23,8 @@ class MatchReplaysTest {
     @Test fun aRoundFromTheStartIsRecordedKeptListedAndCarriedThroughItsFiles() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val screen = checkNotNull(Screen.current).apply { settle() }
+        // The library is one for the whole run: rounds of other tests leave theirs in it.
+        MatchReplayLibraryStore.shared.entries().forEach { MatchReplayLibraryStore.shared.delete(it.id) }
         screen.tap("PLAY")
         screen.advance(500)
         screen.tap("button.finisher.none")
