@@ -67,7 +67,7 @@ internal class MatchReplayPlaybackSessionView(internal val replay: MatchReplay, 
         private var _rateMultiplier: Observed<Int> = Observed(1)
 
         init {
-            gameState.startGame(introDuration = 0.0)
+            gameState.startGame()
         }
 
         internal val isFinished: Boolean
@@ -99,7 +99,7 @@ internal class MatchReplayPlaybackSessionView(internal val replay: MatchReplay, 
             val target = toMilliseconds.coerceIn(0L, replay.durationMilliseconds)
             if (target < positionMilliseconds) {
                 gameState = MatchReplayGameplayBridge.gameState(replay)
-                gameState.startGame(introDuration = 0.0)
+                gameState.startGame()
                 nextEventIndex = 0
                 positionMilliseconds = 0L
             }

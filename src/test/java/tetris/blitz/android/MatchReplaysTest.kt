@@ -43,9 +43,11 @@ class MatchReplaysTest {
         screen.tap("REPLAYS")
         assertNull(screen.text, screen.find("NO REPLAYS YET"))
 
-        // Encoded and decoded it is the same replay; a damaged byte is refused.
+        // Encoded and decoded it is the same replay, and played back it ends on the same score, lines and checksum; a damaged byte is refused.
         val encoded = MatchReplayCodec.encode(replay)
         assertEquals(replay, MatchReplayCodec.decode(encoded))
+        val playback = MatchReplayPlaybackSessionView.Session(MatchReplayCodec.decode(encoded)).apply { seek(replay.durationMilliseconds) }.gameState
+        assertNull(matchReplayTerminalValidationFailure(replay, playback.score, playback.linesCleared, MatchReplayGameplayBridge.stateChecksum(playback)))
         val bytes = encoded.platformValue.copyOf()
         bytes[bytes.size / 2] = (bytes[bytes.size / 2].toInt() xor 0x5A).toByte()
         try {
