@@ -11,8 +11,8 @@ import skip.foundation.Timer
 import skip.lib.Array
 import skip.lib.Dictionary
 import skip.lib.Set
-import skip.lib.arrayOf
 import skip.lib.Task
+import skip.lib.arrayOf
 import skip.lib.dictionaryOf
 import skip.lib.setOf
 import skip.lib.sref
@@ -87,6 +87,7 @@ internal class GameView: View {
         internal var didReportResult = false
         internal var dailyChallenge: DailyChallengeGameSession? = null
         internal var dailyChallengeResolution: DailyChallengeAttemptResolution? = null
+        internal var replayRecorder: MatchReplayRecorder? = null
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -137,9 +138,11 @@ internal class GameView: View {
     }
 
     private fun makeSession(): Session {
-        val state = GameState(selectedPowerups = selectedPowerups, selectedFinisher = selectedFinisher, powerupLevels = powerupLevels, boosters = purchasedBoosters, initialTimeDuration = initialTimeDuration, powerupSpawnPace = powerupSpawnPace, controlScheme = controlScheme, usesRetroMode = usesRetroMode)
+        val seed = kotlin.random.Random.nextLong().toULong()
+        val state = GameState(selectedPowerups = selectedPowerups, selectedFinisher = selectedFinisher, powerupLevels = powerupLevels, boosters = purchasedBoosters, initialTimeDuration = initialTimeDuration, powerupSpawnPace = powerupSpawnPace, controlScheme = controlScheme, usesRetroMode = usesRetroMode, seed = seed)
         state.musicSources = musicSources
         val session = Session(state, classicHandlingSettings)
+        session.replayRecorder = MatchReplayGameplayBridge.recorder(this, seed)
         val daily = dailyChallengeRun?.let { createDailyChallengeSession(it) } ?: return session
         session.dailyChallenge = daily
         trackDailyChallenge(state, daily)
@@ -162,6 +165,7 @@ internal class GameView: View {
         val state = session.gameState
         state.onPieceSpawn = { reason -> onHandlingPieceSpawn(state, session.handling, reason) }
         state.onRoundFinished = { result -> handleRoundFinished(result) }
+        beginMatchReplayRecording(state)
         state.startGame()
         Task { state.prepareGameplayResourcesStep() }
         session.lastTick = Date()
@@ -211,6 +215,7 @@ internal class GameView: View {
         session.handling.cancelAllInputs()
         finishDailyChallenge(session)
         AchievementManager.shared.recordRound(result)
+        saveMatchReplay(session.gameState)
         onRoundFinished?.invoke(result)
         onPracticeFinished?.invoke(gameState.didTopOut)
     }
@@ -218,11 +223,13 @@ internal class GameView: View {
     internal fun pauseGame() {
         if (gameState.isGameOver) return
         session.handling.cancelAllInputs()
+        if (!gameState.isPaused) recordMatchReplay { it.pause(MatchReplayTime.wallTimeMilliseconds()) }
         gameState.pauseGame()
     }
 
     internal fun resumeFromPauseMenu() {
         session.lastTick = Date()
+        if (gameState.isPaused) recordMatchReplay { it.resume(MatchReplayTime.wallTimeMilliseconds()) }
         gameState.resumeGame()
     }
 
@@ -241,6 +248,36 @@ internal class GameView: View {
     private fun returnToMenu() {
         val onReturnToMenu = onReturnToMenu
         if (onReturnToMenu != null) onReturnToMenu() else dismiss()
+    }
+
+    // MARK: Match replay recording
+
+    /** Starts the round's replay clock and records each command that the round carries out. */
+    private fun beginMatchReplayRecording(state: GameState) {
+        recordMatchReplay { it.begin(MatchReplayTime.wallTimeMilliseconds()) }
+        state.onReplayCommand = { command, arguments -> recordMatchReplay { it.record(command, arguments = arguments, atWallTimeMilliseconds = MatchReplayTime.wallTimeMilliseconds()) } }
+    }
+
+    /** Runs one step of the recording; a recording that breaks a replay's limits stops, and the round goes on without it. */
+    private fun recordMatchReplay(step: (MatchReplayRecorder) -> Unit) {
+        val recorder = session.replayRecorder ?: return
+        try {
+            step(recorder)
+        } catch (error: Throwable) {
+            session.replayRecorder = null
+        }
+    }
+
+    /** At the round's end: the final state as the last checkpoint, the replay into the library, then the upload journal flushed. */
+    private fun saveMatchReplay(state: GameState) {
+        recordMatchReplay { recorder ->
+            val now = MatchReplayTime.wallTimeMilliseconds()
+            val duration = recorder.currentActiveMilliseconds(now)
+            recorder.recordCheckpoint(MatchReplayGameplayBridge.stateChecksum(state), atActiveTimeMilliseconds = duration)
+            MatchReplayLibraryStore.shared.save(recorder.finish(durationMilliseconds = duration, finalScore = state.score, finalLines = state.linesCleared, completedAtMilliseconds = now))
+        }
+        session.replayRecorder = null
+        Task(isMainActor = true) { enqueueOnlineMatchReplay() }
     }
 
     // MARK: Input
