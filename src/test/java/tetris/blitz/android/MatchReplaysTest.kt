@@ -34,7 +34,7 @@ class MatchReplaysTest {
         screen.advance(125_000)
         val entry = MatchReplayLibraryStore.shared.entries().single()
         val replay = MatchReplayLibraryStore.shared.replay(entry.id)
-        assertEquals(screen.text, Regex("FINAL SCORE\"( at \\S+)?\n\\s*Text \"(\\d+)\"").find(screen.text)?.groupValues?.get(2), replay.finalScore.toString())
+        assertEquals(screen.text, Regex("FINAL SCORE\"( at \\S+)?\n\\s*Text \"([\\d,]+)\"").find(screen.text)?.groupValues?.get(2)?.replace(",", ""), replay.finalScore.toString())
         assertEquals(MatchReplayCommand.quickTapPlacement, replay.events.first { it.command != MatchReplayCommand.pauseBoundary }?.command)
         assertEquals(replay.durationMilliseconds, replay.checkpoints.last!!.activeTimeMilliseconds)
         screen.advance(10_000)

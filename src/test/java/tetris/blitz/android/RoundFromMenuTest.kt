@@ -3,7 +3,6 @@ package tetris.blitz.android
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +27,8 @@ class RoundFromMenuTest {
         assertNotEquals(screen.text, "0", score)
         assertNotEquals(board, screen.find("gameBoard").toString())
         screen.advance(125_000)
-        assertTrue(screen.text, Regex("Text \"FINAL SCORE\"( at \\S+)?\n\\s*Text \"$score\"").containsMatchIn(screen.text))
+        // The result screen groups the digits ("1,080"); the HUD does not.
+        assertEquals(screen.text, score, Regex("Text \"FINAL SCORE\"( at \\S+)?\n\\s*Text \"([\\d,]+)\"").find(screen.text)?.groupValues?.get(2)?.replace(",", ""))
         screen.advance(10_000)
         screen.tap("postgame.continue")
         assertNotNull(screen.text, screen.find("DAILY CHALLENGES"))
