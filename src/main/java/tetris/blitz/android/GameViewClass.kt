@@ -69,16 +69,20 @@ internal class GameView: View {
     internal var onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution?)? = null
     internal var onDailyChallengeStarted: (() -> Unit)? = null
     internal lateinit var dismiss: DismissAction
+    /** A recorded round played back instead of one played: watching only, from a start position, closed by [onExitMatchReplayPlayback]. */
+    internal var matchReplay: MatchReplay? = null
+    internal var matchReplayStartPositionMilliseconds = 0L
+    internal var onExitMatchReplayPlayback: (() -> Unit)? = null
 
     private lateinit var _session: State<Session>
-    private val session: Session
+    internal val session: Session
         get() = _session.wrappedValue
 
     internal val gameState: GameState
         get() = session.gameState
 
     /** What lives as long as the round: the state, its clock, the key registration and classic handling. */
-    internal class Session(internal val gameState: GameState, settings: ClassicHandlingSettings) {
+    internal class Session(internal var gameState: GameState, settings: ClassicHandlingSettings) {
         internal val handling = ClassicHandlingEngine(settings = settings)
         internal var timer: Timer? = null
         internal var lastTick: Date? = null
@@ -88,6 +92,7 @@ internal class GameView: View {
         internal var dailyChallenge: DailyChallengeGameSession? = null
         internal var dailyChallengeResolution: DailyChallengeAttemptResolution? = null
         internal var replayRecorder: MatchReplayRecorder? = null
+        internal var matchReplayPlayback: GameViewMatchReplayPlayback? = null
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -137,6 +142,35 @@ internal class GameView: View {
         this.musicSources = dictionaryOf()
     }
 
+    /** A recorded round played back through this view's round: the replay's loadout and seed, fed its commands; no result screen. */
+    constructor(matchReplay: MatchReplay, matchReplayStartPositionMilliseconds: Long = 0L, onExitMatchReplayPlayback: () -> Unit) {
+        val state = MatchReplayGameplayBridge.gameState(matchReplay)
+        this.selectedFinisher = state.selectedFinisher
+        this.selectedPowerups = state.selectedPowerups
+        this.powerupLevels = state.visualPowerupLevels
+        this.purchasedBoosters = state.boosters
+        this.controlScheme = state.controlScheme
+        this.quickPlaceAssignmentMode = QuickPlaceAssignmentMode.suggestionIndex
+        this.classicKeyBindings = ClassicKeyBindings()
+        this.classicHandlingSettings = ClassicHandlingSettings.standard
+        this.quickPlaceKeyBindings = QuickPlaceKeyBindings()
+        this.initialTimeDuration = state.initialTimeDuration
+        this.powerupSpawnPace = state.powerupSpawnPace
+        this.usesRetroMode = state.usesRetroModeForPresentation
+        this.onRoundFinished = null
+        this.onLoaded = null
+        this.onPracticeFinished = null
+        this.onReturnToMenu = null
+        this.showsResultScreen = false
+        this.musicSources = dictionaryOf()
+        this.matchReplay = matchReplay
+        this.matchReplayStartPositionMilliseconds = matchReplayStartPositionMilliseconds
+        this.onExitMatchReplayPlayback = onExitMatchReplayPlayback
+        // Made and begun now, as the recording's round was, so that the playback's controls read it before the view is first composed.
+        state.startGame()
+        _session = State(Session(state, classicHandlingSettings).apply { matchReplayPlayback = GameViewMatchReplayPlayback(matchReplay) })
+    }
+
     private fun makeSession(): Session {
         val seed = kotlin.random.Random.nextLong().toULong()
         val state = GameState(selectedPowerups = selectedPowerups, selectedFinisher = selectedFinisher, powerupLevels = powerupLevels, boosters = purchasedBoosters, initialTimeDuration = initialTimeDuration, powerupSpawnPace = powerupSpawnPace, controlScheme = controlScheme, usesRetroMode = usesRetroMode, seed = seed)
@@ -162,6 +196,7 @@ internal class GameView: View {
     internal fun startRound() {
         val session = session
         if (session.timer != null) return
+        if (session.matchReplayPlayback != null) return matchReplayPlaybackStart(this)
         val state = session.gameState
         state.onPieceSpawn = { reason -> onHandlingPieceSpawn(state, session.handling, reason) }
         state.onRoundFinished = { result -> handleRoundFinished(result) }
@@ -192,6 +227,7 @@ internal class GameView: View {
         val now = Date()
         val elapsed = kotlin.math.min(maximumTickDelta, kotlin.math.max(0.0, now.timeIntervalSince(session.lastTick ?: now)))
         session.lastTick = now
+        session.matchReplayPlayback?.let { return advanceMatchReplayPlayback(it, elapsed) }
         val state = session.gameState
         state.update(elapsed)
         session.dailyChallenge?.recordBoardTopRows(state.placedBlocks.any { it.row < 3 }, elapsed)
@@ -361,7 +397,7 @@ internal class GameView: View {
                     if (state.isGameOver && showsResultScreen) {
                         resultScreen(state).Compose(composectx)
                     } else {
-                        playScreen(state).Compose(composectx)
+                        playScreen(state).disabled(session.matchReplayPlayback != null).Compose(composectx)
                         if (state.isPaused) {
                             PauseMenuView(onResume = ResumeFromPauseMenuAction(this), onReturnToMenu = ReturnToMenuFromPauseMenuAction(this)).zIndex(50.0).Compose(composectx)
                         }
@@ -445,13 +481,41 @@ internal class GameView: View {
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
         // The session is made once per place in the tree, so recompositions keep the round.
-        val rememberedSession by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Session>, Any>) { mutableStateOf(State(makeSession())) }
+        val rememberedSession by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Session>, Any>) { mutableStateOf(if (matchReplay != null) _session else State(makeSession())) }
         _session = rememberedSession
         dismiss = EnvironmentValues.shared.dismiss
         return super.Evaluate(context, options)
     }
 
     companion object {
+        // MARK: Match replay playback: the lambda bodies that the replay dispatchers name.
+
+        /** Playback's start when the view appears: the round's clock runs, and the start entry is scheduled. */
+        @JvmStatic
+        fun matchReplayPlaybackStart(view: GameView) {
+            val session = view.session
+            session.lastTick = Date()
+            session.timer = Timer.scheduledTimer(withTimeInterval = tickInterval, repeats = true) { _ -> view.onTimerTick() }
+            scheduleMatchReplayStartEntry(view)
+        }
+
+        /** The start entry runs once the view has appeared, on the main queue. */
+        @JvmStatic
+        fun scheduleMatchReplayStartEntry(view: GameView) {
+            skip.foundation.DispatchQueue.main.async { startMatchReplayPlaybackAtConfiguredPosition2(view) }
+        }
+
+        /** Plays from the configured start position. */
+        @JvmStatic
+        fun startMatchReplayPlaybackAtConfiguredPosition2(view: GameView) {
+            view.requestMatchReplaySeek(view.matchReplayStartPositionMilliseconds, true)
+        }
+
+        @JvmStatic
+        fun exitMatchReplayPlayback2(view: GameView) {
+            view.exitMatchReplayPlayback()
+        }
+
         internal val tickInterval = 1.0 / 30.0
         internal val maximumTickDelta = 0.25
         internal val previewBlockSize = 12.0

@@ -6,10 +6,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
-import skip.foundation.Timer
-import skip.lib.Array
-import skip.model.Observable
-import skip.model.Observed
 import skip.ui.Binding
 import skip.ui.Button
 import skip.ui.Color
@@ -25,117 +21,15 @@ import skip.ui.View
 import skip.ui.ZStack
 
 /**
- * Plays a recorded match: a round built from the replay's seed and configuration is fed the
- * replay's commands at their active times, while the player pauses, seeks and changes the speed.
+ * Plays a recorded match: a GameView plays the replay back through its own round (the replay's seed,
+ * configuration and commands), while the player pauses, seeks and changes the speed here.
  */
 internal class MatchReplayPlaybackSessionView(internal val replay: MatchReplay, internal val isPresented: Binding<Boolean>, internal val onExit: () -> Unit): View {
     // Made once, when the view is first composed, and remembered from then on.
-    private lateinit var _session: State<Session>
-    private val session: Session
-        get() = _session.wrappedValue
-
-    /** The playback: the round, how far into the replay it is, and the clock that moves it. */
-    internal class Session(internal val replay: MatchReplay): Observable {
-        private val events: Array<MatchReplayEvent> = replay.events
-        private var nextEventIndex = 0
-        private var timer: Timer? = null
-        private var lastTickMilliseconds = 0L
-
-        internal var gameState: GameState
-            get() = _gameState.wrappedValue
-            private set(newValue) {
-                _gameState.wrappedValue = newValue
-            }
-        private var _gameState: Observed<GameState> = Observed(MatchReplayGameplayBridge.gameState(replay))
-        internal var positionMilliseconds: Long
-            get() = _positionMilliseconds.wrappedValue
-            private set(newValue) {
-                _positionMilliseconds.wrappedValue = newValue
-            }
-        private var _positionMilliseconds: Observed<Long> = Observed(0L)
-        internal var isPlaying: Boolean
-            get() = _isPlaying.wrappedValue
-            private set(newValue) {
-                _isPlaying.wrappedValue = newValue
-            }
-        private var _isPlaying: Observed<Boolean> = Observed(true)
-        internal var rateMultiplier: Int
-            get() = _rateMultiplier.wrappedValue
-            private set(newValue) {
-                _rateMultiplier.wrappedValue = newValue
-            }
-        private var _rateMultiplier: Observed<Int> = Observed(1)
-
-        init {
-            gameState.startGame()
-        }
-
-        internal val isFinished: Boolean
-            get() = positionMilliseconds >= replay.durationMilliseconds
-
-        internal fun start() {
-            if (timer != null) return
-            lastTickMilliseconds = MatchReplayTime.wallTimeMilliseconds()
-            timer = Timer.scheduledTimer(withTimeInterval = tickInterval, repeats = true) { _ -> tick() }
-        }
-
-        internal fun stop() {
-            timer?.invalidate()
-            timer = null
-        }
-
-        internal fun togglePlaying() {
-            if (!isPlaying && isFinished) seek(0L)
-            isPlaying = !isPlaying
-        }
-
-        /** Cycles the speed through 1x, 2x and 4x. */
-        internal fun toggleRate() {
-            rateMultiplier = if (rateMultiplier >= 4) 1 else rateMultiplier * 2
-        }
-
-        /** Moves to a point of the replay; going back rebuilds the round and plays it forward again. */
-        internal fun seek(toMilliseconds: Long) {
-            val target = toMilliseconds.coerceIn(0L, replay.durationMilliseconds)
-            if (target < positionMilliseconds) {
-                gameState = MatchReplayGameplayBridge.gameState(replay)
-                gameState.startGame()
-                nextEventIndex = 0
-                positionMilliseconds = 0L
-            }
-            advance(target)
-        }
-
-        private fun tick() {
-            val now = MatchReplayTime.wallTimeMilliseconds()
-            val elapsed = (now - lastTickMilliseconds).coerceIn(0L, maximumTickMilliseconds)
-            lastTickMilliseconds = now
-            if (!isPlaying) return
-            advance(minOf(replay.durationMilliseconds, positionMilliseconds + elapsed * rateMultiplier))
-            if (isFinished) isPlaying = false
-        }
-
-        private fun advance(targetMilliseconds: Long) {
-            while (nextEventIndex < events.count && events[nextEventIndex].activeTimeMilliseconds <= targetMilliseconds) {
-                val event = events[nextEventIndex]
-                runRound(event.activeTimeMilliseconds)
-                MatchReplayGameplayBridge.apply(event, gameState)
-                nextEventIndex += 1
-            }
-            runRound(targetMilliseconds)
-        }
-
-        /** Lets round time pass up to the given active time, in steps no longer than a tick. */
-        private fun runRound(untilMilliseconds: Long) {
-            var position = positionMilliseconds
-            while (position < untilMilliseconds) {
-                val step = minOf(maximumTickMilliseconds, untilMilliseconds - position)
-                gameState.update(step / 1000.0)
-                position += step
-            }
-            positionMilliseconds = maxOf(positionMilliseconds, untilMilliseconds)
-        }
-    }
+    private lateinit var _gameView: State<GameView>
+    /** The round that plays the replay back. */
+    internal val gameView: GameView
+        get() = _gameView.wrappedValue
 
     override fun body(): View {
         return ComposeBuilder { composectx: ComposeContext -> content(this, composectx) }
@@ -143,23 +37,18 @@ internal class MatchReplayPlaybackSessionView(internal val replay: MatchReplay, 
 
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
-        val rememberedSession by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Session>, Any>) { mutableStateOf(State(Session(replay))) }
-        _session = rememberedSession
+        val rememberedGameView by rememberSaveable(stateSaver = context.stateSaver as Saver<State<GameView>, Any>) { mutableStateOf(State(GameView(matchReplay = replay, onExitMatchReplayPlayback = { exit() }))) }
+        _gameView = rememberedGameView
         return super.Evaluate(context, options)
     }
 
     /** Ends the session once, however often the exit is pressed. */
     private fun exit() {
-        session.stop()
         if (isPresented.wrappedValue) onExit()
     }
 
     companion object {
-        private val tickInterval = 1.0 / 30.0
-        private val maximumTickMilliseconds = 50L
-
         private fun content(view: MatchReplayPlaybackSessionView, composectx: ComposeContext): ComposeResult {
-            val session = view.session
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     ComposeBuilder(MatchReplayContent(view, 0)).Compose(composectx)
@@ -168,8 +57,6 @@ internal class MatchReplayPlaybackSessionView(internal val replay: MatchReplay, 
                 }
             }
             .accessibilityIdentifier("matchReplayPlayback")
-            .onAppear { session.start() }
-            .onDisappear { session.stop() }
             .Compose(composectx)
             return ComposeResult.ok
         }
@@ -218,50 +105,51 @@ internal class MatchReplayPlaybackSessionView(internal val replay: MatchReplay, 
 
         @JvmStatic
         fun scoreView(view: MatchReplayPlaybackSessionView): View {
-            val state = view.session.gameState
+            val state = view.gameView.gameState
             return label("SCORE ${state.score}   LINES ${state.linesCleared}", 20.0, Color.yellow).accessibilityIdentifier("matchReplayScore")
         }
 
         @JvmStatic
         fun boardView(view: MatchReplayPlaybackSessionView): View {
-            val state = view.session.gameState
-            // Watching only: taps and moves on the board change nothing.
-            return AndroidNativeGameplayBoard(gameState = state, blockSize = 18.0, onTapPlacement = { }, onClassicMove = { }, onClassicRotate = { false }, onClassicSoftDrop = { false }, onClassicHardDrop = { })
+            // Watching only: the round's controls take no taps.
+            return view.gameView
         }
 
         @JvmStatic
         fun statusView(view: MatchReplayPlaybackSessionView): View {
-            val session = view.session
-            val status = if (session.isFinished) "FINISHED  FINAL SCORE ${view.replay.finalScore}" else if (session.isPlaying) "PLAYING" else "PAUSED"
+            val playback = view.gameView.matchReplayPlayback!!
+            val status = if (!playback.isFinished) (if (playback.isPlaying) "PLAYING" else "PAUSED") else if (playback.terminalValidationFailure == null) "FINISHED  FINAL SCORE ${view.replay.finalScore}" else "FINISHED  DOES NOT MATCH THE RECORDING"
             return label(status, 16.0, Color.white.opacity(0.8)).accessibilityIdentifier("matchReplayStatus")
         }
 
         @JvmStatic
         fun progressView(view: MatchReplayPlaybackSessionView): View {
-            return label("${clockText(view.session.positionMilliseconds)} / ${clockText(view.replay.durationMilliseconds)}", 14.0, Color.white.opacity(0.7))
+            return label("${clockText(view.gameView.matchReplayPlayback!!.positionMilliseconds)} / ${clockText(view.replay.durationMilliseconds)}", 14.0, Color.white.opacity(0.7))
         }
 
         @JvmStatic
         fun timelineView(view: MatchReplayPlaybackSessionView): MatchReplayScrubber {
-            val session = view.session
-            return MatchReplayScrubber(positionMilliseconds = session.positionMilliseconds, durationMilliseconds = view.replay.durationMilliseconds, onSeek = { session.seek(it) })
+            val seek = RequestMatchReplaySeekAction(view.gameView)
+            return MatchReplayScrubber(positionMilliseconds = view.gameView.matchReplayPlayback!!.positionMilliseconds, durationMilliseconds = view.replay.durationMilliseconds, onSeek = { seek(it, false) })
         }
 
         @JvmStatic
         fun controlsView(view: MatchReplayPlaybackSessionView): View = MatchReplayPlaybackControls(buttons = transportView(view), progressBar = timelineView(view))
 
         private fun transportView(view: MatchReplayPlaybackSessionView): MatchReplayTransportButtons {
-            val session = view.session
-            return MatchReplayTransportButtons(isPlaying = session.isPlaying, positionMilliseconds = session.positionMilliseconds, durationMilliseconds = view.replay.durationMilliseconds, onPlayPause = { session.togglePlaying() }, onSeek = { session.seek(it) })
+            val gameView = view.gameView
+            val playback = gameView.matchReplayPlayback!!
+            val seek = RequestMatchReplaySeekAction(gameView)
+            return MatchReplayTransportButtons(isPlaying = playback.isPlaying, positionMilliseconds = playback.positionMilliseconds, durationMilliseconds = view.replay.durationMilliseconds, onPlayPause = { gameView.toggleMatchReplayPlayback() }, onSeek = { seek(it, false) })
         }
 
         @JvmStatic
         fun speedView(view: MatchReplayPlaybackSessionView): View {
-            val session = view.session
-            return Button(action = { session.toggleRate() }, label = { label("${session.rateMultiplier}X", 18.0).padding(8.0).background(OriginalBlitzStandardButtonBackground()) }).accessibilityIdentifier("matchReplaySpeed")
+            val gameView = view.gameView
+            return Button(action = ToggleMatchReplayPlaybackRateAction(gameView), label = { label("${gameView.matchReplayPlayback!!.rateMultiplier}X", 18.0).padding(8.0).background(OriginalBlitzStandardButtonBackground()) }).accessibilityIdentifier("matchReplaySpeed")
         }
 
         @JvmStatic
-        fun footerView(view: MatchReplayPlaybackSessionView): View = MatchReplayExitButton { view.exit() }
+        fun footerView(view: MatchReplayPlaybackSessionView): View = MatchReplayExitButton(ExitMatchReplayPlaybackAction(view.gameView))
     }
 }
