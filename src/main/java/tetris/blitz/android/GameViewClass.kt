@@ -9,6 +9,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import skip.foundation.Date
 import skip.foundation.Timer
 import skip.lib.Array
+import skip.lib.CGSize
 import skip.lib.Dictionary
 import skip.lib.Set
 import skip.lib.Task
@@ -376,19 +377,9 @@ internal class GameView: View {
     }
 
     /** The HUD above the hold, matrix and next row, sized to the space the screen gives. */
+    @Suppress("UNUSED_PARAMETER")
     private fun playScreen(state: GameState): View {
-        return GeometryReader { proxy ->
-            VStack(spacing = 6.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    ComposeBuilder(GameViewGeometryFunction(this, proxy, proxy.size.width, 1)).Compose(composectx)
-                    ComposeBuilder(GameViewGeometryFunction(this, proxy, proxy.size.width, 0)).Compose(composectx)
-                    if (controlScheme == ControlScheme.classic) {
-                        classicControls(state).Compose(composectx)
-                    }
-                    ComposeResult.ok
-                }
-            }
-        }
+        return GeometryReader { proxy -> buildMainGameContent(this, proxy) }
     }
 
     private fun board(state: GameState, blockSize: Double): View {
@@ -475,48 +466,14 @@ internal class GameView: View {
 
         @JvmStatic
         fun hudLayerContent(view: GameView, proxy: GeometryProxy, width: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val state = view.gameState
-            HStack(alignment = VerticalAlignment.top) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    OriginalBlitzHUDHolder(gameState = state, usesRetroMode = view.usesRetroMode).Compose(composectx)
-                    view.session.dailyChallenge?.let { DailyChallengeGameplayHUD(it).Compose(composectx) }
-                    Spacer().Compose(composectx)
-                    Button(action = PauseGameAction(view)) { Text("PAUSE").font(Font.headline) }.accessibilityIdentifier("pauseButton").Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.padding(8.0).frame(width = width).Compose(context)
-            ZStack(alignment = Alignment.leading) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    AndroidNativeGameplayTimerBar(gameState = state, usesRetroMode = view.usesRetroMode).frame(height = 12.0).Compose(composectx)
-                    AndroidGameplayTimerText(gameState = state, fontSize = 14.0, usesRetroMode = view.usesRetroMode).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.Compose(context)
+            hud(view, width).Compose(context)
             return ComposeResult.ok
         }
 
         /** Hold slots, the matrix and the next queue; the matrix takes what the previews leave. */
         @JvmStatic
         fun boardLayerContent(view: GameView, proxy: GeometryProxy, width: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val state = view.gameState
-            val blockSize = boardBlockSize(width = width, height = proxy.size.height)
-            HStack(alignment = VerticalAlignment.top, spacing = 6.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    HeldPieceView(infos = state.heldPieceInfos, blockSize = previewBlockSize, onTapSlot = { slot -> view.handleHoldSlotTap(slot) }).Compose(composectx)
-                    view.board(state, blockSize).Compose(composectx)
-                    VStack(spacing = 4.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Text("NEXT").font(Font.caption).foregroundColor(Color.white).Compose(composectx)
-                            ForEach(state.nextPieces.take(state.visibleNextCount), id = { it.id }) { piece ->
-                                PieceBlocksGroupView(piece = piece, blockSize = previewBlockSize)
-                            }.Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.accessibilityIdentifier("nextQueue").Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.Compose(context)
-            return ComposeResult.ok
+            return composeSizedContent(view, proxy.size, boardBlockSize(width = width, height = proxy.size.height), 6.0, context, composer, changed)
         }
 
         /** The largest cell that fits ten columns beside both previews and twenty rows under the HUD. */
@@ -537,6 +494,298 @@ internal class GameView: View {
                     else -> Unit
                 }
             }
+        }
+
+        // MARK: The round's layout (portrait and landscape), as the layout dispatchers name its parts
+
+        /** Block size beside the landscape channel: twenty rows under the timer bar. */
+        internal val landscapeReservedHeight = 40.0
+
+        /** Wider than tall: the side panels flank the board's channel instead of standing over it. */
+        internal fun isLandscape(width: Double, height: Double): Boolean = width > height
+
+        internal fun landscapeBlockSize(height: Double): Double = kotlin.math.max(minimumBlockSize, (height - landscapeReservedHeight) / 20.0)
+
+        /** The whole round inside the space the screen offers. */
+        @JvmStatic
+        fun buildMainGameContent(view: GameView, proxy: GeometryProxy): View = ComposeBuilder(GameViewComposable(view, proxy))
+
+        @JvmStatic
+        fun composeMainGameContent(proxy: GeometryProxy, view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val width = proxy.size.width
+            val height = proxy.size.height
+            ZStack(alignment = Alignment.top) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    if (isLandscape(width, height)) {
+                        (GameViewDoubleInvoker(view, width, height, 0).invoke() as View).Compose(composectx)
+                    } else {
+                        ComposeBuilder(GameViewComposeDispatcher2(view, width, height, 0)).Compose(composectx)
+                    }
+                    ComposeBuilder(GameViewComposable(view, proxy, 7)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.frame(width = width, height = height, alignment = Alignment.top).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** Portrait: the HUD over the board layer, with classic controls under it. */
+        @JvmStatic
+        fun composeContentWithDimensions(view: GameView, width: Double, height: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    (GameViewDoubleInvoker(view, width, height, 3).invoke() as View).Compose(composectx)
+                    (GameViewDoubleInvoker(view, width, height, 1).invoke() as View).Compose(composectx)
+                    controlsLayer(view).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeLayerWithDimensions(view: GameView, width: Double, height: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return composeSizedContent(view, CGSize(width, height), boardBlockSize(width = width, height = height), 6.0, context, composer, changed)
+        }
+
+        /** The action callout and combo banner over the upper part of the board. */
+        @JvmStatic
+        fun composeOverlayWithDimensions(view: GameView, width: Double, height: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val state = view.gameState
+            VStack(spacing = 4.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    comboBannerContent(view, composectx, composer, changed)
+                    state.actionCallout?.let { OriginalBlitzActionCalloutView(callout = it, scale = kotlin.math.min(1.0, width / 390.0)).Compose(composectx) }
+                    ComposeResult.ok
+                }
+            }.padding(skip.ui.Edge.Set.top, height * 0.3).frame(width = width, height = height, alignment = Alignment.top).allowsHitTesting(false).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** Landscape: the board's channel in the middle, the side panels over its flanks. */
+        @JvmStatic
+        fun buildActiveGameLayer(view: GameView, width: Double, height: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ZStack(alignment = Alignment.top) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(GameViewComposeDispatcher2(view, width, height, 4)).Compose(composectx)
+                    (GameViewDoubleInvoker(view, width, height, 2).invoke() as View).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.frame(width = width, height = height, alignment = Alignment.top).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** Landscape centre: the timer bar over the board. */
+        @JvmStatic
+        fun composeCenterGameChannel(view: GameView, width: Double, height: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val blockSize = landscapeBlockSize(height)
+            val boardWidth = view.gameState.boardWidth * blockSize
+            VStack(spacing = 4.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    timerBar(view).frame(width = boardWidth).Compose(composectx)
+                    view.board(view.gameState, blockSize).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(skip.ui.Edge.Set.top, 8.0).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** Landscape flanks: score and hold on the left, the next queue, pause and controls on the right. */
+        @JvmStatic
+        fun sidePiecePanelsOverlayEntry(view: GameView, width: Double, height: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val channelWidth = view.gameState.boardWidth * landscapeBlockSize(height)
+            val panel = CGSize(kotlin.math.max(0.0, (width - channelWidth) / 2.0 - 8.0), height)
+            HStack(alignment = VerticalAlignment.top) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    (GameViewSizeThunk(view, panel, 1.0, 8.0, 0).invoke() as View).Compose(composectx)
+                    Spacer().Compose(composectx)
+                    (GameViewFrameThunk(view, panel, true, previewBlockSize, panel, 0).invoke() as View).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.frame(width = width, height = height, alignment = Alignment.top).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun activeGameLayerView(view: GameView, width: Double, height: Double): View = ComposeBuilder(GameViewComposeDispatcher2(view, width, height, 3))
+
+        @JvmStatic
+        fun boardLayerView(view: GameView, width: Double, height: Double): View = ComposeBuilder(GameViewComposeDispatcher2(view, width, height, 1))
+
+        @JvmStatic
+        fun sidePiecePanelsOverlay2(view: GameView, width: Double, height: Double): View = ComposeBuilder(GameViewComposeDispatcher2(view, width, height, 5))
+
+        @Suppress("UNUSED_PARAMETER")
+        @JvmStatic
+        fun hudLayerView(view: GameView, width: Double, height: Double): View = hud(view, width)
+
+        /** The score panel and pause over the timer bar. */
+        private fun hud(view: GameView, width: Double): View {
+            return VStack(spacing = 0.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    HStack(alignment = VerticalAlignment.top) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            multiplierPanel(view).Compose(composectx)
+                            Spacer().Compose(composectx)
+                            pauseButton(view).Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.padding(8.0).frame(width = width).Compose(composectx)
+                    timerBar(view).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+        }
+
+        /** Score, multiplier and lines, with a daily challenge's goal under them. */
+        private fun multiplierPanel(view: GameView): View {
+            return VStack(alignment = skip.ui.HorizontalAlignment.leading, spacing = 4.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    OriginalBlitzHUDHolder(gameState = view.gameState, usesRetroMode = view.usesRetroMode).Compose(composectx)
+                    view.session.dailyChallenge?.let { DailyChallengeGameplayHUD(it).Compose(composectx) }
+                    ComposeResult.ok
+                }
+            }
+        }
+
+        private fun controlsLayer(view: GameView): View = if (view.controlScheme == ControlScheme.classic) view.classicControls(view.gameState) else skip.ui.EmptyView()
+
+        private fun pauseButton(view: GameView): View = Button(action = PauseGameAction(view)) { Text("PAUSE").font(Font.headline) }.accessibilityIdentifier("pauseButton")
+
+        private fun timerBar(view: GameView): View {
+            return ZStack(alignment = Alignment.leading) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    AndroidNativeGameplayTimerBar(gameState = view.gameState, usesRetroMode = view.usesRetroMode).frame(height = 12.0).Compose(composectx)
+                    AndroidGameplayTimerText(gameState = view.gameState, fontSize = 14.0, usesRetroMode = view.usesRetroMode).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+        }
+
+        /** The parts of the round by their place in the layout, each handed the screen's geometry. */
+        @JvmStatic
+        fun boardLayerContent(proxy: GeometryProxy, view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult = boardLayerContent(view, proxy, proxy.size.width, context, composer, changed)
+
+        @JvmStatic
+        fun hudLayerContent(proxy: GeometryProxy, view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult = hudLayerContent(view, proxy, proxy.size.width, context, composer, changed)
+
+        @JvmStatic
+        fun sidePanelContent(proxy: GeometryProxy, view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult = sidePiecePanelsOverlayEntry(view, proxy.size.width, proxy.size.height, context, composer, changed)
+
+        @Suppress("UNUSED_PARAMETER")
+        @JvmStatic
+        fun multiplierPanelLayout(proxy: GeometryProxy, view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            multiplierPanel(view).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun previewPanelContent(proxy: GeometryProxy, view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            (GameViewFrameThunk(view, proxy.size, true, previewBlockSize, proxy.size, 1).invoke() as View).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @Suppress("UNUSED_PARAMETER")
+        @JvmStatic
+        fun controlsLayerContent(proxy: GeometryProxy, view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            controlsLayer(view).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun effectsLayerContent(proxy: GeometryProxy, view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult = composeOverlayWithDimensions(view, proxy.size.width, proxy.size.height, context, composer, changed)
+
+        /** The callout of the last placement, scaled to the screen's width, over the board. */
+        @JvmStatic
+        fun composeActionCallout(view: GameView, proxy: GeometryProxy, callout: OriginalBlitzActionCallout, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzActionCalloutView(callout = callout, scale = kotlin.math.min(1.0, proxy.size.width / 390.0)).allowsHitTesting(false).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A running chain of clears, while it lasts. */
+        @JvmStatic
+        fun comboBannerContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val combo = view.gameState.comboCount
+            if (combo > 1) {
+                Text("COMBO x$combo").font(Font.agencyBold(size = 22.0)).foregroundColor(Color.yellow).accessibilityIdentifier("comboBanner").Compose(context)
+            }
+            return ComposeResult.ok
+        }
+
+        /** The next queue: as many previews as the round shows, in a panel of frameSize. */
+        @JvmStatic
+        fun composeNextPiecePanel(view: GameView, size: CGSize, enabled: Boolean, panelSize: Double, frameSize: CGSize): View {
+            val state = view.gameState
+            return VStack(spacing = 4.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text("NEXT").font(Font.caption).foregroundColor(Color.white).Compose(composectx)
+                    if (enabled) {
+                        ForEach(state.nextPieces.take(state.visibleNextCount), id = { it.id }) { piece ->
+                            PieceBlocksGroupView(piece = piece, blockSize = panelSize)
+                        }.Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }.frame(width = kotlin.math.min(size.width, frameSize.width)).accessibilityIdentifier("nextQueue")
+        }
+
+        /** Landscape right flank: the next queue, then pause, then classic controls. */
+        @JvmStatic
+        fun buildLandscapeNextPiecePanel(view: GameView, size: CGSize, enabled: Boolean, panelSize: Double, frameSize: CGSize): View {
+            return VStack(spacing = 12.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    pauseButton(view).Compose(composectx)
+                    composeNextPiecePanel(view, size, enabled, panelSize, frameSize).Compose(composectx)
+                    controlsLayer(view).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(8.0).frame(width = frameSize.width, alignment = Alignment.top)
+        }
+
+        @JvmStatic
+        fun composeLeftPiecePanel(view: GameView, size: CGSize, scale: Double, topInset: Double): View = ComposeBuilder(GameViewSizedComposeDispatcher(view, size, scale, topInset, 1))
+
+        @JvmStatic
+        fun landscapeLeftPiecePanelView(view: GameView, size: CGSize, scale: Double, topInset: Double): View = ComposeBuilder(GameViewComposeAdapter(view, size, 0)).scaleEffect(scale).padding(skip.ui.Edge.Set.top, topInset)
+
+        /** Landscape left flank: the score panel over the hold slots. */
+        @JvmStatic
+        fun buildLandscapeLeftPiecePanel(view: GameView, size: CGSize, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(alignment = skip.ui.HorizontalAlignment.leading, spacing = 12.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    multiplierPanel(view).Compose(composectx)
+                    ComposeBuilder(GameViewComposeAdapter(view, size, 1)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(8.0).frame(width = size.width, alignment = Alignment.topLeading).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun leftPiecePanelContent(view: GameView, size: CGSize, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            (GameViewSizeThunk(view, size, 1.0, 0.0, 1).invoke() as View).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The hold slots, previews scaled, below topInset. */
+        @JvmStatic
+        fun composeLeftPiecePanel(view: GameView, size: CGSize, scale: Double, topInset: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            HeldPieceView(infos = view.gameState.heldPieceInfos, blockSize = previewBlockSize * scale, onTapSlot = { slot -> view.handleHoldSlotTap(slot) }).padding(skip.ui.Edge.Set.top, topInset).frame(width = kotlin.math.min(size.width, previewBlockSize * scale * 4.0 + 12.0), alignment = Alignment.top).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** Portrait board layer: hold, the matrix at blockSize, and the next queue, spacing apart. */
+        @JvmStatic
+        fun composeSizedContent(view: GameView, size: CGSize, blockSize: Double, spacing: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val side = CGSize(previewBlockSize * 4.0 + 12.0, size.height)
+            HStack(alignment = VerticalAlignment.top, spacing = spacing) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    composeLeftPiecePanel(view, side, 1.0, 0.0).Compose(composectx)
+                    view.board(view.gameState, blockSize).Compose(composectx)
+                    (GameViewFrameThunk(view, side, true, previewBlockSize, side, 1).invoke() as View).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
         }
     }
 }
