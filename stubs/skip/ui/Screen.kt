@@ -94,9 +94,10 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
 
     private fun nodeFor(target: String): Node = find(target) ?: throw IllegalArgumentException("Nothing shows \"$target\" on the screen:\n$text")
 
-    /** Taps the control that [target] names (or the nearest tappable node around it). */
+    /** Taps the control that [target] names (or the nearest tappable node around it, else the first inside it). */
     fun tap(target: String) {
-        val node = generateSequence(nodeFor(target)) { it.parent }.firstOrNull { it.taps.isNotEmpty() }
+        val named = nodeFor(target)
+        val node = generateSequence(named) { it.parent }.firstOrNull { it.taps.isNotEmpty() } ?: named.walk().firstOrNull { it.taps.isNotEmpty() }
             ?: throw IllegalArgumentException("\"$target\" is not tappable:\n$text")
         check(node.tappable) { "\"$target\" is disabled" }
         node.taps.toList().forEach { it() }

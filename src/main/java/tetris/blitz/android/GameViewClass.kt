@@ -89,6 +89,9 @@ internal class GameView: View {
         internal var dailyChallenge: DailyChallengeGameSession? = null
         internal var dailyChallengeResolution: DailyChallengeAttemptResolution? = null
         internal var replayRecorder: MatchReplayRecorder? = null
+        /** A timer ticks the round only while its token is the generation's current one. */
+        internal val timerGeneration = GameplayTimerGeneration()
+        internal var timerToken = 0L
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -170,7 +173,8 @@ internal class GameView: View {
         state.startGame()
         Task { state.prepareGameplayResourcesStep() }
         session.lastTick = Date()
-        session.timer = Timer.scheduledTimer(withTimeInterval = tickInterval, repeats = true) { _ -> onTimerTick() }
+        session.timerToken = session.timerGeneration.currentToken
+        session.timer = Timer.scheduledTimer(withTimeInterval = tickInterval, repeats = true) { timer -> onTimerTick(this, timer) }
         session.keyboardToken = TetrisBlitzKeyboardRouter.registerGameplayHandler { input, phase -> handleKey(input, phase) }
         onLoaded?.invoke()
         if (session.dailyChallenge != null) onDailyChallengeStarted?.invoke()
@@ -181,6 +185,7 @@ internal class GameView: View {
         val session = session
         session.timer?.invalidate()
         session.timer = null
+        session.timerGeneration.invalidate()
         session.keyboardToken?.let { TetrisBlitzKeyboardRouter.unregisterGameplayHandler(it) }
         session.keyboardToken = null
         session.handling.cancelAllInputs()
@@ -505,6 +510,17 @@ internal class GameView: View {
         internal fun isLandscape(width: Double, height: Double): Boolean = width > height
 
         internal fun landscapeBlockSize(height: Double): Double = kotlin.math.max(minimumBlockSize, (height - landscapeReservedHeight) / 20.0)
+
+        /** The round's clock: a timer from an earlier start, whose generation has passed, stops instead. */
+        @JvmStatic
+        fun onTimerTick(view: GameView, timer: Timer) {
+            val session = view.session
+            if (timer !== session.timer || !session.timerGeneration.accepts(session.timerToken)) {
+                timer.invalidate()
+                return
+            }
+            view.onTimerTick()
+        }
 
         /** The whole round inside the space the screen offers. */
         @JvmStatic

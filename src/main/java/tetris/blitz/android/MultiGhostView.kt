@@ -58,9 +58,10 @@ internal class MultiGhostView(internal val gameState: GameState, internal val pl
 
         @JvmStatic
         fun ghostPlacementContent(view: MultiGhostView, placement: GameState.SmartPlacement, slotIndex: Int, date: Date, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val assetName = view.gameState.currentPiece?.shape?.originalBlitzMinoAssetName ?: ""
-            GhostPieceBlocksView(placement.occupiedCells, assetName, view.blockSize)
-                .onTapGesture { view.onSelect(placement) }
+            val state = view.gameState
+            val piece = state.currentPiece ?: return ComposeResult.ok
+            // The key labels stand in composeGhostOverlay, so the piece draws none of its own.
+            TappableGhostPiece(piece = piece, placement = placement, color = piece.shape.color, buttonColor = Color.white, powerupLevels = state.visualPowerupLevels, calculatedBlockSize = view.blockSize, animationDate = date, boardWidth = state.boardWidth, boardHeight = state.boardHeight, onTap = { view.onSelect(placement) })
                 .accessibilityIdentifier("quickPlacement$slotIndex")
                 .Compose(context)
             return ComposeResult.ok
