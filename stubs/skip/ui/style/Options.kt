@@ -3,7 +3,7 @@ package skip.ui
 
 enum class Visibility { hidden }
 enum class ColorScheme { dark }
-enum class ScenePhase { active }
+enum class ScenePhase { active, inactive, background }
 enum class ButtonRole { destructive, cancel }
 enum class ScrollIndicatorVisibility { hidden }
 enum class PresentationDetent { medium }

@@ -382,6 +382,7 @@ internal class GameState: Observable {
     internal fun startGame(introDuration: Double = Companion.introDuration, startingBlockCount: Int = Companion.startingBlockCount) {
         if (phase != Phase.ready) return
         rainStartingBlocks(startingBlockCount)
+        layOdysseyStartingBoard(startingBlockCount)
         refillQueue()
         this.introDuration = introDuration
         introStartedAt = Date()
@@ -475,13 +476,13 @@ internal class GameState: Observable {
     }
 
     internal fun makeRoundResult(): OdysseyRoundResult {
-        return OdysseyRoundResult(score = score, extraGoldBonus = 0, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter { selectedPowerups.contains(it) }, activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations)
+        return OdysseyRoundResult(score = score, extraGoldBonus = 0, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter { selectedPowerups.contains(it) }, activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations, effectiveTargetScore = odysseyEffectiveTargetScore)
     }
 
     // MARK: Pieces and the queue
 
     private fun nextShape(): TetrominoShape {
-        val shapes = TetrominoShape.standardCases
+        val shapes = odysseyAllowedShapes(TetrominoShape.standardCases)
         if (randomnessMode == RandomnessMode.random) {
             return shapes[random.nextInt(shapes.count)]
         }
@@ -966,7 +967,7 @@ internal class GameState: Observable {
     }
 
     private fun fullRows(board: Occupancy = occupancy()): List<Int> {
-        return (-Companion.hiddenRows until boardHeight).filter { row -> (0 until boardWidth).all { board.isBlocked(row, it) } }
+        return (-Companion.hiddenRows until boardHeight).filter { row -> (0 until boardWidth).all { board.isBlocked(row, it) } && placedBlocks.none { it.row == row && !it.odysseyMinoFeature.isLineClearable } }
     }
 
     /**
@@ -1039,6 +1040,7 @@ internal class GameState: Observable {
     private fun awardAllClear() {
         allClears += 1
         addScore(BlitzScoring.allClearBonus.toLong(), row = boardHeight / 2, col = boardWidth / 2, label = "ALL CLEAR", applyFrenzy = false)
+        odysseyAllClearDidOccur()
         rainStartingBlocks(Companion.startingBlockCount)
         startFrenzy()
     }
@@ -1157,7 +1159,7 @@ internal class GameState: Observable {
      */
     internal fun addScore(base: Long, row: Int, col: Int, label: String? = null, isTetris: Boolean = false, applyFrenzy: Boolean = true) {
         if (base <= 0L) return
-        var amount = (base.toDouble() * scoreMultiplier).toLong()
+        var amount = (base.toDouble() * scoreMultiplier * odysseyScoringFactor(isTetris)).toLong()
         if (applyFrenzy && isFrenzyActive) amount *= 2
         if (isTimeWarpActive) amount *= Companion.timeWarpScoreFactor
         score = if (Long.MAX_VALUE - score < amount) Long.MAX_VALUE else score + amount
@@ -1168,8 +1170,9 @@ internal class GameState: Observable {
 
     internal fun raiseMultiplier(steps: Double) {
         val previous = scoreMultiplier
-        scoreMultiplier = kotlin.math.max(initialScoreMultiplier, previous + steps)
+        scoreMultiplier = kotlin.math.max(initialScoreMultiplier, previous + steps + odysseyMultiplierIncreaseBonus(steps))
         if (scoreMultiplier == previous) return
+        odysseyMultiplierDidIncrease()
         val presentations = multiplierPresentations.sref()
         presentations.append(MultiplierIncreasePresentation(id = UUID(), previousValue = previous, newValue = scoreMultiplier, holdDuration = MultiplierIncreasePresentation.originalHoldDuration, flightDuration = MultiplierIncreasePresentation.originalFlightDuration, bloomDuration = MultiplierIncreasePresentation.originalBloomDuration, startDate = Date()))
         multiplierPresentations = presentations
@@ -1189,11 +1192,79 @@ internal class GameState: Observable {
     internal fun startFrenzy() {
         if (suppressesFrenzyStart) return
         if (!isFrenzyActive) frenzyActivations += 1
+        if (!isFrenzyActive) odysseyFrenzyDidActivate()
         isFrenzyActive = true
         frenzyMeterSteps = 0
         frenzyTimeRemaining = Companion.frenzyDuration
         validateAndRepairFrenzyRows()
         playBundledFrenzyMusic2(this)
+    }
+
+    // MARK: Odyssey round
+
+    /** The Odyssey round this state plays: its round, target and the run's perks; null outside Odyssey. */
+    internal var odyssey: OdysseyRoundSetup? = null
+        private set
+
+    internal fun configureOdysseyRound(setup: OdysseyRoundSetup) {
+        odyssey = setup
+    }
+
+    internal fun hasOdysseyPerk(perk: OdysseyPerkType): Boolean = odyssey?.perks?.contains(perk) == true
+
+    /** The factor that the run's perks put on every score: as each perk's text says. */
+    private fun odysseyScoringFactor(isTetris: Boolean): Double {
+        val setup = odyssey ?: return 1.0
+        var factor = 1.0
+        if (hasOdysseyPerk(OdysseyPerkType.allScoringMultiplier)) factor *= 1.5
+        if (hasOdysseyPerk(OdysseyPerkType.extendedRoundTimerScorePenalty)) factor *= 0.8
+        if (hasOdysseyPerk(OdysseyPerkType.bossRoundScoringMultiplier) && OdysseyRules.isBossRound(setup.round)) factor *= 1.25
+        if (hasOdysseyPerk(OdysseyPerkType.ownedInventoryScoringMultiplier)) factor *= Math.pow(1.01, setup.ownedInventoryCount.toDouble())
+        if (hasOdysseyPerk(OdysseyPerkType.lowNormalMinoScoringMultiplier) && placedBlocks.count { it.powerupType == null && it.odysseyMinoFeature == OdysseyMinoFeature.normal } < 10) factor *= 3.0
+        if (isTetris && hasOdysseyPerk(OdysseyPerkType.everySecondTetrisScoresDouble) && tetrisClears > 0 && tetrisClears % 2 == 0) factor *= 2.0
+        return factor
+    }
+
+    /** Each multiplier increase adds +0.2x more with its perk. */
+    private fun odysseyMultiplierIncreaseBonus(steps: Double): Double = if (steps > 0.0 && hasOdysseyPerk(OdysseyPerkType.bonusMultiplierIncrease)) 0.2 else 0.0
+
+    private fun odysseyMultiplierDidIncrease() {
+        if (hasOdysseyPerk(OdysseyPerkType.multiplierIncreaseAddsTime)) addTime(3.0, row = boardHeight / 2, col = boardWidth / 2)
+    }
+
+    private fun odysseyFrenzyDidActivate() {
+        if (hasOdysseyPerk(OdysseyPerkType.frenzyAddsTime)) addTime(5.0, row = boardHeight / 2, col = boardWidth / 2)
+    }
+
+    /** All Clears add +5x multiplier, or pay half of the round's target, with their perks. */
+    private fun odysseyAllClearDidOccur() {
+        val setup = odyssey ?: return
+        if (hasOdysseyPerk(OdysseyPerkType.allClearMultiplierBonus)) raiseMultiplier(5.0)
+        if (hasOdysseyPerk(OdysseyPerkType.allClearHalfTargetScore)) score = kotlin.math.min(Long.MAX_VALUE - setup.targetScore / 2, score) + setup.targetScore / 2
+    }
+
+    /** The target that the round is judged by: each Power-Up activation lowers it by 1% with its perk. */
+    internal val odysseyEffectiveTargetScore: Long?
+        get() {
+            val setup = odyssey ?: return null
+            if (!hasOdysseyPerk(OdysseyPerkType.powerupActivationsReduceTargetScore)) return setup.targetScore
+            return kotlin.math.max(1L, (setup.targetScore.toDouble() * Math.pow(0.99, activatedPowerups.count.toDouble())).toLong())
+        }
+
+    /** S and Z, or L and J, no longer spawn with their perks. */
+    private fun odysseyAllowedShapes(shapes: Array<TetrominoShape>): Array<TetrominoShape> {
+        if (odyssey == null) return shapes
+        val removed = mutableSetOf<TetrominoShape>()
+        if (hasOdysseyPerk(OdysseyPerkType.noSZPieces)) removed.addAll(listOf(TetrominoShape.S, TetrominoShape.Z))
+        if (hasOdysseyPerk(OdysseyPerkType.noLJPieces)) removed.addAll(listOf(TetrominoShape.L, TetrominoShape.J))
+        return shapes.filter { !removed.contains(it) }
+    }
+
+    /** The starting tower doubles with its perk, and a boss round lays its row of X minos under it. */
+    private fun layOdysseyStartingBoard(startingBlockCount: Int) {
+        val setup = odyssey ?: return
+        if (hasOdysseyPerk(OdysseyPerkType.doubleStartingMinoTower)) rainStartingBlocks(startingBlockCount)
+        if (OdysseyRules.isBossRound(setup.round)) generateOdysseyBossStartingBlockRow(this)
     }
 
     // MARK: Powerups
@@ -1703,6 +1774,26 @@ internal class GameState: Observable {
         internal val introDuration = OriginalRoundTimeIntro.duration + countdownDuration
         internal val startingBlockCount = 50
         internal val startingStackRows = 8
+
+        /**
+         * A boss round's starting board: the bottom row's minos become X minos that block its clear, and with the
+         * boss perk 5% of them stay normal.
+         */
+        @JvmStatic
+        fun generateOdysseyBossStartingBlockRow(state: GameState): Unit? {
+            val bottom = state.boardHeight - 1
+            val keepsNormal = state.hasOdysseyPerk(OdysseyPerkType.bossXNormalReplacement)
+            val blocks = state.placedBlocks.sref()
+            for (index in blocks.indices) {
+                if (blocks[index].row != bottom || (keepsNormal && state.random.nextInt(100) < 5)) continue
+                val block = blocks[index]
+                block.odysseyMinoFeature = OdysseyMinoFeature(noClearKind = OdysseyMinoNoClearKind.basicX)
+                blocks[index] = block
+            }
+            state.placedBlocks = blocks
+            state.boardVersion += 1
+            return Unit
+        }
         internal val lockDelay = 0.5
         internal val maximumLockResets = 15
         internal val frenzyMeterStepCount = 8

@@ -115,31 +115,39 @@ internal class GameView: View {
         this.onDailyChallengeStarted = onDailyChallengeStarted
     }
 
-    /** An Odyssey round: the run's powerups, and the run takes the result instead of a result screen. */
-    constructor(equippedPowerups: Array<PowerupType>, onLoaded: () -> Unit, onRoundFinished: (OdysseyRoundResult) -> Unit) {
-        this.selectedFinisher = null
+    /**
+     * An Odyssey round: the run's powerups and finisher, played to the run's target with its clock, pace and
+     * starting multiplier and meter; the run takes the result instead of a result screen.
+     */
+    constructor(equippedPowerups: Array<PowerupType>, odysseyRound: Int, odysseyTargetScore: Long, odysseyPerks: Set<OdysseyPerkType>, initialTimeDuration: Double, powerupSpawnPace: Int, initialScoreMultiplier: Double, initialFrenzyMeterSteps: Int, selectedFinisher: FinisherType?, soundtrack: GameplaySoundtrack, frenzySoundtrack: GameplaySoundtrack, controlScheme: ControlScheme, onLoaded: () -> Unit, onRoundFinished: (OdysseyRoundResult) -> Unit, onSaveProgress: () -> Unit, onReturnToMenu: () -> Unit) {
+        this.selectedFinisher = selectedFinisher
         this.selectedPowerups = Set(equippedPowerups)
         this.powerupLevels = PowerupLevelStore.odyssey.levels
-        this.purchasedBoosters = setOf()
-        this.controlScheme = ControlScheme.platformDefault
+        this.purchasedBoosters = odysseyBoosters(odysseyPerks)
+        this.controlScheme = controlScheme
         this.quickPlaceAssignmentMode = QuickPlaceAssignmentMode.suggestionIndex
         this.classicKeyBindings = ClassicKeyBindings()
         this.classicHandlingSettings = ClassicHandlingSettings.standard
         this.quickPlaceKeyBindings = QuickPlaceKeyBindings()
-        this.initialTimeDuration = OriginalBlitzCoreMechanics.gameTime
-        this.powerupSpawnPace = OriginalBlitzCoreMechanics.powerUpPace
+        this.initialTimeDuration = initialTimeDuration
+        this.powerupSpawnPace = powerupSpawnPace
         this.usesRetroMode = false
         this.onRoundFinished = onRoundFinished
         this.onLoaded = onLoaded
         this.onPracticeFinished = null
-        this.onReturnToMenu = null
+        this.onReturnToMenu = { onSaveProgress(); onReturnToMenu() }
         this.showsResultScreen = false
-        this.musicSources = dictionaryOf()
+        this.musicSources = GameState.gameplayMusicSources(soundtrack, frenzySoundtrack, soundtrack == frenzySoundtrack, false, null, null, emptySet(), emptySet())
+        this.odyssey = OdysseyRoundSetup(odysseyRound, odysseyTargetScore, odysseyPerks, initialScoreMultiplier, initialFrenzyMeterSteps, equippedPowerups.count + odysseyPerks.count)
     }
+
+    /** The Odyssey round's numbers and perks that the round's state starts from; null outside Odyssey. */
+    internal var odyssey: OdysseyRoundSetup? = null
 
     private fun makeSession(): Session {
         val seed = kotlin.random.Random.nextLong().toULong()
-        val state = GameState(selectedPowerups = selectedPowerups, selectedFinisher = selectedFinisher, powerupLevels = powerupLevels, boosters = purchasedBoosters, initialTimeDuration = initialTimeDuration, powerupSpawnPace = powerupSpawnPace, controlScheme = controlScheme, usesRetroMode = usesRetroMode, seed = seed)
+        val state = GameState(selectedPowerups = selectedPowerups, selectedFinisher = selectedFinisher, powerupLevels = powerupLevels, boosters = purchasedBoosters, initialTimeDuration = initialTimeDuration, powerupSpawnPace = powerupSpawnPace, controlScheme = controlScheme, initialScoreMultiplier = odyssey?.initialScoreMultiplier ?: 1.0, initialFrenzyMeterSteps = odyssey?.initialFrenzyMeterSteps ?: 0, usesRetroMode = usesRetroMode, seed = seed)
+        odyssey?.let { state.configureOdysseyRound(it) }
         state.musicSources = musicSources
         val session = Session(state, classicHandlingSettings)
         session.replayRecorder = MatchReplayGameplayBridge.recorder(this, seed)

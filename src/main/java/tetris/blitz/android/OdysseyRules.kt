@@ -19,8 +19,9 @@ internal class OdysseyRules {
         private val baseTargetScore = 30_000.0
         private val targetGrowthPerRound = 1.3
         private val bossTargetFactor = 1.5
-        private val basePowerupLimit = 5
-        private val basePerkLimit = 5
+        // The help: "Your run can hold 4 Power-Up pool copies and 10 counted perks".
+        private val basePowerupLimit = 4
+        private val basePerkLimit = 10
         private val basePowerupPrice = 500
         private val baseFinisherPrice = 600
 

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -312,12 +313,7 @@ class OdysseyRunView: View, MutableStruct {
             // to the current round.
             val equippedPowerups = run.powerupPoolForCurrentRound.sref()
             return ZStack(alignment = Alignment.top) {
-                GameView(
-                    equippedPowerups = equippedPowerups,
-                    onLoaded = { completeCurrentRoundLoadingWithActiveTransition() },
-                    onRoundFinished = { result -> handleRoundFinished(result) }
-                )
-                .id(roundID)
+                ComposeBuilder { composectx: ComposeContext -> playingRoundComposable(this, equippedPowerups, composectx, Composer(), 0) }
             }
         }
 
@@ -632,18 +628,7 @@ class OdysseyRunView: View, MutableStruct {
     }
 
     internal fun startNextRound() {
-        startPlayingRoundWithMenuTransition {
-            // The run is advanced before the per-round results are cleared, so nothing from the
-            // finished round is kept once the next one starts.
-            run.advanceToNextRound()
-            latestResult = null
-            // Reset to a zero reward rather than null, so this field is never left empty after a
-            // round starts.
-            latestRCoinReward = OdysseyRCoinReward(0, 0, 0)
-            latestOffers = arrayOf()
-            // A new UUID gives the next round an identity distinct from every earlier one.
-            roundID = UUID()
-        }
+        startPlayingRoundWithMenuTransition(thunk(1))
     }
 
     /**
@@ -655,14 +640,8 @@ class OdysseyRunView: View, MutableStruct {
         // With a transition, the updates run in the middle step and the loading flag stays set
         // until the end step clears it.
         val didSchedule = MenuTransitionCoordinator.shared.perform(true, onCovered = {
-            updates()
-            showingLoading = true
-            phase = OdysseyPhase.playing
-            saveProgress(phase = OdysseyPhase.playing)
-            MenuMusicManager.shared.stopMenuMusic()
-        }, onLoaded = {
-            showingLoading = false
-        })
+            wrapPlayingRound(updates, this)
+        }, onLoaded = thunk(10))
         // No transition was started, so apply the round change right away.
         if (!didSchedule) {
             updates()
@@ -682,35 +661,35 @@ class OdysseyRunView: View, MutableStruct {
         // Each state holder is passed to rememberSaveable as its initial value, and the remembered
         // holder then replaces the field. After that, the property accessors read and write the
         // saved holder, so values survive recomposition and state restoration.
-        val rememberedRun by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRunState>, Any>) { mutableStateOf(_run) }
+        val rememberedRun by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRunState>, Any>, init = thunk(8))
         _run = rememberedRun
-        val rememberedPhase by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyPhase>, Any>) { mutableStateOf(_phase) }
+        val rememberedPhase by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyPhase>, Any>, init = thunk(14))
         _phase = rememberedPhase
-        val rememberedRoundID by rememberSaveable(stateSaver = context.stateSaver as Saver<State<UUID>, Any>) { mutableStateOf(_roundID) }
+        val rememberedRoundID by rememberSaveable(stateSaver = context.stateSaver as Saver<State<UUID>, Any>, init = thunk(15))
         _roundID = rememberedRoundID
-        val rememberedShowingLoading by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingLoading) }
+        val rememberedShowingLoading by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(16))
         _showingLoading = rememberedShowingLoading
-        val rememberedLatestResult by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRoundResult?>, Any>) { mutableStateOf(_latestResult) }
+        val rememberedLatestResult by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRoundResult?>, Any>, init = thunk(17))
         _latestResult = rememberedLatestResult
-        val rememberedLatestRCoinReward by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRCoinReward>, Any>) { mutableStateOf(_latestRCoinReward) }
+        val rememberedLatestRCoinReward by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRCoinReward>, Any>, init = thunk(18))
         _latestRCoinReward = rememberedLatestRCoinReward
-        val rememberedLatestOffers by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<OdysseyShopOffer>>, Any>) { mutableStateOf(_latestOffers) }
+        val rememberedLatestOffers by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<OdysseyShopOffer>>, Any>, init = thunk(19))
         _latestOffers = rememberedLatestOffers
-        val rememberedPostGameDestination by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyPostGameDestination?>, Any>) { mutableStateOf(_postGameDestination) }
+        val rememberedPostGameDestination by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyPostGameDestination?>, Any>, init = thunk(20))
         _postGameDestination = rememberedPostGameDestination
-        val rememberedPostGameAwardsRCoins by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_postGameAwardsRCoins) }
+        val rememberedPostGameAwardsRCoins by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(21))
         _postGameAwardsRCoins = rememberedPostGameAwardsRCoins
-        val rememberedPostGameCurrencyClaimed by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_postGameCurrencyClaimed) }
+        val rememberedPostGameCurrencyClaimed by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(22))
         _postGameCurrencyClaimed = rememberedPostGameCurrencyClaimed
-        val rememberedPostGameXPClaimed by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_postGameXPClaimed) }
+        val rememberedPostGameXPClaimed by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(9))
         _postGameXPClaimed = rememberedPostGameXPClaimed
-        val rememberedPostGameSequenceCounter by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int>, Any>) { mutableStateOf(_postGameSequenceCounter) }
+        val rememberedPostGameSequenceCounter by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int>, Any>, init = thunk(26))
         _postGameSequenceCounter = rememberedPostGameSequenceCounter
-        val rememberedShowingInventory by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingInventory) }
+        val rememberedShowingInventory by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(11))
         _showingInventory = rememberedShowingInventory
-        val rememberedDidRecordRunStart by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didRecordRunStart) }
+        val rememberedDidRecordRunStart by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(12))
         _didRecordRunStart = rememberedDidRecordRunStart
-        val rememberedDidRecordRunEnd by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didRecordRunEnd) }
+        val rememberedDidRecordRunEnd by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(13))
         _didRecordRunEnd = rememberedDidRecordRunEnd
 
         // Environment values are read on every evaluation, before the body runs. Reading dismiss
@@ -774,7 +753,10 @@ class OdysseyRunView: View, MutableStruct {
      * Layout: an outer VStack with zero spacing wraps one padded VStack. Inside it, the menu row
      * sits at the top, and the help button is held between two Spacers.
      */
-    override fun body(): View {
+    /** The run's phase on screen, with the inventory sheet over it while it is shown. */
+    override fun body(): View = ComposeBuilder(OdysseyRunViewComposeFunction(this, 1))
+
+    private fun helpHeader(): View {
         // Each ComposeBuilder closure composes its children in the order written and returns
         // ComposeResult.ok when it has finished.
         return ComposeBuilder { composectx: ComposeContext ->
@@ -2361,5 +2343,225 @@ class OdysseyRunView: View, MutableStruct {
         this._showingInventory = State(copy.showingInventory)
         this._didRecordRunStart = State(copy.didRecordRunStart)
         this._didRecordRunEnd = State(copy.didRecordRunEnd)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> thunk(branch: Int): () -> T = OdysseyRunViewThunk(this, branch) as () -> T
+
+    companion object {
+        // The lambdas of the run screen, as its dispatchers name them.
+
+        @JvmStatic
+        fun bodyComposable(view: OdysseyRunView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            ZStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    buildBodyView(view).Compose(composectx)
+                    if (view.showingInventory) {
+                        OdysseyInventorySheet(view.run, onClose = OdysseyRunViewBodyHideInventory(view), onChanged = OdysseyRunViewBodySaveProgress(view)).zIndex(20.0).Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }
+            .task { bodyTaskAction(view) }
+            .onDisappear(perform = view.thunk(7))
+            .onChange(of = view.scenePhase) { old, new -> onScenePhaseChanged(view, old, new) }
+            .Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** What the run's phase shows: its round, the round's result, the shop or the run's summary. */
+        @JvmStatic
+        fun bodyContentComposable(view: OdysseyRunView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            when (view.phase) {
+                OdysseyPhase.playing -> view.playingRound.Compose(context)
+                OdysseyPhase.postgame -> ComposeBuilder(OdysseyRunViewComposeFunction(view, 2)).Compose(context)
+                OdysseyPhase.shop -> ZStack(alignment = Alignment.top) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        OdysseyShopView(view.run, view.latestResult, view.latestRCoinReward, view.latestOffers, onBuy = OdysseyRunViewBodyBuyOffer(view), onReroll = OdysseyRunViewBodyRerollShop(view), onShowInventory = OdysseyRunViewBodyShowInventory(view), onContinue = OdysseyRunViewBodyStartNextRound(view), onReturnToMainMenu = OdysseyRunViewBodyReturnToMainMenu(view)).Compose(composectx)
+                        bodyView(view).frame(height = 80.0).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(context)
+                OdysseyPhase.summary -> OdysseySummaryView(view.run, view.latestResult, onNewRun = OdysseyRunViewBodyRestartRun(view), onReturnToMainMenu = OdysseyRunViewBodyReturnToMainMenuAgain(view)).Compose(context)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun postGameScreenComposable(view: OdysseyRunView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult = composePostGameScreen(view, context, composer, changed)
+
+        @JvmStatic
+        fun composePostGameScreen(view: OdysseyRunView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            view.odysseyPostGameScreen().Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The menu and help header of the run screen. */
+        @JvmStatic
+        fun composeBody(view: OdysseyRunView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            view.helpHeader().Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The round: a GameView that plays to the run's target with the run's clock, pace, multiplier, meter and finisher. */
+        @JvmStatic
+        fun playingRoundComposable(view: OdysseyRunView, equippedPowerups: Array<PowerupType>, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val run = view.run
+            val bossIndex = run.round / 5 - 1
+            val bossPowerup = if (run.isCurrentRoundBoss) run.nostalgicBossPowerupOrder.getOrNull(Math.floorMod(bossIndex, kotlin.math.max(1, run.nostalgicBossPowerupOrder.count))) else null
+            val soundtrack = if (run.isCurrentRoundBoss) OdysseyBossMusic.bossMusicForValue(bossIndex) else view.settings.soundtrack
+            val frenzySoundtrack = if (run.isCurrentRoundBoss) soundtrack else view.settings.frenzySoundtrack
+            GameView(equippedPowerups = if (bossPowerup != null) equippedPowerups + arrayOf(bossPowerup) else equippedPowerups, odysseyRound = run.round, odysseyTargetScore = run.currentTargetScore, odysseyPerks = run.activePerksForCurrentRound, initialTimeDuration = run.currentRoundDuration, powerupSpawnPace = run.currentPowerupSpawnPace, initialScoreMultiplier = run.currentInitialScoreMultiplier, initialFrenzyMeterSteps = run.currentInitialFrenzyMeterSteps, selectedFinisher = run.nextRoundFinisher, soundtrack = soundtrack, frenzySoundtrack = frenzySoundtrack, controlScheme = view.settings.controlScheme, onLoaded = view.thunk(25), onRoundFinished = OdysseyRunViewPlayingRoundFinished(view), onSaveProgress = OdysseyRunViewPlayingRoundSaveProgress(view), onReturnToMenu = OdysseyRunViewPlayingRoundReturnToMainMenu(view))
+                .id(view.roundID).Compose(context)
+            OdysseyRoundHUD(run.round, run.currentTargetScore, run.isCurrentRoundBoss).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A run that begins counts as started once; a resumed shop with no offers gets new ones. */
+        @JvmStatic
+        fun bodyTaskAction(view: OdysseyRunView): Unit? {
+            view.recordRunStartIfNeeded()
+            if (view.phase == OdysseyPhase.shop && view.latestOffers.isEmpty) updateLatestOffers(view, view.run.makeShopOffers())
+            return Unit
+        }
+
+        /** Leaving the screen keeps the run where it stands. */
+        @JvmStatic
+        fun bodyDismissAction(view: OdysseyRunView): Unit? {
+            view.saveProgressIfCurrentPhaseCanPersist()
+            return Unit
+        }
+
+        /** The app going to the background keeps the run where it stands. */
+        @JvmStatic
+        fun onScenePhaseChanged(view: OdysseyRunView, oldPhase: ScenePhase, newPhase: ScenePhase): Unit? {
+            if (newPhase != ScenePhase.active) view.saveProgressIfCurrentPhaseCanPersist()
+            return Unit
+        }
+
+        @JvmStatic
+        fun updateLatestOffers(view: OdysseyRunView, offers: Array<OdysseyShopOffer>): Unit? {
+            view.latestOffers = offers
+            return Unit
+        }
+
+        /** The covered step of a round's menu transition: the round's changes, then the round shown and saved. */
+        @JvmStatic
+        fun wrapPlayingRound(updates: () -> Unit, view: OdysseyRunView): Unit? {
+            updates()
+            applyPlayingRoundChange(view, true)
+            view.phase = OdysseyPhase.playing
+            view.saveProgress(phase = OdysseyPhase.playing)
+            MenuMusicManager.shared.stopMenuMusic()
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyPlayingRoundChange(view: OdysseyRunView, showingLoading: Boolean): Unit? {
+            view.showingLoading = showingLoading
+            return Unit
+        }
+
+        @JvmStatic
+        fun startPlayingRoundAction(updates: () -> Unit, view: OdysseyRunView): Unit? {
+            view.startPlayingRoundWithMenuTransition(updates)
+            return Unit
+        }
+
+        /** The next round's changes: the run advances and nothing of the finished round is kept. */
+        @JvmStatic
+        fun startPlayingRound(view: OdysseyRunView): Unit? {
+            // The run is advanced before the per-round results are cleared, so nothing from the
+            // finished round is kept once the next one starts.
+            view.run.advanceToNextRound()
+            view.latestResult = null
+            // Reset to a zero reward rather than null, so this field is never left empty after a
+            // round starts.
+            view.latestRCoinReward = OdysseyRCoinReward(0, 0, 0)
+            view.latestOffers = arrayOf()
+            // A new UUID gives the next round an identity distinct from every earlier one.
+            view.roundID = UUID()
+            return Unit
+        }
+
+        @JvmStatic
+        fun buildPlayingRound(view: OdysseyRunView, equippedPowerups: Array<PowerupType>): View = ComposeBuilder { composectx: ComposeContext -> playingRoundComposable(view, equippedPowerups, composectx, Composer(), 0) }
+
+        @JvmStatic
+        fun buildBodyView(view: OdysseyRunView): View = ComposeBuilder(OdysseyRunViewComposeFunction(view, 0))
+
+        @JvmStatic
+        fun bodyView(view: OdysseyRunView): View = ComposeBuilder(OdysseyRunViewComposeFunction(view, 3))
+
+        @JvmStatic
+        fun completeLoadingWithTransitionAction(view: OdysseyRunView): Unit? {
+            view.completeCurrentRoundLoadingWithActiveTransition()
+            return Unit
+        }
+
+        @JvmStatic
+        fun completeRoundLoadingAction(view: OdysseyRunView): Unit? {
+            applyPlayingRoundChange(view, false)
+            return Unit
+        }
+
+        @JvmStatic
+        fun showInventoryAction(view: OdysseyRunView): Unit? {
+            view.showInventory()
+            return Unit
+        }
+
+        @JvmStatic
+        fun hideInventoryAction(view: OdysseyRunView): Unit? {
+            view.hideInventory()
+            return Unit
+        }
+
+        @JvmStatic
+        fun startNextRoundAction(view: OdysseyRunView): Unit? {
+            view.startNextRound()
+            return Unit
+        }
+
+        @JvmStatic
+        fun restartRunAction(view: OdysseyRunView): Unit? {
+            view.restartRun()
+            return Unit
+        }
+
+        @JvmStatic
+        fun isPlayingRoundActive(view: OdysseyRunView): Boolean = view.phase == OdysseyPhase.playing && !view.showingLoading
+
+        // The saved state holders that Evaluate remembers, in the order it reads them.
+        @JvmStatic
+        fun runState(view: OdysseyRunView): Any = mutableStateOf(view._run)
+        @JvmStatic
+        fun stateForLambda2(view: OdysseyRunView): Any = mutableStateOf(view._phase)
+        @JvmStatic
+        fun roundIdState(view: OdysseyRunView): Any = mutableStateOf(view._roundID)
+        @JvmStatic
+        fun evaluateState6(view: OdysseyRunView): Any = mutableStateOf(view._showingLoading)
+        @JvmStatic
+        fun latestResultState(view: OdysseyRunView): Any = mutableStateOf(view._latestResult)
+        @JvmStatic
+        fun evaluateState10(view: OdysseyRunView): Any = mutableStateOf(view._latestRCoinReward)
+        @JvmStatic
+        fun stateForLambda12(view: OdysseyRunView): Any = mutableStateOf(view._latestOffers)
+        @JvmStatic
+        fun stateForLambda14(view: OdysseyRunView): Any = mutableStateOf(view._postGameDestination)
+        @JvmStatic
+        fun evaluateStateHolder(view: OdysseyRunView): Any = mutableStateOf(view._postGameAwardsRCoins)
+        @JvmStatic
+        fun evaluateState18(view: OdysseyRunView): Any = mutableStateOf(view._postGameCurrencyClaimed)
+        @JvmStatic
+        fun postGameXPClaimedState(view: OdysseyRunView): Any = mutableStateOf(view._postGameXPClaimed)
+        @JvmStatic
+        fun postGameSequenceCounterState(view: OdysseyRunView): Any = mutableStateOf(view._postGameSequenceCounter)
+        @JvmStatic
+        fun showingInventoryState(view: OdysseyRunView): Any = mutableStateOf(view._showingInventory)
+        @JvmStatic
+        fun evaluateState26(view: OdysseyRunView): Any = mutableStateOf(view._didRecordRunStart)
+        @JvmStatic
+        fun evaluateState28(view: OdysseyRunView): Any = mutableStateOf(view._didRecordRunEnd)
     }
 }

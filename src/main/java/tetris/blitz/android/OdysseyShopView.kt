@@ -1,5 +1,7 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
+
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -12,6 +14,8 @@ import skip.foundation.LocalizedStringResource
 import skip.foundation.URL
 import skip.foundation.formatted
 import skip.lib.Array
+import skip.lib.sref
+import skip.lib.arrayOf
 import skip.lib.CGPoint
 import skip.lib.CGSize
 import skip.lib.Collection
@@ -710,6 +714,96 @@ internal class OdysseyShopView : View {
         this._run = Bindable(run)
         this.result = result
         this.rCoinReward = rCoinReward
+    }
+
+    /** The shop's offers and what its controls do: buy an offer, reroll, open the inventory, play on, leave. */
+    internal var offers: Array<OdysseyShopOffer> = arrayOf()
+    internal var onBuy: (OdysseyShopOffer) -> Unit = { }
+    internal var onReroll: () -> Unit = { }
+    internal var onShowInventory: () -> Unit = { }
+    internal var onContinue: () -> Unit = { }
+    internal var onReturnToMainMenu: () -> Unit = { }
+
+    constructor(run: OdysseyRunState, result: OdysseyRoundResult?, rCoinReward: OdysseyRCoinReward, offers: Array<OdysseyShopOffer>, onBuy: (OdysseyShopOffer) -> Unit, onReroll: () -> Unit, onShowInventory: () -> Unit, onContinue: () -> Unit, onReturnToMainMenu: () -> Unit) : this(run, result, rCoinReward) {
+        this.offers = offers.sref()
+        this.onBuy = onBuy
+        this.onReroll = onReroll
+        this.onShowInventory = onShowInventory
+        this.onContinue = onContinue
+        this.onReturnToMainMenu = onReturnToMainMenu
+    }
+
+    override fun body(): View = bodyContent(this, false)
+
+    companion object {
+        /** The round's result and reward, the run's coins, the offers, the owned Power-Up levels and the shop's buttons. */
+        @JvmStatic
+        fun bodyContent(view: OdysseyShopView, flag: Boolean): View {
+            return ScrollView { ->
+                VStack(spacing = 12.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        HStack(spacing = 8.0) { ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                Text("ODYSSEY SHOP").font(Font.agencyBold(28.0)).foregroundStyle(Color.gold).Compose(composectx)
+                                Spacer().Compose(composectx)
+                                view.resourcePanelFactory(view).Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }.Compose(composectx)
+                        if (view.result != null) HStack(spacing = 6.0) { view.roundRewardLineFactory(view) }.Compose(composectx)
+                        HStack(spacing = 6.0) { view.resultStripFactory(view) }.Compose(composectx)
+                        for (offer in view.offers) {
+                            ComposeBuilder(OdysseyShopViewComposable(if (offer is OdysseyShopOffer.PerkCase) 0 else 1, offer, view)).Compose(composectx)
+                        }
+                        if (!view.ownedLevelablePowerups.isEmpty) VStack { view.shopPowerupLevelStripFactory(view) }.Compose(composectx)
+                        buildShopFooter(view, flag).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.padding(16.0)
+            }.background(OriginalBlitzUINavigationBackground().ignoresSafeArea())
+        }
+
+        @JvmStatic
+        fun buildShopFooter(view: OdysseyShopView, flag: Boolean): View {
+            return HStack(spacing = 10.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Button("REROLL ${view.run.nextShopRerollPrice.formatted()}", action = view.onReroll).disabled(view.run.rCoins < view.run.nextShopRerollPrice).accessibilityIdentifier("odysseyShop.reroll").Compose(composectx)
+                    Button("INVENTORY", action = view.onShowInventory).accessibilityIdentifier("odysseyShop.inventory").Compose(composectx)
+                    Button("NEXT ROUND", action = view.onContinue).accessibilityIdentifier("odysseyShop.nextRound").Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+        }
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun composePerkOffer(offer: OdysseyShopOffer, view: OdysseyShopView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val perk = (offer as? OdysseyShopOffer.PerkCase)?.associated0 ?: return ComposeResult.ok
+            OdysseyPerkOfferCard(perk, view.run.price(offer), OdysseyShopOfferAction(1, offer, view) as () -> Unit).accessibilityIdentifier("odysseyOffer.${offer.id}").Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun composeCombatOfferRow(offer: OdysseyShopOffer, view: OdysseyShopView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val owned = (offer as? OdysseyShopOffer.PowerupCase)?.let { view.run.ownedPowerupCount(it.associated0) } ?: 0
+            OdysseyOfferRow(offer, view.run.price(offer), view.availability(offer), owned, OdysseyShopOfferAction(0, offer, view) as () -> Unit).accessibilityIdentifier("odysseyOffer.${offer.id}").Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The row is enabled only while the offer can be bought. */
+        @JvmStatic
+        fun onCombatOfferBuy(view: OdysseyShopView, offer: OdysseyShopOffer): Unit? {
+            view.onBuy(offer)
+            return Unit
+        }
+
+        /** The run refuses a perk it cannot take or pay for. */
+        @JvmStatic
+        fun onPerkOfferTapped(view: OdysseyShopView, offer: OdysseyShopOffer): Unit? {
+            if (view.availability(offer).isBuyable) view.onBuy(offer)
+            return Unit
+        }
     }
 
     private val odysseyLevelStore: OdysseyLevelStore
