@@ -74,7 +74,8 @@ class MatchReplaysTest {
         shadow.receiveResult(checkNotNull(shadow.nextStartedActivityForResult).intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(exported)))
         awaitFiles { TetrisBlitzReplayFiles.consumeLastExportErrorCode() == null && exported.length() > 0 }
         MatchReplayLibraryStore.shared.delete(entry.id)
-        assertTrue(TetrisBlitzReplayFiles.beginImport())
+        // The export's copy may still hold the files busy for a moment after its bytes are written.
+        awaitFiles { TetrisBlitzReplayFiles.beginImport() }
         shadow.receiveResult(checkNotNull(shadow.nextStartedActivityForResult).intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(exported)))
         // The open REPLAYS screen takes the imported file into the library.
         awaitFiles { MatchReplayLibraryStore.shared.entries().count == 1 }
