@@ -442,6 +442,7 @@ internal class GameView: View {
                 state.placementAnimation?.let { PlacementGlideView(animation = it, visualPowerupLevels = state.visualPowerupLevels, usesRetroMode = usesRetroMode, blockSize = blockSize).Compose(composectx) }
                 state.classicHardDropTrailPresentation?.let { ClassicHardDropTrailView(presentation = it, boardWidth = state.boardWidth, boardHeight = state.boardHeight, blockSize = blockSize).Compose(composectx) }
                 AndroidNativeScorePopupOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
+                GeometryReader { proxy -> endGameFinisherPresentationOverlay(this, proxy) }.Compose(composectx)
                 if (state.phase == GameState.Phase.intro) {
                     AndroidNativeStartSequenceOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
                 }
@@ -514,6 +515,65 @@ internal class GameView: View {
         @JvmStatic
         fun exitMatchReplayPlayback2(view: GameView) {
             view.exitMatchReplayPlayback()
+        }
+
+        // MARK: Finisher presentation: the lambda bodies that the finisher dispatchers name.
+
+        /** Over the matrix while a finisher runs: its name, Supernova's reels, Time Warp's rewind and its fallback notice. */
+        @JvmStatic
+        fun endGameFinisherPresentationOverlay(view: GameView, proxy: GeometryProxy): View {
+            val state = view.gameState
+            return ZStack(alignment = Alignment.top) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    if (state.isTimeWarpActive) TimeWarpRewindOverlay(state).Compose(composectx)
+                    (state.activeFinisher ?: state.timeUpMatrixPresentation?.finisher)?.let { finisher ->
+                        Text(verbatim = finisher.displayName.uppercase()).font(Font.agencyBold(24.0)).foregroundStyle(Color.yellow).padding(6.0).accessibilityIdentifier("finisherBanner").Compose(composectx)
+                    }
+                    ComposeBuilder { composectx: ComposeContext -> supernovaContent(view, composectx, Composer.current ?: Composer(), 0) }.Compose(composectx)
+                    state.timeWarpFallbackNotice?.let { notice ->
+                        VStack(spacing = 6.0) { ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                Text(verbatim = notice).font(Font.caption).foregroundColor(Color.white).Compose(composectx)
+                                Button(action = TimeWarpFallbackNoticeDismissAction(state)) { Text("OK").font(Font.headline) }.accessibilityIdentifier("timeWarpFallbackNotice.dismiss").Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }.padding(8.0).background(Color.black.opacity(0.85)).Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }.frame(width = proxy.size.width, height = proxy.size.height)
+        }
+
+        /** Supernova's panel while it is lowered: each reel spins through the faces, then shows the symbol it stopped on. */
+        @JvmStatic
+        fun supernovaContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val state = view.gameState
+            state.supernovaIntroPresentation ?: return ComposeResult.ok
+            VStack(spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text(verbatim = "SUPERNOVA").font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
+                    HStack(spacing = 6.0) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            for (reel in state.supernovaReels) {
+                                BlitzAnimationTimelineView(1.0 / 30.0) { date -> supernovaSymbolView(reel, date) }.frame(width = 44.0, height = 44.0).background(Color.black).accessibilityIdentifier("supernovaReel${reel.reelIndex}").Compose(composectx)
+                            }
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(8.0).background(Color.purple.opacity(0.85)).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A reel's window at a moment: a face in turn while it spins, its symbol once it has stopped. */
+        private fun supernovaSymbolView(reel: GameState.SupernovaReelPresentation, date: Date): View {
+            val elapsed = date.timeIntervalSince(reel.startedAt)
+            val faces = GameState.SupernovaSlotSymbol.faces
+            val symbol = if (elapsed < reel.spinDuration) faces[(kotlin.math.max(0.0, elapsed) / 0.08).toInt() % faces.size] else reel.symbol
+            val asset = symbol.powerup?.assetName
+            if (asset != null) return skip.ui.Image(asset).resizable().scaledToFit()
+            return Text(verbatim = (symbol.powerup?.displayName ?: symbol.face).uppercase()).font(Font.agencyBold(12.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.5)
         }
 
         internal val tickInterval = 1.0 / 30.0

@@ -253,4 +253,34 @@ class FinisherTest {
         assertTrue(screen.text, points != "0")
         assertTrue(screen.text, screen.text.contains("MINO RAIN", ignoreCase = true))
     }
+
+    /** GameView shows the running finisher over its matrix: Supernova's reels stop on their symbols; Time Warp rewinds its clock, then badges it. */
+    @Test fun gameViewShowsSupernovasReelsAndTimeWarpsRewindOverTheMatrix() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val supernova = GameView(selectedFinisher = FinisherType.supernova, initialTimeDuration = 2.0)
+        val screen = Screen(activity) { supernova.Compose(skip.ui.ComposeContext()) }.also { it.compose(); it.settle() }
+        screen.advanceUntil(20_000) { screen.find("supernovaReel0") != null }
+        assertNotNull(screen.text, screen.find("finisherBanner"))
+        val reel = checkNotNull(supernova.gameState.supernovaReels.first { it.reelIndex == 0 })
+        screen.advance(1000)
+        assertTrue(screen.text, checkNotNull(screen.find("supernovaReel0")).toString().contains(reel.symbol.powerup?.displayName ?: reel.symbol.face, ignoreCase = true))
+        screen.advanceUntil(30_000) { supernova.gameState.isGameOver }
+        assertNull(screen.text, screen.find("supernovaReel0"))
+
+        val timeWarp = GameView(selectedFinisher = FinisherType.timeWarp, initialTimeDuration = 61.0)
+        val warped = Screen(activity) { timeWarp.Compose(skip.ui.ComposeContext()) }.also { it.compose(); it.settle() }
+        warped.advanceUntil(80_000) { warped.find("timeWarpRewindOverlay") != null }
+        assertNotNull(warped.text, warped.find("REWIND"))
+        warped.advance(2000)
+        assertNotNull(warped.text, warped.find("TIME WARP  3X CLOCK  5X SCORE"))
+    }
+
+    private fun Screen.advanceUntil(millis: Long, done: () -> Boolean) {
+        var left = millis
+        while (!done() && left > 0) {
+            advance(250)
+            left -= 250
+        }
+        assertTrue(text, done())
+    }
 }

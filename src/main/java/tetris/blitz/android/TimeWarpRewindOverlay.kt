@@ -1,0 +1,84 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
+import skip.foundation.Date
+import skip.lib.CGRect
+import skip.ui.Alignment
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Font
+import skip.ui.GeometryProxy
+import skip.ui.GeometryReader
+import skip.ui.Renderable
+import skip.ui.State
+import skip.ui.Text
+import skip.ui.VStack
+import skip.ui.View
+import skip.ui.ZStack
+
+/**
+ * Time Warp's rewind over the matrix: when the second clock starts, the round's clock runs back from
+ * 0:00 to the 1:00 of the snapshot, then the overlay stays as the badge of the 3x clock and 5x score.
+ */
+internal class TimeWarpRewindOverlay(internal val gameState: GameState): View {
+    // When the overlay first appeared: the rewind runs from then.
+    private lateinit var _startedAt: State<Date>
+
+    override fun body(): View = GeometryReader { proxy -> contentForGeometry(this, proxy) }
+
+    @Composable
+    override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
+        val rememberedStartedAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { mutableStateOf(State(Date())) }
+        _startedAt = rememberedStartedAt
+        return super.Evaluate(context, options)
+    }
+
+    companion object {
+        /** How long the clock takes to run back to the snapshot. */
+        internal val rewindDuration = 1.5
+
+        /** The matrix's rect in the overlay's space, and the rewind's timeline over it. */
+        @JvmStatic
+        fun contentForGeometry(overlay: TimeWarpRewindOverlay, proxy: GeometryProxy): View {
+            val rect = CGRect(0.0, 0.0, proxy.size.width, proxy.size.height)
+            return BlitzAnimationTimelineView(1.0 / 30.0) { date -> rewindTimelineContent(overlay, proxy, rect, date) }.allowsHitTesting(false)
+        }
+
+        /** The rewinding clock while the rewind runs, then the badge of the warped clock. */
+        @JvmStatic
+        fun rewindTimelineContent(overlay: TimeWarpRewindOverlay, proxy: GeometryProxy, rect: CGRect, date: Date): View {
+            val progress = (date.timeIntervalSince(overlay._startedAt.wrappedValue) / rewindDuration).coerceIn(0.0, 1.0)
+            return ComposeBuilder { composectx: ComposeContext ->
+                ZStack(alignment = if (progress < 1.0) Alignment.center else Alignment.top) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        if (progress < 1.0) {
+                            Color.cyan.opacity(0.25 * (1.0 - progress)).frame(width = rect.width, height = rect.height).Compose(composectx)
+                            VStack(spacing = 4.0) { ->
+                                ComposeBuilder { composectx: ComposeContext ->
+                                    Text(verbatim = "REWIND").font(Font.agencyBold(28.0)).foregroundStyle(Color.cyan).Compose(composectx)
+                                    Text(verbatim = clockText(progress * GameState.timeWarpSnapshotTime)).font(Font.agencyBold(22.0)).foregroundStyle(Color.white).Compose(composectx)
+                                    ComposeResult.ok
+                                }
+                            }.Compose(composectx)
+                        } else {
+                            Text(verbatim = "TIME WARP  ${GameState.timeWarpClockRate.toInt()}X CLOCK  ${GameState.timeWarpScoreFactor}X SCORE").font(Font.agencyBold(14.0)).foregroundStyle(Color.cyan).padding(4.0).Compose(composectx)
+                        }
+                        ComposeResult.ok
+                    }
+                }.frame(width = rect.width, height = rect.height).accessibilityIdentifier("timeWarpRewindOverlay").Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        private fun clockText(seconds: Double): String {
+            val whole = seconds.toInt()
+            return "${whole / 60}:${(whole % 60).toString().padStart(2, '0')}"
+        }
+    }
+}
