@@ -387,15 +387,7 @@ internal class GameState: Observable {
         introStartedAt = Date()
         introTimeRemaining = introDuration
         phase = Phase.intro
-        if (introDuration <= 0.0) beginPlay()
-    }
-
-    private fun beginPlay() {
-        phase = Phase.playing
-        introTimeRemaining = 0.0
-        startGameplayMusic()
-        if (boosters.contains(BoosterType.instaFrenzy)) startFrenzy()
-        spawnNextPiece(ClassicHandlingPieceSpawnReason.initial)
+        if (introDuration <= 0.0) countdownFinished(this)
     }
 
     internal fun pauseGame() {
@@ -417,7 +409,7 @@ internal class GameState: Observable {
             Phase.ready, Phase.finished -> return
             Phase.intro -> {
                 val remaining = introTimeRemaining - deltaTime
-                if (remaining <= 0.0) beginPlay() else introTimeRemaining = remaining
+                if (remaining <= 0.0) countdownFinished(this) else introTimeRemaining = remaining
                 return
             }
             Phase.playing -> Unit
@@ -425,7 +417,7 @@ internal class GameState: Observable {
         elapsedGameTime += deltaTime
         if (isFinisherRunning) {
             advanceFinisherSteps(deltaTime)
-            expirePresentations()
+            advanceEffectsTo(this, Date())
             return
         }
         if (isFrenzyActive) {
@@ -440,7 +432,7 @@ internal class GameState: Observable {
                 activateNextQueuedPowerup()
             }
         }
-        expirePresentations()
+        advanceEffectsTo(this, Date())
         val remaining = timeRemaining - (if (isTimeWarpActive) deltaTime * Companion.timeWarpClockRate else deltaTime)
         recordTimeWarpSnapshotIfNeeded(timeRemaining, remaining)
         if (remaining <= 0.0) {
@@ -640,6 +632,8 @@ internal class GameState: Observable {
         currentPiece = piece
         lastActionWasRotation = false
         if (dx != 0) currentPieceWasMoved = true
+        // A step down reaches a new row, which gives the lock delay its resets back.
+        if (dy > 0) lockResets = 0
         resetLockDelayAfterMove()
         return true
     }
@@ -700,7 +694,7 @@ internal class GameState: Observable {
             trailCells.append(ClassicHardDropTrailPresentation.Cell(row = cell.row, col = cell.col))
         }
         classicHardDropTrailPresentation = ClassicHardDropTrailPresentation(id = UUID(), startedAt = Date(), assetName = piece.shape.originalBlitzHardDropTrailAssetName(), cells = trailCells)
-        lockCurrentPiece(ClassicHandlingPieceSpawnReason.hardDrop)
+        hardDropFinished(this)
     }
 
     /** Swaps the current piece into a hold slot; allowed once per placed piece. */
@@ -713,9 +707,7 @@ internal class GameState: Observable {
         piece.rotation = 0
         slots[slot] = piece
         heldPieces = slots
-        canHold = false
-        onPieceHeld?.invoke()
-        playHoldSound()
+        holdSwapFinished(this)
         spawnNextPiece(ClassicHandlingPieceSpawnReason.hold, replacement = previous)
         return true
     }
@@ -736,16 +728,14 @@ internal class GameState: Observable {
         val grounded = !fits(piece.shape, piece.rotation, piece.position.element0, piece.position.element1 + 1, board)
         if (grounded) {
             lockDelayElapsed += deltaTime
-            if (lockDelayElapsed >= Companion.lockDelay) lockCurrentPiece(ClassicHandlingPieceSpawnReason.automaticLock)
+            if (lockDelayElapsed >= Companion.lockDelay) lockDelayExpired(this)
             return
         }
         gravityElapsed += deltaTime
         val interval = ClassicHandlingSettings.baseGravityFrames / ClassicHandlingSettings.framesPerSecond.toDouble()
         if (gravityElapsed >= interval) {
             gravityElapsed -= interval
-            piece.position = Tuple2(piece.position.element0, piece.position.element1 + 1)
-            currentPiece = piece
-            lastActionWasRotation = false
+            gravityTick(this)
         }
     }
 
@@ -842,7 +832,7 @@ internal class GameState: Observable {
      */
     internal fun rankedSmartPlacements(count: Int = Companion.quickPlaceSuggestionCount): Array<SmartPlacement> {
         val legal = allReachablePlacements().filter(IsLegalQuickPlacementLambda(this))
-        val sorted = legal.sortedByDescending { it.score }
+        val sorted = legal.sortedByDescending(::diverseTopPlacements2)
         val chosen = mutableListOf<SmartPlacement>()
         val taken = HashSet<PlacementCell>()
         for (placement in sorted) {
@@ -855,7 +845,7 @@ internal class GameState: Observable {
             if (chosen.size >= count) break
             if (!chosen.contains(placement)) chosen.add(placement)
         }
-        val spin = sorted.firstOrNull { it.spinKind.isScoringSpin && it.linesCleared > 0 }
+        val spin = sorted.firstOrNull(::isDiverseTopPlacement)
         if (spin != null && !chosen.contains(spin) && chosen.isNotEmpty()) chosen[chosen.size - 1] = spin
         return Array(chosen)
     }
@@ -1220,7 +1210,7 @@ internal class GameState: Observable {
         queue.remove(at = 0)
         powerupQueue = queue
         activatePowerup(entry.type, entry.activationRow, entry.activationCol)
-        if (phase == Phase.playing) refreshAfterBoardChange()
+        if (phase == Phase.playing) powerupActivationFinished(this)
     }
 
     /** After a powerup changed the board: settle, clear, and recompute the quick placements. */
@@ -1658,30 +1648,6 @@ internal class GameState: Observable {
 
     // MARK: Presentation and sound
 
-    private fun expirePresentations() {
-        val now = Date()
-        if (scorePopups.any { now.timeIntervalSince(it.createdAt) > Companion.popupLifetime }) {
-            scorePopups = scorePopups.filter { now.timeIntervalSince(it.createdAt) <= Companion.popupLifetime }
-        }
-        actionCallout?.let { if (now.timeIntervalSince(it.createdAt) > OriginalBlitzActionCallout.displayDuration) actionCallout = null }
-        placementAnimation?.let { if (now.timeIntervalSince(it.startedAt) > it.totalDuration) placementAnimation = null }
-        classicHardDropTrailPresentation?.let { if (now.timeIntervalSince(it.startedAt) > ClassicHardDropTrailPresentation.duration) classicHardDropTrailPresentation = null }
-        lineClearStartedAt?.let {
-            if (now.timeIntervalSince(it) > Companion.lineClearDuration) {
-                lineClearStartedAt = null
-                lineClearAnimationCells = arrayOf()
-            }
-        }
-        if (!fallingAnimationBlocks.isEmpty && fallingAnimationBlocks.all { now.timeIntervalSince(it.startedAt) > it.duration }) fallingAnimationBlocks = arrayOf()
-        timerBarFlashState?.let { if (now.timeIntervalSince(it.startDate) > it.duration) timerBarFlashState = null }
-        if (timeShiftPresentations.any { now.timeIntervalSince(it.startDate) > it.totalDuration }) {
-            timeShiftPresentations = timeShiftPresentations.filter { now.timeIntervalSince(it.startDate) <= it.totalDuration }
-        }
-        if (multiplierPresentations.any { now.timeIntervalSince(it.startDate) > it.totalDuration }) {
-            multiplierPresentations = multiplierPresentations.filter { now.timeIntervalSince(it.startDate) <= it.totalDuration }
-        }
-    }
-
     internal fun playHoldSound() {
         TetrisBlitzDropSoundPool.play(named = "cycle", volume = sfxVolume)
     }
@@ -1715,6 +1681,158 @@ internal class GameState: Observable {
         internal val fallDuration = 0.25
         internal val placementSegmentDuration = 0.02
         private val cellCache = HashMap<Int, List<Pair<Int, Int>>>()
+
+        // MARK: Timing and presentation steps, under the names the dispatchers give them
+
+        /** The intro's countdown ran out: play begins, with Insta-Frenzy when it was bought, and the first piece. */
+        @JvmStatic
+        fun countdownFinished(state: GameState): Unit? {
+            state.phase = Phase.playing
+            state.introTimeRemaining = 0.0
+            state.startGameplayMusic()
+            if (state.boosters.contains(BoosterType.instaFrenzy)) state.startFrenzy()
+            state.spawnNextPiece(ClassicHandlingPieceSpawnReason.initial)
+            return Unit
+        }
+
+        /** One step of classic gravity: the current piece falls a row. */
+        @JvmStatic
+        fun gravityTick(state: GameState): Unit? {
+            val piece = state.currentPiece ?: return null
+            piece.position = Tuple2(piece.position.element0, piece.position.element1 + 1)
+            state.currentPiece = piece
+            state.lastActionWasRotation = false
+            state.lockResets = 0
+            return Unit
+        }
+
+        /** A grounded piece has sat out its lock delay: it locks where it lies. */
+        @JvmStatic
+        fun lockDelayExpired(state: GameState): Unit? {
+            state.lockCurrentPiece(ClassicHandlingPieceSpawnReason.automaticLock)
+            return Unit
+        }
+
+        /** The hard-dropped piece has reached its landing row and locks there. */
+        @JvmStatic
+        fun hardDropFinished(state: GameState): Unit? {
+            state.lockCurrentPiece(ClassicHandlingPieceSpawnReason.hardDrop)
+            return Unit
+        }
+
+        /** The piece went into its hold slot: holding is spent until a piece locks. */
+        @JvmStatic
+        fun holdSwapFinished(state: GameState): Unit? {
+            state.canHold = false
+            state.onPieceHeld?.invoke()
+            state.playHoldSound()
+            return Unit
+        }
+
+        /** Moves the presentations on to the given moment: the animations, then the effects. */
+        @JvmStatic
+        fun advanceEffectsTo(state: GameState, now: Date): Unit? {
+            advanceAnimationsTo(state, now)
+            expireEffectsAt(state, now)
+            return Unit
+        }
+
+        /** Ends the placement glide, the line clear and the falling minos whose time has run out. */
+        @JvmStatic
+        fun advanceAnimationsTo(state: GameState, now: Date): Unit? {
+            state.placementAnimation?.let { if (now.timeIntervalSince(it.startedAt) > it.totalDuration) state.placementAnimation = null }
+            state.lineClearStartedAt?.let { if (now.timeIntervalSince(it) > Companion.lineClearDuration) lineClearAnimationFinished(state) }
+            if (!state.fallingAnimationBlocks.isEmpty && state.fallingAnimationBlocks.all { now.timeIntervalSince(it.startedAt) > it.duration }) dropAnimationFinished(state)
+            return Unit
+        }
+
+        @JvmStatic
+        fun lineClearAnimationFinished(state: GameState): Unit? {
+            state.lineClearStartedAt = null
+            state.lineClearAnimationCells = arrayOf()
+            return Unit
+        }
+
+        /** The minos that fell after a clear have landed. */
+        @JvmStatic
+        fun dropAnimationFinished(state: GameState): Unit? {
+            state.fallingAnimationBlocks = arrayOf()
+            return Unit
+        }
+
+        /** A queued powerup has acted: the board settles, clears, and the quick placements follow it. */
+        @JvmStatic
+        fun powerupActivationFinished(state: GameState): Unit? {
+            state.refreshAfterBoardChange()
+            return Unit
+        }
+
+        /** Removes each popup, callout, trail, flash and banner that has shown for its time. */
+        @JvmStatic
+        fun expireEffectsAt(state: GameState, now: Date): Unit? {
+            while (state.scorePopups.first?.let { now.timeIntervalSince(it.createdAt) > Companion.popupLifetime } == true) scorePopupExpired(state)
+            state.actionCallout?.let { if (now.timeIntervalSince(it.createdAt) > OriginalBlitzActionCallout.displayDuration) tSpinBannerExpired(state) }
+            state.classicHardDropTrailPresentation?.let { if (now.timeIntervalSince(it.startedAt) > ClassicHardDropTrailPresentation.duration) removeHardDropTrail(state, it) }
+            state.timerBarFlashState?.let { if (now.timeIntervalSince(it.startDate) > it.duration) removeTimerBarFlash(state, it) }
+            if (state.timeShiftPresentations.any { now.timeIntervalSince(it.startDate) > it.totalDuration }) {
+                state.timeShiftPresentations = state.timeShiftPresentations.filter { now.timeIntervalSince(it.startDate) <= it.totalDuration }
+            }
+            for (presentation in state.multiplierPresentations.filter { now.timeIntervalSince(it.startDate) > it.totalDuration }) removeMultiplierIncrease(state, presentation)
+            return Unit
+        }
+
+        /** The oldest score popup has shown for its time; popups share one lifetime, so they go in the order they came. */
+        @JvmStatic
+        fun scorePopupExpired(state: GameState): Unit? {
+            state.scorePopups.first?.let { removeScorePopup(state, it) }
+            return Unit
+        }
+
+        /** The spin and clear callout has shown for its time. */
+        @JvmStatic
+        fun tSpinBannerExpired(state: GameState): Unit? {
+            state.actionCallout?.let { removeActionCallout(state, it) }
+            return Unit
+        }
+
+        @JvmStatic
+        fun removeScorePopup(state: GameState, popup: ScorePopup): Unit? {
+            if (state.scorePopups.any { it.id == popup.id }) state.scorePopups = state.scorePopups.filter { it.id != popup.id }
+            return Unit
+        }
+
+        @JvmStatic
+        fun removeActionCallout(state: GameState, callout: OriginalBlitzActionCallout): Unit? {
+            if (state.actionCallout?.id == callout.id) state.actionCallout = null
+            return Unit
+        }
+
+        @JvmStatic
+        fun removeHardDropTrail(state: GameState, trail: ClassicHardDropTrailPresentation): Unit? {
+            if (state.classicHardDropTrailPresentation?.id == trail.id) state.classicHardDropTrailPresentation = null
+            return Unit
+        }
+
+        @JvmStatic
+        fun removeTimerBarFlash(state: GameState, flash: TimerBarFlashState): Unit? {
+            if (state.timerBarFlashState === flash) state.timerBarFlashState = null
+            return Unit
+        }
+
+        @JvmStatic
+        fun removeMultiplierIncrease(state: GameState, presentation: MultiplierIncreasePresentation): Unit? {
+            if (state.multiplierPresentations.any { it.id == presentation.id }) state.multiplierPresentations = state.multiplierPresentations.filter { it.id != presentation.id }
+            return Unit
+        }
+
+        /** Quick placements rank by the score of the board each leaves. */
+        @JvmStatic
+        fun diverseTopPlacements2(placement: SmartPlacement): Double = placement.score
+
+        /** A placement kept among the suggestions whatever its rank: a scoring spin that clears lines. */
+        @JvmStatic
+        fun isDiverseTopPlacement(placement: SmartPlacement): Boolean = placement.spinKind.isScoringSpin && placement.linesCleared > 0
+
 
         @JvmStatic
         fun rotatedShapeCells(shape: TetrominoShape, rotation: Int): List<Pair<Int, Int>> {

@@ -53,6 +53,7 @@ internal class GameView: View {
     internal val classicKeyBindings: ClassicKeyBindings
     internal val classicHandlingSettings: ClassicHandlingSettings
     internal val quickPlaceKeyBindings: QuickPlaceKeyBindings
+    internal val controllerBindings: ControllerBindings
     internal val initialTimeDuration: Double
     internal val powerupSpawnPace: Int
     internal val usesRetroMode: Boolean
@@ -83,6 +84,8 @@ internal class GameView: View {
         internal var timer: Timer? = null
         internal var lastTick: Date? = null
         internal var keyboardToken: Int? = null
+        internal var controllerToken: Int? = null
+        internal val keyboardDeduplicator = KeyboardInputEventDeduplicator()
         internal var frameRemainder = 0.0
         internal var didReportResult = false
         internal var dailyChallenge: DailyChallengeGameSession? = null
@@ -101,6 +104,7 @@ internal class GameView: View {
         this.classicKeyBindings = classicKeyBindings.sref()
         this.classicHandlingSettings = classicHandlingSettings
         this.quickPlaceKeyBindings = quickPlaceKeyBindings.sref()
+        this.controllerBindings = (controllerBindings ?: ControllerBindings()).sref()
         this.initialTimeDuration = initialTimeDuration
         this.powerupSpawnPace = powerupSpawnPace
         this.usesRetroMode = useOriginalAltTheme
@@ -126,6 +130,7 @@ internal class GameView: View {
         this.classicKeyBindings = ClassicKeyBindings()
         this.classicHandlingSettings = ClassicHandlingSettings.standard
         this.quickPlaceKeyBindings = QuickPlaceKeyBindings()
+        this.controllerBindings = ControllerBindings()
         this.initialTimeDuration = OriginalBlitzCoreMechanics.gameTime
         this.powerupSpawnPace = OriginalBlitzCoreMechanics.powerUpPace
         this.usesRetroMode = false
@@ -170,7 +175,8 @@ internal class GameView: View {
         Task { state.prepareGameplayResourcesStep() }
         session.lastTick = Date()
         session.timer = Timer.scheduledTimer(withTimeInterval = tickInterval, repeats = true) { _ -> onTimerTick() }
-        session.keyboardToken = TetrisBlitzKeyboardRouter.registerGameplayHandler { input, phase -> handleKey(input, phase) }
+        session.keyboardToken = TetrisBlitzKeyboardRouter.registerGameplayHandler { input, phase -> routeKeyPress(input, phase) }
+        session.controllerToken = TetrisBlitzKeyboardRouter.registerControllerHandler { input, phase -> routeControllerInput(input, phase) }
         onLoaded?.invoke()
         if (session.dailyChallenge != null) onDailyChallengeStarted?.invoke()
         MenuTransitionCoordinator.shared.gameplayDidAppear()
@@ -182,6 +188,9 @@ internal class GameView: View {
         session.timer = null
         session.keyboardToken?.let { TetrisBlitzKeyboardRouter.unregisterGameplayHandler(it) }
         session.keyboardToken = null
+        session.controllerToken?.let { TetrisBlitzKeyboardRouter.unregisterControllerHandler(it) }
+        session.controllerToken = null
+        session.keyboardDeduplicator.cancelAll()
         session.handling.cancelAllInputs()
         gameState.stopGameplayMusic()
     }
@@ -282,6 +291,55 @@ internal class GameView: View {
 
     // MARK: Input
 
+    /** A key's press from the router goes through the deduplicator, so each input begins and ends once. */
+    internal fun routeKeyPress(input: String, phase: String) {
+        val deduplicator = session.keyboardDeduplicator
+        val events = when (phase) {
+            "began" -> deduplicator.pressBegan(input)
+            "ended" -> deduplicator.pressEnded(input)
+            else -> deduplicator.pressCancelled(input)
+        }
+        for (event in events) handleKey(event.input, event.phase.rawValue)
+    }
+
+    /**
+     * A controller input acts as the key bound to the same action, as a key command: a key already
+     * held for that action swallows it, so the two never begin the action twice.
+     */
+    internal fun routeControllerInput(input: String, phase: String): Boolean {
+        val controllerInput = ControllerInput(rawValue = input) ?: return false
+        val key = keyForControllerInput(controllerInput) ?: return false
+        val deduplicator = session.keyboardDeduplicator
+        val events = if (phase == "began") deduplicator.keyCommandBegan(key) else deduplicator.finishKeyCommandFallback(key)
+        for (event in events) handleKey(event.input, event.phase.rawValue)
+        return true
+    }
+
+    /** The key bound to the action that the controller input is bound to in the round's control scheme. */
+    internal fun keyForControllerInput(input: ControllerInput): String? {
+        val bindings = controllerBindings
+        val keys = classicKeyBindings
+        if (input == bindings.pause) return keys.pause
+        if (controlScheme == ControlScheme.quickTap) {
+            val choices = arrayOf(bindings.quickChoice1, bindings.quickChoice2, bindings.quickChoice3, bindings.quickChoice4)
+            choices.firstIndex(of = input)?.let { return quickPlaceKeyBindings.choices.getOrNull(it) }
+        } else {
+            when (input) {
+                bindings.moveLeft -> return keys.moveLeft
+                bindings.moveRight -> return keys.moveRight
+                bindings.softDrop -> return keys.softDrop
+                bindings.hardDrop -> return keys.hardDrop
+                bindings.rotate -> return keys.rotate
+                else -> Unit
+            }
+        }
+        return when (input) {
+            bindings.hold -> keys.hold
+            bindings.extraHold -> keys.extraHold
+            else -> null
+        }
+    }
+
     /** Keys arrive as TetrisBlitzKeyboardRouter names them, with phase "began", "ended" or "cancelled". */
     internal fun handleKey(input: String, phase: String) {
         val state = gameState
@@ -327,7 +385,8 @@ internal class GameView: View {
                 is ClassicHandlingAction.MoveHorizontalCase -> if (action.associated0 == ClassicHandlingHorizontalDirection.left) state.moveLeft() else state.moveRight()
                 is ClassicHandlingAction.MoveHorizontalToWallCase -> state.moveToWall(action.associated0.rawValue)
                 is ClassicHandlingAction.RotateCase -> if (state.rotate(clockwise = action.associated0 == ClassicHandlingRotation.clockwise)) session.handling.successfulRotationDidOccur()
-                is ClassicHandlingAction.SoftDropCase -> state.softDrop()
+                // An instant soft drop takes the piece to its landing row without locking it.
+                is ClassicHandlingAction.SoftDropCase -> if (action.associated0.isInstant) { while (state.softDrop()) Unit } else state.softDrop()
                 is ClassicHandlingAction.HardDropCase -> state.hardDrop()
                 is ClassicHandlingAction.HoldCase -> state.holdPiece(0)
                 else -> Unit

@@ -14,12 +14,12 @@ import skip.lib.sref
 class KeyboardInputEventDeduplicator {
     // Value-semantics access: changes made through the getter are written back.
     private var activePressInputs: Set<String> = setOf()
-        get() = field.sref({ this.activePressInputs = it })
+        get() = field.sref(KeyboardDeduplicatorFunction(this, 1) as (Set<String>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     private var pendingCommandInputs: Set<String> = setOf()
-        get() = field.sref({ this.pendingCommandInputs = it })
+        get() = field.sref(KeyboardDeduplicatorFunction(this, 0) as (Set<String>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
@@ -97,5 +97,19 @@ class KeyboardInputEventDeduplicator {
             return arrayOf()
         }
         return arrayOf(NormalizedKeyboardInputEvent(normalizedInput, phase))
+    }
+
+    companion object {
+        @JvmStatic
+        fun applyActivePressInputs(instance: KeyboardInputEventDeduplicator, inputs: Set<String>): Unit? {
+            instance.activePressInputs = inputs
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyPendingCommandInputs(instance: KeyboardInputEventDeduplicator, inputs: Set<String>): Unit? {
+            instance.pendingCommandInputs = inputs
+            return Unit
+        }
     }
 }
