@@ -46,7 +46,7 @@ class GameLayoutTest {
         assertEquals(screen.text, at.sorted(), at)
         assertEquals(12, minos(screen, "nextQueue"))
         screen.advance(6000)
-        assertNotNull(screen.text, screen.find("currentPiece"))
+        assertEquals(screen.text, 4, minos(screen, "currentPiece"))
         assertNull(screen.text, screen.find("quickPlacement0"))
     }
 
