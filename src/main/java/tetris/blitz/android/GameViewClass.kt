@@ -70,16 +70,20 @@ internal class GameView: View {
     internal var onDailyChallengeAttemptFinished: ((DailyChallengeRun, Boolean) -> DailyChallengeAttemptResolution?)? = null
     internal var onDailyChallengeStarted: (() -> Unit)? = null
     internal lateinit var dismiss: DismissAction
+    /** A recorded round played back instead of one played: watching only, from a start position, closed by [onExitMatchReplayPlayback]. */
+    internal var matchReplay: MatchReplay? = null
+    internal var matchReplayStartPositionMilliseconds = 0L
+    internal var onExitMatchReplayPlayback: (() -> Unit)? = null
 
     private lateinit var _session: State<Session>
-    private val session: Session
+    internal val session: Session
         get() = _session.wrappedValue
 
     internal val gameState: GameState
         get() = session.gameState
 
     /** What lives as long as the round: the state, its clock, the key registration and classic handling. */
-    internal class Session(internal val gameState: GameState, settings: ClassicHandlingSettings) {
+    internal class Session(internal var gameState: GameState, settings: ClassicHandlingSettings) {
         internal val handling = ClassicHandlingEngine(settings = settings)
         internal var timer: Timer? = null
         internal var lastTick: Date? = null
@@ -89,6 +93,7 @@ internal class GameView: View {
         internal var dailyChallenge: DailyChallengeGameSession? = null
         internal var dailyChallengeResolution: DailyChallengeAttemptResolution? = null
         internal var replayRecorder: MatchReplayRecorder? = null
+        internal var matchReplayPlayback: GameViewMatchReplayPlayback? = null
         /** A timer ticks the round only while its token is the generation's current one. */
         internal val timerGeneration = GameplayTimerGeneration()
         internal var timerToken = 0L
@@ -119,31 +124,68 @@ internal class GameView: View {
         this.onDailyChallengeStarted = onDailyChallengeStarted
     }
 
-    /** An Odyssey round: the run's powerups, and the run takes the result instead of a result screen. */
-    constructor(equippedPowerups: Array<PowerupType>, onLoaded: () -> Unit, onRoundFinished: (OdysseyRoundResult) -> Unit) {
-        this.selectedFinisher = null
+    /**
+     * An Odyssey round: the run's powerups and finisher, played to the run's target with its clock, pace and
+     * starting multiplier and meter; the run takes the result instead of a result screen.
+     */
+    constructor(equippedPowerups: Array<PowerupType>, odysseyRound: Int, odysseyTargetScore: Long, odysseyPerks: Set<OdysseyPerkType>, initialTimeDuration: Double, powerupSpawnPace: Int, initialScoreMultiplier: Double, initialFrenzyMeterSteps: Int, selectedFinisher: FinisherType?, soundtrack: GameplaySoundtrack, frenzySoundtrack: GameplaySoundtrack, controlScheme: ControlScheme, onLoaded: () -> Unit, onRoundFinished: (OdysseyRoundResult) -> Unit, onSaveProgress: () -> Unit, onReturnToMenu: () -> Unit) {
+        this.selectedFinisher = selectedFinisher
         this.selectedPowerups = Set(equippedPowerups)
         this.powerupLevels = PowerupLevelStore.odyssey.levels
-        this.purchasedBoosters = setOf()
-        this.controlScheme = ControlScheme.platformDefault
+        this.purchasedBoosters = odysseyBoosters(odysseyPerks)
+        this.controlScheme = controlScheme
         this.quickPlaceAssignmentMode = QuickPlaceAssignmentMode.suggestionIndex
         this.classicKeyBindings = ClassicKeyBindings()
         this.classicHandlingSettings = ClassicHandlingSettings.standard
         this.quickPlaceKeyBindings = QuickPlaceKeyBindings()
-        this.initialTimeDuration = OriginalBlitzCoreMechanics.gameTime
-        this.powerupSpawnPace = OriginalBlitzCoreMechanics.powerUpPace
+        this.initialTimeDuration = initialTimeDuration
+        this.powerupSpawnPace = powerupSpawnPace
         this.usesRetroMode = false
         this.onRoundFinished = onRoundFinished
         this.onLoaded = onLoaded
         this.onPracticeFinished = null
+        this.onReturnToMenu = { onSaveProgress(); onReturnToMenu() }
+        this.showsResultScreen = false
+        this.musicSources = GameState.gameplayMusicSources(soundtrack, frenzySoundtrack, soundtrack == frenzySoundtrack, false, null, null, emptySet(), emptySet())
+        this.odyssey = OdysseyRoundSetup(odysseyRound, odysseyTargetScore, odysseyPerks, initialScoreMultiplier, initialFrenzyMeterSteps, equippedPowerups.count + odysseyPerks.count)
+    }
+
+    /** A recorded round played back through this view's round: the replay's loadout and seed, fed its commands; no result screen. */
+    constructor(matchReplay: MatchReplay, matchReplayStartPositionMilliseconds: Long = 0L, onExitMatchReplayPlayback: () -> Unit) {
+        val state = MatchReplayGameplayBridge.gameState(matchReplay)
+        this.selectedFinisher = state.selectedFinisher
+        this.selectedPowerups = state.selectedPowerups
+        this.powerupLevels = state.visualPowerupLevels
+        this.purchasedBoosters = state.boosters
+        this.controlScheme = state.controlScheme
+        this.quickPlaceAssignmentMode = QuickPlaceAssignmentMode.suggestionIndex
+        this.classicKeyBindings = ClassicKeyBindings()
+        this.classicHandlingSettings = ClassicHandlingSettings.standard
+        this.quickPlaceKeyBindings = QuickPlaceKeyBindings()
+        this.initialTimeDuration = state.initialTimeDuration
+        this.powerupSpawnPace = state.powerupSpawnPace
+        this.usesRetroMode = state.usesRetroModeForPresentation
+        this.onRoundFinished = null
+        this.onLoaded = null
+        this.onPracticeFinished = null
         this.onReturnToMenu = null
         this.showsResultScreen = false
         this.musicSources = dictionaryOf()
+        this.matchReplay = matchReplay
+        this.matchReplayStartPositionMilliseconds = matchReplayStartPositionMilliseconds
+        this.onExitMatchReplayPlayback = onExitMatchReplayPlayback
+        // Made and begun now, as the recording's round was, so that the playback's controls read it before the view is first composed.
+        state.startGame()
+        _session = State(Session(state, classicHandlingSettings).apply { matchReplayPlayback = GameViewMatchReplayPlayback(matchReplay) })
     }
+
+    /** The Odyssey round's numbers and perks that the round's state starts from; null outside Odyssey. */
+    internal var odyssey: OdysseyRoundSetup? = null
 
     private fun makeSession(): Session {
         val seed = kotlin.random.Random.nextLong().toULong()
-        val state = GameState(selectedPowerups = selectedPowerups, selectedFinisher = selectedFinisher, powerupLevels = powerupLevels, boosters = purchasedBoosters, initialTimeDuration = initialTimeDuration, powerupSpawnPace = powerupSpawnPace, controlScheme = controlScheme, usesRetroMode = usesRetroMode, seed = seed)
+        val state = GameState(selectedPowerups = selectedPowerups, selectedFinisher = selectedFinisher, powerupLevels = powerupLevels, boosters = purchasedBoosters, initialTimeDuration = initialTimeDuration, powerupSpawnPace = powerupSpawnPace, controlScheme = controlScheme, initialScoreMultiplier = odyssey?.initialScoreMultiplier ?: 1.0, initialFrenzyMeterSteps = odyssey?.initialFrenzyMeterSteps ?: 0, usesRetroMode = usesRetroMode, seed = seed)
+        odyssey?.let { state.configureOdysseyRound(it) }
         state.musicSources = musicSources
         val session = Session(state, classicHandlingSettings)
         session.replayRecorder = MatchReplayGameplayBridge.recorder(this, seed)
@@ -166,6 +208,7 @@ internal class GameView: View {
     internal fun startRound() {
         val session = session
         if (session.timer != null) return
+        if (session.matchReplayPlayback != null) return matchReplayPlaybackStart(this)
         val state = session.gameState
         state.onPieceSpawn = { reason -> onHandlingPieceSpawn(state, session.handling, reason) }
         state.onRoundFinished = { result -> handleRoundFinished(result) }
@@ -198,6 +241,7 @@ internal class GameView: View {
         val now = Date()
         val elapsed = kotlin.math.min(maximumTickDelta, kotlin.math.max(0.0, now.timeIntervalSince(session.lastTick ?: now)))
         session.lastTick = now
+        session.matchReplayPlayback?.let { return advanceMatchReplayPlayback(it, elapsed) }
         val state = session.gameState
         state.update(elapsed)
         session.dailyChallenge?.recordBoardTopRows(state.placedBlocks.any { it.row < 3 }, elapsed)
@@ -367,7 +411,7 @@ internal class GameView: View {
                     if (state.isGameOver && showsResultScreen) {
                         resultScreen(state).Compose(composectx)
                     } else {
-                        playScreen(state).Compose(composectx)
+                        playScreen(state).disabled(session.matchReplayPlayback != null).Compose(composectx)
                         if (state.isPaused) {
                             PauseMenuView(onResume = ResumeFromPauseMenuAction(this), onReturnToMenu = ReturnToMenuFromPauseMenuAction(this)).zIndex(50.0).Compose(composectx)
                         }
@@ -441,13 +485,41 @@ internal class GameView: View {
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
         // The session is made once per place in the tree, so recompositions keep the round.
-        val rememberedSession by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Session>, Any>) { mutableStateOf(State(makeSession())) }
+        val rememberedSession by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Session>, Any>) { mutableStateOf(if (matchReplay != null) _session else State(makeSession())) }
         _session = rememberedSession
         dismiss = EnvironmentValues.shared.dismiss
         return super.Evaluate(context, options)
     }
 
     companion object {
+        // MARK: Match replay playback: the lambda bodies that the replay dispatchers name.
+
+        /** Playback's start when the view appears: the round's clock runs, and the start entry is scheduled. */
+        @JvmStatic
+        fun matchReplayPlaybackStart(view: GameView) {
+            val session = view.session
+            session.lastTick = Date()
+            session.timer = Timer.scheduledTimer(withTimeInterval = tickInterval, repeats = true) { _ -> view.onTimerTick() }
+            scheduleMatchReplayStartEntry(view)
+        }
+
+        /** The start entry runs once the view has appeared, on the main queue. */
+        @JvmStatic
+        fun scheduleMatchReplayStartEntry(view: GameView) {
+            skip.foundation.DispatchQueue.main.async { startMatchReplayPlaybackAtConfiguredPosition2(view) }
+        }
+
+        /** Plays from the configured start position. */
+        @JvmStatic
+        fun startMatchReplayPlaybackAtConfiguredPosition2(view: GameView) {
+            view.requestMatchReplaySeek(view.matchReplayStartPositionMilliseconds, true)
+        }
+
+        @JvmStatic
+        fun exitMatchReplayPlayback2(view: GameView) {
+            view.exitMatchReplayPlayback()
+        }
+
         internal val tickInterval = 1.0 / 30.0
         internal val maximumTickDelta = 0.25
         internal val previewBlockSize = 12.0
