@@ -37,13 +37,13 @@ internal class MainMenuHamburgerHeader(internal val menu: MainMenuView): View {
 
         @JvmStatic
         fun composeTitle(header: MainMenuHamburgerHeader, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            originalBlitzMenuImage("OriginalMainMenuLogo").resizable().scaledToFit().frame(height = 56.0).accessibilityLabel("BLOCK BLITZ").Compose(composectx)
+            MainMenuView.logoView(header.menu).Compose(composectx)
             return ComposeResult.ok
         }
 
         @JvmStatic
         fun composeTrailing(header: MainMenuHamburgerHeader, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            BlitzTopBar().Compose(composectx)
+            MainMenuView.profileView(header.menu).Compose(composectx)
             return ComposeResult.ok
         }
 

@@ -1,5 +1,7 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
+import skip.foundation.Date
 import skip.ui.Alignment
 import skip.ui.Button
 import skip.ui.Color
@@ -17,8 +19,8 @@ import skip.ui.View
 import skip.ui.ZStack
 
 /**
- * The panel that the hamburger button opens over the main menu: settings, shop, Game Center, save
- * files, achievements, Blitz Spin and replays. Tapping outside it closes it.
+ * The panel that the hamburger button opens over the main menu: the live event, settings, shop, Game
+ * Center, save files, Blitz Spin, replays, achievements, lucky loot, help and credits. Tapping outside it closes it.
  */
 internal class MainMenuHamburgerPanel(internal val menu: MainMenuView): View {
     override fun body(): View {
@@ -36,13 +38,9 @@ internal class MainMenuHamburgerPanel(internal val menu: MainMenuView): View {
                             }
                         }.padding(12.0).contentShape(Rectangle()).onTapGesture { MainMenuHamburgerPanelAction(this@MainMenuHamburgerPanel, 1).invoke() }.Compose(composectx)
                         OriginalBlitzStandardDividerBar().Compose(composectx)
-                        row("OPTIONS", OriginalBlitzStandardOptionsIcon()) { menu.openOptions() }.Compose(composectx)
-                        row("SHOP", OriginalBlitzStandardShopIcon()) { menu.openScreen(MainMenuView.ActiveMenuScreen.shop) }.Compose(composectx)
-                        row("GAME CENTER", OriginalBlitzStandardGameCenterIcon(), OpenGameCenterDashboardReference(menu)).Compose(composectx)
-                        row("SAVE FILES", OriginalBlitzStandardSaveFilesIcon()) { menu.openSaveFiles() }.Compose(composectx)
-                        row("ACHIEVEMENTS", OriginalBlitzStandardAchievementStarIcon()) { menu.openScreen(MainMenuView.ActiveMenuScreen.achievements) }.Compose(composectx)
-                        row("BLITZ SPIN", OriginalBlitzStandardBlitzSpinIcon()) { menu.openScreen(MainMenuView.ActiveMenuScreen.blitzSpin) }.Compose(composectx)
-                        row("REPLAYS", originalBlitzMenuImage("OriginalReplayPlayIcon").resizable().scaledToFit()) { menu.openScreen(MainMenuView.ActiveMenuScreen.replays) }.Compose(composectx)
+                        for (section in arrayOf(5, 4, 3, 1, 0, 2)) {
+                            ComposeBuilder(MainMenuHamburgerComposeDispatch(this@MainMenuHamburgerPanel, section)).Compose(composectx)
+                        }
                         Spacer().frame(height = 24.0).contentShape(Rectangle()).onTapGesture { MainMenuHamburgerPanelAction(this@MainMenuHamburgerPanel, 2).invoke() }.Compose(composectx)
                         ComposeResult.ok
                     }
@@ -56,7 +54,7 @@ internal class MainMenuHamburgerPanel(internal val menu: MainMenuView): View {
         }
     }
 
-    private fun row(title: String, icon: View, action: () -> Unit): View {
+    internal fun row(title: String, icon: View, action: () -> Unit): View {
         return Button(action = {
             MainMenuHamburgerPanelAction(this, 0).invoke()
             action()
@@ -73,6 +71,57 @@ internal class MainMenuHamburgerPanel(internal val menu: MainMenuView): View {
     }
 
     companion object {
+        // The panel's sections, as MainMenuHamburgerComposeDispatch composes them.
+
+        /** The live tournament's name under the title, while one is live. */
+        @JvmStatic
+        fun eventLabelView(panel: MainMenuHamburgerPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val catalog = panel.menu.tournamentCatalog
+            val now = catalog.referenceDate(Date.now)
+            catalog.tournaments.firstOrNull { MainMenuView.isTournamentActiveAt(now, panel.menu, it) }?.let { tournament ->
+                Text("LIVE: " + tournament.name.uppercase()).font(Font.agencyBold(16.0)).foregroundStyle(Color.yellow).padding(Edge.Set.horizontal, 14.0).padding(Edge.Set.bottom, 6.0).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun settingsDropdownContent(panel: MainMenuHamburgerPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val menu = panel.menu
+            panel.row("OPTIONS", OriginalBlitzStandardOptionsIcon()) { MainMenuViewLambda(menu, 2).invoke() }.Compose(composectx)
+            panel.row("SAVE FILES", OriginalBlitzStandardSaveFilesIcon()) { MainMenuViewLambda(menu, 4).invoke() }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun gamesDropdownContent(panel: MainMenuHamburgerPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val menu = panel.menu
+            panel.row("SHOP", OriginalBlitzStandardShopIcon()) { MainMenuViewLambda(menu, 18).invoke() }.Compose(composectx)
+            panel.row("GAME CENTER", OriginalBlitzStandardGameCenterIcon(), OpenGameCenterDashboardReference(menu)).Compose(composectx)
+            panel.row("BLITZ SPIN", OriginalBlitzStandardBlitzSpinIcon()) { MainMenuViewLambda(menu, 20).invoke() }.Compose(composectx)
+            panel.row("REPLAYS", originalBlitzMenuImage("OriginalReplayPlayIcon").resizable().scaledToFit()) { MainMenuViewLambda(menu, 19).invoke() }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun missionsNavigationButtonContent(panel: MainMenuHamburgerPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            panel.row("ACHIEVEMENTS", OriginalBlitzStandardAchievementStarIcon()) { MainMenuViewLambda(panel.menu, 17).invoke() }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The lucky loot sheet, where the daily reward is claimed. */
+        @JvmStatic
+        fun redeemCodeRowContent(panel: MainMenuHamburgerPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            panel.row("LUCKY LOOT", OriginalBlitzStandardCoinIcon()) { MainMenuViewCallback2(panel.menu, 2).invoke() }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun helpRowContent(panel: MainMenuHamburgerPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            panel.row("HELP", OriginalBlitzStandardHelpButtonIcon()) { MainMenuViewLambda(panel.menu, 3).invoke() }.Compose(composectx)
+            panel.row("CREDITS", OriginalBlitzStandardMenuIcon()) { MainMenuViewLambda(panel.menu, 8).invoke() }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
         // The panel's own handlers, as MainMenuHamburgerPanelAction calls them.
 
         @JvmStatic

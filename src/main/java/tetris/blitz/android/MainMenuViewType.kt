@@ -8,8 +8,11 @@ import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import skip.foundation.Date
 import skip.foundation.Notification
+import skip.foundation.UserDefaults
 import skip.foundation.NotificationCenter
 import skip.foundation.URL
+import skip.lib.CGPoint
+import skip.lib.CGSize
 import skip.lib.Set
 import skip.lib.Task
 import skip.lib.infinity
@@ -21,6 +24,7 @@ import skip.ui.Bindable
 import skip.ui.Binding
 import skip.ui.Button
 import skip.ui.Color
+import skip.ui.DragGesture
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
@@ -115,7 +119,7 @@ internal class MainMenuView: View {
     /** Made on the first evaluation only. */
     private lateinit var _tournamentCatalog: State<TournamentCatalogStore>
     internal var acceptedTournamentOccurrenceIDs: Set<String>
-        get() = _acceptedTournamentOccurrenceIDs.wrappedValue.sref({ this.acceptedTournamentOccurrenceIDs = it })
+        get() = _acceptedTournamentOccurrenceIDs.wrappedValue.sref({ MainMenuViewCallback(this, 9).invoke(it) })
         set(newValue) {
             _acceptedTournamentOccurrenceIDs.wrappedValue = newValue.sref()
         }
@@ -158,7 +162,7 @@ internal class MainMenuView: View {
         }
     private var _didRecoverTournamentAttemptAtLaunch: State<Boolean> = State(false)
     internal var finishedTournamentRewardScanCoordinator: TournamentFinishedRewardScanCoordinator
-        get() = _finishedTournamentRewardScanCoordinator.wrappedValue.sref({ this.finishedTournamentRewardScanCoordinator = it })
+        get() = _finishedTournamentRewardScanCoordinator.wrappedValue.sref({ MainMenuViewCallback(this, 3).invoke(it) })
         set(newValue) {
             _finishedTournamentRewardScanCoordinator.wrappedValue = newValue.sref()
         }
@@ -182,7 +186,7 @@ internal class MainMenuView: View {
         }
     private var _claimingFinishedTournamentReward: State<Boolean> = State(false)
     internal var dismissedFinishedTournamentRewardIDs: Set<String>
-        get() = _dismissedFinishedTournamentRewardIDs.wrappedValue.sref({ this.dismissedFinishedTournamentRewardIDs = it })
+        get() = _dismissedFinishedTournamentRewardIDs.wrappedValue.sref({ MainMenuViewCallback(this, 10).invoke(it) })
         set(newValue) {
             _dismissedFinishedTournamentRewardIDs.wrappedValue = newValue.sref()
         }
@@ -201,7 +205,7 @@ internal class MainMenuView: View {
     private var _dailyChallengeRun: State<DailyChallengeRun?> = State(null)
     /** A replay opened from outside the app, with the path of its pending copy. */
     private var pendingExternalReplay: MatchReplay?
-        get() = _pendingExternalReplay.wrappedValue.sref({ this.pendingExternalReplay = it })
+        get() = _pendingExternalReplay.wrappedValue.sref({ MainMenuViewCallback(this, 5).invoke(it) })
         set(newValue) {
             _pendingExternalReplay.wrappedValue = newValue.sref()
         }
@@ -225,30 +229,98 @@ internal class MainMenuView: View {
         }
     private var _isUpdateAvailable: State<Boolean> = State(false)
 
+    // MARK: - The lucky loot sheet, the daily reward, news, donation, credits and the viewport they lay out for
+
+    internal var isLuckyLootSheetPresented: Boolean
+        get() = _isLuckyLootSheetPresented.wrappedValue
+        set(newValue) {
+            _isLuckyLootSheetPresented.wrappedValue = newValue
+        }
+    private var _isLuckyLootSheetPresented: State<Boolean> = State(false)
+    /** Whether the menu shows its LUCKY LOOT button; the sheet's toggle row sets it, and it is kept on the device. */
+    internal var showsLuckyLoot: Boolean
+        get() = _showsLuckyLoot.wrappedValue
+        set(newValue) {
+            _showsLuckyLoot.wrappedValue = newValue
+        }
+    private var _showsLuckyLoot: State<Boolean> = State(UserDefaults.standard.object_(forKey = showsLuckyLootKey) as? Boolean ?: true)
+    internal var isRewardAlertPresented: Boolean
+        get() = _isRewardAlertPresented.wrappedValue
+        set(newValue) {
+            _isRewardAlertPresented.wrappedValue = newValue
+        }
+    private var _isRewardAlertPresented: State<Boolean> = State(false)
+    internal var isNewsPresented: Boolean
+        get() = _isNewsPresented.wrappedValue
+        set(newValue) {
+            _isNewsPresented.wrappedValue = newValue
+        }
+    private var _isNewsPresented: State<Boolean> = State(false)
+    internal var isDonationPresented: Boolean
+        get() = _isDonationPresented.wrappedValue
+        set(newValue) {
+            _isDonationPresented.wrappedValue = newValue
+        }
+    private var _isDonationPresented: State<Boolean> = State(false)
+    internal var isCreditsPresented: Boolean
+        get() = _isCreditsPresented.wrappedValue
+        set(newValue) {
+            _isCreditsPresented.wrappedValue = newValue
+        }
+    private var _isCreditsPresented: State<Boolean> = State(false)
+    /** The size the menu is laid out in, as its size reader last reported it. */
+    internal var viewportSize: CGSize
+        get() = _viewportSize.wrappedValue.sref({ this.viewportSize = it })
+        set(newValue) {
+            _viewportSize.wrappedValue = newValue.sref()
+        }
+    private var _viewportSize: State<CGSize> = State(CGSize(390.0, 844.0))
+    /** The date the daily reward and the banners are judged at; set when the menu appears and when a reward is claimed. */
+    internal var menuDate: Date
+        get() = _menuDate.wrappedValue
+        set(newValue) {
+            _menuDate.wrappedValue = newValue
+        }
+    private var _menuDate: State<Date> = State(Date.now)
+    /** The piece portals' scale for the viewport. */
+    internal var menuScale: Double
+        get() = _menuScale.wrappedValue
+        set(newValue) {
+            _menuScale.wrappedValue = newValue
+        }
+    private var _menuScale: State<Double> = State(1.0)
+    /** How far the lucky loot sheet is dragged down. */
+    internal var scrollOffset: Double
+        get() = _scrollOffset.wrappedValue
+        set(newValue) {
+            _scrollOffset.wrappedValue = newValue
+        }
+    private var _scrollOffset: State<Double> = State(0.0)
+
     override fun body(): View {
         return ComposeBuilder { composectx: ComposeContext ->
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     if (activeScreen == null) {
-                        ComposeBuilder(MainMenuViewComposeDispatcher2(this, 0)).Compose(composectx)
-                        ComposeBuilder(MainMenuViewComposeDispatcher2(this, 4)).Compose(composectx)
+                        (MainMenuViewThunk(this, 27).invoke() as View).Compose(composectx)
+                        (MainMenuViewThunk(this, 24).invoke() as View).Compose(composectx)
                     } else {
                         ComposeBuilder(MainMenuViewComposeDispatcher2(this, 8)).Compose(composectx)
                     }
-                    alertContent.Compose(composectx)
+                    (MainMenuViewThunk(this, 26).invoke() as View).Compose(composectx)
                     if (isUpdateAvailable) {
                         BlockBlitzOnlineVersionPrompt(BlockBlitzOnlineVersionError.updateRequired) { isUpdateAvailable = false }.Compose(composectx)
                     }
-                    MenuTransitionOverlay().Compose(composectx)
+                    (MainMenuViewThunk(this, 25).invoke() as View).Compose(composectx)
                     ComposeResult.ok
                 }
             }
             .task { MainMenuRootContentRecoveryBlock(this)() }
             .task { MainMenuRootContentCheckForAppUpdateBlock(this)() }
-            .onAppear { onMenuAppear() }
-            .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.tournamentCatalogDidChange)) { handleNotification(this, it) }
-            .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.battleNotificationDidOpen)) { handleReceivedNotification(this, it) }
-            .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name("BlockBlitzReplayExternalOpenDidComplete"))) { respondToNotification(this, it) }
+            .onAppear { MainMenuViewLambda(this, 29).invoke() }
+            .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.tournamentCatalogDidChange)) { MainMenuViewCallback(this, 0).invoke(it) }
+            .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.battleNotificationDidOpen)) { MainMenuViewCallback(this, 1).invoke(it) }
+            .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name("BlockBlitzReplayExternalOpenDidComplete"))) { MainMenuViewCallback(this, 2).invoke(it) }
             .onChange(of = activeScreen) { old, new -> MainMenuDispatchFunction(this, 0).invoke(old, new) }
             .onChange(of = scenePhase) { old, new -> MainMenuDispatchFunction(this, 1).invoke(old, new) }
             .onChange(of = SaveSlotManager.shared.activeSlot) { old, new -> MainMenuDispatchFunction(this, 2).invoke(old, new) }
@@ -283,8 +355,8 @@ internal class MainMenuView: View {
             ActiveMenuScreen.tournaments -> TournamentsPlaceholderView(
                 settings = settings,
                 catalog = tournamentCatalog,
-                acceptedOccurrenceIDs = Binding({ acceptedTournamentOccurrenceIDs }, { acceptedTournamentOccurrenceIDs = it }),
-                leaderboardTournament = Binding({ leaderboardTournament }, { leaderboardTournament = it }),
+                acceptedOccurrenceIDs = Binding({ acceptedTournamentOccurrenceIDs }, { MainMenuViewCallback(this, 16).invoke(it) }),
+                leaderboardTournament = Binding({ leaderboardTournament }, { MainMenuViewCallback(this, 4).invoke(it) }),
                 onPlay = OpenTournamentPowerupSelectionReference(this),
                 onBack = { MainMenuViewScreenThunk(this, screen, 3).invoke() },
                 leaderboardStore = TournamentLeaderboardPresentationStore(),
@@ -396,6 +468,26 @@ internal class MainMenuView: View {
         _replayImportErrorMessage = rememberedReplayImportErrorMessage
         val rememberedIsUpdateAvailable by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_isUpdateAvailable) }
         _isUpdateAvailable = rememberedIsUpdateAvailable
+        val rememberedIsLuckyLootSheetPresented by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_isLuckyLootSheetPresented) }
+        _isLuckyLootSheetPresented = rememberedIsLuckyLootSheetPresented
+        val rememberedShowsLuckyLoot by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showsLuckyLoot) }
+        _showsLuckyLoot = rememberedShowsLuckyLoot
+        val rememberedIsRewardAlertPresented by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_isRewardAlertPresented) }
+        _isRewardAlertPresented = rememberedIsRewardAlertPresented
+        val rememberedIsNewsPresented by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_isNewsPresented) }
+        _isNewsPresented = rememberedIsNewsPresented
+        val rememberedIsDonationPresented by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_isDonationPresented) }
+        _isDonationPresented = rememberedIsDonationPresented
+        val rememberedIsCreditsPresented by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_isCreditsPresented) }
+        _isCreditsPresented = rememberedIsCreditsPresented
+        val rememberedViewportSize by rememberSaveable(stateSaver = context.stateSaver as Saver<State<CGSize>, Any>) { mutableStateOf(_viewportSize) }
+        _viewportSize = rememberedViewportSize
+        val rememberedMenuDate by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { mutableStateOf(_menuDate) }
+        _menuDate = rememberedMenuDate
+        val rememberedMenuScale by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Double>, Any>) { mutableStateOf(_menuScale) }
+        _menuScale = rememberedMenuScale
+        val rememberedScrollOffset by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Double>, Any>) { mutableStateOf(_scrollOffset) }
+        _scrollOffset = rememberedScrollOffset
         scenePhase = EnvironmentValues.shared.scenePhase
         _goldStore.wrappedValue = EnvironmentValues.shared.environmentObject(GoldStore::class)!!
         return super.Evaluate(context, options)
@@ -572,7 +664,7 @@ internal class MainMenuView: View {
         val route = TournamentNotificationRoute.consumePendingTournamentRoute() ?: return
         val recordID = route.recordID
         if (recordID != null) {
-            leaderboardTournament = tournamentCatalog.tournaments.firstOrNull { it.id == recordID }
+            MainMenuViewCallback(this, 8).invoke(tournamentCatalog.tournaments.firstOrNull { it.id == recordID })
         }
         openScreen(ActiveMenuScreen.tournaments)
     }
@@ -585,7 +677,7 @@ internal class MainMenuView: View {
     }
 
     internal suspend fun drainFinishedTournamentRewardScans() {
-        DrainFinishedTournamentRewardScansBlock(this)()
+        `MainMenuView$drainFinishedTournamentRewardScans$2`(this)()
     }
 
     internal fun isCurrentFinishedTournamentRewardScan(pass: TournamentFinishedRewardScanCoordinator.Pass): Boolean {
@@ -762,7 +854,7 @@ internal class MainMenuView: View {
         fun claimTournamentReward(view: MainMenuView, prompt: TournamentFinishedRewardPrompt): Unit? {
             if (view.claimingFinishedTournamentReward) return Unit
             view.claimingFinishedTournamentReward = true
-            Task(isMainActor = true) { ClaimFinishedTournamentRewardBlock(prompt, view)() }
+            Task(isMainActor = true) { `MainMenuView$claimFinishedTournamentReward$1`(prompt, view)() }
             return Unit
         }
 
@@ -815,15 +907,14 @@ internal class MainMenuView: View {
 
         @JvmStatic
         fun composeMenuColumn(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            VStack(spacing = 0.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    ComposeBuilder(MainMenuViewComposeDispatcher2(view, 2)).Compose(composectx)
-                    Spacer().Compose(composectx)
-                    ComposeBuilder(MainMenuViewComposeDispatcher2(view, 5)).Compose(composectx)
-                    Spacer().Compose(composectx)
-                    ComposeBuilder(MainMenuViewComposeDispatcher2(view, 3)).Compose(composectx)
-                    ComposeResult.ok
-                }
+            BlitzSizeReader { proxy ->
+                ZStack { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        ComposeBuilder(MainMenuViewComposeDispatcher(proxy.size.width, view, 1)).Compose(composectx)
+                        ComposeBuilder(MainMenuViewComposeDispatcher(proxy.size.width, view, 0)).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.onAppear { MainMenuViewCallback(view, 15).invoke(proxy) }
             }.Compose(composectx)
             return ComposeResult.ok
         }
@@ -838,12 +929,12 @@ internal class MainMenuView: View {
         fun composeMenuButtons(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             VStack(spacing = 12.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    view.mainMenuButton("PLAY", tone = MainMenuButtonTone.play, tint = Color.green, subtitle = "2 MINUTE BLITZ", prominent = true, action = { view.openScreen(ActiveMenuScreen.blitz) }).Compose(composectx)
-                    view.mainMenuButton("DAILY CHALLENGES", tone = MainMenuButtonTone.mode, tint = Color.orange, action = { view.openScreen(ActiveMenuScreen.dailyChallenges) }).Compose(composectx)
-                    view.mainMenuButton("ODYSSEY", tone = MainMenuButtonTone.mode, tint = Color.orange, action = { view.openScreen(ActiveMenuScreen.odyssey) }).Compose(composectx)
+                    (MainMenuViewThunk(view, 5).invoke() as View).Compose(composectx)
+                    view.mainMenuButton("DAILY CHALLENGES", tone = MainMenuButtonTone.mode, tint = Color.orange, action = { MainMenuViewCallback2(view, 23).invoke() }).Compose(composectx)
+                    view.mainMenuButton("ODYSSEY", tone = MainMenuButtonTone.mode, tint = Color.orange, action = { MainMenuViewLambda(view, 6).invoke() }).Compose(composectx)
                     ZStack(alignment = Alignment.topLeading) { ->
                         ComposeBuilder { composectx: ComposeContext ->
-                            view.mainMenuButton("TOURNAMENTS", tone = MainMenuButtonTone.event, tint = Color.cyan, caption = if (view.hasOpenTournament) "LIVE" else "", action = { view.openScreen(ActiveMenuScreen.tournaments) }).Compose(composectx)
+                            view.mainMenuButton("TOURNAMENTS", tone = MainMenuButtonTone.event, tint = Color.cyan, caption = if (view.hasOpenTournament) "LIVE" else "", action = { MainMenuViewLambda(view, 7).invoke() }).Compose(composectx)
                             ComposeBuilder(MainMenuViewComposeDispatcher2(view, 6)).Compose(composectx)
                             ComposeResult.ok
                         }
@@ -866,11 +957,20 @@ internal class MainMenuView: View {
 
         @JvmStatic
         fun composeMenuFooter(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            HStack { ->
+            HStack(spacing = 8.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    ComposeBuilder(MainMenuViewComposeDispatcher2(view, 9)).Compose(composectx)
+                    for (part in arrayOf(20, 10, 16, 17, 18, 19)) {
+                        (MainMenuViewThunk(view, part).invoke() as View).Compose(composectx)
+                    }
+                    Button("NEWS") { MainMenuViewLambda(view, 27).invoke() }.font(Font.agencyBold(16.0)).accessibilityIdentifier("menuFooter.NEWS").Compose(composectx)
                     Spacer().Compose(composectx)
-                    ComposeBuilder(MainMenuViewComposeDispatcher2(view, 7)).Compose(composectx)
+                    VStack(alignment = skip.ui.HorizontalAlignment.trailing, spacing = 2.0) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            (MainMenuViewThunk(view, 22).invoke() as View).Compose(composectx)
+                            (MainMenuViewThunk(view, 21).invoke() as View).Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
                     ComposeResult.ok
                 }
             }.padding(Edge.Set.horizontal, 16.0).padding(Edge.Set.bottom, 10.0).Compose(composectx)
@@ -963,6 +1063,478 @@ internal class MainMenuView: View {
         @JvmStatic
         fun composeMainMenuButtonAlt(title: String, selected: Boolean, focused: Boolean, tint: Color, view: MainMenuView, tone: MainMenuButtonTone, subtitle: String, caption: String, prominent: Boolean, compact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             return composeMainMenuButton(title, selected, focused, tint, view, tone, subtitle, caption, false, true, composectx, composer, changed)
+        }
+
+        // MARK: - The menu's blueprint parts, as MainMenuViewLambda, MainMenuViewCallback, MainMenuViewCallback2,
+        // MainMenuViewThunk, MainMenuViewThunk2, MainMenuViewComposeDispatcher and MainMenuContent call them
+
+        private const val showsLuckyLootKey = "mainMenuShowsLuckyLoot"
+        private const val dailyRewardDayKey = "mainMenuDailyRewardDay"
+        private const val promotionDismissedKey = "mainMenuPromotionBannerDismissed"
+        /** The gold that the lucky loot's daily reward pays, once a day in each save slot. */
+        internal const val dailyRewardGold = 250
+
+        /** The calendar day of [date] in the device's time zone, as the daily reward counts days. */
+        internal fun dayNumber(date: Date): Int = java.time.Instant.ofEpochMilli((date.timeIntervalSince1970 * 1000.0).toLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay().toInt()
+
+        /** Whether the active save slot has claimed the daily reward on [view]'s menu date. */
+        internal fun isDailyRewardClaimed(view: MainMenuView): Boolean =
+            UserDefaults.standard.integer(forKey = SaveSlotManager.shared.key(dailyRewardDayKey)) == dayNumber(view.menuDate)
+
+        private fun liveTournament(view: MainMenuView): HostedTournament? {
+            val now = view.tournamentCatalog.referenceDate(Date.now)
+            return view.tournamentCatalog.tournaments.firstOrNull { isTournamentActiveAt(now, view, it) }
+        }
+
+        private fun iconButton(label: String, icon: View, action: () -> Unit): View {
+            return Button(action = {
+                MenuSoundManager.shared.playButtonTap()
+                action()
+            }) { ->
+                icon.frame(width = 38.0, height = 38.0)
+            }.accessibilityIdentifier("menuFooter." + label).mainMenuPlainButtonCompat()
+        }
+
+        // Actions (MainMenuViewLambda)
+
+        @JvmStatic fun openOptions(view: MainMenuView): Unit? = view.openOptions()
+        @JvmStatic fun openHelp(view: MainMenuView): Unit? = view.openHelp()
+        @JvmStatic fun openSaveFiles(view: MainMenuView): Unit? = view.openSaveFiles()
+        @JvmStatic fun openDailyChallenge(view: MainMenuView): Unit? = view.openScreen(ActiveMenuScreen.dailyChallenges)
+        @JvmStatic fun openOdyssey(view: MainMenuView): Unit? = view.openScreen(ActiveMenuScreen.odyssey)
+        @JvmStatic fun openTournaments(view: MainMenuView): Unit? = view.openScreen(ActiveMenuScreen.tournaments)
+        @JvmStatic fun openCredits(view: MainMenuView): Unit? {
+            view.closeHamburgerMenu()
+            view.isCreditsPresented = true
+            return Unit
+        }
+        @JvmStatic fun startBlitz(view: MainMenuView): Unit? = view.openScreen(ActiveMenuScreen.blitz)
+        /** Blitz with the classic controls chosen first, as the options' CLASSIC does. */
+        @JvmStatic fun startClassic(view: MainMenuView): Unit? {
+            view.settings.controlScheme = ControlScheme.classic
+            return startBlitz(view)
+        }
+        @JvmStatic fun closeMenu(view: MainMenuView): Unit? = view.closeHamburgerMenu()
+        @JvmStatic fun toggleMenu(view: MainMenuView): Unit? = view.toggleHamburgerMenu()
+        @JvmStatic fun dismissAlert(view: MainMenuView): Unit? = view.dismissReplayImportError()
+        @JvmStatic fun refreshTournaments(view: MainMenuView): Unit? {
+            Task(isMainActor = true) { view.refreshTournamentCatalog() }
+            return Unit
+        }
+        @JvmStatic fun loadProfile(view: MainMenuView): Unit? = GameCenterManager.shared.refreshPlayerState()
+        @JvmStatic fun showLeaderboard(view: MainMenuView): Unit? = view.openGameCenterDashboard()
+        @JvmStatic fun showAchievements(view: MainMenuView): Unit? = view.openScreen(ActiveMenuScreen.achievements)
+        @JvmStatic fun showShop(view: MainMenuView): Unit? = view.openScreen(ActiveMenuScreen.shop)
+        /** The replay library: the player's kept rounds. */
+        @JvmStatic fun showInventory(view: MainMenuView): Unit? = view.openScreen(ActiveMenuScreen.replays)
+        @JvmStatic fun showSpin(view: MainMenuView): Unit? = view.openScreen(ActiveMenuScreen.blitzSpin)
+        @JvmStatic fun hideSpin(view: MainMenuView): Unit? = view.closeScreen(ActiveMenuScreen.blitzSpin)
+        @JvmStatic fun playMenuMusic(view: MainMenuView): Unit? = MenuMusicManager.shared.startMenuMusic(view.settings.soundtrack)
+        @JvmStatic fun stopMenuMusic(view: MainMenuView): Unit? = MenuMusicManager.shared.stopMenuMusic()
+        @JvmStatic fun showRewardAlert(view: MainMenuView): Unit? {
+            view.isRewardAlertPresented = true
+            return Unit
+        }
+        @JvmStatic fun hideRewardAlert(view: MainMenuView): Unit? {
+            view.isRewardAlertPresented = false
+            return Unit
+        }
+        /** Pays the daily reward into the active slot's gold, once a calendar day. */
+        @JvmStatic fun claimDailyReward(view: MainMenuView): Unit? {
+            MainMenuViewCallback(view, 14).invoke(Date.now)
+            if (isDailyRewardClaimed(view)) return Unit
+            UserDefaults.standard.set(dayNumber(view.menuDate), forKey = SaveSlotManager.shared.key(dailyRewardDayKey))
+            view.goldStore.addGold(dailyRewardGold)
+            MenuSoundManager.shared.play("GOLD_COLLECT")
+            MainMenuViewLambda(view, 24).invoke()
+            return Unit
+        }
+        @JvmStatic fun showNews(view: MainMenuView): Unit? {
+            view.closeHamburgerMenu()
+            view.isNewsPresented = true
+            return Unit
+        }
+        @JvmStatic fun hideNews(view: MainMenuView): Unit? {
+            view.isNewsPresented = false
+            return Unit
+        }
+        @JvmStatic fun onMenuAppear(view: MainMenuView): Unit? {
+            MainMenuViewCallback(view, 12).invoke(Date.now)
+            view.onMenuAppear()
+            return Unit
+        }
+
+        // Value handlers: state setters, binding setters and the size, date and drag reports (MainMenuViewCallback)
+
+        @JvmStatic fun handleRewardScanCoordinator(view: MainMenuView, coordinator: TournamentFinishedRewardScanCoordinator): Unit? {
+            view.finishedTournamentRewardScanCoordinator = coordinator
+            return Unit
+        }
+        @JvmStatic fun handleHostedTournament(view: MainMenuView, tournament: HostedTournament?): Unit? {
+            view.leaderboardTournament = tournament
+            return Unit
+        }
+        @JvmStatic fun handleMatchReplay(view: MainMenuView, replay: MatchReplay?): Unit? {
+            view.pendingExternalReplay = replay
+            return Unit
+        }
+        @JvmStatic fun handleBooleanChange(view: MainMenuView, isPresented: Boolean): Unit? {
+            view.isLuckyLootSheetPresented = isPresented
+            return Unit
+        }
+        @JvmStatic fun handleToggleChange(view: MainMenuView, isOn: Boolean): Unit? {
+            view.showsLuckyLoot = isOn
+            return MainMenuViewCallback2(view, 27).invoke() as Unit?
+        }
+        @JvmStatic fun selectHostedTournament(view: MainMenuView, tournament: HostedTournament?): Unit? {
+            view.leaderboardTournament = tournament
+            return Unit
+        }
+        @JvmStatic fun onSetChanged(view: MainMenuView, ids: Set<String>): Unit? {
+            view.acceptedTournamentOccurrenceIDs = ids
+            return Unit
+        }
+        @JvmStatic fun onSetUpdated(view: MainMenuView, ids: Set<String>): Unit? {
+            view.dismissedFinishedTournamentRewardIDs = ids
+            return Unit
+        }
+        /** Opens the tournaments screen on [tournament]'s leaderboard. */
+        @JvmStatic fun openHostedTournament(view: MainMenuView, tournament: HostedTournament): Unit? {
+            view.isNewsPresented = false
+            MainMenuViewCallback(view, 8).invoke(tournament)
+            view.openScreen(ActiveMenuScreen.tournaments)
+            return Unit
+        }
+        @JvmStatic fun handleDateChange(view: MainMenuView, date: Date): Unit? {
+            view.menuDate = date
+            return Unit
+        }
+        @JvmStatic fun selectMatchReplay(view: MainMenuView, replay: MatchReplay): Unit? = playReplay(view, replay)
+        @JvmStatic fun updateDate(view: MainMenuView, date: Date): Unit? = handleDateChange(view, date)
+        @JvmStatic fun handleSizeChange(view: MainMenuView, proxy: BlitzSizeProxy): Unit? {
+            if (view.viewportSize.width != proxy.size.width || view.viewportSize.height != proxy.size.height) {
+                view.viewportSize = proxy.size
+                MainMenuViewThunk2(minOf(1.0, proxy.size.width / 390.0), view, 1).invoke()
+            }
+            return Unit
+        }
+        @JvmStatic fun applySet(view: MainMenuView, ids: Set<String>): Unit? = onSetChanged(view, ids)
+        /** The lucky loot sheet follows a drag down. */
+        @JvmStatic fun handlePointChange(view: MainMenuView, translation: CGPoint): Unit? = MainMenuViewThunk2(maxOf(0.0, translation.y), view, 0).invoke() as Unit?
+
+        @JvmStatic fun scrollOffsetAction(amount: Double, view: MainMenuView): Unit? {
+            view.scrollOffset = amount
+            return Unit
+        }
+        @JvmStatic fun menuScaleAction(amount: Double, view: MainMenuView): Unit? {
+            view.menuScale = amount
+            return Unit
+        }
+
+        // Banners, lucky loot, donation and piece portals (MainMenuViewCallback2)
+
+        @JvmStatic fun headerContent(view: MainMenuView): View = MainMenuViewThunk(view, 0).invoke() as View
+        @JvmStatic fun primaryButtonAction(view: MainMenuView): Unit? = startBlitz(view)
+        @JvmStatic fun showMayhemLuckyLootBottomSheet(view: MainMenuView): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            view.closeHamburgerMenu()
+            return MainMenuViewCallback2(view, 6).invoke() as Unit?
+        }
+        /** The live tournament's banner, when one is live. */
+        @JvmStatic fun bannerContent(view: MainMenuView): View = if (liveTournament(view) != null) MainMenuViewThunk(view, 12).invoke() as View else EmptyView()
+        @JvmStatic fun footerContent(view: MainMenuView): View = MainMenuViewThunk(view, 7).invoke() as View
+        /** Closes the menu's alerts: the reward, news, donation and credits. */
+        @JvmStatic fun dismissOverlay(view: MainMenuView): Unit? {
+            view.isRewardAlertPresented = false
+            view.isNewsPresented = false
+            view.isDonationPresented = false
+            view.isCreditsPresented = false
+            return Unit
+        }
+        @JvmStatic fun presentSheet(view: MainMenuView): Unit? {
+            view.scrollOffset = 0.0
+            view.isLuckyLootSheetPresented = true
+            return Unit
+        }
+        @JvmStatic fun dismissSheet(view: MainMenuView): Unit? {
+            view.isLuckyLootSheetPresented = false
+            view.scrollOffset = 0.0
+            return Unit
+        }
+        @JvmStatic fun combinedBannerHeightForViewport(view: MainMenuView): Double = bannerSegmentWidth(view) / bannerSegmentAspectRatioForViewport(view)
+        @JvmStatic fun bannerSegmentAspectRatioForViewport(view: MainMenuView): Double = if (OriginalBlitzResponsiveLayout.isLandscape(view.viewportSize)) 4.0 else 2.6
+        /** Each of the banner's two segments takes half the width that the menu's buttons take. */
+        @JvmStatic fun bannerSegmentWidth(view: MainMenuView): Double = maxOf(0.0, (minOf(view.viewportSize.width, 600.0) - 48.0 - bannerSpacing(view)) / 2.0)
+        @JvmStatic fun bannerTitleFontSizeForSegmentWidth(view: MainMenuView): Double = minOf(26.0, maxOf(14.0, bannerSegmentWidth(view) * 0.12))
+        @JvmStatic fun bannerSubtitleFontSizeForSegmentWidth(view: MainMenuView): Double = bannerTitleFontSizeForSegmentWidth(view) * 0.6
+        @JvmStatic fun bannerSpacing(view: MainMenuView): Double = 10.0
+        @JvmStatic fun bannerImageNameForSegmentAndSide(view: MainMenuView): String = "OriginalTournamentLeaderboardTopper1st"
+        @JvmStatic fun bannerTapAction(view: MainMenuView): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            val tournament = liveTournament(view) ?: return openTournaments(view)
+            return MainMenuViewCallback(view, 11).invoke(tournament) as Unit?
+        }
+        /** Asks for support until the player closes it once. */
+        @JvmStatic fun promotionBannerContent(view: MainMenuView): View {
+            if (!shouldShowGithubPromotionBanner(view)) return EmptyView()
+            return HStack(spacing = 8.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Button("SUPPORT THE GAME") { MainMenuViewCallback2(view, 18).invoke() }.font(Font.agencyBold(18.0)).accessibilityIdentifier("promotionBanner").Compose(composectx)
+                    Spacer().Compose(composectx)
+                    Button("HIDE") {
+                        UserDefaults.standard.set(true, forKey = promotionDismissedKey)
+                        view.menuDate = Date.now
+                    }.font(Font.agencyBold(14.0)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(Edge.Set.horizontal, 24.0).padding(Edge.Set.top, 8.0)
+        }
+        @JvmStatic fun shouldShowGithubPromotionBanner(view: MainMenuView): Boolean = !UserDefaults.standard.bool(forKey = promotionDismissedKey)
+        @JvmStatic fun donationButtonAction(view: MainMenuView): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            view.isDonationPresented = true
+            return Unit
+        }
+        /** The support note: the game has no purchases to offer, so it thanks the player. */
+        @JvmStatic fun showDonationView(view: MainMenuView): View {
+            if (!view.isDonationPresented) return EmptyView()
+            return BlitzAlert("SUPPORT", maxWidth = 400.0, onClose = { MainMenuViewCallback2(view, 5).invoke() }) { ->
+                Text("THANK YOU FOR PLAYING! TELL A FRIEND ABOUT THE GAME.").font(Font.agencyBold(20.0))
+            }
+        }
+        /** The portals stand at the menu's sides where a landscape viewport leaves room for them. */
+        @JvmStatic fun shouldShowPiecePortals(view: MainMenuView): Boolean = OriginalBlitzResponsiveLayout.isLandscape(view.viewportSize)
+        @JvmStatic fun piecePortalsContent(view: MainMenuView): View {
+            if (!shouldShowPiecePortals(view)) return EmptyView()
+            return HStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    originalBlitzMenuImage("OriginalPowerupPortal").resizable().scaledToFit().frame(width = 120.0 * view.menuScale).Compose(composectx)
+                    Spacer().Compose(composectx)
+                    originalBlitzMenuImage("OriginalPowerupPortal").resizable().scaledToFit().frame(width = 120.0 * view.menuScale).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(Edge.Set.horizontal, 12.0)
+        }
+        @JvmStatic fun modeSelectionContent(view: MainMenuView): View = MainMenuViewThunk(view, 6).invoke() as View
+        @JvmStatic fun modeSelectionAction(view: MainMenuView): Unit? = openDailyChallenge(view)
+        /** The menu's LUCKY LOOT button, with a dot while today's reward waits. */
+        @JvmStatic fun luckyLootContent(view: MainMenuView): View {
+            if (!view.showsLuckyLoot) return EmptyView()
+            val waiting = !isDailyRewardClaimed(view)
+            return Button(action = { MainMenuViewCallback2(view, 2).invoke() }) { ->
+                Text(if (waiting) "LUCKY LOOT •" else "LUCKY LOOT").font(Font.agencyBold(20.0)).foregroundStyle(Color.white).padding(Edge.Set.horizontal, 14.0).frame(height = 40.0).blitzAndroidIconButtonBackground(if (waiting) Color.yellow else Color.gray)
+            }.accessibilityIdentifier("luckyLoot").mainMenuPlainButtonCompat().padding(Edge.Set.top, 12.0)
+        }
+        @JvmStatic fun showMayhemLuckyLootToggleRow(view: MainMenuView): View =
+            Button(action = { OptionsView.blitzToggleAction { MainMenuViewCallback(view, 7).invoke(!view.showsLuckyLoot) } }, label = { OptionsView.blitzToggleView("SHOW ON MENU", view.showsLuckyLoot) }).accessibilityIdentifier("luckyLootToggle").mainMenuPlainButtonCompat()
+        @JvmStatic fun luckyLootSheetContent(view: MainMenuView): View {
+            return VStack(spacing = 14.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    OriginalBlitzUINavigationHeader("LUCKY LOOT", OriginalBlitzUINavigationHeaderVariant.small).Compose(composectx)
+                    (MainMenuViewThunk(view, 15).invoke() as View).Compose(composectx)
+                    showMayhemLuckyLootToggleRow(view).Compose(composectx)
+                    Button("CLOSE") { MainMenuViewCallback2(view, 28).invoke() }.font(Font.agencyBold(20.0)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+            .padding(16.0)
+            .frame(maxWidth = 420.0)
+            .background(OriginalBlitzUINavigationBackground())
+            .offset(y = view.scrollOffset)
+            .gesture(DragGesture().onChanged { MainMenuViewCallback(view, 17).invoke(it.location) }.onEnded { if (it.translation.height > 120.0) dismissLuckyLootSheet(view) else MainMenuViewThunk2(0.0, view, 0).invoke() })
+        }
+        @JvmStatic fun applyLuckyLootToggleSelection(view: MainMenuView): Unit? {
+            UserDefaults.standard.set(view.showsLuckyLoot, forKey = showsLuckyLootKey)
+            return Unit
+        }
+        @JvmStatic fun dismissLuckyLootSheet(view: MainMenuView): Unit? {
+            MenuSoundManager.shared.playBackButton()
+            return MainMenuViewCallback2(view, 7).invoke() as Unit?
+        }
+        @JvmStatic fun menuAppearAction(view: MainMenuView): Unit? = onMenuAppear(view)
+
+        // The menu's views (MainMenuViewThunk)
+
+        @JvmStatic fun headerView(view: MainMenuView): View = ComposeBuilder(MainMenuViewComposeDispatcher2(view, 2))
+        /** The live tournament's name, the banner's title. */
+        @JvmStatic fun titleView(view: MainMenuView): View = Text(liveTournament(view)?.name?.uppercase() ?: "TOURNAMENTS").font(Font.agencyBold(bannerTitleFontSizeForSegmentWidth(view))).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.5)
+        @JvmStatic fun logoView(view: MainMenuView): View = originalBlitzMenuImage("OriginalMainMenuLogo").resizable().scaledToFit().frame(height = 56.0).accessibilityLabel("BLOCK BLITZ")
+        @JvmStatic fun subtitleView(view: MainMenuView): View = Text("LIVE NOW").font(Font.agencyBold(bannerSubtitleFontSizeForSegmentWidth(view))).foregroundStyle(Color.yellow)
+        @JvmStatic fun backgroundView(view: MainMenuView): View = ComposeBuilder(MainMenuViewComposeDispatcher2(view, 1))
+        @JvmStatic fun playButtonView(view: MainMenuView): View =
+            view.mainMenuButton("PLAY", tone = MainMenuButtonTone.play, tint = Color.green, subtitle = "2 MINUTE BLITZ", prominent = true, action = { MainMenuViewCallback2(view, 1).invoke() })
+        @JvmStatic fun modeListView(view: MainMenuView): View = ComposeBuilder(MainMenuViewComposeDispatcher2(view, 5))
+        @JvmStatic fun footerView(view: MainMenuView): View = ComposeBuilder(MainMenuViewComposeDispatcher2(view, 3))
+        @JvmStatic fun badgeView(view: MainMenuView): View = ComposeBuilder(MainMenuViewComposeDispatcher2(view, 6))
+        @JvmStatic fun profileView(view: MainMenuView): View = BlitzTopBar()
+        @JvmStatic fun settingsButtonView(view: MainMenuView): View = iconButton("OPTIONS", OriginalBlitzStandardOptionsIcon()) { MainMenuViewLambda(view, 2).invoke() }
+        /** The live tournament's half of the banner: its art and name. */
+        @JvmStatic fun tournamentBannerView(view: MainMenuView): View {
+            return HStack(spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    originalBlitzMenuImage(bannerImageNameForSegmentAndSide(view)).resizable().scaledToFit().Compose(composectx)
+                    VStack(alignment = skip.ui.HorizontalAlignment.leading, spacing = 0.0) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            titleView(view).Compose(composectx)
+                            subtitleView(view).Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.frame(width = bannerSegmentWidth(view), height = combinedBannerHeightForViewport(view))
+        }
+        /** The banner: the live tournament beside the day's challenges; a tap opens the tournament's leaderboard. */
+        @JvmStatic fun bannerView(view: MainMenuView): View {
+            return Button(action = { MainMenuViewCallback2(view, 15).invoke() }) { ->
+                HStack(spacing = bannerSpacing(view)) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        tournamentBannerView(view).Compose(composectx)
+                        VStack(spacing = 0.0) { ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                Text("DAILY CHALLENGES").font(Font.agencyBold(bannerTitleFontSizeForSegmentWidth(view))).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.5).Compose(composectx)
+                                Text("NEW EVERY DAY").font(Font.agencyBold(bannerSubtitleFontSizeForSegmentWidth(view))).foregroundStyle(Color.orange).Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }.frame(width = bannerSegmentWidth(view), height = combinedBannerHeightForViewport(view)).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.blitzAndroidIconButtonBackground(Color.cyan)
+            }.accessibilityIdentifier("tournamentBanner").mainMenuPlainButtonCompat().padding(Edge.Set.top, 8.0)
+        }
+        @JvmStatic fun currencyView(view: MainMenuView): View = OriginalBlitzStandardCoinIcon().frame(width = 20.0, height = 20.0)
+        /** The news: what is live now, each tournament opening its leaderboard. */
+        @JvmStatic fun newsView(view: MainMenuView): View {
+            if (!view.isNewsPresented) return EmptyView()
+            val now = view.tournamentCatalog.referenceDate(Date.now)
+            val live = view.tournamentCatalog.tournaments.filter { isTournamentActiveAt(now, view, it) }
+            return BlitzAlert("NEWS", maxWidth = 420.0, onClose = { MainMenuViewLambda(view, 28).invoke() }) { ->
+                VStack(spacing = 10.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        if (live.isEmpty) {
+                            Text("NO TOURNAMENT IS LIVE RIGHT NOW.").font(Font.agencyBold(18.0)).Compose(composectx)
+                        }
+                        for (tournament in live) {
+                            Button(tournament.name.uppercase() + ": LIVE") { MainMenuViewCallback(view, 11).invoke(tournament) }.font(Font.agencyBold(18.0)).Compose(composectx)
+                        }
+                        Text("TODAY'S DAILY CHALLENGES ARE WAITING.").font(Font.agencyBold(18.0)).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }
+            }
+        }
+        /** Today's reward: CLAIM pays it, then it shows as claimed until tomorrow. */
+        @JvmStatic fun dailyRewardView(view: MainMenuView): View {
+            return VStack(spacing = 8.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    HStack(spacing = 6.0) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            currencyView(view).Compose(composectx)
+                            Text("DAILY REWARD: $dailyRewardGold GOLD").font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                    if (isDailyRewardClaimed(view)) {
+                        Text("CLAIMED. COME BACK TOMORROW!").font(Font.agencyBold(16.0)).foregroundStyle(Color.white.opacity(0.7)).Compose(composectx)
+                    } else {
+                        Button("CLAIM") { MainMenuViewLambda(view, 26).invoke() }.font(Font.agencyBold(22.0)).accessibilityIdentifier("claimDailyReward").Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }
+        }
+        @JvmStatic fun achievementsButtonView(view: MainMenuView): View = iconButton("ACHIEVEMENTS", OriginalBlitzStandardAchievementStarIcon()) { MainMenuViewLambda(view, 17).invoke() }
+        @JvmStatic fun leaderboardButtonView(view: MainMenuView): View = iconButton("LEADERBOARDS", OriginalBlitzStandardGameCenterIcon()) { MainMenuViewLambda(view, 16).invoke() }
+        @JvmStatic fun shopButtonView(view: MainMenuView): View = iconButton("SHOP", OriginalBlitzStandardShopIcon()) { MainMenuViewLambda(view, 18).invoke() }
+        @JvmStatic fun replayButtonView(view: MainMenuView): View = iconButton("REPLAYS", originalBlitzMenuImage("OriginalReplayPlayIcon").resizable().scaledToFit()) { MainMenuViewLambda(view, 19).invoke() }
+        @JvmStatic fun helpButtonView(view: MainMenuView): View = ComposeBuilder(MainMenuViewComposeDispatcher2(view, 9))
+        @JvmStatic fun versionLabelView(view: MainMenuView): View = ComposeBuilder(MainMenuViewComposeDispatcher2(view, 7))
+        /** The Play Games player, or a SIGN IN that asks again. */
+        @JvmStatic fun signInView(view: MainMenuView): View {
+            val name = GameCenterManager.shared.playerDisplayName
+            return if (name != null) Text(name.uppercase()).font(Font.agencyBold(14.0)).foregroundStyle(Color.white.opacity(0.8)) else Button("SIGN IN") { MainMenuViewLambda(view, 15).invoke() }.font(Font.agencyBold(14.0))
+        }
+        /** Shown until the tournament catalog's first refresh completes. */
+        @JvmStatic fun loadingView(view: MainMenuView): View = if (view.tournamentCatalog.hasCompletedSuccessfulRefresh) EmptyView() else Text("LOADING EVENTS…").font(Font.agencyBold(13.0)).foregroundStyle(Color.white.opacity(0.6))
+        @JvmStatic fun overlayView(view: MainMenuView): View = ComposeBuilder(MainMenuViewComposeDispatcher2(view, 4))
+        @JvmStatic fun transitionView(view: MainMenuView): View = MenuTransitionOverlay()
+        /** The menu's own alerts over everything: the prompts, the reward, news, support, credits and the lucky loot sheet. */
+        @JvmStatic fun alertView(view: MainMenuView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                view.alertContent.Compose(composectx)
+                if (view.isRewardAlertPresented) {
+                    BlitzAlert("DAILY REWARD", maxWidth = 400.0, onClose = { MainMenuViewLambda(view, 25).invoke() }) { ->
+                        Text("+$dailyRewardGold GOLD").font(Font.agencyBold(26.0))
+                    }.Compose(composectx)
+                }
+                newsView(view).Compose(composectx)
+                showDonationView(view).Compose(composectx)
+                if (view.isCreditsPresented) {
+                    BundledMusicCreditsAlert(onClose = { MainMenuViewCallback2(view, 5).invoke() }).Compose(composectx)
+                }
+                if (view.isLuckyLootSheetPresented) {
+                    ZStack(alignment = Alignment.bottom) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            skip.ui.Rectangle().fill(Color.black.opacity(0.55)).ignoresSafeArea().onTapGesture { MainMenuViewCallback2(view, 7).invoke() }.Compose(composectx)
+                            MainMenuViewCallback2(view, 26).invoke().let { (it as View).Compose(composectx) }
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                }
+                ComposeResult.ok
+            }
+        }
+        @JvmStatic fun menuContentView(view: MainMenuView): View = ComposeBuilder(MainMenuViewComposeDispatcher2(view, 0))
+
+        // The menu laid out for its viewport (MainMenuViewComposeDispatcher, MainMenuContent)
+
+        /** The menu's column for a viewport [width] wide: header, banners, the mode buttons and the footer. */
+        @JvmStatic
+        fun composeMenuContent(width: Double, view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val landscape = OriginalBlitzResponsiveLayout.isLandscape(view.viewportSize)
+            val compact = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(view.viewportSize)
+            VStack(spacing = 0.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    headerContent(view).Compose(composectx)
+                    ComposeBuilder(MainMenuContent(view, landscape, compact, 1)).Compose(composectx)
+                    Spacer().Compose(composectx)
+                    ComposeBuilder(MainMenuContent(view, landscape, compact, 0)).Compose(composectx)
+                    Spacer().Compose(composectx)
+                    footerContent(view).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.frame(maxWidth = minOf(width, 600.0)).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** Behind the column: the piece portals, laid out for a viewport [width] wide. */
+        @JvmStatic
+        fun composeMenuOverlay(width: Double, view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            piecePortalsContent(view).frame(width = width).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The mode buttons, then the lucky loot button. */
+        @JvmStatic
+        fun composeFirstContent(view: MainMenuView, landscape: Boolean, compact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(spacing = 0.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    modeSelectionContent(view).Compose(composectx)
+                    luckyLootContent(view).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The banners under the header: the live tournament and the support note, with the catalog's loading line; none in compact landscape. */
+        @JvmStatic
+        fun composeSecondContent(view: MainMenuView, landscape: Boolean, compact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (compact) return ComposeResult.ok
+            (MainMenuViewCallback2(view, 3).invoke() as View).Compose(composectx)
+            promotionBannerContent(view).Compose(composectx)
+            loadingView(view).Compose(composectx)
+            return ComposeResult.ok
         }
     }
 }

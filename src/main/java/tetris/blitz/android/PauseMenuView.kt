@@ -3,6 +3,7 @@ package tetris.blitz.android
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -44,6 +45,9 @@ internal class PauseMenuView : View {
             _showingInventory.wrappedValue = newValue
         }
 
+    /** The compact landscape flag that the landscape column is laid out with, as the layout last found it. */
+    private var compactLandscape = false
+
     private var _audioSettings: Bindable<AudioVolumeSettings>
     private var audioSettings: AudioVolumeSettings
         get() = _audioSettings.wrappedValue
@@ -67,28 +71,7 @@ internal class PauseMenuView : View {
 
     override fun body(): View {
         return ComposeBuilder { composectx: ComposeContext ->
-            ZStack {
-                ComposeBuilder { composectx: ComposeContext ->
-                    OriginalBlitzUINavigationBackground()
-                        .ignoresSafeArea().Compose(composectx)
-                    // An 18% black layer dims the background behind the pause controls.
-                    Color.black.opacity(0.18)
-                        .ignoresSafeArea().Compose(composectx)
-                    BlitzSizeReader { proxy -> PauseMenuViewCallback(this, 1).invoke(proxy) as View }
-                        .tvOSModalBackgroundDisabled(showingInventory).Compose(composectx)
-                    // The overlay comes last in the ZStack and has zIndex 20, so it draws above
-                    // the dimmed pause content.
-                    if (showingInventory) {
-                        // The closure handed to the inventory view is its only way to dismiss
-                        // itself; it clears the flag that shows this overlay.
-                        inventoryContent?.let { inventoryContent ->
-                            inventoryContent({ showingInventory = false })
-                                .zIndex(20.0).Compose(composectx)
-                        }
-                    }
-                    ComposeResult.ok
-                }
-            }
+            ZStack { ComposeBuilder(PauseMenuViewComposeDispatcher(this, 4)) }
                 .originalBlitzMenuScaled().Compose(composectx)
         }
     }
@@ -97,16 +80,7 @@ internal class PauseMenuView : View {
      * Used only in landscape.
      */
     private val pauseActionColumn: View
-        get() = VStack(spacing = 16.0) {
-            ComposeBuilder { composectx: ComposeContext ->
-                pauseButton("RESUME", action = onResume).Compose(composectx)
-                if (inventoryContent != null) {
-                    pauseButton("INVENTORY", action = { showingInventory = true }).Compose(composectx)
-                }
-                pauseButton("RETURN TO MENU", action = onReturnToMenu).Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        get() = PauseMenuValueDispatch(this, 4).invoke() as View
 
     private fun pauseButton(title: String, action: () -> Unit): View {
         // Every pause button plays the tap sound first and then runs its action.
@@ -130,13 +104,7 @@ internal class PauseMenuView : View {
     }
 
     private val pauseSliderColumn: View
-        get() = VStack(spacing = 16.0) {
-            ComposeBuilder { composectx: ComposeContext ->
-                pauseSliderRow("MUSIC", Binding(get = { audioSettings.musicVolume }, set = { newValue -> PauseMenuViewCallback(this, 0).invoke(newValue) })).Compose(composectx)
-                pauseSliderRow("SFX", Binding(get = { audioSettings.sfxVolume }, set = { newValue -> PauseMenuViewCallback(this, 2).invoke(newValue) })).Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        get() = PauseMenuValueDispatch(this, 8).invoke() as View
 
     private fun pauseSliderRow(title: String, value: Binding<Double>): View {
         return VStack(spacing = 7.0) { OptionsPauseBindingThunk(title, value, 2).invoke() as View }
@@ -156,7 +124,7 @@ internal class PauseMenuView : View {
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
         // Keep the inventory visibility across recompositions and configuration changes
-        val rememberedShowingInventory by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingInventory) }
+        val rememberedShowingInventory by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { PauseMenuValueDispatch(this, 3).invoke() as MutableState<State<Boolean>> }
         // Runs before super.Evaluate so body reads the remembered state rather than the fresh
         // State(false) each new instance starts with.
         _showingInventory = rememberedShowingInventory
@@ -165,6 +133,133 @@ internal class PauseMenuView : View {
     }
 
     companion object {
+        // The pause screen's parts, as PauseMenuViewComposeDispatcher and PauseMenuValueDispatch call them
+
+        @JvmStatic
+        fun composeBody(view: PauseMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ComposeBuilder(PauseMenuViewComposeDispatcher(view, 0)).Compose(composectx)
+            BlitzSizeReader { proxy -> PauseMenuViewCallback(view, 1).invoke(proxy) as View }
+                .tvOSModalBackgroundDisabled(view.showingInventory).Compose(composectx)
+            // The overlay comes last in the ZStack and has zIndex 20, so it draws above
+            // the dimmed pause content.
+            if (view.showingInventory) {
+                // The closure handed to the inventory view is its only way to dismiss
+                // itself; it clears the flag that shows this overlay.
+                view.inventoryContent?.let { inventoryContent ->
+                    inventoryContent({ PauseMenuValueDispatch(view, 7).invoke() })
+                        .zIndex(20.0).Compose(composectx)
+                }
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeBackdrop(view: PauseMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzUINavigationBackground()
+                .ignoresSafeArea().Compose(composectx)
+            // An 18% black layer dims the background behind the pause controls.
+            Color.black.opacity(0.18)
+                .ignoresSafeArea().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** Landscape: actions on the left, sliders on the right, around a divider. */
+        @JvmStatic
+        fun composeLandscapeColumn(view: PauseMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val compactLandscape = view.compactLandscape
+            HStack(alignment = VerticalAlignment.top, spacing = 0.0) {
+                ComposeBuilder { composectx: ComposeContext ->
+                    (PauseMenuValueDispatch(view, 4).invoke() as View)
+                        .padding(Edge.Set.trailing, if (compactLandscape) 18.0 else 26.0)
+                        .frame(maxWidth = Double.infinity).Compose(composectx)
+                    OriginalBlitzLandscapeSplitDivider().Compose(composectx)
+                    (PauseMenuValueDispatch(view, 8).invoke() as View)
+                        .padding(Edge.Set.leading, if (compactLandscape) 18.0 else 26.0)
+                        .frame(maxWidth = Double.infinity).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSliderColumn(view: PauseMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.pauseSliderRow("MUSIC", Binding(get = { PauseMenuValueDispatch(view, 0).invoke() as Double }, set = { newValue -> PauseMenuViewCallback(view, 0).invoke(newValue) })).Compose(composectx)
+            view.pauseSliderRow("SFX", Binding(get = { PauseMenuValueDispatch(view, 9).invoke() as Double }, set = { newValue -> PauseMenuViewCallback(view, 2).invoke(newValue) })).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** Used only in landscape. */
+        @JvmStatic
+        fun composeActionColumn(view: PauseMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.pauseButton("RESUME", action = view.onResume).Compose(composectx)
+            if (view.inventoryContent != null) {
+                view.pauseButton("INVENTORY", action = { PauseMenuValueDispatch(view, 5).invoke() }).Compose(composectx)
+            }
+            view.pauseButton("RETURN TO MENU", action = view.onReturnToMenu).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic fun musicVolume(view: PauseMenuView): Double = view.audioSettings.musicVolume
+        @JvmStatic fun sfxVolume(view: PauseMenuView): Double = view.audioSettings.sfxVolume
+        @JvmStatic fun landscapeColumnView(view: PauseMenuView): View = ComposeBuilder(PauseMenuViewComposeDispatcher(view, 1))
+        @JvmStatic fun actionColumnView(view: PauseMenuView): View = VStack(spacing = 16.0) { ComposeBuilder(PauseMenuViewComposeDispatcher(view, 3)) }
+        @JvmStatic fun sliderColumnView(view: PauseMenuView): View = VStack(spacing = 16.0) { ComposeBuilder(PauseMenuViewComposeDispatcher(view, 2)) }
+        @JvmStatic fun backgroundView(view: PauseMenuView): View = ComposeBuilder(PauseMenuViewComposeDispatcher(view, 0))
+        @JvmStatic fun openInventory(view: PauseMenuView): Unit? {
+            view.showingInventory = true
+            return Unit
+        }
+        @JvmStatic fun showInventoryAction(view: PauseMenuView): Unit? = PauseMenuValueDispatch(view, 2).invoke() as Unit?
+        /** The inventory's own way to close itself. */
+        @JvmStatic fun hideInventory(view: PauseMenuView): Unit? {
+            view.showingInventory = false
+            return Unit
+        }
+        /** The inventory flag's state, as the screen remembers it across compositions. */
+        @JvmStatic fun showingInventoryState(view: PauseMenuView): MutableState<State<Boolean>> = mutableStateOf(view._showingInventory)
+
+        /** The pause screen's header, then its actions and sliders: side by side in landscape, one column in portrait. */
+        @JvmStatic
+        fun composeContent(isLandscape: Boolean, compactLandscape: Boolean, view: PauseMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzUINavigationHeader("PAUSED", OriginalBlitzUINavigationHeaderVariant.small, if (compactLandscape) OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight else null)
+                .padding(Edge.Set.top, if (isLandscape) 0.0 else 12.0).Compose(composectx)
+            // Landscape splits buttons and sliders into two equal-width
+            // columns around a divider. Portrait stacks them in one
+            // column, with the sliders between INVENTORY and RETURN TO
+            // MENU.
+            if (isLandscape) {
+                view.compactLandscape = compactLandscape
+                (PauseMenuValueDispatch(view, 1).invoke() as View)
+                    .padding(Edge.Set.horizontal, if (compactLandscape) 14.0 else 22.0)
+                    .frame(maxWidth = 820.0, maxHeight = if (compactLandscape) 230.0 else 250.0).Compose(composectx)
+            } else {
+                Spacer(18.0).Compose(composectx)
+                // Repeats the button list of pauseActionColumn inline so
+                // the sliders can sit between the buttons; a change to one
+                // list needs the same change in the other.
+                VStack(spacing = 16.0) {
+                    ComposeBuilder { composectx: ComposeContext ->
+                        view.pauseButton("RESUME", action = view.onResume).Compose(composectx)
+                        // The inventory button appears only when
+                        // inventoryContent is given; without it
+                        // showingInventory is never set true and the overlay
+                        // never shows.
+                        if (view.inventoryContent != null) {
+                            view.pauseButton("INVENTORY", action = { PauseMenuValueDispatch(view, 5).invoke() }).Compose(composectx)
+                        }
+                        view.pauseSliderColumn.Compose(composectx)
+                        view.pauseButton("RETURN TO MENU", action = view.onReturnToMenu).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }
+                    .frame(maxWidth = 330.0)
+                    .padding(Edge.Set.horizontal, 22.0).Compose(composectx)
+                Spacer(18.0).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
         @JvmStatic
         fun `responsiveLayoutBuilder$lambda$0`(view: PauseMenuView, proxy: BlitzSizeProxy): View {
             return ComposeBuilder { composectx: ComposeContext ->
@@ -172,57 +267,7 @@ internal class PauseMenuView : View {
                 val compactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
                 // Compact landscape tightens spacing and padding throughout so header,
                 // buttons and sliders fit a short screen.
-                VStack(spacing = if (compactLandscape) 8.0 else 18.0) {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        OriginalBlitzUINavigationHeader("PAUSED", OriginalBlitzUINavigationHeaderVariant.small, if (compactLandscape) OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight else null)
-                            .padding(Edge.Set.top, if (isLandscape) 0.0 else 12.0).Compose(composectx)
-                        // Landscape splits buttons and sliders into two equal-width
-                        // columns around a divider. Portrait stacks them in one
-                        // column, with the sliders between INVENTORY and RETURN TO
-                        // MENU.
-                        if (isLandscape) {
-                            // Landscape: actions on the left, sliders on the right
-                            HStack(alignment = VerticalAlignment.top, spacing = 0.0) {
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    view.pauseActionColumn
-                                        .padding(Edge.Set.trailing, if (compactLandscape) 18.0 else 26.0)
-                                        .frame(maxWidth = Double.infinity).Compose(composectx)
-                                    OriginalBlitzLandscapeSplitDivider().Compose(composectx)
-                                    view.pauseSliderColumn
-                                        .padding(Edge.Set.leading, if (compactLandscape) 18.0 else 26.0)
-                                        .frame(maxWidth = Double.infinity).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }
-                                .padding(Edge.Set.horizontal, if (compactLandscape) 14.0 else 22.0)
-                                .frame(maxWidth = 820.0, maxHeight = if (compactLandscape) 230.0 else 250.0).Compose(composectx)
-                        } else {
-                            Spacer(18.0).Compose(composectx)
-                            // Repeats the button list of pauseActionColumn inline so
-                            // the sliders can sit between the buttons; a change to one
-                            // list needs the same change in the other.
-                            VStack(spacing = 16.0) {
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    view.pauseButton("RESUME", action = view.onResume).Compose(composectx)
-                                    // The inventory button appears only when
-                                    // inventoryContent is given; without it
-                                    // showingInventory is never set true and the overlay
-                                    // never shows.
-                                    if (view.inventoryContent != null) {
-                                        view.pauseButton("INVENTORY", action = { view.showingInventory = true }).Compose(composectx)
-                                    }
-                                    view.pauseSliderColumn.Compose(composectx)
-                                    view.pauseButton("RETURN TO MENU", action = view.onReturnToMenu).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }
-                                .frame(maxWidth = 330.0)
-                                .padding(Edge.Set.horizontal, 22.0).Compose(composectx)
-                            Spacer(18.0).Compose(composectx)
-                        }
-                        ComposeResult.ok
-                    }
-                }
+                VStack(spacing = if (compactLandscape) 8.0 else 18.0) { ComposeBuilder(MainMenuContent(isLandscape, compactLandscape, view)) }
                     .frame(maxWidth = Double.infinity, maxHeight = Double.infinity, alignment = Alignment.top).Compose(composectx)
                 ComposeResult.ok
             }

@@ -3,13 +3,17 @@ package tetris.blitz.android
 import skip.lib.MainActor
 import skip.lib.aserror
 
-internal class ClaimFinishedTournamentRewardBlock(
+internal class `MainMenuView$claimFinishedTournamentReward$1`(
     private val prompt: TournamentFinishedRewardPrompt,
     private val view: MainMenuView,
 ) {
-    // Runs after every claim attempt, successful or not, so the claim can be retried.
-    fun clearClaimingFinishedTournamentReward(view: MainMenuView) {
-        view.claimingFinishedTournamentReward = false
+    companion object {
+        // Runs after every claim attempt, successful or not, so the claim can be retried.
+        @JvmStatic
+        fun clearClaimingFinishedTournamentReward(view: MainMenuView): Unit? {
+            view.claimingFinishedTournamentReward = false
+            return Unit
+        }
     }
 
 
@@ -40,7 +44,7 @@ internal class ClaimFinishedTournamentRewardBlock(
                 view.finishedTournamentRewardErrorMessage = error.localizedDescription
             }
         } finally {
-            clearClaimingFinishedTournamentReward(view)
+            MainMenuViewLambda(view, 0).invoke()
         }
     }
 }

@@ -1,9 +1,13 @@
 package tetris.blitz.android
 
-internal class DrainFinishedTournamentRewardScansBlock(private val view: MainMenuView) {
-    // Runs once the drain loop ends, also when a scan throws.
-    fun endFinishedTournamentRewardDrain(view: MainMenuView) {
-        view.finishedTournamentRewardScanCoordinator.endDrain()
+internal class `MainMenuView$drainFinishedTournamentRewardScans$2`(private val view: MainMenuView) {
+    companion object {
+        // Runs once the drain loop ends, also when a scan throws.
+        @JvmStatic
+        fun endFinishedTournamentRewardDrain(view: MainMenuView): Unit? {
+            view.finishedTournamentRewardScanCoordinator.endDrain()
+            return Unit
+        }
     }
 
 
@@ -22,7 +26,7 @@ internal class DrainFinishedTournamentRewardScansBlock(private val view: MainMen
                 view.finishedTournamentRewardScanCoordinator.complete(pass, SaveSlotManager.shared.activeSlot)
             } while (true)
         } finally {
-            endFinishedTournamentRewardDrain(view)
+            MainMenuViewLambda(view, 1).invoke()
         }
     }
 }
