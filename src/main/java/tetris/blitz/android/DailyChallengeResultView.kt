@@ -1,5 +1,6 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
 import skip.foundation.formatted
 import skip.lib.uppercased
 import skip.ui.Button
@@ -20,42 +21,109 @@ import skip.ui.View
  * are left, and a button back.
  */
 internal class DailyChallengeResultView(internal val run: DailyChallengeRun, internal val resolution: DailyChallengeAttemptResolution, internal val onContinue: () -> Unit): View {
-    override fun body(): View {
-        return VStack(spacing = 12.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                Text(if (resolution.didComplete) "CHALLENGE COMPLETE" else "CHALLENGE FAILED").font(Font.agencyBold(28.0)).foregroundStyle(if (resolution.didComplete) Color.yellow else Color.white).Compose(composectx)
-                run.definition?.let { Text(it.prompt.uppercased()).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(2).minimumScaleFactor(0.6).Compose(composectx) }
-                val reward = resolution.reward
-                if (reward != null) {
-                    HStack(spacing = 6.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            OriginalBlitzStandardCoinIcon().frame(width = 24.0, height = 24.0).Compose(composectx)
-                            Text("+" + reward.coins.formatted()).font(Font.agencyBold(22.0)).foregroundStyle(Color.yellow).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    ForEach(reward.powerups) { powerup ->
-                        HStack(spacing = 6.0) { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                PowerupIconView(powerup.powerup).frame(width = 30.0, height = 30.0).Compose(composectx)
-                                Text("${powerup.powerup.displayName.uppercased()} x${powerup.quantity}").font(Font.agencyBold(18.0)).foregroundStyle(Color.white).Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }
-                    }.Compose(composectx)
-                    reward.finisher?.let { finisherBuilder(it).Compose(composectx) }
-                } else if (!resolution.didComplete) {
-                    Text(if (resolution.attemptsRemaining == 1) "1 TRY LEFT" else "${resolution.attemptsRemaining} TRIES LEFT").font(Font.agencyBold(18.0)).foregroundStyle(Color.white.opacity(0.8)).Compose(composectx)
-                }
-                Button(action = onContinue) { ->
-                    Text(LocalizedStringKey("CONTINUE")).font(Font.agencyBold(22.0)).foregroundStyle(Color.black).frame(width = 160.0, height = 48.0)
-                }.originalBlitzOrangeButtonCompat().accessibilityIdentifier("daily-challenge-continue").Compose(composectx)
-                ComposeResult.ok
-            }
-        }.accessibilityIdentifier("daily-challenge-result")
-    }
+    override fun body(): View = DailyChallengeResultViewLambda(this, 1).invoke() as View
 
     companion object {
+        // The screen's parts, as DailyChallengeResultViewLambda, DailyChallengeResultContent,
+        // DailyChallengeResultContent2 and DailyChallengeRewardDispatch call them.
+
+        @JvmStatic
+        fun continueAction(view: DailyChallengeResultView): Unit? {
+            view.onContinue()
+            return Unit
+        }
+
+        /** The result, with the reward's sound as it appears. */
+        @JvmStatic
+        fun screenBuilder(view: DailyChallengeResultView): View =
+            (DailyChallengeResultViewLambda(view, 4).invoke() as View).accessibilityIdentifier("daily-challenge-result").onAppear { DailyChallengeResultViewLambda(view, 2).invoke() }
+
+        @JvmStatic
+        fun startResultMusic(view: DailyChallengeResultView): Unit? {
+            if (view.resolution.reward != null) MenuSoundManager.shared.play("GOLD_COLLECT")
+            return Unit
+        }
+
+        @JvmStatic
+        fun headerBuilder(view: DailyChallengeResultView): View =
+            Text(if (view.resolution.didComplete) "CHALLENGE COMPLETE" else "CHALLENGE FAILED").font(Font.agencyBold(28.0)).foregroundStyle(if (view.resolution.didComplete) Color.yellow else Color.white)
+
+        @JvmStatic
+        fun paddedStackBuilder(view: DailyChallengeResultView): View {
+            return VStack(spacing = 12.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    for (part in 0..3) {
+                        ComposeBuilder(DailyChallengeResultContent(view, part)).Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }.padding(16.0)
+        }
+
+        /** A missed goal's tries that are left. */
+        @JvmStatic
+        fun scoreLabel(view: DailyChallengeResultView): View =
+            Text(if (view.resolution.attemptsRemaining == 1) "1 TRY LEFT" else "${view.resolution.attemptsRemaining} TRIES LEFT").font(Font.agencyBold(18.0)).foregroundStyle(Color.white.opacity(0.8))
+
+        @JvmStatic
+        fun resultHeaderContent(view: DailyChallengeResultView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            (DailyChallengeResultViewLambda(view, 3).invoke() as View).Compose(composectx)
+            view.run.definition?.let { Text(it.prompt.uppercased()).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(2).minimumScaleFactor(0.6).Compose(composectx) }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun resultScoreContent(view: DailyChallengeResultView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (view.resolution.reward == null && !view.resolution.didComplete) {
+                (DailyChallengeResultViewLambda(view, 5).invoke() as View).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun resultRewardsContent(view: DailyChallengeResultView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val reward = view.resolution.reward ?: return ComposeResult.ok
+            HStack(spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    OriginalBlitzStandardCoinIcon().frame(width = 24.0, height = 24.0).Compose(composectx)
+                    Text("+" + reward.coins.formatted()).font(Font.agencyBold(22.0)).foregroundStyle(Color.yellow).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+            ForEach(reward.powerups) { powerup -> DailyChallengeRewardDispatch(powerup, 1).invoke() as View }.Compose(composectx)
+            reward.finisher?.let { finisherBuilder(it).Compose(composectx) }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun resultButtonsContent(view: DailyChallengeResultView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Button(action = { DailyChallengeResultViewLambda(view, 0).invoke() }) { ->
+                Text(LocalizedStringKey("CONTINUE")).font(Font.agencyBold(22.0)).foregroundStyle(Color.black).frame(width = 160.0, height = 48.0)
+            }.originalBlitzOrangeButtonCompat().accessibilityIdentifier("daily-challenge-continue").Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** A won powerup's row: icon, then name and quantity. */
+        @JvmStatic
+        fun row(reward: DailyChallengePowerupReward): View = HStack(spacing = 6.0) { ComposeBuilder(DailyChallengeResultContent2(reward, 1)) }
+
+        @JvmStatic
+        fun quantityLabel(reward: DailyChallengePowerupReward): View =
+            Text("${reward.powerup.displayName.uppercased()} x${reward.quantity}").font(Font.agencyBold(18.0)).foregroundStyle(Color.white)
+
+        @JvmStatic
+        fun powerupRewardContent(reward: DailyChallengePowerupReward, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            PowerupIconView(reward.powerup).frame(width = 30.0, height = 30.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun powerupRowContent(reward: DailyChallengePowerupReward, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ComposeBuilder(DailyChallengeResultContent2(reward, 0)).Compose(composectx)
+            (DailyChallengeRewardDispatch(reward, 0).invoke() as View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
         /** A won finisher's row: icon and name. */
         @JvmStatic
         fun finisherBuilder(finisher: FinisherType): View {
