@@ -423,6 +423,7 @@ internal class GameState: Observable {
             Phase.playing -> Unit
         }
         elapsedGameTime += deltaTime
+        tournamentObjectiveCounters.activeSeconds += deltaTime
         if (isFinisherRunning) {
             advanceFinisherSteps(deltaTime)
             expirePresentations()
@@ -946,6 +947,7 @@ internal class GameState: Observable {
         placedBlocks = blocks
         boardVersion += 1
         TetrisBlitzDropSoundPool.play(variant = random.nextInt(2) + 1, volume = sfxVolume)
+        tournamentObjectiveCounters.piecesDropped += 1
         addScore(BlitzScoring.pieceLockPoints.toLong(), row = y, col = x, applyFrenzy = false)
         val clearedRows = if (onPieceLocked != null) fullRows() else listOf()
         val coloursBefore = if (onPieceLocked != null) placedBlocks.map { it.color }.toSet() else emptySet()
@@ -1006,6 +1008,7 @@ internal class GameState: Observable {
 
     private fun scoreClear(lines: Int, spin: SpinKind, chainIndex: Int, linesBefore: Int, rows: List<Int>) {
         linesCleared += lines
+        tournamentObjectiveCounters.recordClear(lines)
         when {
             lines == 3 -> threeLineClears += 1
             lines == 4 -> tetrisClears += 1
@@ -1169,6 +1172,7 @@ internal class GameState: Observable {
     internal fun raiseMultiplier(steps: Double) {
         val previous = scoreMultiplier
         scoreMultiplier = kotlin.math.max(initialScoreMultiplier, previous + steps)
+        tournamentObjectiveCounters.highestMultiplier = kotlin.math.max(tournamentObjectiveCounters.highestMultiplier, kotlin.math.round(scoreMultiplier * 1000.0).toLong())
         if (scoreMultiplier == previous) return
         val presentations = multiplierPresentations.sref()
         presentations.append(MultiplierIncreasePresentation(id = UUID(), previousValue = previous, newValue = scoreMultiplier, holdDuration = MultiplierIncreasePresentation.originalHoldDuration, flightDuration = MultiplierIncreasePresentation.originalFlightDuration, bloomDuration = MultiplierIncreasePresentation.originalBloomDuration, startDate = Date()))
@@ -1694,7 +1698,21 @@ internal class GameState: Observable {
         TetrisBlitzDropSoundPool.stopFinalRollup()
     }
 
+    // MARK: Tournament objectives
+
+    /** What a tournament's objective scoring counts: clears by size, the highest multiplier (x1000), pieces dropped and seconds in play. */
+    internal var tournamentObjectiveCounters: TournamentObjectiveCounters = TournamentObjectiveCounters()
+        get() = field.sref({ updateTournamentObjectiveCounters(this, it) })
+        set(newValue) {
+            field = newValue.sref()
+        }
+
     companion object {
+        @JvmStatic
+        fun updateTournamentObjectiveCounters(state: GameState, counters: TournamentObjectiveCounters) {
+            state.tournamentObjectiveCounters = counters
+        }
+
         internal val hiddenRows = 4
         internal val queueLength = 5
         internal val quickPlaceSuggestionCount = 4

@@ -88,6 +88,7 @@ internal class GameView: View {
         internal var dailyChallenge: DailyChallengeGameSession? = null
         internal var dailyChallengeResolution: DailyChallengeAttemptResolution? = null
         internal var replayRecorder: MatchReplayRecorder? = null
+        internal var tournamentAttempt: TournamentAttemptTracker? = null
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -113,6 +114,10 @@ internal class GameView: View {
         this.dailyChallengeRun = dailyChallengeRun
         this.onDailyChallengeAttemptFinished = onDailyChallengeAttemptFinished
         this.onDailyChallengeStarted = onDailyChallengeStarted
+        this.tournamentRunConfiguration = tournamentRunConfiguration
+        this.onTournamentAttemptStarted = onTournamentAttemptStarted
+        this.onTournamentCheckpoint = onTournamentCheckpoint
+        this.onTournamentAttemptSealed = onTournamentAttemptSealed
     }
 
     /** An Odyssey round: the run's powerups, and the run takes the result instead of a result screen. */
@@ -139,7 +144,8 @@ internal class GameView: View {
 
     private fun makeSession(): Session {
         val seed = kotlin.random.Random.nextLong().toULong()
-        val state = GameState(selectedPowerups = selectedPowerups, selectedFinisher = selectedFinisher, powerupLevels = powerupLevels, boosters = purchasedBoosters, initialTimeDuration = initialTimeDuration, powerupSpawnPace = powerupSpawnPace, controlScheme = controlScheme, usesRetroMode = usesRetroMode, seed = seed)
+        val tournament = tournamentRunConfiguration
+        val state = GameState(selectedPowerups = selectedPowerups, selectedFinisher = selectedFinisher, powerupLevels = powerupLevels, boosters = purchasedBoosters, initialTimeDuration = tournament?.initialTimeDuration ?: initialTimeDuration, powerupSpawnPace = tournamentPowerupSpawnPace(tournament), controlScheme = controlScheme, usesRetroMode = usesRetroMode || tournament?.modifiers?.retroMode == true, seed = seed)
         state.musicSources = musicSources
         val session = Session(state, classicHandlingSettings)
         session.replayRecorder = MatchReplayGameplayBridge.recorder(this, seed)
@@ -167,6 +173,7 @@ internal class GameView: View {
         state.onRoundFinished = { result -> handleRoundFinished(result) }
         beginMatchReplayRecording(state)
         state.startGame()
+        beginTournamentAttempt(session)
         Task { state.prepareGameplayResourcesStep() }
         session.lastTick = Date()
         session.timer = Timer.scheduledTimer(withTimeInterval = tickInterval, repeats = true) { _ -> onTimerTick() }
@@ -178,6 +185,7 @@ internal class GameView: View {
 
     internal fun stopRound() {
         val session = session
+        sealTournamentAttempt(session, TournamentGameplaySealReason.viewDisappeared)
         session.timer?.invalidate()
         session.timer = null
         session.keyboardToken?.let { TetrisBlitzKeyboardRouter.unregisterGameplayHandler(it) }
@@ -194,6 +202,7 @@ internal class GameView: View {
         session.lastTick = now
         val state = session.gameState
         state.update(elapsed)
+        checkpointTournamentAttempt(session)
         session.dailyChallenge?.recordBoardTopRows(state.placedBlocks.any { it.row < 3 }, elapsed)
         if (controlScheme == ControlScheme.classic && state.isPlaying) {
             session.frameRemainder += elapsed * ClassicHandlingSettings.framesPerSecond
@@ -214,6 +223,7 @@ internal class GameView: View {
         session.didReportResult = true
         session.handling.cancelAllInputs()
         finishDailyChallenge(session)
+        sealTournamentAttempt(session, TournamentGameplaySealReason.completed)
         AchievementManager.shared.recordRound(result)
         saveMatchReplay(session.gameState)
         onRoundFinished?.invoke(result)
@@ -235,6 +245,7 @@ internal class GameView: View {
 
     /** Leaves the round from the pause menu; the round ends where it stands. */
     internal fun returnToMenuFromPauseMenu() {
+        sealTournamentAttempt(session, TournamentGameplaySealReason.quit)
         stopRound()
         gameState.resumeGame()
         returnToMenu()
@@ -248,6 +259,70 @@ internal class GameView: View {
     private fun returnToMenu() {
         val onReturnToMenu = onReturnToMenu
         if (onReturnToMenu != null) onReturnToMenu() else dismiss()
+    }
+
+    // MARK: Tournament attempt
+
+    /** A tournament attempt: its run (modifiers, score context), and where its start, checkpoints and seal go. */
+    internal var tournamentRunConfiguration: TournamentGameplayRunConfiguration? = null
+    internal var onTournamentAttemptStarted: ((TournamentGameplaySnapshot) -> Unit)? = null
+    internal var onTournamentCheckpoint: ((TournamentGameplaySnapshot) -> Unit)? = null
+    internal var onTournamentAttemptSealed: ((TournamentGameplayResult) -> Unit)? = null
+
+    /** The attempt beside its round: the snapshots' revision, the numbers last checkpointed, and whether it is sealed. */
+    internal class TournamentAttemptTracker(internal val configuration: TournamentGameplayRunConfiguration) {
+        internal var revision = 0L
+        internal var lastCheckpointed: List<Long>? = null
+        internal var isSealed = false
+    }
+
+    /** The powerup pace under the run's spawn multiplier: twice the powerups, half the pieces between them; none at 0. */
+    private fun tournamentPowerupSpawnPace(configuration: TournamentGameplayRunConfiguration?): Int {
+        val multiplier = configuration?.powerupSpawnMultiplier ?: return powerupSpawnPace
+        if (multiplier <= 0.0) return Int.MAX_VALUE
+        return kotlin.math.max(1, kotlin.math.round(powerupSpawnPace / multiplier).toInt())
+    }
+
+    /** The attempt as it stands, under the next revision; its ranking score follows the run's scoring method. */
+    private fun tournamentSnapshot(session: Session, tracker: TournamentAttemptTracker): TournamentGameplaySnapshot {
+        val state = session.gameState
+        val configuration = tracker.configuration
+        val counters = state.tournamentObjectiveCounters
+        val activated = state.activatedPowerups.sref()
+        tracker.revision += 1
+        return TournamentGameplaySnapshot(tournamentOccurrenceIdentifier = configuration.tournamentOccurrenceIdentifier, attemptIdentifier = configuration.attemptIdentifier, revision = tracker.revision,
+            rawScore = state.score, rankingScore = configuration.rankingScore(state.score, state.linesCleared, activated.count, counters), linesCleared = state.linesCleared,
+            powerupsActivated = activated.count, activatedPowerups = activated, equippedPowerups = PowerupType.selectableCases.filter { selectedPowerups.contains(it) },
+            finisherWasUsed = state.finisherUsed, finisher = if (state.finisherUsed) selectedFinisher else null, finisherPoints = state.finisherPoints, equippedFinisher = selectedFinisher,
+            timeRemaining = state.timeRemaining, elapsedMilliseconds = counters.secondsPlayed)
+    }
+
+    /** When the round starts: a startable attempt's first snapshot. */
+    private fun beginTournamentAttempt(session: Session) {
+        val configuration = tournamentRunConfiguration ?: return
+        if (!configuration.canStartAttempt || session.tournamentAttempt != null) return
+        val tracker = TournamentAttemptTracker(configuration)
+        session.tournamentAttempt = tracker
+        onTournamentAttemptStarted?.invoke(tournamentSnapshot(session, tracker))
+    }
+
+    /** In play: a checkpoint whenever the score, lines, powerups used or pieces dropped changed since the last one. */
+    private fun checkpointTournamentAttempt(session: Session) {
+        val tracker = session.tournamentAttempt ?: return
+        if (tracker.isSealed) return
+        val state = session.gameState
+        val numbers = listOf(state.score, state.linesCleared.toLong(), state.activatedPowerups.count.toLong(), state.tournamentObjectiveCounters.piecesDropped)
+        if (numbers == tracker.lastCheckpointed) return
+        tracker.lastCheckpointed = numbers
+        onTournamentCheckpoint?.invoke(tournamentSnapshot(session, tracker))
+    }
+
+    /** Seals the attempt once: completed at the round's end, quit from the pause menu, or when the view leaves mid-round. */
+    private fun sealTournamentAttempt(session: Session, reason: TournamentGameplaySealReason) {
+        val tracker = session.tournamentAttempt ?: return
+        if (tracker.isSealed) return
+        tracker.isSealed = true
+        onTournamentAttemptSealed?.invoke(TournamentGameplayResult(tournamentSnapshot(session, tracker), reason))
     }
 
     // MARK: Match replay recording

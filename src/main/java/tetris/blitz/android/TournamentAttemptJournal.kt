@@ -31,7 +31,7 @@ class TournamentAttemptJournal: Identifiable<String>, Codable, MutableStruct {
      * returned progress in place still goes through the setter.
      */
     internal var latestProgress: TournamentAttemptProgress
-        get() = field.sref({ this.latestProgress = it })
+        get() = field.sref(TournamentAttemptJournalAction(this, 0) as (TournamentAttemptProgress) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             // willmutate/didmutate bracket every write so the struct's mutation tracking sees the
@@ -47,7 +47,7 @@ class TournamentAttemptJournal: Identifiable<String>, Codable, MutableStruct {
             didmutate()
         }
     internal var pendingRecords: Array<TournamentAttemptRemoteRecord>
-        get() = field.sref({ this.pendingRecords = it })
+        get() = field.sref(TournamentAttemptJournalAction(this, 1) as (Array<TournamentAttemptRemoteRecord>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -266,6 +266,19 @@ class TournamentAttemptJournal: Identifiable<String>, Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<TournamentAttemptJournal> {
+        @JvmStatic
+        fun applyProgress(journal: TournamentAttemptJournal, latestProgress: TournamentAttemptProgress): Unit? {
+            journal.latestProgress = latestProgress
+            return Unit
+        }
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun applyProgressArray(journal: TournamentAttemptJournal, pendingRecords: Array<*>): Unit? {
+            journal.pendingRecords = pendingRecords as Array<TournamentAttemptRemoteRecord>
+            return Unit
+        }
+
         override fun init(from: Decoder): TournamentAttemptJournal = TournamentAttemptJournal(from = from)
 
         /**

@@ -71,7 +71,7 @@ internal class TournamentAttemptRemoteRecord : Codable, Identifiable<String>, Mu
      * a callback that writes back through this setter. This is the only mutable stored field.
      */
     internal var serverCreatedAt: Date?
-        get() = serverCreatedAtValue.sref({ this.serverCreatedAt = it })
+        get() = serverCreatedAtValue.sref(TournamentAttemptRecordCallback(this, 0) as (Date?) -> Unit)
         set(newValue) {
             val value = newValue.sref()
             willmutate()
@@ -223,6 +223,12 @@ internal class TournamentAttemptRemoteRecord : Codable, Identifiable<String>, Mu
     }
 
     companion object: DecodableCompanion<TournamentAttemptRemoteRecord> {
+        @JvmStatic
+        fun updateServerCreatedAt(record: TournamentAttemptRemoteRecord, serverCreatedAt: Date?): Unit? {
+            record.serverCreatedAt = serverCreatedAt
+            return Unit
+        }
+
         /// Current public tournament record schema.
         internal val schemaVersion: Int = 3
 

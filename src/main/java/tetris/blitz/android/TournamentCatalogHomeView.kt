@@ -149,7 +149,6 @@ internal class TournamentCatalogHomeView(internal val acceptedTournaments: Array
         fun filterSection(view: TournamentCatalogHomeView): View = TournamentCatalogSection("NEW TOURNAMENTS", view.newTournaments, view.exhaustedOccurrenceIDs, view.currentDate, view.onSelect)
 
         @JvmStatic
-        fun emptyStateView(view: TournamentCatalogHomeView): View =
-            Text(if (view.isLoading) "" else "NO NEW TOURNAMENTS RIGHT NOW.").font(Font.agencyBold(18.0)).foregroundStyle(Color.white.opacity(0.7)).padding(16.0)
+        fun emptyStateView(view: TournamentCatalogHomeView): View = if (view.isLoading) EmptyView() else TournamentEmptyRow(view.onRefresh)
     }
 }

@@ -35,34 +35,8 @@ internal class TournamentCatalogSection(internal val title: String, internal val
         }
 
         @JvmStatic
-        fun rowForTournament(section: TournamentCatalogSection, tournament: HostedTournament): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> tournamentRowContent(tournament, section, composectx, composer, changed) }
-
-        /** Name, then when it ends (or that it is settling) and whether the attempts are used up. */
-        @JvmStatic
-        fun tournamentRowContent(tournament: HostedTournament, section: TournamentCatalogSection, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val status = when {
-                section.exhaustedOccurrenceIDs.contains(tournament.id) -> "ALL ATTEMPTS USED"
-                tournament.status == TournamentStatus.live && section.currentDate < tournament.endDate -> "ENDS IN " + tournamentRemainingTimeText(tournament.endDate, section.currentDate)
-                tournament.status == TournamentStatus.finished -> "FINAL RESULTS"
-                else -> "RESULTS PENDING"
-            }
-            Button(action = { openTournament(section, tournament) }) { ->
-                VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Text(tournament.name.uppercased()).font(Font.agencyBold(22.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.6).Compose(composectx)
-                        Text(status).font(Font.agencyBold(15.0)).foregroundStyle(Color.white.opacity(0.7)).lineLimit(1).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.frame(maxWidth = Double.POSITIVE_INFINITY, alignment = Alignment.leading).padding(12.0).background(RoundedRectangle(cornerRadius = 8.0).fill(Color.black.opacity(0.4)))
-            }.accessibilityIdentifier("tournament-${tournament.id}").padding(Edge.Set.horizontal, 12.0).Compose(composectx)
-            return ComposeResult.ok
-        }
-
-        @JvmStatic
-        fun openTournament(section: TournamentCatalogSection, tournament: HostedTournament) {
-            MenuSoundManager.shared.playButtonTap()
-            section.onSelect(tournament)
-        }
+        fun rowForTournament(section: TournamentCatalogSection, tournament: HostedTournament): View =
+            TournamentCatalogRow(tournament, section.exhaustedOccurrenceIDs.contains(tournament.id), section.currentDate, section.onSelect)
     }
 }
 

@@ -6,7 +6,6 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import skip.foundation.Data
-import skip.lib.uppercased
 import skip.ui.*
 
 /** A player's round avatar: the PNG the player published, or their initial when there is none or it can't be read. */
@@ -29,13 +28,7 @@ internal class TournamentLeaderboardAvatarView(internal val displayName: String,
             if (image != null) {
                 Image(painter = BitmapPainter(image), scale = 1.0).resizable().scaledToFill().clipShape(Circle()).Compose(composectx)
             } else {
-                ZStack { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeAvatarContent(composectx, composer, changed) }.Compose(composectx)
-                        Text(view.displayName.trim().take(1).uppercased()).font(Font.agencyBold(26.0)).foregroundStyle(Color.white).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
+                TournamentLeaderboardAvatarFallback(view.displayName).Compose(composectx)
             }
             return ComposeResult.ok
         }

@@ -145,7 +145,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
             return ComposeResult.ok
         }
 
-        /** The name with the time left or the settlement state, the scoring, attempts, and the help button. */
+        /** The name with the time left or the settlement state, the scoring, attempts, the prize bar, and the help button. */
         @JvmStatic
         fun detailHeaderBuilder(view: TournamentLeaderboardView): View {
             val tournament = view.tournament
@@ -160,6 +160,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
                     TournamentLeaderboardSubheader(tournament.name.uppercased(), timing).Compose(composectx)
                     TournamentLeaderboardInfoLine("SCORING", tournament.modifiers.scoringMethod.title.uppercased()).Compose(composectx)
                     TournamentLeaderboardInfoLine("ATTEMPTS", view.attemptsRemaining?.let { "$it OF ${view.maximumAttempts} LEFT" } ?: "${view.maximumAttempts}").Compose(composectx)
+                    TournamentLeaderboardPrizeBar(tournament.rewards).Compose(composectx)
                     ComposeBuilder(TournamentLeaderboardContent(view, 0)).Compose(composectx)
                     ComposeResult.ok
                 }
@@ -224,17 +225,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
         @JvmStatic
         fun composeBackgroundAndOverlays(view: TournamentLeaderboardView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             if (getShowingHelpState(view)) {
-                BlitzAlert("RULES & REWARDS", maxWidth = 520.0, onClose = { hideHelp(view) }) { ->
-                    ScrollView { ->
-                        VStack(alignment = HorizontalAlignment.leading, spacing = 16.0) { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                TournamentLeaderboardRulesHelpSection(view.tournament.modifiers).Compose(composectx)
-                                TournamentLeaderboardRewardsHelpSection(view.tournament.rewards).Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }
-                    }.frame(maxHeight = 420.0)
-                }.zIndex(30.0).Compose(composectx)
+                TournamentLeaderboardHelpView(view.tournament) { hideHelp(view) }.zIndex(30.0).Compose(composectx)
             }
             val available = view.rewardAvailability as? TournamentRewardAvailability.AvailableCase
             if (getClaimConfirmationState(view) && available != null) {

@@ -33,7 +33,7 @@ internal class TournamentLiveNotificationState: MutableStruct, Codable {
             didmutate()
         }
     internal var handledOccurrenceIDs: Set<String>
-        get() = field.sref({ this.handledOccurrenceIDs = it })
+        get() = field.sref(TournamentNotificationMapper(this, 1) as (Set<String>) -> Unit)
         set(newValue) {
             // The incoming set is run through sref before it is stored, just as the getter runs
             // the stored value through sref on the way out.
@@ -43,7 +43,7 @@ internal class TournamentLiveNotificationState: MutableStruct, Codable {
             didmutate()
         }
     internal var scheduledStartDates: Dictionary<String, Date>
-        get() = field.sref({ this.scheduledStartDates = it })
+        get() = field.sref(TournamentNotificationMapper(this, 0) as (Dictionary<String, Date>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -115,6 +115,18 @@ internal class TournamentLiveNotificationState: MutableStruct, Codable {
     }
 
     companion object: DecodableCompanion<TournamentLiveNotificationState> {
+        @JvmStatic
+        fun applyHandledOccurrenceIDs(state: TournamentLiveNotificationState, handledOccurrenceIDs: Set<String>): Unit? {
+            state.handledOccurrenceIDs = handledOccurrenceIDs
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyScheduledStartDates(state: TournamentLiveNotificationState, scheduledStartDates: Dictionary<String, Date>): Unit? {
+            state.scheduledStartDates = scheduledStartDates
+            return Unit
+        }
+
         /**
          * Lets generic decoding build this type through the Decoder constructor.
          */

@@ -52,7 +52,7 @@ class TournamentModifiers: Codable, MutableStruct {
      * returned set also updates this property and fires the mutation hooks.
      */
     internal var allowedPowerups: Set<TournamentPowerup>
-        get() = field.sref({ this.allowedPowerups = it })
+        get() = field.sref(TournamentModifierSetAction(this, 1) as (Set<TournamentPowerup>) -> Unit)
         set(newValue) = run {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -61,7 +61,7 @@ class TournamentModifiers: Codable, MutableStruct {
         }
 
     internal var requiredPowerups: Set<TournamentPowerup>
-        get() = field.sref({ this.requiredPowerups = it })
+        get() = field.sref(TournamentModifierSetAction(this, 0) as (Set<TournamentPowerup>) -> Unit)
         set(newValue) = run {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -385,6 +385,18 @@ class TournamentModifiers: Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<TournamentModifiers> {
+        @JvmStatic
+        fun assignAllowedPowerups(modifiers: TournamentModifiers, allowedPowerups: Set<TournamentPowerup>): Unit? {
+            modifiers.allowedPowerups = allowedPowerups
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignRequiredPowerups(modifiers: TournamentModifiers, requiredPowerups: Set<TournamentPowerup>): Unit? {
+            modifiers.requiredPowerups = requiredPowerups
+            return Unit
+        }
+
         /**
          * Lets code in the companion write CodingKeys(rawValue) as a failable lookup that returns
          * null for unknown keys.

@@ -34,7 +34,7 @@ internal class TournamentRecurrenceRule : Codable, MutableStruct {
         }
 
     internal var weekdays: Array<TournamentRecurrenceWeekday>
-        get() = field.sref({ this.weekdays = it })
+        get() = field.sref(TournamentRecurrenceRuleInvoker(0, this) as (Array<TournamentRecurrenceWeekday>) -> Unit)
         set(newValue) {
             // The array is copied on the way in, so later changes to the caller's array do not
             // reach this rule.
@@ -52,7 +52,7 @@ internal class TournamentRecurrenceRule : Codable, MutableStruct {
         }
 
     internal var monthDays: Array<Int>
-        get() = field.sref({ this.monthDays = it })
+        get() = field.sref(TournamentRecurrenceRuleInvoker(1, this) as (Array<Int>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -208,6 +208,18 @@ internal class TournamentRecurrenceRule : Codable, MutableStruct {
         override fun init(from: Decoder): TournamentRecurrenceRule = TournamentRecurrenceRule(from = from)
 
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)
+
+        @JvmStatic
+        fun withWeekdays(rule: TournamentRecurrenceRule, weekdays: Array<TournamentRecurrenceWeekday>): Unit? {
+            rule.weekdays = weekdays
+            return Unit
+        }
+
+        @JvmStatic
+        fun withMonthDays(rule: TournamentRecurrenceRule, monthDays: Array<Int>): Unit? {
+            rule.monthDays = monthDays
+            return Unit
+        }
 
         /**
          * Only daily and weekly frequencies get a default rule. Hourly, monthly and yearly return

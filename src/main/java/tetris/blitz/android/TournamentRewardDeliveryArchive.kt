@@ -28,21 +28,21 @@ internal class TournamentRewardDeliveryArchive(
             didmutate()
         }
     internal var pendingTransactions: Array<TournamentRewardDeliveryTransaction> = arrayOf()
-        get() = field.sref({ this.pendingTransactions = it })
+        get() = field.sref(TournamentRewardDeliveryArchiveCallback(this, 0) as (Array<TournamentRewardDeliveryTransaction>) -> Unit)
         set(newValue) {
             willmutate()
             field = newValue.sref()
             didmutate()
         }
     internal var appliedGrantRecordNames: Array<String> = arrayOf()
-        get() = field.sref({ this.appliedGrantRecordNames = it })
+        get() = field.sref(TournamentRewardDeliveryArchiveCallback(this, 1) as (Array<String>) -> Unit)
         set(newValue) {
             willmutate()
             field = newValue.sref()
             didmutate()
         }
     internal var appliedClaimRecordNames: Array<String> = arrayOf()
-        get() = field.sref({ this.appliedClaimRecordNames = it })
+        get() = field.sref(TournamentRewardDeliveryArchiveCallback(this, 2) as (Array<String>) -> Unit)
         set(newValue) {
             willmutate()
             field = newValue.sref()
@@ -105,6 +105,24 @@ internal class TournamentRewardDeliveryArchive(
     }
 
     companion object: DecodableCompanion<TournamentRewardDeliveryArchive> {
+        @JvmStatic
+        fun saveDeliveries(archive: TournamentRewardDeliveryArchive, pendingTransactions: Array<TournamentRewardDeliveryTransaction>): Unit? {
+            archive.pendingTransactions = pendingTransactions
+            return Unit
+        }
+
+        @JvmStatic
+        fun mergeDeliveries(archive: TournamentRewardDeliveryArchive, appliedGrantRecordNames: Array<String>): Unit? {
+            archive.appliedGrantRecordNames = appliedGrantRecordNames
+            return Unit
+        }
+
+        @JvmStatic
+        fun replaceDeliveries(archive: TournamentRewardDeliveryArchive, appliedClaimRecordNames: Array<String>): Unit? {
+            archive.appliedClaimRecordNames = appliedClaimRecordNames
+            return Unit
+        }
+
         internal val currentSchemaVersion = 1
 
         override fun init(from: Decoder): TournamentRewardDeliveryArchive = TournamentRewardDeliveryArchive(from = from)

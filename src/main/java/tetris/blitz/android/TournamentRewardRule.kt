@@ -62,7 +62,7 @@ class TournamentRewardRule: Codable, Identifiable<String>, MutableStruct {
             didmutate()
         }
     internal var powerups: Dictionary<TournamentPowerup, Int>
-        get() = field.sref({ this.powerups = it })
+        get() = field.sref(TournamentRewardRuleCollectionAdapter(0, this) as (Dictionary<TournamentPowerup, Int>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -83,7 +83,7 @@ class TournamentRewardRule: Codable, Identifiable<String>, MutableStruct {
         }
     }
     internal var finishers: Set<TournamentFinisher>
-        get() = field.sref({ this.finishers = it })
+        get() = field.sref(TournamentRewardRuleCollectionAdapter(1, this) as (Set<TournamentFinisher>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -91,7 +91,7 @@ class TournamentRewardRule: Codable, Identifiable<String>, MutableStruct {
             didmutate()
         }
     internal var cosmetics: Array<String>
-        get() = field.sref({ this.cosmetics = it })
+        get() = field.sref(TournamentRewardRuleCollectionAdapter(2, this) as (Array<String>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -264,6 +264,24 @@ class TournamentRewardRule: Codable, Identifiable<String>, MutableStruct {
     override fun scopy(): MutableStruct = TournamentRewardRule(this as MutableStruct)
 
     companion object: DecodableCompanion<TournamentRewardRule> {
+        @JvmStatic
+        fun applyToDictionary(rule: TournamentRewardRule, powerups: Dictionary<TournamentPowerup, Int>): Unit? {
+            rule.powerups = powerups
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyToSet(rule: TournamentRewardRule, finishers: Set<TournamentFinisher>): Unit? {
+            rule.finishers = finishers
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyToArray(rule: TournamentRewardRule, cosmetics: Array<String>): Unit? {
+            rule.cosmetics = cosmetics
+            return Unit
+        }
+
         override fun init(from: Decoder): TournamentRewardRule {
             return TournamentRewardRule(from)
         }

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -208,7 +209,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * setter below and reach the binding.
      */
     internal var acceptedOccurrenceIDs: Set<String>
-        get() = _acceptedOccurrenceIDs.wrappedValue.sref({ this.acceptedOccurrenceIDs = it })
+        get() = _acceptedOccurrenceIDs.wrappedValue.sref(TournamentsPlaceholderDispatch(this, 0) as (Set<String>) -> Unit)
         set(newValue) {
             // Writes go straight into the binding, so whoever owns that binding sees the new set.
             // This view keeps no copy of its own.
@@ -224,7 +225,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * is passed through unchanged.
      */
     internal var leaderboardTournament: HostedTournament?
-        get() = _leaderboardTournament.wrappedValue.sref({ this.leaderboardTournament = it })
+        get() = _leaderboardTournament.wrappedValue.sref(TournamentsPlaceholderDispatch(this, 5) as (HostedTournament?) -> Unit)
         set(newValue) {
             // Assigning null here stores null in the shared binding rather than clearing a local
             // field.
@@ -240,7 +241,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
      * either value after the call.
      */
     internal val onPlay: (HostedTournament, TournamentGameplayScoreContext) -> Unit
-    private var leaderboardStore: TournamentLeaderboardPresentationStore
+    internal var leaderboardStore: TournamentLeaderboardPresentationStore
         get() = _leaderboardStore.wrappedValue
         set(newValue) {
             _leaderboardStore.wrappedValue =newValue
@@ -248,7 +249,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
     private var _leaderboardStore: State<TournamentLeaderboardPresentationStore>
     private var _attemptCompletionStore: State<TournamentAttemptCompletionStore>
     private var deviceDate: Date
-        get() = _deviceDate.wrappedValue.sref({ this.deviceDate = it })
+        get() = _deviceDate.wrappedValue.sref(TournamentsPlaceholderDispatch(this, 6) as (Date) -> Unit)
         set(newValue) {
             _deviceDate.wrappedValue =newValue.sref()
         }
@@ -277,80 +278,19 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         return ComposeBuilder { composectx: ComposeContext ->
             ZStack {
                 ComposeBuilder { composectx: ComposeContext ->
-                    linvokeComposable l@{
-                        // Reads the binding once, so the null check and every closure below use
-                        // the same tournament.
-                        val tournament = leaderboardTournament
-                        if (tournament != null) {
-                            return@l TournamentLeaderboardView(
-                                tournament,
-                                currentDate,
-                                leaderboardStore.entries,
-                                leaderboardStore.localPlayerEntry,
-                                leaderboardStore.isLoading,
-                                leaderboardStore.errorMessage,
-                                leaderboardStore.rewardAvailability,
-                                leaderboardStore.isClaimingReward,
-                                leaderboardStore.rewardClaimErrorMessage,
-                                acceptedOccurrenceIDs.contains(tournament.id),
-                                canPlay(tournament),
-                                leaderboardStore.attemptsRemaining(tournament.modifiers.maxAttempts),
-                                tournament.modifiers.maxAttempts,
-                                !TournamentPlayerBuildAvailability.supports(tournament),
-                                settings.soundtrack,
-                                { join(tournament) },
-                                {
-                                    // Marks the leaderboard pending before handing off to
-                                    // gameplay, so the flag is already set when play starts.
-                                    leaderboardStore.markRefreshPending()
-                                    onPlay(tournament, gameplayScoreContext)
-                                },
-                                this::closeLeaderboard,
-                                { Task(isMainActor = true) { leaderboardStore.claimAvailableReward(goldStore = goldStore) } }
-                            ).Compose(composectx)
-                        } else if (isAwaitingInitialCatalogRefresh) {
-                            // Only reached while no leaderboard is selected and the first refresh
-                            // has not settled.
-                            return@l TournamentCatalogLoadingView(onBack).Compose(composectx)
-                        } else {
-                            return@l TournamentCatalogHomeView(
-                                acceptedTournaments,
-                                newTournaments,
-                                attemptCompletionStore.exhaustedOccurrenceIDs,
-                                currentDate,
-                                catalog.isLoading,
-                                catalog.errorMessage,
-                                this::showLeaderboard,
-                                onBack,
-                                { refreshCatalog() }
-                            ).Compose(composectx)
-                        }
-                    }
+                    (TournamentsPlaceholderActionDispatcher(this, 2).invoke() as View).Compose(composectx)
                     ComposeResult.ok
                 }
             }
             .originalBlitzMenuScaled()
             .navigationBarBackButtonHidden(true)
             .menuInteractionSounds(leaderboardTournament == null)
-            .task { refreshCatalogAndResetLoadingAction() }
-            .onChange(catalog.isLoading) { _, isLoading ->
-                if (!isLoading) {
-                    // Cleared whenever loading stops, whether the refresh succeeded or set an
-                    // error. After that the home view shows its own loading and error state.
-                    isAwaitingInitialCatalogRefresh = false
-                }
-            }
-            .onChange(acceptedOccurrenceIDs) { old, new -> onAcceptedIdsChanged(old, new) }
-            .onReceive(NotificationCenter.default.publisher(Notification.Name.saveSlotDidChange)) { notification -> onSlotChanged(notification) }
-            .onReceive(NotificationCenter.default.publisher(Notification.Name.tournamentCatalogDidChange)) { _ -> deviceDate = Date() }
-            .onReceive(Timer.publish(every = 60.0, on = RunLoop.main, in_ = RunLoop.Mode.common).autoconnect()) { date ->
-                deviceDate = date
-                // Polls every 60 seconds. When any accepted tournament's end date has passed, it
-                // refreshes the catalog so the ended entry is evaluated again.
-                if (acceptedTournaments.contains(where = { tournament -> tournament.endDate <= date })) {
-                    launchCatalogRefresh()
-                }
-            }
+            .task { loadLeaderboardAndCatalogAction() }
+            .onChange(catalog.isLoading, TournamentsPlaceholderCallback(this, 0) as (Boolean, Boolean) -> Unit)
+            .onChange(acceptedOccurrenceIDs, TournamentsPlaceholderCallback(this, 1) as (Set<String>, Set<String>) -> Unit)
+            .onReceive(NotificationCenter.default.publisher(Notification.Name.saveSlotDidChange), TournamentsPlaceholderDispatch(this, 3) as (Notification) -> Unit)
+            .onReceive(NotificationCenter.default.publisher(Notification.Name.tournamentCatalogDidChange), TournamentsPlaceholderDispatch(this, 2) as (Notification) -> Unit)
+            .onReceive(Timer.publish(every = 60.0, on = RunLoop.main, in_ = RunLoop.Mode.common).autoconnect(), TournamentsPlaceholderDispatch(this, 4) as (Date) -> Unit)
             .Compose(composectx)
         }
     }
@@ -359,11 +299,11 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
     override fun Evaluate(context: ComposeContext, options: Int): List<Renderable> {
         // The saved State objects are put back on each evaluation, so the stores and dates persist
         // across recomposition.
-        val rememberedleaderboardStore by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentLeaderboardPresentationStore>, Any>) { mutableStateOf(_leaderboardStore) }
+        val rememberedleaderboardStore by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentLeaderboardPresentationStore>, Any>) { TournamentsPlaceholderActionDispatcher(this, 3).invoke() as MutableState<State<TournamentLeaderboardPresentationStore>> }
         _leaderboardStore = rememberedleaderboardStore
-        val rememberedattemptCompletionStore by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentAttemptCompletionStore>, Any>) { mutableStateOf(_attemptCompletionStore) }
+        val rememberedattemptCompletionStore by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentAttemptCompletionStore>, Any>) { TournamentsPlaceholderActionDispatcher(this, 4).invoke() as MutableState<State<TournamentAttemptCompletionStore>> }
         _attemptCompletionStore = rememberedattemptCompletionStore
-        val remembereddeviceDate by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { mutableStateOf(_deviceDate) }
+        val remembereddeviceDate by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { TournamentsPlaceholderActionDispatcher(this, 6).invoke() as MutableState<State<Date>> }
         _deviceDate = remembereddeviceDate
         val rememberedisAwaitingInitialCatalogRefresh by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_isAwaitingInitialCatalogRefresh) }
         _isAwaitingInitialCatalogRefresh = rememberedisAwaitingInitialCatalogRefresh
@@ -444,7 +384,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
             // 1201. Each target is null where its entry is missing.
             return TournamentGameplayScoreContext(leaderEntry?.objectiveScore?.let(scoreToPass), rivalEntry?.objectiveScore?.let(scoreToPass))
         }
-    private var goldStore: GoldStore
+    internal var goldStore: GoldStore
         get() = _goldStore.wrappedValue
         set(newValue) {
             _goldStore.wrappedValue =newValue
@@ -459,14 +399,14 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         // The ID set is replaced with whatever the save returns.
         acceptedOccurrenceIDs = TournamentMenuAcceptanceStore.save(acceptedOccurrenceIDs, tournament = tournament)
     }
-    private fun closeLeaderboard() {
+    internal fun closeLeaderboard() {
         // Completion is recorded before the reset because it reads exhaustion from the leaderboard
         // store, which reset clears.
         leaderboardTournament.sref()?.let(::recordLoadedAttemptCompletion)
         leaderboardTournament = null
         leaderboardStore.reset()
     }
-    private fun showLeaderboard(tournament: HostedTournament) {
+    internal fun showLeaderboard(tournament: HostedTournament) {
         leaderboardTournament = tournament
         refreshLeaderboard(tournament = tournament)
     }
@@ -478,7 +418,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
             recordLoadedAttemptCompletion(tournament = tournament)
         }
     }
-    private fun recordLoadedAttemptCompletion(tournament: HostedTournament) {
+    internal fun recordLoadedAttemptCompletion(tournament: HostedTournament) {
         attemptCompletionStore.recordLoadedLeaderboard(tournament = tournament, hasExhaustedAttempts = leaderboardStore.hasExhaustedAttempts(occurrenceID = tournament.id, maximumAttempts = tournament.modifiers.maxAttempts), saveSlot = SaveSlotManager.shared.activeSlot)
     }
     internal suspend fun refreshAttemptCompletion() {
@@ -1908,6 +1848,143 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
     }
 
     companion object {
+        /** The open tournament's leaderboard, the loading view until the first refresh settles, or the catalog home. */
+        @JvmStatic
+        fun buildContent(view: TournamentsPlaceholderView): View = with(view) {
+                // Reads the binding once, so the null check and every closure below use
+                // the same tournament.
+                val tournament = leaderboardTournament
+                if (tournament != null) {
+                    TournamentLeaderboardView(
+                        tournament,
+                        currentDate,
+                        leaderboardStore.entries,
+                        leaderboardStore.localPlayerEntry,
+                        leaderboardStore.isLoading,
+                        leaderboardStore.errorMessage,
+                        leaderboardStore.rewardAvailability,
+                        leaderboardStore.isClaimingReward,
+                        leaderboardStore.rewardClaimErrorMessage,
+                        acceptedOccurrenceIDs.contains(tournament.id),
+                        canPlay(tournament),
+                        leaderboardStore.attemptsRemaining(tournament.modifiers.maxAttempts),
+                        tournament.modifiers.maxAttempts,
+                        !TournamentPlayerBuildAvailability.supports(tournament),
+                        settings.soundtrack,
+                        TournamentsPlaceholderViewThunk(this, tournament, 0) as () -> Unit,
+                        TournamentsPlaceholderViewThunk(this, tournament, 1) as () -> Unit,
+                        TournamentsPlaceholderActionDispatcher(this, 0) as () -> Unit,
+                        { Task(isMainActor = true) { claimAvailableRewardAction() } }
+                    )
+                } else if (isAwaitingInitialCatalogRefresh) {
+                    // Only reached while no leaderboard is selected and the first refresh
+                    // has not settled.
+                    TournamentCatalogLoadingView(onBack)
+                } else {
+                    TournamentCatalogHomeView(
+                        acceptedTournaments,
+                        newTournaments,
+                        attemptCompletionStore.exhaustedOccurrenceIDs,
+                        currentDate,
+                        catalog.isLoading,
+                        catalog.errorMessage,
+                        TournamentsPlaceholderDispatch(this, 1) as (HostedTournament) -> Unit,
+                        onBack,
+                        { refreshCatalog() }
+                    )
+                }
+        }
+
+        @JvmStatic
+        fun dismissLeaderboard(view: TournamentsPlaceholderView): Unit? = view.closeLeaderboardCallback()()
+
+        @JvmStatic
+        fun onLeaderboardRefresh(view: TournamentsPlaceholderView): Unit? = view.leaderboardTournament.sref()?.let { view.refreshLeaderboard(it) }
+
+        @JvmStatic
+        fun leaderboardStoreState(view: TournamentsPlaceholderView): MutableState<State<TournamentLeaderboardPresentationStore>> = mutableStateOf(view._leaderboardStore)
+
+        @JvmStatic
+        fun attemptCompletionStateOf(view: TournamentsPlaceholderView): MutableState<State<TournamentAttemptCompletionStore>> = mutableStateOf(view._attemptCompletionStore)
+
+        @JvmStatic
+        fun deviceDateState(view: TournamentsPlaceholderView): Date = view.deviceDate
+
+        @JvmStatic
+        fun createDeviceDateState(view: TournamentsPlaceholderView): MutableState<State<Date>> = mutableStateOf(view._deviceDate)
+
+        /** Loading stopped, whether the refresh succeeded or set an error: the home view shows its own state from here. */
+        @JvmStatic
+        fun onLoadingChanged(view: TournamentsPlaceholderView, wasLoading: Boolean, isLoading: Boolean): Unit? {
+            view.onAwaitingFlagChanged(wasLoading, isLoading)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onAcceptedIdsChanged(view: TournamentsPlaceholderView, oldIds: Set<String>, newIds: Set<String>): Unit? {
+            view.onAcceptedIdsChanged(oldIds, newIds)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onSetChanged(view: TournamentsPlaceholderView, ids: Set<String>): Unit? {
+            view.acceptedOccurrenceIDs = ids
+            return Unit
+        }
+
+        @JvmStatic
+        fun onTournamentSelected(view: TournamentsPlaceholderView, tournament: HostedTournament): Unit? = view.showLeaderboardCallback()(tournament)
+
+        @JvmStatic
+        fun onTournamentOpened(view: TournamentsPlaceholderView, tournament: HostedTournament?): Unit? {
+            view.leaderboardTournament = tournament
+            return Unit
+        }
+
+        /** The catalog changed (or a notification opened a tournament): dates are taken again, and an ended tournament's settlement looked for. */
+        @JvmStatic
+        fun onCatalogNotification(view: TournamentsPlaceholderView, notification: Notification): Unit? {
+            view.deviceDate = Date()
+            view.onSettlementCheck(notification)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onLeaderboardNotification(view: TournamentsPlaceholderView, notification: Notification): Unit? {
+            view.onSlotChanged(notification)
+            return Unit
+        }
+
+        /** Every minute: the date moves on, and an accepted tournament that has ended refreshes the catalog so it is evaluated again. */
+        @JvmStatic
+        fun onDateTick(view: TournamentsPlaceholderView, date: Date): Unit? {
+            view.deviceDate = date
+            if (view.acceptedTournaments.contains(where = { tournament -> tournament.endDate <= date })) {
+                view.launchCatalogRefresh()
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onDateChanged(view: TournamentsPlaceholderView, date: Date): Unit? {
+            view.deviceDate = date
+            return Unit
+        }
+
+        @JvmStatic
+        fun joinTournament(view: TournamentsPlaceholderView, tournament: HostedTournament): Unit? {
+            view.join(tournament)
+            return Unit
+        }
+
+        /** PLAY: marks the leaderboard pending before handing off to gameplay, so the flag is already set when play starts. */
+        @JvmStatic
+        fun onTournamentChanged(view: TournamentsPlaceholderView, tournament: HostedTournament): Unit? {
+            view.leaderboardStore.markRefreshPending()
+            view.onPlay(tournament, view.gameplayScoreContext)
+            return Unit
+        }
+
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
         fun isAcceptedTournamentVisible(view: TournamentsPlaceholderView, catalogOccurrenceIDs: Set<*>, tournament: HostedTournament): Boolean {

@@ -20,11 +20,13 @@ class Launcher {
     @Test fun start() {
         // Robolectric's MediaPlayer plays only sources it is told about: every music file is a one-second one here.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        // The game's server stand-in, holding one live tournament and one battle another player left; the update
+        // The game's server stand-in, holding one live tournament (its rewards, another player's attempt) and one battle another player left; the update
         // feed names the version in -Dupdate.version (the installed one, 1.0.0, by default).
         val server = GameServer().start().useForProgram()
         GameServerSeed.feed(server, System.getProperty("update.version", "1.0.0"))
-        GameServerSeed.tournament(server, "WEEKEND CUP")
+        GameServerSeed.tournament(server, "WEEKEND CUP", skip.lib.arrayOf(TournamentRewardRule(rewardID = "first", gold = 1000),
+            TournamentRewardRule(rewardID = "podium", lowerRank = 2, upperRank = 3, gold = 500), TournamentRewardRule(rewardID = "everyone", placement = TournamentRewardPlacement.participation, gold = 100)))
+        GameServerSeed.tournamentEntry(server, "WEEKEND CUP", "ACE", 5400)
         GameServerSeed.battle(server, "RIVAL", 4200)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val screen = checkNotNull(Screen.current) { "MainActivity set no content" }

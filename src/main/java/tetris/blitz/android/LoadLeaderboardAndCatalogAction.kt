@@ -12,6 +12,6 @@ internal suspend fun TournamentsPlaceholderView.loadLeaderboardAndCatalogAction(
     refreshCatalog()
     // The flag stays set while the catalog is still loading.
     if (!catalog.isLoading) {
-        awaitingInitialCatalogRefresh = false
+        isAwaitingInitialCatalogRefresh = false
     }
 }

@@ -1,0 +1,88 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composer
+import skip.foundation.formatted
+import skip.lib.uppercased
+import skip.ui.*
+
+/** One place on the prize bar: its currency icon, its places, its amount, and how many more rewards it carries. */
+@Suppress("UNCHECKED_CAST")
+internal class TournamentLeaderboardAdditionalPrizeRow(internal val rule: TournamentRewardRule): View {
+    override fun body(): View = HStack(spacing = 6.0) { ->
+        ComposeBuilder { composectx: ComposeContext ->
+            ComposeBuilder(TournamentPrizeRowComposable(this, 0)).Compose(composectx)
+            ComposeBuilder(TournamentPrizeRowComposable(this, 1)).Compose(composectx)
+            ComposeBuilder(TournamentPrizeRowComposable(this, 2)).Compose(composectx)
+            ComposeBuilder(TournamentPrizeRowComposable(this, 3)).Compose(composectx)
+            ComposeResult.ok
+        }
+    }
+
+    /** Rewards beside the first one shown: the shards when gold shows, and each power-up and finisher. */
+    internal val extraRewardCount: Int
+        get() = (if (rule.gold > 0 && rule.shards > 0) 1 else 0) + rule.powerups.count { it.element1 > 0 } + rule.finishers.count
+
+    companion object {
+        @JvmStatic
+        fun prizeIconContent(row: TournamentLeaderboardAdditionalPrizeRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            (TournamentLeaderboardAdditionalPrizeRowThunk(row, 0).invoke() as View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun prizeLabelContent(row: TournamentLeaderboardAdditionalPrizeRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            (TournamentLeaderboardAdditionalPrizeRowThunk(row, 1).invoke() as View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun prizeAmountContent(row: TournamentLeaderboardAdditionalPrizeRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            (TournamentLeaderboardAdditionalPrizeRowThunk(row, 2).invoke() as View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun prizeBadgeContent(row: TournamentLeaderboardAdditionalPrizeRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val extra = row.extraRewardCount
+            if (extra > 0) {
+                Text("+$extra").font(Font.agencyBold(13.0)).foregroundStyle(Color.black).padding(Edge.Set.horizontal, 5.0).background(Capsule().fill(Color.white.opacity(0.85))).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun prizeIconView(row: TournamentLeaderboardAdditionalPrizeRow): View = when {
+            row.rule.gold > 0 -> OriginalBlitzStandardCoinIcon().frame(width = 20.0, height = 14.0)
+            row.rule.shards > 0 -> OriginalBlitzStandardShardIcon().frame(width = 10.0, height = 15.0)
+            else -> originalBlitzMenuImage("OriginalTournamentNotificationBadge").resizable().scaledToFit().frame(width = 16.0, height = 16.0)
+        }
+
+        /** "1ST", "2ND-3RD" or "EVERYONE". */
+        @JvmStatic
+        fun prizeTitleView(row: TournamentLeaderboardAdditionalPrizeRow): View {
+            val rule = row.rule
+            val places = when {
+                rule.placement == TournamentRewardPlacement.participation -> "EVERYONE"
+                rule.lowerRank == rule.upperRank -> ordinal(rule.lowerRank)
+                else -> "${ordinal(rule.lowerRank)}-${ordinal(rule.upperRank)}"
+            }
+            return Text(places).font(Font.agencyBold(15.0)).foregroundStyle(Color.white.opacity(0.8)).lineLimit(1)
+        }
+
+        @JvmStatic
+        fun prizeAmountView(row: TournamentLeaderboardAdditionalPrizeRow): View {
+            val rule = row.rule
+            val amount = when {
+                rule.gold > 0 -> rule.gold.toLong().formatted()
+                rule.shards > 0 -> rule.shards.toLong().formatted()
+                else -> (rule.powerups.map { it.element0.title }.firstOrNull() ?: rule.finishers.firstOrNull()?.title ?: "").uppercased()
+            }
+            return Text(amount).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1)
+        }
+
+        private fun ordinal(rank: Int): String {
+            val suffix = if (rank % 100 in 11..13) "TH" else when (rank % 10) { 1 -> "ST"; 2 -> "ND"; 3 -> "RD"; else -> "TH" }
+            return "$rank$suffix"
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package tetris.blitz.android
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import androidx.work.WorkManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import skip.foundation.Date
+import skip.ui.Screen
+import tetris.blitz.server.GameServer
+
+/** Tournaments against the server stand-in: an attempt from the leaderboard to its sealed score, a reward's claim, the poll's notification, recurrence. */
+@RunWith(RobolectricTestRunner::class)
+class TournamentsTest {
+    private val server = GameServer().start().useForProgram().also {
+        // As MainActivity's start hands them to the app delegate, for the tests that do not start it.
+        TournamentCloudKitWebConfiguration.configure(it.apiToken, "development", System.getProperty("tournament.relay.url"))
+    }
+
+    private val launched = ArrayList<ActivityController<MainActivity>>()
+
+    @After fun stop() {
+        // One activity at a time, as on a device: the next test's start gets the notifications.
+        launched.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        server.stop()
+        listOf("playgames.player.id", "playgames.player.name", "tournament.cloudkit.baseURL", "tournament.cloudkit.apiToken", "tournament.relay.url", "battle.relay.url", "replay.relay.url", "update.feed.url")
+            .forEach(System::clearProperty)
+    }
+
+    @Test fun anAttemptFromTheLeaderboardIsCheckpointedSealedAndRankedOnTheBoard() {
+        GameServerSeed.feed(server, "1.0.0")
+        GameServerSeed.tournament(server, "WEEKEND CUP")
+        GameServerSeed.tournamentEntry(server, "WEEKEND CUP", "ACE", 5400)
+        System.setProperty("playgames.player.id", "g-42")
+        System.setProperty("playgames.player.name", "ALICE")
+        launched.add(Robolectric.buildActivity(MainActivity::class.java).setup())
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        screen.tap("TOURNAMENTS")
+        screen.tap("tournament-tournament-weekend-cup")
+        screen.advance(1000)
+        screen.tap("tournament-join")
+        screen.advance(500)
+        screen.tap("tournament-play")
+        screen.advance(1000)
+        screen.tap("button.finisher.none")
+        screen.tap("button.powerups.play")
+        screen.advance(9000)
+        screen.tap("quickPlacement0")
+        screen.tap("quickPlacement0")
+        screen.advance(130_000)
+        val score = Regex("Text \"FINAL SCORE\"( at \\S+)?\n\\s*Text \"([\\d,]+)\"").find(screen.text)?.groupValues?.get(2)?.replace(",", "")
+        assertNotNull(screen.text, score)
+        screen.advance(10_000)
+        screen.tap("postgame.continue")
+        screen.advance(2000)
+        // The sealed checkpoint reached the stand-in with the round's score, and the leaderboard ranks it.
+        val records = GameServerSeed.await { TournamentCheckpointCloudKitStore().fetchRecords("tournament-weekend-cup") }
+        val sealed = records.filter { it.sealReason == TournamentAttemptSealReason.completed && !it.attemptID.startsWith("seed-") }
+        assertEquals(records.toString(), listOf(score!!.toLong()), sealed.map { it.progress.score })
+        assertTrue(screen.text, screen.text.contains("LEADERBOARD"))
+        assertTrue(screen.text, Regex("Text \"[\\d,]+\"").findAll(screen.text).any { it.value.replace(",", "") == "Text \"$score\"" })
+        assertTrue(screen.text, screen.text.contains("1 OF 2 LEFT"))
+        // The other player's row, and the Play Games player naming this one.
+        assertTrue(screen.text, screen.text.contains("Text \"ACE\""))
+        assertTrue(screen.text, screen.text.contains("Text \"ALICE\""))
+    }
+
+    @Test fun aRewardClaimedTwiceIsPaidOnce() {
+        val participant = TournamentParticipantIdentity(accountPlayerID = TournamentPlayerIdentityStore.shared.currentProfile.playerID, saveSlot = SaveSlotManager.shared.activeSlot)
+        val grant = TournamentRewardGrant(occurrenceID = "weekend-cup", participant = participant, finalStandingRecordName = TournamentFinalStanding.recordName(occurrenceID = "weekend-cup", participant = participant),
+            finalRank = 1, rewardIDs = skip.lib.arrayOf("first"), payout = TournamentRewardPayout(gold = 500L), finalizedAt = Date.now)
+        GameServerSeed.rewardGrant(server, grant)
+        val gold = GoldStore()
+        val before = gold.gold
+        repeat(2) {
+            val claim = GameServerSeed.await { TournamentRewardCloudKitService().claim(grant) }
+            TournamentRewardDeliveryStore.shared.deliver(result = claim, goldStore = gold)
+        }
+        assertEquals(before + 500, gold.gold)
+    }
+
+    @Test fun thePollNotifiesOfANewTournamentAndItsTapOpensIt() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        GameServerSeed.tournament(server, "WEEKEND CUP")
+        // The first poll only learns what there is; a tournament that appears later is news.
+        TournamentNotificationPolling.pollNow(context)
+        WorkManager.getInstance(context).runEnqueuedWork()
+        GameServerSeed.tournament(server, "MIDWEEK CUP")
+        TournamentNotificationPolling.pollNow(context)
+        WorkManager.getInstance(context).runEnqueuedWork()
+        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        val posted = notifications.filter { shadowOf(it).contentText.toString().contains("MIDWEEK CUP") || shadowOf(it).contentTitle.toString().contains("MIDWEEK CUP") }
+        assertEquals(notifications.map { shadowOf(it).contentTitle.toString() + " / " + shadowOf(it).contentText }.toString(), 1, posted.size)
+        // Tapped while the game runs with its catalog loaded: the tournament's leaderboard opens.
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also(launched::add)
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        screen.advance(1000)
+        controller.newIntent(shadowOf(posted[0].contentIntent).savedIntent)
+        screen.settle()
+        screen.advance(1000)
+        assertTrue(screen.text, screen.text.contains("LEADERBOARD"))
+        assertTrue(screen.text, screen.text.contains("MIDWEEK CUP"))
+    }
+
+    @Test fun aWeeklyRuleGivesTheNextOccurrenceOnTheNextOfItsWeekdays() {
+        // Monday 6 January 2025, 10:00 to 12:00 UTC, repeating on Mondays and Thursdays.
+        val start = Date(timeIntervalSince1970 = 1_736_157_600.0)
+        val tournament = HostedTournament(id = "weekly", name = "WEEKLY", status = TournamentStatus.live, startDate = start, endDate = start.addingTimeInterval(7200.0),
+            recurrenceFrequency = TournamentRecurrenceFrequency.weekly, recurrenceTimeZoneIdentifier = "UTC",
+            recurrenceRule = TournamentRecurrenceRule(weekdays = skip.lib.arrayOf(TournamentRecurrenceWeekday.monday, TournamentRecurrenceWeekday.thursday)),
+            displayPriority = 0, minBuildVersion = "", modifiersVersion = 1, modifiers = TournamentModifiers(alwaysInFrenzy = false), rewards = skip.lib.arrayOf(),
+            leaderboardMode = TournamentLeaderboardMode.cloudKit, gameCenterLeaderboardID = "")
+        // Monday at 13:00, after that day's occurrence: the next is Thursday at 10:00.
+        val next = checkNotNull(tournament.occurrence(containingOrFollowing = start.addingTimeInterval(3 * 3600.0)))
+        assertEquals(start.addingTimeInterval(3 * 86_400.0), next.startDate)
+        assertEquals("weekly-occ-1", next.id)
+        // Thursday at 13:00: the Monday after.
+        assertEquals(start.addingTimeInterval(7 * 86_400.0), tournament.occurrence(containingOrFollowing = start.addingTimeInterval(3 * 86_400.0 + 3 * 3600.0))?.startDate)
+    }
+}
