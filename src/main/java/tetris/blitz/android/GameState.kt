@@ -2311,6 +2311,10 @@ internal class GameState: Observable {
         @JvmStatic
         fun isSameAudioPlayer(player: BlitzAudioPlayer, other: BlitzAudioPlayer): Boolean = player === other
 
+        /** A recorded quick-tap placement's match among the reachable placements: its rotation, landing row and column. */
+        @JvmStatic
+        fun applyMatchReplayEvent(rotation: Int, landingY: Int, column: Int, placement: SmartPlacement): Boolean = placement.rotation == rotation && placement.landingY == landingY && placement.column == column
+
         /** What each music slot plays, from the player's music settings. */
         internal fun gameplayMusicSources(soundtrack: GameplaySoundtrack, frenzySoundtrack: GameplaySoundtrack, useNormalMusicDuringFrenzy: Boolean, useOriginalAltTheme: Boolean, normalLibraryMusicTrack: LibraryMusicTrack?, frenzyLibraryMusicTrack: LibraryMusicTrack?, normalShuffleSoundtracks: kotlin.collections.Set<GameplaySoundtrack>, frenzyShuffleSoundtracks: kotlin.collections.Set<GameplaySoundtrack>): Dictionary<GameMusicSlot, GameMusicSource> {
             val sources = dictionaryOf<GameMusicSlot, GameMusicSource>()

@@ -53,7 +53,7 @@ internal class MatchReplayGameplayBridge {
                 MatchReplayCommand.quickTapPlacement -> {
                     // rotation, row, column
                     val arguments = event.arguments
-                    val placement = state.allReachablePlacements().first(where = { it.rotation.toLong() == arguments[0] && it.landingY.toLong() == arguments[1] && it.column.toLong() == arguments[2] })
+                    val placement = state.allReachablePlacements().first(where = { GameState.applyMatchReplayEvent(arguments[0].toInt(), arguments[1].toInt(), arguments[2].toInt(), it) })
                     if (placement != null) state.applySmartPlacement(placement)
                 }
                 MatchReplayCommand.endOdysseyRoundEarly -> state.finishRound()
