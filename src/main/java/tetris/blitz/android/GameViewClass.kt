@@ -86,6 +86,8 @@ internal class GameView: View {
         internal var keyboardToken: Int? = null
         internal var controllerToken: Int? = null
         internal val keyboardDeduplicator = KeyboardInputEventDeduplicator()
+        /** Each start of the clock takes a token; stopping it invalidates them, so a tick already queued does nothing. */
+        internal val timerGeneration = GameplayTimerGeneration()
         internal var frameRemainder = 0.0
         internal var didReportResult = false
         internal var dailyChallenge: DailyChallengeGameSession? = null
@@ -174,7 +176,8 @@ internal class GameView: View {
         state.startGame()
         Task { state.prepareGameplayResourcesStep() }
         session.lastTick = Date()
-        session.timer = Timer.scheduledTimer(withTimeInterval = tickInterval, repeats = true) { _ -> onTimerTick() }
+        val token = session.timerGeneration.currentToken
+        session.timer = Timer.scheduledTimer(withTimeInterval = tickInterval, repeats = true) { _ -> if (session.timerGeneration.accepts(token)) onTimerTick() }
         session.keyboardToken = TetrisBlitzKeyboardRouter.registerGameplayHandler { input, phase -> routeKeyPress(input, phase) }
         session.controllerToken = TetrisBlitzKeyboardRouter.registerControllerHandler { input, phase -> routeControllerInput(input, phase) }
         onLoaded?.invoke()
@@ -186,6 +189,7 @@ internal class GameView: View {
         val session = session
         session.timer?.invalidate()
         session.timer = null
+        session.timerGeneration.invalidate()
         session.keyboardToken?.let { TetrisBlitzKeyboardRouter.unregisterGameplayHandler(it) }
         session.keyboardToken = null
         session.controllerToken?.let { TetrisBlitzKeyboardRouter.unregisterControllerHandler(it) }

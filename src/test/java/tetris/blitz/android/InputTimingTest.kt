@@ -17,7 +17,8 @@ import skip.lib.setOf
 import skip.ui.Screen
 
 // Input and timing: the handling engine's frames, the lock delay, the keyboard and controller routing, and a booster in the round.
-// The round from the menu runs first: a round started before it in the same run leaves the menu's round at its result screen.
+// The menu's round runs first, before the bare rounds: objects that live as long as the process (the drop sound pool)
+// would otherwise keep an earlier test's application.
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class InputTimingTest {
