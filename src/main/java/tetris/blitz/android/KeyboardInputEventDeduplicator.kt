@@ -100,6 +100,10 @@ class KeyboardInputEventDeduplicator {
     }
 
     companion object {
+        /** The one spelling of a key that the deduplicator keeps. */
+        @JvmStatic
+        fun normalizeKeyIdentifier(input: String): String = KeyboardInputNormalizer.normalized(input)
+
         @JvmStatic
         fun applyActivePressInputs(instance: KeyboardInputEventDeduplicator, inputs: Set<String>): Unit? {
             instance.activePressInputs = inputs
