@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -215,15 +216,15 @@ internal class DailyChallengesView: View {
                             ).environmentObject(goldStore).Compose(composectx)
                         }
                         else {
-                            challengeList.Compose(composectx)
+                            (DailyChallengesRouter(this, 10).invoke() as View).Compose(composectx)
                         }
                     }
                     else {
-                        challengeList.Compose(composectx)
+                        (DailyChallengesRouter(this, 10).invoke() as View).Compose(composectx)
                     }
                 }
                 else {
-                    challengeList.Compose(composectx)
+                    (DailyChallengesRouter(this, 10).invoke() as View).Compose(composectx)
                 }
             }
             ComposeResult.ok
@@ -244,7 +245,7 @@ internal class DailyChallengesView: View {
                             ComposeBuilder { composectx: ComposeContext ->
                                 // Header back button
                                 Button(action = {
-                                    onBack()
+                                    DailyChallengesRouter(this, 2).invoke()
                                 }, label = {
                                     ComposeBuilder { composectx: ComposeContext ->
                                         Text(LocalizedStringKey("BACK"))
@@ -282,14 +283,7 @@ internal class DailyChallengesView: View {
                                             .Compose(composectx)
 
                                         // Challenge sections
-                                        ScrollView(content = {
-                                            ComposeBuilder { composectx: ComposeContext ->
-                                                dailyChallengeRows
-                                                    .padding(edges = Edge.Set.vertical, length = 8.0)
-                                                    .Compose(composectx)
-                                                ComposeResult.ok
-                                            }
-                                        })
+                                        ScrollView(content = { DailyChallengesRouter(this, 1).invoke() as View })
                                             .padding(edges = Edge.Set.horizontal, length = 10.0)
                                             .padding(edges = Edge.Set.bottom, length = 74.0)
                                             .Compose(composectx)
@@ -359,40 +353,8 @@ internal class DailyChallengesView: View {
      * The list and powerup selection replace each other in one ZStack; selectedDifficulty decides
      * which is built.
      */
-    override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            ZStack(content = {
-                ComposeBuilder { composectx: ComposeContext ->
-                    if (selectedDifficulty != null) {
-                        // Makes powerup selection fill the whole screen rather than sizing to its
-                        // content.
-                        powerupSelection()
-                            .frame(maxWidth = Double.infinity, maxHeight = Double.infinity)
-                            .Compose(composectx)
-                    }
-                    else {
-                        challengeList
-                            .Compose(composectx)
-                    }
-                    // Clearing the selection on a save slot change returns to the list and
-                    // prepares again, so a challenge chosen under the previous slot is not kept.
-                    // Menu interaction sounds are enabled only while the list is shown.
-                    ComposeResult.ok
-                }
-            })
-                .onAppear(perform = ::prepareForPresentation)
-                .onAppear(perform = ::startResetTimer)
-                .onDisappear(perform = ::stopResetTimer)
-                .onReceive(publisher = NotificationCenter.default.publisher(for_ = Notification.Name.saveSlotDidChange), perform = { it: Notification ->
-                    selectedDifficulty = null
-                    prepareForPresentation()
-                })
-                .navigationBarBackButtonHidden(true)
-                .menuInteractionSounds(selectedDifficulty == null)
-                .accessibilityIdentifier(identifier = "daily-challenges-screen")
-                .Compose(composectx)
-        }
-    }
+    override fun body(): View = DailyChallengesRouter(this, 8).invoke() as View
+
     internal var settings: GameSettings
         get() = `_settings`.wrappedValue
         set(newValue) { `_settings`.wrappedValue = newValue}
@@ -408,7 +370,7 @@ internal class DailyChallengesView: View {
             }
         }, resolve = { run, succeeded ->
             manager.resolveAttempt(run, succeeded, goldStore)
-        }, cancel = { returnToChallengeList() })
+        }, cancel = { DailyChallengesRouter(this, 9).invoke() })
     }
 
     private fun challengeHeader(): View {
@@ -478,17 +440,83 @@ internal class DailyChallengesView: View {
         return String(format = "NEW CHALLENGES IN %02d:%02d:%02d", hours, minutes, seconds)
     }
 
+    companion object {
+        // The screen's builders, state sources and actions, as DailyChallengesRouter calls them.
+
+        @JvmStatic fun challengeListBuilder(view: DailyChallengesView): View = view.challengeList
+        @JvmStatic fun challengeListForView(view: DailyChallengesView): View = view.challengeList
+        /** Today's rows with the room above and below them, as the list scrolls them. */
+        @JvmStatic fun buildRowsSection(view: DailyChallengesView): View =
+            (DailyChallengesRouter(view, 11).invoke() as View).padding(edges = Edge.Set.vertical, length = 8.0)
+        @JvmStatic fun buildDailyRowsView(view: DailyChallengesView): View = view.dailyChallengeRows
+        @JvmStatic fun handleBackPressed(view: DailyChallengesView): Unit? {
+            view.onBack()
+            return Unit
+        }
+        @JvmStatic fun navigateBackToChallengeList(view: DailyChallengesView): Unit? {
+            view.returnToChallengeList()
+            return Unit
+        }
+        @JvmStatic fun difficultyState(view: DailyChallengesView): MutableState<State<DailyChallengeManager>> = mutableStateOf(view._manager)
+        @JvmStatic fun selectedDifficultyState(view: DailyChallengesView): MutableState<State<DailyChallengeDifficulty?>> = mutableStateOf(view._selectedDifficulty)
+        @JvmStatic fun resetTimerState(view: DailyChallengesView): MutableState<State<Timer?>> = mutableStateOf(view._resetTimer)
+        @JvmStatic fun makeChallengeView(view: DailyChallengesView): View = view.powerupSelection()
+
+        /**
+         * The list and powerup selection replace each other in one ZStack; selectedDifficulty decides
+         * which is built.
+         */
+        @JvmStatic
+        fun buildBodyView(view: DailyChallengesView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                ZStack(content = { DailyChallengesRouter(view, 7).invoke() as View })
+                .onAppear(perform = { view.prepareForPresentation() })
+                .onAppear(perform = { view.startResetTimer() })
+                .onDisappear(perform = { view.stopResetTimer() })
+                .onReceive(publisher = NotificationCenter.default.publisher(for_ = Notification.Name.saveSlotDidChange), perform = { it: Notification ->
+                    view.selectedDifficulty = null
+                    view.prepareForPresentation()
+                })
+                .navigationBarBackButtonHidden(true)
+                .menuInteractionSounds(view.selectedDifficulty == null)
+                .accessibilityIdentifier(identifier = "daily-challenges-screen")
+                .Compose(composectx)
+            }
+        }
+
+        @JvmStatic
+        fun buildStackContent(view: DailyChallengesView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                if (view.selectedDifficulty != null) {
+                    // Makes powerup selection fill the whole screen rather than sizing to its
+                    // content.
+                    (DailyChallengesRouter(view, 6).invoke() as View)
+                        .frame(maxWidth = Double.infinity, maxHeight = Double.infinity)
+                        .Compose(composectx)
+                }
+                else {
+                    (DailyChallengesRouter(view, 0).invoke() as View)
+                        .Compose(composectx)
+                }
+                // Clearing the selection on a save slot change returns to the list and
+                // prepares again, so a challenge chosen under the previous slot is not kept.
+                // Menu interaction sounds are enabled only while the list is shown.
+                ComposeResult.ok
+            }
+        }
+    }
+
     // Restores the saved state and reads the gold store from the environment before rendering.
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
         // Each State box is swapped for its remembered copy so the manager, the selected
         // difficulty and the timer handle survive recomposition; this must run before
         // super.Evaluate renders the body.
-        val rememberedmanager by rememberSaveable(stateSaver = context.stateSaver as Saver<State<DailyChallengeManager>, Any>) { mutableStateOf(_manager) }
+        val rememberedmanager by rememberSaveable(stateSaver = context.stateSaver as Saver<State<DailyChallengeManager>, Any>) { DailyChallengesRouter(this, 3).invoke() as MutableState<State<DailyChallengeManager>> }
         _manager = rememberedmanager
-        val rememberedselectedDifficulty by rememberSaveable(stateSaver = context.stateSaver as Saver<State<DailyChallengeDifficulty?>, Any>) { mutableStateOf(_selectedDifficulty) }
+        val rememberedselectedDifficulty by rememberSaveable(stateSaver = context.stateSaver as Saver<State<DailyChallengeDifficulty?>, Any>) { DailyChallengesRouter(this, 4).invoke() as MutableState<State<DailyChallengeDifficulty?>> }
         _selectedDifficulty = rememberedselectedDifficulty
-        val rememberedresetTimer by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Timer?>, Any>) { mutableStateOf(_resetTimer) }
+        val rememberedresetTimer by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Timer?>, Any>) { DailyChallengesRouter(this, 5).invoke() as MutableState<State<Timer?>> }
         _resetTimer = rememberedresetTimer
 
         // An ancestor must provide a GoldStore environment object, because the force unwrap throws
