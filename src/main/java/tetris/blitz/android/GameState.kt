@@ -1220,10 +1220,13 @@ internal class GameState: Observable {
         if (hasOdysseyPerk(OdysseyPerkType.extendedRoundTimerScorePenalty)) factor *= 0.8
         if (hasOdysseyPerk(OdysseyPerkType.bossRoundScoringMultiplier) && OdysseyRules.isBossRound(setup.round)) factor *= 1.25
         if (hasOdysseyPerk(OdysseyPerkType.ownedInventoryScoringMultiplier)) factor *= Math.pow(1.01, setup.ownedInventoryCount.toDouble())
-        if (hasOdysseyPerk(OdysseyPerkType.lowNormalMinoScoringMultiplier) && placedBlocks.count { it.powerupType == null && it.odysseyMinoFeature == OdysseyMinoFeature.normal } < 10) factor *= 3.0
+        if (hasOdysseyPerk(OdysseyPerkType.lowNormalMinoScoringMultiplier) && placedBlocks.count(IsNormalBoardMinoLambda(this)) < 10) factor *= 3.0
         if (isTetris && hasOdysseyPerk(OdysseyPerkType.everySecondTetrisScoresDouble) && tetrisClears > 0 && tetrisClears % 2 == 0) factor *= 2.0
         return factor
     }
+
+    /** A plain mino: no Power-Up and no Odyssey feature (X, Shiny, Linked, Cascade or Repeat). */
+    internal fun isNormalBoardMino(block: PlacedBlock): Boolean = block.powerupType == null && block.odysseyMinoFeature == OdysseyMinoFeature.normal
 
     /** Each multiplier increase adds +0.2x more with its perk. */
     private fun odysseyMultiplierIncreaseBonus(steps: Double): Double = if (steps > 0.0 && hasOdysseyPerk(OdysseyPerkType.bonusMultiplierIncrease)) 0.2 else 0.0

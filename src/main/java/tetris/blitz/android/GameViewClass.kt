@@ -119,7 +119,7 @@ internal class GameView: View {
      * An Odyssey round: the run's powerups and finisher, played to the run's target with its clock, pace and
      * starting multiplier and meter; the run takes the result instead of a result screen.
      */
-    constructor(equippedPowerups: Array<PowerupType>, odysseyRound: Int, odysseyTargetScore: Long, odysseyPerks: Set<OdysseyPerkType>, initialTimeDuration: Double, powerupSpawnPace: Int, initialScoreMultiplier: Double, initialFrenzyMeterSteps: Int, selectedFinisher: FinisherType?, soundtrack: GameplaySoundtrack, frenzySoundtrack: GameplaySoundtrack, controlScheme: ControlScheme, onLoaded: () -> Unit, onRoundFinished: (OdysseyRoundResult) -> Unit, onSaveProgress: () -> Unit, onReturnToMenu: () -> Unit) {
+    constructor(equippedPowerups: Array<PowerupType>, odysseyRound: Int, odysseyTargetScore: Long, odysseyPerks: Set<OdysseyPerkType>, initialTimeDuration: Double, powerupSpawnPace: Int, initialScoreMultiplier: Double, initialFrenzyMeterSteps: Int, selectedFinisher: FinisherType?, soundtrack: GameplaySoundtrack, frenzySoundtrack: GameplaySoundtrack, useNormalMusicDuringFrenzy: Boolean, controlScheme: ControlScheme, onLoaded: () -> Unit, onRoundFinished: (OdysseyRoundResult) -> Unit, onSaveProgress: () -> Unit, onReturnToMenu: () -> Unit) {
         this.selectedFinisher = selectedFinisher
         this.selectedPowerups = Set(equippedPowerups)
         this.powerupLevels = PowerupLevelStore.odyssey.levels
@@ -137,7 +137,7 @@ internal class GameView: View {
         this.onPracticeFinished = null
         this.onReturnToMenu = { onSaveProgress(); onReturnToMenu() }
         this.showsResultScreen = false
-        this.musicSources = GameState.gameplayMusicSources(soundtrack, frenzySoundtrack, soundtrack == frenzySoundtrack, false, null, null, emptySet(), emptySet())
+        this.musicSources = GameState.gameplayMusicSources(soundtrack, frenzySoundtrack, useNormalMusicDuringFrenzy, false, null, null, emptySet(), emptySet())
         this.odyssey = OdysseyRoundSetup(odysseyRound, odysseyTargetScore, odysseyPerks, initialScoreMultiplier, initialFrenzyMeterSteps, equippedPowerups.count + odysseyPerks.count)
     }
 

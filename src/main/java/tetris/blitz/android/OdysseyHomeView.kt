@@ -569,7 +569,7 @@ class OdysseyHomeView: View, MutableStruct {
                 odysseyRunDestination
                     .frame(maxWidth = Double.infinity, maxHeight = Double.infinity).Compose(composectx)
             } else {
-                homeContentLayers().onAppear { refreshSavedRunStatus() }
+                homeContentLayers().onAppear(perform = RefreshSavedRunStatusAction(this))
                     .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.odysseyRunSaveDidChange), perform = this::refreshOnNotification)
                     .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.saveSlotDidChange), perform = this::resetSyncConflictOnNotification)
                     .Compose(composectx)
@@ -653,9 +653,7 @@ class OdysseyHomeView: View, MutableStruct {
 
     private val continueRunStrip: View
         get() {
-            return Button(action = {
-                continueRunWithMenuTransition()
-            }, label = { ->
+            return Button(action = ContinueRunStripAction(this), label = { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     HStack(spacing = 12.0) { ->
                         ComposeBuilder { composectx: ComposeContext ->
@@ -684,7 +682,7 @@ class OdysseyHomeView: View, MutableStruct {
             }).originalBlitzOrangeButtonCompat().accessibilityLabel(LocalizedStringKey("Continue Odyssey run"))
         }
 
-    private fun refreshSavedRunStatus() {
+    internal fun refreshSavedRunStatus() {
         // The cloud is synchronized before hasAnySavedRun is read, so the status reflects the
         // merged result.
         OdysseyRunSaveStore.shared.synchronizeCloud()
@@ -715,7 +713,7 @@ class OdysseyHomeView: View, MutableStruct {
      * Syncs with the cloud first, so the resume state reflects the latest cloud data. Only the
      * conflict case leaves the home screen up without starting a transition.
      */
-    private fun continueRunWithMenuTransition() {
+    internal fun continueRunWithMenuTransition() {
         OdysseyRunSaveStore.shared.synchronizeCloud()
         when (val syncState = OdysseyRunSaveStore.shared.resumeSyncState()) {
             is OdysseyRunResumeSyncState.NoRunCase -> {
@@ -1010,7 +1008,7 @@ class OdysseyHomeView: View, MutableStruct {
         // fits the shorter chrome.
         return HStack(spacing = if (compactLandscape) 8.0 else 12.0) {
             ComposeBuilder { composectx: ComposeContext ->
-                originalBlitzIconButton(this::returnToMainMenu) {
+                originalBlitzIconButton(ReturnToMainMenuAction(this)) {
                     ComposeBuilder { composectx: ComposeContext ->
                         OdysseySymbolImage("house.fill")
                             .font(Font.agencyBold(if (compactLandscape) 18.0 else 21.0))
@@ -1048,7 +1046,7 @@ class OdysseyHomeView: View, MutableStruct {
                 }.Compose(composectx)
                 // At least 6 points wide. It pushes the start button to the trailing edge.
                 Spacer(6.0).Compose(composectx)
-                Button(this::startRunWithMenuTransition) {
+                Button(StartRunWithMenuTransitionAction(this)) {
                     ComposeBuilder { composectx: ComposeContext ->
                         HStack(spacing = 8.0) {
                             ComposeBuilder { composectx: ComposeContext ->
@@ -1161,14 +1159,14 @@ class OdysseyHomeView: View, MutableStruct {
         }.frame(maxWidth = Double.infinity).frame(height = 58.0).background(RoundedRectangle(cornerRadius = 6.0).fill(Color.black.opacity(0.7)).overlay(RoundedRectangle(cornerRadius = 6.0).stroke(tint.opacity(0.85), lineWidth = 2.0)))
     }
 
-    private fun returnToMainMenu() {
+    internal fun returnToMainMenu() {
         // invoke() returns Unit, never null, so dismiss() only runs when no onReturnToMainMenu
         // callback is set.
         onReturnToMainMenu?.invoke()
             ?: dismiss()
     }
 
-    private fun startRunWithMenuTransition() {
+    internal fun startRunWithMenuTransition() {
         // A new run discards any saved run first: the resume flag, any pending conflict, the
         // stored save and the level progress are all reset before the transition starts.
         shouldResumeSavedRun = false

@@ -1,0 +1,128 @@
+package tetris.blitz.android
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import skip.foundation.formatted
+import skip.lib.arrayOf
+import skip.lib.setOf
+import skip.ui.Screen
+
+// Odyssey: a run played round by round, its shop, its save and its summary.
+@RunWith(RobolectricTestRunner::class)
+class OdysseyTest {
+    private val powerup = PowerupType.odysseyShopCases[0]
+
+    private fun passed(score: Long) = OdysseyRoundResult(score = score, extraGoldBonus = 0, linesCleared = 0, finalMultiplier = 1.0, powerupsUsed = 0, finisherUsed = false)
+
+    @Test fun aSavedShopResumesAfterTheAppStartsAgainBuysAndPlaysTheNextRoundToItsTarget() {
+        val run = OdysseyRunState(round = 2, rCoins = OdysseyRules.price(powerup) + 50)
+        OdysseyRunSaveStore.shared.save(OdysseyRunSaveSnapshot(run.snapshot, OdysseyRunSavePhase.shop, null, OdysseyRCoinReward(0, 0, 0), arrayOf(OdysseyShopOffer.powerup(powerup)), true, false))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        screen.tap("ODYSSEY")
+        screen.advance(500)
+        screen.tap("Continue Odyssey run")
+        screen.advance(2000)
+        assertNotNull(screen.text, screen.find("ODYSSEY SHOP"))
+        screen.tap(powerup.displayName.uppercase())
+        val bought = checkNotNull(OdysseyRunSaveStore.shared.load()).runState
+        assertEquals(arrayOf(powerup), bought.weightedPowerupPool)
+        assertEquals(50, bought.rCoins)
+        // Sold now: the row no longer buys.
+        assertTrue(screen.text, "Text \"SOLD\"" in screen.text)
+        val named = { screen.text.split("Text \"${powerup.displayName.uppercase()}\"").size }
+        val inShop = named()
+        screen.tap("odysseyShop.inventory")
+        assertTrue(screen.text, named() > inShop)
+        screen.tap("odysseyShop.nextRound")
+        screen.advance(2000)
+        val hud = checkNotNull(screen.find("odysseyRoundHUD")).toString()
+        assertTrue(hud, "Text \"3\"" in hud && "Text \"${OdysseyRunState(round = 3).currentTargetScore.formatted()}\"" in hud)
+        val saved = checkNotNull(OdysseyRunSaveStore.shared.load())
+        assertEquals(OdysseyRunSavePhase.playing, saved.phase)
+        assertEquals(3, saved.runState.round)
+    }
+
+    @Test fun aRoundFromStartThatMissesItsTargetEndsTheRunInItsSummaryAndCountsIt() {
+        OdysseyRunSaveStore.shared.clear()
+        val stats = OdysseyStatsStore.shared.apply { loadCurrentSlot() }
+        val runs = stats.runsStarted
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        screen.tap("ODYSSEY")
+        screen.advance(500)
+        screen.tap("START")
+        screen.advance(2000)
+        val hud = checkNotNull(screen.find("odysseyRoundHUD")).toString()
+        assertTrue(hud, "Text \"${OdysseyRunState().currentTargetScore.formatted()}\"" in hud)
+        assertEquals(runs + 1, stats.runsStarted)
+        // Untouched, the round ends on its clock far below its target: its result, then the run's summary.
+        screen.advance(125_000)
+        screen.advance(15_000)
+        screen.tap("postgame.continue")
+        assertTrue(screen.text, "Text \"RUN OVER\"" in screen.text && "Text \"${runs + 1}\"" in screen.text)
+        assertEquals(null, OdysseyRunSaveStore.shared.load())
+    }
+
+    @Test fun targetsGrowByRoundAndBossRoundsAskMoreWhileRewardsPayPassingOverageAndPerks() {
+        val targets = (1..6).map { OdysseyRunState(round = it).currentTargetScore }
+        assertTrue(OdysseyRules.isBossRound(5) && !OdysseyRules.isBossRound(4))
+        // Each round asks more than the last, and the boss round (5) more than the round after it.
+        assertTrue(targets.toString(), listOf(0, 1, 2, 3, 5).zipWithNext().all { (a, b) -> targets[b] > targets[a] } && targets[4] > targets[5])
+        val plain = OdysseyRunState(round = 1)
+        val target = plain.currentTargetScore
+        assertFalse(plain.didPassCurrentRound(target - 1))
+        val reward = plain.awardRCoins(passed(target))
+        assertEquals(reward.total, plain.rCoins)
+        assertTrue(plain.awardRCoins(passed(target * 2)).total > reward.total)
+        val perked = OdysseyRunState(round = 1, ownedPerks = setOf(OdysseyPerkType.endOfRoundRCoinBonus))
+        assertEquals(reward.total + 100, perked.awardRCoins(passed(target)).total)
+        // Twice the target with its perk skips two rounds.
+        val skipping = OdysseyRunState(round = 1, ownedPerks = setOf(OdysseyPerkType.doubleTargetSkipsTwoRounds))
+        skipping.awardRCoins(passed(target * 2))
+        skipping.advanceToNextRound()
+        assertEquals(4, skipping.round)
+    }
+
+    @Test fun theRunsPerksActOnItsRound() {
+        fun round(vararg perks: OdysseyPerkType) = GameState(seed = 7uL).apply { configureOdysseyRound(OdysseyRoundSetup(1, 30_000L, setOf(*perks), 1.0, 0, 0)) }
+        val plain = round().apply { addScore(1000L, row = 0, col = 0) }
+        val boosted = round(OdysseyPerkType.allScoringMultiplier).apply { addScore(1000L, row = 0, col = 0) }
+        assertEquals(plain.score * 3 / 2, boosted.score)
+        val multiplier = round(OdysseyPerkType.bonusMultiplierIncrease).apply { raiseMultiplier(1.0) }
+        assertEquals(2.2, multiplier.scoreMultiplier, 1e-9)
+        // A three-minute round, and the target that Power-Up activations lower.
+        assertEquals(180.0, OdysseyRunState(ownedPerks = setOf(OdysseyPerkType.extendedRoundTimerScorePenalty)).currentRoundDuration, 0.0)
+        assertEquals(30_000L, round(OdysseyPerkType.powerupActivationsReduceTargetScore).odysseyEffectiveTargetScore)
+        assertEquals(setOf(BoosterType.extraHold), odysseyBoosters(setOf(OdysseyPerkType.secondHoldSlot)))
+    }
+
+    @Test fun aSavedRunIsRestoredEqual() {
+        val run = OdysseyRunState(round = 7, rCoins = 1234, weightedPowerupPool = arrayOf(powerup, powerup), ownedPerks = setOf(OdysseyPerkType.firstRerollFree), nextRoundFinisher = FinisherType.selectableCases[0], nextRoundFinisherUsesRemaining = 1, nextRoundBonusSeconds = 5.0)
+        OdysseyRunSaveStore.shared.save(OdysseyRunSaveSnapshot(run.snapshot, OdysseyRunSavePhase.shop, passed(5000L), OdysseyRCoinReward(500, 0, 10), run.makeShopOffers(), true, false))
+        val loaded = checkNotNull(OdysseyRunSaveStore.shared.load())
+        assertEquals(run.snapshot, OdysseyRunState(loaded.runState).snapshot)
+        assertEquals(OdysseyPhase.shop, OdysseyPhase(loaded.phase))
+    }
+
+    @Test fun buyingWithTooFewCoinsIsRefusedAndChargesNothing() {
+        val offer = OdysseyShopOffer.powerup(powerup)
+        val run = OdysseyRunState(rCoins = OdysseyRules.price(powerup) - 1)
+        assertFalse(run.buy(offer))
+        assertEquals(OdysseyRules.price(powerup) - 1, run.rCoins)
+        assertTrue(run.weightedPowerupPool.isEmpty)
+        assertEquals(null, OdysseyRunState(rCoins = 0).rerollShopOffers())
+        val rich = OdysseyRunState(rCoins = 10_000)
+        assertTrue(rich.buy(offer))
+        // The same offer sells once a shop, and the pool holds at most its limit.
+        assertFalse(rich.buy(offer))
+        repeat(10) { rich.advanceToNextRound(); rich.buy(offer) }
+        assertEquals(rich.currentPowerupLimit, rich.weightedPowerupPool.count)
+    }
+}
