@@ -90,7 +90,7 @@ internal class OdysseyRunSaveSnapshot : Codable, MutableStruct {
         get() {
             // The callback routes changes made to the returned copy back through the setter, so
             // the mutation hooks still fire.
-            return field.sref({ this.runState = it })
+            return field.sref(OdysseyRunSaveSnapshotInvoker(this, 0) as (OdysseyRunStateSnapshot) -> Unit)
         }
         set(newValue) {
             willmutate()
@@ -130,7 +130,7 @@ internal class OdysseyRunSaveSnapshot : Codable, MutableStruct {
         }
     internal var latestOffers: skip.lib.Array<OdysseyShopOffer> = skip.lib.Array()
         get() {
-            return field.sref({ this.latestOffers = it })
+            return field.sref(OdysseyRunSaveSnapshotInvoker(this, 1) as (skip.lib.Array<OdysseyShopOffer>) -> Unit)
         }
         set(newValue) {
             willmutate()
@@ -157,7 +157,7 @@ internal class OdysseyRunSaveSnapshot : Codable, MutableStruct {
         }
     internal var savedAt: Date
         get() {
-            return field.sref({ this.savedAt = it })
+            return field.sref(OdysseyRunSaveSnapshotInvoker(this, 2) as (Date) -> Unit)
         }
         set(newValue) {
             willmutate()
@@ -248,6 +248,25 @@ internal class OdysseyRunSaveSnapshot : Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<OdysseyRunSaveSnapshot> {
+        // The setters that a copied value writes back through, as the dispatcher names them.
+        @JvmStatic
+        fun withRunState(snapshot: OdysseyRunSaveSnapshot, value: OdysseyRunStateSnapshot): Unit? {
+            snapshot.runState = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun withEntries(snapshot: OdysseyRunSaveSnapshot, value: skip.lib.Array<OdysseyShopOffer>): Unit? {
+            snapshot.latestOffers = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun withSavedDate(snapshot: OdysseyRunSaveSnapshot, value: Date): Unit? {
+            snapshot.savedAt = value
+            return Unit
+        }
+
         /**
          * The format number stamped onto every newly built snapshot; decoding does not overwrite
          * it with this value.

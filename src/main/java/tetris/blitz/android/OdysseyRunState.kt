@@ -25,14 +25,14 @@ internal class OdysseyRunState : ObservableObject {
         }
 
     internal var weightedPowerupPool: Array<PowerupType>
-        get() = this._weightedPowerupPool.wrappedValue.sref({ this.weightedPowerupPool = it })
+        get() = this._weightedPowerupPool.wrappedValue.sref(setter(4))
         private set(value) {
             objectWillChange.send()
             this._weightedPowerupPool.wrappedValue = value.sref()
         }
 
     internal var ownedPerks: Set<OdysseyPerkType>
-        get() = this._ownedPerks.wrappedValue.sref({ this.ownedPerks = it })
+        get() = this._ownedPerks.wrappedValue.sref(setter(1))
         private set(value) {
             objectWillChange.send()
             this._ownedPerks.wrappedValue = value.sref()
@@ -74,7 +74,7 @@ internal class OdysseyRunState : ObservableObject {
         }
 
     internal var nextRoundBonusPowerups: Array<PowerupType>
-        get() = this._nextRoundBonusPowerups.wrappedValue.sref({ this.nextRoundBonusPowerups = it })
+        get() = this._nextRoundBonusPowerups.wrappedValue.sref(setter(5))
         private set(value) {
             objectWillChange.send()
             this._nextRoundBonusPowerups.wrappedValue = value.sref()
@@ -102,7 +102,7 @@ internal class OdysseyRunState : ObservableObject {
         }
 
     internal var soldOfferIDs: Set<String>
-        get() = this._soldOfferIDs.wrappedValue.sref({ this.soldOfferIDs = it })
+        get() = this._soldOfferIDs.wrappedValue.sref(setter(3))
         private set(value) {
             objectWillChange.send()
             this._soldOfferIDs.wrappedValue = value.sref()
@@ -151,7 +151,7 @@ internal class OdysseyRunState : ObservableObject {
         }
 
     internal var temporaryRoundPerks: Set<OdysseyPerkType>
-        get() = this._temporaryRoundPerks.wrappedValue.sref({ this.temporaryRoundPerks = it })
+        get() = this._temporaryRoundPerks.wrappedValue.sref(setter(0))
         private set(value) {
             objectWillChange.send()
             this._temporaryRoundPerks.wrappedValue = value.sref()
@@ -165,7 +165,7 @@ internal class OdysseyRunState : ObservableObject {
         }
 
     internal var nostalgicBossPowerupOrder: Array<PowerupType>
-        get() = this._nostalgicBossPowerupOrder.wrappedValue.sref({ this.nostalgicBossPowerupOrder = it })
+        get() = this._nostalgicBossPowerupOrder.wrappedValue.sref(setter(2))
         private set(value) {
             objectWillChange.send()
             this._nostalgicBossPowerupOrder.wrappedValue = value.sref()
@@ -512,6 +512,43 @@ internal class OdysseyRunState : ObservableObject {
     }
 
     private fun finisherUsesForPurchase(): Int = 1
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> setter(case: Int): (T) -> Unit = OdysseyRunStateDispatch(this, case) as (T) -> Unit
+
+    companion object {
+        // The setters that a copied collection writes back through, as the dispatcher names them.
+        @JvmStatic
+        fun applyTemporaryRoundPerks(state: OdysseyRunState, value: Set<OdysseyPerkType>): Unit? {
+            state.temporaryRoundPerks = value
+            return Unit
+        }
+        @JvmStatic
+        fun applyOwnedPerks(state: OdysseyRunState, value: Set<OdysseyPerkType>): Unit? {
+            state.ownedPerks = value
+            return Unit
+        }
+        @JvmStatic
+        fun applyNostalgicBossPowerupOrder(state: OdysseyRunState, value: Array<PowerupType>): Unit? {
+            state.nostalgicBossPowerupOrder = value
+            return Unit
+        }
+        @JvmStatic
+        fun applySoldOfferIDs(state: OdysseyRunState, value: Set<String>): Unit? {
+            state.soldOfferIDs = value
+            return Unit
+        }
+        @JvmStatic
+        fun applyWeightedPowerupPool(state: OdysseyRunState, value: Array<PowerupType>): Unit? {
+            state.weightedPowerupPool = value
+            return Unit
+        }
+        @JvmStatic
+        fun applyNextRoundBonusPowerups(state: OdysseyRunState, value: Array<PowerupType>): Unit? {
+            state.nextRoundBonusPowerups = value
+            return Unit
+        }
+    }
 
     override val objectWillChange = ObservableObjectPublisher()
     internal var _round: Published<Int>
