@@ -81,175 +81,216 @@ internal class TournamentLeaderboardRow(
         return ComposeBuilder { composectx: ComposeContext ->
             VStack(spacing = 0.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    BlitzSizeReader { proxy: BlitzSizeProxy ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            // Narrow rows use tighter spacing and smaller sizes.
-                            val isCondensed = proxy.size.width < 450.0
-                            // Worked widths: condensed fixed parts are 46 + 54 + 136, plus three
-                            // 7-point gaps and 2×10 padding, which totals 277 and leaves 123 for
-                            // the info column at 400 wide. Wide fixed parts are 48 + 62 + 174,
-                            // plus 30 of gaps and 30 of padding, which totals 344 and leaves 106
-                            // at 450 wide.
-                            HStack(spacing = if (isCondensed) 7.0 else 10.0) { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    // Rank topper
-                                    ZStack { ->
-                                        ComposeBuilder { composectx: ComposeContext ->
-                                            OriginalBlitzTournamentLeaderboardTopper(entry.rank).Compose(composectx)
-                                            // The rank number sits on top of the topper graphic in
-                                            // the ZStack, and the one-point black shadow separates
-                                            // the white digits from it.
-                                            Text(rankKey)
-                                                .font(Font.agencyBold(if (isCondensed) 20.0 else 22.0))
-                                                .foregroundStyle(Color.white)
-                                                .blitzMonospacedDigitCompat()
-                                                .shadow(color = Color.black, radius = 1.0, x = 0.0, y = 1.0)
-                                                .Compose(composectx)
-                                            // Each builder closure composes its children in order
-                                            // and ends with ComposeResult.ok.
-                                            ComposeResult.ok
-                                        }
-                                    }
-                                    .frame(
-                                        width = if (isCondensed) 46.0 else 48.0,
-                                        height = if (isCondensed) 46.0 else 48.0
-                                    )
-                                    .Compose(composectx)
-
-                                    // Avatar
-                                    TournamentLeaderboardAvatarView(entry.displayName, entry.avatarPNGData)
-                                        .frame(
-                                            width = if (isCondensed) 54.0 else 62.0,
-                                            height = if (isCondensed) 54.0 else 62.0
-                                        )
-                                        .Compose(composectx)
-
-                                    // Player info
-                                    VStack(alignment = HorizontalAlignment.leading, spacing = 1.0) { ->
-                                        ComposeBuilder { composectx: ComposeContext ->
-                                            HStack(spacing = 5.0) { ->
-                                                ComposeBuilder { composectx: ComposeContext ->
-                                                    Text(entry.displayName)
-                                                        .font(Font.agencyBold(if (isCondensed) 22.0 else 25.0))
-                                                        .foregroundStyle(Color.white)
-                                                        .lineLimit(1)
-                                                        .minimumScaleFactor(0.54)
-                                                        .Compose(composectx)
-
-                                                    // The replay button is left out of the tree
-                                                    // entirely, not disabled, when there is no unexpired
-                                                    // replay.
-                                                    if (hasUnexpiredReplay) {
-                                                        // The tap sound plays before the caller's handler
-                                                        // runs, so the sound is played even if onReplay
-                                                        // presents or replaces screens.
-                                                        Button(action = {
-                                                            MenuSoundManager.shared.playButtonTap()
-                                                            onReplay(entry)
-                                                        }, label = { ->
-                                                            ComposeBuilder { composectx: ComposeContext ->
-                                                                HStack(spacing = 2.0) { ->
-                                                                    ComposeBuilder { composectx: ComposeContext ->
-                                                                        OriginalBlitzReplayPlayIcon()
-                                                                            .frame(width = 18.0, height = 18.0)
-                                                                            .Compose(composectx)
-                                                                        // Screen readers announce this caption through
-                                                                        // replayAccessibilityLabel rather than as "REPLAY".
-                                                                        Text(LocalizedStringKey("REPLAY"))
-                                                                            .font(Font.agencyBold(11.0))
-                                                                            .foregroundStyle(Color.black)
-                                                                            .Compose(composectx)
-                                                                        // The orange button background is hue-rotated by 285
-                                                                        // degrees and saturated ×1.18 further down, so the
-                                                                        // drawn color differs from the plain orange tone.
-                                                                        ComposeResult.ok
-                                                                    }
-                                                                }
-                                                                .originalBlitzStandardButtonLabelInsetCompat()
-                                                                .frame(width = if (isCondensed) 68.0 else 76.0, height = 26.0)
-                                                                .background(OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.orange))
-                                                                .hueRotation(Angle.degrees(285.0))
-                                                                .saturation(1.18)
-                                                                .Compose(composectx)
-                                                                // The button's accessibility identifier embeds
-                                                                // entry.id, which keeps it distinct per row as long
-                                                                // as entry IDs are unique.
-                                                                ComposeResult.ok
-                                                            }
-                                                        })
-                                                        .accessibilityLabel(replayAccessibilityLabel)
-                                                        .accessibilityIdentifier("tournament-replay-${entry.id}")
-                                                        .Compose(composectx)
-                                                    }
-                                                    // The name and button share one line. The name may
-                                                    // shrink to 54% before truncating, while the button
-                                                    // keeps its fixed width.
-                                                    ComposeResult.ok
-                                                }
-                                            }
-                                            .Compose(composectx)
-
-                                            // Score
-                                            Text(scoringMethod.formattedObjectiveValue(entry.objectiveScore))
-                                                .font(Font.agencyBold(if (isCondensed) 21.0 else 24.0))
-                                                .foregroundStyle(Color(red = 1.0, green = 0.67, blue = 0.13))
-                                                .blitzMonospacedDigitCompat()
-                                                .lineLimit(1)
-                                                .minimumScaleFactor(0.58)
-                                                .Compose(composectx)
-
-                                            // A pureScore leaderboard shows only the number, and
-                                            // every other method adds its uppercased title as a
-                                            // caption under the score.
-                                            if (scoringMethod != TournamentScoringMethod.pureScore) {
-                                                Text(scoringMethod.title.uppercased())
-                                                    .font(Font.agencyBold(if (isCondensed) 12.0 else 13.0))
-                                                    .foregroundStyle(Color.white.opacity(0.65))
-                                                    .lineLimit(1)
-                                                    .minimumScaleFactor(0.62)
-                                                    .Compose(composectx)
-                                            }
-                                            // The info column takes maxWidth infinity, so it
-                                            // absorbs whatever width the fixed topper, avatar and
-                                            // loadout leave. Its texts shrink through
-                                            // minimumScaleFactor instead of wrapping.
-                                            ComposeResult.ok
-                                        }
-                                    }
-                                    .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
-                                    .Compose(composectx)
-
-                                    // Powerups/finisher icons
-                                    TournamentLeaderboardLoadoutView(entry.usedPowerups, entry.usedFinisher, isCondensed)
-                                        .frame(width = if (isCondensed) 136.0 else 174.0, alignment = Alignment.trailing)
-                                        .Compose(composectx)
-                                    // The loadout has a fixed width with trailing alignment, so
-                                    // its icons line up against the right padding on every row.
-                                    ComposeResult.ok
-                                }
-                            }
-                            .padding(Edge.Set.horizontal, if (isCondensed) 10.0 else 15.0)
-                            .frame(width = proxy.size.width, height = proxy.size.height, alignment = Alignment.center)
-                            .background(TournamentLeaderboardRowBackground(entry.rank, entry.isLocalPlayer))
-                            .Compose(composectx)
-                            // The HStack is framed to exactly the size the reader reports, and
-                            // then the background is chosen from rank and isLocalPlayer.
-                            ComposeResult.ok
-                        }
-                    }
-                    .frame(height = 100.0)
-                    .Compose(composectx)
-                    // The divider is outside the size reader, so it adds height under the
-                    // 100-point row without being measured, and the zero VStack spacing keeps it
-                    // flush.
-                    OriginalBlitzStandardDividerBar().Compose(composectx)
-                    // This label on the outer VStack describes the whole row, including the
-                    // divider.
+                    ComposeBuilder(TournamentLeaderboardRowRenderer(this@TournamentLeaderboardRow, 0)).Compose(composectx)
                     ComposeResult.ok
                 }
             }
             .accessibilityLabel(accessibilityRowLabel)
             .Compose(composectx)
+        }
+    }
+
+    companion object {
+        /** The row and the divider under it; the row measures its width and condenses below 450 points. */
+        @JvmStatic
+        fun composeRowContent0(row: TournamentLeaderboardRow, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            BlitzSizeReader { proxy: BlitzSizeProxy ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    // Narrow rows use tighter spacing and smaller sizes.
+                    val isCondensed = proxy.size.width < 450.0
+                    // Worked widths: condensed fixed parts are 46 + 54 + 136, plus three
+                    // 7-point gaps and 2×10 padding, which totals 277 and leaves 123 for
+                    // the info column at 400 wide. Wide fixed parts are 48 + 62 + 174,
+                    // plus 30 of gaps and 30 of padding, which totals 344 and leaves 106
+                    // at 450 wide.
+                    HStack(spacing = if (isCondensed) 7.0 else 10.0) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            // Rank topper
+                            ZStack { ->
+                                ComposeBuilder { composectx: ComposeContext ->
+                                    ComposeBuilder(TournamentLeaderboardRowComposeAdapter(row, isCondensed, 0)).Compose(composectx)
+                                    ComposeResult.ok
+                                }
+                            }
+                            .frame(
+                                width = if (isCondensed) 46.0 else 48.0,
+                                height = if (isCondensed) 46.0 else 48.0
+                            )
+                            .Compose(composectx)
+
+                            // Avatar
+                            ComposeBuilder(TournamentLeaderboardRowComposeAdapter(row, isCondensed, 3)).Compose(composectx)
+
+                            // Player info
+                            VStack(alignment = HorizontalAlignment.leading, spacing = 1.0) { ->
+                                ComposeBuilder { composectx: ComposeContext ->
+                                    HStack(spacing = 5.0) { ->
+                                        ComposeBuilder { composectx: ComposeContext ->
+                                            ComposeBuilder(TournamentLeaderboardRowComposeAdapter(row, isCondensed, 1)).Compose(composectx)
+                                            ComposeResult.ok
+                                        }
+                                    }
+                                    .Compose(composectx)
+
+                                    ComposeBuilder(TournamentLeaderboardRowComposeAdapter(row, isCondensed, 2)).Compose(composectx)
+                                    ComposeResult.ok
+                                }
+                            }
+                            .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
+                            .Compose(composectx)
+
+                            // Powerups/finisher icons
+                            TournamentLeaderboardLoadoutView(row.entry.usedPowerups, row.entry.usedFinisher, isCondensed)
+                                .frame(width = if (isCondensed) 136.0 else 174.0, alignment = Alignment.trailing)
+                                .Compose(composectx)
+                            // The loadout has a fixed width with trailing alignment, so
+                            // its icons line up against the right padding on every row.
+                            ComposeResult.ok
+                        }
+                    }
+                    .padding(Edge.Set.horizontal, if (isCondensed) 10.0 else 15.0)
+                    .frame(width = proxy.size.width, height = proxy.size.height, alignment = Alignment.center)
+                    .background(TournamentLeaderboardRowBackground(row.entry.rank, row.entry.isLocalPlayer))
+                    .Compose(composectx)
+                    // The HStack is framed to exactly the size the reader reports, and
+                    // then the background is chosen from rank and isLocalPlayer.
+                    ComposeResult.ok
+                }
+            }
+            .frame(height = 100.0)
+            .Compose(composectx)
+            // The divider is outside the size reader, so it adds height under the
+            // 100-point row without being measured, and the zero VStack spacing keeps it
+            // flush.
+            OriginalBlitzStandardDividerBar().Compose(composectx)
+            // This label on the outer VStack describes the whole row, including the
+            // divider.
+            return ComposeResult.ok
+        }
+
+        /** The replay button's label: its icon and caption. */
+        @JvmStatic
+        fun composeRowContent1(row: TournamentLeaderboardRow, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            OriginalBlitzReplayPlayIcon()
+                .frame(width = 18.0, height = 18.0)
+                .Compose(composectx)
+            // Screen readers announce this caption through
+            // replayAccessibilityLabel rather than as "REPLAY".
+            Text(LocalizedStringKey("REPLAY"))
+                .font(Font.agencyBold(11.0))
+                .foregroundStyle(Color.black)
+                .Compose(composectx)
+            // The orange button background is hue-rotated by 285
+            // degrees and saturated ×1.18 further down, so the
+            // drawn color differs from the plain orange tone.
+            return ComposeResult.ok
+        }
+
+        /** The rank number over its topper. */
+        @JvmStatic
+        fun rankContent(row: TournamentLeaderboardRow, isCondensed: Boolean, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            OriginalBlitzTournamentLeaderboardTopper(row.entry.rank).Compose(composectx)
+            // The rank number sits on top of the topper graphic in
+            // the ZStack, and the one-point black shadow separates
+            // the white digits from it.
+            Text(row.rankKey)
+                .font(Font.agencyBold(if (isCondensed) 20.0 else 22.0))
+                .foregroundStyle(Color.white)
+                .blitzMonospacedDigitCompat()
+                .shadow(color = Color.black, radius = 1.0, x = 0.0, y = 1.0)
+                .Compose(composectx)
+            // Each builder closure composes its children in order
+            // and ends with ComposeResult.ok.
+            return ComposeResult.ok
+        }
+
+        /** The name, and the replay button while the replay lasts. */
+        @JvmStatic
+        fun nameContent(row: TournamentLeaderboardRow, isCondensed: Boolean, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            Text(row.entry.displayName)
+                .font(Font.agencyBold(if (isCondensed) 22.0 else 25.0))
+                .foregroundStyle(Color.white)
+                .lineLimit(1)
+                .minimumScaleFactor(0.54)
+                .Compose(composectx)
+
+            // The replay button is left out of the tree
+            // entirely, not disabled, when there is no unexpired
+            // replay.
+            if (row.hasUnexpiredReplay) {
+                // The tap sound plays before the caller's handler
+                // runs, so the sound is played even if onReplay
+                // presents or replaces screens.
+                Button(action = {
+                    MenuSoundManager.shared.playButtonTap()
+                    row.onReplay(row.entry)
+                }, label = { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        HStack(spacing = 2.0) { ->
+                            ComposeBuilder(TournamentLeaderboardRowRenderer(row, 1))
+                        }
+                        .originalBlitzStandardButtonLabelInsetCompat()
+                        .frame(width = if (isCondensed) 68.0 else 76.0, height = 26.0)
+                        .background(OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.orange))
+                        .hueRotation(Angle.degrees(285.0))
+                        .saturation(1.18)
+                        .Compose(composectx)
+                        // The button's accessibility identifier embeds
+                        // entry.id, which keeps it distinct per row as long
+                        // as entry IDs are unique.
+                        ComposeResult.ok
+                    }
+                })
+                .accessibilityLabel(row.replayAccessibilityLabel)
+                .accessibilityIdentifier("tournament-replay-${row.entry.id}")
+                .Compose(composectx)
+            }
+            // The name and button share one line. The name may
+            // shrink to 54% before truncating, while the button
+            // keeps its fixed width.
+            return ComposeResult.ok
+        }
+
+        /** The score, with the scoring method under it except for pure score. */
+        @JvmStatic
+        fun scoreContent(row: TournamentLeaderboardRow, isCondensed: Boolean, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            // Score
+            Text(row.scoringMethod.formattedObjectiveValue(row.entry.objectiveScore))
+                .font(Font.agencyBold(if (isCondensed) 21.0 else 24.0))
+                .foregroundStyle(Color(red = 1.0, green = 0.67, blue = 0.13))
+                .blitzMonospacedDigitCompat()
+                .lineLimit(1)
+                .minimumScaleFactor(0.58)
+                .Compose(composectx)
+
+            // A pureScore leaderboard shows only the number, and
+            // every other method adds its uppercased title as a
+            // caption under the score.
+            if (row.scoringMethod != TournamentScoringMethod.pureScore) {
+                Text(row.scoringMethod.title.uppercased())
+                    .font(Font.agencyBold(if (isCondensed) 12.0 else 13.0))
+                    .foregroundStyle(Color.white.opacity(0.65))
+                    .lineLimit(1)
+                    .minimumScaleFactor(0.62)
+                    .Compose(composectx)
+            }
+            // The info column takes maxWidth infinity, so it
+            // absorbs whatever width the fixed topper, avatar and
+            // loadout leave. Its texts shrink through
+            // minimumScaleFactor instead of wrapping.
+            return ComposeResult.ok
+        }
+
+        /** The player's avatar. */
+        @JvmStatic
+        fun avatarContent(row: TournamentLeaderboardRow, isCondensed: Boolean, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            TournamentLeaderboardAvatarView(row.entry.displayName, row.entry.avatarPNGData)
+                .frame(
+                    width = if (isCondensed) 54.0 else 62.0,
+                    height = if (isCondensed) 54.0 else 62.0
+                )
+                .Compose(composectx)
+            return ComposeResult.ok
         }
     }
 }
