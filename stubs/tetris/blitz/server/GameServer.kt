@@ -16,6 +16,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 import tetris.blitz.android.BattleMysteryBoxCatalog
 import tetris.blitz.android.BattleMysteryBoxQuest
+import tetris.blitz.android.BattleMysteryBoxRewardKind
+import tetris.blitz.android.BattleMysteryBoxRoll
 import tetris.blitz.android.BattleRankedMatchKind
 import tetris.blitz.android.BattleRankedOutcome
 import tetris.blitz.android.BattleRankedRules
@@ -463,7 +465,13 @@ class GameServer(val apiToken: String = "stand-in-token") {
                     throw failure(403, "no mystery box waits for this quest", "reward_ineligible")
                 val rank = BattleRankedRules.rank(quest.getString("rewardRankID"))!!
                 val box = BattleMysteryBoxCatalog.configuration(rank.family, details.getString("rulesVersion"))!!
-                val items = (box.powerups.map { "powerups" to it.itemID } + box.finishers.map { "finishers" to it.itemID }).shuffled().take(box.additionalRewardCount)
+                // Each extra reward is one roll of the box, drawn by the game's own weights.
+                val items = (1..box.additionalRewardCount).map {
+                    val categoryRoll = (1..box.inclusiveCategoryRollMaximum).random()
+                    val pool = if (categoryRoll <= box.powerupCategoryWeight) box.powerups else box.finishers
+                    val reward = BattleMysteryBoxCatalog.reward(box, BattleMysteryBoxRoll(categoryRoll, (1..pool.sumOf { item -> item.weight }).random()))!!
+                    (if (reward.kind == BattleMysteryBoxRewardKind.powerup) "powerups" else "finishers") to reward.itemID!!
+                }
                 val grant = JSONObject().put("questID", questID).put("rankID", rank.rankID).put("tier", rank.family.rawValue).put("coins", box.guaranteedCoins.toLong())
                     .put("powerups", JSONArray()).put("finishers", JSONArray())
                 for ((kind, id) in items) grant.getJSONArray(kind).put(JSONObject().put("id", id).put("quantity", 1))

@@ -41,6 +41,22 @@ internal class BattleMysteryBoxCatalog {
             FinisherType.supernova, FinisherType.timeWarp
         )
 
+        /**
+         * The reward that [roll] draws from [configuration]. The category roll runs from 1 to the sum of both category
+         * weights: up to the powerup weight it draws a powerup, above it a finisher. The item roll runs from 1 to that
+         * category's total item weight and draws the first item whose running weight reaches it. A roll out of range
+         * draws nothing.
+         */
+        internal fun reward(configuration: BattleMysteryBoxTierConfiguration, roll: BattleMysteryBoxRoll): BattleMysteryBoxReward? {
+            if (roll.categoryRoll < 1 || roll.categoryRoll > configuration.inclusiveCategoryRollMaximum) return null
+            val isPowerup = roll.categoryRoll <= configuration.powerupCategoryWeight
+            val items = if (isPowerup) configuration.powerups else configuration.finishers
+            if (roll.itemRoll < 1 || roll.itemRoll > items.fold(0, ::addItemWeight)) return null
+            var bound = 0
+            val item = items.first(where = { bound = addCumulativeWeight(bound, it); bound >= roll.itemRoll }) ?: return null
+            return BattleMysteryBoxReward(kind = if (isPowerup) BattleMysteryBoxRewardKind.powerup else BattleMysteryBoxRewardKind.finisher, amount = 1, catalogUID = item.uid, itemID = item.itemID)
+        }
+
         /** Folds item weights into a total. */
         @JvmStatic
         fun addItemWeight(total: Int, item: BattleMysteryBoxWeightedItem): Int = total + item.weight

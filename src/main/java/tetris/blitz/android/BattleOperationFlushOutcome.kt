@@ -15,7 +15,7 @@ internal class BattleOperationFlushOutcome(
 ): MutableStruct {
 
     internal var battleSummaries: Array<RandomBattleCloudKitSummary> = battleSummaries
-        get() = field.sref({ this.battleSummaries = it })
+        get() = field.sref({ BattleOperationFlushAdapter(this, 2).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             // Every property store sits between willmutate and didmutate; keep that order in new
@@ -25,7 +25,7 @@ internal class BattleOperationFlushOutcome(
             didmutate()
         }
     internal var deliveredRewardReceipts: Array<CrossPlatformBattleRewardReceipt> = deliveredRewardReceipts
-        get() = field.sref({ this.deliveredRewardReceipts = it })
+        get() = field.sref({ BattleOperationFlushAdapter(this, 0).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -33,7 +33,7 @@ internal class BattleOperationFlushOutcome(
             didmutate()
         }
     internal var deliveredRankedRewardReceipts: Array<CrossPlatformRankedBattleRewardReceipt> = deliveredRankedRewardReceipts
-        get() = field.sref({ this.deliveredRankedRewardReceipts = it })
+        get() = field.sref({ BattleOperationFlushAdapter(this, 1).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -56,4 +56,25 @@ internal class BattleOperationFlushOutcome(
      * A copy takes the current arrays but starts with a zero mutation count and no supdate hook.
      */
     override fun scopy(): MutableStruct = BattleOperationFlushOutcome(battleSummaries, deliveredRewardReceipts, deliveredRankedRewardReceipts)
+
+    companion object {
+        // The properties' write-back lambdas, as BattleOperationFlushAdapter calls them.
+        @JvmStatic
+        fun applyDeliveredRewardReceipts(outcome: BattleOperationFlushOutcome, value: Array<CrossPlatformBattleRewardReceipt>): Unit? {
+            outcome.deliveredRewardReceipts = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyDeliveredRankedRewardReceipts(outcome: BattleOperationFlushOutcome, value: Array<CrossPlatformRankedBattleRewardReceipt>): Unit? {
+            outcome.deliveredRankedRewardReceipts = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyBattleSummaries(outcome: BattleOperationFlushOutcome, value: Array<RandomBattleCloudKitSummary>): Unit? {
+            outcome.battleSummaries = value
+            return Unit
+        }
+    }
 }

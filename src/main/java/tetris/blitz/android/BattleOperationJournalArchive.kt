@@ -27,7 +27,7 @@ class BattleOperationJournalArchive: Codable, MutableStruct {
      * caller mutates it in place.
      */
     internal var pendingOperations: skip.lib.Array<CrossPlatformBattleOperation>
-        get() = field.sref({ this.pendingOperations = it })
+        get() = field.sref({ BattleJournalArchiveThunk(this, 1).invoke(it) })
         set(newValue) {
             // Takes its own reference to the incoming array, so later changes through the caller's
             // variable stay out of this archive.
@@ -37,7 +37,7 @@ class BattleOperationJournalArchive: Codable, MutableStruct {
             didmutate()
         }
     internal var completedOperationIDs: skip.lib.Array<String>
-        get() = field.sref({ this.completedOperationIDs = it })
+        get() = field.sref({ BattleJournalArchiveThunk(this, 0).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -113,6 +113,19 @@ class BattleOperationJournalArchive: Codable, MutableStruct {
     override var supdate: ((Any) -> Unit)? = null
 
     companion object: DecodableCompanion<BattleOperationJournalArchive> {
+        // The properties' write-back lambdas, as BattleJournalArchiveThunk calls them.
+        @JvmStatic @JvmName("assignCompletedOperationIDs")
+        internal fun assignCompletedOperationIDs(archive: BattleOperationJournalArchive, value: skip.lib.Array<String>): Unit? {
+            archive.completedOperationIDs = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("assignPendingOperations")
+        internal fun assignPendingOperations(archive: BattleOperationJournalArchive, value: skip.lib.Array<CrossPlatformBattleOperation>): Unit? {
+            archive.pendingOperations = value
+            return Unit
+        }
+
         internal val currentSchemaVersion = 1
         override fun init(from: Decoder): BattleOperationJournalArchive = BattleOperationJournalArchive(from = from)
 

@@ -24,15 +24,15 @@ internal class BattlePlaceholderOpponent: MutableStruct, Identifiable<String> {
      * any result back through the property setter.
      */
     internal var photoPNGData: skip.foundation.Data? = null
-        get() = field.sref({ this.photoPNGData = it })
+        get() = field.sref({ BattlePlaceholderOpponentLambda(this, 0).invoke(it) })
         set(newValue) { val value = newValue.sref(); willmutate(); field = value; didmutate() }
     internal var launchContext = null as GameCenterBattleLaunchContext?
-        get() = field.sref({ this.launchContext = it })
+        get() = field.sref({ BattlePlaceholderOpponentLambda(this, 1).invoke(it) })
         set(newValue) { val value = newValue.sref(); willmutate(); field = value; didmutate() }
     internal var battleResultSummary: GameCenterBattleResultSummary? = null
         set(newValue) { willmutate(); field = newValue; didmutate() }
     internal var rankedDetails: BattleRankedDetails? = null
-        get() = field.sref({ this.rankedDetails = it })
+        get() = field.sref({ BattlePlaceholderOpponentLambda(this, 2).invoke(it) })
         set(newValue) { val value = newValue.sref(); willmutate(); field = value; didmutate() }
     internal val shieldGain: Int
     internal val shieldLoss: Int
@@ -85,4 +85,25 @@ internal class BattlePlaceholderOpponent: MutableStruct, Identifiable<String> {
      * mutation count and supdate are not carried over.
      */
     override fun scopy(): MutableStruct = BattlePlaceholderOpponent(id, name, status, debugStatus, stars, avatarStyle, shieldGain, shieldLoss, coinReward, timeRemaining, photoPNGData, launchContext, battleResultSummary, rankedDetails, randomCloudRole, opponentRankFamily)
+
+    companion object {
+        // The properties' write-back lambdas, as BattlePlaceholderOpponentLambda calls them.
+        @JvmStatic
+        fun applyPhotoPNGData(opponent: BattlePlaceholderOpponent, value: Data?): Unit? {
+            opponent.photoPNGData = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyLaunchContext(opponent: BattlePlaceholderOpponent, value: GameCenterBattleLaunchContext?): Unit? {
+            opponent.launchContext = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyRankedDetails(opponent: BattlePlaceholderOpponent, value: BattleRankedDetails?): Unit? {
+            opponent.rankedDetails = value
+            return Unit
+        }
+    }
 }

@@ -33,7 +33,7 @@ class BattleRewardDeliveryArchive : Codable, MutableStruct {
             didmutate()
         }
     internal var pendingTransactions: Array<BattleRewardDeliveryTransaction>
-        get() = field.sref({ this.pendingTransactions = it })
+        get() = field.sref({ BattleRewardDeliveryArchiveCallback(this, 0).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -41,7 +41,7 @@ class BattleRewardDeliveryArchive : Codable, MutableStruct {
             didmutate()
         }
     internal var appliedReceiptRecordNames: Array<String>
-        get() = field.sref({ this.appliedReceiptRecordNames = it })
+        get() = field.sref({ BattleRewardDeliveryArchiveCallback(this, 2).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -49,7 +49,7 @@ class BattleRewardDeliveryArchive : Codable, MutableStruct {
             didmutate()
         }
     internal var appliedBattleRecordNames: Array<String>
-        get() = field.sref({ this.appliedBattleRecordNames = it })
+        get() = field.sref({ BattleRewardDeliveryArchiveCallback(this, 1).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -136,6 +136,25 @@ class BattleRewardDeliveryArchive : Codable, MutableStruct {
     override fun scopy(): MutableStruct = BattleRewardDeliveryArchive(schemaVersion, pendingTransactions, appliedReceiptRecordNames, appliedBattleRecordNames)
 
     companion object: DecodableCompanion<BattleRewardDeliveryArchive> {
+        // The properties' write-back lambdas, as BattleRewardDeliveryArchiveCallback calls them.
+        @JvmStatic @JvmName("assignPendingTransactions")
+        internal fun assignPendingTransactions(archive: BattleRewardDeliveryArchive, value: Array<BattleRewardDeliveryTransaction>): Unit? {
+            archive.pendingTransactions = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("assignAppliedBattleRecordNames")
+        internal fun assignAppliedBattleRecordNames(archive: BattleRewardDeliveryArchive, value: Array<String>): Unit? {
+            archive.appliedBattleRecordNames = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("assignAppliedReceiptRecordNames")
+        internal fun assignAppliedReceiptRecordNames(archive: BattleRewardDeliveryArchive, value: Array<String>): Unit? {
+            archive.appliedReceiptRecordNames = value
+            return Unit
+        }
+
         // Only new archives get this value; decoding keeps whatever version was stored and never
         // checks it against this one.
         internal val currentSchemaVersion = 1

@@ -1147,14 +1147,10 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             val battles = battleHistoryBattles.sref()
             return VStack(spacing = 0.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    ForEach(battles) { battle ->
+                    // Keyed by the battle, so an opened row stays open as the list composes again.
+                    ForEach(battles, id = { it.id }) { battle ->
                         ComposeBuilder { composectx: ComposeContext ->
-                            Button(action = { battleResultOpponent = battle }) { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    Text(verbatim = battle.name).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }.Compose(composectx)
+                            SwipeToDeleteBattleHistoryRow(battle, { battleResultOpponent = battle }, { removeBattleFromHistory(battle) }).Compose(composectx)
                             ComposeResult.ok
                         }
                     }.Compose(composectx)
@@ -1418,13 +1414,18 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     private val findOpponentsBar: View
         get() {
-            return HStack(spacing = 6.0) { ->
+            return Button(action = { startAutomaticBattle() }) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    Image(systemName = "person.2.fill").Compose(composectx)
-                    Text(LocalizedStringKey("FIND OPPONENTS")).Compose(composectx)
+                    HStack(spacing = 6.0) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            Image(systemName = "person.2.fill").Compose(composectx)
+                            Text(LocalizedStringKey("FIND OPPONENTS")).Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.frame(maxWidth = Double.infinity, minHeight = 58.0).background(Color.black.opacity(0.001)).Compose(composectx)
                     ComposeResult.ok
                 }
-            }.frame(maxWidth = Double.infinity, minHeight = 58.0).background(Color.black.opacity(0.001)).frame(maxWidth = Double.infinity).accessibilityLabel(LocalizedStringKey("Find battle opponents"))
+            }.frame(maxWidth = Double.infinity).accessibilityLabel(LocalizedStringKey("Find battle opponents"))
         }
 
     private val historicalBattleIDs: Set<String>
@@ -1443,12 +1444,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                 ComposeBuilder { composectx: ComposeContext ->
                     ForEach(battles) { battle ->
                         ComposeBuilder { composectx: ComposeContext ->
-                            Button(action = { tauntTargetBattle = battle }) { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    Text(verbatim = battle.name).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }.Compose(composectx)
+                            battleRow(battle, BattleOpponentRowAction.wait, { }, if (battle.canSendTaunt) ({ tauntTargetBattle = battle }) else null).Compose(composectx)
                             ComposeResult.ok
                         }
                     }.Compose(composectx)
@@ -1462,9 +1458,13 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     private val playerTurnBattles: Array<BattlePlaceholderOpponent>
         get() = gameCenter.turnBasedBattleMatches.filter { summary -> summary.battleResultSummary == null && !summary.isEnded && summary.isPlayable }.map(this::battleOpponent)
 
+    // Finished battles wait in the lobby with their results until they are archived into history.
+    private val finishedBattles: Array<BattlePlaceholderOpponent>
+        get() = gameCenter.turnBasedBattleMatches.filter { summary -> summary.battleResultSummary != null && !historicalBattleIDs.contains(summary.matchID) }.map(this::battleOpponent)
+
     private val playerTurnSection: View
         get() {
-            val battles = playerTurnBattles.sref()
+            val battles = finishedBattles.plus(playerTurnBattles)
             return VStack(spacing = 0.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     if (battles.isEmpty) {
@@ -1472,12 +1472,11 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                     } else {
                         ForEach(battles) { battle ->
                             ComposeBuilder { composectx: ComposeContext ->
-                                Button(action = { battleResultOpponent = battle }) { ->
-                                    ComposeBuilder { composectx: ComposeContext ->
-                                        Text(verbatim = battle.name).Compose(composectx)
-                                        ComposeResult.ok
-                                    }
-                                }.Compose(composectx)
+                                if (battle.battleResultSummary != null) {
+                                    battleRow(battle, BattleOpponentRowAction.battleResults, { battleResultOpponent = battle }).Compose(composectx)
+                                } else {
+                                    battleRow(battle, BattleOpponentRowAction.play, { battleLaunchContext = battle.launchContext }).Compose(composectx)
+                                }
                                 ComposeResult.ok
                             }
                         }.Compose(composectx)
@@ -1486,6 +1485,28 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                 }
             }.background(BattleListBackground()).frame(maxWidth = Double.infinity).overlay(RoundedRectangle(cornerRadius = 4.0).stroke(Color(red = 0.58, green = 0.13, blue = 0.85).opacity(0.65), lineWidth = 2.0))
         }
+
+    /** A battle's row: the opponent, the status or time left, the row's action, and a taunt where one can be sent. */
+    private fun battleRow(battle: BattlePlaceholderOpponent, action: BattleOpponentRowAction, onAction: () -> Unit, onTaunt: (() -> Unit)? = null): View {
+        return HStack(spacing = 8.0) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Text(verbatim = battle.name).font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
+                        Text(verbatim = if (battle.status.isEmpty) battle.timeRemaining else battle.status).font(Font.agencyBold(14.0)).foregroundStyle(Color.white.opacity(0.75)).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+                Spacer().Compose(composectx)
+                if (onTaunt != null) {
+                    Button(action = onTaunt) { -> Text(LocalizedStringKey("TAUNT")).font(Font.agencyBold(17.0)) }.accessibilityIdentifier("battle.taunt.${battle.name}").Compose(composectx)
+                }
+                Button(action = onAction) { -> Text(verbatim = action.title).font(Font.agencyBold(action.titleSize)).foregroundStyle(Color.black) }
+                    .disabled(!action.isEnabled).accessibilityIdentifier("battle.${action.name}.${battle.name}").Compose(composectx)
+                ComposeResult.ok
+            }
+        }.padding(8.0).frame(maxWidth = Double.infinity)
+    }
 
     private val yourTurnEmptySubtitle: String
         get() {
@@ -1610,7 +1631,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     private fun removeBattleFromHistory(battle: BattlePlaceholderOpponent) {
         // Every entry with this id is removed, duplicates included, and then the list is
         // persisted.
-        battleHistoryEntries.removeAll { entry -> entry.id == battle.id }
+        battleHistoryEntries.removeAll { entry -> BattlePlaceholderOpponentLambda(battle, 3).invoke(entry) as Boolean }
         saveBattleHistoryEntries()
     }
 
@@ -3366,5 +3387,9 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             view.battleResultOpponent = opponent
             return Unit
         }
+
+        /** Whether a history entry is [battle]'s, as the history removal asks. */
+        @JvmStatic
+        fun removeBattleFromHistoryEntry(battle: BattlePlaceholderOpponent, entry: LocalBattleHistoryEntry): Boolean = entry.id == battle.id
     }
 }

@@ -113,6 +113,9 @@ internal class GameView: View {
         this.dailyChallengeRun = dailyChallengeRun
         this.onDailyChallengeAttemptFinished = onDailyChallengeAttemptFinished
         this.onDailyChallengeStarted = onDailyChallengeStarted
+        this.isBattle = isBattle
+        this.battleLoadingPresentation = battleLoadingPresentation
+        this.battleMatchID = battleMatchID
     }
 
     /** An Odyssey round: the run's powerups, and the run takes the result instead of a result screen. */
@@ -216,6 +219,7 @@ internal class GameView: View {
         finishDailyChallenge(session)
         AchievementManager.shared.recordRound(result)
         saveMatchReplay(session.gameState)
+        attachBattleReplayReference(result)
         onRoundFinished?.invoke(result)
         onPracticeFinished?.invoke(gameState.didTopOut)
     }
@@ -274,10 +278,37 @@ internal class GameView: View {
             val now = MatchReplayTime.wallTimeMilliseconds()
             val duration = recorder.currentActiveMilliseconds(now)
             recorder.recordCheckpoint(MatchReplayGameplayBridge.stateChecksum(state), atActiveTimeMilliseconds = duration)
-            MatchReplayLibraryStore.shared.save(recorder.finish(durationMilliseconds = duration, finalScore = state.score, finalLines = state.linesCleared, completedAtMilliseconds = now))
+            MatchReplayLibraryStore.shared.save(recorder.finish(durationMilliseconds = duration, finalScore = state.score, finalLines = state.linesCleared, completedAtMilliseconds = now).also { battleReplay = it })
         }
         session.replayRecorder = null
         Task(isMainActor = true) { enqueueOnlineMatchReplay() }
+    }
+
+    // MARK: Battle round
+
+    /** A battle's round: its replay goes to the relay in the battle context, and its reference travels with the result. */
+    internal var isBattle = false
+    /** Both players' plates, shown over the round while the transition that opened it is still on screen. */
+    internal var battleLoadingPresentation: BattleLoadingPresentation? = null
+    internal var battleMatchID: String? = null
+    private var battleReplay: MatchReplay? = null
+
+    private fun battleLoadingOverlay(): View? {
+        val presentation = battleLoadingPresentation ?: return null
+        return if (MenuTransitionCoordinator.shared.isActive) BattleLoadingTransitionView(presentation).accessibilityIdentifier("battleLoading") else null
+    }
+
+    /** Queues a battle round's replay for upload and hands its reference to the result; without one the result goes alone. */
+    private fun attachBattleReplayReference(result: OdysseyRoundResult) {
+        val replay = battleReplay ?: return
+        battleReplay = null
+        if (!isBattle) return
+        val profile = TournamentPlayerIdentityStore.shared.currentProfile
+        result.replayReference = try {
+            MatchReplayUploadJournal.shared.enqueue(replayData = MatchReplayCodec.encode(replay), replayID = replay.id, context = MatchReplayRemoteContext.battle, contextIdentifier = battleMatchID ?: replay.id, ownerIdentifier = profile.playerID, saveSlot = SaveSlotManager.shared.activeSlot, formatVersion = replay.containerFormatVersion, simulationRevision = replay.simulationRevision, durationMilliseconds = replay.durationMilliseconds, createdAtMilliseconds = replay.createdAtMilliseconds, completedAtMilliseconds = replay.completedAtMilliseconds)
+        } catch (error: Throwable) {
+            null
+        }
     }
 
     // MARK: Input
@@ -362,6 +393,7 @@ internal class GameView: View {
                         resultScreen(state).Compose(composectx)
                     } else {
                         playScreen(state).Compose(composectx)
+                        battleLoadingOverlay()?.zIndex(60.0)?.Compose(composectx)
                         if (state.isPaused) {
                             PauseMenuView(onResume = ResumeFromPauseMenuAction(this), onReturnToMenu = ReturnToMenuFromPauseMenuAction(this)).zIndex(50.0).Compose(composectx)
                         }

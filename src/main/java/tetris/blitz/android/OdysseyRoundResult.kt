@@ -51,6 +51,9 @@ internal class OdysseyRoundResult: Codable {
 
     internal val effectiveTargetScore: Long?
 
+    /** A battle round's uploaded replay, handed on with the result to the battle submission (not part of the coded record). */
+    internal var replayReference: MatchReplayRemoteReference? = null
+
     constructor(score: Long, extraGoldBonus: Int, linesCleared: Int, finalMultiplier: Double, powerupsUsed: Int, finisherUsed: Boolean, equippedPowerups: Array<PowerupType>? = null, activatedPowerups: Array<PowerupType> = arrayOf<PowerupType>(), finisherType: FinisherType? = null, finisherPoints: Long = 0L, maxCombo: Int = 0, threeLineClears: Int = 0, tetrisClears: Int = 0, tetrisPlusClears: Int = 0, allClears: Int = 0, frenzyActivations: Int = 0, basicXRemovedByPowerups: Int = 0, effectiveTargetScore: Long? = null) {
         this.score = score
         this.extraGoldBonus = extraGoldBonus

@@ -1076,8 +1076,8 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     /**
      * Outside a battle this is null, so GameView gets no round handler. A finished round stores
-     * its result (the round result carries no replay reference), and clears any earlier submission
-     * error so it is not shown against the new result.
+     * its replay reference and result, and clears any earlier submission error so it is not shown
+     * against the new result.
      */
     private val battleRoundFinishedHandler: ((OdysseyRoundResult) -> Unit)?
         get() {
@@ -1085,6 +1085,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                 return null
             }
             return { result ->
+                battleReplayReference = result.replayReference
                 pendingBattleSubmissionResult = result
                 battleSubmissionErrorMessage = null
             }

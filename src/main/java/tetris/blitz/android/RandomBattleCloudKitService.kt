@@ -561,16 +561,8 @@ class RandomBattleCloudKitService {
         // The number of powerups plus finishers must equal the configured extra reward count. Each
         // item must have quantity 1 and appear in the tier's catalog.
         if (box.powerups.count + box.finishers.count != configuration.additionalRewardCount) return false
-        fun hasPowerupQuantity(quantity: BattleRankedItemQuantity): Boolean {
-            return quantity.quantity == 1 &&
-                configuration.powerups.contains { it.itemID == quantity.id }
-        }
-        fun hasFinisherQuantity(quantity: BattleRankedItemQuantity): Boolean {
-            return quantity.quantity == 1 &&
-                configuration.finishers.contains { it.itemID == quantity.id }
-        }
-        if (!box.powerups.allSatisfy { hasPowerupQuantity(it) }) return false
-        if (!box.finishers.allSatisfy { hasFinisherQuantity(it) }) return false
+        if (!box.powerups.allSatisfy { MysteryBoxTierFilter(configuration, 0).invoke(it) as Boolean }) return false
+        if (!box.finishers.allSatisfy { MysteryBoxTierFilter(configuration, 1).invoke(it) as Boolean }) return false
         return battle + box.coins == total
     }
 
@@ -589,6 +581,24 @@ class RandomBattleCloudKitService {
     companion object {
         internal val outgoingBattleLimit = 3
         internal val shared = RandomBattleCloudKitService()
+
+        @JvmStatic @JvmName("hasPowerupQuantity")
+        internal fun hasPowerupQuantity(configuration: BattleMysteryBoxTierConfiguration, quantity: BattleRankedItemQuantity): Boolean {
+            return quantity.quantity == 1 &&
+                configuration.powerups.contains { RankedRewardFilter(quantity, 0).invoke(it) as Boolean }
+        }
+
+        @JvmStatic @JvmName("hasFinisherQuantity")
+        internal fun hasFinisherQuantity(configuration: BattleMysteryBoxTierConfiguration, quantity: BattleRankedItemQuantity): Boolean {
+            return quantity.quantity == 1 &&
+                configuration.finishers.contains { RankedRewardFilter(quantity, 1).invoke(it) as Boolean }
+        }
+
+        @JvmStatic @JvmName("firstItemFilter")
+        internal fun firstItemFilter(quantity: BattleRankedItemQuantity, item: BattleMysteryBoxWeightedItem): Boolean = item.itemID == quantity.id
+
+        @JvmStatic @JvmName("secondItemFilter")
+        internal fun secondItemFilter(quantity: BattleRankedItemQuantity, item: BattleMysteryBoxWeightedItem): Boolean = item.itemID == quantity.id
 
         // Accepts only the known relay hosts over HTTPS, without credentials, port, query or fragment.
         @kotlin.Throws(RandomBattleCloudKitError::class)

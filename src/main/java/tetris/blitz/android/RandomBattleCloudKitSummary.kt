@@ -28,7 +28,7 @@ class RandomBattleCloudKitSummary: MutableStruct, Identifiable<String> {
     internal val battleResultSummary: GameCenterBattleResultSummary?
 
     internal var rankedDetails: BattleRankedDetails? = null
-        get() = field.sref({ this.rankedDetails = it })
+        get() = field.sref({ RandomBattleSummaryLambda(this, 0).invoke(it) })
         set(newValue) {
             val value = newValue.sref()
             willmutate()
@@ -37,7 +37,7 @@ class RandomBattleCloudKitSummary: MutableStruct, Identifiable<String> {
         }
 
     internal var serverExpiresAt: Date? = null
-        get() = field.sref({ this.serverExpiresAt = it })
+        get() = field.sref({ RandomBattleSummaryLambda(this, 1).invoke(it) })
         set(newValue) {
             val value = newValue.sref()
             willmutate()
@@ -135,4 +135,19 @@ class RandomBattleCloudKitSummary: MutableStruct, Identifiable<String> {
      * adding here, in the constructor and in equals, or copies and comparisons will drop it.
      */
     override fun scopy(): MutableStruct = RandomBattleCloudKitSummary(recordName, opponentName, statusLine, debugStatus, state, rawStateValue, role, creatorScore, claimantScore, creatorPlayerID, claimantPlayerID, localPlayerID, opponentPlayerID, localPhotoPNGData, opponentPhotoPNGData, createdAt, updatedAt, battleResultSummary, rankedDetails, serverExpiresAt)
+
+    companion object {
+        // The properties' write-back lambdas, as RandomBattleSummaryLambda calls them.
+        @JvmStatic @JvmName("applyRankedDetails")
+        internal fun applyRankedDetails(summary: RandomBattleCloudKitSummary, value: BattleRankedDetails?): Unit? {
+            summary.rankedDetails = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyServerExpiresAt(summary: RandomBattleCloudKitSummary, value: Date?): Unit? {
+            summary.serverExpiresAt = value
+            return Unit
+        }
+    }
 }

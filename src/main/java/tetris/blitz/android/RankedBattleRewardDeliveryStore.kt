@@ -197,7 +197,7 @@ class RankedBattleRewardDeliveryStore {
             mysteryBox.powerups.sref().forEach { reward ->
                 if (reward.quantity != 1) throw RankedBattleRewardDeliveryError.unsupportedPowerup(reward.id)
                 val type = PowerupType(rawValue = reward.id)
-                if (type == null || !PowerupType.selectableCases.contains(type) || !configuration.powerups.contains { catalogReward -> catalogReward.itemID == reward.id }) {
+                if (type == null || !PowerupType.selectableCases.contains(type) || !configuration.powerups.contains { catalogReward -> RankedRewardFilter(reward, 2).invoke(catalogReward) as Boolean }) {
                     throw RankedBattleRewardDeliveryError.unsupportedPowerup(reward.id)
                 }
                 // Duplicate ids in one box are summed, not rejected.
@@ -207,7 +207,7 @@ class RankedBattleRewardDeliveryStore {
                 if (reward.quantity != 1) throw RankedBattleRewardDeliveryError.unsupportedFinisher(reward.id)
                 val type = FinisherType(rawValue = reward.id)
                 // lastHurrah is never granted from a box, even when the catalog lists it.
-                if (type == null || !FinisherType.selectableCases.contains(type) || type == FinisherType.lastHurrah || !configuration.finishers.contains { catalogReward -> catalogReward.itemID == reward.id }) {
+                if (type == null || !FinisherType.selectableCases.contains(type) || type == FinisherType.lastHurrah || !configuration.finishers.contains { catalogReward -> RankedRewardFilter(reward, 3).invoke(catalogReward) as Boolean }) {
                     throw RankedBattleRewardDeliveryError.unsupportedFinisher(reward.id)
                 }
                 finishers[reward.id] = adding(value = reward.quantity.toLong(), to = finishers[reward.id] ?: 0L)
@@ -520,6 +520,14 @@ class RankedBattleRewardDeliveryStore {
 
     companion object {
         internal val shared: RankedBattleRewardDeliveryStore = RankedBattleRewardDeliveryStore()
+
+        /** Whether a catalog item is the box's powerup reward. */
+        @JvmStatic @JvmName("firstItemFilter")
+        internal fun firstItemFilter(reward: BattleRankedItemQuantity, catalogReward: BattleMysteryBoxWeightedItem): Boolean = catalogReward.itemID == reward.id
+
+        /** Whether a catalog item is the box's finisher reward. */
+        @JvmStatic @JvmName("secondItemFilter")
+        internal fun secondItemFilter(reward: BattleRankedItemQuantity, catalogReward: BattleMysteryBoxWeightedItem): Boolean = catalogReward.itemID == reward.id
 
         private const val directoryName: String = "RankedBattleRewards"
 
