@@ -134,6 +134,9 @@ class BattlesTest {
         screen.advance(1000)
         assertEquals(screen.text, gold + 100, checkNotNull(GoldStore.shared).gold)
         assertTrue(screen.text, screen.find("CLAIMED") != null)
+        // The round's result reached the relay with its replay's reference.
+        val stored = GameServerSeed.send(server, "POST", "/v1/battles", rival("listRanked")).getJSONArray("battles").getJSONObject(0)
+        assertTrue(String(java.util.Base64.getDecoder().decode(stored.getString("claimantResultDataBase64"))).contains("\"replayReference\""))
         screen.tap("BATTLE LOBBY")
         screen.advance(1000)
         assertNull(screen.text, screen.find("battle.battleResults.RIVAL"))
