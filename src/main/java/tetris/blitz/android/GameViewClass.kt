@@ -578,7 +578,6 @@ internal class GameView: View {
                         resultScreen(state).Compose(composectx)
                     } else {
                         playScreen(state).disabled(session.matchReplayPlayback != null).Compose(composectx)
-                        playScreen(state).Compose(composectx)
                         battleLoadingOverlay()?.zIndex(60.0)?.Compose(composectx)
                         if (state.isPaused) {
                             PauseMenuView(onResume = ResumeFromPauseMenuAction(this), onReturnToMenu = ReturnToMenuFromPauseMenuAction(this)).zIndex(50.0).Compose(composectx)
