@@ -11,6 +11,8 @@ import skip.model.Observed
  */
 internal class GameViewMatchReplayPlayback(internal val replay: MatchReplay): Observable {
     internal val cursor = MatchReplayPlaybackCursor(replay)
+    /** The time that the round's animations read while it plays back: it pauses and runs at the playback's speed. */
+    internal val presentationClock = MatchReplayPresentationClock.live(MatchReplayTime.wallTimeMilliseconds())
 
     internal var positionMilliseconds: Long
         get() = _positionMilliseconds.wrappedValue
@@ -46,23 +48,32 @@ internal class GameViewMatchReplayPlayback(internal val replay: MatchReplay): Ob
 internal val GameView.matchReplayPlayback: GameViewMatchReplayPlayback?
     get() = session.matchReplayPlayback
 
-/** Leaves playback: the round's clock stops, then the presenter closes it. */
+/** Leaves playback: the round's clock stops, animations go back to wall time, then the presenter closes it. */
 internal fun GameView.exitMatchReplayPlayback() {
     stopRound()
+    resetAndroidPresentationClockToLiveWallTime()
     onExitMatchReplayPlayback?.invoke()
 }
 
-/** Cycles the speed through 1x, 2x and 4x. */
+/** Switches between 1x and 2x, the rates that the presentation clock takes. */
 internal fun GameView.toggleMatchReplayPlaybackRate() {
     val playback = matchReplayPlayback ?: return
-    playback.rateMultiplier = if (playback.rateMultiplier >= 4) 1 else playback.rateMultiplier * 2
+    playback.rateMultiplier = if (playback.rateMultiplier == 1) 2 else 1
+    synchronizeAndroidPresentationClock(playback.presentationClock.setRateMultiplier(playback.rateMultiplier, MatchReplayTime.wallTimeMilliseconds()))
 }
 
 /** Plays or pauses; a finished replay plays again from its start. */
 internal fun GameView.toggleMatchReplayPlayback() {
     val playback = matchReplayPlayback ?: return
     if (!playback.isPlaying && playback.isFinished) return requestMatchReplaySeek(0L, true)
-    playback.isPlaying = !playback.isPlaying
+    setMatchReplayPlaying(playback, !playback.isPlaying)
+}
+
+/** Plays or pauses, and the animations' clock with it. */
+private fun setMatchReplayPlaying(playback: GameViewMatchReplayPlayback, playing: Boolean) {
+    playback.isPlaying = playing
+    val now = MatchReplayTime.wallTimeMilliseconds()
+    synchronizeAndroidPresentationClock(if (playing) playback.presentationClock.resume(now) else playback.presentationClock.pause(now))
 }
 
 /**
@@ -81,7 +92,7 @@ internal fun GameView.requestMatchReplaySeek(targetMilliseconds: Long, resumesPl
         playback.terminalValidationFailure = null
     }
     advanceMatchReplayPlayback(playback, target)
-    if (resumesPlayback) playback.isPlaying = !playback.isFinished
+    if (resumesPlayback) setMatchReplayPlaying(playback, !playback.isFinished)
 }
 
 /** One tick of GameView's clock during playback: the replay's time moves on at its speed. */
@@ -89,7 +100,7 @@ internal fun GameView.advanceMatchReplayPlayback(playback: GameViewMatchReplayPl
     if (!playback.isPlaying) return
     val elapsed = Math.round(elapsedSeconds * 1000.0) * playback.rateMultiplier
     advanceMatchReplayPlayback(playback, minOf(playback.replay.durationMilliseconds, playback.positionMilliseconds + elapsed))
-    if (playback.isFinished) playback.isPlaying = false
+    if (playback.isFinished) setMatchReplayPlaying(playback, false)
 }
 
 /** Carries out the commands due up to the target time, letting round time pass between them; at the end, checks the final state. */

@@ -42,12 +42,11 @@ class MatchReplaysTest {
         screen.tap("hamburgerMenu")
         screen.tap("REPLAYS")
         assertNull(screen.text, screen.find("NO REPLAYS YET"))
-        // WATCH plays it through GameView's round: 4x, then the end button seeks to the end, where the recorded state is met; EXIT closes it.
+        // WATCH plays it through GameView's round: 2x, then the end button seeks to the end, where the recorded state is met; EXIT closes it.
         screen.tap("WATCH")
         screen.tap("matchReplaySpeed")
-        screen.tap("matchReplaySpeed")
         screen.advance(1000)
-        assertTrue(screen.text, screen.text.contains("4X") && screen.text.contains("PLAYING"))
+        assertTrue(screen.text, screen.text.contains("2X") && screen.text.contains("PLAYING"))
         screen.tap("matchReplayEnd")
         assertTrue(screen.text, screen.text.contains("FINISHED  FINAL SCORE ${replay.finalScore}"))
         screen.tap("matchReplayExit")
@@ -59,6 +58,7 @@ class MatchReplaysTest {
         val playback = GameView(matchReplay = MatchReplayCodec.decode(encoded), onExitMatchReplayPlayback = { }).apply { requestMatchReplaySeek(replay.durationMilliseconds, false) }
         assertEquals(replay.finalScore, playback.gameState.score)
         assertNull(playback.matchReplayPlayback!!.terminalValidationFailure)
+        playback.exitMatchReplayPlayback()
         val bytes = encoded.platformValue.copyOf()
         bytes[bytes.size / 2] = (bytes[bytes.size / 2].toInt() xor 0x5A).toByte()
         try {
