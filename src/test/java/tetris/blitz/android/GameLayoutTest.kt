@@ -58,11 +58,13 @@ class GameLayoutTest {
         assertTrue(screen.text, checkNotNull(view).gameState.isPaused)
     }
 
-    @Test fun aPlacementsCalloutShowsItsLinesOverItsBannerUntilItsTimeIsUp() {
+    @Test fun aPlacementsCalloutAndARunningComboShowOverTheBoardAndTheCalloutGoesWhenItsTimeIsUp() {
         val screen = round(390.0, 844.0) { GameView(controlScheme = ControlScheme.quickTap) }
         screen.advance(6000)
         checkNotNull(view).gameState._actionCallout.wrappedValue = OriginalBlitzActionCallout.make(linesCleared = 4, spinKind = SpinKind.none, comboCount = 0, isAllClear = false, isBackToBack = true, isQuad = true, isQuadPlus = false, createdAt = Date())
+        checkNotNull(view).gameState._comboCount.wrappedValue = 3
         screen.advance(100)
+        assertEquals(screen.text, "COMBO x3", screen.find("comboBanner")?.text)
         val callout = checkNotNull(screen.find("actionCallout"), { screen.text }).toString()
         assertTrue(callout, "Text \"QUAD\"" in callout && "Text \"BACK-TO-BACK\"" in callout && "Image \"OriginalActionQuadFrame0" in callout)
         screen.advance(1500)
