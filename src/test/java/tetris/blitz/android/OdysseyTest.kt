@@ -103,6 +103,22 @@ class OdysseyTest {
         assertEquals(setOf(BoosterType.extraHold), odysseyBoosters(setOf(OdysseyPerkType.secondHoldSlot)))
     }
 
+    @Test fun aBossRoundStartsOverARowOfXMinosThatItsClearsLeave() {
+        fun start(round: Int) = GameState(controlScheme = ControlScheme.classic, seed = 3uL).apply {
+            configureOdysseyRound(OdysseyRoundSetup(round, 1L, setOf(), 1.0, 0, 0))
+            startGame(introDuration = 0.0)
+        }
+        assertTrue(start(4).placedBlocks.all { it.odysseyMinoFeature.isLineClearable })
+        val boss = start(5)
+        val bottom = boss.boardHeight - 1
+        val xs = boss.placedBlocks.filter { it.row == bottom }
+        assertTrue(xs.count > 0 && xs.all { !it.odysseyMinoFeature.isLineClearable })
+        // The full bottom row stays: X minos block its clear.
+        boss.placeBlocks(skip.lib.Array((0 until boss.boardWidth).map { GameState.PlacementCell(bottom, it) }))
+        boss.hardDrop()
+        assertEquals(boss.boardWidth, boss.placedBlocks.count { it.row == bottom })
+    }
+
     @Test fun aSavedRunIsRestoredEqual() {
         val run = OdysseyRunState(round = 7, rCoins = 1234, weightedPowerupPool = arrayOf(powerup, powerup), ownedPerks = setOf(OdysseyPerkType.firstRerollFree), nextRoundFinisher = FinisherType.selectableCases[0], nextRoundFinisherUsesRemaining = 1, nextRoundBonusSeconds = 5.0)
         OdysseyRunSaveStore.shared.save(OdysseyRunSaveSnapshot(run.snapshot, OdysseyRunSavePhase.shop, passed(5000L), OdysseyRCoinReward(500, 0, 10), run.makeShopOffers(), true, false))
