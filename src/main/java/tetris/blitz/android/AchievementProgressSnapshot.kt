@@ -87,17 +87,10 @@ internal class AchievementProgressSnapshot : Codable, MutableStruct {
         // achievement that is not completed.
         val sanitizedRewarded = Array(Set(rewardedIDs.filter { it in completedSet })).sorted()
         val rewardedSet = Set(sanitizedRewarded)
-        var claimedPendingRewards = setOf<Int>()
+        val claimedPendingRewards = kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply { element = setOf<Int>() }
         // Keeps at most the first pending reward per achievement, and only for completed, not yet
         // rewarded achievements with a non-negative gold target. Input order is kept, not sorted.
-        val sanitizedPending = pendingRewards.filter { reward ->
-            if (reward.achievementID in completedSet && reward.achievementID !in rewardedSet && reward.absoluteGoldTarget >= 0 && reward.achievementID !in claimedPendingRewards) {
-                claimedPendingRewards.insert(reward.achievementID)
-                true
-            } else {
-                false
-            }
-        }
+        val sanitizedPending = pendingRewards.filter { reward -> TaggedCallback1(completedSet, rewardedSet, claimedPendingRewards, 1).invoke(reward) as Boolean }
 
         var claimedPresentationIDs = setOf<Int>()
         // The first occurrence of each completed ID wins and the original order is kept, so no
@@ -182,6 +175,20 @@ internal class AchievementProgressSnapshot : Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<AchievementProgressSnapshot> {
+        /** A pending reward is kept when its achievement is completed, not yet rewarded, has a non-negative gold target and has no kept reward before it. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun collectPendingReward(completedSet: Set<*>, rewardedSet: Set<*>, claimedPendingRewards: kotlin.jvm.internal.Ref.ObjectRef<Any?>, reward: AchievementPendingReward): Boolean {
+            val claimed = claimedPendingRewards.element as Set<Int>
+            if (reward.achievementID in (completedSet as Set<Int>) && reward.achievementID !in (rewardedSet as Set<Int>) && reward.absoluteGoldTarget >= 0 && reward.achievementID !in claimed) {
+                claimed.insert(reward.achievementID)
+                claimedPendingRewards.element = claimed
+                return true
+            } else {
+                return false
+            }
+        }
+
         internal val currentVersion = 1
         internal val empty = AchievementProgressSnapshot(version = currentVersion, metricValues = dictionaryOf(), completedIDs = arrayOf(), rewardedIDs = arrayOf(), pendingRewards = arrayOf(), pendingPresentationIDs = arrayOf())
 

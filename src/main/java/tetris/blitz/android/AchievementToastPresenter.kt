@@ -86,7 +86,7 @@ class AchievementToastPresenter: View {
     @Composable
     private fun composeActiveToast(proxy: GeometryProxy, context: ComposeContext): ComposeResult {
         activeAchievement?.let { achievement ->
-            BlitzAnimationTimelineView(1.0 / 60.0, 1.0 / 120.0) { date -> toastTimelineContent(proxy, this, achievement, date) }.allowsHitTesting(false).accessibilityLabel(AchievementDefinitionThunk(1, achievement).invoke() as LocalizedStringKey).Compose(context)
+            BlitzAnimationTimelineView(1.0 / 60.0, 1.0 / 120.0) { date -> TaggedCallback1(proxy, this, achievement).invoke(date) as View }.allowsHitTesting(false).accessibilityLabel(AchievementDefinitionThunk(1, achievement).invoke() as LocalizedStringKey).Compose(context)
         }
 
         return ComposeResult.ok

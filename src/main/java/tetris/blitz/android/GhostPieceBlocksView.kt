@@ -46,10 +46,14 @@ internal class GhostPieceBlocksView(internal val cells: Array<GameState.Placemen
         fun composeGhostBlocks(view: GhostPieceBlocksView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val now = Date()
             for (index in view.cells.indices) {
-                ComposeBuilder(GhostPieceBlocksFunction2(view.cells, view, now, index)).Compose(context)
+                (TaggedCallback1(view.cells, view, now, 3).invoke(index) as View).Compose(context)
             }
             return ComposeResult.ok
         }
+
+        /** The ghost mino at an index, as the ghost's loop composes it. */
+        @JvmStatic
+        fun ghostBlockContent(cells: Array<*>, view: GhostPieceBlocksView, date: Date, index: Int?): View = ComposeBuilder(GhostPieceBlocksFunction2(cells, view, date, index ?: 0))
 
         @JvmStatic
         fun ghostBlocksContent(cells: Array<*>, index: Int, view: GhostPieceBlocksView, date: Date, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {

@@ -47,7 +47,7 @@ internal class TimeWarpRewindOverlay(internal val gameState: GameState): View {
         @JvmStatic
         fun contentForGeometry(overlay: TimeWarpRewindOverlay, proxy: GeometryProxy): View {
             val rect = CGRect(0.0, 0.0, proxy.size.width, proxy.size.height)
-            return BlitzAnimationTimelineView(1.0 / 30.0) { date -> rewindTimelineContent(overlay, proxy, rect, date) }.allowsHitTesting(false)
+            return BlitzAnimationTimelineView(1.0 / 30.0) { date -> TaggedCallback1(overlay, proxy, rect, 0).invoke(date) as View }.allowsHitTesting(false)
         }
 
         /** The rewinding clock while the rewind runs, then the badge of the warped clock. */

@@ -18,7 +18,7 @@ class TaggedCallback1(
      * Fixes kind 2. Arguments map to fields by name, so geometry lands in the second slot even
      * though it is passed first here.
      */
-    constructor(geometry: GeometryProxy, presenter: AchievementToastPresenter, definition: AchievementDefinition) : this(presenter, geometry, definition, 2)
+    internal constructor(geometry: GeometryProxy, presenter: AchievementToastPresenter, definition: AchievementDefinition) : this(presenter, geometry, definition, 2)
 
     /**
      * Each case casts the captured fields back to its handler's types. A kind paired with other
