@@ -97,7 +97,8 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
     /** Taps the control that [target] names (or the nearest tappable node around it, else the first inside it). */
     fun tap(target: String) {
         val named = nodeFor(target)
-        val node = generateSequence(named) { it.parent }.firstOrNull { it.taps.isNotEmpty() } ?: named.walk().firstOrNull { it.taps.isNotEmpty() }
+        // The node itself or the first tappable node inside it (a ghost piece's taps sit on its cells), else the nearest around it.
+        val node = named.walk().firstOrNull { it.taps.isNotEmpty() } ?: generateSequence(named) { it.parent }.firstOrNull { it.taps.isNotEmpty() }
             ?: throw IllegalArgumentException("\"$target\" is not tappable:\n$text")
         check(node.tappable) { "\"$target\" is disabled" }
         node.taps.toList().forEach { it() }
