@@ -48,7 +48,7 @@ internal class GameState: Observable {
     /** A block sliding from fromRow to its block's row after a clear. */
     class FallingAnimationBlock(internal val block: PlacedBlock, internal val fromRow: Int, internal val startedAt: Date, internal val duration: Double)
 
-    class PowerupQueueEntry(internal val id: UUID, internal val type: PowerupType, internal val activationRow: Int, internal val activationCol: Int) {
+    class PowerupQueueEntry(internal val id: UUID, internal val type: PowerupType, internal val activationRow: Int, internal val activationCol: Int, internal val activationColor: skip.ui.Color? = null) {
         override fun equals(other: Any?): Boolean = other is PowerupQueueEntry && id == other.id
         override fun hashCode(): Int = id.hashCode()
     }
@@ -415,6 +415,7 @@ internal class GameState: Observable {
             if (remaining <= 0.0) endFrenzy() else frenzyTimeRemaining = remaining
         }
         if (controlScheme == ControlScheme.classic) advanceClassicGravity(deltaTime)
+        advanceTimeShifts(deltaTime)
         if (!powerupQueue.isEmpty) {
             powerupActivationElapsed += deltaTime
             if (powerupActivationElapsed >= Companion.powerupActivationInterval) {
@@ -446,7 +447,7 @@ internal class GameState: Observable {
     }
 
     internal fun makeRoundResult(): OdysseyRoundResult {
-        return OdysseyRoundResult(score = score, extraGoldBonus = 0, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter { selectedPowerups.contains(it) }, activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations)
+        return OdysseyRoundResult(score = score, extraGoldBonus = extraGoldBonus, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter { selectedPowerups.contains(it) }, activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations)
     }
 
     // MARK: Pieces and the queue
@@ -907,6 +908,7 @@ internal class GameState: Observable {
         currentPiece = null
         placedBlocks = blocks
         boardVersion += 1
+        placementsSinceLastClear += 1
         TetrisBlitzDropSoundPool.play(variant = random.nextInt(2) + 1, volume = sfxVolume)
         addScore(BlitzScoring.pieceLockPoints.toLong(), row = y, col = x, applyFrenzy = false)
         val cleared = resolveClears(spin)
@@ -940,14 +942,18 @@ internal class GameState: Observable {
             lineClearAnimationCells = removed.map { LineClearAnimationCell(id = it.id, row = it.row, col = it.col, visualAssetName = it.visualAssetName ?: "") }
             lineClearStartedAt = Date()
             placedBlocks = remaining
+            scoreSpecialMinos(removed)
             collectPowerups(removed)
+            Companion.quakeActivationRetry(this)
             val lines = rows.size
             scoreClear(lines, if (chainCount == 1) spin else SpinKind.none, chainCount, chainLines, rows)
+            echoRepeatMinos(removed, lines, rows)
             chainLines += lines
             applyCascadeGravity()
             rows = fullRows()
         }
         if (chainCount > 0) {
+            placementsSinceLastClear = 0
             comboCount = chainCount
             maxCombo = kotlin.math.max(maxCombo, chainCount)
             boardVersion += 1
@@ -1108,13 +1114,13 @@ internal class GameState: Observable {
     /**
      * Adds base x multiplier (x2 in Frenzy when applyFrenzy) and shows a popup over the cell.
      */
-    internal fun addScore(base: Long, row: Int, col: Int, label: String? = null, isTetris: Boolean = false, applyFrenzy: Boolean = true) {
+    internal fun addScore(base: Long, row: Int, col: Int, label: String? = null, isTetris: Boolean = false, applyFrenzy: Boolean = true, style: ScorePopupStyle = ScorePopupStyle.normal) {
         if (base <= 0L) return
         var amount = (base.toDouble() * scoreMultiplier).toLong()
         if (applyFrenzy && isFrenzyActive) amount *= 2
         score = if (Long.MAX_VALUE - score < amount) Long.MAX_VALUE else score + amount
         val popups = scorePopups.sref()
-        popups.append(ScorePopup(amount = amount, label = label, position = Tuple2(col.toDouble(), row.toDouble()), isTetris = isTetris, style = ScorePopupStyle.normal, createdAt = Date()))
+        popups.append(ScorePopup(amount = amount, label = label, position = Tuple2(col.toDouble(), row.toDouble()), isTetris = isTetris, style = style, createdAt = Date()))
         scorePopups = popups
     }
 
@@ -1151,19 +1157,84 @@ internal class GameState: Observable {
 
     // MARK: Powerups
 
-    /** Collected powerups: Time Shift and Multiplier act at once, the rest wait in the queue. */
-    private fun collectPowerups(blocks: Array<PlacedBlock>) {
-        val queue = powerupQueue.sref()
-        for (block in blocks) {
-            val type = block.powerupType ?: continue
-            if (type == PowerupType.timeShift || type == PowerupType.multiplier) {
-                activatePowerup(type, block.row, block.col)
-            } else {
-                queue.append(PowerupQueueEntry(id = UUID(), type = type, activationRow = block.row, activationCol = block.col))
-            }
+    /** A collected Time Shift: Time Shifts resolve one at a time, in the order they were collected. */
+    class PendingTimeShiftActivation(internal val id: UUID, internal val order: Int, internal val seconds: Double, internal val activationRow: Int, internal val activationCol: Int) {
+        override fun equals(other: Any?): Boolean = other is PendingTimeShiftActivation && id == other.id
+        override fun hashCode(): Int = id.hashCode()
+    }
+
+    /** A collected Quake: it skips the queue, and the Quakes of one collection strike together. */
+    class PendingImmediateQuakeActivation(internal val order: Int, internal val row: Int, internal val col: Int)
+
+    /** The columns that Bombs shatter, around its activation column. */
+    class BombsPowerupTargets(internal val columns: Set<Int>)
+
+    /** The cells that Nuke removes, a large area around its activation cell. */
+    class NukePowerupTargets(internal val cells: Set<PlacementCell>)
+
+    /** The colour that Color Shatter removes, taken from the mino that carried it. */
+    class ColorShatterTargets(internal val colorKey: String)
+
+    /** One mino touched by Linker's bouncing laser. */
+    class LinkerLazerTarget(internal val row: Int, internal val col: Int, internal val blockId: UUID)
+
+    /** One mino that Spinner carves out of the stack. */
+    class SpinnerRemovalTarget(internal val row: Int, internal val col: Int)
+
+    /** Twin Rams: the rows shoved in from both sides, and each moved mino's new column. */
+    class TwinRamsLayoutPlan(internal val rows: Array<Int>, internal val targetColumns: Dictionary<UUID, Int>)
+
+    /** Bulldozer: the rows it drives through, the side it drives towards, and each pushed mino's new column. */
+    class BulldozerLayoutPlan(internal val rows: Array<Int>, internal val direction: Int, internal val targetColumns: Dictionary<UUID, Int>)
+
+    /** A five-row band that Dragon Trail crosses, bottom to top; the outer bands pay more. */
+    class DragonTrailBand(internal val topRow: Int, internal val bottomRow: Int, internal val isOuter: Boolean)
+
+    /** One column of BlitzAmor's sweep and the burst it pays. */
+    class BlitzAmorColumnSweep(internal val column: Int, internal val minoCount: Int, internal val points: Long)
+
+    /** A cell that Gemini fills or Delta erases, by its distance from the activation cell. */
+    class GeminiDeltaSweepCell(internal val row: Int, internal val col: Int, internal val distance: Int)
+
+    internal var pendingTimeShiftActivations: Array<PendingTimeShiftActivation> = arrayOf()
+        private set
+    internal var pendingImmediateQuakeActivations: Array<PendingImmediateQuakeActivation> = arrayOf()
+        private set
+    private var activeTimeShift: PendingTimeShiftActivation? = null
+    private var activeTimeShiftApplied = false
+    private var timeShiftElapsed = 0.0
+    private var collectionOrder = 0
+    /** The queue entry whose effect is running, so each step knows its cell, colour and level. */
+    internal var activePowerupEntry: PowerupQueueEntry? = null
+        private set
+    /** Minos that Magnet is sliding left, by block id. */
+    internal var magnetBlockSlides: Dictionary<UUID, MagnetBlockSlide>
+        get() = _magnetBlockSlides.wrappedValue.sref({ this.magnetBlockSlides = it })
+        private set(newValue) {
+            _magnetBlockSlides.wrappedValue = newValue.sref()
         }
-        if (queue.count != powerupQueue.count) powerupActivationElapsed = 0.0
-        powerupQueue = queue
+    internal var _magnetBlockSlides: Observed<Dictionary<UUID, MagnetBlockSlide>> = Observed(dictionaryOf())
+    internal var cosmicShiftPresentationState: CosmicShiftPresentationState?
+        get() = _cosmicShiftPresentationState.wrappedValue
+        private set(newValue) {
+            _cosmicShiftPresentationState.wrappedValue = newValue
+        }
+    internal var _cosmicShiftPresentationState: Observed<CosmicShiftPresentationState?> = Observed(null)
+    /** Gold that Extra Gold pays after the round. */
+    internal var extraGoldBonus = 0
+        private set
+    /** Pieces placed since the last line clear, which Jubilee Flair remembers. */
+    internal var placementsSinceLastClear = 0
+        private set
+
+    private fun powerupLevel(type: PowerupType): Int = if (PowerupLevelRules.isLevelable(type)) PowerupLevelRules.sanitizedLevel(visualPowerupLevels[type] ?: PowerupLevelRules.baseLevel) else PowerupLevelRules.baseLevel
+
+    /** The powerups that removed minos carried, each as a queue entry at its cell, in board order. */
+    private fun collectPowerups(blocks: Iterable<PlacedBlock>) {
+        for (block in blocks.sortedWith(compareByDescending<PlacedBlock> { it.row }.thenBy { it.col })) {
+            val type = block.powerupType ?: continue
+            PowerupQueueEntryThunk(this, PowerupQueueEntry(id = UUID(), type = type, activationRow = block.row, activationCol = block.col, activationColor = block.powerupActivationColor ?: block.color), 0).invoke()
+        }
     }
 
     private fun activateNextQueuedPowerup() {
@@ -1172,95 +1243,204 @@ internal class GameState: Observable {
         val entry = queue[0]
         queue.remove(at = 0)
         powerupQueue = queue
-        activatePowerup(entry.type, entry.activationRow, entry.activationCol)
-        if (phase == Phase.playing) refreshAfterBoardChange()
+        applyPendingPowerupActivations(this, arrayOf(entry))
     }
 
-    /** After a powerup changed the board: settle, clear, and recompute the quick placements. */
-    private fun refreshAfterBoardChange() {
-        applyCascadeGravity()
-        resolveClears(SpinKind.none)
-        refreshNeighbors()
-        val piece = currentPiece
-        if (piece != null && !fits(piece.shape, piece.rotation, piece.position.element0, piece.position.element1, occupancy())) {
-            spawnNextPiece(ClassicHandlingPieceSpawnReason.other, replacement = piece)
-        } else {
-            refreshSmartPlacements()
-        }
-    }
-
-    /**
-     * Each powerup acts on the matrix around its activation cell: some add time or multiplier,
-     * some remove minos, some fill gaps, some pay score.
-     */
+    /** Effects that reshape the matrix and then let it settle, one a type. */
     internal fun activatePowerup(type: PowerupType, row: Int, col: Int) {
-        val level = PowerupLevelRules.sanitizedLevel(visualPowerupLevels[type] ?: PowerupLevelRules.baseLevel)
-        activatedPowerups.append(type)
-        TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = sfxVolume)
-        when (type) {
-            PowerupType.timeShift -> addTime(Companion.timeShiftSeconds + (level - 1).toDouble(), row, col)
-            PowerupType.nostalgicTimeShift -> addTime(-Companion.nostalgicTimeShiftSeconds, row, col)
-            PowerupType.multiplier -> raiseMultiplier(1.0)
-            PowerupType.nostalgicMultiplier -> raiseMultiplier(-1.0)
-            PowerupType.instantFrenzy -> startFrenzy()
-            PowerupType.lazers, PowerupType.linker, PowerupType.nostalgicLazers -> removeWhere { block -> fullestRows(2 + level / 2).contains(block.row) }
-            PowerupType.bombs, PowerupType.colorShatter, PowerupType.tunnelVision -> removeWhere { block -> kotlin.math.abs(block.col - col) <= 1 }
-            PowerupType.nuke, PowerupType.pieceCleaner, PowerupType.delta, PowerupType.crusher, PowerupType.superCrusher, PowerupType.bulldozer -> removeWhere { block -> kotlin.math.abs(block.col - col) <= 2 && kotlin.math.abs(block.row - row) <= 2 }
-            PowerupType.quake, PowerupType.nostalgicQuake, PowerupType.magnet, PowerupType.twinRams, PowerupType.portal -> breakIntoSingles()
-            PowerupType.freeze, PowerupType.avalanche, PowerupType.blockStorm, PowerupType.blitzn, PowerupType.elfin, PowerupType.minoVortex, PowerupType.gemini, PowerupType.groundswell, PowerupType.printer, PowerupType.cascadist -> fillLowestGaps(3 + level)
-            PowerupType.lucky7, PowerupType.threeStrikes, PowerupType.bolt, PowerupType.spinner, PowerupType.doubleDrop, PowerupType.wildcard -> fillLowestGaps(6 + level)
-            PowerupType.amplifier, PowerupType.luckyDragon, PowerupType.cupid, PowerupType.jubileeFlair, PowerupType.cosmicShift, PowerupType.repeater, PowerupType.extraGold -> addScore((BlitzScoring.amplifierScoreItemBase * BlitzScoring.amplifierScoreItemCount * level).toLong(), row = row, col = col, label = type.displayName.uppercase())
+        applyPowerupEntry(this, PowerupQueueEntry(id = UUID(), type = type, activationRow = row, activationCol = col))
+    }
+
+    /** Time Shift's bonus waits a moment, counts in, and lets the next collected Time Shift begin. */
+    private fun advanceTimeShifts(deltaTime: Double) {
+        val active = activeTimeShift
+        if (active == null) {
+            if (!pendingTimeShiftActivations.isEmpty) GameStateTimeShiftFunction(this, pendingTimeShiftActivations[0], 0).invoke()
+            return
         }
+        timeShiftElapsed += deltaTime
+        if (!activeTimeShiftApplied && timeShiftElapsed >= Companion.timeShiftActivationDelay) applyTimeShiftActivation(this, active, timeShiftElapsed)
+        if (timeShiftElapsed >= Companion.timeShiftActivationDelay + Companion.timeShiftCountInDuration) GameStateTimeShiftFunction(this, active, 1).invoke()
     }
 
-    private fun addTime(seconds: Double, row: Int, col: Int) {
-        val before = timeRemaining
-        timeRemaining = kotlin.math.max(0.0, before + seconds)
-        val presentations = timeShiftPresentations.sref()
-        presentations.append(TimeShiftPresentation(id = UUID(), label = (if (seconds >= 0) "+" else "") + seconds.toInt() + "s", secondsAdded = seconds, timeRemainingBeforeAddition = before, startDate = Date(), activationRow = row, activationCol = col))
-        timeShiftPresentations = presentations
-        timerBarFlashState = TimerBarFlashState(startDate = Date(), duration = 1.2, onDuration = 0.15, offDuration = 0.15)
+    private fun nearestCells(row: Int, col: Int, occupied: Boolean, count: Int): Array<GeminiDeltaSweepCell> {
+        val board = occupancy()
+        val cells = mutableListOf<GeminiDeltaSweepCell>()
+        for (r in 0 until boardHeight) for (c in 0 until boardWidth) {
+            if (board.isBlocked(r, c) == occupied) cells.add(GeminiDeltaSweepCell(r, c, kotlin.math.abs(r - row) + kotlin.math.abs(c - col)))
+        }
+        return Array(cells.sortedWith(compareBy<GeminiDeltaSweepCell> { it.distance }.thenByDescending { it.row }.thenBy { it.col }).take(count))
     }
 
-    private fun fullestRows(count: Int): Set<Int> {
-        val counts = placedBlocks.map { it.row }.groupingBy { it }.eachCount()
-        return Set(counts.entries.sortedByDescending { it.value }.take(count).map { it.key })
+    /** Copies of the placed blocks, changed by transform and stored back. */
+    private fun rebuildBlocks(transform: (PlacedBlock) -> Unit) {
+        val blocks = Array(placedBlocks.toList())
+        for (block in blocks) transform(block)
+        placedBlocks = blocks
+        boardVersion += 1
+    }
+
+    private fun newMino(row: Int, col: Int, color: skip.ui.Color, assetName: String?, powerupType: PowerupType? = null, isFreezeGenerated: Boolean = false, isBoltMino: Boolean = false, tetrominoId: UUID = UUID()): PlacedBlock {
+        return PlacedBlock(id = UUID(), tetrominoId = tetrominoId, color = color, row = row, col = col, powerupType = powerupType, visualAssetName = assetName, isBoltMino = isBoltMino, isFreezeGenerated = isFreezeGenerated)
+    }
+
+    private fun addBlocks(blocks: Iterable<PlacedBlock>) {
+        val board = occupancy()
+        val all = placedBlocks.sref()
+        for (block in blocks) {
+            if (board.isBlocked(block.row, block.col)) continue
+            board.set(block.row, block.col, true)
+            all.append(block)
+        }
+        placedBlocks = all
+        boardVersion += 1
+    }
+
+    /** Highest occupied row of a column, or boardHeight when it is empty. */
+    private fun columnTop(col: Int, board: Occupancy = occupancy()): Int {
+        var row = 0
+        while (row < boardHeight && !board.isBlocked(row, col)) row += 1
+        return row
+    }
+
+    /** Drops one single mino onto the top of a column; false when the column is full. */
+    private fun dropMino(col: Int, color: skip.ui.Color, assetName: String?, powerupType: PowerupType? = null): Boolean {
+        val row = columnTop(col) - 1
+        if (row < 0) return false
+        addBlocks(listOf(newMino(row, col, color, assetName, powerupType)))
+        return true
     }
 
     private fun removeWhere(predicate: (PlacedBlock) -> Boolean) {
         val removed = placedBlocks.filter(predicate)
         for (block in removed) addScore(BlitzScoring.singleMinoDestroyed.toLong(), row = block.row, col = block.col, applyFrenzy = false)
         placedBlocks = placedBlocks.filter { !predicate(it) }
-        collectPowerups(removed)
         boardVersion += 1
+        scoreSpecialMinos(removed)
+        collectPowerups(removed)
     }
 
     /** Every mino becomes its own piece, so gravity lets each one fall into the gaps below. */
-    private fun breakIntoSingles() {
-        val blocks = placedBlocks.sref()
-        for (block in blocks) block.tetrominoId = UUID()
-        placedBlocks = blocks
-        boardVersion += 1
+    private fun breakIntoSingles(predicate: (PlacedBlock) -> Boolean = { true }) {
+        rebuildBlocks { if (predicate(it)) it.tetrominoId = UUID() }
     }
 
     /** Fills up to count empty cells that lie under the stack, lowest first. */
     private fun fillLowestGaps(count: Int) {
         val board = occupancy()
-        val blocks = placedBlocks.sref()
-        var filled = 0
+        val blocks = mutableListOf<PlacedBlock>()
         loop@ for (row in boardHeight - 1 downTo 0) {
             for (col in 0 until boardWidth) {
-                if (filled >= count) break@loop
+                if (blocks.size >= count) break@loop
                 if (board.isBlocked(row, col)) continue
                 val covered = (row - 1 downTo 0).any { board.isBlocked(it, col) }
                 if (!covered && row < boardHeight - 1 && !board.isBlocked(row + 1, col)) continue
                 board.set(row, col, true)
-                blocks.append(PlacedBlock(id = UUID(), tetrominoId = UUID(), color = skip.ui.Color.cyan, row = row, col = col, visualAssetName = TetrominoShape.I.originalBlitzMinoAssetName, isFreezeGenerated = true))
-                filled += 1
+                blocks.add(newMino(row, col, skip.ui.Color.cyan, "OriginalMinoFreeze", isFreezeGenerated = true))
             }
         }
-        placedBlocks = blocks
-        boardVersion += 1
+        addBlocks(blocks)
+    }
+
+    /**
+     * Removed special minos pay: Cascade 1,500, Linked 3,000 (and pull the other Linked minos
+     * with them), Bolt 500, Cosmic Shift by tier, each x multiplier.
+     */
+    private fun scoreSpecialMinos(removed: Iterable<PlacedBlock>) {
+        var linkedRemoved = false
+        for (block in removed) {
+            if (block.odysseyMinoFeature.isCascade) addScore(BlitzScoring.cascadeMinoRemoved.toLong(), row = block.row, col = block.col, applyFrenzy = false)
+            if (block.odysseyMinoFeature.isLinked) {
+                linkedRemoved = true
+                addScore(BlitzScoring.linkedMinoRemoved.toLong(), row = block.row, col = block.col, applyFrenzy = false)
+            }
+            if (block.isBoltMino) addScore(BlitzScoring.boltMinoRemoved.toLong(), row = block.row, col = block.col, applyFrenzy = false, style = ScorePopupStyle.bolt)
+            val tier = block.cosmicShiftTier
+            if (tier != null) addScore((tier.baseScore * (1.0 + (powerupLevel(PowerupType.cosmicShift) - 1) / BlitzScoring.cosmicShiftScoreLevelDivisor)).toLong(), row = block.row, col = block.col, applyFrenzy = false, style = ScorePopupStyle.cosmicShift)
+        }
+        if (linkedRemoved && placedBlocks.any { it.odysseyMinoFeature.isLinked }) removeWhere { it.odysseyMinoFeature.isLinked }
+    }
+
+    /** Each cleared Repeat mino echoes the clear's score and queues its collected non-Repeater Power-Ups again. */
+    private fun echoRepeatMinos(removed: Iterable<PlacedBlock>, lines: Int, rows: List<Int>) {
+        val echoes = removed.count { it.odysseyMinoFeature.isRepeat }
+        for (unused in 0 until echoes) {
+            addScore(BlitzScoring.lineClearBase(lines = lines).toLong(), row = rows.sum() / rows.size, col = boardWidth / 2, label = "REPEAT")
+            collectPowerups(removed.filter { it.powerupType != null && it.powerupType != PowerupType.repeater })
+        }
+    }
+
+    /** Every Power-Up left on the board is queued and taken off its mino. */
+    private fun queueBoardPowerups() {
+        val carriers = placedBlocks.filter { it.powerupType != null }
+        if (carriers.isEmpty) return
+        collectPowerups(carriers)
+        rebuildBlocks { it.powerupType = null }
+    }
+
+    /** Each column's minos close up downward, as when the matrix is squeezed. */
+    private fun squeezeColumns() {
+        val byColumn = placedBlocks.groupBy { it.col }
+        val rows = HashMap<UUID, Int>()
+        for ((_, blocks) in byColumn) {
+            var row = boardHeight - 1
+            for (block in blocks.sortedByDescending { it.row }) {
+                rows[block.id] = row
+                row -= 1
+            }
+        }
+        rebuildBlocks { block ->
+            val row = rows[block.id] ?: block.row
+            if (row != block.row) block.tetrominoId = UUID()
+            block.row = row
+        }
+    }
+
+    /** The best quick placement of a shape from its spawn, with spins, kicks and tucks, by the placement heuristic. */
+    private fun bestPlacement(shape: TetrominoShape): SmartPlacement? {
+        val position = spawnPosition(shape, 0) ?: return null
+        val saved = _currentPiece.wrappedValue
+        _currentPiece.wrappedValue = Tetromino(shape = shape, position = position)
+        val best = allReachablePlacements().filter(IsLegalQuickPlacementLambda(this)).maxByOrNull { it.score }
+        _currentPiece.wrappedValue = saved
+        return best
+    }
+
+    private fun placeShape(shape: TetrominoShape, placement: SmartPlacement, isBoltMino: Boolean = false) {
+        val tetrominoId = UUID()
+        addBlocks(placement.occupiedCells.map { newMino(it.row, it.col, if (isBoltMino) skip.ui.Color.yellow else shape.color, if (isBoltMino) "BoltMino" else shape.originalBlitzMinoAssetName, isBoltMino = isBoltMino, tetrominoId = tetrominoId) })
+    }
+
+    /** The rows the Lasers sweep: the fullest occupied rows, two at Lv 1 and one more every second level. */
+    private fun lazersRows(level: Int): Array<Int> {
+        val counts = placedBlocks.filter { it.row >= 0 }.map { it.row }.groupingBy { it }.eachCount()
+        return Array(counts.entries.sortedWith(compareByDescending<Map.Entry<Int, Int>> { it.value }.thenByDescending { it.key }).take(2 + level / 2).map { it.key }.sorted())
+    }
+
+    /** Bulldozer's band of rows from its cell, driving to the wall farther from it. */
+    private fun planBulldozer(row: Int, col: Int): BulldozerLayoutPlan {
+        val top = (row - Companion.bulldozerHeight + 1).coerceIn(0, boardHeight - Companion.bulldozerHeight)
+        val rows = Array((top until top + Companion.bulldozerHeight).toList())
+        val direction = if (col < boardWidth / 2) 1 else -1
+        val targets = dictionaryOf<UUID, Int>()
+        for (r in rows) {
+            val blocks = placedBlocks.filter { it.row == r }.sortedWith { a, b -> (b.col - a.col) * direction }
+            for ((index, block) in blocks.withIndex()) targets[block.id] = if (direction > 0) boardWidth - 1 - index else index
+        }
+        return BulldozerLayoutPlan(rows = rows, direction = direction, targetColumns = targets)
+    }
+
+    /** Twin Rams' rows around its cell; each row's left half is shoved right and its right half left. */
+    private fun planTwinRams(row: Int): TwinRamsLayoutPlan {
+        val rows = Array(((row - Companion.twinRamsReach)..(row + Companion.twinRamsReach)).filter { it in 0 until boardHeight })
+        val targets = dictionaryOf<UUID, Int>()
+        val middle = boardWidth / 2
+        for (r in rows) {
+            val blocks = placedBlocks.filter { it.row == r }
+            for ((index, block) in blocks.filter { it.col < middle }.sortedByDescending { it.col }.withIndex()) targets[block.id] = middle - 1 - index
+            for ((index, block) in blocks.filter { it.col >= middle }.sortedBy { it.col }.withIndex()) targets[block.id] = middle + index
+        }
+        return TwinRamsLayoutPlan(rows = rows, targetColumns = targets)
     }
 
     // MARK: Finisher
@@ -1358,6 +1538,780 @@ internal class GameState: Observable {
             for (r in matrix.indices) for (c in matrix[r].indices) if (matrix[r][c]) cells.add(Pair(r, c))
             cellCache[key] = cells
             return cells
+        }
+
+        // MARK: Powerup effects, one a type
+
+        internal val timeShiftActivationDelay = 0.5
+        internal val timeShiftCountInDuration = 1.2
+        internal val quakeRowReach = 1
+        internal val bombsColumnReach = 1
+        internal val nukeReach = 2
+        internal val pieceCleanerReach = 1
+        internal val crusherWidth = 3
+        internal val crusherDropRows = 2
+        internal val bulldozerHeight = 2
+        internal val twinRamsReach = 1
+        internal val avalancheRows = 2
+        internal val meteorCount = 6
+        internal val meteorsPerLevel = 3
+        internal val threeStrikesPieces = 3
+        internal val lucky7Pieces = 7
+        internal val boltPieces = 5
+        internal val groundswellRows = 4
+        internal val cascadistRows = 5
+        internal val cascadistMinosPerRow = 2
+        internal val superCrusherRows = 3
+        internal val spinnerSearchBudget = 20_000
+        internal val spinnerPowerupChancePerLevel = 0.05
+        internal val frostbiteMinos = 4
+        internal val blitznMinos = 6
+        internal val geminiDeltaMinos = 8
+        internal val minoVortexMinos = 4
+        internal val extraGoldAmount = 100
+
+        /**
+         * A collected powerup goes where the original order puts it: Quake strikes at once (with
+         * the other Quakes of the same collection), Time Shift waits its turn in collection order,
+         * Multiplier acts directly, and the rest wait in the queue.
+         */
+        @JvmStatic
+        fun enqueuePowerupEntry(state: GameState, entry: PowerupQueueEntry): Any {
+            state.collectionOrder += 1
+            when (entry.type) {
+                PowerupType.quake -> {
+                    val pending = state.pendingImmediateQuakeActivations.sref()
+                    pending.append(PendingImmediateQuakeActivation(order = state.collectionOrder, row = entry.activationRow, col = entry.activationCol))
+                    state.pendingImmediateQuakeActivations = pending
+                }
+                PowerupType.timeShift -> {
+                    val pending = state.pendingTimeShiftActivations.sref()
+                    pending.append(PendingTimeShiftActivation(id = entry.id, order = state.collectionOrder, seconds = timeShiftSeconds + (state.powerupLevel(PowerupType.timeShift) - 1).toDouble(), activationRow = entry.activationRow, activationCol = entry.activationCol))
+                    state.pendingTimeShiftActivations = pending
+                }
+                PowerupType.multiplier -> {
+                    state.activatedPowerups.append(entry.type)
+                    activateMultiplierPowerupStep(state)
+                }
+                else -> {
+                    val queue = state.powerupQueue.sref()
+                    if (queue.isEmpty) state.powerupActivationElapsed = 0.0
+                    queue.append(entry)
+                    state.powerupQueue = queue
+                }
+            }
+            return Unit
+        }
+
+        /** Two queue entries are the same entry when their ids match. */
+        @JvmStatic
+        fun comparePowerupQueueEntries(entry: PowerupQueueEntry, other: PowerupQueueEntry): Boolean = entry.id == other.id
+
+        /** Activates each given queue entry in turn, the board settling after each. */
+        @JvmStatic
+        fun applyPendingPowerupActivations(state: GameState, entries: Array<*>) {
+            for (entry in entries) {
+                if (state.phase == Phase.finished && state.finisherUsed) break
+                PowerupQueueEntryThunk(state, entry as PowerupQueueEntry, 1).invoke()
+            }
+        }
+
+        /** The given Quakes strike all their locations at once while gravity waits, then the matrix settles. */
+        @JvmStatic
+        fun applyPendingImmediateQuakeActivations(state: GameState, activations: Array<*>) {
+            if (activations.isEmpty()) return
+            val rows = HashSet<Int>()
+            for (activation in activations) {
+                activation as PendingImmediateQuakeActivation
+                state.activatedPowerups.append(PowerupType.quake)
+                TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
+                for (row in (activation.row - quakeRowReach)..(activation.row + quakeRowReach)) rows.add(row)
+            }
+            state.breakIntoSingles { rows.contains(it.row) }
+        }
+
+        /** Quakes collected since the last strike go off now, before gravity resumes. */
+        @JvmStatic
+        fun quakeActivationRetry(state: GameState) {
+            val pending = state.pendingImmediateQuakeActivations.sref()
+            if (pending.isEmpty) return
+            state.pendingImmediateQuakeActivations = arrayOf()
+            applyPendingImmediateQuakeActivations(state, pending)
+        }
+
+        /** Starts the first of the given Time Shifts when none is resolving. */
+        @JvmStatic
+        fun applyPendingTimeShiftActivations(state: GameState, activations: Array<*>) {
+            if (state.activeTimeShift == null && !activations.isEmpty()) beginTimeShift(state, activations[0] as PendingTimeShiftActivation)
+        }
+
+        @JvmStatic
+        fun beginTimeShift(state: GameState, activation: PendingTimeShiftActivation): Any {
+            state.activeTimeShift = activation
+            state.activeTimeShiftApplied = false
+            state.timeShiftElapsed = 0.0
+            state.activatedPowerups.append(PowerupType.timeShift)
+            TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
+            return Unit
+        }
+
+        /** Adds the level-adjusted seconds and shows the blue bonus-time popup and flashing timer bar. */
+        @JvmStatic
+        fun applyTimeShiftActivation(state: GameState, activation: PendingTimeShiftActivation, elapsed: Double) {
+            state.activeTimeShiftApplied = true
+            val seconds = activation.seconds
+            val before = state.timeRemaining
+            state.timeRemaining = kotlin.math.max(0.0, before + seconds)
+            val presentations = state.timeShiftPresentations.sref()
+            presentations.append(TimeShiftPresentation(id = activation.id, label = (if (seconds >= 0) "+" else "") + seconds.toInt() + "s", secondsAdded = seconds, timeRemainingBeforeAddition = before, startDate = Date(), activationRow = activation.activationRow, activationCol = activation.activationCol))
+            state.timeShiftPresentations = presentations
+            state.timerBarFlashState = TimerBarFlashState(startDate = Date(), duration = timeShiftCountInDuration, onDuration = 0.15, offDuration = 0.15)
+        }
+
+        @JvmStatic
+        fun endTimeShift(state: GameState, activation: PendingTimeShiftActivation): Any {
+            val isActivation = PendingTimeShiftActivationLambda(activation, 1)
+            state.pendingTimeShiftActivations = state.pendingTimeShiftActivations.filter { isActivation.invoke(it) != true }
+            state.activeTimeShift = null
+            return Unit
+        }
+
+        /** Whether a pending activation is the given one. */
+        @JvmStatic
+        fun finishTimeShiftOrder(activation: PendingTimeShiftActivation, other: PendingTimeShiftActivation): Boolean = other.id == activation.id
+
+        /** Whether a time-shift presentation shows the given activation. */
+        @JvmStatic
+        fun startNextTimeShiftActivationIfNeeded3(activation: PendingTimeShiftActivation, presentation: TimeShiftPresentation): Boolean = presentation.id == activation.id
+
+        /** Runs one queued powerup's own effect at its cell, then lets the board settle. */
+        @JvmStatic
+        fun applyPowerupEntry(state: GameState, entry: PowerupQueueEntry): Any {
+            val type = entry.type
+            state.activePowerupEntry = entry
+            state.activatedPowerups.append(type)
+            TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
+            val row = entry.activationRow
+            val col = entry.activationCol
+            val level = state.powerupLevel(type)
+            when (type) {
+                PowerupType.timeShift -> applyTimeShiftActivation(state, PendingTimeShiftActivation(entry.id, state.collectionOrder, timeShiftSeconds + (level - 1).toDouble(), row, col), 0.0)
+                PowerupType.nostalgicTimeShift -> applyTimeShiftActivation(state, PendingTimeShiftActivation(entry.id, state.collectionOrder, -nostalgicTimeShiftSeconds, row, col), 0.0)
+                PowerupType.multiplier -> activateMultiplierPowerupStep(state)
+                PowerupType.nostalgicMultiplier -> invokeActivateNostalgicMultiplierPowerup(state)
+                PowerupType.instantFrenzy -> completePowerupAfterInstantFrenzyCallback(state)
+                PowerupType.quake -> applyPendingImmediateQuakeActivations(state, arrayOf(PendingImmediateQuakeActivation(state.collectionOrder, row, col))).also { state.activatedPowerups.removeLast() }
+                PowerupType.nostalgicQuake -> nostalgicQuakePowerupStep(state, Set((row - quakeRowReach)..(row + quakeRowReach)))
+                PowerupType.magnet -> magnetCompletionHandler(state)
+                PowerupType.lazers -> completePowerupAfterLazers2(state)
+                PowerupType.nostalgicLazers -> fireNostalgicLazers(state, Date(), state.lazersRows(level))
+                PowerupType.linker -> activateLinkerPowerup(state)
+                PowerupType.bombs -> completePowerupAfterBombs2(state)
+                PowerupType.nuke -> completePowerupAfterNuke2(state)
+                PowerupType.pieceCleaner -> state.removeWhere { kotlin.math.abs(it.row - row) <= pieceCleanerReach && kotlin.math.abs(it.col - col) <= pieceCleanerReach }
+                PowerupType.colorShatter -> completePowerupAfterColorShatter2(state)
+                PowerupType.crusher -> crusherPowerupCompletion(state)
+                PowerupType.superCrusher -> completeSuperCrusherPowerup(state)
+                PowerupType.bulldozer -> runBulldozerPlan(state, Date(), state.planBulldozer(row, col))
+                PowerupType.twinRams -> animateTwinRamsSlide(state, Date(), state.planTwinRams(row))
+                PowerupType.tunnelVision -> tunnelVisionPowerupStep(state)
+                PowerupType.freeze -> runFreezePowerupActivation(state, entry.id)
+                PowerupType.avalanche -> activateAvalanchePowerup(state)
+                PowerupType.blockStorm -> completeBlockStormPowerup(state)
+                PowerupType.blitzn -> activateBlitznPowerupStep(state)
+                PowerupType.elfin -> activateElfinPowerup(state)
+                PowerupType.minoVortex -> minoVortexPowerupStep(state, entry.id)
+                PowerupType.gemini, PowerupType.delta -> activateGeminiDeltaPowerupStep(state, type, state.nearestCells(row, col, type == PowerupType.delta, geminiDeltaMinos + (if (type == PowerupType.gemini) level - 1 else 0)), level)
+                PowerupType.groundswell -> activateGroundswellPowerup(state)
+                PowerupType.cascadist -> onCascadistPowerupActivated(state)
+                PowerupType.repeater -> repeaterPowerupHandler(state)
+                PowerupType.threeStrikes -> completeThreeStrikesPowerup(state)
+                PowerupType.lucky7 -> {
+                    repeat(lucky7Pieces) {
+                        performLucky7Step(state, state.nextShape())
+                        TetrisBlitzDropSoundPool.play(named = "SFX_Lucky7_Mino_land_${it + 1}", volume = state.sfxVolume)
+                    }
+                    TetrisBlitzDropSoundPool.play(named = "SFX_Lucky7_End Bonus", volume = state.sfxVolume)
+                }
+                PowerupType.bolt -> activateBoltPowerup(state)
+                PowerupType.spinner -> activateSpinnerPowerup(state)
+                PowerupType.amplifier -> completePowerupAfterAmplifier2(state)
+                PowerupType.luckyDragon -> activateDragonTrailPowerupFirst(state)
+                PowerupType.cupid -> activateBlitzAmorPowerup(state)
+                PowerupType.jubileeFlair -> activateJubileeFlairPowerup(state)
+                PowerupType.cosmicShift -> CosmicShiftStateDispatch(state, CosmicShiftPresentationState(startDate = Date()), 5).invoke()
+                PowerupType.printer -> GameStateDateAction(state, Date(), 0).invoke()
+                PowerupType.wildcard -> finishWildcardPowerup(state)
+                PowerupType.doubleDrop -> completePowerupAfterDoubleDrop2(state)
+                PowerupType.portal -> completePowerupAfterPortal2(state)
+                PowerupType.extraGold -> extraGoldPowerupCompletion(state)
+            }
+            state.activePowerupEntry = null
+            if (state.phase == Phase.playing) completePowerup(state, type)
+            return Unit
+        }
+
+        /** After a powerup changed the board: pending Quakes strike, the matrix settles and clears, quick placements follow. */
+        @JvmStatic
+        fun completePowerup(state: GameState, type: PowerupType) {
+            quakeActivationRetry(state)
+            state.applyCascadeGravity()
+            state.resolveClears(SpinKind.none)
+            state.refreshNeighbors()
+            val piece = state.currentPiece
+            if (piece != null && !state.fits(piece.shape, piece.rotation, piece.position.element0, piece.position.element1, state.occupancy())) {
+                state.spawnNextPiece(ClassicHandlingPieceSpawnReason.other, replacement = piece)
+            } else {
+                state.refreshSmartPlacements()
+            }
+        }
+
+        @JvmStatic
+        fun activateMultiplierPowerupStep(state: GameState) = state.raiseMultiplier(1.0)
+
+        /** One step down, never below the starting multiplier. */
+        @JvmStatic
+        fun invokeActivateNostalgicMultiplierPowerup(state: GameState) = state.raiseMultiplier(-1.0)
+
+        @JvmStatic
+        fun completePowerupAfterInstantFrenzyCallback(state: GameState) = state.startFrenzy()
+
+        /** Nostalgic Quake glues the minos of the given rows into connected chunks that fall together. */
+        @JvmStatic
+        fun nostalgicQuakePowerupStep(state: GameState, rows: Set<Int>) {
+            val glue = UUID()
+            state.rebuildBlocks { if (rows.contains(it.row)) it.tetrominoId = glue }
+        }
+
+        /** Magnet pulls each row's minos to the left, closing the gaps between them. */
+        @JvmStatic
+        fun magnetCompletionHandler(state: GameState) {
+            val targets = HashMap<UUID, Int>()
+            for ((_, blocks) in state.placedBlocks.groupBy { it.row }) {
+                for ((index, block) in blocks.sortedBy { it.col }.withIndex()) targets[block.id] = index
+            }
+            val now = Date()
+            val slides = dictionaryOf<UUID, MagnetBlockSlide>()
+            state.rebuildBlocks { block ->
+                val target = targets[block.id] ?: block.col
+                if (target != block.col) {
+                    slides[block.id] = MagnetBlockSlide(startColumn = block.col, targetColumn = target, startedAt = now, duration = magnetSlideDuration)
+                    block.col = target
+                }
+            }
+            state.magnetBlockSlides = slides
+        }
+
+        /** When the pull has shown, the slides are dropped. */
+        @JvmStatic
+        fun magneticPullFinished(state: GameState) {
+            state.magnetBlockSlides = dictionaryOf()
+        }
+
+        internal val magnetSlideDuration = 0.3
+
+        /** Whether a row is one the Lasers sweep. */
+        @JvmStatic
+        fun activateLazersPowerupRow(row: Int?, state: GameState): Boolean = row != null && state.lazersRows(state.powerupLevel(PowerupType.lazers)).contains(row)
+
+        /**
+         * Lasers sweep their rows; the swept rows score as one line clear of that many lines,
+         * with the multiplier, combo and Frenzy, and what falls after may cascade.
+         */
+        @JvmStatic
+        fun completePowerupAfterLazers2(state: GameState) {
+            val rows = state.lazersRows(state.powerupLevel(PowerupType.lazers))
+            if (rows.isEmpty) return
+            val rowSet = rows.toSet()
+            val removed = state.placedBlocks.filter { rowSet.contains(it.row) }
+            state.placedBlocks = state.placedBlocks.filter { !rowSet.contains(it.row) }
+            state.lineClearAnimationCells = removed.map { LineClearAnimationCell(id = it.id, row = it.row, col = it.col, visualAssetName = it.visualAssetName ?: "") }
+            state.lineClearStartedAt = Date()
+            state.boardVersion += 1
+            state.scoreSpecialMinos(removed)
+            state.collectPowerups(removed)
+            state.comboCount += 1
+            state.maxCombo = kotlin.math.max(state.maxCombo, state.comboCount)
+            state.scoreClear(rows.count, SpinKind.none, state.comboCount, 0, rows.toList())
+            state.advanceFrenzyMeter(rows.count)
+        }
+
+        /** Nostalgic Lasers joins every mino of its rows into one connected group per row. */
+        @JvmStatic
+        fun fireNostalgicLazers(state: GameState, date: Date, rows: Array<*>) {
+            val ids = HashMap<Int, UUID>()
+            for (row in rows) ids[row as Int] = UUID()
+            state.rebuildBlocks { block -> ids[block.row]?.let { block.tetrominoId = it } }
+        }
+
+        /** Linker's laser bounces through every second occupied row, linking one clearable mino in each. */
+        @JvmStatic
+        fun activateLinkerPowerup(state: GameState) {
+            val rows = state.placedBlocks.map { it.row }.toSet().sorted()
+            val targets = mutableListOf<LinkerLazerTarget>()
+            for ((index, row) in rows.withIndex()) {
+                if (index % 2 != 0) continue
+                val candidates = state.placedBlocks.filter { it.row == row && !it.odysseyMinoFeature.isLinked }
+                if (candidates.isEmpty) continue
+                val block = candidates[state.random.nextInt(candidates.count)]
+                targets.add(LinkerLazerTarget(row = block.row, col = block.col, blockId = block.id))
+            }
+            val ids = targets.map { it.blockId }.toSet()
+            state.rebuildBlocks { if (ids.contains(it.id)) it.odysseyMinoFeature.isLinked = true }
+        }
+
+        /** Bombs shatter the minos of the columns around the activation column into single minos. */
+        @JvmStatic
+        fun completePowerupAfterBombs2(state: GameState) {
+            val col = state.activePowerupEntry?.activationCol ?: (state.boardWidth / 2)
+            val targets = BombsPowerupTargets(Set((col - bombsColumnReach)..(col + bombsColumnReach)))
+            state.breakIntoSingles { targets.columns.contains(it.col) }
+        }
+
+        /** Nuke removes a large area around its activation cell. */
+        @JvmStatic
+        fun completePowerupAfterNuke2(state: GameState) {
+            val entry = state.activePowerupEntry ?: return
+            val cells = HashSet<PlacementCell>()
+            for (r in (entry.activationRow - nukeReach)..(entry.activationRow + nukeReach)) for (c in (entry.activationCol - nukeReach)..(entry.activationCol + nukeReach)) cells.add(PlacementCell(r, c))
+            val targets = NukePowerupTargets(Set(cells))
+            state.removeWhere { targets.cells.contains(PlacementCell(it.row, it.col)) }
+        }
+
+        /** Color Shatter removes every mino of the colour of the mino that carried it. */
+        @JvmStatic
+        fun completePowerupAfterColorShatter2(state: GameState) {
+            val color = state.activePowerupEntry?.activationColor ?: return
+            val targets = ColorShatterTargets(color.toString())
+            state.removeWhere { isColorShatterTarget(targets, it) }
+        }
+
+        @JvmStatic
+        fun isColorShatterTarget(targets: ColorShatterTargets, block: PlacedBlock): Boolean = block.color.toString() == targets.colorKey
+
+        /**
+         * Crusher slams a block through its columns, removing what it hits, and leaves its own
+         * minos at the bottom of those columns.
+         */
+        @JvmStatic
+        fun crusherPowerupCompletion(state: GameState) {
+            val col = state.activePowerupEntry?.activationCol ?: (state.boardWidth / 2)
+            val start = (col - crusherWidth / 2).coerceIn(0, state.boardWidth - crusherWidth)
+            val columns = (start until start + crusherWidth).toSet()
+            state.removeWhere { columns.contains(it.col) }
+            val crusherId = UUID()
+            runCrusherPowerup(state, Array(columns.flatMap { c -> (state.boardHeight - crusherDropRows until state.boardHeight).map { r -> state.newMino(r, c, skip.ui.Color.gray, TetrominoShape.O.originalBlitzMinoAssetName, tetrominoId = crusherId) } }))
+        }
+
+        /** The crusher's dropped minos come to rest. */
+        @JvmStatic
+        fun runCrusherPowerup(state: GameState, blocks: Array<*>) {
+            state.addBlocks(blocks.map { it as PlacedBlock })
+        }
+
+        /**
+         * Super Crusher lowers three purple rows into the top of the matrix, destroying the minos
+         * there and queuing their Power-Ups; on impact every board Power-Up is queued and every
+         * column squeezes closed under the purple rows before the clears resolve.
+         */
+        @JvmStatic
+        fun completeSuperCrusherPowerup(state: GameState) {
+            state.removeWhere { it.row < superCrusherRows }
+            state.queueBoardPowerups()
+            state.squeezeColumns()
+            val top = (0 until state.boardWidth).minOf { state.columnTop(it) }
+            val rows = (top - superCrusherRows until top)
+            val crusherId = UUID()
+            state.addBlocks(rows.flatMap { r -> (0 until state.boardWidth).map { c -> state.newMino(r, c, skip.ui.Color.purple, TetrominoShape.T.originalBlitzMinoAssetName, tetrominoId = crusherId) } })
+        }
+
+        /** The bulldozer drives through its rows away from its cell and pushes their minos to the far wall, leaving new blocks behind it. */
+        @JvmStatic
+        fun runBulldozerPlan(state: GameState, date: Date, plan: BulldozerLayoutPlan) {
+            state.rebuildBlocks { block -> plan.targetColumns[block.id]?.let { block.col = it; block.tetrominoId = UUID() } }
+            val startCol = if (plan.direction > 0) 0 else state.boardWidth - 1
+            state.addBlocks(plan.rows.map { state.newMino(it, startCol, skip.ui.Color.yellow, TetrominoShape.O.originalBlitzMinoAssetName) })
+        }
+
+        /** Twin Rams shove each row's minos in from both sides towards the middle. */
+        @JvmStatic
+        fun animateTwinRamsSlide(state: GameState, date: Date, plan: TwinRamsLayoutPlan) {
+            state.rebuildBlocks { block -> plan.targetColumns[block.id]?.let { block.col = it; block.tetrominoId = UUID() } }
+        }
+
+        /** Tunnel Vision drops minos down both outer columns, crushing what is there, and narrows the matrix. */
+        @JvmStatic
+        fun tunnelVisionPowerupStep(state: GameState) {
+            val level = state.powerupLevel(PowerupType.tunnelVision)
+            val board = state.occupancy()
+            val top = (0 until state.boardWidth).minOf { state.columnTop(it, board) }
+            val columns = setOf(0, state.boardWidth - 1)
+            val crushed = state.placedBlocks.filter { columns.contains(it.col) }
+            if (level > 1) for (block in crushed) state.addScore((BlitzScoring.tunnelVisionCrushedMinoPerBonusLevel * (level - 1)).toLong(), row = block.row, col = block.col, applyFrenzy = false, style = ScorePopupStyle.powerupLevelBonus)
+            state.removeWhere { columns.contains(it.col) }
+            val id = UUID()
+            state.addBlocks(columns.flatMap { c -> (top until state.boardHeight).map { r -> state.newMino(r, c, skip.ui.Color.gray, TetrominoShape.J.originalBlitzMinoAssetName, tetrominoId = id) } })
+        }
+
+        /** Frostbite lays icy minos in the lowest open cells. */
+        @JvmStatic
+        fun runFreezePowerupActivation(state: GameState, id: UUID) {
+            state.fillLowestGaps(frostbiteMinos + state.powerupLevel(PowerupType.freeze) - 1)
+        }
+
+        /** Avalanche drops a wave of rows of single minos, one gap column left open in each row. */
+        @JvmStatic
+        fun activateAvalanchePowerup(state: GameState) {
+            val level = state.powerupLevel(PowerupType.avalanche)
+            for (unused in 0 until avalancheRows) {
+                val gap = state.random.nextInt(state.boardWidth)
+                for (col in 0 until state.boardWidth) if (col != gap) state.dropMino(col, skip.ui.Color.cyan, TetrominoShape.I.originalBlitzMinoAssetName)
+            }
+            for (unused in 1 until level) state.dropMino(state.random.nextInt(state.boardWidth), skip.ui.Color.cyan, TetrominoShape.I.originalBlitzMinoAssetName)
+        }
+
+        /** Meteor Storm's meteors crash into random columns and clear the minos where they land. */
+        @JvmStatic
+        fun completeBlockStormPowerup(state: GameState) {
+            val count = meteorCount + meteorsPerLevel * (state.powerupLevel(PowerupType.blockStorm) - 1)
+            for (unused in 0 until count) {
+                val col = state.random.nextInt(state.boardWidth)
+                val top = state.columnTop(col)
+                if (top >= state.boardHeight) continue
+                state.removeWhere { it.col == col && it.row == top }
+            }
+        }
+
+        /** Blitz'n drops gift minos from above into random columns. */
+        @JvmStatic
+        fun activateBlitznPowerupStep(state: GameState) {
+            val count = blitznMinos + state.powerupLevel(PowerupType.blitzn) - 1
+            for (unused in 0 until count) state.dropMino(state.random.nextInt(state.boardWidth), skip.ui.Color.red, TetrominoShape.Z.originalBlitzMinoAssetName)
+        }
+
+        /**
+         * Elfin paints from the bottom row up to the top of the stack: odd rows turn their minos
+         * red, even rows fill with white minos; from Lv 2 every fourth row gets a loadout Power-Up.
+         */
+        @JvmStatic
+        fun activateElfinPowerup(state: GameState) {
+            val level = state.powerupLevel(PowerupType.elfin)
+            val top = (0 until state.boardWidth).minOf { state.columnTop(it) }
+            if (top >= state.boardHeight) return
+            val loadout = PowerupType.selectableCases.filter { state.selectedPowerups.contains(it) && it != PowerupType.elfin }
+            val board = state.occupancy()
+            val added = mutableListOf<PlacedBlock>()
+            var powerupsLeft = level - 1
+            for (row in state.boardHeight - 1 downTo top) {
+                val number = state.boardHeight - row
+                if (number % 2 == 1) continue
+                val id = UUID()
+                for (col in 0 until state.boardWidth) if (!board.isBlocked(row, col)) added.add(state.newMino(row, col, skip.ui.Color.white, TetrominoShape.singleMino.originalBlitzMinoAssetName, tetrominoId = id))
+                if (powerupsLeft > 0 && number % 4 == 0 && !loadout.isEmpty && added.isNotEmpty()) {
+                    added.last().powerupType = loadout[state.random.nextInt(loadout.count)]
+                    powerupsLeft -= 1
+                }
+            }
+            state.rebuildBlocks { block ->
+                if ((state.boardHeight - block.row) % 2 == 1) {
+                    block.color = skip.ui.Color.red
+                    block.visualAssetName = TetrominoShape.Z.originalBlitzMinoAssetName
+                }
+            }
+            state.addBlocks(added)
+        }
+
+        /** Mino Vortex fills single-cell gaps near the bottom: empty cells walled in on both sides. */
+        @JvmStatic
+        fun minoVortexPowerupStep(state: GameState, id: UUID) {
+            val count = minoVortexMinos + state.powerupLevel(PowerupType.minoVortex) - 1
+            val board = state.occupancy()
+            val added = mutableListOf<PlacedBlock>()
+            loop@ for (row in state.boardHeight - 1 downTo 0) for (col in 0 until state.boardWidth) {
+                if (added.size >= count) break@loop
+                if (board.isBlocked(row, col) || !board.isBlocked(row, col - 1) || !board.isBlocked(row, col + 1)) continue
+                board.set(row, col, true)
+                added.add(state.newMino(row, col, skip.ui.Color.purple, TetrominoShape.T.originalBlitzMinoAssetName))
+            }
+            state.addBlocks(added)
+        }
+
+        /** Gemini fills the given empty cells, Delta erases the given minos, outward from the activation cell. */
+        @JvmStatic
+        fun activateGeminiDeltaPowerupStep(state: GameState, type: PowerupType, cells: Array<*>, level: Int) {
+            val targets = cells.map { it as GeminiDeltaSweepCell }
+            if (type == PowerupType.delta) {
+                val keys = targets.map { PlacementCell(it.row, it.col) }.toSet()
+                state.removeWhere { keys.contains(PlacementCell(it.row, it.col)) }
+            } else {
+                state.addBlocks(targets.map { state.newMino(it.row, it.col, skip.ui.Color.green, TetrominoShape.S.originalBlitzMinoAssetName) })
+            }
+        }
+
+        /**
+         * Groundswell turns four normal rows purple, filling them but for the column with the most
+         * holes, and beams up that open column. In Frenzy it takes the four rows above the Frenzy rows.
+         */
+        @JvmStatic
+        fun activateGroundswellPowerup(state: GameState) {
+            val bottom = state.boardHeight - 1
+            val rows = ((bottom - groundswellRows + 1)..bottom).filter { it >= 0 }.toSet()
+            if (rows.isEmpty()) return
+            val board = state.occupancy()
+            val hole = (0 until state.boardWidth).maxByOrNull { c -> rows.count { !board.isBlocked(it, c) } } ?: 0
+            state.removeWhere { rows.contains(it.row) && it.col == hole }
+            val id = UUID()
+            state.rebuildBlocks { block ->
+                if (rows.contains(block.row)) {
+                    block.color = skip.ui.Color.purple
+                    block.visualAssetName = TetrominoShape.T.originalBlitzMinoAssetName
+                    block.tetrominoId = id
+                }
+            }
+            val filled = state.occupancy()
+            state.addBlocks(rows.flatMap { r -> (0 until state.boardWidth).filter { it != hole && !filled.isBlocked(r, it) }.map { c -> state.newMino(r, c, skip.ui.Color.purple, TetrominoShape.T.originalBlitzMinoAssetName, tetrominoId = id) } })
+        }
+
+        /** Cascadist turns up to two minos in each of five rows into Cascade minos. */
+        @JvmStatic
+        fun onCascadistPowerupActivated(state: GameState) {
+            val bottom = state.boardHeight - 1
+            for (row in (bottom - cascadistRows + 1)..bottom) activateCascadistPowerupStep(row, state)
+        }
+
+        @JvmStatic
+        fun activateCascadistPowerupStep(row: Int, state: GameState) {
+            val candidates = state.placedBlocks.filter { it.row == row && !it.odysseyMinoFeature.isCascade }
+            val chosen = state.random.shuffled(candidates).prefix(cascadistMinosPerRow).map { it.id }.toSet()
+            if (chosen.isEmpty()) return
+            state.rebuildBlocks { if (chosen.contains(it.id)) it.odysseyMinoFeature.isCascade = true }
+        }
+
+        /** Repeater turns one clearable mino per level into a Repeat mino. */
+        @JvmStatic
+        fun repeaterPowerupHandler(state: GameState) {
+            val candidates = state.placedBlocks.filter { !it.odysseyMinoFeature.isRepeat }
+            val chosen = state.random.shuffled(candidates).prefix(state.powerupLevel(PowerupType.repeater)).map { it.id }.toSet()
+            state.rebuildBlocks { if (chosen.contains(it.id)) it.odysseyMinoFeature.isRepeat = true }
+        }
+
+        /** Three Strikes turns the next pieces into straight pieces. */
+        @JvmStatic
+        fun completeThreeStrikesPowerup(state: GameState) {
+            val queue = state.nextPieces.sref()
+            for (index in 0 until kotlin.math.min(threeStrikesPieces, queue.count)) {
+                val piece = queue[index]
+                queue[index] = Tetromino(shape = TetrominoShape.I, position = Tuple2(0, 0), minoPowerups = piece.minoPowerups, powerupSpawnSource = piece.powerupSpawnSource)
+            }
+            state.nextPieces = queue
+        }
+
+        /** Lucky Seven places one best-fit piece without clearing; the lines clear together after the run. */
+        @JvmStatic
+        fun performLucky7Step(state: GameState, shape: TetrominoShape) {
+            val placement = state.bestPlacement(shape) ?: return
+            state.placeShape(shape, placement)
+        }
+
+        /**
+         * Bolt drops vertical I pieces into the deepest wells, each mino a Bolt mino; the clears wait
+         * until every piece has landed.
+         */
+        @JvmStatic
+        fun activateBoltPowerup(state: GameState) {
+            val count = boltPieces + state.powerupLevel(PowerupType.bolt) - 1
+            for (unused in 0 until count) {
+                val board = state.occupancy()
+                val tops = (0 until state.boardWidth).map { state.columnTop(it, board) }
+                val depth = { c: Int -> kotlin.math.min(if (c > 0) tops[c] - tops[c - 1] else state.boardHeight, if (c < state.boardWidth - 1) tops[c] - tops[c + 1] else state.boardHeight) }
+                val col = (0 until state.boardWidth).filter { tops[it] >= 4 }.maxWithOrNull(compareBy<Int> { depth(it) }.thenBy { tops[it] }) ?: return
+                val cells = Array((tops[col] - 4 until tops[col]).map { PlacementCell(it, col) })
+                state.placeShape(TetrominoShape.I, SmartPlacement(1, col, tops[col] - 4, cells, 0.0, 0, SpinKind.none, arrayOf()), isBoltMino = true)
+            }
+        }
+
+        /**
+         * Spinner carves a reachable full T-spin slot with the spinner solver, then puts a T in
+         * front of the current piece; each of its minos may carry another equipped Power-Up.
+         */
+        @JvmStatic
+        fun activateSpinnerPowerup(state: GameState) {
+            val level = state.powerupLevel(PowerupType.spinner)
+            val cells = state.placedBlocks.filter { it.row >= 0 }.map { SpinnerSolverCell(row = it.row, col = it.col, isRemovable = true, isLineClearable = true, isCascade = it.odysseyMinoFeature.isCascade, isFrenzy = false) }
+            val solution = SpinnerTargetSearch(state.boardWidth, state.boardHeight, cells).solve(spinnerSearchBudget).solution
+            if (solution != null) {
+                val targets = solution.removalCells.map { SpinnerRemovalTarget(row = it.row, col = it.col) }
+                for (target in targets) TetrisBlitzDropSoundPool.play(named = "spin", volume = state.sfxVolume)
+                state.removeWhere { block -> targets.any { matchesSpinnerRemovalTarget(it, block) } }
+            }
+            val others = PowerupType.selectableCases.filter { state.selectedPowerups.contains(it) && it != PowerupType.spinner }
+            val powerups = dictionaryOf<MinoCellCoordinate, PowerupType>()
+            if (!others.isEmpty) for (cell in state.rotatedCells(TetrominoShape.T, 0)) {
+                if (state.random.nextInt(rollResolution) < (spinnerPowerupChancePerLevel * level * rollResolution).toInt()) powerups[MinoCellCoordinate(cell.first, cell.second)] = others[state.random.nextInt(others.count)]
+            }
+            val displaced = state.currentPiece ?: return
+            val queue = state.nextPieces.sref()
+            queue.insert(displaced, at = 0)
+            state.nextPieces = queue
+            state.spawnNextPiece(ClassicHandlingPieceSpawnReason.other, replacement = Tetromino(shape = TetrominoShape.T, position = Tuple2(0, 0), minoPowerups = powerups, powerupSpawnSource = if (powerups.isEmpty) null else PowerupSpawnSource.normalPacing))
+        }
+
+        @JvmStatic
+        fun matchesSpinnerRemovalTarget(target: SpinnerRemovalTarget, block: PlacedBlock): Boolean = block.row == target.row && block.col == target.col
+
+        /** Amplifier bursts into six popups of 1,000 x multiplier around its activation cell. */
+        @JvmStatic
+        fun completePowerupAfterAmplifier2(state: GameState) {
+            val entry = state.activePowerupEntry ?: return
+            val offsets = listOf(Pair(-1, -1), Pair(-1, 1), Pair(0, -2), Pair(0, 2), Pair(1, -1), Pair(1, 1))
+            for (offset in offsets.take(BlitzScoring.amplifierScoreItemCount)) state.addScore(BlitzScoring.amplifierScoreItemBase.toLong(), row = entry.activationRow + offset.first, col = entry.activationCol + offset.second, applyFrenzy = false)
+        }
+
+        /** Dragon Trail crosses the occupied five-row bands from the bottom up, paying five bursts in each. */
+        @JvmStatic
+        fun activateDragonTrailPowerupFirst(state: GameState) {
+            val occupiedRows = state.placedBlocks.map { it.row }.toSet()
+            val bands = mutableListOf<DragonTrailBand>()
+            var bottom = state.boardHeight - 1
+            while (bottom >= 0) {
+                val top = bottom - BlitzScoring.dragonTrailBandRowCount + 1
+                if ((top..bottom).any { occupiedRows.contains(it) }) bands.add(DragonTrailBand(topRow = kotlin.math.max(0, top), bottomRow = bottom, isOuter = false))
+                bottom = top - 1
+            }
+            val level = state.powerupLevel(PowerupType.luckyDragon)
+            for ((index, band) in bands.withIndex()) {
+                val outer = index == 0 || index == bands.size - 1
+                val base = (if (outer) BlitzScoring.dragonTrailOuterBandScoreItemBase else BlitzScoring.dragonTrailInnerBandScoreItemBase) + (if (level >= 2) BlitzScoring.dragonTrailScoreItemPerLevel * level else 0)
+                for (item in 0 until BlitzScoring.dragonTrailScoreItemCount) state.addScore(base.toLong(), row = (band.topRow + band.bottomRow) / 2, col = item * 2, applyFrenzy = false, style = ScorePopupStyle.dragonTrail)
+            }
+        }
+
+        /** BlitzAmor sweeps the columns from the outside inward; each pays its mino count x the level's coefficient. */
+        @JvmStatic
+        fun activateBlitzAmorPowerup(state: GameState) {
+            val coefficient = BlitzScoring.blitzAmorBonusScoreMultiplier(state.powerupLevel(PowerupType.cupid))
+            val order = (0 until state.boardWidth / 2).flatMap { listOf(it, state.boardWidth - 1 - it) }
+            for (col in order) {
+                val count = state.placedBlocks.filter { it.col == col }.count
+                val sweep = BlitzAmorColumnSweep(column = col, minoCount = count, points = (count * coefficient).toLong())
+                if (sweep.points > 0) state.addScore(sweep.points, row = state.columnTop(col), col = col, applyFrenzy = false, style = ScorePopupStyle.blitzAmor)
+            }
+        }
+
+        /** Jubilee Flair pays for the placements since the last clear and for every occupied mino. */
+        @JvmStatic
+        fun activateJubileeFlairPowerup(state: GameState) {
+            val level = state.powerupLevel(PowerupType.jubileeFlair)
+            val points = (state.placementsSinceLastClear.toLong() * BlitzScoring.pieceLockPoints + state.placedBlocks.count.toLong() * BlitzScoring.singleMinoDestroyed) * level
+            state.addScore(points, row = state.boardHeight / 2, col = state.boardWidth / 2, label = PowerupType.jubileeFlair.displayName.uppercase(), applyFrenzy = false)
+        }
+
+        /** Cosmic Shift dims the screen (its overlay shows), then the UFO does its work. */
+        @JvmStatic
+        fun startCosmicShiftPowerup(state: GameState, presentationState: CosmicShiftPresentationState): Any {
+            prepareCosmicShiftPowerup(state, presentationState)
+            beginCosmicShiftPowerup(state, presentationState)
+            runCosmicShiftPowerup(state, presentationState)
+            return Unit
+        }
+
+        @JvmStatic
+        fun prepareCosmicShiftPowerup(state: GameState, presentationState: CosmicShiftPresentationState): Any {
+            state.cosmicShiftPresentationState = presentationState
+            return Unit
+        }
+
+        /** The board's Power-Ups are queued first. */
+        @JvmStatic
+        fun beginCosmicShiftPowerup(state: GameState, presentationState: CosmicShiftPresentationState): Any {
+            state.queueBoardPowerups()
+            return Unit
+        }
+
+        /** The matrix is compressed, and each group of adjacent matching minos becomes tiered Cosmic Shift minos. */
+        @JvmStatic
+        fun runCosmicShiftPowerup(state: GameState, presentationState: CosmicShiftPresentationState): Any {
+            state.squeezeColumns()
+            val byCell = HashMap<Pair<Int, Int>, PlacedBlock>()
+            for (block in state.placedBlocks) byCell[Pair(block.row, block.col)] = block
+            val tiers = HashMap<UUID, CosmicShiftMinoTier>()
+            val seen = HashSet<UUID>()
+            for (block in state.placedBlocks) {
+                if (!seen.add(block.id)) continue
+                val group = mutableListOf(block)
+                var index = 0
+                while (index < group.size) {
+                    val current = group[index++]
+                    for (offset in listOf(Pair(-1, 0), Pair(1, 0), Pair(0, -1), Pair(0, 1))) {
+                        val next = byCell[Pair(current.row + offset.first, current.col + offset.second)] ?: continue
+                        if (next.color == block.color && seen.add(next.id)) group.add(next)
+                    }
+                }
+                if (group.size < 2) continue
+                val tier = CosmicShiftMinoTier(kotlin.math.min(group.size - 1, CosmicShiftMinoTier.tier5.rawValue)) ?: CosmicShiftMinoTier.tier1
+                for (member in group) tiers[member.id] = tier
+            }
+            state.rebuildBlocks { block -> tiers[block.id]?.let { block.cosmicShiftTier = it; block.visualAssetName = it.assetName } }
+            return Unit
+        }
+
+        /** When its overlay has played out, Cosmic Shift's presentation goes. */
+        @JvmStatic
+        fun finishCosmicShiftPowerup(state: GameState, presentationState: CosmicShiftPresentationState): Any {
+            if (state.cosmicShiftPresentationState === presentationState) resetCosmicShiftPowerup(state, presentationState)
+            return Unit
+        }
+
+        @JvmStatic
+        fun resetCosmicShiftPowerup(state: GameState, presentationState: CosmicShiftPresentationState): Any {
+            state.cosmicShiftPresentationState = null
+            return Unit
+        }
+
+        /** Printer's copy is made when its icon has been collected. */
+        @JvmStatic
+        fun schedulePrinterPowerup(state: GameState, date: Date): Any = GameStateDateAction(state, date, 1).invoke()
+
+        /** Printer copies the bottom row into a new row pushed in from the bottom. */
+        @JvmStatic
+        fun activatePrinterPowerup2(state: GameState, date: Date): Any {
+            val bottom = state.boardHeight - 1
+            val copies = state.placedBlocks.filter { it.row == bottom }.map { state.newMino(bottom, it.col, it.color, it.visualAssetName) }
+            if (copies.isEmpty) return Unit
+            state.rebuildBlocks { it.row -= 1 }
+            state.addBlocks(copies)
+            return Unit
+        }
+
+        /** Wildcard becomes another of the equipped Power-Ups and runs it. */
+        @JvmStatic
+        fun finishWildcardPowerup(state: GameState) {
+            val choices = PowerupType.selectableCases.filter { state.selectedPowerups.contains(it) && it != PowerupType.wildcard }
+            val entry = state.activePowerupEntry ?: return
+            if (choices.isEmpty) return
+            state.activatedPowerups.removeLast()
+            applyPowerupEntry(state, PowerupQueueEntry(id = UUID(), type = choices[state.random.nextInt(choices.count)], activationRow = entry.activationRow, activationCol = entry.activationCol, activationColor = entry.activationColor))
+        }
+
+        /** Double Drop duplicates the next piece, so it comes twice. */
+        @JvmStatic
+        fun completePowerupAfterDoubleDrop2(state: GameState) {
+            val queue = state.nextPieces.sref()
+            if (queue.isEmpty) return
+            queue.insert(Tetromino(shape = queue[0].shape, position = Tuple2(0, 0)), at = 1)
+            state.nextPieces = queue
+        }
+
+        /** Portal shifts every column one place to the right, the last wrapping round to the first. */
+        @JvmStatic
+        fun completePowerupAfterPortal2(state: GameState) {
+            state.rebuildBlocks { it.col = (it.col + 1) % state.boardWidth }
+        }
+
+        /** Extra Gold pays gold after the round, not score. */
+        @JvmStatic
+        fun extraGoldPowerupCompletion(state: GameState) {
+            state.extraGoldBonus += extraGoldAmount
         }
 
         @JvmStatic

@@ -337,6 +337,7 @@ internal class GameView: View {
                 state.placementAnimation?.let { PlacementGlideView(animation = it, visualPowerupLevels = state.visualPowerupLevels, usesRetroMode = usesRetroMode, blockSize = blockSize).Compose(composectx) }
                 state.classicHardDropTrailPresentation?.let { ClassicHardDropTrailView(presentation = it, boardWidth = state.boardWidth, boardHeight = state.boardHeight, blockSize = blockSize).Compose(composectx) }
                 AndroidNativeScorePopupOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
+                AndroidNativePowerupQueueOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
                 if (state.phase == GameState.Phase.intro) {
                     AndroidNativeStartSequenceOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
                 }
