@@ -614,6 +614,7 @@ internal class GameView: View {
                 state.classicHardDropTrailPresentation?.let { ClassicHardDropTrailView(presentation = it, boardWidth = state.boardWidth, boardHeight = state.boardHeight, blockSize = blockSize).Compose(composectx) }
                 AndroidNativeScorePopupOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
                 GeometryReader { proxy -> endGameFinisherPresentationOverlay(this, proxy) }.Compose(composectx)
+                AndroidNativePowerupQueueOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
                 if (state.phase == GameState.Phase.intro) {
                     AndroidNativeStartSequenceOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
                 }
