@@ -4,9 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import skip.ui.Screen
 import skip.foundation.UUID
 import skip.lib.Array
 import skip.lib.dictionaryOf
