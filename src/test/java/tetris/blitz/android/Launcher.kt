@@ -18,8 +18,9 @@ import tetris.blitz.server.GameServer
 @RunWith(RobolectricTestRunner::class)
 class Launcher {
     @Test fun start() {
-        // Robolectric's MediaPlayer plays only sources it is told about: every music file is a one-second one here.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        // Robolectric's MediaPlayer plays only sources it is told about: every music file is a ten-minute one here, longer
+        // than a session, as a looping track that comes round under a long wait floods the looper with its restarts.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(600_000, 0) }
         // The game's server stand-in, holding one live tournament (its rewards, another player's attempt) and one battle another player left; the update
         // feed names the version in -Dupdate.version (the installed one, 1.0.0, by default).
         val server = GameServer().start().useForProgram()
