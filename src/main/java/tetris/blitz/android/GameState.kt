@@ -1242,14 +1242,14 @@ internal class GameState: Observable {
         if (hasOdysseyPerk(OdysseyPerkType.frenzyAddsTime)) addTime(5.0, row = boardHeight / 2, col = boardWidth / 2)
     }
 
-    /** Seconds that a perk adds, shown as Time Shift's popup and flashing timer bar. */
-    private fun addTime(seconds: Double, row: Int, col: Int) {
+    /** Seconds added to the clock (a Time Shift's or a perk's), shown as the bonus-time popup and flashing timer bar. */
+    private fun addTime(seconds: Double, row: Int, col: Int, id: UUID = UUID(), flashDuration: Double = 1.2) {
         val before = timeRemaining
         timeRemaining = kotlin.math.max(0.0, before + seconds)
         val presentations = timeShiftPresentations.sref()
-        presentations.append(TimeShiftPresentation(id = UUID(), label = (if (seconds >= 0) "+" else "") + seconds.toInt() + "s", secondsAdded = seconds, timeRemainingBeforeAddition = before, startDate = Date(), activationRow = row, activationCol = col))
+        presentations.append(TimeShiftPresentation(id = id, label = (if (seconds >= 0) "+" else "") + seconds.toInt() + "s", secondsAdded = seconds, timeRemainingBeforeAddition = before, startDate = Date(), activationRow = row, activationCol = col))
         timeShiftPresentations = presentations
-        timerBarFlashState = TimerBarFlashState(startDate = Date(), duration = 1.2, onDuration = 0.15, offDuration = 0.15)
+        timerBarFlashState = TimerBarFlashState(startDate = Date(), duration = flashDuration, onDuration = 0.15, offDuration = 0.15)
     }
 
     /** All Clears add +5x multiplier, or pay half of the round's target, with their perks. */
@@ -2263,13 +2263,7 @@ internal class GameState: Observable {
         @JvmStatic
         fun applyTimeShiftActivation(state: GameState, activation: PendingTimeShiftActivation, elapsed: Double) {
             state.activeTimeShiftApplied = true
-            val seconds = activation.seconds
-            val before = state.timeRemaining
-            state.timeRemaining = kotlin.math.max(0.0, before + seconds)
-            val presentations = state.timeShiftPresentations.sref()
-            presentations.append(TimeShiftPresentation(id = activation.id, label = (if (seconds >= 0) "+" else "") + seconds.toInt() + "s", secondsAdded = seconds, timeRemainingBeforeAddition = before, startDate = Date(), activationRow = activation.activationRow, activationCol = activation.activationCol))
-            state.timeShiftPresentations = presentations
-            state.timerBarFlashState = TimerBarFlashState(startDate = Date(), duration = timeShiftCountInDuration, onDuration = 0.15, offDuration = 0.15)
+            state.addTime(activation.seconds, activation.activationRow, activation.activationCol, id = activation.id, flashDuration = timeShiftCountInDuration)
         }
 
         @JvmStatic
