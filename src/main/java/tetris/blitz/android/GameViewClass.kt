@@ -660,6 +660,20 @@ internal class GameView: View {
         return super.Evaluate(context, options)
     }
 
+    // MARK: class x14 (GameState, powerups) begin
+    // MARK: class x14 (GameState, powerups) end
+    // MARK: class x15 (finisher presentations) begin
+    // MARK: class x15 (finisher presentations) end
+    // MARK: class x16 (round presentation) begin
+    // MARK: class x16 (round presentation) end
+    // MARK: class x17 (replays) begin
+    // MARK: class x17 (replays) end
+    // MARK: class x19 (Odyssey) begin
+    // MARK: class x19 (Odyssey) end
+    // MARK: class x2324 (tournaments, battles) begin
+    // MARK: class x2324 (tournaments, battles) end
+    // MARK: class x18 (menus) begin
+    // MARK: class x18 (menus) end
     companion object {
         // MARK: Match replay playback: the lambda bodies that the replay dispatchers name.
 
@@ -1103,5 +1117,19 @@ internal class GameView: View {
             }.Compose(context)
             return ComposeResult.ok
         }
+        // MARK: companion x14 (GameState, powerups) begin
+        // MARK: companion x14 (GameState, powerups) end
+        // MARK: companion x15 (finisher presentations) begin
+        // MARK: companion x15 (finisher presentations) end
+        // MARK: companion x16 (round presentation) begin
+        // MARK: companion x16 (round presentation) end
+        // MARK: companion x17 (replays) begin
+        // MARK: companion x17 (replays) end
+        // MARK: companion x19 (Odyssey) begin
+        // MARK: companion x19 (Odyssey) end
+        // MARK: companion x2324 (tournaments, battles) begin
+        // MARK: companion x2324 (tournaments, battles) end
+        // MARK: companion x18 (menus) begin
+        // MARK: companion x18 (menus) end
     }
 }
