@@ -149,10 +149,13 @@ internal fun getKickOffsets(
             -> arrayOf(Tuple2(0, 0))
             else -> (if (clockwise) standardKickData else standardKickDataCCW)[fromIndex].sref()
         }
-    return rawOffsets.map { offset ->
-        Tuple2(rotationOffset.element0 + offset.element0, rotationOffset.element1 + offset.element1)
-    }
+    val addRotationOffset = TuplePairAction(rotationOffset, 0)
+    return rawOffsets.map { offset -> addRotationOffset.invoke(offset) as Tuple2<Int, Int> }
 }
+
+/** A raw kick offset corrected by the origin offset between the two rotations. */
+internal fun addKickOffsets(rotationOffset: Tuple2<Int, Int>, offset: Tuple2<Int, Int>): Tuple2<Int, Int> =
+    Tuple2(rotationOffset.element0 + offset.element0, rotationOffset.element1 + offset.element1)
 
 /**
  * Unknown raw values throw rather than decoding to null.

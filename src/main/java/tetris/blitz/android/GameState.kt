@@ -199,8 +199,7 @@ internal class GameState: Observable {
     internal var timeRemaining: Double = 0.0
         private set(newValue) {
             field = newValue
-            val seconds = kotlin.math.ceil(newValue).toInt()
-            if (seconds != clockSeconds) clockSeconds = seconds
+            if (kotlin.math.ceil(newValue).toInt() != clockSeconds) GameStateInvoker(19, this).invoke()
         }
     internal var introTimeRemaining: Double = 0.0
         private set(newValue) {
@@ -388,7 +387,7 @@ internal class GameState: Observable {
         introStartedAt = Date()
         introTimeRemaining = introDuration
         phase = Phase.intro
-        if (introDuration <= 0.0) countdownFinished(this)
+        if (introDuration <= 0.0) GameStateInvoker(21, this).invoke()
     }
 
     internal fun pauseGame() {
@@ -410,7 +409,7 @@ internal class GameState: Observable {
             Phase.ready, Phase.finished -> return
             Phase.intro -> {
                 val remaining = introTimeRemaining - deltaTime
-                if (remaining <= 0.0) countdownFinished(this) else introTimeRemaining = remaining
+                if (remaining <= 0.0) GameStateInvoker(21, this).invoke() else introTimeRemaining = remaining
                 return
             }
             Phase.playing -> Unit
@@ -453,7 +452,7 @@ internal class GameState: Observable {
     internal fun finishRound() {
         if (phase == Phase.finished) return
         if (phase == Phase.playing && !didTopOut && beginFinisherSequenceIfNeeded()) return
-        completeRound()
+        GameStateInvoker(20, this).invoke()
     }
 
     private fun completeRound() {
@@ -668,9 +667,11 @@ internal class GameState: Observable {
         val board = occupancy()
         val target = ((piece.rotation + (if (clockwise) 1 else 3)) % 4)
         val kicks = getKickOffsets(piece.shape, piece.rotation, clockwise)
+        val kicked = TuplePairAction(piece.position, 1)
         for ((index, kick) in kicks.withIndex()) {
-            val x = piece.position.element0 + kick.element0
-            val y = piece.position.element1 + kick.element1
+            @Suppress("UNCHECKED_CAST") val position = kicked.invoke(kick) as Tuple2<Int, Int>
+            val x = position.element0
+            val y = position.element1
             if (fits(piece.shape, target, x, y, board)) {
                 piece.rotation = target
                 piece.position = Tuple2(x, y)
@@ -700,7 +701,7 @@ internal class GameState: Observable {
             trailCells.append(ClassicHardDropTrailPresentation.Cell(row = cell.row, col = cell.col))
         }
         classicHardDropTrailPresentation = ClassicHardDropTrailPresentation(id = UUID(), startedAt = Date(), assetName = piece.shape.originalBlitzHardDropTrailAssetName(), cells = trailCells)
-        hardDropFinished(this)
+        GameStateInvoker(18, this).invoke()
     }
 
     /** Swaps the current piece into a hold slot; allowed once per placed piece. */
@@ -713,7 +714,7 @@ internal class GameState: Observable {
         piece.rotation = 0
         slots[slot] = piece
         heldPieces = slots
-        holdSwapFinished(this)
+        GameStateInvoker(25, this).invoke()
         spawnNextPiece(ClassicHandlingPieceSpawnReason.hold, replacement = previous)
         return true
     }
@@ -734,14 +735,14 @@ internal class GameState: Observable {
         val grounded = !fits(piece.shape, piece.rotation, piece.position.element0, piece.position.element1 + 1, board)
         if (grounded) {
             lockDelayElapsed += deltaTime
-            if (lockDelayElapsed >= Companion.lockDelay) lockDelayExpired(this)
+            if (lockDelayElapsed >= Companion.lockDelay) GameStateInvoker(11, this).invoke()
             return
         }
         gravityElapsed += deltaTime
         val interval = ClassicHandlingSettings.baseGravityFrames / ClassicHandlingSettings.framesPerSecond.toDouble()
         if (gravityElapsed >= interval) {
             gravityElapsed -= interval
-            gravityTick(this)
+            GameStateInvoker(13, this).invoke()
         }
     }
 
@@ -954,7 +955,7 @@ internal class GameState: Observable {
         currentPieceWasMoved = false
         currentPieceRotations = 0
         if (cleared == 0) {
-            comboCount = 0
+            GameStateInvoker(6, this).invoke()
             if (spin.isScoringSpin) awardSpinWithoutLines(spin, y, x)
             if (!isFrenzyActive && frenzyMeterSteps > 0) frenzyMeterSteps = kotlin.math.max(0, frenzyMeterSteps - 1)
         }
@@ -986,7 +987,7 @@ internal class GameState: Observable {
             scoreSpecialMinos(removed)
             collectPowerups(removed)
             scoreRemovedCascadeMinos(removed)
-            Companion.quakeActivationRetry(this)
+            GameStateInvoker(0, this).invoke()
             val lines = rows.size
             scoreClear(lines, if (chainCount == 1) spin else SpinKind.none, chainCount, chainLines, rows)
             echoRepeatMinos(removed, lines, rows)
@@ -1726,18 +1727,13 @@ internal class GameState: Observable {
     /** Settles, clears and refreshes after a finisher changed the board. */
     private fun settleFinisherBoard() {
         applyCascadeGravity()
-        resolveClears(SpinKind.none)
+        GameStateInvoker(7, this).invoke()
         refreshNeighbors()
     }
 
     /** Every queued powerup goes off, each settling the board, before the sequence moves on. */
     private fun activateQueuedPowerupsForFinisher() {
-        var guard = 0
-        while ((!powerupQueue.isEmpty || activeTimeShift != null || !pendingTimeShiftActivations.isEmpty) && guard < 200) {
-            guard += 1
-            if (!powerupQueue.isEmpty) activateNextQueuedPowerup() else advanceTimeShifts(Companion.timeShiftActivationDelay + Companion.timeShiftCountInDuration)
-        }
-        powerupActivationElapsed = 0.0
+        GameStateInvoker(Companion.pendingEffectsFlushSelector, this).invoke()
     }
 
     /** A single mino of its own piece. */
@@ -1934,6 +1930,8 @@ internal class GameState: Observable {
         }
 
     // MARK: class x14 (GameState, powerups) begin
+    /** The rows the Lasers have just swept, which score as one line clear when the sweep finishes. */
+    private var lazerSweptRows: List<Int> = listOf()
     // MARK: class x14 (GameState, powerups) end
     // MARK: class x15 (finisher presentations) begin
     // MARK: class x15 (finisher presentations) end
@@ -2053,8 +2051,9 @@ internal class GameState: Observable {
         @JvmStatic
         fun advanceAnimationsTo(state: GameState, now: Date): Unit? {
             state.placementAnimation?.let { if (now.timeIntervalSince(it.startedAt) > it.totalDuration) state.placementAnimation = null }
-            state.lineClearStartedAt?.let { if (now.timeIntervalSince(it) > Companion.lineClearDuration) lineClearAnimationFinished(state) }
-            if (!state.fallingAnimationBlocks.isEmpty && state.fallingAnimationBlocks.all { now.timeIntervalSince(it.startedAt) > it.duration }) dropAnimationFinished(state)
+            state.lineClearStartedAt?.let { if (now.timeIntervalSince(it) > Companion.lineClearDuration) GameStateInvoker(3, state).invoke() }
+            if (!state.fallingAnimationBlocks.isEmpty && state.fallingAnimationBlocks.all { now.timeIntervalSince(it.startedAt) > it.duration }) GameStateInvoker(12, state).invoke()
+            if (state.magnetBlockSlides.values.any { now.timeIntervalSince(it.startedAt) > it.duration }) GameStateInvoker(2, state).invoke()
             return Unit
         }
 
@@ -2075,14 +2074,14 @@ internal class GameState: Observable {
         /** Removes each popup, callout, trail, flash and banner that has shown for its time. */
         @JvmStatic
         fun expireEffectsAt(state: GameState, now: Date): Unit? {
-            while (state.scorePopups.first?.let { now.timeIntervalSince(it.createdAt) > Companion.popupLifetime } == true) scorePopupExpired(state)
-            state.actionCallout?.let { if (now.timeIntervalSince(it.createdAt) > OriginalBlitzActionCallout.displayDuration) tSpinBannerExpired(state) }
+            while (state.scorePopups.first?.let { now.timeIntervalSince(it.createdAt) > Companion.popupLifetime } == true) GameStateInvoker(15, state).invoke()
+            state.actionCallout?.let { if (now.timeIntervalSince(it.createdAt) > OriginalBlitzActionCallout.displayDuration) GameStateInvoker(28, state).invoke() }
             state.classicHardDropTrailPresentation?.let { if (now.timeIntervalSince(it.startedAt) > ClassicHardDropTrailPresentation.duration) removeHardDropTrail(state, it) }
             state.timerBarFlashState?.let { if (now.timeIntervalSince(it.startDate) > it.duration) removeTimerBarFlash(state, it) }
             if (state.timeShiftPresentations.any { now.timeIntervalSince(it.startDate) > it.totalDuration }) {
                 state.timeShiftPresentations = state.timeShiftPresentations.filter { now.timeIntervalSince(it.startDate) <= it.totalDuration }
             }
-            for (presentation in state.multiplierPresentations.filter { now.timeIntervalSince(it.startDate) > it.totalDuration }) removeMultiplierIncrease(state, presentation)
+            while (state.multiplierPresentations.first?.let { now.timeIntervalSince(it.startDate) > it.totalDuration } == true) GameStateInvoker(26, state).invoke()
             return Unit
         }
 
@@ -2238,23 +2237,39 @@ internal class GameState: Observable {
         @JvmStatic
         fun applyPendingImmediateQuakeActivations(state: GameState, activations: Array<*>) {
             if (activations.isEmpty()) return
-            val rows = HashSet<Int>()
+            val origins = Set<Int>()
             for (activation in activations) {
                 activation as PendingImmediateQuakeActivation
                 state.activatedPowerups.append(PowerupType.quake)
                 TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
-                for (row in (activation.row - quakeRowReach)..(activation.row + quakeRowReach)) rows.add(row)
+                origins.insert(activation.row)
             }
-            state.breakIntoSingles { rows.contains(it.row) }
+            val shaken = GameStateBlockPredicate(origins, quakeRowReach, state, 0)
+            val converted = GameStateBlockPredicate(origins, quakeRowReach, state, 1)
+            val ordinaryColors = state.placedBlocks.filter { !currentFrenzyRowNumbers3(state, it) }.map { it.color }.toSet().toList()
+            val convertedIds = state.placedBlocks.filter { converted.invoke(it) as Boolean }.map { it.id }.toSet()
+            if (!convertedIds.isEmpty()) {
+                state.frenzyBlockIds = Set(state.frenzyBlockIds.filter { !convertedIds.contains(it) })
+                state.instantFrenzyBlockIds = Set(state.instantFrenzyBlockIds.filter { !convertedIds.contains(it) })
+                state.rebuildBlocks { block ->
+                    if (convertedIds.contains(block.id)) {
+                        block.color = if (ordinaryColors.isEmpty()) skip.ui.Color.purple else ordinaryColors[state.random.nextInt(ordinaryColors.size)]
+                        block.visualAssetName = PlacedBlock.defaultOriginalMinoAssetName(block.color)
+                    }
+                }
+            }
+            state.breakIntoSingles { shaken.invoke(it) as Boolean }
+            GameStateInvoker(1, state).invoke()
         }
 
         /** Quakes collected since the last strike go off now, before gravity resumes. */
         @JvmStatic
-        fun quakeActivationRetry(state: GameState) {
+        fun quakeActivationRetry(state: GameState): Unit? {
             val pending = state.pendingImmediateQuakeActivations.sref()
-            if (pending.isEmpty) return
+            if (pending.isEmpty) return null
             state.pendingImmediateQuakeActivations = arrayOf()
             applyPendingImmediateQuakeActivations(state, pending)
+            return Unit
         }
 
         /** Starts the first of the given Time Shifts when none is resolving. */
@@ -2366,15 +2381,15 @@ internal class GameState: Observable {
         /** After a powerup changed the board: pending Quakes strike, the matrix settles and clears, quick placements follow. */
         @JvmStatic
         fun completePowerup(state: GameState, type: PowerupType) {
-            quakeActivationRetry(state)
-            powerupActivationFinished(state)
+            GameStateInvoker(0, state).invoke()
+            GameStateInvoker(powerupFinishedSelector(type), state).invoke()
         }
 
         /** After a powerup changed the board: settle, clear, and recompute the quick placements. */
         @JvmStatic
         fun powerupActivationFinished(state: GameState): Unit? {
             state.applyCascadeGravity()
-            state.resolveClears(SpinKind.none)
+            GameStateInvoker(7, state).invoke()
             state.refreshNeighbors()
             val piece = state.currentPiece
             if (piece != null && !state.fits(piece.shape, piece.rotation, piece.position.element0, piece.position.element1, state.occupancy())) {
@@ -2423,8 +2438,9 @@ internal class GameState: Observable {
 
         /** When the pull has shown, the slides are dropped. */
         @JvmStatic
-        fun magneticPullFinished(state: GameState) {
+        fun magneticPullFinished(state: GameState): Unit? {
             state.magnetBlockSlides = dictionaryOf()
+            return Unit
         }
 
         internal val magnetSlideDuration = 0.3
@@ -2450,10 +2466,7 @@ internal class GameState: Observable {
             state.scoreRemovedCascadeMinos(removed)
             state.scoreSpecialMinos(removed)
             state.collectPowerups(removed)
-            state.comboCount += 1
-            state.maxCombo = kotlin.math.max(state.maxCombo, state.comboCount)
-            state.scoreClear(rows.count, SpinKind.none, state.comboCount, 0, rows.toList())
-            state.advanceFrenzyMeter(rows.count)
+            state.lazerSweptRows = rows.toList()
         }
 
         /** Nostalgic Lasers joins every mino of its rows into one connected group per row. */
@@ -3425,7 +3438,7 @@ internal class GameState: Observable {
             state.timeRemaining = timeWarpSnapshotTime
             state.isTimeWarpActive = true
             state.activeFinisher = null
-            state.spawnNextPiece(ClassicHandlingPieceSpawnReason.other)
+            GameStateInvoker(4, state).invoke()
             return Unit
         }
 
@@ -3533,6 +3546,132 @@ internal class GameState: Observable {
         }
 
         // MARK: companion x14 (GameState, powerups) begin
+        /** A GameStateInvoker selector past its last case: it flushes the pending effects. */
+        internal const val pendingEffectsFlushSelector = 29
+
+        /** The GameStateInvoker step that ends a powerup's effect: its family's own finish, else the plain settle. */
+        internal fun powerupFinishedSelector(type: PowerupType): Int = when (type) {
+            PowerupType.lazers -> 22
+            PowerupType.bombs, PowerupType.nuke, PowerupType.blockStorm -> 23
+            PowerupType.colorShatter -> 24
+            PowerupType.groundswell, PowerupType.cosmicShift -> 9
+            PowerupType.elfin, PowerupType.bolt, PowerupType.gemini, PowerupType.delta, PowerupType.repeater, PowerupType.linker -> 10
+            PowerupType.magnet, PowerupType.portal, PowerupType.bulldozer, PowerupType.twinRams -> 16
+            PowerupType.printer -> 27
+            else -> 14
+        }
+
+        /** A position moved by a kick offset. */
+        @JvmStatic
+        fun applyOffset(position: Tuple2<Int, Int>, offset: Tuple2<Int, Int>): Tuple2<Int, Int> = Tuple2(position.element0 + offset.element0, position.element1 + offset.element1)
+
+        /** A mino that the Quakes shake: it lies within reach rows of a Quake's row. */
+        @JvmStatic
+        fun isQuakeRippleCandidate(origins: Set<Int>, reach: Int, state: GameState, block: PlacedBlock): Boolean = origins.any { kotlin.math.abs(block.row - it) <= reach }
+
+        /** A Frenzy mino among the shaken ones, which the Quake turns into an ordinary mino. */
+        @JvmStatic
+        fun applyQuakeRipple2(origins: Set<Int>, reach: Int, state: GameState, block: PlacedBlock): Boolean = isQuakeRippleCandidate(origins, reach, state, block) && currentFrenzyRowNumbers3(state, block)
+
+        /** Quake's shake is over: gravity resumes so the shattered minos fall, and Frenzy rows it emptied come back from the bottom. */
+        @JvmStatic
+        fun quakeShakeFinished(state: GameState): Unit? {
+            state.applyCascadeGravity()
+            state.validateAndRepairFrenzyRows()
+            return Unit
+        }
+
+        /** The Lasers' sweep is over: the swept rows score as one line clear, with the multiplier, combo and Frenzy; then the matrix settles. */
+        @JvmStatic
+        fun laserSweepFinished(state: GameState): Unit? {
+            val rows = state.lazerSweptRows
+            state.lazerSweptRows = listOf()
+            if (rows.isNotEmpty()) {
+                state.comboCount += 1
+                state.maxCombo = kotlin.math.max(state.maxCombo, state.comboCount)
+                state.scoreClear(rows.size, SpinKind.none, state.comboCount, 0, rows)
+                state.advanceFrenzyMeter(rows.size)
+            }
+            return powerupActivationFinished(state)
+        }
+
+        /** Bombs, Nuke and Meteor Storm have gone off: what they shattered or left hanging falls, and full rows clear. */
+        @JvmStatic
+        fun bombExplosionFinished(state: GameState): Unit? = powerupActivationFinished(state)
+
+        /** Color Shatter's burst is over: the matrix settles without the shattered colour. */
+        @JvmStatic
+        fun colorBurstFinished(state: GameState): Unit? = powerupActivationFinished(state)
+
+        /** Groundswell's beam up its open column, or Cosmic Shift's UFO beam, is done: the matrix settles and clears. */
+        @JvmStatic
+        fun beamActivationFinished(state: GameState): Unit? = powerupActivationFinished(state)
+
+        /** The gravity freeze of Elfin, Bolt, Gemini, Delta, Repeater or Linker ends: gravity resumes and the deferred clears resolve. */
+        @JvmStatic
+        fun freezeTimerExpired(state: GameState): Unit? = powerupActivationFinished(state)
+
+        /** Magnet, Portal, Bulldozer or Twin Rams have moved the minos sideways: what lost its support falls, and full rows clear. */
+        @JvmStatic
+        fun boardShiftFinished(state: GameState): Unit? = powerupActivationFinished(state)
+
+        /** Printer's row has risen in from the bottom: the matrix settles, and a piece the rise reached spawns again. */
+        @JvmStatic
+        fun garbageRiseFinished(state: GameState): Unit? = powerupActivationFinished(state)
+
+        /** The rows that an effect made full clear now, as one chain with no spin. */
+        @JvmStatic
+        fun clearPendingRows(state: GameState): Unit? {
+            state.resolveClears(SpinKind.none)
+            return Unit
+        }
+
+        /** A piece locked without clearing: the combo runs out. */
+        @JvmStatic
+        fun comboTimerExpired(state: GameState): Unit? {
+            state.comboCount = 0
+            return Unit
+        }
+
+        /** The Blitz clock ticks past a whole second: the shown seconds follow the time left. */
+        @JvmStatic
+        fun blitzTimerTick(state: GameState): Unit? {
+            state.clockSeconds = kotlin.math.ceil(state.timeRemaining).toInt()
+            return Unit
+        }
+
+        /** The oldest multiplier level-up has played out (they share one length, so they go in the order they came). */
+        @JvmStatic
+        fun levelUpFinished(state: GameState): Unit? {
+            state.multiplierPresentations.first?.let { removeMultiplierIncrease(state, it) }
+            return Unit
+        }
+
+        /** The next piece of the queue becomes current. */
+        @JvmStatic
+        fun spawnNextPiece(state: GameState): Unit? {
+            state.spawnNextPiece(ClassicHandlingPieceSpawnReason.other)
+            return Unit
+        }
+
+        /** The round is over with no finisher to run (or none left): the result is set. */
+        @JvmStatic
+        fun gameOverSequenceFinished(state: GameState): Unit? {
+            state.completeRound()
+            return Unit
+        }
+
+        /** Every pending effect goes off now: the queued powerups in order, each settling the board, and the Time Shifts in turn. */
+        @JvmStatic
+        fun pendingEffectsFlushed(state: GameState): Unit? {
+            var guard = 0
+            while ((!state.powerupQueue.isEmpty || state.activeTimeShift != null || !state.pendingTimeShiftActivations.isEmpty) && guard < 200) {
+                guard += 1
+                if (!state.powerupQueue.isEmpty) state.activateNextQueuedPowerup() else state.advanceTimeShifts(timeShiftActivationDelay + timeShiftCountInDuration)
+            }
+            state.powerupActivationElapsed = 0.0
+            return Unit
+        }
         // MARK: companion x14 (GameState, powerups) end
         // MARK: companion x15 (finisher presentations) begin
         // MARK: companion x15 (finisher presentations) end

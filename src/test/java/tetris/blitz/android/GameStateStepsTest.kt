@@ -1,0 +1,42 @@
+package tetris.blitz.android
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import skip.foundation.Date
+import skip.lib.Array
+
+// The round's steps that run through GameStateInvoker: Quake's shake over Frenzy rows, and the end of Magnet's pull.
+@RunWith(RobolectricTestRunner::class)
+class GameStateStepsTest {
+    private fun round() = GameState(controlScheme = ControlScheme.classic, seed = 5uL).apply { startGame(introDuration = 0.0, startingBlockCount = 0) }
+
+    @Test fun quakeTurnsTheFrenzyMinosItShakesOrdinaryAndTheBandComesBackFromTheBottom() {
+        val state = round()
+        state.startFrenzy()
+        val bottom = state.boardHeight - 1
+        val shaken = state.placedBlocks.filter { it.row >= bottom - GameState.quakeRowReach }.map { it.id }.toSet()
+        assertTrue(shaken.isNotEmpty() && shaken.all { state.frenzyBlockIds.contains(it) })
+        state.activatePowerup(PowerupType.quake, bottom, 0)
+        val survivors = state.placedBlocks.filter { shaken.contains(it.id) }
+        assertTrue(survivors.isNotEmpty())
+        assertTrue(survivors.all { !state.frenzyBlockIds.contains(it.id) && it.visualAssetName != "OriginalMinoFrenzy" })
+        // The rows the Quake emptied of Frenzy minos are laid again at the bottom.
+        val bottomRow = state.placedBlocks.filter { it.row == bottom }
+        assertEquals(state.boardWidth - 1, bottomRow.count)
+        assertTrue(bottomRow.all { state.frenzyBlockIds.contains(it.id) && !shaken.contains(it.id) })
+    }
+
+    @Test fun magnetsSlidesEndWhenTheirPullHasShown() {
+        val state = round()
+        state.placeBlocks(Array(listOf(2, 5, 9).map { GameState.PlacementCell(state.boardHeight - 1, it) }))
+        state.activatePowerup(PowerupType.magnet, state.boardHeight - 1, 2)
+        assertEquals(3, state.magnetBlockSlides.count)
+        GameState.advanceEffectsTo(state, Date().addingTimeInterval(GameState.magnetSlideDuration / 2))
+        assertEquals(3, state.magnetBlockSlides.count)
+        GameState.advanceEffectsTo(state, Date().addingTimeInterval(1.0))
+        assertTrue(state.magnetBlockSlides.isEmpty)
+    }
+}
