@@ -2544,13 +2544,14 @@ internal class GameState: Observable {
 
         /**
          * Super Crusher lowers three purple rows into the top of the matrix, destroying the minos
-         * there and queuing their Power-Ups; on impact every board Power-Up is queued and every
-         * column squeezes closed under the purple rows before the clears resolve.
+         * there and queuing their Power-Ups; on impact every board Power-Up is queued, the Frenzy
+         * minos are crushed and every column squeezes closed under the purple rows before the clears resolve.
          */
         @JvmStatic
         fun completeSuperCrusherPowerup(state: GameState) {
             state.removeWhere { it.row < superCrusherRows }
             state.queueBoardPowerups()
+            state.removeWhere { currentFrenzyRowNumbers3(state, it) }
             state.squeezeColumns()
             val top = (0 until state.boardWidth).minOf { state.columnTop(it) }
             val rows = (top - superCrusherRows until top)

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import skip.foundation.Date
 import skip.lib.Array
 
-// The round's steps that run through GameStateInvoker: Quake's shake over Frenzy rows, and the end of Magnet's pull.
+// The round's steps that run through GameStateInvoker and the Frenzy rules of the powerups that hit the band: Quake's shake, Super Crusher's impact, and the end of Magnet's pull.
 @RunWith(RobolectricTestRunner::class)
 class GameStateStepsTest {
     private fun round() = GameState(controlScheme = ControlScheme.classic, seed = 5uL).apply { startGame(introDuration = 0.0, startingBlockCount = 0) }
@@ -27,6 +27,15 @@ class GameStateStepsTest {
         val bottomRow = state.placedBlocks.filter { it.row == bottom }
         assertEquals(state.boardWidth - 1, bottomRow.count)
         assertTrue(bottomRow.all { state.frenzyBlockIds.contains(it.id) && !shaken.contains(it.id) })
+    }
+
+    @Test fun superCrushersImpactCrushesTheFrenzyMinos() {
+        val state = round()
+        state.startFrenzy()
+        val frenzy = state.frenzyBlockIds.toList().toSet()
+        assertTrue(frenzy.isNotEmpty())
+        state.activatePowerup(PowerupType.superCrusher, 0, 0)
+        assertTrue(state.placedBlocks.none { frenzy.contains(it.id) })
     }
 
     @Test fun magnetsSlidesEndWhenTheirPullHasShown() {
