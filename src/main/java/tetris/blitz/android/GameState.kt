@@ -1569,6 +1569,9 @@ internal class GameState: Observable {
     /** Starfall's stars: where each drops and the powerup at its centre; nextStar counts those dropped. */
     class StarfallLayoutPlan(internal val columns: Array<Int>, internal val powerups: Array<PowerupType?>) {
         internal var nextStar = 0
+        /** The star last dropped (its minos' piece) and its centre mino. */
+        internal var starID: UUID? = null
+        internal var centerID: UUID? = null
     }
 
     /** Mino Rain's waves: the columns each wave drops a mino into, and the drops that carry a powerup (wave * width + column). */
@@ -1773,6 +1776,9 @@ internal class GameState: Observable {
     private fun recordTimeWarpSnapshotIfNeeded(before: Double, after: Double) {
         if (selectedFinisher == FinisherType.timeWarp && timeWarpSnapshot == null && before > Companion.timeWarpSnapshotTime && after <= Companion.timeWarpSnapshotTime) {
             timeWarpSnapshot = Array(placedBlocks.map { it.sref() })
+            recordTimeWarpRewindFrame()
+        } else if (timeWarpSnapshot != null && !didTimeWarp && after > 0.0 && kotlin.math.floor(before / Companion.timeWarpFrameInterval) > kotlin.math.floor(after / Companion.timeWarpFrameInterval)) {
+            recordTimeWarpRewindFrame()
         }
     }
 
@@ -1848,7 +1854,7 @@ internal class GameState: Observable {
         if (candidates.isEmpty) return
         val target = candidates[random.nextInt(candidates.count)].id
         val blocks = placedBlocks.sref()
-        for (block in blocks) if (block.id == target) block.powerupType = powerup
+        for (block in blocks) if (UuidPlacedBlockPredicate(target, 2).invoke(block) as Boolean) block.powerupType = powerup
         setBlocks(blocks)
     }
 
@@ -1936,6 +1942,74 @@ internal class GameState: Observable {
     // MARK: class x14 (GameState, powerups) begin
     // MARK: class x14 (GameState, powerups) end
     // MARK: class x15 (finisher presentations) begin
+    /** Time Warp's past boards, oldest first: the 1:00 matrix, one each ten seconds after it, and the board the rewind starts from. */
+    internal var timeWarpRewindFrames: Array<Array<PlacedBlock>> = arrayOf()
+        private set
+
+    private fun recordTimeWarpRewindFrame() {
+        val frames = timeWarpRewindFrames.sref()
+        frames.append(Array(placedBlocks.map { it.sref() }))
+        timeWarpRewindFrames = frames
+    }
+
+    /**
+     * A reel's strip in motion: it runs down through symbols, slowing as the spin ends, and stops
+     * with the reel's symbol in the middle lane.
+     */
+    class SupernovaReelMotion(internal val reel: SupernovaReelPresentation, internal val symbols: Array<SupernovaSlotSymbol>) {
+        /** Lanes the strip passes in the whole spin (a lane each 0.08 s at full speed). */
+        internal val laneCount: Int = kotlin.math.max(1, (reel.spinDuration / 0.08).toInt())
+
+        /** How far the spin has run at date, 0 to 1. */
+        internal fun progress(date: Date): Double = if (reel.spinDuration <= 0.0) 1.0 else (date.timeIntervalSince(reel.startedAt) / reel.spinDuration).coerceIn(0.0, 1.0)
+
+        /** Lanes passed at that progress, easing out to laneCount. */
+        internal fun offset(progress: Double): Double = laneCount * (1.0 - (1.0 - progress) * (1.0 - progress))
+
+        /** The symbol in a lane (0 the middle, -1 above, 1 below) at the offset; the middle lane holds the reel's symbol at the end. */
+        internal fun symbol(lane: Int, offset: Double): SupernovaSlotSymbol {
+            if (symbols.isEmpty) return reel.symbol
+            val landed = kotlin.math.max(0, symbols.firstIndex(of = reel.symbol) ?: 0)
+            val index = landed - laneCount + kotlin.math.floor(offset).toInt() - lane
+            return symbols[((index % symbols.count) + symbols.count) % symbols.count]
+        }
+    }
+
+    /** What Supernova's reels run through: the equipped powerups, then the multiplier faces. */
+    internal val supernovaSymbols: Array<SupernovaSlotSymbol>
+        get() = Array(equippedPowerupList.map { SupernovaSlotSymbol.powerup(it) } + SupernovaSlotSymbol.faces)
+
+    internal val supernovaReelMotions: Array<SupernovaReelMotion>
+        get() = Array(supernovaReels.map { SupernovaReelMotion(it, supernovaSymbols) })
+
+    /** A puff over a popcorn mino as it pops. */
+    class PopcornCloudPresentation(internal val id: UUID, internal val row: Int, internal val col: Int, internal val startedAt: Date)
+
+    /** Where a Starfall star struck the stack, with the powerup it brings. */
+    class StarfallCollisionPresentation(internal val id: UUID, internal val row: Int, internal val col: Int, internal val powerup: PowerupType?, internal val startedAt: Date)
+
+    internal var popcornClouds: Array<PopcornCloudPresentation>
+        get() = _popcornClouds.wrappedValue.sref({ this.popcornClouds = it })
+        private set(newValue) {
+            _popcornClouds.wrappedValue = newValue.sref()
+        }
+    internal var _popcornClouds: Observed<Array<PopcornCloudPresentation>> = Observed(arrayOf())
+    internal var starfallCollisions: Array<StarfallCollisionPresentation>
+        get() = _starfallCollisions.wrappedValue.sref({ this.starfallCollisions = it })
+        private set(newValue) {
+            _starfallCollisions.wrappedValue = newValue.sref()
+        }
+    internal var _starfallCollisions: Observed<Array<StarfallCollisionPresentation>> = Observed(arrayOf())
+
+    /** The landed star's strike: at its powerup mino, else at its lowest mino. */
+    private fun starfallCollision(plan: StarfallLayoutPlan): StarfallCollisionPresentation? {
+        val star = plan.starID ?: return null
+        val starBlocks = placedBlocks.filter { UuidPlacedBlockPredicate(star, 1).invoke(it) as Boolean }
+        val center = plan.centerID
+        val source = if (center == null) null else starBlocks.first { UuidPlacedBlockPredicate(center, 3).invoke(it) as Boolean }
+        val struck = source ?: starBlocks.maxByOrNull { it.row } ?: return null
+        return StarfallCollisionPresentation(id = UUID(), row = struck.row, col = struck.col, powerup = source?.powerupType, startedAt = Date())
+    }
     // MARK: class x15 (finisher presentations) end
     // MARK: class x16 (round presentation) begin
     // MARK: class x16 (round presentation) end
@@ -2944,6 +3018,7 @@ internal class GameState: Observable {
 
         internal val finisherStepDelay = 0.5
         internal val timeWarpSnapshotTime = 60.0
+        internal val timeWarpFrameInterval = 10.0
         internal val timeWarpClockRate = 3.0
         internal val timeWarpScoreFactor = 5L
         internal val frenzyRowCount = 4
@@ -3071,6 +3146,8 @@ internal class GameState: Observable {
             state.activeFinisher = null
             state.finisherSequenceID = null
             state.finisherSteps.clear()
+            state.popcornClouds = arrayOf()
+            state.starfallCollisions = arrayOf()
             finisherSequenceFinished(state)
             return Unit
         }
@@ -3287,8 +3364,11 @@ internal class GameState: Observable {
                 for (offset in listOf(Pair(-3, 0), Pair(-2, -1), Pair(-2, 0), Pair(-2, 1), Pair(-1, 0))) {
                     val col = center + offset.second
                     if (col < 0 || col >= state.boardWidth) continue
-                    blocks.append(PlacedBlock(id = UUID(), tetrominoId = star, color = skip.ui.Color.yellow, row = offset.first, col = col, powerupType = if (offset == Pair(-2, 0)) plan.powerups[index] else null))
+                    val block = PlacedBlock(id = UUID(), tetrominoId = star, color = skip.ui.Color.yellow, row = offset.first, col = col, powerupType = if (offset == Pair(-2, 0)) plan.powerups[index] else null)
+                    if (offset == Pair(-2, 0)) plan.centerID = block.id
+                    blocks.append(block)
                 }
+                plan.starID = star
                 state.setBlocks(blocks)
             }
             if (animates) state.scheduleFinisherStep(finisherStepDelay, GameStateLayoutThunk(state, uuid, plan, false, isLastStar, 1))
@@ -3299,6 +3379,8 @@ internal class GameState: Observable {
         @JvmStatic
         fun animateStarfallBlocksStep(state: GameState, uuid: UUID, plan: StarfallLayoutPlan, animates: Boolean, isLastStar: Boolean): Unit? {
             if (state.finisherSequenceID != uuid) return null
+            state.applyCascadeGravity()
+            state.starfallCollision(plan)?.let { triggerStarfallCollision(state, it) }
             state.settleFinisherBoard()
             if (isLastStar) {
                 continueFinisherSequence(state, uuid)
@@ -3324,6 +3406,7 @@ internal class GameState: Observable {
                 continueFinisherSequence(state, uuid)
                 return null
             }
+            state.popcornClouds = arrayOf()
             state.popcornWavesLeft -= 1
             val slots = state.random.shuffled(Array(0 until state.boardWidth))
             state.scheduleFinisherStep(finisherStepDelay) { startPopcornWave2(state, uuid, UUID(), slots, popcornKernelsPerWave) }
@@ -3340,6 +3423,8 @@ internal class GameState: Observable {
             val blocks = Array(state.placedBlocks.map { it.sref().apply { row -= 1 } }.filter { it.row >= -hiddenRows })
             for (col in 0 until state.boardWidth) blocks.append(PlacedBlock(id = UUID(), tetrominoId = waveID, color = skip.ui.Color.yellow, row = state.boardHeight - 1, col = col))
             state.setBlocks(blocks)
+            val row = state.placedBlocks.filter { UuidPlacedBlockPredicate(waveID, 0).invoke(it) as Boolean }
+            startPopcornCloudsAction(state, Set(row.map { it.id }))
             state.settleFinisherBoard()
             val board = state.occupancy()
             val popped = state.placedBlocks.sref()
@@ -3377,7 +3462,7 @@ internal class GameState: Observable {
         /** A reel stops on one of the equipped powerups or one of the slot faces. */
         @JvmStatic
         fun makeSupernovaReelPresentation2(value: Double, state: GameState, reelIndex: Int): SupernovaReelPresentation {
-            val symbols = Array(state.equippedPowerupList.map { SupernovaSlotSymbol.powerup(it) } + SupernovaSlotSymbol.faces)
+            val symbols = state.supernovaSymbols
             return SupernovaReelPresentation(id = UUID(), reelIndex = reelIndex, symbol = symbols[state.random.nextInt(symbols.count)], startedAt = Date(), spinDuration = value * (reelIndex + 1))
         }
 
@@ -3421,6 +3506,7 @@ internal class GameState: Observable {
                 state.scheduleFinisherStep(finisherStepDelay, GameStateFinisherFunction(state, uuid, FinisherType.timeWarp, 5))
                 return null
             }
+            state.recordTimeWarpRewindFrame()
             state.setBlocks(Array(snapshot.map { it.sref() }))
             state.timeRemaining = timeWarpSnapshotTime
             state.isTimeWarpActive = true
@@ -3535,6 +3621,49 @@ internal class GameState: Observable {
         // MARK: companion x14 (GameState, powerups) begin
         // MARK: companion x14 (GameState, powerups) end
         // MARK: companion x15 (finisher presentations) begin
+        /** A mino of the popcorn row that a wave raised. */
+        @JvmStatic
+        fun startPopcornWave3(waveID: UUID, block: PlacedBlock): Boolean = block.tetrominoId == waveID
+
+        /** A mino of the same star (the same dropped piece). */
+        @JvmStatic
+        fun isSameBlockSource(source: UUID, block: PlacedBlock): Boolean = block.tetrominoId == source
+
+        /** The mino a finisher picked as its target. */
+        @JvmStatic
+        fun isFinisherTargetBlock(target: UUID, block: PlacedBlock): Boolean = block.id == target
+
+        /** The mino that carries a star's powerup. */
+        @JvmStatic
+        fun isPowerupSourceBlock(source: UUID, block: PlacedBlock): Boolean = block.id == source && block.powerupType != null
+
+        /** The popping minos puff into clouds. */
+        @JvmStatic
+        fun startPopcornCloudsAction(state: GameState, ids: Set<UUID>): Unit? {
+            val now = Date()
+            state.popcornClouds = Array(state.placedBlocks.filter { ids.contains(it.id) }.map { PopcornCloudPresentation(id = it.id, row = it.row, col = it.col, startedAt = now) })
+            return Unit
+        }
+
+        /** A star's strike shows until the next step of the sequence. */
+        @JvmStatic
+        fun triggerStarfallCollision(state: GameState, collision: StarfallCollisionPresentation): Unit? {
+            if (state.starfallCollisions.contains { triggerStarfallCollision3(collision, it) }) return null
+            val collisions = state.starfallCollisions.sref()
+            collisions.append(collision)
+            state.starfallCollisions = collisions
+            state.scheduleFinisherStep(finisherStepDelay) { removeStarfallCollision(state, collision) }
+            return Unit
+        }
+
+        @JvmStatic
+        fun triggerStarfallCollision3(collision: StarfallCollisionPresentation, other: StarfallCollisionPresentation): Boolean = other.id == collision.id
+
+        @JvmStatic
+        fun removeStarfallCollision(state: GameState, collision: StarfallCollisionPresentation): Unit? {
+            state.starfallCollisions = state.starfallCollisions.filter { !triggerStarfallCollision3(collision, it) }
+            return Unit
+        }
         // MARK: companion x15 (finisher presentations) end
         // MARK: companion x16 (round presentation) begin
         // MARK: companion x16 (round presentation) end

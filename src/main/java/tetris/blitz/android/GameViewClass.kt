@@ -716,6 +716,7 @@ internal class GameView: View {
                         Text(verbatim = finisher.displayName.uppercase()).font(Font.agencyBold(24.0)).foregroundStyle(Color.yellow).padding(6.0).accessibilityIdentifier("finisherBanner").Compose(composectx)
                     }
                     ComposeBuilder { composectx: ComposeContext -> supernovaContent(view, composectx, Composer.current ?: Composer(), 0) }.Compose(composectx)
+                    finisherMatrixEffects(state, proxy).Compose(composectx)
                     state.timeWarpFallbackNotice?.let { notice ->
                         VStack(spacing = 6.0) { ->
                             ComposeBuilder { composectx: ComposeContext ->
@@ -738,28 +739,11 @@ internal class GameView: View {
             VStack(spacing = 6.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     Text(verbatim = "SUPERNOVA").font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
-                    HStack(spacing = 6.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            for (reel in state.supernovaReels) {
-                                BlitzAnimationTimelineView(1.0 / 30.0) { date -> supernovaSymbolView(reel, date) }.frame(width = 44.0, height = 44.0).background(Color.black).accessibilityIdentifier("supernovaReel${reel.reelIndex}").Compose(composectx)
-                            }
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
+                    SupernovaReelLayer(state.supernovaReelMotions, CGSize(44.0, 44.0)).Compose(composectx)
                     ComposeResult.ok
                 }
             }.padding(8.0).background(Color.purple.opacity(0.85)).Compose(context)
             return ComposeResult.ok
-        }
-
-        /** A reel's window at a moment: a face in turn while it spins, its symbol once it has stopped. */
-        private fun supernovaSymbolView(reel: GameState.SupernovaReelPresentation, date: Date): View {
-            val elapsed = date.timeIntervalSince(reel.startedAt)
-            val faces = GameState.SupernovaSlotSymbol.faces
-            val symbol = if (elapsed < reel.spinDuration) faces[(kotlin.math.max(0.0, elapsed) / 0.08).toInt() % faces.size] else reel.symbol
-            val asset = symbol.powerup?.assetName
-            if (asset != null) return skip.ui.Image(asset).resizable().scaledToFit()
-            return Text(verbatim = (symbol.powerup?.displayName ?: symbol.face).uppercase()).font(Font.agencyBold(12.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.5)
         }
 
         internal val tickInterval = 1.0 / 30.0
@@ -1120,6 +1104,24 @@ internal class GameView: View {
         // MARK: companion x14 (GameState, powerups) begin
         // MARK: companion x14 (GameState, powerups) end
         // MARK: companion x15 (finisher presentations) begin
+        /** Popcorn's clouds where its minos pop, and the strike of each Starfall star with the powerup it brings, on their cells. */
+        @JvmStatic
+        fun finisherMatrixEffects(state: GameState, proxy: GeometryProxy): View {
+            val size = proxy.size.width / state.boardWidth
+            return ZStack(alignment = Alignment.topLeading) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    for (cloud in state.popcornClouds) {
+                        Text(verbatim = "POP!").font(Font.agencyBold(size * 0.45)).foregroundStyle(Color.orange).frame(width = size, height = size).background(Color.white.opacity(0.85)).offset(x = cloud.col * size, y = cloud.row * size).accessibilityIdentifier("popcornCloud").Compose(composectx)
+                    }
+                    for (collision in state.starfallCollisions) {
+                        val asset = collision.powerup?.assetName
+                        (if (asset != null) skip.ui.Image(asset).resizable().scaledToFit() else skip.ui.Image(systemName = "sparkles").foregroundStyle(Color.yellow))
+                            .frame(width = size * 1.5, height = size * 1.5).background(Color.yellow.opacity(0.6)).offset(x = (collision.col - 0.25) * size, y = (collision.row - 0.25) * size).accessibilityIdentifier("starfallCollision").Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }.frame(width = proxy.size.width, height = proxy.size.height, alignment = Alignment.topLeading).allowsHitTesting(false)
+        }
         // MARK: companion x15 (finisher presentations) end
         // MARK: companion x16 (round presentation) begin
         // MARK: companion x16 (round presentation) end

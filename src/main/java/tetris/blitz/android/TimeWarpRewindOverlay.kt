@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
 import skip.foundation.Date
+import skip.lib.Array
 import skip.lib.CGRect
 import skip.ui.Alignment
 import skip.ui.Color
@@ -59,6 +60,8 @@ internal class TimeWarpRewindOverlay(internal val gameState: GameState): View {
                     ComposeBuilder { composectx: ComposeContext ->
                         if (progress < 1.0) {
                             Color.cyan.opacity(0.25 * (1.0 - progress)).frame(width = rect.width, height = rect.height).Compose(composectx)
+                            val state = overlay.gameState
+                            TimeWarpMatrixStack(Array(state.timeWarpRewindFrames.reversed()), progress, state.boardWidth, state.boardHeight, rect.size).Compose(composectx)
                             VStack(spacing = 4.0) { ->
                                 ComposeBuilder { composectx: ComposeContext ->
                                     Text(verbatim = "REWIND").font(Font.agencyBold(28.0)).foregroundStyle(Color.cyan).Compose(composectx)

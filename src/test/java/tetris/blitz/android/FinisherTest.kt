@@ -130,7 +130,10 @@ class FinisherTest {
         state.update(GameState.finisherStepDelay + 0.01)
         assertEquals(1, state.linesCleared)
         assertEquals(5 + GameState.popcornKernelsPerWave, state.placedBlocks.count)
+        // The risen row popped: a cloud over each of its cells.
+        assertEquals((0 until 10).toList(), state.popcornClouds.filter { it.row == 19 }.map { it.col }.sorted())
         state.assertFinisherPaid(score)
+        assertTrue(state.popcornClouds.isEmpty)
         assertTrue(state.linesCleared >= GameState.popcornWaveCount)
     }
 
@@ -141,6 +144,12 @@ class FinisherTest {
         state.timeUpThroughEffect()
         assertEquals(9 + 5, state.placedBlocks.count)
         assertEquals(PowerupType.multiplier, state.placedBlocks.first { it.row == -2 && it.col == 1 }?.powerupType)
+        // The star falls onto the stack and strikes where its powerup mino lands.
+        state.update(GameState.finisherStepDelay + 0.01)
+        val strike = checkNotNull(state.starfallCollisions.singleOrNull())
+        assertEquals(Triple(17, 1, PowerupType.multiplier), Triple(strike.row, strike.col, strike.powerup))
+        state.update(GameState.finisherStepDelay + 0.01)
+        assertTrue(state.starfallCollisions.none { it.id == strike.id })
         state.assertFinisherPaid(score)
         assertEquals(3, state.activatedPowerups.count { it == PowerupType.multiplier })
         assertTrue(state.linesCleared >= 1)
@@ -271,8 +280,24 @@ class FinisherTest {
         val warped = Screen(activity) { timeWarp.Compose(skip.ui.ComposeContext()) }.also { it.compose(); it.settle() }
         warped.advanceUntil(80_000) { warped.find("timeWarpRewindOverlay") != null }
         assertNotNull(warped.text, warped.find("REWIND"))
+        // The rewind passes through the past boards: the 1:00 matrix, one each ten seconds after, the last.
+        assertEquals(7, timeWarp.gameState.timeWarpRewindFrames.count)
+        assertNotNull(warped.text, warped.find("timeWarpMatrixStack"))
         warped.advance(2000)
         assertNotNull(warped.text, warped.find("TIME WARP  3X CLOCK  5X SCORE"))
+    }
+
+    /** Popcorn's clouds and Starfall's strikes show over the matrix while their finisher runs. */
+    @Test fun gameViewShowsPopcornsCloudsAndStarfallsStrikes() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        for ((finisher, effect) in listOf(FinisherType.popcorn to "popcornCloud", FinisherType.starfall to "starfallCollision")) {
+            val view = GameView(selectedFinisher = finisher, initialTimeDuration = 2.0)
+            val screen = Screen(activity) { view.Compose(skip.ui.ComposeContext()) }.also { it.compose(); it.settle() }
+            screen.advanceUntil(20_000) { screen.find(effect) != null }
+            assertNotNull(screen.text, screen.find("finisherBanner"))
+            screen.advanceUntil(30_000) { view.gameState.isGameOver }
+            assertNull(screen.text, screen.find(effect))
+        }
     }
 
     private fun Screen.advanceUntil(millis: Long, done: () -> Boolean) {

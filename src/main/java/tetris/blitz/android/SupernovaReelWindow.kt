@@ -1,0 +1,71 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composer
+import skip.foundation.Date
+import skip.lib.CGSize
+import skip.ui.Alignment
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.View
+import skip.ui.ZStack
+
+/**
+ * One reel's window: while the reel spins its strip runs down through the window, three lanes in
+ * view; once it has stopped, the landed symbol rests in the middle lane.
+ */
+internal class SupernovaReelWindow(internal val motion: GameState.SupernovaReelMotion, internal val size: CGSize) : View {
+
+    override fun body(): View {
+        return BlitzAnimationTimelineView(1.0 / 30.0) { date -> windowContent(this, date) }
+            .frame(width = size.width, height = size.height, alignment = Alignment.topLeading)
+            .clipped()
+            .background(Color.black)
+            .accessibilityIdentifier("supernovaReel${motion.reel.reelIndex}")
+    }
+
+    companion object {
+        /** The strip while it runs, the landed symbol once it has stopped. */
+        @JvmStatic
+        fun windowContent(window: SupernovaReelWindow, date: Date): View {
+            val progress = window.motion.progress(date)
+            val offset = window.motion.offset(progress)
+            return if (progress < 1.0) ComposeBuilder(SupernovaReelWindowInvoker(window.motion, window.size, progress, offset, window)) else ComposeBuilder(SupernovaReelWindowInvoker(window.size, progress, window.motion, window, offset))
+        }
+
+        /** The running strip: the lane above, the middle lane and the lane below, moved down by the offset's fraction. */
+        @JvmStatic
+        fun composeReelStrip(size: CGSize, progress: Double, motion: GameState.SupernovaReelMotion, window: SupernovaReelWindow, offset: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val fraction = offset - kotlin.math.floor(offset)
+            ZStack(alignment = Alignment.topLeading) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    for (lane in -1..1) {
+                        val y = (lane + fraction) * size.height
+                        val scale = kotlin.math.max(0.6, 1.0 - 0.3 * kotlin.math.abs(lane + fraction))
+                        ComposeBuilder(SupernovaReelContentRenderer(motion.reel.reelIndex, motion, 0.0, y, window, scale, size, offset, lane)).Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The stopped reel: its symbol alone in the middle lane, full size. */
+        @JvmStatic
+        fun composeLandedStrip(size: CGSize, progress: Double, motion: GameState.SupernovaReelMotion, window: SupernovaReelWindow, offset: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ComposeBuilder(SupernovaReelContentRenderer(motion.reel.reelIndex, motion, 0.0, 0.0, window, 1.0, size, offset, 0)).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The symbol in a lane of the strip at the offset, at its place and scale in the window. */
+        @JvmStatic
+        fun composeReelSymbolAt(reelIndex: Int, lane: Int, motion: GameState.SupernovaReelMotion, x: Double, y: Double, window: SupernovaReelWindow, scale: Double, size: CGSize, offset: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val symbol = motion.symbol(lane, offset)
+            val powerup = symbol.powerup
+            val view: View = if (powerup != null) SupernovaSlotSymbolView(powerup) else SupernovaMultiplierSymbolView(symbol)
+            view.frame(width = size.width, height = size.height).scaleEffect(scale).offset(x = x, y = y).Compose(context)
+            return ComposeResult.ok
+        }
+    }
+}

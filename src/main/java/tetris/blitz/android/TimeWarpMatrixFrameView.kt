@@ -1,0 +1,41 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composer
+import skip.lib.Array
+import skip.ui.Alignment
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Rectangle
+import skip.ui.View
+import skip.ui.ZStack
+
+/** One past board of Time Warp's rewind: its minos in their grid, framed; the front board in full colour. */
+internal class TimeWarpMatrixFrameView(internal val blocks: Array<PlacedBlock>, internal val boardWidth: Int, internal val boardHeight: Int, internal val cellSize: Double, internal val isFront: Boolean) : View {
+
+    override fun body(): View {
+        return ZStack(alignment = Alignment.topLeading) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                ComposeBuilder(TimeWarpMatrixFrameViewLambda(this, 0)).Compose(composectx)
+                ComposeBuilder(TimeWarpMatrixFrameViewLambda(this, 1)).Compose(composectx)
+                ComposeResult.ok
+            }
+        }.frame(width = boardWidth * cellSize, height = boardHeight * cellSize, alignment = Alignment.topLeading)
+    }
+
+    companion object {
+        @JvmStatic
+        fun composeFrameContent(view: TimeWarpMatrixFrameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Color.black.opacity(0.7).frame(width = view.boardWidth * view.cellSize, height = view.boardHeight * view.cellSize).Compose(context)
+            TimeWarpMatrixGrid(view.blocks, view.boardWidth, view.boardHeight, view.cellSize, Color.cyan, ghosted = !view.isFront).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeFrameOverlay(view: TimeWarpMatrixFrameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Rectangle().stroke(Color.cyan.opacity(if (view.isFront) 1.0 else 0.5), lineWidth = 2.0).frame(width = view.boardWidth * view.cellSize, height = view.boardHeight * view.cellSize).Compose(context)
+            return ComposeResult.ok
+        }
+    }
+}

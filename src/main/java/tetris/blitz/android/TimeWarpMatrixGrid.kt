@@ -1,0 +1,46 @@
+package tetris.blitz.android
+
+import skip.lib.Array
+import skip.ui.Alignment
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.ForEach
+import skip.ui.Rectangle
+import skip.ui.View
+import skip.ui.ZStack
+
+/**
+ * A past board's minos on its grid, each at its cell (index row * width + column); a ghosted board
+ * (behind the front one) shows them in the tint alone.
+ */
+internal class TimeWarpMatrixGrid(blocks: Array<PlacedBlock>, internal val boardWidth: Int, internal val boardHeight: Int, internal val cellSize: Double, internal val tint: Color, internal val ghosted: Boolean) : View {
+    internal val cells: Map<Int, PlacedBlock> = blocks.filter { it.row >= 0 && it.row < boardHeight && it.col >= 0 && it.col < boardWidth }.associateBy { it.row * boardWidth + it.col }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun body(): View {
+        val cell = TimeWarpMatrixGridSwitchFunction(tint, this, cellSize, if (ghosted) 1 else 0) as (Int) -> View
+        return ZStack(alignment = Alignment.topLeading) { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                ForEach(cells.keys.sorted(), content = cell).Compose(composectx)
+                ComposeResult.ok
+            }
+        }.frame(width = boardWidth * cellSize, height = boardHeight * cellSize, alignment = Alignment.topLeading)
+    }
+
+    companion object {
+        /** The mino at the cell in its own colour. */
+        @JvmStatic
+        fun composeMatrixCell(color: Color, grid: TimeWarpMatrixGrid, value: Double, index: Int): View {
+            val block = grid.cells[index]
+            return Rectangle().fill(block?.color ?: color).frame(width = value, height = value).offset(x = (index % grid.boardWidth) * value, y = (index / grid.boardWidth) * value)
+        }
+
+        /** The mino at the cell as a ghost in the tint. */
+        @JvmStatic
+        fun composeMatrixCellAlt(color: Color, grid: TimeWarpMatrixGrid, value: Double, index: Int): View {
+            return Rectangle().fill(color.opacity(0.45)).frame(width = value, height = value).offset(x = (index % grid.boardWidth) * value, y = (index / grid.boardWidth) * value)
+        }
+    }
+}
