@@ -9,6 +9,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import skip.foundation.Date
 import skip.foundation.Timer
 import skip.lib.Array
+import skip.lib.CGRect
 import skip.lib.CGSize
 import skip.lib.Dictionary
 import skip.lib.Set
@@ -708,27 +709,37 @@ internal class GameView: View {
         /** Over the matrix while a finisher runs: its name, Supernova's reels, Time Warp's rewind and its fallback notice. */
         @JvmStatic
         fun endGameFinisherPresentationOverlay(view: GameView, proxy: GeometryProxy): View {
-            val state = view.gameState
+            return buildEndGameFinisherOverlay(view, CGRect(0.0, 0.0, proxy.size.width, proxy.size.height), proxy)
+        }
+
+        /** The overlay over the matrix's rect. */
+        @JvmStatic
+        fun buildEndGameFinisherOverlay(view: GameView, rect: CGRect, proxy: GeometryProxy): View {
             return ZStack(alignment = Alignment.top) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    if (state.isTimeWarpActive) TimeWarpRewindOverlay(state).Compose(composectx)
-                    (state.activeFinisher ?: state.timeUpMatrixPresentation?.finisher)?.let { finisher ->
-                        Text(verbatim = finisher.displayName.uppercase()).font(Font.agencyBold(24.0)).foregroundStyle(Color.yellow).padding(6.0).accessibilityIdentifier("finisherBanner").Compose(composectx)
+                ComposeBuilder { composectx: ComposeContext -> endGameFinisherOverlayContent(view, rect, proxy, composectx, Composer.current ?: Composer(), 0) }
+            }.frame(width = rect.width, height = rect.height)
+        }
+
+        @JvmStatic
+        fun endGameFinisherOverlayContent(view: GameView, rect: CGRect, proxy: GeometryProxy, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val state = view.gameState
+            val composectx = context
+            if (state.isTimeWarpActive) TimeWarpRewindOverlay(state).Compose(composectx)
+            (state.activeFinisher ?: state.timeUpMatrixPresentation?.finisher)?.let { finisher ->
+                OriginalEndGameTitleOverlay(finisher.displayName.uppercase(), finisher.color).Compose(composectx)
+            }
+            supernovaContent(view, composectx, composer, 0)
+            finisherMatrixEffects(state, proxy).Compose(composectx)
+            state.timeWarpFallbackNotice?.let { notice ->
+                VStack(spacing = 6.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Text(verbatim = notice).font(Font.caption).foregroundColor(Color.white).Compose(composectx)
+                        Button(action = TimeWarpFallbackNoticeDismissAction(state)) { Text("OK").font(Font.headline) }.accessibilityIdentifier("timeWarpFallbackNotice.dismiss").Compose(composectx)
+                        ComposeResult.ok
                     }
-                    ComposeBuilder { composectx: ComposeContext -> supernovaContent(view, composectx, Composer.current ?: Composer(), 0) }.Compose(composectx)
-                    finisherMatrixEffects(state, proxy).Compose(composectx)
-                    state.timeWarpFallbackNotice?.let { notice ->
-                        VStack(spacing = 6.0) { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Text(verbatim = notice).font(Font.caption).foregroundColor(Color.white).Compose(composectx)
-                                Button(action = TimeWarpFallbackNoticeDismissAction(state)) { Text("OK").font(Font.headline) }.accessibilityIdentifier("timeWarpFallbackNotice.dismiss").Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }.padding(8.0).background(Color.black.opacity(0.85)).Compose(composectx)
-                    }
-                    ComposeResult.ok
-                }
-            }.frame(width = proxy.size.width, height = proxy.size.height)
+                }.padding(8.0).background(Color.black.opacity(0.85)).Compose(composectx)
+            }
+            return ComposeResult.ok
         }
 
         /** Supernova's panel while it is lowered: each reel spins through the faces, then shows the symbol it stopped on. */
