@@ -9,6 +9,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import skip.foundation.Date
 import skip.foundation.Timer
 import skip.lib.Array
+import skip.lib.CGRect
 import skip.lib.CGSize
 import skip.lib.Dictionary
 import skip.lib.Set
@@ -708,26 +709,37 @@ internal class GameView: View {
         /** Over the matrix while a finisher runs: its name, Supernova's reels, Time Warp's rewind and its fallback notice. */
         @JvmStatic
         fun endGameFinisherPresentationOverlay(view: GameView, proxy: GeometryProxy): View {
-            val state = view.gameState
+            return buildEndGameFinisherOverlay(view, CGRect(0.0, 0.0, proxy.size.width, proxy.size.height), proxy)
+        }
+
+        /** The overlay over the matrix's rect. */
+        @JvmStatic
+        fun buildEndGameFinisherOverlay(view: GameView, rect: CGRect, proxy: GeometryProxy): View {
             return ZStack(alignment = Alignment.top) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    if (state.isTimeWarpActive) TimeWarpRewindOverlay(state).Compose(composectx)
-                    (state.activeFinisher ?: state.timeUpMatrixPresentation?.finisher)?.let { finisher ->
-                        Text(verbatim = finisher.displayName.uppercase()).font(Font.agencyBold(24.0)).foregroundStyle(Color.yellow).padding(6.0).accessibilityIdentifier("finisherBanner").Compose(composectx)
+                ComposeBuilder { composectx: ComposeContext -> endGameFinisherOverlayContent(view, rect, proxy, composectx, Composer.current ?: Composer(), 0) }
+            }.frame(width = rect.width, height = rect.height)
+        }
+
+        @JvmStatic
+        fun endGameFinisherOverlayContent(view: GameView, rect: CGRect, proxy: GeometryProxy, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val state = view.gameState
+            val composectx = context
+            if (state.isTimeWarpActive) TimeWarpRewindOverlay(state).Compose(composectx)
+            (state.activeFinisher ?: state.timeUpMatrixPresentation?.finisher)?.let { finisher ->
+                OriginalEndGameTitleOverlay(finisher.displayName.uppercase(), finisher.color).Compose(composectx)
+            }
+            supernovaContent(view, composectx, composer, 0)
+            finisherMatrixEffects(state, proxy).Compose(composectx)
+            state.timeWarpFallbackNotice?.let { notice ->
+                VStack(spacing = 6.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Text(verbatim = notice).font(Font.caption).foregroundColor(Color.white).Compose(composectx)
+                        Button(action = TimeWarpFallbackNoticeDismissAction(state)) { Text("OK").font(Font.headline) }.accessibilityIdentifier("timeWarpFallbackNotice.dismiss").Compose(composectx)
+                        ComposeResult.ok
                     }
-                    ComposeBuilder { composectx: ComposeContext -> supernovaContent(view, composectx, Composer.current ?: Composer(), 0) }.Compose(composectx)
-                    state.timeWarpFallbackNotice?.let { notice ->
-                        VStack(spacing = 6.0) { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Text(verbatim = notice).font(Font.caption).foregroundColor(Color.white).Compose(composectx)
-                                Button(action = TimeWarpFallbackNoticeDismissAction(state)) { Text("OK").font(Font.headline) }.accessibilityIdentifier("timeWarpFallbackNotice.dismiss").Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }.padding(8.0).background(Color.black.opacity(0.85)).Compose(composectx)
-                    }
-                    ComposeResult.ok
-                }
-            }.frame(width = proxy.size.width, height = proxy.size.height)
+                }.padding(8.0).background(Color.black.opacity(0.85)).Compose(composectx)
+            }
+            return ComposeResult.ok
         }
 
         /** Supernova's panel while it is lowered: each reel spins through the faces, then shows the symbol it stopped on. */
@@ -738,28 +750,11 @@ internal class GameView: View {
             VStack(spacing = 6.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     Text(verbatim = "SUPERNOVA").font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
-                    HStack(spacing = 6.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            for (reel in state.supernovaReels) {
-                                BlitzAnimationTimelineView(1.0 / 30.0) { date -> supernovaSymbolView(reel, date) }.frame(width = 44.0, height = 44.0).background(Color.black).accessibilityIdentifier("supernovaReel${reel.reelIndex}").Compose(composectx)
-                            }
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
+                    SupernovaReelLayer(state.supernovaReelMotions, CGSize(44.0, 44.0)).Compose(composectx)
                     ComposeResult.ok
                 }
             }.padding(8.0).background(Color.purple.opacity(0.85)).Compose(context)
             return ComposeResult.ok
-        }
-
-        /** A reel's window at a moment: a face in turn while it spins, its symbol once it has stopped. */
-        private fun supernovaSymbolView(reel: GameState.SupernovaReelPresentation, date: Date): View {
-            val elapsed = date.timeIntervalSince(reel.startedAt)
-            val faces = GameState.SupernovaSlotSymbol.faces
-            val symbol = if (elapsed < reel.spinDuration) faces[(kotlin.math.max(0.0, elapsed) / 0.08).toInt() % faces.size] else reel.symbol
-            val asset = symbol.powerup?.assetName
-            if (asset != null) return skip.ui.Image(asset).resizable().scaledToFit()
-            return Text(verbatim = (symbol.powerup?.displayName ?: symbol.face).uppercase()).font(Font.agencyBold(12.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.5)
         }
 
         internal val tickInterval = 1.0 / 30.0
@@ -1120,6 +1115,24 @@ internal class GameView: View {
         // MARK: companion x14 (GameState, powerups) begin
         // MARK: companion x14 (GameState, powerups) end
         // MARK: companion x15 (finisher presentations) begin
+        /** Popcorn's clouds where its minos pop, and the strike of each Starfall star with the powerup it brings, on their cells. */
+        @JvmStatic
+        fun finisherMatrixEffects(state: GameState, proxy: GeometryProxy): View {
+            val size = proxy.size.width / state.boardWidth
+            return ZStack(alignment = Alignment.topLeading) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    for (cloud in state.popcornClouds) {
+                        Text(verbatim = "POP!").font(Font.agencyBold(size * 0.45)).foregroundStyle(Color.orange).frame(width = size, height = size).background(Color.white.opacity(0.85)).offset(x = cloud.col * size, y = cloud.row * size).accessibilityIdentifier("popcornCloud").Compose(composectx)
+                    }
+                    for (collision in state.starfallCollisions) {
+                        val asset = collision.powerup?.assetName
+                        (if (asset != null) skip.ui.Image(asset).resizable().scaledToFit() else skip.ui.Image(systemName = "sparkles").foregroundStyle(Color.yellow))
+                            .frame(width = size * 1.5, height = size * 1.5).background(Color.yellow.opacity(0.6)).offset(x = (collision.col - 0.25) * size, y = (collision.row - 0.25) * size).accessibilityIdentifier("starfallCollision").Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }.frame(width = proxy.size.width, height = proxy.size.height, alignment = Alignment.topLeading).allowsHitTesting(false)
+        }
         // MARK: companion x15 (finisher presentations) end
         // MARK: companion x16 (round presentation) begin
         // MARK: companion x16 (round presentation) end
