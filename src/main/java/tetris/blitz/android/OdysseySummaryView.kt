@@ -2,10 +2,12 @@ package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
 import skip.foundation.formatted
+import skip.lib.infinity
 import skip.lib.joined
 import skip.lib.uppercased
 import skip.ui.Button
 import skip.ui.Color
+import skip.ui.Edge
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
@@ -15,6 +17,7 @@ import skip.ui.ScrollView
 import skip.ui.Spacer
 import skip.ui.Text
 import skip.ui.VStack
+import skip.ui.VerticalAlignment
 import skip.ui.View
 import skip.ui.ZStack
 
@@ -26,21 +29,114 @@ internal class OdysseySummaryView(internal val run: OdysseyRunState, internal va
     override fun body(): View {
         return ZStack { ->
             ComposeBuilder { composectx: ComposeContext ->
-                ComposeBuilder(OdysseySummaryContentRenderer(this, 6)).Compose(composectx)
-                ScrollView { ->
-                    VStack(spacing = 14.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            for (part in 0 until 6) ComposeBuilder(OdysseySummaryContentRenderer(this, part)).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.padding(20.0)
-                }.Compose(composectx)
+                (OdysseySummaryViewThunk(this, 4).invoke() as View).Compose(composectx)
+                BlitzSizeReader { proxy -> SummaryViewAction(OriginalBlitzResponsiveLayout.isLandscape(proxy.size), this, proxy).invoke() as View }.Compose(composectx)
                 ComposeResult.ok
             }
         }
     }
 
     companion object {
+        // The screen's parts, under the names its dispatchers give them; the flag is a landscape size.
+
+        @JvmStatic
+        fun `screenBackgroundBuilder$lambda$2`(view: OdysseySummaryView): View = ComposeBuilder(OdysseySummaryContentRenderer(view, 6))
+
+        @JvmStatic
+        fun `summaryHeaderBuilder$lambda$4`(view: OdysseySummaryView): View = ComposeBuilder(OdysseySummaryContentRenderer(view, 0))
+
+        /** Landscape's left column: the last round's score and the Odyssey record. */
+        @JvmStatic
+        fun `landscapePrimaryStatsBuilder$lambda$5`(view: OdysseySummaryView): View = sections(view, 1, 2)
+
+        /** Landscape's right column: the run's coins and level, and what it held. */
+        @JvmStatic
+        fun `landscapeSecondaryStatsBuilder$lambda$6`(view: OdysseySummaryView): View = sections(view, 3, 4)
+
+        @JvmStatic
+        fun `allSummaryStatsBuilder$lambda$8`(view: OdysseySummaryView): View = sections(view, 1, 2, 3)
+
+        /** Portrait's body: the numbers, then what the run held. */
+        @JvmStatic
+        fun `bodySectionBuilder$lambda$9`(view: OdysseySummaryView): View {
+            return VStack(spacing = 14.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    (OdysseySummaryViewThunk(view, 0).invoke() as View).Compose(composectx)
+                    ComposeBuilder(OdysseySummaryContentRenderer(view, 4)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+        }
+
+        private fun sections(view: OdysseySummaryView, vararg parts: Int): View {
+            return VStack(spacing = 14.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    for (part in parts) ComposeBuilder(OdysseySummaryContentRenderer(view, part)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+        }
+
+        @JvmStatic
+        fun responsiveStackBuilder(view: OdysseySummaryView, isLandscape: Boolean, proxy: BlitzSizeProxy): View = ComposeBuilder(OdysseySummaryContent(isLandscape, view, proxy))
+
+        @JvmStatic
+        fun landscapeSplitBuilder(view: OdysseySummaryView, isLandscape: Boolean, proxy: BlitzSizeProxy): View = ComposeBuilder(OdysseySummaryContent(view, isLandscape, proxy))
+
+        /** The header, the body (split in two columns on a landscape screen) and the actions, scrolling. */
+        @JvmStatic
+        fun composeFirstContent(view: OdysseySummaryView, isLandscape: Boolean, proxy: BlitzSizeProxy, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ScrollView { ->
+                VStack(spacing = 14.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        (OdysseySummaryViewThunk(view, 1).invoke() as View).Compose(composectx)
+                        (if (isLandscape) SummaryViewAction(view, isLandscape, proxy).invoke() else OdysseySummaryViewThunk(view, 3).invoke()).let { (it as View).Compose(composectx) }
+                        (OdysseySummaryFunction(view, isLandscape, 2).invoke() as View).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.padding(20.0)
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSecondContent(view: OdysseySummaryView, isLandscape: Boolean, proxy: BlitzSizeProxy, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            HStack(alignment = VerticalAlignment.top, spacing = 24.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    (OdysseySummaryViewThunk(view, 2).invoke() as View).frame(maxWidth = Double.infinity).Compose(composectx)
+                    (OdysseySummaryViewThunk(view, 5).invoke() as View).frame(maxWidth = Double.infinity).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun actionsSectionBuilder(view: OdysseySummaryView, isLandscape: Boolean): View = ComposeBuilder(OdysseySummaryViewComposeDispatcher(view, isLandscape, 0))
+
+        @JvmStatic
+        fun actionRowBuilder(view: OdysseySummaryView, isLandscape: Boolean): View = ComposeBuilder(OdysseySummaryViewComposeDispatcher(view, isLandscape, 1))
+
+        @JvmStatic
+        fun summaryActionsBuilder(view: OdysseySummaryView, isLandscape: Boolean): View = ComposeBuilder(OdysseySummaryViewComposeDispatcher(view, isLandscape, 2))
+
+        @JvmStatic
+        fun actionsSectionCompose(view: OdysseySummaryView, isLandscape: Boolean, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack { -> ComposeBuilder { composectx: ComposeContext -> (OdysseySummaryFunction(view, isLandscape, 1).invoke() as View).Compose(composectx) } }.padding(Edge.Set.top, 8.0).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The two actions side by side on a landscape screen, one over the other otherwise. */
+        @JvmStatic
+        fun actionsRowCompose(view: OdysseySummaryView, isLandscape: Boolean, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val actions = ComposeBuilder { composectx: ComposeContext -> (OdysseySummaryFunction(view, isLandscape, 0).invoke() as View).Compose(composectx) }
+            (if (isLandscape) HStack(spacing = 12.0) { -> actions } else VStack(spacing = 12.0) { -> actions }).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun summaryActionsCompose(view: OdysseySummaryView, isLandscape: Boolean, context: ComposeContext, composer: Composer, changed: Int): ComposeResult = ComposeBuilder(OdysseySummaryContentRenderer(view, 5)).Compose(context)
+
         @JvmStatic
         fun summaryHeaderContent(view: OdysseySummaryView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val won = view.run.hasReachedWinCondition
@@ -87,13 +183,8 @@ internal class OdysseySummaryView(internal val run: OdysseyRunState, internal va
 
         @JvmStatic
         fun summaryActionsContent(view: OdysseySummaryView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            HStack(spacing = 12.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    Button("NEW RUN", action = view.onNewRun).accessibilityIdentifier("odysseySummary.newRun").Compose(composectx)
-                    Button("MENU", action = view.onReturnToMainMenu).accessibilityIdentifier("odysseySummary.menu").Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.Compose(context)
+            Button("NEW RUN", action = view.onNewRun).accessibilityIdentifier("odysseySummary.newRun").Compose(context)
+            Button("MENU", action = view.onReturnToMainMenu).accessibilityIdentifier("odysseySummary.menu").Compose(context)
             return ComposeResult.ok
         }
 
