@@ -55,11 +55,13 @@ internal fun View.originalBlitzInstantStateChanges(): View {
  * which on Android simply runs them.
  */
 internal val Binding<Boolean>.originalBlitzInstantMenuTransition: Binding<Boolean>
-    get() = Binding(get = {
-        this.wrappedValue
-    }, set = {
+    get() = Binding(get = BindingThunk(this, 0) as () -> Boolean, set = {
         withOriginalBlitzInstantStateChange { this.wrappedValue = it }
     })
+
+/** The binding's read, as BindingThunk calls it. */
+@JvmName("getInstantMenuTransition")
+internal fun getInstantMenuTransition(binding: Binding<Boolean>): Boolean = binding.wrappedValue
 
 /**
  * Uses the cached bitmap painter when the cache has one; if it returns null, falls back to loading

@@ -8,6 +8,7 @@
  */
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
 import skip.lib.Double
 import skip.lib.MutableStruct
 import skip.lib.infinity
@@ -104,22 +105,38 @@ class BlitzAlert<Content : View>: View, MutableStruct {
 
 
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            BlitzSizeReader { proxy: BlitzSizeProxy ->
+        return ComposeBuilder(BlitzAlertRenderer(this, 1))
+    }
+    /**
+     * The title text is centred across the full width. Its horizontal padding is 52 when a close
+     * button is present, which clears the 38-point icon plus its 5-point trailing padding (43
+     * points) on the right.
+     */
+    private val titleBar: View
+        get() {
+            return ZStack {
+                ComposeBuilder(BlitzAlertRenderer(this, 0))
+            }
+        }
+
+    companion object {
+        @JvmStatic
+        fun alertBodyContent(alert: BlitzAlert<*>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return BlitzSizeReader { proxy: BlitzSizeProxy ->
                 ComposeBuilder { composectx: ComposeContext ->
                     val layout = BlitzAlertLayout
                     // Both widths come from the same maxWidth and measured width; the content
                     // width is applied to the title bar and content, and the alert width to the
                     // padded VStack that carries the panel background.
-                    val aWidth = layout.alertWidth(maxWidth, proxy.size.width)
-                    val cWidth = layout.contentWidth(maxWidth, proxy.size.width)
+                    val aWidth = layout.alertWidth(alert.maxWidth, proxy.size.width)
+                    val cWidth = layout.contentWidth(alert.maxWidth, proxy.size.width)
                     ZStack {
                         ComposeBuilder { composectx: ComposeContext ->
                             Color.black.opacity(0.62).ignoresSafeArea().Compose(composectx)
                             VStack(spacing = BlitzAlertLayout.verticalSpacing) {
                                 ComposeBuilder { composectx: ComposeContext ->
-                                    titleBar.frame(width = cWidth).Compose(composectx)
-                                    content.frame(width = cWidth).Compose(composectx)
+                                    alert.titleBar.frame(width = cWidth).Compose(composectx)
+                                    alert.content.frame(width = cWidth).Compose(composectx)
                                     ComposeResult.ok
                                 }
                             }.padding(BlitzAlertLayout.contentPadding).frame(width = aWidth).background(BlitzAlertPanelBackground()).Compose(composectx)
@@ -130,42 +147,37 @@ class BlitzAlert<Content : View>: View, MutableStruct {
                 }
             }.Compose(composectx)
         }
-    }
-    /**
-     * The title text is centred across the full width. Its horizontal padding is 52 when a close
-     * button is present, which clears the 38-point icon plus its 5-point trailing padding (43
-     * points) on the right.
-     */
-    private val titleBar: View
-        get() {
-            return ZStack {
+
+        @JvmStatic
+        fun alertTitleContent(alert: BlitzAlert<*>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            // Leave room for the close button when there is one
+            Text(alert.title).font(Font.agencyBold(30.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.58).shadow(color = Color.black.opacity(0.85), radius = 2.0, x = 0.0, y = 2.0).padding(Edge.Set.horizontal, Double(if (alert.onClose == null) 12 else 52)).frame(maxWidth = Double.infinity).frame(height = 48.0).Compose(composectx)
+            // Copying the property into a local val lets the null check smart-cast it,
+            // which a mutable property does not allow.
+            val onClose = alert.onClose
+            if (onClose != null) {
+                HStack {
+                    ComposeBuilder(AlertOptionsFunction(0, onClose))
+                }.Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun dismissButtonContent(action: Function0<*>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Spacer().Compose(composectx)
+            // The tap sound plays before the action, so it still plays if the
+            // callback dismisses this alert.
+            Button(action = {
+                playBlitzAlertButtonTap()
+                action.invoke()
+            }, label = {
                 ComposeBuilder { composectx: ComposeContext ->
-                    // Leave room for the close button when there is one
-                    Text(title).font(Font.agencyBold(30.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.58).shadow(color = Color.black.opacity(0.85), radius = 2.0, x = 0.0, y = 2.0).padding(Edge.Set.horizontal, Double(if (onClose == null) 12 else 52)).frame(maxWidth = Double.infinity).frame(height = 48.0).Compose(composectx)
-                    // Copying the property into a local val lets the null check smart-cast it,
-                    // which a mutable property does not allow.
-                    val onClose = this.onClose
-                    if (onClose != null) {
-                        HStack {
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Spacer().Compose(composectx)
-                                // The tap sound plays before onClose, so it still plays if the
-                                // callback dismisses this alert.
-                                Button(action = {
-                                    playBlitzAlertButtonTap()
-                                    onClose()
-                                }, label = {
-                                    ComposeBuilder { composectx: ComposeContext ->
-                                        OriginalBlitzStandardCloseButtonIcon().frame(width = 38.0, height = 38.0).Compose(composectx)
-                                        ComposeResult.ok
-                                    }
-                                }).padding(Edge.Set.trailing, Double(5)).Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }.Compose(composectx)
-                    }
+                    OriginalBlitzStandardCloseButtonIcon().frame(width = 38.0, height = 38.0).Compose(composectx)
                     ComposeResult.ok
                 }
-            }
+            }).padding(Edge.Set.trailing, Double(5)).Compose(composectx)
+            return ComposeResult.ok
         }
+    }
 }

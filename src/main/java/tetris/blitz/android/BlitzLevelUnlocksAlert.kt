@@ -26,7 +26,7 @@ import skip.ui.View
 /** Lists what every level unlocks, below the player's level and the XP toward the next one. */
 internal class BlitzLevelUnlocksAlert(internal val level: Int, internal val xpIntoLevel: Int, internal val xpToNextLevel: Int?, internal val onClose: () -> Unit): View {
     override fun body(): View {
-        return BlitzAlert(title = "LEVEL UNLOCKS", maxWidth = 460.0, onClose = onClose) { ->
+        return BlitzAlert(title = "LEVEL UNLOCKS", maxWidth = 460.0, onClose = { DeferredLevelUnlocksCall(this, 0).invoke() }) { ->
             VStack(spacing = 12.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     ComposeBuilder(LevelUnlocksRouter(this, 0)).Compose(composectx)
@@ -69,22 +69,42 @@ internal class BlitzLevelUnlocksAlert(internal val level: Int, internal val xpIn
         fun composeUnlocksList(alert: BlitzLevelUnlocksAlert, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             return ScrollView { ->
                 VStack(spacing = 8.0) { ->
-                    ForEach(OriginalBlitzEconomy.levelUnlockGuideRows) { row -> guideRow(alert, row) }
+                    ForEach(OriginalBlitzEconomy.levelUnlockGuideRows.map { it.level }) { level -> BlitzLevelUnlocksAlertLambda(alert, 1).invoke(level) as View }
                 }
             }.frame(maxHeight = 300.0).Compose(context)
         }
 
         @JvmStatic
         fun composeUnlocksFooter(alert: BlitzLevelUnlocksAlert, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            return Button(action = { ->
-                MenuSoundManager.shared.playButtonTap()
-                alert.onClose()
-            }) { ->
+            return Button(action = { DeferredLevelUnlocksCall(alert, 1).invoke() }) { ->
                 Text(LocalizedStringKey("OK")).font(Font.agencyBold(22.0)).foregroundStyle(Color.black).frame(width = 142.0, height = 48.0)
             }.originalBlitzOrangeButtonCompat().Compose(context)
         }
 
-        private fun guideRow(alert: BlitzLevelUnlocksAlert, row: OriginalBlitzEconomy.LevelUnlockGuideRow): View {
+        /** The close button's action. */
+        @JvmStatic
+        fun dismissAction(alert: BlitzLevelUnlocksAlert): Unit? {
+            alert.onClose()
+            return Unit
+        }
+
+        /** OK: the tap sound, then close. */
+        @JvmStatic
+        fun continueAction(alert: BlitzLevelUnlocksAlert): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            alert.onClose()
+            return Unit
+        }
+
+        /** The row of the level that unlocks something. */
+        @JvmStatic
+        fun unlockLevelContent(alert: BlitzLevelUnlocksAlert, level: Int): View {
+            val row = OriginalBlitzEconomy.levelUnlockGuideRows.first { it.level == level }
+            return BlitzLevelUnlocksAlertLambda(alert, 0).invoke(row) as View
+        }
+
+        @JvmStatic
+        fun unlockGuideRowContent(alert: BlitzLevelUnlocksAlert, row: OriginalBlitzEconomy.LevelUnlockGuideRow): View {
             val isUnlocked = row.level <= alert.level
             return HStack(spacing = 8.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->

@@ -31,7 +31,7 @@ public class BlitzSpinEconomyAccess(
             return BlitzSpinEconomyAccess(
                 goldForSlot = goldStore::tournamentRewardGold,
                 setGoldForSlot = goldStore::setTournamentRewardGold,
-                shardsForSlot = shards::tournamentRewardStandardShardCount,
+                shardsForSlot = PowerupLevelStoreCallback(shards, 0) as (Int) -> Int,
                 setShardsForSlot = shards::setTournamentRewardStandardShardCount,
                 powerupQuantityForSlot = consumables::tournamentRewardQuantity,
                 setPowerupQuantityForSlot = { powerup, accountSlot, quantity ->
@@ -43,5 +43,9 @@ public class BlitzSpinEconomyAccess(
                 },
             )
         }
+
+        /** A slot's standard shard count, the spin's shard reward read (PowerupLevelStoreCallback). */
+        @JvmName("getStandardShardReward")
+        internal fun getStandardShardReward(store: PowerupLevelStore, slot: Int): Int = store.tournamentRewardStandardShardCount(slot)
     }
 }

@@ -39,67 +39,9 @@ internal class LevelUpBlitzAlert(
             BlitzAlert(
                 title = "LEVEL UP!",
                 maxWidth = 430.0,
-                onClose = onClose
-            ) {
-                ComposeBuilder { ctx: ComposeContext ->
-                    VStack(spacing = 14.0) {
-                        ComposeBuilder { ctx: ComposeContext ->
-                            Text({
-                                // The key is built from alternating literal and interpolated
-                                // segments. For example, oldLevel 3 and newLevel 4 produce "LV 3
-                                // TO LV 4". The header uses lineLimit 1 with a minimum scale of
-                                // 0.62, so long level numbers shrink the text instead of wrapping
-                                // it.
-                                val str = LocalizedStringKey.StringInterpolation(0, 0)
-                                str.appendLiteral("LV ")
-                                str.appendInterpolation(state.oldLevel)
-                                str.appendLiteral(" TO LV ")
-                                str.appendInterpolation(state.newLevel)
-                                LocalizedStringKey(str)
-                            }())
-                                .font(Font.agencyBold(24.0))
-                                .foregroundStyle(Color.yellow)
-                                .blitzMonospacedDigitCompat()
-                                .lineLimit(1)
-                                .minimumScaleFactor(0.62)
-                                .Compose(ctx)
-                            // rewardList can compose nothing at all. When it does, the stack goes
-                            // straight from the level line to the "YOU UNLOCKED:" heading, with
-                            // only the stack spacing of 14 between them.
-                            rewardList().Compose(ctx)
-                            Text(LocalizedStringKey("YOU UNLOCKED:"))
-                                .font(Font.agencyBold(22.0))
-                                .foregroundStyle(Color.white)
-                                .lineLimit(1)
-                                .minimumScaleFactor(0.62)
-                                .Compose(ctx)
-                            unlockList().Compose(ctx)
-                            // The tap sound is played before onClose runs. The label has a fixed
-                            // 142 by 48 frame, so its size does not change with the text.
-                            Button(action = {
-                                MenuSoundManager.shared.playButtonTap()
-                                onClose()
-                            }) {
-                                ComposeBuilder { ctx: ComposeContext ->
-                                    Text(LocalizedStringKey("OK"))
-                                        .font(Font.agencyBold(22.0))
-                                        .foregroundStyle(Color.black)
-                                        .originalBlitzStandardButtonSingleLineFitCompat()
-                                        .originalBlitzStandardButtonLabelInsetCompat()
-                                        .frame(width = 142.0, height = 48.0)
-                                        .Compose(ctx)
-                                    ComposeResult.ok
-                                }
-                            }.originalBlitzOrangeButtonCompat().Compose(ctx)
-                            // Each nested ComposeBuilder closure must end by returning
-                            // ComposeResult.ok after composing its children into the context it
-                            // was given.
-                            ComposeResult.ok
-                        }
-                    }.Compose(ctx)
-                    ComposeResult.ok
-                }
-            }.Compose(composectx)
+                onClose = onClose,
+                content = LevelUpBlitzAlertDispatch(this, 0) as () -> View
+            ).Compose(composectx)
         }
     }
 
@@ -107,40 +49,7 @@ internal class LevelUpBlitzAlert(
         return ComposeBuilder { composectx: ComposeContext ->
             // The reward section is shown only when there is at least one coin or powerup reward.
             if (state.coinReward > 0 || !state.powerupRewards.isEmpty) {
-                VStack(spacing = 8.0) {
-                    ComposeBuilder { ctx: ComposeContext ->
-                        Text(LocalizedStringKey("YOU GOT:"))
-                            .font(Font.agencyBold(22.0))
-                            .foregroundStyle(Color.white)
-                            .lineLimit(1)
-                            .minimumScaleFactor(0.62)
-                            .Compose(ctx)
-                        // The reward rows sit in a ScrollView capped at a height of 180. A long
-                        // list of powerups scrolls instead of stretching the alert.
-                        ScrollView {
-                            ComposeBuilder { ctx: ComposeContext ->
-                                VStack(spacing = 8.0) {
-                                    ComposeBuilder { ctx: ComposeContext ->
-                                        if (state.coinReward > 0) {
-                                            LevelUpCoinRewardRow(state.coinReward).Compose(ctx)
-                                        }
-                                        // One LevelUpPowerupRewardRow is composed for each entry
-                                        // in powerupRewards, in the collection's order.
-                                        ForEach(state.powerupRewards) { reward ->
-                                            ComposeBuilder { ctx: ComposeContext ->
-                                                LevelUpPowerupRewardRow(reward).Compose(ctx)
-                                                ComposeResult.ok
-                                            }
-                                        }.Compose(ctx)
-                                        ComposeResult.ok
-                                    }
-                                }.Compose(ctx)
-                                ComposeResult.ok
-                            }
-                        }.frame(maxHeight = 180.0).Compose(ctx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
+                VStack(spacing = 8.0, content = LevelUpBlitzAlertDispatch(this, 5) as () -> View).Compose(composectx)
             }
             // When there are no coins and no powerups, nothing is composed and the closure still
             // returns ok, so the section takes no space.
@@ -164,26 +73,151 @@ internal class LevelUpBlitzAlert(
             } else {
                 // The unlock list scrolls once its content is taller than 210, which is a slightly
                 // larger cap than the rewards list uses.
-                ScrollView {
-                    ComposeBuilder { ctx: ComposeContext ->
-                        VStack(spacing = 8.0) {
-                            ComposeBuilder { ctx: ComposeContext ->
-                                ForEach(state.unlocks) { unlock ->
-                                    ComposeBuilder { ctx: ComposeContext ->
-                                        LevelUpUnlockRow(unlock).Compose(ctx)
-                                        ComposeResult.ok
-                                    }
-                                }.Compose(ctx)
-                                ComposeResult.ok
-                            }
-                        }.Compose(ctx)
-                        ComposeResult.ok
-                    }
-                }.frame(maxHeight = 210.0).Compose(composectx)
+                ScrollView(content = LevelUpBlitzAlertDispatch(this, 8) as () -> View).frame(maxHeight = 210.0).Compose(composectx)
             }
             // Both branches end here, so unlockList always returns ok after composing either the
             // placeholder or the list.
             ComposeResult.ok
+        }
+    }
+
+    companion object {
+        // The alert's lambda bodies, as LevelUpBlitzAlertDispatch calls them.
+
+        /** BlitzAlert's content. */
+        @JvmStatic @JvmName("bodyBuilder")
+        internal fun bodyBuilder(alert: LevelUpBlitzAlert): View {
+            return ComposeBuilder { ctx: ComposeContext ->
+                VStack(spacing = 14.0, content = LevelUpBlitzAlertDispatch(alert, 3) as () -> View).Compose(ctx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic @JvmName("contentView")
+        internal fun contentView(alert: LevelUpBlitzAlert): View {
+            return ComposeBuilder { ctx: ComposeContext ->
+                Text(LevelUpBlitzAlertDispatch(alert, 6).invoke() as LocalizedStringKey)
+                    .font(Font.agencyBold(24.0))
+                    .foregroundStyle(Color.yellow)
+                    .blitzMonospacedDigitCompat()
+                    .lineLimit(1)
+                    .minimumScaleFactor(0.62)
+                    .Compose(ctx)
+                // rewardList can compose nothing at all. When it does, the stack goes
+                // straight from the level line to the "YOU UNLOCKED:" heading, with
+                // only the stack spacing of 14 between them.
+                alert.rewardList().Compose(ctx)
+                Text(LocalizedStringKey("YOU UNLOCKED:"))
+                    .font(Font.agencyBold(22.0))
+                    .foregroundStyle(Color.white)
+                    .lineLimit(1)
+                    .minimumScaleFactor(0.62)
+                    .Compose(ctx)
+                alert.unlockList().Compose(ctx)
+                // The tap sound is played before onClose runs. The label has a fixed
+                // 142 by 48 frame, so its size does not change with the text.
+                Button(action = { LevelUpBlitzAlertDispatch(alert, 7).invoke() }) {
+                    ComposeBuilder { ctx: ComposeContext ->
+                        Text(LocalizedStringKey("OK"))
+                            .font(Font.agencyBold(22.0))
+                            .foregroundStyle(Color.black)
+                            .originalBlitzStandardButtonSingleLineFitCompat()
+                            .originalBlitzStandardButtonLabelInsetCompat()
+                            .frame(width = 142.0, height = 48.0)
+                            .Compose(ctx)
+                        ComposeResult.ok
+                    }
+                }.originalBlitzOrangeButtonCompat().Compose(ctx)
+                // Each nested ComposeBuilder closure must end by returning
+                // ComposeResult.ok after composing its children into the context it
+                // was given.
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic @JvmName("levelRangeKey")
+        internal fun levelRangeKey(alert: LevelUpBlitzAlert): LocalizedStringKey {
+            // The key is built from alternating literal and interpolated
+            // segments. For example, oldLevel 3 and newLevel 4 produce "LV 3
+            // TO LV 4". The header uses lineLimit 1 with a minimum scale of
+            // 0.62, so long level numbers shrink the text instead of wrapping
+            // it.
+            val str = LocalizedStringKey.StringInterpolation(0, 0)
+            str.appendLiteral("LV ")
+            str.appendInterpolation(alert.state.oldLevel)
+            str.appendLiteral(" TO LV ")
+            str.appendInterpolation(alert.state.newLevel)
+            return LocalizedStringKey(str)
+        }
+
+        @JvmStatic @JvmName("onOkTapped")
+        internal fun onOkTapped(alert: LevelUpBlitzAlert): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            alert.onClose()
+            return Unit
+        }
+
+        @JvmStatic @JvmName("rewardStackView")
+        internal fun rewardStackView(alert: LevelUpBlitzAlert): View {
+            return ComposeBuilder { ctx: ComposeContext ->
+                Text(LocalizedStringKey("YOU GOT:"))
+                    .font(Font.agencyBold(22.0))
+                    .foregroundStyle(Color.white)
+                    .lineLimit(1)
+                    .minimumScaleFactor(0.62)
+                    .Compose(ctx)
+                // The reward rows sit in a ScrollView capped at a height of 180. A long
+                // list of powerups scrolls instead of stretching the alert.
+                ScrollView(content = LevelUpBlitzAlertDispatch(alert, 2) as () -> View).frame(maxHeight = 180.0).Compose(ctx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic @JvmName("rewardListView")
+        internal fun rewardListView(alert: LevelUpBlitzAlert): View {
+            return ComposeBuilder { ctx: ComposeContext ->
+                VStack(spacing = 8.0, content = LevelUpBlitzAlertDispatch(alert, 1) as () -> View).Compose(ctx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic @JvmName("rewardItemsView")
+        internal fun rewardItemsView(alert: LevelUpBlitzAlert): View {
+            return ComposeBuilder { ctx: ComposeContext ->
+                if (alert.state.coinReward > 0) {
+                    LevelUpCoinRewardRow(alert.state.coinReward).Compose(ctx)
+                }
+                // One LevelUpPowerupRewardRow is composed for each entry
+                // in powerupRewards, in the collection's order.
+                ForEach(alert.state.powerupRewards) { reward ->
+                    ComposeBuilder { ctx: ComposeContext ->
+                        LevelUpPowerupRewardRow(reward).Compose(ctx)
+                        ComposeResult.ok
+                    }
+                }.Compose(ctx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic @JvmName("unlockListView")
+        internal fun unlockListView(alert: LevelUpBlitzAlert): View {
+            return ComposeBuilder { ctx: ComposeContext ->
+                VStack(spacing = 8.0, content = LevelUpBlitzAlertDispatch(alert, 4) as () -> View).Compose(ctx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic @JvmName("unlockStackView")
+        internal fun unlockStackView(alert: LevelUpBlitzAlert): View {
+            return ComposeBuilder { ctx: ComposeContext ->
+                ForEach(alert.state.unlocks) { unlock ->
+                    ComposeBuilder { ctx: ComposeContext ->
+                        LevelUpUnlockRow(unlock).Compose(ctx)
+                        ComposeResult.ok
+                    }
+                }.Compose(ctx)
+                ComposeResult.ok
+            }
         }
     }
 }

@@ -24,27 +24,38 @@ internal class MenuInteractionSoundsModifier: ViewModifier {
             content
                 .simultaneousGesture(
                     TapGesture()
-                        .onEnded { _ ->
-                            if (!enabled) {
-                                // The gestures stay attached while disabled; only the sound is
-                                // skipped.
-                                return@onEnded
-                            }
-                            MenuSoundManager.shared.playButtonTap()
-                        }
+                        .onEnded(MenuInteractionSoundsModifierCallback(this@MenuInteractionSoundsModifier, 0) as (Unit) -> Unit)
                 )
                 .simultaneousGesture(
                     // Fires on drag changes once the drag has moved at least 6 points.
                     DragGesture(minimumDistance = 6.0)
-                        .onChanged { _ ->
-                            if (!enabled) {
-                                return@onChanged
-                            }
-                            // onChanged fires on every drag update, so one drag can play the
-                            // scroll sound many times.
-                            MenuSoundManager.shared.playScroll()
-                        }
+                        .onChanged(MenuInteractionSoundsModifierCallback(this@MenuInteractionSoundsModifier, 1) as (DragGesture.Value) -> Unit)
                 ).Compose(composectx)
+        }
+    }
+
+    companion object {
+        /** The tap gesture's end: the menu tap sound, unless disabled. */
+        @JvmStatic @JvmName("onTapEnded")
+        internal fun onTapEnded(modifier: MenuInteractionSoundsModifier, value: Unit): Unit? {
+            if (!modifier.enabled) {
+                // The gestures stay attached while disabled; only the sound is skipped.
+                return Unit
+            }
+            MenuSoundManager.shared.playButtonTap()
+            return Unit
+        }
+
+        /** A drag's change: the scroll sound, unless disabled. */
+        @JvmStatic @JvmName("onDragChanged")
+        internal fun onDragChanged(modifier: MenuInteractionSoundsModifier, value: DragGesture.Value): Unit? {
+            if (!modifier.enabled) {
+                return Unit
+            }
+            // onChanged fires on every drag update, so one drag can play the scroll sound many
+            // times.
+            MenuSoundManager.shared.playScroll()
+            return Unit
         }
     }
 }

@@ -13,22 +13,22 @@ import skip.lib.sref
  */
 internal class MenuSoundManager private constructor() {
     private var players: Array<BlitzAudioPlayer> = arrayOf()
-        get() = field.sref({ this.players = it })
+        get() = field.sref(MenuSoundManagerLambda(this, 3) as (Array<BlitzAudioPlayer>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     private var lastScrollSoundTime: Date = Date.distantPast.sref()
-        get() = field.sref({ this.lastScrollSoundTime = it })
+        get() = field.sref(MenuSoundManagerLambda(this, 2) as (Date) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     private var suppressButtonTapUntil: Date = Date.distantPast.sref()
-        get() = field.sref({ this.suppressButtonTapUntil = it })
+        get() = field.sref(MenuSoundManagerLambda(this, 0) as (Date) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     private var tapSoundGate = MenuTapSoundGate()
-        get() = field.sref({ this.tapSoundGate = it })
+        get() = field.sref(MenuSoundManagerLambda(this, 1) as (MenuTapSoundGate) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
@@ -135,5 +135,30 @@ internal class MenuSoundManager private constructor() {
 
     companion object {
         internal val shared = MenuSoundManager()
+
+        // The properties' write-back lambdas, as MenuSoundManagerLambda calls them.
+        @JvmStatic @JvmName("applySuppressButtonTapUntil")
+        internal fun applySuppressButtonTapUntil(manager: MenuSoundManager, value: Date): Unit? {
+            manager.suppressButtonTapUntil = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("applyTapSoundGate")
+        internal fun applyTapSoundGate(manager: MenuSoundManager, value: MenuTapSoundGate): Unit? {
+            manager.tapSoundGate = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("applyLastScrollSoundTime")
+        internal fun applyLastScrollSoundTime(manager: MenuSoundManager, value: Date): Unit? {
+            manager.lastScrollSoundTime = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("applyPlayers")
+        internal fun applyPlayers(manager: MenuSoundManager, value: Array<BlitzAudioPlayer>): Unit? {
+            manager.players = value
+            return Unit
+        }
     }
 }

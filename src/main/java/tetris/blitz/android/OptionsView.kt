@@ -717,7 +717,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                     ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> sliderContent(composectx, composer, changed) }.Compose(composectx)
                     Text(text).font(Font.agencyBold(19.0)).foregroundStyle(Color.white).Compose(composectx)
                     Spacer().Compose(composectx)
-                    Text(volumeSliderLabel(binding)).font(Font.agencyBold(18.0)).foregroundStyle(Color.orange).blitzMonospacedDigitCompat().Compose(composectx)
+                    Text(BindingThunk(binding, 1).invoke() as String).font(Font.agencyBold(18.0)).foregroundStyle(Color.orange).blitzMonospacedDigitCompat().Compose(composectx)
                     ComposeResult.ok
                 }
             }.Compose(composectx)
@@ -1329,8 +1329,8 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
             ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeHandlingFrameManualInputRow(topic.getTitle(), text, view, minimum(topic), maximum(topic), commit, composectx, composer, changed) }.Compose(composectx)
             HStack(spacing = 12.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> cancelButtonContent({ OptionsViewThunk(view, 14).invoke() }, composectx, composer, changed) }.Compose(composectx)
-                    ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> confirmButtonContent({ OptionsViewThunk(view, 20).invoke() }, composectx, composer, changed) }.Compose(composectx)
+                    ComposeBuilder(AlertOptionsFunction(2, { OptionsViewThunk(view, 14).invoke() })).Compose(composectx)
+                    ComposeBuilder(AlertOptionsFunction(1, { OptionsViewThunk(view, 20).invoke() })).Compose(composectx)
                     ComposeResult.ok
                 }
             }.Compose(composectx)

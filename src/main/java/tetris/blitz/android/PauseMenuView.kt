@@ -307,7 +307,7 @@ internal class PauseMenuView : View {
             Text(title)
                 .font(Font.agencyBold(18.0)).Compose(composectx)
             Spacer().Compose(composectx)
-            Text(percentLabelKey(value))
+            Text(BindingThunk(value, 2).invoke() as LocalizedStringKey)
                 .font(Font.agencyBold(18.0))
                 .blitzMonospacedDigitCompat().Compose(composectx)
             return ComposeResult.ok

@@ -37,7 +37,7 @@ internal class PowerupLevelStore private constructor(internal val scope: Powerup
     }
 
     internal var levels: Dictionary<PowerupType, Int>
-      get() = _levels.wrappedValue.sref({ this.levels = it })
+      get() = _levels.wrappedValue.sref(PowerupLevelStoreCallback(this, 1) as (Dictionary<PowerupType, Int>) -> Unit)
       private set(newValue) {
     
         objectWillChange.send()
@@ -257,7 +257,7 @@ internal class PowerupLevelStore private constructor(internal val scope: Powerup
     }
 
     private var slotObserver: Any? = null
-        get() = field.sref({ this.slotObserver = it })
+        get() = field.sref(PowerupLevelStoreCallback(this, 2) as (Any?) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
@@ -265,15 +265,33 @@ internal class PowerupLevelStore private constructor(internal val scope: Powerup
     init {
         loadCurrentSlot()
         // On a slot switch, the in-memory state is reloaded for the new slot on the main actor.
-        this.slotObserver = NotificationCenter.default.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main) { _ ->
-            Task(isMainActor = true) {
-                loadCurrentSlot()
-            }
-        }
+        this.slotObserver = NotificationCenter.default.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main, PowerupLevelStoreCallback(this, 3) as (Notification) -> Unit)
     }
 
     companion object {
         internal val standard = PowerupLevelStore(PowerupLevelScope.standard)
         internal val odyssey = PowerupLevelStore(PowerupLevelScope.odyssey)
+
+        // The write-back lambdas of `levels` and `slotObserver`, as PowerupLevelStoreCallback calls them.
+        @JvmStatic @JvmName("assignLevels")
+        internal fun assignLevels(store: PowerupLevelStore, value: Dictionary<PowerupType, Int>): Unit? {
+            store.levels = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("assignSlotObserver")
+        internal fun assignSlotObserver(store: PowerupLevelStore, value: Any?): Unit? {
+            store.slotObserver = value
+            return Unit
+        }
+
+        /** The save slot switch's observer: the new slot's levels and points, on the main actor. */
+        @JvmStatic @JvmName("handleSaveSlotChange")
+        internal fun handleSaveSlotChange(store: PowerupLevelStore, notification: Notification): Unit? {
+            Task(isMainActor = true) {
+                store.loadCurrentSlot()
+            }
+            return Unit
+        }
     }
 }

@@ -176,8 +176,8 @@ internal object TetrisBlitzDropSoundPool {
             // The listener is registered before any load so that no completion can be missed. The
             // callback waits on lock until this loop finishes, so the ID maps are filled before it
             // reads them.
-            pool.setOnLoadCompleteListener { loadedPool, sampleID, status -> handleLoadComplete(loadedPool, sampleID, status) }
-            // The pool is published before loading because handleLoadComplete ignores callbacks
+            pool.setOnLoadCompleteListener(SoundLoadCompleteRouter(0))
+            // The pool is published before loading because onSoundLoaded ignores callbacks
             // from any pool other than this one.
             soundPool = pool
             val context = ProcessInfo.processInfo.androidContext.applicationContext
@@ -197,7 +197,8 @@ internal object TetrisBlitzDropSoundPool {
         }
     }
 
-    private fun handleLoadComplete(pool: SoundPool, sampleID: Int, status: Int) {
+    @JvmStatic
+    fun onSoundLoaded(pool: SoundPool, sampleID: Int, status: Int) {
         var pendingVolume: Float? = null
         var pendingLayerCount = 1
         synchronized(lock) {

@@ -121,6 +121,43 @@ internal object TetrisBlitzMenuSoundPool {
         pool.play(sampleID, volume, volume, 1, 0, 1f)
     }
 
+    /** The pool's load-complete listener (SoundLoadCompleteRouter). */
+    @JvmStatic
+    fun onSoundLoaded(loadedPool: SoundPool, sampleID: Int, status: Int) {
+        var pendingVolume: Float? = null
+        var warmSampleID: Int? = null
+        synchronized(lock) {
+            // Callbacks from any pool other than the current one are ignored. The lock
+            // also makes callbacks wait until preload has registered every sample ID.
+            if (loadedPool !== soundPool) return
+            // Failed decodes are counted too, so preparationProgress can still reach 1.0.
+            completedSampleIDs.add(sampleID)
+            val name = namesBySampleID[sampleID]
+            if (status == 0) {
+                loadedSampleIDs.add(sampleID)
+                pendingVolume = name?.let { pendingVolumesByName.remove(it) }
+                if (!didWarmOutput) {
+                    // Play the first loaded sample once, muted, to warm up the audio output.
+                    warmSampleID = sampleID
+                    didWarmOutput = true
+                }
+            } else {
+                // Drop the queued request so a failed cue is never played later.
+                name?.let { pendingVolumesByName.remove(it) }
+                Log.w("TetrisMenuSoundPool", "Unable to load menu sound $name (status $status)")
+            }
+        }
+        val resolvedWarmSampleID = warmSampleID
+        if (status == 0 && resolvedWarmSampleID != null) {
+            // The muted warm-up play runs before any pending play of the same sample.
+            playLoadedSample(loadedPool, resolvedWarmSampleID, 0f)
+        }
+        val resolvedPendingVolume = pendingVolume
+        if (status == 0 && resolvedPendingVolume != null) {
+            playLoadedSample(loadedPool, sampleID, resolvedPendingVolume)
+        }
+    }
+
     @JvmStatic
     fun preload() {
         synchronized(lock) {
@@ -133,40 +170,7 @@ internal object TetrisBlitzMenuSoundPool {
                 .setMaxStreams(8)
                 .setAudioAttributes(attributes)
                 .build()
-            pool.setOnLoadCompleteListener { loadedPool, sampleID, status ->
-                var pendingVolume: Float? = null
-                var warmSampleID: Int? = null
-                synchronized(lock) {
-                    // Callbacks from any pool other than the current one are ignored. The lock
-                    // also makes callbacks wait until preload has registered every sample ID.
-                    if (loadedPool !== soundPool) return@setOnLoadCompleteListener
-                    // Failed decodes are counted too, so preparationProgress can still reach 1.0.
-                    completedSampleIDs.add(sampleID)
-                    val name = namesBySampleID[sampleID]
-                    if (status == 0) {
-                        loadedSampleIDs.add(sampleID)
-                        pendingVolume = name?.let { pendingVolumesByName.remove(it) }
-                        if (!didWarmOutput) {
-                            // Play the first loaded sample once, muted, to warm up the audio output.
-                            warmSampleID = sampleID
-                            didWarmOutput = true
-                        }
-                    } else {
-                        // Drop the queued request so a failed cue is never played later.
-                        name?.let { pendingVolumesByName.remove(it) }
-                        Log.w("TetrisMenuSoundPool", "Unable to load menu sound $name (status $status)")
-                    }
-                }
-                val resolvedWarmSampleID = warmSampleID
-                if (status == 0 && resolvedWarmSampleID != null) {
-                    // The muted warm-up play runs before any pending play of the same sample.
-                    playLoadedSample(loadedPool, resolvedWarmSampleID, 0f)
-                }
-                val resolvedPendingVolume = pendingVolume
-                if (status == 0 && resolvedPendingVolume != null) {
-                    playLoadedSample(loadedPool, sampleID, resolvedPendingVolume)
-                }
-            }
+            pool.setOnLoadCompleteListener(SoundLoadCompleteRouter(1))
             // Assigned before loading starts so the listener's identity check matches this pool.
             soundPool = pool
             val context = ProcessInfo.processInfo.androidContext.applicationContext

@@ -25,7 +25,7 @@ internal class TournamentRewardEconomyAccess (
             // closures reorder the arguments.
             return TournamentRewardEconomyAccess(goldStore::tournamentRewardGold, { slot: Int, value: Int ->
                 goldStore.setTournamentRewardGold(slot, value)
-            }, shardStore::tournamentRewardStandardShardCount, { slot: Int, value: Int ->
+            }, PowerupLevelStoreCallback(shardStore, 4) as (Int) -> Int, { slot: Int, value: Int ->
                 shardStore.setTournamentRewardStandardShardCount(slot, value)
             }, consumables::tournamentRewardQuantity, { type: PowerupType, slot: Int, value: Int ->
                 consumables.setTournamentRewardQuantity(slot, type, value)
@@ -33,5 +33,9 @@ internal class TournamentRewardEconomyAccess (
                 consumables.setTournamentRewardQuantity(slot, type, value)
             })
         }
+
+        /** A slot's standard shard count, as the reward delivery reads it (PowerupLevelStoreCallback). */
+        @JvmName("readStandardShardCount")
+        internal fun readStandardShardCount(store: PowerupLevelStore, slot: Int): Int = store.tournamentRewardStandardShardCount(slot)
     }
 }

@@ -22,7 +22,7 @@ public final class MenuInteractionSoundsModifierCallback implements Function1 {
         // ClassCastException, and any index other than 0 expects a DragGesture.Value.
         switch (index) {
             case 0:
-                return MenuInteractionSoundsModifier.onTapEnded(Companion, (kotlin.e0) p);
+                return MenuInteractionSoundsModifier.onTapEnded(Companion, (kotlin.Unit) p);
             default:
                 return MenuInteractionSoundsModifier.onDragChanged(Companion, (DragGesture.Value) p);
         }
