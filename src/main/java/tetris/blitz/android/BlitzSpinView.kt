@@ -630,20 +630,13 @@ class BlitzSpinView: View {
                             scaledHeight,
                             false,
                             false,
-                            { startSpinner(Date()) },
-                            { claimPrize(Date()) },
-                            { stopSpinner(Date()) },
+                            BlitzSpinViewAdapter(this, 0) as () -> Unit,
+                            BlitzSpinViewAdapter(this, 20) as () -> Unit,
+                            BlitzSpinViewAdapter(this, 5) as () -> Unit,
                             BlitzSpinHandler(this, 2) as (BlitzSpinPack) -> Unit
                         )
                         // Refresh the manager once per second while idle.
-                        .onChange(Int(now.timeIntervalSince1970)) { _, _ ->
-                            if (phase == BlitzSpinPresentationPhase.idle) {
-                                // Outside idle, this tick is dropped rather than queued. The next
-                                // refresh waits for the next whole-second change that arrives
-                                // while the phase is idle.
-                                manager.refresh(now)
-                            }
-                        }
+                        .onChange(Int(now.timeIntervalSince1970), BlitzSpinDateFunction(this, now, 0) as (Int, Int) -> Unit)
                         .Compose(composectx)
                         ComposeResult.ok
                     }
@@ -720,7 +713,7 @@ class BlitzSpinView: View {
                 if (landscapeCanUseBulkButton) {
                     HStack(spacing = 8.0) { ->
                         ComposeBuilder { composectx: ComposeContext ->
-                            Button(action = this::performLandscapePrimaryAction) { ->
+                            Button(action = BlitzSpinViewAdapter(this, 3) as () -> Unit) { ->
                                 landscapeActionLabel(landscapePrimaryTitle, OriginalBlitzStandardButtonTone.green)
                             }
                             .originalBlitzFocuslessButtonCompat()
@@ -729,7 +722,7 @@ class BlitzSpinView: View {
                         }
                     }.Compose(composectx)
                 } else if (landscapeCanUsePrimaryButton) {
-                    Button(action = this::performLandscapePrimaryAction) { ->
+                    Button(action = BlitzSpinViewAdapter(this, 3) as () -> Unit) { ->
                         landscapeActionLabel(landscapePrimaryTitle, OriginalBlitzStandardButtonTone.green)
                     }
                     .originalBlitzFocuslessButtonCompat()
@@ -795,16 +788,11 @@ class BlitzSpinView: View {
     @Composable
     private fun composeLandscapeSpinButtons(view: BlitzSpinView, context: ComposeContext): ComposeResult {
         // Single spin, then the bulk spin button
-        Button({ startLandscapeSpin(view) }) { landscapeSpinLabel(view) }.originalBlitzFocuslessButtonCompat()
+        Button(BlitzSpinViewAdapter(view, 0) as () -> Unit) { landscapeSpinLabel(view) }.originalBlitzFocuslessButtonCompat()
                 .Compose(context)
-        Button(view::requestBulkSpin) { landscapeBulkSpinLabel(view) }.originalBlitzFocuslessButtonCompat()
+        Button(BlitzSpinViewAdapter(view, 21) as () -> Unit) { landscapeBulkSpinLabel(view) }.originalBlitzFocuslessButtonCompat()
                 .Compose(context)
         return ComposeResult.ok
-    }
-
-    private fun startLandscapeSpin(view: BlitzSpinView) {
-        // The spin is started with the date at the moment of the tap.
-        view.startSpinner(Date())
     }
 
     private fun landscapeSpinLabel(view: BlitzSpinView): View {
@@ -843,43 +831,7 @@ class BlitzSpinView: View {
     private fun landscapeBonusBlitzFooter(designHeight: Double, usesCompactChrome: Boolean): View {
         // The footer content is built for this view, passing on the same compact flag used by the
         // header.
-        return OriginalBlitzNavigationFooter(designHeight) { landscapeFooterContent(this, usesCompactChrome) }
-    }
-
-    private fun landscapeFooterContent(view: BlitzSpinView, usesCompactChrome: Boolean): ComposeBuilder {
-        return ComposeBuilder { context: ComposeContext -> composeLandscapeFooterContent(view, usesCompactChrome, context) }
-    }
-
-    @Composable
-    private fun composeLandscapeFooterContent(
-        view: BlitzSpinView,
-        usesCompactChrome: Boolean,
-        context: ComposeContext
-    ): ComposeResult {
-        HStack { landscapeFooterBackRow(view, usesCompactChrome) }
-                .padding(Edge.Set.horizontal, 14.0).Compose(context)
-        return ComposeResult.ok
-    }
-
-    private fun landscapeFooterBackRow(view: BlitzSpinView, usesCompactChrome: Boolean): View {
-        return ComposeBuilder { context: ComposeContext -> composeLandscapeFooterBackRow(view, usesCompactChrome, context) }
-    }
-
-    @Composable
-    private fun composeLandscapeFooterBackRow(
-        view: BlitzSpinView,
-        usesCompactChrome: Boolean,
-        context: ComposeContext
-    ): ComposeResult {
-        // The back button is dimmed while navigation is not allowed
-        Button(view::exitBonusBlitz) { landscapeBackLabel(usesCompactChrome) }
-                .disabled(!view.landscapeNavigationIsEnabled)
-                .opacity(if (view.landscapeNavigationIsEnabled) 1.0 else 0.62)
-                .Compose(context)
-        // A zero minimum length lets the spacer fill the rest of the row, pushing the back button
-        // to the leading edge. On a narrow row it can shrink to nothing.
-        Spacer(0.0).Compose(context)
-        return ComposeResult.ok
+        return OriginalBlitzNavigationFooter(designHeight) { BlitzSpinViewThunkDispatcher(this, usesCompactChrome, 1).invoke() as View }
     }
 
     private fun landscapeBackLabel(usesCompactChrome: Boolean): View {
@@ -1003,27 +955,7 @@ class BlitzSpinView: View {
         gameplayHeight: Double,
         dashboardWidth: Double
     ): View {
-        return ComposeBuilder { context: ComposeContext ->
-            composeLandscapeGameplayRow(view, gameplayWidth, gameplayHeight, dashboardWidth, context)
-        }
-    }
-
-    @Composable
-    private fun composeLandscapeGameplayRow(
-        view: BlitzSpinView,
-        gameplayWidth: Double,
-        gameplayHeight: Double,
-        dashboardWidth: Double,
-        context: ComposeContext
-    ): ComposeResult {
-        // Gameplay area, split divider, then the dashboard redrawn at 30 frames per second
-        ZStack { landscapeGameplayContent(view, gameplayWidth, gameplayHeight) }
-                .frame(width = gameplayWidth, height = gameplayHeight).clipped().Compose(context)
-        OriginalBlitzLandscapeSplitDivider().Compose(context)
-        // The dashboard is given the same height as the gameplay area, so both columns line up.
-        BlitzAnimationTimelineView(1.0 / 30.0, content = BlitzSpinHandler(view, 7) as (Date) -> View)
-                .frame(width = dashboardWidth, height = gameplayHeight).Compose(context)
-        return ComposeResult.ok
+        return ComposeBuilder(AnimatedLayerContent(view, gameplayWidth, gameplayHeight, dashboardWidth, 1))
     }
 
     private fun landscapeGameplayContent(view: BlitzSpinView, gameplayWidth: Double, gameplayHeight: Double): View {
@@ -1036,43 +968,7 @@ class BlitzSpinView: View {
         // Affordability is read once when the button is built, and it drives both the gray tone
         // and the disabled state.
         val canAfford = powerupLevelStore.availablePoints >= pack.shardCost
-        return Button({ purchase(pack) }) {
-            ComposeBuilder { composectx: ComposeContext ->
-                ZStack {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        OriginalBlitzStandardButtonBackground(
-                            if (canAfford) OriginalBlitzStandardButtonTone.orange else OriginalBlitzStandardButtonTone.gray
-                        ).Compose(composectx)
-                        VStack(spacing = 0.0) {
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Text({
-                                    val str = LocalizedStringKey.StringInterpolation(0, 0)
-                                    str.appendInterpolation(pack.spinCount)
-                                    str.appendLiteral(" SPINS")
-                                    LocalizedStringKey(str)
-                                }())
-                                    .font(Font.agencyBold(15.0)).Compose(composectx)
-                                HStack(spacing = 2.0) {
-                                    ComposeBuilder { composectx: ComposeContext ->
-                                        OriginalBlitzStandardShardIcon()
-                                            .frame(width = 17.0, height = 17.0).Compose(composectx)
-                                        Text(pack.shardCost.formatted())
-                                            .font(Font.agencyBold(14.0)).Compose(composectx)
-                                        ComposeResult.ok
-                                    }
-                                }.Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }
-                            .foregroundStyle(Color.black).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }
-                    .frame(maxWidth = Double.infinity)
-                    .frame(height = 48.0).Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return Button({ purchase(pack) }) { BlitzSpinViewThunk(canAfford, pack, 0).invoke() as View }
             .originalBlitzFocuslessButtonCompat()
             .disabled(!canAfford)
     }
@@ -2402,21 +2298,38 @@ class BlitzSpinView: View {
                             manager.board,
                             contentOffsetY,
                             showsControls = showsControls,
-                            onSpin = { startSpinner(Date()) },
-                            onBulkSpin = this::requestBulkSpin,
-                            onStop = { stopSpinner(Date()) },
+                            onSpin = BlitzSpinViewAdapter(view, 0) as () -> Unit,
+                            onBulkSpin = BlitzSpinViewAdapter(view, 21) as () -> Unit,
+                            onStop = BlitzSpinViewAdapter(view, 5) as () -> Unit,
                             onPurchase = BlitzSpinHandler(this, 1) as (BlitzSpinPack) -> Unit,
                         )
                             // Refresh the board once per second while idle.
-                            .onChange(Int(date.timeIntervalSince1970)) { _, _ ->
-                                if (phase == BlitzSpinPresentationPhase.idle) {
-                                    manager.refresh(date)
-                                }
-                            }
+                            .onChange(Int(date.timeIntervalSince1970), BlitzSpinDateFunction(view, date, 1) as (Int, Int) -> Unit)
                             .Compose(composectx)
                         ComposeResult.ok
                     }
             }
+        }
+
+        /** The landscape board's once-a-second tick: the manager refreshes while idle. */
+        @JvmStatic
+        fun segmentAt(view: BlitzSpinView, date: Date, oldSecond: Int, newSecond: Int): Unit? {
+            if (view.phase == BlitzSpinPresentationPhase.idle) {
+                // Outside idle, this tick is dropped rather than queued. The next
+                // refresh waits for the next whole-second change that arrives
+                // while the phase is idle.
+                view.manager.refresh(date)
+            }
+            return Unit
+        }
+
+        /** The fixed stage's once-a-second tick: the board refreshes while idle. */
+        @JvmStatic
+        fun symbolAt(view: BlitzSpinView, date: Date, oldSecond: Int, newSecond: Int): Unit? {
+            if (view.phase == BlitzSpinPresentationPhase.idle) {
+                view.manager.refresh(date)
+            }
+            return Unit
         }
 
         @JvmStatic
@@ -2485,6 +2398,105 @@ class BlitzSpinView: View {
         @JvmStatic
         fun composeSpinFooter(view: BlitzSpinView, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
             view.landscapeBonusBlitzFooter(70.0, false).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The footer's content, as the navigation footer builds it. */
+        @JvmStatic
+        fun footerBuilder(view: BlitzSpinView, usesCompactChrome: Boolean): View = ComposeBuilder(BlitzSpinViewContent(view, usesCompactChrome, 0))
+
+        @JvmStatic
+        fun A4(view: BlitzSpinView, usesCompactChrome: Boolean, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            HStack { BlitzSpinViewThunkDispatcher(view, usesCompactChrome, 0).invoke() as View }
+                    .padding(Edge.Set.horizontal, 14.0).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The footer's row: BACK at the leading edge. */
+        @JvmStatic
+        fun footerPanelView(view: BlitzSpinView, usesCompactChrome: Boolean): View = ComposeBuilder(BlitzSpinViewContent(view, usesCompactChrome, 1))
+
+        @JvmStatic
+        fun F6(view: BlitzSpinView, usesCompactChrome: Boolean, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            // The back button is dimmed while navigation is not allowed
+            Button(BlitzSpinViewAdapter(view, 17) as () -> Unit) { view.landscapeBackLabel(usesCompactChrome) }
+                    .disabled(!view.landscapeNavigationIsEnabled)
+                    .opacity(if (view.landscapeNavigationIsEnabled) 1.0 else 0.62)
+                    .Compose(context)
+            // A zero minimum length lets the spacer fill the rest of the row, pushing the back button
+            // to the leading edge. On a narrow row it can shrink to nothing.
+            Spacer(0.0).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The landscape row: the board, the split divider, then the dashboard redrawn at 30 frames per second. */
+        @JvmStatic
+        fun spinLayerContent(view: BlitzSpinView, gameplayWidth: Double, gameplayHeight: Double, dashboardWidth: Double, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            ZStack { view.landscapeGameplayContent(view, gameplayWidth, gameplayHeight) }
+                    .frame(width = gameplayWidth, height = gameplayHeight).clipped().Compose(context)
+            OriginalBlitzLandscapeSplitDivider().Compose(context)
+            // The dashboard is given the same height as the gameplay area, so both columns line up.
+            BlitzAnimationTimelineView(1.0 / 30.0, content = BlitzSpinHandler(view, 7) as (Date) -> View)
+                    .frame(width = dashboardWidth, height = gameplayHeight).Compose(context)
+            return ComposeResult.ok
+        }
+
+        // A shard offer's button, as BlitzSpinViewThunk, BlitzSpinRenderer, BlitzSpinViewLambda and
+        // BlitzSpinPackThunk call its parts: the plate (orange while the shards cover the pack, gray
+        // otherwise), the pack's spins and its shard cost.
+
+        @JvmStatic
+        fun offerButton(canAfford: Boolean, pack: BlitzSpinPack): View = ComposeBuilder(BlitzSpinRenderer(canAfford, pack, 0))
+
+        @JvmStatic
+        fun composeOfferButton(canAfford: Boolean, pack: BlitzSpinPack, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            ZStack { BlitzSpinViewThunk(canAfford, pack, 1).invoke() as View }
+                .frame(maxWidth = Double.infinity)
+                .frame(height = 48.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun offerButtonContent(canAfford: Boolean, pack: BlitzSpinPack): View = ComposeBuilder(BlitzSpinRenderer(canAfford, pack, 1))
+
+        @JvmStatic
+        fun composeOfferPack(canAfford: Boolean, pack: BlitzSpinPack, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            OriginalBlitzStandardButtonBackground(
+                if (canAfford) OriginalBlitzStandardButtonTone.orange else OriginalBlitzStandardButtonTone.gray
+            ).Compose(composectx)
+            VStack(spacing = 0.0) { BlitzSpinPackThunk(pack, 1).invoke() as View }
+                .foregroundStyle(Color.black).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun offerButtonView(pack: BlitzSpinPack): View = ComposeBuilder(BlitzSpinViewLambda(pack, 1))
+
+        @JvmStatic
+        fun composeOfferPackButton(pack: BlitzSpinPack, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            Text(BlitzSpinPackThunk(pack, 2).invoke() as LocalizedStringKey)
+                .font(Font.agencyBold(15.0)).Compose(composectx)
+            HStack(spacing = 2.0) { BlitzSpinPackThunk(pack, 3).invoke() as View }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun spinCountLabel(pack: BlitzSpinPack): LocalizedStringKey {
+            val str = LocalizedStringKey.StringInterpolation(0, 0)
+            str.appendInterpolation(pack.spinCount)
+            str.appendLiteral(" SPINS")
+            return LocalizedStringKey(str)
+        }
+
+        @JvmStatic
+        fun offerSlotView(pack: BlitzSpinPack): View = ComposeBuilder(BlitzSpinViewLambda(pack, 0))
+
+        @JvmStatic
+        fun composeOfferSlot(pack: BlitzSpinPack, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            OriginalBlitzStandardShardIcon()
+                .frame(width = 17.0, height = 17.0).Compose(composectx)
+            Text(pack.shardCost.formatted())
+                .font(Font.agencyBold(14.0)).Compose(composectx)
             return ComposeResult.ok
         }
 

@@ -328,25 +328,7 @@ internal class BonusBlitz2013AnimatedLayer : View, MutableStruct {
             else -> 1.1 + 0.3999999999999999 * BlitzSpinView.clampedProgress((elapsed - 0.5666666666666667) / 0.3333333333333333)
         }
 
-        return ZStack {
-            ComposeBuilder { composectx: ComposeContext ->
-                originalBlitzMenuImage("Original2013BonusBlitzUpgradeBurst")
-                    .resizable()
-                    .interpolation(Image.Interpolation.high)
-                    .frame(width = scaled(210.0), height = scaled(210.0))
-                    .scaleEffect(Double(scale))
-                    .opacity(opacity)
-                    .Compose(composectx)
-                originalBlitzMenuImage("Original2013BonusBlitzHoverGlow")
-                    .resizable()
-                    .interpolation(Image.Interpolation.high)
-                    .frame(width = scaled(118.0), height = scaled(118.0))
-                    .scaleEffect(Double(ringScale))
-                    .opacity(opacity)
-                    .Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return ZStack { ComposeBuilder(AnimatedLayerContent(this, scale, opacity, ringScale, 0)) }
         .position(x = animatedX(BonusBlitz2013Layout.cellX(index)), y = animatedY(BonusBlitz2013Layout.cellY(index)))
     }
 
@@ -372,5 +354,27 @@ internal class BonusBlitz2013AnimatedLayer : View, MutableStruct {
             }
         }
         return step
+    }
+
+    companion object {
+        /** The upgrade's burst and ring at their scales and opacity, as AnimatedLayerContent calls it. */
+        @JvmStatic
+        fun layerContent(layer: BonusBlitz2013AnimatedLayer, scale: Double, opacity: Double, ringScale: Double, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            originalBlitzMenuImage("Original2013BonusBlitzUpgradeBurst")
+                .resizable()
+                .interpolation(Image.Interpolation.high)
+                .frame(width = layer.scaled(210.0), height = layer.scaled(210.0))
+                .scaleEffect(Double(scale))
+                .opacity(opacity)
+                .Compose(composectx)
+            originalBlitzMenuImage("Original2013BonusBlitzHoverGlow")
+                .resizable()
+                .interpolation(Image.Interpolation.high)
+                .frame(width = layer.scaled(118.0), height = layer.scaled(118.0))
+                .scaleEffect(Double(ringScale))
+                .opacity(opacity)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
     }
 }

@@ -195,7 +195,7 @@ internal class BonusBlitz2013Controls: View {
             return ZStack {
                 ComposeBuilder { composectx: ComposeContext ->
                     ComposeBuilder(BlitzPackControlsContent(controls, pack, 1)).Compose(composectx)
-                    makeOfferItemView(pack, controls).Compose(composectx)
+                    (BonusBlitz2013ControlsThunk(pack, controls).invoke() as View).Compose(composectx)
                     ComposeResult.ok
                 }
             }.frame(width = controls.scaled(110.0), height = controls.scaled(70.0)).opacity(if (enabled) 1.0 else 0.6)
@@ -203,7 +203,7 @@ internal class BonusBlitz2013Controls: View {
 
         @JvmStatic
         fun purchasePack(enabled: Boolean, pack: BlitzSpinPack, controls: BonusBlitz2013Controls): Unit? {
-            if (enabled) purchaseOffer(pack, controls)
+            if (enabled) BonusBlitz2013ControlsThunk(controls, pack, 2).invoke()
             return Unit
         }
 
@@ -226,7 +226,7 @@ internal class BonusBlitz2013Controls: View {
 
         @JvmStatic
         fun packTitleContent(pack: BlitzSpinPack, controls: BonusBlitz2013Controls, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Text(spinCountLabelKey(pack)).font(Font.agencyBold(controls.scaled(20.0))).foregroundStyle(Color.black).Compose(composectx)
+            Text(BlitzSpinPackThunk(pack, 0).invoke() as LocalizedStringKey).font(Font.agencyBold(controls.scaled(20.0))).foregroundStyle(Color.black).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -239,7 +239,7 @@ internal class BonusBlitz2013Controls: View {
 
         @JvmStatic
         fun packDetailContent(pack: BlitzSpinPack, controls: BonusBlitz2013Controls, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            makeShardView(pack, controls).Compose(composectx)
+            (BonusBlitz2013ControlsThunk(controls, pack, 0).invoke() as View).Compose(composectx)
             return ComposeResult.ok
         }
 

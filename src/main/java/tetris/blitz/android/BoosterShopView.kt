@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import skip.foundation.formatted
 import skip.lib.infinity
 import skip.lib.uppercased
@@ -37,25 +38,7 @@ internal class BoosterShopView(settings: GameSettings, internal val onClose: () 
         get() = _goldStore.wrappedValue
 
     override fun body(): View {
-        return ZStack(alignment = Alignment.top) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                OriginalBlitzUINavigationBackground().ignoresSafeArea().Compose(composectx)
-                VStack(spacing = 0.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        OriginalBlitzUINavigationTitleChrome("BOOSTERS", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
-                        ScrollView { ->
-                            VStack(spacing = 8.0) { ->
-                                ForEach(BoosterType.allCases) { booster -> boosterRow(booster) }
-                            }.padding(10.0)
-                        }.Compose(composectx)
-                        Spacer(0.0).Compose(composectx)
-                        OriginalBlitzNavigationFooter(74.0) { -> closeButton }.Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-                ComposeResult.ok
-            }
-        }.accessibilityIdentifier("booster-shop-screen")
+        return ZStack(alignment = Alignment.top) { ComposeBuilder(BoosterShopViewContent(this, 0)) }.accessibilityIdentifier("booster-shop-screen")
     }
 
     /** Name, effect and either OWNED or the price to buy it. */
@@ -63,25 +46,11 @@ internal class BoosterShopView(settings: GameSettings, internal val onClose: () 
         val owned = settings.purchasedBoosters.contains(booster)
         return HStack(spacing = 10.0) { ->
             ComposeBuilder { composectx: ComposeContext ->
-                VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Text(booster.rawValue.uppercased()).font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
-                        Text(booster.description).font(Font.agencyBold(14.0)).foregroundStyle(Color.white.opacity(0.72)).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.frame(maxWidth = Double.infinity, alignment = Alignment.leading).Compose(composectx)
+                (BoosterShopThunk(booster, owned, 2).invoke() as View).Compose(composectx)
                 if (owned) {
-                    Text("OWNED").font(Font.agencyBold(18.0)).foregroundStyle(Color.green).Compose(composectx)
+                    (BoosterShopThunk(booster, owned, 1).invoke() as View).Compose(composectx)
                 } else {
-                    Button(action = { -> buy(booster) }) { ->
-                        HStack(spacing = 4.0) { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                OriginalBlitzStandardCoinIcon().frame(width = 20.0, height = 20.0).Compose(composectx)
-                                Text(booster.price.formatted()).font(Font.agencyBold(18.0)).foregroundStyle(Color.black).Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }.frame(width = 110.0, height = 40.0)
-                    }
+                    Button(action = { -> buy(booster) }) { -> BoosterShopThunk(booster, owned, 1).invoke() as View }
                     .originalBlitzOrangeButtonCompat()
                     .disabled(goldStore.gold < booster.price)
                     .accessibilityIdentifier("buy-booster-${booster.name}").Compose(composectx)
@@ -95,15 +64,7 @@ internal class BoosterShopView(settings: GameSettings, internal val onClose: () 
     }
 
     private val closeButton: View
-        get() = HStack { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                Button(action = BoosterShopCloseAction(this)) { ->
-                    Text(LocalizedStringKey("BACK")).font(Font.agencyBold(20.0)).foregroundStyle(Color.black).frame(width = 150.0, height = 48.0)
-                }.Compose(composectx)
-                Spacer(0.0).Compose(composectx)
-                ComposeResult.ok
-            }
-        }.padding(Edge.Set.horizontal, 18.0)
+        get() = HStack { ComposeBuilder(BoosterShopViewContent(this, 2)) }.padding(Edge.Set.horizontal, 18.0)
 
     /** Gold is spent only when the booster is not owned yet and the balance covers it. */
     internal fun buy(booster: BoosterType) {
@@ -113,6 +74,72 @@ internal class BoosterShopView(settings: GameSettings, internal val onClose: () 
     internal fun closeShop() {
         MenuSoundManager.shared.playBackButton()
         onClose()
+    }
+
+    companion object {
+        // The shop's parts, as BoosterShopViewContent and BoosterShopThunk call them.
+
+        /** The background, then the title, the boosters and the footer. */
+        @JvmStatic
+        fun S4(view: BoosterShopView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzUINavigationBackground().ignoresSafeArea().Compose(composectx)
+            VStack(spacing = 0.0) { ComposeBuilder(BoosterShopViewContent(view, 1)) }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun z4(view: BoosterShopView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzUINavigationTitleChrome("BOOSTERS", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
+            ScrollView { ->
+                VStack(spacing = 8.0) { ->
+                    ForEach(BoosterType.allCases) { booster -> view.boosterRow(booster) }
+                }.padding(10.0)
+            }.Compose(composectx)
+            Spacer(0.0).Compose(composectx)
+            OriginalBlitzNavigationFooter(74.0) { -> view.closeButton }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** BACK at the footer's leading edge. */
+        @JvmStatic
+        fun C4(view: BoosterShopView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Button(action = BoosterShopCloseAction(view)) { ->
+                Text(LocalizedStringKey("BACK")).font(Font.agencyBold(20.0)).foregroundStyle(Color.black).frame(width = 150.0, height = 48.0)
+            }.Compose(composectx)
+            Spacer(0.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The booster's name and what it does. */
+        @JvmStatic
+        fun buildBoosterTitle(booster: BoosterType, owned: Boolean): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                Text(booster.rawValue.uppercased()).font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
+                Text(booster.description).font(Font.agencyBold(14.0)).foregroundStyle(Color.white.opacity(0.72)).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        /** OWNED, or the price that the buy button shows. */
+        @JvmStatic
+        fun buildBoosterRowContent(booster: BoosterType, owned: Boolean): View {
+            if (owned) {
+                return Text("OWNED").font(Font.agencyBold(18.0)).foregroundStyle(Color.green)
+            }
+            return HStack(spacing = 4.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    OriginalBlitzStandardCoinIcon().frame(width = 20.0, height = 20.0).Compose(composectx)
+                    Text(booster.price.formatted()).font(Font.agencyBold(18.0)).foregroundStyle(Color.black).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.frame(width = 110.0, height = 40.0)
+        }
+
+        /** The row's leading part: the title block, filling the width that the price leaves. */
+        @JvmStatic
+        fun buildRowLayout(booster: BoosterType, owned: Boolean): View =
+            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { BoosterShopThunk(booster, owned, 0).invoke() as View }
+                .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
     }
 
     @Composable

@@ -128,13 +128,13 @@ internal class DailyChallengeGameSession: Observable {
         }
     private var _sameDoubleShape: Observed<TetrominoShape?> = Observed(null)
     private var distinctColumns: Set<Int>
-        get() = _distinctColumns.wrappedValue.sref({ this.distinctColumns = it })
+        get() = _distinctColumns.wrappedValue.sref({ DailyChallengeSetDispatcher(this, 0).invoke(it) })
         set(newValue) {
             _distinctColumns.wrappedValue = newValue.sref()
         }
     private var _distinctColumns: Observed<Set<Int>> = Observed(setOf())
     private var distinctSpinShapes: Set<TetrominoShape>
-        get() = _distinctSpinShapes.wrappedValue.sref({ this.distinctSpinShapes = it })
+        get() = _distinctSpinShapes.wrappedValue.sref({ DailyChallengeSetDispatcher(this, 1).invoke(it) })
         set(newValue) {
             _distinctSpinShapes.wrappedValue = newValue.sref()
         }
@@ -462,5 +462,21 @@ internal class DailyChallengeGameSession: Observable {
     private fun updateProgress(value: Int) {
         progress = maxOf(0, value)
         finishIfNeeded()
+    }
+
+    companion object {
+        // The sets' write-back lambdas, as DailyChallengeSetDispatcher calls them.
+
+        @JvmStatic
+        fun applyDistinctColumns(session: DailyChallengeGameSession, value: Set<Int>): Unit? {
+            session.distinctColumns = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyDistinctSpinShapes(session: DailyChallengeGameSession, value: Set<TetrominoShape>): Unit? {
+            session.distinctSpinShapes = value
+            return Unit
+        }
     }
 }

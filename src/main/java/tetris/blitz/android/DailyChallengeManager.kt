@@ -73,7 +73,7 @@ class DailyChallengeManager : ObservableObject {
             return null
         }
         val set = currentSet.sref() ?: return null
-        val slotIndex = set.slots.firstIndex(where = { it.difficulty == for_ }) ?: return null
+        val slotIndex = set.slots.firstIndex(where = { DailyChallengeFilter(for_, 0).invoke(it) as Boolean }) ?: return null
         if (set.slots[slotIndex].isCompleted || set.slots[slotIndex].attemptsUsed >= Companion.maximumAttempts) {
             return null
         }
@@ -245,12 +245,8 @@ class DailyChallengeManager : ObservableObject {
         // For example, 500 gold held and a 100-coin reward give a target of 600; applying it once
         // or twice both end at 600.
         val goldTarget = saturatedAdd(goldStore.tournamentRewardGold(forSaveSlot = slot), reward.coins)
-        val powerupTargets = reward.powerups.map {
-            DailyChallengePowerupTarget(powerup = it.powerup, quantity = saturatedAdd(ConsumableManager.shared.tournamentRewardQuantity(for_ = it.powerup, saveSlot = slot), it.quantity))
-        }
-        val finisherTarget = reward.finisher?.let {
-            saturatedAdd(ConsumableManager.shared.tournamentRewardQuantity(for_ = it, saveSlot = slot), 1)
-        }
+        val powerupTargets = reward.powerups.map { DailyChallengeCallback(this, slot, 0).invoke(it) as DailyChallengePowerupTarget }
+        val finisherTarget = reward.finisher?.let { DailyChallengeCallback(this, slot, 1).invoke(it) as Int }
         return DailyChallengeRewardDelivery(setID = setID, difficulty = difficulty, challengeID = challengeID, saveSlot = slot, reward = reward, goldTarget = goldTarget, powerupTargets = powerupTargets, finisher = reward.finisher, finisherTarget = finisherTarget)
     }
 
@@ -271,5 +267,20 @@ class DailyChallengeManager : ObservableObject {
         private val pendingRewardKey = "dailyChallengePendingReward.v1"
         private val maximumEconomyValue = Int(Int.MAX_VALUE)
         internal val shared = DailyChallengeManager()
+
+        // The bodies of the manager's lambdas, as DailyChallengeFilter and DailyChallengeCallback call them.
+
+        @JvmStatic @JvmName("setDailyChallengeDifficulty\$lambda\$16\$lambda\$14")
+        internal fun `setDailyChallengeDifficulty$lambda$16$lambda$14`(difficulty: DailyChallengeDifficulty, slot: DailyChallengeSlotRecord): Boolean = slot.difficulty == difficulty
+
+        /** A won powerup's absolute target in the save slot: what it holds plus the reward. */
+        @JvmStatic @JvmName("makePowerupTarget")
+        internal fun makePowerupTarget(manager: DailyChallengeManager, saveSlot: Int, reward: DailyChallengePowerupReward): DailyChallengePowerupTarget =
+            DailyChallengePowerupTarget(powerup = reward.powerup, quantity = manager.saturatedAdd(ConsumableManager.shared.tournamentRewardQuantity(for_ = reward.powerup, saveSlot = saveSlot), reward.quantity))
+
+        /** A won finisher's absolute target in the save slot: one more than it holds. */
+        @JvmStatic @JvmName("nextFinisherQuantity")
+        internal fun nextFinisherQuantity(manager: DailyChallengeManager, saveSlot: Int, finisher: FinisherType): Int =
+            manager.saturatedAdd(ConsumableManager.shared.tournamentRewardQuantity(for_ = finisher, saveSlot = saveSlot), 1)
     }
 }

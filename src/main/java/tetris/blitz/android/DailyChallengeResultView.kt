@@ -83,17 +83,43 @@ internal class DailyChallengeResultView(internal val run: DailyChallengeRun, int
         @JvmStatic
         fun resultRewardsContent(view: DailyChallengeResultView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val reward = view.resolution.reward ?: return ComposeResult.ok
-            HStack(spacing = 6.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    OriginalBlitzStandardCoinIcon().frame(width = 24.0, height = 24.0).Compose(composectx)
-                    Text("+" + reward.coins.formatted()).font(Font.agencyBold(22.0)).foregroundStyle(Color.yellow).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.Compose(composectx)
+            VStack(spacing = 8.0) { ComposeBuilder(DailyChallengeRewardComposeThunk(reward, 1)) }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // The reward's parts, as DailyChallengeRewardComposeThunk and DailyChallengeRewardSupplier call them.
+
+        /** The reward's title, its coins, then its powerups and finisher. */
+        @JvmStatic
+        fun rewardCompose(reward: DailyChallengeReward, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            (DailyChallengeRewardSupplier(reward, 0).invoke() as View).Compose(composectx)
+            HStack(spacing = 6.0) { ComposeBuilder(DailyChallengeRewardComposeThunk(reward, 0)) }.Compose(composectx)
+            ComposeBuilder(DailyChallengeRewardComposeThunk(reward, 2)).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun coinsContent(reward: DailyChallengeReward, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            (DailyChallengeRewardSupplier(reward, 2).invoke() as View).Compose(composectx)
+            (DailyChallengeRewardSupplier(reward, 1).invoke() as View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun powerupListContent(reward: DailyChallengeReward, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             ForEach(reward.powerups) { powerup -> DailyChallengeRewardDispatch(powerup, 1).invoke() as View }.Compose(composectx)
             reward.finisher?.let { finisherBuilder(it).Compose(composectx) }
             return ComposeResult.ok
         }
+
+        @JvmStatic
+        fun rewardTitle(reward: DailyChallengeReward): View = Text(LocalizedStringKey("REWARD")).font(Font.agencyBold(18.0)).foregroundStyle(Color.white.opacity(0.8))
+
+        @JvmStatic
+        fun rewardAmount(reward: DailyChallengeReward): View = Text("+" + reward.coins.formatted()).font(Font.agencyBold(22.0)).foregroundStyle(Color.yellow)
+
+        @JvmStatic
+        fun rewardIcon(reward: DailyChallengeReward): View = OriginalBlitzStandardCoinIcon().frame(width = 24.0, height = 24.0)
 
         @JvmStatic
         fun resultButtonsContent(view: DailyChallengeResultView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

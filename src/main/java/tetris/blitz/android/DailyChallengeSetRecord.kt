@@ -47,7 +47,7 @@ internal class DailyChallengeSetRecord : Codable, MutableStruct {
      * If two slots share a difficulty, the earlier one wins.
      */
     internal fun slot(for_: DailyChallengeDifficulty): DailyChallengeSlotRecord? =
-        slots.first { it.difficulty == for_ }
+        slots.first { DailyChallengeFilter(for_, 1).invoke(it) as Boolean }
 
     override var supdate: ((Any) -> Unit)? = null
     override var smutatingcount = 0
@@ -106,5 +106,9 @@ internal class DailyChallengeSetRecord : Codable, MutableStruct {
         override fun init(from: Decoder): DailyChallengeSetRecord = DailyChallengeSetRecord(from = from)
 
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)
+
+        /** The slot filter's body, as DailyChallengeFilter calls it. */
+        @JvmStatic
+        fun `cappedContinuePenalty$lambda$6`(difficulty: DailyChallengeDifficulty, slot: DailyChallengeSlotRecord): Boolean = slot.difficulty == difficulty
     }
 }
