@@ -8,6 +8,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -58,10 +59,9 @@ internal class FinisherChooserAlert(
             return finisherChoices[visiblePageIndex]
         }
 
+    @Suppress("UNCHECKED_CAST")
     private val noFinisherPage: View
-        get() = NoFinisherChooserPage(selectedFinisher == null) {
-            onSelect(null)
-        }
+        get() = NoFinisherChooserPage(selectedFinisher == null, FinisherChooserThunk(this, 0) as () -> Unit)
 
     private fun chooserPage(finisher: FinisherType): View {
         // The finisher counts as affordable when gold equals the price exactly, because the check
@@ -106,9 +106,7 @@ internal class FinisherChooserAlert(
     @Composable override fun Evaluate(context: ComposeContext, options: Int): List<Renderable> {
         // The saveable holds the State object itself, so the page index survives recomposition and
         // saved-state restore instead of being reset by the constructor.
-        val rememberedVisiblePageIndex by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int>, Any>) {
-            mutableStateOf(_visiblePageIndex)
-        }
+        val rememberedVisiblePageIndex by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int>, Any>, init = FinisherChooserThunk(this, 5) as () -> MutableState<State<Int>>)
         // The remembered State replaces the freshly built one before body runs, so the body and
         // the swipe handler read and write the persisted index.
         _visiblePageIndex = rememberedVisiblePageIndex
@@ -119,41 +117,76 @@ internal class FinisherChooserAlert(
      * The alert tint follows the visible finisher's color and falls back to white on the "no
      * finisher" page.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun body(): View {
         return ComposeBuilder { context: ComposeContext ->
-            BlitzAlert("CHOOSE FINISHER", visibleFinisher?.color ?: Color.white, 440.0, onClose) {
-                ComposeBuilder { context: ComposeContext ->
-                    VStack(spacing = 8.0) {
-                        ComposeBuilder { context: ComposeContext ->
-                            Group {
-                                ComposeBuilder { context: ComposeContext ->
-                                    linvokeComposable {
-                                        visibleFinisher?.let { finisher ->
-                                            chooserPage(finisher).Compose(context = context)
-                                        } ?: noFinisherPage.Compose(context = context)
-                                    }
-                                    ComposeResult.ok
-                                }
-                            }
-                            .frame(height = 356.0)
-                            .gesture(DragGesture(minimumDistance = 24.0).onEnded { value: DragGesture.Value ->
-                                handleAndroidPageSwipe(value.translation.width, value.translation.height)
-                            })
-                            .Compose(context)
-                            FinisherPageIndicator(
-                                pageCount,
-                                Binding({ _visiblePageIndex.wrappedValue }, { it -> _visiblePageIndex.wrappedValue = it })
-                            ).Compose(context)
-                            ComposeResult.ok
-                        }
-                    }.Compose(context)
-                    ComposeResult.ok
-                }
-            }.Compose(context)
+            BlitzAlert("CHOOSE FINISHER", visibleFinisher?.color ?: Color.white, 440.0, onClose, content = FinisherChooserThunk(this, 3) as () -> View).Compose(context)
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     companion object {
+        @JvmStatic
+        fun onNoFinisherSelected(alert: FinisherChooserAlert): Unit? {
+            alert.onSelect(null)
+            return Unit
+        }
+
+        /** The alert's content: the pager over the page dots. */
+        @JvmStatic
+        fun alertBuilder(alert: FinisherChooserAlert): View {
+            return ComposeBuilder { context: ComposeContext ->
+                VStack(spacing = 8.0, content = FinisherChooserThunk(alert, 1) as () -> View).Compose(context)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun bodyBuilder(alert: FinisherChooserAlert): View {
+            return ComposeBuilder { context: ComposeContext ->
+                Group(FinisherChooserThunk(alert, 4) as () -> View)
+                .frame(height = 356.0)
+                .gesture(DragGesture(minimumDistance = 24.0).onEnded(FinisherChooserHandler(alert, 0) as (DragGesture.Value) -> Unit))
+                .Compose(context)
+                FinisherPageIndicator(
+                    pageCount,
+                    Binding(FinisherChooserThunk(alert, 2) as () -> Int, FinisherChooserHandler(alert, 1) as (Int) -> Unit)
+                ).Compose(context)
+                ComposeResult.ok
+            }
+        }
+
+        /** The visible page: a finisher's, or the "no finisher" page. */
+        @JvmStatic
+        fun pagerBuilder(alert: FinisherChooserAlert): View {
+            return ComposeBuilder { context: ComposeContext ->
+                linvokeComposable {
+                    alert.visibleFinisher?.let { finisher ->
+                        alert.chooserPage(finisher).Compose(context = context)
+                    } ?: alert.noFinisherPage.Compose(context = context)
+                }
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun readVisiblePageIndex(alert: FinisherChooserAlert): Int = alert._visiblePageIndex.wrappedValue
+
+        @JvmStatic
+        fun `mainContent$lambda$4$lambda$3$lambda$2`(alert: FinisherChooserAlert, index: Int): Unit? {
+            alert._visiblePageIndex.wrappedValue = index
+            return Unit
+        }
+
+        @JvmStatic
+        fun `swipeGesture$lambda$19`(alert: FinisherChooserAlert, value: DragGesture.Value): Unit? {
+            alert.handleAndroidPageSwipe(value.translation.width, value.translation.height)
+            return Unit
+        }
+
+        @JvmStatic
+        fun visiblePageIndexState(alert: FinisherChooserAlert): MutableState<State<Int>> = mutableStateOf(alert._visiblePageIndex)
+
         // Ordered by unlock level, then by display name.
         private val finisherChoices = FinisherType.selectableCases.sorted { lhs, rhs ->
             val lhsLevel = OriginalBlitzEconomy.unlock(lhs)?.level ?: Int.MAX_VALUE

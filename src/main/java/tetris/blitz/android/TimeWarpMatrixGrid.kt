@@ -7,7 +7,6 @@ import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.ForEach
-import skip.ui.Rectangle
 import skip.ui.View
 import skip.ui.ZStack
 
@@ -34,13 +33,13 @@ internal class TimeWarpMatrixGrid(blocks: Array<PlacedBlock>, internal val board
         @JvmStatic
         fun composeMatrixCell(color: Color, grid: TimeWarpMatrixGrid, value: Double, index: Int): View {
             val block = grid.cells[index]
-            return Rectangle().fill(block?.color ?: color).frame(width = value, height = value).offset(x = (index % grid.boardWidth) * value, y = (index / grid.boardWidth) * value)
+            return TimeWarpPreviewMino(block?.color ?: color, color, value).offset(x = (index % grid.boardWidth) * value, y = (index / grid.boardWidth) * value)
         }
 
         /** The mino at the cell as a ghost in the tint. */
         @JvmStatic
         fun composeMatrixCellAlt(color: Color, grid: TimeWarpMatrixGrid, value: Double, index: Int): View {
-            return Rectangle().fill(color.opacity(0.45)).frame(width = value, height = value).offset(x = (index % grid.boardWidth) * value, y = (index / grid.boardWidth) * value)
+            return TimeWarpPreviewMino(color.opacity(0.45), color, value).offset(x = (index % grid.boardWidth) * value, y = (index / grid.boardWidth) * value)
         }
     }
 }
