@@ -8,6 +8,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -119,9 +120,7 @@ internal class FinisherChooserAlert(
      */
     @Suppress("UNCHECKED_CAST")
     override fun body(): View {
-        return ComposeBuilder { context: ComposeContext ->
-            BlitzAlert("CHOOSE FINISHER", visibleFinisher?.color ?: Color.white, 440.0, onClose, content = FinisherChooserThunk(this, 3) as () -> View).Compose(context)
-        }
+        return ComposeBuilder(FinisherChooserAlertRenderer(this, 0))
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -132,41 +131,51 @@ internal class FinisherChooserAlert(
             return Unit
         }
 
+        /** The alert, tinted by the visible finisher. */
+        @JvmStatic
+        fun composeFirstContent(alert: FinisherChooserAlert, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            BlitzAlert("CHOOSE FINISHER", alert.visibleFinisher?.color ?: Color.white, 440.0, alert.onClose, content = FinisherChooserThunk(alert, 3) as () -> View).Compose(context)
+            return ComposeResult.ok
+        }
+
         /** The alert's content: the pager over the page dots. */
         @JvmStatic
-        fun alertBuilder(alert: FinisherChooserAlert): View {
-            return ComposeBuilder { context: ComposeContext ->
-                VStack(spacing = 8.0, content = FinisherChooserThunk(alert, 1) as () -> View).Compose(context)
-                ComposeResult.ok
-            }
+        fun alertBuilder(alert: FinisherChooserAlert): View = ComposeBuilder(FinisherChooserAlertRenderer(alert, 1))
+
+        @JvmStatic
+        fun composeSecondContent(alert: FinisherChooserAlert, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(spacing = 8.0, content = FinisherChooserThunk(alert, 1) as () -> View).Compose(context)
+            return ComposeResult.ok
         }
 
         @JvmStatic
-        fun bodyBuilder(alert: FinisherChooserAlert): View {
-            return ComposeBuilder { context: ComposeContext ->
-                Group(FinisherChooserThunk(alert, 4) as () -> View)
-                .frame(height = 356.0)
-                .gesture(DragGesture(minimumDistance = 24.0).onEnded(FinisherChooserHandler(alert, 0) as (DragGesture.Value) -> Unit))
-                .Compose(context)
-                FinisherPageIndicator(
-                    pageCount,
-                    Binding(FinisherChooserThunk(alert, 2) as () -> Int, FinisherChooserHandler(alert, 1) as (Int) -> Unit)
-                ).Compose(context)
-                ComposeResult.ok
-            }
+        fun bodyBuilder(alert: FinisherChooserAlert): View = ComposeBuilder(FinisherChooserAlertRenderer(alert, 2))
+
+        @JvmStatic
+        fun composeThirdContent(alert: FinisherChooserAlert, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Group(FinisherChooserThunk(alert, 4) as () -> View)
+            .frame(height = 356.0)
+            .gesture(DragGesture(minimumDistance = 24.0).onEnded(FinisherChooserHandler(alert, 0) as (DragGesture.Value) -> Unit))
+            .Compose(context)
+            FinisherPageIndicator(
+                pageCount,
+                Binding(FinisherChooserThunk(alert, 2) as () -> Int, FinisherChooserHandler(alert, 1) as (Int) -> Unit)
+            ).Compose(context)
+            return ComposeResult.ok
         }
 
         /** The visible page: a finisher's, or the "no finisher" page. */
         @JvmStatic
-        fun pagerBuilder(alert: FinisherChooserAlert): View {
-            return ComposeBuilder { context: ComposeContext ->
-                linvokeComposable {
-                    alert.visibleFinisher?.let { finisher ->
-                        alert.chooserPage(finisher).Compose(context = context)
-                    } ?: alert.noFinisherPage.Compose(context = context)
-                }
-                ComposeResult.ok
+        fun pagerBuilder(alert: FinisherChooserAlert): View = ComposeBuilder(FinisherChooserAlertRenderer(alert, 3))
+
+        @JvmStatic
+        fun composeFourthContent(alert: FinisherChooserAlert, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            linvokeComposable {
+                alert.visibleFinisher?.let { finisher ->
+                    alert.chooserPage(finisher).Compose(context = context)
+                } ?: alert.noFinisherPage.Compose(context = context)
             }
+            return ComposeResult.ok
         }
 
         @JvmStatic
