@@ -44,7 +44,7 @@ internal class CurrentPieceBlocksView(internal val piece: Tetromino, internal va
         @JvmStatic
         fun currentBlockContent(blocks: Array<*>, view: CurrentPieceBlocksView, row: Int?): View {
             val index = row ?: 0
-            return ForEach(0 until (blocks[index] as Array<*>).count, id = { blockKey(it) }) { column -> cell(blocks, index, column, view) }
+            return ForEach(0 until (blocks[index] as Array<*>).count, id = { blockKey(it) }) { column -> ComposeBuilder(BlocksViewContent(blocks, index, column, view, 0)) }
         }
 
         @Suppress("UNUSED_PARAMETER")

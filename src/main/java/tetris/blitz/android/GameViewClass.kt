@@ -573,15 +573,13 @@ internal class GameView: View {
             val state = gameState
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    skip.ui.Rectangle().fill(Color.black).ignoresSafeArea().Compose(composectx)
+                    ComposeBuilder(GameViewContent(this, 14)).Compose(composectx)
                     if (state.isGameOver && showsResultScreen) {
-                        resultScreen(state).Compose(composectx)
+                        ComposeBuilder(GameViewContent(this, 9)).Compose(composectx)
                     } else {
                         playScreen(state).disabled(session.matchReplayPlayback != null).Compose(composectx)
                         battleLoadingOverlay()?.zIndex(60.0)?.Compose(composectx)
-                        if (state.isPaused) {
-                            PauseMenuView(onResume = ResumeFromPauseMenuAction(this), onReturnToMenu = ReturnToMenuFromPauseMenuAction(this)).zIndex(50.0).Compose(composectx)
-                        }
+                        ComposeBuilder(GameViewContent(this, 8)).zIndex(50.0).Compose(composectx)
                     }
                     ComposeResult.ok
                 }
@@ -615,9 +613,7 @@ internal class GameView: View {
                 AndroidNativeScorePopupOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
                 GeometryReader { proxy -> endGameFinisherPresentationOverlay(this, proxy) }.Compose(composectx)
                 AndroidNativePowerupQueueOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
-                if (state.phase == GameState.Phase.intro) {
-                    AndroidNativeStartSequenceOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
-                }
+                ComposeBuilder(GameViewContent(this, 12)).Compose(composectx)
                 ComposeResult.ok
             }
         }
@@ -665,6 +661,8 @@ internal class GameView: View {
     // MARK: class x15 (finisher presentations) begin
     // MARK: class x15 (finisher presentations) end
     // MARK: class x16 (round presentation) begin
+    /** The matrix's cell size in the layout being composed: the layout sets it, the board and its countdown read it. */
+    internal var boardBlockSize = minimumBlockSize
     // MARK: class x16 (round presentation) end
     // MARK: class x17 (replays) begin
     // MARK: class x17 (replays) end
@@ -715,7 +713,7 @@ internal class GameView: View {
                     (state.activeFinisher ?: state.timeUpMatrixPresentation?.finisher)?.let { finisher ->
                         Text(verbatim = finisher.displayName.uppercase()).font(Font.agencyBold(24.0)).foregroundStyle(Color.yellow).padding(6.0).accessibilityIdentifier("finisherBanner").Compose(composectx)
                     }
-                    ComposeBuilder { composectx: ComposeContext -> supernovaContent(view, composectx, Composer.current ?: Composer(), 0) }.Compose(composectx)
+                    ComposeBuilder(GameViewContent(view, 11)).Compose(composectx)
                     state.timeWarpFallbackNotice?.let { notice ->
                         VStack(spacing = 6.0) { ->
                             ComposeBuilder { composectx: ComposeContext ->
@@ -851,7 +849,7 @@ internal class GameView: View {
                     } else {
                         ComposeBuilder(GameViewComposeDispatcher2(view, width, height, 0)).Compose(composectx)
                     }
-                    ComposeBuilder(GameViewComposable(view, proxy, 7)).Compose(composectx)
+                    ComposeBuilder(GameViewContent(view, 13)).Compose(composectx)
                     ComposeResult.ok
                 }
             }.frame(width = width, height = height, alignment = Alignment.top).Compose(context)
@@ -883,7 +881,7 @@ internal class GameView: View {
             val state = view.gameState
             VStack(spacing = 4.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    comboBannerContent(view, composectx, composer, changed)
+                    ComposeBuilder(GameViewContent(view, 7)).Compose(composectx)
                     state.actionCallout?.let { OriginalBlitzActionCalloutView(callout = it, scale = kotlin.math.min(1.0, width / 390.0)).Compose(composectx) }
                     ComposeResult.ok
                 }
@@ -912,7 +910,8 @@ internal class GameView: View {
             VStack(spacing = 4.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     timerBar(view).frame(width = boardWidth).Compose(composectx)
-                    view.board(view.gameState, blockSize).Compose(composectx)
+                    view.boardBlockSize = blockSize
+                    ComposeBuilder(GameViewContent(view, 0)).Compose(composectx)
                     ComposeResult.ok
                 }
             }.padding(skip.ui.Edge.Set.top, 8.0).Compose(context)
@@ -961,35 +960,19 @@ internal class GameView: View {
                         }
                     }.padding(8.0).frame(width = width).Compose(composectx)
                     timerBar(view).Compose(composectx)
+                    ComposeBuilder(GameViewContent(view, 6)).Compose(composectx)
                     ComposeResult.ok
                 }
             }
         }
 
-        /** Score, multiplier and lines, with a daily challenge's goal under them. */
-        private fun multiplierPanel(view: GameView): View {
-            return VStack(alignment = skip.ui.HorizontalAlignment.leading, spacing = 4.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    OriginalBlitzHUDHolder(gameState = view.gameState, usesRetroMode = view.usesRetroMode).Compose(composectx)
-                    view.session.dailyChallenge?.let { DailyChallengeGameplayHUD(it).Compose(composectx) }
-                    ComposeResult.ok
-                }
-            }
-        }
+        private fun multiplierPanel(view: GameView): View = ComposeBuilder(GameViewContent(view, 3))
 
-        private fun controlsLayer(view: GameView): View = if (view.controlScheme == ControlScheme.classic) view.classicControls(view.gameState) else skip.ui.EmptyView()
+        private fun controlsLayer(view: GameView): View = ComposeBuilder(GameViewContent(view, 10))
 
         private fun pauseButton(view: GameView): View = Button(action = PauseGameAction(view)) { Text("PAUSE").font(Font.headline) }.accessibilityIdentifier("pauseButton")
 
-        private fun timerBar(view: GameView): View {
-            return ZStack(alignment = Alignment.leading) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    AndroidNativeGameplayTimerBar(gameState = view.gameState, usesRetroMode = view.usesRetroMode).frame(height = 12.0).Compose(composectx)
-                    AndroidGameplayTimerText(gameState = view.gameState, fontSize = 14.0, usesRetroMode = view.usesRetroMode).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
-        }
+        private fun timerBar(view: GameView): View = ComposeBuilder(GameViewContent(view, 5))
 
         /** The parts of the round by their place in the layout, each handed the screen's geometry. */
         @JvmStatic
@@ -1106,12 +1089,12 @@ internal class GameView: View {
         /** Portrait board layer: hold, the matrix at blockSize, and the next queue, spacing apart. */
         @JvmStatic
         fun composeSizedContent(view: GameView, size: CGSize, blockSize: Double, spacing: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val side = CGSize(previewBlockSize * 4.0 + 12.0, size.height)
             HStack(alignment = VerticalAlignment.top, spacing = spacing) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    composeLeftPiecePanel(view, side, 1.0, 0.0).Compose(composectx)
-                    view.board(view.gameState, blockSize).Compose(composectx)
-                    (GameViewFrameThunk(view, side, true, previewBlockSize, side, 1).invoke() as View).Compose(composectx)
+                    ComposeBuilder(GameViewContent(view, 1)).Compose(composectx)
+                    view.boardBlockSize = blockSize
+                    ComposeBuilder(GameViewContent(view, 0)).Compose(composectx)
+                    ComposeBuilder(GameViewContent(view, 2)).Compose(composectx)
                     ComposeResult.ok
                 }
             }.Compose(context)
@@ -1122,6 +1105,128 @@ internal class GameView: View {
         // MARK: companion x15 (finisher presentations) begin
         // MARK: companion x15 (finisher presentations) end
         // MARK: companion x16 (round presentation) begin
+        // The round's regions, as GameViewContent names them; the layout hands it where each goes.
+
+        @JvmStatic
+        fun backgroundContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            skip.ui.Rectangle().fill(Color.black).ignoresSafeArea().Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The matrix with its pieces and overlays, at the cell size the layout chose. */
+        @JvmStatic
+        fun boardContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.board(view.gameState, view.boardBlockSize).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** Width of the hold and next columns beside the portrait matrix. */
+        internal val sidePanelSize = CGSize(previewBlockSize * 4.0 + 12.0, previewBlockSize * 4.0 + 12.0)
+
+        @JvmStatic
+        fun holdPanelContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            composeLeftPiecePanel(view, sidePanelSize, 1.0, 0.0).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun nextQueueContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            (GameViewFrameThunk(view, sidePanelSize, true, previewBlockSize, sidePanelSize, 1).invoke() as View).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** Score, multiplier and lines, the Frenzy meter, and a daily challenge's goal under them. */
+        @JvmStatic
+        fun scorePanelContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(alignment = skip.ui.HorizontalAlignment.leading, spacing = 4.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    OriginalBlitzHUDHolder(gameState = view.gameState, usesRetroMode = view.usesRetroMode).Compose(composectx)
+                    ComposeBuilder(GameViewContent(view, 4)).Compose(composectx)
+                    view.session.dailyChallenge?.let { DailyChallengeGameplayHUD(it).Compose(composectx) }
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The Frenzy meter: a step for each line toward Frenzy, lit as the lines come. */
+        @JvmStatic
+        fun levelPanelContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val state = view.gameState
+            val lit = if (state.isFrenzyActive) GameState.frenzyMeterStepCount else state.frenzyMeterSteps
+            HStack(spacing = 2.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    for (step in 0 until GameState.frenzyMeterStepCount) {
+                        skip.ui.Rectangle().fill(if (step < lit) Color.purple else Color.gray.opacity(0.4)).frame(width = 8.0, height = 6.0).Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }.accessibilityLabel("$lit/${GameState.frenzyMeterStepCount}").accessibilityIdentifier("frenzyMeter").Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun timerContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ZStack(alignment = Alignment.leading) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    AndroidNativeGameplayTimerBar(gameState = view.gameState, usesRetroMode = view.usesRetroMode).frame(height = 12.0).Compose(composectx)
+                    AndroidGameplayTimerText(gameState = view.gameState, fontSize = 14.0, usesRetroMode = view.usesRetroMode).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The Power-Ups equipped for the round, in their selection order. */
+        @JvmStatic
+        fun powerupBarContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val equipped = PowerupType.selectableCases.filter { view.selectedPowerups.contains(it) }
+            if (equipped.isEmpty()) return ComposeResult.ok
+            HStack(spacing = 4.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    for (type in equipped) {
+                        val asset = type.assetName
+                        if (asset != null) skip.ui.Image(asset).resizable().frame(width = 24.0, height = 24.0).Compose(composectx)
+                        else Text(verbatim = type.displayName.uppercase()).font(Font.caption).foregroundColor(Color.white).Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }.padding(skip.ui.Edge.Set.horizontal, 8.0).accessibilityIdentifier("powerupBar").Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun pauseOverlayContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (view.gameState.isPaused) PauseMenuView(onResume = ResumeFromPauseMenuAction(view), onReturnToMenu = ReturnToMenuFromPauseMenuAction(view)).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun gameOverOverlayContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.resultScreen(view.gameState).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun controlsContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (view.controlScheme == ControlScheme.classic) view.classicControls(view.gameState).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The start sequence over the matrix while the round's intro runs. */
+        @JvmStatic
+        fun countdownContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val state = view.gameState
+            if (state.phase == GameState.Phase.intro) AndroidNativeStartSequenceOverlay(gameState = state, blockSize = view.boardBlockSize).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The callout and combo banner layer, over the space the round is given. */
+        @JvmStatic
+        fun effectsLayerContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            GeometryReader { proxy -> ComposeBuilder(GameViewComposable(view, proxy, 7)) }.Compose(context)
+            return ComposeResult.ok
+        }
         // MARK: companion x16 (round presentation) end
         // MARK: companion x17 (replays) begin
         // MARK: companion x17 (replays) end

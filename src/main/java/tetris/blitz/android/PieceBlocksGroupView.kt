@@ -1,5 +1,9 @@
 package tetris.blitz.android
 
+import skip.lib.Array
+
+import androidx.compose.runtime.Composer
+
 import skip.lib.Tuple2
 import skip.ui.Alignment
 import skip.ui.ComposeBuilder
@@ -14,15 +18,9 @@ internal class PieceBlocksGroupView(internal val piece: Tetromino?, internal val
     override fun body(): View {
         return ZStack(alignment = Alignment.topLeading) { ->
             ComposeBuilder { composectx: ComposeContext ->
-                val piece = piece
-                if (piece != null) {
-                    for ((row, values) in piece.shape.blocks.withIndex()) {
-                        for ((col, filled) in values.withIndex()) {
-                            if (!filled) continue
-                            val powerup = piece.powerup(at = row, col = col, rotation = 0)
-                            mino(powerup?.assetName ?: piece.shape.originalBlitzMinoAssetName, blockSize, row.toDouble(), col.toDouble()).Compose(composectx)
-                        }
-                    }
+                val blocks = piece?.shape?.blocks ?: Array()
+                for ((row, values) in blocks.withIndex()) {
+                    for (col in 0 until values.count) ComposeBuilder(BlocksViewContent(blocks, row, col, this, 1)).Compose(composectx)
                 }
                 ComposeResult.ok
             }
@@ -30,6 +28,16 @@ internal class PieceBlocksGroupView(internal val piece: Tetromino?, internal val
     }
 
     companion object {
+        /** The mino of a filled cell (its powerup's where it has one); nothing for an empty one. */
+        @JvmStatic
+        fun groupContent(blocks: Array<*>, row: Int, column: Int, view: PieceBlocksGroupView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val piece = view.piece ?: return ComposeResult.ok
+            if ((blocks[row] as Array<*>)[column] != true) return ComposeResult.ok
+            val powerup = piece.powerup(at = row, col = column, rotation = 0)
+            mino(powerup?.assetName ?: piece.shape.originalBlitzMinoAssetName, view.blockSize, row.toDouble(), column.toDouble()).Compose(context)
+            return ComposeResult.ok
+        }
+
         /** One mino's texture, a cell wide, at a (possibly fractional) cell of a top-leading frame. */
         internal fun mino(assetName: String, blockSize: Double, row: Double, col: Double): View = Image(assetName).resizable().frame(width = blockSize, height = blockSize).offset(x = col * blockSize, y = row * blockSize)
     }

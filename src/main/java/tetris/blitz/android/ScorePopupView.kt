@@ -5,6 +5,7 @@ import skip.lib.Array
 import skip.foundation.*
 import skip.ui.*
 import kotlin.math.pow
+import androidx.compose.runtime.Composer
 
 internal class ScorePopupView: View {
     internal val popup: ScorePopup
@@ -41,87 +42,7 @@ internal class ScorePopupView: View {
 
     // Each style pairs a tight dark drop shadow with a coloured glow whose radius scales with
     // blockSize, so the glow stays in proportion on any board size.
-    private fun popupText(): View = ComposeBuilder { composectx: ComposeContext ->
-        when (popup.style) {
-            ScorePopupStyle.dragonTrail ->
-                ZStack {
-                    composeYellowOutline()
-                }.shadow(color = Color.black.opacity(0.95), radius = 2.0, x = 0.0, y = 1.0).shadow(color = Color.red.opacity(0.70), radius = blockSize * 0.12).Compose(composectx)
-            ScorePopupStyle.blitzAmor ->
-                ZStack {
-                    composePinkOutline()
-                }.shadow(color = Color.black.opacity(0.96), radius = 2.0, x = 0.0, y = 1.0).shadow(color = Color.red.opacity(0.78), radius = blockSize * 0.14).Compose(composectx)
-            ScorePopupStyle.bolt ->
-                ZStack {
-                    composeBlueOutline()
-                }.shadow(color = Color.black.opacity(0.96), radius = 2.0, x = 0.0, y = 1.0).shadow(color = Color.blue.opacity(0.84), radius = blockSize * 0.17).Compose(composectx)
-            ScorePopupStyle.cosmicShift ->
-                ZStack {
-                    composePurpleOutline()
-                }.shadow(color = Color.black.opacity(0.96), radius = 2.0, x = 0.0, y = 1.0).shadow(color = Color.purple.opacity(0.82), radius = blockSize * 0.15).Compose(composectx)
-            ScorePopupStyle.powerupLevelBonus ->
-                Text(displayText).font(Font.agencyBold(blockSize * 0.88)).lineLimit(1).minimumScaleFactor(0.54).foregroundStyle(LinearGradient(colors = arrayOf(Color.green.opacity(0.98), Color.cyan.opacity(0.95), Color.white), startPoint = UnitPoint.bottomLeading, endPoint = UnitPoint.topTrailing)).shadow(color = Color.black.opacity(0.95), radius = 2.0, x = 0.0, y = 1.0).shadow(color = Color.green.opacity(0.72), radius = blockSize * 0.16).Compose(composectx)
-            else ->
-                Text(displayText).font(Font.agencyBold(blockSize * 1.05)).lineLimit(1).minimumScaleFactor(0.62).foregroundStyle(LinearGradient(colors = if (popup.isTetris) arrayOf(Color.white, Color.yellow, Color.orange) else arrayOf(Color.white, Color.cyan.opacity(0.92)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).shadow(color = Color.black.opacity(0.95), radius = 2.0, x = 0.0, y = 1.0).shadow(color = (if (popup.isTetris) Color.orange else Color.cyan).opacity(0.65), radius = blockSize * 0.16).Compose(composectx)
-        }
-        ComposeResult.ok
-    }
-
-    // Every outline style, not only the dragon trail, reuses the same eight offsets. The offset
-    // copies come first so the filled text draws on top of them inside the ZStack.
-    private fun composePurpleOutline(): View = ComposeBuilder { composectx: ComposeContext ->
-        ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> tuple.offset }) { (_, offset) ->
-            composePurpleOffsetText(offset)
-        }.Compose(composectx)
-        // Font size and minimumScaleFactor must match composePurpleOffsetText. Otherwise the
-        // offset copies scale differently and the outline slips out of line with the text.
-        Text(displayText).font(Font.agencyBold(blockSize * 0.96)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(LinearGradient(colors = arrayOf(Color.white, Color.cyan.opacity(0.95), Color.purple.opacity(0.96)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).Compose(composectx)
-        ComposeResult.ok
-    }
-
-    private fun composePurpleOffsetText(tuple: Tuple2<Double, Double>): View = ComposeBuilder { composectx: ComposeContext ->
-        Text(displayText).font(Font.agencyBold(blockSize * 0.96)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(Color.purple.opacity(0.95)).offset(x = tuple.x, y = tuple.y).Compose(composectx)
-        ComposeResult.ok
-    }
-
-    private fun composeYellowOutline(): View = ComposeBuilder { composectx: ComposeContext ->
-        ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> tuple.offset }) { (_, offset) ->
-            composeYellowOffsetText(offset)
-        }.Compose(composectx)
-        Text(displayText).font(Font.agencyBold(blockSize * 1.05)).lineLimit(1).minimumScaleFactor(0.62).foregroundStyle(LinearGradient(colors = arrayOf(Color.yellow, Color.orange.opacity(0.95)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).Compose(composectx)
-        ComposeResult.ok
-    }
-
-    private fun composeYellowOffsetText(tuple: Tuple2<Double, Double>): View = ComposeBuilder { composectx: ComposeContext ->
-        Text(displayText).font(Font.agencyBold(blockSize * 1.05)).lineLimit(1).minimumScaleFactor(0.62).foregroundStyle(Color.red).offset(x = tuple.x, y = tuple.y).Compose(composectx)
-        ComposeResult.ok
-    }
-
-    private fun composePinkOutline(): View = ComposeBuilder { composectx: ComposeContext ->
-        ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> tuple.offset }) { (_, offset) ->
-            composePinkOffsetText(offset)
-        }.Compose(composectx)
-        Text(displayText).font(Font.agencyBold(blockSize * 0.98)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(LinearGradient(colors = arrayOf(Color.white, Color.pink.opacity(0.95), Color.red.opacity(0.96)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).Compose(composectx)
-        ComposeResult.ok
-    }
-
-    private fun composePinkOffsetText(tuple: Tuple2<Double, Double>): View = ComposeBuilder { composectx: ComposeContext ->
-        Text(displayText).font(Font.agencyBold(blockSize * 0.98)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(Color.red.opacity(0.95)).offset(x = tuple.x, y = tuple.y).Compose(composectx)
-        ComposeResult.ok
-    }
-
-    private fun composeBlueOutline(): View = ComposeBuilder { composectx: ComposeContext ->
-        ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> tuple.offset }) { (_, offset) ->
-            composeBlueOffsetText(offset)
-        }.Compose(composectx)
-        Text(displayText).font(Font.agencyBold(blockSize * 1.0)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(LinearGradient(colors = arrayOf(Color.white, Color.cyan, Color(red = 0.08, green = 0.42, blue = 1.0)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).Compose(composectx)
-        ComposeResult.ok
-    }
-
-    private fun composeBlueOffsetText(tuple: Tuple2<Double, Double>): View = ComposeBuilder { composectx: ComposeContext ->
-        Text(displayText).font(Font.agencyBold(blockSize * 1.0)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(Color(red = 0.0, green = 0.20, blue = 0.78)).offset(x = tuple.x, y = tuple.y).Compose(composectx)
-        ComposeResult.ok
-    }
+    private fun popupText(): View = ComposeBuilder(ScorePopupViewComposeLambda(this, 1))
 
     // Grows in at the start point while held, then flies to the target, shrinking and fading out near the end.
     private fun popupPresentation(at: Date, startPoint: CGPoint): View {
@@ -175,18 +96,113 @@ internal class ScorePopupView: View {
 
     // The start point is the centre of the popup's cell. For example, with blockSize 20, cell (3,
     // 5) and origin (0, 0), the point is (70, 110).
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext ->
-        val point = CGPoint(
-            boardOrigin.x + Double(popup.position.x) * blockSize + blockSize / 2.0,
-            boardOrigin.y + Double(popup.position.y) * blockSize + blockSize / 2.0
-        )
-        Group {
-            composeAnimatedPopup(point)
-        }.blitzAllowsHitTestingCompat(false).Compose(composectx)
-        ComposeResult.ok
-    }
+    override fun body(): View = ComposeBuilder(ScorePopupViewComposeLambda(this, 2))
 
     companion object {
+        /** The popup's text in its style's colours, outline and glow. */
+        @JvmStatic
+        fun composePopupText(view: ScorePopupView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            when (view.popup.style) {
+                ScorePopupStyle.dragonTrail ->
+                    ZStack {
+                        ComposeBuilder(ScorePopupViewComposeLambda(view, 4))
+                    }.shadow(color = Color.black.opacity(0.95), radius = 2.0, x = 0.0, y = 1.0).shadow(color = Color.red.opacity(0.70), radius = view.blockSize * 0.12).Compose(context)
+                ScorePopupStyle.blitzAmor ->
+                    ZStack {
+                        ComposeBuilder(ScorePopupViewComposeLambda(view, 5))
+                    }.shadow(color = Color.black.opacity(0.96), radius = 2.0, x = 0.0, y = 1.0).shadow(color = Color.red.opacity(0.78), radius = view.blockSize * 0.14).Compose(context)
+                ScorePopupStyle.bolt ->
+                    ZStack {
+                        ComposeBuilder(ScorePopupViewComposeLambda(view, 3))
+                    }.shadow(color = Color.black.opacity(0.96), radius = 2.0, x = 0.0, y = 1.0).shadow(color = Color.blue.opacity(0.84), radius = view.blockSize * 0.17).Compose(context)
+                ScorePopupStyle.cosmicShift ->
+                    ZStack {
+                        ComposeBuilder(ScorePopupViewComposeLambda(view, 0))
+                    }.shadow(color = Color.black.opacity(0.96), radius = 2.0, x = 0.0, y = 1.0).shadow(color = Color.purple.opacity(0.82), radius = view.blockSize * 0.15).Compose(context)
+                ScorePopupStyle.powerupLevelBonus ->
+                    Text(view.displayText).font(Font.agencyBold(view.blockSize * 0.88)).lineLimit(1).minimumScaleFactor(0.54).foregroundStyle(LinearGradient(colors = arrayOf(Color.green.opacity(0.98), Color.cyan.opacity(0.95), Color.white), startPoint = UnitPoint.bottomLeading, endPoint = UnitPoint.topTrailing)).shadow(color = Color.black.opacity(0.95), radius = 2.0, x = 0.0, y = 1.0).shadow(color = Color.green.opacity(0.72), radius = view.blockSize * 0.16).Compose(context)
+                else ->
+                    Text(view.displayText).font(Font.agencyBold(view.blockSize * 1.05)).lineLimit(1).minimumScaleFactor(0.62).foregroundStyle(LinearGradient(colors = if (view.popup.isTetris) arrayOf(Color.white, Color.yellow, Color.orange) else arrayOf(Color.white, Color.cyan.opacity(0.92)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).shadow(color = Color.black.opacity(0.95), radius = 2.0, x = 0.0, y = 1.0).shadow(color = (if (view.popup.isTetris) Color.orange else Color.cyan).opacity(0.65), radius = view.blockSize * 0.16).Compose(context)
+            }
+            return ComposeResult.ok
+        }
+
+        // Every outline style, not only the dragon trail, reuses the same eight offsets. The offset
+        // copies come first so the filled text draws on top of them inside the ZStack.
+        @JvmStatic
+        fun composePurpleOutline(view: ScorePopupView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> tuple.offset }) { (_, offset) ->
+                ComposeBuilder(ScorePopupViewInvoker(view, offset, 1))
+            }.Compose(context)
+            // Font size and minimumScaleFactor must match composePurpleOffsetText. Otherwise the
+            // offset copies scale differently and the outline slips out of line with the text.
+            Text(view.displayText).font(Font.agencyBold(view.blockSize * 0.96)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(LinearGradient(colors = arrayOf(Color.white, Color.cyan.opacity(0.95), Color.purple.opacity(0.96)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composePurpleOffsetText(view: ScorePopupView, tuple: Tuple2<Double, Double>, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(view.displayText).font(Font.agencyBold(view.blockSize * 0.96)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(Color.purple.opacity(0.95)).offset(x = tuple.x, y = tuple.y).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeYellowOutline(view: ScorePopupView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> tuple.offset }) { (_, offset) ->
+                ComposeBuilder(ScorePopupViewInvoker(view, offset, 3))
+            }.Compose(context)
+            Text(view.displayText).font(Font.agencyBold(view.blockSize * 1.05)).lineLimit(1).minimumScaleFactor(0.62).foregroundStyle(LinearGradient(colors = arrayOf(Color.yellow, Color.orange.opacity(0.95)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeYellowOffsetText(view: ScorePopupView, tuple: Tuple2<Double, Double>, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(view.displayText).font(Font.agencyBold(view.blockSize * 1.05)).lineLimit(1).minimumScaleFactor(0.62).foregroundStyle(Color.red).offset(x = tuple.x, y = tuple.y).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composePinkOutline(view: ScorePopupView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> tuple.offset }) { (_, offset) ->
+                ComposeBuilder(ScorePopupViewInvoker(view, offset, 2))
+            }.Compose(context)
+            Text(view.displayText).font(Font.agencyBold(view.blockSize * 0.98)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(LinearGradient(colors = arrayOf(Color.white, Color.pink.opacity(0.95), Color.red.opacity(0.96)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composePinkOffsetText(view: ScorePopupView, tuple: Tuple2<Double, Double>, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(view.displayText).font(Font.agencyBold(view.blockSize * 0.98)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(Color.red.opacity(0.95)).offset(x = tuple.x, y = tuple.y).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeBlueOutline(view: ScorePopupView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> tuple.offset }) { (_, offset) ->
+                ComposeBuilder(ScorePopupViewInvoker(view, offset, 0))
+            }.Compose(context)
+            Text(view.displayText).font(Font.agencyBold(view.blockSize * 1.0)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(LinearGradient(colors = arrayOf(Color.white, Color.cyan, Color(red = 0.08, green = 0.42, blue = 1.0)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeBlueOffsetText(view: ScorePopupView, tuple: Tuple2<Double, Double>, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(view.displayText).font(Font.agencyBold(view.blockSize * 1.0)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(Color(red = 0.0, green = 0.20, blue = 0.78)).offset(x = tuple.x, y = tuple.y).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeBody(view: ScorePopupView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val point = CGPoint(
+                view.boardOrigin.x + Double(view.popup.position.x) * view.blockSize + view.blockSize / 2.0,
+                view.boardOrigin.y + Double(view.popup.position.y) * view.blockSize + view.blockSize / 2.0
+            )
+            Group {
+                view.composeAnimatedPopup(point)
+            }.blitzAllowsHitTestingCompat(false).Compose(context)
+            return ComposeResult.ok
+        }
+
         // The eight neighbouring offsets used to draw an outline behind the popup text.
         private val dragonTrailOutlineOffsets: Array<Tuple2<Double, Double>> = arrayOf(Tuple2(-1.0, -1.0), Tuple2(0.0, -1.0), Tuple2(1.0, -1.0), Tuple2(-1.0, 0.0), Tuple2(1.0, 0.0), Tuple2(-1.0, 1.0), Tuple2(0.0, 1.0), Tuple2(1.0, 1.0))
     }

@@ -9,6 +9,8 @@
  */
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
+
 import skip.foundation.Date
 import skip.lib.Array
 import skip.lib.Dictionary
@@ -93,61 +95,7 @@ internal class TappableGhostPiece: View {
                     ForEach(0 until shape.count, id = { it }) { rowIndex ->
                         ComposeBuilder { composectx: ComposeContext ->
                             ForEach(0 until shape[rowIndex].count, id = { it }) { colIndex ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    if (shape[rowIndex][colIndex]) {
-                                        // The powerup and feature are looked up with the same
-                                        // rotation, so rowIndex and colIndex are read in
-                                        // rotated-shape coordinates, not base-shape coordinates.
-                                        val posType = piece.powerup(at = rowIndex, col = colIndex, rotation = placement.rotation)
-                                        // Each neighbour flag checks bounds before indexing, so
-                                        // edge cells read as having no neighbour. The column
-                                        // checks use the current row's width, which assumes all
-                                        // rows are the same width; rotateMatrix always builds rows
-                                        // of equal width.
-                                        val hasBlockAbove = rowIndex > 0 && shape[rowIndex - 1][colIndex]
-                                        val hasBlockBelow = rowIndex < shape.count - 1 && shape[rowIndex + 1][colIndex]
-                                        val hasBlockLeft = colIndex > 0 && shape[rowIndex][colIndex - 1]
-                                        val hasBlockRight = colIndex < shape[rowIndex].count - 1 && shape[rowIndex][colIndex + 1]
-                                        val hasBlockTopLeft = rowIndex > 0 && colIndex > 0 && shape[rowIndex - 1][colIndex - 1]
-                                        val hasBlockTopRight = rowIndex > 0 && colIndex < shape[rowIndex].count - 1 && shape[rowIndex - 1][colIndex + 1]
-                                        val hasBlockBottomLeft = rowIndex < shape.count - 1 && colIndex > 0 && shape[rowIndex + 1][colIndex - 1]
-                                        val hasBlockBottomRight = rowIndex < shape.count - 1 && colIndex < shape[rowIndex].count - 1 && shape[rowIndex + 1][colIndex + 1]
-
-                                        // Only filled cells get a view and a tap gesture, so taps
-                                        // on empty cells inside the shape's bounding box do not
-                                        // trigger onTap.
-                                        GhostBlockView(
-                                            color = color,
-                                            buttonColor = buttonColor,
-                                            hasBlockAbove = hasBlockAbove,
-                                            hasBlockBelow = hasBlockBelow,
-                                            hasBlockLeft = hasBlockLeft,
-                                            hasBlockRight = hasBlockRight,
-                                            hasBlockTopLeft = hasBlockTopLeft,
-                                            hasBlockTopRight = hasBlockTopRight,
-                                            hasBlockBottomLeft = hasBlockBottomLeft,
-                                            hasBlockBottomRight = hasBlockBottomRight,
-                                            powerupBorderColor = posType?.borderColor,
-                                            powerupSymbol = posType?.symbolName,
-                                            powerupImageName = posType?.assetName,
-                                            powerupLevel = level(forType = posType),
-                                            powerupFeature = piece.feature(at = rowIndex, col = colIndex, rotation = placement.rotation),
-                                            blockSeed = (placement.landingY + rowIndex) * 31 + (placement.column + colIndex) * 17,
-                                            animatedBorderDate = animationDate,
-                                            size = calculatedBlockSize
-                                        )
-                                        .frame(width = calculatedBlockSize, height = calculatedBlockSize)
-                                        .offset(x = Double(placement.column + colIndex) * calculatedBlockSize,
-                                                y = Double(placement.landingY + rowIndex) * calculatedBlockSize)
-                                        .onTapGesture { _ ->
-                                            onTap()
-                                        }
-                                        .Compose(composectx)
-                                    }
-                                    // Empty cells still return ok, which leaves that ForEach slot
-                                    // empty.
-                                    ComposeResult.ok
-                                }
+                                ComposeBuilder(BlocksViewContent(shape, rowIndex, colIndex, this, 2))
                             }.Compose(composectx)
                             ComposeResult.ok
                         }
@@ -226,5 +174,66 @@ internal class TappableGhostPiece: View {
             }
         }
         return rotated.sref()
+    }
+
+    companion object {
+        /** One cell of the turned shape: a ghost block where the shape is filled, placed on the board and tappable. */
+        @JvmStatic
+        fun ghostContent(blocks: skip.lib.Array<*>, row: Int, column: Int, view: TappableGhostPiece, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            @Suppress("UNCHECKED_CAST") val blocks = blocks as skip.lib.Array<skip.lib.Array<Boolean>>
+            if (blocks[row][column]) {
+                // The powerup and feature are looked up with the same
+                // rotation, so row and column are read in
+                // rotated-shape coordinates, not base-shape coordinates.
+                val posType = view.piece.powerup(at = row, col = column, rotation = view.placement.rotation)
+                // Each neighbour flag checks bounds before indexing, so
+                // edge cells read as having no neighbour. The column
+                // checks use the current row's width, which assumes all
+                // rows are the same width; rotateMatrix always builds rows
+                // of equal width.
+                val hasBlockAbove = row > 0 && blocks[row - 1][column]
+                val hasBlockBelow = row < blocks.count - 1 && blocks[row + 1][column]
+                val hasBlockLeft = column > 0 && blocks[row][column - 1]
+                val hasBlockRight = column < blocks[row].count - 1 && blocks[row][column + 1]
+                val hasBlockTopLeft = row > 0 && column > 0 && blocks[row - 1][column - 1]
+                val hasBlockTopRight = row > 0 && column < blocks[row].count - 1 && blocks[row - 1][column + 1]
+                val hasBlockBottomLeft = row < blocks.count - 1 && column > 0 && blocks[row + 1][column - 1]
+                val hasBlockBottomRight = row < blocks.count - 1 && column < blocks[row].count - 1 && blocks[row + 1][column + 1]
+
+                // Only filled cells get a view and a tap gesture, so taps
+                // on empty cells inside the shape's bounding box do not
+                // trigger onTap.
+                GhostBlockView(
+                    color = view.color,
+                    buttonColor = view.buttonColor,
+                    hasBlockAbove = hasBlockAbove,
+                    hasBlockBelow = hasBlockBelow,
+                    hasBlockLeft = hasBlockLeft,
+                    hasBlockRight = hasBlockRight,
+                    hasBlockTopLeft = hasBlockTopLeft,
+                    hasBlockTopRight = hasBlockTopRight,
+                    hasBlockBottomLeft = hasBlockBottomLeft,
+                    hasBlockBottomRight = hasBlockBottomRight,
+                    powerupBorderColor = posType?.borderColor,
+                    powerupSymbol = posType?.symbolName,
+                    powerupImageName = posType?.assetName,
+                    powerupLevel = view.level(forType = posType),
+                    powerupFeature = view.piece.feature(at = row, col = column, rotation = view.placement.rotation),
+                    blockSeed = (view.placement.landingY + row) * 31 + (view.placement.column + column) * 17,
+                    animatedBorderDate = view.animationDate,
+                    size = view.calculatedBlockSize
+                )
+                .frame(width = view.calculatedBlockSize, height = view.calculatedBlockSize)
+                .offset(x = Double(view.placement.column + column) * view.calculatedBlockSize,
+                        y = Double(view.placement.landingY + row) * view.calculatedBlockSize)
+                .onTapGesture { _ ->
+                    view.onTap()
+                }
+                .Compose(context)
+            }
+            // Empty cells still return ok, which leaves that ForEach slot
+            // empty.
+            return ComposeResult.ok
+        }
     }
 }

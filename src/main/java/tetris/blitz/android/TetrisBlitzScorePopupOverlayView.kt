@@ -222,7 +222,7 @@ class TetrisBlitzScorePopupOverlayView(context: Context) : SurfaceView(context),
             val activeIds = nextPopups.map { it.id }.toHashSet()
             // Drops start times for ids absent from this update; an id that later returns gets a
             // fresh start time.
-            popupStartedAtMsByID.keys.removeAll { it !in activeIds }
+            popupStartedAtMsByID.keys.removeAll(HashSetMembershipPredicate(activeIds, 2) as (String) -> Boolean)
         }
 
         val nextMultiplierPresentations = multiplierPresentations.map { presentation ->
@@ -239,7 +239,7 @@ class TetrisBlitzScorePopupOverlayView(context: Context) : SurfaceView(context),
         }
         if (multiplierStartedAtMsByID.isNotEmpty()) {
             val activeIds = nextMultiplierPresentations.map { it.id }.toHashSet()
-            multiplierStartedAtMsByID.keys.removeAll { it !in activeIds }
+            multiplierStartedAtMsByID.keys.removeAll(HashSetMembershipPredicate(activeIds, 1) as (String) -> Boolean)
         }
 
         val nextTimeShiftPresentations = timeShiftPresentations.map { presentation ->
@@ -258,7 +258,7 @@ class TetrisBlitzScorePopupOverlayView(context: Context) : SurfaceView(context),
         }
         if (timeShiftStartedAtMsByID.isNotEmpty()) {
             val activeIds = nextTimeShiftPresentations.map { it.id }.toHashSet()
-            timeShiftStartedAtMsByID.keys.removeAll { it !in activeIds }
+            timeShiftStartedAtMsByID.keys.removeAll(HashSetMembershipPredicate(activeIds, 0) as (String) -> Boolean)
         }
 
         val nextSnapshot = PopupSnapshot(
@@ -1012,6 +1012,15 @@ class TetrisBlitzScorePopupOverlayView(context: Context) : SurfaceView(context),
     }
 
     private companion object {
+        @JvmStatic
+        fun isNotInPopupIds(activeIds: HashSet<String>, id: String): Boolean = id !in activeIds
+
+        @JvmStatic
+        fun isNotInMultiplierIds(activeIds: HashSet<String>, id: String): Boolean = id !in activeIds
+
+        @JvmStatic
+        fun isNotInTimeShiftIds(activeIds: HashSet<String>, id: String): Boolean = id !in activeIds
+
         const val scorePopupFlyDuration = 0.46
         const val multiplierAlphaInDurationMs = 420L
         const val multiplierScaleInDurationMs = 450L

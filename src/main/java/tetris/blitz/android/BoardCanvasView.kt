@@ -24,7 +24,7 @@ import skip.ui.View
 import skip.ui.ZStack
 
 /// Renders the placed blocks of the board.
-class BoardCanvasView(blocks: Array<PlacedBlock>, neighborCache: Dictionary<UUID, BlockNeighborInfo>, clearingRows: Set<Int>, blinkOpacity: Double, flashingBlocks: Array<Tuple2<Int, Int>>, flashOpacity: Double, frenzyBlockIds: Set<UUID>, instantFrenzyBlockIds: Set<UUID>, frenzyAnimOffsets: Dictionary<UUID, Double>, magnetBlockSlides: Dictionary<UUID, MagnetBlockSlide>, cosmicShiftBlockMoves: Dictionary<UUID, GameState.CosmicShiftBlockMove>, gravityFallingBlocks: Dictionary<UUID, Int>, gravityAnimationProgress: Double, powerupLevels: Dictionary<PowerupType, Int>, boardWidth: Int, boardHeight: Int, blockSize: Double, usesRetroMode: Boolean) : View {
+internal class BoardCanvasView(blocks: Array<PlacedBlock>, neighborCache: Dictionary<UUID, BlockNeighborInfo>, clearingRows: Set<Int>, blinkOpacity: Double, flashingBlocks: Array<Tuple2<Int, Int>>, flashOpacity: Double, frenzyBlockIds: Set<UUID>, instantFrenzyBlockIds: Set<UUID>, frenzyAnimOffsets: Dictionary<UUID, Double>, magnetBlockSlides: Dictionary<UUID, MagnetBlockSlide>, cosmicShiftBlockMoves: Dictionary<UUID, GameState.CosmicShiftBlockMove>, gravityFallingBlocks: Dictionary<UUID, Int>, gravityAnimationProgress: Double, powerupLevels: Dictionary<PowerupType, Int>, boardWidth: Int, boardHeight: Int, blockSize: Double, usesRetroMode: Boolean) : View {
 
     /**
      * Nothing shown assigns this, so it stays 0.0 and makeBlockPath draws square corners.
@@ -54,7 +54,7 @@ class BoardCanvasView(blocks: Array<PlacedBlock>, neighborCache: Dictionary<UUID
 
     private fun androidBoardBlocks(at: Date): View {
         return ComposeBuilder { composectx: ComposeContext ->
-            val drawableBlocks = blocks.filter(::isVisibleBoardBlock)
+            val drawableBlocks = blocks.filter(BoardCanvasVisibleBlockPredicate(this))
             // flashPositionSet is rebuilt on each access, so it is read once here rather than once
             // per block.
             val flashPositions = flashPositionSet.sref()
@@ -131,12 +131,12 @@ class BoardCanvasView(blocks: Array<PlacedBlock>, neighborCache: Dictionary<UUID
             return 0.0
         }
         val totalFallDistance = max(startedDistance, max(0, maxFallDistance))
-        val normalizedProgress = StyleHelpers.clampToRange(minimum = 0.0, value = progress, maximum = 1.0)
+        val normalizedProgress = StyleHelpers.clampToRange(0.0, progress, 1.0) as Double
         val movedDistance = StyleHelpers.multiplyDoubles(normalizedProgress, Double(totalFallDistance))
         return max(0.0, Double(startedDistance) - movedDistance)
     }
 
-    private fun isVisibleBoardBlock(block: PlacedBlock): Boolean {
+    internal fun isVisibleBoardBlock(block: PlacedBlock): Boolean {
         return block.row >= 0 && block.row < boardHeight && block.col >= 0 && block.col < boardWidth
     }
 
