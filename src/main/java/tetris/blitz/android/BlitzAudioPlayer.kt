@@ -20,7 +20,7 @@ import skip.lib.starts
 
 class BlitzAudioPlayer {
     private var mediaPlayer: MediaPlayer? = null
-        get() = field.sref({ this.mediaPlayer = it })
+        get() = field.sref(BlitzAudioPlayerCallback(this, 0) as (MediaPlayer?) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
@@ -136,5 +136,14 @@ class BlitzAudioPlayer {
         mediaPlayer?.reset()
         mediaPlayer?.release()
         mediaPlayer = null
+    }
+
+    companion object {
+        // The setter that a copied player writes back through, as the dispatcher names it.
+        @JvmStatic
+        fun applyMediaPlayer(player: BlitzAudioPlayer, value: MediaPlayer?): Unit? {
+            player.mediaPlayer = value
+            return Unit
+        }
     }
 }

@@ -373,8 +373,8 @@ open class ConsumableManager private constructor(): ObservableObject {
         for (level in 2..OriginalBlitzEconomy.maxLevel) {
             // Clearing both claim flags and stored picks lets every level's rewards be granted
             // again with a fresh roll.
-            SaveSlotManager.shared.removeCurrentSlotKeys { it.startsWith(claimedLevelRewardKeyPrefix + level) }
-            SaveSlotManager.shared.removeCurrentSlotKeys { it.startsWith(randomLevelRewardPowerupsKeyPrefix + level) }
+            SaveSlotManager.shared.removeCurrentSlotKeys(ConsumableFilter(this, level, 0) as (String) -> Boolean)
+            SaveSlotManager.shared.removeCurrentSlotKeys(ConsumableFilter(this, level, 1) as (String) -> Boolean)
         }
         // The flag is cleared first so that the starter step below sees it as unset.
         UserDefaults.standard.set(false, forKey = SaveSlotManager.shared.key(hasReceivedStarterPowerupKey))
@@ -397,6 +397,14 @@ open class ConsumableManager private constructor(): ObservableObject {
     }
 
     companion object {
+
+        /** Whether a stored key is a level's reward claim flag. */
+        @JvmStatic
+        fun firstStringFilter(manager: ConsumableManager, level: Int, key: String): Boolean = key.startsWith(manager.claimedLevelRewardKeyPrefix + level)
+
+        /** Whether a stored key is a level's rolled reward picks. */
+        @JvmStatic
+        fun secondStringFilter(manager: ConsumableManager, level: Int, key: String): Boolean = key.startsWith(manager.randomLevelRewardPowerupsKeyPrefix + level)
 
         /**
          * This is the single instance, since the constructor is private.

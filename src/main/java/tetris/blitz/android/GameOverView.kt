@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -306,55 +307,7 @@ class GameOverView : View, MutableStruct {
     override var smutatingcount: Int = 0
 
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            ZStack { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    OriginalBlitzUINavigationBackground().Compose(composectx)
-                    // Once finished, results are drawn at the timeline's full duration, the same
-                    // end state the animated branch reaches. In the animated branch, elapsed time
-                    // is clamped at zero so a frame dated before sequenceStartedAt never asks for
-                    // a negative point.
-                    if (sequenceFinished) {
-                        results(at = timeline.duration).Compose(composectx)
-                    } else {
-                        // Re-renders the results as the post-game timeline advances
-                        BlitzAnimationTimelineView(endDate = sequenceStartedAt.addingTimeInterval(timeline.duration)) { date ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                results(at = max(0.0, date.timeIntervalSince(sequenceStartedAt))).Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }.Compose(composectx)
-                    }
-                    if (showingLevelUnlocks) {
-                        BlitzLevelUnlocksAlert(levelStore.level, levelStore.xpIntoLevel, levelStore.xpToNextLevel) { showingLevelUnlocks = false }
-                            .zIndex(40.0).Compose(composectx)
-                    }
-                    // The level-up alert is drawn above the level unlocks alert (zIndex 50 over
-                    // 40) when both are showing.
-                    levelUpAlert?.let { alert ->
-                        LevelUpBlitzAlert(alert) { levelUpAlert = null }
-                            .zIndex(50.0).Compose(composectx)
-                    }
-                    ComposeResult.ok
-                }
-            }
-                .originalBlitzMenuScaled()
-                .navigationBarBackButtonHidden(true)
-                .onAppear(StartSequenceIfNeededAction(this))
-                .onDisappear {
-                    // Leaving early still grants the rewards and stops any sounds
-                    sequenceTask?.cancel()
-                    // The task is cancelled and cleared before claiming, so the sequence stops
-                    // once the view is gone. The claim flags keep any grant it already made from
-                    // repeating.
-                    sequenceTask = null
-                    claimAllRewards()
-                    // Runs after the claims, so any sounds still held are dropped once rewards are
-                    // settled.
-                    soundPlayers.removeAll()
-                }
-                .menuInteractionSounds().Compose(composectx)
-        }
+        return ComposeBuilder(GameOverViewThunk(this, 0))
     }
 
     private fun consumeEquippedItemsIfNeeded() {
@@ -614,7 +567,7 @@ class GameOverView : View, MutableStruct {
             DispatchQueue.main.asyncAfter(deadline = Double.now() + player.duration + 0.5) {
                 // The half-second margin past the clip's duration allows for late playback start
                 // before the reference is released.
-                soundPlayers.removeAll({ it === player })
+                soundPlayers.removeAll(BlitzAudioPlayerCallback(player, 1) as (BlitzAudioPlayer) -> Boolean)
             }
         } catch (error: Throwable) {
             print("Error playing postgame sound $soundName: ${error.aserror()}")
@@ -881,5 +834,66 @@ class GameOverView : View, MutableStruct {
         result = Hasher.combine(result, extraGoldBonus)
         result = Hasher.combine(result, sequenceID)
         return result
+    }
+
+    companion object {
+        /** Whether a kept sound player is the one that finished. */
+        @JvmStatic
+        fun isSamePlayer(player: BlitzAudioPlayer, other: BlitzAudioPlayer): Boolean = other === player
+
+        /** The screen: the results over the menu background, their rewards claimed however it is left. */
+        @JvmStatic
+        fun composeBody(view: GameOverView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ZStack(content = { ComposeBuilder(GameOverViewThunk(view, 1)) })
+            .originalBlitzMenuScaled()
+            .navigationBarBackButtonHidden(true)
+            .onAppear(StartSequenceIfNeededAction(view))
+            .onDisappear {
+                // Leaving early still grants the rewards and stops any sounds
+                view.sequenceTask?.cancel()
+                // The task is cancelled and cleared before claiming, so the sequence stops
+                // once the view is gone. The claim flags keep any grant it already made from
+                // repeating.
+                view.sequenceTask = null
+                view.claimAllRewards()
+                // Runs after the claims, so any sounds still held are dropped once rewards are
+                // settled.
+                view.soundPlayers.removeAll()
+            }
+            .menuInteractionSounds().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The background, the results (animated until the sequence finishes) and the level alerts over them. */
+        @JvmStatic
+        fun composeContent(view: GameOverView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzUINavigationBackground().Compose(composectx)
+            // Once finished, results are drawn at the timeline's full duration, the same
+            // end state the animated branch reaches. In the animated branch, elapsed time
+            // is clamped at zero so a frame dated before sequenceStartedAt never asks for
+            // a negative point.
+            if (view.sequenceFinished) {
+                view.results(at = view.timeline.duration).Compose(composectx)
+            } else {
+                // Re-renders the results as the post-game timeline advances
+                BlitzAnimationTimelineView(endDate = view.sequenceStartedAt.addingTimeInterval(view.timeline.duration)) { date ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        view.results(at = max(0.0, date.timeIntervalSince(view.sequenceStartedAt))).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+            }
+            if (view.showingLevelUnlocks) {
+                BlitzLevelUnlocksAlert(view.levelStore.level, view.levelStore.xpIntoLevel, view.levelStore.xpToNextLevel) { view.showingLevelUnlocks = false }
+                    .zIndex(40.0).Compose(composectx)
+            }
+            // The level-up alert is drawn above the level unlocks alert (zIndex 50 over
+            // 40) when both are showing.
+            view.levelUpAlert?.let { alert ->
+                LevelUpBlitzAlert(alert) { view.levelUpAlert = null }
+                    .zIndex(50.0).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
     }
 }

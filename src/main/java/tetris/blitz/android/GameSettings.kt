@@ -26,7 +26,7 @@ open class GameSettings: ObservableObject {
         }
     internal var _randomnessMode = Published<RandomnessMode>(RandomnessMode.sevenBag)
     internal open var selectedPowerups: Set<PowerupType>
-        get() = _selectedPowerups.wrappedValue.sref({ this.selectedPowerups = it })
+        get() = _selectedPowerups.wrappedValue.sref(GameSettingsBinder(this, 0) as (Set<PowerupType>) -> Unit)
         set(newValue) {
             objectWillChange.send()
             _selectedPowerups.wrappedValue = newValue.sref()
@@ -75,28 +75,28 @@ open class GameSettings: ObservableObject {
         }
     internal var _useSelectedMusicDuringRetro = Published(false)
     internal open var normalLibraryMusicTrack: LibraryMusicTrack?
-        get() = _normalLibraryMusicTrack.wrappedValue.sref({ this.normalLibraryMusicTrack = it })
+        get() = _normalLibraryMusicTrack.wrappedValue.sref(GameSettingsBinder(this, 6) as (LibraryMusicTrack?) -> Unit)
         set(newValue) {
             objectWillChange.send()
             _normalLibraryMusicTrack.wrappedValue = newValue.sref()
         }
     internal var _normalLibraryMusicTrack = Published<LibraryMusicTrack?>(null)
     internal open var frenzyLibraryMusicTrack: LibraryMusicTrack?
-        get() = _frenzyLibraryMusicTrack.wrappedValue.sref({ this.frenzyLibraryMusicTrack = it })
+        get() = _frenzyLibraryMusicTrack.wrappedValue.sref(GameSettingsBinder(this, 8) as (LibraryMusicTrack?) -> Unit)
         set(newValue) {
             objectWillChange.send()
             _frenzyLibraryMusicTrack.wrappedValue = newValue.sref()
         }
     internal var _frenzyLibraryMusicTrack = Published<LibraryMusicTrack?>(null)
     internal open var normalShuffleSoundtracks: Set<GameplaySoundtrack>
-        get() = _normalShuffleSoundtracks.wrappedValue.sref({ this.normalShuffleSoundtracks = it })
+        get() = _normalShuffleSoundtracks.wrappedValue.sref(GameSettingsBinder(this, 3) as (Set<GameplaySoundtrack>) -> Unit)
         set(newValue) {
             objectWillChange.send()
             _normalShuffleSoundtracks.wrappedValue = newValue.sref()
         }
     internal var _normalShuffleSoundtracks = Published(GameplaySoundtrack.defaultShuffleSelection(for_ = GameMusicSlot.normal))
     internal open var frenzyShuffleSoundtracks: Set<GameplaySoundtrack>
-        get() = _frenzyShuffleSoundtracks.wrappedValue.sref({ this.frenzyShuffleSoundtracks = it })
+        get() = _frenzyShuffleSoundtracks.wrappedValue.sref(GameSettingsBinder(this, 4) as (Set<GameplaySoundtrack>) -> Unit)
         set(newValue) {
             objectWillChange.send()
             _frenzyShuffleSoundtracks.wrappedValue = newValue.sref()
@@ -117,7 +117,7 @@ open class GameSettings: ObservableObject {
         }
     internal var _quickPlaceAssignmentMode = Published<QuickPlaceAssignmentMode>(QuickPlaceAssignmentMode.suggestionIndex)
     internal open var classicKeyBindings: ClassicKeyBindings
-        get() = _classicKeyBindings.wrappedValue.sref({ this.classicKeyBindings = it })
+        get() = _classicKeyBindings.wrappedValue.sref(GameSettingsBinder(this, 7) as (ClassicKeyBindings) -> Unit)
         set(newValue) {
             objectWillChange.send()
             _classicKeyBindings.wrappedValue = newValue.sref()
@@ -131,21 +131,21 @@ open class GameSettings: ObservableObject {
         }
     internal var _classicHandlingSettings = Published(ClassicHandlingSettings.load())
     internal open var quickPlaceKeyBindings: QuickPlaceKeyBindings
-        get() = _quickPlaceKeyBindings.wrappedValue.sref({ this.quickPlaceKeyBindings = it })
+        get() = _quickPlaceKeyBindings.wrappedValue.sref(GameSettingsBinder(this, 2) as (QuickPlaceKeyBindings) -> Unit)
         set(newValue) {
             objectWillChange.send()
             _quickPlaceKeyBindings.wrappedValue = newValue.sref()
         }
     internal var _quickPlaceKeyBindings = Published(QuickPlaceKeyBindings.load())
     internal open var controllerBindings: ControllerBindings
-        get() = _controllerBindings.wrappedValue.sref({ this.controllerBindings = it })
+        get() = _controllerBindings.wrappedValue.sref(GameSettingsBinder(this, 1) as (ControllerBindings) -> Unit)
         set(newValue) {
             objectWillChange.send()
             _controllerBindings.wrappedValue = newValue.sref()
         }
     internal var _controllerBindings = Published(ControllerBindings.load())
     internal open var purchasedBoosters: Set<BoosterType>
-        get() = _purchasedBoosters.wrappedValue.sref({ this.purchasedBoosters = it })
+        get() = _purchasedBoosters.wrappedValue.sref(GameSettingsBinder(this, 5) as (Set<BoosterType>) -> Unit)
         set(newValue) {
             objectWillChange.send()
             _purchasedBoosters.wrappedValue = newValue.sref()
@@ -544,6 +544,61 @@ open class GameSettings: ObservableObject {
     }
 
     companion object {
+        // The setters that a copied value writes back through, as the dispatcher names them.
+        @JvmStatic @JvmName("handleFirstSet")
+        internal fun handleFirstSet(settings: GameSettings, value: Set<PowerupType>): Unit? {
+            settings.selectedPowerups = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("handleControllerBindings")
+        internal fun handleControllerBindings(settings: GameSettings, value: ControllerBindings): Unit? {
+            settings.controllerBindings = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("handleQuickPlaceKeyBindings")
+        internal fun handleQuickPlaceKeyBindings(settings: GameSettings, value: QuickPlaceKeyBindings): Unit? {
+            settings.quickPlaceKeyBindings = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("handleSecondSet")
+        internal fun handleSecondSet(settings: GameSettings, value: Set<GameplaySoundtrack>): Unit? {
+            settings.normalShuffleSoundtracks = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("handleThirdSet")
+        internal fun handleThirdSet(settings: GameSettings, value: Set<GameplaySoundtrack>): Unit? {
+            settings.frenzyShuffleSoundtracks = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("handleFourthSet")
+        internal fun handleFourthSet(settings: GameSettings, value: Set<BoosterType>): Unit? {
+            settings.purchasedBoosters = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("handleFirstMusicTrack")
+        internal fun handleFirstMusicTrack(settings: GameSettings, value: LibraryMusicTrack?): Unit? {
+            settings.normalLibraryMusicTrack = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("handleClassicKeyBindings")
+        internal fun handleClassicKeyBindings(settings: GameSettings, value: ClassicKeyBindings): Unit? {
+            settings.classicKeyBindings = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("handleSecondMusicTrack")
+        internal fun handleSecondMusicTrack(settings: GameSettings, value: LibraryMusicTrack?): Unit? {
+            settings.frenzyLibraryMusicTrack = value
+            return Unit
+        }
+
         internal val showPowerupLevelOverlayKey = "showPowerupLevelOverlay"
         internal val showSystemStatusBarKey = "showSystemStatusBar"
         internal val useSelectedMusicDuringRetroKey = "useSelectedMusicDuringRetro"

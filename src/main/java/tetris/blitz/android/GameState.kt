@@ -3539,6 +3539,9 @@ internal class GameState: Observable {
         // MARK: companion x16 (round presentation) begin
         // MARK: companion x16 (round presentation) end
         // MARK: companion x17 (replays) begin
+        /** Whether a checkpoint is the one at the replay's end, whose checksum the played-back round's final state must give. */
+        @JvmStatic
+        fun applyReplayCheckpoint(replay: MatchReplay, checkpoint: MatchReplayCheckpoint): Boolean = checkpoint.activeTimeMilliseconds == replay.durationMilliseconds
         // MARK: companion x17 (replays) end
         // MARK: companion x19 (Odyssey) begin
         // MARK: companion x19 (Odyssey) end

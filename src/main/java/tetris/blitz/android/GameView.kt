@@ -50,7 +50,7 @@ internal fun matchReplayTerminalValidationFailure(replay: MatchReplay, actualSco
     if (actualScore != replay.finalScore || actualLines != replay.finalLines) {
         return MatchReplayTerminalValidationFailure.scoreAndLines
     }
-    val expectedChecksum = replay.checkpoints.sref().lastOrNull { checkpoint -> checkpoint.activeTimeMilliseconds == replay.durationMilliseconds }?.stateChecksum
+    val expectedChecksum = replay.checkpoints.sref().lastOrNull(MatchReplayInvoker(replay, 0) as (MatchReplayCheckpoint) -> Boolean)?.stateChecksum
     if (expectedChecksum != null && actualChecksum != expectedChecksum) {
         return MatchReplayTerminalValidationFailure.checksum
     }

@@ -23,14 +23,8 @@ class LevelStore : ObservableObject {
 
         // Reloads XP whenever the save slot changes, on the main actor, so the derived level
         // follows the newly active slot.
-        slotObserver = NotificationCenter.default.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main, { notification ->
-            Task(isMainActor = true) {
-                this.loadCurrentSlot()
-            }
-        })
-        DispatchQueue.main.async {
-            ConsumableManager.shared.grantUnclaimedLevelRewards(upTo = level)
-        }
+        slotObserver = NotificationCenter.default.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main, LevelStoreLambda(this, 1) as (Notification) -> Unit)
+        DispatchQueue.main.async(execute = LevelStoreInvoker(this, 0) as () -> Unit)
     }
 
     private val xpKey = "playerXP"
@@ -43,7 +37,7 @@ class LevelStore : ObservableObject {
             _totalXP.wrappedValue = newValue
         }
     private var slotObserver: Any? = null
-        get() = field.sref({ this.slotObserver = it })
+        get() = field.sref(LevelStoreLambda(this, 0) as (Any?) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
@@ -67,9 +61,7 @@ class LevelStore : ObservableObject {
     internal fun loadCurrentSlot() {
         // A missing key reads as 0, so a slot with no saved XP starts from zero.
         totalXP = UserDefaults.standard.integer(forKey = SaveSlotManager.shared.key(xpKey))
-        DispatchQueue.main.async {
-            ConsumableManager.shared.grantUnclaimedLevelRewards(upTo = level)
-        }
+        DispatchQueue.main.async(execute = LevelStoreInvoker(this, 1) as () -> Unit)
     }
 
     internal fun addXP(powerupsUsed: Int, finisherUsed: Boolean, goldStore: GoldStore?): OriginalBlitzEconomy.XPProgressionResult {
@@ -122,5 +114,33 @@ class LevelStore : ObservableObject {
 
     companion object {
         internal val shared = LevelStore()
+
+        // The bodies that the constructor, loadCurrentSlot and the observer hand on, as the dispatchers name them.
+        @JvmStatic
+        fun instance(store: LevelStore, value: Any?): Unit? {
+            store.slotObserver = value
+            return Unit
+        }
+
+        /** The save slot changed: its XP is loaded on the main actor, so the level follows the new slot. */
+        @JvmStatic
+        fun handleNotification(store: LevelStore, notification: Notification): Unit? {
+            Task(isMainActor = true) {
+                store.loadCurrentSlot()
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun grantUnclaimedRewards(store: LevelStore): Unit? {
+            ConsumableManager.shared.grantUnclaimedLevelRewards(upTo = store.level)
+            return Unit
+        }
+
+        @JvmStatic
+        fun grantRewardsOnLoad(store: LevelStore): Unit? {
+            ConsumableManager.shared.grantUnclaimedLevelRewards(upTo = store.level)
+            return Unit
+        }
     }
 }

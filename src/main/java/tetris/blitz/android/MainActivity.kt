@@ -20,6 +20,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
@@ -28,6 +29,7 @@ import com.google.android.gms.common.images.ImageManager
 import com.google.android.gms.games.AuthenticationResult
 import com.google.android.gms.games.PlayGames
 import com.google.android.gms.games.Player
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import skip.ui.UIApplication
 import java.io.ByteArrayOutputStream
@@ -39,10 +41,12 @@ class MainActivity: AppCompatActivity() {
         private const val notificationPermissionRequestCode = 4207
         private const val normalizedAvatarSide = 128
         
-        private fun obtainPlayGamesImageManager(activity: MainActivity): ImageManager =
+        @JvmStatic
+        fun obtainPlayGamesImageManager(activity: MainActivity): ImageManager =
             ImageManager.create(activity.applicationContext)
         
-        private fun handlePlayGamesAuthResult(
+        @JvmStatic
+        fun handlePlayGamesAuthResult(
             generation: Int,
             activity: MainActivity,
             task: Task<AuthenticationResult>,
@@ -67,12 +71,11 @@ class MainActivity: AppCompatActivity() {
             // arrives after onStop is never handled.
             PlayGames.getPlayersClient(activity)
                 .currentPlayer
-                .addOnCompleteListener(activity) { completedTask ->
-                    handlePlayGamesIdentityResult(generation, activity, completedTask)
-                }
+                .addOnCompleteListener(activity, MainActivityTaskListener(generation, activity, 0) as OnCompleteListener<Player>)
         }
 
-        private fun handlePlayGamesIdentityResult(
+        @JvmStatic
+        fun handlePlayGamesIdentityResult(
             generation: Int,
             activity: MainActivity,
             task: Task<Player>,
@@ -121,7 +124,8 @@ class MainActivity: AppCompatActivity() {
             )
         }
 
-        private fun onReplayImportResult(activity: MainActivity, result: ActivityResult) {
+        @JvmStatic
+        fun `importLauncher$lambda$10`(activity: MainActivity, result: ActivityResult) {
             TetrisBlitzReplayFiles.handleDocumentResult(
                 activity,
                 result.resultCode,
@@ -129,7 +133,8 @@ class MainActivity: AppCompatActivity() {
             )
         }
 
-        private fun onReplayExportResult(activity: MainActivity, result: ActivityResult) {
+        @JvmStatic
+        fun `exportLauncher$lambda$1`(activity: MainActivity, result: ActivityResult) {
             TetrisBlitzReplayFiles.handleSaveDocumentResult(
                 activity,
                 result.resultCode,
@@ -138,10 +143,11 @@ class MainActivity: AppCompatActivity() {
         }
 
         @JvmStatic
-        private fun launchReplayImport(activity: MainActivity) {
+        fun launchReplayImport(activity: MainActivity): Unit? {
             activity.replayImportLauncher.launch(
                 TetrisBlitzReplayFiles.makeOpenDocumentIntent()
             )
+            return Unit
         }
 
         @JvmStatic
@@ -153,7 +159,7 @@ class MainActivity: AppCompatActivity() {
     private var pendingPlayGamesAvatarListener:
         ImageManager.OnImageLoadedListener? = null
     private var playGamesIdentityRefreshGeneration = 0
-    private val playGamesImageManager: ImageManager by lazy { obtainPlayGamesImageManager(this) }
+    private val playGamesImageManager: ImageManager by lazy(MainActivityThunk(this, 1) as () -> ImageManager)
     private var keyboardActivitySessionToken: Int? = null
     /**
      * Launchers must be registered before the activity is started; property initializers satisfy
@@ -161,12 +167,14 @@ class MainActivity: AppCompatActivity() {
      */
     private val replayImportLauncher =
         registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { result -> onReplayImportResult(this, result) }
+            ActivityResultContracts.StartActivityForResult(),
+            MainActivityResultCallback(this, 1) as ActivityResultCallback<ActivityResult>
+        )
     private val replayExportLauncher =
         registerForActivityResult(
-            ActivityResultContracts.StartActivityForResult()
-        ) { result -> onReplayExportResult(this, result) }
+            ActivityResultContracts.StartActivityForResult(),
+            MainActivityResultCallback(this, 0) as ActivityResultCallback<ActivityResult>
+        )
 
     private fun loadAndCachePlayGamesAvatar(
         avatarUri: Uri,
@@ -277,9 +285,7 @@ class MainActivity: AppCompatActivity() {
         val generation = ++playGamesIdentityRefreshGeneration
 
         val task = PlayGames.getGamesSignInClient(this).isAuthenticated
-        task.addOnCompleteListener(this) { completedTask ->
-            handlePlayGamesAuthResult(generation, this, completedTask)
-        }
+        task.addOnCompleteListener(this, MainActivityTaskListener(generation, this, 1) as OnCompleteListener<AuthenticationResult>)
     }
 
     private fun requestTournamentNotificationPermissionIfNeeded() {
@@ -316,7 +322,7 @@ class MainActivity: AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The token is kept so that onDestroy ends exactly this session.
         keyboardActivitySessionToken = TetrisBlitzKeyboardRouter.beginActivitySession()
-        TetrisBlitzReplayFiles.attachActivity(this, { launchReplayImport(this) }) { exportIntent ->
+        TetrisBlitzReplayFiles.attachActivity(this, MainActivityThunk(this, 0) as () -> Unit) { exportIntent ->
             launchReplayExport(this, exportIntent)
         }
         // The catalog settings, as the app's delegate is handed them: the CloudKit token and the tournament relay

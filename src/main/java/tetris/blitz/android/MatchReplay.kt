@@ -57,7 +57,7 @@ internal class MatchReplay : Codable, Identifiable<String>, MutableStruct {
         }
     // Reads hand out a struct reference whose later changes are written back here.
     internal var producer: MatchReplayProducer
-        get() = field.sref({ this.producer = it })
+        get() = field.sref(MatchReplayInvoker(this, 4) as (MatchReplayProducer) -> Unit)
         set(newValue) {
             // The incoming value is copied before storing, so later edits the caller makes to its
             // own instance do not reach this replay.
@@ -79,7 +79,7 @@ internal class MatchReplay : Codable, Identifiable<String>, MutableStruct {
             didmutate()
         }
     internal var configuration: MatchReplayConfiguration
-        get() = field.sref({ this.configuration = it })
+        get() = field.sref(MatchReplayInvoker(this, 3) as (MatchReplayConfiguration) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -105,7 +105,7 @@ internal class MatchReplay : Codable, Identifiable<String>, MutableStruct {
             didmutate()
         }
     internal var events: Array<MatchReplayEvent>
-        get() = field.sref({ this.events = it })
+        get() = field.sref(MatchReplayInvoker(this, 2) as (Array<MatchReplayEvent>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -113,7 +113,7 @@ internal class MatchReplay : Codable, Identifiable<String>, MutableStruct {
             didmutate()
         }
     internal var checkpoints: Array<MatchReplayCheckpoint>
-        get() = field.sref({ this.checkpoints = it })
+        get() = field.sref(MatchReplayInvoker(this, 1) as (Array<MatchReplayCheckpoint>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -403,6 +403,31 @@ internal class MatchReplay : Codable, Identifiable<String>, MutableStruct {
      */
     companion object: DecodableCompanion<MatchReplay> {
         override fun init(from: Decoder): MatchReplay = MatchReplay(from = from)
+
+        // The setters that a copied value writes back through, as the dispatcher names them.
+        @JvmStatic
+        fun withProducer(replay: MatchReplay, value: MatchReplayProducer): Unit? {
+            replay.producer = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun withConfiguration(replay: MatchReplay, value: MatchReplayConfiguration): Unit? {
+            replay.configuration = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun withEvents(replay: MatchReplay, value: Array<MatchReplayEvent>): Unit? {
+            replay.events = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun withCheckpoints(replay: MatchReplay, value: Array<MatchReplayCheckpoint>): Unit? {
+            replay.checkpoints = value
+            return Unit
+        }
 
         private fun codingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)
     }

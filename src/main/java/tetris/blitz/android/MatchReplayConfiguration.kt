@@ -37,7 +37,7 @@ internal class MatchReplayConfiguration : Codable, MutableStruct {
      * property named inside the closure must match the one being declared.
      */
     internal var selectedPowerupIdentifiers: Array<String>
-        get() = field.sref({ this.selectedPowerupIdentifiers = it })
+        get() = field.sref(MatchReplayConfigurationDispatcher(this, 8) as (Array<String>) -> Unit)
         set(newValue) {
             // The incoming array is passed through sref before the mutation bracket opens, so the
             // stored field does not share the caller's reference.
@@ -47,7 +47,7 @@ internal class MatchReplayConfiguration : Codable, MutableStruct {
             didmutate()
         }
     internal var weightedPowerupIdentifiers: Array<String>
-        get() = field.sref({ this.weightedPowerupIdentifiers = it })
+        get() = field.sref(MatchReplayConfigurationDispatcher(this, 6) as (Array<String>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -55,7 +55,7 @@ internal class MatchReplayConfiguration : Codable, MutableStruct {
             didmutate()
         }
     internal var powerupLevels: Array<MatchReplayPowerupLevel>
-        get() = field.sref({ this.powerupLevels = it })
+        get() = field.sref(MatchReplayConfigurationDispatcher(this, 7) as (Array<MatchReplayPowerupLevel>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -72,7 +72,7 @@ internal class MatchReplayConfiguration : Codable, MutableStruct {
             didmutate()
         }
     internal var boosterIdentifiers: Array<String>
-        get() = field.sref({ this.boosterIdentifiers = it })
+        get() = field.sref(MatchReplayConfigurationDispatcher(this, 4) as (Array<String>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -116,7 +116,7 @@ internal class MatchReplayConfiguration : Codable, MutableStruct {
             didmutate()
         }
     internal var normalShuffleSoundtrackIdentifiers: Array<String>
-        get() = field.sref({ this.normalShuffleSoundtrackIdentifiers = it })
+        get() = field.sref(MatchReplayConfigurationDispatcher(this, 2) as (Array<String>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -124,7 +124,7 @@ internal class MatchReplayConfiguration : Codable, MutableStruct {
             didmutate()
         }
     internal var frenzyShuffleSoundtrackIdentifiers: Array<String>
-        get() = field.sref({ this.frenzyShuffleSoundtrackIdentifiers = it })
+        get() = field.sref(MatchReplayConfigurationDispatcher(this, 3) as (Array<String>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -157,7 +157,7 @@ internal class MatchReplayConfiguration : Codable, MutableStruct {
      * back as null.
      */
     internal var classicHandling: MatchReplayClassicHandlingConfiguration?
-        get() = field.sref({ this.classicHandling = it })
+        get() = field.sref(MatchReplayConfigurationDispatcher(this, 1) as (MatchReplayClassicHandlingConfiguration?) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -240,7 +240,7 @@ internal class MatchReplayConfiguration : Codable, MutableStruct {
             didmutate()
         }
     internal var odysseyPerkIdentifiers: Array<String>
-        get() = field.sref({ this.odysseyPerkIdentifiers = it })
+        get() = field.sref(MatchReplayConfigurationDispatcher(this, 0) as (Array<String>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -248,7 +248,7 @@ internal class MatchReplayConfiguration : Codable, MutableStruct {
             didmutate()
         }
     internal var odysseyPowerupOrderIdentifiers: Array<String>
-        get() = field.sref({ this.odysseyPowerupOrderIdentifiers = it })
+        get() = field.sref(MatchReplayConfigurationDispatcher(this, 5) as (Array<String>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -719,6 +719,61 @@ internal class MatchReplayConfiguration : Codable, MutableStruct {
          * Decoder constructor, so missing required keys throw from there.
          */
         override fun init(from: Decoder): MatchReplayConfiguration = MatchReplayConfiguration(from = from)
+
+        // The setters that a copied value writes back through, as the dispatcher names them.
+        @JvmStatic
+        fun applyOdysseyPerkIdentifiers(configuration: MatchReplayConfiguration, value: Array<String>): Unit? {
+            configuration.odysseyPerkIdentifiers = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyClassicHandling(configuration: MatchReplayConfiguration, value: MatchReplayClassicHandlingConfiguration?): Unit? {
+            configuration.classicHandling = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyNormalShuffleSoundtrackIdentifiers(configuration: MatchReplayConfiguration, value: Array<String>): Unit? {
+            configuration.normalShuffleSoundtrackIdentifiers = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyFrenzyShuffleSoundtrackIdentifiers(configuration: MatchReplayConfiguration, value: Array<String>): Unit? {
+            configuration.frenzyShuffleSoundtrackIdentifiers = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyBoosterIdentifiers(configuration: MatchReplayConfiguration, value: Array<String>): Unit? {
+            configuration.boosterIdentifiers = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyOdysseyPowerupOrderIdentifiers(configuration: MatchReplayConfiguration, value: Array<String>): Unit? {
+            configuration.odysseyPowerupOrderIdentifiers = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyWeightedPowerupIdentifiers(configuration: MatchReplayConfiguration, value: Array<String>): Unit? {
+            configuration.weightedPowerupIdentifiers = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyPowerupLevels(configuration: MatchReplayConfiguration, value: Array<MatchReplayPowerupLevel>): Unit? {
+            configuration.powerupLevels = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun applySelectedPowerupIdentifiers(configuration: MatchReplayConfiguration, value: Array<String>): Unit? {
+            configuration.selectedPowerupIdentifiers = value
+            return Unit
+        }
 
         /**
          * Lets code in the companion write CodingKeys("name") like a constructor call. It returns

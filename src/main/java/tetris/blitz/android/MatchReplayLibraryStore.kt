@@ -273,7 +273,7 @@ internal class MatchReplayLibraryStore {
         val fileName = "${replay.id}.${MatchReplayLimits.fileExtension}"
         val sha256 = MatchReplayDigest.sha256Hex(bytes = encoded)
         var manifest = loadManifest()
-        val existingEntry = manifest.replayEntries.first(where = { entry: MatchReplayLibraryEntry -> entry.id == replay.id })
+        val existingEntry = manifest.replayEntries.first(where = MatchReplayInvoker(replay, 5) as (MatchReplayLibraryEntry) -> Boolean)
         if (existingEntry != null) {
             if (existingEntry.sha256 != sha256) {
                 throw MatchReplayLibraryError.replayIDConflict(replay.id)
@@ -318,5 +318,9 @@ internal class MatchReplayLibraryStore {
         private val manifestFileName: String = "replay-library-v1.json"
 
         internal val shared: MatchReplayLibraryStore = MatchReplayLibraryStore()
+
+        /** Whether a library entry is the stored copy of this replay (the same id). */
+        @JvmStatic
+        fun entryMatchesReplay(replay: MatchReplay, entry: MatchReplayLibraryEntry): Boolean = entry.id == replay.id
     }
 }

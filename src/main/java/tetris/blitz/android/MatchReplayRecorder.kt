@@ -21,12 +21,12 @@ internal class MatchReplayRecorder {
     internal val configuration: MatchReplayConfiguration
     internal val clock = MatchReplayActiveClock()
     internal var events: Array<MatchReplayEvent> = arrayOf()
-        get() = field.sref({ this.events = it })
+        get() = field.sref(ReplayRecorderArrayAction(this, 0) as (Array<MatchReplayEvent>) -> Unit)
         private set(newValue) {
             field = newValue.sref()
         }
     internal var checkpoints: Array<MatchReplayCheckpoint> = arrayOf()
-        get() = field.sref({ this.checkpoints = it })
+        get() = field.sref(ReplayRecorderArrayAction(this, 1) as (Array<MatchReplayCheckpoint>) -> Unit)
         private set(newValue) {
             field = newValue.sref()
         }
@@ -117,5 +117,20 @@ internal class MatchReplayRecorder {
         // retried with other values.
         MatchReplayValidator.validate(replay)
         return replay.sref()
+    }
+
+    companion object {
+        // The setters that a copied list writes back through, as the dispatcher names them.
+        @JvmStatic
+        fun assignEvents(recorder: MatchReplayRecorder, value: Array<MatchReplayEvent>): Unit? {
+            recorder.events = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignCheckpoints(recorder: MatchReplayRecorder, value: Array<MatchReplayCheckpoint>): Unit? {
+            recorder.checkpoints = value
+            return Unit
+        }
     }
 }

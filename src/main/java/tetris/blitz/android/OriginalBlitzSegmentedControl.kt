@@ -1,5 +1,6 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
 import skip.lib.Array
 import skip.lib.MutableStruct
 import skip.lib.sref
@@ -32,7 +33,7 @@ internal class OriginalBlitzSegmentedControl<Selection> : View, MutableStruct {
     internal val options: Array<OriginalBlitzSegmentedControlOption<Selection>>
     internal var _selection: Binding<Selection>
     internal var selection: Selection
-        get() = _selection.wrappedValue.sref({ this.selection = it })
+        get() = _selection.wrappedValue.sref(SegmentedControlHandler(this, 2) as (Selection) -> Unit)
         set(newValue) {
             _selection.wrappedValue = newValue.sref()
         }
@@ -60,41 +61,7 @@ internal class OriginalBlitzSegmentedControl<Selection> : View, MutableStruct {
         }
 
     override fun body(): View {
-        return ComposeBuilder l@{ composectx: ComposeContext ->
-            val view = BlitzSizeReader { proxy ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    ScrollView(Axis.Set.horizontal, showsIndicators = false) {
-                        // Segments are spaced at -2 so neighbours overlap by 2 points. The row's
-                        // 6-point side padding and a minimum width equal to the reader's width
-                        // make a short row fill the available width, while a longer row scrolls
-                        // horizontally.
-                        ComposeBuilder { composectx: ComposeContext ->
-                            HStack(alignment = VerticalAlignment.bottom, spacing = -2.0) {
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    ForEach(options) { option ->
-                                        ComposeBuilder { composectx: ComposeContext ->
-                                            // The selected segment is drawn above its overlapping neighbours
-                                            segmentButton(option)
-                                                .zIndex(if (selection == option.value) 1.0 else 0.0)
-                                                .Compose(composectx)
-                                            ComposeResult.ok
-                                        }
-                                    }.Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }
-                            .padding(Edge.Set.horizontal, 6.0)
-                            .frame(minWidth = proxy.size.width)
-                            .Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.frame(height = segmentHeight + 4.0)
-            // The outer frame is 4 points taller than a segment, so the default 42 gives 46.
-            return@l view.Compose(composectx)
-        }
+        return ComposeBuilder(SegmentedControlContent(this, 1))
     }
 
     /**
@@ -105,20 +72,7 @@ internal class OriginalBlitzSegmentedControl<Selection> : View, MutableStruct {
         // Selection is matched by equality on value, so options that share a value are all shown
         // selected together.
         val isSelected = selection == option.value
-        return Button(action = {
-            withOriginalBlitzInstantStateChange { selection = option.value }
-        }, label = {
-            ComposeBuilder { composectx: ComposeContext ->
-                skip.ui.n0.limitedScaledText(1, Text(option.title.uppercased())
-                    .font(Font.agencyBold(16.0))
-                    .foregroundStyle(Color.black), 0.58)
-                    .padding(Edge.Set.horizontal, 11.0)
-                    .frame(width = segmentWidth, height = segmentHeight)
-                    .frame(minWidth = if (segmentWidth == null) minSegmentWidth else null)
-                    .Compose(composectx)
-                ComposeResult.ok
-            }
-        })
+        return Button(action = OriginalBlitzSegmentedControlAction(this, option, 0), label = OriginalBlitzSegmentedControlAction(option, this))
         .background(
             OriginalBlitzStandardButtonBackground(if (isSelected) OriginalBlitzStandardButtonTone.orange else OriginalBlitzStandardButtonTone.gray)
         )
@@ -135,4 +89,88 @@ internal class OriginalBlitzSegmentedControl<Selection> : View, MutableStruct {
 
     override var supdate: ((Any) -> Unit)? = null
     override var smutatingcount: Int = 0
+
+    // The control's parts under the names that its dispatchers call.
+    companion object {
+        @JvmStatic
+        fun <Selection> `body$lambda$29`(control: OriginalBlitzSegmentedControl<Selection>, value: Selection): Unit? {
+            control.selection = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun selectionIndicatorContent(control: OriginalBlitzSegmentedControl<*>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            // The outer frame is 4 points taller than a segment, so the default 42 gives 46.
+            BlitzSizeReader(SegmentedControlHandler(control, 0) as (BlitzSizeProxy) -> View).frame(height = control.segmentHeight + 4.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun `body$lambda$24$lambda$23`(control: OriginalBlitzSegmentedControl<*>, proxy: BlitzSizeProxy): View = ComposeBuilder(OriginalBlitzSegmentedControlComposeAdapter(control, proxy, 1))
+
+        @JvmStatic
+        fun selectionContent(control: OriginalBlitzSegmentedControl<*>, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ScrollView(Axis.Set.horizontal, showsIndicators = false) { ComposeBuilder(OriginalBlitzSegmentedControlComposeAdapter(control, proxy, 0)) }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /**
+         * Segments are spaced at -2 so neighbours overlap by 2 points. The row's 6-point side
+         * padding and a minimum width equal to the reader's width make a short row fill the
+         * available width, while a longer row scrolls horizontally.
+         */
+        @JvmStatic
+        fun segmentsContent(control: OriginalBlitzSegmentedControl<*>, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            HStack(alignment = VerticalAlignment.bottom, spacing = -2.0) { ComposeBuilder(SegmentedControlContent(control, 0)) }
+                .padding(Edge.Set.horizontal, 6.0)
+                .frame(minWidth = proxy.size.width)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun <Selection> segmentsContent(control: OriginalBlitzSegmentedControl<Selection>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ForEach(control.options, content = SegmentedControlHandler(control, 1) as (OriginalBlitzSegmentedControlOption<Selection>) -> View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun <Selection> `elements$lambda$1`(control: OriginalBlitzSegmentedControl<Selection>, option: OriginalBlitzSegmentedControlOption<Selection>): View = ComposeBuilder(OriginalBlitzSegmentedControlContent(option, control))
+
+        /** The selected segment is drawn above its overlapping neighbours. */
+        @JvmStatic
+        fun <Selection> G4(control: OriginalBlitzSegmentedControl<Selection>, option: OriginalBlitzSegmentedControlOption<Selection>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            control.segmentButton(option)
+                .zIndex(if (control.selection == option.value) 1.0 else 0.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun <Selection> withInstantStateChange(control: OriginalBlitzSegmentedControl<Selection>, option: OriginalBlitzSegmentedControlOption<Selection>): Unit? {
+            withOriginalBlitzInstantStateChange(OriginalBlitzSegmentedControlAction(control, option, 2) as () -> Unit)
+            return Unit
+        }
+
+        @JvmStatic
+        fun <Selection> selectOption(control: OriginalBlitzSegmentedControl<Selection>, option: OriginalBlitzSegmentedControlOption<Selection>): Unit? {
+            control.selection = option.value
+            return Unit
+        }
+
+        @JvmStatic
+        fun <Selection> makeSegmentContent(control: OriginalBlitzSegmentedControl<Selection>, option: OriginalBlitzSegmentedControlOption<Selection>): View = ComposeBuilder(OriginalBlitzSegmentedControlContent(control, option))
+
+        @JvmStatic
+        fun <Selection> y4(control: OriginalBlitzSegmentedControl<Selection>, option: OriginalBlitzSegmentedControlOption<Selection>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            skip.ui.n0.limitedScaledText(1, Text(option.title.uppercased())
+                .font(Font.agencyBold(16.0))
+                .foregroundStyle(Color.black), 0.58)
+                .padding(Edge.Set.horizontal, 11.0)
+                .frame(width = control.segmentWidth, height = control.segmentHeight)
+                .frame(minWidth = if (control.segmentWidth == null) control.minSegmentWidth else null)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+    }
 }

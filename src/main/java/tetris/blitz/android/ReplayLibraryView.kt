@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -34,8 +35,10 @@ import skip.ui.View
 import skip.ui.ZStack
 
 /**
- * The saved replays, newest first: each can be watched when this build can still play it, saved
- * to a file, shared or deleted; replay files are imported from the device's documents.
+ * The saved replays, newest first (or oldest first): each can be watched when this build can still
+ * play it, saved to a file, shared or deleted; a tapped row is selected and the toolbar acts on it;
+ * replay files are imported from the device's documents. Its parts stand under the names that its
+ * dispatchers call.
  */
 internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
     private var entries: Array<MatchReplayLibraryEntry>
@@ -62,6 +65,25 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
             _pendingDeletion.wrappedValue = newValue
         }
     private var _pendingDeletion: State<MatchReplayLibraryEntry?> = State(null)
+    /** The entry whose SAVE asked where it goes: to a file or shared. */
+    private var pendingExport: MatchReplayLibraryEntry?
+        get() = _pendingExport.wrappedValue
+        set(newValue) {
+            _pendingExport.wrappedValue = newValue
+        }
+    private var _pendingExport: State<MatchReplayLibraryEntry?> = State(null)
+    private var selectedEntryID: String?
+        get() = _selectedEntryID.wrappedValue
+        set(newValue) {
+            _selectedEntryID.wrappedValue = newValue
+        }
+    private var _selectedEntryID: State<String?> = State(null)
+    private var newestFirst: Boolean
+        get() = _newestFirst.wrappedValue
+        set(newValue) {
+            _newestFirst.wrappedValue = newValue
+        }
+    private var _newestFirst: State<Boolean> = State(true)
     private var message: String?
         get() = _message.wrappedValue
         set(newValue) {
@@ -72,6 +94,13 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
     private val store: MatchReplayLibraryStore
         get() = MatchReplayLibraryStore.shared
 
+    /** The entries in the chosen order (the store keeps them newest first). */
+    private val sortedEntries: Array<MatchReplayLibraryEntry>
+        get() = if (newestFirst) entries else Array(entries.reversed())
+
+    private val selectedEntry: MatchReplayLibraryEntry?
+        get() = entries.first(where = ReplayLibraryViewDispatcher(this, 6) as (MatchReplayLibraryEntry) -> Boolean)
+
     /** Opens the document picker; the file arrives later through the import notification. */
     internal fun beginImport() {
         if (!TetrisBlitzReplayFiles.beginImport()) {
@@ -79,40 +108,8 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         }
     }
 
-    private fun reload() {
-        entries = try {
-            store.entries()
-        } catch (error: Throwable) {
-            message = error.aserror().localizedDescription
-            arrayOf()
-        }
-    }
-
-    /** Takes every imported file waiting in the inbox into the library. */
-    private fun receiveImports() {
-        TetrisBlitzReplayFiles.consumeLastImportErrorCode()?.let { code -> message = "THE REPLAY COULD NOT BE IMPORTED ($code)." }
-        for (path in TetrisBlitzReplayFiles.pendingImportPaths()) {
-            try {
-                store.importReplay(from = URL(string = "file://" + path))
-                TetrisBlitzReplayFiles.acknowledgePendingImport(path)
-            } catch (error: Throwable) {
-                TetrisBlitzReplayFiles.discardPendingImport(path)
-                message = "THE REPLAY COULD NOT BE IMPORTED: ${error.aserror().localizedDescription}"
-            }
-        }
-        reload()
-    }
-
     private fun receiveExportResult() {
         TetrisBlitzReplayFiles.consumeLastExportErrorCode()?.let { code -> message = "THE REPLAY COULD NOT BE SAVED ($code)." }
-    }
-
-    private fun watch(entry: MatchReplayLibraryEntry) {
-        try {
-            playingReplay = store.replay(id = entry.id)
-        } catch (error: Throwable) {
-            message = error.aserror().localizedDescription
-        }
     }
 
     /** Saves to a document (or shares) the stored file under a readable name. */
@@ -127,18 +124,8 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         }
     }
 
-    private fun delete(entry: MatchReplayLibraryEntry) {
-        pendingDeletion = null
-        try {
-            store.delete(id = entry.id)
-        } catch (error: Throwable) {
-            message = error.aserror().localizedDescription
-        }
-        reload()
-    }
-
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext -> content(this, composectx) }
+        return ComposeBuilder(ReplayLibraryViewDispatchFunction(this, 1))
     }
 
     @Composable
@@ -151,86 +138,24 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         _playingReplay = rememberedPlayingReplay
         val rememberedPendingDeletion by rememberSaveable(stateSaver = context.stateSaver as Saver<State<MatchReplayLibraryEntry?>, Any>) { mutableStateOf(_pendingDeletion) }
         _pendingDeletion = rememberedPendingDeletion
+        val rememberedPendingExport by rememberSaveable(stateSaver = context.stateSaver as Saver<State<MatchReplayLibraryEntry?>, Any>) { mutableStateOf(_pendingExport) }
+        _pendingExport = rememberedPendingExport
+        val rememberedSelectedEntryID by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_selectedEntryID) }
+        _selectedEntryID = rememberedSelectedEntryID
+        val rememberedNewestFirst by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_newestFirst) }
+        _newestFirst = rememberedNewestFirst
         val rememberedMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_message) }
         _message = rememberedMessage
         return super.Evaluate(context, options)
     }
 
     companion object {
-        private fun content(view: ReplayLibraryView, composectx: ComposeContext): ComposeResult {
-            ZStack { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    Color.black.ignoresSafeArea().Compose(composectx)
-                    VStack(spacing = 12.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            header(view).Compose(composectx)
-                            if (view.entries.isEmpty) {
-                                Spacer().Compose(composectx)
-                                label("NO REPLAYS YET", 22.0, Color.white.opacity(0.7)).Compose(composectx)
-                                Spacer().Compose(composectx)
-                            } else {
-                                ScrollView { ->
-                                    ComposeBuilder { composectx: ComposeContext ->
-                                        VStack(spacing = 10.0) { ->
-                                            ComposeBuilder { composectx: ComposeContext ->
-                                                ForEach(view.entries, id = { it.id }) { entry -> row(view, entry) }.Compose(composectx)
-                                                ComposeResult.ok
-                                            }
-                                        }.Compose(composectx)
-                                        ComposeResult.ok
-                                    }
-                                }.Compose(composectx)
-                            }
-                            ComposeResult.ok
-                        }
-                    }.padding(16.0).Compose(composectx)
-                    view.pendingDeletion?.let { entry ->
-                        BlitzAlert("DELETE REPLAY", maxWidth = 400.0, onClose = { view.pendingDeletion = null }) { ->
-                            VStack(spacing = 12.0) { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    Text(verbatim = "DELETE THIS ${entry.gameMode.replayDisplayName} REPLAY? IT CANNOT BE UNDONE.").Compose(composectx)
-                                    Button(action = { view.delete(entry) }, label = { label("DELETE", 18.0, Color.black).padding(8.0).background(OriginalBlitzStandardButtonBackground()) })
-                                        .accessibilityIdentifier("replayLibraryConfirmDelete").Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }
-                        }.zIndex(30.0).Compose(composectx)
-                    }
-                    view.message?.let { message ->
-                        BlitzAlert("REPLAYS", maxWidth = 400.0, onClose = { view.message = null }) { -> Text(verbatim = message) }.zIndex(31.0).Compose(composectx)
-                    }
-                    view.playingReplay?.let { replay ->
-                        MatchReplayPlaybackSessionView(replay, Binding({ view.playingReplay != null }, { if (!it) view.playingReplay = null }), { view.playingReplay = null }).zIndex(40.0).Compose(composectx)
-                    }
-                    ComposeResult.ok
-                }
-            }
-            .accessibilityIdentifier("replayLibrary")
-            .onAppear { view.receiveImports() }
-            .task { view.refreshCompatibilityManifest() }
-            .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name("BlockBlitzReplayImportDidComplete"))) { _ -> view.receiveImports() }
-            .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name("BlockBlitzReplayExportDidComplete"))) { _ -> view.receiveExportResult() }
-            .Compose(composectx)
-            return ComposeResult.ok
-        }
-
         private fun label(text: String, size: Double, color: Color = Color.white): View {
             return Text(verbatim = text).font(Font.agencyBold(size)).foregroundStyle(color).lineLimit(1).minimumScaleFactor(0.6)
         }
 
-        private fun header(view: ReplayLibraryView): View {
-            return HStack(spacing = 10.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    Button(action = view.onBack, label = { label("BACK", 18.0, Color.black).padding(8.0).background(OriginalBlitzStandardButtonBackground()) })
-                        .accessibilityIdentifier("replayLibraryBack").Compose(composectx)
-                    Spacer().Compose(composectx)
-                    label("REPLAYS", 28.0).Compose(composectx)
-                    Spacer().Compose(composectx)
-                    Button(action = ReplayLibraryViewImportReplayButtonAction(view), label = { label("IMPORT", 18.0, Color.black).padding(8.0).background(OriginalBlitzStandardButtonBackground()) })
-                        .accessibilityIdentifier("replayLibraryImport").Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
+        private fun buttonLabel(text: String, size: Double, tone: OriginalBlitzStandardButtonTone = OriginalBlitzStandardButtonTone.orange): View {
+            return label(text, size, Color.black).padding(if (size < 16.0) 6.0 else 8.0).background(OriginalBlitzStandardButtonBackground(tone))
         }
 
         private fun statusText(status: MatchReplayCompatibilityStatus): String {
@@ -242,39 +167,518 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
             }
         }
 
-        private fun row(view: ReplayLibraryView, entry: MatchReplayLibraryEntry): View {
-            val status = entry.compatibilityStatus(view.compatibilityManifest)
-            val completed = Date(timeIntervalSince1970 = entry.completedAtMilliseconds / 1000.0)
-            return VStack(alignment = HorizontalAlignment.leading, spacing = 6.0) { ->
+        // The screen: its root, the sized column, the overlays and the rows.
+
+        /** The root: the library over black, taking imports and export results as they complete. */
+        @JvmStatic
+        fun composeBody(view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ZStack(content = ReplayLibraryViewCallback(view, 16) as () -> View)
+                .accessibilityIdentifier("replayLibrary")
+                .onAppear(perform = ReplayLibraryViewCallback(view, 14) as () -> Unit)
+                .task { view.refreshCompatibilityManifest() }
+                .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name("BlockBlitzReplayImportDidComplete")), perform = ReplayLibraryViewDispatcher(view, 4) as (Notification) -> Unit)
+                .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name("BlockBlitzReplayExportDidComplete")), perform = ReplayLibraryViewDispatcher(view, 3) as (Notification) -> Unit)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun buildLibraryContent(view: ReplayLibraryView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                Color.black.ignoresSafeArea().Compose(composectx)
+                ComposeBuilder(ReplayLibraryViewDispatchFunction(view, 3)).Compose(composectx)
+                ComposeBuilder(ReplayLibraryViewDispatchFunction(view, 0)).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        /** The library laid out to the size it is offered. */
+        @JvmStatic
+        fun composeBodyContent(view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            BlitzSizeReader(ReplayLibraryViewDispatcher(view, 0) as (BlitzSizeProxy) -> View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** Header, then the replays (or the empty state), then the toolbar of the selected replay. */
+        @JvmStatic
+        fun libraryContentBuilder(view: ReplayLibraryView, proxy: BlitzSizeProxy): View {
+            return VStack(spacing = 12.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    HStack { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            label(entry.gameMode.replayDisplayName, 20.0).Compose(composectx)
-                            Spacer().Compose(composectx)
-                            label(statusText(status), 14.0, Color.orange).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    label("SCORE ${entry.finalScore}   LINES ${entry.finalLines}   ${MatchReplayPlaybackSessionView.clockText(entry.durationMilliseconds)}", 16.0, Color.yellow).Compose(composectx)
-                    label(completed.formatted(date = Date.FormatStyle.DateStyle.abbreviated, time = Date.FormatStyle.TimeStyle.shortened), 13.0, Color.white.opacity(0.7)).Compose(composectx)
-                    HStack(spacing = 8.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Button(action = { view.watch(entry) }, label = { ReplayLibraryActionLabel("WATCH", ReplayLibraryActionIcon.play) })
-                                .disabled(!status.isPlayable).accessibilityIdentifier("replayWatch-${entry.id}").Compose(composectx)
-                            Button(action = { view.send(entry, share = false) }, label = { ReplayLibraryActionLabel("SAVE", ReplayLibraryActionIcon.forward) })
-                                .accessibilityIdentifier("replaySave-${entry.id}").Compose(composectx)
-                            Button(action = { view.send(entry, share = true) }, label = { ReplayLibraryActionLabel("SHARE", ReplayLibraryActionIcon.forward) })
-                                .accessibilityIdentifier("replayShare-${entry.id}").Compose(composectx)
-                            Button(action = { view.pendingDeletion = entry }, label = { label("DELETE", 14.0, Color.black).padding(6.0).background(OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.gray)) })
-                                .accessibilityIdentifier("replayDelete-${entry.id}").Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
+                    ComposeBuilder(SwitchedComposableBuilder(view, proxy, 1)).Compose(composectx)
+                    ComposeBuilder(if (view.entries.isEmpty) SwitchedComposableBuilder(view, proxy) else SwitchedComposableBuilder(view, proxy, 0)).Compose(composectx)
+                    if (view.selectedEntry != null) {
+                        HStack(spacing = 8.0, content = ReplayLibraryViewCallback(view, 9) as () -> View).Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }.padding(16.0)
+        }
+
+        /** A narrow screen puts the title above the buttons; a wide one centres it between them. */
+        @JvmStatic
+        fun sizedHeaderContent(proxy: BlitzSizeProxy, view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            if (proxy.size.width < 480.0) {
+                VStack(spacing = 8.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        (ReplayLibraryViewCallback(view, 12)() as View).Compose(composectx)
+                        HStack(spacing = 10.0, content = ReplayLibraryViewCallback(view, 18) as () -> View).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+            } else {
+                ZStack { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        HStack(spacing = 10.0, content = ReplayLibraryViewCallback(view, 18) as () -> View).Compose(composectx)
+                        (ReplayLibraryViewCallback(view, 12)() as View).Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun headerContent(view: ReplayLibraryView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                Button(action = ReplayLibraryViewCallback(view, 2), label = ReplayLibraryViewCallback(view, 8))
+                    .accessibilityIdentifier("replayLibraryBack").Compose(composectx)
+                Spacer().Compose(composectx)
+                Button(action = ReplayLibraryViewCallback(view, 6), label = ReplayLibraryViewCallback(view, 5))
+                    .accessibilityIdentifier("replayLibrarySort").Compose(composectx)
+                Button(action = ReplayLibraryViewImportReplayButtonAction(view), label = { buttonLabel("IMPORT", 18.0) })
+                    .accessibilityIdentifier("replayLibraryImport").Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun libraryTitle(view: ReplayLibraryView): View = label("REPLAYS", 28.0)
+
+        @JvmStatic
+        fun closeButtonContent(view: ReplayLibraryView): View = buttonLabel("BACK", 18.0)
+
+        @JvmStatic
+        fun sortMenuContent(view: ReplayLibraryView): View = buttonLabel(if (view.newestFirst) "NEWEST FIRST" else "OLDEST FIRST", 18.0, OriginalBlitzStandardButtonTone.gray)
+
+        /** The replays, in a column no wider than 720 points. */
+        @JvmStatic
+        fun sizedListContent(proxy: BlitzSizeProxy, view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            (ReplayLibraryViewCallback(view, 4)() as View).frame(width = minOf(proxy.size.width, 720.0)).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun replayListContent(view: ReplayLibraryView): View {
+            return ScrollView { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    VStack(spacing = 10.0) { -> ComposeBuilder(ReplayLibraryViewDispatchFunction(view, 2)) }.Compose(composectx)
                     ComposeResult.ok
                 }
             }
-            .padding(10.0)
-            .background(RoundedRectangle(cornerRadius = 6.0).fill(Color.white.opacity(0.08)))
+        }
+
+        @JvmStatic
+        fun composeBodyRows(view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ForEach(view.sortedEntries, id = { it.id }) { entry -> ComposeBuilder(ReplayLibraryEntryLambda(entry, view)) }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** With no replays: the note, with IMPORT and BACK under it (smaller on a narrow screen). */
+        @JvmStatic
+        fun sizedEmptyContent(proxy: BlitzSizeProxy, view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val size = if (proxy.size.width < 480.0) 16.0 else 18.0
+            VStack(spacing = 14.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Spacer().Compose(composectx)
+                    (ReplayLibraryViewCallback(view, 3)() as View).Compose(composectx)
+                    HStack(spacing = 10.0) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            Button(action = ReplayLibraryViewAction(view, proxy, 0), label = { buttonLabel("IMPORT A REPLAY", size) }).accessibilityIdentifier("replayLibraryEmptyImport").Compose(composectx)
+                            Button(action = ReplayLibraryViewAction(view, proxy, 1), label = { buttonLabel("MAIN MENU", size, OriginalBlitzStandardButtonTone.gray) }).accessibilityIdentifier("replayLibraryEmptyBack").Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                    Spacer().Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun emptyStateContent(view: ReplayLibraryView): View = label("NO REPLAYS YET", 22.0, Color.white.opacity(0.7))
+
+        @JvmStatic
+        fun primaryAction(view: ReplayLibraryView, proxy: BlitzSizeProxy): Unit? {
+            view.beginImport()
+            return Unit
+        }
+
+        @JvmStatic
+        fun secondaryAction(view: ReplayLibraryView, proxy: BlitzSizeProxy): Unit? = dismissLibrary(view)
+
+        /** What the selected replay can do: WATCH, SAVE, SHARE, DELETE, and DONE to let it go. */
+        @JvmStatic
+        fun selectionToolbarContent(view: ReplayLibraryView): View {
+            val entry = view.selectedEntry!!
+            return ComposeBuilder { composectx: ComposeContext ->
+                Button(action = ReplayLibraryViewCallback(view, 17), label = { ReplayLibraryActionLabel("WATCH", ReplayLibraryActionIcon.play) }).accessibilityIdentifier("replaySelectionWatch").Compose(composectx)
+                Button(action = ReplayLibraryViewThunk(view, entry, 5), label = { ReplayLibraryActionLabel("SAVE", ReplayLibraryActionIcon.forward) }).accessibilityIdentifier("replaySelectionSave").Compose(composectx)
+                Button(action = ReplayLibraryViewCallback(view, 7), label = { ReplayLibraryActionLabel("SHARE", ReplayLibraryActionIcon.forward) }).accessibilityIdentifier("replaySelectionShare").Compose(composectx)
+                Button(action = ReplayLibraryViewCallback(view, 1), label = { buttonLabel("DELETE", 14.0, OriginalBlitzStandardButtonTone.gray) }).accessibilityIdentifier("replaySelectionDelete").Compose(composectx)
+                Button(action = ReplayLibraryViewCallback(view, 10), label = { buttonLabel("DONE", 14.0, OriginalBlitzStandardButtonTone.gray) }).accessibilityIdentifier("replaySelectionDone").Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        /** The overlays: a deletion to confirm, where a save goes, a message, and the replay being watched. */
+        @JvmStatic
+        fun composeLibraryContent(view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.pendingDeletion?.let { entry -> ComposeBuilder(ReplayLibraryEntryLambda(view, entry, 4)).zIndex(30.0).Compose(composectx) }
+            view.pendingExport?.let { entry ->
+                BlitzAlert("SAVE REPLAY", maxWidth = 400.0, onClose = ReplayLibraryViewThunk(view, entry, 0) as () -> Unit) { ->
+                    HStack(spacing = 10.0) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            Button(action = ReplayLibraryViewThunk(view, entry, 1), label = { buttonLabel("TO A FILE", 18.0) }).accessibilityIdentifier("replayExportFile").Compose(composectx)
+                            Button(action = ReplayLibraryViewThunk(view, entry, 8), label = { buttonLabel("SHARE", 18.0) }).accessibilityIdentifier("replayExportShare").Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }
+                }.zIndex(30.0).Compose(composectx)
+            }
+            view.message?.let { message ->
+                BlitzAlert("REPLAYS", maxWidth = 400.0, onClose = { view.message = null }) { -> Text(verbatim = message) }.zIndex(31.0).Compose(composectx)
+            }
+            view.playingReplay?.let { replay ->
+                MatchReplayPlaybackSessionView(replay, Binding({ view.playingReplay != null }, ReplayLibraryViewDispatcher(view, 2) as (Boolean) -> Unit), { view.playingReplay = null }).zIndex(40.0).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        // One replay's row.
+
+        @JvmStatic
+        fun composeReplayRow(entry: MatchReplayLibraryEntry, view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            (ReplayLibraryViewThunk(view, entry, 2)() as View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The row on its panel, lit while it is the selected one. */
+        @JvmStatic
+        fun replayRowView(entry: MatchReplayLibraryEntry, view: ReplayLibraryView): View {
+            val status = entry.compatibilityStatus(view.compatibilityManifest)
+            val selected = view.selectedEntryID == entry.id
+            return (ReplayLibrarySwitchSupplier(entry, view, status, 0)() as View)
+                .padding(10.0)
+                .background(RoundedRectangle(cornerRadius = 6.0).fill(Color.white.opacity(if (selected) 0.2 else 0.08)))
+        }
+
+        /** Its facts (a tap selects it), then its actions. */
+        @JvmStatic
+        fun buildReplayRow(entry: MatchReplayLibraryEntry, view: ReplayLibraryView, status: MatchReplayCompatibilityStatus): View {
+            return VStack(alignment = HorizontalAlignment.leading, spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Button(action = ReplayLibraryViewThunk(view, entry, 6), label = ReplayLibraryViewThunk(entry, view)).accessibilityIdentifier("replayRow-${entry.id}").Compose(composectx)
+                    ComposeBuilder(ReplayLibraryEntryLambda(view, entry, 0)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+        }
+
+        @JvmStatic
+        fun buildReplayRowInfo(entry: MatchReplayLibraryEntry, view: ReplayLibraryView): View {
+            val status = entry.compatibilityStatus(view.compatibilityManifest)
+            return VStack(alignment = HorizontalAlignment.leading, spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(ReplayLibraryViewRenderer(entry, view, status, 0)).Compose(composectx)
+                    ComposeBuilder(ReplayLibraryViewRenderer(entry, view, status, 1)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+        }
+
+        /** The mode, and how far this build can play it. */
+        @JvmStatic
+        fun composeReplayRowStatus(entry: MatchReplayLibraryEntry, view: ReplayLibraryView, status: MatchReplayCompatibilityStatus, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            HStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    label(entry.gameMode.replayDisplayName, 20.0).Compose(composectx)
+                    Spacer().Compose(composectx)
+                    (ReplayLibrarySwitchSupplier(entry, view, status, 1)() as View).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun replayRowStatusView(entry: MatchReplayLibraryEntry, view: ReplayLibraryView, status: MatchReplayCompatibilityStatus): View = label(statusText(status), 14.0, Color.orange)
+
+        /** Score, lines, length and when it was played. */
+        @JvmStatic
+        fun composeReplayRowDetails(entry: MatchReplayLibraryEntry, view: ReplayLibraryView, status: MatchReplayCompatibilityStatus, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val completed = Date(timeIntervalSince1970 = entry.completedAtMilliseconds / 1000.0)
+            label("SCORE ${entry.finalScore}   LINES ${entry.finalLines}   ${MatchReplayPlaybackSessionView.clockText(entry.durationMilliseconds)}", 16.0, Color.yellow).Compose(composectx)
+            label(completed.formatted(date = Date.FormatStyle.DateStyle.abbreviated, time = Date.FormatStyle.TimeStyle.shortened), 13.0, Color.white.opacity(0.7)).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** WATCH (when this build can play it), SAVE and DELETE. */
+        @JvmStatic
+        fun composeReplayRowAction(entry: MatchReplayLibraryEntry, view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val status = entry.compatibilityStatus(view.compatibilityManifest)
+            HStack(spacing = 8.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Button(action = ReplayLibraryViewThunk(view, entry, 8), label = { ReplayLibraryActionLabel("WATCH", ReplayLibraryActionIcon.play) })
+                        .disabled(!status.isPlayable).accessibilityIdentifier("replayWatch-${entry.id}").Compose(composectx)
+                    Button(action = ReplayLibraryViewThunk(view, entry, 5), label = { ReplayLibraryActionLabel("SAVE", ReplayLibraryActionIcon.forward) })
+                        .accessibilityIdentifier("replaySave-${entry.id}").Compose(composectx)
+                    Button(action = ReplayLibraryViewThunk(view, entry, 3), label = { buttonLabel("DELETE", 14.0, OriginalBlitzStandardButtonTone.gray) })
+                        .accessibilityIdentifier("replayDelete-${entry.id}").Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // The deletion's confirmation.
+
+        @JvmStatic
+        fun composeDeleteConfirmation(entry: MatchReplayLibraryEntry, view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            BlitzAlert("DELETE REPLAY", maxWidth = 400.0, onClose = ReplayLibraryViewCallback(view, 15) as () -> Unit, content = ReplayLibraryViewThunk(view, entry, 4) as () -> View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun deleteConfirmationBuilder(entry: MatchReplayLibraryEntry, view: ReplayLibraryView): View {
+            return VStack(spacing = 12.0) { -> ComposeBuilder(ReplayLibraryEntryLambda(view, entry, 3)) }
+        }
+
+        @JvmStatic
+        fun composeDeleteConfirmationDialog(entry: MatchReplayLibraryEntry, view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            (ReplayLibraryViewThunk(view, entry, 10)() as View).Compose(composectx)
+            ComposeBuilder(ReplayLibraryEntryLambda(view, entry, 2)).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun deleteConfirmationView(entry: MatchReplayLibraryEntry, view: ReplayLibraryView): View = Text(verbatim = "DELETE THIS ${entry.gameMode.replayDisplayName} REPLAY? IT CANNOT BE UNDONE.")
+
+        @JvmStatic
+        fun composeDeleteConfirmationOptions(entry: MatchReplayLibraryEntry, view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            HStack(spacing = 10.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Button(action = ReplayLibraryViewCallback(view, 13), label = ReplayLibraryViewThunk(view, entry, 9)).accessibilityIdentifier("replayLibraryConfirmDelete").Compose(composectx)
+                    Button(action = ReplayLibraryViewCallback(view, 15), label = { buttonLabel("CANCEL", 18.0, OriginalBlitzStandardButtonTone.gray) }).accessibilityIdentifier("replayLibraryCancelDelete").Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun deleteConfirmationActionView(entry: MatchReplayLibraryEntry, view: ReplayLibraryView): View = buttonLabel("DELETE", 18.0)
+
+        // What the screen does.
+
+        /** On appearing: the cached compatibility answer until the server's arrives, and the imports that came in meanwhile. */
+        @JvmStatic
+        fun handleAppear(view: ReplayLibraryView): Unit? {
+            MatchReplayRemoteService.shared.cachedCompatibilityManifest()?.let(ReplayLibraryViewDispatcher(view, 1) as (MatchReplayCompatibilityManifest) -> Unit)
+            return importReplay(view)
+        }
+
+        @JvmStatic
+        fun onCompatibilityManifest(view: ReplayLibraryView, manifest: MatchReplayCompatibilityManifest): Unit? {
+            view.compatibilityManifest = manifest
+            return Unit
+        }
+
+        /** Takes every imported file waiting in the inbox into the library, then lists the library again. */
+        @JvmStatic
+        fun importReplay(view: ReplayLibraryView): Unit? {
+            TetrisBlitzReplayFiles.consumeLastImportErrorCode()?.let { code -> view.message = "THE REPLAY COULD NOT BE IMPORTED ($code)." }
+            for (path in TetrisBlitzReplayFiles.pendingImportPaths()) {
+                try {
+                    view.store.importReplay(from = URL(string = "file://" + path))
+                    TetrisBlitzReplayFiles.acknowledgePendingImport(path)
+                } catch (error: Throwable) {
+                    TetrisBlitzReplayFiles.discardPendingImport(path)
+                    view.message = "THE REPLAY COULD NOT BE IMPORTED: ${error.aserror().localizedDescription}"
+                }
+            }
+            return ReplayLibraryViewCallback(view, 0)() as Unit?
+        }
+
+        @JvmStatic
+        fun onLibraryNotification(view: ReplayLibraryView, notification: Notification): Unit? = importReplay(view)
+
+        @JvmStatic
+        fun onAppNotification(view: ReplayLibraryView, notification: Notification): Unit? {
+            view.receiveExportResult()
+            return Unit
+        }
+
+        @JvmStatic
+        fun refreshReplays(view: ReplayLibraryView): Unit? {
+            val loaded = try {
+                view.store.entries()
+            } catch (error: Throwable) {
+                view.message = error.aserror().localizedDescription
+                arrayOf()
+            }
+            return onEntriesLoaded(view, loaded)
+        }
+
+        /** The library as loaded; a selection that is no longer in it is dropped. */
+        @JvmStatic
+        fun onEntriesLoaded(view: ReplayLibraryView, entries: Array<MatchReplayLibraryEntry>): Unit? {
+            view.entries = entries
+            if (view.selectedEntry == null) view.selectedEntryID = null
+            return Unit
+        }
+
+        @JvmStatic
+        fun dismissLibrary(view: ReplayLibraryView): Unit? {
+            view.onBack()
+            return Unit
+        }
+
+        @JvmStatic
+        fun toggleSortOrder(view: ReplayLibraryView): Unit? {
+            view.newestFirst = !view.newestFirst
+            return Unit
+        }
+
+        /** Whether this entry is the one selected. */
+        @JvmStatic
+        fun selectEntry(entry: MatchReplayLibraryEntry, view: ReplayLibraryView): Boolean = entry.id == view.selectedEntryID
+
+        /** A tap on a row selects it, a second tap lets it go. */
+        @JvmStatic
+        fun onReplayRowClick(entry: MatchReplayLibraryEntry, view: ReplayLibraryView): Unit? {
+            view.selectedEntryID = if (view.selectedEntryID == entry.id) null else entry.id
+            return Unit
+        }
+
+        @JvmStatic
+        fun clearSelection(view: ReplayLibraryView): Unit? {
+            view.selectedEntryID = null
+            return Unit
+        }
+
+        /** After a deletion the selection moves to the replay now at the same place in the list, or the last one. */
+        @JvmStatic
+        fun onSelectionIndexChanged(view: ReplayLibraryView, index: Int): Unit? {
+            val sorted = view.sortedEntries
+            view.selectedEntryID = if (sorted.isEmpty) null else sorted[minOf(index, sorted.count - 1)].id
+            return Unit
+        }
+
+        /** The toolbar's WATCH: a replay this build can no longer play says so. */
+        @JvmStatic
+        fun onPrimaryAction(view: ReplayLibraryView): Unit? {
+            val entry = view.selectedEntry ?: return Unit
+            val status = entry.compatibilityStatus(view.compatibilityManifest)
+            if (!status.isPlayable) {
+                view.message = "THIS REPLAY CANNOT BE PLAYED HERE (${statusText(status)})."
+                return Unit
+            }
+            return runPlayAction(view)
+        }
+
+        @JvmStatic
+        fun runPlayAction(view: ReplayLibraryView): Unit? {
+            view.selectedEntry?.let(ReplayLibraryViewDispatcher(view, 7) as (MatchReplayLibraryEntry) -> Unit)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onReplayRowAction(entry: MatchReplayLibraryEntry, view: ReplayLibraryView): Unit? = openEntry(entry, view)
+
+        /** Loads the stored replay and plays it. */
+        @JvmStatic
+        fun openEntry(entry: MatchReplayLibraryEntry, view: ReplayLibraryView): Unit? {
+            try {
+                view.store.replay(id = entry.id).let(ReplayLibraryViewDispatcher(view, 5) as (MatchReplay) -> Unit)
+            } catch (error: Throwable) {
+                view.message = error.aserror().localizedDescription
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun playReplay(view: ReplayLibraryView, replay: MatchReplay): Unit? {
+            view.playingReplay = replay
+            return Unit
+        }
+
+        /** The session's presentation: set false, it closes. */
+        @JvmStatic
+        fun onToggleChanged(view: ReplayLibraryView, presented: Boolean): Unit? {
+            if (!presented) view.playingReplay = null
+            return Unit
+        }
+
+        @JvmStatic
+        fun requestExport(entry: MatchReplayLibraryEntry, view: ReplayLibraryView): Unit? {
+            view.pendingExport = entry
+            return Unit
+        }
+
+        @JvmStatic
+        fun clearPendingExport(entry: MatchReplayLibraryEntry, view: ReplayLibraryView): Unit? {
+            view.pendingExport = null
+            return Unit
+        }
+
+        /** TO A FILE: through the save-document launcher. */
+        @JvmStatic
+        fun onExportChoice(entry: MatchReplayLibraryEntry, view: ReplayLibraryView): Unit? {
+            view.pendingExport = null
+            view.send(entry, share = false)
+            return Unit
+        }
+
+        @JvmStatic
+        fun shareSelectedReplay(view: ReplayLibraryView): Unit? {
+            view.pendingExport = null
+            view.selectedEntry?.let { view.send(it, share = true) }
+            return Unit
+        }
+
+        @JvmStatic
+        fun confirmDeleteEntry(entry: MatchReplayLibraryEntry, view: ReplayLibraryView): Unit? {
+            view.pendingDeletion = entry
+            return Unit
+        }
+
+        @JvmStatic
+        fun deleteSelectedReplay(view: ReplayLibraryView): Unit? {
+            view.pendingDeletion = view.selectedEntry
+            return Unit
+        }
+
+        @JvmStatic
+        fun cancelDeletion(view: ReplayLibraryView): Unit? {
+            view.pendingDeletion = null
+            return Unit
+        }
+
+        /** Deletes the replay asked about; when it was the selected one, the selection moves on to the next. */
+        @JvmStatic
+        fun confirmDeletion(view: ReplayLibraryView): Unit? {
+            val entry = view.pendingDeletion ?: return Unit
+            view.pendingDeletion = null
+            val index = if (view.selectedEntryID == entry.id) view.sortedEntries.firstIndex(where = { it.id == entry.id }) else null
+            try {
+                view.store.delete(id = entry.id)
+            } catch (error: Throwable) {
+                view.message = error.aserror().localizedDescription
+            }
+            refreshReplays(view)
+            index?.let(ReplayLibraryViewDispatcher(view, 9) as (Int) -> Unit)
+            return Unit
         }
     }
 }

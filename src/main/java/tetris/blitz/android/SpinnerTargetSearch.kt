@@ -11,53 +11,53 @@ internal class SpinnerTargetSearch(
 ) {
     private val fullRow: Int
     private var occupied: Array<Int> = arrayOf()
-        get() = field.sref({ this.occupied = it })
+        get() = field.sref(SpinnerTargetSearchDispatcher(this, 0) as (Array<Int>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     private var protectedMask: Array<Int> = arrayOf()
-        get() = field.sref({ this.protectedMask = it })
+        get() = field.sref(SpinnerTargetSearchDispatcher(this, 1) as (Array<Int>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     private var uncleared: Array<Int> = arrayOf()
-        get() = field.sref({ this.uncleared = it })
+        get() = field.sref(SpinnerTargetSearchDispatcher(this, 2) as (Array<Int>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     private var cascades: Array<Int> = arrayOf()
-        get() = field.sref({ this.cascades = it })
+        get() = field.sref(SpinnerTargetSearchDispatcher(this, 3) as (Array<Int>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     private var frenzy: Array<Int> = arrayOf()
-        get() = field.sref({ this.frenzy = it })
+        get() = field.sref(SpinnerTargetSearchDispatcher(this, 4) as (Array<Int>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     private val kicks: Array<Array<Tuple2<Int, Int>>>
     private var board: Array<Int> = arrayOf()
-        get() = field.sref({ this.board = it })
+        get() = field.sref(SpinnerTargetSearchDispatcher(this, 5) as (Array<Int>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     private var distances: Array<Int> = arrayOf()
-        get() = field.sref({ this.distances = it })
+        get() = field.sref(SpinnerTargetSearchDispatcher(this, 6) as (Array<Int>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     private var queue: Array<Int> = arrayOf()
-        get() = field.sref({ this.queue = it })
+        get() = field.sref(SpinnerTargetSearchDispatcher(this, 7) as (Array<Int>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     private var parents: Array<Int> = arrayOf()
-        get() = field.sref({ this.parents = it })
+        get() = field.sref(SpinnerTargetSearchDispatcher(this, 8) as (Array<Int>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     private var actions: Array<Int> = arrayOf()
-        get() = field.sref({ this.actions = it })
+        get() = field.sref(SpinnerTargetSearchDispatcher(this, 9) as (Array<Int>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
@@ -358,6 +358,67 @@ internal class SpinnerTargetSearch(
     // Packs position, rotation and spin history into one state index; y is shifted by 4 for rows above the board.
     private fun key(x: Int, y: Int, rotation: Int, history: Int): Int = ((((y + 4) * width) + x) * 4 + rotation) * 3 + history
     companion object {
+        // The setters that a copied scratch array writes back through, as the dispatcher names them.
+        @JvmStatic
+        fun processArray0(search: SpinnerTargetSearch, value: Array<Int>): Unit? {
+            search.occupied = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun processArray1(search: SpinnerTargetSearch, value: Array<Int>): Unit? {
+            search.protectedMask = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun processArray2(search: SpinnerTargetSearch, value: Array<Int>): Unit? {
+            search.uncleared = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun processArray3(search: SpinnerTargetSearch, value: Array<Int>): Unit? {
+            search.cascades = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun processArray4(search: SpinnerTargetSearch, value: Array<Int>): Unit? {
+            search.frenzy = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun processArray5(search: SpinnerTargetSearch, value: Array<Int>): Unit? {
+            search.board = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun processArray6(search: SpinnerTargetSearch, value: Array<Int>): Unit? {
+            search.distances = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun processArray7(search: SpinnerTargetSearch, value: Array<Int>): Unit? {
+            search.queue = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun processArray8(search: SpinnerTargetSearch, value: Array<Int>): Unit? {
+            search.parents = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun processArray9(search: SpinnerTargetSearch, value: Array<Int>): Unit? {
+            search.actions = value
+            return Unit
+        }
+
 
         private val shapes: Array<Array<Int>> = arrayOf(
             arrayOf(0b010, 0b111),

@@ -227,6 +227,19 @@ internal object TetrisBlitzKeyboardRouter {
     stopFrameCallback(previous)
   }
 
+  // The captured controller input handed to the capture handler, as the dispatcher names the two paths.
+  @JvmStatic
+  fun invokeControllerCaptureKeyHandler(registration: ControllerCaptureRegistration, input: String): Unit? {
+    registration.handler(input)
+    return Unit
+  }
+
+  @JvmStatic
+  fun invokeControllerCaptureMotionHandler(registration: ControllerCaptureRegistration, input: String): Unit? {
+    registration.handler(input)
+    return Unit
+  }
+
   @JvmStatic
   fun registerControllerCaptureHandler(handler: (String) -> Unit): Int {
     return synchronized(lock) {
@@ -454,9 +467,7 @@ internal object TetrisBlitzKeyboardRouter {
       val input = controllerInputForAndroidKeyCode(event.keyCode) ?: return@synchronized {}
       registration.didDeliverInput = true
       capturedKeyCodesAwaitingUp.add(event.keyCode)
-      return@synchronized {
-        registration.handler(input)
-      }
+      return@synchronized TetrisBlitzKeyboardRouterThunk(registration, input, 1) as () -> Unit
     }
   }
 
@@ -476,9 +487,7 @@ internal object TetrisBlitzKeyboardRouter {
       ) ?: return@synchronized {}
 
       registration.didDeliverInput = true
-      return@synchronized {
-        registration.handler(input)
-      }
+      return@synchronized TetrisBlitzKeyboardRouterThunk(registration, input, 0) as () -> Unit
     }
   }
 

@@ -440,7 +440,7 @@ object TetrisBlitzReplayFiles {
         if (!isExternalReplayIntent(intent.action, intent.type, name)) {
             return false
         }
-        importExecutor.execute { copyExternalOpenDocument(activity, uri) }
+        importExecutor.execute(ReplayFileTask(activity, uri, 1))
         return true
     }
 
@@ -454,30 +454,25 @@ object TetrisBlitzReplayFiles {
         if (activity.isDestroyed) {
             return
         }
-        activity.runOnUiThread {
-            TetrisBlitzAndroidAppDelegate.shared.androidReplayImportDidComplete()
-        }
+        activity.runOnUiThread(TetrisBlitzReplayFilesRunnable(2))
     }
 
     private fun notifySharedExternalOpenState(activity: ComponentActivity) {
         if (activity.isDestroyed) {
             return
         }
-        activity.runOnUiThread {
-            TetrisBlitzAndroidAppDelegate.shared.androidReplayExternalOpenDidComplete()
-        }
+        activity.runOnUiThread(TetrisBlitzReplayFilesRunnable(1))
     }
 
     private fun notifySharedExportState(activity: ComponentActivity) {
         if (activity.isDestroyed) {
             return
         }
-        activity.runOnUiThread {
-            TetrisBlitzAndroidAppDelegate.shared.androidReplayExportDidComplete()
-        }
+        activity.runOnUiThread(TetrisBlitzReplayFilesRunnable(0))
     }
 
-    private fun copyExternalOpenDocument(activity: ComponentActivity, uri: Uri) {
+    @JvmStatic
+    fun copyExternalOpenDocument(activity: ComponentActivity, uri: Uri) {
         try {
             val errorCode = try {
                 copyDocumentIntoInbox(
@@ -501,7 +496,8 @@ object TetrisBlitzReplayFiles {
         }
     }
 
-    private fun importDocument(activity: ComponentActivity, uri: Uri) {
+    @JvmStatic
+    fun importDocument(activity: ComponentActivity, uri: Uri) {
         val errorCode = try {
             copyDocumentIntoInbox(activity.applicationContext, uri, IMPORT_DIRECTORY_NAME)
             null
@@ -607,9 +603,25 @@ object TetrisBlitzReplayFiles {
         }
     }
 
-    private class ReplayFileFilter : java.io.FileFilter {
-        override fun accept(file: File): Boolean =
-            file.isFile && file.name.endsWith(replayExtension, ignoreCase = true)
+    /** Whether a file in an inbox is a finished replay file (a copy in progress has another name). */
+    @JvmStatic
+    fun acceptFile(file: File): Boolean =
+        file.isFile && file.name.endsWith(replayExtension, ignoreCase = true)
+
+    // The bodies that the activity's UI thread runs once a file job is done, as the dispatcher names them.
+    @JvmStatic
+    fun notifySharedImportDidComplete() {
+        TetrisBlitzAndroidAppDelegate.shared.androidReplayImportDidComplete()
+    }
+
+    @JvmStatic
+    fun notifySharedExternalOpenDidComplete() {
+        TetrisBlitzAndroidAppDelegate.shared.androidReplayExternalOpenDidComplete()
+    }
+
+    @JvmStatic
+    fun notifySharedExportDidComplete() {
+        TetrisBlitzAndroidAppDelegate.shared.androidReplayExportDidComplete()
     }
 
     class ReplayFileFailure(val code: String) : IOException(code)

@@ -1,0 +1,64 @@
+package tetris.blitz.android
+
+import android.app.Activity
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import skip.ui.Screen
+
+// The REPLAYS screen with a round recorded from the start: the scrubber seeks back, a selected replay is saved and deleted.
+@RunWith(RobolectricTestRunner::class)
+class ReplayLibraryTest {
+    @Test fun theScrubberSeeksBackAndASelectedReplayIsSavedAndDeleted() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        MatchReplayLibraryStore.shared.entries().forEach { MatchReplayLibraryStore.shared.delete(it.id) }
+        screen.tap("PLAY")
+        screen.advance(500)
+        screen.tap("button.finisher.none")
+        screen.tap("button.powerups.play")
+        screen.advance(6000)
+        screen.tap("quickPlacement0")
+        screen.advance(135_000)
+        screen.tap("postgame.continue")
+        val entry = MatchReplayLibraryStore.shared.entries().single()
+        screen.tap("hamburgerMenu")
+        screen.tap("REPLAYS")
+
+        // Dragged back from the end, the thumb seeks to the middle: the round is built again from the seed and, sent on to the end, meets the recording again.
+        screen.tap("replayWatch-${entry.id}")
+        screen.tap("matchReplayEnd")
+        val matched = "FINISHED  FINAL SCORE ${entry.finalScore}"
+        assertTrue(screen.text, screen.text.contains(matched))
+        screen.drag("matchReplayScrubber", -140.0, 0.0)
+        assertTrue(screen.text, screen.text.contains("PAUSED") && screen.text.contains("${MatchReplayPlaybackSessionView.clockText(Math.round(entry.durationMilliseconds * 0.5))} / "))
+        screen.tap("matchReplayEnd")
+        assertTrue(screen.text, screen.text.contains(matched))
+        screen.tap("matchReplayExit")
+
+        // A tapped row is selected and the toolbar acts on it: SAVE asks where to, and TO A FILE opens the save-document picker.
+        screen.tap("replayRow-${entry.id}")
+        screen.tap("replaySelectionSave")
+        screen.tap("replayExportFile")
+        val shadow = shadowOf(controller.get())
+        val picker = checkNotNull(shadow.nextStartedActivityForResult) { "TO A FILE started no picker" }
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
+        shadow.receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+        // DELETE asks first: CANCEL keeps the replay, DELETE removes it and the selection with it.
+        screen.tap("replaySelectionDelete")
+        screen.tap("replayLibraryCancelDelete")
+        assertEquals(1, MatchReplayLibraryStore.shared.entries().count)
+        screen.tap("replaySelectionDelete")
+        screen.tap("replayLibraryConfirmDelete")
+        assertTrue(MatchReplayLibraryStore.shared.entries().isEmpty)
+        assertNotNull(screen.text, screen.find("NO REPLAYS YET"))
+        assertNull(screen.text, screen.find("replaySelectionDone"))
+    }
+}
