@@ -473,7 +473,7 @@ internal class GameState: Observable {
     }
 
     internal fun makeRoundResult(): OdysseyRoundResult {
-        return OdysseyRoundResult(score = score, extraGoldBonus = extraGoldBonus, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter { selectedPowerups.contains(it) }, activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations, effectiveTargetScore = odysseyEffectiveTargetScore)
+        return OdysseyRoundResult(score = score, extraGoldBonus = extraGoldBonus, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter { selectedPowerups.contains(it) }, activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations, basicXRemovedByPowerups = basicXRemovedByPowerups, effectiveTargetScore = odysseyEffectiveTargetScore)
     }
 
     // MARK: Pieces and the queue
@@ -938,6 +938,7 @@ internal class GameState: Observable {
         for (cell in rotatedCells(piece.shape, piece.rotation)) {
             blocks.append(PlacedBlock(id = UUID(), tetrominoId = piece.id, color = piece.shape.color, row = y + cell.first, col = x + cell.second, powerupType = piece.powerup(at = cell.first, col = cell.second), visualAssetName = piece.shape.originalBlitzMinoAssetName))
         }
+        markOdysseyXMinos(blocks, piece.id)
         currentPiece = null
         placedBlocks = blocks
         boardVersion += 1
@@ -1942,6 +1943,47 @@ internal class GameState: Observable {
     // MARK: class x17 (replays) begin
     // MARK: class x17 (replays) end
     // MARK: class x19 (Odyssey) begin
+    /** X minos that Power-Ups removed this round (with `powerupsClearBasicX`), for the round's result. */
+    internal var basicXRemovedByPowerups = 0
+        private set
+
+    /**
+     * The help's X minos: from round 11 each mino of a locked tetromino has a small chance, rising a point a round
+     * (to at most 15%), to become an X mino, and from round 35 a Super X mino; their perks halve or double the chance.
+     * Minos that carry a Power-Up stay as they are.
+     */
+    private fun markOdysseyXMinos(blocks: Array<PlacedBlock>, tetrominoId: UUID) {
+        val setup = odyssey ?: return
+        if (setup.round < Companion.odysseyXMinoFirstRound) return
+        var factor = if (hasOdysseyPerk(OdysseyPerkType.halvedTetrominoXSpawnChance)) 0.5 else 1.0
+        if (hasOdysseyPerk(OdysseyPerkType.doubleOdysseyProbabilities)) factor *= 2.0
+        val superChance = odysseyXMinoChance(setup.round, Companion.odysseySuperXMinoFirstRound) * factor
+        val basicChance = odysseyXMinoChance(setup.round, Companion.odysseyXMinoFirstRound) * factor
+        for (block in blocks) {
+            if (block.tetrominoId != tetrominoId || block.powerupType != null) continue
+            val roll = random.nextInt(Companion.rollResolution).toDouble() / Companion.rollResolution
+            val kind = if (roll < superChance) OdysseyMinoNoClearKind.superX else if (roll < superChance + basicChance) OdysseyMinoNoClearKind.basicX else continue
+            block.odysseyMinoFeature = OdysseyMinoFeature(noClearKind = kind)
+        }
+    }
+
+    private fun odysseyXMinoChance(round: Int, firstRound: Int): Double = if (round < firstRound) 0.0 else kotlin.math.min(0.15, 0.01 * (round - firstRound + 1))
+
+    /** An activated Power-Up clears one X mino with its perk, scoring 10,000 x multiplier with the removal perk. */
+    internal fun odysseyPowerupDidActivate() {
+        if (!hasOdysseyPerk(OdysseyPerkType.powerupsClearBasicX)) return
+        val candidates = placedBlocks.filter(::removeOneBasicXForPowerup2)
+        if (candidates.isEmpty) return
+        val block = candidates[random.nextInt(candidates.count)]
+        placedBlocks = placedBlocks.filter { it.id != block.id }
+        boardVersion += 1
+        basicXRemovedByPowerups += 1
+        if (hasOdysseyPerk(OdysseyPerkType.powerupXRemovalScore)) addScore(Companion.odysseyXRemovalScore, row = block.row, col = block.col, applyFrenzy = false)
+    }
+
+    /** Time Shift's extra seconds from its perks (+3 and +1). */
+    internal val odysseyTimeShiftBonusSeconds: Double
+        get() = (if (hasOdysseyPerk(OdysseyPerkType.timeShiftBonusSeconds)) 3.0 else 0.0) + (if (hasOdysseyPerk(OdysseyPerkType.timeShiftExtraSecond)) 1.0 else 0.0)
     // MARK: class x19 (Odyssey) end
     // MARK: class x2324 (tournaments, battles) begin
     // MARK: class x2324 (tournaments, battles) end
@@ -2209,6 +2251,7 @@ internal class GameState: Observable {
                 }
                 PowerupType.multiplier -> {
                     state.activatedPowerups.append(entry.type)
+                    state.odysseyPowerupDidActivate()
                     activateMultiplierPowerupStep(state)
                 }
                 else -> {
@@ -2243,6 +2286,7 @@ internal class GameState: Observable {
                 activation as PendingImmediateQuakeActivation
                 state.activatedPowerups.append(PowerupType.quake)
                 TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
+                state.odysseyPowerupDidActivate()
                 for (row in (activation.row - quakeRowReach)..(activation.row + quakeRowReach)) rows.add(row)
             }
             state.breakIntoSingles { rows.contains(it.row) }
@@ -2269,6 +2313,7 @@ internal class GameState: Observable {
             state.activeTimeShiftApplied = false
             state.timeShiftElapsed = 0.0
             state.activatedPowerups.append(PowerupType.timeShift)
+            state.odysseyPowerupDidActivate()
             TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
             return Unit
         }
@@ -2277,7 +2322,7 @@ internal class GameState: Observable {
         @JvmStatic
         fun applyTimeShiftActivation(state: GameState, activation: PendingTimeShiftActivation, elapsed: Double) {
             state.activeTimeShiftApplied = true
-            state.addTime(activation.seconds, activation.activationRow, activation.activationCol, id = activation.id, flashDuration = timeShiftCountInDuration)
+            state.addTime(activation.seconds + (if (activation.seconds > 0.0) state.odysseyTimeShiftBonusSeconds else 0.0), activation.activationRow, activation.activationCol, id = activation.id, flashDuration = timeShiftCountInDuration)
         }
 
         @JvmStatic
@@ -2302,6 +2347,7 @@ internal class GameState: Observable {
             val type = entry.type
             state.activePowerupEntry = entry
             state.activatedPowerups.append(type)
+            state.odysseyPowerupDidActivate()
             TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
             val row = entry.activationRow
             val col = entry.activationCol
@@ -3103,6 +3149,7 @@ internal class GameState: Observable {
             val queue = state.powerupQueue.sref()
             val blocks = state.placedBlocks.sref()
             for (block in blocks) {
+                convertOdysseyXMinoForLastHurrah(state, block)
                 val type = block.powerupType ?: continue
                 queue.append(PowerupQueueEntry(id = UUID(), type = type, activationRow = block.row, activationCol = block.col))
                 block.powerupType = null
@@ -3541,6 +3588,19 @@ internal class GameState: Observable {
         // MARK: companion x17 (replays) begin
         // MARK: companion x17 (replays) end
         // MARK: companion x19 (Odyssey) begin
+        internal val odysseyXMinoFirstRound = 11
+        internal val odysseySuperXMinoFirstRound = 35
+        internal val odysseyXRemovalScore = 10_000L
+
+        /** An X mino that a Power-Up may clear: a basic one (Super X minos resist). */
+        @JvmStatic
+        fun removeOneBasicXForPowerup2(block: PlacedBlock): Boolean = block.odysseyMinoFeature.noClearKind == OdysseyMinoNoClearKind.basicX
+
+        /** With its perk, Last Hurrah turns the X minos back into normal minos. */
+        @JvmStatic
+        fun convertOdysseyXMinoForLastHurrah(state: GameState, block: PlacedBlock) {
+            if (block.odysseyMinoFeature.noClearKind != null && state.hasOdysseyPerk(OdysseyPerkType.lastHurrahConvertsXMinos)) block.odysseyMinoFeature = OdysseyMinoFeature.normal.sref()
+        }
         // MARK: companion x19 (Odyssey) end
         // MARK: companion x2324 (tournaments, battles) begin
         // MARK: companion x2324 (tournaments, battles) end

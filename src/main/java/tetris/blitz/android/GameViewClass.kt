@@ -18,6 +18,7 @@ import skip.lib.dictionaryOf
 import skip.lib.setOf
 import skip.lib.sref
 import skip.ui.Alignment
+import skip.ui.AnyView
 import skip.ui.Binding
 import skip.ui.Button
 import skip.ui.Color
@@ -140,7 +141,8 @@ internal class GameView: View {
      * An Odyssey round: the run's powerups and finisher, played to the run's target with its clock, pace and
      * starting multiplier and meter; the run takes the result instead of a result screen.
      */
-    constructor(equippedPowerups: Array<PowerupType>, odysseyRound: Int, odysseyTargetScore: Long, odysseyPerks: Set<OdysseyPerkType>, initialTimeDuration: Double, powerupSpawnPace: Int, initialScoreMultiplier: Double, initialFrenzyMeterSteps: Int, selectedFinisher: FinisherType?, soundtrack: GameplaySoundtrack, frenzySoundtrack: GameplaySoundtrack, useNormalMusicDuringFrenzy: Boolean, controlScheme: ControlScheme, onLoaded: () -> Unit, onRoundFinished: (OdysseyRoundResult) -> Unit, onSaveProgress: () -> Unit, onReturnToMenu: () -> Unit) {
+    constructor(equippedPowerups: Array<PowerupType>, odysseyRound: Int, odysseyTargetScore: Long, odysseyPerks: Set<OdysseyPerkType>, initialTimeDuration: Double, powerupSpawnPace: Int, initialScoreMultiplier: Double, initialFrenzyMeterSteps: Int, selectedFinisher: FinisherType?, soundtrack: GameplaySoundtrack, frenzySoundtrack: GameplaySoundtrack, useNormalMusicDuringFrenzy: Boolean, controlScheme: ControlScheme, onLoaded: () -> Unit, onRoundFinished: (OdysseyRoundResult) -> Unit, onSaveProgress: () -> Unit, onReturnToMenu: () -> Unit, odysseyInventoryContent: ((() -> Unit) -> AnyView)? = null) {
+        this.odysseyInventoryContent = odysseyInventoryContent
         this.selectedFinisher = selectedFinisher
         this.selectedPowerups = Set(equippedPowerups)
         this.powerupLevels = PowerupLevelStore.odyssey.levels
@@ -580,7 +582,7 @@ internal class GameView: View {
                         playScreen(state).disabled(session.matchReplayPlayback != null).Compose(composectx)
                         battleLoadingOverlay()?.zIndex(60.0)?.Compose(composectx)
                         if (state.isPaused) {
-                            PauseMenuView(onResume = ResumeFromPauseMenuAction(this), onReturnToMenu = ReturnToMenuFromPauseMenuAction(this)).zIndex(50.0).Compose(composectx)
+                            PauseMenuView(onResume = ResumeFromPauseMenuAction(this), onReturnToMenu = ReturnToMenuFromPauseMenuAction(this), inventoryContent = odysseyInventoryContent).zIndex(50.0).Compose(composectx)
                         }
                     }
                     ComposeResult.ok
@@ -669,6 +671,8 @@ internal class GameView: View {
     // MARK: class x17 (replays) begin
     // MARK: class x17 (replays) end
     // MARK: class x19 (Odyssey) begin
+    /** An Odyssey round's inventory sheet, which its pause menu offers (INVENTORY), handed the menu's close. */
+    internal var odysseyInventoryContent: ((() -> Unit) -> AnyView)? = null
     // MARK: class x19 (Odyssey) end
     // MARK: class x2324 (tournaments, battles) begin
     // MARK: class x2324 (tournaments, battles) end

@@ -28,6 +28,7 @@ import skip.lib.Tuple3
 import skip.lib.arrayOf
 import skip.lib.sref
 import skip.ui.AccessibilityActionKind
+import skip.ui.AnyView
 import skip.ui.AccessibilityCustomContentKey
 import skip.ui.AccessibilityHeadingLevel
 import skip.ui.AccessibilityTraits
@@ -2411,7 +2412,7 @@ class OdysseyRunView: View, MutableStruct {
             val bossPowerup = if (run.isCurrentRoundBoss) run.nostalgicBossPowerupOrder.getOrNull(Math.floorMod(bossIndex, kotlin.math.max(1, run.nostalgicBossPowerupOrder.count))) else null
             val soundtrack = if (run.isCurrentRoundBoss) OdysseyBossMusic.bossMusicForValue(bossIndex) else view.settings.soundtrack
             val frenzySoundtrack = if (run.isCurrentRoundBoss) soundtrack else view.settings.frenzySoundtrack
-            GameView(equippedPowerups = if (bossPowerup != null) equippedPowerups + arrayOf(bossPowerup) else equippedPowerups, odysseyRound = run.round, odysseyTargetScore = run.currentTargetScore, odysseyPerks = run.activePerksForCurrentRound, initialTimeDuration = run.currentRoundDuration, powerupSpawnPace = run.currentPowerupSpawnPace, initialScoreMultiplier = run.currentInitialScoreMultiplier, initialFrenzyMeterSteps = run.currentInitialFrenzyMeterSteps, selectedFinisher = run.nextRoundFinisher, soundtrack = soundtrack, frenzySoundtrack = frenzySoundtrack, useNormalMusicDuringFrenzy = run.isCurrentRoundBoss || view.settings.useNormalMusicDuringFrenzy, controlScheme = view.settings.controlScheme, onLoaded = view.thunk(25), onRoundFinished = OdysseyRunViewPlayingRoundFinished(view), onSaveProgress = OdysseyRunViewPlayingRoundSaveProgress(view), onReturnToMenu = OdysseyRunViewPlayingRoundReturnToMainMenu(view))
+            GameView(equippedPowerups = if (bossPowerup != null) equippedPowerups + arrayOf(bossPowerup) else equippedPowerups, odysseyRound = run.round, odysseyTargetScore = run.currentTargetScore, odysseyPerks = run.activePerksForCurrentRound, initialTimeDuration = run.currentRoundDuration, powerupSpawnPace = run.currentPowerupSpawnPace, initialScoreMultiplier = run.currentInitialScoreMultiplier, initialFrenzyMeterSteps = run.currentInitialFrenzyMeterSteps, selectedFinisher = run.nextRoundFinisher, soundtrack = soundtrack, frenzySoundtrack = frenzySoundtrack, useNormalMusicDuringFrenzy = run.isCurrentRoundBoss || view.settings.useNormalMusicDuringFrenzy, controlScheme = view.settings.controlScheme, onLoaded = view.thunk(25), onRoundFinished = OdysseyRunViewPlayingRoundFinished(view), onSaveProgress = OdysseyRunViewPlayingRoundSaveProgress(view), onReturnToMenu = OdysseyRunViewPlayingRoundReturnToMainMenu(view), odysseyInventoryContent = { close -> AnyView(OdysseyInventorySheet(run, onClose = close, onChanged = OdysseyRunViewBodySaveProgress(view))) })
                 .id(view.roundID).Compose(context)
             OdysseyRoundHUD(run.round, run.currentTargetScore, run.isCurrentRoundBoss).Compose(context)
             return ComposeResult.ok

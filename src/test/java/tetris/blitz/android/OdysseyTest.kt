@@ -47,6 +47,11 @@ class OdysseyTest {
         val saved = checkNotNull(OdysseyRunSaveStore.shared.load())
         assertEquals(OdysseyRunSavePhase.playing, saved.phase)
         assertEquals(3, saved.runState.round)
+        // The round's pause menu offers the run's inventory, which holds the Power-Up bought.
+        val inRound = named()
+        screen.tap("pauseButton")
+        screen.tap("INVENTORY")
+        assertTrue(screen.text, named() > inRound)
     }
 
     @Test fun aRoundFromStartThatMissesItsTargetEndsTheRunInItsSummaryAndCountsIt() {
@@ -117,6 +122,25 @@ class OdysseyTest {
         boss.placeBlocks(skip.lib.Array((0 until boss.boardWidth).map { GameState.PlacementCell(bottom, it) }))
         boss.hardDrop()
         assertEquals(boss.boardWidth, boss.placedBlocks.count { it.row == bottom })
+    }
+
+    @Test fun fromRound11TetrominoMinosMayBecomeXMinosAndAPowerUpClearsABasicOneWithItsPerk() {
+        fun round(round: Int, vararg perks: OdysseyPerkType) = GameState(controlScheme = ControlScheme.classic, seed = 11uL).apply {
+            configureOdysseyRound(OdysseyRoundSetup(round, 1L, setOf(*perks), 1.0, 0, 0))
+            startGame(introDuration = 0.0)
+        }
+        fun xMinos(state: GameState) = state.placedBlocks.filter { it.odysseyMinoFeature.noClearKind != null }
+        fun drops(round: Int) = round(round).apply { repeat(8) { if (!isGameOver) hardDrop() } }
+        assertTrue(xMinos(drops(9)).isEmpty)
+        assertTrue(xMinos(drops(41)).count > 0)
+        // A boss round's bottom row is basic X minos: a Power-Up's activation clears one and scores for it.
+        val boss = round(15, OdysseyPerkType.powerupsClearBasicX, OdysseyPerkType.powerupXRemovalScore)
+        val before = xMinos(boss).count
+        val score = boss.score
+        boss.activatePowerup(PowerupType.multiplier, row = 0, col = 0)
+        assertEquals(before - 1, xMinos(boss).count)
+        assertEquals(1, boss.makeRoundResult().basicXRemovedByPowerups)
+        assertTrue(boss.score >= score + 10_000L)
     }
 
     @Test fun aSavedRunIsRestoredEqual() {
