@@ -19,6 +19,7 @@ import skip.lib.dictionaryOf
 import skip.lib.setOf
 import skip.lib.sref
 import skip.ui.Alignment
+import skip.ui.AnyView
 import skip.ui.Binding
 import skip.ui.Button
 import skip.ui.Color
@@ -141,7 +142,8 @@ internal class GameView: View {
      * An Odyssey round: the run's powerups and finisher, played to the run's target with its clock, pace and
      * starting multiplier and meter; the run takes the result instead of a result screen.
      */
-    constructor(equippedPowerups: Array<PowerupType>, odysseyRound: Int, odysseyTargetScore: Long, odysseyPerks: Set<OdysseyPerkType>, initialTimeDuration: Double, powerupSpawnPace: Int, initialScoreMultiplier: Double, initialFrenzyMeterSteps: Int, selectedFinisher: FinisherType?, soundtrack: GameplaySoundtrack, frenzySoundtrack: GameplaySoundtrack, useNormalMusicDuringFrenzy: Boolean, controlScheme: ControlScheme, onLoaded: () -> Unit, onRoundFinished: (OdysseyRoundResult) -> Unit, onSaveProgress: () -> Unit, onReturnToMenu: () -> Unit) {
+    constructor(equippedPowerups: Array<PowerupType>, odysseyRound: Int, odysseyTargetScore: Long, odysseyPerks: Set<OdysseyPerkType>, initialTimeDuration: Double, powerupSpawnPace: Int, initialScoreMultiplier: Double, initialFrenzyMeterSteps: Int, selectedFinisher: FinisherType?, soundtrack: GameplaySoundtrack, frenzySoundtrack: GameplaySoundtrack, useNormalMusicDuringFrenzy: Boolean, controlScheme: ControlScheme, onLoaded: () -> Unit, onRoundFinished: (OdysseyRoundResult) -> Unit, onSaveProgress: () -> Unit, onReturnToMenu: () -> Unit, odysseyInventoryContent: ((() -> Unit) -> AnyView)? = null) {
+        this.odysseyInventoryContent = odysseyInventoryContent
         this.selectedFinisher = selectedFinisher
         this.selectedPowerups = Set(equippedPowerups)
         this.powerupLevels = PowerupLevelStore.odyssey.levels
@@ -668,6 +670,8 @@ internal class GameView: View {
     // MARK: class x17 (replays) begin
     // MARK: class x17 (replays) end
     // MARK: class x19 (Odyssey) begin
+    /** An Odyssey round's inventory sheet, which its pause menu offers (INVENTORY), handed the menu's close. */
+    internal var odysseyInventoryContent: ((() -> Unit) -> AnyView)? = null
     // MARK: class x19 (Odyssey) end
     // MARK: class x2324 (tournaments, battles) begin
     // MARK: class x2324 (tournaments, battles) end
@@ -1210,7 +1214,7 @@ internal class GameView: View {
 
         @JvmStatic
         fun pauseOverlayContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            if (view.gameState.isPaused) PauseMenuView(onResume = ResumeFromPauseMenuAction(view), onReturnToMenu = ReturnToMenuFromPauseMenuAction(view)).Compose(context)
+            if (view.gameState.isPaused) PauseMenuView(onResume = ResumeFromPauseMenuAction(view), onReturnToMenu = ReturnToMenuFromPauseMenuAction(view), inventoryContent = view.odysseyInventoryContent).Compose(context)
             return ComposeResult.ok
         }
 
