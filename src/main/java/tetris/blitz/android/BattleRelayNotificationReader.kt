@@ -5,9 +5,13 @@ import java.net.URL
 import org.json.JSONObject
 
 internal class BattleRelayNotificationReader {
-    fun fetchUpdates(identity: NativeBattleNotificationIdentity, endpoint: URL): List<NativeBattleNotificationObservation> {
+    /** The player's battles as the lobby lists them: the ranked list, then the unranked one. */
+    fun fetchUpdates(identity: NativeBattleNotificationIdentity, endpoint: URL): List<NativeBattleNotificationObservation> =
+        listOf("listRanked", "list").flatMap { fetchUpdates(identity, endpoint, it) }
+
+    private fun fetchUpdates(identity: NativeBattleNotificationIdentity, endpoint: URL, action: String): List<NativeBattleNotificationObservation> {
         val body = JSONObject()
-            .put("action", "list")
+            .put("action", action)
             .put("identity", JSONObject()
                 .put("accountPlayerID", identity.accountPlayerID)
                 .put("saveSlot", identity.saveSlot)
@@ -33,18 +37,18 @@ internal class BattleRelayNotificationReader {
                 // status is final.
                 throw BattlePollingException("Battle relay returned HTTP $status", status == 408 || status == 429 || status in 500..599)
             }
-            parseResponse(text)
+            parseResponse(text, action)
         } finally {
             // This runs on both success and failure, including when parsing throws.
             connection.disconnect()
         }
     }
 
-    private fun parseResponse(value: String): List<NativeBattleNotificationObservation> {
+    private fun parseResponse(value: String, action: String): List<NativeBattleNotificationObservation> {
         // Text that is not valid JSON, including an empty body, makes JSONObject throw
         // JSONException rather than BattlePollingException.
         val json = JSONObject(value)
-        if (json.optString("action") != "list") {
+        if (json.optString("action") != action) {
             throw BattlePollingException("Battle relay returned the wrong action", false)
         }
         val battles = json.optJSONArray("battles")

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -477,35 +478,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return state.value as State<Date>
     }
 
-    private fun battleMenuFooterContent(isFlagged: Boolean): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            StyleHelpers.orangeButton({ ->
-                MenuSoundManager.shared.playBackButton()
-                onBack()
-            }) { -> battleMenuFooterTextFlagged(isFlagged) }
-                .accessibilityLabel(LocalizedStringKey("Back"))
-                .Compose(composectx)
-            Spacer().Compose(composectx)
-            ComposeResult.ok
-        }
-    }
-
-    private fun battleMenuFooterTextFlagged(isFlagged: Boolean): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            HStack(spacing = 7.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    Text(LocalizedStringKey("BACK")).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
-            .font(Font.agencyBold(20.0))
-            .foregroundStyle(Color.black)
-            .frame(if (isFlagged) 102.0 else 112.0, if (isFlagged) 44.0 else 48.0)
-            .Compose(composectx)
-            ComposeResult.ok
-        }
-    }
-
     fun battleOpponent(from: GameCenterTurnBasedBattleSummary): BattlePlaceholderOpponent {
         val visualDetails = from.rankedDetails.sref()
         val role = from.randomCloudRole
@@ -614,12 +586,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                 NotificationCenter.default.post(name = Notification.Name.blitzPhotoContextDidChange, object_ = null)
                 NotificationCenter.default.post(name = Notification.Name.showBlitzMiniControls, object_ = null)
             }
-            .onChange(gameCenter.pendingBattleLaunchContext, ::onBattleLaunchContextChange)
-            .onChange(scenePhase, ::onScenePhaseChange)
-            .onChange(saveSlots.activeSlot, ::onBattleStateReset)
-            .onChange(battleLaunchContext?.id, ::onLobbyReturnChange)
+            .onChange(gameCenter.pendingBattleLaunchContext, BattlesPlaceholderSwitchedFunction(this, 0) as (GameCenterBattleLaunchContext?, GameCenterBattleLaunchContext?) -> Unit)
+            .onChange(scenePhase, BattlesPlaceholderSwitchedFunction(this, 1) as (ScenePhase, ScenePhase) -> Unit)
+            .onChange(saveSlots.activeSlot, BattlesPlaceholderSwitchedFunction(this, 2) as (Int, Int) -> Unit)
+            .onChange(battleLaunchContext?.id, BattlesPlaceholderSwitchedFunction(this, 3) as (String?, String?) -> Unit)
             .onReceive(autoRefreshTimer as Publisher<Date, *>, ::onRefreshTimerTick)
-            .onChange(selectedTab, ::onSelectedTabChange)
+            .onChange(selectedTab, BattlesPlaceholderSwitchedFunction(this, 4) as (BattleTab, BattleTab) -> Unit)
             .onChange(rankedHub.profile?.quest, ::onMysteryQuestChange)
             .menuInteractionSounds(battleLaunchContext == null && selectedBattleReplay == null)
             .Compose(composectx)
@@ -630,7 +602,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     private fun composeBattlesMainContent(composectx: ComposeContext): ComposeResult {
         OriginalBlitzUINavigationBackground().Compose(composectx)
         BlitzSizeReader { proxy ->
-            buildProxyLayer(proxy)
+            ComposeBuilder(BattlesPlaceholderComposeDispatcher(this, proxy))
         }.Compose(composectx)
         // The preview needs both an opponent and its summary; an opponent without a summary shows
         // no alert.
@@ -716,39 +688,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return ComposeResult.ok
     }
 
-    private fun buildProxyLayer(proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext ->
-        composeProxyLayer(proxy, composectx)
-    }
-
-    @Composable
-    private fun composeProxyLayer(proxy: BlitzSizeProxy, composectx: ComposeContext): ComposeResult {
-        val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
-        val isCompactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
-        // Modal backgrounds stay off while any overlay above is showing.
-        Group {
-            // The flag on this group repeats the spinner test from the loading overlay without the
-            // result check, since a showing result is already its own term.
-            buildResponsiveStack(isCompactLandscape, isLandscape, proxy)
-        }.tvOSModalBackgroundDisabled(showingBattleStatusAlert || battleResultOpponent != null || showingBattleRankInfo || tauntTargetBattle != null || mysteryRewardReceipt != null || gameCenter.isLoadingTurnBasedBattles && battleLaunchContext == null).Compose(composectx)
-        return ComposeResult.ok
-    }
-
-    private fun buildResponsiveStack(isCompactLandscape: Boolean, isLandscape: Boolean, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext ->
-        composeResponsiveStack(isCompactLandscape, isLandscape, proxy, composectx)
-    }
-
-    @Composable
-    private fun composeResponsiveStack(isCompactLandscape: Boolean, isLandscape: Boolean, proxy: BlitzSizeProxy, composectx: ComposeContext): ComposeResult {
-        VStack(spacing = 0.0) {
-            buildResponsiveColumn(isCompactLandscape, isLandscape, proxy)
-        }.Compose(composectx)
-        return ComposeResult.ok
-    }
-
-    private fun buildResponsiveColumn(isCompactLandscape: Boolean, isLandscape: Boolean, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext ->
-        composeResponsiveColumn(isCompactLandscape, isLandscape, proxy, composectx)
-    }
-
     @Composable
     private fun composeResponsiveColumn(isCompactLandscape: Boolean, isLandscape: Boolean, proxy: BlitzSizeProxy, composectx: ComposeContext): ComposeResult {
         if (isCompactLandscape) {
@@ -758,7 +697,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         }
         if (isLandscape) {
             HStack(spacing = 0.0) {
-                buildLargeTitleScroll(proxy)
+                ComposeBuilder(BattlesPlaceholderComposeDispatcher(proxy, this))
             }.frame(maxHeight = Double.infinity).Compose(composectx)
         } else {
             ScrollView(Axis.Set.vertical, false) {
@@ -769,28 +708,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         }
         // Portrait keeps a fixed 74-point footer; landscape derives its height from the size with
         // 74 as the base.
-        HStack { battleMenuFooterContent(isCompactLandscape) }.padding(Edge.Set.horizontal, 12.0).frame(height = if (isLandscape) OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 74.0) else 74.0).Compose(composectx)
-        return ComposeResult.ok
-    }
-
-    private fun buildLargeTitleScroll(proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext ->
-        composeLargeTitleScroll(proxy, composectx)
-    }
-
-    // Landscape split: scrolling list, divider, then a side column clamped to 300...430 wide.
-    @Composable
-    private fun composeLargeTitleScroll(proxy: BlitzSizeProxy, composectx: ComposeContext): ComposeResult {
-        ScrollView(Axis.Set.vertical, false) {
-            buildScrollSplitContent()
-        }.frame(maxWidth = Double.infinity).refreshable {
-            refreshBattles()
-        }.Compose(composectx)
-        OriginalBlitzLandscapeSplitDivider().Compose(composectx)
-        // Side column width is 35% of the proxy width, clamped: 1000 wide gives 350, 800 gives 280
-        // raised to 300, 1400 gives 490 cut to 430.
-        VStack(spacing = 8.0) {
-            headerAndTabStripBuilder()
-        }.padding(Edge.Set.top, 10.0).frame(width = min(max(proxy.size.width * 0.35, 300.0), 430.0)).Compose(composectx)
+        HStack(content = BattlesPlaceholderThunk(this, isCompactLandscape, 1) as () -> View).padding(Edge.Set.horizontal, 12.0).frame(height = if (isLandscape) OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 74.0) else 74.0).Compose(composectx)
         return ComposeResult.ok
     }
 
@@ -954,53 +872,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         refreshBattles()
     }
 
-    private fun onBattleLaunchContextChange(oldContext: GameCenterBattleLaunchContext?, newContext: GameCenterBattleLaunchContext?) {
-        // A cleared context is ignored; only a new one closes the status alert and takes over.
-        if (newContext == null) {
-            return
-        }
-        showingBattleStatusAlert = false
-        battleLaunchContext = newContext
-        // The pending context is cleared only after it is copied into local state.
-        gameCenter.clearPendingBattleLaunchContext()
-    }
-
-    private fun onScenePhaseChange(oldPhase: ScenePhase, newPhase: ScenePhase) {
-        // Only becoming active triggers recovery and refresh; going inactive or to the background
-        // does nothing.
-        if (newPhase != ScenePhase.active) {
-            return
-        }
-        recoverAndFlushBattleOperations()
-        refreshBattles()
-    }
-
-    // Drops all cached battle state and reloads it from scratch.
-    private fun onBattleStateReset(oldValue: Int, newValue: Int) {
-        battleHistoryEntries = loadBattleHistoryEntries()
-        battleResultOpponent = null
-        claimingBattleRecordName = null
-        claimingMysteryQuestID = null
-        battleRewardErrorMessage = null
-        battleStatusOverride = null
-        tauntTargetBattle = null
-        mysteryRewardReceipt = null
-        showingBattleRankInfo = false
-        rankedHub.reset()
-        // Resetting to the earliest date makes the hub read as never refreshed.
-        lastRankedHubRefreshAt = Date.distantPast
-        // All cached state is cleared before queued operations are flushed and battles reloaded.
-        recoverAndFlushBattleOperations()
-        refreshBattles()
-    }
-
-    private fun onLobbyReturnChange(oldValue: String?, newValue: String?) {
-        // Refreshes only when a return value is cleared, not when one is set or changed.
-        if (oldValue != null && newValue == null) {
-            refreshBattlesAfterReturningToLobby()
-        }
-    }
-
     private fun onRefreshTimerTick(date: Date) {
         // Periodic refresh is skipped while the app is inactive, a launch context or status alert
         // is showing, or a load is already running, so timer ticks never stack loads.
@@ -1008,14 +879,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             && !gameCenter.isLoadingTurnBasedBattles) {
             refreshBattles()
         }
-    }
-
-    private fun onSelectedTabChange(oldTab: BattleTab, newTab: BattleTab) {
-        if (newTab != BattleTab.leaderboard) {
-            return
-        }
-        MenuSoundManager.shared.play("SFX_UI_ShowLeaderboard")
-        refreshRankedHub(false)
     }
 
     private fun onMysteryQuestChange(oldQuest: BattleMysteryBoxQuest?, newQuest: BattleMysteryBoxQuest?) {
@@ -1444,7 +1307,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                 ComposeBuilder { composectx: ComposeContext ->
                     ForEach(battles) { battle ->
                         ComposeBuilder { composectx: ComposeContext ->
-                            battleRow(battle, BattleOpponentRowAction.wait, { }, if (battle.canSendTaunt) ({ tauntTargetBattle = battle }) else null).Compose(composectx)
+                            BattleOpponentRow(battle, BattleOpponentRowAction.wait, { }, if (battle.canSendTaunt) ({ tauntTargetBattle = battle }) else null).Compose(composectx)
                             ComposeResult.ok
                         }
                     }.Compose(composectx)
@@ -1473,9 +1336,9 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                         ForEach(battles) { battle ->
                             ComposeBuilder { composectx: ComposeContext ->
                                 if (battle.battleResultSummary != null) {
-                                    battleRow(battle, BattleOpponentRowAction.battleResults, { battleResultOpponent = battle }).Compose(composectx)
+                                    BattleOpponentRow(battle, BattleOpponentRowAction.battleResults, { battleResultOpponent = battle }).Compose(composectx)
                                 } else {
-                                    battleRow(battle, BattleOpponentRowAction.play, { battleLaunchContext = battle.launchContext }).Compose(composectx)
+                                    BattleOpponentRow(battle, BattleOpponentRowAction.play, { battleLaunchContext = battle.launchContext }).Compose(composectx)
                                 }
                                 ComposeResult.ok
                             }
@@ -1485,28 +1348,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                 }
             }.background(BattleListBackground()).frame(maxWidth = Double.infinity).overlay(RoundedRectangle(cornerRadius = 4.0).stroke(Color(red = 0.58, green = 0.13, blue = 0.85).opacity(0.65), lineWidth = 2.0))
         }
-
-    /** A battle's row: the opponent, the status or time left, the row's action, and a taunt where one can be sent. */
-    private fun battleRow(battle: BattlePlaceholderOpponent, action: BattleOpponentRowAction, onAction: () -> Unit, onTaunt: (() -> Unit)? = null): View {
-        return HStack(spacing = 8.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Text(verbatim = battle.name).font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
-                        Text(verbatim = if (battle.status.isEmpty) battle.timeRemaining else battle.status).font(Font.agencyBold(14.0)).foregroundStyle(Color.white.opacity(0.75)).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-                Spacer().Compose(composectx)
-                if (onTaunt != null) {
-                    Button(action = onTaunt) { -> Text(LocalizedStringKey("TAUNT")).font(Font.agencyBold(17.0)) }.accessibilityIdentifier("battle.taunt.${battle.name}").Compose(composectx)
-                }
-                Button(action = onAction) { -> Text(verbatim = action.title).font(Font.agencyBold(action.titleSize)).foregroundStyle(Color.black) }
-                    .disabled(!action.isEnabled).accessibilityIdentifier("battle.${action.name}.${battle.name}").Compose(composectx)
-                ComposeResult.ok
-            }
-        }.padding(8.0).frame(maxWidth = Double.infinity)
-    }
 
     private val yourTurnEmptySubtitle: String
         get() {
@@ -3386,6 +3227,158 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         internal fun showBattleResult(opponent: BattlePlaceholderOpponent, summary: GameCenterBattleResultSummary, view: BattlesPlaceholderView): Any? {
             view.battleResultOpponent = opponent
             return Unit
+        }
+
+        @JvmStatic
+        fun onLaunchContextChange(view: BattlesPlaceholderView, oldContext: GameCenterBattleLaunchContext?, newContext: GameCenterBattleLaunchContext?): Unit? {
+            with(view) {
+                // A cleared context is ignored; only a new one closes the status alert and takes over.
+                if (newContext == null) {
+                    return Unit
+                }
+                showingBattleStatusAlert = false
+                battleLaunchContext = newContext
+                // The pending context is cleared only after it is copied into local state.
+                gameCenter.clearPendingBattleLaunchContext()
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onScenePhaseChange(view: BattlesPlaceholderView, oldPhase: ScenePhase, newPhase: ScenePhase): Unit? {
+            with(view) {
+                // Only becoming active triggers recovery and refresh; going inactive or to the background
+                // does nothing.
+                if (newPhase != ScenePhase.active) {
+                    return Unit
+                }
+                recoverAndFlushBattleOperations()
+                refreshBattles()
+            }
+            return Unit
+        }
+
+        // Drops all cached battle state and reloads it from scratch.
+        @JvmStatic
+        fun onCountChange(view: BattlesPlaceholderView, oldValue: Int, newValue: Int): Unit? {
+            with(view) {
+                battleHistoryEntries = loadBattleHistoryEntries()
+                battleResultOpponent = null
+                claimingBattleRecordName = null
+                claimingMysteryQuestID = null
+                battleRewardErrorMessage = null
+                battleStatusOverride = null
+                tauntTargetBattle = null
+                mysteryRewardReceipt = null
+                showingBattleRankInfo = false
+                rankedHub.reset()
+                // Resetting to the earliest date makes the hub read as never refreshed.
+                lastRankedHubRefreshAt = Date.distantPast
+                // All cached state is cleared before queued operations are flushed and battles reloaded.
+                recoverAndFlushBattleOperations()
+                refreshBattles()
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onTextChange(view: BattlesPlaceholderView, oldValue: String?, newValue: String?): Unit? {
+            with(view) {
+                // Refreshes only when a return value is cleared, not when one is set or changed.
+                if (oldValue != null && newValue == null) {
+                    refreshBattlesAfterReturningToLobby()
+                }
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onTabChange(view: BattlesPlaceholderView, oldTab: BattleTab, newTab: BattleTab): Unit? {
+            with(view) {
+                if (newTab != BattleTab.leaderboard) {
+                    return Unit
+                }
+                MenuSoundManager.shared.play("SFX_UI_ShowLeaderboard")
+                refreshRankedHub(false)
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun composeBody(view: BattlesPlaceholderView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            with(view) {
+                val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
+                val isCompactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
+                // Modal backgrounds stay off while any overlay above is showing.
+                // The flag on this group repeats the spinner test from the loading overlay without the
+                // result check, since a showing result is already its own term.
+                Group(content = BattlesPlaceholderThunk2(isCompactLandscape, isLandscape, view, proxy, 0) as () -> View).tvOSModalBackgroundDisabled(showingBattleStatusAlert || battleResultOpponent != null || showingBattleRankInfo || tauntTargetBattle != null || mysteryRewardReceipt != null || gameCenter.isLoadingTurnBasedBattles && battleLaunchContext == null).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        /** The lobby's column under the size reader's group. */
+        @JvmStatic
+        fun createBodyContent(isCompactLandscape: Boolean, isLandscape: Boolean, view: BattlesPlaceholderView, proxy: BlitzSizeProxy): View =
+            VStack(spacing = 0.0, content = BattlesPlaceholderThunk2(isCompactLandscape, isLandscape, view, proxy, 1) as () -> View)
+
+        /** The title chrome, the battles (split beside the tabs in landscape) and the footer. */
+        @JvmStatic
+        fun buildBattleBody(isCompactLandscape: Boolean, isLandscape: Boolean, view: BattlesPlaceholderView, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext ->
+            view.composeResponsiveColumn(isCompactLandscape, isLandscape, proxy, composectx)
+        }
+
+        // Landscape split: scrolling list, divider, then a side column clamped to 300...430 wide.
+        @JvmStatic
+        fun composeBody2(view: BattlesPlaceholderView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            with(view) {
+                ScrollView(Axis.Set.vertical, false) {
+                    buildScrollSplitContent()
+                }.frame(maxWidth = Double.infinity).refreshable {
+                    refreshBattles()
+                }.Compose(composectx)
+                OriginalBlitzLandscapeSplitDivider().Compose(composectx)
+                // Side column width is 35% of the proxy width, clamped: 1000 wide gives 350, 800 gives 280
+                // raised to 300, 1400 gives 490 cut to 430.
+                VStack(spacing = 8.0) {
+                    headerAndTabStripBuilder()
+                }.padding(Edge.Set.top, 10.0).frame(width = min(max(proxy.size.width * 0.35, 300.0), 430.0)).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        /** The footer: BACK, sized down in compact landscape ([isFlagged]). */
+        @JvmStatic
+        fun createBattleMenuFooter(view: BattlesPlaceholderView, isFlagged: Boolean): View = ComposeBuilder(BattlesPlaceholderComposeFunction(view, isFlagged, 1))
+
+        @JvmStatic
+        fun composeBattleMenuFooter(view: BattlesPlaceholderView, isFlagged: Boolean, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            StyleHelpers.orangeButton({ ->
+                MenuSoundManager.shared.playBackButton()
+                view.onBack()
+            }, BattlesPlaceholderThunk(view, isFlagged, 0) as () -> View)
+                .accessibilityLabel(LocalizedStringKey("Back"))
+                .Compose(composectx)
+            Spacer().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun battleMenuFooterView(view: BattlesPlaceholderView, isFlagged: Boolean): View = ComposeBuilder(BattlesPlaceholderComposeFunction(view, isFlagged, 0))
+
+        @JvmStatic
+        fun battleMenuFooterCompose(view: BattlesPlaceholderView, isFlagged: Boolean, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            HStack(spacing = 7.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text(LocalizedStringKey("BACK")).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+            .font(Font.agencyBold(20.0))
+            .foregroundStyle(Color.black)
+            .frame(if (isFlagged) 102.0 else 112.0, if (isFlagged) 44.0 else 48.0)
+            .Compose(composectx)
+            return ComposeResult.ok
         }
 
         /** Whether a history entry is [battle]'s, as the history removal asks. */

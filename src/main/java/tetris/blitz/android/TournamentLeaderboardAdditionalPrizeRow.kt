@@ -69,13 +69,22 @@ internal class TournamentLeaderboardAdditionalPrizeRow(internal val rule: Tourna
             return Text(places).font(Font.agencyBold(15.0)).foregroundStyle(Color.white.opacity(0.8)).lineLimit(1)
         }
 
+        /** A rule that pays only finishers shows the first one's name as its amount. */
+        @JvmStatic
+        fun composeAdditionalPrizeContent(finisher: TournamentFinisher, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
+            Text(finisher.title.uppercased()).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1).Compose(composectx)
+
         @JvmStatic
         fun prizeAmountView(row: TournamentLeaderboardAdditionalPrizeRow): View {
             val rule = row.rule
             val amount = when {
                 rule.gold > 0 -> rule.gold.toLong().formatted()
                 rule.shards > 0 -> rule.shards.toLong().formatted()
-                else -> (rule.powerups.map { it.element0.title }.firstOrNull() ?: rule.finishers.firstOrNull()?.title ?: "").uppercased()
+                else -> {
+                    val finisher = rule.finishers.firstOrNull()
+                    if (rule.powerups.isEmpty && finisher != null) return ComposeBuilder(TournamentFinisherRenderer(finisher, 0))
+                    (rule.powerups.map { it.element0.title }.firstOrNull() ?: "").uppercased()
+                }
             }
             return Text(amount).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1)
         }

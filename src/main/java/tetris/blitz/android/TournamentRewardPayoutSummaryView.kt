@@ -118,8 +118,8 @@ internal class TournamentRewardPayoutSummaryView(internal val payout: Tournament
         @JvmStatic
         fun finisherContent(finisher: TournamentFinisher): View = HStack(spacing = 8.0) { ->
             ComposeBuilder { composectx: ComposeContext ->
-                ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeFinisherContent0(finisher, composectx, composer, changed) }.Compose(composectx)
-                ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeFinisherContent1(finisher, composectx, composer, changed) }.Compose(composectx)
+                ComposeBuilder(TournamentFinisherRenderer(finisher, 2)).Compose(composectx)
+                ComposeBuilder(TournamentFinisherRenderer(finisher, 3)).Compose(composectx)
                 ComposeResult.ok
             }
         }
