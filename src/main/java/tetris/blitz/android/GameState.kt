@@ -472,7 +472,7 @@ internal class GameState: Observable {
     }
 
     internal fun makeRoundResult(): OdysseyRoundResult {
-        return OdysseyRoundResult(score = score, extraGoldBonus = extraGoldBonus, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter { selectedPowerups.contains(it) }, activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations, effectiveTargetScore = odysseyEffectiveTargetScore)
+        return OdysseyRoundResult(score = score, extraGoldBonus = extraGoldBonus, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter { selectedPowerups.contains(it) }, activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations, basicXRemovedByPowerups = basicXRemovedByPowerups, effectiveTargetScore = odysseyEffectiveTargetScore)
     }
 
     // MARK: Pieces and the queue
@@ -939,6 +939,7 @@ internal class GameState: Observable {
         for (cell in rotatedCells(piece.shape, piece.rotation)) {
             blocks.append(PlacedBlock(id = UUID(), tetrominoId = piece.id, color = piece.shape.color, row = y + cell.first, col = x + cell.second, powerupType = piece.powerup(at = cell.first, col = cell.second), visualAssetName = piece.shape.originalBlitzMinoAssetName))
         }
+        markOdysseyXMinos(blocks, piece.id)
         currentPiece = null
         placedBlocks = blocks
         boardVersion += 1
@@ -1570,6 +1571,9 @@ internal class GameState: Observable {
     /** Starfall's stars: where each drops and the powerup at its centre; nextStar counts those dropped. */
     class StarfallLayoutPlan(internal val columns: Array<Int>, internal val powerups: Array<PowerupType?>) {
         internal var nextStar = 0
+        /** The star last dropped (its minos' piece) and its centre mino. */
+        internal var starID: UUID? = null
+        internal var centerID: UUID? = null
     }
 
     /** Mino Rain's waves: the columns each wave drops a mino into, and the drops that carry a powerup (wave * width + column). */
@@ -1769,6 +1773,9 @@ internal class GameState: Observable {
     private fun recordTimeWarpSnapshotIfNeeded(before: Double, after: Double) {
         if (selectedFinisher == FinisherType.timeWarp && timeWarpSnapshot == null && before > Companion.timeWarpSnapshotTime && after <= Companion.timeWarpSnapshotTime) {
             timeWarpSnapshot = Array(placedBlocks.map { it.sref() })
+            recordTimeWarpRewindFrame()
+        } else if (timeWarpSnapshot != null && !didTimeWarp && after > 0.0 && kotlin.math.floor(before / Companion.timeWarpFrameInterval) > kotlin.math.floor(after / Companion.timeWarpFrameInterval)) {
+            recordTimeWarpRewindFrame()
         }
     }
 
@@ -1844,7 +1851,7 @@ internal class GameState: Observable {
         if (candidates.isEmpty) return
         val target = candidates[random.nextInt(candidates.count)].id
         val blocks = placedBlocks.sref()
-        for (block in blocks) if (block.id == target) block.powerupType = powerup
+        for (block in blocks) if (UuidPlacedBlockPredicate(target, 2).invoke(block) as Boolean) block.powerupType = powerup
         setBlocks(blocks)
     }
 
@@ -1934,12 +1941,121 @@ internal class GameState: Observable {
     private var lazerSweptRows: List<Int> = listOf()
     // MARK: class x14 (GameState, powerups) end
     // MARK: class x15 (finisher presentations) begin
+    /** Time Warp's past boards, oldest first: the 1:00 matrix, one each ten seconds after it, and the board the rewind starts from. */
+    internal var timeWarpRewindFrames: Array<Array<PlacedBlock>> = arrayOf()
+        private set
+
+    private fun recordTimeWarpRewindFrame() {
+        val frames = timeWarpRewindFrames.sref()
+        frames.append(Array(placedBlocks.map { it.sref() }))
+        timeWarpRewindFrames = frames
+    }
+
+    /**
+     * A reel's strip in motion: it runs down through symbols, slowing as the spin ends, and stops
+     * with the reel's symbol in the middle lane.
+     */
+    class SupernovaReelMotion(internal val reel: SupernovaReelPresentation, internal val symbols: Array<SupernovaSlotSymbol>) {
+        /** Lanes the strip passes in the whole spin (a lane each 0.08 s at full speed). */
+        internal val laneCount: Int = kotlin.math.max(1, (reel.spinDuration / 0.08).toInt())
+
+        /** How far the spin has run at date, 0 to 1. */
+        internal fun progress(date: Date): Double = if (reel.spinDuration <= 0.0) 1.0 else (date.timeIntervalSince(reel.startedAt) / reel.spinDuration).coerceIn(0.0, 1.0)
+
+        /** Lanes passed at that progress, easing out to laneCount. */
+        internal fun offset(progress: Double): Double = laneCount * (1.0 - (1.0 - progress) * (1.0 - progress))
+
+        /** The symbol in a lane (0 the middle, -1 above, 1 below) at the offset; the middle lane holds the reel's symbol at the end. */
+        internal fun symbol(lane: Int, offset: Double): SupernovaSlotSymbol {
+            if (symbols.isEmpty) return reel.symbol
+            val landed = kotlin.math.max(0, symbols.firstIndex(of = reel.symbol) ?: 0)
+            val index = landed - laneCount + kotlin.math.floor(offset).toInt() - lane
+            return symbols[((index % symbols.count) + symbols.count) % symbols.count]
+        }
+    }
+
+    /** What Supernova's reels run through: the equipped powerups, then the multiplier faces. */
+    internal val supernovaSymbols: Array<SupernovaSlotSymbol>
+        get() = Array(equippedPowerupList.map { SupernovaSlotSymbol.powerup(it) } + SupernovaSlotSymbol.faces)
+
+    internal val supernovaReelMotions: Array<SupernovaReelMotion>
+        get() = Array(supernovaReels.map { SupernovaReelMotion(it, supernovaSymbols) })
+
+    /** A puff over a popcorn mino as it pops. */
+    class PopcornCloudPresentation(internal val id: UUID, internal val row: Int, internal val col: Int, internal val startedAt: Date)
+
+    /** Where a Starfall star struck the stack, with the powerup it brings. */
+    class StarfallCollisionPresentation(internal val id: UUID, internal val row: Int, internal val col: Int, internal val powerup: PowerupType?, internal val startedAt: Date)
+
+    internal var popcornClouds: Array<PopcornCloudPresentation>
+        get() = _popcornClouds.wrappedValue.sref({ this.popcornClouds = it })
+        private set(newValue) {
+            _popcornClouds.wrappedValue = newValue.sref()
+        }
+    internal var _popcornClouds: Observed<Array<PopcornCloudPresentation>> = Observed(arrayOf())
+    internal var starfallCollisions: Array<StarfallCollisionPresentation>
+        get() = _starfallCollisions.wrappedValue.sref({ this.starfallCollisions = it })
+        private set(newValue) {
+            _starfallCollisions.wrappedValue = newValue.sref()
+        }
+    internal var _starfallCollisions: Observed<Array<StarfallCollisionPresentation>> = Observed(arrayOf())
+
+    /** The landed star's strike: at its powerup mino, else at its lowest mino. */
+    private fun starfallCollision(plan: StarfallLayoutPlan): StarfallCollisionPresentation? {
+        val star = plan.starID ?: return null
+        val starBlocks = placedBlocks.filter { UuidPlacedBlockPredicate(star, 1).invoke(it) as Boolean }
+        val center = plan.centerID
+        val source = if (center == null) null else starBlocks.first { UuidPlacedBlockPredicate(center, 3).invoke(it) as Boolean }
+        val struck = source ?: starBlocks.maxByOrNull { it.row } ?: return null
+        return StarfallCollisionPresentation(id = UUID(), row = struck.row, col = struck.col, powerup = source?.powerupType, startedAt = Date())
+    }
     // MARK: class x15 (finisher presentations) end
     // MARK: class x16 (round presentation) begin
     // MARK: class x16 (round presentation) end
     // MARK: class x17 (replays) begin
     // MARK: class x17 (replays) end
     // MARK: class x19 (Odyssey) begin
+    /** X minos that Power-Ups removed this round (with `powerupsClearBasicX`), for the round's result. */
+    internal var basicXRemovedByPowerups = 0
+        private set
+
+    /**
+     * The help's X minos: from round 11 each mino of a locked tetromino has a small chance, rising a point a round
+     * (to at most 15%), to become an X mino, and from round 35 a Super X mino; their perks halve or double the chance.
+     * Minos that carry a Power-Up stay as they are.
+     */
+    private fun markOdysseyXMinos(blocks: Array<PlacedBlock>, tetrominoId: UUID) {
+        val setup = odyssey ?: return
+        if (setup.round < Companion.odysseyXMinoFirstRound) return
+        var factor = if (hasOdysseyPerk(OdysseyPerkType.halvedTetrominoXSpawnChance)) 0.5 else 1.0
+        if (hasOdysseyPerk(OdysseyPerkType.doubleOdysseyProbabilities)) factor *= 2.0
+        val superChance = odysseyXMinoChance(setup.round, Companion.odysseySuperXMinoFirstRound) * factor
+        val basicChance = odysseyXMinoChance(setup.round, Companion.odysseyXMinoFirstRound) * factor
+        for (block in blocks) {
+            if (block.tetrominoId != tetrominoId || block.powerupType != null) continue
+            val roll = random.nextInt(Companion.rollResolution).toDouble() / Companion.rollResolution
+            val kind = if (roll < superChance) OdysseyMinoNoClearKind.superX else if (roll < superChance + basicChance) OdysseyMinoNoClearKind.basicX else continue
+            block.odysseyMinoFeature = OdysseyMinoFeature(noClearKind = kind)
+        }
+    }
+
+    private fun odysseyXMinoChance(round: Int, firstRound: Int): Double = if (round < firstRound) 0.0 else kotlin.math.min(0.15, 0.01 * (round - firstRound + 1))
+
+    /** An activated Power-Up clears one X mino with its perk, scoring 10,000 x multiplier with the removal perk. */
+    internal fun odysseyPowerupDidActivate() {
+        if (!hasOdysseyPerk(OdysseyPerkType.powerupsClearBasicX)) return
+        val candidates = placedBlocks.filter(::removeOneBasicXForPowerup2)
+        if (candidates.isEmpty) return
+        val block = candidates[random.nextInt(candidates.count)]
+        placedBlocks = placedBlocks.filter { it.id != block.id }
+        boardVersion += 1
+        basicXRemovedByPowerups += 1
+        if (hasOdysseyPerk(OdysseyPerkType.powerupXRemovalScore)) addScore(Companion.odysseyXRemovalScore, row = block.row, col = block.col, applyFrenzy = false)
+    }
+
+    /** Time Shift's extra seconds from its perks (+3 and +1). */
+    internal val odysseyTimeShiftBonusSeconds: Double
+        get() = (if (hasOdysseyPerk(OdysseyPerkType.timeShiftBonusSeconds)) 3.0 else 0.0) + (if (hasOdysseyPerk(OdysseyPerkType.timeShiftExtraSecond)) 1.0 else 0.0)
     // MARK: class x19 (Odyssey) end
     // MARK: class x2324 (tournaments, battles) begin
     // MARK: class x2324 (tournaments, battles) end
@@ -2208,6 +2324,7 @@ internal class GameState: Observable {
                 }
                 PowerupType.multiplier -> {
                     state.activatedPowerups.append(entry.type)
+                    state.odysseyPowerupDidActivate()
                     activateMultiplierPowerupStep(state)
                 }
                 else -> {
@@ -2242,6 +2359,7 @@ internal class GameState: Observable {
                 activation as PendingImmediateQuakeActivation
                 state.activatedPowerups.append(PowerupType.quake)
                 TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
+                state.odysseyPowerupDidActivate()
                 origins.insert(activation.row)
             }
             val shaken = GameStateBlockPredicate(origins, quakeRowReach, state, 0)
@@ -2284,6 +2402,7 @@ internal class GameState: Observable {
             state.activeTimeShiftApplied = false
             state.timeShiftElapsed = 0.0
             state.activatedPowerups.append(PowerupType.timeShift)
+            state.odysseyPowerupDidActivate()
             TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
             return Unit
         }
@@ -2292,7 +2411,7 @@ internal class GameState: Observable {
         @JvmStatic
         fun applyTimeShiftActivation(state: GameState, activation: PendingTimeShiftActivation, elapsed: Double) {
             state.activeTimeShiftApplied = true
-            state.addTime(activation.seconds, activation.activationRow, activation.activationCol, id = activation.id, flashDuration = timeShiftCountInDuration)
+            state.addTime(activation.seconds + (if (activation.seconds > 0.0) state.odysseyTimeShiftBonusSeconds else 0.0), activation.activationRow, activation.activationCol, id = activation.id, flashDuration = timeShiftCountInDuration)
         }
 
         @JvmStatic
@@ -2317,6 +2436,7 @@ internal class GameState: Observable {
             val type = entry.type
             state.activePowerupEntry = entry
             state.activatedPowerups.append(type)
+            state.odysseyPowerupDidActivate()
             TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
             val row = entry.activationRow
             val col = entry.activationCol
@@ -2958,6 +3078,7 @@ internal class GameState: Observable {
 
         internal val finisherStepDelay = 0.5
         internal val timeWarpSnapshotTime = 60.0
+        internal val timeWarpFrameInterval = 10.0
         internal val timeWarpClockRate = 3.0
         internal val timeWarpScoreFactor = 5L
         internal val frenzyRowCount = 4
@@ -3085,6 +3206,8 @@ internal class GameState: Observable {
             state.activeFinisher = null
             state.finisherSequenceID = null
             state.finisherSteps.clear()
+            state.popcornClouds = arrayOf()
+            state.starfallCollisions = arrayOf()
             finisherSequenceFinished(state)
             return Unit
         }
@@ -3117,6 +3240,7 @@ internal class GameState: Observable {
             val queue = state.powerupQueue.sref()
             val blocks = state.placedBlocks.sref()
             for (block in blocks) {
+                convertOdysseyXMinoForLastHurrah(state, block)
                 val type = block.powerupType ?: continue
                 queue.append(PowerupQueueEntry(id = UUID(), type = type, activationRow = block.row, activationCol = block.col))
                 block.powerupType = null
@@ -3301,8 +3425,11 @@ internal class GameState: Observable {
                 for (offset in listOf(Pair(-3, 0), Pair(-2, -1), Pair(-2, 0), Pair(-2, 1), Pair(-1, 0))) {
                     val col = center + offset.second
                     if (col < 0 || col >= state.boardWidth) continue
-                    blocks.append(PlacedBlock(id = UUID(), tetrominoId = star, color = skip.ui.Color.yellow, row = offset.first, col = col, powerupType = if (offset == Pair(-2, 0)) plan.powerups[index] else null))
+                    val block = PlacedBlock(id = UUID(), tetrominoId = star, color = skip.ui.Color.yellow, row = offset.first, col = col, powerupType = if (offset == Pair(-2, 0)) plan.powerups[index] else null)
+                    if (offset == Pair(-2, 0)) plan.centerID = block.id
+                    blocks.append(block)
                 }
+                plan.starID = star
                 state.setBlocks(blocks)
             }
             if (animates) state.scheduleFinisherStep(finisherStepDelay, GameStateLayoutThunk(state, uuid, plan, false, isLastStar, 1))
@@ -3313,6 +3440,8 @@ internal class GameState: Observable {
         @JvmStatic
         fun animateStarfallBlocksStep(state: GameState, uuid: UUID, plan: StarfallLayoutPlan, animates: Boolean, isLastStar: Boolean): Unit? {
             if (state.finisherSequenceID != uuid) return null
+            state.applyCascadeGravity()
+            state.starfallCollision(plan)?.let { triggerStarfallCollision(state, it) }
             state.settleFinisherBoard()
             if (isLastStar) {
                 continueFinisherSequence(state, uuid)
@@ -3338,6 +3467,7 @@ internal class GameState: Observable {
                 continueFinisherSequence(state, uuid)
                 return null
             }
+            state.popcornClouds = arrayOf()
             state.popcornWavesLeft -= 1
             val slots = state.random.shuffled(Array(0 until state.boardWidth))
             state.scheduleFinisherStep(finisherStepDelay) { startPopcornWave2(state, uuid, UUID(), slots, popcornKernelsPerWave) }
@@ -3354,6 +3484,8 @@ internal class GameState: Observable {
             val blocks = Array(state.placedBlocks.map { it.sref().apply { row -= 1 } }.filter { it.row >= -hiddenRows })
             for (col in 0 until state.boardWidth) blocks.append(PlacedBlock(id = UUID(), tetrominoId = waveID, color = skip.ui.Color.yellow, row = state.boardHeight - 1, col = col))
             state.setBlocks(blocks)
+            val row = state.placedBlocks.filter { UuidPlacedBlockPredicate(waveID, 0).invoke(it) as Boolean }
+            startPopcornCloudsAction(state, Set(row.map { it.id }))
             state.settleFinisherBoard()
             val board = state.occupancy()
             val popped = state.placedBlocks.sref()
@@ -3391,7 +3523,7 @@ internal class GameState: Observable {
         /** A reel stops on one of the equipped powerups or one of the slot faces. */
         @JvmStatic
         fun makeSupernovaReelPresentation2(value: Double, state: GameState, reelIndex: Int): SupernovaReelPresentation {
-            val symbols = Array(state.equippedPowerupList.map { SupernovaSlotSymbol.powerup(it) } + SupernovaSlotSymbol.faces)
+            val symbols = state.supernovaSymbols
             return SupernovaReelPresentation(id = UUID(), reelIndex = reelIndex, symbol = symbols[state.random.nextInt(symbols.count)], startedAt = Date(), spinDuration = value * (reelIndex + 1))
         }
 
@@ -3435,6 +3567,7 @@ internal class GameState: Observable {
                 state.scheduleFinisherStep(finisherStepDelay, GameStateFinisherFunction(state, uuid, FinisherType.timeWarp, 5))
                 return null
             }
+            state.recordTimeWarpRewindFrame()
             state.setBlocks(Array(snapshot.map { it.sref() }))
             state.timeRemaining = timeWarpSnapshotTime
             state.isTimeWarpActive = true
@@ -3675,12 +3808,71 @@ internal class GameState: Observable {
         }
         // MARK: companion x14 (GameState, powerups) end
         // MARK: companion x15 (finisher presentations) begin
+        /** A mino of the popcorn row that a wave raised. */
+        @JvmStatic
+        fun startPopcornWave3(waveID: UUID, block: PlacedBlock): Boolean = block.tetrominoId == waveID
+
+        /** A mino of the same star (the same dropped piece). */
+        @JvmStatic
+        fun isSameBlockSource(source: UUID, block: PlacedBlock): Boolean = block.tetrominoId == source
+
+        /** The mino a finisher picked as its target. */
+        @JvmStatic
+        fun isFinisherTargetBlock(target: UUID, block: PlacedBlock): Boolean = block.id == target
+
+        /** The mino that carries a star's powerup. */
+        @JvmStatic
+        fun isPowerupSourceBlock(source: UUID, block: PlacedBlock): Boolean = block.id == source && block.powerupType != null
+
+        /** The popping minos puff into clouds. */
+        @JvmStatic
+        fun startPopcornCloudsAction(state: GameState, ids: Set<UUID>): Unit? {
+            val now = Date()
+            state.popcornClouds = Array(state.placedBlocks.filter { ids.contains(it.id) }.map { PopcornCloudPresentation(id = it.id, row = it.row, col = it.col, startedAt = now) })
+            return Unit
+        }
+
+        /** A star's strike shows until the next step of the sequence. */
+        @JvmStatic
+        fun triggerStarfallCollision(state: GameState, collision: StarfallCollisionPresentation): Unit? {
+            if (state.starfallCollisions.contains { triggerStarfallCollision3(collision, it) }) return null
+            val collisions = state.starfallCollisions.sref()
+            collisions.append(collision)
+            state.starfallCollisions = collisions
+            state.scheduleFinisherStep(finisherStepDelay) { removeStarfallCollision(state, collision) }
+            return Unit
+        }
+
+        @JvmStatic
+        fun triggerStarfallCollision3(collision: StarfallCollisionPresentation, other: StarfallCollisionPresentation): Boolean = other.id == collision.id
+
+        @JvmStatic
+        fun removeStarfallCollision(state: GameState, collision: StarfallCollisionPresentation): Unit? {
+            state.starfallCollisions = state.starfallCollisions.filter { !triggerStarfallCollision3(collision, it) }
+            return Unit
+        }
         // MARK: companion x15 (finisher presentations) end
         // MARK: companion x16 (round presentation) begin
         // MARK: companion x16 (round presentation) end
         // MARK: companion x17 (replays) begin
+        /** Whether a checkpoint is the one at the replay's end, whose checksum the played-back round's final state must give. */
+        @JvmStatic
+        fun applyReplayCheckpoint(replay: MatchReplay, checkpoint: MatchReplayCheckpoint): Boolean = checkpoint.activeTimeMilliseconds == replay.durationMilliseconds
         // MARK: companion x17 (replays) end
         // MARK: companion x19 (Odyssey) begin
+        internal val odysseyXMinoFirstRound = 11
+        internal val odysseySuperXMinoFirstRound = 35
+        internal val odysseyXRemovalScore = 10_000L
+
+        /** An X mino that a Power-Up may clear: a basic one (Super X minos resist). */
+        @JvmStatic
+        fun removeOneBasicXForPowerup2(block: PlacedBlock): Boolean = block.odysseyMinoFeature.noClearKind == OdysseyMinoNoClearKind.basicX
+
+        /** With its perk, Last Hurrah turns the X minos back into normal minos. */
+        @JvmStatic
+        fun convertOdysseyXMinoForLastHurrah(state: GameState, block: PlacedBlock) {
+            if (block.odysseyMinoFeature.noClearKind != null && state.hasOdysseyPerk(OdysseyPerkType.lastHurrahConvertsXMinos)) block.odysseyMinoFeature = OdysseyMinoFeature.normal.sref()
+        }
         // MARK: companion x19 (Odyssey) end
         // MARK: companion x2324 (tournaments, battles) begin
         // MARK: companion x2324 (tournaments, battles) end
