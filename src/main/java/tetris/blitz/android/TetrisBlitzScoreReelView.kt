@@ -243,7 +243,7 @@ class TetrisBlitzScoreReelView(context: Context) : SurfaceView(context), Surface
         if (renderThreadRunning) return
         renderThreadRunning = true
         renderFrameRequested = true
-        val thread = Thread(::renderLoop, "TetrisScoreReelRenderer")
+        val thread = Thread(ScoreReelViewInvoker(this, 0), "TetrisScoreReelRenderer")
         renderThread = thread
         thread.start()
     }
@@ -403,7 +403,7 @@ class TetrisBlitzScoreReelView(context: Context) : SurfaceView(context), Surface
             performAudioAction(audioAction, currentGameState)
             if (shouldNotifySettled) {
                 // Posted so `onSettled` runs on the main thread.
-                post { onSettled?.invoke() }
+                post(ScoreReelViewInvoker(this, 1))
             }
 
             // Sleep until the next scheduled deadline or until another frame is requested.
@@ -707,7 +707,17 @@ class TetrisBlitzScoreReelView(context: Context) : SurfaceView(context), Surface
         }
     }
 
-    private companion object {
+    companion object {
+        /** The render thread's loop: it advances the reel frame by frame until the surface goes. */
+        @JvmStatic
+        fun advanceReel(view: TetrisBlitzScoreReelView) = view.renderLoop()
+
+        /** The reel has settled on the final score: the settled callback runs. */
+        @JvmStatic
+        fun settleReel(view: TetrisBlitzScoreReelView) {
+            view.onSettled?.invoke()
+        }
+
         /**
          * Used as "no deadline scheduled"; every real deadline compares below it.
          */
