@@ -222,14 +222,7 @@ object TetrisBlitzReplayFiles {
         // The flag is set before the work is queued, so a begin call arriving meanwhile sees the
         // import as busy. The finally block always clears it.
         importInProgress = true
-        importExecutor.execute {
-            try {
-                importDocument(activity, uri)
-            } finally {
-                importInProgress = false
-                notifySharedImportState(activity)
-            }
-        }
+        importExecutor.execute(ReplayFileTask(activity, uri, 0))
     }
 
     @JvmStatic
@@ -498,19 +491,24 @@ object TetrisBlitzReplayFiles {
 
     @JvmStatic
     fun importDocument(activity: ComponentActivity, uri: Uri) {
-        val errorCode = try {
-            copyDocumentIntoInbox(activity.applicationContext, uri, IMPORT_DIRECTORY_NAME)
-            null
-        } catch (error: ReplayFileFailure) {
-            error.code
-        } catch (_: SecurityException) {
-            "document_permission_denied"
-        } catch (_: IOException) {
-            "document_read_failed"
-        } catch (_: Exception) {
-            "import_failed"
+        try {
+            val errorCode = try {
+                copyDocumentIntoInbox(activity.applicationContext, uri, IMPORT_DIRECTORY_NAME)
+                null
+            } catch (error: ReplayFileFailure) {
+                error.code
+            } catch (_: SecurityException) {
+                "document_permission_denied"
+            } catch (_: IOException) {
+                "document_read_failed"
+            } catch (_: Exception) {
+                "import_failed"
+            }
+            setLastImportError(errorCode)
+        } finally {
+            importInProgress = false
+            notifySharedImportState(activity)
         }
-        setLastImportError(errorCode)
     }
 
     private fun copyDocumentIntoInbox(
