@@ -3,14 +3,9 @@ package tetris.blitz.android
 import androidx.compose.runtime.Composer
 import skip.lib.Array
 import skip.lib.sref
-import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
-import skip.ui.Font
-import skip.ui.ForEach
-import skip.ui.HStack
-import skip.ui.Text
 import skip.ui.View
 
 /** The result row comparing the powerups both players brought into the round. */
@@ -35,24 +30,10 @@ internal class BattleResultPowerupRow(localPowerups: Array<PowerupType>, opponen
 
         /** The local player's powerups. */
         @JvmStatic
-        fun primaryAction(row: BattleResultPowerupRow): View = strip(row.localPowerups)
+        fun primaryAction(row: BattleResultPowerupRow): View = BattleResultPowerupStrip(row.localPowerups)
 
         /** The opponent's powerups. */
         @JvmStatic
-        fun secondaryAction(row: BattleResultPowerupRow): View = strip(row.opponentPowerups)
-
-        private fun strip(powerups: Array<PowerupType>): View = ComposeBuilder { composectx: ComposeContext ->
-            if (powerups.isEmpty()) {
-                Text(verbatim = "NONE").font(Font.agencyBold(16.0)).foregroundStyle(Color.white.opacity(0.5)).Compose(composectx)
-            } else {
-                HStack(spacing = 2.0) {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        ForEach(powerups) { type -> PowerupIconView(type).frame(width = 24.0, height = 24.0) }.Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-            }
-            ComposeResult.ok
-        }
+        fun secondaryAction(row: BattleResultPowerupRow): View = BattleResultPowerupStrip(row.opponentPowerups)
     }
 }

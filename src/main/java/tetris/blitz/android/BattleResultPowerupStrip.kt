@@ -1,0 +1,62 @@
+package tetris.blitz.android
+
+import androidx.compose.runtime.Composer
+import skip.lib.Array
+import skip.lib.sref
+import skip.ui.Capsule
+import skip.ui.Color
+import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Font
+import skip.ui.ForEach
+import skip.ui.HStack
+import skip.ui.Text
+import skip.ui.View
+import skip.ui.ZStack
+
+/** One player's powerups on the battle result, each as its icon and name over a dark capsule, or NONE. */
+internal class BattleResultPowerupStrip(powerups: Array<PowerupType>): View {
+    internal val powerups: Array<PowerupType> = powerups.sref()
+
+    override fun body(): View = ZStack { ->
+        ComposeBuilder { composectx: ComposeContext ->
+            ComposeBuilder(BattleResultPowerupStripLambda(this, 1)).Compose(composectx)
+            ComposeBuilder(BattleResultPowerupStripLambda(this, 0)).Compose(composectx)
+            ComposeResult.ok
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun composePowerupStripItems(strip: BattleResultPowerupStrip, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            if (strip.powerups.isEmpty()) {
+                return Text(verbatim = "NONE").font(Font.agencyBold(16.0)).foregroundStyle(Color.white.opacity(0.5)).Compose(composectx)
+            }
+            return HStack(spacing = 2.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ForEach(strip.powerups) { type ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            ComposeBuilder(BattleResultPowerupComposable(type, 0)).Compose(composectx)
+                            ComposeBuilder(BattleResultPowerupComposable(type, 1)).Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+        }
+
+        @JvmStatic
+        fun composePowerupStripBackground(strip: BattleResultPowerupStrip, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
+            Capsule().fill(Color.black.opacity(0.25)).Compose(composectx)
+
+        @JvmStatic
+        fun powerupIconContent(type: PowerupType, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =
+            PowerupIconView(type).frame(width = 24.0, height = 24.0).Compose(composectx)
+
+        @JvmStatic
+        fun powerupLabelContent(type: PowerupType, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =
+            Text(verbatim = type.displayName.uppercase()).font(Font.agencyBold(12.0)).foregroundStyle(Color.white).lineLimit(1).Compose(composectx)
+    }
+}
