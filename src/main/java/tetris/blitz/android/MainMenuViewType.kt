@@ -1493,18 +1493,22 @@ internal class MainMenuView: View {
         fun composeMenuContent(width: Double, view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val landscape = OriginalBlitzResponsiveLayout.isLandscape(view.viewportSize)
             val compact = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(view.viewportSize)
-            VStack(spacing = 0.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    headerContent(view).Compose(composectx)
-                    ComposeBuilder(MainMenuContent(view, landscape, compact, 1)).Compose(composectx)
-                    Spacer().Compose(composectx)
-                    ComposeBuilder(MainMenuContent(view, landscape, compact, 0)).Compose(composectx)
-                    Spacer().Compose(composectx)
-                    footerContent(view).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.frame(maxWidth = minOf(width, 600.0)).Compose(composectx)
+            VStack(spacing = 0.0, content = MenuViewDispatchThunk(view, landscape, compact) as () -> View).frame(maxWidth = minOf(width, 600.0)).Compose(composectx)
             return ComposeResult.ok
+        }
+
+        /** The column's content builder (MenuViewDispatchThunk): header, banners, the mode buttons and the footer. */
+        @JvmStatic
+        fun performMenuAction(view: MainMenuView, landscape: Boolean, compact: Boolean): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                headerContent(view).Compose(composectx)
+                ComposeBuilder(MainMenuContent(view, landscape, compact, 1)).Compose(composectx)
+                Spacer().Compose(composectx)
+                ComposeBuilder(MainMenuContent(view, landscape, compact, 0)).Compose(composectx)
+                Spacer().Compose(composectx)
+                footerContent(view).Compose(composectx)
+                ComposeResult.ok
+            }
         }
 
         /** Behind the column: the piece portals, laid out for a viewport [width] wide. */

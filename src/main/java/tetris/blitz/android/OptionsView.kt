@@ -1326,7 +1326,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
             val topic = view.editingTopic ?: return ComposeResult.ok
             val text = Binding(get = { OptionsViewThunk(view, 18).invoke() as String }, set = { OptionsViewDispatcher(view, 15).invoke(it) })
             val commit: (Double) -> Unit = { OptionsViewDispatcher(view, 9).invoke(it) }
-            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeHandlingFrameManualInputRow(topic.getTitle(), text, view, minimum(topic), maximum(topic), commit, composectx, composer, changed) }.Compose(composectx)
+            ComposeBuilder(OptionsPanelFunction(topic.getTitle(), text, view, minimum(topic), maximum(topic), commit)).Compose(composectx)
             HStack(spacing = 12.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     ComposeBuilder(AlertOptionsFunction(2, { OptionsViewThunk(view, 14).invoke() })).Compose(composectx)

@@ -196,20 +196,24 @@ internal class OriginalPostGameResultsPanel(
         @JvmStatic
         fun resultRowContent(panel: OriginalPostGameResultsPanel, label: String, y: Double, shownAt: Double, value: String, valueAt: Double?): View {
             return ZStack { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    panel.label(label, y = y, shownAt = shownAt).Compose(composectx)
-                    Text(value)
-                        .font(Font.briemBold(17.0))
-                        .foregroundStyle(Color.white)
-                        .frame(width = 110.0, alignment = Alignment.leading)
-                        .minimumScaleFactor(0.5)
-                        .lineLimit(1)
-                        .offset(x = 83.0, y = y)
-                        .opacity(if (panel.elapsed >= (valueAt ?: shownAt)) 1.0 else 0.0)
-                        .Compose(composectx)
-                    ComposeResult.ok
-                }
+                ComposeBuilder(OptionsPanelFunction(panel, label, y, shownAt, value, valueAt))
             }
+        }
+
+        /** A result row's name and value, as OptionsPanelFunction composes it. */
+        @JvmStatic
+        fun composeRow(panel: OriginalPostGameResultsPanel, label: String, y: Double, shownAt: Double, value: String, valueAt: Double?, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            panel.label(label, y = y, shownAt = shownAt).Compose(composectx)
+            Text(value)
+                .font(Font.briemBold(17.0))
+                .foregroundStyle(Color.white)
+                .frame(width = 110.0, alignment = Alignment.leading)
+                .minimumScaleFactor(0.5)
+                .lineLimit(1)
+                .offset(x = 83.0, y = y)
+                .opacity(if (panel.elapsed >= (valueAt ?: shownAt)) 1.0 else 0.0)
+                .Compose(composectx)
+            return ComposeResult.ok
         }
 
         @JvmStatic

@@ -267,11 +267,15 @@ internal class PauseMenuView : View {
                 val compactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
                 // Compact landscape tightens spacing and padding throughout so header,
                 // buttons and sliders fit a short screen.
-                VStack(spacing = if (compactLandscape) 8.0 else 18.0) { ComposeBuilder(MainMenuContent(isLandscape, compactLandscape, view)) }
+                VStack(spacing = if (compactLandscape) 8.0 else 18.0, content = MenuViewDispatchThunk(isLandscape, compactLandscape, view) as () -> View)
                     .frame(maxWidth = Double.infinity, maxHeight = Double.infinity, alignment = Alignment.top).Compose(composectx)
                 ComposeResult.ok
             }
         }
+
+        /** The pause screen's stack content (MenuViewDispatchThunk): its header, actions and sliders. */
+        @JvmStatic
+        fun performPauseMenuAction(isLandscape: Boolean, compactLandscape: Boolean, view: PauseMenuView): View = ComposeBuilder(MainMenuContent(isLandscape, compactLandscape, view))
 
         @JvmStatic
         fun `setMusicVolume$lambda$9`(view: PauseMenuView, newValue: Double): Unit? {
