@@ -320,58 +320,7 @@ class BlitzSpinView: View {
             phase = BlitzSpinPresentationPhase.claiming
             phaseStartedAt = at
             MenuSoundManager.shared.play("SFX_BonusBlitz_Claim")
-            schedule(BonusBlitz2013Timing.claim, generation) {
-                val outcome = activeOutcome
-                // The outcome can be cleared during the claim delay. In that case the presentation
-                // ends at once instead of raising the meter.
-                if (outcome == null) {
-                    finishPresentation()
-                    return@schedule
-                }
-                phase = BlitzSpinPresentationPhase.meterRising
-                phaseStartedAt = Date()
-                MenuSoundManager.shared.play("SFX_BonusBlitz_MeterRise")
-                schedule(meterRiseDuration(outcome), generation) {
-                    try {
-                        // The upgrade is reserved only after the meter has risen. It replaces the
-                        // active outcome, so the later phases show the upgraded result.
-                        val upgradeOutcome = manager.reservePendingPrizeUpgrade()
-                        activeOutcome = upgradeOutcome
-                        // When no cell was upgraded, the meter-full, upgrade and drop phases are
-                        // skipped.
-                        if (upgradeOutcome.upgradedCellIndex == null) {
-                            finishPresentation()
-                            return@schedule
-                        }
-                    } catch (error: Throwable) {
-                        val spinError = error.aserror()
-                        phase = BlitzSpinPresentationPhase.claimVisible
-                        phaseStartedAt = Date()
-                        errorMessage = message(spinError)
-                        return@schedule
-                    }
-                    phase = BlitzSpinPresentationPhase.meterFull
-                    phaseStartedAt = Date()
-                    MenuSoundManager.shared.play("SFX_BonusBlitz_MeterFull")
-                    schedule(BonusBlitz2013Timing.preUpgrade, generation) {
-                        phase = BlitzSpinPresentationPhase.upgrading
-                        phaseStartedAt = Date()
-                        MenuSoundManager.shared.play("SFX_BonusBlitz_PrizeUpgrade")
-                        schedule(BonusBlitz2013Timing.prizeUpgrade, generation) {
-                            phase = BlitzSpinPresentationPhase.postUpgrade
-                            phaseStartedAt = Date()
-                            schedule(BonusBlitz2013Timing.postUpgrade, generation) {
-                                phase = BlitzSpinPresentationPhase.meterDropping
-                                phaseStartedAt = Date()
-                                MenuSoundManager.shared.play("SFX_BonusBlitz_MeterDrop")
-                                schedule(BonusBlitz2013Timing.meterDrop, generation) {
-                                    finishPresentation()
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+            schedule(BonusBlitz2013Timing.claim, generation, DeferredSpinViewCall(this, generation, 1) as () -> Unit)
         }
     }
 
@@ -655,16 +604,7 @@ class BlitzSpinView: View {
     private fun landscapeBonusBlitzControls(at: Date): View {
         return VStack(spacing = 7.0) { ->
             ComposeBuilder { composectx: ComposeContext ->
-                HStack(spacing = 12.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Text("${manager.ticketCount}")
-                            .font(Font.agencyBold(16.0))
-                            .foregroundStyle(Color.white)
-                            .blitzMonospacedDigit()
-                            .Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
+                HStack(spacing = 12.0, content = BlitzSpinViewAdapter(this, 27) as () -> View).Compose(composectx)
                 Text(BlitzSpinView.boardResetText(manager.timeUntilBoardReset(at)))
                     .font(Font.agencyBold(16.0))
                     .foregroundStyle(Color.cyan)
@@ -681,16 +621,7 @@ class BlitzSpinView: View {
                         .font(Font.agencyBold(17.0))
                         .foregroundStyle(Color.white)
                         .Compose(composectx)
-                    HStack(spacing = 6.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Text("${powerupLevelStore.availablePoints}")
-                                .font(Font.agencyBold(15.0))
-                                .foregroundStyle(Color.white)
-                                .blitzMonospacedDigit()
-                                .Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
+                    HStack(spacing = 6.0, content = BlitzSpinViewAdapter(this, 28) as () -> View).Compose(composectx)
                     // The clock text goes in as the only interpolation of a localized key, so it
                     // is formatted through localization rather than used verbatim.
                     Text({
@@ -708,19 +639,10 @@ class BlitzSpinView: View {
                         .foregroundStyle(Color.white)
                         .Compose(composectx)
                 }
-                // The bulk check comes first and wins when both flags hold. Both button branches
-                // call the same handler.
+                // The bulk check comes first and wins when both flags hold: SPIN and SPIN xN then
+                // stand side by side.
                 if (landscapeCanUseBulkButton) {
-                    HStack(spacing = 8.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Button(action = BlitzSpinViewAdapter(this, 3) as () -> Unit) { ->
-                                landscapeActionLabel(landscapePrimaryTitle, OriginalBlitzStandardButtonTone.green)
-                            }
-                            .originalBlitzFocuslessButtonCompat()
-                            .Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
+                    HStack(spacing = 8.0, content = BlitzSpinViewAdapter(this, 29) as () -> View).Compose(composectx)
                 } else if (landscapeCanUsePrimaryButton) {
                     Button(action = BlitzSpinViewAdapter(this, 3) as () -> Unit) { ->
                         landscapeActionLabel(landscapePrimaryTitle, OriginalBlitzStandardButtonTone.green)
@@ -1165,9 +1087,7 @@ class BlitzSpinView: View {
      * exists.
      */
     private fun scheduleNextHighlight(generation: Int) {
-        schedule(BonusBlitz2013Timing.highlight, generation) {
-            scheduleNextHighlightStep(generation)
-        }
+        schedule(BonusBlitz2013Timing.highlight, generation, DeferredSpinViewCall(this, generation, 2) as () -> Unit)
     }
 
     // One highlight step of the spinning reel: moves the highlight on, plays the
@@ -2309,6 +2229,87 @@ class BlitzSpinView: View {
                         ComposeResult.ok
                     }
             }
+        }
+
+        // The claim's steps, each after its delay while the claim's generation is current, and the
+        // reel's next highlight, as DeferredSpinViewCall calls them.
+
+        /** After the claim: the meter rises toward the outcome's segment. */
+        @JvmStatic
+        fun claimPrizeAt(view: BlitzSpinView, generation: Int): Unit? {
+            val outcome = view.activeOutcome
+            // The outcome can be cleared during the claim delay. In that case the presentation
+            // ends at once instead of raising the meter.
+            if (outcome == null) {
+                view.finishPresentation()
+                return Unit
+            }
+            view.phase = BlitzSpinPresentationPhase.meterRising
+            view.phaseStartedAt = Date()
+            MenuSoundManager.shared.play("SFX_BonusBlitz_MeterRise")
+            view.schedule(meterRiseDuration(outcome), generation, DeferredSpinViewCall(view, generation, 4) as () -> Unit)
+            return Unit
+        }
+
+        /** After the rise: an upgrade is reserved and the meter shows full, or the presentation ends. */
+        @JvmStatic
+        fun claimPrizeStep(view: BlitzSpinView, generation: Int): Unit? {
+            try {
+                // The upgrade is reserved only after the meter has risen. It replaces the
+                // active outcome, so the later phases show the upgraded result.
+                val upgradeOutcome = view.manager.reservePendingPrizeUpgrade()
+                view.activeOutcome = upgradeOutcome
+                // When no cell was upgraded, the meter-full, upgrade and drop phases are
+                // skipped.
+                if (upgradeOutcome.upgradedCellIndex == null) {
+                    view.finishPresentation()
+                    return Unit
+                }
+            } catch (error: Throwable) {
+                val spinError = error.aserror()
+                view.phase = BlitzSpinPresentationPhase.claimVisible
+                view.phaseStartedAt = Date()
+                view.errorMessage = message(spinError)
+                return Unit
+            }
+            view.phase = BlitzSpinPresentationPhase.meterFull
+            view.phaseStartedAt = Date()
+            MenuSoundManager.shared.play("SFX_BonusBlitz_MeterFull")
+            view.schedule(BonusBlitz2013Timing.preUpgrade, generation, DeferredSpinViewCall(view, generation, 3) as () -> Unit)
+            return Unit
+        }
+
+        @JvmStatic
+        fun claimPrizeAction(view: BlitzSpinView, generation: Int): Unit? {
+            view.phase = BlitzSpinPresentationPhase.upgrading
+            view.phaseStartedAt = Date()
+            MenuSoundManager.shared.play("SFX_BonusBlitz_PrizeUpgrade")
+            view.schedule(BonusBlitz2013Timing.prizeUpgrade, generation, DeferredSpinViewCall(view, generation, 0) as () -> Unit)
+            return Unit
+        }
+
+        @JvmStatic
+        fun claimPrizeAction2(view: BlitzSpinView, generation: Int): Unit? {
+            view.phase = BlitzSpinPresentationPhase.postUpgrade
+            view.phaseStartedAt = Date()
+            view.schedule(BonusBlitz2013Timing.postUpgrade, generation, DeferredSpinViewCall(view, generation, 5) as () -> Unit)
+            return Unit
+        }
+
+        /** The meter drops, then the presentation ends. */
+        @JvmStatic
+        fun claimPrizeHandler(view: BlitzSpinView, generation: Int): Unit? {
+            view.phase = BlitzSpinPresentationPhase.meterDropping
+            view.phaseStartedAt = Date()
+            MenuSoundManager.shared.play("SFX_BonusBlitz_MeterDrop")
+            view.schedule(BonusBlitz2013Timing.meterDrop, generation, BlitzSpinViewAdapter(view, 6) as () -> Unit)
+            return Unit
+        }
+
+        @JvmStatic
+        fun scheduleHighlightAction(view: BlitzSpinView, generation: Int): Unit? {
+            view.scheduleNextHighlightStep(generation)
+            return Unit
         }
 
         /** The landscape board's once-a-second tick: the manager refreshes while idle. */

@@ -57,23 +57,7 @@ internal class HelpMinoVisualView(
     private var _skipAnimationActive: State<Boolean> = State(skipAnimationActive)
 
     override fun body(): View {
-        return ComposeBuilder { composectx ->
-            skipAssetBlock()
-                .frame(width = size, height = size)
-                .onAppear { ->
-                    if (!skipShouldAnimate) {
-                        return@onAppear
-                    }
-                    // The flag is set before the first step is scheduled, since the step returns
-                    // at once if the flag is still false.
-                    skipAnimationActive = true
-                    scheduleSkipAnimationFrame()
-                }
-                .onDisappear { ->
-                    skipAnimationActive = false
-                }
-                .Compose(composectx)
-        }
+        return ComposeBuilder(HelpMinoVisualRenderer(this, 2))
     }
 
     @Composable
@@ -135,37 +119,7 @@ internal class HelpMinoVisualView(
     }
 
     private fun skipAssetBlock(): View {
-        return ComposeBuilder { composectx ->
-            if (visual == HelpMinoVisual.powerup) {
-                ZStack { ->
-                    ComposeBuilder { composectx ->
-                        originalMinoImage("OriginalMinoYellow").Compose(composectx)
-                        PowerupIconView(PowerupType.magnet, PowerupType.magnet.borderColor)
-                            .padding(size * 0.24)
-                            .Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-            } else {
-                // The overlay name is read once into a local, so the null check and the drawing
-                // use the same frame.
-                val skipOverlayAssetName = skipOverlayAssetName
-                if (skipOverlayAssetName != null) {
-                    ZStack { ->
-                        ComposeBuilder { composectx ->
-                            originalMinoImage(skipBaseMinoAssetName).Compose(composectx)
-                            originalMinoImage(skipOverlayAssetName).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                } else {
-                    // With no overlay, only the base image is drawn; for normal and cosmicShift
-                    // that base changes with the frame index.
-                    originalMinoImage(skipBaseMinoAssetName).Compose(composectx)
-                }
-            }
-            ComposeResult.ok
-        }
+        return ComposeBuilder(HelpMinoVisualRenderer(this, 0))
     }
 
     /**
@@ -252,6 +206,64 @@ internal class HelpMinoVisualView(
     }
 
     internal companion object {
+        // The view's bodies, as HelpMinoVisualRenderer calls them.
+
+        /** The mino's images: the powerup mino, a base with its overlay frame, or the base alone. */
+        @JvmStatic
+        fun composeMinoShape(view: HelpMinoVisualView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            if (view.visual == HelpMinoVisual.powerup) {
+                ZStack { -> ComposeBuilder(HelpMinoVisualRenderer(view, 1)) }.Compose(composectx)
+            } else {
+                // The overlay name is read once into a local, so the null check and the drawing
+                // use the same frame.
+                val skipOverlayAssetName = view.skipOverlayAssetName
+                if (skipOverlayAssetName != null) {
+                    ZStack { ->
+                        ComposeBuilder { composectx ->
+                            view.originalMinoImage(view.skipBaseMinoAssetName).Compose(composectx)
+                            view.originalMinoImage(skipOverlayAssetName).Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.Compose(composectx)
+                } else {
+                    // With no overlay, only the base image is drawn; for normal and cosmicShift
+                    // that base changes with the frame index.
+                    view.originalMinoImage(view.skipBaseMinoAssetName).Compose(composectx)
+                }
+            }
+            return ComposeResult.ok
+        }
+
+        /** The powerup mino: a yellow mino under the magnet's icon. */
+        @JvmStatic
+        fun composeMinoGrid(view: HelpMinoVisualView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            view.originalMinoImage("OriginalMinoYellow").Compose(composectx)
+            PowerupIconView(PowerupType.magnet, PowerupType.magnet.borderColor)
+                .padding(view.size * 0.24)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The mino in its square, animating its frames while it shows. */
+        @JvmStatic
+        fun composeMinoLabel(view: HelpMinoVisualView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            return view.skipAssetBlock()
+                .frame(width = view.size, height = view.size)
+                .onAppear { ->
+                    if (!view.skipShouldAnimate) {
+                        return@onAppear
+                    }
+                    // The flag is set before the first step is scheduled, since the step returns
+                    // at once if the flag is still false.
+                    view.skipAnimationActive = true
+                    view.scheduleSkipAnimationFrame()
+                }
+                .onDisappear { ->
+                    view.skipAnimationActive = false
+                }
+                .Compose(composectx)
+        }
+
         /**
          * The colors follow the same order as the normal mino asset names below.
          */

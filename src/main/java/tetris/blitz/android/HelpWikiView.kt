@@ -341,7 +341,7 @@ class HelpWikiView: View, MutableStruct {
     }
 
     private fun articleScrollBuilder(entry: HelpWikiEntry): View {
-        return ComposeBuilder { composectx: ComposeContext -> composeArticleBody(entry, composectx) }
+        return ComposeBuilder(HelpWikiEntryComposeLambda(entry, 0))
     }
     private var selectedEntryID: String?
         get() = _selectedEntryID.wrappedValue
@@ -358,63 +358,6 @@ class HelpWikiView: View, MutableStruct {
         set(newValue) {
             _searchText.wrappedValue = newValue
         }
-
-    @Composable
-    private fun composeArticleBody(entry: HelpWikiEntry, composectx: ComposeContext): ComposeResult {
-        VStack(alignment = HorizontalAlignment.leading, spacing = 16.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                this@HelpWikiView.composeArticleDetails(entry, composectx)
-            }
-        }
-            .padding(Edge.Set.vertical, 8.0)
-            .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
-            .Compose(composectx)
-        return ComposeResult.ok
-    }
-
-    @Composable
-    private fun composeArticleDetails(entry: HelpWikiEntry, composectx: ComposeContext): ComposeResult {
-        HStack(alignment = VerticalAlignment.center, spacing = 16.0) { ->
-            this@HelpWikiView.composeArticleIconBody(entry)
-        }.Compose(composectx)
-        // The vertical fixedSize lets long details wrap to their full height instead of being
-        // truncated.
-        StyleHelpers.whiteForeground(Color.Companion, 0.9, Text(entry.details).font(Font.agencyReg(23.0))).lineSpacing(4.0).fixedSize(horizontal = false, vertical = true).Compose(composectx)
-        return ComposeResult.ok
-    }
-
-    private fun composeArticleIconBody(entry: HelpWikiEntry): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            this@HelpWikiView.composeArticleIcon(entry, composectx)
-        }
-    }
-
-    @Composable
-    private fun composeArticleIcon(entry: HelpWikiEntry, composectx: ComposeContext): ComposeResult {
-        // The icon is drawn at 92 inside a 104 frame, leaving (104 - 92) / 2 = 6 on each side.
-        HelpWikiIconView(entry.icon, 92.0).frame(width = 104.0, height = 104.0).Compose(composectx)
-        VStack(alignment = HorizontalAlignment.leading, spacing = 6.0) { ->
-            this@HelpWikiView.composeArticleHeaderBody(entry)
-        }.Compose(composectx)
-        return ComposeResult.ok
-    }
-
-    private fun composeArticleHeaderBody(entry: HelpWikiEntry): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            this@HelpWikiView.composeArticleHeader(entry, composectx)
-        }
-    }
-
-    @Composable
-    private fun composeArticleHeader(entry: HelpWikiEntry, composectx: ComposeContext): ComposeResult {
-        Text(entry.category.indexTitle)
-            .font(Font.agencyBold(14.0))
-            .foregroundStyle(Color.orange)
-            .Compose(composectx)
-        skip.ui.n0.limitedScaledText(2, Text(entry.title.uppercased()).font(Font.agencyBold(34.0)).foregroundStyle(Color.white), 0.6).Compose(composectx)
-        StyleHelpers.whiteForeground(Color.Companion, 0.82, Text(entry.summary).font(Font.agencyReg(20.0))).fixedSize(horizontal = false, vertical = true).Compose(composectx)
-        return ComposeResult.ok
-    }
 
     @Composable
     private fun composeBodyContent(composectx: ComposeContext): ComposeResult {
@@ -443,10 +386,7 @@ class HelpWikiView: View, MutableStruct {
     }
 
     private fun composeBodyAlertInner(isLandscape: Boolean): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            linvokeComposable { this@HelpWikiView.composeBodyInnerSelected(isLandscape, composectx) }
-            ComposeResult.ok
-        }
+        return ComposeBuilder(HelpWikiViewComposeDispatcher(this, isLandscape))
     }
 
     // Shows the selected article, or the index while no entry is selected.
@@ -555,18 +495,7 @@ class HelpWikiView: View, MutableStruct {
 
     // Landscape places the list beside the controls. Portrait stacks the controls above the list.
     private fun indexView(isLandscape: Boolean): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            if (isLandscape) {
-                HStack(alignment = VerticalAlignment.top, spacing = 16.0) { ->
-                    this@HelpWikiView.landscapeIndexView()
-                }.Compose(composectx)
-            } else {
-                VStack(spacing = 12.0) { ->
-                    this@HelpWikiView.portraitIndexView()
-                }.Compose(composectx)
-            }
-            ComposeResult.ok
-        }
+        return ComposeBuilder(HelpWikiViewComposeDispatcher(isLandscape, this))
     }
 
     private fun landscapeIndexView(): View {
@@ -621,6 +550,68 @@ class HelpWikiView: View, MutableStruct {
     }
 
     companion object {
+        // The body inside the alert and the index, for the orientation, as HelpWikiViewComposeDispatcher calls them.
+
+        @JvmStatic
+        fun composeCategoryBody(view: HelpWikiView, composectx: ComposeContext, isLandscape: Boolean, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            linvokeComposable { view.composeBodyInnerSelected(isLandscape, composectx) }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeIndexSection(view: HelpWikiView, composectx: ComposeContext, isLandscape: Boolean, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            if (isLandscape) {
+                HStack(alignment = VerticalAlignment.top, spacing = 16.0) { ->
+                    view.landscapeIndexView()
+                }.Compose(composectx)
+            } else {
+                VStack(spacing = 12.0) { ->
+                    view.portraitIndexView()
+                }.Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        // The article's parts, over its entry alone, as HelpWikiEntryComposeLambda calls them.
+
+        /** The scrolled article: the icon row, then the details. */
+        @JvmStatic @JvmName("composeArticle")
+        internal fun composeArticle(entry: HelpWikiEntry, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            VStack(alignment = HorizontalAlignment.leading, spacing = 16.0) { -> ComposeBuilder(HelpWikiEntryComposeLambda(entry, 2)) }
+                .padding(Edge.Set.vertical, 8.0)
+                .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic @JvmName("composeArticleContent")
+        internal fun composeArticleContent(entry: HelpWikiEntry, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            HStack(alignment = VerticalAlignment.center, spacing = 16.0) { -> ComposeBuilder(HelpWikiEntryComposeLambda(entry, 3)) }.Compose(composectx)
+            // The vertical fixedSize lets long details wrap to their full height instead of being
+            // truncated.
+            StyleHelpers.whiteForeground(Color.Companion, 0.9, Text(entry.details).font(Font.agencyReg(23.0))).lineSpacing(4.0).fixedSize(horizontal = false, vertical = true).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic @JvmName("composeArticleEntry")
+        internal fun composeArticleEntry(entry: HelpWikiEntry, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            // The icon is drawn at 92 inside a 104 frame, leaving (104 - 92) / 2 = 6 on each side.
+            HelpWikiIconView(entry.icon, 92.0).frame(width = 104.0, height = 104.0).Compose(composectx)
+            VStack(alignment = HorizontalAlignment.leading, spacing = 6.0) { -> ComposeBuilder(HelpWikiEntryComposeLambda(entry, 1)) }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic @JvmName("composeEntryContent")
+        internal fun composeEntryContent(entry: HelpWikiEntry, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            Text(entry.category.indexTitle)
+                .font(Font.agencyBold(14.0))
+                .foregroundStyle(Color.orange)
+                .Compose(composectx)
+            skip.ui.n0.limitedScaledText(2, Text(entry.title.uppercased()).font(Font.agencyBold(34.0)).foregroundStyle(Color.white), 0.6).Compose(composectx)
+            StyleHelpers.whiteForeground(Color.Companion, 0.82, Text(entry.summary).font(Font.agencyReg(20.0))).fixedSize(horizontal = false, vertical = true).Compose(composectx)
+            return ComposeResult.ok
+        }
+
         @JvmStatic @JvmName("selectCategory")
         internal fun selectCategory(view: HelpWikiView, category: HelpWikiCategory): Unit? {
             view._selectedCategory.wrappedValue = category
