@@ -661,7 +661,7 @@ class BlitzSpinView: View {
         .padding(Edge.Set.vertical, 8.0)
     }
     private fun landscapeResourceValuesView(view: BlitzSpinView): View {
-        return ComposeBuilder { context: ComposeContext -> composeLandscapeResourceValues(view, context) }
+        return ComposeBuilder(SpinViewRouter(view, 0))
     }
 
     @Composable
@@ -672,7 +672,7 @@ class BlitzSpinView: View {
     }
 
     private fun landscapeShardOffersView(view: BlitzSpinView): View {
-        return ComposeBuilder { context: ComposeContext -> composeLandscapeShardOffers(view, context) }
+        return ComposeBuilder(SpinViewRouter(view, 1))
     }
 
     @Composable
@@ -704,7 +704,7 @@ class BlitzSpinView: View {
     }
 
     private fun landscapeSpinButtonsView(view: BlitzSpinView): View {
-        return ComposeBuilder { context: ComposeContext -> composeLandscapeSpinButtons(view, context) }
+        return ComposeBuilder(SpinViewRouter(view, 2))
     }
 
     @Composable
@@ -718,7 +718,7 @@ class BlitzSpinView: View {
     }
 
     private fun landscapeSpinLabel(view: BlitzSpinView): View {
-        return ComposeBuilder { context: ComposeContext -> composeLandscapeSpinLabel(view, context) }
+        return ComposeBuilder(SpinViewRouter(view, 6))
     }
 
     @Composable
@@ -728,7 +728,7 @@ class BlitzSpinView: View {
     }
 
     private fun landscapeBulkSpinLabel(view: BlitzSpinView): View {
-        return ComposeBuilder { context: ComposeContext -> composeLandscapeBulkSpinLabel(view, context) }
+        return ComposeBuilder(SpinViewRouter(view, 8))
     }
 
     @Composable
@@ -740,7 +740,7 @@ class BlitzSpinView: View {
     }
 
     private fun landscapePrimaryActionLabel(view: BlitzSpinView): View {
-        return ComposeBuilder { context: ComposeContext -> composeLandscapePrimaryActionLabel(view, context) }
+        return ComposeBuilder(SpinViewRouter(view, 5))
     }
 
     @Composable
@@ -805,7 +805,7 @@ class BlitzSpinView: View {
     }
 
     private fun landscapeTitleContent(view: BlitzSpinView): ComposeBuilder {
-        return ComposeBuilder { context: ComposeContext -> composeLandscapeTitleContent(view, context) }
+        return ComposeBuilder(SpinViewRouter(view, 9))
     }
 
     @Composable
