@@ -82,11 +82,12 @@ class Screen(val activity: Activity?, private val content: () -> Unit) {
         settle()
     }
 
-    /** The node that shows [target] as its identifier, accessibility label or text; presented layers are searched first. */
+    /** The node that shows [target] as its identifier, else as its accessibility label or text; presented layers are searched first. */
     fun find(target: String): Node? {
         val layers = root.walk().filter { it.presented }.toList().asReversed() + root
         for (layer in layers) {
-            layer.walk().firstOrNull { it.identifier == target || it.label == target || it.text == target }?.let { return it }
+            layer.walk().firstOrNull { it.identifier == target }?.let { return it }
+            layer.walk().firstOrNull { it.label == target || it.text == target }?.let { return it }
             layer.walk().firstOrNull { (it.taps.isNotEmpty() || it.field != null) && it.allText == target }?.let { return it }
         }
         return null
