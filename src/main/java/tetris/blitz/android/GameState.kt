@@ -901,16 +901,17 @@ internal class GameState: Observable {
                 2 -> Pair(y, x + 1)
                 else -> Pair(y + 1, x + 1)
             }
-            val corners = listOf(Pair(-1, -1), Pair(-1, 1), Pair(1, -1), Pair(1, 1))
-            val blocked = corners.filter { board.isBlocked(center.first + it.first, center.second + it.second) }
+            val corners = listOf(Tuple2(-1, -1), Tuple2(-1, 1), Tuple2(1, -1), Tuple2(1, 1))
+            val centre = Tuple2(center.first, center.second)
+            val blocked = corners.filter(GameStateTuplePredicate(this, centre, 0) as (Tuple2<Int, Int>) -> Boolean)
             if (blocked.size < 3) return SpinKind.none
             val front = when (rotation) {
-                0 -> listOf(Pair(-1, -1), Pair(-1, 1))
-                1 -> listOf(Pair(-1, 1), Pair(1, 1))
-                2 -> listOf(Pair(1, -1), Pair(1, 1))
-                else -> listOf(Pair(-1, -1), Pair(1, -1))
+                0 -> listOf(Tuple2(-1, -1), Tuple2(-1, 1))
+                1 -> listOf(Tuple2(-1, 1), Tuple2(1, 1))
+                2 -> listOf(Tuple2(1, -1), Tuple2(1, 1))
+                else -> listOf(Tuple2(-1, -1), Tuple2(1, -1))
             }
-            return if (blocked.containsAll(front) || kickIndex == 4) SpinKind.fullT else SpinKind.miniT
+            return if (front.all(GameStateTuplePredicate(this, centre, 1) as (Tuple2<Int, Int>) -> Boolean) || kickIndex == 4) SpinKind.fullT else SpinKind.miniT
         }
         val kind = when (shape) {
             TetrominoShape.I -> SpinKind.i
@@ -2448,7 +2449,7 @@ internal class GameState: Observable {
                 PowerupType.nostalgicMultiplier -> invokeActivateNostalgicMultiplierPowerup(state)
                 PowerupType.instantFrenzy -> completePowerupAfterInstantFrenzyCallback(state)
                 PowerupType.quake -> applyPendingImmediateQuakeActivations(state, arrayOf(PendingImmediateQuakeActivation(state.collectionOrder, row, col))).also { state.activatedPowerups.removeLast() }
-                PowerupType.nostalgicQuake -> nostalgicQuakePowerupStep(state, Set((row - quakeRowReach)..(row + quakeRowReach)))
+                PowerupType.nostalgicQuake -> GameStateSetLambda(Set((row - quakeRowReach)..(row + quakeRowReach)), state, 2).invoke()
                 PowerupType.magnet -> magnetCompletionHandler(state)
                 PowerupType.lazers -> completePowerupAfterLazers2(state)
                 PowerupType.nostalgicLazers -> fireNostalgicLazers(state, Date(), state.lazersRows(level))
@@ -2532,9 +2533,10 @@ internal class GameState: Observable {
 
         /** Nostalgic Quake glues the minos of the given rows into connected chunks that fall together. */
         @JvmStatic
-        fun nostalgicQuakePowerupStep(state: GameState, rows: Set<Int>) {
+        fun nostalgicQuakePowerupStep(state: GameState, rows: Set<Int>): Unit? {
             val glue = UUID()
             state.rebuildBlocks { if (rows.contains(it.row)) it.tetrominoId = glue }
+            return Unit
         }
 
         /** Magnet pulls each row's minos to the left, closing the gaps between them. */
@@ -2669,7 +2671,7 @@ internal class GameState: Observable {
          */
         @JvmStatic
         fun completeSuperCrusherPowerup(state: GameState) {
-            state.removeWhere { it.row < superCrusherRows }
+            GameStateSetLambda(Set(0 until superCrusherRows), state, 0).invoke()
             state.queueBoardPowerups()
             state.removeWhere { currentFrenzyRowNumbers3(state, it) }
             state.squeezeColumns()
@@ -2796,7 +2798,7 @@ internal class GameState: Observable {
             val targets = cells.map { it as GeminiDeltaSweepCell }
             if (type == PowerupType.delta) {
                 val keys = targets.map { PlacementCell(it.row, it.col) }.toSet()
-                state.removeWhere { keys.contains(PlacementCell(it.row, it.col)) }
+                GameStateSetLambda(Set(state.placedBlocks.filter { keys.contains(PlacementCell(it.row, it.col)) }.map { it.id }), state, 3).invoke()
             } else {
                 state.addBlocks(targets.map { state.newMino(it.row, it.col, skip.ui.Color.green, TetrominoShape.S.originalBlitzMinoAssetName) })
             }
@@ -3804,6 +3806,32 @@ internal class GameState: Observable {
                 if (!state.powerupQueue.isEmpty) state.activateNextQueuedPowerup() else state.advanceTimeShifts(timeShiftActivationDelay + timeShiftCountInDuration)
             }
             state.powerupActivationElapsed = 0.0
+            return Unit
+        }
+
+        /** T-spin corner test: the cell at the corner offset from the T's centre (row, column) is blocked. */
+        @JvmStatic
+        fun matchesRawTSpinKind(state: GameState, center: Tuple2<Int, Int>, corner: Tuple2<Int, Int>): Boolean = state.occupancy().isBlocked(center.element0 + corner.element0, center.element1 + corner.element1)
+
+        /** A full T-spin needs both front corners (those the T points at) blocked: the same corner test over the front pair. */
+        @JvmStatic
+        fun rawTSpinKindMatches(state: GameState, center: Tuple2<Int, Int>, corner: Tuple2<Int, Int>): Boolean = matchesRawTSpinKind(state, center, corner)
+
+        /** Super Crusher's purple rows come down into the top rows and destroy the minos there. */
+        @JvmStatic
+        fun clearTopRows(state: GameState, rows: Set<Int>): Unit? {
+            state.removeWhere { rows.contains(it.row) }
+            return Unit
+        }
+
+        /** Delta destroys the minos its sweep passed over. */
+        @JvmStatic
+        fun removeDeltaSweptBlockIDs2(state: GameState, ids: Set<UUID>): Unit? = removeBlocksInSet(state, ids)
+
+        /** Destroys the placed minos whose ids are in the set: each pays and queues its Power-Up. */
+        @JvmStatic
+        fun removeBlocksInSet(state: GameState, ids: Set<UUID>): Unit? {
+            state.removeWhere { ids.contains(it.id) }
             return Unit
         }
         // MARK: companion x14 (GameState, powerups) end

@@ -38,6 +38,18 @@ class GameStateStepsTest {
         assertTrue(state.placedBlocks.none { frenzy.contains(it.id) })
     }
 
+    @Test fun aTSpinIsFullOnlyWhenBothFrontCornersAreBlocked() {
+        val state = round()
+        val top = state.boardHeight - 3
+        // A T pointing up at column 3: its centre is (top + 1, 4), its front corners (top, 3) and (top, 5).
+        state.placeBlocks(Array(listOf(GameState.PlacementCell(top + 2, 3), GameState.PlacementCell(top + 2, 5))))
+        assertEquals(SpinKind.none, state.spinKind(TetrominoShape.T, 0, 3, top, 0, state.occupancy()))
+        state.placeBlocks(Array(listOf(GameState.PlacementCell(top, 3))))
+        assertEquals(SpinKind.miniT, state.spinKind(TetrominoShape.T, 0, 3, top, 0, state.occupancy()))
+        state.placeBlocks(Array(listOf(GameState.PlacementCell(top, 5))))
+        assertEquals(SpinKind.fullT, state.spinKind(TetrominoShape.T, 0, 3, top, 0, state.occupancy()))
+    }
+
     @Test fun magnetsSlidesEndWhenTheirPullHasShown() {
         val state = round()
         state.placeBlocks(Array(listOf(2, 5, 9).map { GameState.PlacementCell(state.boardHeight - 1, it) }))
