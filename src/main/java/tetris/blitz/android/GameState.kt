@@ -1940,6 +1940,20 @@ internal class GameState: Observable {
     // MARK: class x14 (GameState, powerups) begin
     /** The rows the Lasers have just swept, which score as one line clear when the sweep finishes. */
     private var lazerSweptRows: List<Int> = listOf()
+
+    /** Frenzy minos that a powerup shatters turn into ordinary minos, in the colours of the board's ordinary minos. */
+    private fun turnFrenzyMinosOrdinary(ids: kotlin.collections.Set<UUID>) {
+        if (ids.isEmpty()) return
+        val ordinaryColors = placedBlocks.filter { !currentFrenzyRowNumbers3(this, it) }.map { it.color }.toSet().toList()
+        frenzyBlockIds = Set(frenzyBlockIds.filter { !ids.contains(it) })
+        instantFrenzyBlockIds = Set(instantFrenzyBlockIds.filter { !ids.contains(it) })
+        rebuildBlocks { block ->
+            if (ids.contains(block.id)) {
+                block.color = if (ordinaryColors.isEmpty()) skip.ui.Color.purple else ordinaryColors[random.nextInt(ordinaryColors.size)]
+                block.visualAssetName = PlacedBlock.defaultOriginalMinoAssetName(block.color)
+            }
+        }
+    }
     // MARK: class x14 (GameState, powerups) end
     // MARK: class x15 (finisher presentations) begin
     /** Time Warp's past boards, oldest first: the 1:00 matrix, one each ten seconds after it, and the board the rewind starts from. */
@@ -2365,18 +2379,7 @@ internal class GameState: Observable {
             }
             val shaken = GameStateBlockPredicate(origins, quakeRowReach, state, 0)
             val converted = GameStateBlockPredicate(origins, quakeRowReach, state, 1)
-            val ordinaryColors = state.placedBlocks.filter { !currentFrenzyRowNumbers3(state, it) }.map { it.color }.toSet().toList()
-            val convertedIds = state.placedBlocks.filter { converted.invoke(it) as Boolean }.map { it.id }.toSet()
-            if (!convertedIds.isEmpty()) {
-                state.frenzyBlockIds = Set(state.frenzyBlockIds.filter { !convertedIds.contains(it) })
-                state.instantFrenzyBlockIds = Set(state.instantFrenzyBlockIds.filter { !convertedIds.contains(it) })
-                state.rebuildBlocks { block ->
-                    if (convertedIds.contains(block.id)) {
-                        block.color = if (ordinaryColors.isEmpty()) skip.ui.Color.purple else ordinaryColors[state.random.nextInt(ordinaryColors.size)]
-                        block.visualAssetName = PlacedBlock.defaultOriginalMinoAssetName(block.color)
-                    }
-                }
-            }
+            state.turnFrenzyMinosOrdinary(state.placedBlocks.filter { converted.invoke(it) as Boolean }.map { it.id }.toSet())
             state.breakIntoSingles { shaken.invoke(it) as Boolean }
             GameStateInvoker(1, state).invoke()
         }
@@ -2615,11 +2618,12 @@ internal class GameState: Observable {
             state.rebuildBlocks { if (ids.contains(it.id)) it.odysseyMinoFeature.isLinked = true }
         }
 
-        /** Bombs shatter the minos of the columns around the activation column into single minos. */
+        /** Bombs shatter the minos of the columns around the activation column into single minos; the Frenzy minos there turn ordinary. */
         @JvmStatic
         fun completePowerupAfterBombs2(state: GameState) {
             val col = state.activePowerupEntry?.activationCol ?: (state.boardWidth / 2)
             val targets = BombsPowerupTargets(Set((col - bombsColumnReach)..(col + bombsColumnReach)))
+            state.turnFrenzyMinosOrdinary(state.placedBlocks.filter { targets.columns.contains(it.col) && currentFrenzyRowNumbers3(state, it) }.map { it.id }.toSet())
             state.breakIntoSingles { targets.columns.contains(it.col) }
         }
 
@@ -2810,7 +2814,7 @@ internal class GameState: Observable {
          */
         @JvmStatic
         fun activateGroundswellPowerup(state: GameState) {
-            val bottom = state.boardHeight - 1
+            val bottom = state.boardHeight - 1 - (if (state.isFrenzyActive) frenzyRowCount else 0)
             val rows = ((bottom - groundswellRows + 1)..bottom).filter { it >= 0 }.toSet()
             if (rows.isEmpty()) return
             val board = state.occupancy()
@@ -2828,10 +2832,10 @@ internal class GameState: Observable {
             state.addBlocks(rows.flatMap { r -> (0 until state.boardWidth).filter { it != hole && !filled.isBlocked(r, it) }.map { c -> state.newMino(r, c, skip.ui.Color.purple, TetrominoShape.T.originalBlitzMinoAssetName, tetrominoId = id) } })
         }
 
-        /** Cascadist turns up to two minos in each of five rows into Cascade minos. */
+        /** Cascadist turns up to two minos in each of five rows into Cascade minos: the bottom five, in Frenzy the five above the Frenzy rows. */
         @JvmStatic
         fun onCascadistPowerupActivated(state: GameState) {
-            val bottom = state.boardHeight - 1
+            val bottom = state.boardHeight - 1 - (if (state.isFrenzyActive) frenzyRowCount else 0)
             for (row in (bottom - cascadistRows + 1)..bottom) activateCascadistPowerupStep(row, state)
         }
 

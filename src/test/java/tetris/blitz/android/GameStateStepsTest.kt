@@ -29,6 +29,20 @@ class GameStateStepsTest {
         assertTrue(bottomRow.all { state.frenzyBlockIds.contains(it.id) && !shaken.contains(it.id) })
     }
 
+    @Test fun bombsTurnOnlyTheFrenzyMinosOfTheirColumnsOrdinary() {
+        val state = round()
+        state.startFrenzy()
+        val bottom = state.boardHeight - 1
+        val hit = state.placedBlocks.filter { it.col <= GameState.bombsColumnReach }.map { it.id }.toSet()
+        val spared = state.placedBlocks.filter { it.col > GameState.bombsColumnReach }.map { it.id }.toSet()
+        assertTrue(hit.isNotEmpty() && hit.all { state.frenzyBlockIds.contains(it) })
+        state.activatePowerup(PowerupType.bombs, bottom, 0)
+        assertTrue(hit.none { state.frenzyBlockIds.contains(it) })
+        val survivors = state.placedBlocks.filter { spared.contains(it.id) }
+        assertTrue(survivors.isNotEmpty() && survivors.all { state.frenzyBlockIds.contains(it.id) })
+        assertTrue(state.placedBlocks.filter { hit.contains(it.id) }.none { it.visualAssetName == "OriginalMinoFrenzy" })
+    }
+
     @Test fun superCrushersImpactCrushesTheFrenzyMinos() {
         val state = round()
         state.startFrenzy()
@@ -48,6 +62,17 @@ class GameStateStepsTest {
         assertEquals(SpinKind.miniT, state.spinKind(TetrominoShape.T, 0, 3, top, 0, state.occupancy()))
         state.placeBlocks(Array(listOf(GameState.PlacementCell(top, 5))))
         assertEquals(SpinKind.fullT, state.spinKind(TetrominoShape.T, 0, 3, top, 0, state.occupancy()))
+    }
+
+    @Test fun inFrenzyCascadistTakesTheRowsAboveTheFrenzyRows() {
+        val state = round()
+        state.startFrenzy()
+        val band = state.boardHeight - GameState.frenzyRowCount
+        state.placeBlocks(Array(listOf(1, 4, 7).map { GameState.PlacementCell(band - 1, it) }))
+        state.activatePowerup(PowerupType.cascadist, band - 1, 1)
+        val cascade = state.placedBlocks.filter { it.odysseyMinoFeature.isCascade }
+        assertEquals(2, cascade.count)
+        assertTrue(cascade.all { it.row == band - 1 })
     }
 
     @Test fun magnetsSlidesEndWhenTheirPullHasShown() {
