@@ -901,16 +901,17 @@ internal class GameState: Observable {
                 2 -> Pair(y, x + 1)
                 else -> Pair(y + 1, x + 1)
             }
-            val corners = listOf(Pair(-1, -1), Pair(-1, 1), Pair(1, -1), Pair(1, 1))
-            val blocked = corners.filter { board.isBlocked(center.first + it.first, center.second + it.second) }
+            val corners = listOf(Tuple2(-1, -1), Tuple2(-1, 1), Tuple2(1, -1), Tuple2(1, 1))
+            val centre = Tuple2(center.first, center.second)
+            val blocked = corners.filter(GameStateTuplePredicate(this, centre, 0) as (Tuple2<Int, Int>) -> Boolean)
             if (blocked.size < 3) return SpinKind.none
             val front = when (rotation) {
-                0 -> listOf(Pair(-1, -1), Pair(-1, 1))
-                1 -> listOf(Pair(-1, 1), Pair(1, 1))
-                2 -> listOf(Pair(1, -1), Pair(1, 1))
-                else -> listOf(Pair(-1, -1), Pair(1, -1))
+                0 -> listOf(Tuple2(-1, -1), Tuple2(-1, 1))
+                1 -> listOf(Tuple2(-1, 1), Tuple2(1, 1))
+                2 -> listOf(Tuple2(1, -1), Tuple2(1, 1))
+                else -> listOf(Tuple2(-1, -1), Tuple2(1, -1))
             }
-            return if (blocked.containsAll(front) || kickIndex == 4) SpinKind.fullT else SpinKind.miniT
+            return if (front.all(GameStateTuplePredicate(this, centre, 1) as (Tuple2<Int, Int>) -> Boolean) || kickIndex == 4) SpinKind.fullT else SpinKind.miniT
         }
         val kind = when (shape) {
             TetrominoShape.I -> SpinKind.i
@@ -1939,6 +1940,20 @@ internal class GameState: Observable {
     // MARK: class x14 (GameState, powerups) begin
     /** The rows the Lasers have just swept, which score as one line clear when the sweep finishes. */
     private var lazerSweptRows: List<Int> = listOf()
+
+    /** Frenzy minos that a powerup shatters turn into ordinary minos, in the colours of the board's ordinary minos. */
+    private fun turnFrenzyMinosOrdinary(ids: kotlin.collections.Set<UUID>) {
+        if (ids.isEmpty()) return
+        val ordinaryColors = placedBlocks.filter { !currentFrenzyRowNumbers3(this, it) }.map { it.color }.toSet().toList()
+        frenzyBlockIds = Set(frenzyBlockIds.filter { !ids.contains(it) })
+        instantFrenzyBlockIds = Set(instantFrenzyBlockIds.filter { !ids.contains(it) })
+        rebuildBlocks { block ->
+            if (ids.contains(block.id)) {
+                block.color = if (ordinaryColors.isEmpty()) skip.ui.Color.purple else ordinaryColors[random.nextInt(ordinaryColors.size)]
+                block.visualAssetName = PlacedBlock.defaultOriginalMinoAssetName(block.color)
+            }
+        }
+    }
     // MARK: class x14 (GameState, powerups) end
     // MARK: class x15 (finisher presentations) begin
     /** Time Warp's past boards, oldest first: the 1:00 matrix, one each ten seconds after it, and the board the rewind starts from. */
@@ -2364,18 +2379,7 @@ internal class GameState: Observable {
             }
             val shaken = GameStateBlockPredicate(origins, quakeRowReach, state, 0)
             val converted = GameStateBlockPredicate(origins, quakeRowReach, state, 1)
-            val ordinaryColors = state.placedBlocks.filter { !currentFrenzyRowNumbers3(state, it) }.map { it.color }.toSet().toList()
-            val convertedIds = state.placedBlocks.filter { converted.invoke(it) as Boolean }.map { it.id }.toSet()
-            if (!convertedIds.isEmpty()) {
-                state.frenzyBlockIds = Set(state.frenzyBlockIds.filter { !convertedIds.contains(it) })
-                state.instantFrenzyBlockIds = Set(state.instantFrenzyBlockIds.filter { !convertedIds.contains(it) })
-                state.rebuildBlocks { block ->
-                    if (convertedIds.contains(block.id)) {
-                        block.color = if (ordinaryColors.isEmpty()) skip.ui.Color.purple else ordinaryColors[state.random.nextInt(ordinaryColors.size)]
-                        block.visualAssetName = PlacedBlock.defaultOriginalMinoAssetName(block.color)
-                    }
-                }
-            }
+            state.turnFrenzyMinosOrdinary(state.placedBlocks.filter { converted.invoke(it) as Boolean }.map { it.id }.toSet())
             state.breakIntoSingles { shaken.invoke(it) as Boolean }
             GameStateInvoker(1, state).invoke()
         }
@@ -2448,7 +2452,7 @@ internal class GameState: Observable {
                 PowerupType.nostalgicMultiplier -> invokeActivateNostalgicMultiplierPowerup(state)
                 PowerupType.instantFrenzy -> completePowerupAfterInstantFrenzyCallback(state)
                 PowerupType.quake -> applyPendingImmediateQuakeActivations(state, arrayOf(PendingImmediateQuakeActivation(state.collectionOrder, row, col))).also { state.activatedPowerups.removeLast() }
-                PowerupType.nostalgicQuake -> nostalgicQuakePowerupStep(state, Set((row - quakeRowReach)..(row + quakeRowReach)))
+                PowerupType.nostalgicQuake -> GameStateSetLambda(Set((row - quakeRowReach)..(row + quakeRowReach)), state, 2).invoke()
                 PowerupType.magnet -> magnetCompletionHandler(state)
                 PowerupType.lazers -> completePowerupAfterLazers2(state)
                 PowerupType.nostalgicLazers -> fireNostalgicLazers(state, Date(), state.lazersRows(level))
@@ -2532,9 +2536,10 @@ internal class GameState: Observable {
 
         /** Nostalgic Quake glues the minos of the given rows into connected chunks that fall together. */
         @JvmStatic
-        fun nostalgicQuakePowerupStep(state: GameState, rows: Set<Int>) {
+        fun nostalgicQuakePowerupStep(state: GameState, rows: Set<Int>): Unit? {
             val glue = UUID()
             state.rebuildBlocks { if (rows.contains(it.row)) it.tetrominoId = glue }
+            return Unit
         }
 
         /** Magnet pulls each row's minos to the left, closing the gaps between them. */
@@ -2613,11 +2618,12 @@ internal class GameState: Observable {
             state.rebuildBlocks { if (ids.contains(it.id)) it.odysseyMinoFeature.isLinked = true }
         }
 
-        /** Bombs shatter the minos of the columns around the activation column into single minos. */
+        /** Bombs shatter the minos of the columns around the activation column into single minos; the Frenzy minos there turn ordinary. */
         @JvmStatic
         fun completePowerupAfterBombs2(state: GameState) {
             val col = state.activePowerupEntry?.activationCol ?: (state.boardWidth / 2)
             val targets = BombsPowerupTargets(Set((col - bombsColumnReach)..(col + bombsColumnReach)))
+            state.turnFrenzyMinosOrdinary(state.placedBlocks.filter { targets.columns.contains(it.col) && currentFrenzyRowNumbers3(state, it) }.map { it.id }.toSet())
             state.breakIntoSingles { targets.columns.contains(it.col) }
         }
 
@@ -2669,7 +2675,7 @@ internal class GameState: Observable {
          */
         @JvmStatic
         fun completeSuperCrusherPowerup(state: GameState) {
-            state.removeWhere { it.row < superCrusherRows }
+            GameStateSetLambda(Set(0 until superCrusherRows), state, 0).invoke()
             state.queueBoardPowerups()
             state.removeWhere { currentFrenzyRowNumbers3(state, it) }
             state.squeezeColumns()
@@ -2796,7 +2802,7 @@ internal class GameState: Observable {
             val targets = cells.map { it as GeminiDeltaSweepCell }
             if (type == PowerupType.delta) {
                 val keys = targets.map { PlacementCell(it.row, it.col) }.toSet()
-                state.removeWhere { keys.contains(PlacementCell(it.row, it.col)) }
+                GameStateSetLambda(Set(state.placedBlocks.filter { keys.contains(PlacementCell(it.row, it.col)) }.map { it.id }), state, 3).invoke()
             } else {
                 state.addBlocks(targets.map { state.newMino(it.row, it.col, skip.ui.Color.green, TetrominoShape.S.originalBlitzMinoAssetName) })
             }
@@ -2808,7 +2814,7 @@ internal class GameState: Observable {
          */
         @JvmStatic
         fun activateGroundswellPowerup(state: GameState) {
-            val bottom = state.boardHeight - 1
+            val bottom = state.boardHeight - 1 - (if (state.isFrenzyActive) frenzyRowCount else 0)
             val rows = ((bottom - groundswellRows + 1)..bottom).filter { it >= 0 }.toSet()
             if (rows.isEmpty()) return
             val board = state.occupancy()
@@ -2826,10 +2832,10 @@ internal class GameState: Observable {
             state.addBlocks(rows.flatMap { r -> (0 until state.boardWidth).filter { it != hole && !filled.isBlocked(r, it) }.map { c -> state.newMino(r, c, skip.ui.Color.purple, TetrominoShape.T.originalBlitzMinoAssetName, tetrominoId = id) } })
         }
 
-        /** Cascadist turns up to two minos in each of five rows into Cascade minos. */
+        /** Cascadist turns up to two minos in each of five rows into Cascade minos: the bottom five, in Frenzy the five above the Frenzy rows. */
         @JvmStatic
         fun onCascadistPowerupActivated(state: GameState) {
-            val bottom = state.boardHeight - 1
+            val bottom = state.boardHeight - 1 - (if (state.isFrenzyActive) frenzyRowCount else 0)
             for (row in (bottom - cascadistRows + 1)..bottom) activateCascadistPowerupStep(row, state)
         }
 
@@ -3804,6 +3810,32 @@ internal class GameState: Observable {
                 if (!state.powerupQueue.isEmpty) state.activateNextQueuedPowerup() else state.advanceTimeShifts(timeShiftActivationDelay + timeShiftCountInDuration)
             }
             state.powerupActivationElapsed = 0.0
+            return Unit
+        }
+
+        /** T-spin corner test: the cell at the corner offset from the T's centre (row, column) is blocked. */
+        @JvmStatic
+        fun matchesRawTSpinKind(state: GameState, center: Tuple2<Int, Int>, corner: Tuple2<Int, Int>): Boolean = state.occupancy().isBlocked(center.element0 + corner.element0, center.element1 + corner.element1)
+
+        /** A full T-spin needs both front corners (those the T points at) blocked: the same corner test over the front pair. */
+        @JvmStatic
+        fun rawTSpinKindMatches(state: GameState, center: Tuple2<Int, Int>, corner: Tuple2<Int, Int>): Boolean = matchesRawTSpinKind(state, center, corner)
+
+        /** Super Crusher's purple rows come down into the top rows and destroy the minos there. */
+        @JvmStatic
+        fun clearTopRows(state: GameState, rows: Set<Int>): Unit? {
+            state.removeWhere { rows.contains(it.row) }
+            return Unit
+        }
+
+        /** Delta destroys the minos its sweep passed over. */
+        @JvmStatic
+        fun removeDeltaSweptBlockIDs2(state: GameState, ids: Set<UUID>): Unit? = removeBlocksInSet(state, ids)
+
+        /** Destroys the placed minos whose ids are in the set: each pays and queues its Power-Up. */
+        @JvmStatic
+        fun removeBlocksInSet(state: GameState, ids: Set<UUID>): Unit? {
+            state.removeWhere { ids.contains(it.id) }
             return Unit
         }
         // MARK: companion x14 (GameState, powerups) end

@@ -29,6 +29,20 @@ class GameStateStepsTest {
         assertTrue(bottomRow.all { state.frenzyBlockIds.contains(it.id) && !shaken.contains(it.id) })
     }
 
+    @Test fun bombsTurnOnlyTheFrenzyMinosOfTheirColumnsOrdinary() {
+        val state = round()
+        state.startFrenzy()
+        val bottom = state.boardHeight - 1
+        val hit = state.placedBlocks.filter { it.col <= GameState.bombsColumnReach }.map { it.id }.toSet()
+        val spared = state.placedBlocks.filter { it.col > GameState.bombsColumnReach }.map { it.id }.toSet()
+        assertTrue(hit.isNotEmpty() && hit.all { state.frenzyBlockIds.contains(it) })
+        state.activatePowerup(PowerupType.bombs, bottom, 0)
+        assertTrue(hit.none { state.frenzyBlockIds.contains(it) })
+        val survivors = state.placedBlocks.filter { spared.contains(it.id) }
+        assertTrue(survivors.isNotEmpty() && survivors.all { state.frenzyBlockIds.contains(it.id) })
+        assertTrue(state.placedBlocks.filter { hit.contains(it.id) }.none { it.visualAssetName == "OriginalMinoFrenzy" })
+    }
+
     @Test fun superCrushersImpactCrushesTheFrenzyMinos() {
         val state = round()
         state.startFrenzy()
@@ -36,6 +50,29 @@ class GameStateStepsTest {
         assertTrue(frenzy.isNotEmpty())
         state.activatePowerup(PowerupType.superCrusher, 0, 0)
         assertTrue(state.placedBlocks.none { frenzy.contains(it.id) })
+    }
+
+    @Test fun aTSpinIsFullOnlyWhenBothFrontCornersAreBlocked() {
+        val state = round()
+        val top = state.boardHeight - 3
+        // A T pointing up at column 3: its centre is (top + 1, 4), its front corners (top, 3) and (top, 5).
+        state.placeBlocks(Array(listOf(GameState.PlacementCell(top + 2, 3), GameState.PlacementCell(top + 2, 5))))
+        assertEquals(SpinKind.none, state.spinKind(TetrominoShape.T, 0, 3, top, 0, state.occupancy()))
+        state.placeBlocks(Array(listOf(GameState.PlacementCell(top, 3))))
+        assertEquals(SpinKind.miniT, state.spinKind(TetrominoShape.T, 0, 3, top, 0, state.occupancy()))
+        state.placeBlocks(Array(listOf(GameState.PlacementCell(top, 5))))
+        assertEquals(SpinKind.fullT, state.spinKind(TetrominoShape.T, 0, 3, top, 0, state.occupancy()))
+    }
+
+    @Test fun inFrenzyCascadistTakesTheRowsAboveTheFrenzyRows() {
+        val state = round()
+        state.startFrenzy()
+        val band = state.boardHeight - GameState.frenzyRowCount
+        state.placeBlocks(Array(listOf(1, 4, 7).map { GameState.PlacementCell(band - 1, it) }))
+        state.activatePowerup(PowerupType.cascadist, band - 1, 1)
+        val cascade = state.placedBlocks.filter { it.odysseyMinoFeature.isCascade }
+        assertEquals(2, cascade.count)
+        assertTrue(cascade.all { it.row == band - 1 })
     }
 
     @Test fun magnetsSlidesEndWhenTheirPullHasShown() {
