@@ -25,7 +25,7 @@ open class ConsumableManager private constructor(): ObservableObject {
     override val objectWillChange = ObservableObjectPublisher()
 
     internal var powerupQuantities: Dictionary<PowerupType, Int>
-        get() = _powerupQuantities.wrappedValue.sref({ this.powerupQuantities = it })
+        get() = _powerupQuantities.wrappedValue.sref(ConsumableManagerThunk(this, 4) as (Dictionary<PowerupType, Int>) -> Unit)
         private set(newValue) {
             objectWillChange.send()
             _powerupQuantities.wrappedValue = newValue.sref()
@@ -33,7 +33,7 @@ open class ConsumableManager private constructor(): ObservableObject {
     internal var _powerupQuantities: Published<Dictionary<PowerupType, Int>> = Published(dictionaryOf())
 
     internal var finisherQuantities: Dictionary<FinisherType, Int>
-        get() = _finisherQuantities.wrappedValue.sref({ this.finisherQuantities = it })
+        get() = _finisherQuantities.wrappedValue.sref(ConsumableManagerThunk(this, 1) as (Dictionary<FinisherType, Int>) -> Unit)
         private set(newValue) {
             objectWillChange.send()
             _finisherQuantities.wrappedValue = newValue.sref()
@@ -396,7 +396,39 @@ open class ConsumableManager private constructor(): ObservableObject {
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     companion object {
+        @JvmStatic
+        fun setSlotObserverValue(manager: ConsumableManager, value: Any?): Unit? {
+            manager.slotObserver = value
+            return Unit
+        }
+
+        /** The active save slot changed: its quantities load, on the main actor. */
+        @JvmStatic
+        fun onSaveSlotChanged(manager: ConsumableManager, notification: Notification): Unit? {
+            Task(true) {
+                manager.loadAll()
+                manager.grantStarterPowerupsIfNeeded()
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun setFinisherQuantitiesValue(manager: ConsumableManager, value: Dictionary<FinisherType, Int>): Unit? {
+            manager.finisherQuantities = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun setPowerupQuantitiesValue(manager: ConsumableManager, value: Dictionary<PowerupType, Int>): Unit? {
+            manager.powerupQuantities = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun isPowerupUnlocked(manager: ConsumableManager, powerup: PowerupType): Boolean = manager.isUnlocked(powerup)
+
 
         /**
          * This is the single instance, since the constructor is private.
@@ -479,7 +511,7 @@ open class ConsumableManager private constructor(): ObservableObject {
      * Recomputed on each access, so it follows the current level.
      */
     private val hasUnlockedAllBasicOriginalPowerups: Boolean
-        get() = Companion.basicOriginalPowerups.allSatisfy { isUnlocked(it) }
+        get() = Companion.basicOriginalPowerups.allSatisfy(ConsumableManagerThunk(this, 3) as (PowerupType) -> Boolean)
 
     private val claimedLevelRewardKeyPrefix = "claimedLevelReward_"
 
@@ -497,11 +529,6 @@ open class ConsumableManager private constructor(): ObservableObject {
         loadAll()
         grantStarterPowerupsIfNeeded()
         // Reload quantities on the main actor whenever the active save slot changes.
-        slotObserver = NotificationCenter.default.addObserver(forName = Notification.Name.saveSlotDidChange, object_ = null, queue = OperationQueue.main) { notification ->
-            Task(true) {
-                loadAll()
-                grantStarterPowerupsIfNeeded()
-            }
-        }
+        ConsumableManagerThunk(this, 0).invoke(NotificationCenter.default.addObserver(forName = Notification.Name.saveSlotDidChange, object_ = null, queue = OperationQueue.main, using = ConsumableManagerThunk(this, 2) as (Notification) -> Unit))
     }
 }
