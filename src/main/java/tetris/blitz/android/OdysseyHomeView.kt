@@ -44,6 +44,7 @@ import skip.ui.Button
 import skip.ui.Color
 import skip.ui.ColorScheme
 import skip.ui.ComposeBuilder
+import androidx.compose.runtime.Composer
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.ContentMarginPlacement
@@ -879,29 +880,7 @@ class OdysseyHomeView: View, MutableStruct {
 
     private fun almanacRow(perk: OdysseyPerkType): View {
         return HStack(spacing = 12.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                OdysseySymbolImage(perk.systemImage)
-                    .font(Font.system(size = 25.0, weight = Font.Weight.black))
-                    .foregroundStyle(rarityTint(perk.rarity))
-                    .frame(width = 42.0, height = 42.0).Compose(composectx)
-                VStack(alignment = HorizontalAlignment.leading, spacing = 3.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Text(perk.displayName.uppercased())
-                            .font(Font.agencyBold(21.0))
-                            .foregroundStyle(Color.white)
-                            .lineLimit(1)
-                            .minimumScaleFactor(0.62).Compose(composectx)
-                        Text(perk.description)
-                            .font(Font.briemBold(12.0))
-                            .foregroundStyle(Color.white.opacity(0.68))
-                            .lineLimit(2)
-                            .minimumScaleFactor(0.72).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-                Spacer(minLength = 8.0).Compose(composectx)
-                ComposeResult.ok
-            }
+            ComposeBuilder(OdysseyHomeViewLambda(perk, this))
         }.padding(Edge.Set.horizontal, 10.0)
         .padding(Edge.Set.vertical, 8.0)
         .frame(minHeight = 72.0)
@@ -918,6 +897,35 @@ class OdysseyHomeView: View, MutableStruct {
         }
 
     companion object {
+        /** An almanac row: the perk's symbol in its rarity's tint, then its name and text. */
+        @JvmStatic
+        fun perkCard(view: OdysseyHomeView, perk: OdysseyPerkType, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OdysseySymbolImage(perk.systemImage)
+                .font(Font.system(size = 25.0, weight = Font.Weight.black))
+                .foregroundStyle(view.rarityTint(perk.rarity))
+                .frame(width = 42.0, height = 42.0).Compose(composectx)
+            VStack(alignment = HorizontalAlignment.leading, spacing = 3.0) { ->
+                ComposeBuilder(OdysseyHomeViewLambda(view, perk))
+            }.Compose(composectx)
+            Spacer(minLength = 8.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun perkDetail(view: OdysseyHomeView, perk: OdysseyPerkType, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(perk.displayName.uppercased())
+                .font(Font.agencyBold(21.0))
+                .foregroundStyle(Color.white)
+                .lineLimit(1)
+                .minimumScaleFactor(0.62).Compose(composectx)
+            Text(perk.description)
+                .font(Font.briemBold(12.0))
+                .foregroundStyle(Color.white.opacity(0.68))
+                .lineLimit(2)
+                .minimumScaleFactor(0.72).Compose(composectx)
+            return ComposeResult.ok
+        }
+
         // Powerups of the saved run; for a sync conflict the local copy is used.
         private fun currentSavedRunOwnedPowerups(): Set<PowerupType> {
             val state = OdysseyRunSaveStore.shared.resumeSyncState()

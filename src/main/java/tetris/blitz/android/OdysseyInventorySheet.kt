@@ -278,30 +278,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
             } else {
                 ForEach(sortedPerks) { type ->
                     ComposeBuilder { composectx: ComposeContext ->
-                        HStack(spacing = 10.0) {
-                            ComposeBuilder { composectx: ComposeContext ->
-                                OdysseyPerkIconView(type, 24.0, 34.0, 24.0)
-                                    .frame(width = 38.0, height = 38.0)
-                                    .Compose(composectx)
-                                Text(type.description)
-                                    .font(Font.briemBold(12.0))
-                                    .foregroundStyle(Color.white.opacity(0.72))
-                                    .multilineTextAlignment(TextAlignment.center)
-                                    .lineLimit(4)
-                                    .minimumScaleFactor(0.72)
-                                    .frame(maxWidth = Double.infinity)
-                                    .Compose(composectx)
-                                // The sell value is read when the row is composed. The Boolean
-                                // from sellPerk decides whether onChanged fires, so a refused sale
-                                // notifies no one.
-                                sellButton(run.sellValue(type)) {
-                                    if (run.sellPerk(type)) {
-                                        onChanged?.invoke()
-                                    }
-                                }.Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }.Compose(composectx)
+                        HStack(spacing = 10.0, content = OdysseyInventorySheetDispatchThunk(type, this) as () -> View).Compose(composectx)
                         ComposeResult.ok
                     }
                 }.Compose(composectx)
@@ -434,7 +411,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
                                         ComposeBuilder { composectx: ComposeContext ->
                                             summarySection.Compose(composectx)
                                             powerupsSection.Compose(composectx)
-                                            perksSection.Compose(composectx)
+                                            perksSectionContent().Compose(composectx)
                                             finisherSection.Compose(composectx)
                                             ComposeResult.ok
                                         }
@@ -1722,5 +1699,37 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      */
     override fun accessibilityAction(named: AccessibilityActionKind, action: () -> Unit): View {
         return super<View>.accessibilityAction(named, action)
+    }
+
+    companion object {
+        /** One owned perk's row: its icon, its text and its sell button. */
+        @JvmStatic
+        fun perkSectionView(sheet: OdysseyInventorySheet, type: OdysseyPerkType): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                OdysseyPerkIconView(type, 24.0, 34.0, 24.0)
+                    .frame(width = 38.0, height = 38.0)
+                    .Compose(composectx)
+                Text(type.description)
+                    .font(Font.briemBold(12.0))
+                    .foregroundStyle(Color.white.opacity(0.72))
+                    .multilineTextAlignment(TextAlignment.center)
+                    .lineLimit(4)
+                    .minimumScaleFactor(0.72)
+                    .frame(maxWidth = Double.infinity)
+                    .Compose(composectx)
+                // The sell value is read when the row is composed.
+                sheet.sellButton(sheet.run.sellValue(type), OdysseyInventorySheetDispatchThunk(sheet, type) as () -> Unit).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        /** The Boolean from sellPerk decides whether onChanged fires, so a refused sale notifies no one. */
+        @JvmStatic
+        fun sellPerk(sheet: OdysseyInventorySheet, type: OdysseyPerkType): Unit? {
+            if (sheet.run.sellPerk(type)) {
+                sheet.onChanged?.invoke()
+            }
+            return Unit
+        }
     }
 }

@@ -14,17 +14,13 @@ class OdysseyLevelStore: ObservableObject {
     private constructor() {
         loadCurrentSlot()
         // Reload the XP whenever the active save slot changes
-        slotObserver = NotificationCenter.default.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main) { notification ->
-            Task(true) {
-                loadCurrentSlot()
-            }
-        }
+        slotObserver = NotificationCenter.default.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main, OdysseyLevelStoreDispatcher(this, 1) as (Notification) -> Unit)
     }
 
     override val objectWillChange = ObservableObjectPublisher()
 
     private var slotObserver: Any? = null
-        get() = field.sref({ this.slotObserver = it })
+        get() = field.sref(OdysseyLevelStoreDispatcher(this, 0) as (Any?) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
@@ -105,5 +101,21 @@ class OdysseyLevelStore: ObservableObject {
 
     companion object {
         internal val shared = OdysseyLevelStore()
+
+        /** Writes a changed copy of the observer token back. */
+        @JvmStatic
+        fun assignSlotObserver(store: OdysseyLevelStore, value: Any?): Unit? {
+            store.slotObserver = value
+            return Unit
+        }
+
+        /** The active save slot changed: its XP is read again. */
+        @JvmStatic
+        fun onSaveSlotChanged(store: OdysseyLevelStore, notification: Notification): Unit? {
+            Task(true) {
+                store.loadCurrentSlot()
+            }
+            return Unit
+        }
     }
 }

@@ -7,7 +7,7 @@ internal class OdysseyRunSyncConflict: MutableStruct {
 
     // Reads hand out a copy that writes changes back; writes store their own copy
     internal var local: OdysseyRunSaveSnapshot
-        get() = field.sref({ this.local = it })
+        get() = field.sref(DeferredSyncConflictCall(this, 1) as (OdysseyRunSaveSnapshot) -> Unit)
         set(newValue) {
             val snapshot = newValue.sref()
             // The copy is taken before willmutate, so the stored snapshot is never the caller's
@@ -18,7 +18,7 @@ internal class OdysseyRunSyncConflict: MutableStruct {
         }
 
     internal var cloud: OdysseyRunSaveSnapshot
-        get() = field.sref({ this.cloud = it })
+        get() = field.sref(DeferredSyncConflictCall(this, 0) as (OdysseyRunSaveSnapshot) -> Unit)
         set(newValue) {
             val snapshot = newValue.sref()
             willmutate()
@@ -44,4 +44,20 @@ internal class OdysseyRunSyncConflict: MutableStruct {
     override fun equals(other: Any?): Boolean { 
 		return other is OdysseyRunSyncConflict && this.local == other.local && this.cloud == other.cloud
 	}
+
+    companion object {
+        /** Writes a changed copy of the cloud snapshot back. */
+        @JvmStatic
+        fun assignCloud(conflict: OdysseyRunSyncConflict, snapshot: OdysseyRunSaveSnapshot): Unit? {
+            conflict.cloud = snapshot
+            return Unit
+        }
+
+        /** Writes a changed copy of this device's snapshot back. */
+        @JvmStatic
+        fun assignLocal(conflict: OdysseyRunSyncConflict, snapshot: OdysseyRunSaveSnapshot): Unit? {
+            conflict.local = snapshot
+            return Unit
+        }
+    }
 }

@@ -21,7 +21,8 @@ class OdysseyTest {
     private fun passed(score: Long) = OdysseyRoundResult(score = score, extraGoldBonus = 0, linesCleared = 0, finalMultiplier = 1.0, powerupsUsed = 0, finisherUsed = false)
 
     @Test fun aSavedShopResumesAfterTheAppStartsAgainBuysAndPlaysTheNextRoundToItsTarget() {
-        val run = OdysseyRunState(round = 2, rCoins = OdysseyRules.price(powerup) + 50)
+        val perk = OdysseyPerkType.easierMultiplierCascade
+        val run = OdysseyRunState(round = 2, rCoins = OdysseyRules.price(powerup) + 50, ownedPerks = setOf(perk))
         OdysseyRunSaveStore.shared.save(OdysseyRunSaveSnapshot(run.snapshot, OdysseyRunSavePhase.shop, null, OdysseyRCoinReward(0, 0, 0), arrayOf(OdysseyShopOffer.powerup(powerup)), true, false))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val screen = checkNotNull(Screen.current).apply { settle() }
@@ -40,6 +41,11 @@ class OdysseyTest {
         val inShop = named()
         screen.tap("odysseyShop.inventory")
         assertTrue(screen.text, named() > inShop)
+        // The sheet sells an owned perk for its sell value (a common perk's, which is not a Power-Up's).
+        screen.tap("Sell for ${OdysseyRules.sellValue(perk).formatted()} Odyssey Coins")
+        val sold = checkNotNull(OdysseyRunSaveStore.shared.load()).runState
+        assertTrue(sold.ownedPerks.isEmpty)
+        assertEquals(50 + OdysseyRules.sellValue(perk), sold.rCoins)
         screen.tap("odysseyShop.nextRound")
         screen.advance(2000)
         val hud = checkNotNull(screen.find("odysseyRoundHUD")).toString()
