@@ -118,27 +118,37 @@ internal class AchievementsView: View {
      * 112×44.
      */
     private fun landscapeAchievementsFooter(height: Double, usesCompactChrome: Boolean): View {
-        return OriginalBlitzNavigationFooter(height) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                HStack { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Button(action = { ->
-                            MenuSoundManager.shared.playBackButton()
-                            onBack()
-                        }, label = { -> achievementsState(usesCompactChrome) }).Compose(composectx)
-                        // This spacer keeps the back button at the leading edge of the footer.
-                        Spacer(0.0).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }
+        return OriginalBlitzNavigationFooter(height, AchievementsViewToggle(this, usesCompactChrome, 0) as () -> View)
+    }
+
+    companion object {
+        // The landscape footer's content builders, as AchievementsViewToggle calls them.
+
+        /** The footer's content: the back button's row. */
+        @JvmStatic @JvmName("onToggleChanged")
+        internal fun onToggleChanged(view: AchievementsView, usesCompactChrome: Boolean): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                HStack(content = AchievementsViewToggle(view, usesCompactChrome, 1) as () -> View)
                 .padding(Edge.Set.horizontal, 18.0)
                 .Compose(composectx)
                 ComposeResult.ok
             }
         }
-    }
 
-    companion object {
+        /** The row: the back button at the leading edge. */
+        @JvmStatic @JvmName("onToggleConfirmed")
+        internal fun onToggleConfirmed(view: AchievementsView, usesCompactChrome: Boolean): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                Button(action = { ->
+                    MenuSoundManager.shared.playBackButton()
+                    view.onBack()
+                }, label = { -> achievementsState(usesCompactChrome) }).Compose(composectx)
+                // This spacer keeps the back button at the leading edge of the footer.
+                Spacer(0.0).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
         @JvmStatic
         fun groupRowBuilder(view: AchievementsView, group: AchievementGroup): View {
             return ComposeBuilder { composectx: ComposeContext ->
