@@ -3,6 +3,7 @@ package tetris.blitz.android
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -91,23 +92,17 @@ internal class AchievementGroupRow: View {
 
     private val achievementIcon: View
         get() {
-            return ZStack {
-                ComposeBuilder(AchievementGroupRowRenderer2(this, 2))
-            }.frame(width = 48.0, height = 49.0).accessibilityHidden(true)
+            return ZStack(content = AchievementGroupRowDispatchThunk(this, 2) as () -> View).frame(width = 48.0, height = 49.0).accessibilityHidden(true)
         }
 
     private val achievementDetails: View
         get() {
-            return VStack(alignment = HorizontalAlignment.leading, spacing = 1.0) {
-                ComposeBuilder(AchievementGroupRowRenderer2(this, 3))
-            }
+            return VStack(alignment = HorizontalAlignment.leading, spacing = 1.0, content = AchievementGroupRowDispatchThunk(this, 3) as () -> View)
         }
 
     private val tierSelector: View
         get() {
-            return HStack(spacing = 0.0) {
-                ComposeBuilder(AchievementGroupRowRenderer2(this, 6))
-            }.frame(width = 114.0, height = 44.0)
+            return HStack(spacing = 0.0, content = AchievementGroupRowDispatchThunk(this, 7) as () -> View).frame(width = 114.0, height = 44.0)
         }
 
     /**
@@ -132,22 +127,61 @@ internal class AchievementGroupRow: View {
         // The saved state replaces the constructor's State, so the constructor's selectedTier only
         // seeds the first composition. The swap must happen before super.Evaluate so that body
         // reads the remembered value.
-        val rememberedSelectedTier by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int>, Any>) { mutableStateOf(selectedTierState) }
+        val rememberedSelectedTier by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int>, Any>) { AchievementGroupRowDispatchThunk(this, 8).invoke() as MutableState<State<Int>> }
         selectedTierState = rememberedSelectedTier
         return super.Evaluate(context, options)
     }
 
     companion object {
+        // The row's builders, its appearance's tier choice, its progress label and its remembered
+        // tier, under the names AchievementGroupRowDispatchThunk calls.
+        @JvmStatic @JvmName("evaluateCurrentState")
+        internal fun evaluateCurrentState(row: AchievementGroupRow): View = ComposeBuilder(AchievementGroupRowRenderer2(row, 1))
+
+        /** On appearing, the row shows the tier the manager recommends. */
+        @JvmStatic @JvmName("evaluateCachedState")
+        internal fun evaluateCachedState(row: AchievementGroupRow): Unit? {
+            row.selectedTier = row.achievements.recommendedTier(row.group)
+            return Unit
+        }
+
+        @JvmStatic @JvmName("evaluatePendingState")
+        internal fun evaluatePendingState(row: AchievementGroupRow): View = ComposeBuilder(AchievementGroupRowRenderer2(row, 2))
+
+        @JvmStatic @JvmName("evaluateDerivedState")
+        internal fun evaluateDerivedState(row: AchievementGroupRow): View = ComposeBuilder(AchievementGroupRowRenderer2(row, 3))
+
+        @JvmStatic @JvmName("evaluateLiveState")
+        internal fun evaluateLiveState(row: AchievementGroupRow): View = ComposeBuilder(AchievementGroupRowRenderer2(row, 4))
+
+        /** The progress bar's spoken label: the progress label and the same text shown visually. */
+        @JvmStatic @JvmName("evaluateStoredState")
+        internal fun evaluateStoredState(row: AchievementGroupRow): LocalizedStringKey {
+            val str = LocalizedStringKey.StringInterpolation(0, 0)
+            str.appendInterpolation(row.selectedAchievement.progressLabel)
+            str.appendLiteral(" ")
+            str.appendInterpolation(row.progressText)
+            return LocalizedStringKey(str)
+        }
+
+        @JvmStatic @JvmName("evaluateLatestState")
+        internal fun evaluateLatestState(row: AchievementGroupRow): View = ComposeBuilder(AchievementGroupRowRenderer2(row, 5))
+
+        @JvmStatic @JvmName("evaluateResolvedState")
+        internal fun evaluateResolvedState(row: AchievementGroupRow): View = ComposeBuilder(AchievementGroupRowRenderer2(row, 6))
+
+        /** The tier state that the row's composition remembers, seeded from the constructor's. */
+        @JvmStatic @JvmName("evaluateComputedState")
+        internal fun evaluateComputedState(row: AchievementGroupRow): MutableState<State<Int>> = mutableStateOf(row.selectedTierState)
+
         @JvmStatic
         fun composeGroupContent0(row: AchievementGroupRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            return HStack(spacing = 6.0) {
-                ComposeBuilder(AchievementGroupRowRenderer2(row, 1))
-            }
+            return HStack(spacing = 6.0, content = AchievementGroupRowDispatchThunk(row, 0) as () -> View)
             .padding(Edge.Set.horizontal, 6.0)
             .padding(Edge.Set.vertical, 5.0)
             .frame(height = 84.0)
             .clipped()
-            .onAppear { row.selectedTier = row.achievements.recommendedTier(row.group) }
+            .onAppear(AchievementGroupRowDispatchThunk(row, 1) as () -> Unit)
             .accessibilityIdentifier("achievement-group-${row.group.id}").Compose(composectx)
         }
 
@@ -182,9 +216,7 @@ internal class AchievementGroupRow: View {
             // Unavailable tiers show the COMPLETE PREVIOUS STAR prompt in place of their
             // progress label and count.
             if (row.achievements.isAvailable(row.selectedAchievement)) {
-                HStack(spacing = 4.0) {
-                    ComposeBuilder(AchievementGroupRowRenderer2(row, 4))
-                }
+                HStack(spacing = 4.0, content = AchievementGroupRowDispatchThunk(row, 4) as () -> View)
                 .font(Font.agencyBold(12.0))
                 .lineLimit(1)
                 .minimumScaleFactor(0.55).Compose(composectx)
@@ -200,17 +232,9 @@ internal class AchievementGroupRow: View {
             // visually, so it also reads COMPLETE once finished.
             OriginalAchievementProgressBar(row.progressFraction)
                 .frame(height = 14.0)
-                .accessibilityLabel({
-                    val str = LocalizedStringKey.StringInterpolation(0, 0)
-                    str.appendInterpolation(row.selectedAchievement.progressLabel)
-                    str.appendLiteral(" ")
-                    str.appendInterpolation(row.progressText)
-                    LocalizedStringKey(str)
-                }()).Compose(composectx)
+                .accessibilityLabel(AchievementGroupRowDispatchThunk(row, 5).invoke() as LocalizedStringKey).Compose(composectx)
 
-            HStack(spacing = 2.0) {
-                ComposeBuilder(AchievementGroupRowRenderer2(row, 5))
-            }.Compose(composectx)
+            HStack(spacing = 2.0, content = AchievementGroupRowDispatchThunk(row, 6) as () -> View).Compose(composectx)
             return ComposeResult.ok
         }
 
