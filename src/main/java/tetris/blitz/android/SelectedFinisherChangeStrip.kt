@@ -34,15 +34,22 @@ internal class SelectedFinisherChangeStrip(internal val selectedFinisher: Finish
             }
         }
         .padding(if (compact) 6.0 else 10.0)
-        .background(RoundedRectangle(cornerRadius = 8.0).fill(Color.black.opacity(0.34)))
+        .background(SelectedFinisherChangeStripCallback(this, 1).invoke() as View)
     }
 
     companion object {
         @JvmStatic
         fun composeStripTitle(strip: SelectedFinisherChangeStrip, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Text("FINISHER").font(Font.caption).foregroundColor(Color.gray).Compose(context)
+            (SelectedFinisherChangeStripCallback(strip, 0).invoke() as View).Compose(context)
             return ComposeResult.ok
         }
+
+        @JvmStatic
+        fun sectionTitle(strip: SelectedFinisherChangeStrip): View = Text("FINISHER").font(Font.caption).foregroundColor(Color.gray)
+
+        /** The strip's card behind its row. */
+        @JvmStatic
+        fun backgroundCard(strip: SelectedFinisherChangeStrip): View = RoundedRectangle(cornerRadius = 8.0).fill(Color.black.opacity(0.34))
 
         @JvmStatic
         fun composeStripContent(strip: SelectedFinisherChangeStrip, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
