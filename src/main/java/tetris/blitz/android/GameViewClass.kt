@@ -1030,11 +1030,7 @@ internal class GameView: View {
             return VStack(spacing = 4.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     Text("NEXT").font(Font.caption).foregroundColor(Color.white).Compose(composectx)
-                    if (enabled) {
-                        ForEach(state.nextPieces.take(state.visibleNextCount), id = { it.id }) { piece ->
-                            PieceBlocksGroupView(piece = piece, blockSize = panelSize)
-                        }.Compose(composectx)
-                    }
+                    if (enabled) (DeferredViewCall(Array(state.nextPieces.take(state.visibleNextCount)), view, panelSize, frameSize, 2).invoke() as View).Compose(composectx)
                     ComposeResult.ok
                 }
             }.frame(width = kotlin.math.min(size.width, frameSize.width)).accessibilityIdentifier("nextQueue")
@@ -1081,7 +1077,12 @@ internal class GameView: View {
         /** The hold slots, previews scaled, below topInset. */
         @JvmStatic
         fun composeLeftPiecePanel(view: GameView, size: CGSize, scale: Double, topInset: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            HeldPieceView(infos = view.gameState.heldPieceInfos, blockSize = previewBlockSize * scale, onTapSlot = { slot -> view.handleHoldSlotTap(slot) }).padding(skip.ui.Edge.Set.top, topInset).frame(width = kotlin.math.min(size.width, previewBlockSize * scale * 4.0 + 12.0), alignment = Alignment.top).Compose(context)
+            VStack(spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    for (info in view.gameState.heldPieceInfos) (DeferredViewCall(info, view, previewBlockSize * scale, size, 1).invoke() as View).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(skip.ui.Edge.Set.top, topInset).frame(width = kotlin.math.min(size.width, previewBlockSize * scale * 4.0 + 12.0), alignment = Alignment.top).Compose(context)
             return ComposeResult.ok
         }
 
@@ -1186,7 +1187,7 @@ internal class GameView: View {
         fun timerContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             ZStack(alignment = Alignment.leading) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    AndroidNativeGameplayTimerBar(gameState = view.gameState, usesRetroMode = view.usesRetroMode).frame(height = 12.0).Compose(composectx)
+                    TimerBarFillView(gameState = view.gameState, usesRetroMode = view.usesRetroMode).frame(height = 12.0).Compose(composectx)
                     AndroidGameplayTimerText(gameState = view.gameState, fontSize = 14.0, usesRetroMode = view.usesRetroMode).Compose(composectx)
                     ComposeResult.ok
                 }
@@ -1234,7 +1235,7 @@ internal class GameView: View {
         @JvmStatic
         fun countdownContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val state = view.gameState
-            if (state.phase == GameState.Phase.intro) AndroidNativeStartSequenceOverlay(gameState = state, blockSize = view.boardBlockSize).Compose(context)
+            if (state.phase == GameState.Phase.intro) GameStartSequenceOverlay(gameState = state, blockSize = view.boardBlockSize).Compose(context)
             return ComposeResult.ok
         }
 
@@ -1243,6 +1244,19 @@ internal class GameView: View {
         fun effectsLayerContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             GeometryReader { proxy -> ComposeBuilder(GameViewComposable(view, proxy, 7)) }.Compose(context)
             return ComposeResult.ok
+        }
+
+        /** One hold slot, its piece drawn at blockSize cells, within size. */
+        @JvmStatic
+        fun holdSlotPanel2(info: GameState.HeldPieceInfo, view: GameView, blockSize: Double, size: CGSize): View {
+            return HeldPieceView(infos = arrayOf(info), blockSize = blockSize, onTapSlot = { slot -> view.handleHoldSlotTap(slot) })
+        }
+
+        /** The next queue's previews, top to bottom, at blockSize cells. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun nextPiecePreviewStack2(pieces: Array<*>, view: GameView, blockSize: Double, size: CGSize): View {
+            return ForEach(pieces as Array<Tetromino>, id = { it.id }) { piece -> PieceBlocksGroupView(piece = piece, blockSize = blockSize) }
         }
         // MARK: companion x16 (round presentation) end
         // MARK: companion x17 (replays) begin

@@ -1,5 +1,7 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
+import skip.ui.Alignment
 import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
@@ -11,35 +13,81 @@ import skip.ui.Text
 import skip.ui.VStack
 import skip.ui.View
 
-/** The round's numbers: score (rolled by the native reel), multiplier, lines and Frenzy. */
+/**
+ * The round's numbers: score (rolled by the native reel), multiplier, lines and Frenzy. Each number is a
+ * slot of the HUD, its label beside it where the space the HUD is given holds both, else above it.
+ */
 internal class OriginalBlitzHUDHolder(internal val gameState: GameState, internal val usesRetroMode: Boolean) : View {
     override fun body(): View {
-        return VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                val state = gameState
-                hudRow("SCORE", "${state.score}", "score").background(AndroidNativeScoreReel(gameState = state, fontSize = 18.0, usesRetroMode = usesRetroMode)).Compose(composectx)
-                hudRow("MULTIPLIER", "x${formattedMultiplier(state.scoreMultiplier)}", "multiplier").Compose(composectx)
-                hudRow("LINES", "${state.linesCleared}", "lines").Compose(composectx)
-                if (state.isFrenzyActive) {
-                    Text("FRENZY").font(Font.headline).foregroundColor(Color.purple).accessibilityIdentifier("frenzy").Compose(composectx)
+        return BlitzSizeReader { proxy ->
+            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    val scale = kotlin.math.min(1.0, proxy.size.width / rowWidth)
+                    val variant = if (proxy.size.width < rowWidth) 1 else 0
+                    for ((slot, label) in slotLabels.withIndex()) {
+                        ComposeBuilder(OriginalBlitzHUDComposeFunction(slot, label, this, proxy, scale, variant)).Compose(composectx)
+                    }
+                    if (gameState.isFrenzyActive) {
+                        Text("FRENZY").font(Font.headline).foregroundColor(Color.purple).accessibilityIdentifier("frenzy").Compose(composectx)
+                    }
+                    ComposeResult.ok
                 }
-                ComposeResult.ok
             }
         }
     }
 
-    private fun hudRow(label: String, value: String, identifier: String): View {
-        return HStack(spacing = 6.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                Text(label).font(Font.caption).foregroundColor(Color.gray).Compose(composectx)
-                Text(value).font(Font.headline).foregroundColor(Color.white).accessibilityIdentifier(identifier).Compose(composectx)
-                ComposeResult.ok
-            }
+    /** A slot's number, named by its identifier; the score rolls on the native reel behind it. */
+    private fun slotValue(slot: Int): View {
+        val state = gameState
+        return when (slot) {
+            0 -> Text("${state.score}").font(Font.headline).foregroundColor(Color.white).accessibilityIdentifier("score").background(AndroidNativeScoreReel(gameState = state, fontSize = 18.0, usesRetroMode = usesRetroMode))
+            1 -> Text("x${formattedMultiplier(state.scoreMultiplier)}").font(Font.headline).foregroundColor(Color.white).accessibilityIdentifier("multiplier")
+            else -> Text("${state.linesCleared}").font(Font.headline).foregroundColor(Color.white).accessibilityIdentifier("lines")
         }
     }
 
     companion object {
         /** Whole multipliers show without decimals: 3.0 gives "3", 2.5 gives "2.5". */
         internal fun formattedMultiplier(value: Double): String = if (value == kotlin.math.floor(value)) "${value.toLong()}" else "$value"
+
+        internal val slotLabels = listOf("SCORE", "MULTIPLIER", "LINES")
+
+        /** The width a row with its label beside its number takes; narrower, labels go above. */
+        internal const val rowWidth = 160.0
+
+        /** The width of the labels' column beside the numbers. */
+        internal const val labelWidth = 80.0
+
+        /** A slot's row: the label's column, then the number. */
+        @JvmStatic
+        fun composeHudRow(slot: Int, label: String, holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy, scale: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            HStack(spacing = 6.0 * scale) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    (DeferredViewCall(label, holder, proxy, labelWidth * scale, 3).invoke() as View).Compose(composectx)
+                    holder.slotValue(slot).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A slot in a narrow space: the label over the number. */
+        @JvmStatic
+        fun composeHudRowAlt(slot: Int, label: String, holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy, scale: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(alignment = HorizontalAlignment.leading, spacing = 0.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    (DeferredViewCall(label, holder, proxy, proxy.size.width, 3).invoke() as View).Compose(composectx)
+                    holder.slotValue(slot).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A slot's label, in a column of the width asked, within the HUD's space. */
+        @JvmStatic
+        fun hudLabelView(label: String, holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy, width: Double): View {
+            return Text(label).font(Font.caption).foregroundColor(Color.gray).frame(width = kotlin.math.min(width, proxy.size.width), alignment = Alignment.leading)
+        }
     }
 }

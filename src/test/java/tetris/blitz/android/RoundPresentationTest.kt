@@ -42,4 +42,25 @@ class RoundPresentationTest {
         screen.advance(600)
         assertEquals(screen.text, List(4) { 1.0 }, minoOpacities())
     }
+
+    @Test fun theStartSequenceShowsTheTimeDropThenTheCountdownAndLeavesWhenPlayBegins() {
+        val screen = round { GameView(controlScheme = ControlScheme.quickTap) }
+        assertEquals(screen.text, "timeDrop", screen.find("startSequencePhase")?.label)
+        val state = checkNotNull(view).gameState
+        while (state.introPhaseName != "countdown") screen.advance(100)
+        assertEquals(screen.text, "countdown", screen.find("startSequencePhase")?.label)
+        assertEquals(screen.text, "${state.introCount}", screen.find("startCountdown")?.text)
+        while (state.phase == GameState.Phase.intro) screen.advance(100)
+        assertEquals(null, screen.find("startSequencePhase") ?: screen.find("startCountdown"))
+    }
+
+    @Test fun theHudStacksEachLabelOverItsNumberWhereItsSpaceIsNarrow() {
+        fun rowOfScore(width: Double): String {
+            val state = GameState()
+            val screen = Screen(Robolectric.buildActivity(Activity::class.java).setup().get()) { OriginalBlitzHUDHolder(gameState = state, usesRetroMode = false).frame(width = width, height = 200.0).Compose(ComposeContext()) }.also { it.compose() }
+            return generateSequence(checkNotNull(screen.find("score")) { screen.text }.parent) { it.parent }.first { it.kind == "HStack" || it.kind == "VStack" }.kind
+        }
+        assertEquals("HStack", rowOfScore(390.0))
+        assertEquals("VStack", rowOfScore(100.0))
+    }
 }
