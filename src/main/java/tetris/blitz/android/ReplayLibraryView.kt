@@ -340,7 +340,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
                     HStack(spacing = 10.0) { ->
                         ComposeBuilder { composectx: ComposeContext ->
                             Button(action = ReplayLibraryViewThunk(view, entry, 1), label = { buttonLabel("TO A FILE", 18.0) }).accessibilityIdentifier("replayExportFile").Compose(composectx)
-                            Button(action = ReplayLibraryViewThunk(view, entry, 8), label = { buttonLabel("SHARE", 18.0) }).accessibilityIdentifier("replayExportShare").Compose(composectx)
+                            Button(action = { view.pendingExport = null; view.send(entry, share = true) }, label = { buttonLabel("SHARE", 18.0) }).accessibilityIdentifier("replayExportShare").Compose(composectx)
                             ComposeResult.ok
                         }
                     }
@@ -485,7 +485,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         @JvmStatic
         fun handleAppear(view: ReplayLibraryView): Unit? {
             MatchReplayRemoteService.shared.cachedCompatibilityManifest()?.let(ReplayLibraryViewDispatcher(view, 1) as (MatchReplayCompatibilityManifest) -> Unit)
-            return importReplay(view)
+            return ReplayLibraryViewCallback(view, 11)() as Unit?
         }
 
         @JvmStatic
@@ -527,7 +527,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
                 view.message = error.aserror().localizedDescription
                 arrayOf()
             }
-            return onEntriesLoaded(view, loaded)
+            return loaded.let(ReplayLibraryViewDispatcher(view, 8) as (Array<MatchReplayLibraryEntry>) -> Unit?)
         }
 
         /** The library as loaded; a selection that is no longer in it is dropped. */
@@ -584,7 +584,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
                 view.message = "THIS REPLAY CANNOT BE PLAYED HERE (${statusText(status)})."
                 return Unit
             }
-            return runPlayAction(view)
+            return ReplayLibraryViewCallback(view, 19)() as Unit?
         }
 
         @JvmStatic
