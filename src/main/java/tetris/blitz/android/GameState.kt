@@ -938,7 +938,7 @@ internal class GameState: Observable {
         for (cell in rotatedCells(piece.shape, piece.rotation)) {
             blocks.append(PlacedBlock(id = UUID(), tetrominoId = piece.id, color = piece.shape.color, row = y + cell.first, col = x + cell.second, powerupType = piece.powerup(at = cell.first, col = cell.second), visualAssetName = piece.shape.originalBlitzMinoAssetName))
         }
-        markOdysseyXMinos(blocks, piece.id)
+        markOdysseySpawnedMinos(blocks, piece.id)
         currentPiece = null
         placedBlocks = blocks
         boardVersion += 1
@@ -1948,24 +1948,34 @@ internal class GameState: Observable {
         private set
 
     /**
-     * The help's X minos: from round 11 each mino of a locked tetromino has a small chance, rising a point a round
-     * (to at most 15%), to become an X mino, and from round 35 a Super X mino; their perks halve or double the chance.
-     * Minos that carry a Power-Up stay as they are.
+     * The minos of a locked tetromino (those without a Power-Up): the help's X minos, from round 11 each has a small
+     * chance, rising a point a round (to at most 15%), to become an X mino, and from round 35 a Super X mino, which
+     * their perks halve or double; else Linked (5%) and Cascade (1 in 10) minos with their perks, doubled by
+     * `doubleOdysseyProbabilities`.
      */
-    private fun markOdysseyXMinos(blocks: Array<PlacedBlock>, tetrominoId: UUID) {
+    private fun markOdysseySpawnedMinos(blocks: Array<PlacedBlock>, tetrominoId: UUID) {
         val setup = odyssey ?: return
-        if (setup.round < Companion.odysseyXMinoFirstRound) return
-        var factor = if (hasOdysseyPerk(OdysseyPerkType.halvedTetrominoXSpawnChance)) 0.5 else 1.0
-        if (hasOdysseyPerk(OdysseyPerkType.doubleOdysseyProbabilities)) factor *= 2.0
+        val doubled = if (hasOdysseyPerk(OdysseyPerkType.doubleOdysseyProbabilities)) 2.0 else 1.0
+        val factor = doubled * (if (hasOdysseyPerk(OdysseyPerkType.halvedTetrominoXSpawnChance)) 0.5 else 1.0)
         val superChance = odysseyXMinoChance(setup.round, Companion.odysseySuperXMinoFirstRound) * factor
         val basicChance = odysseyXMinoChance(setup.round, Companion.odysseyXMinoFirstRound) * factor
         for (block in blocks) {
             if (block.tetrominoId != tetrominoId || block.powerupType != null) continue
-            val roll = random.nextInt(Companion.rollResolution).toDouble() / Companion.rollResolution
-            val kind = if (roll < superChance) OdysseyMinoNoClearKind.superX else if (roll < superChance + basicChance) OdysseyMinoNoClearKind.basicX else continue
-            block.odysseyMinoFeature = OdysseyMinoFeature(noClearKind = kind)
+            val feature = block.odysseyMinoFeature
+            if (setup.round >= Companion.odysseyXMinoFirstRound) {
+                val roll = odysseyRoll()
+                if (roll < superChance + basicChance) {
+                    block.odysseyMinoFeature = OdysseyMinoFeature(noClearKind = if (roll < superChance) OdysseyMinoNoClearKind.superX else OdysseyMinoNoClearKind.basicX)
+                    continue
+                }
+            }
+            if (hasOdysseyPerk(OdysseyPerkType.linkedMinos) && odysseyRoll() < 0.05 * doubled) feature.isLinked = true
+            if (hasOdysseyPerk(OdysseyPerkType.cascadeMinos) && odysseyRoll() < 0.1 * doubled) feature.isCascade = true
+            block.odysseyMinoFeature = feature
         }
     }
+
+    private fun odysseyRoll(): Double = random.nextInt(Companion.rollResolution).toDouble() / Companion.rollResolution
 
     private fun odysseyXMinoChance(round: Int, firstRound: Int): Double = if (round < firstRound) 0.0 else kotlin.math.min(0.15, 0.01 * (round - firstRound + 1))
 

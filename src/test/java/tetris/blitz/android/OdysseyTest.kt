@@ -130,15 +130,19 @@ class OdysseyTest {
         assertEquals(boss.boardWidth, boss.placedBlocks.count { it.row == bottom })
     }
 
-    @Test fun fromRound11TetrominoMinosMayBecomeXMinosAndAPowerUpClearsABasicOneWithItsPerk() {
+    @Test fun spawnedMinosBecomeXMinosFromRound11OrLinkedAndCascadeWithTheirPerksAndAPowerUpClearsABasicXWithItsPerk() {
         fun round(round: Int, vararg perks: OdysseyPerkType) = GameState(controlScheme = ControlScheme.classic, seed = 11uL).apply {
             configureOdysseyRound(OdysseyRoundSetup(round, 1L, setOf(*perks), 1.0, 0, 0))
             startGame(introDuration = 0.0)
         }
         fun xMinos(state: GameState) = state.placedBlocks.filter { it.odysseyMinoFeature.noClearKind != null }
-        fun drops(round: Int) = round(round).apply { repeat(8) { if (!isGameOver) hardDrop() } }
+        fun drops(round: Int, vararg perks: OdysseyPerkType) = round(round, *perks).apply { repeat(8) { if (!isGameOver) hardDrop() } }
         assertTrue(xMinos(drops(9)).isEmpty)
         assertTrue(xMinos(drops(41)).count > 0)
+        // Linked and Cascade minos appear on spawned minos with their perks.
+        val featured = drops(1, OdysseyPerkType.linkedMinos, OdysseyPerkType.cascadeMinos, OdysseyPerkType.doubleOdysseyProbabilities)
+        assertTrue(featured.placedBlocks.any { it.odysseyMinoFeature.isLinked || it.odysseyMinoFeature.isCascade })
+        assertFalse(drops(1).placedBlocks.any { it.odysseyMinoFeature.isLinked || it.odysseyMinoFeature.isCascade })
         // A boss round's bottom row is basic X minos: a Power-Up's activation clears one and scores for it.
         val boss = round(15, OdysseyPerkType.powerupsClearBasicX, OdysseyPerkType.powerupXRemovalScore)
         val before = xMinos(boss).count
