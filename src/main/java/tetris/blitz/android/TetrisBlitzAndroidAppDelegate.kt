@@ -81,13 +81,15 @@ class TetrisBlitzAndroidAppDelegate {
             displayName,
             avatarPNGBase64
         )
-        // Refresh after the identity store changes so the bridge picks up the new identity.
+        // Refresh after the identity store changes so the bridges pick up the new identity.
         TournamentMenuAcceptanceStore.refreshNotificationBridge()
+        BattleNotificationIdentityBridge.publish(TournamentPlayerIdentityStore.shared.currentProfile, SaveSlotManager.shared.activeSlot)
     }
 
     fun useTournamentInstallationIdentity() {
         TournamentPlayerIdentityStore.shared.useInstallationIdentity()
         TournamentMenuAcceptanceStore.refreshNotificationBridge()
+        BattleNotificationIdentityBridge.publish(TournamentPlayerIdentityStore.shared.currentProfile, SaveSlotManager.shared.activeSlot)
     }
 
     /**

@@ -43,12 +43,13 @@ internal object GameServerSeed {
         send(server, "PUT", "/updates.json", JSONObject().put("schemaVersion", 1).put("ios", release).put("android", release))
     }
 
-    /** A live tournament (record name "tournament-" and its name in lower case), with the given reward rules. */
-    fun tournament(server: GameServer, name: String, rewards: skip.lib.Array<TournamentRewardRule> = skip.lib.arrayOf()) {
-        val now = System.currentTimeMillis()
+    /** A live tournament (record name "tournament-" and its name in lower case), with the given reward rules, ending in two days unless [endsIn] (milliseconds) says otherwise. */
+    fun tournament(server: GameServer, name: String, rewards: skip.lib.Array<TournamentRewardRule> = skip.lib.arrayOf(), endsIn: Long = 2 * 86_400_000L) {
+        // The program's clock, which the test's clock drives.
+        val now = (Date.now.timeIntervalSince1970 * 1000).toLong()
         fun field(value: Any, type: String) = JSONObject().put("value", value).put("type", type)
         val fields = JSONObject().put("schemaVersion", field(1, "INT64")).put("name", field(name, "STRING")).put("status", field("live", "STRING"))
-            .put("startDate", field(now - 3_600_000L, "TIMESTAMP")).put("endDate", field(now + 2 * 86_400_000L, "TIMESTAMP"))
+            .put("startDate", field(now - 3_600_000L, "TIMESTAMP")).put("endDate", field(now + endsIn, "TIMESTAMP"))
             .put("rewardsJSON", field(String(skip.foundation.JSONEncoder().encode(rewards).platformValue), "STRING"))
         val record = JSONObject().put("recordName", "tournament-" + name.lowercase().replace(' ', '-')).put("recordType", "Tournament").put("fields", fields)
         send(server, "POST", "/database/1/iCloud.com.example.app/development/public/records/modify?ckAPIToken=${server.apiToken}",
@@ -86,6 +87,31 @@ internal object GameServerSeed {
         val record = JSONObject().put("recordName", grant.recordName).put("recordType", "TournamentRewardGrant").put("fields", fields)
         send(server, "POST", "/database/1/iCloud.com.example.app/development/public/records/modify?ckAPIToken=${server.apiToken}",
             JSONObject().put("operations", JSONArray().put(JSONObject().put("operationType", "create").put("record", record))))
+    }
+
+    /** A finished tournament settled as the server settles one: its marker, the participant's final standing at rank 1 and that rank's reward grant. */
+    fun settlement(server: GameServer, tournament: HostedTournament, participant: TournamentParticipantIdentity, profile: TournamentPlayerProfile, score: Long): TournamentRewardGrant {
+        fun field(value: Any, type: String) = JSONObject().put("value", value).put("type", type)
+        val finalized = (Date.now.timeIntervalSince1970 * 1000).toLong()
+        val finalizedAt = Date(timeIntervalSince1970 = finalized / 1000.0)
+        val standing = TournamentFinalStanding(tournament.id, participant, profile, 1, score, 1, skip.lib.arrayOf(), null, finalizedAt)
+        val reward = TournamentRewardResolver.reward(1, tournament.rewards)
+        val marker = TournamentOccurrenceSettlement(tournament.id, tournament.id, tournament.modifiersVersion, 1, 1, finalizedAt)
+        val records = JSONArray().put(JSONObject().put("recordName", marker.recordName).put("recordType", "TournamentOccurrenceSettlement").put("fields", JSONObject()
+            .put("schemaVersion", field(TournamentOccurrenceSettlement.schemaVersion, "INT64")).put("tournamentID", field(tournament.id, "STRING"))
+            .put("occurrenceID", field(tournament.id, "STRING")).put("modifiersVersion", field(tournament.modifiersVersion, "INT64"))
+            .put("finalStandingCount", field(1, "INT64")).put("rewardGrantCount", field(1, "INT64")).put("finalizedAt", field(finalized, "TIMESTAMP"))))
+            .put(JSONObject().put("recordName", standing.recordName).put("recordType", TournamentFinalStandingRecordContract.recordType).put("fields", JSONObject()
+                .put("schemaVersion", field(TournamentFinalStanding.schemaVersion, "INT64")).put("occurrenceID", field(tournament.id, "STRING"))
+                .put("accountPlayerID", field(participant.accountPlayerID, "STRING")).put("saveSlot", field(participant.saveSlot, "INT64"))
+                .put("playerDisplayName", field(profile.displayName, "STRING")).put("identityProvider", field(profile.provider.rawValue, "STRING"))
+                .put("rank", field(1, "INT64")).put("objectiveScore", field(score, "INT64")).put("attemptCount", field(1, "INT64")).put("finalizedAt", field(finalized, "TIMESTAMP"))))
+        send(server, "POST", "/database/1/iCloud.com.example.app/development/public/records/modify?ckAPIToken=${server.apiToken}",
+            JSONObject().put("operations", JSONArray((0 until records.length()).map { JSONObject().put("operationType", "create").put("record", records.get(it)) })))
+        val grant = TournamentRewardGrant(occurrenceID = tournament.id, participant = participant, finalStandingRecordName = standing.recordName, finalRank = 1,
+            rewardIDs = reward.rewardIDs, payout = reward.payout, finalizedAt = finalizedAt)
+        rewardGrant(server, grant)
+        return grant
     }
 
     /** Another player's opening ranked round, waiting in the relay for an opponent. */

@@ -89,6 +89,69 @@ class TournamentsTest {
         assertEquals(before + 500, gold.gold)
     }
 
+    @Test fun aSettledRewardIsClaimedFromTheLeaderboardOnceAndPaidIntoGold() {
+        val rules = skip.lib.arrayOf(TournamentRewardRule(rewardID = "first", gold = 1000))
+        GameServerSeed.feed(server, "1.0.0")
+        GameServerSeed.tournament(server, "SPRING CUP", rules, endsIn = 4000L)
+        System.setProperty("playgames.player.id", "g-7")
+        System.setProperty("playgames.player.name", "BEA")
+        launched.add(Robolectric.buildActivity(MainActivity::class.java).setup())
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        screen.tap("TOURNAMENTS")
+        screen.tap("tournament-tournament-spring-cup")
+        screen.advance(1000)
+        screen.tap("tournament-join")
+        screen.advance(500)
+        screen.tap("tournament-back")
+        // The tournament ends and the server settles it: this player first, with the first place's 1000 gold.
+        screen.advance(6000)
+        val tournament = HostedTournament(id = "tournament-spring-cup", name = "SPRING CUP", status = TournamentStatus.live, startDate = Date.now.addingTimeInterval(-3600.0),
+            endDate = Date.now, displayPriority = 0, minBuildVersion = "", modifiersVersion = 1, modifiers = TournamentModifiers(alwaysInFrenzy = false), rewards = rules,
+            leaderboardMode = TournamentLeaderboardMode.cloudKit, gameCenterLeaderboardID = "")
+        val profile = TournamentPlayerIdentityStore.shared.currentProfile
+        GameServerSeed.settlement(server, tournament, TournamentParticipantIdentity(accountPlayerID = profile.playerID, saveSlot = SaveSlotManager.shared.activeSlot), profile, 4000L)
+        val gold = checkNotNull(GoldStore.shared).gold
+        screen.tap("REFRESH")
+        screen.advance(1000)
+        screen.tap("tournament-tournament-spring-cup")
+        // The settled board and the reward come in over several requests.
+        checkNotNull((1..100).firstNotNullOfOrNull { Thread.sleep(20); screen.advance(100); screen.find("tournament-claim") }) { screen.text }
+        screen.tap("tournament-claim")
+        screen.tap("tournament-confirm-claim")
+        (1..100).firstOrNull { Thread.sleep(20); screen.advance(100); checkNotNull(GoldStore.shared).gold != gold }
+        assertEquals(screen.text, gold + 1000, checkNotNull(GoldStore.shared).gold)
+        // Claimed: opened again, the leaderboard delivers the claimed reward once more and pays nothing.
+        screen.tap("tournament-back")
+        screen.advance(500)
+        screen.tap("tournament-tournament-spring-cup")
+        checkNotNull((1..100).firstOrNull { Thread.sleep(20); screen.advance(100); !screen.text.contains("LOADING STANDINGS") }) { screen.text }
+        assertTrue(screen.text, screen.find("tournament-claim") == null)
+        assertEquals(gold + 1000, checkNotNull(GoldStore.shared).gold)
+    }
+
+    @Test fun theHelpSheetShowsWhatARewardsPowerUpDoes() {
+        GameServerSeed.feed(server, "1.0.0")
+        GameServerSeed.tournament(server, "WEEKEND CUP", skip.lib.arrayOf(TournamentRewardRule(rewardID = "first", gold = 1000,
+            powerups = skip.lib.dictionaryOf(skip.lib.Tuple2(TournamentPowerup.magnet, 2), skip.lib.Tuple2(TournamentPowerup.quake, 1)))))
+        launched.add(Robolectric.buildActivity(MainActivity::class.java).setup())
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        screen.tap("TOURNAMENTS")
+        screen.tap("tournament-tournament-weekend-cup")
+        screen.advance(1000)
+        screen.tap("tournament-help")
+        val magnet = "MAGNET: " + checkNotNull(PowerupType.init(rawValue = "magnet")).description
+        val quake = "QUAKE: " + checkNotNull(PowerupType.init(rawValue = "quake")).description
+        assertTrue(screen.text, !screen.text.contains(magnet))
+        // The rule's ? shows each of its power-ups; a power-up tapped shows its own alone; ? again hides them.
+        screen.tap("tournament-reward-help-first")
+        assertTrue(screen.text, screen.text.contains(magnet) && screen.text.contains(quake))
+        screen.tap("tournament-reward-help-first")
+        screen.tap("tournament-reward-powerup-quake")
+        assertTrue(screen.text, screen.text.contains(quake) && !screen.text.contains(magnet))
+        screen.tap("tournament-reward-help-first")
+        assertTrue(screen.text, !screen.text.contains(quake))
+    }
+
     @Test fun thePollNotifiesOfANewTournamentAndItsTapOpensIt() {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
