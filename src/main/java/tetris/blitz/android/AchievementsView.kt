@@ -54,14 +54,8 @@ internal class AchievementsView: View {
         // Each time the screen appears it calls achievements.reconcileCurrentSave(). The counts
         // and rows below read from that same manager.
         return ComposeBuilder { composectx: ComposeContext ->
-            ZStack { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    OriginalBlitzUINavigationBackground().ignoresSafeArea().Compose(composectx)
-                    BlitzSizeReader { proxy -> AchievementsViewCallback(this, 1).invoke(proxy) as View }.Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
-            .onAppear { -> achievements.reconcileCurrentSave() }
+            ZStack(content = AchievementsViewLambda(this, 2) as () -> View)
+            .onAppear(AchievementsViewLambda(this, 1) as () -> Unit)
             .accessibilityIdentifier("achievements-screen")
             .Compose(composectx)
         }
@@ -79,36 +73,7 @@ internal class AchievementsView: View {
 
     private val landscapeAchievementsSidebar: View
         get() {
-            return VStack(spacing = 14.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    HStack(spacing = 8.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            OriginalAchievementAsset("OriginalAchievementStar1Earned").scaledToFit().frame(width = 34.0, height = 34.0).Compose(composectx)
-                            // This builds the text "<completed> / <total> COMPLETE", for example
-                            // "12 / 40 COMPLETE". With one line and a 0.58 minimum scale, a long
-                            // count shrinks instead of wrapping.
-                            Text({
-                                val str = LocalizedStringKey.StringInterpolation(0, 0)
-                                str.appendInterpolation(achievements.completedCount)
-                                str.appendLiteral(" / ")
-                                str.appendInterpolation(achievements.totalCount)
-                                str.appendLiteral(" COMPLETE")
-                                LocalizedStringKey(str)
-                            }())
-                            .font(Font.agencyBold(20.0))
-                            .foregroundStyle(Color.white)
-                            .lineLimit(1)
-                            .minimumScaleFactor(0.58)
-                            .Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    OriginalBlitzStandardDividerBar().Compose(composectx)
-                    // This spacer pushes the count and divider to the top of the sidebar.
-                    Spacer(0.0).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
+            return VStack(spacing = 14.0, content = AchievementsViewLambda(this, 3) as () -> View)
             .padding(Edge.Set.horizontal, 18.0)
             .padding(Edge.Set.top, 18.0)
         }
@@ -122,6 +87,124 @@ internal class AchievementsView: View {
     }
 
     companion object {
+        // The screen's lambdas over itself alone, under the names AchievementsViewLambda calls.
+
+        /** BACK: the back sound, then onBack. */
+        @JvmStatic @JvmName("closeAction")
+        internal fun closeAction(view: AchievementsView): Unit? {
+            MenuSoundManager.shared.playBackButton()
+            view.onBack()
+            return Unit
+        }
+
+        /** Each time the screen appears it reconciles the manager with the current save. */
+        @JvmStatic @JvmName("refreshAction")
+        internal fun refreshAction(view: AchievementsView): Unit? {
+            view.achievements.reconcileCurrentSave()
+            return Unit
+        }
+
+        /** The background and the screen laid out for its size. */
+        @JvmStatic @JvmName("toggleFilterAction")
+        internal fun toggleFilterAction(view: AchievementsView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                OriginalBlitzUINavigationBackground().ignoresSafeArea().Compose(composectx)
+                BlitzSizeReader { proxy -> AchievementsViewCallback(view, 1).invoke(proxy) as View }.Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        /** The landscape sidebar: the completed count, a divider, then space. */
+        @JvmStatic @JvmName("showDetailsAction")
+        internal fun showDetailsAction(view: AchievementsView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                HStack(spacing = 8.0, content = AchievementsViewLambda(view, 4) as () -> View).Compose(composectx)
+                OriginalBlitzStandardDividerBar().Compose(composectx)
+                // This spacer pushes the count and divider to the top of the sidebar.
+                Spacer(0.0).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic @JvmName("hideDetailsAction")
+        internal fun hideDetailsAction(view: AchievementsView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                OriginalAchievementAsset("OriginalAchievementStar1Earned").scaledToFit().frame(width = 34.0, height = 34.0).Compose(composectx)
+                // With one line and a 0.58 minimum scale, a long count shrinks instead of wrapping.
+                Text(AchievementsViewLambda(view, 5).invoke() as LocalizedStringKey)
+                .font(Font.agencyBold(20.0))
+                .foregroundStyle(Color.white)
+                .lineLimit(1)
+                .minimumScaleFactor(0.58)
+                .Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        /** "<completed> / <total> COMPLETE", for example "12 / 40 COMPLETE". */
+        @JvmStatic @JvmName("claimRewardAction")
+        internal fun claimRewardAction(view: AchievementsView): LocalizedStringKey {
+            val str = LocalizedStringKey.StringInterpolation(0, 0)
+            str.appendInterpolation(view.achievements.completedCount)
+            str.appendLiteral(" / ")
+            str.appendInterpolation(view.achievements.totalCount)
+            str.appendLiteral(" COMPLETE")
+            return LocalizedStringKey(str)
+        }
+
+        /** Landscape: the two-column grid of rows. */
+        @JvmStatic @JvmName("shareAction")
+        internal fun shareAction(view: AchievementsView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                LazyVGrid(columns = arrayOf(GridItem(GridItem.Size.flexible(), spacing = 8.0), GridItem(GridItem.Size.flexible(), spacing = 8.0)), spacing = 4.0, content = AchievementsViewLambda(view, 7) as () -> View)
+                .padding(Edge.Set.vertical, 8.0)
+                .Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic @JvmName("scrollToTopAction")
+        internal fun scrollToTopAction(view: AchievementsView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                view.achievementRows().Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        /** Portrait: room for the chrome above, the scrolling rows, and room for the footer below. */
+        @JvmStatic @JvmName("openCategoryAction")
+        internal fun openCategoryAction(view: AchievementsView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                Color.clear.frame(height = 106.0).Compose(composectx)
+                ScrollView(content = AchievementsViewLambda(view, 9) as () -> View)
+                .padding(Edge.Set.horizontal, 10.0)
+                .padding(Edge.Set.bottom, 8.0)
+                .Compose(composectx)
+                // This reserves 74 points below the list, matching the
+                // base passed to the landscape footer height.
+                Color.clear.frame(height = 74.0).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic @JvmName("resetFilterAction")
+        internal fun resetFilterAction(view: AchievementsView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                VStack(spacing = 4.0, content = AchievementsViewLambda(view, 10) as () -> View)
+                .padding(Edge.Set.vertical, 6.0)
+                .Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic @JvmName("loadMoreAction")
+        internal fun loadMoreAction(view: AchievementsView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                view.achievementRows().Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
         // The landscape footer's content builders, as AchievementsViewToggle calls them.
 
         /** The footer's content: the back button's row. */
@@ -139,10 +222,7 @@ internal class AchievementsView: View {
         @JvmStatic @JvmName("onToggleConfirmed")
         internal fun onToggleConfirmed(view: AchievementsView, usesCompactChrome: Boolean): View {
             return ComposeBuilder { composectx: ComposeContext ->
-                Button(action = { ->
-                    MenuSoundManager.shared.playBackButton()
-                    view.onBack()
-                }, label = { -> achievementsState(usesCompactChrome) }).Compose(composectx)
+                Button(action = { AchievementsViewLambda(view, 0).invoke() }, label = { -> achievementsState(usesCompactChrome) }).Compose(composectx)
                 // This spacer keeps the back button at the leading edge of the footer.
                 Spacer(0.0).Compose(composectx)
                 ComposeResult.ok
@@ -170,31 +250,7 @@ internal class AchievementsView: View {
             if (isLandscape) {
                 VStack(spacing = 0.0) { -> sizedAchievementsContent(usesCompactChrome, view, proxy) }.Compose(composectx)
             } else {
-                VStack(spacing = 0.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Color.clear.frame(height = 106.0).Compose(composectx)
-                        ScrollView { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                VStack(spacing = 4.0) { ->
-                                    ComposeBuilder { composectx: ComposeContext ->
-                                        view.achievementRows().Compose(composectx)
-                                        ComposeResult.ok
-                                    }
-                                }
-                                .padding(Edge.Set.vertical, 6.0)
-                                .Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }
-                        .padding(Edge.Set.horizontal, 10.0)
-                        .padding(Edge.Set.bottom, 8.0)
-                        .Compose(composectx)
-                        // This reserves 74 points below the list, matching the
-                        // base passed to the landscape footer height.
-                        Color.clear.frame(height = 74.0).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
+                VStack(spacing = 0.0, content = AchievementsViewLambda(view, 8) as () -> View).Compose(composectx)
                 // Only the portrait layout uses this chrome for its counts and
                 // back action. Landscape shows the counts in the sidebar and the
                 // back button in the footer.
@@ -247,19 +303,7 @@ internal class AchievementsView: View {
         /** Landscape: the rows in two columns beside the sidebar. */
         @JvmStatic
         fun achievementGrid(view: AchievementsView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ScrollView { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    LazyVGrid(columns = arrayOf(GridItem(GridItem.Size.flexible(), spacing = 8.0), GridItem(GridItem.Size.flexible(), spacing = 8.0)), spacing = 4.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            view.achievementRows().Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }
-                    .padding(Edge.Set.vertical, 8.0)
-                    .Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
+            ScrollView(content = AchievementsViewLambda(view, 6) as () -> View)
             .padding(Edge.Set.horizontal, 10.0)
             .frame(maxWidth = Double.infinity)
             .Compose(composectx)
