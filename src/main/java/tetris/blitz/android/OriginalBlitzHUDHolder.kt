@@ -23,9 +23,8 @@ internal class OriginalBlitzHUDHolder(internal val gameState: GameState, interna
             VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     val scale = kotlin.math.min(1.0, proxy.size.width / rowWidth)
-                    val variant = if (proxy.size.width < rowWidth) 1 else 0
                     for ((slot, label) in slotLabels.withIndex()) {
-                        ComposeBuilder(OriginalBlitzHUDComposeFunction(slot, label, this, proxy, scale, variant)).Compose(composectx)
+                        ComposeBuilder(OriginalBlitzHUDHolderComposer(slot, label, this, proxy, scale, slotLabels.size)).Compose(composectx)
                     }
                     if (gameState.isFrenzyActive) {
                         Text("FRENZY").font(Font.headline).foregroundColor(Color.purple).accessibilityIdentifier("frenzy").Compose(composectx)
@@ -57,6 +56,20 @@ internal class OriginalBlitzHUDHolder(internal val gameState: GameState, interna
 
         /** The width of the labels' column beside the numbers. */
         internal const val labelWidth = 80.0
+
+        /**
+         * The slot at index of count: its label beside its number where the HUD is as wide as a row and
+         * each of the count rows has a line's height, else its label over its number.
+         */
+        @JvmStatic
+        fun composeHudItem(index: Int, count: Int, label: String, holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy, scale: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val variant = if (proxy.size.width < rowWidth && proxy.size.height / count.toDouble() >= 2.0 * lineHeight) 1 else 0
+            ComposeBuilder(OriginalBlitzHUDComposeFunction(index, label, holder, proxy, scale, variant)).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A HUD line's height: a caption or a headline. */
+        internal const val lineHeight = 20.0
 
         /** A slot's row: the label's column, then the number. */
         @JvmStatic
