@@ -70,8 +70,9 @@ class WorkManager private constructor(private val context: Context) {
     companion object {
         private var instance: WorkManager? = null
 
+        /** One per application: a new application (a new process, as each test's is) starts with no work enqueued. */
         @JvmStatic
         @Synchronized
-        fun getInstance(context: Context) = instance ?: WorkManager(context.applicationContext).also { instance = it }
+        fun getInstance(context: Context) = instance?.takeIf { it.context === context.applicationContext } ?: WorkManager(context.applicationContext).also { instance = it }
     }
 }

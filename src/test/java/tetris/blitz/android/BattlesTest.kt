@@ -1,5 +1,9 @@
 package tetris.blitz.android
 
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import androidx.work.WorkManager
 import java.nio.file.Files
 import org.json.JSONObject
 import org.junit.After
@@ -12,6 +16,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import skip.foundation.URL
 import skip.ui.Screen
@@ -180,5 +186,28 @@ class BattlesTest {
         screen.advance(1000)
         val seen = GameServerSeed.send(server, "POST", "/v1/battles", rival("listRanked")).getJSONArray("battles").getJSONObject(0)
         assertEquals(BattleTaunt.allCases[0].rawValue, seen.getJSONObject("rankedDetails").getInt("creatorTauntID"))
+    }
+
+    @Test fun thePollNotifiesWhenTheOpponentFinishesARankedBattleAndItsTapOpensBattles() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        signIn("g-waiter")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also(launched::add)
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        // Nobody waits, so the round opens a ranked battle; the signed-in player's first poll learns it as waiting.
+        playRankedBattle(screen, 300)
+        fun poll() { TournamentNotificationPolling.pollNow(context); WorkManager.getInstance(context).runEnqueuedWork() }
+        poll()
+        val battle = GameServerSeed.send(server, "POST", "/v1/battles", rival("matchmakeRanked")).getJSONObject("battle")
+        val round = java.util.Base64.getEncoder().encodeToString(JSONObject().put("score", 900).toString().toByteArray())
+        GameServerSeed.send(server, "POST", "/v1/battles", rival("completeRanked").put("recordName", battle.getString("recordName"))
+            .put("result", JSONObject().put("score", 900).put("resultDataBase64", round)))
+        poll()
+        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(notifications.map { shadowOf(it).contentTitle.toString() + " / " + shadowOf(it).contentText }.toString(), 1, notifications.size)
+        controller.newIntent(shadowOf(notifications[0].contentIntent).savedIntent)
+        screen.settle()
+        screen.advance(1000)
+        assertNotNull(screen.text, screen.find("Find battle opponents"))
     }
 }
