@@ -3501,7 +3501,7 @@ internal class GameState: Observable {
             for (col in 0 until state.boardWidth) blocks.append(PlacedBlock(id = UUID(), tetrominoId = waveID, color = skip.ui.Color.yellow, row = state.boardHeight - 1, col = col))
             state.setBlocks(blocks)
             val row = state.placedBlocks.filter { UuidPlacedBlockPredicate(waveID, 0).invoke(it) as Boolean }
-            startPopcornCloudsAction(state, Set(row.map { it.id }))
+            GameStateSetLambda(Set(row.map { it.id }), state, 1).invoke()
             state.settleFinisherBoard()
             val board = state.occupancy()
             val popped = state.placedBlocks.sref()
