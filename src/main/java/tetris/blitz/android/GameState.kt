@@ -1937,7 +1937,6 @@ internal class GameState: Observable {
             field = newValue.sref()
         }
 
-    // MARK: class x14 (GameState, powerups) begin
     /** The rows the Lasers have just swept, which score as one line clear when the sweep finishes. */
     private var lazerSweptRows: List<Int> = listOf()
 
@@ -1954,8 +1953,6 @@ internal class GameState: Observable {
             }
         }
     }
-    // MARK: class x14 (GameState, powerups) end
-    // MARK: class x15 (finisher presentations) begin
     /** Time Warp's past boards, oldest first: the 1:00 matrix, one each ten seconds after it, and the board the rewind starts from. */
     internal var timeWarpRewindFrames: Array<Array<PlacedBlock>> = arrayOf()
         private set
@@ -2024,12 +2021,6 @@ internal class GameState: Observable {
         val struck = source ?: starBlocks.maxByOrNull { it.row } ?: return null
         return StarfallCollisionPresentation(id = UUID(), row = struck.row, col = struck.col, powerup = source?.powerupType, startedAt = Date())
     }
-    // MARK: class x15 (finisher presentations) end
-    // MARK: class x16 (round presentation) begin
-    // MARK: class x16 (round presentation) end
-    // MARK: class x17 (replays) begin
-    // MARK: class x17 (replays) end
-    // MARK: class x19 (Odyssey) begin
     /** X minos that Power-Ups removed this round (with `powerupsClearBasicX`), for the round's result. */
     internal var basicXRemovedByPowerups = 0
         private set
@@ -2081,11 +2072,6 @@ internal class GameState: Observable {
     /** Time Shift's extra seconds from its perks (+3 and +1). */
     internal val odysseyTimeShiftBonusSeconds: Double
         get() = (if (hasOdysseyPerk(OdysseyPerkType.timeShiftBonusSeconds)) 3.0 else 0.0) + (if (hasOdysseyPerk(OdysseyPerkType.timeShiftExtraSecond)) 1.0 else 0.0)
-    // MARK: class x19 (Odyssey) end
-    // MARK: class x2324 (tournaments, battles) begin
-    // MARK: class x2324 (tournaments, battles) end
-    // MARK: class x18 (menus) begin
-    // MARK: class x18 (menus) end
     companion object {
         @JvmStatic
         fun updateTournamentObjectiveCounters(state: GameState, counters: TournamentObjectiveCounters) {
@@ -3695,7 +3681,6 @@ internal class GameState: Observable {
             return sources
         }
 
-        // MARK: companion x14 (GameState, powerups) begin
         /** A GameStateInvoker selector past its last case: it flushes the pending effects. */
         internal const val pendingEffectsFlushSelector = 29
 
@@ -3848,8 +3833,6 @@ internal class GameState: Observable {
             state.removeWhere { ids.contains(it.id) }
             return Unit
         }
-        // MARK: companion x14 (GameState, powerups) end
-        // MARK: companion x15 (finisher presentations) begin
         /** A mino of the popcorn row that a wave raised. */
         @JvmStatic
         fun startPopcornWave3(waveID: UUID, block: PlacedBlock): Boolean = block.tetrominoId == waveID
@@ -3893,15 +3876,9 @@ internal class GameState: Observable {
             state.starfallCollisions = state.starfallCollisions.filter { !triggerStarfallCollision3(collision, it) }
             return Unit
         }
-        // MARK: companion x15 (finisher presentations) end
-        // MARK: companion x16 (round presentation) begin
-        // MARK: companion x16 (round presentation) end
-        // MARK: companion x17 (replays) begin
         /** Whether a checkpoint is the one at the replay's end, whose checksum the played-back round's final state must give. */
         @JvmStatic
         fun applyReplayCheckpoint(replay: MatchReplay, checkpoint: MatchReplayCheckpoint): Boolean = checkpoint.activeTimeMilliseconds == replay.durationMilliseconds
-        // MARK: companion x17 (replays) end
-        // MARK: companion x19 (Odyssey) begin
         internal val odysseyXMinoFirstRound = 11
         internal val odysseySuperXMinoFirstRound = 35
         internal val odysseyXRemovalScore = 10_000L
@@ -3915,10 +3892,5 @@ internal class GameState: Observable {
         fun convertOdysseyXMinoForLastHurrah(state: GameState, block: PlacedBlock) {
             if (block.odysseyMinoFeature.noClearKind != null && state.hasOdysseyPerk(OdysseyPerkType.lastHurrahConvertsXMinos)) block.odysseyMinoFeature = OdysseyMinoFeature.normal.sref()
         }
-        // MARK: companion x19 (Odyssey) end
-        // MARK: companion x2324 (tournaments, battles) begin
-        // MARK: companion x2324 (tournaments, battles) end
-        // MARK: companion x18 (menus) begin
-        // MARK: companion x18 (menus) end
     }
 }

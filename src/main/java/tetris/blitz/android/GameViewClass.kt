@@ -659,24 +659,10 @@ internal class GameView: View {
         return super.Evaluate(context, options)
     }
 
-    // MARK: class x14 (GameState, powerups) begin
-    // MARK: class x14 (GameState, powerups) end
-    // MARK: class x15 (finisher presentations) begin
-    // MARK: class x15 (finisher presentations) end
-    // MARK: class x16 (round presentation) begin
     /** The matrix's cell size in the layout being composed: the layout sets it, the board and its countdown read it. */
     internal var boardBlockSize = minimumBlockSize
-    // MARK: class x16 (round presentation) end
-    // MARK: class x17 (replays) begin
-    // MARK: class x17 (replays) end
-    // MARK: class x19 (Odyssey) begin
     /** An Odyssey round's inventory sheet, which its pause menu offers (INVENTORY), handed the menu's close. */
     internal var odysseyInventoryContent: ((() -> Unit) -> AnyView)? = null
-    // MARK: class x19 (Odyssey) end
-    // MARK: class x2324 (tournaments, battles) begin
-    // MARK: class x2324 (tournaments, battles) end
-    // MARK: class x18 (menus) begin
-    // MARK: class x18 (menus) end
     companion object {
         // MARK: Match replay playback: the lambda bodies that the replay dispatchers name.
 
@@ -1100,9 +1086,6 @@ internal class GameView: View {
             }.Compose(context)
             return ComposeResult.ok
         }
-        // MARK: companion x14 (GameState, powerups) begin
-        // MARK: companion x14 (GameState, powerups) end
-        // MARK: companion x15 (finisher presentations) begin
         /** Popcorn's clouds where its minos pop, and the strike of each Starfall star with the powerup it brings, on their cells. */
         @JvmStatic
         fun finisherMatrixEffects(state: GameState, proxy: GeometryProxy): View {
@@ -1121,8 +1104,6 @@ internal class GameView: View {
                 }
             }.frame(width = proxy.size.width, height = proxy.size.height, alignment = Alignment.topLeading).allowsHitTesting(false)
         }
-        // MARK: companion x15 (finisher presentations) end
-        // MARK: companion x16 (round presentation) begin
         // The round's regions, as GameViewContent names them; the layout hands it where each goes.
 
         @JvmStatic
@@ -1258,14 +1239,5 @@ internal class GameView: View {
         fun nextPiecePreviewStack2(pieces: Array<*>, view: GameView, blockSize: Double, size: CGSize): View {
             return ForEach(pieces as Array<Tetromino>, id = { it.id }) { piece -> PieceBlocksGroupView(piece = piece, blockSize = blockSize) }
         }
-        // MARK: companion x16 (round presentation) end
-        // MARK: companion x17 (replays) begin
-        // MARK: companion x17 (replays) end
-        // MARK: companion x19 (Odyssey) begin
-        // MARK: companion x19 (Odyssey) end
-        // MARK: companion x2324 (tournaments, battles) begin
-        // MARK: companion x2324 (tournaments, battles) end
-        // MARK: companion x18 (menus) begin
-        // MARK: companion x18 (menus) end
     }
 }
