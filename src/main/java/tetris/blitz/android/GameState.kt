@@ -2072,7 +2072,39 @@ internal class GameState: Observable {
     /** Time Shift's extra seconds from its perks (+3 and +1). */
     internal val odysseyTimeShiftBonusSeconds: Double
         get() = (if (hasOdysseyPerk(OdysseyPerkType.timeShiftBonusSeconds)) 3.0 else 0.0) + (if (hasOdysseyPerk(OdysseyPerkType.timeShiftExtraSecond)) 1.0 else 0.0)
+    // MARK: members gsA begin
+    // MARK: members gsA end
+    // MARK: members gsB begin
+    // MARK: members gsB end
+    // MARK: members gv begin
+    // MARK: members gv end
+    // MARK: members round begin
+    // MARK: members round end
+    // MARK: members finrep begin
+    // MARK: members finrep end
+    // MARK: members menus begin
+    // MARK: members menus end
+    // MARK: members odyssey begin
+    // MARK: members odyssey end
+    // MARK: members tb begin
+    // MARK: members tb end
     companion object {
+        // MARK: companion gsA begin
+        // MARK: companion gsA end
+        // MARK: companion gsB begin
+        // MARK: companion gsB end
+        // MARK: companion gv begin
+        // MARK: companion gv end
+        // MARK: companion round begin
+        // MARK: companion round end
+        // MARK: companion finrep begin
+        // MARK: companion finrep end
+        // MARK: companion menus begin
+        // MARK: companion menus end
+        // MARK: companion odyssey begin
+        // MARK: companion odyssey end
+        // MARK: companion tb begin
+        // MARK: companion tb end
         @JvmStatic
         fun updateTournamentObjectiveCounters(state: GameState, counters: TournamentObjectiveCounters) {
             state.tournamentObjectiveCounters = counters

@@ -663,7 +663,39 @@ internal class GameView: View {
     internal var boardBlockSize = minimumBlockSize
     /** An Odyssey round's inventory sheet, which its pause menu offers (INVENTORY), handed the menu's close. */
     internal var odysseyInventoryContent: ((() -> Unit) -> AnyView)? = null
+    // MARK: members gsA begin
+    // MARK: members gsA end
+    // MARK: members gsB begin
+    // MARK: members gsB end
+    // MARK: members gv begin
+    // MARK: members gv end
+    // MARK: members round begin
+    // MARK: members round end
+    // MARK: members finrep begin
+    // MARK: members finrep end
+    // MARK: members menus begin
+    // MARK: members menus end
+    // MARK: members odyssey begin
+    // MARK: members odyssey end
+    // MARK: members tb begin
+    // MARK: members tb end
     companion object {
+        // MARK: companion gsA begin
+        // MARK: companion gsA end
+        // MARK: companion gsB begin
+        // MARK: companion gsB end
+        // MARK: companion gv begin
+        // MARK: companion gv end
+        // MARK: companion round begin
+        // MARK: companion round end
+        // MARK: companion finrep begin
+        // MARK: companion finrep end
+        // MARK: companion menus begin
+        // MARK: companion menus end
+        // MARK: companion odyssey begin
+        // MARK: companion odyssey end
+        // MARK: companion tb begin
+        // MARK: companion tb end
         // MARK: Match replay playback: the lambda bodies that the replay dispatchers name.
 
         /** Playback's start when the view appears: the round's clock runs, and the start entry is scheduled. */
