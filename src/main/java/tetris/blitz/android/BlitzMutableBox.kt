@@ -2,7 +2,7 @@ package tetris.blitz.android
 
 import skip.lib.sref
 
-private class BlitzMutableBox<Value> (
+internal class BlitzMutableBox<Value> (
     value: Value,
 ) {
     /**

@@ -437,7 +437,7 @@ internal class GameState: Observable {
                 powerupActivationElapsed = carry
             }
         }
-        advanceEffectsTo(this, Date())
+        GameStateArgHandler(9, this).invoke(Date())
         val remaining = timeRemaining - (if (isTimeWarpActive) deltaTime * Companion.timeWarpClockRate else deltaTime)
         recordTimeWarpSnapshotIfNeeded(timeRemaining, remaining)
         if (remaining <= 0.0) {
@@ -1374,7 +1374,7 @@ internal class GameState: Observable {
         val entry = queue[0]
         queue.remove(at = 0)
         powerupQueue = queue
-        applyPendingPowerupActivations(this, arrayOf(entry))
+        GameStateDispatchFunction(27, this).invoke(arrayOf(entry))
     }
 
     /** Effects that reshape the matrix and then let it settle, one a type. */
@@ -1537,7 +1537,7 @@ internal class GameState: Observable {
 
     /** The rows the Lasers sweep: the fullest occupied rows, two at Lv 1 and one more every second level. */
     private fun lazersRows(level: Int): Array<Int> {
-        val counts = placedBlocks.filter { it.row >= 0 }.map { it.row }.groupingBy { it }.eachCount()
+        val counts = placedBlocks.filter { it.row >= 0 }.map { GameStateMappingFunction2(0).invoke(it) as Int }.groupingBy { it }.eachCount()
         return Array(counts.entries.sortedWith(compareByDescending<Map.Entry<Int, Int>> { it.value }.thenByDescending { it.key }).take(2 + level / 2).map { it.key }.sorted())
     }
 
@@ -2073,6 +2073,60 @@ internal class GameState: Observable {
     internal val odysseyTimeShiftBonusSeconds: Double
         get() = (if (hasOdysseyPerk(OdysseyPerkType.timeShiftBonusSeconds)) 3.0 else 0.0) + (if (hasOdysseyPerk(OdysseyPerkType.timeShiftExtraSecond)) 1.0 else 0.0)
     // MARK: members gsA begin
+    /** Twin Rams' goats on screen: when they started and how long their charge shows. */
+    class TwinRamsGoatAnimationState(internal val id: UUID, internal val startedAt: Date, internal val duration: Double)
+
+    /** One mino that Mino Vortex flies from its cell into a gap. */
+    class MinoVortexFlyingMino(internal val id: UUID, internal val block: PlacedBlock, internal val fromRow: Int, internal val fromCol: Int, internal val startedAt: Date)
+
+    /** The flash where Nuke went off. */
+    class NukeFlashVisualState(internal val id: UUID, internal val row: Int, internal val col: Int, internal val startedAt: Date)
+
+    /** The cells where Bolt's minos landed, lit for a moment. */
+    class BoltPlacementEffectState(internal val id: UUID, internal val cells: Array<PlacementCell>, internal val startedAt: Date)
+
+    /** The coloured vignette that frames the screen while a powerup goes off. */
+    class PowerupVignetteVisualState(internal val id: UUID, internal val type: PowerupType, internal val startedAt: Date)
+
+    /** Jubilee Flair's shine over its targets while it pays out. */
+    class JubileeFlairPresentationState(internal val id: UUID, internal val targetIds: Set<UUID>, internal val startedAt: Date, internal var step: Int = 0)
+
+    /** A mino that Last Hurrah breaks off, and when it falls. */
+    class LastHurrahBreakupBlock(internal val block: PlacedBlock, internal val delay: Double)
+
+    /** One column band that the Cosmic Shift beam works on. */
+    class CosmicShiftSegment(internal val column: Int, internal val topRow: Int, internal val bottomRow: Int)
+
+    /** A queued powerup as the queue overlay lists it: the entry and its place in the queue. */
+    class PendingPowerupQueueItem(internal val entry: PowerupQueueEntry, internal val position: Int)
+
+    internal var twinRamsGoatAnimation: TwinRamsGoatAnimationState? = null
+    internal var jubileeFlairPresentation: JubileeFlairPresentationState? = null
+    internal var dragonTrailBands: Array<DragonTrailBand> = arrayOf()
+    internal var linkerLazerTargets: Array<LinkerLazerTarget> = arrayOf()
+    internal var spinnerRemovalTargets: Array<SpinnerRemovalTarget> = arrayOf()
+    internal var nukeFlashes: Array<NukeFlashVisualState> = arrayOf()
+    internal var boltPlacementEffects: Array<BoltPlacementEffectState> = arrayOf()
+    internal var powerupVignettes: Array<PowerupVignetteVisualState> = arrayOf()
+    internal var minoVortexFlyingMinos: Array<MinoVortexFlyingMino> = arrayOf()
+    internal var hiddenMinoIds: Set<UUID> = Set()
+    internal var presentationObserver: skip.foundation.NSObjectProtocol? = null
+    internal var lastGameplayTimestamp: Date? = null
+    internal var lastGameplayInputAt: Date? = null
+    internal var lastTenSecondsSoundTime: Date? = null
+    internal var bulldozerAnimationStartedAt: Date? = null
+    internal var instantFrenzyVelocityWindowStartedAt: Date? = null
+    internal var deferredLineClearSourceIds: Set<UUID> = Set()
+    internal var crusherBulldozerComboQueueSourceIds: Set<UUID> = Set()
+    internal var supernovaAccumulatedPowerupDeployments: Array<PowerupType> = arrayOf()
+    internal var frenzyAnimationDurations: Dictionary<UUID, Double> = dictionaryOf()
+    internal var frenzyAnimationOffsets: Dictionary<UUID, Double> = dictionaryOf()
+    internal var blockPositionCache: Dictionary<UUID, PlacementCell> = dictionaryOf()
+    internal var powerupParticleBursts: Array<PlacementCell> = arrayOf()
+
+    /** Queue items in the order the queue overlay shows them. */
+    internal val pendingPowerupQueueItems: Array<PendingPowerupQueueItem>
+        get() = Array(powerupQueue.mapIndexed { index, entry -> PendingPowerupQueueItem(entry, index) })
     // MARK: members gsA end
     // MARK: members gsB begin
     // MARK: members gsB end
@@ -2090,6 +2144,1246 @@ internal class GameState: Observable {
     // MARK: members tb end
     companion object {
         // MARK: companion gsA begin
+        private val boardColumns = 10
+
+        // Keys, predicates and mappers over blocks and cells that the powerup effects hand on.
+
+        @JvmStatic
+        fun blockRowIndex(block: PlacedBlock): Int = block.row
+
+        @JvmStatic
+        fun blockColumnIndex(block: PlacedBlock): Int = block.col
+
+        @JvmStatic
+        fun indexToRow(index: Int?): Int = (index ?: 0) / boardColumns
+
+        @JvmStatic
+        fun indexToColumn(index: Int?): Int = (index ?: 0) % boardColumns
+
+        @JvmStatic
+        fun indexToCell(index: Int?): PlacementCell = PlacementCell(indexToRow(index), indexToColumn(index))
+
+        /** A mino that a line clear may take. */
+        @JvmStatic
+        fun isBlockCleared(block: PlacedBlock): Boolean = block.odysseyMinoFeature.isLineClearable
+
+        @JvmStatic
+        fun isBlockPowerup(block: PlacedBlock): Boolean = block.powerupType != null
+
+        @JvmStatic
+        fun colorComponents(color: skip.ui.Color): Array<Double> = arrayOf(color.red, color.green, color.blue, color.opacity)
+
+        /** A powerup mino shows its activation colour, the rest their own. */
+        @JvmStatic
+        fun blockTint(block: PlacedBlock): skip.ui.Color = block.powerupActivationColor ?: block.color
+
+        @JvmStatic
+        fun isBlockInBounds(block: PlacedBlock): Boolean = block.row >= 0 && block.row < 20 && block.col >= 0 && block.col < boardColumns
+
+        @JvmStatic
+        fun shapeName(shape: TetrominoShape): String = shape.name
+
+        @JvmStatic
+        fun shapeCells(shape: TetrominoShape): Array<PlacementCell> = Array(rotatedShapeCells(shape, 0).map { PlacementCell(it.first, it.second) })
+
+        @JvmStatic
+        fun powerupIcon(type: PowerupType): String = type.assetName ?: type.symbolName
+
+        /** Whether a powerup can be equipped and so go off in a round. */
+        @JvmStatic
+        fun isPowerupActive(type: PowerupType): Boolean = PowerupType.selectableCases.contains(type)
+
+        @JvmStatic
+        fun fallingBlockId(falling: FallingAnimationBlock): UUID = falling.block.id
+
+        /** A mino still above the matrix, on its way in. */
+        @JvmStatic
+        fun isBlockFalling(block: PlacedBlock): Boolean = block.row < 0
+
+        @JvmStatic
+        fun isBlockLinked(block: PlacedBlock): Boolean = block.odysseyMinoFeature.isLinked
+
+        @JvmStatic
+        fun isBlockHighlighted(block: PlacedBlock): Boolean = block.shouldAnimatePulse
+
+        @JvmStatic
+        fun blockLevel(block: PlacedBlock): Int = block.cosmicShiftTier?.rawValue ?: 0
+
+        @JvmStatic
+        fun tripleFirst(triple: skip.lib.Tuple3<*, *, *>): Any? = triple.element0
+
+        @JvmStatic
+        fun tripleSecond(triple: skip.lib.Tuple3<*, *, *>): Any? = triple.element1
+
+        @JvmStatic
+        fun tripleThird(triple: skip.lib.Tuple3<*, *, *>): Any? = triple.element2
+
+        @JvmStatic
+        fun isBlockShielded(block: PlacedBlock): Boolean = block.odysseyMinoFeature.isLocked
+
+        @JvmStatic
+        fun isBlockCharged(block: PlacedBlock): Boolean = block.isBoltMino
+
+        @JvmStatic
+        fun lazerTargetBlock(target: LinkerLazerTarget): UUID = target.blockId
+
+        @JvmStatic
+        fun isBlockTargeted(block: PlacedBlock): Boolean = block.minoPopAnimationStartedAt != null
+
+        @JvmStatic
+        fun isBlockNew(block: PlacedBlock): Boolean = block.shouldAnimatePop
+
+        @JvmStatic
+        fun isArrayEmpty(array: Array<*>): Boolean = array.isEmpty
+
+        @JvmStatic
+        fun isFeaturedCellFilled(cell: FeaturedMinoCell): Boolean = cell.feature.isLocked || cell.feature.noClearKind != null || cell.feature.isShiny || cell.feature.isLinked || cell.feature.isCascade || cell.feature.isRepeat
+
+        @JvmStatic
+        fun blockRowKey(block: PlacedBlock): Int = block.row
+
+        @JvmStatic
+        fun blockColumnKey(block: PlacedBlock): Int = block.col
+
+        @JvmStatic
+        fun blockRowDescendingKey(block: PlacedBlock): Int = -block.row
+
+        @JvmStatic
+        fun blockColumnDescendingKey(block: PlacedBlock): Int = -block.col
+
+        /** The row counted from the top of the hidden rows. */
+        @JvmStatic
+        fun blockRowOffsetKey(block: PlacedBlock): Int = block.row + hiddenRows
+
+        /** The distance from the middle of the matrix. */
+        @JvmStatic
+        fun blockColumnOffsetKey(block: PlacedBlock): Int = kotlin.math.abs(2 * block.col - (boardColumns - 1))
+
+        @JvmStatic
+        fun blockColorKey(block: PlacedBlock): String = block.color.toString()
+
+        /** X minos sit in the matrix like garbage: no line clear takes them. */
+        @JvmStatic
+        fun isBlockGarbage(block: PlacedBlock): Boolean = block.odysseyMinoFeature.noClearKind != null
+
+        @JvmStatic
+        fun blockMinoKey(block: PlacedBlock): UUID = block.id
+
+        @JvmStatic
+        fun blockPieceKey(block: PlacedBlock): UUID = block.tetrominoId
+
+        /** The column mirrored across the matrix. */
+        @JvmStatic
+        fun getInversionColumnId(block: PlacedBlock): Int = boardColumns - 1 - block.col
+
+        @JvmStatic
+        fun rowIndexKey(row: Int?): Int = row ?: 0
+
+        /** Rows counted up from the floor. */
+        @JvmStatic
+        fun blockBottomKey(block: PlacedBlock): Int = 19 - block.row
+
+        @JvmStatic
+        fun fallingBlockRowKey(falling: FallingAnimationBlock): Int = falling.block.row
+
+        @JvmStatic
+        fun pairFirstKey(pair: Tuple2<*, *>): Any? = pair.element0
+
+        @JvmStatic
+        fun blockTopKey(block: PlacedBlock): Int = block.row
+
+        @JvmStatic
+        fun tripleRowKey(triple: skip.lib.Tuple3<*, *, *>): Any? = triple.element0
+
+        @JvmStatic
+        fun isClearColor(color: skip.ui.Color): Boolean = color.opacity == 0.0
+
+        @JvmStatic
+        fun tripleColumnKey(triple: skip.lib.Tuple3<*, *, *>): Any? = triple.element1
+
+        /** Printer prints onto plain minos: no powerup yet, and one a clear can take. */
+        @JvmStatic
+        fun printerPowerupTargets(block: PlacedBlock): Boolean = block.powerupType == null && block.odysseyMinoFeature.isLineClearable
+
+        @JvmStatic
+        fun blockLeftKey(block: PlacedBlock): Int = block.col
+
+        @JvmStatic
+        fun beamBlockIdOf(block: PlacedBlock): UUID = block.id
+
+        /** Beams take every mino but Super X ones. */
+        @JvmStatic
+        fun isBeamBlockCandidate(block: PlacedBlock): Boolean = block.odysseyMinoFeature.isPowerupRemovable
+
+        @JvmStatic
+        fun blockRemovalKey(block: PlacedBlock): UUID = block.id
+
+        /** Minos inside the matrix, not the ones above it. */
+        @JvmStatic
+        fun placedBlockFilter(block: PlacedBlock): Boolean = block.row >= 0
+
+        /** The perks that change a round from its start. */
+        @JvmStatic
+        fun initOdysseyPerkTypeCheck(perk: OdysseyPerkType): Boolean = perk == OdysseyPerkType.doubleStartingMinoTower || perk == OdysseyPerkType.cascadeMinos || perk == OdysseyPerkType.linkedMinos
+
+        /** Boosters that change the round's setup (Insta-Frenzy acts when play begins). */
+        @JvmStatic
+        fun initBoosterFilter(booster: BoosterType): Boolean = booster != BoosterType.instaFrenzy
+
+        /** A replay timestamp in milliseconds as seconds. */
+        @JvmStatic
+        fun initTimestampHandler(milliseconds: Long?): Double = (milliseconds ?: 0L).toDouble() / 1000.0
+
+        @JvmStatic
+        fun initTimestamp(milliseconds: Long?): Date = Date(timeIntervalSince1970 = initTimestampHandler(milliseconds))
+
+        @JvmStatic
+        fun resolveFinisherType(finisher: FinisherType): String = finisher.rawValue
+
+        /** Powerups that may sit on the starting board: equippable, and not the nostalgic ones. */
+        @JvmStatic
+        fun isEligibleStartingPowerup(type: PowerupType): Boolean = PowerupType.selectableCases.contains(type) && !type.isNostalgic
+
+        @JvmStatic
+        fun isDeferredInitCandidate(row: Int?): Boolean = row != null && row >= 0
+
+        /** The outer bands pay the outer score items. */
+        @JvmStatic
+        fun activateDragonTrailPowerup2(band: DragonTrailBand): Int = if (band.isOuter) BlitzScoring.dragonTrailOuterBandScoreItemBase else BlitzScoring.dragonTrailInnerBandScoreItemBase
+
+        /** Jubilee Flair makes plain minos shiny. */
+        @JvmStatic
+        fun makeJubileeFlairShinyTargets2(block: PlacedBlock): Boolean = block.powerupType == null && block.odysseyMinoFeature.noClearKind == null && !block.odysseyMinoFeature.isShiny
+
+        @JvmStatic
+        fun isJubileeFlairShinyTarget(block: PlacedBlock): Boolean = block.odysseyMinoFeature.isShiny
+
+        @JvmStatic
+        fun updateTimerBlockCheck(block: PlacedBlock): Boolean = block.powerupType == PowerupType.timeShift || block.powerupType == PowerupType.nostalgicTimeShift
+
+        @JvmStatic
+        fun geminiDeltaSweepCellKey(cell: GeminiDeltaSweepCell): Int = cell.distance
+
+        @JvmStatic
+        fun bulldozerTargetRows2(block: PlacedBlock): Int = block.row
+
+        @JvmStatic
+        fun nostalgicQuakeBlockIDs2(block: PlacedBlock): UUID = block.id
+
+        @JvmStatic
+        fun boltMinoRemovalScoreFilter(block: PlacedBlock): Boolean = block.isBoltMino
+
+        @JvmStatic
+        fun linkedMinoRemovalFilter(block: PlacedBlock): Boolean = block.odysseyMinoFeature.isLinked
+
+        @JvmStatic
+        fun isClearCycleBlock(block: PlacedBlock): Boolean = block.odysseyMinoFeature.isLineClearable
+
+        @JvmStatic
+        fun powerupSortKey(type: PowerupType): String = type.displayName
+
+        @JvmStatic
+        fun groundswellTargetId(block: PlacedBlock): UUID = block.id
+
+        @JvmStatic
+        fun colorToBlockKey(color: skip.ui.Color): String = color.toString()
+
+        @JvmStatic
+        fun blitzAmorColumnSweepKey(sweep: BlitzAmorColumnSweep): Int = sweep.column
+
+        /** The twins that fill or erase cells round their activation cell. */
+        @JvmStatic
+        fun isDeltaReplacementPowerup(type: PowerupType): Boolean = type == PowerupType.gemini || type == PowerupType.delta
+
+        @JvmStatic
+        fun integerIdentity(value: Int?): Int? = value
+
+        // Set membership, over block ids, rows or types.
+
+        @JvmStatic
+        fun containsPopcornCloud(ids: Set<*>, cloud: PopcornCloudPresentation): Boolean = ids.contains(cloud.id)
+
+        /** Tunnel Vision crushes the minos of its columns. */
+        @JvmStatic
+        fun shouldRemoveTunnelVisionBlock(columns: Set<*>, block: PlacedBlock): Boolean = columns.contains(block.col)
+
+        @JvmStatic
+        fun isBlockInSet(ids: Set<*>, block: PlacedBlock): Boolean = ids.contains(block.id)
+
+        @JvmStatic
+        fun containsPlacedBlock(ids: Set<*>, block: PlacedBlock): Boolean = ids.contains(block.id)
+
+        @JvmStatic
+        fun isPowerupTypeInSet(types: Set<*>, type: PowerupType): Boolean = types.contains(type)
+
+        @JvmStatic
+        fun hasBlockInSet(ids: Set<*>, block: PlacedBlock): Boolean = ids.contains(block.id)
+
+        @JvmStatic
+        fun isLazersActivationRow(rows: Set<*>, row: Int?): Boolean = rows.contains(row)
+
+        @JvmStatic
+        fun isClearCycleBlock(rows: Set<*>, block: PlacedBlock): Boolean = rows.contains(block.row) && block.odysseyMinoFeature.isLineClearable
+
+        /** Groundswell's beam takes the minos of its open column. */
+        @JvmStatic
+        fun applyGroundswellBeam2(columns: Set<*>, block: PlacedBlock): Boolean = columns.contains(block.col)
+
+        @JvmStatic
+        fun quakeBlockIDs2(rows: Set<*>, block: PlacedBlock): Boolean = rows.contains(block.row)
+
+        /** Blocks kept when the popcorn overflow goes. */
+        @JvmStatic
+        fun removePopcornOverflowBlocks2(ids: Set<*>, block: PlacedBlock): Boolean = !ids.contains(block.id)
+
+        @JvmStatic
+        fun containsRowIndex(rows: Set<*>, row: Int?): Boolean = rows.contains(row)
+
+        @JvmStatic
+        fun performClearCycleSetFilter(rows: Set<*>, block: PlacedBlock): Boolean = !rows.contains(block.row)
+
+        @JvmStatic
+        fun isClearCycleSetMatch(rows: Set<*>, block: PlacedBlock): Boolean = rows.contains(block.row)
+
+        @JvmStatic
+        fun matchesLazersResolveBlock(rows: Set<*>, block: PlacedBlock): Boolean = rows.contains(block.row)
+
+        @JvmStatic
+        fun matchesBlockInSet(ids: Set<*>, block: PlacedBlock): Boolean = ids.contains(block.id)
+
+        @JvmStatic
+        fun countEmptiedFrenzyRows(rows: Set<*>, row: Int?): Boolean = rows.contains(row)
+
+        @JvmStatic
+        fun linkedChainBlockIDs2(ids: Set<*>, block: PlacedBlock): Boolean = block.odysseyMinoFeature.isLinked && !ids.contains(block.id)
+
+        @JvmStatic
+        fun isLinkedChainBlockID(ids: Set<*>, block: PlacedBlock): Boolean = ids.contains(block.id)
+
+        @JvmStatic
+        fun shouldRemoveDeltaSweptBlock(cells: Set<*>, block: PlacedBlock): Boolean = cells.contains(PlacementCell(block.row, block.col))
+
+        /** A starting mino goes where no other starting mino is yet. */
+        @JvmStatic
+        fun generateStartingBlocks2(cells: Set<*>, block: PlacedBlock): Boolean = !cells.contains(PlacementCell(block.row, block.col))
+
+        @JvmStatic
+        fun tournamentSnapshotTypeFilter(types: Set<*>, type: PowerupType): Boolean = types.contains(type)
+
+        @JvmStatic
+        fun shouldRemoveBasicXBlock(ids: Set<*>, block: PlacedBlock): Boolean = ids.contains(block.id) && block.odysseyMinoFeature.noClearKind == OdysseyMinoNoClearKind.basicX
+
+        @JvmStatic
+        fun containsPlacedBlock(ids: Set<*>, state: GameState, block: PlacedBlock): Boolean = ids.contains(block.id)
+
+        /** A full row that this clear cycle has not taken yet. */
+        @JvmStatic
+        fun performClearCycle2(rows: Set<*>, state: GameState, row: Int?): Boolean = row != null && !rows.contains(row) && state.fullRows().contains(row)
+
+        /** A Frenzy row whose minos were shattered. */
+        @JvmStatic
+        fun normalizeShatteredFrenzyMinosCheck(rows: Set<*>, state: GameState, row: Int?): Boolean = rows.contains(row) && row != null && row >= state.boardHeight - frenzyRowCount
+
+        @JvmStatic
+        fun keepsPlacedBlock(ids: Set<*>, state: GameState, block: PlacedBlock): Boolean = !ids.contains(block.id)
+
+        @JvmStatic
+        fun lineClearableBlockIDs2(rows: Set<*>, state: GameState, block: PlacedBlock): Boolean = rows.contains(block.row) && block.odysseyMinoFeature.isLineClearable
+
+        /** A mino of the set above the given row. */
+        @JvmStatic
+        fun matchesPlacedBlock(limit: Int, ids: Set<*>, block: PlacedBlock): Boolean = ids.contains(block.id) && block.row < limit
+
+        @JvmStatic
+        fun acceptsPlacedBlock(limit: Int, ids: Set<*>, block: PlacedBlock): Boolean = !ids.contains(block.id) && block.row >= limit
+
+        @JvmStatic
+        fun isBulldozerSlideMatch(slide: skip.lib.Tuple3<*, *, *>, block: PlacedBlock): Boolean = block.id == slide.element0
+
+        /** A powerup may spawn on a mino of the given cell that carries none yet. */
+        @JvmStatic
+        fun spawnPowerupCellsFilter(cell: skip.lib.Tuple3<*, *, *>, block: PlacedBlock): Boolean = block.row == cell.element0 && block.col == cell.element1 && block.powerupType == null
+
+        @JvmStatic
+        fun isMatchingPlacedBlock(cell: skip.lib.Tuple3<*, *, *>, block: PlacedBlock): Boolean = block.row == cell.element0 && block.col == cell.element1
+
+        @JvmStatic
+        fun isTwinRamsSlideBlock(slide: skip.lib.Tuple3<*, *, *>, block: PlacedBlock): Boolean = block.id == slide.element0
+
+        @JvmStatic
+        fun placedBlockMatches(row: Int, block: PlacedBlock): Boolean = block.row == row
+
+        @JvmStatic
+        fun indexMatches(index: Int, value: Int?): Boolean = value == index
+
+        @JvmStatic
+        fun containsRepeatMinoFeature(features: Dictionary<*, *>, cell: MinoCellCoordinate): Boolean = @Suppress("UNCHECKED_CAST") (features as Dictionary<MinoCellCoordinate, OdysseyMinoFeature>)[cell]?.isRepeat == true
+
+        @JvmStatic
+        fun isGeminiDeltaSweepTarget(cell: GeminiDeltaSweepCell, block: PlacedBlock): Boolean = block.row == cell.row && block.col == cell.col
+
+        @JvmStatic
+        fun placementMatchesPiece(piece: PieceState, placement: SmartPlacement): Boolean = placement.rotation == piece.rotation && placement.column == piece.x && placement.landingY == piece.y
+
+        @JvmStatic
+        fun triggerScorePopup(popup: ScorePopup, other: ScorePopup): Boolean = other.id == popup.id
+
+        @JvmStatic
+        fun applyFrenzyFreakLightningStrike2(cell: MinoCellCoordinate, block: PlacedBlock): Boolean = block.row == cell.row && block.col == cell.col
+
+        @JvmStatic
+        fun order(activation: PendingImmediateQuakeActivation): Int = activation.order
+
+        @JvmStatic
+        fun firstQuakeActivationMapper(activation: PendingImmediateQuakeActivation): Int = activation.row
+
+        @JvmStatic
+        fun secondQuakeActivationMapper(activation: PendingImmediateQuakeActivation): Int = activation.col
+
+        @JvmStatic
+        fun getFirst(activation: PendingImmediateQuakeActivation): Tuple2<Int, Int> = Tuple2(activation.row, activation.col)
+
+        // Orderings ("a before b") and combiners.
+
+        @JvmStatic
+        fun linkerTargetsMatch(a: Int?, b: Int?): Boolean = a == b
+
+        /** Linker's laser touches its targets from the bottom up. */
+        @JvmStatic
+        fun linkerTargets2(a: LinkerLazerTarget, b: LinkerLazerTarget): Boolean = a.row > b.row
+
+        @JvmStatic
+        fun evaluateBoardStateRow(a: Int?, b: Int?): Boolean = (a ?: 0) > (b ?: 0)
+
+        @JvmStatic
+        fun compareStarfallItemOrder(a: Tuple2<*, *>, b: Tuple2<*, *>): Boolean = (a.element0 as Int) < (b.element0 as Int)
+
+        @JvmStatic
+        fun compareColumnIndices(a: Int?, b: Int?): Boolean = (a ?: 0) < (b ?: 0)
+
+        /** Jubilee Flair counts a placed mino. */
+        @JvmStatic
+        fun recordJubileeFlairPlacementFirst(total: Double?, block: PlacedBlock): Double = (total ?: 0.0) + 1.0
+
+        /** Jubilee Flair counts a shiny mino double. */
+        @JvmStatic
+        fun recordJubileeFlairPlacementSecond(total: Double?, block: PlacedBlock): Double = (total ?: 0.0) + (if (block.odysseyMinoFeature.isShiny) 2.0 else 1.0)
+
+        @JvmStatic
+        fun boardOccupancyKeysMatch(a: PlacedBlock, b: PlacedBlock): Boolean = a.row == b.row && a.col == b.col
+
+        /** Board order: bottom row first, then left to right. */
+        @JvmStatic
+        fun comparePlacedBlockOrder(a: PlacedBlock, b: PlacedBlock): Boolean = if (a.row != b.row) a.row > b.row else a.col < b.col
+
+        @JvmStatic
+        fun compressLandedPowerupColumnsCheck(a: Int?, b: Int?): Boolean = (a ?: 0) < (b ?: 0)
+
+        @JvmStatic
+        fun resolvePendingAllClearRainForTesting(a: Int?, b: Int?): Int = (a ?: 0) + (b ?: 0)
+
+        /** Mino Vortex fills the nearest gaps first. */
+        @JvmStatic
+        fun activateMinoVortexPowerupCheck(a: Tuple2<*, *>, b: Tuple2<*, *>): Boolean = (a.element1 as Int) < (b.element1 as Int)
+
+        @JvmStatic
+        fun accumulateImpactPriority(total: skip.lib.InOut<Int>, item: Tuple2<*, *>): Unit? {
+            total.value = total.value + (item.element1 as Int)
+            return Unit
+        }
+
+        @JvmStatic
+        fun compareJubileeFlairShinyTargets(a: PlacedBlock, b: PlacedBlock): Boolean = comparePlacedBlockOrder(a, b)
+
+        @JvmStatic
+        fun compareCompactSuperCrusherSegment(a: PlacedBlock, b: PlacedBlock): Boolean = a.row > b.row
+
+        /** Gemini and Delta work outward: nearest first, then lower, then leftward. */
+        @JvmStatic
+        fun compareGeminiDeltaSweepCells(a: GeminiDeltaSweepCell, b: GeminiDeltaSweepCell): Boolean = if (a.distance != b.distance) a.distance < b.distance else if (a.row != b.row) a.row > b.row else a.col < b.col
+
+        @JvmStatic
+        fun compareImpactPriorityTriples(a: skip.lib.Tuple3<*, *, *>, b: skip.lib.Tuple3<*, *, *>): Boolean = (a.element2 as Int) > (b.element2 as Int)
+
+        @JvmStatic
+        fun compareRowIndices(a: Int?, b: Int?): Boolean = (a ?: 0) > (b ?: 0)
+
+        @JvmStatic
+        fun reachablePositionValue(row: Int?, col: Int?): Int = (row ?: 0) * boardColumns + (col ?: 0)
+
+        @JvmStatic
+        fun minoRainFallingBlockStartYsCompare(a: FallingAnimationBlock, b: FallingAnimationBlock): Boolean = a.fromRow < b.fromRow
+
+        @JvmStatic
+        fun compareStartingBoardRainBlocks(a: PlacedBlock, b: PlacedBlock): Boolean = comparePlacedBlockOrder(a, b)
+
+        @JvmStatic
+        fun sortedVisibleTimeWarpBlocks2(a: PlacedBlock, b: PlacedBlock): Boolean = if (a.row != b.row) a.row < b.row else a.col < b.col
+
+        @JvmStatic
+        fun compareLaneIndices(a: Int?, b: Int?): Boolean = (a ?: 0) < (b ?: 0)
+
+        @JvmStatic
+        fun compareModeItemPairs(a: Tuple2<*, *>, b: Tuple2<*, *>): Boolean = (a.element0 as Int) < (b.element0 as Int)
+
+        @JvmStatic
+        fun compareDoubleValues(a: Double?, b: Double?): Boolean = (a ?: 0.0) < (b ?: 0.0)
+
+        @JvmStatic
+        fun isStarfallLayoutForTesting(a: Int?, b: Int?): Boolean = a == b
+
+        @JvmStatic
+        fun findTopPlacementsOrder(a: SmartPlacement, b: SmartPlacement): Boolean = a.score > b.score
+
+        @JvmStatic
+        fun appendMatchReplayFeatureCheck(a: Tuple2<*, *>, b: Tuple2<*, *>): Boolean = a.element0 == b.element0
+
+        @JvmStatic
+        fun compareBlitznFallingCells(a: skip.lib.Tuple3<*, *, *>, b: skip.lib.Tuple3<*, *, *>): Boolean = (a.element0 as Int) > (b.element0 as Int)
+
+        @JvmStatic
+        fun evaluatePlacementOrder(a: Int?, b: Int?): Boolean = (a ?: 0) < (b ?: 0)
+
+        @JvmStatic
+        fun startingBoardRainBlockCount(a: Int?, b: Int?): Int = (a ?: 0) + (b ?: 0)
+
+        @JvmStatic
+        fun sortBlinkingCellsBefore(a: LineClearAnimationCell, b: LineClearAnimationCell): Boolean = if (a.row != b.row) a.row > b.row else a.col < b.col
+
+        // Steps over the state that the effects and presentations hand on.
+
+        /** Sets the board the Original finisher's bulldozer leaves. */
+        @JvmStatic
+        fun `activateOriginalFinisherBulldozer$lambda$94`(state: GameState, blocks: Array<*>): Unit? {
+            state.setBlocks(Array(blocks.map { it as PlacedBlock }))
+            return Unit
+        }
+
+        @JvmStatic
+        fun `bindGameViewModelPresentation$lambda$27$lambda$26`(state: GameState, observer: skip.foundation.NSObjectProtocol): Unit? {
+            state.presentationObserver = observer
+            return Unit
+        }
+
+        @JvmStatic
+        fun `triggerPowerUpParticleBurst$lambda$28`(state: GameState, cells: Array<*>): Unit? {
+            state.powerupParticleBursts = Array(cells.map { it as PlacementCell })
+            return Unit
+        }
+
+        /** The Magnet slides, updated. */
+        @JvmStatic
+        fun applyDictionaryUpdate(state: GameState, slides: Dictionary<*, *>): Unit? {
+            @Suppress("UNCHECKED_CAST")
+            state.magnetBlockSlides = slides as Dictionary<UUID, MagnetBlockSlide>
+            return Unit
+        }
+
+        @JvmStatic
+        fun matchesPlacedBlock(state: GameState, block: PlacedBlock): Boolean = state.frenzyBlockIds.contains(block.id)
+
+        @JvmStatic
+        fun filterPlacedBlock(state: GameState, block: PlacedBlock): Boolean = state.isNormalBoardMino(block)
+
+        @JvmStatic
+        fun `applyCrushNukeRandomEffect$lambda$51`(state: GameState, neighbors: Dictionary<*, *>): Unit? {
+            @Suppress("UNCHECKED_CAST")
+            state.neighborCache = neighbors as Dictionary<UUID, BlockNeighborInfo>
+            return Unit
+        }
+
+        @JvmStatic
+        fun includesPlacedBlock(state: GameState, block: PlacedBlock): Boolean = state.instantFrenzyBlockIds.contains(block.id)
+
+        @JvmStatic
+        fun handleDateUpdate(state: GameState, date: Date): Unit? = advanceEffectsTo(state, date)
+
+        /** Mulligan: the next pieces are dealt again. */
+        @JvmStatic
+        fun `handleBonusMulligan$lambda$110`(state: GameState, pieces: Array<*>): Unit? {
+            state.nextPieces = Array(pieces.map { it as Tetromino })
+            return Unit
+        }
+
+        /** Each row of the level-enter animation starts a segment later than the one below. */
+        @JvmStatic
+        fun `startLevelEnterAnimation$lambda$6`(row: Int?, state: GameState): Double = (state.boardHeight - 1 - (row ?: 0)) * placementSegmentDuration
+
+        @JvmStatic
+        fun `handleConduitPlacementImpact$lambda$145`(state: GameState, ids: Set<*>): Unit? {
+            state.instantFrenzyBlockIds = Set(ids.map { it as UUID })
+            return Unit
+        }
+
+        @JvmStatic
+        fun selectsPlacedBlock(state: GameState, block: PlacedBlock): Boolean = state.lazerSweptRows.contains(block.row)
+
+        @JvmStatic
+        fun acceptsPlacedBlock(state: GameState, block: PlacedBlock): Boolean = block.row in 0 until state.boardHeight && block.col in 0 until state.boardWidth
+
+        @JvmStatic
+        fun `consumeBankedRearrangerOrientation$lambda$116`(state: GameState, pieces: Array<*>): Unit? {
+            state.heldPieces = Array(pieces.map { it as Tetromino? })
+            return Unit
+        }
+
+        @JvmStatic
+        fun mapIndexValue(index: Int?, state: GameState): Tetromino? = if (index != null && index in 0 until state.nextPieces.count) state.nextPieces[index] else null
+
+        @JvmStatic
+        fun `centerPostLimbRandomStars$lambda$10$lambda$8`(bound: Int?, state: GameState): Int = if (bound == null || bound <= 0) 0 else state.random.nextInt(bound)
+
+        @JvmStatic
+        fun `clearEmberMisfiredRecipe$lambda$112`(state: GameState, ids: Set<*>): Unit? {
+            state.frenzyBlockIds = Set(ids.map { it as UUID })
+            return Unit
+        }
+
+        /** The Unleashed crush wave spares the Frenzy minos. */
+        @JvmStatic
+        fun `activateUnleashedFinisherCrushWave$lambda$40`(state: GameState, block: PlacedBlock): Boolean = !state.frenzyBlockIds.contains(block.id)
+
+        @JvmStatic
+        fun transformIndexValue(index: Int?, state: GameState): Int = state.boardHeight - 1 - (index ?: 0)
+
+        @JvmStatic
+        fun `linearMicroDelayMultiplier$lambda$3`(index: Int?, state: GameState): Double = (index ?: 0) * placementSegmentDuration
+
+        @JvmStatic
+        fun `drawPlayerDelayMs$lambda$11`(state: GameState, block: PlacedBlock): Double = (state.boardHeight - block.row) * placementSegmentDuration * 1000.0
+
+        /** Blitz'n's clear wave takes the full rows. */
+        @JvmStatic
+        fun `compactBlitznSantaClearWave$lambda$58`(state: GameState, block: PlacedBlock): Boolean = state.fullRows().contains(block.row)
+
+        /** A column outside the matrix is closed. */
+        @JvmStatic
+        fun `getWorldClosedByDefault$lambda$1`(col: Int?, state: GameState): Boolean = col == null || col < 0 || col >= state.boardWidth
+
+        @JvmStatic
+        fun `hasClearedRowsQualifyingSpecialCharacter$lambda$263`(row: Int?, state: GameState): Boolean = row != null && state.fullRows().contains(row)
+
+        @JvmStatic
+        fun applyArrayUpdate(state: GameState, blocks: Array<*>): Unit? {
+            state.placedBlocks = Array(blocks.map { it as PlacedBlock })
+            state.boardVersion += 1
+            return Unit
+        }
+
+        @JvmStatic
+        fun processArrayUpdate(state: GameState, cells: Array<*>): Unit? {
+            state.lineClearAnimationCells = Array(cells.map { it as LineClearAnimationCell })
+            return Unit
+        }
+
+        @JvmStatic
+        fun `setInstantFrenzyVelocityWindowStartedAt$lambda$29`(state: GameState, date: Date): Unit? {
+            state.instantFrenzyVelocityWindowStartedAt = date
+            return Unit
+        }
+
+        /** Cosmic Shift turns gravity round for its minos: a tiered mino rises with the beam. */
+        @JvmStatic
+        fun reverseGravityForCosmicShiftBlock(state: GameState, block: PlacedBlock): Boolean = block.cosmicShiftTier != null
+
+        @JvmStatic
+        fun restoreEmptiedFrenzyRowsAtomically3(count: Int?, state: GameState): Unit? {
+            state.restoreEmptiedFrenzyRowsAtomically(count ?: 0)
+            return Unit
+        }
+
+        /** A Frenzy row left empty. */
+        @JvmStatic
+        fun restoreEmptiedFrenzyRowsCheck(row: Int?, state: GameState): Boolean = row != null && state.placedBlocks.none { it.row == row }
+
+        /** Each Repeat echo pays a little after the one before. */
+        @JvmStatic
+        fun repeatLineScoreDelayAt(index: Int?, state: GameState): Double = (index ?: 0) * lineClearDuration
+
+        @JvmStatic
+        fun handleDeferredLineClearSourceIDs(state: GameState, ids: Set<*>): Unit? {
+            state.deferredLineClearSourceIds = Set(ids.map { it as UUID })
+            return Unit
+        }
+
+        @JvmStatic
+        fun recordGameplayTimestamp(state: GameState, date: Date): Unit? {
+            state.lastGameplayTimestamp = date
+            return Unit
+        }
+
+        @JvmStatic
+        fun setSupernovaAccumulatedPowerupDeployments2(state: GameState, types: Array<*>): Unit? {
+            state.supernovaAccumulatedPowerupDeployments = Array(types.map { it as PowerupType })
+            return Unit
+        }
+
+        /** A popcorn cloud puffs up where the mino was. */
+        @JvmStatic
+        fun popcornPopForBlock(state: GameState, id: UUID): Unit? {
+            val block = state.placedBlocks.first { it.id == id } ?: return null
+            val clouds = state.popcornClouds.sref()
+            clouds.append(PopcornCloudPresentation(id = UUID(), row = block.row, col = block.col, startedAt = Date()))
+            state.popcornClouds = clouds
+            return Unit
+        }
+
+        @JvmStatic
+        fun setLastGameplayInputAt2(state: GameState, date: Date): Unit? {
+            state.lastGameplayInputAt = date
+            return Unit
+        }
+
+        /** A mino with an open cell under it, which Super Crusher's compaction closes. */
+        @JvmStatic
+        fun hasSuperCrusherCompressionTarget(state: GameState, block: PlacedBlock): Boolean = block.row < state.boardHeight - 1 && !state.occupancy().isBlocked(block.row + 1, block.col)
+
+        @JvmStatic
+        fun updateCrusherBulldozerComboQueueSourceIds(state: GameState, ids: Set<*>): Unit? {
+            state.crusherBulldozerComboQueueSourceIds = Set(ids.map { it as UUID })
+            return Unit
+        }
+
+        /** A powerup chosen to go off now joins the queue at the middle of the matrix. */
+        @JvmStatic
+        fun applyPowerupSelection(state: GameState, type: PowerupType): Any = enqueuePowerupEntry(state, PowerupQueueEntry(id = UUID(), type = type, activationRow = state.boardHeight / 2, activationCol = state.boardWidth / 2))
+
+        @JvmStatic
+        fun setFrenzyAnimDurations(state: GameState, durations: Dictionary<*, *>): Unit? {
+            @Suppress("UNCHECKED_CAST")
+            state.frenzyAnimationDurations = durations as Dictionary<UUID, Double>
+            return Unit
+        }
+
+        @JvmStatic
+        fun setPendingPowerupArray(state: GameState, activations: Array<*>): Unit? {
+            state.pendingTimeShiftActivations = Array(activations.map { it as PendingTimeShiftActivation })
+            return Unit
+        }
+
+        @JvmStatic
+        fun setBlockPositionCache2(state: GameState, cache: Dictionary<*, *>): Unit? {
+            @Suppress("UNCHECKED_CAST")
+            state.blockPositionCache = cache as Dictionary<UUID, PlacementCell>
+            return Unit
+        }
+
+        @JvmStatic
+        fun setBulldozerAnimationStartedAt(state: GameState, date: Date): Unit? {
+            state.bulldozerAnimationStartedAt = date
+            return Unit
+        }
+
+        @JvmStatic
+        fun recordLastTenSecondsSoundTime(state: GameState, date: Date): Unit? {
+            state.lastTenSecondsSoundTime = date
+            return Unit
+        }
+
+        @JvmStatic
+        fun setActivatedPowerupTypes2(state: GameState, types: Array<*>): Unit? {
+            state.activatedPowerups = Array(types.map { it as PowerupType })
+            return Unit
+        }
+
+        @JvmStatic
+        fun setPowerupQueue2(state: GameState, entries: Array<*>): Unit? {
+            state.powerupQueue = Array(entries.map { it as PowerupQueueEntry })
+            return Unit
+        }
+
+        /** A replayed command with its arguments goes back to the recorder. */
+        @JvmStatic
+        fun applyPlaybackTuple(state: GameState, command: Tuple2<*, *>): Unit? {
+            @Suppress("UNCHECKED_CAST")
+            state.onReplayCommand?.invoke(command.element0 as MatchReplayCommand, command.element1 as Array<Long>)
+            return Unit
+        }
+
+        /** The bundled music comes back up to the given volume. */
+        @JvmStatic
+        fun crossfadeBackToBundledBackgroundMusic2(volume: Double?, state: GameState): Unit? {
+            state.backgroundMusicPlayer?.volume = (volume ?: 1.0).toFloat()
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleFrenzyAnimOffsets(state: GameState, offsets: Dictionary<*, *>): Unit? {
+            @Suppress("UNCHECKED_CAST")
+            state.frenzyAnimationOffsets = offsets as Dictionary<UUID, Double>
+            return Unit
+        }
+
+        @JvmStatic
+        fun setPowerupBag2(state: GameState, bag: Array<*>): Unit? {
+            state.powerupBag = bag.map { it as PowerupType }.toMutableList()
+            return Unit
+        }
+
+        @JvmStatic
+        fun updateLazerAnimationStart(state: GameState, date: Date): Unit? {
+            state.lineClearStartedAt = date
+            return Unit
+        }
+
+        /** Time Shifts resolve in collection order. */
+        @JvmStatic
+        fun applyPendingOrderActivations(state: GameState, activations: Array<*>): Unit? {
+            applyPendingTimeShiftActivations(state, Array(activations.map { it as PendingTimeShiftActivation }.sortedBy { it.order }))
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyPendingActivationsBatch(state: GameState, entries: Array<*>) = applyPendingPowerupActivations(state, entries)
+
+        /** Super Crusher: the columns close up under the purple rows, then the rows clear. */
+        @JvmStatic
+        fun animateSuperCrusherCompactionThenClear2(index: Int, state: GameState): Unit? {
+            state.squeezeColumns()
+            return powerupActivationFinished(state)
+        }
+
+        /** Runs one scheduled finisher step by its place in the schedule. */
+        @JvmStatic
+        fun performQueuedStep(index: Int, state: GameState): Any? = state.finisherSteps.getOrNull(index)?.second?.invoke()
+
+        /** The cleared cells begin to blink. */
+        @JvmStatic
+        fun startBlinkingStep(index: Int, state: GameState): Unit? {
+            state.lineClearStartedAt = Date()
+            return Unit
+        }
+
+        /** Phase two of the finisher pays its points. */
+        @JvmStatic
+        fun `activateFinisherPhase2$lambda$219$lambda$216`(points: Double, state: GameState): Unit? {
+            state.finisherPoints += points.toLong()
+            state.addScore(points.toLong(), row = state.boardHeight / 2, col = state.boardWidth / 2, applyFrenzy = false)
+            return Unit
+        }
+
+        /** The goats charge for the given time. */
+        @JvmStatic
+        fun `handleTwinRamsGoatCommand$lambda$324`(duration: Double, state: GameState): Unit? {
+            state.twinRamsGoatAnimation = TwinRamsGoatAnimationState(id = UUID(), startedAt = Date(), duration = duration)
+            return Unit
+        }
+
+        /** Gemini or Delta works the cells that the given function picks. */
+        @JvmStatic
+        fun applyGeminiDeltaCellsValue(cells: Function0<*>, state: GameState): Unit? {
+            val type = state.activePowerupEntry?.type ?: PowerupType.gemini
+            activateGeminiDeltaPowerupStep(state, type, cells.invoke() as Array<*>, state.powerupLevel(type))
+            return Unit
+        }
+
+        /** With the timeShiftExtraSecond perk each Time Shift comes with an extra copy. */
+        @JvmStatic
+        fun expandedPowerupsToQueueForOdysseyPerks2(types: Function0<*>, state: GameState): Array<PowerupType> {
+            val listed = (types.invoke() as Array<*>).map { it as PowerupType }
+            return Array(if (state.hasOdysseyPerk(OdysseyPerkType.timeShiftExtraSecond)) listed.flatMap { if (it == PowerupType.timeShift) listOf(it, it) else listOf(it) } else listed)
+        }
+
+        /** Delays run at half length while the time is frozen by Time Warp. */
+        @JvmStatic
+        fun evaluateDelayValue(delay: Function0<*>, state: GameState): Double = (delay.invoke() as Double) * (if (state.isTimeWarpActive) 0.5 else 1.0)
+
+        @JvmStatic
+        fun startFlair(state: GameState, flair: JubileeFlairPresentationState): Unit? {
+            state.jubileeFlairPresentation = flair
+            return Unit
+        }
+
+        @JvmStatic
+        fun advanceFlair(state: GameState, flair: JubileeFlairPresentationState): Unit? {
+            if (state.jubileeFlairPresentation === flair) flair.step += 1
+            return Unit
+        }
+
+        @JvmStatic
+        fun finishFlair(state: GameState, flair: JubileeFlairPresentationState): Unit? {
+            if (state.jubileeFlairPresentation === flair) state.jubileeFlairPresentation = null
+            return Unit
+        }
+
+        @JvmStatic
+        fun cancelFlair(state: GameState, flair: JubileeFlairPresentationState): Unit? = finishFlair(state, flair)
+
+        /** The route so far, one cell step at a time. */
+        @JvmStatic
+        fun steppedAxisAnimationStates(route: skip.lib.InOut<Array<PieceAnimationState>>): Array<PieceAnimationState> = route.value
+
+        /** One step down along the route. */
+        @JvmStatic
+        fun appendSteppedAxisAnimationStates(route: skip.lib.InOut<Array<PieceAnimationState>>): Unit? {
+            val states = route.value.sref()
+            val last = states.last ?: return null
+            states.append(PieceAnimationState(x = last.x, y = last.y + 1, rotation = last.rotation))
+            route.value = states
+            return Unit
+        }
+
+        /** The route holds its last state once more, a pause on the spot. */
+        @JvmStatic
+        fun appendSteppedAxisState(route: skip.lib.InOut<Array<PieceAnimationState>>): Unit? {
+            val states = route.value.sref()
+            val last = states.last ?: return null
+            states.append(last)
+            route.value = states
+            return Unit
+        }
+
+        /** A powerup that falls into the matrix onto the given cell (row, column, type). */
+        @JvmStatic
+        fun makeFallingPowerupBlocks2(state: GameState, duration: Double, drop: skip.lib.Tuple3<*, *, *>): FallingAnimationBlock {
+            val type = drop.element2 as PowerupType
+            val block = state.newMino(drop.element0 as Int, drop.element1 as Int, type.borderColor, type.assetName, powerupType = type)
+            return FallingAnimationBlock(block = block, fromRow = -hiddenRows, startedAt = Date(), duration = duration)
+        }
+
+        @JvmStatic
+        fun shouldMoveCosmicShiftBlock(state: GameState, segment: CosmicShiftSegment, block: PlacedBlock): Boolean = block.col == segment.column && block.row in segment.topRow..segment.bottomRow
+
+        @JvmStatic
+        fun shouldCompressCosmicShiftBlock(state: GameState, segment: CosmicShiftSegment, block: PlacedBlock): Boolean = block.col == segment.column && block.row < segment.topRow
+
+        @JvmStatic
+        fun shouldReverseCosmicShiftBlock(state: GameState, segment: CosmicShiftSegment, block: PlacedBlock): Boolean = block.col == segment.column && block.row > segment.bottomRow && block.cosmicShiftTier != null
+
+        /** The cells a piece covers at the seeded (x, y, rotation). */
+        @JvmStatic
+        fun c1(state: GameState, elapsed: Long, piece: Tetromino, seeded: skip.lib.Tuple3<*, *, *>, index: Int): Array<PlacementCell> = state.cells(piece.shape, seeded.element2 as Int, seeded.element0 as Int, seeded.element1 as Int)
+
+        /** The spin the piece makes at the seeded (x, y, rotation) with the given kick. */
+        @JvmStatic
+        fun s1(state: GameState, elapsed: Long, piece: Tetromino, seeded: skip.lib.Tuple3<*, *, *>, index: Int): SpinKind = state.spinKind(piece.shape, seeded.element2 as Int, seeded.element0 as Int, seeded.element1 as Int, index, state.occupancy())
+
+        @JvmStatic
+        fun updateMinoHighlight(state: GameState, id: UUID, isOn: Boolean): Unit? {
+            state.rebuildBlocks { if (it.id == id) it.shouldAnimatePulse = isOn }
+            return Unit
+        }
+
+        @JvmStatic
+        fun updateMinoVisibility(state: GameState, id: UUID, isVisible: Boolean): Unit? {
+            val hidden = state.hiddenMinoIds.sref()
+            if (isVisible) hidden.remove(id) else hidden.insert(id)
+            state.hiddenMinoIds = hidden
+            return Unit
+        }
+
+        @JvmStatic
+        fun `endFreezeImpactVisual$lambda$7`(state: GameState, id: UUID, index: Int): Unit? {
+            state.rebuildBlocks { if (it.id == id) it.shouldAnimatePulse = false }
+            return Unit
+        }
+
+        @JvmStatic
+        fun `endPowerFreezeStartVisual$lambda$153`(state: GameState, id: UUID, index: Int): Unit? {
+            state.rebuildBlocks { if (it.id == id) it.shouldAnimatePop = false }
+            return Unit
+        }
+
+        /** Whether the piece fits at a state of its route. */
+        @JvmStatic
+        fun minimumTurnPlacementRoute2(piece: Tetromino, state: GameState, step: PieceAnimationState): Boolean = state.fits(piece.shape, step.rotation, step.x, step.y, state.occupancy())
+
+        @JvmStatic
+        fun tetrominoPlacementRoute(piece: Tetromino, state: GameState, position: Tuple2<*, *>): PieceAnimationState = PieceAnimationState(x = position.element0 as Int, y = position.element1 as Int, rotation = piece.rotation)
+
+        /** A featured cell of the piece, on the board where the piece is. */
+        @JvmStatic
+        fun dropPieceCell(piece: Tetromino, state: GameState, cell: FeaturedMinoCell): PlacementCell = PlacementCell(piece.position.element1 + cell.row, piece.position.element0 + cell.col)
+
+        /** The presentation clock: each tick moves the effects on to now. */
+        @JvmStatic
+        fun handleTimerTick(state: GameState, mode: Int, date: Date, x: Double, y: Double, scale: Double, timer: skip.foundation.Timer?): Unit? = advanceEffectsTo(state, Date())
+
+        /** One mino of the bulldozer's push reaches its column (block id, column); the box counts them. */
+        @JvmStatic
+        fun animateBulldozerSlideStep(moved: BlitzMutableBox<Int>, state: GameState, slide: Tuple2<*, *>): Unit? {
+            val id = slide.element0 as UUID
+            val col = slide.element1 as Int
+            state.rebuildBlocks { if (it.id == id) { it.col = col; it.tetrominoId = UUID() } }
+            moved.value += 1
+            return Unit
+        }
+
+        @JvmStatic
+        fun animateTwinRamsSlide3(moved: BlitzMutableBox<Int>, state: GameState, slide: Tuple2<*, *>): Unit? = animateBulldozerSlideStep(moved, state, slide)
+
+        /** Whether a cell is taken. */
+        @JvmStatic
+        fun rowColumnStep(row: Int?, state: GameState, col: Int?): Boolean = state.occupancy().isBlocked(row ?: 0, col ?: 0)
+
+        @JvmStatic
+        fun boardCellStep(row: Int?, state: GameState, col: Int?): PlacementCell = PlacementCell(row ?: 0, col ?: 0)
+
+        @JvmStatic
+        fun visiblePlacedBlockCount2(state: GameState, count: skip.lib.InOut<Int>, block: PlacedBlock): Unit? {
+            if (block.row >= 0 && !state.hiddenMinoIds.contains(block.id)) count.value = count.value + 1
+            return Unit
+        }
+
+        /** Jubilee Flair's snapshot of a mino, the given rows lower. */
+        @JvmStatic
+        fun makeJubileeFlairSnapshotBlock(rows: Int?, state: GameState, block: PlacedBlock): PlacedBlock = state.newMino(block.row + (rows ?: 0), block.col, block.color, block.visualAssetName, powerupType = block.powerupType, tetrominoId = block.tetrominoId)
+
+        /** Whether a cell of the Frenzy rows lies empty after a shatter. */
+        @JvmStatic
+        fun normalizeShatteredFrenzyMinos2(row: Int?, state: GameState, col: Int?): Boolean = row != null && row >= state.boardHeight - frenzyRowCount && !state.occupancy().isBlocked(row, col ?: 0)
+
+        /** Spinner joins two cells when the neighbour is inside the matrix and open. */
+        @JvmStatic
+        fun connectSpinnerNeighborsCheck(row: Int?, state: GameState, col: Int?): Boolean = row != null && col != null && row in 0 until state.boardHeight && col in 0 until state.boardWidth && !state.occupancy().isBlocked(row, col)
+
+        /** The replay checksum reads the board top row first, each row left to right. */
+        @JvmStatic
+        fun matchReplayChecksumFilter(state: GameState, a: PlacedBlock, b: PlacedBlock): Boolean = if (a.row != b.row) a.row < b.row else a.col < b.col
+
+        /** One wave of the starting board's rain: the given number of minos land in the given column. */
+        @JvmStatic
+        fun animateStartingBoardRainStep(col: Int?, state: GameState, count: Int?): Unit? {
+            for (unused in 0 until (count ?: 0)) state.dropMino(col ?: 0, skip.ui.Color.gray, TetrominoShape.O.originalBlitzMinoAssetName)
+            return Unit
+        }
+
+        @JvmStatic
+        fun Ib(random: MatchReplayRandomSource, bound: Int?): Int = if (bound == null || bound <= 0) 0 else random.nextInt(bound)
+
+        @JvmStatic
+        fun removeDragonTrailBand(state: GameState, band: DragonTrailBand): Unit? {
+            state.dragonTrailBands = state.dragonTrailBands.filter { it !== band }
+            return Unit
+        }
+
+        @JvmStatic
+        fun removeLinkerLazerTarget(state: GameState, target: LinkerLazerTarget): Unit? {
+            state.linkerLazerTargets = state.linkerLazerTargets.filter { it.blockId != target.blockId }
+            return Unit
+        }
+
+        @JvmStatic
+        fun removeSpinnerTarget(state: GameState, target: SpinnerRemovalTarget): Unit? {
+            state.spinnerRemovalTargets = state.spinnerRemovalTargets.filter { it.row != target.row || it.col != target.col }
+            return Unit
+        }
+
+        @JvmStatic
+        fun removeNukeFlash(state: GameState, flash: NukeFlashVisualState): Unit? {
+            state.nukeFlashes = state.nukeFlashes.filter { it.id != flash.id }
+            return Unit
+        }
+
+        @JvmStatic
+        fun removeBoltPlacementEffect(state: GameState, effect: BoltPlacementEffectState): Unit? {
+            state.boltPlacementEffects = state.boltPlacementEffects.filter { it.id != effect.id }
+            return Unit
+        }
+
+        @JvmStatic
+        fun removePowerupVignette(state: GameState, vignette: PowerupVignetteVisualState): Unit? {
+            state.powerupVignettes = state.powerupVignettes.filter { it.id != vignette.id }
+            return Unit
+        }
+
+        @JvmStatic
+        fun playAudio(player: BlitzAudioPlayer, state: GameState): Unit? {
+            player.volume = state.sfxVolume
+            player.play()
+            return Unit
+        }
+
+        /** Pauses the round while the flag is on, and resumes it after. */
+        @JvmStatic
+        fun applyFlag(state: GameState, isPaused: Boolean): Unit? {
+            if (isPaused) state.pauseGame() else state.resumeGame()
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyToggle(state: GameState, canHold: Boolean): Unit? {
+            state.canHold = canHold
+            return Unit
+        }
+
+        @JvmStatic
+        fun applySwitch(state: GameState, isPlaying: Boolean): Unit? {
+            state.isFrenzyMusicPlaying = isPlaying
+            return Unit
+        }
+
+        /** The powerup that a spawn roll picks from the bag: a roll in [0, 1) indexes the equipped powerups. */
+        @JvmStatic
+        fun powerupSpawnPredictionForTesting(roll: Double): PowerupType? {
+            val cases = PowerupType.selectableCases
+            if (cases.isEmpty) return null
+            return cases[kotlin.math.min(cases.count - 1, (roll * cases.count).toInt())]
+        }
+
+        /** How many copies Repeat queues for a given number of echoes. */
+        @JvmStatic
+        fun repeatPowerupQueueCopyCountForTesting(echoes: Double): Int = kotlin.math.max(0, echoes.toInt())
+
+        /** A duration on the roll resolution's scale. */
+        @JvmStatic
+        fun scaledValue(value: Double): Int = (value * rollResolution).toInt()
+
+        /** BlitzAmor's columns from the outside inward, each with its mino count and burst. */
+        @JvmStatic
+        fun blitzAmorColumnSweeps2(state: GameState, x: Double, y: Double, width: Double, height: Double, playerIndex: Int): Array<BlitzAmorColumnSweep> {
+            val coefficient = BlitzScoring.blitzAmorBonusScoreMultiplier(state.powerupLevel(PowerupType.cupid))
+            val order = (0 until state.boardWidth / 2).flatMap { listOf(it, state.boardWidth - 1 - it) }
+            return Array(order.map { col -> state.placedBlocks.filter { it.col == col }.count.let { BlitzAmorColumnSweep(column = col, minoCount = it, points = (it * coefficient).toLong()) } })
+        }
+
+        /** The Twin Rams' goats charge in, and the rows are shoved together. */
+        internal val twinRamsGoatDuration = 0.6
+
+        @JvmStatic
+        fun startTwinRamsSmashStep(state: GameState): Unit? {
+            val row = state.activePowerupEntry?.activationRow ?: (state.boardHeight - 1)
+            GameStateDoubleThunk(twinRamsGoatDuration, state, 1).invoke()
+            animateTwinRamsSlide(state, Date(), state.planTwinRams(row))
+            return Unit
+        }
+
+        /** The Frenzy Freak wind-up ends: Frenzy begins. */
+        @JvmStatic
+        fun finishFrenzyFreakWindupStep(state: GameState): Unit? {
+            if (!state.isFrenzyActive) state.startFrenzy()
+            return Unit
+        }
+
+        /** With quick taps and no legal placement left, the round tops out. */
+        @JvmStatic
+        fun topOutNoLegalQuickTapPlacements(state: GameState): Unit? {
+            if (state.controlScheme == ControlScheme.quickTap && state.phase == Phase.playing && state.smartPlacements.isEmpty) state.topOut()
+            return Unit
+        }
+
+        /** After a replayed event, the quick placements follow the board. */
+        @JvmStatic
+        fun matchReplayEventHandler(state: GameState): Unit? {
+            state.refreshSmartPlacements()
+            return Unit
+        }
+
+        @JvmStatic
+        fun completeTimeShiftActivation(state: GameState): Any? = state.activeTimeShift?.let { endTimeShift(state, it) }
+
+        @JvmStatic
+        fun completePowerupAfterTwinRams2(state: GameState): Unit? {
+            state.twinRamsGoatAnimation = null
+            return Unit
+        }
+
+        @JvmStatic
+        fun completeDragonTrailPowerup2(state: GameState): Unit? {
+            state.dragonTrailBands = arrayOf()
+            return Unit
+        }
+
+        /** How many featured minos the next piece brings. */
+        @JvmStatic
+        fun nextPieceFeatureScore(state: GameState): Int = state.nextPieces.first?.featuredCells?.count ?: 0
+
+        /** The name of the powerup that goes off next. */
+        @JvmStatic
+        fun pendingHintText(state: GameState): String? = state.powerupQueue.first?.type?.displayName
+
+        /** The next queued powerup waits a full interval. */
+        @JvmStatic
+        fun registerPowerupActivationStep(state: GameState): Unit? {
+            state.powerupActivationElapsed = 0.0
+            return Unit
+        }
+
+        /** Blitz'n's gifts settle. */
+        @JvmStatic
+        fun completePowerupAfterBlitznStep(state: GameState): Boolean = state.applyCascadeGravity()
+
+        /** No powerup is running any more. */
+        @JvmStatic
+        fun resolveDefaultPowerupState(state: GameState): Unit? {
+            state.activePowerupEntry = null
+            return Unit
+        }
+
+        // Over the nested presentation and queue types.
+
+        /** Last Hurrah's broken minos fall in the order of their delays. */
+        @JvmStatic
+        fun startLastHurrahBreakupAndCascade3(a: LastHurrahBreakupBlock, b: LastHurrahBreakupBlock): Boolean = a.delay < b.delay
+
+        @JvmStatic
+        fun activateMinoVortexPowerup2(mino: MinoVortexFlyingMino, other: MinoVortexFlyingMino): Boolean = other.id == mino.id
+
+        /** A queued powerup that came from a mino that Crusher or Bulldozer took. */
+        @JvmStatic
+        fun markCrusherBulldozerComboSource(ids: Set<*>, item: PendingPowerupQueueItem): Boolean = ids.contains(item.entry.id)
+
+        @JvmStatic
+        fun firstQueueItemMapper(item: PendingPowerupQueueItem): PowerupType = item.entry.type
+
+        @JvmStatic
+        fun secondQueueItemMapper(item: PendingPowerupQueueItem): UUID = item.entry.id
+
+        @JvmStatic
+        fun thirdQueueItemMapper(item: PendingPowerupQueueItem): Int = item.position
+
+        @JvmStatic
+        fun fourthQueueItemMapper(item: PendingPowerupQueueItem): Int = item.entry.activationRow
+
+        @JvmStatic
+        fun fifthQueueItemMapper(item: PendingPowerupQueueItem): Int = item.entry.activationCol
+
+        @JvmStatic
+        fun sixthQueueItemMapper(item: PendingPowerupQueueItem): skip.ui.Color = item.entry.activationColor ?: item.entry.type.borderColor
+
+        @JvmStatic
+        fun seventhQueueItemMapper(item: PendingPowerupQueueItem): String? = item.entry.type.assetName
+
+        @JvmStatic
+        fun eighthQueueItemMapper(item: PendingPowerupQueueItem): skip.ui.Color = item.entry.type.borderColor
+
+        @JvmStatic
+        fun ninthQueueItemMapper(item: PendingPowerupQueueItem): String = item.entry.type.symbolName
+
+        @JvmStatic
+        fun tenthQueueItemMapper(item: PendingPowerupQueueItem): String = item.entry.type.rawValue
+
+        @JvmStatic
+        fun eleventhQueueItemMapper(item: PendingPowerupQueueItem): Boolean = item.entry.type.isNostalgic
+
+        /** The name the queue overlay shows. */
+        @JvmStatic
+        fun toDisplay(item: PendingPowerupQueueItem): String = item.entry.type.displayName
+
+        /** Whether the item is the one that goes off next. */
+        @JvmStatic
+        fun `is`(item: PendingPowerupQueueItem): Boolean = item.position == 0
+
+        /** Whether the item is the last in the queue. */
+        @JvmStatic
+        fun equals(item: PendingPowerupQueueItem): Boolean = item.position == queueLength - 1
+
+        @JvmStatic
+        fun toLong(item: PendingPowerupQueueItem): Long = item.position.toLong()
+
+        @JvmStatic
+        fun get(item: PendingPowerupQueueItem): PowerupQueueEntry = item.entry
+
+        /** Whether the item came from a board mino, so its cell is known. */
+        @JvmStatic
+        fun isCloudRecordIDToCompetitionId(item: PendingPowerupQueueItem): Boolean = item.entry.activationRow >= 0
+
+        @JvmStatic
+        fun cloudRecordIDToCompetitionId(item: PendingPowerupQueueItem): String = item.entry.id.uuidString
+
+        /** The powerup's level floor, where the queue overlay starts its count. */
+        @JvmStatic
+        fun getMinValue(item: PendingPowerupQueueItem): Int = PowerupLevelRules.baseLevel
         // MARK: companion gsA end
         // MARK: companion gsB begin
         // MARK: companion gsB end
@@ -2106,8 +3400,9 @@ internal class GameState: Observable {
         // MARK: companion tb begin
         // MARK: companion tb end
         @JvmStatic
-        fun updateTournamentObjectiveCounters(state: GameState, counters: TournamentObjectiveCounters) {
+        fun updateTournamentObjectiveCounters(state: GameState, counters: TournamentObjectiveCounters): Unit? {
             state.tournamentObjectiveCounters = counters
+            return Unit
         }
 
         internal val hiddenRows = 4
@@ -2386,17 +3681,18 @@ internal class GameState: Observable {
 
         /** Activates each given queue entry in turn, the board settling after each. */
         @JvmStatic
-        fun applyPendingPowerupActivations(state: GameState, entries: Array<*>) {
+        fun applyPendingPowerupActivations(state: GameState, entries: Array<*>): Unit? {
             for (entry in entries) {
                 if (state.phase == Phase.finished && state.finisherUsed) break
                 PowerupQueueEntryThunk(state, entry as PowerupQueueEntry, 1).invoke()
             }
+            return Unit
         }
 
         /** The given Quakes strike all their locations at once while gravity waits, then the matrix settles. */
         @JvmStatic
-        fun applyPendingImmediateQuakeActivations(state: GameState, activations: Array<*>) {
-            if (activations.isEmpty()) return
+        fun applyPendingImmediateQuakeActivations(state: GameState, activations: Array<*>): Unit? {
+            if (activations.isEmpty()) return null
             val origins = Set<Int>()
             for (activation in activations) {
                 activation as PendingImmediateQuakeActivation
@@ -2410,6 +3706,7 @@ internal class GameState: Observable {
             state.turnFrenzyMinosOrdinary(state.placedBlocks.filter { converted.invoke(it) as Boolean }.map { it.id }.toSet())
             state.breakIntoSingles { shaken.invoke(it) as Boolean }
             GameStateInvoker(1, state).invoke()
+            return Unit
         }
 
         /** Quakes collected since the last strike go off now, before gravity resumes. */
@@ -2492,7 +3789,7 @@ internal class GameState: Observable {
                 PowerupType.crusher -> crusherPowerupCompletion(state)
                 PowerupType.superCrusher -> completeSuperCrusherPowerup(state)
                 PowerupType.bulldozer -> runBulldozerPlan(state, Date(), state.planBulldozer(row, col))
-                PowerupType.twinRams -> animateTwinRamsSlide(state, Date(), state.planTwinRams(row))
+                PowerupType.twinRams -> startTwinRamsSmashStep(state)
                 PowerupType.tunnelVision -> tunnelVisionPowerupStep(state)
                 PowerupType.freeze -> runFreezePowerupActivation(state, entry.id)
                 PowerupType.avalanche -> activateAvalanchePowerup(state)
@@ -2500,7 +3797,7 @@ internal class GameState: Observable {
                 PowerupType.blitzn -> activateBlitznPowerupStep(state)
                 PowerupType.elfin -> activateElfinPowerup(state)
                 PowerupType.minoVortex -> minoVortexPowerupStep(state, entry.id)
-                PowerupType.gemini, PowerupType.delta -> activateGeminiDeltaPowerupStep(state, type, state.nearestCells(row, col, type == PowerupType.delta, geminiDeltaMinos + (if (type == PowerupType.gemini) level - 1 else 0)), level)
+                PowerupType.gemini, PowerupType.delta -> GameStateDoubleThunkDispatcher({ state.nearestCells(row, col, type == PowerupType.delta, geminiDeltaMinos + (if (type == PowerupType.gemini) level - 1 else 0)) }, state, 0).invoke()
                 PowerupType.groundswell -> activateGroundswellPowerup(state)
                 PowerupType.cascadist -> onCascadistPowerupActivated(state)
                 PowerupType.repeater -> repeaterPowerupHandler(state)
@@ -2532,9 +3829,10 @@ internal class GameState: Observable {
 
         /** After a powerup changed the board: pending Quakes strike, the matrix settles and clears, quick placements follow. */
         @JvmStatic
-        fun completePowerup(state: GameState, type: PowerupType) {
+        fun completePowerup(state: GameState, type: PowerupType): Unit? {
             GameStateInvoker(0, state).invoke()
             GameStateInvoker(powerupFinishedSelector(type), state).invoke()
+            return Unit
         }
 
         /** After a powerup changed the board: settle, clear, and recompute the quick placements. */
@@ -2557,10 +3855,16 @@ internal class GameState: Observable {
 
         /** One step down, never below the starting multiplier. */
         @JvmStatic
-        fun invokeActivateNostalgicMultiplierPowerup(state: GameState) = state.raiseMultiplier(-1.0)
+        fun invokeActivateNostalgicMultiplierPowerup(state: GameState): Unit? {
+            state.raiseMultiplier(-1.0)
+            return Unit
+        }
 
         @JvmStatic
-        fun completePowerupAfterInstantFrenzyCallback(state: GameState) = state.startFrenzy()
+        fun completePowerupAfterInstantFrenzyCallback(state: GameState): Unit? {
+            state.startFrenzy()
+            return Unit
+        }
 
         /** Nostalgic Quake glues the minos of the given rows into connected chunks that fall together. */
         @JvmStatic
@@ -2572,7 +3876,7 @@ internal class GameState: Observable {
 
         /** Magnet pulls each row's minos to the left, closing the gaps between them. */
         @JvmStatic
-        fun magnetCompletionHandler(state: GameState) {
+        fun magnetCompletionHandler(state: GameState): Unit? {
             val targets = HashMap<UUID, Int>()
             for ((_, blocks) in state.placedBlocks.groupBy { it.row }) {
                 for ((index, block) in blocks.sortedBy { it.col }.withIndex()) targets[block.id] = index
@@ -2587,6 +3891,7 @@ internal class GameState: Observable {
                 }
             }
             state.magnetBlockSlides = slides
+            return Unit
         }
 
         /** When the pull has shown, the slides are dropped. */
@@ -2648,21 +3953,23 @@ internal class GameState: Observable {
 
         /** Bombs shatter the minos of the columns around the activation column into single minos; the Frenzy minos there turn ordinary. */
         @JvmStatic
-        fun completePowerupAfterBombs2(state: GameState) {
+        fun completePowerupAfterBombs2(state: GameState): Unit? {
             val col = state.activePowerupEntry?.activationCol ?: (state.boardWidth / 2)
             val targets = BombsPowerupTargets(Set((col - bombsColumnReach)..(col + bombsColumnReach)))
             state.turnFrenzyMinosOrdinary(state.placedBlocks.filter { targets.columns.contains(it.col) && currentFrenzyRowNumbers3(state, it) }.map { it.id }.toSet())
             state.breakIntoSingles { targets.columns.contains(it.col) }
+            return Unit
         }
 
         /** Nuke removes a large area around its activation cell. */
         @JvmStatic
-        fun completePowerupAfterNuke2(state: GameState) {
-            val entry = state.activePowerupEntry ?: return
+        fun completePowerupAfterNuke2(state: GameState): Unit? {
+            val entry = state.activePowerupEntry ?: return null
             val cells = HashSet<PlacementCell>()
             for (r in (entry.activationRow - nukeReach)..(entry.activationRow + nukeReach)) for (c in (entry.activationCol - nukeReach)..(entry.activationCol + nukeReach)) cells.add(PlacementCell(r, c))
             val targets = NukePowerupTargets(Set(cells))
             state.removeWhere { targets.cells.contains(PlacementCell(it.row, it.col)) }
+            return Unit
         }
 
         /** Color Shatter removes every mino of the colour of the mino that carried it. */
@@ -2681,13 +3988,14 @@ internal class GameState: Observable {
          * minos at the bottom of those columns.
          */
         @JvmStatic
-        fun crusherPowerupCompletion(state: GameState) {
+        fun crusherPowerupCompletion(state: GameState): Unit? {
             val col = state.activePowerupEntry?.activationCol ?: (state.boardWidth / 2)
             val start = (col - crusherWidth / 2).coerceIn(0, state.boardWidth - crusherWidth)
             val columns = (start until start + crusherWidth).toSet()
             state.removeWhere { columns.contains(it.col) }
             val crusherId = UUID()
             runCrusherPowerup(state, Array(columns.flatMap { c -> (state.boardHeight - crusherDropRows until state.boardHeight).map { r -> state.newMino(r, c, skip.ui.Color.gray, TetrominoShape.O.originalBlitzMinoAssetName, tetrominoId = crusherId) } }))
+            return Unit
         }
 
         /** The crusher's dropped minos come to rest. */
@@ -2702,7 +4010,7 @@ internal class GameState: Observable {
          * minos are crushed and every column squeezes closed under the purple rows before the clears resolve.
          */
         @JvmStatic
-        fun completeSuperCrusherPowerup(state: GameState) {
+        fun completeSuperCrusherPowerup(state: GameState): Unit? {
             GameStateSetLambda(Set(0 until superCrusherRows), state, 0).invoke()
             state.queueBoardPowerups()
             state.removeWhere { currentFrenzyRowNumbers3(state, it) }
@@ -2711,12 +4019,14 @@ internal class GameState: Observable {
             val rows = (top - superCrusherRows until top)
             val crusherId = UUID()
             state.addBlocks(rows.flatMap { r -> (0 until state.boardWidth).map { c -> state.newMino(r, c, skip.ui.Color.purple, TetrominoShape.T.originalBlitzMinoAssetName, tetrominoId = crusherId) } })
+            return Unit
         }
 
         /** The bulldozer drives through its rows away from its cell and pushes their minos to the far wall, leaving new blocks behind it. */
         @JvmStatic
         fun runBulldozerPlan(state: GameState, date: Date, plan: BulldozerLayoutPlan) {
-            state.rebuildBlocks { block -> plan.targetColumns[block.id]?.let { block.col = it; block.tetrominoId = UUID() } }
+            val slide = BlitzBoxTupleFunction(BlitzMutableBox(0), state, 0)
+            for (target in plan.targetColumns) slide.invoke(target)
             val startCol = if (plan.direction > 0) 0 else state.boardWidth - 1
             state.addBlocks(plan.rows.map { state.newMino(it, startCol, skip.ui.Color.yellow, TetrominoShape.O.originalBlitzMinoAssetName) })
         }
@@ -2724,12 +4034,13 @@ internal class GameState: Observable {
         /** Twin Rams shove each row's minos in from both sides towards the middle. */
         @JvmStatic
         fun animateTwinRamsSlide(state: GameState, date: Date, plan: TwinRamsLayoutPlan) {
-            state.rebuildBlocks { block -> plan.targetColumns[block.id]?.let { block.col = it; block.tetrominoId = UUID() } }
+            val slide = BlitzBoxTupleFunction(BlitzMutableBox(0), state, 1)
+            for (target in plan.targetColumns) slide.invoke(target)
         }
 
         /** Tunnel Vision drops minos down both outer columns, crushing what is there, and narrows the matrix. */
         @JvmStatic
-        fun tunnelVisionPowerupStep(state: GameState) {
+        fun tunnelVisionPowerupStep(state: GameState): Unit? {
             val level = state.powerupLevel(PowerupType.tunnelVision)
             val board = state.occupancy()
             val top = (0 until state.boardWidth).minOf { state.columnTop(it, board) }
@@ -2739,6 +4050,7 @@ internal class GameState: Observable {
             state.removeWhere { columns.contains(it.col) }
             val id = UUID()
             state.addBlocks(columns.flatMap { c -> (top until state.boardHeight).map { r -> state.newMino(r, c, skip.ui.Color.gray, TetrominoShape.J.originalBlitzMinoAssetName, tetrominoId = id) } })
+            return Unit
         }
 
         /** Frostbite lays icy minos in the lowest open cells. */
@@ -2772,9 +4084,10 @@ internal class GameState: Observable {
 
         /** Blitz'n drops gift minos from above into random columns. */
         @JvmStatic
-        fun activateBlitznPowerupStep(state: GameState) {
+        fun activateBlitznPowerupStep(state: GameState): Unit? {
             val count = blitznMinos + state.powerupLevel(PowerupType.blitzn) - 1
             for (unused in 0 until count) state.dropMino(state.random.nextInt(state.boardWidth), skip.ui.Color.red, TetrominoShape.Z.originalBlitzMinoAssetName)
+            return Unit
         }
 
         /**
@@ -2862,25 +4175,28 @@ internal class GameState: Observable {
 
         /** Cascadist turns up to two minos in each of five rows into Cascade minos: the bottom five, in Frenzy the five above the Frenzy rows. */
         @JvmStatic
-        fun onCascadistPowerupActivated(state: GameState) {
+        fun onCascadistPowerupActivated(state: GameState): Unit? {
             val bottom = state.boardHeight - 1 - (if (state.isFrenzyActive) frenzyRowCount else 0)
-            for (row in (bottom - cascadistRows + 1)..bottom) activateCascadistPowerupStep(row, state)
+            for (row in (bottom - cascadistRows + 1)..bottom) GameStateIntSupplier(state, row, 3).invoke()
+            return Unit
         }
 
         @JvmStatic
-        fun activateCascadistPowerupStep(row: Int, state: GameState) {
+        fun activateCascadistPowerupStep(row: Int, state: GameState): Unit? {
             val candidates = state.placedBlocks.filter { it.row == row && !it.odysseyMinoFeature.isCascade }
             val chosen = state.random.shuffled(candidates).prefix(cascadistMinosPerRow).map { it.id }.toSet()
-            if (chosen.isEmpty()) return
+            if (chosen.isEmpty()) return null
             state.rebuildBlocks { if (chosen.contains(it.id)) it.odysseyMinoFeature.isCascade = true }
+            return Unit
         }
 
         /** Repeater turns one clearable mino per level into a Repeat mino. */
         @JvmStatic
-        fun repeaterPowerupHandler(state: GameState) {
+        fun repeaterPowerupHandler(state: GameState): Unit? {
             val candidates = state.placedBlocks.filter { !it.odysseyMinoFeature.isRepeat }
             val chosen = state.random.shuffled(candidates).prefix(state.powerupLevel(PowerupType.repeater)).map { it.id }.toSet()
             state.rebuildBlocks { if (chosen.contains(it.id)) it.odysseyMinoFeature.isRepeat = true }
+            return Unit
         }
 
         /** Three Strikes turns the next pieces into straight pieces. */
@@ -2949,10 +4265,11 @@ internal class GameState: Observable {
 
         /** Amplifier bursts into six popups of 1,000 x multiplier around its activation cell. */
         @JvmStatic
-        fun completePowerupAfterAmplifier2(state: GameState) {
-            val entry = state.activePowerupEntry ?: return
+        fun completePowerupAfterAmplifier2(state: GameState): Unit? {
+            val entry = state.activePowerupEntry ?: return null
             val offsets = listOf(Pair(-1, -1), Pair(-1, 1), Pair(0, -2), Pair(0, 2), Pair(1, -1), Pair(1, 1))
             for (offset in offsets.take(BlitzScoring.amplifierScoreItemCount)) state.addScore(BlitzScoring.amplifierScoreItemBase.toLong(), row = entry.activationRow + offset.first, col = entry.activationCol + offset.second, applyFrenzy = false)
+            return Unit
         }
 
         /** Dragon Trail crosses the occupied five-row bands from the bottom up, paying five bursts in each. */
@@ -2992,6 +4309,7 @@ internal class GameState: Observable {
             val level = state.powerupLevel(PowerupType.jubileeFlair)
             val points = (state.placementsSinceLastClear.toLong() * BlitzScoring.pieceLockPoints + state.placedBlocks.count.toLong() * BlitzScoring.singleMinoDestroyed) * level
             state.addScore(points, row = state.boardHeight / 2, col = state.boardWidth / 2, label = PowerupType.jubileeFlair.displayName.uppercase(), applyFrenzy = false)
+            GameStateFlairThunk(state, JubileeFlairPresentationState(id = UUID(), targetIds = Set(state.placedBlocks.filter(::isJubileeFlairShinyTarget).map { it.id }), startedAt = Date()), 0).invoke()
         }
 
         /** Cosmic Shift dims the screen (its overlay shows), then the UFO does its work. */
@@ -3541,7 +4859,7 @@ internal class GameState: Observable {
             if (state.finisherSequenceID != uuid) return null
             state.supernovaSpins += 1
             SupernovaIntroPresentationAction(state.supernovaSpins, SupernovaIntroPresentation(startedAt = Date(), reelCount = supernovaReelCount), true).invoke(state)
-            val reels = Array((0 until supernovaReelCount).map { makeSupernovaReelPresentation2(supernovaSpinDuration, state, it) })
+            val reels = Array((0 until supernovaReelCount).map { GameStateLambdaDispatch(supernovaSpinDuration, state).invoke(it) as SupernovaReelPresentation })
             state.supernovaReels = reels
             for (reel in reels) state.awardSupernovaSymbol(reel.symbol)
             state.scheduleFinisherStep(supernovaSpinDuration * supernovaReelCount) { supernovaReelFinished(state) }
@@ -3862,7 +5180,7 @@ internal class GameState: Observable {
         /** Destroys the placed minos whose ids are in the set: each pays and queues its Power-Up. */
         @JvmStatic
         fun removeBlocksInSet(state: GameState, ids: Set<UUID>): Unit? {
-            state.removeWhere { ids.contains(it.id) }
+            state.removeWhere { GameStatePredicate(ids, state, 0).invoke(it) as Boolean }
             return Unit
         }
         /** A mino of the popcorn row that a wave raised. */

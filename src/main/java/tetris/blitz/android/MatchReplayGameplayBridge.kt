@@ -98,7 +98,8 @@ internal class MatchReplayGameplayBridge {
             builder.appendInt(state.linesCleared)
             builder.appendInt(state.frenzyMeterSteps)
             builder.appendBool(state.didTopOut)
-            val cells = state.placedBlocks.map { Pair(it.row, it.col) }.sortedWith(compareBy({ it.first }, { it.second }))
+            val inBoardOrder = DeferredGameStateBinaryCall(6, state)
+            val cells = state.placedBlocks.sorted(by = { a, b -> inBoardOrder.invoke(a, b) as Boolean }).map { Pair(it.row, it.col) }
             builder.appendInt(cells.size)
             for (cell in cells) {
                 builder.appendInt(cell.first)
