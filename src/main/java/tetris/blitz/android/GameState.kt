@@ -2094,6 +2094,8 @@ internal class GameState: Observable {
         // MARK: companion gsB begin
         // MARK: companion gsB end
         // MARK: companion gv begin
+        /** A reel symbol that pays out a powerup (the others are plain faces). */
+        fun isPowerupResultSymbol(symbol: SupernovaSlotSymbol): Boolean = symbol.powerup != null
         // MARK: companion gv end
         // MARK: companion round begin
         // MARK: companion round end
