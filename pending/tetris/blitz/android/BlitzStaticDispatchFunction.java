@@ -31,7 +31,7 @@ public final class BlitzStaticDispatchFunction implements Function1 {
             case 1:
                 return BlitzSpinManager.discardSlot((Integer) obj);
             case 2:
-                return ((BlitzSpinManager.Companion) null).nonNegative((Integer) obj);
+                return BlitzSpinManager.Companion.nonNegative((Integer) obj);
             case 3:
                 return BoardCanvasView.flashPositionKey((Tuple2) obj);
             case 4:

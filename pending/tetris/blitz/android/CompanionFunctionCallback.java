@@ -77,14 +77,14 @@ public final class CompanionFunctionCallback implements Function1 {
             case 25:
                 return ((OdysseyRules.Companion) null).powerupRule((PowerupType) p1);
             case 26:
-                return ((OdysseyRules.Companion) null).valueRule((Integer) p1);
+                return OdysseyRules.Companion.valueRule((Integer) p1);
             case 27:
                 return ((OdysseyRules.Companion) null).mapPerkType((OdysseyPerkType) p1);
             case 28:
-                return ((OdysseyRules.Companion) null).convertPerkType((OdysseyPerkType) p1);
+                return OdysseyRules.Companion.convertPerkType((OdysseyPerkType) p1);
             // Any id not listed above, negative or above 28, reaches resolvePerkType.
             default:
-                return ((OdysseyRules.Companion) null).resolvePerkType((OdysseyPerkType) p1);
+                return OdysseyRules.Companion.resolvePerkType((OdysseyPerkType) p1);
         }
     }
 }

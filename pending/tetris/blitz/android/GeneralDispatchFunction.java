@@ -28,7 +28,7 @@ public final class GeneralDispatchFunction implements Function1 {
             case 3: return PowerupType.powerupIconName((PowerupType)obj);
             case 4: return PowerupType.powerupSortIndex((PowerupType)obj);
             case 5: return PowerupType.powerupCategory((PowerupType)obj);
-            case 6: return ((QuickTapSwipePicker.Companion)null).cellColumn((GameState.PlacementCell)obj);
+            case 6: return QuickTapSwipePicker.Companion.cellColumn((GameState.PlacementCell)obj);
             case 7: return RandomBattleCloudKitService.isNotEmpty((String)obj);
             case 8: return RandomBattleCloudKitService.scoreString((Long)obj);
             case 9: return RandomBattleCloudKitService.rankFor((String)obj);

@@ -27,7 +27,7 @@ public final class IndexedMapper implements Function1 {
             case 0: return GuidelineSkylineSpiral.spiralModifier((r) arg0);
             case 1: return HelpMinoVisualView.tierColor((CosmicShiftMinoTier) arg0);
             case 2: return HelpWikiCatalog.Companion.visualEntry((HelpMinoVisual) arg0);
-            case 3: return ((HelpWikiCategory.Companion) null).categoryTitle((HelpWikiCategory) arg0);
+            case 3: return HelpWikiCategory.Companion.categoryTitle((HelpWikiCategory) arg0);
             case 4: return HelpWikiView.entryRow((HelpWikiEntry) arg0);
             case 5: return HelpWikiView.categoryRow((HelpWikiCategory) arg0);
             case 6: return LevelUpBlitzAlert.powerupRewardRow((OriginalBlitzEconomy.LevelPowerupRewardItem) arg0);

@@ -20,7 +20,7 @@ public final class IndexedOdysseyMapper implements Function1 {
         // Any id outside 0 to 28 runs powerupRow, which casts the argument to PowerupType and
         // throws ClassCastException on any other type.
         switch($id) {
-            case 0: return ((OdysseyRules.Companion) null).frenzyPoints((Integer) arg0);
+            case 0: return OdysseyRules.Companion.frenzyPoints((Integer) arg0);
             // Cases 1 to 5 each examine a single powerup, perk or finisher, and their result is
             // returned as Object unchanged.
             case 1: return OdysseyRunState.isSelectablePowerup((PowerupType) arg0);

@@ -92,7 +92,7 @@ public final class SwitchedUnaryLambda implements Function1 {
             case 24:
                 return AndroidTournamentLeaderboardAvatarImage.updateAvatarView((AndroidTournamentLeaderboardAvatarImage) this.receiver, (TetrisBlitzTournamentAvatarView) value);
             case 25:
-                return ((ApplePresentationFrameTimer.Companion) null).onTimerFired((ApplePresentationFrameTimer) this.receiver, (Timer) value);
+                return ApplePresentationFrameTimer.Companion.onTimerFired((ApplePresentationFrameTimer) this.receiver, (Timer) value);
             case 26:
                 return Background.contentForSize((Background) this.receiver, (BlitzSizeProxy) value);
             case 27:

@@ -68,9 +68,7 @@ public final class TournamentStaticDispatchFunction implements Function1 {
             case 21:
                 return TournamentPlayerIdentityStore.dataFromString((String) obj0);
             case 22:
-                // This uses the same null-receiver call as case 15. It works only while
-                // normalizeText needs no instance; otherwise it throws NullPointerException.
-                return ((TournamentPlayerProfile.Companion) null).normalizeText((String) obj0);
+                return TournamentPlayerProfile.Companion.normalizeText((String) obj0);
             case 23:
                 return TournamentRecurrenceSchedule.Companion.weekdayRawValue((TournamentRecurrenceWeekday) obj0);
             case 24:

@@ -40,7 +40,7 @@ internal class AndroidGameplayTimerText(internal val gameState: GameState, inter
         /** The clock as text under the native label; it is also what reads the time aloud. */
         @JvmStatic
         fun composeTimerShadow(text: AndroidGameplayTimerText, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Text(clockText(text.gameState.clockSeconds)).font(Font.system(size = text.fontSize)).foregroundColor(Color.black.opacity(0.5)).accessibilityIdentifier("timeRemaining").Compose(context)
+            OutlinedGameplayTimerText(text = clockText(text.gameState.clockSeconds), fontSize = text.fontSize, fillColor = Color.clear).accessibilityIdentifier("timeRemaining").Compose(context)
             return ComposeResult.ok
         }
 

@@ -42,13 +42,13 @@ internal class AndroidStartupPreloadView(internal val onFinished: () -> Unit): V
         private fun content(view: AndroidStartupPreloadView, composectx: ComposeContext): ComposeResult {
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    AndroidMainMenuBackdrop().Compose(composectx)
+                    AndroidStartupAssetPreloader.composeFirstContent(composectx, Composer.current ?: Composer(), 0)
                     VStack(spacing = 16.0) { ->
                         ComposeBuilder { composectx: ComposeContext ->
                             AndroidStartupAssetPreloader.loadingTitle("LOADING").Compose(composectx)
                             ZStack(alignment = skip.ui.Alignment.leading) { ->
                                 ComposeBuilder { composectx: ComposeContext ->
-                                    Capsule().fill(Color.black.opacity(0.6)).frame(width = 220.0, height = 14.0).Compose(composectx)
+                                    AndroidStartupAssetPreloader.composeSecondContent(composectx, Composer.current ?: Composer(), 0)
                                     Capsule().fill(Color.orange).frame(width = 220.0 * view.progress, height = 14.0).Compose(composectx)
                                     ComposeResult.ok
                                 }

@@ -8,8 +8,14 @@ internal class BattleRewardEconomyAccess(
         internal fun live(goldStore: GoldStore): BattleRewardEconomyAccess {
             return BattleRewardEconomyAccess(
                 goldForSlot = { slot -> goldStore.tournamentRewardGold(slot) },
-                setGoldForSlot = { amount, slot -> goldStore.setTournamentRewardGold(amount, slot) },
+                setGoldForSlot = EconomyRewardAction(goldStore, 0) as (Int, Int) -> Unit,
             )
+        }
+
+        @JvmName("writeGoldForSlot")
+        internal fun writeGoldForSlot(goldStore: GoldStore, amount: Int, slot: Int): Unit? {
+            goldStore.setTournamentRewardGold(amount, slot)
+            return Unit
         }
     }
 }

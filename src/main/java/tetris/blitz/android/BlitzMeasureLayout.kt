@@ -1,8 +1,10 @@
 package tetris.blitz.android
 
 import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.IntrinsicMeasurable
@@ -56,13 +58,20 @@ internal fun blitzMeasureLayout(context: ComposeContext, content: (Double, Doubl
         }
     }
     Layout(content = {
-        BoxWithConstraints(Modifier.fillMaxSize()) {
-            // Unbounded axes fall back to the minimum size, but never below 10dp
-            val width = if (constraints.hasBoundedWidth) maxWidth.value else max(minWidth.value, 10f)
-            val height = if (constraints.hasBoundedHeight) maxHeight.value else max(minHeight.value, 10f)
-            // content receives the resolved width and height, so it can lay out against concrete
-            // numbers even when the parent leaves an axis open.
-            content(width.toDouble(), height.toDouble()).Compose(context.content())
-        }
+        BoxWithConstraints(Modifier.fillMaxSize()) { measuredContent(content, context, this, Composer.current, 0) }
     }, modifier = context.modifier, measurePolicy = policy)
+}
+
+/** The box's content: the content at the size the box resolves. */
+@Suppress("UNUSED_PARAMETER")
+internal fun measuredContent(content: (Double, Double) -> View, context: ComposeContext, scope: BoxWithConstraintsScope, composer: Composer?, changed: Int?): Unit? {
+    with(scope) {
+        // Unbounded axes fall back to the minimum size, but never below 10dp
+        val width = if (constraints.hasBoundedWidth) maxWidth.value else max(minWidth.value, 10f)
+        val height = if (constraints.hasBoundedHeight) maxHeight.value else max(minHeight.value, 10f)
+        // content receives the resolved width and height, so it can lay out against concrete
+        // numbers even when the parent leaves an axis open.
+        content(width.toDouble(), height.toDouble()).Compose(context.content())
+    }
+    return Unit
 }

@@ -9,12 +9,22 @@ private class BlitzMutableBox<Value> (
      * Reads and writes both pass through sref, and a read hands back a setter into this box.
      */
     internal var value: Value = value
-        get() = field.sref({ bindingvalue: Value -> this.value = bindingvalue })
+        get() = field.sref({ bindingvalue: Value -> assignValue(this, bindingvalue) })
         set(newValue) {
             field = newValue.sref()
         }
 
     init {
         this.value = value
+    }
+
+    companion object {
+        /** The write-back of a copied value. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun assignValue(box: BlitzMutableBox<*>, value: Any?): Unit? {
+            (box as BlitzMutableBox<Any?>).value = value
+            return Unit
+        }
     }
 }

@@ -30,22 +30,46 @@ public class BlitzSpinEconomyAccess(
 
             return BlitzSpinEconomyAccess(
                 goldForSlot = goldStore::tournamentRewardGold,
-                setGoldForSlot = goldStore::setTournamentRewardGold,
+                setGoldForSlot = EconomyRewardAction(goldStore, 1) as (Int, Int) -> Unit,
                 shardsForSlot = PowerupLevelStoreCallback(shards, 0) as (Int) -> Int,
-                setShardsForSlot = shards::setTournamentRewardStandardShardCount,
+                setShardsForSlot = EconomyAccessDispatcher(shards, 0) as (Int, Int) -> Unit,
                 powerupQuantityForSlot = consumables::tournamentRewardQuantity,
-                setPowerupQuantityForSlot = { powerup, accountSlot, quantity ->
-                    consumables.setTournamentRewardQuantity(accountSlot, powerup, quantity)
-                },
+                setPowerupQuantityForSlot = ConsumableEconomyAccessAdapter(consumables, 0) as (PowerupType, Int, Int) -> Unit,
                 finisherQuantityForSlot = consumables::tournamentRewardQuantity,
-                setFinisherQuantityForSlot = { finisher, accountSlot, quantity ->
-                    consumables.setTournamentRewardQuantity(accountSlot, finisher, quantity)
-                },
+                setFinisherQuantityForSlot = ConsumableEconomyAccessAdapter(consumables, 1) as (FinisherType, Int, Int) -> Unit,
             )
         }
 
         /** A slot's standard shard count, the spin's shard reward read (PowerupLevelStoreCallback). */
         @JvmName("getStandardShardReward")
         internal fun getStandardShardReward(store: PowerupLevelStore, slot: Int): Int = store.tournamentRewardStandardShardCount(slot)
+
+        /** The spin's gold write for a slot (EconomyRewardAction 1). */
+        @JvmName("setTournamentRewardGold")
+        internal fun setTournamentRewardGold(store: GoldStore, target: Int, slot: Int): Unit? {
+            store.setTournamentRewardGold(target, slot)
+            return Unit
+        }
+
+        /** The spin's shard write for a slot (EconomyAccessDispatcher 0). */
+        @JvmName("setStandardShardReward")
+        internal fun setStandardShardReward(store: PowerupLevelStore, target: Int, slot: Int): Unit? {
+            store.setTournamentRewardStandardShardCount(target, slot)
+            return Unit
+        }
+
+        /** The spin's powerup quantity write for a slot (ConsumableEconomyAccessAdapter 0). */
+        @JvmName("setPowerupRewardQuantity")
+        internal fun setPowerupRewardQuantity(consumables: ConsumableManager, powerup: PowerupType, accountSlot: Int, quantity: Int): Unit? {
+            consumables.setTournamentRewardQuantity(accountSlot, powerup, quantity)
+            return Unit
+        }
+
+        /** The spin's finisher quantity write for a slot (ConsumableEconomyAccessAdapter 1). */
+        @JvmName("setFinisherRewardQuantity")
+        internal fun setFinisherRewardQuantity(consumables: ConsumableManager, finisher: FinisherType, accountSlot: Int, quantity: Int): Unit? {
+            consumables.setTournamentRewardQuantity(accountSlot, finisher, quantity)
+            return Unit
+        }
     }
 }

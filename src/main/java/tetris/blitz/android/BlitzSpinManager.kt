@@ -1141,9 +1141,12 @@ class BlitzSpinManager : ObservableObject {
             (!excludingClaimed || !cell.isClaimed) && (!excludingUpgraded || !cell.isUpgraded)
 
 
+        /** A weight below zero counts as zero. */
+        fun nonNegative(weight: Int?): Int = maxOf(0, weight ?: 0)
+
         // Maps a roll in 0 until the total weight onto the index whose weight span contains it.
         internal fun weightedIndex(weights: Array<Int>, roll: Int): Int? {
-            val sanitizedWeights = weights.map { maxOf(0, it) }
+            val sanitizedWeights = weights.map { nonNegative(it) }
             val total = sanitizedWeights.reduce(0) { sum, weight -> sum + weight }
             if (total <= 0) {
                 return null

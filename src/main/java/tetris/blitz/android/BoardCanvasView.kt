@@ -1,5 +1,6 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
 import skip.foundation.Date
 import skip.foundation.UUID
 import skip.lib.*
@@ -50,7 +51,7 @@ internal class BoardCanvasView(blocks: Array<PlacedBlock>, neighborCache: Dictio
     internal val usesRetroMode: Boolean = usesRetroMode
 
     private val flashPositionSet: Set<BoardCellKey>
-        get() = Set(flashingBlocks.map { it -> BoardCellKey(row = it.row, col = it.col) })
+        get() = Set(flashingBlocks.map { it -> flashPositionKey(it) })
 
     private fun androidBoardBlocks(at: Date): View {
         return ComposeBuilder { composectx: ComposeContext ->
@@ -63,49 +64,7 @@ internal class BoardCanvasView(blocks: Array<PlacedBlock>, neighborCache: Dictio
             // falling blocks it is 0.
             val maxGravityFallDistance = gravityFallingBlocks.values.max() ?: 0
             ZStack(alignment = Alignment.topLeading) {
-                ComposeBuilder { composectx: ComposeContext ->
-                    ForEach(drawableBlocks) { block ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            val neighbors = (neighborCache[block.id] ?: BlockNeighborInfo()).sref()
-
-                            val origin = visualOrigin(for_ = block, at = at, gravityProgress = gravityProgress, maxGravityFallDistance = maxGravityFallDistance)
-                            // Blinking goes by whole row, while the white flash below goes by
-                            // exact cell.
-                            val isFlashing = clearingRows.contains(block.row)
-                            // Flashing cells are brightened with a translucent white overlay.
-                            val flashStrength = if (flashPositions.contains(BoardCellKey(row = block.row, col = block.col))) flashOpacity * 0.6 else 0.0
-
-                            // Only blocks in clearing rows blink.
-                            ConnectedBlockView(role = block.color,
-                                    assetName = androidMinoAssetName(block),
-                                    hasTop = neighbors.hasTop,
-                                    hasBottom = neighbors.hasBottom,
-                                    hasLeft = neighbors.hasLeft,
-                                    hasRight = neighbors.hasRight,
-                                    overlayColor = block.powerupType?.borderColor,
-                                    overlaySymbol = block.powerupType?.symbolName,
-                                    powerupOverlayAssetName = OriginalBlitzVisualAssets.powerupMinoTextureName(block.powerupType, usesRetroMode),
-                                    level = level(for_ = block.powerupType),
-                                    odysseyFeature = block.odysseyMinoFeature,
-                                    blockSize = blockSize,
-                                    cornerRadius = cornerRadius)
-                                    .frame(width = blockSize, height = blockSize).scaleEffect(minoPopScale(for_ = block, at = at)).opacity(if (isFlashing) blinkOpacity else 1.0)
-                                    .overlay(Group {
-                                        ComposeBuilder { composectx: ComposeContext ->
-                                            if (flashStrength > 0.0) {
-                                                // The overlay is added only for cells in the flash
-                                                // set. It is at most 0.6 × flashOpacity opaque.
-                                                Rectangle().fill(Color.white.opacity(flashStrength)).Compose(composectx)
-                                            }
-                                            ComposeResult.ok
-                                        }
-                                    }).offset(x = origin.x, y = origin.y).blitzDisableImplicitAnimationTransactionCompat()
-                                    .Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    ComposeResult.ok
-                }
+                ComposeBuilder(IndexedBoardBlockLambda(drawableBlocks, this, at, gravityProgress, maxGravityFallDistance, flashPositions))
             }
                     .frame(width = Double(boardWidth) * blockSize, height = Double(boardHeight) * blockSize, alignment = Alignment.topLeading)
                     .Compose(composectx)
@@ -298,11 +257,83 @@ internal class BoardCanvasView(blocks: Array<PlacedBlock>, neighborCache: Dictio
     }
 
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            androidBoardBlocks(at = Date())
-                    .frame(width = Double(boardWidth) * blockSize, height = Double(boardHeight) * blockSize, alignment = Alignment.topLeading)
+        return ComposeBuilder { composectx: ComposeContext -> composeBody(this, composectx, Composer.current ?: Composer(), 0) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun composeBody(view: BoardCanvasView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            return boardTimelineContent(view, Date(), context, composer, changed)
+        }
+
+        /** The board's blocks as they stand at the date, cut to the board and letting touches through. */
+        @JvmStatic
+        fun boardTimelineContent(view: BoardCanvasView, at: Date, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val composectx = context
+            val blockSize = view.blockSize
+            view.androidBoardBlocks(at = at)
+                    .frame(width = Double(view.boardWidth) * blockSize, height = Double(view.boardHeight) * blockSize, alignment = Alignment.topLeading)
                     .blitzClippedCompat()
                     .blitzAllowsHitTestingCompat(false).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** Every drawable block, each keyed by its id. */
+        @JvmStatic
+        fun drawBlockLayer(drawableBlocks: Array<*>, view: BoardCanvasView, at: Date, gravityProgress: Double, maxGravityFallDistance: Int, flashPositions: Set<*>, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            @Suppress("UNCHECKED_CAST") val drawableBlocks = drawableBlocks as Array<PlacedBlock>
+            ForEach(drawableBlocks) { block ->
+                ComposeBuilder(IndexedBoardBlockLambda(view, at, gravityProgress, maxGravityFallDistance, flashPositions, block))
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeBlock(view: BoardCanvasView, block: PlacedBlock, at: Date, gravityProgress: Double, maxGravityFallDistance: Int, flashPositions: Set<*>, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val neighbors = (view.neighborCache[block.id] ?: BlockNeighborInfo()).sref()
+
+            val origin = view.visualOrigin(for_ = block, at = at, gravityProgress = gravityProgress, maxGravityFallDistance = maxGravityFallDistance)
+            // Blinking goes by whole row, while the white flash below goes by
+            // exact cell.
+            val isFlashing = view.clearingRows.contains(block.row)
+            // Flashing cells are brightened with a translucent white overlay.
+            val flashStrength = if (flashPositions.contains(BoardCellKey(row = block.row, col = block.col))) view.flashOpacity * 0.6 else 0.0
+
+            // Only blocks in clearing rows blink.
+            ConnectedBlockView(role = block.color,
+                    assetName = view.androidMinoAssetName(block),
+                    hasTop = neighbors.hasTop,
+                    hasBottom = neighbors.hasBottom,
+                    hasLeft = neighbors.hasLeft,
+                    hasRight = neighbors.hasRight,
+                    overlayColor = block.powerupType?.borderColor,
+                    overlaySymbol = block.powerupType?.symbolName,
+                    powerupOverlayAssetName = OriginalBlitzVisualAssets.powerupMinoTextureName(block.powerupType, view.usesRetroMode),
+                    level = view.level(for_ = block.powerupType),
+                    odysseyFeature = block.odysseyMinoFeature,
+                    blockSize = view.blockSize,
+                    cornerRadius = view.cornerRadius)
+                    .frame(width = view.blockSize, height = view.blockSize).scaleEffect(view.minoPopScale(for_ = block, at = at)).opacity(if (isFlashing) view.blinkOpacity else 1.0)
+                    .overlay(flashOverlayView(flashStrength)).offset(x = origin.x, y = origin.y).blitzDisableImplicitAnimationTransactionCompat()
+                    .Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun flashPositionKey(position: Tuple2<*, *>): BoardCellKey = BoardCellKey(row = position.element0 as Int, col = position.element1 as Int)
+
+        /** The white over a flashing cell. */
+        @JvmStatic
+        fun flashOverlayView(flashStrength: Double): View = Group { ComposeBuilder { composectx: ComposeContext -> boardContent(flashStrength, composectx, Composer.current ?: Composer(), 0) } }
+
+        @JvmStatic
+        fun boardContent(flashStrength: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (flashStrength > 0.0) {
+                // The overlay is added only for cells in the flash
+                // set. It is at most 0.6 × flashOpacity opaque.
+                Rectangle().fill(Color.white.opacity(flashStrength)).Compose(context)
+            }
+            return ComposeResult.ok
         }
     }
 }

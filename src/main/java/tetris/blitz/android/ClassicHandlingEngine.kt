@@ -30,7 +30,7 @@ internal class ClassicHandlingEngine {
     private var lastPressedRotation: ClassicHandlingRotation? = null
     // Value-semantics array: reads hand out a copy that writes back on mutation.
     private var tapBufferedRotations: Array<ClassicHandlingRotation> = arrayOf()
-        get() = field.sref({ this.tapBufferedRotations = it })
+        get() = field.sref({ applyTapBufferedRotations(this, it) })
         set(newValue) {
             field = newValue.sref()
         }
@@ -97,7 +97,7 @@ internal class ClassicHandlingEngine {
             return arrayOf(ClassicHandlingAction.hold)
         }
 
-        actions.append(contentsOf = bufferedRotationsForSpawn().map { rotation -> ClassicHandlingAction.rotate(rotation) })
+        actions.append(contentsOf = bufferedRotationsForSpawn().map { rotation -> toRotationAction(rotation) })
         return actions.sref()
     }
 
@@ -513,6 +513,19 @@ internal class ClassicHandlingEngine {
             }
         }
         return false
+    }
+
+    companion object {
+        /** The write-back of a copied tapBufferedRotations. */
+        @JvmStatic
+        fun applyTapBufferedRotations(engine: ClassicHandlingEngine, rotations: Array<ClassicHandlingRotation>): Unit? {
+            engine.tapBufferedRotations = rotations
+            return Unit
+        }
+
+        /** A rotation buffered before the spawn, as the action that turns the new piece. */
+        @JvmStatic
+        fun toRotationAction(rotation: ClassicHandlingRotation): ClassicHandlingAction = ClassicHandlingAction.rotate(rotation)
     }
 }
 

@@ -20,6 +20,10 @@ internal class CurrentPieceBlocksView(internal val piece: Tetromino, internal va
         @JvmStatic
         fun blockKey(index: Int): Int = index
 
+        /** A row's key among the shape's rows. */
+        @JvmStatic
+        fun blockContent(row: Int?): Any? = row
+
         @Suppress("UNUSED_PARAMETER")
         @JvmStatic
         fun composeBlocks(view: CurrentPieceBlocksView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -30,7 +34,7 @@ internal class CurrentPieceBlocksView(internal val piece: Tetromino, internal va
         /** The shape's rows. */
         @JvmStatic
         fun blocksContent(blocks: Array<*>, view: CurrentPieceBlocksView): View {
-            return ForEach(0 until blocks.count, id = { blockKey(it) }) { row -> currentBlockContent(blocks, view, row) }
+            return ForEach(0 until blocks.count, id = { blockContent(it) }) { row -> currentBlockContent(blocks, view, row) }
         }
 
         @Suppress("UNUSED_PARAMETER")

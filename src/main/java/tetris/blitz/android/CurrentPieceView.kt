@@ -1,5 +1,6 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
@@ -8,12 +9,17 @@ import skip.ui.View
 /** The falling piece of classic play, drawn at its cells over the matrix. */
 internal class CurrentPieceView(internal val gameState: GameState, internal val blockSize: Double) : View {
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            val piece = gameState.currentPiece
+        return ComposeBuilder { composectx: ComposeContext -> composePiece(this, composectx, Composer.current ?: Composer(), 0) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun composePiece(view: CurrentPieceView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val piece = view.gameState.currentPiece
             if (piece != null) {
-                CurrentPieceBlocksView(piece = piece, blockSize = blockSize).accessibilityIdentifier("currentPiece").Compose(composectx)
+                CurrentPieceBlocksView(piece = piece, blockSize = view.blockSize).accessibilityIdentifier("currentPiece").Compose(context)
             }
-            ComposeResult.ok
+            return ComposeResult.ok
         }
     }
 }

@@ -1,6 +1,11 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.remember
+import skip.ui.Renderable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.element
 import skip.foundation.Date
 import skip.lib.Array
 import skip.lib.Tuple2
@@ -20,19 +25,35 @@ import skip.ui.ZStack
  * down it flashes white for landingFlashDuration. With isClipped nothing shows outside the board.
  */
 internal class FallingAnimationBlocksView(internal val gameState: GameState, internal val blockSize: Double, internal val isClipped: Boolean) : View {
+    /** The falls on screen, as (block ids, when the latest began); set when the state's falls change, kept across compositions. */
+    internal class Positions(internal var value: Tuple2<kotlin.collections.List<Any?>, Date?> = Tuple2(emptyList(), null))
+
+    internal var positions = Positions()
+
+    @Composable
+    override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
+        positions = remember { Positions() }
+        return super.Evaluate(context, options)
+    }
+
+    @Suppress("UNCHECKED_CAST")
     override fun body(): View {
-        val content = BlitzAnimationTimelineView { date -> frameContent(this, date) }
+        val falling = gameState.fallingAnimationBlocks
+        return BlitzAnimationTimelineView(content = FallingAnimationBlocksViewHandler(this, 1) as (Date) -> View)
             .frame(width = gameState.boardWidth * blockSize, height = gameState.boardHeight * blockSize, alignment = Alignment.topLeading)
             .allowsHitTesting(false)
-        return if (isClipped) content.clipped() else content
+            .composeModifier(FallingAnimationBlocksViewHandler(this, 2) as (Modifier) -> Modifier)
+            .onChange(of = Tuple2(falling.map { it.block.id }, falling.map { it.startedAt }.maxByOrNull { it.timeIntervalSinceReferenceDate }), initial = true) { _, new -> FallingAnimationBlocksViewHandler(this, 0).invoke(new) }
     }
 
     companion object {
         internal val landingFlashDuration = 0.15
         internal val landingFlashOpacity = 0.5
 
+        /** The frame at date: nothing once no block falls, else the falling blocks and the landing flashes. */
         @JvmStatic
-        fun frameContent(view: FallingAnimationBlocksView, date: Date): View {
+        fun onFrame(view: FallingAnimationBlocksView, date: Date): View {
+            if (view.positions.value.element0.isEmpty()) return skip.ui.EmptyView()
             return ZStack(alignment = Alignment.topLeading) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     ComposeBuilder(FallingAnimationComposeDispatcher(view, date, 0)).Compose(composectx)
@@ -41,6 +62,17 @@ internal class FallingAnimationBlocksView(internal val gameState: GameState, int
                 }
             }
         }
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun onPositionsChanged(view: FallingAnimationBlocksView, positions: Tuple2<*, *>): Unit? {
+            view.positions.value = positions as Tuple2<kotlin.collections.List<Any?>, Date?>
+            return Unit
+        }
+
+        /** With isClipped the blocks are cut at the board's edges. */
+        @JvmStatic
+        fun configure(view: FallingAnimationBlocksView, modifier: Modifier): Modifier = if (view.isClipped) modifier.element("clipToBounds") else modifier
 
         @JvmStatic
         fun fallingBlocksContent(view: FallingAnimationBlocksView, date: Date, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {

@@ -531,19 +531,24 @@ open class GameSettings: ObservableObject {
         if (!PowerupType.selectableCases.contains(powerup)) {
             return
         }
-        withOriginalBlitzInstantStateChange {
-            if (selectedPowerups.contains(powerup)) {
-                selectedPowerups.remove(powerup)
-            } else {
-                if (selectedPowerups.count < 3) {
-                    selectedPowerups.insert(powerup)
-                }
-            }
-        }
+        withOriginalBlitzInstantStateChange { selectPowerup(this, powerup) }
         save()
     }
 
     companion object {
+        /** The toggle itself: off when selected, on while fewer than 3 are. */
+        @JvmStatic
+        fun selectPowerup(settings: GameSettings, powerup: PowerupType): Unit? {
+            if (settings.selectedPowerups.contains(powerup)) {
+                settings.selectedPowerups.remove(powerup)
+            } else {
+                if (settings.selectedPowerups.count < 3) {
+                    settings.selectedPowerups.insert(powerup)
+                }
+            }
+            return Unit
+        }
+
         // The setters that a copied value writes back through, as the dispatcher names them.
         @JvmStatic @JvmName("handleFirstSet")
         internal fun handleFirstSet(settings: GameSettings, value: Set<PowerupType>): Unit? {

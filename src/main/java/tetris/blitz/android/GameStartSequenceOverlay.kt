@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
 import skip.foundation.Date
+import skip.lib.CGSize
 import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
@@ -25,7 +26,7 @@ internal class GameStartSequenceOverlay(internal val gameState: GameState, inter
         @JvmStatic
         fun composeBody(overlay: GameStartSequenceOverlay, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val state = overlay.gameState
-            ZStack { -> ComposeBuilder(GameStartSequenceOverlayInvoker(overlay, 1)) }
+            startSequenceContent(overlay)
                 .frame(width = state.boardWidth * overlay.blockSize, height = state.boardHeight * overlay.blockSize)
                 .allowsHitTesting(false)
                 .Compose(context)
@@ -35,9 +36,17 @@ internal class GameStartSequenceOverlay(internal val gameState: GameState, inter
         /** Lays the sequence again on each frame while the intro runs. */
         @JvmStatic
         fun composeAnimationTimeline(overlay: GameStartSequenceOverlay, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            BlitzAnimationTimelineView(1.0 / 60.0, 1.0 / 120.0) { date -> ComposeBuilder(StartSequenceRouter(overlay, date, 1)) }.Compose(context)
+            BlitzAnimationTimelineView(1.0 / 60.0, 1.0 / 120.0) { date -> makeOverlayContentBuilder(overlay, date) }.Compose(context)
             return ComposeResult.ok
         }
+
+        /** The sequence's timeline inside the overlay's frame. */
+        @JvmStatic
+        fun startSequenceContent(overlay: GameStartSequenceOverlay): View = ZStack { -> ComposeBuilder(GameStartSequenceOverlayInvoker(overlay, 1)) }
+
+        /** The timeline's frame at date. */
+        @JvmStatic
+        fun makeOverlayContentBuilder(overlay: GameStartSequenceOverlay, date: Date): View = ComposeBuilder(StartSequenceRouter(overlay, date, 1))
 
         /** One frame of the sequence: its layers over the matrix's geometry. */
         @JvmStatic
@@ -63,7 +72,14 @@ internal class GameStartSequenceOverlay(internal val gameState: GameState, inter
         /** The native sequence: the time's drop-in, the bar's fill and the 3, 2, 1 countdown. */
         @JvmStatic
         fun countdownLayer(overlay: GameStartSequenceOverlay, now: Date, proxy: GeometryProxy, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            AndroidNativeStartSequenceOverlay(gameState = overlay.gameState, blockSize = overlay.blockSize).Compose(context)
+            composeCountdownNumber(overlay, proxy.size, context, composer, changed)
+            return ComposeResult.ok
+        }
+
+        /** The native sequence, with its 3, 2, 1, in the space given. */
+        @JvmStatic
+        fun composeCountdownNumber(overlay: GameStartSequenceOverlay, size: CGSize, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            AndroidNativeStartSequenceOverlay(gameState = overlay.gameState, blockSize = overlay.blockSize).frame(width = size.width, height = size.height).Compose(context)
             return ComposeResult.ok
         }
 

@@ -1,11 +1,16 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import skip.foundation.Date
 import skip.lib.max
 import skip.lib.sref
+import skip.ui.Alignment
+import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
+import skip.ui.ComposeResult
+import skip.ui.Edge
 import skip.ui.EnvironmentValues
 import skip.ui.Rectangle
 import skip.ui.View
@@ -69,4 +74,54 @@ fun synchronizeAndroidPresentationClock(snapshot: MatchReplayPresentationClockSn
     // A null snapshot leaves the shared presentation clock as it was.
     snapshot ?: return
     TetrisBlitzAndroidPresentationClock.update(snapshot.capturedAtWallTimeMilliseconds, snapshot.logicalNowMilliseconds, snapshot.rateMultiplier, snapshot.isPaused, snapshot.revision)
+}
+
+// The round's panel styles: each modifier hands the view to its body below, as ViewComposeDispatcher names them.
+
+/** The matrix in a dark frame with a thin light rule. */
+fun View.gameBoardFrame(): View = ComposeBuilder { context: ComposeContext -> composeBoardFrame(this, context, Composer.current ?: Composer(), 0) }
+
+/** A hold slot's box. */
+fun View.gameHoldBox(): View = ComposeBuilder { context: ComposeContext -> composeHoldBox(this, context, Composer.current ?: Composer(), 0) }
+
+/** The next queue's box. */
+fun View.gameNextQueueBox(): View = ComposeBuilder { context: ComposeContext -> composeNextQueueBox(this, context, Composer.current ?: Composer(), 0) }
+
+/** The score panel's box. */
+fun View.gameScoreBox(): View = ComposeBuilder { context: ComposeContext -> composeScoreBox(this, context, Composer.current ?: Composer(), 0) }
+
+/** A landscape side panel, its content from the top. */
+fun View.gameSidePanel(): View = ComposeBuilder { context: ComposeContext -> composeSidePanel(this, context, Composer.current ?: Composer(), 0) }
+
+/** The timer bar's box. */
+fun View.gameTimerBox(): View = ComposeBuilder { context: ComposeContext -> composeTimerBox(this, context, Composer.current ?: Composer(), 0) }
+
+fun composeBoardFrame(content: View, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+    content.padding(2.0).background(Color.black).border(Color.white.opacity(0.35), width = 2.0).Compose(context)
+    return ComposeResult.ok
+}
+
+fun composeHoldBox(content: View, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+    content.padding(6.0).background(Color.black.opacity(0.5)).Compose(context)
+    return ComposeResult.ok
+}
+
+fun composeNextQueueBox(content: View, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+    content.padding(6.0).background(Color.black.opacity(0.5)).Compose(context)
+    return ComposeResult.ok
+}
+
+fun composeScoreBox(content: View, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+    content.padding(8.0).background(Color.black.opacity(0.5)).Compose(context)
+    return ComposeResult.ok
+}
+
+fun composeSidePanel(content: View, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+    content.padding(8.0).frame(maxHeight = Double.POSITIVE_INFINITY, alignment = Alignment.top).Compose(context)
+    return ComposeResult.ok
+}
+
+fun composeTimerBox(content: View, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+    content.padding(Edge.Set.horizontal, 8.0).background(Color.black.opacity(0.4)).Compose(context)
+    return ComposeResult.ok
 }

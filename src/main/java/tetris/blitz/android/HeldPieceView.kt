@@ -8,6 +8,8 @@ import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.Font
 import skip.ui.ForEach
+import skip.ui.GeometryProxy
+import skip.ui.GeometryReader
 import skip.ui.HStack
 import skip.ui.Image
 import skip.ui.Rectangle
@@ -21,36 +23,69 @@ import skip.ui.View
  */
 internal class HeldPieceView(internal val infos: Array<GameState.HeldPieceInfo>, internal val blockSize: Double, internal val onTapSlot: (Int) -> Unit) : View {
     override fun body(): View {
-        return VStack(spacing = 6.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                for (info in infos) {
-                    val cells = pieceCells(info.piece)
-                    val rows = cells.count
-                    val columns = cells.firstOrNull()?.count ?: 0
-                    VStack(spacing = 2.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Text(if (info.slot == 0) "HOLD" else "HOLD ${info.slot + 1}").font(Font.caption).foregroundColor(if (info.isAvailable) Color.white else Color.gray).Compose(composectx)
-                            VStack(spacing = 0.0) { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    for (row in 0 until rows) {
-                                        HStack(spacing = 0.0) { -> ComposeBuilder(HeldPieceViewLambda2(cells, columns, this, rows, info.slot, blockSize, 0.0, row)) }.Compose(composectx)
-                                    }
-                                    ComposeResult.ok
-                                }
-                            }.frame(width = blockSize * 4.0, height = blockSize * 2.0).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }
-                    .onTapGesture { onTapSlot(info.slot) }
-                    .accessibilityIdentifier("holdSlot${info.slot}")
-                    .Compose(composectx)
-                }
-                ComposeResult.ok
-            }
-        }
+        return GeometryReader { proxy -> composeWithGeometry(this, proxy) }
     }
 
     companion object {
+        @JvmStatic
+        fun composeWithGeometry(view: HeldPieceView, proxy: GeometryProxy): View {
+            return ComposeBuilder { composectx: ComposeContext -> composeHeldPiece(view, proxy, composectx, Composer.current ?: Composer(), 0) }
+        }
+
+        /** The slots top to bottom, each its label over its piece; cells no wider than a quarter of the space given. */
+        @JvmStatic
+        fun composeHeldPiece(view: HeldPieceView, proxy: GeometryProxy, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val blockSize = if (proxy.size.width > 0.0) kotlin.math.min(view.blockSize, proxy.size.width / 4.0) else view.blockSize
+            VStack(spacing = 6.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ForEach(view.infos, id = { heldPieceSlotView(it.slot) }) { info ->
+                        val cells = pieceCells(info.piece)
+                        val rows = cells.count
+                        val columns = cells.firstOrNull()?.count ?: 0
+                        VStack(spacing = 2.0) { ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                Text(heldPieceIndexLabel(info.slot)).font(Font.caption).foregroundColor(if (info.isAvailable) Color.white else Color.gray).Compose(composectx)
+                                VStack(spacing = 0.0) { ->
+                                    ComposeBuilder { composectx: ComposeContext ->
+                                        for (row in 0 until rows) {
+                                            HStack(spacing = 0.0) { -> ComposeBuilder(HeldPieceViewLambda2(cells, columns, view, rows, info.slot, blockSize, 0.0, row)) }.Compose(composectx)
+                                        }
+                                        ComposeResult.ok
+                                    }
+                                }.frame(width = blockSize * 4.0, height = blockSize * 2.0).Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }
+                        .onTapGesture { view.onTapSlot(info.slot) }
+                        .accessibilityIdentifier(heldPieceSlotView(info.slot))
+                    }.Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A slot's label: HOLD, then HOLD 2 for the extra hold. */
+        @JvmStatic
+        fun heldPieceIndexLabel(slot: Int?): String = if ((slot ?: 0) == 0) "HOLD" else "HOLD ${(slot ?: 0) + 1}"
+
+        /** A slot's key and identifier. */
+        @JvmStatic
+        fun heldPieceSlotView(slot: Int?): String = "holdSlot${slot ?: 0}"
+
+        /** An empty cell of a slot's grid. */
+        @JvmStatic
+        fun composePieceCell(row: Int, column: Int, cells: Array<*>, view: HeldPieceView, cellSize: Double, spacing: Double): View {
+            return ComposeBuilder { composectx: ComposeContext -> pieceCellContent(row, column, cells, view, cellSize, spacing, composectx, Composer.current ?: Composer(), 0) }
+        }
+
+        @Suppress("UNUSED_PARAMETER")
+        @JvmStatic
+        fun pieceCellContent(row: Int, column: Int, cells: Array<*>, view: HeldPieceView, cellSize: Double, spacing: Double, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Rectangle().fill(Color.clear).frame(width = cellSize, height = cellSize).padding(spacing / 2.0).Compose(context)
+            return ComposeResult.ok
+        }
+
         /** A piece's cells in its spawn orientation: each filled cell's mino (or its powerup's) asset, null where empty. */
         internal fun pieceCells(piece: Tetromino?): Array<Array<String?>> {
             piece ?: return Array()
@@ -76,7 +111,7 @@ internal class HeldPieceView(internal val infos: Array<GameState.HeldPieceInfo>,
         fun composeHeldPiece(row: Int, cells: Array<*>, column: Int, view: HeldPieceView, slot: Int, cellSize: Double, spacing: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val asset = (cells[row] as Array<*>)[column] as String?
             if (asset == null) {
-                Rectangle().fill(Color.clear).frame(width = cellSize, height = cellSize).padding(spacing / 2.0).Compose(context)
+                composePieceCell(row, column, cells, view, cellSize, spacing).Compose(context)
                 return ComposeResult.ok
             }
             val available = view.infos.firstOrNull { it.slot == slot }?.isAvailable ?: true

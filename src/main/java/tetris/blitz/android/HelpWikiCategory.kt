@@ -38,6 +38,8 @@ internal enum class HelpWikiCategory(override val rawValue: String, @Suppress("U
         get() = title.uppercased()
 
     companion object: CaseIterableCompanion<HelpWikiCategory> {
+        fun categoryTitle(category: HelpWikiCategory): String = category.title
+
         // Returns null for any string that isn't one of the five raw values, and matching is
         // case-sensitive.
         fun init(rawValue: String): HelpWikiCategory? {

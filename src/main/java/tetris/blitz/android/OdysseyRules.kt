@@ -60,7 +60,13 @@ internal class OdysseyRules {
 
         internal fun perkLimit(perks: Set<OdysseyPerkType>): Int = basePerkLimit + (if (perks.contains(OdysseyPerkType.perkLimitIncrease)) 1 else 0)
 
-        internal fun countablePerkCount(perks: Set<OdysseyPerkType>): Int = perks.filter { it.countsTowardOwnedPerkLimit }.count
+        internal fun countablePerkCount(perks: Set<OdysseyPerkType>): Int = perks.filter { convertPerkType(it) }.count
+
+        /** Whether a perk counts toward the owned perk limit. */
+        fun convertPerkType(perk: OdysseyPerkType): Boolean = perk.countsTowardOwnedPerkLimit
+
+        /** A perk's shop price: its rarity's. */
+        fun resolvePerkType(perk: OdysseyPerkType): Int = price(perk)
 
         internal fun canBuyPowerup(owned: Int, perks: Set<OdysseyPerkType>): Boolean = owned < powerupLimit(perks)
 
@@ -94,7 +100,7 @@ internal class OdysseyRules {
             val available = OdysseyPerkType.allCases.filter { !containsPerk(perks, it) }
             for (slot in 0 until 2) {
                 val perk = randomPerk(available.filter { candidate -> !offers.contains(mapPerkType(candidate)) })
-                offers.append(if (perk != null) mapPerkType(perk) else OdysseyShopOffer.emptyPerkSlot(slot))
+                offers.append(if (perk != null) mapPerkType(perk) else valueRule(slot))
             }
             return offers
         }
@@ -102,6 +108,12 @@ internal class OdysseyRules {
         fun powerupRule(powerup: PowerupType): OdysseyShopOffer = OdysseyShopOffer.powerup(powerup)
 
         fun mapPerkType(perk: OdysseyPerkType): OdysseyShopOffer = OdysseyShopOffer.perk(perk)
+
+        /** The offer of a perk slot with nothing left to offer. */
+        fun valueRule(slot: Int?): OdysseyShopOffer = OdysseyShopOffer.emptyPerkSlot(slot ?: 0)
+
+        /** The Frenzy meter steps a count of lines fills, never fewer than none. */
+        fun frenzyPoints(lines: Int?): Int = max(0, lines ?: 0)
 
         fun combineWithRarity(total: Int, rarity: OdysseyPerkRarity): Int = total + rarity.shopWeight
 

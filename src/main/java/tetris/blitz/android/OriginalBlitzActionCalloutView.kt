@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
 import skip.foundation.Date
+import skip.lib.Tuple2
 import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
@@ -41,29 +42,54 @@ internal class OriginalBlitzActionCalloutView(internal val callout: OriginalBlit
         @JvmStatic
         fun calloutContent(view: OriginalBlitzActionCalloutView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val end = view.callout.createdAt.addingTimeInterval(OriginalBlitzActionCallout.displayDuration)
-            BlitzAnimationTimelineView(endDate = end) { date ->
-                ZStack { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        ComposeBuilder(OriginalBlitzActionCalloutLambda(view, date, 1)).Compose(composectx)
-                        ComposeBuilder(OriginalBlitzActionCalloutLambda(view, date, 0)).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }
-            }.allowsHitTesting(false).accessibilityIdentifier("actionCallout").Compose(context)
+            BlitzAnimationTimelineView(endDate = end) { date -> contentForDate(view, date) }.allowsHitTesting(false).accessibilityIdentifier("actionCallout").Compose(context)
             return ComposeResult.ok
         }
 
-        /** The callout's lines, one under another. */
+        /** The timeline's frame at date. */
+        @JvmStatic
+        fun contentForDate(view: OriginalBlitzActionCalloutView, date: Date): View = frameContent(view, progress(view.callout, date), date)
+
+        /** The banner behind the lines, at progress through the display. */
+        @Suppress("UNUSED_PARAMETER")
+        @JvmStatic
+        fun frameContent(view: OriginalBlitzActionCalloutView, progress: Double, date: Date): View {
+            return ZStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(OriginalBlitzActionCalloutLambda(view, date, 1)).Compose(composectx)
+                    ComposeBuilder(OriginalBlitzActionCalloutLambda(view, date, 0)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+        }
+
+        /** The callout's lines, one under another, at the callout's scale. */
         @JvmStatic
         fun calloutLabelContent(view: OriginalBlitzActionCalloutView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val lines = view.callout.textLines.enumerated()
             VStack(spacing = 0.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    ForEach((0 until view.callout.textLines.count).toList(), id = { it }) { index ->
-                        Text(view.callout.textLines[index]).font(Font.agencyBold(size = 28.0 * view.scale)).foregroundColor(Color.white).shadow(color = Color.black, radius = 2.0)
+                    ForEach(lines, id = { lineRow(it) }) { item ->
+                        val line = calloutScaledPoint(view.scale, item)
+                        ComposeBuilder { composectx: ComposeContext -> composeCalloutText(line.element0, line.element1, composectx, Composer.current ?: Composer(), 0) }
                     }.Compose(composectx)
                     ComposeResult.ok
                 }
             }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A line's key: its place among the lines. */
+        @JvmStatic
+        fun lineRow(item: Tuple2<*, *>): Any? = item.element0
+
+        /** A line (index, text) as its text and its point size at scale. */
+        @JvmStatic
+        fun calloutScaledPoint(scale: Double, item: Tuple2<*, *>): Tuple2<String, Double> = Tuple2(item.element1 as String, 28.0 * scale)
+
+        @JvmStatic
+        fun composeCalloutText(text: String, pointSize: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(text).font(Font.agencyBold(size = pointSize)).foregroundColor(Color.white).shadow(color = Color.black, radius = 2.0).Compose(context)
             return ComposeResult.ok
         }
 
@@ -74,7 +100,19 @@ internal class OriginalBlitzActionCalloutView(internal val callout: OriginalBlit
             val elapsed = progress * OriginalBlitzActionCallout.displayDuration
             val pop = if (elapsed < popDuration) 0.6 + 0.4 * elapsed / popDuration else 1.0
             val fade = if (progress > 1.0 - fadeShare) (1.0 - progress) / fadeShare else 1.0
-            ComposeBuilder(OriginalBlitzActionCalloutComposable(view, 1)).scaleEffect(pop).opacity(fade).Compose(context)
+            calloutContentView(view, pop).opacity(fade).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The lines at a pop's size. */
+        @JvmStatic
+        fun calloutContentView(view: OriginalBlitzActionCalloutView, pop: Double): View {
+            return ComposeBuilder { composectx: ComposeContext -> composeCalloutContent(view, pop, composectx, Composer.current ?: Composer(), 0) }
+        }
+
+        @JvmStatic
+        fun composeCalloutContent(view: OriginalBlitzActionCalloutView, pop: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ComposeBuilder(OriginalBlitzActionCalloutComposable(view, 1)).scaleEffect(pop).Compose(context)
             return ComposeResult.ok
         }
 

@@ -7,6 +7,7 @@ import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.Font
+import skip.ui.ForEach
 import skip.ui.HStack
 import skip.ui.HorizontalAlignment
 import skip.ui.Text
@@ -19,20 +20,7 @@ import skip.ui.View
  */
 internal class OriginalBlitzHUDHolder(internal val gameState: GameState, internal val usesRetroMode: Boolean) : View {
     override fun body(): View {
-        return BlitzSizeReader { proxy ->
-            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    val scale = kotlin.math.min(1.0, proxy.size.width / rowWidth)
-                    for ((slot, label) in slotLabels.withIndex()) {
-                        ComposeBuilder(OriginalBlitzHUDHolderComposer(slot, label, this, proxy, scale, slotLabels.size)).Compose(composectx)
-                    }
-                    if (gameState.isFrenzyActive) {
-                        Text("FRENZY").font(Font.headline).foregroundColor(Color.purple).accessibilityIdentifier("frenzy").Compose(composectx)
-                    }
-                    ComposeResult.ok
-                }
-            }
-        }
+        return BlitzSizeReader { proxy -> bodyForSize(this, proxy) }
     }
 
     /** A slot's number, named by its identifier; the score rolls on the native reel behind it. */
@@ -40,12 +28,43 @@ internal class OriginalBlitzHUDHolder(internal val gameState: GameState, interna
         val state = gameState
         return when (slot) {
             0 -> Text("${state.score}").font(Font.headline).foregroundColor(Color.white).accessibilityIdentifier("score").background(AndroidNativeScoreReel(gameState = state, fontSize = 18.0, usesRetroMode = usesRetroMode))
-            1 -> Text("x${formattedMultiplier(state.scoreMultiplier)}").font(Font.headline).foregroundColor(Color.white).accessibilityIdentifier("multiplier")
-            else -> Text("${state.linesCleared}").font(Font.headline).foregroundColor(Color.white).accessibilityIdentifier("lines")
+            1 -> OriginalMultiplierGlyphRun(multiplier = state.scoreMultiplier, glyphHeight = 16.0).accessibilityIdentifier("multiplier")
+            else -> Text(digitContent(state.linesCleared)).font(Font.headline).foregroundColor(Color.white).accessibilityIdentifier("lines")
         }
     }
 
     companion object {
+        @JvmStatic
+        fun bodyForSize(holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy): View {
+            return ComposeBuilder { composectx: ComposeContext -> composeHudBody(holder, proxy, composectx, Composer.current ?: Composer(), 0) }
+        }
+
+        /** The slots, each as its space allows, then FRENZY while it runs. */
+        @JvmStatic
+        fun composeHudBody(holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    val scale = kotlin.math.min(1.0, proxy.size.width / rowWidth)
+                    ForEach(slotLabels.indices.toList(), id = { slotContent(it) }) { slot ->
+                        ComposeBuilder(OriginalBlitzHUDHolderComposer(slot, slotLabels[slot], holder, proxy, scale, slotLabels.size))
+                    }.Compose(composectx)
+                    if (holder.gameState.isFrenzyActive) {
+                        Text("FRENZY").font(Font.headline).foregroundColor(Color.purple).accessibilityIdentifier("frenzy").Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A slot's key in the HUD. */
+        @JvmStatic
+        fun slotContent(slot: Int?): Any? = slot
+
+        /** A count as the HUD writes it. */
+        @JvmStatic
+        fun digitContent(value: Int?): String = "${value ?: 0}"
+
         /** Whole multipliers show without decimals: 3.0 gives "3", 2.5 gives "2.5". */
         internal fun formattedMultiplier(value: Double): String = if (value == kotlin.math.floor(value)) "${value.toLong()}" else "$value"
 
@@ -100,7 +119,13 @@ internal class OriginalBlitzHUDHolder(internal val gameState: GameState, interna
         /** A slot's label, in a column of the width asked, within the HUD's space. */
         @JvmStatic
         fun hudLabelView(label: String, holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy, width: Double): View {
-            return Text(label).font(Font.caption).foregroundColor(Color.gray).frame(width = kotlin.math.min(width, proxy.size.width), alignment = Alignment.leading)
+            return ComposeBuilder { composectx: ComposeContext -> composeHudContent(label, holder, proxy, width, composectx, Composer.current ?: Composer(), 0) }
+        }
+
+        @JvmStatic
+        fun composeHudContent(label: String, holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy, width: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(label).font(Font.caption).foregroundColor(Color.gray).frame(width = kotlin.math.min(width, proxy.size.width), alignment = Alignment.leading).Compose(context)
+            return ComposeResult.ok
         }
     }
 }

@@ -10,9 +10,10 @@ import skip.lib.Tuple4
  */
 class _ModuleBundleLocator
 
-private val _moduleBundle: Bundle by lazy {
-    Bundle(_ModuleBundleLocator::class)
-}
+private val _moduleBundle: Bundle by lazy { getModuleBundle() }
+
+/** The module's bundle, made once by the lazy above. */
+fun getModuleBundle(): Bundle = Bundle(_ModuleBundleLocator::class)
 
 /**
  * Every access returns the same lazily created bundle, so callers never create one per lookup.

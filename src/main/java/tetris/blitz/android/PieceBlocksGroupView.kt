@@ -9,6 +9,7 @@ import skip.ui.Alignment
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
+import skip.ui.ForEach
 import skip.ui.Image
 import skip.ui.View
 import skip.ui.ZStack
@@ -16,18 +17,39 @@ import skip.ui.ZStack
 /** A piece in its spawn orientation, as the hold and next previews show it; empty without a piece. */
 internal class PieceBlocksGroupView(internal val piece: Tetromino?, internal val blockSize: Double) : View {
     override fun body(): View {
-        return ZStack(alignment = Alignment.topLeading) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                val blocks = piece?.shape?.blocks ?: Array()
-                for ((row, values) in blocks.withIndex()) {
-                    for (col in 0 until values.count) ComposeBuilder(BlocksViewContent(blocks, row, col, this, 1)).Compose(composectx)
-                }
-                ComposeResult.ok
-            }
-        }.frame(width = blockSize * 4.0, height = blockSize * 2.0, alignment = Alignment.topLeading)
+        return blocksContent(piece?.shape?.blocks ?: Array<Array<Boolean>>(), this).frame(width = blockSize * 4.0, height = blockSize * 2.0, alignment = Alignment.topLeading)
     }
 
     companion object {
+        /** The piece's grid, row by row. */
+        @JvmStatic
+        fun blocksContent(blocks: Array<*>, view: PieceBlocksGroupView): View {
+            return ZStack(alignment = Alignment.topLeading) { ->
+                ComposeBuilder { composectx: ComposeContext -> composeBlocksGroup(blocks, view, composectx, Composer.current ?: Composer(), 0) }
+            }
+        }
+
+        @JvmStatic
+        fun composeBlocksGroup(blocks: Array<*>, view: PieceBlocksGroupView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            ForEach(blocks.indices.toList(), id = { rowContent(it) }) { row ->
+                ComposeBuilder { composectx: ComposeContext -> composeGroupBlock(blocks, row, view, composectx, Composer.current ?: Composer(), 0) }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** One row of the grid: each of its cells. */
+        @JvmStatic
+        fun composeGroupBlock(blocks: Array<*>, row: Int, view: PieceBlocksGroupView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            ForEach((0 until (blocks[row] as Array<*>).count).toList(), id = { columnContent(it) }) { column -> ComposeBuilder(BlocksViewContent(blocks, row, column, view, 1)) }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun rowContent(row: Int?): Any? = row
+
+        @JvmStatic
+        fun columnContent(column: Int?): Any? = column
+
         /** The mino of a filled cell (its powerup's where it has one); nothing for an empty one. */
         @JvmStatic
         fun groupContent(blocks: Array<*>, row: Int, column: Int, view: PieceBlocksGroupView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {

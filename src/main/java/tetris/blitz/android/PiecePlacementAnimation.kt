@@ -25,7 +25,7 @@ class PiecePlacementAnimation(piece: Tetromino, startColumn: kotlin.Int, startRo
     internal val startedAt: Date = startedAt.sref()
     internal val segmentDuration: Double = segmentDuration
     internal var segmentEndTimes: Array<Double> = segmentEndTimes
-        get() = field.sref({ this.segmentEndTimes = it })
+        get() = field.sref({ applySegmentEndTimes(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -142,5 +142,12 @@ class PiecePlacementAnimation(piece: Tetromino, startColumn: kotlin.Int, startRo
     companion object {
         internal val boardCommitLeadTime = 1.0 / 120.0
         internal val visibleCommitResolutionDelay = 2.0 / 120.0
+
+        /** The write-back of a copied segmentEndTimes. */
+        @JvmStatic
+        fun applySegmentEndTimes(animation: PiecePlacementAnimation, times: Array<Double>): Unit? {
+            animation.segmentEndTimes = times
+            return Unit
+        }
     }
 }

@@ -78,7 +78,7 @@ class PlacedBlock: Identifiable<UUID>, MutableStruct {
      * closure.
      */
     internal var odysseyMinoFeature: OdysseyMinoFeature = OdysseyMinoFeature.normal.sref()
-        get() = field.sref({ this.odysseyMinoFeature = it })
+        get() = field.sref({ applyOdysseyMinoFeature(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -108,7 +108,7 @@ class PlacedBlock: Identifiable<UUID>, MutableStruct {
      * property and runs the mutation hooks.
      */
     internal var minoPopAnimationStartedAt: Date?
-        get() = field.sref({ this.minoPopAnimationStartedAt = it })
+        get() = field.sref({ applyMinoPopAnimationStartedAt(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -199,5 +199,20 @@ class PlacedBlock: Identifiable<UUID>, MutableStruct {
          * returns for the color.
          */
         internal fun defaultOriginalMinoAssetName(for_: Color): String = "OriginalMino${AndroidBlitzColorResolver.minoFamily(for_)}"
+
+        /** The write-back of a copied odysseyMinoFeature. */
+        @JvmStatic
+        @JvmName("applyOdysseyMinoFeature")
+        internal fun applyOdysseyMinoFeature(block: PlacedBlock, feature: OdysseyMinoFeature): Unit? {
+            block.odysseyMinoFeature = feature
+            return Unit
+        }
+
+        /** The write-back of a copied minoPopAnimationStartedAt. */
+        @JvmStatic
+        fun applyMinoPopAnimationStartedAt(block: PlacedBlock, date: Date?): Unit? {
+            block.minoPopAnimationStartedAt = date
+            return Unit
+        }
     }
 }

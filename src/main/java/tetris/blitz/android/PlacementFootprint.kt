@@ -9,7 +9,7 @@ import skip.lib.Hasher
  */
 internal class PlacementFootprint(placement: GameState.SmartPlacement) {
     // Cells ordered by row, then by column, so equal footprints compare equal
-    internal val cells: Array<GameState.PlacementCell> = placement.occupiedCells.sorted { a, b -> (a.row < b.row || (a.row == b.row && a.col < b.col)) }
+    internal val cells: Array<GameState.PlacementCell> = placement.occupiedCells.sorted { a, b -> sortsCellBefore(a, b) }
 
     override fun equals(other: Any?): Boolean {
         if (other !is PlacementFootprint) return false
@@ -23,5 +23,10 @@ internal class PlacementFootprint(placement: GameState.SmartPlacement) {
         var result = 1
         result = Hasher.combine(result, cells)
         return result
+    }
+
+    companion object {
+        @JvmStatic
+        fun sortsCellBefore(a: GameState.PlacementCell, b: GameState.PlacementCell): Boolean = a.row < b.row || (a.row == b.row && a.col < b.col)
     }
 }

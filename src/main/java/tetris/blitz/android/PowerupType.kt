@@ -227,5 +227,9 @@ enum class PowerupType(override val rawValue: String, @Suppress("UNUSED_PARAMETE
 
         @JvmStatic
         fun powerupSortIndex(type: PowerupType): Int = type.ordinal
+
+        /** The group a powerup lists under: the nostalgic four apart from the rest. */
+        @JvmStatic
+        fun powerupCategory(type: PowerupType): String = if (type.isNostalgic) "nostalgic" else "standard"
     }
 }

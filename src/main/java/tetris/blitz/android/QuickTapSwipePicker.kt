@@ -30,6 +30,8 @@ internal class QuickTapSwipePicker(placements: Array<GameState.SmartPlacement>) 
     }
 
     companion object {
+        fun cellColumn(cell: GameState.PlacementCell): Int = cell.col
+
 
         /**
          * Splits the width into equal bands, one per placement. With width 300 and 4 placements, x
@@ -103,7 +105,7 @@ internal class QuickTapSwipePicker(placements: Array<GameState.SmartPlacement>) 
                 return Tuple2(for_.column, Double(for_.column))
             }
 
-            val occupiedColumns = for_.occupiedCells.map { it -> it.col }
+            val occupiedColumns = for_.occupiedCells.map { it -> cellColumn(it) }
             val minimumColumn = occupiedColumns.min() ?: for_.column
             val centerColumn = Double(occupiedColumns.reduce(0, { a: Int, b: Int -> a + b })) / Double(occupiedColumns.count)
             return Tuple2(minimumColumn, centerColumn)

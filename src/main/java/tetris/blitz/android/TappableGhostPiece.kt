@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composer
 
 import skip.foundation.Date
 import skip.lib.Array
+import skip.lib.CGPoint
 import skip.lib.Dictionary
 import skip.lib.Double
 import skip.lib.Tuple2
@@ -80,50 +81,11 @@ internal class TappableGhostPiece: View {
     }
 
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            // Get the shape to display (with rotation applied)
-            val shape = rotatedBlocks
-
-            // Find the label position (middle of topmost row)
-            val labelPosition = findLabelPosition(shape)
-
-            // topLeading alignment puts every child at the board origin, so each child's offset is
-            // its absolute position on the board.
-            ZStack(alignment = Alignment.topLeading) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    // Render the piece shape
-                    ForEach(0 until shape.count, id = { it }) { rowIndex ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            ForEach(0 until shape[rowIndex].count, id = { it }) { colIndex ->
-                                ComposeBuilder(BlocksViewContent(shape, rowIndex, colIndex, this, 2))
-                            }.Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-
-                    // Show key label on middle of topmost row
-                    keyLabel?.let { label ->
-                        Text(label)
-                            .font(Font.agencyBold(calculatedBlockSize * 0.7))
-                            .foregroundColor(buttonColor)
-                            .offset(
-                                x = Double(placement.column + labelPosition.col) * calculatedBlockSize + calculatedBlockSize / 2,
-                                y = Double(placement.landingY + labelPosition.row) * calculatedBlockSize - calculatedBlockSize * 0.8
-                            )
-                            .Compose(composectx)
-                    }
-                    // With a null keyLabel nothing is drawn besides the blocks.
-                    ComposeResult.ok
-                }
-            }
-            .frame(width = Double(boardWidth) * calculatedBlockSize, height = Double(boardHeight) * calculatedBlockSize, alignment = Alignment.topLeading)
-            .Compose(composectx)
-            ComposeResult.ok
-        }
+        return ComposeBuilder(ViewComposeFunction(this, 1))
     }
 
     // Find the center position of the topmost row blocks
-    private fun findLabelPosition(shape: skip.lib.Array<skip.lib.Array<Boolean>>): Tuple2<Int, Int> {
+    internal fun findLabelPosition(shape: skip.lib.Array<skip.lib.Array<Boolean>>): Tuple2<Int, Int> {
         // Rows are scanned top-down and the first row with any filled cell wins; a shape with no
         // filled cells falls through to (0, 0).
         for (rowIndex in 0 until shape.count) {
@@ -145,7 +107,7 @@ internal class TappableGhostPiece: View {
     /**
      * Computed property, rebuilt on each access; body reads it once per render.
      */
-    private val rotatedBlocks: skip.lib.Array<skip.lib.Array<Boolean>>
+    internal val rotatedBlocks: skip.lib.Array<skip.lib.Array<Boolean>>
         get() {
             val baseBlocks = piece.shape.blocks.sref()
             var rotated = baseBlocks
@@ -177,6 +139,78 @@ internal class TappableGhostPiece: View {
     }
 
     companion object {
+        @JvmStatic
+        fun composeGhostPiece(view: TappableGhostPiece, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val composectx = context
+            // Get the shape to display (with rotation applied)
+            val shape = view.rotatedBlocks
+
+            // Find the label position (middle of topmost row)
+            val labelPosition = view.findLabelPosition(shape)
+
+            // topLeading alignment puts every child at the board origin, so each child's offset is
+            // its absolute position on the board.
+            ZStack(alignment = Alignment.topLeading) { ->
+                ComposeBuilder { composectx: ComposeContext -> composeGrid(shape, view, labelPosition, composectx, Composer.current ?: Composer(), 0) }
+            }
+            .frame(width = Double(view.boardWidth) * view.calculatedBlockSize, height = Double(view.boardHeight) * view.calculatedBlockSize, alignment = Alignment.topLeading)
+            .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeGrid(shape: Array<*>, view: TappableGhostPiece, labelPosition: Tuple2<*, *>, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val composectx = context
+            @Suppress("UNCHECKED_CAST") val shape = shape as Array<Array<Boolean>>
+            @Suppress("UNCHECKED_CAST") val labelPosition = labelPosition as Tuple2<Int, Int>
+            val placement = view.placement
+            val calculatedBlockSize = view.calculatedBlockSize
+            // Render the piece shape
+            ForEach(0 until shape.count, id = { rowKey(it) }) { rowIndex -> cellTapped(shape, view, rowIndex) }.Compose(composectx)
+
+            // Show key label on middle of topmost row
+            view.keyLabel?.let { label ->
+                Text(label)
+                    .font(Font.agencyBold(calculatedBlockSize * 0.7))
+                    .foregroundColor(view.buttonColor)
+                    .offset(
+                        x = Double(placement.column + labelPosition.col) * calculatedBlockSize + calculatedBlockSize / 2,
+                        y = Double(placement.landingY + labelPosition.row) * calculatedBlockSize - calculatedBlockSize * 0.8
+                    )
+                    .Compose(composectx)
+            }
+            // With a null keyLabel nothing is drawn besides the blocks.
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun rowKey(rowIndex: Int?): Any? = rowIndex
+
+        @JvmStatic
+        fun cellKey(colIndex: Int?): Any? = colIndex
+
+        /** A row of the turned shape, as the shape's ForEach builds it. */
+        @JvmStatic
+        fun cellTapped(shape: Array<*>, view: TappableGhostPiece, rowIndex: Int?): View {
+            val row = rowIndex ?: 0
+            return ComposeBuilder { composectx: ComposeContext -> composeRow(shape, row, view, composectx, Composer.current ?: Composer(), 0) }
+        }
+
+        @JvmStatic
+        fun composeRow(shape: Array<*>, rowIndex: Int, view: TappableGhostPiece, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            ForEach(0 until (shape[rowIndex] as Array<*>).count, id = { cellKey(it) }) { colIndex ->
+                ComposeBuilder(BlocksViewContent(shape, rowIndex, colIndex, view, 2))
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A tap on one of the ghost's blocks places it. */
+        @JvmStatic
+        fun handleTap(view: TappableGhostPiece, location: CGPoint): Unit? {
+            view.onTap()
+            return Unit
+        }
+
         /** One cell of the turned shape: a ghost block where the shape is filled, placed on the board and tappable. */
         @JvmStatic
         fun ghostContent(blocks: skip.lib.Array<*>, row: Int, column: Int, view: TappableGhostPiece, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -226,9 +260,7 @@ internal class TappableGhostPiece: View {
                 .frame(width = view.calculatedBlockSize, height = view.calculatedBlockSize)
                 .offset(x = Double(view.placement.column + column) * view.calculatedBlockSize,
                         y = Double(view.placement.landingY + row) * view.calculatedBlockSize)
-                .onTapGesture { _ ->
-                    view.onTap()
-                }
+                .onTapGesture { location -> handleTap(view, location) }
                 .Compose(context)
             }
             // Empty cells still return ok, which leaves that ForEach slot

@@ -7,8 +7,12 @@ import skip.foundation.Date
 object TetrisBlitzAndroidPresentationClock {
     // Driven by the monotonic elapsed-realtime clock, anchored at the current wall time.
     private val clock = TetrisBlitzLogicalPresentationClock(
-        { SystemClock.elapsedRealtime() }, System.currentTimeMillis()
+        { createDefault() }, System.currentTimeMillis()
     )
+
+    /** The clock's default time source: milliseconds of elapsed realtime. */
+    @JvmStatic
+    fun createDefault(): Long = SystemClock.elapsedRealtime()
 
     @JvmStatic
     fun currentGeneration(): Long {

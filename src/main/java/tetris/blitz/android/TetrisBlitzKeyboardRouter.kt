@@ -424,22 +424,20 @@ internal object TetrisBlitzKeyboardRouter {
           capturedKeyCodesAwaitingUp.remove(event.keyCode)
         }
         // An empty action still reports the event as consumed, with no handler call.
-        return@synchronized {}
+        return@synchronized { moveLeftAction() }
       }
 
       val registration = captureRegistration ?: return null
       // After its one delivery, a capture registration swallows every further key until it is
       // replaced or cleared.
       if (event.action != KeyEvent.ACTION_DOWN || event.repeatCount != 0 || registration.didDeliverInput) {
-        return@synchronized {}
+        return@synchronized { moveRightAction() }
       }
 
-      val input = event.normalizedInput(allowSystemKeyFallback = false) ?: return@synchronized {}
+      val input = event.normalizedInput(allowSystemKeyFallback = false) ?: return@synchronized { softDropAction() }
       registration.didDeliverInput = true
       capturedKeyCodesAwaitingUp.add(event.keyCode)
-      return@synchronized {
-        registration.handler(input)
-      }
+      return@synchronized { invoke(registration, input) }
     }
   }
 
@@ -449,7 +447,7 @@ internal object TetrisBlitzKeyboardRouter {
         if (event.action == KeyEvent.ACTION_UP) {
           capturedKeyCodesAwaitingUp.remove(event.keyCode)
         }
-        return@synchronized {}
+        return@synchronized { hardDropAction() }
       }
 
       val registration = controllerCaptureRegistration ?: return null
@@ -461,10 +459,10 @@ internal object TetrisBlitzKeyboardRouter {
         event.repeatCount != 0 ||
         registration.didDeliverInput
       ) {
-        return@synchronized {}
+        return@synchronized { rotateClockwiseAction() }
       }
 
-      val input = controllerInputForAndroidKeyCode(event.keyCode) ?: return@synchronized {}
+      val input = controllerInputForAndroidKeyCode(event.keyCode) ?: return@synchronized { rotateCounterClockwiseAction() }
       registration.didDeliverInput = true
       capturedKeyCodesAwaitingUp.add(event.keyCode)
       return@synchronized TetrisBlitzKeyboardRouterThunk(registration, input, 1) as () -> Unit
@@ -476,7 +474,7 @@ internal object TetrisBlitzKeyboardRouter {
       val registration = controllerCaptureRegistration ?: return null
       // Motion capture does not add to the awaiting-up set. After one delivery, all later
       // controller motion is swallowed while this registration exists.
-      if (!registration.isArmed || registration.didDeliverInput) return@synchronized {}
+      if (!registration.isArmed || registration.didDeliverInput) return@synchronized { holdAction() }
 
       val input = controllerCaptureInputForAxes(
         event.getAxisValue(MotionEvent.AXIS_HAT_X),
@@ -484,7 +482,7 @@ internal object TetrisBlitzKeyboardRouter {
         event.getAxisValue(MotionEvent.AXIS_X),
         event.getAxisValue(MotionEvent.AXIS_Y),
         controllerPressThreshold
-      ) ?: return@synchronized {}
+      ) ?: return@synchronized { pauseAction() }
 
       registration.didDeliverInput = true
       return@synchronized TetrisBlitzKeyboardRouterThunk(registration, input, 0) as () -> Unit
@@ -623,8 +621,32 @@ internal object TetrisBlitzKeyboardRouter {
       Choreographer.getInstance().removeFrameCallback(callback)
       return
     }
-    mainHandler.post { Choreographer.getInstance().removeFrameCallback(callback) }
+    mainHandler.post { removeFrameCallback2(callback) }
   }
+
+  /** Removes a frame callback, on the main thread (posted there by stopFrameCallback). */
+  @JvmStatic
+  fun removeFrameCallback2(callback: Choreographer.FrameCallback) {
+    Choreographer.getInstance().removeFrameCallback(callback)
+  }
+
+  /** A capture's one delivery: its handler gets the captured input. */
+  @JvmStatic
+  fun invoke(registration: CaptureRegistration, input: String): Unit? {
+    registration.handler(input)
+    return Unit
+  }
+
+  // The dispatch actions that swallow a key without calling a handler: the rest of a captured
+  // press, a key after the capture's delivery, and keys that name no input.
+  @JvmStatic fun moveLeftAction(): Unit? = Unit
+  @JvmStatic fun moveRightAction(): Unit? = Unit
+  @JvmStatic fun softDropAction(): Unit? = Unit
+  @JvmStatic fun hardDropAction(): Unit? = Unit
+  @JvmStatic fun rotateClockwiseAction(): Unit? = Unit
+  @JvmStatic fun rotateCounterClockwiseAction(): Unit? = Unit
+  @JvmStatic fun holdAction(): Unit? = Unit
+  @JvmStatic fun pauseAction(): Unit? = Unit
 
   private fun scheduleFrameCallback(token: Int) {
     if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -19,6 +19,29 @@ internal class TetrisBlitzNativeBoardView(context: Context) : View(context) {
 
     class NativeLineClearCell(internal val row: Int, internal val col: Int)
 
+    /** Redraws the board from its state on each animation frame while the view is attached, so clears and drops move between compositions. */
+    class BoardFrameLoop(internal val view: TetrisBlitzNativeBoardView) {
+        internal var isRunning = false
+
+        companion object {
+            /** Asks for the next frame. */
+            @JvmStatic
+            fun runLoop(loop: BoardFrameLoop) {
+                if (loop.isRunning) loop.view.postOnAnimation { runFrame(loop, loop.view) }
+            }
+
+            /** One frame: the board takes its state's latest, then asks for the next. */
+            @JvmStatic
+            fun runFrame(loop: BoardFrameLoop, view: TetrisBlitzNativeBoardView) {
+                if (!loop.isRunning) return
+                runFrameUpdate(view)
+                runLoop(loop)
+            }
+        }
+    }
+
+    private val frameLoop = BoardFrameLoop(this)
+
     internal var onTapPlacement: ((Any?) -> Any?)? = null
     internal var onClassicMove: ((Any?) -> Any?)? = null
     internal var onClassicRotate: (() -> Any?)? = null
@@ -38,22 +61,38 @@ internal class TetrisBlitzNativeBoardView(context: Context) : View(context) {
     private var consumedY = 0f
     private var touchActed = false
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        frameLoop.isRunning = true
+        BoardFrameLoop.runLoop(frameLoop)
+    }
+
+    override fun onDetachedFromWindow() {
+        frameLoop.isRunning = false
+        super.onDetachedFromWindow()
+    }
+
     /** Takes a snapshot of the state to draw; blockSize is in density-independent pixels. */
     internal fun update(gameState: GameState, blockSize: Double) {
         this.gameState = gameState
         blockSizePx = (blockSize * resources.displayMetrics.density).toFloat()
+        snapshot(gameState)
+    }
+
+    private fun snapshot(gameState: GameState) {
         blocks = gameState.placedBlocks.filter { it.row >= 0 }.map { NativeBlock(it.row, it.col, argb(it.color)) }.sortedWith(LinkedMinoRowComparator())
         val piece = gameState.currentPiece
         if (piece != null && gameState.controlScheme == ControlScheme.classic) {
             val color = argb(piece.shape.color)
-            pieceBlocks = gameState.currentPieceCells.map { NativeBlock(it.row, it.col, color) }
+            @Suppress("UNCHECKED_CAST") val toBlock = TetrominoAction(piece, 0) as (NativeCell) -> NativeBlock
+            pieceBlocks = gameState.currentPieceCells.map { NativeCell(it.row, it.col) }.map(toBlock)
             val landing = gameState.ghostLandingY ?: piece.position.element1
             ghostBlocks = gameState.cells(piece.shape, piece.rotation, piece.position.element0, landing).map { NativeBlock(it.row, it.col, color and 0x55FFFFFF) }
         } else {
             pieceBlocks = emptyList()
             ghostBlocks = emptyList()
         }
-        clearingCells = gameState.lineClearAnimationCells.map { NativeLineClearCell(it.row, it.col) }.sortedWith(LineClearRowComparator())
+        clearingCells = gameState.lineClearAnimationCells.map { NativeLineClearCell(it.row, it.col) }.distinctBy { cellKey(it) }.sortedWith(LineClearRowComparator())
         invalidate()
     }
 
@@ -121,6 +160,20 @@ internal class TetrisBlitzNativeBoardView(context: Context) : View(context) {
     }
 
     companion object {
+        /** A frame of the board's loop: the snapshot taken again from the state it shows. */
+        @JvmStatic
+        fun runFrameUpdate(view: TetrisBlitzNativeBoardView) {
+            view.gameState?.let { view.snapshot(it) }
+        }
+
+        /** The current piece's mino at a cell, in the piece's colour. */
+        @JvmStatic
+        fun pieceCell(piece: Tetromino, cell: NativeCell): NativeBlock = NativeBlock(cell.row, cell.col, argb(piece.shape.color))
+
+        /** One key a cell, so a cell cleared by two effects at once is drawn once. */
+        @JvmStatic
+        fun cellKey(cell: NativeLineClearCell): Any = cell.row * 1024 + cell.col
+
         /** Whether the cell is one of the minos the piece would occupy at the placement. */
         @JvmStatic
         fun matchesPlacementCell(piece: Tetromino, placement: GameState.SmartPlacement, cell: NativeCell): Boolean {

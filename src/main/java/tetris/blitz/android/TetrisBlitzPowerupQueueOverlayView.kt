@@ -184,44 +184,7 @@ internal class TetrisBlitzPowerupQueueOverlayView(context: Context) : SurfaceVie
 
         renderThreadRunning = true
         renderFrameRequested = true
-        val thread = Thread {
-            while (renderThreadRunning) {
-                synchronized(renderSignal) {
-                    // This loop guards against spurious wakeups. An interrupt ends the thread.
-                    while (renderThreadRunning && !renderFrameRequested) {
-                        try {
-                            renderSignal.wait()
-                        } catch (e: InterruptedException) {
-                            renderThreadRunning = false
-                        }
-                    }
-                    renderFrameRequested = false
-                }
-                if (!renderThreadRunning) break
-
-                val frameStartedAtNs = System.nanoTime()
-                val nextSnapshot = snapshot
-                drawSnapshotToSurface(nextSnapshot)
-                if (needsActiveFrames(nextSnapshot)) {
-                    val elapsedNs = System.nanoTime() - frameStartedAtNs
-                    // The sleep is shortened by the time the frame took and is never below 1 ns.
-                    // At 60 Hz, a 4 ms frame sleeps about 12.67 ms.
-                    val delayNs = max(1L, activeFrameDelayNs() - elapsedNs)
-                    try {
-                        Thread.sleep(delayNs / 1_000_000L, (delayNs % 1_000_000L).toInt())
-                    } catch (e: InterruptedException) {
-                        if (!renderThreadRunning) return@Thread
-                    }
-                    // A frame is only re-requested while running, so this cannot undo
-                    // stopRenderThread.
-                    synchronized(renderSignal) {
-                        if (renderThreadRunning) {
-                            renderFrameRequested = true
-                        }
-                    }
-                }
-            }
-        }
+        val thread = Thread { runRenderThreadLoop(this) }
         thread.name = "TetrisPowerupQueueRenderer"
         renderThread = thread
         thread.start()
@@ -600,7 +563,50 @@ internal class TetrisBlitzPowerupQueueOverlayView(context: Context) : SurfaceVie
         return TetrisBlitzAndroidPresentationClock.milliseconds(this)
     }
 
-    private companion object {
+    companion object {
+        /** The render thread's body: waits for each requested frame and draws it, until the thread stops. */
+        @JvmStatic
+        fun runRenderThreadLoop(view: TetrisBlitzPowerupQueueOverlayView) {
+            with(view) {
+                while (renderThreadRunning) {
+                    synchronized(renderSignal) {
+                        // This loop guards against spurious wakeups. An interrupt ends the thread.
+                        while (renderThreadRunning && !renderFrameRequested) {
+                            try {
+                                renderSignal.wait()
+                            } catch (e: InterruptedException) {
+                                renderThreadRunning = false
+                            }
+                        }
+                        renderFrameRequested = false
+                    }
+                    if (!renderThreadRunning) break
+
+                    val frameStartedAtNs = System.nanoTime()
+                    val nextSnapshot = snapshot
+                    drawSnapshotToSurface(nextSnapshot)
+                    if (needsActiveFrames(nextSnapshot)) {
+                        val elapsedNs = System.nanoTime() - frameStartedAtNs
+                        // The sleep is shortened by the time the frame took and is never below 1 ns.
+                        // At 60 Hz, a 4 ms frame sleeps about 12.67 ms.
+                        val delayNs = max(1L, activeFrameDelayNs() - elapsedNs)
+                        try {
+                            Thread.sleep(delayNs / 1_000_000L, (delayNs % 1_000_000L).toInt())
+                        } catch (e: InterruptedException) {
+                            if (!renderThreadRunning) return@with
+                        }
+                        // A frame is only re-requested while running, so this cannot undo
+                        // stopRenderThread.
+                        synchronized(renderSignal) {
+                            if (renderThreadRunning) {
+                                renderFrameRequested = true
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
         const val arrivalDurationMs = 150L
         const val activationGrowDurationMs = 100L
         const val activationFadeDurationMs = 150L

@@ -1,3 +1,5 @@
+@file:JvmName("TetrisBlitzStandardButtonViewKt")
+
 package tetris.blitz.android
 
 import androidx.compose.foundation.Canvas
@@ -37,6 +39,12 @@ fun blitzDrawNineSliceAsset(
     Canvas(
         modifier = context.modifier.`then`(Modifier.fillMaxSize())
     ) {
-        blitzDrawView(view)
+        drawView(view, this)
     }
+}
+
+/** The canvas's draw: the view laid out to the canvas and drawn on it. */
+internal fun drawView(view: TetrisBlitzStandardButtonView, scope: DrawScope): Unit? {
+    scope.blitzDrawView(view)
+    return Unit
 }

@@ -355,24 +355,7 @@ class TetrisBlitzStartSequenceOverlayView(context: Context) : SurfaceView(contex
         if (renderThreadRunning) return
         renderThreadRunning = true
         renderFrameRequested = true
-        val thread = Thread {
-            while (renderThreadRunning) {
-                synchronized(renderSignal) {
-                    // Waiting in a loop absorbs spurious wakeups.
-                    while (renderThreadRunning && !renderFrameRequested) {
-                        try {
-                            renderSignal.wait()
-                        } catch (_: InterruptedException) {
-                            if (!renderThreadRunning) return@Thread
-                        }
-                    }
-                    renderFrameRequested = false
-                }
-                // Re-checked after waking, so a stop request never draws one more frame.
-                if (!renderThreadRunning) break
-                drawSnapshotToSurface(snapshot)
-            }
-        }
+        val thread = Thread { runRenderLoop(this) }
         thread.name = "TetrisStartSequenceRenderer"
         renderThread = thread
         thread.start()
@@ -431,7 +414,30 @@ class TetrisBlitzStartSequenceOverlayView(context: Context) : SurfaceView(contex
         return clamped * clamped * (3f - (2f * clamped))
     }
 
-    private companion object {
+    companion object {
+        /** The render thread's body: waits for each requested frame and draws it, until the thread stops. */
+        @JvmStatic
+        fun runRenderLoop(view: TetrisBlitzStartSequenceOverlayView) {
+            with(view) {
+                while (renderThreadRunning) {
+                    synchronized(renderSignal) {
+                        // Waiting in a loop absorbs spurious wakeups.
+                        while (renderThreadRunning && !renderFrameRequested) {
+                            try {
+                                renderSignal.wait()
+                            } catch (_: InterruptedException) {
+                                if (!renderThreadRunning) return@with
+                            }
+                        }
+                        renderFrameRequested = false
+                    }
+                    // Re-checked after waking, so a stop request never draws one more frame.
+                    if (!renderThreadRunning) break
+                    drawSnapshotToSurface(snapshot)
+                }
+            }
+        }
+
         /**
          * Must equal the entrance, hold and exit durations used in drawCountdown.
          */

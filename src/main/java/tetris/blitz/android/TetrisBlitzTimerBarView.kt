@@ -431,32 +431,7 @@ internal class TetrisBlitzTimerBarView(
         // Pre-sets the request so the worker draws once as soon as it starts, without waiting for
         // a signal.
         renderFrameRequested = true
-        val thread = Thread {
-            while (renderThreadRunning) {
-                try {
-                    // The while loop absorbs spurious wakeups. The flag is consumed under the
-                    // lock, so requests made during a draw start one more frame instead of being
-                    // lost.
-                    synchronized(renderSignal) {
-                        while (renderThreadRunning && !renderFrameRequested) {
-                            renderSignal.wait()
-                        }
-                        renderFrameRequested = false
-                        Unit
-                    }
-                } catch (_: InterruptedException) {
-                    if (!renderThreadRunning) {
-                        return@Thread
-                    }
-                }
-                if (!renderThreadRunning) {
-                    return@Thread
-                }
-                // Drawing runs outside the lock, so requestRenderFrame never blocks on a slow
-                // frame.
-                drawTimerBarToSurface()
-            }
-        }
+        val thread = Thread { runRenderLoop(this) }
         thread.name = "TetrisTimerBar"
         renderThread = thread
         thread.start()
@@ -700,7 +675,38 @@ internal class TetrisBlitzTimerBarView(
         val secondsAdded: Double
     )
 
-    private companion object {
+    companion object {
+        /** The render thread's body: waits for each requested frame and draws it, until the thread stops. */
+        @JvmStatic
+        fun runRenderLoop(view: TetrisBlitzTimerBarView) {
+            with(view) {
+                while (renderThreadRunning) {
+                    try {
+                        // The while loop absorbs spurious wakeups. The flag is consumed under the
+                        // lock, so requests made during a draw start one more frame instead of being
+                        // lost.
+                        synchronized(renderSignal) {
+                            while (renderThreadRunning && !renderFrameRequested) {
+                                renderSignal.wait()
+                            }
+                            renderFrameRequested = false
+                            Unit
+                        }
+                    } catch (_: InterruptedException) {
+                        if (!renderThreadRunning) {
+                            return@with
+                        }
+                    }
+                    if (!renderThreadRunning) {
+                        return@with
+                    }
+                    // Drawing runs outside the lock, so requestRenderFrame never blocks on a slow
+                    // frame.
+                    drawTimerBarToSurface()
+                }
+            }
+        }
+
         const val originalBarToGlowHeightRatio = 0.6956522f
         const val lowTimeThresholdSeconds = 10.0
         const val lowTimeFastPulseThresholdSeconds = 5.0

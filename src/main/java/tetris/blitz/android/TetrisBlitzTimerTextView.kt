@@ -162,7 +162,7 @@ class TetrisBlitzTimerTextView(context: Context) : SurfaceView(context), Surface
         // Makes the loop's first pass draw without waiting.
         renderFrameRequested = true
 
-        val thread = Thread { renderLoop(owner = this) }
+        val thread = Thread { runRenderLoop(owner = this) }
         thread.name = "TetrisTimerText"
         renderThread = thread
         thread.start()
@@ -308,7 +308,7 @@ class TetrisBlitzTimerTextView(context: Context) : SurfaceView(context), Surface
         }
     }
 
-    private companion object {
+    companion object {
         /**
          * 25 ms, which is 40 samples per second.
          */
@@ -318,7 +318,8 @@ class TetrisBlitzTimerTextView(context: Context) : SurfaceView(context), Surface
         val retroTimerFill = Color.rgb(250, 254, 243)
         val retroTimerStroke = Color.rgb(49, 64, 41)
 
-        private fun renderLoop(owner: TetrisBlitzTimerTextView) {
+        @JvmStatic
+        fun runRenderLoop(owner: TetrisBlitzTimerTextView) {
             while (owner.renderThreadRunning) {
                 try {
                     synchronized(owner.renderSignal) {

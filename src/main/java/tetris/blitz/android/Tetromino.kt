@@ -50,7 +50,7 @@ class Tetromino: MutableStruct {
      * Writes store their own reference.
      */
     internal var minoFeatures: Dictionary<MinoCellCoordinate, OdysseyMinoFeature>
-        get() = field.sref({ this.minoFeatures = it })
+        get() = field.sref(TetrominoAction(this, 1) as (Dictionary<MinoCellCoordinate, OdysseyMinoFeature>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -58,7 +58,7 @@ class Tetromino: MutableStruct {
             didmutate()
         }
     internal var minoPowerups: Dictionary<MinoCellCoordinate, PowerupType>
-        get() = field.sref({ this.minoPowerups = it })
+        get() = field.sref(TetrominoAction(this, 2) as (Dictionary<MinoCellCoordinate, PowerupType>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -216,5 +216,23 @@ class Tetromino: MutableStruct {
         }
         // Per-cell entries are keyed in the rotated frame. A cell with no entry gives null.
         return rotatedMinoPowerups(forRotation = rotation)[MinoCellCoordinate(row, col)]
+    }
+
+    companion object {
+        /** The write-back of a copied minoFeatures: the piece takes the changed dictionary. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun mergeDictionary(piece: Tetromino, features: Dictionary<*, *>): Unit? {
+            piece.minoFeatures = features as Dictionary<MinoCellCoordinate, OdysseyMinoFeature>
+            return Unit
+        }
+
+        /** The write-back of a copied minoPowerups. */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun applyDictionary(piece: Tetromino, powerups: Dictionary<*, *>): Unit? {
+            piece.minoPowerups = powerups as Dictionary<MinoCellCoordinate, PowerupType>
+            return Unit
+        }
     }
 }

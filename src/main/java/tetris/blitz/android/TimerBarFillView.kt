@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import skip.foundation.Date
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import skip.ui.Alignment
@@ -56,8 +57,21 @@ internal class TimerBarFillView(internal val gameState: GameState, internal val 
             return ComposeResult.ok
         }
 
+        /** The fill, handed the round's state again every half second while it shows (the native bar animates between). */
         @JvmStatic
         fun composeFillLayer(view: TimerBarFillView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            BlitzAnimationTimelineView(minimumInterval = 0.5) { date -> contentForDate(view, date) }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun contentForDate(view: TimerBarFillView, date: Date): View {
+            return ComposeBuilder { composectx: ComposeContext -> fillTimelineContent(view, date, composectx, Composer.current ?: Composer(), 0) }
+        }
+
+        @Suppress("UNUSED_PARAMETER")
+        @JvmStatic
+        fun fillTimelineContent(view: TimerBarFillView, date: Date, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             ComposeBuilder(TimerBarComposeThunk(view.nativeBar, 1)).Compose(context)
             return ComposeResult.ok
         }

@@ -95,7 +95,7 @@ class TournamentPlayerProfile: Codable {
             val normalizedID = providerID.trimmingCharacters(CharacterSet.whitespacesAndNewlines)
             if (normalizedID.isEmpty) return null
             // Turn tabs and line breaks into spaces, then collapse runs of spaces into one
-            val normalizedName = displayName.replacingOccurrences("\n", " ").replacingOccurrences("\r", " ").replacingOccurrences("\t", " ").split(" ").map({ it -> String(it) }).joined(" ")
+            val normalizedName = displayName.replacingOccurrences("\n", " ").replacingOccurrences("\r", " ").replacingOccurrences("\t", " ").split(" ").map({ it -> normalizeText(it) }).joined(" ")
             // The fallback applies only when normalization leaves nothing. Truncation to 32
             // characters comes after collapsing, so spaces removed earlier don't use up the limit.
             val shortName = String((if (normalizedName.isEmpty) "PLAYER" else normalizedName).prefix(Companion.maximumDisplayNameLength))
@@ -106,6 +106,9 @@ class TournamentPlayerProfile: Codable {
         }
 
         override fun init(from: Decoder): TournamentPlayerProfile = TournamentPlayerProfile(from = from)
+
+        /** A piece of the split name as a string of its own. */
+        fun normalizeText(text: String): String = String(text)
 
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)
     }

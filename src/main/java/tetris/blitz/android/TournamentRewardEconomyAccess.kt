@@ -23,19 +23,35 @@ internal class TournamentRewardEconomyAccess (
             // The overloaded tournamentRewardQuantity reference resolves to its powerup or
             // finisher version by expected type. Its setters take slot before type, so these
             // closures reorder the arguments.
-            return TournamentRewardEconomyAccess(goldStore::tournamentRewardGold, { slot: Int, value: Int ->
-                goldStore.setTournamentRewardGold(slot, value)
-            }, PowerupLevelStoreCallback(shardStore, 4) as (Int) -> Int, { slot: Int, value: Int ->
-                shardStore.setTournamentRewardStandardShardCount(slot, value)
-            }, consumables::tournamentRewardQuantity, { type: PowerupType, slot: Int, value: Int ->
-                consumables.setTournamentRewardQuantity(slot, type, value)
-            }, consumables::tournamentRewardQuantity, { type: FinisherType, slot: Int, value: Int ->
-                consumables.setTournamentRewardQuantity(slot, type, value)
-            })
+            return TournamentRewardEconomyAccess(goldStore::tournamentRewardGold, EconomyRewardAction(goldStore, 2) as (Int, Int) -> Unit, PowerupLevelStoreCallback(shardStore, 4) as (Int) -> Int, EconomyAccessDispatcher(shardStore, 1) as (Int, Int) -> Unit, consumables::tournamentRewardQuantity, ConsumableEconomyAccessAdapter(consumables, 2) as (PowerupType, Int, Int) -> Unit, consumables::tournamentRewardQuantity, ConsumableEconomyAccessAdapter(consumables, 3) as (FinisherType, Int, Int) -> Unit)
         }
 
         /** A slot's standard shard count, as the reward delivery reads it (PowerupLevelStoreCallback). */
         @JvmName("readStandardShardCount")
         internal fun readStandardShardCount(store: PowerupLevelStore, slot: Int): Int = store.tournamentRewardStandardShardCount(slot)
+
+        @JvmName("writeGold")
+        internal fun writeGold(goldStore: GoldStore, slot: Int, value: Int): Unit? {
+            goldStore.setTournamentRewardGold(slot, value)
+            return Unit
+        }
+
+        @JvmName("writeStandardShardCount")
+        internal fun writeStandardShardCount(shardStore: PowerupLevelStore, slot: Int, value: Int): Unit? {
+            shardStore.setTournamentRewardStandardShardCount(slot, value)
+            return Unit
+        }
+
+        @JvmName("writePowerupQuantity")
+        internal fun writePowerupQuantity(consumables: ConsumableManager, type: PowerupType, slot: Int, value: Int): Unit? {
+            consumables.setTournamentRewardQuantity(slot, type, value)
+            return Unit
+        }
+
+        @JvmName("writeFinisherQuantity")
+        internal fun writeFinisherQuantity(consumables: ConsumableManager, type: FinisherType, slot: Int, value: Int): Unit? {
+            consumables.setTournamentRewardQuantity(slot, type, value)
+            return Unit
+        }
     }
 }

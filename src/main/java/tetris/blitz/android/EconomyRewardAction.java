@@ -22,13 +22,13 @@ public final class EconomyRewardAction implements Function2 {
         GoldStore store = this.store;
         switch (mode) {
             case 0: {
-                return ((BattleRewardEconomyAccess.Companion) null).writeGoldForSlot(store, (Integer) first, (Integer) second);
+                return BattleRewardEconomyAccess.Companion.writeGoldForSlot(store, (Integer) first, (Integer) second);
             }
             case 1: {
-                return ((BlitzSpinEconomyAccess.Companion) null).setTournamentRewardGold(store, (Integer) first, (Integer) second);
+                return BlitzSpinEconomyAccess.Companion.setTournamentRewardGold(store, (Integer) first, (Integer) second);
             }
             default: {
-                return ((TournamentRewardEconomyAccess.Companion) null).writeGold(store, (Integer) first, (Integer) second);
+                return TournamentRewardEconomyAccess.Companion.writeGold(store, (Integer) first, (Integer) second);
             }
         }
     }

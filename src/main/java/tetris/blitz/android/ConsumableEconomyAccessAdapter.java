@@ -30,25 +30,25 @@ public final class ConsumableEconomyAccessAdapter implements Function3 {
                 PowerupType powerupType = (PowerupType) p1;
                 int quantity = (Integer) p2;
                 int intValue = (Integer) p3;
-                return ((BlitzSpinEconomyAccess.Companion) null).setPowerupRewardQuantity(consumableManager, powerupType, quantity, intValue);
+                return BlitzSpinEconomyAccess.Companion.setPowerupRewardQuantity(consumableManager, powerupType, quantity, intValue);
             }
             case 1: {
                 FinisherType finisherType = (FinisherType) p1;
                 int quantity = (Integer) p2;
                 int intValue = (Integer) p3;
-                return ((BlitzSpinEconomyAccess.Companion) null).setFinisherRewardQuantity(consumableManager, finisherType, quantity, intValue);
+                return BlitzSpinEconomyAccess.Companion.setFinisherRewardQuantity(consumableManager, finisherType, quantity, intValue);
             }
             case 2: {
                 PowerupType powerupType = (PowerupType) p1;
                 int quantity = (Integer) p2;
                 int intValue = (Integer) p3;
-                return ((TournamentRewardEconomyAccess.Companion) null).writePowerupQuantity(consumableManager, powerupType, quantity, intValue);
+                return TournamentRewardEconomyAccess.Companion.writePowerupQuantity(consumableManager, powerupType, quantity, intValue);
             }
             default: {
                 FinisherType finisherType = (FinisherType) p1;
                 int quantity = (Integer) p2;
                 int intValue = (Integer) p3;
-                return ((TournamentRewardEconomyAccess.Companion) null).writeFinisherQuantity(consumableManager, finisherType, quantity, intValue);
+                return TournamentRewardEconomyAccess.Companion.writeFinisherQuantity(consumableManager, finisherType, quantity, intValue);
             }
         }
     }

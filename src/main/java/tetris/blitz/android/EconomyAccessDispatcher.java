@@ -22,9 +22,9 @@ public final class EconomyAccessDispatcher implements Function2 {
 
         switch (selector) {
             default:
-                return ((TournamentRewardEconomyAccess.Companion) null).writeStandardShardCount(this.store, (int) p1, (int) p2);
+                return TournamentRewardEconomyAccess.Companion.writeStandardShardCount(this.store, (int) p1, (int) p2);
             case 0:
-                return ((BlitzSpinEconomyAccess.Companion) null).setStandardShardReward(this.store, (int) p1, (int) p2);
+                return BlitzSpinEconomyAccess.Companion.setStandardShardReward(this.store, (int) p1, (int) p2);
 
         }
     }
