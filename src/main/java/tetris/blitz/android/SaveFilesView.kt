@@ -170,6 +170,8 @@ internal class SaveFilesView: View, MutableStruct {
      * open for that slot.
      */
     private var _renamingSlot: State<Int?> = State(null)
+    /** The slot whose RESET waits for its confirmation, or null. */
+    private var _resettingSlot: State<Int?> = State(null)
     /**
      * Set in the constructor by wrapping the passed GameSettings in a new Bindable, so it is
      * initialized for every instance built through that constructor, including copies made by
@@ -205,6 +207,8 @@ internal class SaveFilesView: View, MutableStruct {
         _renamingSlot = rememberedrenamingSlot
         val rememberedrenameText by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String>, Any>) { mutableStateOf(_renameText) }
         _renameText = rememberedrenameText
+        val rememberedresettingSlot by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int?>, Any>) { mutableStateOf(_resettingSlot) }
+        _resettingSlot = rememberedresettingSlot
         _goldStore = Environment()
         _goldStore.wrappedValue = EnvironmentValues.shared.environmentObject(type = GoldStore::class)!!
         return super.Evaluate(context, options)
@@ -235,6 +239,12 @@ internal class SaveFilesView: View, MutableStruct {
         get() = _renamingSlot.wrappedValue
         set(newValue) {
             _renamingSlot.wrappedValue = newValue
+        }
+
+    private var resettingSlot: Int?
+        get() = _resettingSlot.wrappedValue
+        set(newValue) {
+            _resettingSlot.wrappedValue = newValue
         }
 
     /**
@@ -340,7 +350,7 @@ internal class SaveFilesView: View, MutableStruct {
             // The close button is disabled while a rename is open, so the screen
             // cannot be dismissed from underneath the overlay.
             BlitzAlert("SAVE FILES", maxWidth = panelWidth, onClose = view::done) { SaveFilesAction(isLandscape, proxy, view).invoke() as View }
-                .disabled(view.renamingSlot != null)
+                .disabled(view.renamingSlot != null || view.resettingSlot != null)
                 .Compose(composectx)
             // The overlay is composed after the panel and given zIndex 20 so that
             // it draws on top, while the disabled modifier above blocks input to
@@ -348,6 +358,7 @@ internal class SaveFilesView: View, MutableStruct {
             if (view.renamingSlot != null) {
                 view.renameSaveAlert.zIndex(20.0).Compose(composectx)
             }
+            view.resettingSlot?.let { slot -> view.resetSaveAlert(slot).zIndex(20.0).Compose(composectx) }
             return ComposeResult.ok
         }
 
@@ -394,40 +405,53 @@ internal class SaveFilesView: View, MutableStruct {
 
         @JvmStatic
         fun slotRowContent(slot: Int, view: SaveFilesView, isActive: Boolean, slotLevel: Int, slotGold: Int, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Button(action = {
-                MenuSoundManager.shared.playButtonTap()
-                view.saveSlots.switchToSlot(slot = slot)
-                view.settings.load()
-                view.goldStore.loadCurrentSlot()
-                LevelStore.shared.loadCurrentSlot()
-                ConsumableManager.shared.grantUnclaimedLevelRewards(upTo = (LevelStore.shared.level))
-            }) { -> SaveFilesFunction(isActive, slot, view, slotLevel, slotGold, 1).invoke() as View }
+            Button(action = { SaveFilesSupplier(view, slot, 0).invoke() }) { -> SaveFilesFunction(isActive, slot, view, slotLevel, slotGold, 1).invoke() as View }
                 .originalBlitzFocuslessButtonCompat()
                 .frame(maxWidth = Double.infinity)
                 .Compose(composectx)
 
-            // The sound plays first; renameText is seeded before renamingSlot is set, so the
-            // alert's field already holds the slot's existing name.
-            Button(action = {
-                MenuSoundManager.shared.playButtonTap()
-                view.renameText = view.saveSlots.name(slot)
-                view.renamingSlot = slot
-            }) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    Text("RENAME")
-                        .font(Font.agencyBold(14.0))
-                        .minimumScaleFactor(0.75)
-                        .foregroundStyle(Color.white.opacity(0.72))
-                        .padding(edges = Edge.Set.horizontal, length = 14.0)
-                        .padding(edges = Edge.Set.vertical, length = 10.0)
-                        .Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
-                .originalBlitzFocuslessButtonCompat()
-                .frame(width = 92.0, height = 44.0)
-                .Compose(composectx)
+            view.slotTextButton("RESET") { SaveFilesSupplier(view, slot, 2).invoke() }.Compose(composectx)
+            view.slotTextButton("RENAME") { SaveFilesSupplier(view, slot, 1).invoke() }.Compose(composectx)
             return ComposeResult.ok
+        }
+
+        /// The slot row's button: switch to the slot, and reload the settings, gold, level and level rewards from it.
+        @JvmStatic
+        fun firstAction(slot: Int, view: SaveFilesView): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            view.saveSlots.switchToSlot(slot = slot)
+            view.reloadSlotStores()
+            return Unit
+        }
+
+        /// RENAME: the sound plays first; renameText is seeded before renamingSlot is set, so the alert's field already
+        /// holds the slot's existing name.
+        @JvmStatic
+        fun secondAction(slot: Int, view: SaveFilesView): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            view.renameText = view.saveSlots.name(slot)
+            view.renamingSlot = slot
+            return Unit
+        }
+
+        /// RESET asks first: the confirmation opens for the slot.
+        @JvmStatic
+        fun thirdAction(slot: Int, view: SaveFilesView): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            view.resettingSlot = slot
+            return Unit
+        }
+
+        /// The confirmation's RESET: the slot starts over; the active slot's stores reload from it.
+        @JvmStatic
+        fun fourthAction(slot: Int, view: SaveFilesView): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            view.saveSlots.resetSlot(slot)
+            if (slot == view.saveSlots.activeSlot) {
+                view.reloadSlotStores()
+            }
+            view.resettingSlot = null
+            return Unit
         }
 
         @JvmStatic
@@ -509,6 +533,55 @@ internal class SaveFilesView: View, MutableStruct {
                 .Compose(composectx)
             return ComposeResult.ok
         }
+    }
+
+    private fun reloadSlotStores() {
+        settings.load()
+        goldStore.loadCurrentSlot()
+        LevelStore.shared.loadCurrentSlot()
+        ConsumableManager.shared.grantUnclaimedLevelRewards(upTo = (LevelStore.shared.level))
+    }
+
+    /// The reset confirmation over the panel: CANCEL or closing it keeps the slot.
+    private fun resetSaveAlert(slot: Int): View {
+        return BlitzAlert("RESET SAVE FILE", onClose = { resettingSlot = null }) {
+            ComposeBuilder { composectx: ComposeContext ->
+                VStack(spacing = 14.0) { ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Text("${slot}. ${saveSlots.name(slot).uppercased()}: ITS GOLD, LEVEL AND PROGRESS ARE LOST.")
+                            .font(Font.agencyBold(18.0))
+                            .foregroundStyle(Color.white.opacity(0.78))
+                            .Compose(composectx)
+                        HStack(spacing = 10.0) { ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                saveAlertButton("CANCEL") { resettingSlot = null }.Compose(composectx)
+                                saveAlertButton("RESET") { SaveFilesSupplier(slot, this).invoke() }.accessibilityIdentifier("resetSaveFile.confirm").Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }.Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+    }
+
+    private fun slotTextButton(title: String, action: () -> Unit): View {
+            return Button(action = action) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text(title)
+                        .font(Font.agencyBold(14.0))
+                        .minimumScaleFactor(0.75)
+                        .foregroundStyle(Color.white.opacity(0.72))
+                        .padding(edges = Edge.Set.horizontal, length = 14.0)
+                        .padding(edges = Edge.Set.vertical, length = 10.0)
+                        .Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+                .originalBlitzFocuslessButtonCompat()
+                .frame(width = 92.0, height = 44.0)
     }
 
     // Row for the slot after `index`, followed by a divider unless it is the last slot.

@@ -124,6 +124,23 @@ class SaveSlotManager : ObservableObject {
         }
     }
 
+    /// Reset `slot` (1–5) to a new save: its progress keys (SaveSlotResetKeyPolicy) and its name go. Resetting the
+    /// active slot posts .saveSlotDidChange, so the stores load the empty slot.
+    internal fun resetSlot(slot: Int) {
+        if (slot !in 1..slotCount) {
+            return
+        }
+        for (baseKey in SaveSlotResetKeyPolicy.slotBaseKeys) {
+            removeCurrentSlotKeys(ResetKeyPolicyCheck(baseKey, slot, 0) as (String) -> Boolean)
+        }
+        removeCurrentSlotKeys(ResetKeyPolicyCheck(slotNamePrefix, slot, 1) as (String) -> Boolean)
+        slotNames[slot - 1] = "Save $slot"
+        SaveGameSyncCoordinator.shared.markSlotDirty(slot)
+        if (slot == activeSlot) {
+            NotificationCenter.default.post(Notification.Name.saveSlotDidChange, this)
+        }
+    }
+
     /// Switch to `slot` (must be 1–5). This is a no-op if `slot` is already active.
     /// Posts .saveSlotDidChange.
     internal fun switchToSlot(slot: Int) {

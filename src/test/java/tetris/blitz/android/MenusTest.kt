@@ -46,6 +46,23 @@ class MenusTest {
         assertTrue(screen.text, "Text \"1. RUN A\"" in screen.text)
     }
 
+    @Test fun aSlotsResetAsksFirstThenClearsThatSlotAlone() {
+        UserDefaults.standard.set(750, forKey = "playerGold")
+        UserDefaults.standard.set(OriginalBlitzEconomy.totalXPRequired(4), forKey = "playerXP")
+        UserDefaults.standard.set(300, forKey = "saveSlot2_playerGold")
+        val screen = start()
+        screen.tap("hamburgerMenu")
+        screen.tap("SAVE FILES")
+        screen.tap("RESET")
+        screen.tap("CANCEL")
+        screen.assertTopBar(750, 4)
+        screen.tap("RESET")
+        screen.tap("resetSaveFile.confirm")
+        screen.assertTopBar(0, 1)
+        assertEquals(300, UserDefaults.standard.integer(forKey = "saveSlot2_playerGold"))
+        assertTrue(screen.text, "Text \"2. SAVE 2\"" in screen.text && "RESET SAVE FILE" !in screen.text)
+    }
+
     /** Starts with [gold] and opens the powerup selection past its finisher chooser. */
     private fun openPowerups(gold: Int): Screen {
         UserDefaults.standard.set(gold, forKey = "playerGold")
