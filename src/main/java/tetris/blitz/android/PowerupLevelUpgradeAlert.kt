@@ -1,6 +1,19 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.rememberSaveable
+import skip.foundation.DispatchQueue
+import skip.foundation.now
+import skip.lib.Double
+import skip.ui.Circle
+import skip.ui.Renderable
+import skip.ui.State
+import skip.ui.ZStack
+import skip.ui.withAnimation
 import skip.ui.Button
 import skip.ui.Color
 import skip.ui.ComposeBuilder
@@ -17,57 +30,207 @@ import skip.ui.View
 /** Spends level shards from store to raise powerup one level, themed for the standard game or Odyssey. */
 internal class PowerupLevelUpgradeAlert(internal val powerup: PowerupType, internal val store: PowerupLevelStore, internal val theme: PowerupLevelUpgradeTheme, internal val onClose: () -> Unit) : View {
 
+    /** While an upgrade shows: the level the badge still shows (null: the store's), the badge's opacity, and whether the cost shows. */
+    private var _shownLevel: State<Int?> = State(null)
+    private var _levelOpacity: State<Double> = State(1.0)
+    private var _costShown: State<Boolean> = State(true)
+
+    @Composable
+    @Suppress("UNCHECKED_CAST")
+    override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
+        val rememberedShownLevel by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int?>, Any>) { mutableStateOf(_shownLevel) }
+        _shownLevel = rememberedShownLevel
+        val rememberedLevelOpacity by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Double>, Any>) { mutableStateOf(_levelOpacity) }
+        _levelOpacity = rememberedLevelOpacity
+        val rememberedCostShown by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_costShown) }
+        _costShown = rememberedCostShown
+        return super.Evaluate(context, options)
+    }
+
     override fun body(): View {
-        return BlitzAlert(title = "UPGRADE", accent = theme.accent, maxWidth = 390.0, onClose = onClose) { ->
+        return BlitzAlert(title = "UPGRADE", accent = theme.accent, maxWidth = 390.0, onClose = DeferredUpgradeAlertCall(this, 2) as () -> Unit) { ->
             ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeAlertContent(this, composectx, composer, changed) }
         }
     }
 
+    private val level: Int
+        get() = _shownLevel.wrappedValue ?: store.level(powerup)
+
+    private val isMaxed: Boolean
+        get() = level >= PowerupLevelRules.maxLevel
+
+    private fun part(index: Int): View = ComposeBuilder(PowerupLevelUpgradeAlertComposable(this, index))
+
     companion object {
-        /** The powerup, its level now and next, what a level adds, the shard cost and the buttons. */
+        /** The header (name, icon, level now and next), what a level adds, then the cost and the buttons. */
         @JvmStatic
-        fun composeAlertContent(alert: PowerupLevelUpgradeAlert, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = with(alert) {
-            val level = store.level(powerup)
-            val isMaxed = level >= PowerupLevelRules.maxLevel
+        fun composeAlertContent(alert: PowerupLevelUpgradeAlert, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             VStack(spacing = 12.0) { ->
                 ComposeBuilder { ctx: ComposeContext ->
-                    Text(powerup.displayName.uppercase()).font(Font.agencyBold(24.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.6).Compose(ctx)
-                    PowerupIconView(powerup, theme.accent, level).frame(width = 64.0, height = 64.0).Compose(ctx)
-                    Text(if (isMaxed) "LV $level  \u00b7  MAX" else "LV $level TO LV ${level + 1}").font(Font.agencyBold(22.0)).foregroundStyle(theme.secondaryAccent).Compose(ctx)
-                    Text(PowerupLevelRules.levelDescription(powerup)).font(Font.agencyBold(16.0)).foregroundStyle(Color.white.opacity(0.8)).multilineTextAlignment(TextAlignment.center).Compose(ctx)
-                    if (!isMaxed) {
-                        Text("COST: ${PowerupLevelRules.upgradeCost(level + 1)} SHARDS  \u00b7  YOU HAVE ${store.availablePoints}").font(Font.agencyBold(16.0)).foregroundStyle(theme.accent).lineLimit(1).minimumScaleFactor(0.6).Compose(ctx)
-                    }
-                    HStack(spacing = 12.0) { ->
-                        ComposeBuilder { row: ComposeContext ->
-                            if (!isMaxed) {
-                                button("UPGRADE", this::confirmUpgrade).disabled(!store.canUpgrade(powerup)).Compose(row)
-                            }
-                            button("CLOSE", this::dismiss).Compose(row)
-                            ComposeResult.ok
-                        }
-                    }.Compose(ctx)
+                    alert.part(3).Compose(ctx)
+                    alert.part(4).Compose(ctx)
+                    alert.part(8).Compose(ctx)
                     ComposeResult.ok
                 }
             }.Compose(composectx)
-            ComposeResult.ok
+            return ComposeResult.ok
         }
+
+        @JvmStatic
+        fun headerContent(alert: PowerupLevelUpgradeAlert, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            alert.part(0).Compose(composectx)
+            alert.part(1).Compose(composectx)
+            alert.part(2).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun titleContent(alert: PowerupLevelUpgradeAlert, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Text(alert.powerup.displayName.uppercase()).font(Font.agencyBold(24.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.6).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The icon at the shown level over its glow. */
+        @JvmStatic
+        fun iconContent(alert: PowerupLevelUpgradeAlert, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            ZStack { ->
+                ComposeBuilder { ctx: ComposeContext ->
+                    alert.part(7).Compose(ctx)
+                    PowerupIconView(alert.powerup, alert.theme.accent, alert.level).frame(width = 64.0, height = 64.0).Compose(ctx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun backgroundContent(alert: PowerupLevelUpgradeAlert, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Circle().fill(alert.theme.accent.opacity(0.25)).frame(width = 80.0, height = 80.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun levelContent(alert: PowerupLevelUpgradeAlert, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val level = alert.level
+            Text(if (alert.isMaxed) "LV $level  \u00b7  MAX" else "LV $level TO LV ${level + 1}").font(Font.agencyBold(22.0)).foregroundStyle(alert.theme.secondaryAccent)
+                .opacity(alert._levelOpacity.wrappedValue).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun descriptionContent(alert: PowerupLevelUpgradeAlert, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Text(PowerupLevelRules.levelDescription(alert.powerup)).font(Font.agencyBold(16.0)).foregroundStyle(Color.white.opacity(0.8)).multilineTextAlignment(TextAlignment.center).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun footerContent(alert: PowerupLevelUpgradeAlert, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            alert.part(6).Compose(composectx)
+            HStack(spacing = 12.0) { -> alert.part(5) }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun costContent(alert: PowerupLevelUpgradeAlert, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            if (!alert.isMaxed && alert._costShown.wrappedValue) {
+                Text("COST: ${PowerupLevelRules.upgradeCost(alert.level + 1)} SHARDS  \u00b7  YOU HAVE ${alert.store.availablePoints}").font(Font.agencyBold(16.0)).foregroundStyle(alert.theme.accent).lineLimit(1).minimumScaleFactor(0.6).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun buttonContent(alert: PowerupLevelUpgradeAlert, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            if (!alert.isMaxed) {
+                alert.button("UPGRADE", DeferredUpgradeAlertCall(alert, 0) as () -> Unit).disabled(alert._shownLevel.wrappedValue != null || !alert.store.canUpgrade(alert.powerup)).Compose(composectx)
+            }
+            alert.button("CLOSE", DeferredUpgradeAlertCall(alert, 1) as () -> Unit).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** UPGRADE: the shards are spent, then the old level fades out, the sound plays, and the new level fades in. */
+        @JvmStatic
+        fun confirmUpgrade(alert: PowerupLevelUpgradeAlert): Unit? {
+            val from = alert.store.level(alert.powerup)
+            if (!alert.store.upgrade(alert.powerup)) {
+                return null
+            }
+            alert._shownLevel.wrappedValue = from
+            alert._costShown.wrappedValue = false
+            DeferredUpgradeAlertCall(alert, 4).invoke()
+            DispatchQueue.main.asyncAfter(Double.now() + upgradeStepDuration) {
+                DeferredUpgradeAlertCall(alert, 6).invoke()
+                DeferredUpgradeAlertCall(alert, 7).invoke()
+                DeferredUpgradeAlertCall(alert, 3).invoke()
+                DispatchQueue.main.asyncAfter(Double.now() + upgradeStepDuration) { DeferredUpgradeAlertCall(alert, 8).invoke() }
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun animateLevelOut(alert: PowerupLevelUpgradeAlert): Unit? {
+            withAnimation { alert._levelOpacity.wrappedValue = 0.0 }
+            return Unit
+        }
+
+        @JvmStatic
+        fun playUpgradeSound(alert: PowerupLevelUpgradeAlert): Unit? {
+            MenuSoundManager.shared.playLevelUp()
+            return Unit
+        }
+
+        @JvmStatic
+        fun revealNewLevel(alert: PowerupLevelUpgradeAlert): Unit? {
+            alert._shownLevel.wrappedValue = null
+            return Unit
+        }
+
+        @JvmStatic
+        fun animateLevelIn(alert: PowerupLevelUpgradeAlert): Unit? {
+            withAnimation { alert._levelOpacity.wrappedValue = 1.0 }
+            return Unit
+        }
+
+        @JvmStatic
+        fun finishUpgradeAnimation(alert: PowerupLevelUpgradeAlert): Unit? {
+            DeferredUpgradeAlertCall(alert, 5).invoke()
+            return Unit
+        }
+
+        @JvmStatic
+        fun showCostLabel(alert: PowerupLevelUpgradeAlert): Unit? {
+            withAnimation { alert._costShown.wrappedValue = true }
+            return Unit
+        }
+
+        /** CLOSE: a running upgrade's presentation ends, then the alert closes. */
+        @JvmStatic
+        fun cancelUpgrade(alert: PowerupLevelUpgradeAlert): Unit? {
+            DeferredUpgradeAlertCall(alert, 9).invoke()
+            DeferredUpgradeAlertCall(alert, 2).invoke()
+            return Unit
+        }
+
+        @JvmStatic
+        fun dismissAlert(alert: PowerupLevelUpgradeAlert): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            alert.onClose()
+            return Unit
+        }
+
+        @JvmStatic
+        fun resetAlertState(alert: PowerupLevelUpgradeAlert): Unit? {
+            alert._shownLevel.wrappedValue = null
+            alert._levelOpacity.wrappedValue = 1.0
+            alert._costShown.wrappedValue = true
+            return Unit
+        }
+
+        private const val upgradeStepDuration = 0.25
     }
 
     private fun button(title: String, action: () -> Unit): View {
         return Button(action = action) {
             Text(LocalizedStringKey(title)).font(Font.agencyBold(20.0)).foregroundStyle(Color.black).frame(width = 130.0, height = 44.0)
         }.originalBlitzOrangeButtonCompat()
-    }
-
-    private fun confirmUpgrade() {
-        if (store.upgrade(powerup)) {
-            MenuSoundManager.shared.playLevelUp()
-        }
-    }
-
-    private fun dismiss() {
-        MenuSoundManager.shared.playButtonTap()
-        onClose()
     }
 }
