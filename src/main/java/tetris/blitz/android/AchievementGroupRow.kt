@@ -133,6 +133,10 @@ internal class AchievementGroupRow: View {
     }
 
     companion object {
+        /** The group's tiers, lowest first. */
+        @JvmStatic
+        fun sortsAchievementBefore(lhs: AchievementDefinition, rhs: AchievementDefinition): Boolean = lhs.tier < rhs.tier
+
         // The row's builders, its appearance's tier choice, its progress label and its remembered
         // tier, under the names AchievementGroupRowDispatchThunk calls.
         @JvmStatic @JvmName("evaluateCurrentState")
@@ -262,7 +266,7 @@ internal class AchievementGroupRow: View {
 
         @JvmStatic
         fun composeGroupContent6(row: AchievementGroupRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(row.group.achievements.sorted { lhs, rhs -> lhs.tier < rhs.tier }) { definition ->
+            ForEach(row.group.achievements.sorted { lhs, rhs -> sortsAchievementBefore(lhs, rhs) }) { definition ->
                 AchievementGroupRowAdapter(row, 1).invoke(definition) as View
             }.Compose(composectx)
             return ComposeResult.ok

@@ -67,7 +67,7 @@ internal class AchievementProgressSnapshot : Codable, MutableStruct {
 
     // Drops unknown achievements, non-positive metrics and duplicate or inconsistent pending entries
     internal fun sanitized(): AchievementProgressSnapshot {
-        val validIDs = Set(AchievementCatalog.definitions.map { it.id })
+        val validIDs = Set(AchievementCatalog.definitions.map { progressFor(it) })
         val sanitizedMetrics = dictionaryOf<String, Int>()
         // Walking the known metrics rather than the stored keys drops unknown keys. Missing, zero
         // and negative values are left out, so zero and absent read the same.
@@ -81,11 +81,11 @@ internal class AchievementProgressSnapshot : Codable, MutableStruct {
         // Keeps only IDs found in the catalog, removes duplicates and sorts ascending. For
         // example, [5, 3, 5, 99] with 99 unknown becomes [3, 5]. Sorting makes the same set of IDs
         // always yield an equal snapshot.
-        val sanitizedCompleted = Array(Set(completedIDs.filter { it in validIDs })).sorted()
+        val sanitizedCompleted = Array(Set(completedIDs.filter { containsCompletedId(validIDs, it) })).sorted()
         val completedSet = Set(sanitizedCompleted)
         // Rewarded IDs are cut down to completed ones, so a reward is never recorded for an
         // achievement that is not completed.
-        val sanitizedRewarded = Array(Set(rewardedIDs.filter { it in completedSet })).sorted()
+        val sanitizedRewarded = Array(Set(rewardedIDs.filter { containsRewardId(completedSet, it) })).sorted()
         val rewardedSet = Set(sanitizedRewarded)
         val claimedPendingRewards = kotlin.jvm.internal.Ref.ObjectRef<Any?>().apply { element = setOf<Int>() }
         // Keeps at most the first pending reward per achievement, and only for completed, not yet
@@ -175,6 +175,18 @@ internal class AchievementProgressSnapshot : Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<AchievementProgressSnapshot> {
+        /** The catalog's id of a definition, as sanitizing keeps known ids. */
+        @JvmStatic
+        fun progressFor(definition: AchievementDefinition): Int = definition.id
+
+        /** A completed id is kept when the catalog knows it. */
+        @JvmStatic
+        fun containsCompletedId(validIDs: Set<Int>, id: Int): Boolean = id in validIDs
+
+        /** A rewarded id is kept when it is completed. */
+        @JvmStatic
+        fun containsRewardId(completedSet: Set<Int>, id: Int): Boolean = id in completedSet
+
         /** A pending reward is kept when its achievement is completed, not yet rewarded, has a non-negative gold target and has no kept reward before it. */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")

@@ -54,14 +54,7 @@ internal class BlitzLevelUnlocksAlert(internal val level: Int, internal val xpIn
     companion object {
         @JvmStatic
         fun composeUnlocksHeader(alert: BlitzLevelUnlocksAlert, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            return VStack(spacing = 6.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    Text("LV ${alert.level}").font(Font.agencyBold(24.0)).foregroundStyle(Color.yellow).Compose(composectx)
-                    OriginalAchievementProgressBar(alert.progress).frame(height = 14.0).Compose(composectx)
-                    Text(alert.progressText).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.62).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.Compose(context)
+            return BlitzLevelUnlocksProgressSummary(alert.level, alert.progress, alert.progressText).Compose(context)
         }
 
         /** One row per level that unlocks something; rows above the player's level are faded. */
@@ -105,33 +98,7 @@ internal class BlitzLevelUnlocksAlert(internal val level: Int, internal val xpIn
 
         @JvmStatic
         fun unlockGuideRowContent(alert: BlitzLevelUnlocksAlert, row: OriginalBlitzEconomy.LevelUnlockGuideRow): View {
-            val isUnlocked = row.level <= alert.level
-            return HStack(spacing = 8.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    Text("LV ${row.level}").font(Font.agencyBold(20.0)).foregroundStyle(if (isUnlocked) Color.yellow else Color.white).frame(width = 58.0).Compose(composectx)
-                    ForEach(row.unlocks) { unlock ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            BlitzLevelUnlockIcon(unlock, isUnlocked).frame(width = 36.0, height = 36.0).Compose(composectx)
-                            VStack(alignment = HorizontalAlignment.leading, spacing = 0.0) { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    Text(unlock.name.uppercased()).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.55).Compose(composectx)
-                                    Text(if (unlock.powerup != null) "POWERUP" else "FINISHER").font(Font.agencyBold(11.0)).foregroundStyle(Color.orange).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }.Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    Spacer(0.0).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
-            .padding(Edge.Set.horizontal, 8.0)
-            .frame(maxWidth = Double.infinity)
-            .frame(height = 52.0)
-            .background(RoundedRectangle(cornerRadius = 6.0).fill(Color.black.opacity(0.52)))
-            .opacity(if (isUnlocked) 1.0 else 0.72)
-            .accessibilityIdentifier("level-unlocks-${row.level}")
+            return BlitzLevelUnlockGuideRowView(row, row.level <= alert.level)
         }
     }
 }

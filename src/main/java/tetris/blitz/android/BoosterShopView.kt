@@ -38,7 +38,7 @@ internal class BoosterShopView(settings: GameSettings, internal val onClose: () 
         get() = _goldStore.wrappedValue
 
     override fun body(): View {
-        return ZStack(alignment = Alignment.top) { ComposeBuilder(BoosterShopViewContent(this, 0)) }.accessibilityIdentifier("booster-shop-screen")
+        return BlitzSizeReader { proxy -> sizedShopContent(this, proxy) }.accessibilityIdentifier("booster-shop-screen")
     }
 
     /** Name, effect and either OWNED or the price to buy it. */
@@ -53,7 +53,7 @@ internal class BoosterShopView(settings: GameSettings, internal val onClose: () 
                     Button(action = { -> buy(booster) }) { -> BoosterShopThunk(booster, owned, 1).invoke() as View }
                     .originalBlitzOrangeButtonCompat()
                     .disabled(goldStore.gold < booster.price)
-                    .accessibilityIdentifier("buy-booster-${booster.name}").Compose(composectx)
+                    .accessibilityIdentifier(boosterTypeAction(booster)).Compose(composectx)
                 }
                 ComposeResult.ok
             }
@@ -76,13 +76,81 @@ internal class BoosterShopView(settings: GameSettings, internal val onClose: () 
         onClose()
     }
 
+    /** Whether the size offered is landscape, as the size reader last read it. */
+    private var isLandscape = false
+
     companion object {
         // The shop's parts, as BoosterShopViewContent and BoosterShopThunk call them.
+
+        /** The shop laid out for the size offered. */
+        @JvmStatic
+        fun sizedShopContent(view: BoosterShopView, proxy: BlitzSizeProxy): View =
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeShopLayout(proxy, view, composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeShopLayout(proxy: BlitzSizeProxy, view: BoosterShopView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult =
+            sizedShopContent(OriginalBlitzResponsiveLayout.isLandscape(proxy.size), proxy, view).Compose(composectx)
+
+        @JvmStatic
+        fun sizedShopContent(isLandscape: Boolean, proxy: BlitzSizeProxy, view: BoosterShopView): View =
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> shopContent(isLandscape, proxy, view, composectx, composer, changed) }
+
+        /** The background, then the title, the boosters and the footer. */
+        @JvmStatic
+        fun shopContent(isLandscape: Boolean, proxy: BlitzSizeProxy, view: BoosterShopView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            view.isLandscape = isLandscape
+            return ZStack(alignment = Alignment.top) { ComposeBuilder(BoosterShopViewContent(view, 0)) }.Compose(composectx)
+        }
+
+        /** The boosters' list: one column, two side by side in landscape. */
+        @JvmStatic
+        fun shopContent(isLandscape: Boolean, view: BoosterShopView): View =
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> shopContent(isLandscape, view, composectx, composer, changed) }
+
+        @JvmStatic
+        fun shopContent(isLandscape: Boolean, view: BoosterShopView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val boosters = BoosterType.allCases
+            val columns = if (isLandscape) 2 else 1
+            ScrollView { ->
+                VStack(spacing = 8.0) { ->
+                    ForEach((0 until (boosters.size + columns - 1) / columns).toList()) { row ->
+                        HStack(spacing = 8.0) { ->
+                            ForEach(boosters.drop(row * columns).take(columns)) { booster -> boosterCardContent(isLandscape, view, booster) }
+                        }
+                    }
+                }.padding(10.0)
+            }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun boosterCardContent(isLandscape: Boolean, view: BoosterShopView, booster: BoosterType): View =
+            view.boosterRow(booster).frame(maxWidth = if (isLandscape) 520.0 else Double.POSITIVE_INFINITY)
+
+        /** The buy button's accessibility identifier. */
+        @JvmStatic
+        fun boosterTypeAction(booster: BoosterType): String = "buy-booster-${booster.name}"
+
+        /** The screen's backdrop. */
+        @JvmStatic
+        fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult =
+            OriginalBlitzUINavigationBackground().ignoresSafeArea().Compose(composectx)
+
+        @JvmStatic
+        fun buildClearBackground(): View = Color.clear
+
+        /** The price on the buy button: a coin and the amount. */
+        @JvmStatic
+        fun composeBoosterContent(booster: BoosterType, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            OriginalBlitzStandardCoinIcon().frame(width = 20.0, height = 20.0).Compose(composectx)
+            Text(booster.price.formatted()).font(Font.agencyBold(18.0)).foregroundStyle(Color.black).Compose(composectx)
+            return ComposeResult.ok
+        }
 
         /** The background, then the title, the boosters and the footer. */
         @JvmStatic
         fun S4(view: BoosterShopView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            OriginalBlitzUINavigationBackground().ignoresSafeArea().Compose(composectx)
+            composeContent(composectx, composer, changed)
             VStack(spacing = 0.0) { ComposeBuilder(BoosterShopViewContent(view, 1)) }.Compose(composectx)
             return ComposeResult.ok
         }
@@ -90,11 +158,7 @@ internal class BoosterShopView(settings: GameSettings, internal val onClose: () 
         @JvmStatic
         fun z4(view: BoosterShopView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             OriginalBlitzUINavigationTitleChrome("BOOSTERS", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
-            ScrollView { ->
-                VStack(spacing = 8.0) { ->
-                    ForEach(BoosterType.allCases) { booster -> view.boosterRow(booster) }
-                }.padding(10.0)
-            }.Compose(composectx)
+            shopContent(view.isLandscape, view).Compose(composectx)
             Spacer(0.0).Compose(composectx)
             OriginalBlitzNavigationFooter(74.0) { -> view.closeButton }.Compose(composectx)
             return ComposeResult.ok
@@ -127,11 +191,7 @@ internal class BoosterShopView(settings: GameSettings, internal val onClose: () 
                 return Text("OWNED").font(Font.agencyBold(18.0)).foregroundStyle(Color.green)
             }
             return HStack(spacing = 4.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    OriginalBlitzStandardCoinIcon().frame(width = 20.0, height = 20.0).Compose(composectx)
-                    Text(booster.price.formatted()).font(Font.agencyBold(18.0)).foregroundStyle(Color.black).Compose(composectx)
-                    ComposeResult.ok
-                }
+                ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeBoosterContent(booster, composectx, composer, changed) }
             }.frame(width = 110.0, height = 40.0)
         }
 

@@ -3,6 +3,7 @@ package tetris.blitz.android
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -54,12 +55,12 @@ class GameOverView : View, MutableStruct {
     private var linesCleared: Int = 0
 
     internal var usedPowerups: Array<PowerupType> = arrayOf()
-        get() = field.sref({ this.usedPowerups = it })
+        get() = field.sref(GameOverViewDateThunk(this, 5) as (Array<PowerupType>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     internal var equippedPowerups: Set<PowerupType> = setOf()
-        get() = field.sref({ this.equippedPowerups = it })
+        get() = field.sref(GameOverViewDateThunk(this, 2) as (Set<PowerupType>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
@@ -229,7 +230,7 @@ class GameOverView : View, MutableStruct {
     private lateinit var _settings: State<GameSettings>
 
     private var soundPlayers: Array<BlitzAudioPlayer>
-        get() = _soundPlayers.wrappedValue.sref({ this.soundPlayers = it })
+        get() = _soundPlayers.wrappedValue.sref(GameOverViewDateThunk(this, 1) as (Array<BlitzAudioPlayer>) -> Unit)
         set(newValue) {
             _soundPlayers.wrappedValue = newValue.sref()
         }
@@ -244,7 +245,7 @@ class GameOverView : View, MutableStruct {
     private var _sequenceTask: State<Task<Unit>?> = State<Task<Unit>?>(null)
 
     private var sequenceStartedAt: Date
-        get() = _sequenceStartedAt.wrappedValue.sref({ this.sequenceStartedAt = it })
+        get() = _sequenceStartedAt.wrappedValue.sref(GameOverViewDateThunk(this, 3) as (Date) -> Unit)
         set(newValue) {
             _sequenceStartedAt.wrappedValue = newValue.sref()
         }
@@ -443,7 +444,7 @@ class GameOverView : View, MutableStruct {
         get() = startingXPValue + earnedXP
 
     private val equippedPowerupList: Array<PowerupType>
-        get() = PowerupType.selectableCases.filter({ settings.selectedPowerups.contains(it) })
+        get() = PowerupType.selectableCases.filter(GameOverViewDateThunk(this, 4) as (PowerupType) -> Boolean)
 
     private val finisherXP: Int
         get() {
@@ -677,31 +678,31 @@ class GameOverView : View, MutableStruct {
         // On first composition each saveable is seeded with the field's current State. After that,
         // the remembered State replaces the field, so the getters and setters below work on the
         // state that survives recomposition.
-        val rememberedSettings by rememberSaveable(stateSaver = context.stateSaver as Saver<State<GameSettings>, Any>) { mutableStateOf(_settings) }
+        val rememberedSettings by rememberSaveable(stateSaver = context.stateSaver as Saver<State<GameSettings>, Any>) { GameOverViewAdapter(this, 14).invoke() as MutableState<State<GameSettings>> }
         _settings = rememberedSettings
-        val rememberedSequenceTask by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Task<Unit>?>, Any>) { mutableStateOf(_sequenceTask) }
+        val rememberedSequenceTask by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Task<Unit>?>, Any>) { GameOverViewAdapter(this, 0).invoke() as MutableState<State<Task<Unit>?>> }
         _sequenceTask = rememberedSequenceTask
-        val rememberedSoundPlayers by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<BlitzAudioPlayer>>, Any>) { mutableStateOf(_soundPlayers) }
+        val rememberedSoundPlayers by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<BlitzAudioPlayer>>, Any>) { GameOverViewAdapter(this, 1).invoke() as MutableState<State<Array<BlitzAudioPlayer>>> }
         _soundPlayers = rememberedSoundPlayers
-        val rememberedSequenceStartedAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { mutableStateOf(_sequenceStartedAt) }
+        val rememberedSequenceStartedAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { GameOverViewAdapter(this, 2).invoke() as MutableState<State<Date>> }
         _sequenceStartedAt = rememberedSequenceStartedAt
-        val rememberedSequenceFinished by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_sequenceFinished) }
+        val rememberedSequenceFinished by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { GameOverViewAdapter(this, 3).invoke() as MutableState<State<Boolean>> }
         _sequenceFinished = rememberedSequenceFinished
-        val rememberedInitialCurrencySnapshot by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int?>, Any>) { mutableStateOf(_initialCurrencySnapshot) }
+        val rememberedInitialCurrencySnapshot by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int?>, Any>) { GameOverViewAdapter(this, 4).invoke() as MutableState<State<Int?>> }
         _initialCurrencySnapshot = rememberedInitialCurrencySnapshot
-        val rememberedInitialXPSnapshot by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int?>, Any>) { mutableStateOf(_initialXPSnapshot) }
+        val rememberedInitialXPSnapshot by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int?>, Any>) { GameOverViewAdapter(this, 5).invoke() as MutableState<State<Int?>> }
         _initialXPSnapshot = rememberedInitialXPSnapshot
-        val rememberedHasClaimedCurrency by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_hasClaimedCurrency) }
+        val rememberedHasClaimedCurrency by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { GameOverViewAdapter(this, 6).invoke() as MutableState<State<Boolean>> }
         _hasClaimedCurrency = rememberedHasClaimedCurrency
-        val rememberedHasClaimedXP by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_hasClaimedXP) }
+        val rememberedHasClaimedXP by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { GameOverViewAdapter(this, 7).invoke() as MutableState<State<Boolean>> }
         _hasClaimedXP = rememberedHasClaimedXP
-        val rememberedHasConsumedItems by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_hasConsumedItems) }
+        val rememberedHasConsumedItems by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { GameOverViewAdapter(this, 8).invoke() as MutableState<State<Boolean>> }
         _hasConsumedItems = rememberedHasConsumedItems
-        val rememberedActiveSequenceKey by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_activeSequenceKey) }
+        val rememberedActiveSequenceKey by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { GameOverViewAdapter(this, 15).invoke() as MutableState<State<String?>> }
         _activeSequenceKey = rememberedActiveSequenceKey
-        val rememberedLevelUpAlert by rememberSaveable(stateSaver = context.stateSaver as Saver<State<LevelUpAlertState?>, Any>) { mutableStateOf(_levelUpAlert) }
+        val rememberedLevelUpAlert by rememberSaveable(stateSaver = context.stateSaver as Saver<State<LevelUpAlertState?>, Any>) { GameOverViewAdapter(this, 16).invoke() as MutableState<State<LevelUpAlertState?>> }
         _levelUpAlert = rememberedLevelUpAlert
-        val rememberedShowingLevelUnlocks by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingLevelUnlocks) }
+        val rememberedShowingLevelUnlocks by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { GameOverViewAdapter(this, 17).invoke() as MutableState<State<Boolean>> }
         _showingLevelUnlocks = rememberedShowingLevelUnlocks
 
         // This must come after every field is rebound, because the body reads these states.
@@ -837,18 +838,48 @@ class GameOverView : View, MutableStruct {
     }
 
     companion object {
-        /** Whether a kept sound player is the one that finished. */
         @JvmStatic
-        fun isSamePlayer(player: BlitzAudioPlayer, other: BlitzAudioPlayer): Boolean = other === player
+        fun getSettingsBinding(view: GameOverView): MutableState<State<GameSettings>> = mutableStateOf(view._settings)
 
-        /** The screen: the results over the menu background, their rewards claimed however it is left. */
         @JvmStatic
-        fun composeBody(view: GameOverView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ZStack(content = { ComposeBuilder(GameOverViewThunk(view, 1)) })
-            .originalBlitzMenuScaled()
-            .navigationBarBackButtonHidden(true)
-            .onAppear(StartSequenceIfNeededAction(view))
-            .onDisappear {
+        fun getSoundPlayersBinding(view: GameOverView): MutableState<State<Array<BlitzAudioPlayer>>> = mutableStateOf(view._soundPlayers)
+
+        @JvmStatic
+        fun getSequenceStartedAtBinding(view: GameOverView): MutableState<State<Date>> = mutableStateOf(view._sequenceStartedAt)
+
+        @JvmStatic
+        fun getSequenceFinishedBinding(view: GameOverView): MutableState<State<Boolean>> = mutableStateOf(view._sequenceFinished)
+
+        @JvmStatic
+        fun getInitialCurrencySnapshotBinding(view: GameOverView): MutableState<State<Int?>> = mutableStateOf(view._initialCurrencySnapshot)
+
+        @JvmStatic
+        fun getInitialXPSnapshotBinding(view: GameOverView): MutableState<State<Int?>> = mutableStateOf(view._initialXPSnapshot)
+
+        @JvmStatic
+        fun getHasClaimedCurrencyBinding(view: GameOverView): MutableState<State<Boolean>> = mutableStateOf(view._hasClaimedCurrency)
+
+        @JvmStatic
+        fun getHasClaimedXPBinding(view: GameOverView): MutableState<State<Boolean>> = mutableStateOf(view._hasClaimedXP)
+
+        @JvmStatic
+        fun getHasConsumedItemsBinding(view: GameOverView): MutableState<State<Boolean>> = mutableStateOf(view._hasConsumedItems)
+
+        @JvmStatic
+        fun getActiveSequenceKeyBinding(view: GameOverView): MutableState<State<String?>> = mutableStateOf(view._activeSequenceKey)
+
+        @JvmStatic
+        fun getLevelUpAlertBinding(view: GameOverView): MutableState<State<LevelUpAlertState?>> = mutableStateOf(view._levelUpAlert)
+
+        @JvmStatic
+        fun getShowingLevelUnlocksBinding(view: GameOverView): MutableState<State<Boolean>> = mutableStateOf(view._showingLevelUnlocks)
+
+        @JvmStatic
+        fun evaluate(view: GameOverView): MutableState<State<Task<Unit>?>> = mutableStateOf(view._sequenceTask)
+
+        /** The screen's end, however it is left: the sequence stops, its rewards are claimed and its sounds go. */
+        @JvmStatic
+        fun handleResults(view: GameOverView): Unit? {
                 // Leaving early still grants the rewards and stops any sounds
                 view.sequenceTask?.cancel()
                 // The task is cancelled and cleared before claiming, so the sequence stops
@@ -859,7 +890,79 @@ class GameOverView : View, MutableStruct {
                 // Runs after the claims, so any sounds still held are dropped once rewards are
                 // settled.
                 view.soundPlayers.removeAll()
+            return Unit
+        }
+
+        @JvmStatic
+        fun buildBody(view: GameOverView): View = ComposeBuilder(GameOverViewThunk(view, 1))
+
+        /** The results following the post-game timeline's date. */
+        @JvmStatic
+        fun makeBody(view: GameOverView, date: Date): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                view.results(at = max(0.0, date.timeIntervalSince(view.sequenceStartedAt))).Compose(composectx)
+                ComposeResult.ok
             }
+        }
+
+        @JvmStatic
+        fun hideLevelUnlocks(view: GameOverView): Unit? {
+            view.showingLevelUnlocks = false
+            return Unit
+        }
+
+        @JvmStatic
+        fun clearLevelUpAlert(view: GameOverView): Unit? {
+            view.levelUpAlert = null
+            return Unit
+        }
+
+        /** The panel's skip: the sequence ends at once. */
+        @JvmStatic
+        fun skipSequence(view: GameOverView): Unit? {
+            view.finishPresentation()
+            return Unit
+        }
+
+        @JvmStatic
+        fun isPowerupEquipped(view: GameOverView, powerup: PowerupType): Boolean = view.settings.selectedPowerups.contains(powerup)
+
+        @JvmStatic
+        fun assignUsedPowerups(view: GameOverView, powerups: Array<PowerupType>): Unit? {
+            view.usedPowerups = powerups
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignEquippedPowerups(view: GameOverView, powerups: Set<PowerupType>): Unit? {
+            view.equippedPowerups = powerups
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignSoundPlayers(view: GameOverView, players: Array<BlitzAudioPlayer>): Unit? {
+            view.soundPlayers = players
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignSequenceStartedAt(view: GameOverView, date: Date): Unit? {
+            view.sequenceStartedAt = date
+            return Unit
+        }
+
+        /** Whether a kept sound player is the one that finished. */
+        @JvmStatic
+        fun isSamePlayer(player: BlitzAudioPlayer, other: BlitzAudioPlayer): Boolean = other === player
+
+        /** The screen: the results over the menu background, their rewards claimed however it is left. */
+        @JvmStatic
+        fun composeBody(view: GameOverView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ZStack(content = GameOverViewAdapter(view, 11) as () -> View)
+            .originalBlitzMenuScaled()
+            .navigationBarBackButtonHidden(true)
+            .onAppear(StartSequenceIfNeededAction(view))
+            .onDisappear(GameOverViewAdapter(view, 10) as () -> Unit)
             .menuInteractionSounds().Compose(composectx)
             return ComposeResult.ok
         }
@@ -876,21 +979,16 @@ class GameOverView : View, MutableStruct {
                 view.results(at = view.timeline.duration).Compose(composectx)
             } else {
                 // Re-renders the results as the post-game timeline advances
-                BlitzAnimationTimelineView(endDate = view.sequenceStartedAt.addingTimeInterval(view.timeline.duration)) { date ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        view.results(at = max(0.0, date.timeIntervalSince(view.sequenceStartedAt))).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
+                BlitzAnimationTimelineView(endDate = view.sequenceStartedAt.addingTimeInterval(view.timeline.duration), content = GameOverViewDateThunk(view, 0) as (Date) -> View).Compose(composectx)
             }
             if (view.showingLevelUnlocks) {
-                BlitzLevelUnlocksAlert(view.levelStore.level, view.levelStore.xpIntoLevel, view.levelStore.xpToNextLevel) { view.showingLevelUnlocks = false }
+                BlitzLevelUnlocksAlert(view.levelStore.level, view.levelStore.xpIntoLevel, view.levelStore.xpToNextLevel, GameOverViewAdapter(view, 9) as () -> Unit)
                     .zIndex(40.0).Compose(composectx)
             }
             // The level-up alert is drawn above the level unlocks alert (zIndex 50 over
             // 40) when both are showing.
             view.levelUpAlert?.let { alert ->
-                LevelUpBlitzAlert(alert) { view.levelUpAlert = null }
+                LevelUpBlitzAlert(alert, GameOverViewAdapter(view, 13) as () -> Unit)
                     .zIndex(50.0).Compose(composectx)
             }
             return ComposeResult.ok

@@ -9,6 +9,8 @@
  */
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
+
 import skip.lib.infinity
 import skip.ui.Button
 import skip.ui.Color
@@ -207,15 +209,14 @@ internal class LevelUpBlitzAlert(
             }
         }
 
+        /** The row of an unlock that the new level brought. */
+        @JvmStatic
+        fun unlockItemCompose(unlock: OriginalBlitzEconomy.LevelUnlockItem, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult = LevelUpUnlockRow(unlock).Compose(ctx)
+
         @JvmStatic @JvmName("unlockStackView")
         internal fun unlockStackView(alert: LevelUpBlitzAlert): View {
             return ComposeBuilder { ctx: ComposeContext ->
-                ForEach(alert.state.unlocks) { unlock ->
-                    ComposeBuilder { ctx: ComposeContext ->
-                        LevelUpUnlockRow(unlock).Compose(ctx)
-                        ComposeResult.ok
-                    }
-                }.Compose(ctx)
+                ForEach(alert.state.unlocks) { unlock -> ComposeBuilder(LevelUnlockRowContent(unlock, 1)) }.Compose(ctx)
                 ComposeResult.ok
             }
         }

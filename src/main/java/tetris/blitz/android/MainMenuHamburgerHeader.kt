@@ -24,7 +24,7 @@ internal class MainMenuHamburgerHeader(internal val menu: MainMenuView): View {
         }
         .padding(Edge.Set.horizontal, 12.0)
         .frame(height = OriginalBlitzUINavigationHeaderVariant.small.height)
-        .background(OriginalBlitzUINavigationHeaderBackground(OriginalBlitzUINavigationHeaderVariant.small))
+        .background(y4())
     }
 
     companion object {
@@ -44,6 +44,16 @@ internal class MainMenuHamburgerHeader(internal val menu: MainMenuView): View {
         @JvmStatic
         fun composeTrailing(header: MainMenuHamburgerHeader, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             MainMenuView.profileView(header.menu).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The small header's background under the row. */
+        @JvmStatic
+        fun y4(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            OriginalBlitzUINavigationHeaderBackground(OriginalBlitzUINavigationHeaderVariant.small).Compose(composectx)
             return ComposeResult.ok
         }
 

@@ -685,7 +685,7 @@ internal class MainMenuView: View {
     }
 
     internal suspend fun performFinishedTournamentRewardScan(pass: TournamentFinishedRewardScanCoordinator.Pass) {
-        PerformFinishedTournamentRewardScanBlock(this, pass)()
+        `MainMenuView$performFinishedTournamentRewardScan$2`(this, pass)()
     }
 
     // MARK: - Battles and updates
@@ -907,15 +907,20 @@ internal class MainMenuView: View {
 
         @JvmStatic
         fun composeMenuColumn(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            BlitzSizeReader { proxy ->
-                ZStack { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        ComposeBuilder(MainMenuViewComposeDispatcher(proxy.size.width, view, 1)).Compose(composectx)
-                        ComposeBuilder(MainMenuViewComposeDispatcher(proxy.size.width, view, 0)).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.onAppear { MainMenuViewCallback(view, 15).invoke(proxy) }
-            }.Compose(composectx)
+            BlitzSizeReader { proxy -> ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeMenuBody(proxy, view, composectx, composer, changed) } }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The menu laid out for the offered size, which it keeps for its banners and scale. */
+        @JvmStatic
+        fun composeMenuBody(proxy: BlitzSizeProxy, view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            ZStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(MainMenuViewComposeDispatcher(proxy.size.width, view, 1)).Compose(composectx)
+                    ComposeBuilder(MainMenuViewComposeDispatcher(proxy.size.width, view, 0)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.onAppear { MainMenuViewCallback(view, 15).invoke(proxy) }.Compose(composectx)
             return ComposeResult.ok
         }
 

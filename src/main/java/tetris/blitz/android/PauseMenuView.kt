@@ -84,22 +84,7 @@ internal class PauseMenuView : View {
 
     private fun pauseButton(title: String, action: () -> Unit): View {
         // Every pause button plays the tap sound first and then runs its action.
-        return Button(action = {
-            MenuSoundManager.shared.playButtonTap()
-            action()
-        }, label = {
-            ComposeBuilder { composectx: ComposeContext ->
-                Text(title)
-                    .font(Font.agencyBold(22.0))
-                    .foregroundStyle(Color.black)
-                    .lineLimit(1)
-                    .minimumScaleFactor(0.72)
-                    .originalBlitzStandardButtonLabelInsetCompat()
-                    .originalBlitzStandardButtonMaxWidthCompat(300.0)
-                    .frame(height = 56.0).Compose(composectx)
-                ComposeResult.ok
-            }
-        })
+        return Button(action = { playTapAndInvoke(action) }, label = { buttonLabelView(title) })
             .originalBlitzOrangeButtonCompat()
     }
 
@@ -222,17 +207,44 @@ internal class PauseMenuView : View {
         /** The pause screen's header, then its actions and sliders: side by side in landscape, one column in portrait. */
         @JvmStatic
         fun composeContent(isLandscape: Boolean, compactLandscape: Boolean, view: PauseMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            OriginalBlitzUINavigationHeader("PAUSED", OriginalBlitzUINavigationHeaderVariant.small, if (compactLandscape) OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight else null)
+            OriginalBlitzUINavigationHeader(pauseMenuTitle(), OriginalBlitzUINavigationHeaderVariant.small, if (compactLandscape) OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight else null)
                 .padding(Edge.Set.top, if (isLandscape) 0.0 else 12.0).Compose(composectx)
+            view.compactLandscape = compactLandscape
+            contentColumnsView(view, isLandscape).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun `responsiveLayoutBuilder$lambda$0`(view: PauseMenuView, proxy: BlitzSizeProxy): View {
+            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeBodyStack(proxy, view, composectx, composer, changed) }
+        }
+
+        @JvmStatic
+        fun composeBodyStack(proxy: BlitzSizeProxy, view: PauseMenuView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
+            val compactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
+            // Compact landscape tightens spacing and padding throughout so header,
+            // buttons and sliders fit a short screen.
+            VStack(spacing = if (compactLandscape) 8.0 else 18.0, content = MenuViewDispatchThunk(isLandscape, compactLandscape, view) as () -> View)
+                .frame(maxWidth = Double.infinity, maxHeight = Double.infinity, alignment = Alignment.top).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The actions and sliders: side by side in landscape, one column in portrait. */
+        @JvmStatic
+        fun contentColumnsView(view: PauseMenuView, isLandscape: Boolean): View =
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> pauseContent(view, isLandscape, composectx, composer, changed) }
+
+        @JvmStatic
+        fun pauseContent(view: PauseMenuView, isLandscape: Boolean, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             // Landscape splits buttons and sliders into two equal-width
             // columns around a divider. Portrait stacks them in one
             // column, with the sliders between INVENTORY and RETURN TO
             // MENU.
             if (isLandscape) {
-                view.compactLandscape = compactLandscape
                 (PauseMenuValueDispatch(view, 1).invoke() as View)
-                    .padding(Edge.Set.horizontal, if (compactLandscape) 14.0 else 22.0)
-                    .frame(maxWidth = 820.0, maxHeight = if (compactLandscape) 230.0 else 250.0).Compose(composectx)
+                    .padding(Edge.Set.horizontal, if (view.compactLandscape) 14.0 else 22.0)
+                    .frame(maxWidth = 820.0, maxHeight = if (view.compactLandscape) 230.0 else 250.0).Compose(composectx)
             } else {
                 Spacer(18.0).Compose(composectx)
                 // Repeats the button list of pauseActionColumn inline so
@@ -261,16 +273,30 @@ internal class PauseMenuView : View {
         }
 
         @JvmStatic
-        fun `responsiveLayoutBuilder$lambda$0`(view: PauseMenuView, proxy: BlitzSizeProxy): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
-                val compactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
-                // Compact landscape tightens spacing and padding throughout so header,
-                // buttons and sliders fit a short screen.
-                VStack(spacing = if (compactLandscape) 8.0 else 18.0, content = MenuViewDispatchThunk(isLandscape, compactLandscape, view) as () -> View)
-                    .frame(maxWidth = Double.infinity, maxHeight = Double.infinity, alignment = Alignment.top).Compose(composectx)
-                ComposeResult.ok
-            }
+        fun pauseMenuTitle(): String = "PAUSED"
+
+        /** Every pause button plays the tap sound first and then runs its action. */
+        @JvmStatic
+        fun playTapAndInvoke(action: () -> Unit): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            action()
+            return Unit
+        }
+
+        @JvmStatic
+        fun buttonLabelView(title: String): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeButtonLabel(title, composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeButtonLabel(title: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(title)
+                .font(Font.agencyBold(22.0))
+                .foregroundStyle(Color.black)
+                .lineLimit(1)
+                .minimumScaleFactor(0.72)
+                .originalBlitzStandardButtonLabelInsetCompat()
+                .originalBlitzStandardButtonMaxWidthCompat(300.0)
+                .frame(height = 56.0).Compose(composectx)
+            return ComposeResult.ok
         }
 
         /** The pause screen's stack content (MenuViewDispatchThunk): its header, actions and sliders. */

@@ -547,7 +547,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             val compactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
             // The landscape flag is passed as showsSplitList, so only landscape gets the
             // side-by-side layout.
-            VStack(spacing = 0.0, content = { landscapeContentBuilder(view, compactLandscape, isLandscape, proxy) })
+            VStack(spacing = 0.0, content = { ViewActionThunk(view, compactLandscape, isLandscape, proxy).invoke() as View })
                 .Compose(ctx)
             ComposeResult.ok
         }
@@ -558,7 +558,23 @@ internal class PowerupSelectionView : View, MutableStruct {
          */
         private fun sizedContentBuilder(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = sizedContentBuilder(proxy, view)
 
-        private fun landscapeContentBuilder(view: PowerupSelectionView, compactLandscape: Boolean, showsSplitList: Boolean, proxy: BlitzSizeProxy): View = ComposeBuilder { ctx: ComposeContext ->
+        /** The selected finisher's strip, which opens the chooser; tournaments may disable finishers entirely. */
+        @JvmStatic
+        fun composeFinisherChangeStrip(view: PowerupSelectionView, compact: Boolean, topPadding: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (view.tournamentRunConfiguration?.modifiers?.finisherAllowed != false) {
+                SelectedFinisherChangeStrip(view.selectedFinisher, compact, view.usesTournamentRetroAssets) {
+                    view.showingFinisherChooser = true
+                }
+                    .padding(Edge.Set.top, topPadding).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun powerupSelectionContentView(view: PowerupSelectionView, compactLandscape: Boolean, showsSplitList: Boolean, proxy: BlitzSizeProxy): View = ComposeBuilder(ComposeContentDispatcher(view, compactLandscape, showsSplitList, proxy))
+
+        @JvmStatic
+        fun composeSelectionContent(view: PowerupSelectionView, compactLandscape: Boolean, showsSplitList: Boolean, proxy: BlitzSizeProxy, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             view.selectionTitleChrome(compactLandscape).Compose(ctx)
             if (showsSplitList) {
                 // The split row takes all height left between the title chrome and the footer bar.
@@ -572,7 +588,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                 view.powerupList(12.0).frame(maxHeight = Double.infinity).Compose(ctx)
                 view.bottomPlayBar.Compose(ctx)
             }
-            ComposeResult.ok
+            return ComposeResult.ok
         }
 
         private fun splitContentBuilder(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = ComposeBuilder { ctx: ComposeContext ->
@@ -1001,18 +1017,7 @@ internal class PowerupSelectionView : View, MutableStruct {
      * The strip shows with no tournament configuration or no modifiers. Only an explicit
      * finisherAllowed of false hides it.
      */
-    private fun finisherChangeStrip(topPadding: Double, compact: Boolean): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            // Tournaments may disable finishers entirely
-            if (tournamentRunConfiguration?.modifiers?.finisherAllowed != false) {
-                SelectedFinisherChangeStrip(selectedFinisher, compact, usesTournamentRetroAssets) {
-                    showingFinisherChooser = true
-                }
-                    .padding(Edge.Set.top, topPadding).Compose(composectx)
-            }
-            ComposeResult.ok
-        }
-    }
+    private fun finisherChangeStrip(topPadding: Double, compact: Boolean): View = ComposeBuilder(ComposeViewBuilder2(this, compact, topPadding, 1))
 
     /**
      * Stores every sealed snapshot, but forwards the seal to onTournamentAttemptSealed only once

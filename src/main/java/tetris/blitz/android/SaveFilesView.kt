@@ -64,6 +64,7 @@ import skip.ui.CoordinateSpaceProtocol
 import skip.ui.DatePickerStyle
 import skip.ui.DynamicTypeSize
 import skip.ui.Edge
+import skip.ui.EmptyView
 import skip.ui.EdgeInsets
 import skip.ui.Environment
 import skip.ui.EnvironmentValues
@@ -216,13 +217,6 @@ internal class SaveFilesView: View, MutableStruct {
 
     // MARK: - Rename overlay
 
-    private val renameSaveAlert: View
-        get() {
-            // Closing the dialog clears renamingSlot, which discards the typed name without
-            // renaming anything.
-            return BlitzAlert("RENAME SAVE FILE", onClose = { renamingSlot = null }) { ComposeBuilder(SaveFilesViewComposable2(4, this)) }
-        }
-
     // MARK: - Body
 
     override fun body(): View {
@@ -269,6 +263,108 @@ internal class SaveFilesView: View, MutableStruct {
     }
 
     companion object {
+
+        // The slot list's parts, as its dispatchers call them.
+
+        /** The landscape panel's two slot groups: 1-3 and the rest. */
+        @JvmStatic
+        fun P4(): Array<Int> = Array(1..3)
+
+        @JvmStatic
+        fun i5(): Array<Int> = Array(4..SaveSlotManager.slotCount)
+
+        /** The portrait list's key of a slot. */
+        @JvmStatic
+        fun slotRow(slot: Int?): String = "save.${slot}"
+
+        @JvmStatic
+        fun slotTitle(slot: Int?): String = SaveSlotManager.shared.name(slot ?: 1)
+
+        /** For example "2. MAIN". */
+        @JvmStatic
+        fun slotTitleKey(slot: Int): LocalizedStringKey {
+            return LocalizedStringKey(LocalizedStringKey.StringInterpolation(0, 0).apply {
+                appendInterpolation(slot)
+                appendLiteral(". ")
+                appendInterpolation(slotTitle(slot).uppercased())
+            })
+        }
+
+        /** The menu background's own layer under the panel: nothing. */
+        @JvmStatic
+        fun composeFirstContent(composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = ComposeResult.ok
+
+        @JvmStatic
+        fun composeSecondContent(composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Color.clear.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The panel laid out for the measured size. */
+        @JvmStatic
+        fun composeSizedLayout(proxy: BlitzSizeProxy, view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
+            ZStack { SaveFilesAction(isLandscape, view, proxy).invoke() as View }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun listContent(slots: Array<Int>, view: SaveFilesView): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSaveSlotColumn(slots, view, composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeSaveSlotColumn(slots: Array<Int>, view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            ForEach(slots, id = { it }) { slot -> ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSaveSlot(view, slot, slots, composectx, composer, changed) } }
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSaveSlot(view: SaveFilesView, slot: Int, slots: Array<Int>, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            view.saveSlotRow(slot)
+                .frame(height = 72.0)
+                .Compose(composectx)
+            // Example with slots [1, 2, 3]: dividers follow rows 1 and 2 only.
+            if (slot != slots.last) {
+                OriginalBlitzStandardDividerBar()
+                    .frame(maxWidth = Double.infinity)
+                    .Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun saveFileRowContent(view: SaveFilesView, index: Int, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val slot = index + 1
+            view.saveSlotRow(slot)
+                .frame(height = 72.0)
+                .Compose(composectx)
+            // Example with slotCount 3: index 0 and index 1 (slots 1 and 2) get a divider, and
+            // index 2 (slot 3) does not.
+            if (slot < SaveSlotManager.slotCount) {
+                OriginalBlitzStandardDividerBar()
+                    .frame(maxWidth = Double.infinity)
+                    .Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        /** The alert button's face: full width, 48 points, orange. */
+        @JvmStatic
+        fun makeSaveAlertButton(title: String): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeAlertButton(title, composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeAlertButton(title: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(title)
+                .font(Font.agencyBold(19.0))
+                .foregroundStyle(Color.black)
+                .originalBlitzStandardButtonLabelInsetCompat()
+                .frame(maxWidth = Double.infinity)
+                .frame(height = 48.0)
+                .background(OriginalBlitzStandardButtonBackground(tone = OriginalBlitzStandardButtonTone.orange))
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
         @JvmStatic
         fun composeRenameAlert(view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             VStack(spacing = 14.0) { ComposeBuilder(SaveFilesViewComposable2(3, view)) }.Compose(composectx)
@@ -277,33 +373,70 @@ internal class SaveFilesView: View, MutableStruct {
 
         @JvmStatic
         fun composeRenameAlertBody(view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Text(LocalizedStringKey("NAME THIS SAVE FILE"))
+            for (part in intArrayOf(2, 4, 5, 6, 3)) {
+                (SaveFilesViewThunk(part, view).invoke() as View).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        // The rename alert's parts, as SaveFilesViewThunk calls them.
+
+        /** The rename alert while a slot is being renamed, else nothing. */
+        @JvmStatic
+        fun makeRenameAlert(view: SaveFilesView): View {
+            // Closing the dialog clears renamingSlot, which discards the typed name without
+            // renaming anything.
+            if (view.renamingSlot == null) return SaveFilesViewThunk(10, view).invoke() as View
+            return BlitzAlert(SaveFilesViewThunk(9, view).invoke() as String, onClose = { view.renamingSlot = null }) { SaveFilesViewThunk(1, view).invoke() as View }
+        }
+
+        @JvmStatic
+        fun makeSaveSlotsBody(view: SaveFilesView): View = ComposeBuilder(SaveFilesViewComposable2(4, view))
+
+        @JvmStatic
+        fun saveSlotsEmptyState(view: SaveFilesView): View = EmptyView()
+
+        @JvmStatic
+        fun getRenameAlertTitle(view: SaveFilesView): String = "RENAME SAVE FILE"
+
+        @JvmStatic
+        fun saveSlotsTitle(view: SaveFilesView): String = "SAVE FILES"
+
+        @JvmStatic
+        fun saveSlotsHeader(view: SaveFilesView): View {
+            return Text(LocalizedStringKey("NAME THIS SAVE FILE"))
                 .font(Font.agencyBold(18.0))
                 .foregroundStyle(Color.white.opacity(0.78))
-                .Compose(composectx)
+        }
+
+        /** The slot being renamed, under its name now. */
+        @JvmStatic
+        fun saveSlotsSummary(view: SaveFilesView): View {
+            val slot = view.renamingSlot ?: return EmptyView()
+            return Text(verbatim = "$slot. " + view.saveSlots.name(slot).uppercased()).font(Font.agencyBold(14.0)).foregroundStyle(Color.white.opacity(0.72))
+        }
+
+        /** The typed name. */
+        @JvmStatic
+        fun saveSlotsState(view: SaveFilesView): View {
             // The binding writes straight into _renameText, so every keystroke
             // updates the same remembered state that the SAVE button later reads.
-            TextField(LocalizedStringKey("Save name"), Binding(get = { view._renameText.wrappedValue }, set = { newValue -> SaveFilesViewCallback(2, view).invoke(newValue) }))
+            return TextField(LocalizedStringKey("Save name"), Binding(get = { view._renameText.wrappedValue }, set = { newValue -> SaveFilesViewCallback(2, view).invoke(newValue) }))
                 .font(Font.agencyReg(24.0))
                 .foregroundStyle(Color.white)
                 .padding(Edge.Set.horizontal, 10.0)
                 .frame(height = 48.0)
-                .Compose(composectx)
-            OriginalBlitzStandardDividerBar().frame(maxWidth = Double.infinity).Compose(composectx)
-            HStack(spacing = 10.0) { ComposeBuilder(SaveFilesViewComposable2(2, view)) }.Compose(composectx)
-            return ComposeResult.ok
         }
 
         @JvmStatic
-        fun onNameChanged(view: SaveFilesView, newValue: String): Unit? {
-            view._renameText.wrappedValue = newValue
-            return Unit
-        }
+        fun saveSlotsDivider(view: SaveFilesView): View = OriginalBlitzStandardDividerBar().frame(maxWidth = Double.infinity)
+
+        /** CANCEL and SAVE. */
+        @JvmStatic
+        fun saveSlotsFooter(view: SaveFilesView): View = HStack(spacing = 10.0) { ComposeBuilder(SaveFilesViewComposable2(2, view)) }
 
         @JvmStatic
-        fun composeSaveFilesOverlay(view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            view.saveAlertButton("CANCEL") { view.renamingSlot = null }.Compose(composectx)
-            view.saveAlertButton("SAVE") {
+        fun confirmRenameSave(view: SaveFilesView): Unit? {
                 // The slot is copied to a local so that the null check and
                 // the renameSlot call use the same value. For example,
                 // renaming slot 2 to "Run A" calls renameSlot(2, "Run A")
@@ -315,7 +448,19 @@ internal class SaveFilesView: View, MutableStruct {
                 // This runs even when slot was null, so pressing SAVE
                 // always closes the overlay.
                 view.renamingSlot = null
-            }.Compose(composectx)
+            return Unit
+        }
+
+        @JvmStatic
+        fun onNameChanged(view: SaveFilesView, newValue: String): Unit? {
+            view._renameText.wrappedValue = newValue
+            return Unit
+        }
+
+        @JvmStatic
+        fun composeSaveFilesOverlay(view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.saveAlertButton("CANCEL") { view.renamingSlot = null }.Compose(composectx)
+            view.saveAlertButton("SAVE") { SaveFilesViewThunk(7, view).invoke() }.Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -324,9 +469,7 @@ internal class SaveFilesView: View, MutableStruct {
         fun composeSaveFilesContent(view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             BlitzSizeReader { proxy -> SaveFilesViewCallback(1, view).invoke(proxy) as View }
                 .originalBlitzMenuScaled {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        ComposeResult.ok
-                    }
+                    ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeFirstContent(composectx, composer, changed) }
                 }
                 .Compose(composectx)
             return ComposeResult.ok
@@ -334,11 +477,7 @@ internal class SaveFilesView: View, MutableStruct {
 
         @JvmStatic
         fun onSizeChanged(view: SaveFilesView, proxy: BlitzSizeProxy): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
-                ZStack { SaveFilesAction(isLandscape, view, proxy).invoke() as View }.Compose(composectx)
-                ComposeResult.ok
-            }
+            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSizedLayout(proxy, view, composectx, composer, changed) }
         }
 
         @JvmStatic
@@ -349,15 +488,13 @@ internal class SaveFilesView: View, MutableStruct {
             val panelWidth = if (isLandscape) min(Double(920), proxy.size.width - Double(40)) else Double(500)
             // The close button is disabled while a rename is open, so the screen
             // cannot be dismissed from underneath the overlay.
-            BlitzAlert("SAVE FILES", maxWidth = panelWidth, onClose = view::done) { SaveFilesAction(isLandscape, proxy, view).invoke() as View }
+            BlitzAlert(SaveFilesViewThunk(8, view).invoke() as String, maxWidth = panelWidth, onClose = view::done) { SaveFilesAction(isLandscape, proxy, view).invoke() as View }
                 .disabled(view.renamingSlot != null || view.resettingSlot != null)
                 .Compose(composectx)
             // The overlay is composed after the panel and given zIndex 20 so that
             // it draws on top, while the disabled modifier above blocks input to
             // the panel beneath.
-            if (view.renamingSlot != null) {
-                view.renameSaveAlert.zIndex(20.0).Compose(composectx)
-            }
+            (SaveFilesViewThunk(0, view).invoke() as View).zIndex(20.0).Compose(composectx)
             view.resettingSlot?.let { slot -> view.resetSaveAlert(slot).zIndex(20.0).Compose(composectx) }
             return ComposeResult.ok
         }
@@ -374,7 +511,7 @@ internal class SaveFilesView: View, MutableStruct {
                 // clamped between 260 and 400: a height of 700 gives 550,
                 // which is capped to 400, and a height of 350 gives 200,
                 // which is raised to 260.
-                BlitzLazyMenuScrollView((1..SaveSlotManager.slotCount).map { slot -> "save.${slot}" }) { slot -> SaveFilesViewCallback(0, view).invoke(slot) as View }
+                BlitzLazyMenuScrollView((1..SaveSlotManager.slotCount).map { slot -> slotRow(slot) }) { slot -> SaveFilesViewCallback(0, view).invoke(slot) as View }
                     .frame(height = min(Double(400), max(Double(260), proxy.size.height - Double(150))))
                     .Compose(composectx)
             }
@@ -383,9 +520,9 @@ internal class SaveFilesView: View, MutableStruct {
 
         @JvmStatic
         fun composeSaveFilesSection(view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            view.saveSlotColumn(Array(1..3)).padding(Edge.Set.trailing, 18.0).Compose(composectx)
+            view.saveSlotColumn(P4()).padding(Edge.Set.trailing, 18.0).Compose(composectx)
             OriginalBlitzLandscapeSplitDivider().Compose(composectx)
-            view.saveSlotColumn(Array(4..SaveSlotManager.slotCount)).padding(Edge.Set.leading, 18.0).Compose(composectx)
+            view.saveSlotColumn(i5()).padding(Edge.Set.leading, 18.0).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -586,47 +723,19 @@ internal class SaveFilesView: View, MutableStruct {
 
     // Row for the slot after `index`, followed by a divider unless it is the last slot.
     private fun composeSaveSlotRowWithDivider(index: Int): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            val slot = index + 1
-            saveSlotRow(slot)
-                .frame(height = 72.0)
-                .Compose(composectx)
-            // Example with slotCount 3: index 0 and index 1 (slots 1 and 2) get a divider, and
-            // index 2 (slot 3) does not.
-            if (slot < SaveSlotManager.slotCount) {
-                OriginalBlitzStandardDividerBar()
-                    .frame(maxWidth = Double.infinity)
-                    .Compose(composectx)
-            }
-            ComposeResult.ok
-        }
+        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> saveFileRowContent(this, index, composectx, composer, changed) }
     }
 
     // Transparent filler used as a flexible gap between the slot columns.
     private fun makeSpacerView(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            Color.clear.Compose(composectx)
-            ComposeResult.ok
-        }
+        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSecondContent(composectx, composer, changed) }
     }
 
     /**
      * Full-width, 48-point orange button whose action is passed straight through to Button.
      */
     private fun saveAlertButton(title: String, action: () -> Unit): View {
-        return Button(action = action) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                Text(title)
-                    .font(Font.agencyBold(19.0))
-                    .foregroundStyle(Color.black)
-                    .originalBlitzStandardButtonLabelInsetCompat()
-                    .frame(maxWidth = Double.infinity)
-                    .frame(height = 48.0)
-                    .background(OriginalBlitzStandardButtonBackground(tone = OriginalBlitzStandardButtonTone.orange))
-                    .Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return Button(action = action) { -> makeSaveAlertButton(title) }
             .originalBlitzFocuslessButtonCompat()
     }
 
@@ -635,26 +744,7 @@ internal class SaveFilesView: View, MutableStruct {
      * divider test compares against slots.last by value.
      */
     private fun saveSlotColumn(slots: Array<Int>): View {
-        return BlitzMenuVStack(0.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                ForEach(slots, id = { it }) { slot ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        saveSlotRow(slot)
-                            .frame(height = 72.0)
-                            .Compose(composectx)
-                        // Example with slots [1, 2, 3]: dividers follow rows 1 and 2 only.
-                        if (slot != slots.last) {
-                            OriginalBlitzStandardDividerBar()
-                                .frame(maxWidth = Double.infinity)
-                                .Compose(composectx)
-                        }
-                        ComposeResult.ok
-                    }
-                }
-                    .Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return BlitzMenuVStack(0.0) { -> listContent(slots, this) }
             .frame(maxWidth = Double.infinity, alignment = Alignment.top)
     }
 

@@ -5,34 +5,40 @@ import skip.lib.Set
 import skip.lib.aserror
 import skip.lib.filter
 
-internal class PerformFinishedTournamentRewardScanBlock(
+internal class `MainMenuView$performFinishedTournamentRewardScan$2`(
     private val view: MainMenuView,
     private val pass: TournamentFinishedRewardScanCoordinator.Pass,
 ) {
-    /**
-     * Newest end date first; equal dates fall back to ascending id so the order is stable.
-     */
-    fun compareTournamentsByEndDate(lhs: HostedTournament, rhs: HostedTournament): Boolean {
-            if (lhs.endDate != rhs.endDate) {
-                return lhs.endDate > rhs.endDate
-            }
-            return lhs.id < rhs.id
-        }
-
     val saveSlot = pass.saveSlot
-    // Accepted tournaments that have ended, or are settling or finished.
-    fun isSettledTournamentInScan(
-        acceptedIDs: Set<String>,
-        referenceDate: Date,
-        tournament: HostedTournament,
-    ): Boolean {
-        if (!(acceptedIDs.contains(tournament.id)))
-    {
-            return false
-        }
-        return tournament.endDate <= referenceDate || tournament.status == TournamentStatus.settling || tournament.status == TournamentStatus.finished
-    }
 
+    companion object {
+        /**
+         * Newest end date first; equal dates fall back to ascending id so the order is stable.
+         */
+        @JvmStatic
+        fun sortsTournamentBefore(lhs: HostedTournament, rhs: HostedTournament): Boolean {
+                if (lhs.endDate != rhs.endDate) {
+                    return lhs.endDate > rhs.endDate
+                }
+                return lhs.id < rhs.id
+            }
+
+        // Accepted tournaments that have ended, or are settling or finished.
+        @JvmStatic
+        fun isSettledTournamentInScan(
+            acceptedIDs: Set<String>,
+            referenceDate: Date,
+            tournament: HostedTournament,
+        ): Boolean {
+            if (!(acceptedIDs.contains(tournament.id)))
+        {
+                return false
+            }
+            return tournament.endDate <= referenceDate || tournament.status == TournamentStatus.settling || tournament.status == TournamentStatus.finished
+        }
+
+
+    }
 
     suspend operator fun invoke()
     {
@@ -47,7 +53,7 @@ internal class PerformFinishedTournamentRewardScanBlock(
         val candidates = TournamentMenuAcceptanceStore.loadTournamentSnapshots(slot = saveSlot).filter { tournament ->
             isSettledTournamentInScan(acceptedIDs, referenceDate, tournament)
         }.sorted { lhs, rhs ->
-            compareTournamentsByEndDate(lhs, rhs)
+            sortsTournamentBefore(lhs, rhs)
         }
         val cloudService = TournamentRewardCloudKitService()
         for (tournament in candidates) {
