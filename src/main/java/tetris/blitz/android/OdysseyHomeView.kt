@@ -183,11 +183,14 @@ class OdysseyHomeView: View, MutableStruct {
 
     private fun upgradePowerupStateHolder(): MutableState<State<PowerupType?>> = mutableStateOf(_upgradePowerup)
 
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> thunk(id: Int): T = OdysseyHomeViewThunk(this, id) as T
+
     private fun almanacPerkGroupForRarity(rarity: OdysseyPerkRarity): OdysseyAlmanacPerkGroup? = almanacPerkGroup(rarity)
 
     // MARK: - Almanac section
 
-    private fun almanacContent(): View = ComposeBuilder { composectx: ComposeContext -> composeAlmanacContent(composectx) }
+    private fun almanacContent(): View = ComposeBuilder(OdysseyHomeComposeDispatch(this, 15))
 
     @Composable
     private fun composeAlmanacContent(composectx: ComposeContext): ComposeResult {
@@ -306,39 +309,7 @@ class OdysseyHomeView: View, MutableStruct {
 
     // Background, size-dependent layout and the modal overlays of the home screen.
     private fun homeContentLayers(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            OriginalBlitzUINavigationBackground().Compose(composectx)
-            // The reported size decides between the landscape split and the single portrait
-            // column.
-            BlitzSizeReader { proxy ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    this.sizeProxyContent(proxy, composectx)
-                    ComposeResult.ok
-                }
-            }.Compose(composectx)
-
-            // The sync-conflict prompt sits at z-index 40 and the upgrade alert at 50, so an
-            // upgrade alert always draws above the conflict prompt.
-            val conflict = this.pendingSyncConflict.sref()
-            if (conflict != null) {
-                // The prompt's modal background is disabled while an upgrade alert is showing, so
-                // only the topmost overlay acts as the modal layer.
-                this.odysseyRunSyncConflictPrompt(conflict)
-                    .tvOSModalBackgroundDisabled(this.upgradePowerup != null)
-                    .zIndex(40.0)
-                    .Compose(composectx)
-            }
-
-            val powerup = this.upgradePowerup
-            if (powerup != null) {
-                // The dismiss callback clears upgradePowerup, which removes this alert on the next
-                // composition.
-                PowerupLevelUpgradeAlert(powerup, this.odysseyPowerupLevelStore, PowerupLevelUpgradeTheme.odyssey, { this@OdysseyHomeView.upgradePowerup = null })
-                    .zIndex(50.0)
-                    .Compose(composectx)
-            }
-            ComposeResult.ok
-        }
+        return ComposeBuilder(OdysseyHomeComposeDispatch(this, 12))
     }
 
     @Composable
@@ -347,23 +318,7 @@ class OdysseyHomeView: View, MutableStruct {
         val usesCompactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
 
         if (isLandscape) {
-            VStack(spacing = 0.0) {
-                ComposeBuilder { composectx: ComposeContext ->
-                    this.header(usesCompactLandscape).Compose(composectx)
-                    // The content behind stays disabled while either overlay is up, matching the
-                    // two conditions that show them in homeContentLayers.
-                    HStack(alignment = VerticalAlignment.top, spacing = 0.0) {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            this.almanacContent(proxy, composectx)
-                            ComposeResult.ok
-                        }
-                    }
-                    .frame(maxHeight = Double.infinity)
-                    .tvOSModalBackgroundDisabled(this.pendingSyncConflict != null || this.upgradePowerup != null)
-                    .Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.Compose(ctx)
+            VStack(spacing = 0.0) { sizedHomeContent(this, usesCompactLandscape, proxy) }.Compose(ctx)
         } else {
             VStack(spacing = 14.0) {
                 ComposeBuilder { composectx: ComposeContext ->
@@ -402,18 +357,7 @@ class OdysseyHomeView: View, MutableStruct {
     private fun verticalPadStackContent(ctx: ComposeContext) {
         // The side panel repeats the portrait strips without the header and almanac, because
         // landscape already shows those elsewhere.
-        VStack(spacing = 12.0) {
-            ComposeBuilder { composectx: ComposeContext ->
-                this.statsStrip.Compose(composectx)
-                if (this.hasSavedRun) {
-                    this.continueRunStrip.Compose(composectx)
-                }
-                if (!this.savedRunOwnedLevelablePowerups.isEmpty) {
-                    this.powerupLevelsStrip?.Compose(composectx)
-                }
-                ComposeResult.ok
-            }
-        }
+        VStack(spacing = 12.0, content = thunk(22))
         .padding(Edge.Set.horizontal, 14.0)
         .padding(Edge.Set.vertical, 10.0)
         .Compose(ctx)
@@ -430,12 +374,7 @@ class OdysseyHomeView: View, MutableStruct {
         OriginalBlitzLandscapeSplitDivider().Compose(ctx)
 
         // Side panel scales with the screen width, between 370 and 520 points.
-        ScrollView(Axis.Set.vertical, showsIndicators = false) {
-            ComposeBuilder { composectx: ComposeContext ->
-                this.verticalPadStackContent(composectx)
-                ComposeResult.ok
-            }
-        }
+        ScrollView(Axis.Set.vertical, showsIndicators = false, content = thunk(7))
         .frame(width = min(520.0, max(proxy.size.width * 0.42, 370.0)))
         .Compose(ctx)
     }
@@ -565,87 +504,21 @@ class OdysseyHomeView: View, MutableStruct {
      * it.
      */
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            if (showingRun) {
-                odysseyRunDestination
-                    .frame(maxWidth = Double.infinity, maxHeight = Double.infinity).Compose(composectx)
-            } else {
-                homeContentLayers().onAppear(perform = RefreshSavedRunStatusAction(this))
-                    .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.odysseyRunSaveDidChange), perform = this::refreshOnNotification)
-                    .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.saveSlotDidChange), perform = this::resetSyncConflictOnNotification)
-                    .Compose(composectx)
-            }
-            ComposeResult.ok
-        }
+        return ComposeBuilder(OdysseyHomeComposeDispatch(this, 0))
     }
 
     private val odysseyRunDestination: View
         get() {
             // The resume flag is passed when the view is built. Later changes to it do not reach a
             // run view that is already showing.
-            return OdysseyRunView(settings = settings, onReturnHome = {
-                showingRun = false
-            }, shouldResumeSavedRun = shouldResumeSavedRun)
+            return OdysseyRunView(settings = settings, onReturnHome = thunk(28), shouldResumeSavedRun = shouldResumeSavedRun)
         }
 
     private val odysseyHomeContent: View
         get() {
-            return ZStack { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    HStack(alignment = VerticalAlignment.top) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Spacer()
-                                .frame(maxWidth = Double.infinity).Compose(composectx)
-                            VStack { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    Spacer()
-                                        .frame(height = 16.0).Compose(composectx)
-                                    almanac.Compose(composectx)
-                                    Spacer()
-                                        .frame(height = 16.0).Compose(composectx)
-                                    continueRunStrip.Compose(composectx)
-                                    Spacer()
-                                        .frame(height = 10.0).Compose(composectx)
-                                    // Clears the resume flag before the transition starts, so the
-                                    // run view starts a new run even if a saved run exists.
-                                    originalBlitzPixelButton(title = LocalizedStringKey("PLAY ODYSSEY"), action = {
-                                        shouldResumeSavedRun = false
-                                        MenuTransitionCoordinator.shared.perform(waitsForGameplay = false, onCovered = {
-                                            withOriginalBlitzMenuTransitionDisabled {
-                                                // The switch happens only in onCovered, after the
-                                                // menu transition has closed. Menu music stops after
-                                                // the view is swapped.
-                                                showingRun = true
-                                            }
-                                            MenuMusicManager.shared.stopMenuMusic()
-                                        })
-                                    }, fontSize = if (isPadLayout) 24.0 else 20.0).Compose(composectx)
-                                    Spacer()
-                                        .frame(height = 16.0).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }.scaleEffect(1.1)
-                            .frame(maxWidth = Double.infinity).Compose(composectx)
-                            Spacer()
-                                .frame(maxWidth = Double.infinity).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.frame(maxWidth = 560.0)
-                    .padding(Edge.Set.horizontal, 24.0)
-                    .padding(Edge.Set.vertical, 12.0).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.originalBlitzMenuScaled()
+            return ZStack(content = thunk(18)).originalBlitzMenuScaled()
             .navigationBarBackButtonHidden(true)
-            .menuInteractionSounds().onAppear {
-                // Saved-run status is read again when the view appears, and whenever a run save or
-                // save slot change is announced, so it matches the store.
-                refreshSavedRunStatus()
-            }.onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.odysseyRunSaveDidChange)) { _ ->
-                refreshSavedRunStatus()
-            }.onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.saveSlotDidChange)) { _ ->
-                refreshSavedRunStatus()
-            }
+            .menuInteractionSounds().onAppear(perform = thunk(27)).onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.odysseyRunSaveDidChange), perform = OdysseyHomeHandler(this, 4) as (Notification) -> Unit).onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.saveSlotDidChange), perform = OdysseyHomeHandler(this, 5) as (Notification) -> Unit)
         }
 
     /** A tablet-sized screen (smallest width of 600 dp or more). */
@@ -654,33 +527,7 @@ class OdysseyHomeView: View, MutableStruct {
 
     private val continueRunStrip: View
         get() {
-            return Button(action = ContinueRunStripAction(this), label = { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    HStack(spacing = 12.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            VStack(alignment = HorizontalAlignment.leading, spacing = 4.0) { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    Text(LocalizedStringKey("Continue Odyssey"))
-                                        .font(Font.agencyBold(20.0))
-                                        .foregroundStyle(Color.white)
-                                        .lineLimit(2)
-                                        .minimumScaleFactor(0.68).Compose(composectx)
-                                    Text(LocalizedStringKey("Resume your saved run"))
-                                        .font(Font.briemBold(11.0))
-                                        .foregroundStyle(Color.white.opacity(0.72))
-                                        .lineLimit(2)
-                                        .minimumScaleFactor(0.72).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }.frame(maxWidth = Double.infinity, alignment = Alignment.leading).Compose(composectx)
-                            Image(systemName = "play.fill").font(Font.system(size = 18.0, weight = Font.Weight.black)).foregroundStyle(Color.white).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.padding(Edge.Set.horizontal, 18.0)
-                    .padding(Edge.Set.vertical, 14.0).frame(maxWidth = Double.infinity, minHeight = 72.0).contentShape(Rectangle()).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }).originalBlitzOrangeButtonCompat().accessibilityLabel(LocalizedStringKey("Continue Odyssey run"))
+            return Button(action = ContinueRunStripAction(this), label = thunk(2)).originalBlitzOrangeButtonCompat().accessibilityLabel(LocalizedStringKey("Continue Odyssey run"))
         }
 
     internal fun refreshSavedRunStatus() {
@@ -702,12 +549,7 @@ class OdysseyHomeView: View, MutableStruct {
         shouldResumeSavedRun = true
         // waitsForGameplay is true when the saved phase is playing, or when load() returns null, because null
         // falls back to playing. Any other saved phase gives false.
-        MenuTransitionCoordinator.shared.perform(waitsForGameplay = (OdysseyRunSaveStore.shared.load()?.phase ?: OdysseyRunSavePhase.playing) == OdysseyRunSavePhase.playing, onCovered = {
-            withOriginalBlitzMenuTransitionDisabled {
-                showingRun = true
-            }
-            MenuMusicManager.shared.stopMenuMusic()
-        })
+        MenuTransitionCoordinator.shared.perform(waitsForGameplay = (OdysseyRunSaveStore.shared.load()?.phase ?: OdysseyRunSavePhase.playing) == OdysseyRunSavePhase.playing, onCovered = thunk(4))
     }
 
     /**
@@ -743,48 +585,7 @@ class OdysseyHomeView: View, MutableStruct {
 
     private val almanac: View
         get() {
-            return VStack(alignment = HorizontalAlignment.leading, spacing = 10.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    HStack(spacing = 8.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Text(LocalizedStringKey("Perk Almanac"))
-                                .font(Font.agencyBold(18.0))
-                                .foregroundStyle(Color.white)
-                                .lineLimit(2)
-                                .minimumScaleFactor(0.72).Compose(composectx)
-                            Spacer().Compose(composectx)
-                            // Counts every perk in filteredPerks, including rarities that get no
-                            // group below.
-                            Text("${filteredPerks.count}")
-                                .font(Font.briemBold(12.0))
-                                .foregroundStyle(Color.cyan).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-
-                    // powerupLevelsStrip is null when no levelable powerups are owned, and then
-                    // the whole section is left out.
-                    val powerupContent = powerupLevelsStrip
-                    if (powerupContent != null) {
-                        powerupContent.Compose(composectx)
-                    }
-
-                    VStack(alignment = HorizontalAlignment.leading, spacing = 8.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            for (group in almanacPerkGroups) {
-                                almanacRarityGroup(group).Compose(composectx)
-                            }
-                            // Shown only when filteredPerks is empty. In that case
-                            // almanacPerkGroups is also empty, so this row is the only content.
-                            if (filteredPerks.isEmpty) {
-                                emptyAlmanacRow.Compose(composectx)
-                            }
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.padding(12.0)
+            return VStack(alignment = HorizontalAlignment.leading, spacing = 10.0, content = thunk(5)).padding(12.0)
             .frame(maxWidth = Double.infinity, maxHeight = Double.infinity)
         }
 
@@ -795,35 +596,7 @@ class OdysseyHomeView: View, MutableStruct {
             if (owned.isEmpty) {
                 return null
             }
-            return VStack(alignment = HorizontalAlignment.leading, spacing = 8.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    HStack(spacing = 8.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Text(LocalizedStringKey("Powerup Levels"))
-                                .font(Font.agencyBold(14.0))
-                                .foregroundStyle(Color.white)
-                                .lineLimit(2)
-                                .minimumScaleFactor(0.72).Compose(composectx)
-                            Spacer(minLength = 6.0).Compose(composectx)
-                            Text(LocalizedStringKey("CARRIED POWERS"))
-                                .font(Font.briemBold(10.0))
-                                .foregroundStyle(Color.white.opacity(0.62))
-                                .lineLimit(2)
-                                .minimumScaleFactor(0.72).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-
-                    // Each powerup type is its own identity.
-                    ForEach(savedRunOwnedLevelablePowerups, id = { it }) { type ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            odysseyPowerupLevelTile(type).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.padding(8.0)
+            return VStack(alignment = HorizontalAlignment.leading, spacing = 8.0, content = thunk(21)).padding(8.0)
             .background(Color.black.opacity(0.55))
         }
 
@@ -833,15 +606,7 @@ class OdysseyHomeView: View, MutableStruct {
      */
     private val statsStrip: View
         get() {
-            return HStack(spacing = 10.0) {
-                ComposeBuilder { composectx: ComposeContext ->
-                    statTile("RUNS", "${stats.runsStarted}", Color.cyan).Compose(composectx)
-                    statTile("BEST", "${max(1, stats.bestRound)}", Color.orange).Compose(composectx)
-                    statTile("WINS", "${stats.runsWon}", Color.green).Compose(composectx)
-                    statTile("PERKS", "${OdysseyPerkType.allCases.count}", Color.purple).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
+            return HStack(spacing = 10.0, content = thunk(23))
         }
 
     /**
@@ -849,12 +614,12 @@ class OdysseyHomeView: View, MutableStruct {
      * are dropped by compactMap.
      */
     private val almanacPerkGroups: skip.lib.Array<tetris.blitz.android.OdysseyAlmanacPerkGroup>
-        get() = OdysseyPerkRarity.allCases.compactMap<tetris.blitz.android.OdysseyAlmanacPerkGroup> { rarity -> almanacPerkGroup(for_ = rarity) }
+        get() = OdysseyPerkRarity.allCases.compactMap<tetris.blitz.android.OdysseyAlmanacPerkGroup>(OdysseyHomeHandler(this, 1) as (OdysseyPerkRarity) -> OdysseyAlmanacPerkGroup?)
 
     private fun almanacPerkGroup(for_: OdysseyPerkRarity): OdysseyAlmanacPerkGroup? {
         // Within a rarity, perks are sorted ascending by displayName using a plain string
         // comparison, so uppercase sorts before lowercase.
-        val perks = filteredPerks.filter { it -> it.rarity == for_ }.sorted { it, it_1 -> it.displayName < it_1.displayName }
+        val perks = filteredPerks.filter { it -> matchesPerk(for_, it) }.sorted(by = Companion::matchesPerkType)
         // Returns null for an empty rarity so that almanacPerkGroups never holds a group with no
         // rows.
         if (perks.isEmpty) {
@@ -864,24 +629,11 @@ class OdysseyHomeView: View, MutableStruct {
     }
 
     private fun almanacRarityGroup(group: OdysseyAlmanacPerkGroup): View {
-        return VStack(alignment = HorizontalAlignment.leading, spacing = 8.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                rarityHeader(group.rarity).Compose(composectx)
-                ForEach(group.perks) { perk ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        almanacRow(perk).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return VStack(alignment = HorizontalAlignment.leading, spacing = 8.0) { almanacRarityGroupView(this, group) }
     }
 
     private fun almanacRow(perk: OdysseyPerkType): View {
-        return HStack(spacing = 12.0) { ->
-            ComposeBuilder(OdysseyHomeViewLambda(perk, this))
-        }.padding(Edge.Set.horizontal, 10.0)
+        return HStack(spacing = 12.0) { almanacRowView(this, perk) }.padding(Edge.Set.horizontal, 10.0)
         .padding(Edge.Set.vertical, 8.0)
         .frame(minHeight = 72.0)
     }
@@ -924,6 +676,684 @@ class OdysseyHomeView: View, MutableStruct {
                 .lineLimit(2)
                 .minimumScaleFactor(0.72).Compose(composectx)
             return ComposeResult.ok
+        }
+
+        // The home's lambdas, under the names that its dispatchers call (OdysseyHomeViewThunk,
+        // OdysseyHomeComposeDispatch, OdysseyHomeViewComposeDispatcher, OdysseyHomeViewInvoker,
+        // OdysseyHomeHandler, OdysseyHomeFunction, OdysseyHomeConflictSupplier).
+
+        // A new run's transition: the run screen is swapped in once the transition covers the
+        // menu, and menu music stops at that point too.
+        @JvmStatic
+        fun `onStartRun$lambda$28`(view: OdysseyHomeView): Unit? {
+            withOriginalBlitzMenuTransitionDisabled(view.thunk(1))
+            MenuMusicManager.shared.stopMenuMusic()
+            return Unit
+        }
+
+        @JvmStatic
+        fun `onStartRun$lambda$14`(view: OdysseyHomeView): Unit? {
+            view.showingRun = true
+            return Unit
+        }
+
+        @JvmStatic
+        fun `onContinueRunWithMenuTransition$lambda$75`(view: OdysseyHomeView): Unit? {
+            withOriginalBlitzMenuTransitionDisabled(view.thunk(8))
+            MenuMusicManager.shared.stopMenuMusic()
+            return Unit
+        }
+
+        @JvmStatic
+        fun `continueRunTransition$lambda$76`(view: OdysseyHomeView): Unit? {
+            view.showingRun = true
+            return Unit
+        }
+
+        @JvmStatic
+        fun `markRunShowing$lambda$17`(view: OdysseyHomeView): Unit? {
+            // The switch happens only in onCovered, after the menu transition has closed. Menu
+            // music stops after the view is swapped.
+            view.showingRun = true
+            return Unit
+        }
+
+        @JvmStatic
+        fun `onRunDestinationChanged$lambda$20`(view: OdysseyHomeView): Unit? {
+            view.showingRun = false
+            return Unit
+        }
+
+        // Dismissing the sync prompt without choosing only clears the conflict; neither snapshot
+        // is saved or imported.
+        @JvmStatic
+        fun `clearPendingSyncConflict$lambda$59`(view: OdysseyHomeView): Unit? {
+            view.pendingSyncConflict = null
+            return Unit
+        }
+
+        // The upgrade alert's dismiss clears upgradePowerup, which removes the alert on the next
+        // composition.
+        @JvmStatic
+        fun `evaluateState$lambda$81`(view: OdysseyHomeView): Unit? {
+            view.upgradePowerup = null
+            return Unit
+        }
+
+        // The remembered states' first values.
+        @JvmStatic
+        fun `evaluateState$lambda$66`(view: OdysseyHomeView): MutableState<State<Boolean>> = view.showingRunStateHolder()
+
+        @JvmStatic
+        fun `shouldResumeSavedRunState$lambda$58`(view: OdysseyHomeView): MutableState<State<Boolean>> = view.shouldResumeSavedRunStateHolder()
+
+        @JvmStatic
+        fun `hasSavedRunState$lambda$53`(view: OdysseyHomeView): MutableState<State<Boolean>> = view.hasSavedRunStateHolder()
+
+        @JvmStatic
+        fun `provideRunState$lambda$57`(view: OdysseyHomeView): MutableState<State<Set<PowerupType>>> = view.savedRunOwnedPowerupsStateHolder()
+
+        @JvmStatic @JvmName("pendingSyncConflictState\$lambda\$55")
+        internal fun `pendingSyncConflictState$lambda$55`(view: OdysseyHomeView): MutableState<State<OdysseyRunSyncConflict?>> = view.pendingSyncConflictStateHolder()
+
+        @JvmStatic
+        fun `evaluateState$lambda$82`(view: OdysseyHomeView): MutableState<State<PowerupType?>> = view.upgradePowerupStateHolder()
+
+        // Content builders: each hands the composable body that OdysseyHomeComposeDispatch names.
+        @JvmStatic
+        fun `evaluateState$lambda$74`(view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeComposeDispatch(view, 11))
+
+        @JvmStatic
+        fun `almanacView$lambda$45`(view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeComposeDispatch(view, 10))
+
+        @JvmStatic
+        fun `almanacView$lambda$46`(view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeComposeDispatch(view, 5))
+
+        @JvmStatic
+        fun `almanacView$lambda$47`(view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeComposeDispatch(view, 2))
+
+        @JvmStatic
+        fun `powerupLevelsStripView$lambda$33`(view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeComposeDispatch(view, 7))
+
+        @JvmStatic
+        fun `powerupLevelsStripView$lambda$42`(view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeComposeDispatch(view, 14))
+
+        @JvmStatic
+        fun `powerupLevelsStripView$lambda$44`(view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeComposeDispatch(view, 8))
+
+        @JvmStatic
+        fun `levelablePowerupsView$lambda$85`(view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeComposeDispatch(view, 13))
+
+        @JvmStatic
+        fun `headerBuilder$lambda$34`(view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeComposeDispatch(view, 1))
+
+        @JvmStatic
+        fun `headerBuilder$lambda$23`(view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeComposeDispatch(view, 6))
+
+        @JvmStatic
+        fun `headerBlock$lambda$6`(view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeComposeDispatch(view, 4))
+
+        @JvmStatic
+        fun `odysseyHomeContentView$lambda$4`(view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeComposeDispatch(view, 9))
+
+        @JvmStatic
+        fun `odysseyHomeContentView$lambda$5`(view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeComposeDispatch(view, 3))
+
+        // PLAY ODYSSEY clears the resume flag before the transition starts, so the run view
+        // starts a new run even if a saved run exists.
+        @JvmStatic
+        fun `odysseyHomeContentView$lambda$9`(view: OdysseyHomeView): Unit? {
+            view.shouldResumeSavedRun = false
+            MenuTransitionCoordinator.shared.perform(waitsForGameplay = false, onCovered = {
+                withOriginalBlitzMenuTransitionDisabled(view.thunk(20))
+                MenuMusicManager.shared.stopMenuMusic()
+            })
+            return Unit
+        }
+
+        // Saved-run status is read again when the view appears, and whenever a run save or save
+        // slot change is announced, so it matches the store.
+        @JvmStatic
+        fun `odysseyHomeContentView$lambda$13`(view: OdysseyHomeView): Unit? {
+            view.refreshSavedRunStatus()
+            return Unit
+        }
+
+        /**
+         * The run view is stretched to fill all the space, so nothing of the home menu shows
+         * behind it.
+         */
+        @JvmStatic
+        fun composeBody(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(view) {
+            if (showingRun) {
+                odysseyRunDestination
+                    .frame(maxWidth = Double.infinity, maxHeight = Double.infinity).Compose(composectx)
+            } else {
+                homeContentLayers().onAppear(perform = RefreshSavedRunStatusAction(this))
+                    .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.odysseyRunSaveDidChange), perform = OdysseyHomeHandler(this, 4) as (Notification) -> Unit)
+                    .onReceive(NotificationCenter.default.publisher(for_ = Notification.Name.saveSlotDidChange), perform = OdysseyHomeHandler(this, 5) as (Notification) -> Unit)
+                    .Compose(composectx)
+            }
+            ComposeResult.ok
+        }
+
+        // Background, size-dependent layout and the modal overlays of the home screen.
+        @JvmStatic
+        fun composeHomeContent(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(view) {
+            OriginalBlitzUINavigationBackground().Compose(composectx)
+            // The reported size decides between the landscape split and the single portrait
+            // column.
+            BlitzSizeReader(OdysseyHomeHandler(this, 8) as (BlitzSizeProxy) -> View).Compose(composectx)
+
+            // The sync-conflict prompt sits at z-index 40 and the upgrade alert at 50, so an
+            // upgrade alert always draws above the conflict prompt.
+            val conflict = this.pendingSyncConflict.sref()
+            if (conflict != null) {
+                // The prompt's modal background is disabled while an upgrade alert is showing, so
+                // only the topmost overlay acts as the modal layer.
+                this.odysseyRunSyncConflictPrompt(conflict)
+                    .tvOSModalBackgroundDisabled(this.upgradePowerup != null)
+                    .zIndex(40.0)
+                    .Compose(composectx)
+            }
+
+            val powerup = this.upgradePowerup
+            if (powerup != null) {
+                // The dismiss callback clears upgradePowerup, which removes this alert on the next
+                // composition.
+                PowerupLevelUpgradeAlert(powerup, this.odysseyPowerupLevelStore, PowerupLevelUpgradeTheme.odyssey, thunk(15))
+                    .zIndex(50.0)
+                    .Compose(composectx)
+            }
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun almanacContent(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = view.composeAlmanacContent(composectx)
+
+        @JvmStatic
+        fun composeHeaderContent(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.headerContent(compactLandscape = false).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeHeader(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.headerContent(compactLandscape = true).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /**
+         * Four fixed tiles that read the bindable stats, so they show the store's values each
+         * time the body is built.
+         */
+        @JvmStatic
+        fun composeStatsStrip(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(view) {
+            statTile("RUNS", "${stats.runsStarted}", Color.cyan).Compose(composectx)
+            statTile("BEST", "${max(1, stats.bestRound)}", Color.orange).Compose(composectx)
+            statTile("WINS", "${stats.runsWon}", Color.green).Compose(composectx)
+            statTile("PERKS", "${OdysseyPerkType.allCases.count}", Color.purple).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeAlmanac(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(view) {
+            HStack(spacing = 8.0, content = thunk(19)).Compose(composectx)
+
+            // powerupLevelsStrip is null when no levelable powerups are owned, and then
+            // the whole section is left out.
+            val powerupContent = powerupLevelsStrip
+            if (powerupContent != null) {
+                powerupContent.Compose(composectx)
+            }
+
+            VStack(alignment = HorizontalAlignment.leading, spacing = 8.0, content = thunk(24)).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeAlmanacAction(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(view) {
+            Text(LocalizedStringKey("Perk Almanac"))
+                .font(Font.agencyBold(18.0))
+                .foregroundStyle(Color.white)
+                .lineLimit(2)
+                .minimumScaleFactor(0.72).Compose(composectx)
+            Spacer().Compose(composectx)
+            // Counts every perk in filteredPerks, including rarities that get no
+            // group below.
+            Text("${filteredPerks.count}")
+                .font(Font.briemBold(12.0))
+                .foregroundStyle(Color.cyan).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeAlmanacBody(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(view) {
+            for (group in almanacPerkGroups) {
+                almanacRarityGroup(group).Compose(composectx)
+            }
+            // Shown only when filteredPerks is empty. In that case
+            // almanacPerkGroups is also empty, so this row is the only content.
+            if (filteredPerks.isEmpty) {
+                emptyAlmanacRow.Compose(composectx)
+            }
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun powerupLevelsStripContent(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(view) {
+            HStack(spacing = 8.0, content = thunk(6)).Compose(composectx)
+
+            // Each powerup type is its own identity.
+            ForEach(savedRunOwnedLevelablePowerups, id = { mapPowerupType(it) }, content = OdysseyHomeHandler(this, 0) as (PowerupType) -> View).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composePowerupLevelsStripRow(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(LocalizedStringKey("Powerup Levels"))
+                .font(Font.agencyBold(14.0))
+                .foregroundStyle(Color.white)
+                .lineLimit(2)
+                .minimumScaleFactor(0.72).Compose(composectx)
+            Spacer(minLength = 6.0).Compose(composectx)
+            Text(LocalizedStringKey("CARRIED POWERS"))
+                .font(Font.briemBold(10.0))
+                .foregroundStyle(Color.white.opacity(0.62))
+                .lineLimit(2)
+                .minimumScaleFactor(0.72).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // The side panel repeats the portrait strips without the header and almanac, because
+        // landscape already shows those elsewhere.
+        @JvmStatic
+        fun composePowerupLevelsStripBody(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(view) {
+            this.statsStrip.Compose(composectx)
+            if (this.hasSavedRun) {
+                this.continueRunStrip.Compose(composectx)
+            }
+            if (!this.savedRunOwnedLevelablePowerups.isEmpty) {
+                this.powerupLevelsStrip?.Compose(composectx)
+            }
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composePowerupLevelsStrip(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.verticalPadStackContent(composectx)
+            return ComposeResult.ok
+        }
+
+        // The continue-run strip's label.
+        @JvmStatic
+        fun composePowerupSummaryStrip(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            HStack(spacing = 12.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    VStack(alignment = HorizontalAlignment.leading, spacing = 4.0) { ->
+                        ComposeBuilder { composectx: ComposeContext ->
+                            Text(LocalizedStringKey("Continue Odyssey"))
+                                .font(Font.agencyBold(20.0))
+                                .foregroundStyle(Color.white)
+                                .lineLimit(2)
+                                .minimumScaleFactor(0.68).Compose(composectx)
+                            Text(LocalizedStringKey("Resume your saved run"))
+                                .font(Font.briemBold(11.0))
+                                .foregroundStyle(Color.white.opacity(0.72))
+                                .lineLimit(2)
+                                .minimumScaleFactor(0.72).Compose(composectx)
+                            ComposeResult.ok
+                        }
+                    }.frame(maxWidth = Double.infinity, alignment = Alignment.leading).Compose(composectx)
+                    Image(systemName = "play.fill").font(Font.system(size = 18.0, weight = Font.Weight.black)).foregroundStyle(Color.white).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(Edge.Set.horizontal, 18.0)
+            .padding(Edge.Set.vertical, 14.0).frame(maxWidth = Double.infinity, minHeight = 72.0).contentShape(Rectangle()).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun odysseyHomeContent(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(view) {
+            HStack(alignment = VerticalAlignment.top, content = thunk(26)).frame(maxWidth = 560.0)
+            .padding(Edge.Set.horizontal, 24.0)
+            .padding(Edge.Set.vertical, 12.0).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun odysseyHomeLayout(view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(view) {
+            Spacer()
+                .frame(maxWidth = Double.infinity).Compose(composectx)
+            VStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Spacer()
+                        .frame(height = 16.0).Compose(composectx)
+                    almanac.Compose(composectx)
+                    Spacer()
+                        .frame(height = 16.0).Compose(composectx)
+                    continueRunStrip.Compose(composectx)
+                    Spacer()
+                        .frame(height = 10.0).Compose(composectx)
+                    // Clears the resume flag before the transition starts, so the
+                    // run view starts a new run even if a saved run exists.
+                    originalBlitzPixelButton(title = LocalizedStringKey("PLAY ODYSSEY"), action = thunk(25), fontSize = if (isPadLayout) 24.0 else 20.0).Compose(composectx)
+                    Spacer()
+                        .frame(height = 16.0).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.scaleEffect(1.1)
+            .frame(maxWidth = Double.infinity).Compose(composectx)
+            Spacer()
+                .frame(maxWidth = Double.infinity).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        // The header: compact landscape uses the shorter title chrome with a narrower header.
+        @JvmStatic
+        fun composeHeaderBar(view: OdysseyHomeView, compactLandscape: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(view) {
+            if (compactLandscape) {
+                // The title width is kept between 132 and 220 points in the short
+                // compact-landscape header.
+                OriginalBlitzUINavigationCompactLandscapeCustomTitleChrome(
+                    OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight,
+                    minTitleWidth = 132.0,
+                    maxTitleWidth = 220.0,
+                    title = thunk(17)
+                ).Compose(composectx)
+            } else {
+                OriginalBlitzUINavigationCustomTitleChrome(OriginalBlitzUINavigationHeaderVariant.large, thunk(16)).Compose(composectx)
+            }
+            ComposeResult.ok
+        }
+
+        // Compact landscape shrinks the spacing, fonts and frames throughout the header so the
+        // row fits the shorter chrome.
+        @JvmStatic
+        fun composeHeaderContentRow(view: OdysseyHomeView, compactLandscape: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            originalBlitzIconButton(ReturnToMainMenuAction(view)) { homeAppearState(compactLandscape) }.Compose(composectx)
+            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { homeHighlightState(compactLandscape) }.Compose(composectx)
+            // At least 6 points wide. It pushes the start button to the trailing edge.
+            Spacer(6.0).Compose(composectx)
+            Button(StartRunWithMenuTransitionAction(view), OdysseyHomeViewInvoker(view, compactLandscape, 1) as () -> View).originalBlitzOrangeButtonCompat().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeHeaderContent2(view: OdysseyHomeView, compactLandscape: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            HStack(spacing = 8.0, content = OdysseyHomeViewInvoker(view, compactLandscape, 2) as () -> View)
+                .foregroundStyle(Color.black)
+                .frame(width = if (compactLandscape) 92.0 else 112.0, height = if (compactLandscape) 40.0 else 42.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeHeaderContent(view: OdysseyHomeView, compactLandscape: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(if (view.hasSavedRun) "NEW" else "START")
+                .font(Font.agencyBold(if (compactLandscape) 18.0 else 21.0))
+                .Compose(composectx)
+            OdysseySymbolImage("play.fill")
+                .font(Font.agencyBold(if (compactLandscape) 14.0 else 16.0))
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun primaryButtonAction(view: OdysseyHomeView, compactLandscape: Boolean): View = ComposeBuilder(OdysseyHomeViewComposeDispatcher(view, compactLandscape, 1))
+
+        @JvmStatic
+        fun secondaryButtonAction(view: OdysseyHomeView, compactLandscape: Boolean): View = ComposeBuilder(OdysseyHomeViewComposeDispatcher(view, compactLandscape, 0))
+
+        @JvmStatic
+        fun dismissAction(view: OdysseyHomeView, compactLandscape: Boolean): View = ComposeBuilder(OdysseyHomeViewComposeDispatcher(view, compactLandscape, 3))
+
+        // The home button's label.
+        @JvmStatic
+        fun homeAppearState(compactLandscape: Boolean): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> homeHeaderContent(compactLandscape, composectx, composer, changed) }
+
+        @JvmStatic
+        fun homeHeaderContent(compactLandscape: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OdysseySymbolImage("house.fill")
+                .font(Font.agencyBold(if (compactLandscape) 18.0 else 21.0))
+                .foregroundStyle(Color.black)
+                .frame(width = if (compactLandscape) 42.0 else 48.0, height = if (compactLandscape) 40.0 else 42.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // The title block.
+        @JvmStatic
+        fun homeHighlightState(compactLandscape: Boolean): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> homeBodyContent(compactLandscape, composectx, composer, changed) }
+
+        @JvmStatic
+        fun homeBodyContent(compactLandscape: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(LocalizedStringKey(stringLiteral = "ODYSSEY"))
+                .font(Font.agencyBold(if (compactLandscape) 23.0 else 28.0))
+                .foregroundStyle(Color.white)
+                .lineLimit(1)
+                .minimumScaleFactor(0.68)
+                .shadow(color = Color.black.opacity(0.85), radius = 2.0, x = 0.0, y = 2.0)
+                .Compose(composectx)
+            // The round number is interpolated into the localized key, not
+            // concatenated. If winRound were 20, the text would read "INFINITE RUN ·
+            // WIN ROUND 20".
+            Text({
+                val str = LocalizedStringKey.StringInterpolation(0, 0)
+                str.appendLiteral("INFINITE RUN  \u00b7  WIN ROUND ")
+                str.appendInterpolation(OdysseyRules.winRound)
+                LocalizedStringKey(str)
+            }())
+                .font(Font.agencyBold(if (compactLandscape) 11.0 else 13.0))
+                .foregroundStyle(Color.white.opacity(0.78))
+                .lineLimit(1)
+                .minimumScaleFactor(0.64)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // Change handlers and mappings.
+        @JvmStatic
+        fun handleFirstPowerupType(view: OdysseyHomeView, type: PowerupType): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> powerupLevelRow(view, type, composectx, composer, changed) }
+
+        @JvmStatic
+        fun powerupLevelRow(view: OdysseyHomeView, type: PowerupType, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            view.odysseyPowerupLevelTile(type).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // Levelable powerups that the saved run already owns.
+        @JvmStatic
+        fun handleSecondPowerupType(view: OdysseyHomeView, powerup: PowerupType): Boolean = view.savedRunOwnedPowerups.contains(powerup)
+
+        @JvmStatic @JvmName("handlePerkRarity")
+        internal fun handlePerkRarity(view: OdysseyHomeView, rarity: OdysseyPerkRarity): OdysseyAlmanacPerkGroup? = view.almanacPerkGroup(for_ = rarity)
+
+        // A change to the copied set is written back through the setter, so edits land in the
+        // State rather than in a detached set.
+        @JvmStatic
+        fun handleSet(view: OdysseyHomeView, powerups: Set<PowerupType>): Unit? {
+            view.savedRunOwnedPowerups = powerups
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleFirstNotification(view: OdysseyHomeView, notification: Notification): Unit? {
+            view.refreshOnNotification(notification)
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleSecondNotification(view: OdysseyHomeView, notification: Notification): Unit? {
+            view.resetSyncConflictOnNotification(notification)
+            return Unit
+        }
+
+        @JvmStatic
+        fun handlePerkType(view: OdysseyHomeView, perk: OdysseyPerkType): View = ComposeBuilder { composectx: ComposeContext ->
+            view.almanacRow(perk).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic @JvmName("handleRunSyncConflict")
+        internal fun handleRunSyncConflict(view: OdysseyHomeView, conflict: OdysseyRunSyncConflict): Unit? {
+            view.updatePendingSyncConflict(conflict)
+            return Unit
+        }
+
+        // The reported size decides between the landscape split and the single portrait column.
+        @JvmStatic @JvmName("handleSize")
+        internal fun handleSize(proxy: BlitzSizeProxy, view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeFunction(proxy, view))
+
+        @JvmStatic @JvmName("composeHomeScreen")
+        internal fun composeHomeScreen(proxy: BlitzSizeProxy, view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            view.sizeProxyContent(proxy, composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic @JvmName("sizedHomeContent")
+        internal fun sizedHomeContent(view: OdysseyHomeView, usesCompactLandscape: Boolean, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> homeContent(view, usesCompactLandscape, proxy, composectx, composer, changed) }
+
+        @JvmStatic @JvmName("homeContent")
+        internal fun homeContent(view: OdysseyHomeView, usesCompactLandscape: Boolean, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = with(view) {
+            this.header(usesCompactLandscape).Compose(composectx)
+            // The content behind stays disabled while either overlay is up, matching the
+            // two conditions that show them in homeContentLayers.
+            HStack(alignment = VerticalAlignment.top, spacing = 0.0) { sizedContent(proxy, this) }
+            .frame(maxHeight = Double.infinity)
+            .tvOSModalBackgroundDisabled(this.pendingSyncConflict != null || this.upgradePowerup != null)
+            .Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic @JvmName("sizedContent")
+        internal fun sizedContent(proxy: BlitzSizeProxy, view: OdysseyHomeView): View = ComposeBuilder(OdysseyHomeFunction(view, proxy))
+
+        @JvmStatic @JvmName("composeHomeContentBody")
+        internal fun composeHomeContentBody(proxy: BlitzSizeProxy, view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            view.almanacContent(proxy, composectx)
+            return ComposeResult.ok
+        }
+
+        // The sync prompt's two choices.
+        @JvmStatic @JvmName("resolveConflictAction")
+        internal fun resolveConflictAction(view: OdysseyHomeView, conflict: OdysseyRunSyncConflict): Unit? {
+            view.resolveSyncConflictKeepingLocal(conflict)
+            return Unit
+        }
+
+        @JvmStatic @JvmName("dismissConflictAction")
+        internal fun dismissConflictAction(view: OdysseyHomeView, conflict: OdysseyRunSyncConflict): Unit? {
+            view.resolveSyncConflictKeepingCloud(conflict)
+            return Unit
+        }
+
+        @JvmStatic @JvmName("almanacRarityGroupView")
+        internal fun almanacRarityGroupView(view: OdysseyHomeView, group: OdysseyAlmanacPerkGroup): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeAlmanacRarityGroup(view, group, composectx, composer, changed) }
+
+        @JvmStatic @JvmName("composeAlmanacRarityGroup")
+        internal fun composeAlmanacRarityGroup(view: OdysseyHomeView, group: OdysseyAlmanacPerkGroup, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            view.rarityHeader(group.rarity).Compose(composectx)
+            ForEach(group.perks, content = OdysseyHomeHandler(view, 6) as (OdysseyPerkType) -> View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun almanacRowView(view: OdysseyHomeView, perk: OdysseyPerkType): View = ComposeBuilder(OdysseyHomeViewLambda(perk, view))
+
+        // Within a rarity, perks are sorted ascending by displayName using a plain string
+        // comparison, so uppercase sorts before lowercase.
+        @JvmStatic @JvmName("matchesPerk")
+        internal fun matchesPerk(rarity: OdysseyPerkRarity, perk: OdysseyPerkType): Boolean = perk.rarity == rarity
+
+        @JvmStatic
+        fun matchesPerkType(perk: OdysseyPerkType, other: OdysseyPerkType): Boolean = perk.displayName < other.displayName
+
+        @JvmStatic
+        fun mapPowerupType(powerup: PowerupType): Any = powerup
+
+        // A tile: the level is read once per tile build and shared by the icon and the "LV"
+        // label, so the two always agree.
+        @JvmStatic
+        fun `powerupRow$lambda$117$lambda$113`(powerup: PowerupType, level: Int, view: OdysseyHomeView): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composePowerupLevelTileAt(powerup, level, view, composectx, composer, changed) }
+
+        @JvmStatic
+        fun composePowerupLevelTileAt(powerup: PowerupType, level: Int, view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            PowerupIconView(powerup, powerup.borderColor, level)
+                .frame(width = 44.0, height = 44.0)
+                .Compose(composectx)
+            Text(powerupLevelLabel(level))
+                .font(Font.agencyBold(18.0))
+                .foregroundStyle(Color.white)
+                .Compose(composectx)
+            // Only records the chosen powerup. Changing the state makes the view recompose.
+            originalBlitzIconButton({ onPowerupLevelTapped(view, powerup) }) {
+                ComposeBuilder { composectx: ComposeContext ->
+                    OdysseySymbolImage("arrow.up")
+                        .font(Font.system(size = 16.0, weight = Font.Weight.black))
+                        .foregroundStyle(Color.black)
+                        .frame(width = 42.0, height = 34.0)
+                        .Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+            .accessibilityLabel(homePowerupTitle(powerup))
+            .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // Only records the chosen powerup. Changing the state makes the view recompose.
+        @JvmStatic
+        fun onPowerupLevelTapped(view: OdysseyHomeView, powerup: PowerupType): Unit? {
+            view.upgradePowerup = powerup
+            return Unit
+        }
+
+        @JvmStatic
+        fun powerupLevelLabel(level: Int): LocalizedStringKey {
+            val str = LocalizedStringKey.StringInterpolation(0, 0)
+            str.appendLiteral("LV ")
+            str.appendInterpolation(level)
+            return LocalizedStringKey(str)
+        }
+
+        @JvmStatic
+        fun homePowerupTitle(powerup: PowerupType): LocalizedStringKey {
+            val str = LocalizedStringKey.StringInterpolation(0, 0)
+            str.appendLiteral("Upgrade ")
+            str.appendInterpolation(powerup.displayName)
+            return LocalizedStringKey(str)
+        }
+
+        // A stat tile's title over its value.
+        @JvmStatic
+        fun statTileView(title: String, value: String): View = ComposeBuilder(OdysseyScreenRenderer(3, title, value))
+
+        @JvmStatic
+        fun `sectionEmpty$lambda$40`(title: String, value: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(title).font(Font.agencyBold(13.0)).foregroundStyle(Color.white.opacity(0.66)).Compose(composectx)
+            // Long values shrink to as little as 62% of 24 pt so they stay on one line inside
+            // the 58 pt tile.
+            Text(value).font(Font.agencyBold(24.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.62).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // Sorting compares the display names before uppercasing, so the order is case-sensitive.
+        @JvmStatic
+        fun isSamePowerup(lhs: PowerupType, rhs: PowerupType): Boolean = lhs.displayName < rhs.displayName
+
+        @JvmStatic
+        fun isSamePowerup2(type: PowerupType, other: PowerupType): Boolean = other == type
+
+        // One power-up of a summary: with a count when it appears more than once.
+        @JvmStatic
+        fun powerupMatch(owned: Array<PowerupType>, type: PowerupType): String {
+            val count = owned.filter { isSamePowerup2(type, it) }.count
+            return if (count > 1) {
+                "${type.displayName.uppercased()} x${count}"
+            } else {
+                type.displayName.uppercased()
+            }
         }
 
         // Powerups of the saved run; for a sync conflict the local copy is used.
@@ -972,7 +1402,7 @@ class OdysseyHomeView: View, MutableStruct {
      * land in the State rather than in a detached set.
      */
     private var savedRunOwnedPowerups: Set<PowerupType>
-        get() = _savedRunOwnedPowerups.wrappedValue.sref({ this.savedRunOwnedPowerups = it })
+        get() = _savedRunOwnedPowerups.wrappedValue.sref(OdysseyHomeHandler(this, 2) as (Set<PowerupType>) -> Unit)
         set(newValue) {
             // Stores its own copy, so the caller's set can change later without altering this
             // state.
@@ -981,101 +1411,17 @@ class OdysseyHomeView: View, MutableStruct {
 
     // Levelable powerups that the saved run already owns.
     private val savedRunOwnedLevelablePowerups: Array<PowerupType>
-        get() = PowerupLevelRules.levelablePowerups.filter { savedRunOwnedPowerups.contains(it) }
+        get() = PowerupLevelRules.levelablePowerups.filter(OdysseyHomeHandler(this, 3) as (PowerupType) -> Boolean)
 
     // Compact landscape uses the shorter title chrome with a narrower header.
     private fun header(compactLandscape: Boolean): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            if (compactLandscape) {
-                // The title width is kept between 132 and 220 points in the short
-                // compact-landscape header.
-                OriginalBlitzUINavigationCompactLandscapeCustomTitleChrome(
-                    OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight,
-                    minTitleWidth = 132.0,
-                    maxTitleWidth = 220.0
-                ) {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        headerContent(compactLandscape = true).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-            } else {
-                OriginalBlitzUINavigationCustomTitleChrome(OriginalBlitzUINavigationHeaderVariant.large) {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        headerContent(compactLandscape = false).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-            }
-            ComposeResult.ok
-        }
+        return ComposeBuilder(OdysseyHomeViewComposeDispatcher(this, compactLandscape))
     }
 
     private fun headerContent(compactLandscape: Boolean): View {
         // Compact landscape shrinks the spacing, fonts and frames throughout the header so the row
         // fits the shorter chrome.
-        return HStack(spacing = if (compactLandscape) 8.0 else 12.0) {
-            ComposeBuilder { composectx: ComposeContext ->
-                originalBlitzIconButton(ReturnToMainMenuAction(this)) {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        OdysseySymbolImage("house.fill")
-                            .font(Font.agencyBold(if (compactLandscape) 18.0 else 21.0))
-                            .foregroundStyle(Color.black)
-                            .frame(width = if (compactLandscape) 42.0 else 48.0, height = if (compactLandscape) 40.0 else 42.0)
-                            .Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-                VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Text(LocalizedStringKey(stringLiteral = "ODYSSEY"))
-                            .font(Font.agencyBold(if (compactLandscape) 23.0 else 28.0))
-                            .foregroundStyle(Color.white)
-                            .lineLimit(1)
-                            .minimumScaleFactor(0.68)
-                            .shadow(color = Color.black.opacity(0.85), radius = 2.0, x = 0.0, y = 2.0)
-                            .Compose(composectx)
-                        // The round number is interpolated into the localized key, not
-                        // concatenated. If winRound were 20, the text would read "INFINITE RUN ·
-                        // WIN ROUND 20".
-                        Text({
-                            val str = LocalizedStringKey.StringInterpolation(0, 0)
-                            str.appendLiteral("INFINITE RUN  \u00b7  WIN ROUND ")
-                            str.appendInterpolation(OdysseyRules.winRound)
-                            LocalizedStringKey(str)
-                        }())
-                            .font(Font.agencyBold(if (compactLandscape) 11.0 else 13.0))
-                            .foregroundStyle(Color.white.opacity(0.78))
-                            .lineLimit(1)
-                            .minimumScaleFactor(0.64)
-                            .Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-                // At least 6 points wide. It pushes the start button to the trailing edge.
-                Spacer(6.0).Compose(composectx)
-                Button(StartRunWithMenuTransitionAction(this)) {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        HStack(spacing = 8.0) {
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Text(if (hasSavedRun) "NEW" else "START")
-                                    .font(Font.agencyBold(if (compactLandscape) 18.0 else 21.0))
-                                    .Compose(composectx)
-                                OdysseySymbolImage("play.fill")
-                                    .font(Font.agencyBold(if (compactLandscape) 14.0 else 16.0))
-                                    .Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }
-                        .foregroundStyle(Color.black)
-                        .frame(width = if (compactLandscape) 92.0 else 112.0, height = if (compactLandscape) 40.0 else 42.0)
-                        .Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.originalBlitzOrangeButtonCompat().Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return HStack(spacing = if (compactLandscape) 8.0 else 12.0, content = OdysseyHomeViewInvoker(this, compactLandscape, 0) as () -> View)
         .padding(Edge.Set.horizontal, if (compactLandscape) 4.0 else 10.0)
     }
 
@@ -1083,41 +1429,7 @@ class OdysseyHomeView: View, MutableStruct {
         // The level is read once per tile build and shared by the icon and the "LV" label, so the
         // two always agree.
         val level = odysseyPowerupLevelStore.level(powerup)
-        return VStack(spacing = 6.0) {
-            ComposeBuilder { composectx: ComposeContext ->
-                PowerupIconView(powerup, powerup.borderColor, level)
-                    .frame(width = 44.0, height = 44.0)
-                    .Compose(composectx)
-                Text({
-                    val str = LocalizedStringKey.StringInterpolation(0, 0)
-                    str.appendLiteral("LV ")
-                    str.appendInterpolation(level)
-                    LocalizedStringKey(str)
-                }())
-                    .font(Font.agencyBold(18.0))
-                    .foregroundStyle(Color.white)
-                    .Compose(composectx)
-                // Only records the chosen powerup. Changing the state makes the view recompose.
-                originalBlitzIconButton({ upgradePowerup = powerup }) {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        OdysseySymbolImage("arrow.up")
-                            .font(Font.system(size = 16.0, weight = Font.Weight.black))
-                            .foregroundStyle(Color.black)
-                            .frame(width = 42.0, height = 34.0)
-                            .Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }
-                .accessibilityLabel({
-                    val str = LocalizedStringKey.StringInterpolation(0, 0)
-                    str.appendLiteral("Upgrade ")
-                    str.appendInterpolation(powerup.displayName)
-                    LocalizedStringKey(str)
-                }())
-                .Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return VStack(spacing = 6.0) { `powerupRow$lambda$117$lambda$113`(powerup, level, this) }
         .padding(Edge.Set.vertical, 8.0)
         .frame(width = 82.0)
         .background(
@@ -1131,17 +1443,17 @@ class OdysseyHomeView: View, MutableStruct {
         // Each rememberSaveable result is written back into its backing field before
         // super.Evaluate, so the body and the property getters read the remembered State, not the
         // initial one.
-        val rememberedshowingRun by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingRun) }
+        val rememberedshowingRun by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(9))
         _showingRun = rememberedshowingRun
-        val rememberedshouldResumeSavedRun by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_shouldResumeSavedRun) }
+        val rememberedshouldResumeSavedRun by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(10))
         _shouldResumeSavedRun = rememberedshouldResumeSavedRun
-        val rememberedhasSavedRun by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_hasSavedRun) }
+        val rememberedhasSavedRun by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(12))
         _hasSavedRun = rememberedhasSavedRun
-        val rememberedsavedRunOwnedPowerups by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Set<PowerupType>>, Any>) { mutableStateOf(_savedRunOwnedPowerups) }
+        val rememberedsavedRunOwnedPowerups by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Set<PowerupType>>, Any>, init = thunk(13))
         _savedRunOwnedPowerups = rememberedsavedRunOwnedPowerups
-        val rememberedpendingSyncConflict by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRunSyncConflict?>, Any>) { mutableStateOf(_pendingSyncConflict) }
+        val rememberedpendingSyncConflict by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRunSyncConflict?>, Any>, init = thunk(14))
         _pendingSyncConflict = rememberedpendingSyncConflict
-        val rememberedupgradePowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>) { mutableStateOf(_upgradePowerup) }
+        val rememberedupgradePowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>, init = thunk(11))
         _upgradePowerup = rememberedupgradePowerup
         // dismiss is lateinit and is only assigned here, so returnToMainMenu must not run before
         // the first Evaluate.
@@ -1152,19 +1464,11 @@ class OdysseyHomeView: View, MutableStruct {
     private fun odysseyRunSyncConflictPrompt(conflict: OdysseyRunSyncConflict): View {
         // Dismissing without choosing only clears the conflict; neither snapshot is saved or
         // imported.
-        return BlitzAlertPrompt(title = "CLOUD SYNC CONFLICT", message = syncConflictMessage(conflict), actions = arrayOf(BlitzAlertPromptAction(title = "KEEP THIS DEVICE", action = { resolveSyncConflictKeepingLocal(conflict) }), BlitzAlertPromptAction(title = "KEEP iCloud", action = { resolveSyncConflictKeepingCloud(conflict) })), dismiss = { pendingSyncConflict = null })
+        return BlitzAlertPrompt(title = "CLOUD SYNC CONFLICT", message = syncConflictMessage(conflict), actions = arrayOf(BlitzAlertPromptAction(title = "KEEP THIS DEVICE", action = OdysseyHomeConflictSupplier(this, conflict, 0) as () -> Unit), BlitzAlertPromptAction(title = "KEEP iCloud", action = OdysseyHomeConflictSupplier(this, conflict, 1) as () -> Unit)), dismiss = thunk(3))
     }
 
     private fun statTile(title: String, value: String, tint: Color): View {
-        return VStack(spacing = 2.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                Text(title).font(Font.agencyBold(13.0)).foregroundStyle(Color.white.opacity(0.66)).Compose(composectx)
-                // Long values shrink to as little as 62% of 24 pt so they stay on one line inside
-                // the 58 pt tile.
-                Text(value).font(Font.agencyBold(24.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.62).Compose(composectx)
-                ComposeResult.ok
-            }
-        }.frame(maxWidth = Double.infinity).frame(height = 58.0).background(RoundedRectangle(cornerRadius = 6.0).fill(Color.black.opacity(0.7)).overlay(RoundedRectangle(cornerRadius = 6.0).stroke(tint.opacity(0.85), lineWidth = 2.0)))
+        return VStack(spacing = 2.0, content = OdysseySwitchSupplier(3, title, value) as () -> View).frame(maxWidth = Double.infinity).frame(height = 58.0).background(RoundedRectangle(cornerRadius = 6.0).fill(Color.black.opacity(0.7)).overlay(RoundedRectangle(cornerRadius = 6.0).stroke(tint.opacity(0.85), lineWidth = 2.0)))
     }
 
     internal fun returnToMainMenu() {
@@ -1185,10 +1489,7 @@ class OdysseyHomeView: View, MutableStruct {
         savedRunOwnedPowerups = setOf<PowerupType>()
         // showingRun only flips inside onCovered, so the run screen is swapped in during the
         // transition, and menu music stops at that point too.
-        MenuTransitionCoordinator.shared.perform(waitsForGameplay = true, onCovered = {
-            withOriginalBlitzMenuTransitionDisabled { showingRun = true }
-            MenuMusicManager.shared.stopMenuMusic()
-        })
+        MenuTransitionCoordinator.shared.perform(waitsForGameplay = true, onCovered = thunk(0))
     }
 
     private fun rarityHeader(rarity: OdysseyPerkRarity): View {
@@ -1269,15 +1570,9 @@ class OdysseyHomeView: View, MutableStruct {
             unique.append(type)
         }
         // Sorting compares the display names before uppercasing, so the order is case-sensitive.
-        val powerups = unique.sorted { l: PowerupType, r: PowerupType -> l.displayName < r.displayName }
-        return powerups.map { type ->
-            val count = owned.filter { it == type }.count
-            if (count > 1) {
-                "${type.displayName.uppercased()} x${count}"
-            } else {
-                type.displayName.uppercased()
-            }
-        }.joined(separator = ", ")
+        val powerups = unique.sorted(by = Companion::isSamePowerup)
+        return powerups.map { type -> powerupMatch(owned, type) }.joined(separator = ", ")
+
     }
 
     /**

@@ -10,6 +10,7 @@ package tetris.blitz.android
 
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -230,61 +231,12 @@ internal class OdysseyInventorySheet: View, MutableStruct {
 
     // Shows the finisher queued for the next round, or the empty row when none is queued.
     private fun finisherSectionContent(): ComposeBuilder {
-        return ComposeBuilder { composectx: ComposeContext ->
-            linvokeComposable l@{
-                // Reading the queued finisher once into a local lets the non-null check smart-cast
-                // type for the whole branch.
-                val type = run.nextRoundFinisher
-                if (type != null) {
-                    return@l HStack(spacing = 10.0) {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            FinisherIconView(type)
-                                .frame(width = 38.0, height = 38.0)
-                                .Compose(composectx)
-                            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) {
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    Text(type.displayName.uppercased())
-                                        .font(Font.agencyBold(20.0))
-                                        .foregroundStyle(Color.white)
-                                        .Compose(composectx)
-                                    // With nextRoundFinisherUsesRemaining at 3 this reads "NEXT 3
-                                    // ROUNDS". Any value of 1 or less reads "NEXT ROUND ONLY".
-                                    Text(if (run.nextRoundFinisherUsesRemaining > 1) "NEXT ${run.nextRoundFinisherUsesRemaining} ROUNDS" else "NEXT ROUND ONLY")
-                                        .font(Font.briemBold(12.0))
-                                        .foregroundStyle(Color.white.opacity(0.62))
-                                        .Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }.Compose(composectx)
-                            Spacer().Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                } else {
-                    // The labelled return leaves the linvokeComposable lambda with the empty row's
-                    // compose result.
-                    return@l emptyRow.Compose(composectx)
-                }
-            }
-            ComposeResult.ok
-        }
+        return ComposeBuilder(OdysseyInventorySheetContent(this, 6))
     }
 
     // Lists the owned perks, each with a sell button.
     private fun perksSectionContent(): ComposeBuilder {
-        return ComposeBuilder { composectx: ComposeContext ->
-            if (sortedPerks.isEmpty) {
-                emptyRow.Compose(composectx)
-            } else {
-                ForEach(sortedPerks) { type ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        HStack(spacing = 10.0, content = OdysseyInventorySheetDispatchThunk(type, this) as () -> View).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-            }
-            ComposeResult.ok
-        }
+        return ComposeBuilder(OdysseyInventorySheetContent(this, 4))
     }
 
     // Entry for one powerup type, counting its copies in the weighted pool.
@@ -295,58 +247,19 @@ internal class OdysseyInventorySheet: View, MutableStruct {
     }
 
     // Orders powerup entries by display name.
-    private fun sortsBeforeByName(entry: PowerupInventoryEntry, other: PowerupInventoryEntry): Boolean {
-        // Strict string less-than, which compares case-sensitively by character code. Two equal
-        // names return false in both directions, so neither one sorts before the other.
-        return entry.powerup.displayName < other.powerup.displayName
-    }
+    private fun sortsBeforeByName(entry: PowerupInventoryEntry, other: PowerupInventoryEntry): Boolean = sortsPowerupEntryBefore(entry, other)
 
     // Pool entries are listed in display-name order.
     private fun comparePowerups(lhs: PowerupInventoryEntry, rhs: PowerupInventoryEntry): Boolean = sortsBeforeByName(lhs, rhs)
 
     // One pool row: the power-up's icon, name and copy count, then its sell button.
     private fun powerupRowContent(entry: PowerupInventoryEntry): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            PowerupIconView(entry.powerup, entry.powerup.borderColor, PowerupLevelStore.odyssey.level(entry.powerup))
-                .frame(width = 38.0, height = 38.0)
-                .Compose(composectx)
-            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    Text(entry.powerup.displayName.uppercased()).font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
-                    Text("POOL x${entry.count}").font(Font.briemBold(12.0)).foregroundStyle(Color.white.opacity(0.62)).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.Compose(composectx)
-            Spacer().Compose(composectx)
-            sellButton(run.sellValue(entry.powerup)) {
-                if (run.sellPowerup(entry.powerup)) {
-                    onChanged?.invoke()
-                }
-            }.Compose(composectx)
-            ComposeResult.ok
-        }
+        return ComposeBuilder(OdysseyInventoryComposeDispatch(entry, this, 1))
     }
 
     // Lists the powerups in the pool, or the empty row when there are none.
     private fun powerupsSectionContent(): ComposeBuilder {
-        return ComposeBuilder { composectx: ComposeContext ->
-            if (powerupCounts.isEmpty) {
-                emptyRow.Compose(composectx)
-            } else {
-                // Rows are keyed by the entry's id, which is its powerup type.
-                ForEach(powerupCounts) { entry ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        HStack(spacing = 10.0) {
-                            // Each row's layout inside the HStack is built by powerupRowContent
-                            // from the entry.
-                            powerupRowContent(entry)
-                        }.Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-            }
-            ComposeResult.ok
-        }
+        return ComposeBuilder(OdysseyInventorySheetContent(this, 5))
     }
 
     // Prefers the caller's close handler and falls back to the environment dismiss action.
@@ -359,84 +272,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * layout from that one measurement.
      */
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            BlitzSizeReader { proxy ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    val compact = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
-                    // In compact landscape the spacing is 8, the header height is
-                    // compactLandscapeHeaderHeight, the close icon is 40 points and the top
-                    // padding is 0. Otherwise the values are 16, the header's default height
-                    // (null), 46 and 20.
-                    VStack(spacing = if (compact) 8.0 else 16.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            ZStack { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    OriginalBlitzUINavigationHeader(
-                                        "INVENTORY",
-                                        OriginalBlitzUINavigationHeaderVariant.small,
-                                        if (compact) OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight else null
-                                    ).Compose(composectx)
-                                    // This row is laid over the header in the ZStack. The leading
-                                    // Spacer pushes the close button to the trailing edge, inset
-                                    // by 12 points.
-                                    HStack { ->
-                                        ComposeBuilder { composectx: ComposeContext ->
-                                            Spacer().Compose(composectx)
-                                            // The function reference to close means a tap runs
-                                            // onClose if one was given, and dismiss otherwise.
-                                            Button(action = ::close) { ->
-                                                ComposeBuilder { composectx: ComposeContext ->
-                                                    OriginalBlitzStandardCloseButtonIcon()
-                                                        .frame(width = if (compact) 40.0 else 46.0, height = if (compact) 40.0 else 46.0)
-                                                        .Compose(composectx)
-                                                    ComposeResult.ok
-                                                }
-                                            }
-                                            .accessibilityLabel(LocalizedStringKey("Close"))
-                                            .Compose(composectx)
-                                            ComposeResult.ok
-                                        }
-                                    }
-                                    .padding(Edge.Set.horizontal, 12.0)
-                                    .Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }.Compose(composectx)
-                            // The content scrolls vertically without indicators, so long perk
-                            // lists stay reachable below the fixed header. Sections always appear
-                            // in this order: summary, power-ups, perks, finishers.
-                            ScrollView(Axis.Set.vertical, showsIndicators = false) { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    VStack(spacing = 12.0) { ->
-                                        ComposeBuilder { composectx: ComposeContext ->
-                                            summarySection.Compose(composectx)
-                                            powerupsSection.Compose(composectx)
-                                            perksSectionContent().Compose(composectx)
-                                            finisherSection.Compose(composectx)
-                                            ComposeResult.ok
-                                        }
-                                    }
-                                    .padding(Edge.Set.bottom, 12.0)
-                                    .Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }
-                            .padding(Edge.Set.horizontal, 18.0)
-                            .Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }
-                    .padding(Edge.Set.top, if (compact) 0.0 else 20.0)
-                    .Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
-            .frame(maxWidth = Double.infinity, maxHeight = Double.infinity)
-            .background(OriginalBlitzUINavigationBackground().ignoresSafeArea())
-            .originalBlitzMenuScaled()
-            .menuInteractionSounds()
-            .Compose(composectx)
-        }
+        return ComposeBuilder(OdysseyInventorySheetContent(this, 0))
     }
 
     /**
@@ -472,44 +308,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
             }
 
             return ComposeBuilder { composectx: ComposeContext ->
-                ForEach(entries) { entry ->
-                    HStack(spacing = 12.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            PowerupIconView(entry.powerup, entry.powerup.borderColor, PowerupLevelStore.odyssey.level(entry.powerup))
-                                .frame(width = 38.0, height = 38.0)
-                                .Compose(composectx)
-                            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    Text(entry.powerup.displayName.uppercased())
-                                        .font(Font.agencyBold(20.0))
-                                        .foregroundStyle(Color.white)
-                                        .Compose(composectx)
-                                    // Pool count label, built as an interpolated localized key
-                                    Text({
-                                        val str = LocalizedStringKey.StringInterpolation(literalCapacity = 0, interpolationCount = 0)
-                                        str.appendLiteral("POOL x")
-                                        str.appendInterpolation(entry.count)
-                                        LocalizedStringKey(str)
-                                    }())
-                                        .font(Font.briemBold(12.0))
-                                        .foregroundStyle(Color.white.opacity(0.62))
-                                        .Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }.Compose(composectx)
-                            Spacer().Compose(composectx)
-                            // The price label is read from sellValue when the row is built. The
-                            // closure sells through sellPowerup and calls onChanged only when that
-                            // returns true, so a refused sale leaves the callback uncalled.
-                            sellButton(run.sellValue(entry.powerup)) { ->
-                                if (run.sellPowerup(entry.powerup)) {
-                                    onChanged?.invoke()
-                                }
-                            }.Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }
-                }.Compose(composectx)
+                ForEach(entries, content = OdysseyInventorySheetFunction(this, 3) as (PowerupInventoryEntry) -> View).Compose(composectx)
                 ComposeResult.ok
             }
         }
@@ -520,7 +319,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * list twice.
      */
     private val sortedPerks: Array<OdysseyPerkType>
-        get() = run.ownedPerks.sorted(by = { a, b -> a.description < b.description })
+        get() = run.ownedPerks.sorted(by = Companion::sortsPerkBefore)
 
     /**
      * This section has no empty check; with no owned perks, ForEach simply gets no entries and
@@ -598,20 +397,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      */
     private val summarySection: View
         get() {
-            return ComposeBuilder { composectx: ComposeContext ->
-                statRow(
-                    "ROUND", run.round.toString()).Compose(composectx)
-                statRow("ODYSSEY COINS", run.rCoins.formatted()).Compose(composectx)
-                statRow(
-                    "TARGET",
-                run.currentTargetScore.formatted()).Compose(composectx)
-                // Shows the weighted pool size over the current limit, e.g. 3 items under a limit
-                // of 5 reads 3/5. The perks row uses countableOwnedPerkCount, which is a separate
-                // value from the ownedPerks list shown below.
-                statRow("POWER-UPS", "${run.weightedPowerupPool.count}/${run.currentPowerupLimit}").Compose(composectx)
-                statRow("PERKS", "${run.countableOwnedPerkCount}/${run.currentPerkLimit}").Compose(composectx)
-                ComposeResult.ok
-            }
+            return ComposeBuilder(OdysseyInventorySheetContent(this, 3))
         }
 
     /**
@@ -619,22 +405,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * value align on their first text baseline despite their 12 and 18 point sizes.
      */
     private fun statRow(label: String, value: String): View {
-        val row = HStack(alignment = VerticalAlignment.firstTextBaseline) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                Spacer(minLength = 12.0).Compose(composectx)
-                Text(label.uppercased())
-                    .font(Font.briemBold(12.0))
-                    .foregroundStyle(Color.white)
-                    .tracking(0.5)
-                    .Compose(composectx)
-                // Monospaced digits keep the value column from jittering when numbers change
-                Text(value)
-                    .font(Font.system(size = 18.0, weight = Font.Weight.bold, design = Font.Design.monospaced))
-                    .foregroundStyle(Color.white)
-                    .Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        val row = HStack(alignment = VerticalAlignment.firstTextBaseline, content = OdysseySwitchSupplier(0, label, value) as () -> View)
         return row
     }
 
@@ -661,9 +432,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
                 }
                 uniquePowerups.append(powerup)
             }
-            return uniquePowerups.map { powerup ->
-                PowerupInventoryEntry(powerup, run.weightedPowerupPool.filter { it == powerup }.count)
-            }.sorted { lhs, rhs ->
+            return uniquePowerups.map(OdysseyInventorySheetFunction(this, 1) as (PowerupType) -> PowerupInventoryEntry).sorted { lhs, rhs ->
                 comparePowerups(lhs, rhs)
             }
         }
@@ -678,14 +447,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
         content: () -> Content,
     ): View {
         return VStack(alignment = HorizontalAlignment.leading, spacing = 10.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                Text(title)
-                    .font(Font.agencyBold(18.0))
-                    .foregroundStyle(tint)
-                    .Compose(composectx)
-                content().Compose(composectx)
-                ComposeResult.ok
-            }
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> sectionContent(title, tint, content, composectx, composer, changed) }
         }
         .padding(14.0)
         .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
@@ -704,30 +466,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
      * separately as the accessibility label.
      */
     private fun sellButton(refund: Int, action: () -> Unit): View {
-        val view = Button(action = action, label = { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                HStack(spacing = 5.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        OriginalBlitzStandardOdysseyCoinIcon()
-                            .frame(width = 20.0, height = 14.0)
-                            .Compose(composectx)
-                        // formatted() renders the refund with locale number formatting, and
-                        // minimumScaleFactor lets wide amounts shrink to fit the fixed 76-point
-                        // width.
-                        Text(refund.formatted())
-                            .font(Font.agencyBold(18.0))
-                            .lineLimit(1)
-                            .minimumScaleFactor(0.7)
-                            .Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }
-                .foregroundStyle(Color.black)
-                .frame(width = 76.0, height = 38.0)
-                .Compose(composectx)
-                ComposeResult.ok
-            }
-        })
+        val view = Button(action = action, label = { sellButtonView(refund) })
         .originalBlitzOrangeButtonCompat()
         // The amount is added as an interpolation rather than joined into a plain string, so the
         // whole phrase is looked up as a single localized key.
@@ -1702,25 +1441,388 @@ internal class OdysseyInventorySheet: View, MutableStruct {
     }
 
     companion object {
+        // The sheet's lambdas, under the names that its dispatchers call.
+
+        @JvmStatic
+        fun Z4(sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return BlitzSizeReader(OdysseyInventorySheetFunction(sheet, 0) as (BlitzSizeProxy) -> View)
+                .frame(maxWidth = Double.infinity, maxHeight = Double.infinity)
+                .background(OriginalBlitzUINavigationBackground().ignoresSafeArea())
+                .originalBlitzMenuScaled()
+                .menuInteractionSounds()
+                .Compose(composectx)
+        }
+
+        @JvmStatic
+        fun onSizeChange(sheet: OdysseyInventorySheet, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSized(proxy, sheet, composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeSized(proxy: BlitzSizeProxy, sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val compact = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
+            // In compact landscape the spacing is 8, the header height is
+            // compactLandscapeHeaderHeight, the close icon is 40 points and the top
+            // padding is 0. Otherwise the values are 16, the header's default height
+            // (null), 46 and 20.
+            VStack(spacing = if (compact) 8.0 else 16.0, content = OdysseyInventorySheetCallback(compact, sheet, 0) as () -> View)
+                .padding(Edge.Set.top, if (compact) 0.0 else 20.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun toggleExpanded(sheet: OdysseyInventorySheet, compact: Boolean): View = ComposeBuilder(OdysseyInventorySheetContent2(compact, sheet, 0))
+
+        @JvmStatic
+        fun inventoryGridContent(sheet: OdysseyInventorySheet, compact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ZStack(content = OdysseyInventorySheetCallback(sheet, compact) as () -> View).Compose(composectx)
+            // The content scrolls vertically without indicators, so long perk
+            // lists stay reachable below the fixed header. Sections always appear
+            // in this order: summary, power-ups, perks, finishers.
+            ScrollView(Axis.Set.vertical, showsIndicators = false) { -> ComposeBuilder(OdysseyInventorySheetContent(sheet, 1)) }
+                .padding(Edge.Set.horizontal, 18.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun updateSelection(sheet: OdysseyInventorySheet, compact: Boolean): View = ComposeBuilder(OdysseyInventorySheetContent2(compact, sheet, 1))
+
+        @JvmStatic
+        fun inventoryHeaderContent(sheet: OdysseyInventorySheet, compact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzUINavigationHeader(
+                "INVENTORY",
+                OriginalBlitzUINavigationHeaderVariant.small,
+                if (compact) OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight else null
+            ).Compose(composectx)
+            // This row is laid over the header in the ZStack. The leading
+            // Spacer pushes the close button to the trailing edge, inset
+            // by 12 points.
+            HStack(content = OdysseyInventorySheetCallback(compact, sheet, 2) as () -> View)
+                .padding(Edge.Set.horizontal, 12.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun setEquipped(sheet: OdysseyInventorySheet, compact: Boolean): View = ComposeBuilder(OdysseyInventorySheetContent2(sheet, compact))
+
+        @JvmStatic
+        fun inventoryFooterContent(sheet: OdysseyInventorySheet, compact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Spacer().Compose(composectx)
+            // The function reference to close means a tap runs
+            // onClose if one was given, and dismiss otherwise.
+            Button(action = sheet::close, label = { inventoryState(compact) })
+                .accessibilityLabel(LocalizedStringKey("Close"))
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun inventoryState(compact: Boolean): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> inventoryContent(compact, composectx, composer, changed) }
+
+        @JvmStatic
+        fun inventoryContent(compact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzStandardCloseButtonIcon()
+                .frame(width = if (compact) 40.0 else 46.0, height = if (compact) 40.0 else 46.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun R4(sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(spacing = 12.0) { -> ComposeBuilder(OdysseyInventorySheetContent(sheet, 2)) }
+                .padding(Edge.Set.bottom, 12.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun X4(sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            sheet.summarySection.Compose(composectx)
+            sheet.powerupsSection.Compose(composectx)
+            sheet.perksSectionContent().Compose(composectx)
+            sheet.finisherSection.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun K4(sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(sheet) {
+            statRow(
+                "ROUND", run.round.toString()).Compose(composectx)
+            statRow("ODYSSEY COINS", run.rCoins.formatted()).Compose(composectx)
+            statRow(
+                "TARGET",
+            run.currentTargetScore.formatted()).Compose(composectx)
+            // Shows the weighted pool size over the current limit, e.g. 3 items under a limit
+            // of 5 reads 3/5. The perks row uses countableOwnedPerkCount, which is a separate
+            // value from the ownedPerks list shown below.
+            statRow("POWER-UPS", "${run.weightedPowerupPool.count}/${run.currentPowerupLimit}").Compose(composectx)
+            statRow("PERKS", "${run.countableOwnedPerkCount}/${run.currentPerkLimit}").Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun e5(sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (sheet.sortedPerks.isEmpty) {
+                sheet.emptyRow.Compose(composectx)
+            } else {
+                ForEach(sheet.sortedPerks, content = OdysseyInventorySheetFunction(sheet, 2) as (OdysseyPerkType) -> View).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun selectPerk(sheet: OdysseyInventorySheet, type: OdysseyPerkType): View = ComposeBuilder(OdysseyInventorySheetRenderer(type, sheet, 0))
+
+        @JvmStatic
+        fun composePerkEntry(type: OdysseyPerkType, sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            HStack(spacing = 10.0, content = OdysseyInventorySheetDispatchThunk(type, sheet) as () -> View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun G4(sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (sheet.powerupCounts.isEmpty) {
+                sheet.emptyRow.Compose(composectx)
+            } else {
+                // Rows are keyed by the entry's id, which is its powerup type.
+                ForEach(sheet.powerupCounts) { entry ->
+                    ComposeBuilder { composectx: ComposeContext ->
+                        HStack(spacing = 10.0) {
+                            // Each row's layout inside the HStack is built by powerupRowContent
+                            // from the entry.
+                            sheet.powerupRowContent(entry)
+                        }.Compose(composectx)
+                        ComposeResult.ok
+                    }
+                }.Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composePowerupEntry3(entry: PowerupInventoryEntry, sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(sheet) {
+            PowerupIconView(entry.powerup, entry.powerup.borderColor, PowerupLevelStore.odyssey.level(entry.powerup))
+                .frame(width = 38.0, height = 38.0)
+                .Compose(composectx)
+            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text(entry.powerup.displayName.uppercased()).font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
+                    Text("POOL x${entry.count}").font(Font.briemBold(12.0)).foregroundStyle(Color.white.opacity(0.62)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+            Spacer().Compose(composectx)
+            sellButton(run.sellValue(entry.powerup)) {
+                if (run.sellPowerup(entry.powerup)) {
+                    onChanged?.invoke()
+                }
+            }.Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun j5(sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            linvokeComposable l@{
+                // Reading the queued finisher once into a local lets the non-null check smart-cast
+                // type for the whole branch.
+                val type = sheet.run.nextRoundFinisher
+                if (type != null) {
+                    return@l HStack(spacing = 10.0, content = OdysseyInventorySheetThunk2(type, sheet, 0) as () -> View).Compose(composectx)
+                } else {
+                    // The labelled return leaves the linvokeComposable lambda with the empty row's
+                    // compose result.
+                    return@l sheet.emptyRow.Compose(composectx)
+                }
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun finisherRow(type: FinisherType, sheet: OdysseyInventorySheet): View = ComposeBuilder(OdysseyInventorySheetLambda(type, sheet, 0))
+
+        @JvmStatic
+        fun composeFinisherEntry(type: FinisherType, sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            FinisherIconView(type)
+                .frame(width = 38.0, height = 38.0)
+                .Compose(composectx)
+            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0, content = OdysseyInventorySheetThunk2(type, sheet, 1) as () -> View).Compose(composectx)
+            Spacer().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun finisherView(type: FinisherType, sheet: OdysseyInventorySheet): View = ComposeBuilder(OdysseyInventorySheetLambda(type, sheet, 1))
+
+        @JvmStatic
+        fun composeFinisherRow(type: FinisherType, sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val run = sheet.run
+            Text(type.displayName.uppercased())
+                .font(Font.agencyBold(20.0))
+                .foregroundStyle(Color.white)
+                .Compose(composectx)
+            // With nextRoundFinisherUsesRemaining at 3 this reads "NEXT 3
+            // ROUNDS". Any value of 1 or less reads "NEXT ROUND ONLY".
+            Text(if (run.nextRoundFinisherUsesRemaining > 1) "NEXT ${run.nextRoundFinisherUsesRemaining} ROUNDS" else "NEXT ROUND ONLY")
+                .font(Font.briemBold(12.0))
+                .foregroundStyle(Color.white.opacity(0.62))
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // A pool row of the power-ups section: the power-up's icon, name and copy count, then its
+        // sell button.
+        @JvmStatic
+        fun selectEntry(entry: PowerupInventoryEntry, sheet: OdysseyInventorySheet): View = HStack(spacing = 12.0, content = OdysseyInventorySheetThunk(entry, sheet) as () -> View)
+
+        @JvmStatic
+        fun selectInventoryEntry(entry: PowerupInventoryEntry, sheet: OdysseyInventorySheet): View = ComposeBuilder(OdysseyInventoryComposeDispatch(entry, sheet, 0))
+
+        @JvmStatic
+        fun composePowerupEntry2(entry: PowerupInventoryEntry, sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            PowerupIconView(entry.powerup, entry.powerup.borderColor, PowerupLevelStore.odyssey.level(entry.powerup))
+                .frame(width = 38.0, height = 38.0)
+                .Compose(composectx)
+            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0, content = OdysseyInventorySheetAction(entry, 0) as () -> View).Compose(composectx)
+            Spacer().Compose(composectx)
+            // The price label is read from sellValue when the row is built. The
+            // closure sells through sellPowerup and calls onChanged only when that
+            // returns true, so a refused sale leaves the callback uncalled.
+            sheet.sellButton(sheet.run.sellValue(entry.powerup), OdysseyInventorySheetThunk(sheet, entry) as () -> Unit).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun activateInventoryEntry(entry: PowerupInventoryEntry, sheet: OdysseyInventorySheet): Unit? {
+            if (sheet.run.sellPowerup(entry.powerup)) {
+                sheet.onChanged?.invoke()
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun selectEntryAction(entry: PowerupInventoryEntry): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeInventoryEntryContent(entry, composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeInventoryEntryContent(entry: PowerupInventoryEntry, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Text(entry.powerup.displayName.uppercased())
+                .font(Font.agencyBold(20.0))
+                .foregroundStyle(Color.white)
+                .Compose(composectx)
+            // Pool count label, built as an interpolated localized key
+            Text(OdysseyInventorySheetAction(entry, 1).invoke() as LocalizedStringKey)
+                .font(Font.briemBold(12.0))
+                .foregroundStyle(Color.white.opacity(0.62))
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun infoEntryAction(entry: PowerupInventoryEntry): LocalizedStringKey {
+            val str = LocalizedStringKey.StringInterpolation(literalCapacity = 0, interpolationCount = 0)
+            str.appendLiteral("POOL x")
+            str.appendInterpolation(entry.count)
+            return LocalizedStringKey(str)
+        }
+
+        // One distinct power-up of the pool, with its copy count.
+        @JvmStatic
+        fun selectPowerup(sheet: OdysseyInventorySheet, powerup: PowerupType): PowerupInventoryEntry = PowerupInventoryEntry(powerup, sheet.run.weightedPowerupPool.filter { comparePowerups(powerup, it) }.count)
+
+        @JvmStatic
+        fun comparePowerups(powerup: PowerupType, other: PowerupType): Boolean = other == powerup
+
+        // Strict string less-than, which compares case-sensitively by character code. Two equal
+        // names return false in both directions, so neither one sorts before the other.
+        @JvmStatic
+        fun sortsPowerupEntryBefore(entry: PowerupInventoryEntry, other: PowerupInventoryEntry): Boolean = entry.powerup.displayName < other.powerup.displayName
+
+        // Owned perks are ordered by comparing description strings lexicographically, not by
+        // display name.
+        @JvmStatic
+        fun sortsPerkBefore(a: OdysseyPerkType, b: OdysseyPerkType): Boolean = a.description < b.description
+
+        @JvmStatic
+        fun statRow2(label: String, value: String): View = ComposeBuilder(OdysseyScreenRenderer(0, label, value))
+
+        @JvmStatic
+        fun `emptyState$lambda$27`(label: String, value: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Spacer(minLength = 12.0).Compose(composectx)
+            Text(label.uppercased())
+                .font(Font.briemBold(12.0))
+                .foregroundStyle(Color.white)
+                .tracking(0.5)
+                .Compose(composectx)
+            // Monospaced digits keep the value column from jittering when numbers change
+            Text(value)
+                .font(Font.system(size = 18.0, weight = Font.Weight.bold, design = Font.Design.monospaced))
+                .foregroundStyle(Color.white)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun sectionContent(title: String, tint: Color, content: () -> View, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Text(title)
+                .font(Font.agencyBold(18.0))
+                .foregroundStyle(tint)
+                .Compose(composectx)
+            content().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // The sell button's label: the coin icon and the amount.
+        @JvmStatic
+        fun sellButtonView(refund: Int): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> slotContent(refund, composectx, composer, changed) }
+
+        @JvmStatic
+        fun slotContent(refund: Int, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            HStack(spacing = 5.0) { sellButtonView2(refund) }
+                .foregroundStyle(Color.black)
+                .frame(width = 76.0, height = 38.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun sellButtonView2(refund: Int): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> slotBadgeContent(refund, composectx, composer, changed) }
+
+        @JvmStatic
+        fun slotBadgeContent(refund: Int, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            OriginalBlitzStandardOdysseyCoinIcon()
+                .frame(width = 20.0, height = 14.0)
+                .Compose(composectx)
+            // formatted() renders the refund with locale number formatting, and
+            // minimumScaleFactor lets wide amounts shrink to fit the fixed 76-point
+            // width.
+            Text(refund.formatted())
+                .font(Font.agencyBold(18.0))
+                .lineLimit(1)
+                .minimumScaleFactor(0.7)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
         /** One owned perk's row: its icon, its text and its sell button. */
         @JvmStatic
-        fun perkSectionView(sheet: OdysseyInventorySheet, type: OdysseyPerkType): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                OdysseyPerkIconView(type, 24.0, 34.0, 24.0)
-                    .frame(width = 38.0, height = 38.0)
-                    .Compose(composectx)
-                Text(type.description)
-                    .font(Font.briemBold(12.0))
-                    .foregroundStyle(Color.white.opacity(0.72))
-                    .multilineTextAlignment(TextAlignment.center)
-                    .lineLimit(4)
-                    .minimumScaleFactor(0.72)
-                    .frame(maxWidth = Double.infinity)
-                    .Compose(composectx)
-                // The sell value is read when the row is composed.
-                sheet.sellButton(sheet.run.sellValue(type), OdysseyInventorySheetDispatchThunk(sheet, type) as () -> Unit).Compose(composectx)
-                ComposeResult.ok
-            }
+        fun perkSectionView(sheet: OdysseyInventorySheet, type: OdysseyPerkType): View = ComposeBuilder(OdysseyInventorySheetRenderer(type, sheet, 1))
+
+        @JvmStatic
+        fun composePerkRow(type: OdysseyPerkType, sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OdysseyPerkIconView(type, 24.0, 34.0, 24.0)
+                .frame(width = 38.0, height = 38.0)
+                .Compose(composectx)
+            Text(type.description)
+                .font(Font.briemBold(12.0))
+                .foregroundStyle(Color.white.opacity(0.72))
+                .multilineTextAlignment(TextAlignment.center)
+                .lineLimit(4)
+                .minimumScaleFactor(0.72)
+                .frame(maxWidth = Double.infinity)
+                .Compose(composectx)
+            // The sell value is read when the row is composed.
+            sheet.sellButton(sheet.run.sellValue(type), OdysseyInventorySheetDispatchThunk(sheet, type) as () -> Unit).Compose(composectx)
+            return ComposeResult.ok
         }
 
         /** The Boolean from sellPerk decides whether onChanged fires, so a refused sale notifies no one. */

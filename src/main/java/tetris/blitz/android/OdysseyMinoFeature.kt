@@ -236,7 +236,7 @@ internal class OdysseyMinoFeature: Codable, MutableStruct {
          * %02d zero-pads, giving the names OdysseyCascadeMinoFrame01 through
          * OdysseyCascadeMinoFrame11.
          */
-        internal val cascadeOverlayAssetNames: Array<String> = (1..11).map { frame -> String(format = "OdysseyCascadeMinoFrame%02d", frame) }
+        internal val cascadeOverlayAssetNames: Array<String> = (1..11).map(::fromIntValue)
 
         /**
          * A single static name, unlike the animated overlays below.
@@ -248,18 +248,31 @@ internal class OdysseyMinoFeature: Codable, MutableStruct {
         /**
          * 13 frames at 0.1 s each loop every 1.3 s.
          */
-        internal val linkedOverlayAssetNames: Array<String> = (1..13).map { frame -> String(format = "OdysseyLinkedMinoFrame%02d", frame) }
+        internal val linkedOverlayAssetNames: Array<String> = (1..13).map(::parseIntValue)
 
         internal val repeatFrameDuration: Double = 1.0 / 10.0
 
-        internal val repeatOverlayAssetNames: Array<String> = (1..13).map { frame -> String(format = "OdysseyRepeatMinoFrame%02d", frame) }
+        internal val repeatOverlayAssetNames: Array<String> = (1..13).map(::resolveIntValue)
 
         internal val shinyFrameDuration: Double = 1.0 / 10.0
 
         /**
          * 12 frames at 0.1 s each loop every 1.2 s.
          */
-        internal val shinyOverlayAssetNames: Array<String> = (1..12).map { frame -> String(format = "OdysseyShinyMinoFrame%02d", frame) }
+        internal val shinyOverlayAssetNames: Array<String> = (1..12).map(::lookupIntValue)
+
+        // The overlays' frame names, as their maps name them.
+        @JvmStatic
+        fun fromIntValue(frame: Int): String = String(format = "OdysseyCascadeMinoFrame%02d", frame)
+
+        @JvmStatic
+        fun parseIntValue(frame: Int): String = String(format = "OdysseyLinkedMinoFrame%02d", frame)
+
+        @JvmStatic
+        fun resolveIntValue(frame: Int): String = String(format = "OdysseyRepeatMinoFrame%02d", frame)
+
+        @JvmStatic
+        fun lookupIntValue(frame: Int): String = String(format = "OdysseyShinyMinoFrame%02d", frame)
 
         override fun init(from: Decoder): OdysseyMinoFeature = OdysseyMinoFeature(from)
 

@@ -9,6 +9,7 @@
  */
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
 import skip.foundation.formatted
 import skip.lib.infinity
 import skip.lib.isEmpty
@@ -49,93 +50,7 @@ internal class OdysseyOfferRow(
      * opacity all apply to the icon, the text and the price together.
      */
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            Button(action = onBuy, label = {
-                ComposeBuilder { composectx: ComposeContext ->
-                    HStack(spacing = 14.0) {
-                        // Every ComposeBuilder closure composes its children in order and then
-                        // returns ComposeResult.ok to finish the block.
-                        ComposeBuilder { composectx: ComposeContext ->
-                            offerIcon()
-                                .frame(width = 62.0, height = 62.0)
-                                .Compose(composectx)
-                            // When title is empty, the column centers itself and the subtitle, and
-                            // it stretches to full width so the subtitle sits in the middle of the
-                            // row. Otherwise it stays leading-aligned at its natural width.
-                            VStack(alignment = if (title.isEmpty) HorizontalAlignment.center else HorizontalAlignment.leading,
-                                spacing = 4.0) {
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    if (!title.isEmpty) {
-                                        // The title is skipped entirely when empty. Perk rows
-                                        // allow two lines and other rows one, and text may shrink
-                                        // to 62% before it is truncated.
-                                        Text(title)
-                                            .font(Font.agencyBold(22.0))
-                                            .foregroundStyle(Color.white)
-                                            .lineLimit(if (isPerkOffer) 2 else 1)
-                                            .minimumScaleFactor(0.62)
-                                            .Compose(composectx)
-                                    }
-                                    // Perk rows give the description three lines and other rows
-                                    // two, which is why perk rows also get a taller minimum
-                                    // height.
-                                    Text(subtitle)
-                                        .font(Font.briemBold(12.0))
-                                        .foregroundStyle(Color.white.opacity(0.68))
-                                        .multilineTextAlignment(if (title.isEmpty) TextAlignment.center else TextAlignment.leading)
-                                        .lineLimit(if (isPerkOffer) 3 else 2)
-                                        .minimumScaleFactor(0.72)
-                                        .Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }
-                            .frame(maxWidth = if (title.isEmpty) Double.infinity else null, alignment = if (title.isEmpty) Alignment.center else Alignment.leading)
-                            .Compose(composectx)
-                            // Pushes the price column to the trailing edge while keeping at least
-                            // 8 points between it and the text.
-                            Spacer(minLength = 8.0).Compose(composectx)
-                            VStack(alignment = HorizontalAlignment.trailing, spacing = 4.0) {
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    HStack(spacing = 4.0) {
-                                        ComposeBuilder { composectx: ComposeContext ->
-                                            OriginalBlitzStandardOdysseyCoinIcon()
-                                                .frame(width = 22.0, height = 15.0)
-                                                .Compose(composectx)
-                                            // The price turns gray when the offer cannot be
-                                            // bought, matching the disabled state of the button.
-                                            Text(priceLabel)
-                                                .font(Font.agencyBold(20.0))
-                                                .foregroundStyle(if (availability.isBuyable) Color.white else Color.gray)
-                                                .Compose(composectx)
-                                            ComposeResult.ok
-                                        }
-                                    }.Compose(composectx)
-                                    // The label text and its color both come from the availability
-                                    // value. It is kept to one line and may shrink to 58% to fit.
-                                    Text(availability.label)
-                                        .font(Font.agencyBold(15.0))
-                                        .foregroundStyle(availability.labelColor)
-                                        .lineLimit(1)
-                                        .minimumScaleFactor(0.58)
-                                        .Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }.Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }
-                    .padding(Edge.Set.horizontal, 12.0)
-                    .frame(maxWidth = Double.infinity)
-                    .frame(minHeight = this.rowMinimumHeight)
-                    .background(Rectangle().fill(Color.black.opacity(if (this.availability.isBuyable) 0.42 else 0.28)))
-                    .opacity(if (this.availability.isBuyable) 1.0 else 0.62)
-                    .Compose(composectx)
-                    ComposeResult.ok
-                }
-            })
-            .disabled(!availability.isBuyable)
-            .Compose(composectx)
-        }
+        return ComposeBuilder(OdysseyOfferRowComposable(this, 4))
     }
 
     /**
@@ -210,7 +125,121 @@ internal class OdysseyOfferRow(
      * 54×54 frame, which leaves room for the powerup badge offset.
      */
     private fun offerIcon(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
+        return ComposeBuilder(OdysseyOfferRowComposable(this, 3))
+    }
+
+    companion object {
+        // The row's lambdas, under the names that its dispatchers call.
+
+        @JvmStatic
+        fun composeBackground(row: OdysseyOfferRow, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            return Button(action = row.onBuy, label = OdysseyOfferRowFunction(row, 3) as () -> View)
+                .disabled(!row.availability.isBuyable)
+                .Compose(composectx)
+        }
+
+        @JvmStatic
+        fun buildButtonLabel(row: OdysseyOfferRow): View = ComposeBuilder(OdysseyOfferRowComposable(row, 7))
+
+        @JvmStatic
+        fun composeBuyButton(row: OdysseyOfferRow, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = with(row) {
+            HStack(spacing = 14.0, content = OdysseyOfferRowFunction(row, 5) as () -> View)
+            .padding(Edge.Set.horizontal, 12.0)
+            .frame(maxWidth = Double.infinity)
+            .frame(minHeight = this.rowMinimumHeight)
+            .background(Rectangle().fill(Color.black.opacity(if (this.availability.isBuyable) 0.42 else 0.28)))
+            .opacity(if (this.availability.isBuyable) 1.0 else 0.62)
+            .Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun buildContentColumn(row: OdysseyOfferRow): View = ComposeBuilder(OdysseyOfferRowComposable(row, 6))
+
+        @JvmStatic
+        fun composeContentColumn(row: OdysseyOfferRow, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = with(row) {
+            offerIcon()
+                .frame(width = 62.0, height = 62.0)
+                .Compose(composectx)
+            // When title is empty, the column centers itself and the subtitle, and
+            // it stretches to full width so the subtitle sits in the middle of the
+            // row. Otherwise it stays leading-aligned at its natural width.
+            VStack(alignment = if (title.isEmpty) HorizontalAlignment.center else HorizontalAlignment.leading,
+                spacing = 4.0, content = OdysseyOfferRowFunction(row, 6) as () -> View)
+            .frame(maxWidth = if (title.isEmpty) Double.infinity else null, alignment = if (title.isEmpty) Alignment.center else Alignment.leading)
+            .Compose(composectx)
+            // Pushes the price column to the trailing edge while keeping at least
+            // 8 points between it and the text.
+            Spacer(minLength = 8.0).Compose(composectx)
+            VStack(alignment = HorizontalAlignment.trailing, spacing = 4.0, content = OdysseyOfferRowFunction(row, 0) as () -> View).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun buildTextBlock(row: OdysseyOfferRow): View = ComposeBuilder(OdysseyOfferRowComposable(row, 2))
+
+        @JvmStatic
+        fun composeTextBlock(row: OdysseyOfferRow, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = with(row) {
+            if (!title.isEmpty) {
+                // The title is skipped entirely when empty. Perk rows
+                // allow two lines and other rows one, and text may shrink
+                // to 62% before it is truncated.
+                Text(title)
+                    .font(Font.agencyBold(22.0))
+                    .foregroundStyle(Color.white)
+                    .lineLimit(if (isPerkOffer) 2 else 1)
+                    .minimumScaleFactor(0.62)
+                    .Compose(composectx)
+            }
+            // Perk rows give the description three lines and other rows
+            // two, which is why perk rows also get a taller minimum
+            // height.
+            Text(subtitle)
+                .font(Font.briemBold(12.0))
+                .foregroundStyle(Color.white.opacity(0.68))
+                .multilineTextAlignment(if (title.isEmpty) TextAlignment.center else TextAlignment.leading)
+                .lineLimit(if (isPerkOffer) 3 else 2)
+                .minimumScaleFactor(0.72)
+                .Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun buildAvailabilityView(row: OdysseyOfferRow): View = ComposeBuilder(OdysseyOfferRowComposable(row, 0))
+
+        @JvmStatic
+        fun composeAvailabilityLabel(row: OdysseyOfferRow, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = with(row) {
+            HStack(spacing = 4.0, content = OdysseyOfferRowFunction(row, 2) as () -> View).Compose(composectx)
+            // The label text and its color both come from the availability
+            // value. It is kept to one line and may shrink to 58% to fit.
+            Text(availability.label)
+                .font(Font.agencyBold(15.0))
+                .foregroundStyle(availability.labelColor)
+                .lineLimit(1)
+                .minimumScaleFactor(0.58)
+                .Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun buildPriceView(row: OdysseyOfferRow): View = ComposeBuilder(OdysseyOfferRowComposable(row, 5))
+
+        @JvmStatic
+        fun composePriceTag(row: OdysseyOfferRow, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = with(row) {
+            OriginalBlitzStandardOdysseyCoinIcon()
+                .frame(width = 22.0, height = 15.0)
+                .Compose(composectx)
+            // The price turns gray when the offer cannot be
+            // bought, matching the disabled state of the button.
+            Text(priceLabel)
+                .font(Font.agencyBold(20.0))
+                .foregroundStyle(if (availability.isBuyable) Color.white else Color.gray)
+                .Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeIconLambda(row: OdysseyOfferRow, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = with(row) {
             linvokeComposable {
                 val offer = this.offer
                 when (offer) {
@@ -222,32 +251,7 @@ internal class OdysseyOfferRow(
                         PowerupIconView(itemCase, itemCase.borderColor,
                             PowerupLevelStore.odyssey.level(itemCase))
                             .frame(width = 54.0, height = 54.0)
-                            .overlay(alignment = Alignment.bottomTrailing) {
-                                // Owned count badge
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    if (ownedCount > 0) {
-                                        // The badge appears only when ownedCount is greater than
-                                        // zero; for example, 3 renders "x3". The offset of 6 by 5
-                                        // points moves it past the icon's bottom-trailing corner.
-                                        Text({
-                                            // Builds a LocalizedStringKey from the literal "x"
-                                            // followed by the count, so the text goes through
-                                            // localization lookup like any other key.
-                                            val interpolation = LocalizedStringKey.StringInterpolation(0, 0)
-                                            interpolation.appendLiteral("x")
-                                            interpolation.appendInterpolation(ownedCount)
-                                            LocalizedStringKey(interpolation)
-                                        }())
-                                            .font(Font.agencyBold(13.0))
-                                            .foregroundStyle(Color.white)
-                                            .padding(Edge.Set.horizontal, 5.0)
-                                            .background(Capsule().fill(Color.black.opacity(0.82)))
-                                            .offset(x = 6.0, y = 5.0)
-                                            .Compose(composectx)
-                                    }
-                                    ComposeResult.ok
-                                }
-                            }
+                            .overlay(alignment = Alignment.bottomTrailing, content = OdysseyOfferRowFunction(row, 1) as () -> View)
                             .Compose(composectx)
                     }
                     is OdysseyShopOffer.FinisherCase -> {
@@ -277,5 +281,37 @@ internal class OdysseyOfferRow(
             }
             ComposeResult.ok
         }
+
+        // Owned count badge
+        @JvmStatic
+        fun buildOfferIconView(row: OdysseyOfferRow): View = ComposeBuilder(OdysseyOfferRowComposable(row, 1))
+
+        @JvmStatic
+        fun composeOwnedBadge(row: OdysseyOfferRow, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = with(row) {
+            if (ownedCount > 0) {
+                // The badge appears only when ownedCount is greater than
+                // zero; for example, 3 renders "x3". The offset of 6 by 5
+                // points moves it past the icon's bottom-trailing corner.
+                Text(OdysseyOfferRowFunction(row, 4).invoke() as LocalizedStringKey)
+                    .font(Font.agencyBold(13.0))
+                    .foregroundStyle(Color.white)
+                    .padding(Edge.Set.horizontal, 5.0)
+                    .background(Capsule().fill(Color.black.opacity(0.82)))
+                    .offset(x = 6.0, y = 5.0)
+                    .Compose(composectx)
+            }
+            ComposeResult.ok
+        }
+
+        // Builds a LocalizedStringKey from the literal "x" followed by the count, so the text
+        // goes through localization lookup like any other key.
+        @JvmStatic
+        fun ownedCountKey(row: OdysseyOfferRow): LocalizedStringKey {
+            val interpolation = LocalizedStringKey.StringInterpolation(0, 0)
+            interpolation.appendLiteral("x")
+            interpolation.appendInterpolation(row.ownedCount)
+            return LocalizedStringKey(interpolation)
+        }
     }
+
 }

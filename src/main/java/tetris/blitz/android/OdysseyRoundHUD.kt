@@ -31,23 +31,40 @@ internal fun odysseyBoosters(perks: Set<OdysseyPerkType>): Set<BoosterType> {
 /** The strip over an Odyssey round: the round (a boss round says so) and the score it must reach. */
 internal class OdysseyRoundHUD(internal val round: Int, internal val targetScore: Long, internal val isBoss: Boolean) : View {
     override fun body(): View {
-        return HStack { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                ComposeBuilder(RoundHudContentBuilder(this, 0)).Compose(composectx)
-                Spacer().Compose(composectx)
-                ComposeBuilder(RoundHudContentBuilder(this, 1)).Compose(composectx)
-                ComposeResult.ok
-            }
-        }.padding(8.0).accessibilityIdentifier("odysseyRoundHUD")
+        return HStack { roundHudContent(this) }.padding(8.0).accessibilityIdentifier("odysseyRoundHUD")
     }
 
     companion object {
+        /** The round on the left, the target on the right. */
+        @JvmStatic
+        fun roundHudContent(hud: OdysseyRoundHUD): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                ComposeBuilder(RoundHudContentBuilder(hud, 0)).Compose(composectx)
+                Spacer().Compose(composectx)
+                ComposeBuilder(RoundHudContentBuilder(hud, 1)).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        /** The round's number, read out as "Round N". */
+        @JvmStatic
+        fun roundContent(round: Int, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            return Text(roundIndexValue(round)).font(Font.agencyBold(22.0)).foregroundStyle(Color.white).accessibilityLabel(roundIndexLabel(round)).Compose(context)
+        }
+
+        @JvmStatic
+        fun roundIndexValue(round: Int): String = "$round"
+
+        @JvmStatic
+        fun roundIndexLabel(round: Int): String = "Round $round"
+
         @JvmStatic
         fun composeLeadingSection(hud: OdysseyRoundHUD, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             VStack(alignment = HorizontalAlignment.leading, spacing = 0.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     Text(if (hud.isBoss) "BOSS ROUND" else "ROUND").font(Font.agencyBold(12.0)).foregroundStyle(if (hud.isBoss) Color.red else Color.white.opacity(0.7)).Compose(composectx)
-                    Text("${hud.round}").font(Font.agencyBold(22.0)).foregroundStyle(Color.white).Compose(composectx)
+                    ComposeBuilder { context: ComposeContext, composer: Composer, changed: Int -> roundContent(hud.round, context, composer, changed) }.Compose(composectx)
+
                     ComposeResult.ok
                 }
             }.Compose(context)

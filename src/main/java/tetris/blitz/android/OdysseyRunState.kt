@@ -175,19 +175,19 @@ internal class OdysseyRunState : ObservableObject {
         // Clamp counters and drop unknown or unselectable entries from restored values
         this._round = Published(max(1, round))
         this._rCoins = Published(max(0, rCoins))
-        this._weightedPowerupPool = Published(weightedPowerupPool.filter({ it -> PowerupType.selectableCases.contains(it) }))
-        this._ownedPerks = Published(Set(ownedPerks.filter({ it -> OdysseyPerkType.allCases.contains(it) })))
+        this._weightedPowerupPool = Published(weightedPowerupPool.filter(Companion::isSelectablePowerup))
+        this._ownedPerks = Published(Set(ownedPerks.filter(Companion::isSelectablePerk)))
         // A finisher outside the selectable cases is dropped. This keeps the rule that a non-null
         // finisher always has at least one use and a null finisher has zero. For example, a
         // restored finisher with 0 uses becomes 1 use, and a dropped finisher with 3 uses becomes
         // 0.
-        val finisher = nextRoundFinisher.flatMap({ it -> if (FinisherType.selectableCases.contains(it)) it else null })
+        val finisher = nextRoundFinisher.flatMap(Companion::isSelectableFinisher)
         this._nextRoundFinisher = Published(finisher)
         this._nextRoundFinisherUsesRemaining = Published(if (finisher == null) 0 else max(1, nextRoundFinisherUsesRemaining))
         this._hasUsedSecondWind = Published(hasUsedSecondWind)
         this._hasUsedBossMercy = Published(hasUsedBossMercy)
         this._hasUsedPhoenixClock = Published(hasUsedPhoenixClock)
-        this._nextRoundBonusPowerups = Published(nextRoundBonusPowerups.filter({ it -> PowerupType.selectableCases.contains(it) }))
+        this._nextRoundBonusPowerups = Published(nextRoundBonusPowerups.filter(Companion::isSelectablePowerup))
         this._nextRoundBonusSeconds = Published(max(0.0, nextRoundBonusSeconds))
         // The multiplier is never below 1.0, so a restored carryover cannot shrink the score.
         this._nextRoundInitialMultiplier = Published(max(1.0, nextRoundInitialMultiplier))
@@ -199,7 +199,7 @@ internal class OdysseyRunState : ObservableObject {
         this._shopRerollCount = Published(max(0, shopRerollCount))
         this._pendingComboPowerupDiscount = Published(pendingComboPowerupDiscount)
         this._pendingShopAnte = Published(pendingShopAnte)
-        this._temporaryRoundPerks = Published(Set(temporaryRoundPerks.filter({ it -> OdysseyPerkType.allCases.contains(it) })))
+        this._temporaryRoundPerks = Published(Set(temporaryRoundPerks.filter(Companion::isSelectablePerk)))
         this._pendingRoundSkipCount = Published(max(0, pendingRoundSkipCount))
         // A restored order goes through the same sanitizer that the random default would face.
         this._nostalgicBossPowerupOrder = Published(OdysseyRules.sanitizedNostalgicBossPowerupOrder(nostalgicBossPowerupOrder))
@@ -355,7 +355,7 @@ internal class OdysseyRunState : ObservableObject {
 
     internal fun ownsPowerup(powerup: PowerupType): Boolean = this.ownedPowerupTypes.contains(powerup)
 
-    internal fun ownedPowerupCount(powerup: PowerupType): Int = weightedPowerupPool.filter { it -> it == powerup }.count
+    internal fun ownedPowerupCount(powerup: PowerupType): Int = weightedPowerupPool.filter { it -> isSamePowerup(powerup, it) }.count
 
     /**
      * Every guard runs before anything is charged, so a rejected offer leaves coins and counters
@@ -517,7 +517,21 @@ internal class OdysseyRunState : ObservableObject {
     private fun <T> setter(case: Int): (T) -> Unit = OdysseyRunStateDispatch(this, case) as (T) -> Unit
 
     companion object {
+        // Restored values keep only the known, selectable entries.
+        @JvmStatic
+        fun isSelectablePowerup(powerup: PowerupType): Boolean = PowerupType.selectableCases.contains(powerup)
+
+        @JvmStatic
+        fun isSelectablePerk(perk: OdysseyPerkType): Boolean = OdysseyPerkType.allCases.contains(perk)
+
+        @JvmStatic
+        fun isSelectableFinisher(finisher: FinisherType): FinisherType? = if (FinisherType.selectableCases.contains(finisher)) finisher else null
+
+        @JvmStatic
+        fun isSamePowerup(powerup: PowerupType, other: PowerupType): Boolean = other == powerup
+
         // The setters that a copied collection writes back through, as the dispatcher names them.
+
         @JvmStatic
         fun applyTemporaryRoundPerks(state: OdysseyRunState, value: Set<OdysseyPerkType>): Unit? {
             state.temporaryRoundPerks = value

@@ -791,7 +791,19 @@ internal class OdysseyShopView : View {
             return ComposeResult.ok
         }
 
+        // A stat block's title over its value.
+        @JvmStatic
+        fun shopStatRow(title: String, value: String): View = ComposeBuilder(OdysseyScreenRenderer(1, title, value))
+
+        @JvmStatic
+        fun `emptyShopState$lambda$18`(title: String, value: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(title).font(Font.agencyBold(13.0)).foregroundStyle(Color.white.opacity(0.66)).Compose(composectx)
+            Text(value).font(Font.agencyBold(24.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.62).Compose(composectx)
+            return ComposeResult.ok
+        }
+
         /** The row is enabled only while the offer can be bought. */
+
         @JvmStatic
         fun onCombatOfferBuy(view: OdysseyShopView, offer: OdysseyShopOffer): Unit? {
             view.onBuy(offer)
@@ -818,13 +830,7 @@ internal class OdysseyShopView : View {
 
     // A titled value in a panel outlined in the tint.
     private fun statBlock(title: String, value: String, tint: Color): View {
-        return VStack(spacing = 2.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                Text(title).font(Font.agencyBold(13.0)).foregroundStyle(Color.white.opacity(0.66)).Compose(composectx)
-                Text(value).font(Font.agencyBold(24.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.62).Compose(composectx)
-                ComposeResult.ok
-            }
-        }.frame(maxWidth = Double.infinity).frame(height = 58.0).background(RoundedRectangle(cornerRadius = 6.0).fill(Color.black.opacity(0.7)).overlay(RoundedRectangle(cornerRadius = 6.0).stroke(tint.opacity(0.85), lineWidth = 2.0)))
+        return VStack(spacing = 2.0, content = OdysseySwitchSupplier(1, title, value) as () -> View).frame(maxWidth = Double.infinity).frame(height = 58.0).background(RoundedRectangle(cornerRadius = 6.0).fill(Color.black.opacity(0.7)).overlay(RoundedRectangle(cornerRadius = 6.0).stroke(tint.opacity(0.85), lineWidth = 2.0)))
     }
 
     // An owned power-up's icon with its Odyssey level.

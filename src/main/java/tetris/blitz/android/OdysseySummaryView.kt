@@ -30,7 +30,8 @@ internal class OdysseySummaryView(internal val run: OdysseyRunState, internal va
         return ZStack { ->
             ComposeBuilder { composectx: ComposeContext ->
                 (OdysseySummaryViewThunk(this, 4).invoke() as View).Compose(composectx)
-                BlitzSizeReader { proxy -> SummaryViewAction(OriginalBlitzResponsiveLayout.isLandscape(proxy.size), this, proxy).invoke() as View }.Compose(composectx)
+                BlitzSizeReader { proxy -> responsiveLayoutBuilder(this, proxy) }.Compose(composectx)
+
                 ComposeResult.ok
             }
         }
@@ -195,17 +196,26 @@ internal class OdysseySummaryView(internal val run: OdysseyRunState, internal va
         }
 
         @JvmStatic
-        fun statLineBuilder(label: String, value: String): View = statLine(label, value)
+        fun statLineBuilder(label: String, value: String): View = ComposeBuilder(OdysseyScreenRenderer(2, label, value))
 
-        private fun statLine(label: String, value: String): View {
-            return HStack { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    Text(label).font(Font.agencyBold(16.0)).foregroundStyle(Color.white.opacity(0.7)).Compose(composectx)
-                    Spacer().Compose(composectx)
-                    Text(value).font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
+        @JvmStatic
+        fun `sectionEmpty$lambda$81`(label: String, value: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(label).font(Font.agencyBold(16.0)).foregroundStyle(Color.white.opacity(0.7)).Compose(composectx)
+            Spacer().Compose(composectx)
+            Text(value).font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        private fun statLine(label: String, value: String): View = HStack(content = OdysseySwitchSupplier(2, label, value) as () -> View)
+
+        /** The screen's size decides its layout: one column, or two on a landscape screen. */
+        @JvmStatic
+        fun responsiveLayoutBuilder(view: OdysseySummaryView, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> responsiveLayoutCompose(proxy, view, composectx, composer, changed) }
+
+        @JvmStatic
+        fun responsiveLayoutCompose(proxy: BlitzSizeProxy, view: OdysseySummaryView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            return (SummaryViewAction(OriginalBlitzResponsiveLayout.isLandscape(proxy.size), view, proxy).invoke() as View).Compose(context)
         }
     }
 }
