@@ -214,7 +214,7 @@ internal class CrossPlatformBattleOperation : Codable, Identifiable<String>, Mut
             // The getter gives sref a callback that assigns back through this property. A change
             // made through that callback therefore still goes through the setter and its
             // willmutate/didmutate hooks.
-            return field.sref({ this.lastAttemptAt = it })
+            return field.sref({ CrossPlatformBattleDateLambda(0, this).invoke(it) })
         }
         set(newValue) {
             // The incoming Date goes through sref before it is stored, the same way the
@@ -228,7 +228,7 @@ internal class CrossPlatformBattleOperation : Codable, Identifiable<String>, Mut
 
     internal var leaseExpiresAt: Date?
         get() {
-            return field.sref({ this.leaseExpiresAt = it })
+            return field.sref({ CrossPlatformBattleDateLambda(1, this).invoke(it) })
         }
         set(newValue) {
             @Suppress("NAME_SHADOWING")
@@ -240,7 +240,7 @@ internal class CrossPlatformBattleOperation : Codable, Identifiable<String>, Mut
 
     internal var retryNotBefore: Date?
         get() {
-            return field.sref({ this.retryNotBefore = it })
+            return field.sref({ CrossPlatformBattleDateLambda(2, this).invoke(it) })
         }
         set(newValue) {
             @Suppress("NAME_SHADOWING")
@@ -279,6 +279,24 @@ internal class CrossPlatformBattleOperation : Codable, Identifiable<String>, Mut
     internal fun hasSameRequest(as_: CrossPlatformBattleOperation): Boolean = this.operationID == as_.operationID && this.accountPlayerID == as_.accountPlayerID && this.saveSlot == as_.saveSlot && this.kind == as_.kind && this.battleRecordName == as_.battleRecordName && this.roundSnapshot == as_.roundSnapshot && this.tauntID == as_.tauntID && this.rematchOfRecordName == as_.rematchOfRecordName && this.questID == as_.questID
 
     companion object: DecodableCompanion<CrossPlatformBattleOperation> {
+        @JvmStatic @JvmName("applyStartedAt")
+        internal fun applyStartedAt(operation: CrossPlatformBattleOperation, date: Date?): Unit? {
+            operation.lastAttemptAt = date
+            return Unit
+        }
+
+        @JvmStatic @JvmName("applyUpdatedAt")
+        internal fun applyUpdatedAt(operation: CrossPlatformBattleOperation, date: Date?): Unit? {
+            operation.leaseExpiresAt = date
+            return Unit
+        }
+
+        @JvmStatic @JvmName("applyFinishedAt")
+        internal fun applyFinishedAt(operation: CrossPlatformBattleOperation, date: Date?): Unit? {
+            operation.retryNotBefore = date
+            return Unit
+        }
+
         /**
          * Each free-text part is prefixed with its character count, so a "|" inside an ID or key
          * can't shift the field boundaries. For example, accountPlayerID "abc", saveSlot 2 and

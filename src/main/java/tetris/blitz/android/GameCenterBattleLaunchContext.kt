@@ -27,7 +27,7 @@ internal class GameCenterBattleLaunchContext: MutableStruct, Identifiable<String
             didmutate()
         }
     internal var opponentPhotoPNGData: Data?
-        get() = field.sref({ this.opponentPhotoPNGData = it })
+        get() = field.sref({ applyOpponentPhotoPNGData(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -117,6 +117,12 @@ internal class GameCenterBattleLaunchContext: MutableStruct, Identifiable<String
     }
 
     internal companion object {
+        @JvmStatic @JvmName("applyOpponentPhotoPNGData")
+        internal fun applyOpponentPhotoPNGData(context: GameCenterBattleLaunchContext, data: Data?): Unit? {
+            context.opponentPhotoPNGData = data
+            return Unit
+        }
+
         /**
          * Name, photo and launch source come from the summary. rankedTauntID and
          * rematchOfRecordName stay null.

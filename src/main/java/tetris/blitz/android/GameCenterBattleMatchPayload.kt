@@ -38,7 +38,7 @@ internal class GameCenterBattleMatchPayload : Codable, MutableStruct {
         }
 
     internal var turns: Array<GameCenterBattleTurnPayload>
-        get() = field.sref({ this.turns = it })
+        get() = field.sref({ assignTurns(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -88,6 +88,12 @@ internal class GameCenterBattleMatchPayload : Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<GameCenterBattleMatchPayload> {
+        @JvmStatic @JvmName("assignTurns")
+        internal fun assignTurns(payload: GameCenterBattleMatchPayload, turns: Array<GameCenterBattleTurnPayload>): Unit? {
+            payload.turns = turns
+            return Unit
+        }
+
         override fun init(from: Decoder): GameCenterBattleMatchPayload = GameCenterBattleMatchPayload(from)
 
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue)

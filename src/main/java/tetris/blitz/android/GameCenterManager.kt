@@ -59,7 +59,7 @@ class GameCenterManager private constructor(): ObservableObject {
         }
     internal var _randomBattleDiagnosticReport: Published<String?> = Published(null)
     internal var turnBasedBattleMatches: Array<GameCenterTurnBasedBattleSummary>
-        get() = _turnBasedBattleMatches.wrappedValue.sref({ this.turnBasedBattleMatches = it })
+        get() = _turnBasedBattleMatches.wrappedValue.sref({ GameCenterManagerAction(this, 2).invoke(it) })
         private set(newValue) {
             objectWillChange.send()
             _turnBasedBattleMatches.wrappedValue = newValue.sref()
@@ -73,7 +73,7 @@ class GameCenterManager private constructor(): ObservableObject {
         }
     internal var _isLoadingTurnBasedBattles: Published<Boolean> = Published(false)
     internal var localPlayerPhotoPNGData: Data?
-        get() = _localPlayerPhotoPNGData.wrappedValue.sref({ this.localPlayerPhotoPNGData = it })
+        get() = _localPlayerPhotoPNGData.wrappedValue.sref({ GameCenterManagerAction(this, 1).invoke(it) })
         private set(newValue) {
             objectWillChange.send()
             _localPlayerPhotoPNGData.wrappedValue = newValue.sref()
@@ -87,7 +87,7 @@ class GameCenterManager private constructor(): ObservableObject {
         }
     internal var _rankedBattleProfile: Published<BattleRankedProfile?> = Published(null)
     internal var pendingBattleLaunchContext: GameCenterBattleLaunchContext?
-        get() = _pendingBattleLaunchContext.wrappedValue.sref({ this.pendingBattleLaunchContext = it })
+        get() = _pendingBattleLaunchContext.wrappedValue.sref({ GameCenterManagerAction(this, 0).invoke(it) })
         set(newValue) {
             objectWillChange.send()
             _pendingBattleLaunchContext.wrappedValue = newValue.sref()
@@ -490,7 +490,7 @@ class GameCenterManager private constructor(): ObservableObject {
      */
     private fun upsertRandomBattleSummary(randomSummary: RandomBattleCloudKitSummary) {
         val summary = gameCenterSummary(from = randomSummary)
-        val existingIndex = turnBasedBattleMatches.firstIndex(where = { it.matchID == summary.matchID })
+        val existingIndex = turnBasedBattleMatches.firstIndex(where = { GameCenterSummaryDispatch(summary, 0).invoke(it) as Boolean })
         if (existingIndex != null) {
             turnBasedBattleMatches[existingIndex] = summary.sref()
             return
@@ -510,6 +510,27 @@ class GameCenterManager private constructor(): ObservableObject {
 
     companion object {
         internal val shared = GameCenterManager()
+
+        @JvmStatic @JvmName("handleLaunchContext")
+        internal fun handleLaunchContext(manager: GameCenterManager, context: GameCenterBattleLaunchContext?): Unit? {
+            manager.pendingBattleLaunchContext = context
+            return Unit
+        }
+
+        @JvmStatic @JvmName("handleData")
+        internal fun handleData(manager: GameCenterManager, data: Data?): Unit? {
+            manager.localPlayerPhotoPNGData = data
+            return Unit
+        }
+
+        @JvmStatic @JvmName("handleArray")
+        internal fun handleArray(manager: GameCenterManager, matches: Array<GameCenterTurnBasedBattleSummary>): Unit? {
+            manager.turnBasedBattleMatches = matches
+            return Unit
+        }
+
+        @JvmStatic @JvmName("isSameMatch")
+        internal fun isSameMatch(summary: GameCenterTurnBasedBattleSummary, other: GameCenterTurnBasedBattleSummary): Boolean = other.matchID == summary.matchID
 
         /**
          * Missing bundle keys become "0", so with neither key present the result is "0 (0)".

@@ -75,7 +75,7 @@ internal class GameCenterTurnBasedBattleSummary(
             didmutate()
         }
     internal var localPlayerPhotoPNGData: Data? = localPlayerPhotoPNGData
-        get() = field.sref({ this.localPlayerPhotoPNGData = it })
+        get() = field.sref({ GameCenterSummaryDispatch(this, 1).invoke(it) })
         set(newValue) {
             // The shadowed newValue ensures that only the sref() result is stored, never the
             // argument as passed.
@@ -85,7 +85,7 @@ internal class GameCenterTurnBasedBattleSummary(
             didmutate()
         }
     internal var opponentPhotoPNGData: Data? = opponentPhotoPNGData
-        get() = field.sref({ this.opponentPhotoPNGData = it })
+        get() = field.sref({ GameCenterSummaryDispatch(this, 3).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -93,7 +93,7 @@ internal class GameCenterTurnBasedBattleSummary(
             didmutate()
         }
     internal var lastTurnDate: Date? = lastTurnDate
-        get() = field.sref({ this.lastTurnDate = it })
+        get() = field.sref({ GameCenterSummaryDispatch(this, 2).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -101,7 +101,7 @@ internal class GameCenterTurnBasedBattleSummary(
             didmutate()
         }
     internal var timeoutDate: Date? = timeoutDate
-        get() = field.sref({ this.timeoutDate = it })
+        get() = field.sref({ GameCenterSummaryDispatch(this, 4).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -127,7 +127,7 @@ internal class GameCenterTurnBasedBattleSummary(
             didmutate()
         }
     internal var rankedDetails: BattleRankedDetails? = rankedDetails
-        get() = field.sref({ this.rankedDetails = it })
+        get() = field.sref({ GameCenterSummaryDispatch(this, 5).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -147,7 +147,7 @@ internal class GameCenterTurnBasedBattleSummary(
      * count as unranked.
      */
     internal val isRankedBattle: Boolean
-        get() = rankedDetails.optionalmap { it -> BattleRankedRules.supports(it.rulesVersion) } ?: false
+        get() = rankedDetails.optionalmap { it -> isRankedBattleSupported(it) } ?: false
 
     /**
      * Null until something observing this value installs a callback. Until then, mutations notify
@@ -231,4 +231,39 @@ internal class GameCenterTurnBasedBattleSummary(
             rankedDetails,
             randomCloudRole
         )
+
+    companion object {
+        @JvmStatic @JvmName("localPlayerPhotoPNGData")
+        internal fun localPlayerPhotoPNGData(summary: GameCenterTurnBasedBattleSummary, data: Data?): Unit? {
+            summary.localPlayerPhotoPNGData = data
+            return Unit
+        }
+
+        @JvmStatic @JvmName("opponentPhotoPNGData")
+        internal fun opponentPhotoPNGData(summary: GameCenterTurnBasedBattleSummary, data: Data?): Unit? {
+            summary.opponentPhotoPNGData = data
+            return Unit
+        }
+
+        @JvmStatic @JvmName("lastTurnDate")
+        internal fun lastTurnDate(summary: GameCenterTurnBasedBattleSummary, date: Date?): Unit? {
+            summary.lastTurnDate = date
+            return Unit
+        }
+
+        @JvmStatic @JvmName("timeoutDate")
+        internal fun timeoutDate(summary: GameCenterTurnBasedBattleSummary, date: Date?): Unit? {
+            summary.timeoutDate = date
+            return Unit
+        }
+
+        @JvmStatic @JvmName("rankedDetails")
+        internal fun rankedDetails(summary: GameCenterTurnBasedBattleSummary, details: BattleRankedDetails?): Unit? {
+            summary.rankedDetails = details
+            return Unit
+        }
+
+        @JvmStatic @JvmName("isRankedBattleSupported")
+        internal fun isRankedBattleSupported(details: BattleRankedDetails): Boolean = BattleRankedRules.supports(details.rulesVersion)
+    }
 }

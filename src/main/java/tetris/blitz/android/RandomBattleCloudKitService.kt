@@ -146,7 +146,7 @@ class RandomBattleCloudKitService {
         // The opponent's ID is taken from the side opposite this player's role, with any save-slot
         // suffix removed.
         val opponentAccountID = (if (role == RandomBattleCloudKitRole.creator) record.claimantPlayerID else record.creatorPlayerID)
-            ?.let(::accountPlayerID)
+            ?.let { RandomBattleServiceCallback(this, 0).invoke(it) as String }
         // The summary lists the current player's side first, then the opponent's.
         val savedSummary = record.claimantName?.let { claimantName ->
             record.claimantScore?.let { claimantScore ->
@@ -207,7 +207,7 @@ class RandomBattleCloudKitService {
             record.creatorScore,
             record.claimantScore,
             accountPlayerID(record.creatorPlayerID),
-            record.claimantPlayerID?.let(::accountPlayerID),
+            record.claimantPlayerID?.let { RandomBattleServiceCallback(this, 1).invoke(it) as String },
             identity.playerID,
             opponentAccountID,
             ownPhoto,
@@ -253,7 +253,7 @@ class RandomBattleCloudKitService {
             status = status.sanitize(),
             containerIdentifier = RandomBattleCloudKitConfiguration.containerIdentifier,
             transport = "strict-battle-relay-v2",
-            playerToken = for_?.playerID?.let(::playerTag),
+            playerToken = for_?.let { RandomBattleServiceCallback(this, 2).invoke(it) as String },
             timeline = diagnosticEvents,
             error = error?.let(::diagnosticError)
         )
@@ -423,12 +423,12 @@ class RandomBattleCloudKitService {
 
     // Reads and writes copy the array so the stored value keeps value semantics.
 @Suppress("MutatingSettable") private var diagnosticEvents: Array<RandomBattleDiagnosticEvent> = arrayOf()
-        get() = field.sref({ this.diagnosticEvents = it })
+        get() = field.sref({ RandomBattleServiceCallback(this, 4).invoke(it) })
         set(newValue) {
             field = newValue.sref()
         }
     @Suppress("MutatingSettable") private var diagnosticSensitiveValues: Array<String> = arrayOf()
-        get() = field.sref({ this.diagnosticSensitiveValues = it })
+        get() = field.sref({ RandomBattleServiceCallback(this, 3).invoke(it) })
         set(newValue) {
             field = newValue.sref()
         }
@@ -581,6 +581,27 @@ class RandomBattleCloudKitService {
     companion object {
         internal val outgoingBattleLimit = 3
         internal val shared = RandomBattleCloudKitService()
+
+        @JvmStatic @JvmName("accountPlayerIDOf")
+        internal fun accountPlayerIDOf(service: RandomBattleCloudKitService, storedParticipantID: String): String = service.accountPlayerID(storedParticipantID)
+
+        @JvmStatic @JvmName("accountPlayerIDOfSummary")
+        internal fun accountPlayerIDOfSummary(service: RandomBattleCloudKitService, storedParticipantID: String): String = service.accountPlayerID(storedParticipantID)
+
+        @JvmStatic @JvmName("playerTagFor")
+        internal fun playerTagFor(service: RandomBattleCloudKitService, identity: RandomBattlePlayerIdentity): String = service.playerTag(value = identity.playerID)
+
+        @JvmStatic @JvmName("applySensitiveValues")
+        internal fun applySensitiveValues(service: RandomBattleCloudKitService, values: Array<String>): Unit? {
+            service.diagnosticSensitiveValues = values
+            return Unit
+        }
+
+        @JvmStatic @JvmName("applyDiagnosticEvents")
+        internal fun applyDiagnosticEvents(service: RandomBattleCloudKitService, events: Array<RandomBattleDiagnosticEvent>): Unit? {
+            service.diagnosticEvents = events
+            return Unit
+        }
 
         @JvmStatic @JvmName("hasPowerupQuantity")
         internal fun hasPowerupQuantity(configuration: BattleMysteryBoxTierConfiguration, quantity: BattleRankedItemQuantity): Boolean {

@@ -20,7 +20,7 @@ internal class TournamentLeaderboardCloudKitService {
         journalStore: TournamentAttemptJournalStore,
         identityStore: TournamentPlayerIdentityStore,
         remoteStore: TournamentCheckpointCloudKitStore,
-        participantIdentityRecorder: (String, HostedTournament, Int) -> Unit = { _, _, _ -> }
+        participantIdentityRecorder: (String, HostedTournament, Int) -> Unit = ComposeRendererDispatch(2) as (String, HostedTournament, Int) -> Unit
     ) {
         this.journalStore = journalStore
         this.identityStore = identityStore
@@ -34,9 +34,7 @@ internal class TournamentLeaderboardCloudKitService {
         remoteStore = TournamentCheckpointCloudKitStore()
         // The default recorder writes through TournamentMenuAcceptanceStore; the other constructor
         // lets callers substitute it.
-        participantIdentityRecorder = { playerID, tournament, slotID ->
-            TournamentMenuAcceptanceStore.recordParticipantIdentity(playerID, tournament, slotID)
-        }
+        participantIdentityRecorder = ComposeRendererDispatch(3) as (String, HostedTournament, Int) -> Unit
     }
 
     private val journalStore: TournamentAttemptJournalStore
@@ -119,7 +117,7 @@ internal class TournamentLeaderboardCloudKitService {
         at: Date = Date.now
     ): TournamentAttemptRemoteRecord {
         return journalStore.enqueueCheckpoint(
-            sealReason = reason, replayExpiresAt = replayExpiresAt?.let { cloudKitCanonicalDate(it) }, capturedAt = cloudKitCanonicalDate(at)
+            sealReason = reason, replayExpiresAt = replayExpiresAt?.let { canonicalCheckpointDate(it) }, capturedAt = cloudKitCanonicalDate(at)
         )
     }
 
@@ -239,5 +237,17 @@ internal class TournamentLeaderboardCloudKitService {
         }
 
         internal val shared = TournamentLeaderboardCloudKitService()
+
+        @JvmStatic @JvmName("canonicalCheckpointDate")
+        internal fun canonicalCheckpointDate(date: Date): Date = cloudKitCanonicalDate(date)
+
+        @JvmStatic @JvmName("ignoreParticipantIdentity")
+        internal fun ignoreParticipantIdentity(playerID: String, tournament: HostedTournament, slotID: Int): Unit? = Unit
+
+        @JvmStatic @JvmName("recordParticipantIdentity")
+        internal fun recordParticipantIdentity(playerID: String, tournament: HostedTournament, slotID: Int): Unit? {
+            TournamentMenuAcceptanceStore.recordParticipantIdentity(playerID, tournament, slotID)
+            return Unit
+        }
     }
 }
