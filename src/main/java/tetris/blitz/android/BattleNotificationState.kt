@@ -35,7 +35,7 @@ internal class BattleNotificationState : MutableStruct, Codable {
      * values also pass through sref before being stored.
      */
     internal var records: Array<BattleNotificationStateRecord>
-        get() = field.sref({ this.records = it })
+        get() = field.sref({ assignRecords(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -96,6 +96,12 @@ internal class BattleNotificationState : MutableStruct, Codable {
 
 
     companion object: DecodableCompanion<BattleNotificationState> {
+        @JvmStatic @JvmName("assignRecords")
+        internal fun assignRecords(owner: BattleNotificationState, value: Array<BattleNotificationStateRecord>): Unit? {
+            owner.records = value
+            return Unit
+        }
+
         @Suppress("NAME_SHADOWING")
         override fun init(from: Decoder): BattleNotificationState = BattleNotificationState(from = from)
 

@@ -17,7 +17,7 @@ import skip.lib.Set
 internal class BattleOperationFlushCoordinator {
 	// Save slots with a flush in progress; mutations write back through the setter.
 	internal var flushingSaveSlots: Set<Int> = setOf()
-		get() = field.sref({ this.flushingSaveSlots = it })
+		get() = field.sref({ applyFlushingSaveSlots(this, it) })
 		set(newValue) {
 			field = newValue.sref()
 		}
@@ -80,7 +80,7 @@ internal class BattleOperationFlushCoordinator {
 	internal fun recoverInterruptedOperations(forSaveSlot: Int) {
 		// The set keeps each account to one recovery call, however many pending operations it has
 		// in this slot.
-		for (accountPlayerID in Set(journal.pendingOperations(forSaveSlot = forSaveSlot).map { it.accountPlayerID }).sref()) {
+		for (accountPlayerID in Set(journal.pendingOperations(forSaveSlot = forSaveSlot).map { accountPlayerIDOf(it) }).sref()) {
 			journal.recoverInterruptedOperations(accountPlayerID = accountPlayerID, saveSlot = forSaveSlot)
 		}
 	}
@@ -166,6 +166,15 @@ internal class BattleOperationFlushCoordinator {
 	}
 
 	companion object {
+        @JvmStatic @JvmName("accountPlayerIDOf")
+        internal fun accountPlayerIDOf(operation: CrossPlatformBattleOperation): String = operation.accountPlayerID
+
+        @JvmStatic @JvmName("applyFlushingSaveSlots")
+        internal fun applyFlushingSaveSlots(owner: BattleOperationFlushCoordinator, value: Set<Int>): Unit? {
+            owner.flushingSaveSlots = value
+            return Unit
+        }
+
 		internal val shared = BattleOperationFlushCoordinator()
 
 		internal val currentBuildIdentifier: String

@@ -27,14 +27,14 @@ class BattleOperationJournalStore {
         directoryURL = URL.applicationSupportDirectory.appendingPathComponent(directoryName, isDirectory = true)
         // Every change that enqueues, completes or backfills identities reports its slot to the
         // sync coordinator.
-        markSlotDirty = { slot -> SaveGameSyncCoordinator.shared.markSlotDirty(slot) }
+        markSlotDirty = { slot -> markSlotDirtyCallback(slot) }
     }
 
     /**
      * The default markSlotDirty does nothing, so changes made through this instance are not
      * reported for sync.
      */
-    constructor(directoryURL: URL, markSlotDirty: (Int) -> Unit = { _ -> }) {
+    constructor(directoryURL: URL, markSlotDirty: (Int) -> Unit = { noOpSlotCallback(it) }) {
         this.directoryURL = directoryURL.sref()
         this.markSlotDirty = markSlotDirty
     }
@@ -57,15 +57,15 @@ class BattleOperationJournalStore {
             throw BattleOperationJournalError.unsupportedSchemaVersion(archive.schemaVersion)
         }
         // Every pending operation must belong to the slot its file is named for.
-        if (!archive.pendingOperations.allSatisfy { it.saveSlot == forSaveSlot }) {
+        if (!archive.pendingOperations.allSatisfy { matchesSaveSlot(forSaveSlot, it) }) {
             throw BattleOperationJournalError.corruptedArchive
         }
         // Blank pending identifiers are rejected later by validate. Here only duplicates and
         // overlap with completed identifiers are checked.
-        val pendingOperationIDs = archive.pendingOperations.map { it.operationID }
+        val pendingOperationIDs = archive.pendingOperations.map { getOperationIdentifier(it) }
         val completedOperationIDs = Set(archive.completedOperationIDs)
         // Identifiers must be unique, non-empty and never both pending and completed
-        if (Set(pendingOperationIDs).count != pendingOperationIDs.count || !archive.completedOperationIDs.allSatisfy { it.isNotEmpty() } || completedOperationIDs.count != archive.completedOperationIDs.count || pendingOperationIDs.contains { completedOperationIDs.contains(it) }) {
+        if (Set(pendingOperationIDs).count != pendingOperationIDs.count || !archive.completedOperationIDs.allSatisfy { isNonEmptyString(it) } || completedOperationIDs.count != archive.completedOperationIDs.count || pendingOperationIDs.contains { containsInSet(completedOperationIDs, it) }) {
             throw BattleOperationJournalError.corruptedArchive
         }
         for (operation in archive.pendingOperations.sref()) {
@@ -100,17 +100,17 @@ class BattleOperationJournalStore {
         val kindHasValidPayload: Boolean
         when (operation.kind) {
             CrossPlatformBattleOperationKind.submitRankedOpening -> {
-                val validTauntID = operation.tauntID?.let { BattleTaunt(it) != null } ?: true
-                val hasValidRematchReference = operation.rematchOfRecordName?.let { !it.trimmingCharacters(CharacterSet.whitespacesAndNewlines).isEmpty() } ?: true
+                val validTauntID = operation.tauntID?.let { isKnownTauntSlot(it) } ?: true
+                val hasValidRematchReference = operation.rematchOfRecordName?.let { isNonBlankIdentifier(it) } ?: true
                 kindHasValidPayload = validTauntID && hasValidRematchReference && operation.questID == null
             }
             CrossPlatformBattleOperationKind.submitRankedResponse -> {
-                kindHasValidPayload = (operation.tauntID?.let { BattleTaunt(it) != null } ?: true) && operation.rematchOfRecordName == null && operation.questID == null
+                kindHasValidPayload = (operation.tauntID?.let { isValidTauntId(it) } ?: true) && operation.rematchOfRecordName == null && operation.questID == null
             }
             CrossPlatformBattleOperationKind.sendRankedTaunt -> {
                 // A taunt operation must carry a valid taunt. Openings and responses may leave it
                 // out.
-                kindHasValidPayload = (operation.tauntID?.let { BattleTaunt(it) != null } ?: false) && operation.rematchOfRecordName == null && operation.questID == null
+                kindHasValidPayload = (operation.tauntID?.let { isKnownTauntId(it) } ?: false) && operation.rematchOfRecordName == null && operation.questID == null
             }
             CrossPlatformBattleOperationKind.claimRankedReward -> {
                 kindHasValidPayload = operation.tauntID == null && operation.rematchOfRecordName == null && operation.questID == null
@@ -131,7 +131,7 @@ class BattleOperationJournalStore {
             operation.roundSnapshot == null
         }
         // A replay reference is checked only when a round snapshot carries one.
-        val validReplayReference = operation.roundSnapshot?.replayReference?.let { BattleReplayReferenceContract.isValid(it) } ?: true
+        val validReplayReference = operation.roundSnapshot?.replayReference?.let { isValidReplayReference(it) } ?: true
         val validBattleRecordName = if (operation.kind.requiresBattleRecordName) {
             hasBattleRecordName
         } else {
@@ -178,10 +178,7 @@ class BattleOperationJournalStore {
     }
 
     private fun sortPendingOperations(in_: skip.lib.InOut<BattleOperationJournalArchive>) {
-        // Ties on createdAt are broken by operationID, so operations created at the same instant
-        // still have a fixed order.
-        in_.value.pendingOperations.sort { a, b -> val isLess = if (a.createdAt == b.createdAt) a.operationID < b.operationID else a.createdAt < b.createdAt
- isLess }
+        in_.value.pendingOperations.sort { a, b -> sortsOperationBefore(a, b) }
     }
 
     private fun normalizeCompletedIdentifiers(in_: skip.lib.InOut<BattleOperationJournalArchive>) {
@@ -428,5 +425,48 @@ class BattleOperationJournalStore {
         private val maximumAttemptCount: Int = Int.MAX_VALUE
 
         internal val shared: BattleOperationJournalStore = BattleOperationJournalStore()
+
+        @JvmStatic @JvmName("markSlotDirtyCallback")
+        internal fun markSlotDirtyCallback(slot: Int): Unit? {
+            SaveGameSyncCoordinator.shared.markSlotDirty(slot)
+            return Unit
+        }
+
+        @JvmStatic @JvmName("noOpSlotCallback")
+        internal fun noOpSlotCallback(slot: Int): Unit? = Unit
+
+        @JvmStatic @JvmName("matchesSaveSlot")
+        internal fun matchesSaveSlot(forSaveSlot: Int, operation: CrossPlatformBattleOperation): Boolean = operation.saveSlot == forSaveSlot
+
+        @JvmStatic @JvmName("getOperationIdentifier")
+        internal fun getOperationIdentifier(operation: CrossPlatformBattleOperation): String = operation.operationID
+
+        @JvmStatic @JvmName("isNonEmptyString")
+        internal fun isNonEmptyString(value: String): Boolean = value.isNotEmpty()
+
+        @JvmStatic @JvmName("containsInSet")
+        internal fun containsInSet(set: Set<String>, value: String): Boolean = set.contains(value)
+
+        @JvmStatic @JvmName("isKnownTauntSlot")
+        internal fun isKnownTauntSlot(tauntID: Int): Boolean = BattleTaunt(tauntID) != null
+
+        @JvmStatic @JvmName("isValidTauntId")
+        internal fun isValidTauntId(tauntID: Int): Boolean = BattleTaunt(tauntID) != null
+
+        @JvmStatic @JvmName("isKnownTauntId")
+        internal fun isKnownTauntId(tauntID: Int): Boolean = BattleTaunt(tauntID) != null
+
+        @JvmStatic @JvmName("isNonBlankIdentifier")
+        internal fun isNonBlankIdentifier(value: String): Boolean = !value.trimmingCharacters(CharacterSet.whitespacesAndNewlines).isEmpty()
+
+        @JvmStatic @JvmName("isValidReplayReference")
+        internal fun isValidReplayReference(reference: MatchReplayRemoteReference): Boolean = BattleReplayReferenceContract.isValid(reference)
+
+        // Ties on createdAt are broken by operationID, so operations created at the same instant
+        // still have a fixed order.
+        @JvmStatic @JvmName("sortsOperationBefore")
+        internal fun sortsOperationBefore(a: CrossPlatformBattleOperation, b: CrossPlatformBattleOperation): Boolean {
+            return if (a.createdAt == b.createdAt) a.operationID < b.operationID else a.createdAt < b.createdAt
+        }
     }
 }

@@ -27,7 +27,7 @@ internal class BattleRewardDeliveryStore {
     /**
      * By default marking a slot dirty does nothing.
      */
-    constructor(directoryURL: URL, markSlotDirty: (Int) -> Unit = { _: Int -> }) {
+    constructor(directoryURL: URL, markSlotDirty: (Int) -> Unit = { noOpSlotDirty(it) }) {
         this.directoryURL = directoryURL.sref()
         this.markSlotDirty = markSlotDirty
     }
@@ -38,7 +38,7 @@ internal class BattleRewardDeliveryStore {
      */
     private constructor() {
         this.directoryURL = URL.applicationSupportDirectory.appendingPathComponent(BattleRewardDeliveryStore.directoryName, true)
-        this.markSlotDirty = { slot: Int -> SaveGameSyncCoordinator.shared.markSlotDirty(slot) }
+        this.markSlotDirty = { slot: Int -> markSharedSlotDirty(slot) }
     }
 
     internal fun deliver(receipt: CrossPlatformBattleRewardReceipt, economy: BattleRewardEconomyAccess, preparedAt: Date = Date()): BattleRewardDeliveryResult {
@@ -47,7 +47,7 @@ internal class BattleRewardDeliveryStore {
         var archive = this.loadArchive(slot)
         // Checked before recovery runs: a receipt that shares a receipt or battle name with a
         // pending transaction but differs in any field throws here, before anything is applied.
-        val prepared = archive.pendingTransactions.first { it.receiptRecordName == receipt.receiptRecordName || it.battleRecordName == receipt.battleRecordName }
+        val prepared = archive.pendingTransactions.first { isTransactionForReceipt(receipt, it) }
         if (prepared != null && !this.transactionMatches(prepared, receipt)) {
             throw BattleRewardDeliveryError.preparedTransactionConflict
         }
@@ -145,13 +145,13 @@ internal class BattleRewardDeliveryStore {
         var archive = this.loadArchive(transaction.saveSlot)
         // A transaction that is no longer pending is accepted only if both of its names are
         // already applied; anything else is a conflict.
-        if (!archive.pendingTransactions.contains { it == transaction }) {
+        if (!archive.pendingTransactions.contains { RewardDeliveryTransactionCheck(0, transaction).invoke(it) as Boolean }) {
             if (!(archive.appliedReceiptRecordNames.contains(transaction.receiptRecordName)) || !(archive.appliedBattleRecordNames.contains(transaction.battleRecordName))) {
                 throw BattleRewardDeliveryError.preparedTransactionConflict
             }
             return
         }
-        archive.pendingTransactions.removeAll { it.receiptRecordName == transaction.receiptRecordName }
+        archive.pendingTransactions = archive.pendingTransactions.filter { RewardDeliveryTransactionCheck(1, transaction).invoke(it) as Boolean }
         archive.appliedReceiptRecordNames.append(transaction.receiptRecordName)
         archive.appliedBattleRecordNames.append(transaction.battleRecordName)
         this.normalizeAppliedIdentifiers(InOut({ archive }, { archive = it }))
@@ -215,16 +215,16 @@ internal class BattleRewardDeliveryStore {
             throw BattleRewardDeliveryError.unsupportedSchemaVersion(archive.schemaVersion)
         }
         // Every pending transaction must belong to the slot whose file holds it.
-        if (!(archive.pendingTransactions.allSatisfy { it.saveSlot == forSaveSlot })) {
+        if (!(archive.pendingTransactions.allSatisfy { hasSaveSlot(forSaveSlot, it) })) {
             throw BattleRewardDeliveryError.preparedTransactionConflict
         }
-        val pendingReceipts: Array<String> = archive.pendingTransactions.map { it.receiptRecordName }
-        val pendingBattles: Array<String> = archive.pendingTransactions.map { it.battleRecordName }
+        val pendingReceipts: Array<String> = archive.pendingTransactions.map { receiptRecordNameOf(it) }
+        val pendingBattles: Array<String> = archive.pendingTransactions.map { battleRecordNameOf(it) }
         val appliedReceipts: Set<String> = Set(archive.appliedReceiptRecordNames)
         val appliedBattles: Set<String> = Set(archive.appliedBattleRecordNames)
         // Names must be unique within each list, and no pending name may also appear among the
         // applied ones; a file that breaks this is rejected rather than repaired.
-        if (Set(pendingReceipts).count != pendingReceipts.count || Set(pendingBattles).count != pendingBattles.count || appliedReceipts.count != archive.appliedReceiptRecordNames.count || appliedBattles.count != archive.appliedBattleRecordNames.count || pendingReceipts.contains { appliedReceipts.contains(it) } || pendingBattles.contains { appliedBattles.contains(it) }) {
+        if (Set(pendingReceipts).count != pendingReceipts.count || Set(pendingBattles).count != pendingBattles.count || appliedReceipts.count != archive.appliedReceiptRecordNames.count || appliedBattles.count != archive.appliedBattleRecordNames.count || pendingReceipts.contains { setContainsName(appliedReceipts, it) } || pendingBattles.contains { setContainsRecord(appliedBattles, it) }) {
             throw BattleRewardDeliveryError.preparedTransactionConflict
         }
         return archive.sref()
@@ -245,8 +245,8 @@ internal class BattleRewardDeliveryStore {
 
     // Drops empty names, removes duplicates and sorts both applied name lists.
     private fun normalizeAppliedIdentifiers(archive: InOut<BattleRewardDeliveryArchive>) {
-        archive.value.appliedReceiptRecordNames = Array(Set(archive.value.appliedReceiptRecordNames.filter { !it.isEmpty })).sorted()
-        archive.value.appliedBattleRecordNames = Array(Set(archive.value.appliedBattleRecordNames.filter { !it.isEmpty })).sorted()
+        archive.value.appliedReceiptRecordNames = Array(Set(archive.value.appliedReceiptRecordNames.filter { isNonEmptyAppliedReceipt(it) })).sorted()
+        archive.value.appliedBattleRecordNames = Array(Set(archive.value.appliedBattleRecordNames.filter { isNonEmptyAppliedBattle(it) })).sorted()
     }
 
     companion object {
@@ -258,5 +258,46 @@ internal class BattleRewardDeliveryStore {
         private val maximumEconomyValue: Long = Int.MAX_VALUE.toLong()
 
         internal val shared: BattleRewardDeliveryStore = BattleRewardDeliveryStore()
+
+        @JvmStatic @JvmName("noOpSlotDirty")
+        internal fun noOpSlotDirty(slot: Int): Unit? = Unit
+
+        @JvmStatic @JvmName("markSharedSlotDirty")
+        internal fun markSharedSlotDirty(slot: Int): Unit? {
+            SaveGameSyncCoordinator.shared.markSlotDirty(slot)
+            return Unit
+        }
+
+        @JvmStatic @JvmName("isTransactionForReceipt")
+        internal fun isTransactionForReceipt(receipt: CrossPlatformBattleRewardReceipt, transaction: BattleRewardDeliveryTransaction): Boolean {
+            return transaction.receiptRecordName == receipt.receiptRecordName || transaction.battleRecordName == receipt.battleRecordName
+        }
+
+        @JvmStatic @JvmName("isSameTransaction")
+        internal fun isSameTransaction(transaction: BattleRewardDeliveryTransaction, other: BattleRewardDeliveryTransaction): Boolean = other == transaction
+
+        @JvmStatic @JvmName("isDifferentTransaction")
+        internal fun isDifferentTransaction(transaction: BattleRewardDeliveryTransaction, other: BattleRewardDeliveryTransaction): Boolean = other.receiptRecordName != transaction.receiptRecordName
+
+        @JvmStatic @JvmName("hasSaveSlot")
+        internal fun hasSaveSlot(forSaveSlot: Int, transaction: BattleRewardDeliveryTransaction): Boolean = transaction.saveSlot == forSaveSlot
+
+        @JvmStatic @JvmName("receiptRecordNameOf")
+        internal fun receiptRecordNameOf(transaction: BattleRewardDeliveryTransaction): String = transaction.receiptRecordName
+
+        @JvmStatic @JvmName("battleRecordNameOf")
+        internal fun battleRecordNameOf(transaction: BattleRewardDeliveryTransaction): String = transaction.battleRecordName
+
+        @JvmStatic @JvmName("setContainsName")
+        internal fun setContainsName(names: Set<String>, name: String): Boolean = names.contains(name)
+
+        @JvmStatic @JvmName("setContainsRecord")
+        internal fun setContainsRecord(names: Set<String>, name: String): Boolean = names.contains(name)
+
+        @JvmStatic @JvmName("isNonEmptyAppliedReceipt")
+        internal fun isNonEmptyAppliedReceipt(name: String): Boolean = !name.isEmpty
+
+        @JvmStatic @JvmName("isNonEmptyAppliedBattle")
+        internal fun isNonEmptyAppliedBattle(name: String): Boolean = !name.isEmpty
     }
 }

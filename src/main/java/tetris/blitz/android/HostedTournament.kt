@@ -50,7 +50,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
     internal var startDate: Date
-        get() = field.sref({ this.startDate = it })
+        get() = field.sref({ withStartDate(it, this) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -58,7 +58,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
     internal var endDate: Date
-        get() = field.sref({ this.endDate = it })
+        get() = field.sref({ withEndDate(it, this) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -83,7 +83,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
     internal var recurrenceRule: TournamentRecurrenceRule?
-        get() = field.sref({ this.recurrenceRule = it })
+        get() = field.sref({ withRecurrenceRule(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -109,7 +109,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
     internal var modifiers: TournamentModifiers
-        get() = field.sref({ this.modifiers = it })
+        get() = field.sref({ withModifiers(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -117,7 +117,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
     internal var rewards: Array<TournamentRewardRule>
-        get() = field.sref({ this.rewards = it })
+        get() = field.sref({ withEntries(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -137,7 +137,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
     internal var iconImageData: Data?
-        get() = field.sref({ this.iconImageData = it })
+        get() = field.sref({ withData(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -145,7 +145,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
     internal var iconImageURL: URL?
-        get() = field.sref({ this.iconImageURL = it })
+        get() = field.sref({ withUrl(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -588,6 +588,48 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
      * end.
      */
     companion object: DecodableCompanion<HostedTournament> {
+        @JvmStatic @JvmName("withUrl")
+        internal fun withUrl(owner: HostedTournament, value: URL?): Unit? {
+            owner.iconImageURL = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("withData")
+        internal fun withData(owner: HostedTournament, value: Data?): Unit? {
+            owner.iconImageData = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("withEntries")
+        internal fun withEntries(owner: HostedTournament, value: Array<TournamentRewardRule>): Unit? {
+            owner.rewards = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("withModifiers")
+        internal fun withModifiers(owner: HostedTournament, value: TournamentModifiers): Unit? {
+            owner.modifiers = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("withRecurrenceRule")
+        internal fun withRecurrenceRule(owner: HostedTournament, value: TournamentRecurrenceRule?): Unit? {
+            owner.recurrenceRule = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("withEndDate")
+        internal fun withEndDate(value: Date, owner: HostedTournament): Unit? {
+            owner.endDate = value
+            return Unit
+        }
+
+        @JvmStatic @JvmName("withStartDate")
+        internal fun withStartDate(value: Date, owner: HostedTournament): Unit? {
+            owner.startDate = value
+            return Unit
+        }
+
         internal val legacySchemaVersion: Int = 1
         internal val schemaVersion: Int = 2
         internal val finiteRecurrenceSchemaVersion: Int = 3

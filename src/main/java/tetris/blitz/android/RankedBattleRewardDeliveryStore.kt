@@ -140,7 +140,7 @@ class RankedBattleRewardDeliveryStore {
         }
         val completedReceipts = Set(completed.map { transaction -> transaction.receiptRecordName })
         // Removal is keyed by receipt name, matching how completed transactions were selected.
-        archive.pendingTransactions.removeAll { transaction -> completedReceipts.contains(transaction.receiptRecordName) }
+        archive.pendingTransactions.removeAll { transaction -> containsTransaction(completedReceipts, transaction) }
         saveArchive(archive, forSaveSlot)
         markSlotDirty(forSaveSlot)
     }
@@ -290,7 +290,7 @@ class RankedBattleRewardDeliveryStore {
         }
         // Gold, powerups and finishers are already set at this point. The slot is marked dirty
         // only after the archive records the receipt as applied.
-        archive.pendingTransactions.removeAll { it.receiptRecordName == transaction.receiptRecordName }
+        archive.pendingTransactions.removeAll { isSameTransaction(transaction, it) }
         archive.appliedReceiptRecordNames.append(transaction.receiptRecordName)
         if (transaction.marksBattleRewardApplied != false) {
             archive.appliedBattleRecordNames.append(transaction.battleRecordName)
@@ -312,7 +312,7 @@ class RankedBattleRewardDeliveryStore {
         val pending = (state.value.pendingMysteryRevealReceipts ?: arrayOf<CrossPlatformRankedBattleRewardReceipt>()).sref()
         // A pending reveal with the same name must be identical. Re-enqueueing an equal receipt
         // returns false, so callers skip the save.
-        pending.first { it.receiptRecordName == receipt.receiptRecordName }?.let { existing ->
+        pending.first { isSameReceipt(receipt, it) }?.let { existing ->
             if (existing != receipt) throw RankedBattleRewardDeliveryError.preparedTransactionConflict
             return false
         }
@@ -473,9 +473,7 @@ class RankedBattleRewardDeliveryStore {
         }
         val pending = Array(pendingByID.values)
         // Oldest claims first; equal claim times are ordered by receipt record name.
-        pending.sort { lhs, rhs ->
-            if (lhs.claimedAtMilliseconds != rhs.claimedAtMilliseconds) lhs.claimedAtMilliseconds < rhs.claimedAtMilliseconds else lhs.receiptRecordName < rhs.receiptRecordName
-        }
+        pending.sort { lhs, rhs -> compareReceipts(lhs, rhs) }
         // More than 32 queued reveals throws instead of truncating, because dropping one would
         // lose a reward reveal.
         if (pending.count > maximumPendingMysteryReveals) {
@@ -520,6 +518,20 @@ class RankedBattleRewardDeliveryStore {
 
     companion object {
         internal val shared: RankedBattleRewardDeliveryStore = RankedBattleRewardDeliveryStore()
+
+        @JvmStatic @JvmName("containsTransaction")
+        internal fun containsTransaction(completedReceipts: Set<String>, transaction: RankedBattleRewardDeliveryTransaction): Boolean = completedReceipts.contains(transaction.receiptRecordName)
+
+        @JvmStatic @JvmName("isSameTransaction")
+        internal fun isSameTransaction(transaction: RankedBattleRewardDeliveryTransaction, other: RankedBattleRewardDeliveryTransaction): Boolean = other.receiptRecordName == transaction.receiptRecordName
+
+        @JvmStatic @JvmName("isSameReceipt")
+        internal fun isSameReceipt(receipt: CrossPlatformRankedBattleRewardReceipt, other: CrossPlatformRankedBattleRewardReceipt): Boolean = other.receiptRecordName == receipt.receiptRecordName
+
+        @JvmStatic @JvmName("compareReceipts")
+        internal fun compareReceipts(lhs: CrossPlatformRankedBattleRewardReceipt, rhs: CrossPlatformRankedBattleRewardReceipt): Boolean {
+            return if (lhs.claimedAtMilliseconds != rhs.claimedAtMilliseconds) lhs.claimedAtMilliseconds < rhs.claimedAtMilliseconds else lhs.receiptRecordName < rhs.receiptRecordName
+        }
 
         /** Whether a catalog item is the box's powerup reward. */
         @JvmStatic @JvmName("firstItemFilter")

@@ -25,7 +25,7 @@ internal class TournamentAttemptCompletionStore: Observable {
     private var _refreshGeneration: Observed<Int> = Observed(0)
     internal var _exhaustedOccurrenceIDs: Observed<Set<String>> = Observed(setOf())
     internal var exhaustedOccurrenceIDs: Set<String>
-        get() = _exhaustedOccurrenceIDs.wrappedValue.sref({ this.exhaustedOccurrenceIDs = it })
+        get() = _exhaustedOccurrenceIDs.wrappedValue.sref({ applyExhaustedOccurrenceIDs(this, it) })
         private set(newValue) {
             _exhaustedOccurrenceIDs.wrappedValue = newValue.sref()
         }
@@ -102,5 +102,13 @@ internal class TournamentAttemptCompletionStore: Observable {
         refreshGeneration += 1
         loadedSaveSlot = saveSlot
         this.exhaustedOccurrenceIDs = setOf()
+    }
+
+    companion object {
+        @JvmStatic @JvmName("applyExhaustedOccurrenceIDs")
+        internal fun applyExhaustedOccurrenceIDs(owner: TournamentAttemptCompletionStore, value: Set<String>): Unit? {
+            owner.exhaustedOccurrenceIDs = value
+            return Unit
+        }
     }
 }

@@ -19,7 +19,7 @@ class TournamentAttemptJournalArchive: Codable, MutableStruct {
             didmutate()
         }
     internal var attempts: Array<TournamentAttemptJournal>
-        get() = field.sref({ this.attempts = it })
+        get() = field.sref({ assignAttempts(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -94,6 +94,12 @@ class TournamentAttemptJournalArchive: Codable, MutableStruct {
     override fun scopy(): MutableStruct = TournamentAttemptJournalArchive(schemaVersion = schemaVersion, attempts = attempts) 
 
     companion object: DecodableCompanion<TournamentAttemptJournalArchive> {
+        @JvmStatic @JvmName("assignAttempts")
+        internal fun assignAttempts(owner: TournamentAttemptJournalArchive, value: Array<TournamentAttemptJournal>): Unit? {
+            owner.attempts = value
+            return Unit
+        }
+
         internal val schemaVersion = 1
         override fun init(from: Decoder): TournamentAttemptJournalArchive = TournamentAttemptJournalArchive(from = from)
 

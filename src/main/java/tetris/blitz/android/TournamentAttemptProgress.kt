@@ -140,7 +140,7 @@ class TournamentAttemptProgress: Codable, MutableStruct {
      * keeps mutation tracking on this instance.
      */
     internal var usedPowerups: Array<TournamentPowerup>
-        get() = field.sref({ this.usedPowerups = it })
+        get() = field.sref({ applyUsedPowerups(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -201,6 +201,12 @@ class TournamentAttemptProgress: Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<TournamentAttemptProgress> {
+        @JvmStatic @JvmName("applyUsedPowerups")
+        internal fun applyUsedPowerups(owner: TournamentAttemptProgress, value: Array<TournamentPowerup>): Unit? {
+            owner.usedPowerups = value
+            return Unit
+        }
+
         /**
          * This is below Long.MAX_VALUE (9_223_372_036_854_775_807), so every bounded counter fits
          * in a Long.

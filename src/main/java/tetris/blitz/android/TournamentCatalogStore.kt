@@ -13,7 +13,7 @@ import skip.model.Observed
 
 internal class TournamentCatalogStore: Observable {
     internal var tournaments: Array<HostedTournament>
-        get() = _tournaments.wrappedValue.sref({ this.tournaments = it })
+        get() = _tournaments.wrappedValue.sref({ onTournamentsLoaded(this, it) })
         private set(newValue) {
             _tournaments.wrappedValue = newValue.sref()
         }
@@ -108,6 +108,14 @@ internal class TournamentCatalogStore: Observable {
             // Runs on every exit, including the early returns, so the latest refresh always clears
             // the loading flag.
             deferAction?.invoke()
+        }
+    }
+
+    companion object {
+        @JvmStatic @JvmName("onTournamentsLoaded")
+        internal fun onTournamentsLoaded(owner: TournamentCatalogStore, value: Array<HostedTournament>): Unit? {
+            owner.tournaments = value
+            return Unit
         }
     }
 }

@@ -38,7 +38,7 @@ internal class TournamentCheckpointWebRecord: Codable, MutableStruct {
             didmutate()
         }
     internal var fields: TournamentCheckpointWebFields? = null
-        get() = field.sref({ this.fields = it })
+        get() = field.sref({ assignFields(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -357,6 +357,12 @@ internal class TournamentCheckpointWebRecord: Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<TournamentCheckpointWebRecord> {
+        @JvmStatic @JvmName("assignFields")
+        internal fun assignFields(owner: TournamentCheckpointWebRecord, value: TournamentCheckpointWebFields?): Unit? {
+            owner.fields = value
+            return Unit
+        }
+
         /**
          * Decoding entry point that forwards to the Decoder constructor.
          */

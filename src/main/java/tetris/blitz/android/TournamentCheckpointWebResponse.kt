@@ -13,7 +13,7 @@ import skip.lib.sref
 
 class TournamentCheckpointWebResponse: Codable, MutableStruct {
     internal var records: Array<TournamentCheckpointWebRecord>? = null
-        get() = field.sref({ this.records = it })
+        get() = field.sref({ applyRecords(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             // Every stored-field setter wraps the assignment in the MutableStruct hooks willmutate
@@ -125,6 +125,12 @@ class TournamentCheckpointWebResponse: Codable, MutableStruct {
     override var smutatingcount = 0
 
     companion object: DecodableCompanion<TournamentCheckpointWebResponse> {
+        @JvmStatic @JvmName("applyRecords")
+        internal fun applyRecords(owner: TournamentCheckpointWebResponse, value: Array<TournamentCheckpointWebRecord>?): Unit? {
+            owner.records = value
+            return Unit
+        }
+
         override fun init(from: Decoder): TournamentCheckpointWebResponse = TournamentCheckpointWebResponse(from = from)
 
         /**

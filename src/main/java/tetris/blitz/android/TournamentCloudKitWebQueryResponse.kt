@@ -14,7 +14,7 @@ import skip.lib.sref
 class TournamentCloudKitWebQueryResponse: Codable, MutableStruct {
 
     internal var records: skip.lib.Array<TournamentCloudKitWebRecord>? = null
-    get() = field.sref({ this.records = it })
+    get() = field.sref({ assignRecords(this, it) })
     set(newValue) {
         @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
         willmutate()
@@ -127,6 +127,12 @@ class TournamentCloudKitWebQueryResponse: Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<TournamentCloudKitWebQueryResponse> {
+        @JvmStatic @JvmName("assignRecords")
+        internal fun assignRecords(owner: TournamentCloudKitWebQueryResponse, value: skip.lib.Array<TournamentCloudKitWebRecord>?): Unit? {
+            owner.records = value
+            return Unit
+        }
+
         override fun init(from: Decoder): TournamentCloudKitWebQueryResponse = TournamentCloudKitWebQueryResponse(from = from)
 
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)

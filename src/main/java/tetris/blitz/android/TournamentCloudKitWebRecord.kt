@@ -21,7 +21,7 @@ internal class TournamentCloudKitWebRecord: Codable, MutableStruct {
             didmutate()
         }
     internal var fields: TournamentCloudKitWebFields? = null
-        get() = field.sref({ this.fields = it })
+        get() = field.sref({ assignFields(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -115,6 +115,12 @@ internal class TournamentCloudKitWebRecord: Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<TournamentCloudKitWebRecord> {
+        @JvmStatic @JvmName("assignFields")
+        internal fun assignFields(owner: TournamentCloudKitWebRecord, value: TournamentCloudKitWebFields?): Unit? {
+            owner.fields = value
+            return Unit
+        }
+
         override fun init(from: Decoder): TournamentCloudKitWebRecord = TournamentCloudKitWebRecord(from = from)
 
         /**

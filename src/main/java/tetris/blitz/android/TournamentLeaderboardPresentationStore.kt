@@ -14,7 +14,7 @@ import skip.model.Observed
 
 internal class TournamentLeaderboardPresentationStore: Observable {
     internal var entries: Array<TournamentLeaderboardEntry>
-        get() = _entries.wrappedValue.sref({ this.entries = it })
+        get() = _entries.wrappedValue.sref({ assignEntries(this, it) })
         private set(newValue) {
             _entries.wrappedValue = newValue.sref()
         }
@@ -359,6 +359,12 @@ internal class TournamentLeaderboardPresentationStore: Observable {
     }
 
     companion object {
+        @JvmStatic @JvmName("assignEntries")
+        internal fun assignEntries(owner: TournamentLeaderboardPresentationStore, value: Array<TournamentLeaderboardEntry>): Unit? {
+            owner.entries = value
+            return Unit
+        }
+
         /** An entry of the primary snapshot, with the replay link of the fallback entry that has its id. */
         @JvmStatic fun entryLambda0(store: TournamentLeaderboardPresentationStore, fallbackByID: Ref.ObjectRef<Any?>, entry: TournamentLeaderboardEntry): TournamentLeaderboardEntry =
             store.replacingReplayLink(entry, (fallbackByID.element as Dictionary<String, TournamentLeaderboardEntry>)[entry.id])

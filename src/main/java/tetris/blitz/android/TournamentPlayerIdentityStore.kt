@@ -13,7 +13,7 @@ class TournamentPlayerIdentityStore: Observable {
         }
     internal var _currentProfile: Observed<TournamentPlayerProfile>
     private var rememberedPlayerIDs: Array<String>
-        get() = _rememberedPlayerIDs.wrappedValue.sref({ this.rememberedPlayerIDs = it })
+        get() = _rememberedPlayerIDs.wrappedValue.sref({ applyRememberedPlayerIDs(this, it) })
         set(newValue) {
             _rememberedPlayerIDs.wrappedValue = newValue.sref()
         }
@@ -137,6 +137,12 @@ class TournamentPlayerIdentityStore: Observable {
         }
 
     companion object {
+        @JvmStatic @JvmName("applyRememberedPlayerIDs")
+        internal fun applyRememberedPlayerIDs(owner: TournamentPlayerIdentityStore, value: Array<String>): Unit? {
+            owner.rememberedPlayerIDs = value
+            return Unit
+        }
+
         private val installationIDKey: String = "TournamentInstallationID-v1"
         private val cachedProfileKey: String = "TournamentPlayerProfile-v1"
         private val playerIDHistoryKey: String = "TournamentPlayerIDHistory-v1"

@@ -34,7 +34,7 @@ internal class TournamentRewardWebRecord: Codable, MutableStruct {
             didmutate()
         }
     internal var fields: TournamentRewardWebFields? = null
-        get() = field.sref({ this.fields = it })
+        get() = field.sref({ applyFields(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -292,6 +292,12 @@ internal class TournamentRewardWebRecord: Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<TournamentRewardWebRecord> {
+        @JvmStatic @JvmName("applyFields")
+        internal fun applyFields(owner: TournamentRewardWebRecord, value: TournamentRewardWebFields?): Unit? {
+            owner.fields = value
+            return Unit
+        }
+
         override fun init(from: Decoder): TournamentRewardWebRecord = TournamentRewardWebRecord(from = from)
 
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)

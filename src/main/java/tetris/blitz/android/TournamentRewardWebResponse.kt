@@ -14,7 +14,7 @@ import skip.lib.sref
 class TournamentRewardWebResponse: MutableStruct, Codable {
 
     internal var records: Array<TournamentRewardWebRecord>? = null
-        get() = field.sref({ this.records = it })
+        get() = field.sref({ applyRecords(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -139,6 +139,12 @@ class TournamentRewardWebResponse: MutableStruct, Codable {
     override fun scopy(): MutableStruct = TournamentRewardWebResponse(records, continuationMarker, serverErrorCode, reason)
 
     companion object: DecodableCompanion<TournamentRewardWebResponse> {
+        @JvmStatic @JvmName("applyRecords")
+        internal fun applyRecords(owner: TournamentRewardWebResponse, value: Array<TournamentRewardWebRecord>?): Unit? {
+            owner.records = value
+            return Unit
+        }
+
         override fun init(from: Decoder): TournamentRewardWebResponse = TournamentRewardWebResponse(from)
 
 
