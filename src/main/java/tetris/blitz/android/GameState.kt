@@ -1362,7 +1362,7 @@ internal class GameState: Observable {
 
     /** The powerups that removed minos carried, each as a queue entry at its cell, in board order. */
     private fun collectPowerups(blocks: Iterable<PlacedBlock>) {
-        for (block in blocks.sortedWith(compareByDescending<PlacedBlock> { it.row }.thenBy { it.col })) {
+        for (block in Array(blocks.toList()).sorted(by = Companion::comparePlacedBlockOrder)) {
             val type = block.powerupType ?: continue
             PowerupQueueEntryThunk(this, PowerupQueueEntry(id = UUID(), type = type, activationRow = block.row, activationCol = block.col, activationColor = block.powerupActivationColor ?: block.color), 0).invoke()
         }
@@ -1400,7 +1400,7 @@ internal class GameState: Observable {
         for (r in 0 until boardHeight) for (c in 0 until boardWidth) {
             if (board.isBlocked(r, c) == occupied) cells.add(GeminiDeltaSweepCell(r, c, kotlin.math.abs(r - row) + kotlin.math.abs(c - col)))
         }
-        return Array(cells.sortedWith(compareBy<GeminiDeltaSweepCell> { it.distance }.thenByDescending { it.row }.thenBy { it.col }).take(count))
+        return Array(Array(cells).sorted(by = Companion::compareGeminiDeltaSweepCells).take(count))
     }
 
     /** Copies of the placed blocks, changed by transform and stored back. */
@@ -1482,7 +1482,7 @@ internal class GameState: Observable {
             val tier = block.cosmicShiftTier
             if (tier != null) addScore((tier.baseScore * powerupLevel(PowerupType.cosmicShift) / BlitzScoring.cosmicShiftScoreLevelDivisor).toLong(), row = block.row, col = block.col, applyFrenzy = false, style = ScorePopupStyle.cosmicShift)
         }
-        if (linkedRemoved && placedBlocks.any { it.odysseyMinoFeature.isLinked }) removeWhere { it.odysseyMinoFeature.isLinked }
+        if (linkedRemoved && placedBlocks.any(Companion::linkedMinoRemovalFilter)) removeWhere(Companion::linkedMinoRemovalFilter)
     }
 
     /** Each cleared Repeat mino echoes the clear's score and queues its collected non-Repeater Power-Ups again. */
@@ -1496,7 +1496,7 @@ internal class GameState: Observable {
 
     /** Every Power-Up left on the board is queued and taken off its mino. */
     private fun queueBoardPowerups() {
-        val carriers = placedBlocks.filter { it.powerupType != null }
+        val carriers = placedBlocks.filter(Companion::isBlockPowerup)
         if (carriers.isEmpty) return
         collectPowerups(carriers)
         rebuildBlocks { it.powerupType = null }
@@ -4286,7 +4286,7 @@ internal class GameState: Observable {
             val level = state.powerupLevel(PowerupType.luckyDragon)
             for ((index, band) in bands.withIndex()) {
                 val outer = index == 0 || index == bands.size - 1
-                val base = (if (outer) BlitzScoring.dragonTrailOuterBandScoreItemBase else BlitzScoring.dragonTrailInnerBandScoreItemBase) + (if (level >= 2) BlitzScoring.dragonTrailScoreItemPerLevel * level else 0)
+                val base = activateDragonTrailPowerup2(DragonTrailBand(band.topRow, band.bottomRow, outer)) + (if (level >= 2) BlitzScoring.dragonTrailScoreItemPerLevel * level else 0)
                 for (item in 0 until BlitzScoring.dragonTrailScoreItemCount) state.addScore(base.toLong(), row = (band.topRow + band.bottomRow) / 2, col = item * 2, applyFrenzy = false, style = ScorePopupStyle.dragonTrail)
             }
         }
@@ -4294,12 +4294,8 @@ internal class GameState: Observable {
         /** BlitzAmor sweeps the columns from the outside inward; each pays its mino count x the level's coefficient. */
         @JvmStatic
         fun activateBlitzAmorPowerup(state: GameState) {
-            val coefficient = BlitzScoring.blitzAmorBonusScoreMultiplier(state.powerupLevel(PowerupType.cupid))
-            val order = (0 until state.boardWidth / 2).flatMap { listOf(it, state.boardWidth - 1 - it) }
-            for (col in order) {
-                val count = state.placedBlocks.filter { it.col == col }.count
-                val sweep = BlitzAmorColumnSweep(column = col, minoCount = count, points = (count * coefficient).toLong())
-                if (sweep.points > 0) state.addScore(sweep.points, row = state.columnTop(col), col = col, applyFrenzy = false, style = ScorePopupStyle.blitzAmor)
+            for (sweep in blitzAmorColumnSweeps2(state, 0.0, 0.0, 0.0, 0.0, 0)) {
+                if (sweep.points > 0) state.addScore(sweep.points, row = state.columnTop(sweep.column), col = sweep.column, applyFrenzy = false, style = ScorePopupStyle.blitzAmor)
             }
         }
 

@@ -7,10 +7,16 @@ private fun assetNameOf(type: PowerupType): String? {
     return type.assetName
 }
 
+/** The asset-name lambda of prepareGameplayResources, under the name ValueMapDispatcher gives it. */
+internal object `GameState$prepareGameplayResources$2` {
+    @JvmStatic
+    fun forPowerupType(type: PowerupType): String? = assetNameOf(type)
+}
+
 internal suspend fun GameState.prepareGameplayResources() {
     // Powerups without an asset name are skipped.
     val assets = selectedPowerups.compactMap { type ->
-        assetNameOf(type)
+        `GameState$prepareGameplayResources$2`.forPowerupType(type)
     }
     selectedFinisher?.assetName?.let { assetName ->
         assets.append(assetName)
