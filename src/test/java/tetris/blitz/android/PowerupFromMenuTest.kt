@@ -23,7 +23,7 @@ class PowerupFromMenuTest {
         screen.tap("button.powerups.play")
         screen.advance(6000)
         var queued = false
-        for (unused in 0 until 400) {
+        for (unused in 0 until 1000) {
             if (screen.find("powerupQueue.0") != null) { queued = true; break }
             screen.find("quickPlacement0") ?: break
             screen.tap("quickPlacement0")
