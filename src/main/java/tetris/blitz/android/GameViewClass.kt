@@ -1833,6 +1833,17 @@ internal class GameView: View {
             return ComposeResult.ok
         }
 
+        /** A panel of size holding the content that a lambda gives. */
+        @JvmStatic fun composeSizedContent(size: CGSize, view: GameView, content: () -> Any?, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            ZStack(alignment = Alignment.top) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    (content() as? View)?.Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.frame(width = size.width, height = size.height, alignment = Alignment.top).Compose(context)
+            return ComposeResult.ok
+        }
+
         // MARK: What the play area hangs on the round: its observers, its size and taps, and the overlays over the board
 
         /** Watches the round: pauses, its end, the queue, Frenzy, the app's scene phase and the language's pause label. */
