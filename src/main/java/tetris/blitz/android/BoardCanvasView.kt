@@ -282,11 +282,12 @@ internal class BoardCanvasView(blocks: Array<PlacedBlock>, neighborCache: Dictio
         @JvmStatic
         fun drawBlockLayer(drawableBlocks: Array<*>, view: BoardCanvasView, at: Date, gravityProgress: Double, maxGravityFallDistance: Int, flashPositions: Set<*>, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             @Suppress("UNCHECKED_CAST") val drawableBlocks = drawableBlocks as Array<PlacedBlock>
-            ForEach(drawableBlocks) { block ->
-                ComposeBuilder(IndexedBoardBlockLambda(view, at, gravityProgress, maxGravityFallDistance, flashPositions, block))
-            }.Compose(context)
+            ForEach(drawableBlocks) { block -> blockView(view, at, gravityProgress, maxGravityFallDistance, flashPositions, block) }.Compose(context)
             return ComposeResult.ok
         }
+
+        @JvmStatic
+        fun blockView(view: BoardCanvasView, at: Date, gravityProgress: Double, maxGravityFallDistance: Int, flashPositions: Set<*>, block: PlacedBlock): View = ComposeBuilder(IndexedBoardBlockLambda(view, at, gravityProgress, maxGravityFallDistance, flashPositions, block))
 
         @JvmStatic
         fun composeBlock(view: BoardCanvasView, block: PlacedBlock, at: Date, gravityProgress: Double, maxGravityFallDistance: Int, flashPositions: Set<*>, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {

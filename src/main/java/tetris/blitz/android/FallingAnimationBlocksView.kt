@@ -54,6 +54,12 @@ internal class FallingAnimationBlocksView(internal val gameState: GameState, int
         @JvmStatic
         fun onFrame(view: FallingAnimationBlocksView, date: Date): View {
             if (view.positions.value.element0.isEmpty()) return skip.ui.EmptyView()
+            return frameContent(view, date)
+        }
+
+        /** The falling blocks and the landing flashes at date. */
+        @JvmStatic
+        fun frameContent(view: FallingAnimationBlocksView, date: Date): View {
             return ZStack(alignment = Alignment.topLeading) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     ComposeBuilder(FallingAnimationComposeDispatcher(view, date, 0)).Compose(composectx)

@@ -20,7 +20,7 @@ import skip.ui.ZStack
  * frames of its background, popping in and fading out over the callout's display duration.
  */
 internal class OriginalBlitzActionCalloutView(internal val callout: OriginalBlitzActionCallout, internal val scale: Double = 1.0) : View {
-    override fun body(): View = ComposeBuilder(OriginalBlitzActionCalloutComposable(this, 0))
+    override fun body(): View = calloutContent(this)
 
     companion object {
         /** The seconds the text takes to pop to full size, and the share of the duration at the end that fades it out. */
@@ -46,9 +46,22 @@ internal class OriginalBlitzActionCalloutView(internal val callout: OriginalBlit
             return ComposeResult.ok
         }
 
+        /** The callout's body: its timeline. */
+        @JvmStatic
+        fun calloutContent(view: OriginalBlitzActionCalloutView): View = ComposeBuilder(OriginalBlitzActionCalloutComposable(view, 0))
+
         /** The timeline's frame at date. */
         @JvmStatic
-        fun contentForDate(view: OriginalBlitzActionCalloutView, date: Date): View = frameContent(view, progress(view.callout, date), date)
+        fun contentForDate(view: OriginalBlitzActionCalloutView, date: Date): View {
+            val progress = progress(view.callout, date)
+            return ComposeBuilder { composectx: ComposeContext -> calloutContent(view, progress, date, composectx, Composer.current ?: Composer(), 0) }
+        }
+
+        @JvmStatic
+        fun calloutContent(view: OriginalBlitzActionCalloutView, progress: Double, date: Date, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            frameContent(view, progress, date).Compose(context)
+            return ComposeResult.ok
+        }
 
         /** The banner behind the lines, at progress through the display. */
         @Suppress("UNUSED_PARAMETER")

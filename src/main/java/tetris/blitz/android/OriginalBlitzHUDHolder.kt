@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import skip.lib.MutableStruct
 import skip.ui.Alignment
 import skip.ui.Color
 import skip.ui.ComposeBuilder
@@ -18,7 +19,11 @@ import skip.ui.View
  * The round's numbers: score (rolled by the native reel), multiplier, lines and Frenzy. Each number is a
  * slot of the HUD, its label beside it where the space the HUD is given holds both, else above it.
  */
-internal class OriginalBlitzHUDHolder(internal val gameState: GameState, internal val usesRetroMode: Boolean) : View {
+internal class OriginalBlitzHUDHolder(internal val gameState: GameState, internal val usesRetroMode: Boolean) : View, MutableStruct {
+    override var supdate: ((Any) -> Unit)? = null
+    override var smutatingcount = 0
+    override fun scopy(): MutableStruct = OriginalBlitzHUDHolder(gameState, usesRetroMode)
+
     override fun body(): View {
         return BlitzSizeReader { proxy -> bodyForSize(this, proxy) }
     }
@@ -45,9 +50,7 @@ internal class OriginalBlitzHUDHolder(internal val gameState: GameState, interna
             VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     val scale = kotlin.math.min(1.0, proxy.size.width / rowWidth)
-                    ForEach(slotLabels.indices.toList(), id = { slotContent(it) }) { slot ->
-                        ComposeBuilder(OriginalBlitzHUDHolderComposer(slot, slotLabels[slot], holder, proxy, scale, slotLabels.size))
-                    }.Compose(composectx)
+                    ForEach(slotLabels.indices.toList(), id = { slotContent(it) }) { slot -> makeSizedEntry(slot, slotLabels[slot], holder, proxy, scale) }.Compose(composectx)
                     if (holder.gameState.isFrenzyActive) {
                         Text("FRENZY").font(Font.headline).foregroundColor(Color.purple).accessibilityIdentifier("frenzy").Compose(composectx)
                     }
@@ -56,6 +59,14 @@ internal class OriginalBlitzHUDHolder(internal val gameState: GameState, interna
             }.Compose(context)
             return ComposeResult.ok
         }
+
+        /** A slot among the HUD's slotLabels. */
+        @JvmStatic
+        fun makeSizedEntry(slot: Int, label: String, holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy, scale: Double): View = hudSlotView(slot, label, holder, proxy, scale, slotLabels.size)
+
+        /** The slot at slot of count, laid as its space allows. */
+        @JvmStatic
+        fun hudSlotView(slot: Int, label: String, holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy, scale: Double, count: Int?): View = ComposeBuilder(OriginalBlitzHUDHolderComposer(slot, label, holder, proxy, scale, count ?: slotLabels.size))
 
         /** A slot's key in the HUD. */
         @JvmStatic
