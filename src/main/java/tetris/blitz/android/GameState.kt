@@ -80,7 +80,8 @@ internal class GameState: Observable {
     internal val randomnessMode: RandomnessMode
     internal val controlScheme: ControlScheme
     internal val initialScoreMultiplier: Double
-    internal val visualPowerupLevels: Dictionary<PowerupType, Int>
+    internal var visualPowerupLevels: Dictionary<PowerupType, Int>
+        private set
     internal val usesRetroModeForPresentation: Boolean
     private val random: MatchReplayRandomSource
 
@@ -433,7 +434,7 @@ internal class GameState: Observable {
                 // The time past the interval carries over (also to powerups that this one queues), so the queue
                 // keeps the same pace however the round's time is cut into ticks, as a replay's playback cuts it.
                 val carry = powerupActivationElapsed - Companion.powerupActivationInterval
-                activateNextQueuedPowerup()
+                GameStateUuidAction(this, powerupQueue[0].id, 5).invoke()
                 powerupActivationElapsed = carry
             }
         }
@@ -951,7 +952,7 @@ internal class GameState: Observable {
         val clearedRows = if (onPieceLocked != null) fullRows() else listOf()
         val coloursBefore = if (onPieceLocked != null) placedBlocks.map { it.color }.toSet() else emptySet()
         val cleared = resolveClears(spin)
-        recordPlacement(boardBefore, blocks.filter { it.tetrominoId == piece.id }, score - scoreBefore)
+        recordPlacement(boardBefore, blocks.filter(GameStateUuidPredicate(this, piece.id, 0) as (PlacedBlock) -> Boolean), score - scoreBefore)
         val colourCleared = cleared > 0 && !placedBlocks.map { it.color }.toSet().containsAll(coloursBefore)
         onPieceLocked?.invoke(DailyChallengePieceEvent(piece.shape, piece.rotation, x, y, x + 1, cleared, Array(clearedRows), spin, comboCount, heldPieces.compactMap { it?.shape }, currentPieceWasMoved, currentPieceRotations, boardWidth, boardHeight, colourCleared))
         currentPieceWasMoved = false
@@ -1203,6 +1204,7 @@ internal class GameState: Observable {
         frenzyMeterSteps = 0
         frenzyTimeRemaining = Companion.frenzyDuration
         validateAndRepairFrenzyRows()
+        GameStateArrayThunk(this, equippedPowerupList, 0).invoke()
         playBundledFrenzyMusic2(this)
     }
 
@@ -1496,7 +1498,7 @@ internal class GameState: Observable {
 
     /** Every Power-Up left on the board is queued and taken off its mino. */
     private fun queueBoardPowerups() {
-        val carriers = placedBlocks.filter { it.powerupType != null }
+        val carriers = placedBlocks.filter(GameStateBlockLambda(11, this) as (PlacedBlock) -> Boolean)
         if (carriers.isEmpty) return
         collectPowerups(carriers)
         rebuildBlocks { it.powerupType = null }
@@ -1767,7 +1769,7 @@ internal class GameState: Observable {
     private fun recordPlacement(boardBefore: Array<PlacedBlock>, piece: Array<PlacedBlock>, points: Long) {
         if (finisherSequenceID != null || selectedFinisher != FinisherType.instantReplay || points <= bestPlacementPoints) return
         bestPlacementPoints = points
-        bestPlacement = Tuple2(boardBefore, piece)
+        GameStateTupleThunk(this, Tuple2(boardBefore, piece), 3).invoke()
     }
 
     // Time Warp's 1:00 matrix.
@@ -1894,7 +1896,7 @@ internal class GameState: Observable {
     /** A full row with Cascade minos clears only when it also holds a Frenzy mino. */
     private fun rowClearsWithCascadeMinos(row: Int): Boolean {
         val inRow = placedBlocks.filter { it.row == row }
-        return !inRow.contains { it.odysseyMinoFeature.isCascade } || inRow.contains { currentFrenzyRowNumbers3(this, it) }
+        return !inRow.contains { it.odysseyMinoFeature.isCascade } || inRow.contains(GameStateCallback(this, row, 7) as (PlacedBlock) -> Boolean)
     }
 
     /** Every Cascade mino removed scores its points times the multiplier. */
@@ -2075,6 +2077,103 @@ internal class GameState: Observable {
     // MARK: members gsA begin
     // MARK: members gsA end
     // MARK: members gsB begin
+    /** Elfin's sweep up the stack, one row painted at a time, for its overlay. */
+    class ElfinAnimationState(override val id: UUID, internal val rows: Array<Int>, internal val startedAt: Date, internal val rowDuration: Double = 0.12) : skip.lib.Identifiable<UUID> {
+        internal var elapsed = 0.0
+        internal val isFinished: Boolean
+            get() = elapsed >= rowDuration * rows.count
+    }
+
+    /** Blitz'n's sleigh crossing the top of the matrix while its gift minos fall, for its overlay. */
+    class BlitznSantaAnimationState(override val id: UUID, internal val columns: Array<Int>, internal val startedAt: Date, internal val duration: Double = 1.2) : skip.lib.Identifiable<UUID>
+
+    /** BlitzAmor's sweep of the columns from the outside in, with the burst each column paid. */
+    class BlitzAmorPresentationState(override val id: UUID, internal val sweeps: Array<BlitzAmorColumnSweep>, internal val startedAt: Date) : skip.lib.Identifiable<UUID>
+
+    /** One mino of the Bulldozer's blade as it drives through a row. */
+    class BulldozerAnimationBlock(override val id: UUID, internal val row: Int, internal val startColumn: Int, internal val targetColumn: Int, internal val startedAt: Date, internal val duration: Double) : skip.lib.Identifiable<UUID>
+
+    /** A quick placement as the suggestion cache keeps it: its key, its rank score and its lines. */
+    class CachedPlacementInfo(internal val key: String, internal val score: Double, internal val linesCleared: Int)
+
+    /** Where a placement since the last clear went: Jubilee Flair pays for each one, in order. */
+    class JubileeFlairPlacementAnchor(internal val index: Int, internal val row: Int, internal val col: Int)
+
+    /** A mino that Jubilee Flair makes Shiny, in the order it shines. */
+    class JubileeFlairShinyTarget(internal val index: Int, internal val blockId: UUID, internal val row: Int, internal val col: Int)
+
+    internal var elfinAnimations: Array<ElfinAnimationState>
+        get() = _elfinAnimations.wrappedValue.sref({ this.elfinAnimations = it })
+        private set(newValue) {
+            _elfinAnimations.wrappedValue = newValue.sref()
+        }
+    internal var _elfinAnimations: Observed<Array<ElfinAnimationState>> = Observed(arrayOf())
+    internal var blitznSantaAnimations: Array<BlitznSantaAnimationState>
+        get() = _blitznSantaAnimations.wrappedValue.sref({ this.blitznSantaAnimations = it })
+        private set(newValue) {
+            _blitznSantaAnimations.wrappedValue = newValue.sref()
+        }
+    internal var _blitznSantaAnimations: Observed<Array<BlitznSantaAnimationState>> = Observed(arrayOf())
+    internal var blitzAmorPresentations: Array<BlitzAmorPresentationState>
+        get() = _blitzAmorPresentations.wrappedValue.sref({ this.blitzAmorPresentations = it })
+        private set(newValue) {
+            _blitzAmorPresentations.wrappedValue = newValue.sref()
+        }
+    internal var _blitzAmorPresentations: Observed<Array<BlitzAmorPresentationState>> = Observed(arrayOf())
+    internal var bulldozerAnimationBlocks: Array<BulldozerAnimationBlock>
+        get() = _bulldozerAnimationBlocks.wrappedValue.sref({ this.bulldozerAnimationBlocks = it })
+        private set(newValue) {
+            _bulldozerAnimationBlocks.wrappedValue = newValue.sref()
+        }
+    internal var _bulldozerAnimationBlocks: Observed<Array<BulldozerAnimationBlock>> = Observed(arrayOf())
+    /** The rows that flash while a clear is pending. */
+    internal var flashRows: Set<Int> = setOf()
+        private set
+    /** Tokens of powerups that resolve at once (Quake), so each resolves only once. */
+    internal var immediatePowerupResolutionTokens: Set<UUID> = setOf()
+        private set
+    /** Where the placements since the last clear went, for Jubilee Flair. */
+    internal var jubileeFlairPlacementAnchors: Array<JubileeFlairPlacementAnchor> = arrayOf()
+        private set
+    /** The quick placements of the current board, best first, as the suggestion cache keeps them. */
+    internal var sortedPlacementCache: Array<CachedPlacementInfo> = arrayOf()
+        private set
+    /** Which piece each placed mino came from, as a snapshot of the board keeps it. */
+    internal var blockTetrominoCache: Dictionary<UUID, UUID> = dictionaryOf()
+        private set
+    /** Frenzy's row animation start per row. */
+    internal var frenzyAnimStartedAt: Dictionary<Int, Date> = dictionaryOf()
+        private set
+    /** The track that plays during Frenzy when the player picked one from the library. */
+    internal var frenzyLibraryMusicTrack: LibraryMusicTrack? = null
+        private set
+    /** The music track that plays now, by its id. */
+    internal var currentMusicTrackID: String? = null
+        private set
+    /** Power-Ups collected by cell while their minos fall after a clear. */
+    internal var fallingPowerupTypesByCell: Dictionary<MinoCellCoordinate, PowerupType> = dictionaryOf()
+        private set
+    /** Rows whose clear is deferred while an effect runs. */
+    internal var deferredLines: Array<Int> = arrayOf()
+        private set
+    /** Minos flying into Mino Vortex's gaps. */
+    internal var minoVortexFlyingMinos: Array<PlacedBlock> = arrayOf()
+        private set
+    /** A Power-Up that a placement committed to spawn, by its cell. */
+    internal var committedPowerupSpawns: Array<MinoCellCoordinate> = arrayOf()
+        private set
+    /** The rows the Lasers are sweeping now, for their overlay. */
+    internal var lazerAnimatingRows: Array<Int> = arrayOf()
+        private set
+    /** Replay playback: the quick placements recorded for the current piece. */
+    internal var matchReplayCachedPlacements: Array<SmartPlacement> = arrayOf()
+        private set
+    /** Replay playback reached its last event: true when the round ended as recorded. */
+    internal var matchReplayEndedAsRecorded: Boolean? = null
+        private set
+    /** The request whose final result was handed on, so it is handed on once. */
+    internal var finalLeaderboardRequestID: UUID? = null
+        private set
     // MARK: members gsB end
     // MARK: members gv begin
     // MARK: members gv end
@@ -2092,6 +2191,1485 @@ internal class GameState: Observable {
         // MARK: companion gsA begin
         // MARK: companion gsA end
         // MARK: companion gsB begin
+        // The round's timers (GameStateTimeFunction): each gets the moment, in milliseconds since 1970, that it checks.
+
+        internal fun millisOf(date: Date): Long = Math.round(date.timeIntervalSince1970 * 1000.0)
+
+        private fun hasRunOut(startedAt: Date, duration: Double, nowMillis: Long): Boolean = nowMillis / 1000.0 - startedAt.timeIntervalSince1970 > duration
+
+        /** The line clear has shown for its time. */
+        @JvmStatic
+        fun onLineClearTimer(state: GameState, nowMillis: Long): Unit? {
+            val started = state.lineClearStartedAt ?: return null
+            return if (hasRunOut(started, lineClearDuration, nowMillis)) GameStateInvoker(3, state).invoke() as Unit? else null
+        }
+
+        /** The minos that fell after a clear have all landed. */
+        @JvmStatic
+        fun onDropTimer(state: GameState, nowMillis: Long): Unit? {
+            val falling = state.fallingAnimationBlocks
+            if (falling.isEmpty || !falling.all { hasRunOut(it.startedAt, it.duration, nowMillis) }) return null
+            return GameStateInvoker(12, state).invoke() as Unit?
+        }
+
+        /** The placed piece's glide has ended, so the next piece shows at its spawn alone. */
+        @JvmStatic
+        fun onSpawnTimer(state: GameState, nowMillis: Long): Unit? {
+            val animation = state.placementAnimation ?: return null
+            if (hasRunOut(animation.startedAt, animation.totalDuration, nowMillis)) state.placementAnimation = null
+            return Unit
+        }
+
+        /** The combo and spin callout has shown for its time. */
+        @JvmStatic
+        fun onComboTimer(state: GameState, nowMillis: Long): Unit? {
+            val callout = state.actionCallout ?: return null
+            return if (hasRunOut(callout.createdAt, OriginalBlitzActionCallout.displayDuration, nowMillis)) GameStateInvoker(28, state).invoke() as Unit? else null
+        }
+
+        /** Time Shift's bonus-time popups that have played out go, and Cosmic Shift's overlay when it has played out. */
+        @JvmStatic
+        fun onPowerupTimer(state: GameState, nowMillis: Long): Unit? {
+            if (state.timeShiftPresentations.any { hasRunOut(it.startDate, it.totalDuration, nowMillis) }) {
+                GameStateRouter(13, state).invoke(state.timeShiftPresentations.filter { !hasRunOut(it.startDate, it.totalDuration, nowMillis) })
+            }
+            state.cosmicShiftPresentationState?.let { if (hasRunOut(it.startDate, it.exitStartDelay + it.exitDuration, nowMillis)) GameStateFlagRouter(state, false, 2).invoke() }
+            return Unit
+        }
+
+        /** The timer bar's flash for added time has run out. */
+        @JvmStatic
+        fun onBoostTimer(state: GameState, nowMillis: Long): Unit? {
+            val flash = state.timerBarFlashState ?: return null
+            return if (hasRunOut(flash.startDate, flash.duration, nowMillis)) removeTimerBarFlash(state, flash) else null
+        }
+
+        // Instant Replay's placement (GameStateTupleThunk): the board before the best placement, and that placement's minos.
+
+        /** The board goes back to how it was before the placement. */
+        @JvmStatic
+        fun previewPlacement(state: GameState, placement: Tuple2<Array<PlacedBlock>, Array<PlacedBlock>>): Unit? {
+            state.setBlocks(Array(placement.element0.map { it.sref() }))
+            return Unit
+        }
+
+        /** The placement's minos lock again, as one piece, on the board as it is. */
+        @JvmStatic
+        fun applyPlacement(state: GameState, placement: Tuple2<Array<PlacedBlock>, Array<PlacedBlock>>): Unit? {
+            val blocks = state.placedBlocks.sref()
+            val piece = UUID()
+            for (block in placement.element1) blocks.append(PlacedBlock(id = UUID(), tetrominoId = piece, color = block.color, row = block.row, col = block.col, visualAssetName = block.visualAssetName))
+            state.setBlocks(blocks)
+            return Unit
+        }
+
+        /** A replayed placement is spent: it is forgotten, so it replays once. */
+        @JvmStatic
+        fun clearPlacement(state: GameState, placement: Tuple2<Array<PlacedBlock>, Array<PlacedBlock>>): Unit? {
+            if (state.bestPlacement !== placement) return null
+            state.bestPlacement = null
+            state.bestPlacementPoints = 0L
+            return Unit
+        }
+
+        /** The round's best-scoring placement so far is kept for Instant Replay. */
+        @JvmStatic
+        fun commitPlacement(state: GameState, placement: Tuple2<Array<PlacedBlock>, Array<PlacedBlock>>): Unit? {
+            state.bestPlacement = placement
+            return Unit
+        }
+
+        // Steps bound to an id (GameStateUuidAction).
+
+        /** Mino Rain's lightning strikes: the waves of its plan begin to fall. */
+        @JvmStatic
+        fun beginMinoRainLightningStep(state: GameState, uuid: UUID): Unit? {
+            if (state.finisherSequenceID != uuid) return null
+            TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
+            return GameStateArrayThunk(state, state.equippedPowerupList, 2).invoke() as Unit?
+        }
+
+        /** Frostbite goes off: its sound, then its icy minos in the lowest open cells. */
+        @JvmStatic
+        fun activateFreezePowerupStep(state: GameState, id: UUID): Unit? {
+            TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
+            return runFreezePowerupActivation(state, id)
+        }
+
+        /** The queue moves on: the entry with this id, at its head, goes off. */
+        @JvmStatic
+        fun advancePowerupSequence(state: GameState, id: UUID): Unit? {
+            if (state.powerupQueue.first?.id != id) return null
+            state.activateNextQueuedPowerup()
+            return Unit
+        }
+
+        /** The queue's wait starts again for the entry with this id when it is at the head. */
+        @JvmStatic
+        fun resumePowerupStep(state: GameState, id: UUID): Unit? {
+            if (state.powerupQueue.first?.id != id) return null
+            state.powerupActivationElapsed = 0.0
+            return Unit
+        }
+
+        /** Last Hurrah's presentation comes after a step's pause. */
+        @JvmStatic
+        fun scheduleLastHurrahPresentation2(state: GameState, uuid: UUID): Unit? {
+            state.scheduleFinisherStep(finisherStepDelay, GameStateUuidAction(state, uuid, 4))
+            return Unit
+        }
+
+        /** Elfin's sweep with this id has painted its last row. */
+        @JvmStatic
+        fun finishElfinRowTransformStep(state: GameState, id: UUID): Unit? {
+            if (!state.elfinAnimations.any { it.id == id }) return null
+            state.elfinAnimations = state.elfinAnimations.filter { it.id != id }
+            return Unit
+        }
+
+        /** The running powerup with this id has done its effect: the board settles. */
+        @JvmStatic
+        fun completePowerupStep(state: GameState, id: UUID): Unit? {
+            val entry = state.activePowerupEntry ?: return null
+            if (entry.id != id) return null
+            state.activePowerupEntry = null
+            if (state.phase == Phase.playing) completePowerup(state, entry.type)
+            return Unit
+        }
+
+        /** At the round's end, a finisher sequence that has no step left to run is closed, so the round cannot hang. */
+        @JvmStatic
+        fun scheduleEndGameSoftlockWatchdogCheck2(state: GameState, uuid: UUID): Unit? {
+            if (state.finisherSequenceID != uuid || state.phase != Phase.playing || state.finisherSteps.isNotEmpty()) return null
+            val type = state.activeFinisher ?: state.selectedFinisher ?: return gameOverSequenceFinished(state)
+            return finisherCompletionHandler(state, type)
+        }
+
+        // Steps bound to the round alone (DeferredGameStateCall).
+
+        /** One frame of the round's clock, as the game view's timer gives it. */
+        @JvmStatic
+        fun advanceStateStep(state: GameState): Unit? {
+            state.update(frameDuration)
+            return Unit
+        }
+
+        internal val frameDuration = 1.0 / 60.0
+
+        /** The running powerup is done: the board settles after it. */
+        @JvmStatic
+        fun completePowerup2(state: GameState): Unit? {
+            val entry = state.activePowerupEntry ?: return null
+            return completePowerupStep(state, entry.id)
+        }
+
+        /** How large the Odyssey features show on their minos: only in an Odyssey round. */
+        @JvmStatic
+        fun odysseyMinoFeatureScale(state: GameState): Double = if (state.odyssey == null) 0.0 else 1.0
+
+        /** Super Crusher's rows come down: its whole effect runs. */
+        @JvmStatic
+        fun activateSuperCrusherPowerup2(state: GameState): Unit? {
+            completeSuperCrusherPowerup(state)
+            return Unit
+        }
+
+        /** Instant Frenzy during Frenzy: the Frenzy time fills up again and its rows are made whole. */
+        @JvmStatic
+        fun activateInstantFrenzyDuringFrenzy2(state: GameState): Unit? {
+            if (!state.isFrenzyActive) return null
+            state.frenzyTimeRemaining = frenzyDuration
+            state.validateAndRepairFrenzyRows()
+            return Unit
+        }
+
+        /** Every running animation ends now: the glide, the line clear, the falling minos and Magnet's slides. */
+        @JvmStatic
+        fun finishPendingAnimation(state: GameState): Unit? {
+            state.placementAnimation = null
+            if (state.lineClearStartedAt != null) lineClearAnimationFinished(state)
+            if (!state.fallingAnimationBlocks.isEmpty) dropAnimationFinished(state)
+            if (!state.magnetBlockSlides.isEmpty) magneticPullFinished(state)
+            return Unit
+        }
+
+        /** Rows left full resolve now: the board settles and clears. */
+        @JvmStatic
+        fun resolvePendingClear(state: GameState): Unit? {
+            state.flashRows = setOf()
+            state.applyCascadeGravity()
+            return clearPendingRows(state)
+        }
+
+        /** The finisher in play is complete. */
+        @JvmStatic
+        fun completeFinisher2(state: GameState): Unit? {
+            val uuid = state.finisherSequenceID ?: return null
+            val type = state.activeFinisher ?: state.selectedFinisher ?: return null
+            return completeFinisher(state, uuid, type)
+        }
+
+        /** Powerup minos that fell with nothing under them land at once on an empty column's floor. */
+        @JvmStatic
+        fun runCompleteEmptyFallingPowerupAnimation(state: GameState): Unit? {
+            state.fallingPowerupTypesByCell = dictionaryOf()
+            if (state.fallingAnimationBlocks.isEmpty) return null
+            return dropAnimationFinished(state)
+        }
+
+        /** After a Quake has struck, the powerup queue waits its full interval again. */
+        @JvmStatic
+        fun onPowerupAfterQuakeCompleted(state: GameState): Unit? {
+            state.powerupActivationElapsed = 0.0
+            return quakeActivationRetry(state)
+        }
+
+        /** Super Crusher's rows come down into the top rows. */
+        @JvmStatic
+        fun clearTopRowsStep(state: GameState): Unit? = clearTopRows(state, Set(0 until superCrusherRows))
+
+        /** The queue continues: its head goes off. */
+        @JvmStatic
+        fun continuePowerupSequence(state: GameState): Unit? {
+            val head = state.powerupQueue.first ?: return null
+            return advancePowerupSequence(state, head.id)
+        }
+
+        /** Last Hurrah started without its sound: the music stops so that the closing plays quietly. */
+        @JvmStatic
+        fun onSilentLastHurrahStarted(state: GameState): Unit? {
+            state.stopGameplayMusic()
+            return Unit
+        }
+
+        /** The combo's sound: line_clear_1x to line_clear_9x, by the combo count. */
+        @JvmStatic
+        fun comboSoundIndex(state: GameState): Int = kotlin.math.min(9, kotlin.math.max(1, state.comboCount))
+
+        /** Dragon Trail's second pass: the trail closes with its sound. */
+        @JvmStatic
+        fun activateDragonTrailPowerupSecond(state: GameState): Unit? {
+            TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
+            return Unit
+        }
+
+        /** The board is emptied and rains a fresh starting stack, as a round begins. */
+        @JvmStatic
+        fun resetStartingBlocksForTesting(state: GameState): Unit? {
+            state.setBlocks(arrayOf())
+            state.rainStartingBlocks(startingBlockCount)
+            return Unit
+        }
+
+        /** The powerup that was running completes, else the queue goes on. */
+        @JvmStatic
+        fun completePendingPowerup(state: GameState): Unit? = completePowerup2(state) ?: continuePowerupSequence(state)
+
+        /** A powerup's effect has shown: its presentations go and the board settles. */
+        @JvmStatic
+        fun finishPowerupEffect(state: GameState): Unit? {
+            finishPendingAnimation(state)
+            return powerupActivationFinished(state)
+        }
+
+        /** One cycle of clearing: the board settles, its full rows clear, and the rows go back to ordinary. */
+        @JvmStatic
+        fun performClearCycleStep(state: GameState): Unit? {
+            state.applyCascadeGravity()
+            clearPendingRows(state)
+            state.refreshNeighbors()
+            return Unit
+        }
+
+        // Board questions and snapshot restores (GameStateBlockLambda).
+
+        @JvmStatic
+        fun isClearedBlock(state: GameState, block: PlacedBlock): Boolean = state.lineClearAnimationCells.any { it.id == block.id }
+
+        @JvmStatic
+        fun isLockedBlock(state: GameState, block: PlacedBlock): Boolean = block.odysseyMinoFeature.isLocked
+
+        @JvmStatic
+        fun isFallingBlock(state: GameState, block: PlacedBlock): Boolean = state.fallingAnimationBlocks.any { it.block.id == block.id }
+
+        @JvmStatic
+        fun isOccupiedCell(state: GameState, cell: PlacementCell): Boolean = state.occupancy().isBlocked(cell.row, cell.col)
+
+        @JvmStatic
+        fun isRowFull(row: Int, state: GameState): Boolean {
+            val board = state.occupancy()
+            return (0 until state.boardWidth).all { board.isBlocked(row, it) }
+        }
+
+        /** A snapshot's board, block by block, becomes the matrix. */
+        @JvmStatic
+        fun applyBoardSnapshot(state: GameState, blocks: Dictionary<UUID, PlacedBlock>): Unit? {
+            state.setBlocks(Array(blocks.values.sortedWith(compareBy<PlacedBlock> { it.row }.thenBy { it.col }).map { it.sref() }))
+            state.blockTetrominoCache = dictionaryOf()
+            if (state.currentPiece != null) state.refreshSmartPlacements()
+            return Unit
+        }
+
+        /** A cell the current piece can reach: one of its reachable placements covers it. */
+        @JvmStatic
+        fun isReachableCell(state: GameState, cell: PlacementCell): Boolean = state.allReachablePlacements().any { it.occupiedCells.contains(cell) }
+
+        @JvmStatic
+        fun applyPieceQueue(state: GameState, pieces: Array<Tetromino>): Unit? {
+            state.nextPieces = pieces
+            return Unit
+        }
+
+        @JvmStatic
+        fun isColumnFull(col: Int, state: GameState): Boolean = state.columnTop(col) <= 0
+
+        /** The powerup levels that a snapshot carries become the round's. */
+        @JvmStatic
+        fun applyPowerupLevels(state: GameState, levels: Dictionary<PowerupType, Int>): Unit? {
+            state.visualPowerupLevels = levels.sref()
+            return Unit
+        }
+
+        @JvmStatic
+        fun isPowerupBlock(state: GameState, block: PlacedBlock): Boolean = block.powerupType != null
+
+        /** The game time a snapshot was taken at: the clock shows what was left then. */
+        @JvmStatic
+        fun applyElapsedTime(elapsed: Double, state: GameState): Unit? {
+            state.elapsedGameTime = elapsed
+            state.timeRemaining = kotlin.math.max(0.0, state.initialTimeDuration - elapsed)
+            return Unit
+        }
+
+        /** A black mino: an X mino, which no clear removes. */
+        @JvmStatic
+        fun isBlackBlock(state: GameState, block: PlacedBlock): Boolean = block.odysseyMinoFeature.noClearKind != null
+
+        /** A mino marked by an Odyssey feature (Shiny, Linked, Cascade or Repeat). */
+        @JvmStatic
+        fun isMarkedBlock(state: GameState, block: PlacedBlock): Boolean = isBlockMarked(block)
+
+        @JvmStatic
+        fun isRowEmpty(row: Int, state: GameState): Boolean = state.placedBlocks.none { it.row == row }
+
+        /** A mino that the running powerup targets: one of its Spinner-carved or Linker-linked cells, or the cell it went off at. */
+        @JvmStatic
+        fun isTargetBlock(state: GameState, block: PlacedBlock): Boolean {
+            val entry = state.activePowerupEntry ?: return false
+            return block.row == entry.activationRow && block.col == entry.activationCol
+        }
+
+        @JvmStatic
+        fun isFinishedFallingBlock(state: GameState, falling: FallingAnimationBlock): Boolean = Date().timeIntervalSince(falling.startedAt) > falling.duration
+
+        /** The music that plays, by its track id. */
+        @JvmStatic
+        fun applyMusicTrackID(state: GameState, id: String): Unit? {
+            state.currentMusicTrackID = id
+            return Unit
+        }
+
+        /** A snapshot's counts: score, lines, combo and clears by size. */
+        @JvmStatic
+        fun applyStatsSnapshot(state: GameState, stats: Dictionary<String, Long>): Unit? {
+            stats["score"]?.let { state.score = it }
+            stats["linesCleared"]?.let { state.linesCleared = it.toInt() }
+            stats["comboCount"]?.let { state.comboCount = it.toInt() }
+            stats["maxCombo"]?.let { state.maxCombo = it.toInt() }
+            stats["threeLineClears"]?.let { state.threeLineClears = it.toInt() }
+            stats["tetrisClears"]?.let { state.tetrisClears = it.toInt() }
+            stats["tetrisPlusClears"]?.let { state.tetrisPlusClears = it.toInt() }
+            stats["allClears"]?.let { state.allClears = it.toInt() }
+            stats["frenzyActivations"]?.let { state.frenzyActivations = it.toInt() }
+            return Unit
+        }
+
+        /** A track from the player's library becomes the music that plays. */
+        @JvmStatic
+        fun playMusicTrack(state: GameState, track: LibraryMusicTrack): Unit? = applyMusicTrackID(state, track.persistentID.toString())
+
+        @JvmStatic
+        fun isFinishedPlacementAnimation(state: GameState, animation: PiecePlacementAnimation): Boolean = Date().timeIntervalSince(animation.startedAt) > animation.totalDuration
+
+        /** A cell of the current piece's ghost: where a hard drop would land it. */
+        @JvmStatic
+        fun isGhostBlock(state: GameState, block: PlacedBlock): Boolean {
+            val piece = state.currentPiece ?: return false
+            val landing = state.ghostLandingY ?: return false
+            return state.cells(piece.shape, piece.rotation, piece.position.element0, landing).contains(PlacementCell(block.row, block.col))
+        }
+
+        /** The minos with these ids are the line clear's: they leave the board and show clearing. */
+        @JvmStatic
+        fun applyClearedBlockIDs(state: GameState, ids: Set<UUID>): Unit? {
+            val removed = state.placedBlocks.filter { ids.contains(it.id) }
+            if (removed.isEmpty) return null
+            state.lineClearAnimationCells = removed.map { LineClearAnimationCell(id = it.id, row = it.row, col = it.col, visualAssetName = it.visualAssetName ?: "") }
+            state.lineClearStartedAt = Date()
+            state.setBlocks(state.placedBlocks.filter { !ids.contains(it.id) })
+            return Unit
+        }
+
+        @JvmStatic
+        fun isRowCleared(row: Int, state: GameState): Boolean = state.lineClearAnimationCells.any { it.row == row }
+
+        @JvmStatic
+        fun isColumnEmpty(col: Int, state: GameState): Boolean = state.placedBlocks.none { it.col == col }
+
+        @JvmStatic
+        fun isSpecialBlock(state: GameState, block: PlacedBlock): Boolean = isBlockSpecial(block)
+
+        /** The music settings that a snapshot carries: what each slot plays. */
+        @JvmStatic
+        fun applySettingsSnapshot(state: GameState, sources: Dictionary<GameMusicSlot, GameMusicSource>): Unit? {
+            state.musicSources = sources.sref()
+            return Unit
+        }
+
+        // One-value mappers (GameSettingsMappingFunction, GameStateMappingFunction).
+
+        @JvmStatic
+        fun colorDescription(color: skip.ui.Color): String = color.toString()
+
+        /** A mino's cell as (column, row), the order positions take on the board. */
+        @JvmStatic
+        fun blockPosition(block: PlacedBlock): Tuple2<Int, Int> = Tuple2(block.col, block.row)
+
+        @JvmStatic
+        fun blockRow(block: PlacedBlock): Int = block.row
+
+        @JvmStatic
+        fun queueEntryType(entry: PowerupQueueEntry): PowerupType = entry.type
+
+        @JvmStatic
+        fun queueEntryId(entry: PowerupQueueEntry): UUID = entry.id
+
+        @JvmStatic
+        fun pairFirst(pair: Tuple2<*, *>): Any? = pair.element0
+
+        @JvmStatic
+        fun blockColumn(block: PlacedBlock): Int = block.col
+
+        /** A cell of a piece's block matrix as a key, "row:col". */
+        @JvmStatic
+        fun cellKey(cell: MinoCellCoordinate): String = "${cell.row}:${cell.col}"
+
+        @JvmStatic
+        fun blockColor(block: PlacedBlock): skip.ui.Color = block.color
+
+        @JvmStatic
+        fun isBlockLocked(block: PlacedBlock): Boolean = block.odysseyMinoFeature.isLocked
+
+        @JvmStatic
+        fun anchorPosition(anchor: JubileeFlairPlacementAnchor): Tuple2<Int, Int> = Tuple2(anchor.col, anchor.row)
+
+        /** A mino that is more than a plain mino: a Power-Up, an Odyssey feature, a Bolt or Cosmic Shift mino. */
+        @JvmStatic
+        fun isBlockSpecial(block: PlacedBlock): Boolean = block.powerupType != null || block.odysseyMinoFeature != OdysseyMinoFeature.normal || block.isBoltMino || block.cosmicShiftTier != null
+
+        @JvmStatic
+        fun blockId(block: PlacedBlock): UUID = block.id
+
+        /** A mino above the visible matrix, which shows only as a ghost. */
+        @JvmStatic
+        fun isBlockGhost(block: PlacedBlock): Boolean = block.row < 0
+
+        @JvmStatic
+        fun blockCell(block: PlacedBlock): PlacementCell = PlacementCell(block.row, block.col)
+
+        @JvmStatic
+        fun isBlockFrozen(block: PlacedBlock): Boolean = block.isFreezeGenerated
+
+        @JvmStatic
+        fun isBlockBomb(block: PlacedBlock): Boolean = block.powerupType == PowerupType.bombs
+
+        @JvmStatic
+        fun blockPowerup(block: PlacedBlock): PowerupType? = block.powerupType
+
+        /** A Shiny mino, Odyssey's gold one. */
+        @JvmStatic
+        fun isBlockGolden(block: PlacedBlock): Boolean = block.odysseyMinoFeature.isShiny
+
+        @JvmStatic
+        fun arrayCount(array: Array<*>): Int = array.count
+
+        /** A mino that shows nothing: no art of its own. */
+        @JvmStatic
+        fun isBlockEmpty(block: PlacedBlock): Boolean = block.visualAssetName.isNullOrEmpty()
+
+        @JvmStatic
+        fun pairSecond(pair: Tuple2<*, *>): Any? = pair.element1
+
+        /** The shape whose colour the mino has, or the single mino. */
+        @JvmStatic
+        fun blockShape(block: PlacedBlock): TetrominoShape = TetrominoShape.standardCases.first { it.color == block.color } ?: TetrominoShape.singleMino
+
+        @JvmStatic
+        fun powerupName(type: PowerupType): String = type.displayName
+
+        /** A pair as a key, "first:second". */
+        @JvmStatic
+        fun pairKey(pair: Tuple2<*, *>): String = "${pair.element0}:${pair.element1}"
+
+        /** A mino marked by an Odyssey feature: Shiny, Linked, Cascade or Repeat. */
+        @JvmStatic
+        fun isBlockMarked(block: PlacedBlock): Boolean = block.odysseyMinoFeature.isShiny || block.odysseyMinoFeature.isLinked || block.odysseyMinoFeature.isCascade || block.odysseyMinoFeature.isRepeat
+
+        @JvmStatic
+        fun blockCoordinate(block: PlacedBlock): MinoCellCoordinate = MinoCellCoordinate(block.row, block.col)
+
+        @JvmStatic
+        fun quakeBlockID(block: PlacedBlock): UUID = block.id
+
+        /** Whether a colour is a colour of the pieces, whose rows count as filled. */
+        @JvmStatic
+        fun countNonEmptyRowsCheck(color: skip.ui.Color): Boolean = TetrominoShape.standardCases.any { it.color == color }
+
+        @JvmStatic
+        fun originalPopcornCloudID(cloud: PopcornCloudPresentation): UUID = cloud.id
+
+        /** The Power-Up that a queue entry sets off; Color Shatter reads it to know itself. */
+        @JvmStatic
+        fun colorShatterPowerupType(entry: PowerupQueueEntry): PowerupType = entry.type
+
+        @JvmStatic
+        fun removePopcornOverflowBlockIDs(block: PlacedBlock): UUID = block.id
+
+        /** One of Lucky Seven's pieces, for the given round and shape. */
+        @JvmStatic
+        fun performLucky7Step2(step: Tuple2<GameState, TetrominoShape>): Unit? {
+            performLucky7Step(step.element0, step.element1)
+            return Unit
+        }
+
+        @JvmStatic
+        fun magnetDeformedPowerupBlockID(block: PlacedBlock): UUID = block.id
+
+        /** The row a falling Power-Up mino lands on: its own. */
+        @JvmStatic
+        fun fallingPowerupLandingRowOfBlock(block: PlacedBlock): Int = mapFallingPowerupLandingRow(block.row)
+
+        /** A landing row inside the matrix: rows above it land on row 0. */
+        @JvmStatic
+        fun mapFallingPowerupLandingRow(row: Int): Int = kotlin.math.max(0, row)
+
+        @JvmStatic
+        fun finishBombsAnimationBlockID(block: PlacedBlock): UUID = block.id
+
+        /** The mino at a cell of the round's board, if there is one. */
+        @JvmStatic
+        fun tunnelVisionCellsBlockOf(cell: Tuple2<GameState, PlacementCell>): PlacedBlock? = cell.element0.placedBlocks.first { it.row == cell.element1.row && it.col == cell.element1.col }
+
+        /** What Color Shatter removes when this mino carries it: its colour. */
+        @JvmStatic
+        fun resolveColorShatterTargets2(block: PlacedBlock): ColorShatterTargets = ColorShatterTargets((block.powerupActivationColor ?: block.color).toString())
+
+        @JvmStatic
+        fun placedBlockMapping(block: PlacedBlock): PlacementCell = PlacementCell(block.row, block.col)
+
+        /** Bulldozer's plan from a cell of a round: (round, row, column). */
+        @JvmStatic
+        fun planBulldozerForTesting(at: skip.lib.Tuple3<GameState, Int, Int>): BulldozerLayoutPlan = at.element0.planBulldozer(at.element1, at.element2)
+
+        /** A Power-Up that Last Hurrah's breakup hands on before the board breaks: the ones that change the board. */
+        @JvmStatic
+        fun beginLastHurrahPreBreakupPowerupHandoffIfNeeded2(type: PowerupType): Boolean = type != PowerupType.timeShift && type != PowerupType.multiplier && type != PowerupType.extraGold
+
+        @JvmStatic
+        fun lastHurrahPreBreakupHandoffName(type: PowerupType): String = type.displayName.uppercase()
+
+        @JvmStatic
+        fun placedBlockSelector(block: PlacedBlock): UUID = block.tetrominoId
+
+        /** The Bulldozer's slide ends: its plan is laid on the round at that moment, (round, moment, plan). */
+        @JvmStatic
+        fun finishBulldozerSlidePlan(slide: skip.lib.Tuple3<GameState, Date, BulldozerLayoutPlan>): Unit? {
+            runBulldozerPlan(slide.element0, slide.element1, slide.element2)
+            slide.element0.bulldozerAnimationBlocks = arrayOf()
+            return Unit
+        }
+
+        /** A cell of Spinner's T: the piece's block-matrix cell that may carry a Power-Up. */
+        @JvmStatic
+        fun activateSpinnerPowerupAt(cell: MinoCellCoordinate): Boolean = rotatedShapeCells(TetrominoShape.T, 0).contains(Pair(cell.row, cell.col))
+
+        /** Power-Ups appear on the given cells, then the board settles: (round, cells, Power-Up). */
+        @JvmStatic
+        fun spawnPowerupCellsThenApplyGravity2(spawn: skip.lib.Tuple3<GameState, Array<PlacementCell>, PowerupType>): Unit? {
+            val state = spawn.element0
+            val cells = spawn.element1.toSet()
+            state.rebuildBlocks { if (cells.contains(PlacementCell(it.row, it.col))) it.powerupType = spawn.element2 }
+            state.applyCascadeGravity()
+            return Unit
+        }
+
+        @JvmStatic
+        fun applySuperCrusherCompactionID(block: PlacedBlock): UUID = block.id
+
+        @JvmStatic
+        fun smartPlacementMapping(placement: SmartPlacement): CachedPlacementInfo = CachedPlacementInfo(key = placement.id, score = placement.score, linesCleared = placement.linesCleared)
+
+        @JvmStatic
+        fun lazerRowBlockId(block: PlacedBlock): UUID = block.id
+
+        /** A copy of the mino as its own piece, so it falls alone. */
+        @JvmStatic
+        fun placedBlockTransform(block: PlacedBlock): PlacedBlock {
+            val copy = block.sref()
+            copy.tetrominoId = UUID()
+            return copy
+        }
+
+        /** Cosmic Shift's reverse gravity: the mino's row counted from the floor. */
+        @JvmStatic
+        fun reverseGravityForCosmicShift2(block: PlacedBlock): Int = -block.row
+
+        @JvmStatic
+        fun shinyTargetMapping(target: JubileeFlairShinyTarget): UUID = target.blockId
+
+        /** The mino art of a piece colour. */
+        @JvmStatic
+        fun colorMapping(color: skip.ui.Color): String = PlacedBlock.defaultOriginalMinoAssetName(color)
+
+        /** The minos at the given cells become single minos of their own: (round, cells, the art they take or null to keep theirs). */
+        @JvmStatic
+        fun replaceCellsWithSingleMinos2(change: skip.lib.Tuple3<GameState, Set<PlacementCell>, String?>): Unit? {
+            change.element0.rebuildBlocks { block ->
+                if (change.element1.contains(PlacementCell(block.row, block.col))) {
+                    block.tetrominoId = UUID()
+                    change.element2?.let { block.visualAssetName = it }
+                }
+            }
+            return Unit
+        }
+
+        // Handlers of one value each (GameStateRouter).
+
+        /** A Quake that has not yet struck: its token is still unspent. */
+        @JvmStatic
+        fun quakePowerupActivationFilter(state: GameState, activation: PendingImmediateQuakeActivation): Boolean = !isPendingImmediateQuakeActivation(state, activation)
+
+        /** A Quake is still waiting to strike. */
+        @JvmStatic
+        fun isPendingImmediateQuakeActivation(state: GameState, activation: PendingImmediateQuakeActivation): Boolean = state.pendingImmediateQuakeActivations.any { it === activation }
+
+        @JvmStatic
+        fun frenzyBlockIdsGetValue(state: GameState, ids: Set<UUID>): Unit? {
+            state.frenzyBlockIds = ids.sref()
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyMultiplierIncreasePresentations(state: GameState, presentations: Array<MultiplierIncreasePresentation>): Unit? {
+            state.multiplierPresentations = presentations
+            return Unit
+        }
+
+        /** Replay playback: the recorded quick placements for the current piece. */
+        @JvmStatic
+        fun applyMatchReplayCachedPlacements(state: GameState, placements: Array<SmartPlacement>): Unit? {
+            state.matchReplayCachedPlacements = placements
+            return Unit
+        }
+
+        /** A snapshot's Power-Ups by block id go back on their minos. */
+        @JvmStatic
+        fun applyDictionaryState(state: GameState, powerups: Dictionary<UUID, PowerupType>): Unit? {
+            state.rebuildBlocks { block -> block.powerupType = powerups[block.id] }
+            return Unit
+        }
+
+        /** The index of the Odyssey features a mino of this row shows: its X, Shiny, Linked, Cascade and Repeat minos counted. */
+        @JvmStatic
+        fun makeOdysseyMinoFeatureIndex(row: Int, state: GameState): Int = state.placedBlocks.count { it.row == row && it.odysseyMinoFeature != OdysseyMinoFeature.normal }
+
+        @JvmStatic
+        fun onDeferredLinesChanged(state: GameState, rows: Array<Int>): Unit? {
+            state.deferredLines = rows
+            state.flashRows = Set(rows)
+            return Unit
+        }
+
+        /** A snapshot's board as an array of minos. */
+        @JvmStatic
+        fun applyArrayState(state: GameState, blocks: Array<PlacedBlock>): Unit? {
+            state.setBlocks(Array(blocks.map { it.sref() }))
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleLazerAnimatingRows(state: GameState, rows: Array<Int>): Unit? {
+            state.lazerAnimatingRows = rows
+            return Unit
+        }
+
+        /** The selectable Power-Ups a new bag is drawn from: those equipped, in the given order. */
+        @JvmStatic
+        fun handlePowerupPool(state: GameState, pool: Array<PowerupType>): Unit? {
+            state.powerupBag = state.random.shuffled(pool.filter { state.selectedPowerups.contains(it) }).toMutableList()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onScorePopupsChanged(state: GameState, popups: Array<ScorePopup>): Unit? {
+            state.scorePopups = popups
+            return Unit
+        }
+
+        @JvmStatic
+        fun timeShiftPresentationsHandler(state: GameState, presentations: Array<TimeShiftPresentation>): Unit? {
+            state.timeShiftPresentations = presentations
+            return Unit
+        }
+
+        /** The id of the Instant Frenzy row mino at this index of the Frenzy rows, if it is one. */
+        @JvmStatic
+        fun instantFrenzyBlockId(index: Int, state: GameState): UUID? = state.placedBlocks.filter { state.instantFrenzyBlockIds.contains(it.id) }.sortedWith(compareByDescending<PlacedBlock> { it.row }.thenBy { it.col }).getOrNull(index)?.id
+
+        @JvmStatic
+        fun setFlashRows(state: GameState, rows: Set<Int>): Unit? {
+            state.flashRows = rows.sref()
+            return Unit
+        }
+
+        /** The reel row of Supernova's presentation for a reel: the symbol it lands on. */
+        @JvmStatic
+        fun makeSupernovaReelPresentationRow(reel: Int, state: GameState): SupernovaSlotSymbol? = state.supernovaReels.first { it.reelIndex == reel }?.symbol
+
+        /** A line clear starts showing at that moment. */
+        @JvmStatic
+        fun handleLineClearAnimationStart(state: GameState, date: Date): Unit? {
+            state.lineClearStartedAt = date
+            return Unit
+        }
+
+        /** Frenzy Freak's lightning strikes: the struck minos become single minos that fall. */
+        @JvmStatic
+        fun invokeFrenzyFreakLightningStrikesGetter(state: GameState, struck: Array<PlacementCell>): Unit? = replaceCellsWithSingleMinos2(skip.lib.Tuple3(state, Set(struck.toList()), null))
+
+        /** The id of the Frenzy mino at this index during Frenzy, if it is one. */
+        @JvmStatic
+        fun instantFrenzyDuringFrenzyId(index: Int, state: GameState): UUID? = state.placedBlocks.filter { state.frenzyBlockIds.contains(it.id) }.sortedWith(compareByDescending<PlacedBlock> { it.row }.thenBy { it.col }).getOrNull(index)?.id
+
+        /** A mino that Cosmic Shift settles: one that carries a tier. */
+        @JvmStatic
+        fun isCosmicShiftSettleBlock(state: GameState, block: PlacedBlock): Boolean = block.cosmicShiftTier != null
+
+        @JvmStatic
+        fun applyCurrentPiece(state: GameState, piece: Tetromino): Unit? {
+            state.currentPiece = piece
+            state.refreshSmartPlacements()
+            return Unit
+        }
+
+        /** A Power-Up that the bag will hand out next. */
+        @JvmStatic
+        fun matchesNextPowerupFromBag(state: GameState, type: PowerupType): Boolean = state.powerupBag.firstOrNull() == type
+
+        /** A snapshot's Instant Frenzy minos, by id. */
+        @JvmStatic
+        fun applySetState(state: GameState, ids: Set<UUID>): Unit? {
+            state.instantFrenzyBlockIds = ids.sref()
+            return Unit
+        }
+
+        /** A mino of the colour that the running Color Shatter removes. */
+        @JvmStatic
+        fun colorShatterTargetsFilter(state: GameState, block: PlacedBlock): Boolean {
+            val color = state.activePowerupEntry?.activationColor ?: return false
+            return isColorShatterTarget(ColorShatterTargets(color.toString()), block)
+        }
+
+        @JvmStatic
+        fun committedPowerupSpawnsHandler(state: GameState, cells: Array<MinoCellCoordinate>): Unit? {
+            state.committedPowerupSpawns = cells
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyFrenzyAnimStartedAt(state: GameState, startedAt: Dictionary<Int, Date>): Unit? {
+            state.frenzyAnimStartedAt = startedAt.sref()
+            return Unit
+        }
+
+        @JvmStatic
+        fun setImmediatePowerupResolutionTokens2(state: GameState, tokens: Set<UUID>): Unit? {
+            state.immediatePowerupResolutionTokens = tokens.sref()
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleFallingPowerupTypesByCell(state: GameState, types: Dictionary<MinoCellCoordinate, PowerupType>): Unit? {
+            state.fallingPowerupTypesByCell = types.sref()
+            return Unit
+        }
+
+        // Handlers with the round (GameStateSwitchFunction2).
+
+        /** The board Power-Up whose mino has this id is collected into the queue and taken off its mino. */
+        @JvmStatic
+        fun enqueuePowerupById(state: GameState, id: UUID): Unit? {
+            val block = state.placedBlocks.first { it.id == id && it.powerupType != null } ?: return null
+            state.collectPowerups(listOf(block))
+            state.rebuildBlocks { if (it.id == id) it.powerupType = null }
+            return Unit
+        }
+
+        /** The name Inversion shows over a mino: the Power-Up it carries, else the finisher's. */
+        @JvmStatic
+        fun activateInversionFinisherName(state: GameState, block: PlacedBlock): String = block.powerupType?.displayName ?: FinisherType.inversion.displayName
+
+        @JvmStatic
+        fun setJubileeFlairPlacementAnchors2(state: GameState, anchors: Array<JubileeFlairPlacementAnchor>): Unit? {
+            state.jubileeFlairPlacementAnchors = anchors
+            return Unit
+        }
+
+        /** Each given Power-Up goes off in turn at the middle of the matrix. */
+        @JvmStatic
+        fun applyPowerupArrayStep(state: GameState, types: Array<PowerupType>): Unit? {
+            for (type in types) state.activatePowerup(type, state.boardHeight / 2, state.boardWidth / 2)
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyFrenzyLibraryMusicTrack(state: GameState, track: LibraryMusicTrack): Unit? {
+            state.frenzyLibraryMusicTrack = track
+            return Unit
+        }
+
+        /** Every second Tetris scores double with its perk: whether a clear of these lines does now. */
+        @JvmStatic
+        fun applyBackToBackTetrisPerk(lines: Int, state: GameState): Boolean = lines >= 4 && state.hasOdysseyPerk(OdysseyPerkType.everySecondTetrisScoresDouble) && state.tetrisClears > 0 && state.tetrisClears % 2 == 0
+
+        /** A new seven-bag in the given order. */
+        @JvmStatic
+        fun invokePieceBagLambda(state: GameState, shapes: Array<TetrominoShape>): Unit? {
+            state.sevenBag = shapes.toMutableList()
+            return Unit
+        }
+
+        /** Entries that arrive at the queue go in, each as its type's order puts it. */
+        @JvmStatic
+        fun onPowerupQueueArrivals(state: GameState, entries: Array<PowerupQueueEntry>): Unit? {
+            for (entry in entries) enqueuePowerupEntry(state, entry)
+            return Unit
+        }
+
+        /** A popcorn mino pushed above the matrix goes. */
+        @JvmStatic
+        fun removePopcornOverflowBlock(state: GameState, block: PlacedBlock): Boolean {
+            if (block.row >= -hiddenRows) return false
+            state.placedBlocks = state.placedBlocks.filter { it.id != block.id }
+            state.boardVersion += 1
+            return true
+        }
+
+        /** A mino in a row that Elfin paints red: the odd rows from the floor. */
+        @JvmStatic
+        fun elfinRowTransformFilter(state: GameState, block: PlacedBlock): Boolean = (state.boardHeight - block.row) % 2 == 1
+
+        @JvmStatic
+        fun handleTimeUpMatrixPresentation(state: GameState, presentation: TimeUpMatrixPresentation): Unit? {
+            state.timeUpMatrixPresentation = presentation
+            return Unit
+        }
+
+        /** The falling minos start at that moment. */
+        @JvmStatic
+        fun handleGravityAnimationStart(state: GameState, date: Date): Unit? {
+            state.fallingAnimationBlocks = state.fallingAnimationBlocks.map { FallingAnimationBlock(block = it.block, fromRow = it.fromRow, startedAt = date, duration = it.duration) }
+            return Unit
+        }
+
+        @JvmStatic
+        fun setSortedPlacementCache2(state: GameState, placements: Array<SmartPlacement>): Unit? {
+            state.sortedPlacementCache = Array(placements.sortedByDescending(::diverseTopPlacements2).map(::smartPlacementMapping))
+            return Unit
+        }
+
+        /** Amplifier's burst breaks the Cascade minos of a row into single minos. */
+        @JvmStatic
+        fun amplifierCascadeBreakupStep(row: Int, state: GameState): Unit? {
+            state.breakIntoSingles { it.row == row && it.odysseyMinoFeature.isCascade }
+            return Unit
+        }
+
+        /** A falling mino that has landed stops falling. */
+        @JvmStatic
+        fun handleFallingAnimationBlock(state: GameState, falling: FallingAnimationBlock): Unit? {
+            if (!isFinishedFallingBlock(state, falling)) return null
+            state.fallingAnimationBlocks = state.fallingAnimationBlocks.filter { it.block.id != falling.block.id }
+            return Unit
+        }
+
+        /** A row that a line clear of the full rows leaves empty: all its minos are in full rows' pieces... none: it holds minos only of the cleared rows. */
+        @JvmStatic
+        fun rowsThatWillEmptyAfterLineClear2(row: Int, state: GameState): Boolean = state.placedBlocks.any { it.row == row } && isRowFull(row, state)
+
+        @JvmStatic
+        fun nextPieceQueueAction(state: GameState, pieces: Array<Tetromino>): Unit? {
+            state.nextPieces = pieces
+            state.refillQueue()
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleMinoVortexFlyingMinos(state: GameState, minos: Array<PlacedBlock>): Unit? {
+            state.minoVortexFlyingMinos = minos
+            return Unit
+        }
+
+        /** How high the All Clear's fresh stack stands in a column. */
+        @JvmStatic
+        fun allClearRainColumnHeight(col: Int, state: GameState): Int = state.boardHeight - state.columnTop(col)
+
+        /** The equipped Power-Ups that the bag draws from, now and when it refills. */
+        @JvmStatic
+        fun handleSelectedPowerups(state: GameState, types: Set<PowerupType>): Unit? = handlePowerupPool(state, PowerupType.selectableCases.filter { types.contains(it) })
+
+        /** The given Quakes strike now, and none is left waiting. */
+        @JvmStatic
+        fun applyActiveImmediateQuakeActivations(state: GameState, activations: Array<PendingImmediateQuakeActivation>): Unit? {
+            state.pendingImmediateQuakeActivations = state.pendingImmediateQuakeActivations.filter { pending -> !activations.any { it === pending } }
+            applyPendingImmediateQuakeActivations(state, activations)
+            return Unit
+        }
+
+        @JvmStatic
+        fun setBlockTetrominoCache2(state: GameState, cache: Dictionary<UUID, UUID>): Unit? {
+            state.blockTetrominoCache = cache.sref()
+            state.rebuildBlocks { block -> cache[block.id]?.let { block.tetrominoId = it } }
+            return Unit
+        }
+
+        @JvmStatic
+        fun isDragonTrailBandOccupied(state: GameState, band: DragonTrailBand): Boolean = state.placedBlocks.any { it.row in band.topRow..band.bottomRow }
+
+        /** A quick placement's rank among the suggestions, or -1 when it is not one. */
+        @JvmStatic
+        fun handleSmartPlacementOrder(state: GameState, placement: SmartPlacement): Int = state.smartPlacements.firstIndex(of = placement) ?: -1
+
+        /** A placement that may be suggested: legal in the visible matrix. */
+        @JvmStatic
+        fun diverseTopPlacementsFilter(state: GameState, placement: SmartPlacement): Boolean = state.isLegalQuickPlacementForVisibleMatrix(placement)
+
+        /** The suggestions that the player sees, in the given order. */
+        @JvmStatic
+        fun handleSelectionArray(state: GameState, placements: Array<SmartPlacement>): Unit? {
+            state.smartPlacements = placements
+            return Unit
+        }
+
+        // Handlers with a captured number (GameStateCallback).
+
+        /** Finisher tagging ends: a tagged mino of this group takes its own colour and art back. */
+        @JvmStatic
+        fun restorePowerupActivationColor2(state: GameState, group: Int, cell: OriginalBlitzFinisherTaggedCell): Unit? {
+            if (cell.groupIndex != group) return null
+            state.rebuildBlocks { block ->
+                if (block.id == cell.blockID) {
+                    block.color = cell.baseColor
+                    block.visualAssetName = cell.baseVisualAssetName
+                    block.powerupActivationColor = null
+                }
+            }
+            return Unit
+        }
+
+        /** A Frenzy row's Cascade minos pay their points when Frenzy activates their row with the cascade perk. */
+        @JvmStatic
+        fun applyOdysseyFrenzyCascadeActivationPerks2(points: Int, state: GameState, row: Int): Unit? {
+            if (!state.hasOdysseyPerk(OdysseyPerkType.cascadeMinos)) return null
+            for (block in state.placedBlocks.filter { it.row == row && it.odysseyMinoFeature.isCascade }) state.addScore(points.toLong(), row = block.row, col = block.col, applyFrenzy = false)
+            return Unit
+        }
+
+        /** A Cosmic Shift mino at or below this row settles in place. */
+        @JvmStatic
+        fun shouldSettleCosmicShiftBlock(row: Int, state: GameState, block: PlacedBlock): Boolean = block.cosmicShiftTier != null && block.row >= row
+
+        /** A mino of BlitzAmor's column. */
+        @JvmStatic
+        fun blitzAmorOccupiedMinoFilter(column: Int, state: GameState, block: PlacedBlock): Boolean = block.col == column && block.row >= 0
+
+        /** A mino that falls in Cosmic Shift's compression of this column. */
+        @JvmStatic
+        fun cosmicShiftGravityFilter(column: Int, state: GameState, block: PlacedBlock): Boolean = block.col == column && block.row < state.boardHeight - 1
+
+        /** The Frenzy rows that emptied come back, this many of them at once. */
+        @JvmStatic
+        fun restoreEmptiedFrenzyRowsAtomic(count: Int, state: GameState, row: Int): Unit? {
+            if (!validateAndRepairFrenzyRows2(row, state)) return null
+            state.restoreEmptiedFrenzyRowsAtomically(count)
+            return Unit
+        }
+
+        /** A Dragon Trail band as the trail crosses it: the outer bands (first and last of count) pay more. */
+        @JvmStatic
+        fun mapDragonTrailBand(state: GameState, count: Int, band: DragonTrailBand): DragonTrailBand = DragonTrailBand(topRow = band.topRow, bottomRow = band.bottomRow, isOuter = band.bottomRow == state.boardHeight - 1 || count <= 2 || band.topRow <= 0)
+
+        /** A Frenzy mino in this row. */
+        @JvmStatic
+        fun rowHasFrenzyBlock2(row: Int, state: GameState, block: PlacedBlock): Boolean = block.row == row && currentFrenzyRowNumbers3(state, block)
+
+        /** Groundswell lifts a mino above its rows by this many rows. */
+        @JvmStatic
+        fun applyGroundswellTransform2(rows: Int, state: GameState, block: PlacedBlock): PlacedBlock {
+            val copy = block.sref()
+            copy.row -= rows
+            return copy
+        }
+
+        /** Cascadist turns up to this many minos of a row into Cascade minos. */
+        @JvmStatic
+        fun convertCascadistRowToCascadeMinos2(count: Int, state: GameState, row: Int): Unit? {
+            val chosen = state.random.shuffled(state.placedBlocks.filter { it.row == row && !it.odysseyMinoFeature.isCascade }).prefix(count).map { it.id }.toSet()
+            if (chosen.isEmpty()) return null
+            state.rebuildBlocks { if (chosen.contains(it.id)) it.odysseyMinoFeature.isCascade = true }
+            return Unit
+        }
+
+        // Column measures through a block mapping (GameStateIntMapper): the mapping reads a mino's value.
+
+        /** The highest value of the column's minos, or -1 when it has none. */
+        @JvmStatic
+        fun firstIntMapper(value: (PlacedBlock) -> Int, state: GameState, col: Int): Int = state.placedBlocks.filter { it.col == col }.map(value).maxOrNull() ?: -1
+
+        /** The lowest value of the column's minos, or the board height when it has none. */
+        @JvmStatic
+        fun secondIntMapper(value: (PlacedBlock) -> Int, state: GameState, col: Int): Int = state.placedBlocks.filter { it.col == col }.map(value).minOrNull() ?: state.boardHeight
+
+        /** The sum of the values of the column's minos. */
+        @JvmStatic
+        fun thirdIntMapper(value: (PlacedBlock) -> Int, state: GameState, col: Int): Int = state.placedBlocks.filter { it.col == col }.map(value).sum()
+
+        // Flag steps (GameStateFlagRouter).
+
+        /** Replay playback reached its end: the round ends there, as recorded (true) or cut short. */
+        @JvmStatic
+        fun resolveMatchReplayTerminalState(state: GameState, endedAsRecorded: Boolean): Unit? {
+            state.matchReplayEndedAsRecorded = endedAsRecorded
+            if (state.phase != Phase.finished) state.finishRound()
+            return Unit
+        }
+
+        /** Pauses (true) or resumes (false) the round. */
+        @JvmStatic
+        fun handleToggle(state: GameState, paused: Boolean): Unit? {
+            if (paused) state.pauseGame() else state.resumeGame()
+            return Unit
+        }
+
+        /** Cosmic Shift's overlay has played out; with the flag its board work runs first. */
+        @JvmStatic
+        fun completeCosmicShiftPowerupStep(state: GameState, runsShift: Boolean): Unit? {
+            val presentation = state.cosmicShiftPresentationState ?: return null
+            if (runsShift) runCosmicShiftPowerup(state, presentation)
+            finishCosmicShiftPowerup(state, presentation)
+            return Unit
+        }
+
+        // Writes through a binding (GameStateArrayHandler).
+
+        @JvmStatic
+        fun handleFirstArray(binding: skip.lib.InOut<Array<Int>>, rows: Array<Int>): Unit? {
+            binding.value = Array(rows.sorted())
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleSecondArray(binding: skip.lib.InOut<Array<Int>>, rows: Array<Int>): Unit? {
+            binding.value = Array((binding.value + rows).toSet().sorted())
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleThirdArray(binding: skip.lib.InOut<Array<Int>>, rows: Array<Int>): Unit? {
+            binding.value = binding.value.filter { !rows.contains(it) }
+            return Unit
+        }
+
+        // Steps with the equipped Power-Ups (GameStateArrayThunk).
+
+        /** Frenzy's rows rise in, row by row from the bottom. */
+        @JvmStatic
+        fun startFrenzyAnimationTimer2(state: GameState, powerups: Array<PowerupType>): Unit? {
+            val now = Date()
+            val started = dictionaryOf<Int, Date>()
+            state.frenzyAnimStartedAt = started
+            for (index in 0 until frenzyRowCount) GameStateDateThunk(state, state.boardHeight - 1 - index, now.addingTimeInterval(index * fallDuration)).invoke()
+            return Unit
+        }
+
+        /** Blitz'n with the given Power-Ups: its gift minos fall, one of them carrying a Power-Up of the list. */
+        @JvmStatic
+        fun activateBlitznPowerupStep(state: GameState, powerups: Array<PowerupType>): Unit? {
+            val columns = Array((0 until state.boardWidth).toList())
+            state.blitznSantaAnimations = state.blitznSantaAnimations + arrayOf(BlitznSantaAnimationState(id = UUID(), columns = columns, startedAt = Date()))
+            activateBlitznPowerupStep(state)
+            if (powerups.isEmpty) return Unit
+            val gift = state.placedBlocks.filter { it.color == skip.ui.Color.red && it.powerupType == null }.minByOrNull { it.row } ?: return Unit
+            state.rebuildBlocks { if (it.id == gift.id) it.powerupType = powerups[state.random.nextInt(powerups.count)] }
+            return Unit
+        }
+
+        // Frenzy's row animations by row (GameStateDateThunk).
+
+        /** A Frenzy row's rise starts at that moment. */
+        @JvmStatic
+        fun B4(state: GameState, row: Int, now: Date): Unit? {
+            val started = state.frenzyAnimStartedAt.sref()
+            started[row] = now
+            state.frenzyAnimStartedAt = started
+            return Unit
+        }
+
+        /** A Frenzy row's rise has ended by that moment: its animation goes. */
+        @JvmStatic
+        fun W6(state: GameState, row: Int, now: Date): Unit? {
+            val start = state.frenzyAnimStartedAt[row] ?: return null
+            if (now.timeIntervalSince(start) < fallDuration) return null
+            val started = state.frenzyAnimStartedAt.sref()
+            started[row] = null
+            state.frenzyAnimStartedAt = started
+            return Unit
+        }
+
+        // Predicates with an id (GameStateUuidPredicate).
+
+        /** A mino of the piece with this id. */
+        @JvmStatic
+        fun isClearCycleBlockForID(state: GameState, id: UUID, block: PlacedBlock): Boolean = block.tetrominoId == id
+
+        /** An Amplifier cascade breaks at a row where the piece with this id has no Cascade mino left. */
+        @JvmStatic
+        fun shouldBreakOdysseyAmplifierCascade(state: GameState, id: UUID, row: Int): Boolean = state.placedBlocks.none { it.tetrominoId == id && it.row == row && it.odysseyMinoFeature.isCascade }
+
+        // The round's final result (GameStateUuidTask).
+
+        /** The result is handed on once, for the request with this id: its score and the garbage minos it cleared. */
+        @JvmStatic
+        fun finalLeaderboardDispatch(state: GameState, score: Int, requestID: UUID, garbageIds: Set<UUID>): Unit? {
+            if (state.finalLeaderboardRequestID == requestID) return null
+            state.finalLeaderboardRequestID = requestID
+            clearGarbageIds(state, score, requestID, garbageIds)
+            if (state.phase != Phase.finished) state.finishRound()
+            return Unit
+        }
+
+        /** Garbage minos with these ids leave the board (for the request with this id). */
+        @JvmStatic
+        fun clearGarbageIds(state: GameState, score: Int, requestID: UUID, garbageIds: Set<UUID>): Unit? {
+            if (garbageIds.isEmpty) return null
+            state.setBlocks(state.placedBlocks.filter { !garbageIds.contains(it.id) })
+            return Unit
+        }
+
+        // Three numbers and a mino (IntQuadPlacementDispatcher).
+
+        /** A mino of Super Crusher's segment: rows top to bottom, from column start on. */
+        @JvmStatic
+        fun isSuperCrusherSegmentBlock(top: Int, bottom: Int, startColumn: Int, block: PlacedBlock): Boolean = block.row in top..bottom && block.col >= startColumn && block.col < startColumn + crusherWidth
+
+        // Minos near a mino (PlacedBlockFilter).
+
+        /** A mino of the anchor's piece within this many cells of it. */
+        @JvmStatic
+        fun filterPlacedBlock(reach: Int, anchor: PlacedBlock, block: PlacedBlock): Boolean = block.tetrominoId == anchor.tetrominoId && kotlin.math.abs(block.row - anchor.row) + kotlin.math.abs(block.col - anchor.col) <= reach
+
+        /** A mino of another piece within this many cells of the anchor. */
+        @JvmStatic
+        fun filterPlacedBlockAlternate(reach: Int, anchor: PlacedBlock, block: PlacedBlock): Boolean = block.tetrominoId != anchor.tetrominoId && kotlin.math.abs(block.row - anchor.row) + kotlin.math.abs(block.col - anchor.col) <= reach
+
+        // Element access by index (ArrayStateAction): out of range or no index gives nil.
+
+        @JvmStatic
+        fun rowAt(index: Int?, rows: Array<*>): Any? = index?.let { rows.getOrNull(it) }
+
+        @JvmStatic
+        fun columnAt(index: Int?, columns: Array<*>): Any? = index?.let { columns.getOrNull(it) }
+
+        /** Two plans' steps, the first's then the second's. */
+        @JvmStatic
+        fun mergePlans(first: Array<*>, second: Array<*>): Array<Any?> = Array(first.toList() + second.toList())
+
+        @JvmStatic
+        fun cellAt(index: Int?, cells: Array<*>): Any? = index?.let { cells.getOrNull(it) }
+
+        @JvmStatic
+        fun pieceAt(index: Int?, pieces: Array<*>): Any? = index?.let { pieces.getOrNull(it) }
+
+        @JvmStatic
+        fun blockAt(index: Int?, blocks: Array<*>): Any? = index?.let { blocks.getOrNull(it) }
+
+        /** Twin Rams' plan is laid on the board: the rows' minos shoved in from both sides. */
+        @JvmStatic
+        fun layoutPlan(state: GameState, plan: TwinRamsLayoutPlan): Unit? {
+            animateTwinRamsSlide(state, Date(), plan)
+            return Unit
+        }
+
+        // Due checks at a moment (DateEligibilityCheck).
+
+        /** A Starfall strike whose flash has shown by that moment. */
+        @JvmStatic
+        fun isStarfallCollisionDue(date: Date, collision: StarfallCollisionPresentation): Boolean = date.timeIntervalSince(collision.startedAt) >= finisherStepDelay
+
+        /** An effect scheduled for (moment, anything) is due at that moment. */
+        @JvmStatic
+        fun isScheduledEffectDue(date: Date, scheduled: Tuple2<Date, *>): Boolean = date >= scheduled.element0
+
+        /** Printer's copy (moment collected, row) is due once its icon has been collected for a step. */
+        @JvmStatic
+        fun isPrinterPowerupDue(date: Date, scheduled: Tuple2<Date, *>): Boolean = date.timeIntervalSince(scheduled.element0) >= powerupActivationInterval
+
+        // Gameplay work handed on (DeferredActionSupplier).
+
+        /** Gameplay that must run where the round's authority is: here it runs now, in order. */
+        @JvmStatic
+        fun scheduleAuthoritativeGameplay2(work: () -> Any?): Any? = runScheduledGameplay(work)
+
+        @JvmStatic
+        fun runScheduledGameplay(work: () -> Any?): Any? = work()
+
+        /** Jubilee Flair's Shiny target at a place in the order, from the given minos. */
+        @JvmStatic
+        fun makeJubileeFlairShinyTarget(index: Int, offset: Int?, blocks: Array<*>): JubileeFlairShinyTarget? {
+            val block = blocks.getOrNull(index + (offset ?: 0)) as? PlacedBlock ?: return null
+            return JubileeFlairShinyTarget(index = index, blockId = block.id, row = block.row, col = block.col)
+        }
+
+        // Ranges (GameStateIntPairFunction).
+
+        @JvmStatic
+        fun isBlockInRows(top: Int, bottom: Int, block: PlacedBlock): Boolean = block.row in top..bottom
+
+        @JvmStatic
+        fun isBlockInColumns(first: Int, last: Int, block: PlacedBlock): Boolean = block.col in first..last
+
+        @JvmStatic
+        fun isIndexBetween(lower: Int, upper: Int, index: Int): Boolean = index in lower until upper
+
+        @JvmStatic
+        fun isBlockOutsideRows(top: Int, bottom: Int, block: PlacedBlock): Boolean = block.row !in top..bottom
+
+        /** Groundswell's open column: the one with the most holes in its rows (ties to the left), counted over rows from top to bottom. */
+        @JvmStatic
+        fun groundswellHoleColumn2(state: GameState, rows: Int, top: Int, bottom: Int): Int {
+            val board = state.occupancy()
+            return (0 until state.boardWidth).maxByOrNull { c -> (top..bottom).take(rows).count { !board.isBlocked(it, c) } } ?: 0
+        }
+
+        /** A mino's animation (falling or sliding) with this id moves on by the given seconds; it ends when its time is up. */
+        @JvmStatic
+        fun advanceBlockAnimation(state: GameState, id: UUID, seconds: Double): Unit? {
+            val falling = state.fallingAnimationBlocks.first { it.block.id == id } ?: return null
+            val moved = FallingAnimationBlock(block = falling.block, fromRow = falling.fromRow, startedAt = falling.startedAt.addingTimeInterval(-seconds), duration = falling.duration)
+            if (isFinishedFallingBlock(state, moved)) {
+                state.fallingAnimationBlocks = state.fallingAnimationBlocks.filter { it.block.id != id }
+            } else {
+                state.fallingAnimationBlocks = state.fallingAnimationBlocks.map { if (it.block.id == id) moved else it }
+            }
+            return Unit
+        }
+
+        // A captured number and a value (IntCapturedPlacedBlockDispatcher).
+
+        /** With the X-clearing perk, whether this many X minos may still go: true while any remain. */
+        @JvmStatic
+        fun removeOneBasicXForPowerupForTesting(removed: Int, remaining: Int): Boolean = remaining > 0 && removed >= 0
+
+        @JvmStatic
+        fun rowHasCascadeBlockAt(row: Int, block: PlacedBlock): Boolean = block.row == row && block.odysseyMinoFeature.isCascade
+
+        /** A mino that the Lasers' row sweeps. */
+        @JvmStatic
+        fun activateLazersPowerupRowCheck(row: Int, block: PlacedBlock): Boolean = block.row == row
+
+        /** A mino that Cosmic Shift's compression moves down: one above the floor in this column. */
+        @JvmStatic
+        fun isCosmicShiftCompressible(column: Int, block: PlacedBlock): Boolean = block.col == column
+
+        @JvmStatic
+        fun isBlockAtRow(row: Int, block: PlacedBlock): Boolean = block.row == row
+
+        /** A mino of the gravity chain: at or above this row. */
+        @JvmStatic
+        fun isGravityChainBlock(row: Int, block: PlacedBlock): Boolean = block.row <= row
+
+        /** The chain's mino after gravity: this many rows lower. */
+        @JvmStatic
+        fun applyGravityAndCheckChain4(rows: Int, block: PlacedBlock): PlacedBlock {
+            val copy = block.sref()
+            copy.row += rows
+            return copy
+        }
+
+        /** Two Frenzy rows restored together: this one and the index after it. */
+        @JvmStatic
+        fun restoreEmptiedFrenzyRowsPair(row: Int, index: Int): Tuple2<Int, Int> = Tuple2(row, index)
+
+        @JvmStatic
+        fun isBlockAtColumn(column: Int, block: PlacedBlock): Boolean = block.col == column
+
+        @JvmStatic
+        fun isBlockOutsideColumn(column: Int, block: PlacedBlock): Boolean = block.col != column
+
+        /** The cell the Bulldozer covers in a row as it drives from this column. */
+        @JvmStatic
+        fun bulldozerCoveredCell(column: Int, row: Int): PlacementCell = PlacementCell(row, column)
+
+        /** Groundswell's open column: the captured one, unless the given one is chosen. */
+        @JvmStatic
+        fun pickGroundswellHoleColumn(column: Int, candidate: Int?): Int = candidate ?: column
+
+        @JvmStatic
+        fun isBlockAboveRow(row: Int, block: PlacedBlock): Boolean = block.row < row
+
+        /** A mino that stops the Bulldozer in this column. */
+        @JvmStatic
+        fun bulldozerStopColumnCheck(column: Int, block: PlacedBlock): Boolean = block.col == column
+
+        /** A starting mino lies in the starting stack's rows. */
+        @JvmStatic
+        fun generateStartingBlocksCheck(boardHeight: Int, block: PlacedBlock): Boolean = block.row >= boardHeight - startingStackRows
+
+        @JvmStatic
+        fun isStartingBlockGenerationMatch(column: Int, block: PlacedBlock): Boolean = block.col == column
+
+        /** Frenzy's rows move up by one: the row above. */
+        @JvmStatic
+        fun shiftFrenzyRowsUpwardTest(rows: Int, row: Int): Int = row - rows
+
+        @JvmStatic
+        fun isMinoRainLayoutMatch(column: Int, block: PlacedBlock): Boolean = block.col == column
+
+        @JvmStatic
+        fun isBlockBelowRow(row: Int, block: PlacedBlock): Boolean = block.row > row
+
+        /** After a clear of this many rows above it, a row moves down by them. */
+        @JvmStatic
+        fun continueLineClearCompaction3(rows: Int, row: Int): Int = row + rows
+
+        /** Groundswell lifts a row by this many rows. */
+        @JvmStatic
+        fun groundswellOffsetForTesting(rows: Int, row: Int): Int = row - rows
+
+        /** A mino of this row that no clear removes. */
+        @JvmStatic
+        fun rowHasNoClearBlock2(row: Int, block: PlacedBlock): Boolean = block.row == row && !block.odysseyMinoFeature.isLineClearable
+
+        /** A Gemini or Delta cell within this distance. */
+        @JvmStatic
+        fun activateGeminiDeltaPowerup2(distance: Int, cell: GeminiDeltaSweepCell): Boolean = cell.distance <= distance
+
+        /** The bottom row that Printer copies. */
+        @JvmStatic
+        fun isPrinterPowerupTarget(row: Int, block: PlacedBlock): Boolean = block.row == row
+
+        @JvmStatic
+        fun invokeForPlacedBlock(transform: (PlacedBlock) -> Any?, block: PlacedBlock): Any? = transform(block)
+
+        /** Two multiplier increases merge when the second starts from where the first ended. */
+        @JvmStatic
+        fun isMergeableMultiplierIncreasePresentation(first: MultiplierIncreasePresentation, second: MultiplierIncreasePresentation): Boolean = first.newValue == second.previousValue
+
+        /** One of Groundswell's rows at this index rises. */
+        @JvmStatic
+        fun `activateGroundswellPowerup2$lambda$42`(state: GameState, rows: Array<*>, index: Int): Unit? {
+            val row = rows.getOrNull(index) as? Int ?: return null
+            state.rebuildBlocks { if (it.row == row) it.row -= 1 }
+            return Unit
+        }
+
+        // Gravity order (PlacedBlockMapper).
+
+        /** Lower minos fall first: by row, bottom first, then by column. */
+        @JvmStatic
+        fun compareGravityGroupBlocks(first: PlacedBlock, second: PlacedBlock): Int = if (first.row != second.row) second.row - first.row else first.col - second.col
+
+        /** A normal mino above a cleared row moves down. */
+        @JvmStatic
+        fun shouldShiftNormalBlockDown(row: Int, block: PlacedBlock): Boolean = block.row < row && block.odysseyMinoFeature.isLineClearable
+
+        @JvmStatic
+        fun isGravityChainOrdered(first: PlacedBlock, second: PlacedBlock): Boolean = compareGravityGroupBlocks(first, second) <= 0
+
+        /** A Starfall mino that has landed: it falls no more. */
+        @JvmStatic
+        fun settleStarfallBlockCheck(block: PlacedBlock, falling: FallingAnimationBlock): Boolean = falling.block.id == block.id && falling.fromRow == block.row
+
+        // Set membership (SetMembershipPredicate).
+
+        @JvmStatic
+        fun matchesBlock(set: Set<*>, block: PlacedBlock): Boolean = set.contains(block)
+
+        @JvmStatic
+        fun matchesBlockCell(set: Set<*>, block: PlacedBlock): Boolean = set.contains(PlacementCell(block.row, block.col))
+
+        @JvmStatic
+        fun matchesBlockRow(set: Set<*>, block: PlacedBlock): Boolean = set.contains(block.row)
+
+        @JvmStatic
+        fun matchesBlockColumn(set: Set<*>, block: PlacedBlock): Boolean = set.contains(block.col)
+
+        @JvmStatic
+        fun matchesBlockPosition(set: Set<*>, block: PlacedBlock): Boolean = set.contains(blockPosition(block))
+
+        @JvmStatic
+        fun matchesBlockKey(set: Set<*>, block: PlacedBlock): Boolean = set.contains(cellKey(blockCoordinate(block)))
+
+        @JvmStatic
+        fun matchesBlockId(set: Set<*>, block: PlacedBlock): Boolean = set.contains(block.id)
+
+        // A new round's starting values (StaticValueSupplier).
+
+        @JvmStatic
+        fun initialBoardState(): Array<PlacedBlock> = arrayOf()
+
+        @JvmStatic
+        fun initialPieceQueue(): Array<Tetromino> = arrayOf()
+
+        @JvmStatic
+        fun initialHoldPiece(): Tetromino? = null
+
+        @JvmStatic
+        fun initialActivePiece(): Tetromino? = null
+
+        @JvmStatic
+        fun initialLevel(): Int = PowerupLevelRules.baseLevel
+
+        @JvmStatic
+        fun initialPowerups(): Array<PowerupQueueEntry> = arrayOf()
+
+        @JvmStatic
+        fun initialPlacedBlocks(): Array<PlacedBlock> = arrayOf()
+
+        @JvmStatic
+        fun initialClearedRows(): Set<Int> = setOf()
+
+        @JvmStatic
+        fun initialBonusState(): Int = 0
+
+        @JvmStatic
+        fun initialLinesCleared(): Int = 0
+
+        @JvmStatic
+        fun initialFallingBlocks(): Array<FallingAnimationBlock> = arrayOf()
+
+        @JvmStatic
+        fun initialSupernovaSlots(): Array<SupernovaReelPresentation> = arrayOf()
+
+        @JvmStatic
+        fun initialMultiplier(): Double = 1.0
+
+        @JvmStatic
+        fun initialScoreEvents(): Array<ScorePopup> = arrayOf()
+
+        /** A mino of the time-up matrix that the tag roulette may land on: the matrix cell over it. */
+        @JvmStatic
+        fun prepareOriginalFinisherTagRoulette2(cell: OriginalBlitzFinisherMatrixCell, block: PlacedBlock): Boolean = cell.row == block.row && cell.col == block.col
         // MARK: companion gsB end
         // MARK: companion gv begin
         // MARK: companion gv end
@@ -2209,9 +3787,9 @@ internal class GameState: Observable {
         /** Ends the placement glide, the line clear and the falling minos whose time has run out. */
         @JvmStatic
         fun advanceAnimationsTo(state: GameState, now: Date): Unit? {
-            state.placementAnimation?.let { if (now.timeIntervalSince(it.startedAt) > it.totalDuration) state.placementAnimation = null }
-            state.lineClearStartedAt?.let { if (now.timeIntervalSince(it) > Companion.lineClearDuration) GameStateInvoker(3, state).invoke() }
-            if (!state.fallingAnimationBlocks.isEmpty && state.fallingAnimationBlocks.all { now.timeIntervalSince(it.startedAt) > it.duration }) GameStateInvoker(12, state).invoke()
+            GameStateTimeFunction(state, millisOf(now), 2).invoke()
+            GameStateTimeFunction(state, millisOf(now), 0).invoke()
+            GameStateTimeFunction(state, millisOf(now), 1).invoke()
             if (state.magnetBlockSlides.values.any { now.timeIntervalSince(it.startedAt) > it.duration }) GameStateInvoker(2, state).invoke()
             return Unit
         }
@@ -2234,12 +3812,10 @@ internal class GameState: Observable {
         @JvmStatic
         fun expireEffectsAt(state: GameState, now: Date): Unit? {
             while (state.scorePopups.first?.let { now.timeIntervalSince(it.createdAt) > Companion.popupLifetime } == true) GameStateInvoker(15, state).invoke()
-            state.actionCallout?.let { if (now.timeIntervalSince(it.createdAt) > OriginalBlitzActionCallout.displayDuration) GameStateInvoker(28, state).invoke() }
+            GameStateTimeFunction(state, millisOf(now), 3).invoke()
             state.classicHardDropTrailPresentation?.let { if (now.timeIntervalSince(it.startedAt) > ClassicHardDropTrailPresentation.duration) removeHardDropTrail(state, it) }
-            state.timerBarFlashState?.let { if (now.timeIntervalSince(it.startDate) > it.duration) removeTimerBarFlash(state, it) }
-            if (state.timeShiftPresentations.any { now.timeIntervalSince(it.startDate) > it.totalDuration }) {
-                state.timeShiftPresentations = state.timeShiftPresentations.filter { now.timeIntervalSince(it.startDate) <= it.totalDuration }
-            }
+            GameStateTimeFunction(state, millisOf(now), 5).invoke()
+            GameStateTimeFunction(state, millisOf(now), 4).invoke()
             while (state.multiplierPresentations.first?.let { now.timeIntervalSince(it.startDate) > it.totalDuration } == true) GameStateInvoker(26, state).invoke()
             return Unit
         }
@@ -2407,7 +3983,7 @@ internal class GameState: Observable {
             }
             val shaken = GameStateBlockPredicate(origins, quakeRowReach, state, 0)
             val converted = GameStateBlockPredicate(origins, quakeRowReach, state, 1)
-            state.turnFrenzyMinosOrdinary(state.placedBlocks.filter { converted.invoke(it) as Boolean }.map { it.id }.toSet())
+            state.turnFrenzyMinosOrdinary(state.placedBlocks.filter { converted.invoke(it) as Boolean }.map(GameStateMappingFunction(0) as (PlacedBlock) -> UUID).toSet())
             state.breakIntoSingles { shaken.invoke(it) as Boolean }
             GameStateInvoker(1, state).invoke()
         }
@@ -2424,8 +4000,9 @@ internal class GameState: Observable {
 
         /** Starts the first of the given Time Shifts when none is resolving. */
         @JvmStatic
-        fun applyPendingTimeShiftActivations(state: GameState, activations: Array<*>) {
+        fun applyPendingTimeShiftActivations(state: GameState, activations: Array<*>): Unit? {
             if (state.activeTimeShift == null && !activations.isEmpty()) beginTimeShift(state, activations[0] as PendingTimeShiftActivation)
+            return Unit
         }
 
         @JvmStatic
@@ -2441,9 +4018,10 @@ internal class GameState: Observable {
 
         /** Adds the level-adjusted seconds and shows the blue bonus-time popup and flashing timer bar. */
         @JvmStatic
-        fun applyTimeShiftActivation(state: GameState, activation: PendingTimeShiftActivation, elapsed: Double) {
+        fun applyTimeShiftActivation(state: GameState, activation: PendingTimeShiftActivation, elapsed: Double): Unit? {
             state.activeTimeShiftApplied = true
             state.addTime(activation.seconds + (if (activation.seconds > 0.0) state.odysseyTimeShiftBonusSeconds else 0.0), activation.activationRow, activation.activationCol, id = activation.id, flashDuration = timeShiftCountInDuration)
+            return Unit
         }
 
         @JvmStatic
@@ -2494,7 +4072,7 @@ internal class GameState: Observable {
                 PowerupType.bulldozer -> runBulldozerPlan(state, Date(), state.planBulldozer(row, col))
                 PowerupType.twinRams -> animateTwinRamsSlide(state, Date(), state.planTwinRams(row))
                 PowerupType.tunnelVision -> tunnelVisionPowerupStep(state)
-                PowerupType.freeze -> runFreezePowerupActivation(state, entry.id)
+                PowerupType.freeze -> GameStateUuidAction(state, entry.id, 3).invoke()
                 PowerupType.avalanche -> activateAvalanchePowerup(state)
                 PowerupType.blockStorm -> completeBlockStormPowerup(state)
                 PowerupType.blitzn -> activateBlitznPowerupStep(state)
@@ -2525,16 +4103,16 @@ internal class GameState: Observable {
                 PowerupType.portal -> completePowerupAfterPortal2(state)
                 PowerupType.extraGold -> extraGoldPowerupCompletion(state)
             }
-            state.activePowerupEntry = null
-            if (state.phase == Phase.playing) completePowerup(state, type)
+            GameStateUuidAction(state, entry.id, 15).invoke()
             return Unit
         }
 
         /** After a powerup changed the board: pending Quakes strike, the matrix settles and clears, quick placements follow. */
         @JvmStatic
-        fun completePowerup(state: GameState, type: PowerupType) {
+        fun completePowerup(state: GameState, type: PowerupType): Unit? {
             GameStateInvoker(0, state).invoke()
             GameStateInvoker(powerupFinishedSelector(type), state).invoke()
+            return Unit
         }
 
         /** After a powerup changed the board: settle, clear, and recompute the quick placements. */
@@ -2553,14 +4131,14 @@ internal class GameState: Observable {
         }
 
         @JvmStatic
-        fun activateMultiplierPowerupStep(state: GameState) = state.raiseMultiplier(1.0)
+        fun activateMultiplierPowerupStep(state: GameState): Unit? = state.raiseMultiplier(1.0)
 
         /** One step down, never below the starting multiplier. */
         @JvmStatic
         fun invokeActivateNostalgicMultiplierPowerup(state: GameState) = state.raiseMultiplier(-1.0)
 
         @JvmStatic
-        fun completePowerupAfterInstantFrenzyCallback(state: GameState) = state.startFrenzy()
+        fun completePowerupAfterInstantFrenzyCallback(state: GameState) = if (state.isFrenzyActive) DeferredGameStateCall(6, state).invoke() else state.startFrenzy()
 
         /** Nostalgic Quake glues the minos of the given rows into connected chunks that fall together. */
         @JvmStatic
@@ -2572,7 +4150,7 @@ internal class GameState: Observable {
 
         /** Magnet pulls each row's minos to the left, closing the gaps between them. */
         @JvmStatic
-        fun magnetCompletionHandler(state: GameState) {
+        fun magnetCompletionHandler(state: GameState): Unit? {
             val targets = HashMap<UUID, Int>()
             for ((_, blocks) in state.placedBlocks.groupBy { it.row }) {
                 for ((index, block) in blocks.sortedBy { it.col }.withIndex()) targets[block.id] = index
@@ -2587,6 +4165,7 @@ internal class GameState: Observable {
                 }
             }
             state.magnetBlockSlides = slides
+            return Unit
         }
 
         /** When the pull has shown, the slides are dropped. */
@@ -2607,9 +4186,9 @@ internal class GameState: Observable {
          * with the multiplier, combo and Frenzy, and what falls after may cascade.
          */
         @JvmStatic
-        fun completePowerupAfterLazers2(state: GameState) {
+        fun completePowerupAfterLazers2(state: GameState): Unit? {
             val rows = state.lazersRows(state.powerupLevel(PowerupType.lazers))
-            if (rows.isEmpty) return
+            if (rows.isEmpty) return null
             val rowSet = rows.toSet()
             val removed = state.placedBlocks.filter { rowSet.contains(it.row) }
             state.placedBlocks = state.placedBlocks.filter { !rowSet.contains(it.row) }
@@ -2620,6 +4199,7 @@ internal class GameState: Observable {
             state.scoreSpecialMinos(removed)
             state.collectPowerups(removed)
             state.lazerSweptRows = rows.toList()
+            return Unit
         }
 
         /** Nostalgic Lasers joins every mino of its rows into one connected group per row. */
@@ -2667,10 +4247,11 @@ internal class GameState: Observable {
 
         /** Color Shatter removes every mino of the colour of the mino that carried it. */
         @JvmStatic
-        fun completePowerupAfterColorShatter2(state: GameState) {
-            val color = state.activePowerupEntry?.activationColor ?: return
+        fun completePowerupAfterColorShatter2(state: GameState): Unit? {
+            val color = state.activePowerupEntry?.activationColor ?: return null
             val targets = ColorShatterTargets(color.toString())
             state.removeWhere { isColorShatterTarget(targets, it) }
+            return Unit
         }
 
         @JvmStatic
@@ -2681,19 +4262,21 @@ internal class GameState: Observable {
          * minos at the bottom of those columns.
          */
         @JvmStatic
-        fun crusherPowerupCompletion(state: GameState) {
+        fun crusherPowerupCompletion(state: GameState): Unit? {
             val col = state.activePowerupEntry?.activationCol ?: (state.boardWidth / 2)
             val start = (col - crusherWidth / 2).coerceIn(0, state.boardWidth - crusherWidth)
             val columns = (start until start + crusherWidth).toSet()
             state.removeWhere { columns.contains(it.col) }
             val crusherId = UUID()
-            runCrusherPowerup(state, Array(columns.flatMap { c -> (state.boardHeight - crusherDropRows until state.boardHeight).map { r -> state.newMino(r, c, skip.ui.Color.gray, TetrominoShape.O.originalBlitzMinoAssetName, tetrominoId = crusherId) } }))
+            GameStateSwitchFunction2(19, state).invoke(Array(columns.flatMap { c -> (state.boardHeight - crusherDropRows until state.boardHeight).map { r -> state.newMino(r, c, skip.ui.Color.gray, TetrominoShape.O.originalBlitzMinoAssetName, tetrominoId = crusherId) } }))
+            return Unit
         }
 
         /** The crusher's dropped minos come to rest. */
         @JvmStatic
-        fun runCrusherPowerup(state: GameState, blocks: Array<*>) {
+        fun runCrusherPowerup(state: GameState, blocks: Array<*>): Unit? {
             state.addBlocks(blocks.map { it as PlacedBlock })
+            return Unit
         }
 
         /**
@@ -2743,8 +4326,9 @@ internal class GameState: Observable {
 
         /** Frostbite lays icy minos in the lowest open cells. */
         @JvmStatic
-        fun runFreezePowerupActivation(state: GameState, id: UUID) {
+        fun runFreezePowerupActivation(state: GameState, id: UUID): Unit? {
             state.fillLowestGaps(frostbiteMinos + state.powerupLevel(PowerupType.freeze) - 1)
+            return Unit
         }
 
         /** Avalanche drops a wave of rows of single minos, one gap column left open in each row. */
@@ -2760,7 +4344,7 @@ internal class GameState: Observable {
 
         /** Meteor Storm's meteors crash into random columns and clear the minos where they land. */
         @JvmStatic
-        fun completeBlockStormPowerup(state: GameState) {
+        fun completeBlockStormPowerup(state: GameState): Unit? {
             val count = meteorCount + meteorsPerLevel * (state.powerupLevel(PowerupType.blockStorm) - 1)
             for (unused in 0 until count) {
                 val col = state.random.nextInt(state.boardWidth)
@@ -2768,6 +4352,7 @@ internal class GameState: Observable {
                 if (top >= state.boardHeight) continue
                 state.removeWhere { it.col == col && it.row == top }
             }
+            return Unit
         }
 
         /** Blitz'n drops gift minos from above into random columns. */
@@ -2811,7 +4396,7 @@ internal class GameState: Observable {
 
         /** Mino Vortex fills single-cell gaps near the bottom: empty cells walled in on both sides. */
         @JvmStatic
-        fun minoVortexPowerupStep(state: GameState, id: UUID) {
+        fun minoVortexPowerupStep(state: GameState, id: UUID): Unit? {
             val count = minoVortexMinos + state.powerupLevel(PowerupType.minoVortex) - 1
             val board = state.occupancy()
             val added = mutableListOf<PlacedBlock>()
@@ -2822,6 +4407,7 @@ internal class GameState: Observable {
                 added.add(state.newMino(row, col, skip.ui.Color.purple, TetrominoShape.T.originalBlitzMinoAssetName))
             }
             state.addBlocks(added)
+            return Unit
         }
 
         /** Gemini fills the given empty cells, Delta erases the given minos, outward from the activation cell. */
@@ -2885,13 +4471,14 @@ internal class GameState: Observable {
 
         /** Three Strikes turns the next pieces into straight pieces. */
         @JvmStatic
-        fun completeThreeStrikesPowerup(state: GameState) {
+        fun completeThreeStrikesPowerup(state: GameState): Unit? {
             val queue = state.nextPieces.sref()
             for (index in 0 until kotlin.math.min(threeStrikesPieces, queue.count)) {
                 val piece = queue[index]
                 queue[index] = Tetromino(shape = TetrominoShape.I, position = Tuple2(0, 0), minoPowerups = piece.minoPowerups, powerupSpawnSource = piece.powerupSpawnSource)
             }
             state.nextPieces = queue
+            return Unit
         }
 
         /** Lucky Seven places one best-fit piece without clearing; the lines clear together after the run. */
@@ -2957,7 +4544,7 @@ internal class GameState: Observable {
 
         /** Dragon Trail crosses the occupied five-row bands from the bottom up, paying five bursts in each. */
         @JvmStatic
-        fun activateDragonTrailPowerupFirst(state: GameState) {
+        fun activateDragonTrailPowerupFirst(state: GameState): Unit? {
             val occupiedRows = state.placedBlocks.map { it.row }.toSet()
             val bands = mutableListOf<DragonTrailBand>()
             var bottom = state.boardHeight - 1
@@ -2972,6 +4559,7 @@ internal class GameState: Observable {
                 val base = (if (outer) BlitzScoring.dragonTrailOuterBandScoreItemBase else BlitzScoring.dragonTrailInnerBandScoreItemBase) + (if (level >= 2) BlitzScoring.dragonTrailScoreItemPerLevel * level else 0)
                 for (item in 0 until BlitzScoring.dragonTrailScoreItemCount) state.addScore(base.toLong(), row = (band.topRow + band.bottomRow) / 2, col = item * 2, applyFrenzy = false, style = ScorePopupStyle.dragonTrail)
             }
+            return Unit
         }
 
         /** BlitzAmor sweeps the columns from the outside inward; each pays its mino count x the level's coefficient. */
@@ -3073,33 +4661,37 @@ internal class GameState: Observable {
 
         /** Wildcard becomes another of the equipped Power-Ups and runs it. */
         @JvmStatic
-        fun finishWildcardPowerup(state: GameState) {
+        fun finishWildcardPowerup(state: GameState): Unit? {
             val choices = PowerupType.selectableCases.filter { state.selectedPowerups.contains(it) && it != PowerupType.wildcard }
-            val entry = state.activePowerupEntry ?: return
-            if (choices.isEmpty) return
+            val entry = state.activePowerupEntry ?: return null
+            if (choices.isEmpty) return null
             state.activatedPowerups.removeLast()
             applyPowerupEntry(state, PowerupQueueEntry(id = UUID(), type = choices[state.random.nextInt(choices.count)], activationRow = entry.activationRow, activationCol = entry.activationCol, activationColor = entry.activationColor))
+            return Unit
         }
 
         /** Double Drop duplicates the next piece, so it comes twice. */
         @JvmStatic
-        fun completePowerupAfterDoubleDrop2(state: GameState) {
+        fun completePowerupAfterDoubleDrop2(state: GameState): Unit? {
             val queue = state.nextPieces.sref()
-            if (queue.isEmpty) return
+            if (queue.isEmpty) return null
             queue.insert(Tetromino(shape = queue[0].shape, position = Tuple2(0, 0)), at = 1)
             state.nextPieces = queue
+            return Unit
         }
 
         /** Portal shifts every column one place to the right, the last wrapping round to the first. */
         @JvmStatic
-        fun completePowerupAfterPortal2(state: GameState) {
+        fun completePowerupAfterPortal2(state: GameState): Unit? {
             state.rebuildBlocks { it.col = (it.col + 1) % state.boardWidth }
+            return Unit
         }
 
         /** Extra Gold pays gold after the round, not score. */
         @JvmStatic
-        fun extraGoldPowerupCompletion(state: GameState) {
+        fun extraGoldPowerupCompletion(state: GameState): Unit? {
             state.extraGoldBonus += extraGoldAmount
+            return Unit
         }
 
         @JvmStatic
@@ -3177,7 +4769,7 @@ internal class GameState: Observable {
                     replayBestPlacement(state)
                     continueFinisherSequence(state, uuid)
                 }
-                FinisherType.minoRain -> activateMinoRainFinisher2(state, state.equippedPowerupList)
+                FinisherType.minoRain -> GameStateUuidAction(state, uuid, 1).invoke()
                 FinisherType.popcorn -> activatePopcornStep(state, uuid)
                 FinisherType.starfall -> {
                     val powerups = state.equippedPowerupList
@@ -3223,7 +4815,7 @@ internal class GameState: Observable {
             state.isClosingFinisher = true
             state.activeFinisher = finisherType
             state.timeUpMatrixPresentation = null
-            state.scheduleFinisherStep(finisherStepDelay) { scheduleLastHurrahStep(state, uuid) }
+            scheduleLastHurrahPresentation2(state, uuid)
             return Unit
         }
 
@@ -3393,10 +4985,9 @@ internal class GameState: Observable {
         /** Instant Replay: the board before the best placement comes back and that placement locks again; the settle replays its cascade. */
         private fun replayBestPlacement(state: GameState) {
             val best = state.bestPlacement ?: return
-            val blocks = Array(best.element0.map { it.sref() })
-            val piece = UUID()
-            for (block in best.element1) blocks.append(PlacedBlock(id = UUID(), tetrominoId = piece, color = block.color, row = block.row, col = block.col, visualAssetName = block.visualAssetName))
-            state.setBlocks(blocks)
+            GameStateTupleThunk(state, best, 1).invoke()
+            GameStateTupleThunk(state, best, 0).invoke()
+            GameStateTupleThunk(state, best, 2).invoke()
         }
 
         /** Mino Rain: three waves, a mino for every column each, one per wave carrying an equipped powerup. */

@@ -53,7 +53,7 @@ internal class MatchReplayGameplayBridge {
                 MatchReplayCommand.quickTapPlacement -> {
                     // rotation, row, column
                     val arguments = event.arguments
-                    val placement = state.allReachablePlacements().first(where = { GameState.applyMatchReplayEvent(arguments[0].toInt(), arguments[1].toInt(), arguments[2].toInt(), it) })
+                    val placement = state.allReachablePlacements().first(where = IntQuadPlacementDispatcher(arguments[0].toInt(), arguments[1].toInt(), arguments[2].toInt(), 1) as (GameState.SmartPlacement) -> Boolean)
                     if (placement != null) state.applySmartPlacement(placement)
                 }
                 MatchReplayCommand.endOdysseyRoundEarly -> state.finishRound()
