@@ -2078,17 +2078,17 @@ internal class GameState: Observable {
     // MARK: members gsA end
     // MARK: members gsB begin
     /** Elfin's sweep up the stack, one row painted at a time, for its overlay. */
-    class ElfinAnimationState(override val id: UUID, internal val rows: Array<Int>, internal val startedAt: Date, internal val rowDuration: Double = 0.12) : skip.lib.Identifiable<UUID> {
+    class ElfinAnimationState(override val id: UUID, internal val rows: Array<Int>, internal val startedAt: Date, internal val rowDuration: Double) : skip.lib.Identifiable<UUID> {
         internal var elapsed = 0.0
         internal val isFinished: Boolean
             get() = elapsed >= rowDuration * rows.count
     }
 
     /** Blitz'n's sleigh crossing the top of the matrix while its gift minos fall, for its overlay. */
-    class BlitznSantaAnimationState(override val id: UUID, internal val columns: Array<Int>, internal val startedAt: Date, internal val duration: Double = 1.2) : skip.lib.Identifiable<UUID>
+    class BlitznSantaAnimationState(override val id: UUID, internal val columns: Array<Int>, internal val startedAt: Date, internal val duration: Double) : skip.lib.Identifiable<UUID>
 
     /** BlitzAmor's sweep of the columns from the outside in, with the burst each column paid. */
-    class BlitzAmorPresentationState(override val id: UUID, internal val sweeps: Array<BlitzAmorColumnSweep>, internal val startedAt: Date) : skip.lib.Identifiable<UUID>
+    class BlitzAmorPresentationState(override val id: UUID, internal val sweeps: Array<BlitzAmorColumnSweep>, internal val startedAt: Date, internal val duration: Double) : skip.lib.Identifiable<UUID>
 
     /** One mino of the Bulldozer's blade as it drives through a row. */
     class BulldozerAnimationBlock(override val id: UUID, internal val row: Int, internal val startColumn: Int, internal val targetColumn: Int, internal val startedAt: Date, internal val duration: Double) : skip.lib.Identifiable<UUID>
@@ -2227,13 +2227,17 @@ internal class GameState: Observable {
             return if (hasRunOut(callout.createdAt, OriginalBlitzActionCallout.displayDuration, nowMillis)) GameStateInvoker(28, state).invoke() as Unit? else null
         }
 
-        /** Time Shift's bonus-time popups that have played out go, and Cosmic Shift's overlay when it has played out. */
+        /** The powerups' presentations that have played out go: Time Shift's popups, Cosmic Shift's overlay, Elfin's sweep, Blitz'n's sleigh, BlitzAmor's trails and the Bulldozer's blade. */
         @JvmStatic
         fun onPowerupTimer(state: GameState, nowMillis: Long): Unit? {
             if (state.timeShiftPresentations.any { hasRunOut(it.startDate, it.totalDuration, nowMillis) }) {
                 GameStateRouter(13, state).invoke(state.timeShiftPresentations.filter { !hasRunOut(it.startDate, it.totalDuration, nowMillis) })
             }
             state.cosmicShiftPresentationState?.let { if (hasRunOut(it.startDate, it.exitStartDelay + it.exitDuration, nowMillis)) GameStateFlagRouter(state, false, 2).invoke() }
+            for (elfin in state.elfinAnimations) if (hasRunOut(elfin.startedAt, elfin.rowDuration * elfin.rows.count, nowMillis)) GameStateUuidAction(state, elfin.id, 10).invoke()
+            if (state.blitznSantaAnimations.any { hasRunOut(it.startedAt, it.duration, nowMillis) }) state.blitznSantaAnimations = state.blitznSantaAnimations.filter { !hasRunOut(it.startedAt, it.duration, nowMillis) }
+            if (state.blitzAmorPresentations.any { hasRunOut(it.startedAt, it.duration, nowMillis) }) state.blitzAmorPresentations = state.blitzAmorPresentations.filter { !hasRunOut(it.startedAt, it.duration, nowMillis) }
+            if (state.bulldozerAnimationBlocks.any { hasRunOut(it.startedAt, it.duration, nowMillis) }) state.bulldozerAnimationBlocks = state.bulldozerAnimationBlocks.filter { !hasRunOut(it.startedAt, it.duration, nowMillis) }
             return Unit
         }
 
@@ -2285,16 +2289,12 @@ internal class GameState: Observable {
         @JvmStatic
         fun beginMinoRainLightningStep(state: GameState, uuid: UUID): Unit? {
             if (state.finisherSequenceID != uuid) return null
-            TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
             return GameStateArrayThunk(state, state.equippedPowerupList, 2).invoke() as Unit?
         }
 
-        /** Frostbite goes off: its sound, then its icy minos in the lowest open cells. */
+        /** Frostbite goes off: its icy minos fill the lowest open cells. */
         @JvmStatic
-        fun activateFreezePowerupStep(state: GameState, id: UUID): Unit? {
-            TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
-            return runFreezePowerupActivation(state, id)
-        }
+        fun activateFreezePowerupStep(state: GameState, id: UUID): Unit? = runFreezePowerupActivation(state, id)
 
         /** The queue moves on: the entry with this id, at its head, goes off. */
         @JvmStatic
@@ -2377,7 +2377,7 @@ internal class GameState: Observable {
         /** Instant Frenzy during Frenzy: the Frenzy time fills up again and its rows are made whole. */
         @JvmStatic
         fun activateInstantFrenzyDuringFrenzy2(state: GameState): Unit? {
-            if (!state.isFrenzyActive) return null
+            if (!state.isFrenzyActive || state.suppressesFrenzyStart) return null
             state.frenzyTimeRemaining = frenzyDuration
             state.validateAndRepairFrenzyRows()
             return Unit
@@ -2446,12 +2446,9 @@ internal class GameState: Observable {
         @JvmStatic
         fun comboSoundIndex(state: GameState): Int = kotlin.math.min(9, kotlin.math.max(1, state.comboCount))
 
-        /** Dragon Trail's second pass: the trail closes with its sound. */
+        /** Dragon Trail has crossed its last band: the matrix settles behind it. */
         @JvmStatic
-        fun activateDragonTrailPowerupSecond(state: GameState): Unit? {
-            TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
-            return Unit
-        }
+        fun activateDragonTrailPowerupSecond(state: GameState): Unit? = powerupActivationFinished(state)
 
         /** The board is emptied and rains a fresh starting stack, as a round begins. */
         @JvmStatic
@@ -3305,8 +3302,6 @@ internal class GameState: Observable {
         /** Blitz'n with the given Power-Ups: its gift minos fall, one of them carrying a Power-Up of the list. */
         @JvmStatic
         fun activateBlitznPowerupStep(state: GameState, powerups: Array<PowerupType>): Unit? {
-            val columns = Array((0 until state.boardWidth).toList())
-            state.blitznSantaAnimations = state.blitznSantaAnimations + arrayOf(BlitznSantaAnimationState(id = UUID(), columns = columns, startedAt = Date()))
             activateBlitznPowerupStep(state)
             if (powerups.isEmpty) return Unit
             val gift = state.placedBlocks.filter { it.color == skip.ui.Color.red && it.powerupType == null }.minByOrNull { it.row } ?: return Unit
@@ -4302,6 +4297,7 @@ internal class GameState: Observable {
             state.rebuildBlocks { block -> plan.targetColumns[block.id]?.let { block.col = it; block.tetrominoId = UUID() } }
             val startCol = if (plan.direction > 0) 0 else state.boardWidth - 1
             state.addBlocks(plan.rows.map { state.newMino(it, startCol, skip.ui.Color.yellow, TetrominoShape.O.originalBlitzMinoAssetName) })
+            state.bulldozerAnimationBlocks = plan.rows.map { BulldozerAnimationBlock(id = UUID(), row = it, startColumn = startCol, targetColumn = state.boardWidth - 1 - startCol, startedAt = date, duration = magnetSlideDuration) }
         }
 
         /** Twin Rams shove each row's minos in from both sides towards the middle. */
@@ -4359,7 +4355,9 @@ internal class GameState: Observable {
         @JvmStatic
         fun activateBlitznPowerupStep(state: GameState) {
             val count = blitznMinos + state.powerupLevel(PowerupType.blitzn) - 1
-            for (unused in 0 until count) state.dropMino(state.random.nextInt(state.boardWidth), skip.ui.Color.red, TetrominoShape.Z.originalBlitzMinoAssetName)
+            val columns = Array((0 until count).map { state.random.nextInt(state.boardWidth) })
+            state.blitznSantaAnimations = state.blitznSantaAnimations + arrayOf(BlitznSantaAnimationState(id = UUID(), columns = columns, startedAt = Date(), duration = powerupActivationInterval))
+            for (col in columns) state.dropMino(col, skip.ui.Color.red, TetrominoShape.Z.originalBlitzMinoAssetName)
         }
 
         /**
@@ -4392,6 +4390,7 @@ internal class GameState: Observable {
                 }
             }
             state.addBlocks(added)
+            state.elfinAnimations = state.elfinAnimations + arrayOf(ElfinAnimationState(id = UUID(), rows = Array((top until state.boardHeight).reversed()), startedAt = Date(), rowDuration = fallDuration))
         }
 
         /** Mino Vortex fills single-cell gaps near the bottom: empty cells walled in on both sides. */
@@ -4567,11 +4566,14 @@ internal class GameState: Observable {
         fun activateBlitzAmorPowerup(state: GameState) {
             val coefficient = BlitzScoring.blitzAmorBonusScoreMultiplier(state.powerupLevel(PowerupType.cupid))
             val order = (0 until state.boardWidth / 2).flatMap { listOf(it, state.boardWidth - 1 - it) }
+            val sweeps = arrayOf<BlitzAmorColumnSweep>()
             for (col in order) {
                 val count = state.placedBlocks.filter { it.col == col }.count
                 val sweep = BlitzAmorColumnSweep(column = col, minoCount = count, points = (count * coefficient).toLong())
+                sweeps.append(sweep)
                 if (sweep.points > 0) state.addScore(sweep.points, row = state.columnTop(col), col = col, applyFrenzy = false, style = ScorePopupStyle.blitzAmor)
             }
+            state.blitzAmorPresentations = state.blitzAmorPresentations + arrayOf(BlitzAmorPresentationState(id = UUID(), sweeps = sweeps, startedAt = Date(), duration = powerupActivationInterval))
         }
 
         /** Jubilee Flair pays for the placements since the last clear and for every occupied mino. */
