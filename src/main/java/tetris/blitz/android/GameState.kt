@@ -1229,7 +1229,7 @@ internal class GameState: Observable {
         if (hasOdysseyPerk(OdysseyPerkType.bossRoundScoringMultiplier) && OdysseyRules.isBossRound(setup.round)) factor *= 1.25
         if (hasOdysseyPerk(OdysseyPerkType.ownedInventoryScoringMultiplier)) factor *= Math.pow(1.01, setup.ownedInventoryCount.toDouble())
         if (hasOdysseyPerk(OdysseyPerkType.lowNormalMinoScoringMultiplier) && placedBlocks.count(IsNormalBoardMinoLambda(this)) < 10) factor *= 3.0
-        if (isTetris && hasOdysseyPerk(OdysseyPerkType.everySecondTetrisScoresDouble) && tetrisClears > 0 && tetrisClears % 2 == 0) factor *= 2.0
+        if (isTetris && GameStateSwitchFunction2(6, this).invoke(4) == true) factor *= 2.0
         return factor
     }
 
@@ -2549,7 +2549,7 @@ internal class GameState: Observable {
         @JvmStatic
         fun isRowEmpty(row: Int, state: GameState): Boolean = state.placedBlocks.none { it.row == row }
 
-        /** A mino that the running powerup targets: one of its Spinner-carved or Linker-linked cells, or the cell it went off at. */
+        /** The mino at the cell where the running powerup went off. */
         @JvmStatic
         fun isTargetBlock(state: GameState, block: PlacedBlock): Boolean {
             val entry = state.activePowerupEntry ?: return false
@@ -3100,7 +3100,7 @@ internal class GameState: Observable {
             return Unit
         }
 
-        /** A row that a line clear of the full rows leaves empty: all its minos are in full rows' pieces... none: it holds minos only of the cleared rows. */
+        /** A row that the next line clear empties: it holds minos and is full. */
         @JvmStatic
         fun rowsThatWillEmptyAfterLineClear2(row: Int, state: GameState): Boolean = state.placedBlocks.any { it.row == row } && isRowFull(row, state)
 
@@ -3471,9 +3471,9 @@ internal class GameState: Observable {
 
         // A captured number and a value (IntCapturedPlacedBlockDispatcher).
 
-        /** With the X-clearing perk, whether this many X minos may still go: true while any remain. */
+        /** One of this many X-mino candidates, by its index: the index lies among them. */
         @JvmStatic
-        fun removeOneBasicXForPowerupForTesting(removed: Int, remaining: Int): Boolean = remaining > 0 && removed >= 0
+        fun removeOneBasicXForPowerupForTesting(count: Int, index: Int): Boolean = index in 0 until count
 
         @JvmStatic
         fun rowHasCascadeBlockAt(row: Int, block: PlacedBlock): Boolean = block.row == row && block.odysseyMinoFeature.isCascade
@@ -4384,7 +4384,7 @@ internal class GameState: Observable {
                 }
             }
             state.rebuildBlocks { block ->
-                if ((state.boardHeight - block.row) % 2 == 1) {
+                if (elfinRowTransformFilter(state, block)) {
                     block.color = skip.ui.Color.red
                     block.visualAssetName = TetrominoShape.Z.originalBlitzMinoAssetName
                 }
