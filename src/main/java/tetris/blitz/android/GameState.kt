@@ -1538,13 +1538,14 @@ internal class GameState: Observable {
     /** The rows the Lasers sweep: the fullest occupied rows, two at Lv 1 and one more every second level. */
     private fun lazersRows(level: Int): Array<Int> {
         val counts = placedBlocks.filter { it.row >= 0 }.map { it.row }.groupingBy { it }.eachCount()
-        return Array(counts.entries.sortedWith(compareByDescending<Map.Entry<Int, Int>> { it.value }.thenByDescending { it.key }).take(2 + level / 2).map { it.key }.sorted())
+        return Array(counts.entries.sortedWith(compareByDescending<Map.Entry<Int, Int>> { it.value }.thenByDescending { it.key }).take(2 + level / 2 + odysseyPowerupBonus(OdysseyPerkType.lazersClearExtraLine, 1)).map { it.key }.sorted())
     }
 
     /** Bulldozer's band of rows from its cell, driving to the wall farther from it. */
     private fun planBulldozer(row: Int, col: Int): BulldozerLayoutPlan {
-        val top = (row - Companion.bulldozerHeight + 1).coerceIn(0, boardHeight - Companion.bulldozerHeight)
-        val rows = Array((top until top + Companion.bulldozerHeight).toList())
+        val height = Companion.bulldozerHeight + odysseyPowerupBonus(OdysseyPerkType.bulldozerOneMoreTall, 1)
+        val top = (row - height + 1).coerceIn(0, boardHeight - height)
+        val rows = Array((top until top + height).toList())
         val direction = if (col < boardWidth / 2) 1 else -1
         val targets = dictionaryOf<UUID, Int>()
         for (r in rows) {
@@ -2085,6 +2086,8 @@ internal class GameState: Observable {
     // MARK: members menus begin
     // MARK: members menus end
     // MARK: members odyssey begin
+    /** What an Odyssey perk adds to a single Power-Up's reach (rows, columns, pieces, minos); nothing without it. */
+    internal fun odysseyPowerupBonus(perk: OdysseyPerkType, amount: Int): Int = if (hasOdysseyPerk(perk)) amount else 0
     // MARK: members odyssey end
     // MARK: members tb begin
     // MARK: members tb end
@@ -2506,7 +2509,7 @@ internal class GameState: Observable {
                 PowerupType.repeater -> repeaterPowerupHandler(state)
                 PowerupType.threeStrikes -> completeThreeStrikesPowerup(state)
                 PowerupType.lucky7 -> {
-                    repeat(lucky7Pieces) {
+                    repeat(lucky7Pieces + state.odysseyPowerupBonus(OdysseyPerkType.lucky7ExtraPieces, 3)) {
                         performLucky7Step(state, state.nextShape())
                         TetrisBlitzDropSoundPool.play(named = "SFX_Lucky7_Mino_land_${it + 1}", volume = state.sfxVolume)
                     }
@@ -2650,7 +2653,7 @@ internal class GameState: Observable {
         @JvmStatic
         fun completePowerupAfterBombs2(state: GameState) {
             val col = state.activePowerupEntry?.activationCol ?: (state.boardWidth / 2)
-            val targets = BombsPowerupTargets(Set((col - bombsColumnReach)..(col + bombsColumnReach)))
+            val targets = BombsPowerupTargets(if (state.hasOdysseyPerk(OdysseyPerkType.bombsAffectEveryColumn)) Set(0 until state.boardWidth) else Set((col - bombsColumnReach)..(col + bombsColumnReach)))
             state.turnFrenzyMinosOrdinary(state.placedBlocks.filter { targets.columns.contains(it.col) && currentFrenzyRowNumbers3(state, it) }.map { it.id }.toSet())
             state.breakIntoSingles { targets.columns.contains(it.col) }
         }
@@ -2683,8 +2686,9 @@ internal class GameState: Observable {
         @JvmStatic
         fun crusherPowerupCompletion(state: GameState) {
             val col = state.activePowerupEntry?.activationCol ?: (state.boardWidth / 2)
-            val start = (col - crusherWidth / 2).coerceIn(0, state.boardWidth - crusherWidth)
-            val columns = (start until start + crusherWidth).toSet()
+            val width = crusherWidth + state.odysseyPowerupBonus(OdysseyPerkType.crusherOneMoreWide, 1)
+            val start = (col - width / 2).coerceIn(0, state.boardWidth - width)
+            val columns = (start until start + width).toSet()
             state.removeWhere { columns.contains(it.col) }
             val crusherId = UUID()
             runCrusherPowerup(state, Array(columns.flatMap { c -> (state.boardHeight - crusherDropRows until state.boardHeight).map { r -> state.newMino(r, c, skip.ui.Color.gray, TetrominoShape.O.originalBlitzMinoAssetName, tetrominoId = crusherId) } }))
@@ -2751,7 +2755,7 @@ internal class GameState: Observable {
         @JvmStatic
         fun activateAvalanchePowerup(state: GameState) {
             val level = state.powerupLevel(PowerupType.avalanche)
-            for (unused in 0 until avalancheRows) {
+            for (unused in 0 until avalancheRows + state.odysseyPowerupBonus(OdysseyPerkType.avalancheOneMoreTall, 1)) {
                 val gap = state.random.nextInt(state.boardWidth)
                 for (col in 0 until state.boardWidth) if (col != gap) state.dropMino(col, skip.ui.Color.cyan, TetrominoShape.I.originalBlitzMinoAssetName)
             }
@@ -2812,7 +2816,7 @@ internal class GameState: Observable {
         /** Mino Vortex fills single-cell gaps near the bottom: empty cells walled in on both sides. */
         @JvmStatic
         fun minoVortexPowerupStep(state: GameState, id: UUID) {
-            val count = minoVortexMinos + state.powerupLevel(PowerupType.minoVortex) - 1
+            val count = minoVortexMinos + state.powerupLevel(PowerupType.minoVortex) - 1 + state.odysseyPowerupBonus(OdysseyPerkType.minoVortexExtraMinos, 3)
             val board = state.occupancy()
             val added = mutableListOf<PlacedBlock>()
             loop@ for (row in state.boardHeight - 1 downTo 0) for (col in 0 until state.boardWidth) {
@@ -2887,7 +2891,8 @@ internal class GameState: Observable {
         @JvmStatic
         fun completeThreeStrikesPowerup(state: GameState) {
             val queue = state.nextPieces.sref()
-            for (index in 0 until kotlin.math.min(threeStrikesPieces, queue.count)) {
+            for (index in 0 until kotlin.math.min(threeStrikesPieces + state.odysseyPowerupBonus(OdysseyPerkType.threeStrikesFourthPiece, 1), queue.count)) {
+
                 val piece = queue[index]
                 queue[index] = Tetromino(shape = TetrominoShape.I, position = Tuple2(0, 0), minoPowerups = piece.minoPowerups, powerupSpawnSource = piece.powerupSpawnSource)
             }

@@ -304,13 +304,7 @@ internal class OdysseyShopView : View {
     }
 
     private fun shopPowerupTileFactory(view: OdysseyShopView, powerup: PowerupType): View {
-        return ComposeBuilder { composectx: ComposeContext -> shopPowerupTileContent(view, powerup, composectx) }
-    }
-
-    @Composable
-    private fun shopPowerupTileContent(view: OdysseyShopView, powerup: PowerupType, composectx: ComposeContext): ComposeResult {
-        view.shopPowerupLevelTile(powerup).Compose(composectx)
-        return ComposeResult.ok
+        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composePowerupLevelTile(view, powerup, composectx, composer, changed) }
     }
 
     /**
@@ -802,7 +796,28 @@ internal class OdysseyShopView : View {
             return ComposeResult.ok
         }
 
+        @JvmStatic
+        fun composePowerupLevelTile(view: OdysseyShopView, powerup: PowerupType, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            view.shopPowerupLevelTile(powerup).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // An owned power-up's tile: its icon and its Odyssey level.
+        @JvmStatic
+        fun `powerupRow$lambda$24$lambda$21`(powerup: PowerupType, level: Int, view: OdysseyShopView): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composePowerupLevelTile(powerup, level, view, composectx, composer, changed) }
+
+        @JvmStatic
+        fun composePowerupLevelTile(powerup: PowerupType, level: Int, view: OdysseyShopView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            PowerupIconView(powerup, powerup.borderColor, level).frame(width = 44.0, height = 44.0).Compose(composectx)
+            Text(powerupLevelLabel(level)).font(Font.agencyBold(18.0)).foregroundStyle(Color.white).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun powerupLevelLabel(level: Int): String = "LV $level"
+
         /** The row is enabled only while the offer can be bought. */
+
 
         @JvmStatic
         fun onCombatOfferBuy(view: OdysseyShopView, offer: OdysseyShopOffer): Unit? {
@@ -836,13 +851,7 @@ internal class OdysseyShopView : View {
     // An owned power-up's icon with its Odyssey level.
     private fun shopPowerupLevelTile(powerup: PowerupType): View {
         val level = odysseyPowerupLevelStore.level(powerup)
-        return VStack(spacing = 6.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                PowerupIconView(powerup, powerup.borderColor, level).frame(width = 44.0, height = 44.0).Compose(composectx)
-                Text("LV $level").font(Font.agencyBold(18.0)).foregroundStyle(Color.white).Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return VStack(spacing = 6.0) { `powerupRow$lambda$24$lambda$21`(powerup, level, this) }
     }
 
     override fun shadow(color: Color, radius: Double, x: Double, y: Double): View {

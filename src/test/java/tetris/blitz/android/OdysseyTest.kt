@@ -60,6 +60,25 @@ class OdysseyTest {
         assertTrue(screen.text, named() > inRound)
     }
 
+    @Test fun theHomeShowsASavedRunsLevelablePowerUpWhoseArrowOpensAndClosesItsUpgrade() {
+        val levelable = checkNotNull(PowerupLevelRules.levelablePowerups.first { PowerupType.selectableCases.contains(it) })
+        val run = OdysseyRunState(round = 2, weightedPowerupPool = arrayOf(levelable))
+        OdysseyRunSaveStore.shared.save(OdysseyRunSaveSnapshot(run.snapshot, OdysseyRunSavePhase.shop, null, OdysseyRCoinReward(0, 0, 0), arrayOf(), true, false))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        screen.tap("ODYSSEY")
+        screen.advance(500)
+        val level = PowerupLevelStore.odyssey.level(levelable)
+        val upgrade = "Text \"LV $level TO LV ${level + 1}\""
+        assertFalse(screen.text, upgrade in screen.text)
+        screen.tap("Upgrade ${levelable.displayName}")
+        assertTrue(screen.text, upgrade in screen.text)
+        screen.tap("CLOSE")
+        assertFalse(screen.text, upgrade in screen.text)
+        // The home stays, with its saved run to continue.
+        assertNotNull(screen.text, screen.find("Continue Odyssey run"))
+    }
+
     @Test fun aRoundFromStartThatMissesItsTargetEndsTheRunInItsSummaryAndCountsIt() {
         OdysseyRunSaveStore.shared.clear()
         val stats = OdysseyStatsStore.shared.apply { loadCurrentSlot() }
@@ -112,6 +131,20 @@ class OdysseyTest {
         assertEquals(180.0, OdysseyRunState(ownedPerks = setOf(OdysseyPerkType.extendedRoundTimerScorePenalty)).currentRoundDuration, 0.0)
         assertEquals(30_000L, round(OdysseyPerkType.powerupActivationsReduceTargetScore).odysseyEffectiveTargetScore)
         assertEquals(setOf(BoosterType.extraHold), odysseyBoosters(setOf(OdysseyPerkType.secondHoldSlot)))
+    }
+
+    @Test fun perksOnASinglePowerUpWidenItsEffect() {
+        fun round(vararg perks: OdysseyPerkType) = GameState(controlScheme = ControlScheme.classic, seed = 1uL).apply {
+            configureOdysseyRound(OdysseyRoundSetup(1, 30_000L, setOf(*perks), 1.0, 0, 0))
+            startGame(introDuration = 0.0, startingBlockCount = 0)
+            placeBlocks(skip.lib.Array((15..19).flatMap { row -> (0..8).map { GameState.PlacementCell(row, it) } }))
+        }
+        fun lasers(vararg perks: OdysseyPerkType) = round(*perks).apply { activatePowerup(PowerupType.lazers, 19, 0) }.linesCleared
+        assertEquals(2, lasers())
+        assertEquals(3, lasers(OdysseyPerkType.lazersClearExtraLine))
+        // Crusher empties its columns down the matrix: one more with its perk.
+        fun crusher(vararg perks: OdysseyPerkType) = round(*perks).apply { activatePowerup(PowerupType.crusher, 15, 4) }.placedBlocks.count { it.row == 15 }
+        assertEquals(crusher() - 1, crusher(OdysseyPerkType.crusherOneMoreWide))
     }
 
     @Test fun aBossRoundStartsOverARowOfXMinosThatItsClearsLeave() {
