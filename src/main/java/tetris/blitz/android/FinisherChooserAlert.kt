@@ -50,7 +50,7 @@ internal class FinisherChooserAlert(
         get() = _visiblePageIndex.wrappedValue
         set(newValue) = run { _visiblePageIndex.wrappedValue = newValue }
     // Starts on the selected finisher's page, or on the "no finisher" page.
-    private var _visiblePageIndex: State<Int> = State(selectedFinisher?.let { finisherChoices.firstIndex(of = it) } ?: noFinisherPageIndex)
+    private var _visiblePageIndex: State<Int> = State(selectedPageIndex)
 
     private val visibleFinisher: FinisherType?
         get() {
@@ -62,7 +62,7 @@ internal class FinisherChooserAlert(
 
     @Suppress("UNCHECKED_CAST")
     private val noFinisherPage: View
-        get() = NoFinisherChooserPage(selectedFinisher == null, FinisherChooserThunk(this, 0) as () -> Unit)
+        get() = NoFinisherChooserPage(selectedFinisher == null, onPrevious = { turnToPage(noFinisherPageIndex - 1) }, onClose = onClose, onReset = { turnToPage(selectedPageIndex) }, onSelect = FinisherChooserThunk(this, 0) as () -> Unit)
 
     private fun chooserPage(finisher: FinisherType): View {
         // The finisher counts as affordable when gold equals the price exactly, because the check
@@ -76,10 +76,25 @@ internal class FinisherChooserAlert(
             consumableManager.isAlwaysAvailable(finisher),
             consumableManager.getQuantity(finisher),
             consumableManager.price(finisher),
-            gold >= consumableManager.price(finisher)
+            gold >= consumableManager.price(finisher),
+            onPrevious = if (visiblePageIndex > 0) ({ turnToPage(visiblePageIndex - 1) }) else null,
+            onNext = { turnToPage(visiblePageIndex + 1) },
+            onClose = onClose,
+            onReset = { turnToPage(selectedPageIndex) }
         ) {
-            onSelect(finisher)
+            selectFinisher(this, finisher)
         }
+    }
+
+    /** The selected finisher's page, or the "no finisher" page. */
+    private val selectedPageIndex: Int
+        get() = selectedFinisher?.let { finisherChoices.firstIndex(of = it) } ?: noFinisherPageIndex
+
+    /** Turns to a page that exists and is not the one shown, with the scroll sound. */
+    private fun turnToPage(index: Int) {
+        if (index < 0 || index >= pageCount || index == visiblePageIndex) return
+        withOriginalBlitzInstantStateChange { setVisiblePageIndexFromSwipe(this, index) }
+        MenuSoundManager.shared.playScroll()
     }
 
     private fun handleAndroidPageSwipe(horizontalTranslation: Double, verticalTranslation: Double) {
@@ -94,10 +109,7 @@ internal class FinisherChooserAlert(
         // There is no wrap-around. Swiping left on the last ("no finisher") page gives pageCount,
         // which is rejected, so no sound plays.
         if (nextPageIndex < 0 || nextPageIndex >= pageCount) return
-        withOriginalBlitzInstantStateChange {
-            visiblePageIndex = nextPageIndex
-        }
-        MenuSoundManager.shared.playScroll()
+        turnToPage(nextPageIndex)
     }
 
     private fun isSelected(finisher: FinisherType): Boolean {
@@ -197,12 +209,27 @@ internal class FinisherChooserAlert(
         fun visiblePageIndexState(alert: FinisherChooserAlert): MutableState<State<Int>> = mutableStateOf(alert._visiblePageIndex)
 
         // Ordered by unlock level, then by display name.
-        private val finisherChoices = FinisherType.selectableCases.sorted { lhs, rhs ->
+        private val finisherChoices = FinisherType.selectableCases.sorted { lhs, rhs -> compareFinishers(lhs, rhs) }
+
+        @JvmStatic
+        fun compareFinishers(lhs: FinisherType, rhs: FinisherType): Boolean {
             val lhsLevel = OriginalBlitzEconomy.unlock(lhs)?.level ?: Int.MAX_VALUE
             // A finisher with no unlock entry gets level Int.MAX_VALUE, so it sorts after every
             // finisher that has a level.
             val rhsLevel = OriginalBlitzEconomy.unlock(rhs)?.level ?: Int.MAX_VALUE
-            if (lhsLevel == rhsLevel) lhs.displayName < rhs.displayName else lhsLevel < rhsLevel
+            return if (lhsLevel == rhsLevel) lhs.displayName < rhs.displayName else lhsLevel < rhsLevel
+        }
+
+        @JvmStatic
+        fun selectFinisher(alert: FinisherChooserAlert, finisher: FinisherType): Unit? {
+            alert.onSelect(finisher)
+            return Unit
+        }
+
+        @JvmStatic
+        fun setVisiblePageIndexFromSwipe(alert: FinisherChooserAlert, index: Int): Unit? {
+            alert.visiblePageIndex = index
+            return Unit
         }
         private val noFinisherPageIndex: Int
             get() = finisherChoices.count

@@ -1,5 +1,6 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
 import skip.ui.Binding
 import skip.ui.Button
 import skip.ui.Circle
@@ -7,6 +8,7 @@ import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
+import skip.ui.ForEach
 import skip.ui.HStack
 import skip.ui.View
 
@@ -19,25 +21,54 @@ internal class FinisherPageIndicator(internal val pageCount: Int, selection: Bin
         }
     internal val _selection: Binding<Int> = selection
 
-    override fun body(): View {
-        return HStack(spacing = 8.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                for (index in 0 until pageCount) {
-                    Button(action = {
-                        if (selection != index) {
-                            withOriginalBlitzInstantStateChange { selection = index }
-                            MenuSoundManager.shared.playScroll()
-                        }
-                    }, label = {
-                        Circle().fill(if (index == selection) Color.white else Color.white.opacity(0.3)).frame(width = dotSize, height = dotSize)
-                    }).accessibilityLabel("Page ${index + 1}").Compose(composectx)
-                }
-                ComposeResult.ok
-            }
-        }
-    }
+    override fun body(): View = pageIndicatorContent(this, dotSize, dotSpacing)
 
     companion object {
         internal val dotSize = 9.0
+        internal val dotSpacing = 8.0
+
+        /** The row of dots, [dotSize] wide each and [spacing] apart. */
+        @JvmStatic
+        fun pageIndicatorContent(indicator: FinisherPageIndicator, dotSize: Double, spacing: Double): View {
+            return HStack(spacing = spacing) { -> ComposeBuilder { context -> composePageDots(indicator, dotSize, spacing, context, Composer.current ?: Composer(), 0) } }
+        }
+
+        @JvmStatic
+        fun composePageDots(indicator: FinisherPageIndicator, dotSize: Double, spacing: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ForEach(0 until indicator.pageCount, id = { pageDot(it) }) { index -> pageDotView(indicator, dotSize, spacing, index) }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A dot is identified by its page's index. */
+        @JvmStatic
+        fun pageDot(index: Int): Any = index
+
+        @JvmStatic
+        fun pageDotView(indicator: FinisherPageIndicator, dotSize: Double, spacing: Double, index: Int): View {
+            return ComposeBuilder { context -> composePageDot(indicator, index, dotSize, spacing, context, Composer.current ?: Composer(), 0) }
+        }
+
+        /** One dot: lit when its page shows; a tap turns to its page. */
+        @JvmStatic
+        fun composePageDot(indicator: FinisherPageIndicator, index: Int, dotSize: Double, spacing: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Button(action = { selectPageAction(indicator, index) }, label = {
+                Circle().fill(if (index == indicator.selection) Color.white else Color.white.opacity(0.3)).frame(width = dotSize, height = dotSize)
+            }).accessibilityLabel(selectPage(index)).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The label a dot reads out: the page it turns to. */
+        @JvmStatic
+        fun selectPage(index: Int): String = "Page ${index + 1}"
+
+        /** Turns to the dot's page, with the scroll sound, unless it already shows. */
+        @JvmStatic
+        fun selectPageAction(indicator: FinisherPageIndicator, index: Int): Unit? {
+            if (indicator.selection != index) {
+                withOriginalBlitzInstantStateChange { indicator.selection = index }
+                MenuSoundManager.shared.playScroll()
+            }
+            return Unit
+        }
     }
 }

@@ -155,21 +155,30 @@ enum class FinisherType(override val rawValue: String, @Suppress("UNUSED_PARAMET
          * The filter keeps originalBlitzOrder's listed order, so this list is never re-sorted by
          * unlock level.
          */
-        internal val selectableOriginalBlitzCases: Array<FinisherType> = Companion.originalBlitzOrder.filter(isIncluded = { originalBlitzCase: FinisherType -> allCases.contains(originalBlitzCase) && originalBlitzCase != FinisherType.lastHurrah })
+        internal val selectableOriginalBlitzCases: Array<FinisherType> = Companion.originalBlitzOrder.filter(isIncluded = { isSelectableOriginalBlitzCase(it) })
         /**
          * Re-sorted by unlock level, so the listed order in newOrder does not affect the result.
          */
-        internal val selectableNewCases: Array<FinisherType> = sortedByUnlockLevel(Companion.newOrder.filter(isIncluded = { customCase: FinisherType -> allCases.contains(customCase) && customCase != FinisherType.lastHurrah }))
+        internal val selectableNewCases: Array<FinisherType> = sortedByUnlockLevel(Companion.newOrder.filter(isIncluded = { isSelectableNewCase(it) }))
         /**
          * customOrder is empty, so this is always empty.
          */
-        internal val selectableCustomCases: Array<FinisherType> = sortedByUnlockLevel(Companion.customOrder.filter(isIncluded = { customCase: FinisherType -> allCases.contains(customCase) && customCase != FinisherType.lastHurrah }))
+        internal val selectableCustomCases: Array<FinisherType> = sortedByUnlockLevel(Companion.customOrder.filter(isIncluded = { isSelectableCustomCase(it) }))
         /**
          * Original cases come first in their listed order, then the unlock-sorted new cases, then
          * custom ones. That gives 10 entries: inversion through starfall, then frenzyFreak,
          * timeWarp and supernova by unlock level. Companion vals initialize top to bottom, so this
          * must stay below the three lists it joins.
          */
+        @JvmStatic
+        fun isSelectableOriginalBlitzCase(originalBlitzCase: FinisherType): Boolean = allCases.contains(originalBlitzCase) && originalBlitzCase != FinisherType.lastHurrah
+
+        @JvmStatic
+        fun isSelectableNewCase(customCase: FinisherType): Boolean = allCases.contains(customCase) && customCase != FinisherType.lastHurrah
+
+        @JvmStatic
+        fun isSelectableCustomCase(customCase: FinisherType): Boolean = allCases.contains(customCase) && customCase != FinisherType.lastHurrah
+
         internal val selectableCases: Array<FinisherType> = ((selectableOriginalBlitzCases + selectableNewCases) + selectableCustomCases).sref()
 
         // Orders by unlock level (finishers without an unlock go last), then by display name.
