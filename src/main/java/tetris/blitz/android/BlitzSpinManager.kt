@@ -66,10 +66,10 @@ class BlitzSpinManager : ObservableObject {
         get() = state.pendingOutcome
 
     internal val isBoardComplete: Boolean
-        get() = !state.board.contains(where = { !it.isClaimed })
+        get() = !state.board.contains(where = { isUnclaimedCell(it) })
 
     internal val unclaimedCellCount: Int
-        get() = state.board.filter { !it.isClaimed }.count
+        get() = state.board.filter { countsAsUnclaimed(it) }.count
 
     internal val hasActiveSpin: Boolean
         get() = state.activeSpin != null
@@ -89,15 +89,15 @@ class BlitzSpinManager : ObservableObject {
      */
     private constructor() : this(
         UserDefaults.standard,
-        { Date() },
-        { SaveSlotManager.shared.activeSlot },
-        { base, slot -> SaveSlotManager.shared.key(base, slot) },
-        { slot -> SaveGameSyncCoordinator.shared.markSlotDirty(slot) },
-        { upperBound -> Int.random(0 until maxOf(1, upperBound)) },
+        { initialSpinState() },
+        { initialSpinCount() },
+        { base, slot -> recordCount(slot, base) },
+        { slot -> notifySlotDirty(slot) },
+        { upperBound -> randomBelow(upperBound) },
         true
     )
 
-    internal constructor(defaults: UserDefaults, nowProvider: () -> Date, activeSlotProvider: () -> Int, keyProvider: (String, Int) -> String, markSlotDirty: (Int) -> Unit = { _ -> }, randomInt: (Int) -> Int, observesSaveSlotChanges: Boolean = false) {
+    internal constructor(defaults: UserDefaults, nowProvider: () -> Date, activeSlotProvider: () -> Int, keyProvider: (String, Int) -> String, markSlotDirty: (Int) -> Unit = { slot -> discardSlot(slot) }, randomInt: (Int) -> Int, observesSaveSlotChanges: Boolean = false) {
         this.defaults = defaults
         this.nowProvider = nowProvider
         this.activeSlotProvider = activeSlotProvider
@@ -960,7 +960,7 @@ class BlitzSpinManager : ObservableObject {
     private fun weightedCellIndex(board: Array<BlitzSpinCell>, useUpgradeWeight: Boolean, excludingClaimed: Boolean, excludingUpgraded: Boolean): Int? {
         val candidates = board.filter(BlitzSpinPredicate(0, excludingClaimed, excludingUpgraded) as (BlitzSpinCell) -> Boolean)
         val weights = candidates.map { if (useUpgradeWeight) it.upgradeWeight else it.landingWeight }
-        val total = weights.reduce(0) { sum, weight -> sum + weight }
+        val total = weights.reduce(0) { sum, weight -> sumCounts(sum, weight) }
         if (total <= 0) {
             return null
         }
@@ -1136,6 +1136,41 @@ class BlitzSpinManager : ObservableObject {
             (!excludingClaimed || !cell.isClaimed) && (!excludingUpgraded || !cell.isUpgraded)
 
         @JvmStatic
+        fun initialSpinState(): Date = Date()
+
+        @JvmStatic
+        fun initialSpinCount(): Int = SaveSlotManager.shared.activeSlot
+
+        /** The key of a stored value in a save slot. */
+        @JvmStatic
+        fun recordCount(slot: Int, base: String): String = SaveSlotManager.shared.key(base, slot)
+
+        @JvmStatic
+        fun notifySlotDirty(slot: Int): Unit? {
+            SaveGameSyncCoordinator.shared.markSlotDirty(slot)
+            return Unit
+        }
+
+        /** The random closure keeps its range non-empty, so a bound of 0 or less yields 0. */
+        @JvmStatic
+        fun randomBelow(upperBound: Int): Int = Int.random(0 until maxOf(1, upperBound))
+
+        /** Without a sync coordinator, a dirty slot is not reported. */
+        @JvmStatic
+        fun discardSlot(slot: Int): Unit? = Unit
+
+        @JvmStatic
+        @JvmName("isUnclaimedCell")
+        internal fun isUnclaimedCell(cell: BlitzSpinCell): Boolean = !cell.isClaimed
+
+        @JvmStatic
+        @JvmName("countsAsUnclaimed")
+        internal fun countsAsUnclaimed(cell: BlitzSpinCell): Boolean = !cell.isClaimed
+
+        @JvmStatic
+        fun sumCounts(sum: Int, weight: Int): Int = sum + weight
+
+        @JvmStatic
         @JvmName("isBonusEligible")
         internal fun isBonusEligible(excludingClaimed: Boolean, excludingUpgraded: Boolean, cell: BlitzSpinCell): Boolean =
             (!excludingClaimed || !cell.isClaimed) && (!excludingUpgraded || !cell.isUpgraded)
@@ -1144,7 +1179,7 @@ class BlitzSpinManager : ObservableObject {
         // Maps a roll in 0 until the total weight onto the index whose weight span contains it.
         internal fun weightedIndex(weights: Array<Int>, roll: Int): Int? {
             val sanitizedWeights = weights.map { maxOf(0, it) }
-            val total = sanitizedWeights.reduce(0) { sum, weight -> sum + weight }
+            val total = sanitizedWeights.reduce(0) { sum, weight -> sumCounts(sum, weight) }
             if (total <= 0) {
                 return null
             }

@@ -18,6 +18,7 @@ import skip.ui.Text
 import skip.ui.View
 import skip.ui.ZStack
 
+@Suppress("UNCHECKED_CAST")
 internal class BonusBlitz2013AnimatedLayer : View, MutableStruct {
     internal val date: Date
     internal val phase: BlitzSpinPresentationPhase
@@ -136,52 +137,7 @@ internal class BonusBlitz2013AnimatedLayer : View, MutableStruct {
      * Children are drawn in the order listed, so later overlays sit on top of the cells and
      * meters. The claim pulse also raises its zIndex so it stays above the controls.
      */
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext ->
-        ZStack {
-            ComposeBuilder { composectx: ComposeContext ->
-                if (isScreenLoading) {
-                    BonusBlitz2013CellLayer(cells = cells, outcome = outcome, phase = phase, revealStep = screenRevealStep(), contentOffsetY = contentOffsetY, layoutScale = layoutScale, usesScreenCoordinates = usesScreenCoordinates, frameWidth = frameWidth, frameHeight = frameHeight).Compose(composectx)
-                }
-                if (showsBoardResetText) {
-                    Text(boardResetText).font(Font.agencyBold(size = scaled(25.0))).foregroundStyle(Color(red = 1.0, green = 0.69, blue = 0.1)).blitzMonospacedDigit().shadow(color = Color.black.opacity(0.85), radius = 1.0, x = 1.0, y = 1.0).position(x = animatedX(360.0), y = animatedY(246.0)).Compose(composectx)
-                }
-                // Mirroring on x makes the left meter a flipped copy of the right one, with the
-                // same progress.
-                BonusBlitz2013Meter(progress = meterProgress, glowMultiplier = scaled(1.0)).frame(width = scaled(BonusBlitz2013Layout.meterWidth), height = scaled(BonusBlitz2013Layout.meterHeight)).scaleEffect(x = -1.0, y = 1.0).position(x = animatedX(BonusBlitz2013Layout.leftMeterX), y = animatedY(BonusBlitz2013Layout.meterY + BonusBlitz2013Layout.meterHeight / 2.0)).Compose(composectx)
-                BonusBlitz2013Meter(progress = meterProgress, glowMultiplier = scaled(1.0)).frame(width = scaled(BonusBlitz2013Layout.meterWidth), height = scaled(BonusBlitz2013Layout.meterHeight)).position(x = animatedX(BonusBlitz2013Layout.rightMeterX), y = animatedY(BonusBlitz2013Layout.meterY + BonusBlitz2013Layout.meterHeight / 2.0)).Compose(composectx)
-                highlightedCellIndex?.let { index ->
-                    selector(index = index).Compose(composectx)
-                }
-                // The upgrade effect and the pre-upgrade flash need outcome?.upgradedCellIndex.
-                // With no upgraded cell, neither is drawn.
-                if (phase == BlitzSpinPresentationPhase.upgrading) {
-                    val num = outcome?.upgradedCellIndex
-                    if (num == null) {
-                    } else {
-                        upgradeEffect(index = num).Compose(composectx)
-                    }
-                }
-                // During meterFull the upgraded cell only flashes. The burst is drawn later, in
-                // the upgrading phase.
-                if (phase == BlitzSpinPresentationPhase.meterFull) {
-                    val num2 = outcome?.upgradedCellIndex
-                    if (num2 == null) {
-                    } else {
-                        preUpgradeFlash(index = num2).Compose(composectx)
-                    }
-                }
-                if (showsControls) {
-                    BonusBlitz2013Controls(phase = phase, isScreenLoading = isScreenLoading, ticketCount = ticketCount, freeTickets = freeTickets, bulkSpinLimit = bulkSpinLimit, isBoardComplete = isBoardComplete, freeSpinText = freeSpinText, shardCount = shardCount, xOffset = 0.0, yOffset = contentOffsetY, layoutScale = layoutScale, usesScreenCoordinates = usesScreenCoordinates, frameWidth = frameWidth, frameHeight = frameHeight, onSpin = onSpin, onBulkSpin = onBulkSpin, onStop = onStop, onPurchase = onPurchase).Compose(composectx)
-                }
-                if (outcome != null && phase == BlitzSpinPresentationPhase.claiming) {
-                    claimPulse(index = outcome.cellIndex).zIndex(42.0).Compose(composectx)
-                }
-                ComposeResult.ok
-            }
-        }
-        .frame(width = frameWidth, height = frameHeight)
-        .Compose(composectx)
-    }
+    override fun body(): View = ComposeBuilder(BonusBlitzAnimatedLayerLambda(this, 0))
 
     override var supdate: ((Any) -> Unit)? = null
     override var smutatingcount = 0
@@ -231,24 +187,7 @@ internal class BonusBlitz2013AnimatedLayer : View, MutableStruct {
             scale = 1.0 + max(0.0, if (pulse < 0.28) pulse / 0.28 else (0.56 - pulse) / 0.28) * 0.085
         }
 
-        return ZStack {
-            ComposeBuilder { composectx: ComposeContext ->
-                if (shouldPulse) {
-                    originalBlitzMenuImage("Original2013BonusBlitzHoverGlow")
-                        .resizable()
-                        .interpolation(Image.Interpolation.high)
-                        .frame(width = scaled(112.0), height = scaled(112.0))
-                        .opacity(0.75)
-                        .Compose(composectx)
-                }
-                originalBlitzMenuImage("Original2013BonusBlitzSelector")
-                    .resizable()
-                    .interpolation(Image.Interpolation.high)
-                    .frame(width = scaled(BonusBlitz2013Layout.selectorSize), height = scaled(BonusBlitz2013Layout.selectorSize))
-                    .Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return ZStack(content = BonusBlitz2013AnimatedLayerLambda(this, 0) as () -> View)
         .scaleEffect(Double(scale))
         .position(x = animatedX(BonusBlitz2013Layout.cellX(index)), y = animatedY(BonusBlitz2013Layout.cellY(index)))
     }
@@ -328,7 +267,7 @@ internal class BonusBlitz2013AnimatedLayer : View, MutableStruct {
             else -> 1.1 + 0.3999999999999999 * BlitzSpinView.clampedProgress((elapsed - 0.5666666666666667) / 0.3333333333333333)
         }
 
-        return ZStack { ComposeBuilder(AnimatedLayerContent(this, scale, opacity, ringScale, 0)) }
+        return ZStack { upgradeEffectView(this, scale, opacity, ringScale) }
         .position(x = animatedX(BonusBlitz2013Layout.cellX(index)), y = animatedY(BonusBlitz2013Layout.cellY(index)))
     }
 
@@ -357,6 +296,85 @@ internal class BonusBlitz2013AnimatedLayer : View, MutableStruct {
     }
 
     companion object {
+        @JvmStatic
+        fun layerBodyContent(layer: BonusBlitz2013AnimatedLayer, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            ZStack(content = BonusBlitz2013AnimatedLayerLambda(layer, 1) as () -> View)
+            .frame(width = layer.frameWidth, height = layer.frameHeight)
+            .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun bodyView(layer: BonusBlitz2013AnimatedLayer): View = ComposeBuilder(BonusBlitzAnimatedLayerLambda(layer, 1))
+
+        @JvmStatic
+        fun layerOverlayContent(layer: BonusBlitz2013AnimatedLayer, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            if (layer.isScreenLoading) {
+                BonusBlitz2013CellLayer(cells = layer.cells, outcome = layer.outcome, phase = layer.phase, revealStep = layer.screenRevealStep(), contentOffsetY = layer.contentOffsetY, layoutScale = layer.layoutScale, usesScreenCoordinates = layer.usesScreenCoordinates, frameWidth = layer.frameWidth, frameHeight = layer.frameHeight).Compose(composectx)
+            }
+            if (layer.showsBoardResetText) {
+                Text(layer.boardResetText).font(Font.agencyBold(size = layer.scaled(25.0))).foregroundStyle(Color(red = 1.0, green = 0.69, blue = 0.1)).blitzMonospacedDigit().shadow(color = Color.black.opacity(0.85), radius = 1.0, x = 1.0, y = 1.0).position(x = layer.animatedX(360.0), y = layer.animatedY(246.0)).Compose(composectx)
+            }
+            // Mirroring on x makes the left meter a flipped copy of the right one, with the
+            // same progress.
+            BonusBlitz2013Meter(progress = layer.meterProgress, glowMultiplier = layer.scaled(1.0)).frame(width = layer.scaled(BonusBlitz2013Layout.meterWidth), height = layer.scaled(BonusBlitz2013Layout.meterHeight)).scaleEffect(x = -1.0, y = 1.0).position(x = layer.animatedX(BonusBlitz2013Layout.leftMeterX), y = layer.animatedY(BonusBlitz2013Layout.meterY + BonusBlitz2013Layout.meterHeight / 2.0)).Compose(composectx)
+            BonusBlitz2013Meter(progress = layer.meterProgress, glowMultiplier = layer.scaled(1.0)).frame(width = layer.scaled(BonusBlitz2013Layout.meterWidth), height = layer.scaled(BonusBlitz2013Layout.meterHeight)).position(x = layer.animatedX(BonusBlitz2013Layout.rightMeterX), y = layer.animatedY(BonusBlitz2013Layout.meterY + BonusBlitz2013Layout.meterHeight / 2.0)).Compose(composectx)
+            layer.highlightedCellIndex?.let { index ->
+                layer.selector(index = index).Compose(composectx)
+            }
+            // The upgrade effect and the pre-upgrade flash need outcome?.upgradedCellIndex.
+            // With no upgraded cell, neither is drawn.
+            if (layer.phase == BlitzSpinPresentationPhase.upgrading) {
+                val num = layer.outcome?.upgradedCellIndex
+                if (num == null) {
+                } else {
+                    layer.upgradeEffect(index = num).Compose(composectx)
+                }
+            }
+            // During meterFull the upgraded cell only flashes. The burst is drawn later, in
+            // the upgrading phase.
+            if (layer.phase == BlitzSpinPresentationPhase.meterFull) {
+                val num2 = layer.outcome?.upgradedCellIndex
+                if (num2 == null) {
+                } else {
+                    layer.preUpgradeFlash(index = num2).Compose(composectx)
+                }
+            }
+            if (layer.showsControls) {
+                BonusBlitz2013Controls(phase = layer.phase, isScreenLoading = layer.isScreenLoading, ticketCount = layer.ticketCount, freeTickets = layer.freeTickets, bulkSpinLimit = layer.bulkSpinLimit, isBoardComplete = layer.isBoardComplete, freeSpinText = layer.freeSpinText, shardCount = layer.shardCount, xOffset = 0.0, yOffset = layer.contentOffsetY, layoutScale = layer.layoutScale, usesScreenCoordinates = layer.usesScreenCoordinates, frameWidth = layer.frameWidth, frameHeight = layer.frameHeight, onSpin = layer.onSpin, onBulkSpin = layer.onBulkSpin, onStop = layer.onStop, onPurchase = layer.onPurchase).Compose(composectx)
+            }
+            if (layer.outcome != null && layer.phase == BlitzSpinPresentationPhase.claiming) {
+                layer.claimPulse(index = layer.outcome.cellIndex).zIndex(42.0).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun selectorView(layer: BonusBlitz2013AnimatedLayer): View = ComposeBuilder(BonusBlitzAnimatedLayerLambda(layer, 2))
+
+        /** The selector, over its hover glow while a prize pulses. */
+        @JvmStatic
+        fun layerBackgroundContent(layer: BonusBlitz2013AnimatedLayer, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            val shouldPulse = layer.phase == BlitzSpinPresentationPhase.prizeWon || layer.phase == BlitzSpinPresentationPhase.claimVisible
+            if (shouldPulse) {
+                originalBlitzMenuImage("Original2013BonusBlitzHoverGlow")
+                    .resizable()
+                    .interpolation(Image.Interpolation.high)
+                    .frame(width = layer.scaled(112.0), height = layer.scaled(112.0))
+                    .opacity(0.75)
+                    .Compose(composectx)
+            }
+            originalBlitzMenuImage("Original2013BonusBlitzSelector")
+                .resizable()
+                .interpolation(Image.Interpolation.high)
+                .frame(width = layer.scaled(BonusBlitz2013Layout.selectorSize), height = layer.scaled(BonusBlitz2013Layout.selectorSize))
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun upgradeEffectView(layer: BonusBlitz2013AnimatedLayer, scale: Double, opacity: Double, ringScale: Double): View = ComposeBuilder(AnimatedLayerContent(layer, scale, opacity, ringScale, 0))
+
         /** The upgrade's burst and ring at their scales and opacity, as AnimatedLayerContent calls it. */
         @JvmStatic
         fun layerContent(layer: BonusBlitz2013AnimatedLayer, scale: Double, opacity: Double, ringScale: Double, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {

@@ -191,14 +191,22 @@ internal class BonusBlitz2013Controls: View {
         }
 
         @JvmStatic
-        fun selectPack(enabled: Boolean, pack: BlitzSpinPack, controls: BonusBlitz2013Controls): View {
-            return ZStack {
-                ComposeBuilder { composectx: ComposeContext ->
-                    ComposeBuilder(BlitzPackControlsContent(controls, pack, 1)).Compose(composectx)
-                    (BonusBlitz2013ControlsThunk(pack, controls).invoke() as View).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.frame(width = controls.scaled(110.0), height = controls.scaled(70.0)).opacity(if (enabled) 1.0 else 0.6)
+        fun selectPack(enabled: Boolean, pack: BlitzSpinPack, controls: BonusBlitz2013Controls): View = ComposeBuilder(BonusBlitz2013ControlsContent(enabled, pack, controls, 0))
+
+        /** The pack button's label: its plate and detail, dimmed while the shards fall short. */
+        @JvmStatic
+        fun Q4(enabled: Boolean, pack: BlitzSpinPack, controls: BonusBlitz2013Controls, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ZStack {
+                ComposeBuilder(BonusBlitz2013ControlsContent(enabled, pack, controls, 1))
+            }.frame(width = controls.scaled(110.0), height = controls.scaled(70.0)).opacity(if (enabled) 1.0 else 0.6).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun G4(enabled: Boolean, pack: BlitzSpinPack, controls: BonusBlitz2013Controls, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ComposeBuilder(BlitzPackControlsContent(controls, pack, 1)).Compose(composectx)
+            (BonusBlitz2013ControlsThunk(pack, controls).invoke() as View).Compose(composectx)
+            return ComposeResult.ok
         }
 
         @JvmStatic

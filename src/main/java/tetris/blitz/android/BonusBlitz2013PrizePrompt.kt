@@ -49,7 +49,7 @@ class BonusBlitz2013PrizePrompt(
         @JvmStatic
         fun composePrizeRow(prompt: BonusBlitz2013PrizePrompt, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val outcome = prompt.outcome
-            BonusBlitz2013RewardTile(outcome.reward, outcome.quantity, outcome.quantity > outcome.reward.baseQuantity).Compose(context)
+            BonusBlitz2013RewardTile(outcome.reward, outcome.quantity, outcome.quantity > outcome.reward.baseQuantity, onClaim = if (prompt.isClaimable) prompt.onClaim else null).Compose(context)
             BlitzSpinView.outcomeTitle(outcome)?.let { Text(it).font(Font.agencyBold(26.0)).foregroundStyle(Color.white).Compose(context) }
             return ComposeResult.ok
         }
@@ -57,18 +57,24 @@ class BonusBlitz2013PrizePrompt(
         @JvmStatic
         fun composeActions(prompt: BonusBlitz2013PrizePrompt, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             if (prompt.isClaimable) {
-                Button(action = BonusBlitz2013PrizePromptAdapter(prompt, 0), label = {
-                    ZStack {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.green).Compose(composectx)
-                            Text("CLAIM").font(Font.agencyBold(24.0)).foregroundStyle(Color.black).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.frame(width = 200.0, height = 54.0)
-                })
+                Button(action = BonusBlitz2013PrizePromptAdapter(prompt, 0), label = { prizePromptContent() })
                     .originalBlitzFocuslessButtonCompat()
                     .Compose(context)
             }
+            return ComposeResult.ok
+        }
+
+        /** CLAIM's label. */
+        @JvmStatic
+        fun prizePromptContent(): View = ZStack { prizePromptSecondaryContent() }.frame(width = 200.0, height = 54.0)
+
+        @JvmStatic
+        fun prizePromptSecondaryContent(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx, Composer.current ?: Composer(), 0) }
+
+        @JvmStatic
+        fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.green).Compose(composectx)
+            Text("CLAIM").font(Font.agencyBold(24.0)).foregroundStyle(Color.black).Compose(composectx)
             return ComposeResult.ok
         }
 

@@ -17,7 +17,7 @@ import skip.ui.ZStack
  * A prize as a tile: a plate in its category's colour, the prize's image, and its quantity; an
  * upgraded prize gets a gold rim.
  */
-internal class BonusBlitz2013RewardTile(internal val reward: BlitzSpinReward, internal val quantity: Int, internal val isUpgraded: Boolean, internal val side: Double = 120.0): View {
+internal class BonusBlitz2013RewardTile(internal val reward: BlitzSpinReward, internal val quantity: Int, internal val isUpgraded: Boolean, internal val side: Double = 120.0, internal val isRevealed: Boolean = true, internal val onReveal: (() -> Unit)? = null, internal val onClaim: (() -> Unit)? = null, internal val onDismiss: (() -> Unit)? = null): View {
     override fun body(): View = ZStack {
         ComposeBuilder { composectx: ComposeContext ->
             ComposeBuilder(RewardTileRouter(this, 1)).Compose(composectx)
@@ -25,7 +25,7 @@ internal class BonusBlitz2013RewardTile(internal val reward: BlitzSpinReward, in
             ComposeBuilder(RewardTileRouter(this, 4)).Compose(composectx)
             ComposeResult.ok
         }
-    }.frame(width = side, height = side).accessibilityLabel("${reward.displayName} x${quantity}")
+    }.frame(width = side, height = side).onTapGesture { _ -> BonusBlitz2013RewardTileThunk(this, 0).invoke() }.accessibilityLabel(if (isRevealed) "${reward.displayName} x${quantity}" else "?")
 
     companion object {
         @JvmStatic
@@ -54,12 +54,17 @@ internal class BonusBlitz2013RewardTile(internal val reward: BlitzSpinReward, in
 
         @JvmStatic
         fun composeTileIcon(tile: BonusBlitz2013RewardTile, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (!tile.isRevealed) {
+                Text("?").font(Font.agencyBold(tile.side * 0.4)).foregroundStyle(Color.white).Compose(context)
+                return ComposeResult.ok
+            }
             BonusBlitz2013AssetImage(BonusBlitz2013CellLayer.rewardIconName(tile.reward), tile.side * 0.5).Compose(context)
             return ComposeResult.ok
         }
 
         @JvmStatic
         fun composeTileLabel(tile: BonusBlitz2013RewardTile, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (!tile.isRevealed) return ComposeResult.ok
             Text("x${BlitzSpinView.compactQuantity(tile.quantity)}").font(Font.agencyBold(tile.side * 0.18)).foregroundStyle(Color.white).lineLimit(1).Compose(context)
             return ComposeResult.ok
         }
@@ -70,6 +75,30 @@ internal class BonusBlitz2013RewardTile(internal val reward: BlitzSpinReward, in
                 RoundedRectangle(cornerRadius = tile.side * 0.1).stroke(Color(red = 1.0, green = 0.69, blue = 0.1), lineWidth = tile.side * 0.04).Compose(context)
             }
             return ComposeResult.ok
+        }
+
+        /** A tap reveals a hidden prize, then claims it where it may be claimed, or dismisses it. */
+        @JvmStatic
+        fun tapAction(tile: BonusBlitz2013RewardTile): Unit? {
+            return if (!tile.isRevealed) revealAction(tile) else if (tile.onClaim != null) claimAction(tile) else dismissAction(tile)
+        }
+
+        @JvmStatic
+        fun revealAction(tile: BonusBlitz2013RewardTile): Unit? {
+            tile.onReveal?.invoke()
+            return Unit
+        }
+
+        @JvmStatic
+        fun claimAction(tile: BonusBlitz2013RewardTile): Unit? {
+            tile.onClaim?.invoke()
+            return Unit
+        }
+
+        @JvmStatic
+        fun dismissAction(tile: BonusBlitz2013RewardTile): Unit? {
+            tile.onDismiss?.invoke()
+            return Unit
         }
     }
 }

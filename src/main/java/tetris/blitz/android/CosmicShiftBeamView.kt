@@ -10,6 +10,7 @@ import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
+import skip.ui.ForEach
 import skip.ui.Rectangle
 import skip.ui.View
 import skip.ui.ZStack
@@ -45,15 +46,30 @@ internal class CosmicShiftBeamView(boardFrame: CGRect, ufoCenter: CGPoint, ufoSi
 
         @JvmStatic
         fun composeContent(view: CosmicShiftBeamView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val count = view.segmentCount
-            val topHalf = view.ufoSize.width * topHalfWidth
-            val bottomHalf = view.boardFrame.width / 2.0
-            for (index in 0 until count) {
-                val t = (index + 0.5) / count
-                val half = topHalf + (bottomHalf - topHalf) * t
-                composeBeamSegment(index, view.ufoCenter.x - half, view, view.ufoCenter.x + half, context, composer, changed)
-            }
+            beamContent(view, view.ufoSize.width * topHalfWidth, view.boardFrame.width / 2.0).Compose(context)
             return ComposeResult.ok
+        }
+
+        /** The bands, from [topHalf] either side of the UFO's centre at the top to [bottomHalf] at the board's bottom. */
+        @JvmStatic
+        fun beamContent(view: CosmicShiftBeamView, topHalf: Double, bottomHalf: Double): View = ComposeBuilder { context: ComposeContext -> composeBeamLayer(view, topHalf, bottomHalf, context, Composer.current ?: Composer(), 0) }
+
+        @JvmStatic
+        fun composeBeamLayer(view: CosmicShiftBeamView, topHalf: Double, bottomHalf: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ForEach(0 until view.segmentCount, id = { isEqualTo(it) }) { index -> beamSegmentView(topHalf, view, bottomHalf, index) }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A band is keyed by its index. */
+        @JvmStatic
+        fun isEqualTo(index: Int): Any = index
+
+        /** A band's half-width grows evenly from the top half-width to the bottom one, measured at the band's middle. */
+        @JvmStatic
+        fun beamSegmentView(topHalf: Double, view: CosmicShiftBeamView, bottomHalf: Double, index: Int): View {
+            val t = (index + 0.5) / view.segmentCount
+            val half = topHalf + (bottomHalf - topHalf) * t
+            return ComposeBuilder { context: ComposeContext -> composeBeamSegment(index, view.ufoCenter.x - half, view, view.ufoCenter.x + half, context, Composer.current ?: Composer(), 0) }
         }
 
         @JvmStatic

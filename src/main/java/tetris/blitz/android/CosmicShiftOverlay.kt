@@ -9,11 +9,14 @@
  */
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
+
 import skip.lib.CGPoint
 import skip.lib.CGRect
 import skip.lib.CGSize
 import skip.lib.Double
 import skip.lib.sref
+import skip.foundation.Date
 import skip.ui.Alignment
 import skip.ui.Color
 import skip.ui.ComposeBuilder
@@ -34,66 +37,7 @@ internal class CosmicShiftOverlay(
 
 
     override fun body(): View {
-        return ComposeBuilder l@ { composectx: ComposeContext ->
-            BlitzAnimationTimelineView { date ->
-                ComposeBuilder l@ { composectx: ComposeContext ->
-                    val elapsed = maxOf(0.0, date.timeIntervalSince(state.startDate))
-                    ZStack(alignment = Alignment.topLeading) {
-                        // Dimmed backdrop, then the beam and UFO once the board has been laid out
-                        ComposeBuilder l2@ { composectx: ComposeContext ->
-                            Color.black.opacity(dimOpacity(elapsed))
-                                .frame(viewportSize.width, viewportSize.height)
-                                .ignoresSafeArea()
-                                .Compose(composectx)
-
-                            if (boardFrame != CGRect.zero) {
-                                // The UFO width is the smaller of 118% of the board width and 88%
-                                // of the viewport width; a 300-wide board in a 390-wide viewport
-                                // gives min(354, 343.2) = 343.2.
-                                val displayWidth = minOf(boardFrame.width * 1.18, viewportSize.width * 0.88)
-                                val displayHeight = displayWidth / ufoAspectRatio
-                                // Keeps the UFO's center at least 0.72 of its own height below the
-                                // top, so the top edge stays on screen; otherwise the center sits
-                                // 18% down the board.
-                                val targetY = maxOf(displayHeight * 0.72, boardFrame.minY + boardFrame.height * 0.18)
-                                val ufoCenter = ufoCenter(elapsed, targetY, displayWidth)
-
-                                val beamOpacity = beamOpacity(elapsed)
-                                // A zero beam opacity means the beam view is not built at all for
-                                // that frame.
-                                if (beamOpacity > 0) {
-                                    CosmicShiftBeamView(
-                                        boardFrame = boardFrame,
-                                        ufoCenter = ufoCenter,
-                                        ufoSize = CGSize(displayWidth, displayHeight),
-                                        blockSize = blockSize,
-                                        opacity = beamOpacity,
-                                    ).Compose(composectx)
-                                }
-
-                                val ufoImage = OriginalBlitzVisualAssets.image(name = "CosmicShift_UFO")
-                                if (ufoImage != null) {
-                                    ufoImage.resizable()
-                                        .interpolation(Image.Interpolation.high)
-                                        .scaledToFit()
-                                        .frame(displayWidth, displayHeight)
-                                        .opacity(ufoOpacity(elapsed))
-                                        .shadow(Color.purple.opacity(0.78), radius = blockSize * 0.45)
-                                        .shadow(Color.cyan.opacity(0.35), radius = blockSize * 0.28)
-                                        .position(ufoCenter)
-                                        .Compose(composectx)
-                                }
-                            }
-
-                            ComposeResult.ok
-                        }
-                    }.frame(viewportSize.width, viewportSize.height, Alignment.topLeading)
-                        .Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.blitzAllowsHitTestingCompat(false)
-                .Compose(composectx)
-        }
+        return ComposeBuilder l@ { composectx: ComposeContext -> composeTimelineView(this, composectx, Composer.current ?: Composer(), 0) }
     }
 
     private fun dimOpacity(elapsed: Double): Double {
@@ -162,6 +106,78 @@ internal class CosmicShiftOverlay(
     }
 
     companion object {
+        @JvmStatic
+        fun composeTimelineView(overlay: CosmicShiftOverlay, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            BlitzAnimationTimelineView { date -> timelineBuilder(overlay, date) }.blitzAllowsHitTestingCompat(false)
+                .Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** One frame: the seconds since the shift began are the only input. */
+        @JvmStatic
+        fun timelineBuilder(overlay: CosmicShiftOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> shiftTimelineContent(date, overlay, composectx, Composer.current ?: Composer(), 0) }
+
+        @JvmStatic
+        fun shiftTimelineContent(date: Date, overlay: CosmicShiftOverlay, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val elapsed = maxOf(0.0, date.timeIntervalSince(overlay.state.startDate))
+            ZStack(alignment = Alignment.topLeading) { dimBackdropView(overlay, elapsed) }.frame(overlay.viewportSize.width, overlay.viewportSize.height, Alignment.topLeading)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // Dimmed backdrop, then the beam and UFO once the board has been laid out
+        @JvmStatic
+        fun dimBackdropView(overlay: CosmicShiftOverlay, elapsed: Double): View = ComposeBuilder l2@ { composectx: ComposeContext -> composeBackdropAndUfo(overlay, elapsed, composectx, Composer.current ?: Composer(), 0) }
+
+        @JvmStatic
+        fun composeBackdropAndUfo(overlay: CosmicShiftOverlay, elapsed: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Color.black.opacity(overlay.dimOpacity(elapsed))
+                .frame(overlay.viewportSize.width, overlay.viewportSize.height)
+                .ignoresSafeArea()
+                .Compose(composectx)
+
+            if (overlay.boardFrame != CGRect.zero) {
+                // The UFO width is the smaller of 118% of the board width and 88%
+                // of the viewport width; a 300-wide board in a 390-wide viewport
+                // gives min(354, 343.2) = 343.2.
+                val displayWidth = minOf(overlay.boardFrame.width * 1.18, overlay.viewportSize.width * 0.88)
+                val displayHeight = displayWidth / ufoAspectRatio
+                // Keeps the UFO's center at least 0.72 of its own height below the
+                // top, so the top edge stays on screen; otherwise the center sits
+                // 18% down the board.
+                val targetY = maxOf(displayHeight * 0.72, overlay.boardFrame.minY + overlay.boardFrame.height * 0.18)
+                val ufoCenter = overlay.ufoCenter(elapsed, targetY, displayWidth)
+
+                val beamOpacity = overlay.beamOpacity(elapsed)
+                // A zero beam opacity means the beam view is not built at all for
+                // that frame.
+                if (beamOpacity > 0) {
+                    CosmicShiftBeamView(
+                        boardFrame = overlay.boardFrame,
+                        ufoCenter = ufoCenter,
+                        ufoSize = CGSize(displayWidth, displayHeight),
+                        blockSize = overlay.blockSize,
+                        opacity = beamOpacity,
+                    ).Compose(composectx)
+                }
+
+                val ufoImage = OriginalBlitzVisualAssets.image(name = "CosmicShift_UFO")
+                if (ufoImage != null) {
+                    ufoImage.resizable()
+                        .interpolation(Image.Interpolation.high)
+                        .scaledToFit()
+                        .frame(displayWidth, displayHeight)
+                        .opacity(overlay.ufoOpacity(elapsed))
+                        .shadow(Color.purple.opacity(0.78), radius = overlay.blockSize * 0.45)
+                        .shadow(Color.cyan.opacity(0.35), radius = overlay.blockSize * 0.28)
+                        .position(ufoCenter)
+                        .Compose(composectx)
+                }
+            }
+
+            return ComposeResult.ok
+        }
+
         /**
          * The image's width-to-height ratio, used to derive the UFO height from its width.
          */

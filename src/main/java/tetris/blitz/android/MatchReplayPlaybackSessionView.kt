@@ -130,7 +130,7 @@ internal class MatchReplayPlaybackSessionView(internal val replay: MatchReplay, 
         @JvmStatic
         fun timelineView(view: MatchReplayPlaybackSessionView): MatchReplayScrubber {
             val seek = RequestMatchReplaySeekAction(view.gameView)
-            return MatchReplayScrubber(positionMilliseconds = view.gameView.matchReplayPlayback!!.positionMilliseconds, durationMilliseconds = view.replay.durationMilliseconds, onSeek = { seek(it, false) })
+            return MatchReplayScrubber(positionMilliseconds = view.gameView.matchReplayPlayback!!.positionMilliseconds, durationMilliseconds = view.replay.durationMilliseconds, onSeek = { seek(it, false) }, gameView = view.gameView)
         }
 
         @JvmStatic

@@ -45,7 +45,7 @@ internal class ScorePopupView: View {
     private fun popupText(): View = ComposeBuilder(ScorePopupViewComposeLambda(this, 1))
 
     // Grows in at the start point while held, then flies to the target, shrinking and fading out near the end.
-    private fun popupPresentation(at: Date, startPoint: CGPoint): View {
+    internal fun popupPresentation(at: Date, startPoint: CGPoint): View {
         // Clamped so a frame dated before createdAt counts as age zero rather than a negative age.
         val age = max(0.0, at.timeIntervalSince(popup.createdAt))
         val holdDuration = OriginalBlitzCoreMechanics.scorePopupHoldDuration(popup.amount)
@@ -77,21 +77,11 @@ internal class ScorePopupView: View {
     }
 
     private fun composePopupAt(date: Date, point: CGPoint): ComposeBuilder = ComposeBuilder { composectx: ComposeContext ->
-        popupPresentation(at = date, startPoint = point).Compose(composectx)
-        ComposeResult.ok
+        composePopupAt(this, date, point, composectx, Composer.current ?: Composer(), 0)
     }
 
-    // A fixed animationDate renders a single frame. Without one, the timeline supplies a new date
-    // on every frame.
     private fun composeAnimatedPopup(point: CGPoint): View = ComposeBuilder { composectx: ComposeContext ->
-        if (animationDate != null) {
-            popupPresentation(at = animationDate, startPoint = point).Compose(composectx)
-        } else {
-            BlitzAnimationTimelineView { date ->
-                composePopupAt(date = date, point = point)
-            }.Compose(composectx)
-        }
-        ComposeResult.ok
+        composeAnimatedPopup(this, point, composectx, Composer.current ?: Composer(), 0)
     }
 
     // The start point is the centre of the popup's cell. For example, with blockSize 20, cell (3,
@@ -131,9 +121,7 @@ internal class ScorePopupView: View {
         // copies come first so the filled text draws on top of them inside the ZStack.
         @JvmStatic
         fun composePurpleOutline(view: ScorePopupView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> tuple.offset }) { (_, offset) ->
-                ComposeBuilder(ScorePopupViewInvoker(view, offset, 1))
-            }.Compose(context)
+            ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> purpleOutlineOffset(tuple) }, content = ScorePopupTupleDispatch(view, 0) as (Tuple2<Int, Tuple2<Double, Double>>) -> View).Compose(context)
             // Font size and minimumScaleFactor must match composePurpleOffsetText. Otherwise the
             // offset copies scale differently and the outline slips out of line with the text.
             Text(view.displayText).font(Font.agencyBold(view.blockSize * 0.96)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(LinearGradient(colors = arrayOf(Color.white, Color.cyan.opacity(0.95), Color.purple.opacity(0.96)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).Compose(context)
@@ -148,9 +136,7 @@ internal class ScorePopupView: View {
 
         @JvmStatic
         fun composeYellowOutline(view: ScorePopupView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> tuple.offset }) { (_, offset) ->
-                ComposeBuilder(ScorePopupViewInvoker(view, offset, 3))
-            }.Compose(context)
+            ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> yellowOutlineOffset(tuple) }, content = ScorePopupTupleDispatch(view, 2) as (Tuple2<Int, Tuple2<Double, Double>>) -> View).Compose(context)
             Text(view.displayText).font(Font.agencyBold(view.blockSize * 1.05)).lineLimit(1).minimumScaleFactor(0.62).foregroundStyle(LinearGradient(colors = arrayOf(Color.yellow, Color.orange.opacity(0.95)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).Compose(context)
             return ComposeResult.ok
         }
@@ -163,9 +149,7 @@ internal class ScorePopupView: View {
 
         @JvmStatic
         fun composePinkOutline(view: ScorePopupView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> tuple.offset }) { (_, offset) ->
-                ComposeBuilder(ScorePopupViewInvoker(view, offset, 2))
-            }.Compose(context)
+            ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> pinkOutlineOffset(tuple) }, content = ScorePopupTupleDispatch(view, 1) as (Tuple2<Int, Tuple2<Double, Double>>) -> View).Compose(context)
             Text(view.displayText).font(Font.agencyBold(view.blockSize * 0.98)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(LinearGradient(colors = arrayOf(Color.white, Color.pink.opacity(0.95), Color.red.opacity(0.96)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).Compose(context)
             return ComposeResult.ok
         }
@@ -178,9 +162,7 @@ internal class ScorePopupView: View {
 
         @JvmStatic
         fun composeBlueOutline(view: ScorePopupView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> tuple.offset }) { (_, offset) ->
-                ComposeBuilder(ScorePopupViewInvoker(view, offset, 0))
-            }.Compose(context)
+            ForEach(Array(dragonTrailOutlineOffsets.enumerated()), id = { tuple -> blueOutlineOffset(tuple) }, content = ScorePopupTupleDispatch(view, 3) as (Tuple2<Int, Tuple2<Double, Double>>) -> View).Compose(context)
             Text(view.displayText).font(Font.agencyBold(view.blockSize * 1.0)).lineLimit(1).minimumScaleFactor(0.58).foregroundStyle(LinearGradient(colors = arrayOf(Color.white, Color.cyan, Color(red = 0.08, green = 0.42, blue = 1.0)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).Compose(context)
             return ComposeResult.ok
         }
@@ -198,10 +180,61 @@ internal class ScorePopupView: View {
                 view.boardOrigin.y + Double(view.popup.position.y) * view.blockSize + view.blockSize / 2.0
             )
             Group {
-                view.composeAnimatedPopup(point)
+                buildPopupAtPoint(view, point)
             }.blitzAllowsHitTestingCompat(false).Compose(context)
             return ComposeResult.ok
         }
+
+        // A fixed animationDate renders a single frame. Without one, the timeline supplies a new date
+        // on every frame.
+        @JvmStatic
+        fun composeAnimatedPopup(view: ScorePopupView, point: CGPoint, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val animationDate = view.animationDate
+            if (animationDate != null) {
+                view.popupPresentation(at = animationDate, startPoint = point).Compose(context)
+            } else {
+                BlitzAnimationTimelineView { date -> animatePopup(view, point, date) }.Compose(context)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composePopupAt(view: ScorePopupView, date: Date, point: CGPoint, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            view.popupPresentation(at = date, startPoint = point).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** One frame of the popup at the timeline's date. */
+        @JvmStatic
+        fun animatePopup(view: ScorePopupView, point: CGPoint, date: Date): View = view.composePopupAt(date = date, point = point)
+
+        @JvmStatic
+        fun buildPopupAtPoint(view: ScorePopupView, point: CGPoint): View = view.composeAnimatedPopup(point)
+
+        /** The outline copies are keyed by their place among the offsets. */
+        @JvmStatic
+        fun purpleOutlineOffset(tuple: Tuple2<Int, Tuple2<Double, Double>>): Any = tuple.offset
+
+        @JvmStatic
+        fun yellowOutlineOffset(tuple: Tuple2<Int, Tuple2<Double, Double>>): Any = tuple.offset
+
+        @JvmStatic
+        fun pinkOutlineOffset(tuple: Tuple2<Int, Tuple2<Double, Double>>): Any = tuple.offset
+
+        @JvmStatic
+        fun blueOutlineOffset(tuple: Tuple2<Int, Tuple2<Double, Double>>): Any = tuple.offset
+
+        @JvmStatic
+        fun buildBlueOffsetTextView(view: ScorePopupView, tuple: Tuple2<Int, Tuple2<Double, Double>>): View = ComposeBuilder(ScorePopupViewInvoker(view, tuple.element, 1))
+
+        @JvmStatic
+        fun buildYellowOffsetView(view: ScorePopupView, tuple: Tuple2<Int, Tuple2<Double, Double>>): View = ComposeBuilder(ScorePopupViewInvoker(view, tuple.element, 3))
+
+        @JvmStatic
+        fun buildPinkOffsetView(view: ScorePopupView, tuple: Tuple2<Int, Tuple2<Double, Double>>): View = ComposeBuilder(ScorePopupViewInvoker(view, tuple.element, 2))
+
+        @JvmStatic
+        fun buildBlueOffsetView(view: ScorePopupView, tuple: Tuple2<Int, Tuple2<Double, Double>>): View = ComposeBuilder(ScorePopupViewInvoker(view, tuple.element, 0))
 
         // The eight neighbouring offsets used to draw an outline behind the popup text.
         private val dragonTrailOutlineOffsets: Array<Tuple2<Double, Double>> = arrayOf(Tuple2(-1.0, -1.0), Tuple2(0.0, -1.0), Tuple2(1.0, -1.0), Tuple2(-1.0, 0.0), Tuple2(1.0, 0.0), Tuple2(-1.0, 1.0), Tuple2(0.0, 1.0), Tuple2(1.0, 1.0))

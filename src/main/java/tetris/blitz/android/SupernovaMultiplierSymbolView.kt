@@ -15,13 +15,7 @@ import skip.ui.ZStack
 internal class SupernovaMultiplierSymbolView(internal val symbol: GameState.SupernovaSlotSymbol) : View {
 
     override fun body(): View {
-        return ZStack { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                ComposeBuilder(SupernovaMultiplierSymbolContent(this, 0)).Compose(composectx)
-                ComposeBuilder(SupernovaMultiplierSymbolContent(this, 1)).Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return ZStack { multiplierSymbolContent(this) }
     }
 
     companion object {
@@ -33,7 +27,21 @@ internal class SupernovaMultiplierSymbolView(internal val symbol: GameState.Supe
 
         @JvmStatic
         fun symbolLabelContent(view: SupernovaMultiplierSymbolView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Text(verbatim = view.symbol.face.uppercase()).font(Font.agencyBold(12.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.5).Compose(context)
+            symbolTextContent(view.symbol.face.uppercase(), context, composer, changed)
+            return ComposeResult.ok
+        }
+
+        /** The glow, then the face over it. */
+        @JvmStatic
+        fun multiplierSymbolContent(view: SupernovaMultiplierSymbolView): View = ComposeBuilder { composectx: ComposeContext ->
+            ComposeBuilder(SupernovaMultiplierSymbolContent(view, 0)).Compose(composectx)
+            ComposeBuilder(SupernovaMultiplierSymbolContent(view, 1)).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun symbolTextContent(text: String, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(verbatim = text).font(Font.agencyBold(12.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.5).Compose(context)
             return ComposeResult.ok
         }
     }

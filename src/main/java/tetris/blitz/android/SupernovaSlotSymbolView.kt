@@ -17,16 +17,18 @@ import skip.ui.ZStack
 internal class SupernovaSlotSymbolView(internal val powerup: PowerupType) : View {
 
     override fun body(): View {
-        return ZStack(alignment = Alignment.bottom) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                ComposeBuilder(SupernovaSlotSymbolViewCallback(this, 0)).Compose(composectx)
-                ComposeBuilder(SupernovaSlotSymbolViewCallback(this, 1)).Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return ZStack(alignment = Alignment.bottom) { slotSymbolContent(this) }
     }
 
     companion object {
+        /** The disc with the icon, the name over its lower edge. */
+        @JvmStatic
+        fun slotSymbolContent(view: SupernovaSlotSymbolView): View = ComposeBuilder { composectx: ComposeContext ->
+            ComposeBuilder(SupernovaSlotSymbolViewCallback(view, 0)).Compose(composectx)
+            ComposeBuilder(SupernovaSlotSymbolViewCallback(view, 1)).Compose(composectx)
+            ComposeResult.ok
+        }
+
         @JvmStatic
         fun supernovaCosmicSymbolIcon(view: SupernovaSlotSymbolView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             ZStack { ->

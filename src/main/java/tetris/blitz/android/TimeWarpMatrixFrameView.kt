@@ -15,16 +15,18 @@ import skip.ui.ZStack
 internal class TimeWarpMatrixFrameView(internal val blocks: Array<PlacedBlock>, internal val boardWidth: Int, internal val boardHeight: Int, internal val cellSize: Double, internal val isFront: Boolean) : View {
 
     override fun body(): View {
-        return ZStack(alignment = Alignment.topLeading) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                ComposeBuilder(TimeWarpMatrixFrameViewLambda(this, 0)).Compose(composectx)
-                ComposeBuilder(TimeWarpMatrixFrameViewLambda(this, 1)).Compose(composectx)
-                ComposeResult.ok
-            }
-        }.frame(width = boardWidth * cellSize, height = boardHeight * cellSize, alignment = Alignment.topLeading)
+        return ZStack(alignment = Alignment.topLeading) { matrixFrameContent(this) }.frame(width = boardWidth * cellSize, height = boardHeight * cellSize, alignment = Alignment.topLeading)
     }
 
     companion object {
+        /** The board, then its frame over it. */
+        @JvmStatic
+        fun matrixFrameContent(view: TimeWarpMatrixFrameView): View = ComposeBuilder { composectx: ComposeContext ->
+            ComposeBuilder(TimeWarpMatrixFrameViewLambda(view, 0)).Compose(composectx)
+            ComposeBuilder(TimeWarpMatrixFrameViewLambda(view, 1)).Compose(composectx)
+            ComposeResult.ok
+        }
+
         @JvmStatic
         fun composeFrameContent(view: TimeWarpMatrixFrameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             Color.black.opacity(0.7).frame(width = view.boardWidth * view.cellSize, height = view.boardHeight * view.cellSize).Compose(context)

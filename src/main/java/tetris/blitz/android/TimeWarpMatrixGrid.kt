@@ -19,16 +19,20 @@ internal class TimeWarpMatrixGrid(blocks: Array<PlacedBlock>, internal val board
 
     @Suppress("UNCHECKED_CAST")
     override fun body(): View {
-        val cell = TimeWarpMatrixGridSwitchFunction(tint, this, cellSize, if (ghosted) 1 else 0) as (Int) -> View
         return ZStack(alignment = Alignment.topLeading) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                ForEach(cells.keys.sorted(), content = cell).Compose(composectx)
-                ComposeResult.ok
-            }
+            ComposeBuilder { composectx: ComposeContext -> compose(this, composectx, androidx.compose.runtime.Composer.current ?: androidx.compose.runtime.Composer(), 0) }
         }.frame(width = boardWidth * cellSize, height = boardHeight * cellSize, alignment = Alignment.topLeading)
     }
 
     companion object {
+        /** The minos of the grid, each at its cell. */
+        @JvmStatic
+        fun compose(grid: TimeWarpMatrixGrid, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int?): ComposeResult {
+            val cell = TimeWarpMatrixGridSwitchFunction(grid.tint, grid, grid.cellSize, if (grid.ghosted) 1 else 0) as (Int) -> View
+            ForEach(grid.cells.keys.sorted(), content = cell).Compose(composectx)
+            return ComposeResult.ok
+        }
+
         /** The mino at the cell in its own colour. */
         @JvmStatic
         fun composeMatrixCell(color: Color, grid: TimeWarpMatrixGrid, value: Double, index: Int): View {

@@ -3,10 +3,12 @@ package tetris.blitz.android
 import androidx.compose.runtime.Composer
 import skip.lib.Array
 import skip.lib.CGSize
+import skip.lib.Tuple2
 import skip.ui.Alignment
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
+import skip.ui.ForEach
 import skip.ui.View
 import skip.ui.ZStack
 
@@ -46,7 +48,17 @@ internal class TimeWarpMatrixStack(internal val frames: Array<Array<PlacedBlock>
             if (stack.frames.isEmpty) return ComposeResult.ok
             val depths = (0 until kotlin.math.min(visibleDepth, stack.frames.count - stack.frontIndex)).reversed()
             val visible = depths.map { TimeWarpMatrixStackHandler(stack, 0).invoke(it) as VisibleMatrixFrame }
-            for (frame in visible) (TimeWarpMatrixStackHandler(stack, 1).invoke(frame) as View).Compose(context)
+            ForEach(Array(visible).enumerated(), id = { layerContent(it) }) { layer -> ComposeBuilder { composectx: ComposeContext -> composeVisibleFrame(stack, layer.element, composectx, Composer.current ?: Composer(), 0) } }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A board in view is keyed by its place among the past boards. */
+        @JvmStatic
+        fun layerContent(layer: Tuple2<Int, VisibleMatrixFrame>): Any = layer.element.index
+
+        @JvmStatic
+        fun composeVisibleFrame(stack: TimeWarpMatrixStack, frame: VisibleMatrixFrame, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            (TimeWarpMatrixStackHandler(stack, 1).invoke(frame) as View).Compose(composectx)
             return ComposeResult.ok
         }
 

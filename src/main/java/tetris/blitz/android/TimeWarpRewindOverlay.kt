@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -31,7 +32,7 @@ internal class TimeWarpRewindOverlay(internal val gameState: GameState): View {
     // When the overlay first appeared: the rewind runs from then.
     private lateinit var _startedAt: State<Date>
 
-    override fun body(): View = GeometryReader { proxy -> contentForGeometry(this, proxy) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> compose(this, composectx, Composer.current ?: Composer(), 0) }
 
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
@@ -54,29 +55,44 @@ internal class TimeWarpRewindOverlay(internal val gameState: GameState): View {
         /** The rewinding clock while the rewind runs, then the badge of the warped clock. */
         @JvmStatic
         fun rewindTimelineContent(overlay: TimeWarpRewindOverlay, proxy: GeometryProxy, rect: CGRect, date: Date): View {
+            return ComposeBuilder { composectx: ComposeContext -> rewindFrameContent(overlay, date, proxy, rect, composectx, Composer.current ?: Composer(), 0) }
+        }
+
+        @JvmStatic
+        fun compose(overlay: TimeWarpRewindOverlay, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            GeometryReader { proxy -> ComposeBuilder { composectx: ComposeContext -> composeGeometryContent(proxy, overlay, composectx, Composer.current ?: Composer(), 0) } }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeGeometryContent(proxy: GeometryProxy, overlay: TimeWarpRewindOverlay, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            contentForGeometry(overlay, proxy).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun rewindFrameContent(overlay: TimeWarpRewindOverlay, date: Date, proxy: GeometryProxy, rect: CGRect, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             val progress = (date.timeIntervalSince(overlay._startedAt.wrappedValue) / rewindDuration).coerceIn(0.0, 1.0)
-            return ComposeBuilder { composectx: ComposeContext ->
-                ZStack(alignment = if (progress < 1.0) Alignment.center else Alignment.top) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        if (progress < 1.0) {
-                            Color.cyan.opacity(0.25 * (1.0 - progress)).frame(width = rect.width, height = rect.height).Compose(composectx)
-                            val state = overlay.gameState
-                            TimeWarpMatrixStack(Array(state.timeWarpRewindFrames.reversed()), progress, state.boardWidth, state.boardHeight, rect.size).Compose(composectx)
-                            VStack(spacing = 4.0) { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    Text(verbatim = "REWIND").font(Font.agencyBold(28.0)).foregroundStyle(Color.cyan).Compose(composectx)
-                                    Text(verbatim = clockText(progress * GameState.timeWarpSnapshotTime)).font(Font.agencyBold(22.0)).foregroundStyle(Color.white).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }.Compose(composectx)
-                        } else {
-                            Text(verbatim = "TIME WARP  ${GameState.timeWarpClockRate.toInt()}X CLOCK  ${GameState.timeWarpScoreFactor}X SCORE").font(Font.agencyBold(14.0)).foregroundStyle(Color.cyan).padding(4.0).Compose(composectx)
-                        }
-                        ComposeResult.ok
+            ZStack(alignment = if (progress < 1.0) Alignment.center else Alignment.top) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    if (progress < 1.0) {
+                        Color.cyan.opacity(0.25 * (1.0 - progress)).frame(width = rect.width, height = rect.height).Compose(composectx)
+                        val state = overlay.gameState
+                        TimeWarpMatrixStack(Array(state.timeWarpRewindFrames.reversed()), progress, state.boardWidth, state.boardHeight, rect.size).Compose(composectx)
+                        VStack(spacing = 4.0) { ->
+                            ComposeBuilder { composectx: ComposeContext ->
+                                Text(verbatim = "REWIND").font(Font.agencyBold(28.0)).foregroundStyle(Color.cyan).Compose(composectx)
+                                Text(verbatim = clockText(progress * GameState.timeWarpSnapshotTime)).font(Font.agencyBold(22.0)).foregroundStyle(Color.white).Compose(composectx)
+                                ComposeResult.ok
+                            }
+                        }.Compose(composectx)
+                    } else {
+                        Text(verbatim = "TIME WARP  ${GameState.timeWarpClockRate.toInt()}X CLOCK  ${GameState.timeWarpScoreFactor}X SCORE").font(Font.agencyBold(14.0)).foregroundStyle(Color.cyan).padding(4.0).Compose(composectx)
                     }
-                }.frame(width = rect.width, height = rect.height).accessibilityIdentifier("timeWarpRewindOverlay").Compose(composectx)
-                ComposeResult.ok
-            }
+                    ComposeResult.ok
+                }
+            }.frame(width = rect.width, height = rect.height).accessibilityIdentifier("timeWarpRewindOverlay").Compose(composectx)
+            return ComposeResult.ok
         }
 
         private fun clockText(seconds: Double): String {
