@@ -47,6 +47,11 @@ class MatchReplaysTest {
         screen.tap("matchReplaySpeed")
         screen.advance(1000)
         assertTrue(screen.text, screen.text.contains("2X") && screen.text.contains("PLAYING"))
+        // STEP pauses and plays on to the next recorded move.
+        fun playedMoves() = screen.find("matchReplayMoves")?.text?.removePrefix("MOVES ")?.substringBefore("/")?.toInt() ?: -1
+        val movesBeforeStep = playedMoves()
+        screen.tap("matchReplayStep")
+        assertTrue(screen.text, screen.text.contains("PAUSED") && playedMoves() > movesBeforeStep)
         screen.tap("matchReplayEnd")
         assertTrue(screen.text, screen.text.contains("FINISHED  FINAL SCORE ${replay.finalScore}"))
         screen.tap("matchReplayExit")

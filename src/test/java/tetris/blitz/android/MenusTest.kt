@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,5 +83,23 @@ class MenusTest {
         assertEquals(3499, UserDefaults.standard.integer(forKey = "playerGold"))
         assertEquals(0, ConsumableManager.shared.getQuantity(FinisherType.minoRain))
         assertEquals(0, ConsumableManager.shared.getQuantity(PowerupType.magnet))
+    }
+
+    @Test fun theFinisherChoosersArrowsTurnItsPagesAndDetailsReadsTheHelpsText() {
+        val screen = start()
+        screen.tap("PLAY")
+        screen.advance(500)
+        // With no finisher equipped it opens on the last page, "no finisher": there is nothing after it.
+        assertFalse(screen.text, screen.find("button.finisher.next")!!.tappable)
+        screen.tap("button.finisher.previous")
+        assertNull(screen.text, screen.find("finisherPage.none"))
+        assertTrue(screen.text, screen.find("button.finisher.next")!!.tappable)
+        screen.tap("button.finisher.details")
+        assertTrue(screen.text, "Finishers are chosen before the round" in screen.text)
+        screen.tap("button.finisher.summary")
+        assertFalse(screen.text, "Finishers are chosen before the round" in screen.text)
+        screen.tap("button.finisher.next")
+        screen.tap("button.finisher.none")
+        assertNull(screen.text, screen.find("finisherPage.none"))
     }
 }
