@@ -22,7 +22,7 @@ internal class BonusBlitz2013Meter(internal val progress: Double, internal val g
         @JvmStatic
         fun composeContent(meter: BonusBlitz2013Meter, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             GeometryReader { proxy ->
-                ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> meterContent(meter.progress, proxy.size.width, proxy.size.height, composectx, composer, changed) }
+                ComposeBuilder(ComposeMeterDispatchFunction(0, meter.progress, proxy.size.width, proxy.size.height))
             }.shadow(color = Color.yellow.opacity(0.6), radius = 6.0 * meter.glowMultiplier).Compose(composectx)
             return ComposeResult.ok
         }

@@ -43,8 +43,13 @@ internal class GuidelineSkylineSpiral(internal val gameState: GameState, interna
         fun composeContent(view: GuidelineSkylineSpiral, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val centerX = view.gameState.boardWidth * view.blockSize / 2.0
             val centerY = view.blockSize * 0.5 + view.gameState.boardHeight * view.blockSize / 2.0
-            return composeSpiralLayer(view, centerX, centerY, context, composer, changed)
+            spiralContent(view, centerX, centerY).Compose(context)
+            return ComposeResult.ok
         }
+
+        /** The spiral about the centre at (centerX, centerY). */
+        @JvmStatic
+        fun spiralContent(view: GuidelineSkylineSpiral, centerX: Double, centerY: Double): View = ComposeBuilder { context: ComposeContext, composer: Composer, changed: Int -> composeSpiralLayer(view, centerX, centerY, context, composer, changed) }
 
         /** The arms in a frame twice the centre's offsets, so turning about the frame's middle turns them about the centre. */
         @JvmStatic

@@ -25,7 +25,7 @@ internal class MatchReplayAuthoritativeScheduler {
     }
 
     private var scheduledActions: Array<ScheduledAction> = arrayOf()
-        get() = field.sref({ this.scheduledActions = it })
+        get() = field.sref({ assignScheduledActions(this, it) })
         set(newValue) {
             field = newValue.sref()
         }
@@ -109,6 +109,15 @@ internal class MatchReplayAuthoritativeScheduler {
             // Cleared even when an action throws, so later calls can advance; unrun actions stay
             // queued.
             isAdvancing = false
+        }
+    }
+
+    companion object {
+        /** The write-back of [scheduledActions]'s copy. */
+        @JvmStatic
+        fun assignScheduledActions(scheduler: MatchReplayAuthoritativeScheduler, value: Array<MatchReplayAuthoritativeScheduler.ScheduledAction>): Unit? {
+            scheduler.scheduledActions = value
+            return Unit
         }
     }
 }

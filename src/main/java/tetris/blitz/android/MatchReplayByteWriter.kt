@@ -6,7 +6,7 @@ import skip.lib.sref
 
 internal class MatchReplayByteWriter {
     internal var bytes: Array<UByte> = arrayOf()
-        get() = field.sref({ this.bytes = it })
+        get() = field.sref({ assignBytes(this, it) })
         private set(newValue) {
             field = newValue.sref()
         }
@@ -118,5 +118,14 @@ internal class MatchReplayByteWriter {
             remaining = remaining shr 7
         }
         appendByte(remaining.toUByte())
+    }
+
+    companion object {
+        /** The write-back of [bytes]'s copy. */
+        @JvmStatic
+        fun assignBytes(writer: MatchReplayByteWriter, value: Array<UByte>): Unit? {
+            writer.bytes = value
+            return Unit
+        }
     }
 }

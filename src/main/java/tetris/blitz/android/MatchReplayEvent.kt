@@ -33,7 +33,7 @@ internal class MatchReplayEvent : Codable, MutableStruct {
             didmutate()
         }
     internal var arguments: Array<Long>
-        get() = field.sref({ this.arguments = it })
+        get() = field.sref({ applyArguments(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -121,6 +121,13 @@ internal class MatchReplayEvent : Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<MatchReplayEvent> {
+        /** The write-back of [arguments]'s copy. */
+        @JvmStatic
+        fun applyArguments(event: MatchReplayEvent, value: Array<Long>): Unit? {
+            event.arguments = value
+            return Unit
+        }
+
         override fun init(from: Decoder): MatchReplayEvent = MatchReplayEvent(from = from)
 
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)

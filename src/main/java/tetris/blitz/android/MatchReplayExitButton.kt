@@ -24,13 +24,17 @@ internal class MatchReplayExitButton(internal val action: () -> Unit): View {
         }
 
         private fun button(view: MatchReplayExitButton, composectx: ComposeContext): ComposeResult {
-            Button(action = view.action, label = { ComposeBuilder { composectx: ComposeContext -> label(composectx) } })
+            Button(action = view.action, label = { y4() })
                 .accessibilityIdentifier("matchReplayExit").Compose(composectx)
             return ComposeResult.ok
         }
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = label(composectx)
+
+        /** EXIT REPLAY's label. */
+        @JvmStatic
+        fun y4(): View = ComposeBuilder { composectx: ComposeContext -> label(composectx) }
 
         @JvmStatic
         fun composeContent(view: MatchReplayExitButton, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = button(view, composectx)

@@ -104,7 +104,7 @@ internal class MatchReplayLibraryEntry: MutableStruct, Codable, Identifiable<Str
             // producer is the only property passed through sref. The callback writes any change
             // made to the returned value back through this setter, so in-place edits to producer
             // still reach this entry.
-            return field.sref({ this.producer = it })
+            return field.sref({ assignProducer(this, it) })
         }
         set(newValue) {
             // The incoming value goes through sref before it is stored, the same handling the
@@ -372,6 +372,13 @@ internal class MatchReplayLibraryEntry: MutableStruct, Codable, Identifiable<Str
     override fun scopy(): MutableStruct = MatchReplayLibraryEntry(id, fileName, createdAtMilliseconds, completedAtMilliseconds, addedAtMilliseconds, durationMilliseconds, gameMode, finalScore, finalLines, producer, containerFormatVersion, simulationRevision, byteCount, sha256, origin)
 
     companion object: DecodableCompanion<MatchReplayLibraryEntry> {
+        /** The write-back of [producer]'s copy. */
+        @JvmStatic
+        fun assignProducer(entry: MatchReplayLibraryEntry, value: MatchReplayProducer): Unit? {
+            entry.producer = value
+            return Unit
+        }
+
 
         // Lets CodingKeys(rawValue) be called like a constructor; it returns null for an unknown
         // name.

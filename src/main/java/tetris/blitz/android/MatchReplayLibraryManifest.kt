@@ -20,7 +20,7 @@ internal class MatchReplayLibraryManifest: Codable, MutableStruct {
             didmutate()
         }
     internal var replayEntries: Array<MatchReplayLibraryEntry>
-        get() = field.sref({ this.replayEntries = it })
+        get() = field.sref({ applyReplayEntries(this, it) })
         set(newValue) {
             val copiedValue = newValue.sref()
             willmutate()
@@ -90,6 +90,13 @@ internal class MatchReplayLibraryManifest: Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<MatchReplayLibraryManifest> {
+        /** The write-back of [replayEntries]'s copy. */
+        @JvmStatic
+        fun applyReplayEntries(manifest: MatchReplayLibraryManifest, value: Array<MatchReplayLibraryEntry>): Unit? {
+            manifest.replayEntries = value
+            return Unit
+        }
+
         internal val currentSchemaVersion = 1
 
         override fun init(from: Decoder): MatchReplayLibraryManifest = MatchReplayLibraryManifest(from = from)

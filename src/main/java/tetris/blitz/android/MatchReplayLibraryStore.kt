@@ -49,7 +49,7 @@ internal class MatchReplayLibraryStore {
     internal fun entries(): Array<MatchReplayLibraryEntry> {
         // Entries whose file is gone are hidden here. entry(id) does not filter them, which lets
         // replay and shareURL report replayFileMissing instead of replayNotFound.
-        return loadManifest().replayEntries.filter({ entry: MatchReplayLibraryEntry -> FileManager.default.fileExists(atPath = replayFileURL(fileName = entry.fileName).path) })
+        return loadManifest().replayEntries.filter({ entry: MatchReplayLibraryEntry -> storedFileExists(this, entry) })
     }
 
     internal fun entry(id: String): MatchReplayLibraryEntry? {
@@ -178,11 +178,11 @@ internal class MatchReplayLibraryStore {
         if (manifest.schemaVersion != MatchReplayLibraryManifest.currentSchemaVersion) {
             throw MatchReplayLibraryError.unsupportedManifestSchema(manifest.schemaVersion)
         }
-        val ids = manifest.replayEntries.map { it.id }
+        val ids = manifest.replayEntries.map { mapLibraryEntry(it) }
         if (Set(ids).count != ids.count) {
             throw MatchReplayLibraryError.corruptedManifest
         }
-        val files = manifest.replayEntries.map { it.fileName }
+        val files = manifest.replayEntries.map { convertLibraryEntry(it) }
         if (Set(files).count != files.count) {
             throw MatchReplayLibraryError.corruptedManifest
         }
@@ -237,12 +237,7 @@ internal class MatchReplayLibraryStore {
      * ascending id. For example, completions 2000, 1000 ("a") and 1000 ("b") sort as 2000, a, b.
      */
     private fun sortEntries(manifest: InOut<MatchReplayLibraryManifest>) {
-        manifest.value.replayEntries.sort({ lhs: MatchReplayLibraryEntry, rhs: MatchReplayLibraryEntry -> 
-            if (lhs.completedAtMilliseconds == rhs.completedAtMilliseconds) {
-                return@sort lhs.id < rhs.id
-            }
-            lhs.completedAtMilliseconds > rhs.completedAtMilliseconds
-        })
+        manifest.value.replayEntries.sort({ lhs: MatchReplayLibraryEntry, rhs: MatchReplayLibraryEntry -> precedesByCompletion(lhs, rhs) })
     }
 
     // Accepts only ASCII letters, digits, '-' and '_'.
@@ -313,6 +308,23 @@ internal class MatchReplayLibraryStore {
     }
 
     companion object {
+        @JvmStatic
+        fun storedFileExists(store: MatchReplayLibraryStore, entry: MatchReplayLibraryEntry): Boolean = FileManager.default.fileExists(atPath = store.replayFileURL(fileName = entry.fileName).path)
+
+        @JvmStatic
+        fun mapLibraryEntry(entry: MatchReplayLibraryEntry): String = entry.id
+
+        @JvmStatic
+        fun convertLibraryEntry(entry: MatchReplayLibraryEntry): String = entry.fileName
+
+        @JvmStatic
+        fun precedesByCompletion(lhs: MatchReplayLibraryEntry, rhs: MatchReplayLibraryEntry): Boolean {
+            if (lhs.completedAtMilliseconds == rhs.completedAtMilliseconds) {
+                return lhs.id < rhs.id
+            }
+            return lhs.completedAtMilliseconds > rhs.completedAtMilliseconds
+        }
+
         private val directoryName: String = "Replays"
         private val filesDirectoryName: String = "Files"
         private val manifestFileName: String = "replay-library-v1.json"

@@ -11,7 +11,7 @@ class MatchReplayRandomSource(initialState: ULong):
     RandomNumberGenerator {
 
     private var generator: MatchReplayRandomNumberGenerator = MatchReplayRandomNumberGenerator(initialState)
-        get() = field.sref({ this.generator = it })
+        get() = field.sref({ a(this, it) })
         set(newValue) {
             field = newValue.sref()
         }
@@ -81,5 +81,15 @@ class MatchReplayRandomSource(initialState: ULong):
 
     init {
         generator = MatchReplayRandomNumberGenerator(initialState)
+    }
+
+    companion object {
+        /** The write-back of [generator]'s copy. */
+        @JvmStatic
+        @JvmName("a")
+        internal fun a(source: MatchReplayRandomSource, value: MatchReplayRandomNumberGenerator): Unit? {
+            source.generator = value
+            return Unit
+        }
     }
 }

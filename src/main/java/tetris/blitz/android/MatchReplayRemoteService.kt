@@ -50,12 +50,19 @@ internal class MatchReplayRemoteService(
 ) {
     // Struct values are copied on read and on write.
     private var memoryCompatibilityCache: MatchReplayCompatibilityCacheRecord? = null
-        get() = field.sref({ this.memoryCompatibilityCache = it })
+        get() = field.sref({ applyCompatibilityCacheRecord(this, it) })
         set(newValue) {
             field = newValue.sref()
         }
 
     companion object {
+        /** The write-back of [memoryCompatibilityCache]'s copy. */
+        @JvmStatic
+        fun applyCompatibilityCacheRecord(service: MatchReplayRemoteService, value: MatchReplayCompatibilityCacheRecord?): Unit? {
+            service.memoryCompatibilityCache = value
+            return Unit
+        }
+
         internal val shared = MatchReplayRemoteService()
 
         private val compatibilityCacheDefaultsKey = "MatchReplayRemoteService.compatibilityCache.v1"

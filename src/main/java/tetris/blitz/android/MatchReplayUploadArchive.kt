@@ -27,7 +27,7 @@ internal class MatchReplayUploadArchive : Codable, MutableStruct {
 
     // Reads hand out a value copy that writes itself back when mutated.
     internal var uploads: Array<MatchReplayPendingUpload>
-        get() = field.sref({ this.uploads = it })
+        get() = field.sref({ assignItems(this, it) })
         set(newValue) {
             // The incoming array is passed through sref before it is stored, so the field is never
             // the caller's reference as passed.
@@ -54,6 +54,13 @@ internal class MatchReplayUploadArchive : Codable, MutableStruct {
     override fun scopy(): MutableStruct = MatchReplayUploadArchive(schemaVersion, uploads)
 
     companion object : DecodableCompanion<MatchReplayUploadArchive> {
+        /** The write-back of [uploads]'s copy. */
+        @JvmStatic
+        fun assignItems(archive: MatchReplayUploadArchive, value: Array<MatchReplayPendingUpload>): Unit? {
+            archive.uploads = value
+            return Unit
+        }
+
         // Default version for newly built archives only; decoding keeps whatever version was
         // stored, so a read archive may carry a different number.
         internal val schemaVersion = 1

@@ -18,10 +18,14 @@ internal class OriginalBlitzReplayForwardIcon: View {
                 content(composectx)
                 ComposeResult.ok
             }
-        }.accessibilityLabel("Fast forward")
+        }.accessibilityLabel(OriginalBlitzReplayForwardIconVersion())
     }
 
     companion object {
+        /** The icon's spoken label. */
+        @JvmStatic
+        fun OriginalBlitzReplayForwardIconVersion(): String = "Fast forward"
+
         private fun shape(composectx: ComposeContext): ComposeResult {
             Circle().fill(Color.white).Compose(composectx)
             return ComposeResult.ok

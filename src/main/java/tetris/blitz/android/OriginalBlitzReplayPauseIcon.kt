@@ -18,10 +18,14 @@ internal class OriginalBlitzReplayPauseIcon: View {
                 content(composectx)
                 ComposeResult.ok
             }
-        }.accessibilityLabel("Pause")
+        }.accessibilityLabel(playString())
     }
 
     companion object {
+        /** The icon's spoken label. */
+        @JvmStatic
+        fun playString(): String = "Pause"
+
         private fun shape(composectx: ComposeContext): ComposeResult {
             Circle().fill(Color.white).Compose(composectx)
             return ComposeResult.ok

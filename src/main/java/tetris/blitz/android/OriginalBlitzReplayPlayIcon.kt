@@ -18,10 +18,14 @@ internal class OriginalBlitzReplayPlayIcon: View {
                 content(composectx)
                 ComposeResult.ok
             }
-        }.accessibilityLabel("Play")
+        }.accessibilityLabel(replayPlayIconLabel())
     }
 
     companion object {
+        /** The icon's spoken label. */
+        @JvmStatic
+        fun replayPlayIconLabel(): String = "Play"
+
         private fun shape(composectx: ComposeContext): ComposeResult {
             Circle().fill(Color.white).Compose(composectx)
             return ComposeResult.ok

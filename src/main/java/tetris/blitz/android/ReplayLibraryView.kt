@@ -277,9 +277,13 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
             }
         }
 
+        /** A row is keyed by its replay's id. */
+        @JvmStatic
+        fun entryId(entry: MatchReplayLibraryEntry): Any = entry.id
+
         @JvmStatic
         fun composeBodyRows(view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(view.sortedEntries, id = { it.id }) { entry -> ComposeBuilder(ReplayLibraryEntryLambda(entry, view)) }.Compose(composectx)
+            ForEach(view.sortedEntries, id = { entryId(it) }) { entry -> ComposeBuilder(ReplayLibraryEntryLambda(entry, view)) }.Compose(composectx)
             return ComposeResult.ok
         }
 

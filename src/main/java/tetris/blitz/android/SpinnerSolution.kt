@@ -14,7 +14,7 @@ class SpinnerSolution internal constructor(internal val linesCleared: Int, remov
      */
     @Suppress("MUTATING_WHEN_PARAMETER")
     internal var inputPath: Array<Int> = inputPath
-        get() = field.sref({ this.inputPath = it })
+        get() = field.sref({ updateInputPath(this, it) })
         set(newValue) {
             willmutate()
             try {
@@ -58,5 +58,14 @@ class SpinnerSolution internal constructor(internal val linesCleared: Int, remov
         val lhs = this
         val rhs = other
         return lhs.linesCleared == rhs.linesCleared && lhs.removalCells == rhs.removalCells && lhs.finalX == rhs.finalX && lhs.finalY == rhs.finalY && lhs.finalRotation == rhs.finalRotation && lhs.pathLength == rhs.pathLength && lhs.inputPath == rhs.inputPath
+    }
+
+    companion object {
+        /** The write-back of [inputPath]'s copy. */
+        @JvmStatic
+        fun updateInputPath(solution: SpinnerSolution, value: Array<Int>): Unit? {
+            solution.inputPath = value
+            return Unit
+        }
     }
 }

@@ -178,20 +178,22 @@ object TetrisBlitzReplayFiles {
             pickerActive = true
             setLastImportError(null)
         }
-        activity.runOnUiThread {
-            // The launcher is read on the UI thread. If the activity detached in between, the busy
-            // flag is released and an error is reported.
-            try {
-                val launcher = synchronized(stateLock) { launchDocumentPicker }
-                    ?: throw IllegalStateException("Replay picker is detached")
-                launcher()
-            } catch (_: Exception) {
-                pickerActive = false
-                setLastImportError("document_picker_unavailable")
-                notifySharedImportState(activity)
-            }
-        }
+        activity.runOnUiThread { launchDocumentPicker(activity) }
         return true
+    }
+
+    /** The launcher is read on the UI thread. If the activity detached in between, the busy flag is released and an error is reported. */
+    @JvmStatic
+    fun launchDocumentPicker(activity: ComponentActivity) {
+        try {
+            val launcher = synchronized(stateLock) { launchDocumentPicker }
+                ?: throw IllegalStateException("Replay picker is detached")
+            launcher()
+        } catch (_: Exception) {
+            pickerActive = false
+            setLastImportError("document_picker_unavailable")
+            notifySharedImportState(activity)
+        }
     }
 
     @JvmStatic
@@ -249,21 +251,24 @@ object TetrisBlitzReplayFiles {
             return "save_preparation_failed"
         }
         val intent = makeCreateDocumentIntent(suggestedDisplayName)
-        activity.runOnUiThread {
-            try {
-                val launcher = synchronized(stateLock) { launchSaveDocumentPicker }
-                    ?: throw IllegalStateException("Replay file saver is detached")
-                launcher(intent)
-            } catch (_: Exception) {
-                // A failed launch also clears the stored source path so a later result cannot
-                // export it.
-                exportPickerActive = false
-                clearPendingExportSource(activity)
-                setLastExportError("save_picker_unavailable")
-                notifySharedExportState(activity)
-            }
-        }
+        activity.runOnUiThread { launchSaveDocumentPicker(intent, activity) }
         return null
+    }
+
+    @JvmStatic
+    fun launchSaveDocumentPicker(intent: Intent, activity: ComponentActivity) {
+        try {
+            val launcher = synchronized(stateLock) { launchSaveDocumentPicker }
+                ?: throw IllegalStateException("Replay file saver is detached")
+            launcher(intent)
+        } catch (_: Exception) {
+            // A failed launch also clears the stored source path so a later result cannot
+            // export it.
+            exportPickerActive = false
+            clearPendingExportSource(activity)
+            setLastExportError("save_picker_unavailable")
+            notifySharedExportState(activity)
+        }
     }
 
     @JvmStatic

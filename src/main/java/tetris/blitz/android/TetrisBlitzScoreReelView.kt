@@ -271,7 +271,7 @@ class TetrisBlitzScoreReelView(context: Context) : SurfaceView(context), Surface
         // The sound is stopped on the main thread, because the render thread may have exited
         // before issuing its own stop.
         activeGameState?.let { state ->
-            post { state.stopFinalRollupCycleSound(false) }
+            post { stopRollupCycleSound(state) }
         }
     }
 
@@ -708,6 +708,12 @@ class TetrisBlitzScoreReelView(context: Context) : SurfaceView(context), Surface
     }
 
     companion object {
+        @JvmStatic
+        @JvmName("stopRollupCycleSound")
+        internal fun stopRollupCycleSound(state: GameState) {
+            state.stopFinalRollupCycleSound(false)
+        }
+
         /** The render thread's loop: it advances the reel frame by frame until the surface goes. */
         @JvmStatic
         fun advanceReel(view: TetrisBlitzScoreReelView) = view.renderLoop()
