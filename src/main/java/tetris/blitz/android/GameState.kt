@@ -2212,7 +2212,6 @@ internal class GameState: Observable {
     internal var deferredLines: Array<Int> = arrayOf()
         private set
     /** Minos flying into Mino Vortex's gaps. */
-    internal var minoVortexFlyingMinos: Array<PlacedBlock> = arrayOf()
         private set
     /** A Power-Up that a placement committed to spawn, by its cell. */
     internal var committedPowerupSpawns: Array<MinoCellCoordinate> = arrayOf()
@@ -4409,7 +4408,7 @@ internal class GameState: Observable {
         }
 
         @JvmStatic
-        fun handleMinoVortexFlyingMinos(state: GameState, minos: Array<PlacedBlock>): Unit? {
+        fun handleMinoVortexFlyingMinos(state: GameState, minos: Array<MinoVortexFlyingMino>): Unit? {
             state.minoVortexFlyingMinos = minos
             return Unit
         }

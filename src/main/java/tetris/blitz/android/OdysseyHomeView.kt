@@ -1062,7 +1062,7 @@ class OdysseyHomeView: View, MutableStruct {
                     title = thunk(17)
                 ).Compose(composectx)
             } else {
-                OriginalBlitzUINavigationCustomTitleChrome(OriginalBlitzUINavigationHeaderVariant.large, thunk(16)).Compose(composectx)
+                OriginalBlitzUINavigationCustomTitleChrome(OriginalBlitzUINavigationHeaderVariant.large, title = thunk(16)).Compose(composectx)
             }
             ComposeResult.ok
         }
