@@ -2096,6 +2096,9 @@ internal class GameState: Observable {
         // MARK: companion gv begin
         /** A reel symbol that pays out a powerup (the others are plain faces). */
         fun isPowerupResultSymbol(symbol: SupernovaSlotSymbol): Boolean = symbol.powerup != null
+        /** Membership of a powerup in a set of powerups (the equipped, the activated), and its complement. */
+        fun containsPowerup(set: Set<*>, type: PowerupType): Boolean = set.contains(type)
+        fun excludesPowerup(set: Set<*>, type: PowerupType): Boolean = !set.contains(type)
         // MARK: companion gv end
         // MARK: companion round begin
         // MARK: companion round end
