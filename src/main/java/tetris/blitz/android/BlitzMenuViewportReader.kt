@@ -17,11 +17,20 @@ internal class BlitzMenuViewportReader(internal val content: (CGSize, EdgeInsets
 
     companion object {
         private fun viewport(reader: BlitzMenuViewportReader, composectx: ComposeContext): ComposeResult {
-            GeometryReader { proxy ->
-                val insets = EdgeInsets(top = TetrisBlitzAndroidSafeAreaInsets.topDp(), leading = TetrisBlitzAndroidSafeAreaInsets.leadingDp(), bottom = TetrisBlitzAndroidSafeAreaInsets.bottomDp(), trailing = TetrisBlitzAndroidSafeAreaInsets.trailingDp())
-                reader.content(proxy.size, insets)
-            }.ignoresSafeArea().Compose(composectx)
+            BlitzSizeReader { proxy -> readViewportSize(reader, proxy) }.ignoresSafeArea().Compose(composectx)
             return ComposeResult.ok
+        }
+
+        /** The content for the viewport's size. */
+        @JvmStatic
+        fun readViewportSize(reader: BlitzMenuViewportReader, proxy: BlitzSizeProxy): View =
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeViewportContent(reader, proxy, composectx, composer, changed) }
+
+        /** The content, handed the viewport's size and the window's safe area insets. */
+        @JvmStatic
+        fun composeViewportContent(reader: BlitzMenuViewportReader, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val insets = EdgeInsets(top = TetrisBlitzAndroidSafeAreaInsets.topDp(), leading = TetrisBlitzAndroidSafeAreaInsets.leadingDp(), bottom = TetrisBlitzAndroidSafeAreaInsets.bottomDp(), trailing = TetrisBlitzAndroidSafeAreaInsets.trailingDp())
+            return reader.content(proxy.size, insets).Compose(composectx)
         }
 
         /** The body's content lambda, as ComposeRenderDispatcher calls it. */

@@ -206,6 +206,10 @@ internal class HelpMinoVisualView(
     }
 
     internal companion object {
+        /** A Cosmic Shift tier's mino art. */
+        @JvmStatic
+        fun tierColor(tier: CosmicShiftMinoTier): String = tier.assetName
+
         // The view's bodies, as HelpMinoVisualRenderer calls them.
 
         /** The mino's images: the powerup mino, a base with its overlay frame, or the base alone. */
@@ -275,7 +279,7 @@ internal class HelpMinoVisualView(
          * Holds one frame per CosmicShiftMinoTier case, in allCases order, so the frame index
          * steps through the tiers in that order.
          */
-        private val skipCosmicShiftMinoAssetNames: Array<String> = CosmicShiftMinoTier.allCases.map({ m -> m.assetName })
+        private val skipCosmicShiftMinoAssetNames: Array<String> = CosmicShiftMinoTier.allCases.map({ m -> tierColor(m) })
 
         /**
          * The shiny overlay has 12 frames, so the same picture repeats every 12 steps, or every

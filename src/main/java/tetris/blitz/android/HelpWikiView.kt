@@ -417,7 +417,7 @@ class HelpWikiView: View, MutableStruct {
 
     // Changing category writes straight to state and keeps the current search text.
     private val categoryPicker: View
-        get() = OriginalBlitzSegmentedControl(HelpWikiCategory.visibleCases.map { category -> OriginalBlitzSegmentedControlOption(category, category.indexTitle) }, Binding({ _selectedCategory.wrappedValue }, { it -> HelpWikiDispatch(this, 0).invoke(it) }), segmentWidth = 92.0, segmentHeight = 38.0)
+        get() = OriginalBlitzSegmentedControl(HelpWikiCategory.visibleCases.map { category -> categoryRow(category) }, Binding({ _selectedCategory.wrappedValue }, { it -> HelpWikiDispatch(this, 0).invoke(it) }), segmentWidth = 92.0, segmentHeight = 38.0)
             .padding(Edge.Set.horizontal, 14.0)
 
     private val entries: Array<HelpWikiEntry>
@@ -450,7 +450,7 @@ class HelpWikiView: View, MutableStruct {
             // The filtered list is computed once here, so the row ids and each button's index read
             // the same list. Recomputing it per row could pair a row with a different entry.
             val filtered = filteredEntries.sref()
-            return BlitzLazyMenuScrollView(filtered.map { it -> it.id }) { index ->
+            return BlitzLazyMenuScrollView(filtered.map { it -> entryRow(it) }) { index ->
                 ComposeBuilder { composectx: ComposeContext ->
                     Button(action = { -> HelpWikiViewLazyCall(this@HelpWikiView, filtered, index, 0).invoke() }, label = { -> Text(filtered[index].title) }).Compose(composectx)
                     ComposeResult.ok
@@ -550,6 +550,14 @@ class HelpWikiView: View, MutableStruct {
     }
 
     companion object {
+        /** A category's segment in the index's picker. */
+        @JvmStatic @JvmName("categoryRow")
+        internal fun categoryRow(category: HelpWikiCategory): OriginalBlitzSegmentedControlOption<HelpWikiCategory> = OriginalBlitzSegmentedControlOption(category, category.indexTitle)
+
+        /** An entry's key in the index list. */
+        @JvmStatic @JvmName("entryRow")
+        internal fun entryRow(entry: HelpWikiEntry): String = entry.id
+
         // The body inside the alert and the index, for the orientation, as HelpWikiViewComposeDispatcher calls them.
 
         @JvmStatic

@@ -191,12 +191,7 @@ internal class LevelUpBlitzAlert(
                 }
                 // One LevelUpPowerupRewardRow is composed for each entry
                 // in powerupRewards, in the collection's order.
-                ForEach(alert.state.powerupRewards) { reward ->
-                    ComposeBuilder { ctx: ComposeContext ->
-                        LevelUpPowerupRewardRow(reward).Compose(ctx)
-                        ComposeResult.ok
-                    }
-                }.Compose(ctx)
+                ForEach(alert.state.powerupRewards) { reward -> powerupRewardRow(reward) }.Compose(ctx)
                 ComposeResult.ok
             }
         }
@@ -209,6 +204,17 @@ internal class LevelUpBlitzAlert(
             }
         }
 
+        /** The row of a powerup that the new level gave. */
+        @JvmStatic
+        fun powerupRewardRow(reward: OriginalBlitzEconomy.LevelPowerupRewardItem): View =
+            ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> composeRewardItemContent(reward, ctx, composer, changed) }
+
+        @JvmStatic
+        fun composeRewardItemContent(reward: OriginalBlitzEconomy.LevelPowerupRewardItem, ctx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = LevelUpPowerupRewardRow(reward).Compose(ctx)
+
+        @JvmStatic
+        fun unlockRow(unlock: OriginalBlitzEconomy.LevelUnlockItem): View = ComposeBuilder(LevelUnlockRowContent(unlock, 1))
+
         /** The row of an unlock that the new level brought. */
         @JvmStatic
         fun unlockItemCompose(unlock: OriginalBlitzEconomy.LevelUnlockItem, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult = LevelUpUnlockRow(unlock).Compose(ctx)
@@ -216,7 +222,7 @@ internal class LevelUpBlitzAlert(
         @JvmStatic @JvmName("unlockStackView")
         internal fun unlockStackView(alert: LevelUpBlitzAlert): View {
             return ComposeBuilder { ctx: ComposeContext ->
-                ForEach(alert.state.unlocks) { unlock -> ComposeBuilder(LevelUnlockRowContent(unlock, 1)) }.Compose(ctx)
+                ForEach(alert.state.unlocks) { unlock -> unlockRow(unlock) }.Compose(ctx)
                 ComposeResult.ok
             }
         }

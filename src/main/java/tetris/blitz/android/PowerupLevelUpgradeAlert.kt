@@ -112,8 +112,8 @@ internal class PowerupLevelUpgradeAlert(internal val powerup: PowerupType, inter
         @JvmStatic
         fun levelContent(alert: PowerupLevelUpgradeAlert, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             val level = alert.level
-            Text(if (alert.isMaxed) "LV $level  \u00b7  MAX" else "LV $level TO LV ${level + 1}").font(Font.agencyBold(22.0)).foregroundStyle(alert.theme.secondaryAccent)
-                .opacity(alert._levelOpacity.wrappedValue).Compose(composectx)
+            val line = if (alert.isMaxed) Text("${levelLabel(level)}  \u00b7  MAX").font(Font.agencyBold(22.0)) else levelChangeContent(level, level + 1)
+            line.foregroundStyle(alert.theme.secondaryAccent).opacity(alert._levelOpacity.wrappedValue).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -146,6 +146,19 @@ internal class PowerupLevelUpgradeAlert(internal val powerup: PowerupType, inter
             alert.button("CLOSE", DeferredUpgradeAlertCall(alert, 1) as () -> Unit).Compose(composectx)
             return ComposeResult.ok
         }
+
+        /** For example "LV 3". */
+        @JvmStatic
+        fun levelLabel(level: Int): String = "LV $level"
+
+        /** For example "LV 3 TO LV 4". */
+        @JvmStatic
+        fun levelChangeContent(from: Int, to: Int): View =
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> levelUpgradeContent(from, to, composectx, composer, changed) }
+
+        @JvmStatic
+        fun levelUpgradeContent(from: Int, to: Int, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult =
+            Text("${levelLabel(from)} TO ${levelLabel(to)}").font(Font.agencyBold(22.0)).Compose(composectx)
 
         /** UPGRADE: the shards are spent, then the old level fades out, the sound plays, and the new level fades in. */
         @JvmStatic
