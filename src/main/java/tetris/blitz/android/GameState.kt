@@ -1538,7 +1538,8 @@ internal class GameState: Observable {
     /** The rows the Lasers sweep: the fullest occupied rows, two at Lv 1 and one more every second level. */
     private fun lazersRows(level: Int): Array<Int> {
         val counts = placedBlocks.filter { it.row >= 0 }.map { it.row }.groupingBy { it }.eachCount()
-        return Array(counts.entries.sortedWith(compareByDescending<Map.Entry<Int, Int>> { it.value }.thenByDescending { it.key }).take(2 + level / 2 + odysseyPowerupBonus(OdysseyPerkType.lazersClearExtraLine, 1)).map { it.key }.sorted())
+        val powerupRows = if (hasOdysseyPerk(OdysseyPerkType.lazersPreferPowerupRows)) placedBlocks.filter { it.powerupType != null }.map { it.row }.toSet() else emptySet()
+        return Array(counts.entries.sortedWith(compareByDescending<Map.Entry<Int, Int>> { powerupRows.contains(it.key) }.thenByDescending { it.value }.thenByDescending { it.key }).take(2 + level / 2 + odysseyPowerupBonus(OdysseyPerkType.lazersClearExtraLine, 1)).map { it.key }.sorted())
     }
 
     /** Bulldozer's band of rows from its cell, driving to the wall farther from it. */
@@ -2673,7 +2674,10 @@ internal class GameState: Observable {
         fun completePowerupAfterColorShatter2(state: GameState) {
             val color = state.activePowerupEntry?.activationColor ?: return
             val targets = ColorShatterTargets(color.toString())
-            state.removeWhere { isColorShatterTarget(targets, it) }
+            val others = if (state.hasOdysseyPerk(OdysseyPerkType.colorShatterAddsRandomColor)) state.placedBlocks.map { it.color.toString() }.filter { it != targets.colorKey }.distinct() else emptyList()
+            val extra = if (others.isEmpty()) null else ColorShatterTargets(others[state.random.nextInt(others.size)])
+            state.removeWhere { isColorShatterTarget(targets, it) || (extra != null && isColorShatterTarget(extra, it)) }
+
         }
 
         @JvmStatic
