@@ -2212,8 +2212,6 @@ internal class GameState: Observable {
     /** Rows whose clear is deferred while an effect runs. */
     internal var deferredLines: Array<Int> = arrayOf()
         private set
-    /** Minos flying into Mino Vortex's gaps. */
-        private set
     /** A Power-Up that a placement committed to spawn, by its cell. */
     internal var committedPowerupSpawns: Array<MinoCellCoordinate> = arrayOf()
         private set
