@@ -1,5 +1,7 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
+
 import skip.ui.Button
 import skip.ui.Color
 import skip.ui.ComposeBuilder
@@ -20,11 +22,20 @@ internal class AchievementsRemasterChrome(internal val completedCount: Int, inte
         return VStack(spacing = 0.0) { ->
             ComposeBuilder { composectx: ComposeContext ->
                 OriginalBlitzUINavigationExtendedTitleChrome("ACHIEVEMENTS", OriginalBlitzUINavigationHeaderVariant.large, 34.0) { -> countLine }.Compose(composectx)
-                Spacer(0.0).Compose(composectx)
+                chromeContent().Compose(composectx)
                 OriginalBlitzNavigationFooter(74.0) { -> backButton }.Compose(composectx)
                 ComposeResult.ok
             }
         }
+    }
+
+    companion object {
+        /** The room between the header and the footer, where the screen lays its rows. */
+        @JvmStatic
+        fun chromeContent(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = Spacer(0.0).Compose(composectx)
     }
 
     /** For example "12 / 18 COMPLETE". */

@@ -62,7 +62,7 @@ internal class BlitzLevelUnlocksAlert(internal val level: Int, internal val xpIn
         fun composeUnlocksList(alert: BlitzLevelUnlocksAlert, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             return ScrollView { ->
                 VStack(spacing = 8.0) { ->
-                    ForEach(OriginalBlitzEconomy.levelUnlockGuideRows.map { it.level }) { level -> BlitzLevelUnlocksAlertLambda(alert, 1).invoke(level) as View }
+                    ForEach(OriginalBlitzEconomy.levelUnlockGuideRows.map { handleGuideRow(it) }) { level -> BlitzLevelUnlocksAlertLambda(alert, 1).invoke(level) as View }
                 }
             }.frame(maxHeight = 300.0).Compose(context)
         }
@@ -73,6 +73,10 @@ internal class BlitzLevelUnlocksAlert(internal val level: Int, internal val xpIn
                 Text(LocalizedStringKey("OK")).font(Font.agencyBold(22.0)).foregroundStyle(Color.black).frame(width = 142.0, height = 48.0)
             }.originalBlitzOrangeButtonCompat().Compose(context)
         }
+
+        /** A row's key in the list: its level. */
+        @JvmStatic
+        fun handleGuideRow(row: OriginalBlitzEconomy.LevelUnlockGuideRow): Int = row.level
 
         /** The close button's action. */
         @JvmStatic

@@ -30,11 +30,22 @@ class SaveSlotManager : ObservableObject {
     companion object {
         internal val slotCount = 5
         internal val shared = SaveSlotManager()
+        private const val slotNameKeyPrefix = "saveSlotName_"
+
+        /// A slot's stored name, or "Save N".
+        @JvmStatic
+        fun slotDisplayName(slot: Int): String = UserDefaults.standard.string(forKey = slotNameKeyPrefix + slot) ?: "Save $slot"
+
+        @JvmStatic
+        fun updateSlotNames(manager: SaveSlotManager, names: Array<String>): Unit? {
+            manager.slotNames = names
+            return Unit
+        }
     }
 
     override val objectWillChange = ObservableObjectPublisher()
     private val activeSlotKey = "activeSaveSlot"
-    private val slotNamePrefix = "saveSlotName_"   // suffix → user name string
+    private val slotNamePrefix = slotNameKeyPrefix   // suffix → user name string
 
     internal var _activeSlot: Published<Int>
     /// The currently active save slot (1-indexed). Persisted across launches.
@@ -52,7 +63,7 @@ class SaveSlotManager : ObservableObject {
     /// Display names for all 5 slots. Index 0 = slot 1, ..., index 4 = slot 5.
     /// Always length 5. Blank/whitespace names revert to "Save N".
     internal var slotNames: Array<String>
-        get() = _slotNames.wrappedValue.sref({ this.slotNames = it })
+        get() = _slotNames.wrappedValue.sref({ updateSlotNames(this, it) })
         private set(newValue) {
             objectWillChange.send()
             _slotNames.wrappedValue = newValue.sref()
@@ -64,7 +75,7 @@ class SaveSlotManager : ObservableObject {
         _activeSlot = Published(if (v in 1..slotCount) v else 1)
         // A missing stored name becomes "Save N" here. Stored names are taken as they are, without
         // trimming.
-        _slotNames = Published((1..slotCount).map { slot -> UserDefaults.standard.string(forKey = slotNamePrefix + slot) ?: "Save $slot" })
+        _slotNames = Published((1..slotCount).map { slot -> slotDisplayName(slot) })
     }
 
     /// Returns `baseKey` unchanged for slot 1, or prefixed with "saveSlot<n>_" for other slots.
