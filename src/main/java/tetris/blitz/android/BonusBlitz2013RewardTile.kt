@@ -48,6 +48,16 @@ internal class BonusBlitz2013RewardTile(internal val reward: BlitzSpinReward, in
                 BlitzSpinRewardCategory.powerup -> Color(red = 0.1, green = 0.22, blue = 0.55)
                 BlitzSpinRewardCategory.finisher -> Color(red = 0.45, green = 0.12, blue = 0.25)
             }
+            coloredBody(tint, tile).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The plate in the category's tint. */
+        @JvmStatic
+        fun coloredBody(tint: Color, tile: BonusBlitz2013RewardTile): View = ComposeBuilder { composectx: ComposeContext -> composeTintedContent(tint, tile, composectx, Composer.current ?: Composer(), 0) }
+
+        @JvmStatic
+        fun composeTintedContent(tint: Color, tile: BonusBlitz2013RewardTile, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             RoundedRectangle(cornerRadius = tile.side * 0.1).fill(tint).Compose(context)
             return ComposeResult.ok
         }
