@@ -9,6 +9,7 @@
  */
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
 import skip.lib.max
 import skip.lib.min
 import skip.ui.Color
@@ -32,37 +33,11 @@ import skip.ui.ZStack
  * Holds no state of its own, so everything shown comes from presentation and is redrawn from it on
  * each body pass.
  */
+@Suppress("UNCHECKED_CAST")
 internal class BattleLoadingTransitionView(internal val presentation: BattleLoadingPresentation) : View {
     override fun body(): View {
         return ComposeBuilder { composectx: ComposeContext ->
-            BlitzSizeReader { proxy ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    // The shorter screen side drives the size of the VS block and the reward rows
-                    val scale = min(proxy.size.width, proxy.size.height)
-                    // For a 400 by 800 portrait area the scale is 400 and the width is min(368,
-                    // 312) = 312. For 1000 by 500 the scale is 500 and the width is min(920, 390)
-                    // = 390.
-                    val maxCardWidth = min(proxy.size.width * 0.92, 0.78 * scale)
-                    ZStack {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            originalBlitzMenuImage("OriginalBattleLoadingScreenMatchupBacking")
-                                .resizable()
-                                .interpolation(Image.Interpolation.high)
-                                .scaledToFill()
-                                .frame(width = proxy.size.width, height = proxy.size.height)
-                                .clipped()
-                                .Compose(composectx)
-                            // The ZStack layers children in composition order, so this column is
-                            // drawn over the backing image composed just before it.
-                            VStack(spacing = 0.0) {
-                                contentBuilder(proxy, maxCardWidth, scale)
-                            }.Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.Compose(composectx)
+            BlitzSizeReader { proxy -> sizedTransitionContent(this, proxy) }.Compose(composectx)
         }
     }
 
@@ -182,6 +157,49 @@ internal class BattleLoadingTransitionView(internal val presentation: BattleLoad
     }
 
     companion object {
+        @JvmStatic
+        fun sizedTransitionContent(view: BattleLoadingTransitionView, proxy: BlitzSizeProxy): View =
+            ComposeBuilder { composectx: ComposeContext -> composeSizedLayout(proxy, view, composectx, null, 0) }
+
+        @JvmStatic
+        fun composeSizedLayout(proxy: BlitzSizeProxy, view: BattleLoadingTransitionView, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult {
+                    // The shorter screen side drives the size of the VS block and the reward rows
+                    val scale = min(proxy.size.width, proxy.size.height)
+                    // For a 400 by 800 portrait area the scale is 400 and the width is min(368,
+                    // 312) = 312. For 1000 by 500 the scale is 500 and the width is min(920, 390)
+                    // = 390.
+                    val maxCardWidth = min(proxy.size.width * 0.92, 0.78 * scale)
+                    ZStack(content = LoadingTransitionAction(proxy, view, maxCardWidth, scale) as () -> View).Compose(composectx)
+                    return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun transitionBackground(view: BattleLoadingTransitionView, maxCardWidth: Double, proxy: BlitzSizeProxy, scale: Double): View =
+            ComposeBuilder { composectx: ComposeContext -> composeTransitionContent(view, maxCardWidth, proxy, scale, composectx, null, 0) }
+
+        @JvmStatic
+        fun composeTransitionContent(view: BattleLoadingTransitionView, maxCardWidth: Double, proxy: BlitzSizeProxy, scale: Double, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult {
+                            originalBlitzMenuImage("OriginalBattleLoadingScreenMatchupBacking")
+                                .resizable()
+                                .interpolation(Image.Interpolation.high)
+                                .scaledToFill()
+                                .frame(width = proxy.size.width, height = proxy.size.height)
+                                .clipped()
+                                .Compose(composectx)
+                            // The ZStack layers children in composition order, so this column is
+                            // drawn over the backing image composed just before it.
+                            VStack(spacing = 0.0, content = LoadingTransitionAction(view, maxCardWidth, proxy, scale) as () -> View).Compose(composectx)
+                            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun transitionForeground(view: BattleLoadingTransitionView, maxCardWidth: Double, proxy: BlitzSizeProxy, scale: Double): View =
+            ComposeBuilder { composectx: ComposeContext -> composeTransitionOverlay(view, maxCardWidth, proxy, scale, composectx, null, 0) }
+
+        @JvmStatic
+        fun composeTransitionOverlay(view: BattleLoadingTransitionView, maxCardWidth: Double, proxy: BlitzSizeProxy, scale: Double, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =
+            view.contentBuilder(proxy, maxCardWidth, scale).Compose(composectx)
+
         /**
          * Builds the key "+" followed by shieldGain, adding the literal first and then the
          * interpolated value, so the sign always comes before the number.
