@@ -211,7 +211,7 @@ class TournamentRewardRule: Codable, Identifiable<String>, MutableStruct {
         container.encodeAsDictionary(Dictionary(uniqueKeysWithValues = powerupsDict.map({ element -> Tuple2(element.key.rawValue, element.value) })), forKey = CodingKeys.powerups)
 
         // Encode finishers and cosmetics
-        container.encode(finishers.sorted(by = { lhs, rhs -> lhs.rawValue < rhs.rawValue }), forKey = CodingKeys.finishers)
+        container.encode(finishers.sorted(by = { lhs, rhs -> sortsFinisherBefore(lhs, rhs) }), forKey = CodingKeys.finishers)
         container.encode(cosmetics, forKey = CodingKeys.cosmetics)
     }
 
@@ -264,6 +264,9 @@ class TournamentRewardRule: Codable, Identifiable<String>, MutableStruct {
     override fun scopy(): MutableStruct = TournamentRewardRule(this as MutableStruct)
 
     companion object: DecodableCompanion<TournamentRewardRule> {
+        @JvmStatic
+        fun sortsFinisherBefore(lhs: TournamentFinisher, rhs: TournamentFinisher): Boolean = lhs.rawValue < rhs.rawValue
+
         @JvmStatic
         fun applyToDictionary(rule: TournamentRewardRule, powerups: Dictionary<TournamentPowerup, Int>): Unit? {
             rule.powerups = powerups
