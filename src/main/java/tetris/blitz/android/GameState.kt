@@ -3622,6 +3622,13 @@ internal class GameState: Observable {
             return Unit
         }
 
+        /** Elfin's sweep runs on by seconds; once it has painted its last row it is done. */
+        @JvmStatic
+        fun advanceElfinAnimation(state: GameState, animation: ElfinAnimationState, seconds: Double): Unit? {
+            animation.elapsed += seconds
+            return if (animation.isFinished) finishElfinRowTransformStep(state, animation.id) else Unit
+        }
+
         /** The running powerup with this id has done its effect: the board settles. */
         @JvmStatic
         fun completePowerupStep(state: GameState, id: UUID): Unit? {

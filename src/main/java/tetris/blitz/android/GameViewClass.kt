@@ -1892,9 +1892,102 @@ internal class GameView: View {
                     ComposeBuilder(GameViewComposeRenderer(view, 1.0, 2)).Compose(composectx)
                     (GameViewSwitchSupplier(view, 1.0, 1).invoke() as View).Compose(composectx)
                     (GameViewSwitchSupplier(view, 1.0, 4).invoke() as View).Compose(composectx)
+                    for (elfin in state.elfinAnimations) GeometryReader(GameViewGeometryLambda(view, elfin, 1.0, 2) as (GeometryProxy) -> View).Compose(composectx)
+                    for (santa in state.blitznSantaAnimations) GeometryReader(GameViewGeometryLambda(view, santa, 1.0, 0) as (GeometryProxy) -> View).Compose(composectx)
+                    for (amor in state.blitzAmorPresentations) GeometryReader(GameViewGeometryLambda(view, amor, 1.0, 1) as (GeometryProxy) -> View).Compose(composectx)
+                    for (block in state.bulldozerAnimationBlocks) (GameViewGestureDispatch(view, 1.0).invoke(block) as View).Compose(composectx)
+                    state.twinRamsGoatAnimation?.let { goat ->
+                        // The two goats charge in from both sides through a band across the middle of the matrix.
+                        val top = (state.boardHeight / 2 - 1) * blockSize
+                        BlitzAnimationTimelineView(endDate = goat.startedAt.addingTimeInterval(goat.duration)) { date ->
+                            ComposeBuilder { goatctx: ComposeContext ->
+                                composeTwinRamsGoatFrame(date, goat, 0.0, state.boardWidth * blockSize, top, top + blockSize * 2.0, 0.0, 1.0, goatctx, Composer.current ?: Composer(), 0)
+                                composeTwinRamsGoatFrame(date, goat, 0.0, state.boardWidth * blockSize, top, top + blockSize * 2.0, 1.0, 0.0, goatctx, Composer.current ?: Composer(), 0)
+                            }
+                        }.Compose(composectx)
+                    }
                     ComposeResult.ok
                 }
             }.allowsHitTesting(false)
+        }
+
+        // MARK: Presentations of the powerups that act at once: the lambda bodies that their dispatchers name.
+        // Each runs over the board in the board's own space: the board's top leading corner at (offsetX, offsetY),
+        // width by height, cells of cellSize.
+
+        /** Elfin's sweep over the geometry that the board gives. */
+        @JvmStatic fun elfinPresentationOverlayFor(view: GameView, scale: Double, state: GameState.ElfinAnimationState, proxy: GeometryProxy): View = ComposeBuilder(MixedViewDispatchFunction(view, proxy, scale, state, 3))
+        @JvmStatic fun composeElfinAnimation(view: GameView, proxy: GeometryProxy, scale: Double, state: GameState.ElfinAnimationState, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val cell = view.boardBlockSize * scale
+            val endDate = state.startedAt.addingTimeInterval(state.rowDuration * state.rows.count)
+            return BlitzAnimationTimelineView(endDate = endDate, content = GameViewAnimationDispatch(state, view, 0.0, 0.0, view.gameState.boardWidth * cell, view.gameState.boardHeight * cell, cell, scale, proxy.size, 1) as (Date) -> View).allowsHitTesting(false).Compose(context)
+        }
+        @JvmStatic fun elfinPresentationOverlayBuilder(state: GameState.ElfinAnimationState, view: GameView, offsetX: Double, offsetY: Double, width: Double, height: Double, cellSize: Double, scale: Double, size: CGSize, date: Date): View = ComposeBuilder(GameViewAnimationFunction(date, state, view, offsetX, offsetY, width, height, cellSize, scale, size, 0))
+        /** The rows that Elfin has painted so far, the newest one brightest. */
+        @JvmStatic fun buildElfinPresentationOverlay(date: Date, state: GameState.ElfinAnimationState, view: GameView, offsetX: Double, offsetY: Double, width: Double, height: Double, cellSize: Double, scale: Double, size: CGSize, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val elapsed = maxOf(0.0, date.timeIntervalSince(state.startedAt))
+            val painted = kotlin.math.min(state.rows.count, (elapsed / state.rowDuration).toInt() + 1)
+            val color = PowerupType.elfin.borderColor
+            ZStack(alignment = Alignment.topLeading) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    for (index in 0 until painted) {
+                        skip.ui.Rectangle().fill(color.opacity(if (index == painted - 1) 0.6 else 0.3)).frame(width = width, height = cellSize).offset(x = offsetX, y = offsetY + state.rows[index] * cellSize).Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }.frame(width = size.width, height = size.height, alignment = Alignment.topLeading).allowsHitTesting(false).accessibilityIdentifier("elfinAnimation").Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** Blitz'n's sleigh over the geometry that the board gives. */
+        @JvmStatic fun blitznSantaPresentationOverlayView(view: GameView, scale: Double, state: GameState.BlitznSantaAnimationState, proxy: GeometryProxy): View = ComposeBuilder(MixedViewDispatchFunction(view, proxy, scale, state, 5))
+        @JvmStatic fun composeBlitznSantaAnimation(view: GameView, proxy: GeometryProxy, scale: Double, state: GameState.BlitznSantaAnimationState, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val cell = view.boardBlockSize * scale
+            return BlitzAnimationTimelineView(endDate = state.startedAt.addingTimeInterval(state.duration), content = GameViewAnimationDispatch(state, view, 0.0, 0.0, view.gameState.boardWidth * cell, view.gameState.boardHeight * cell, cell, scale, proxy.size, 0) as (Date) -> View).allowsHitTesting(false).Compose(context)
+        }
+        @JvmStatic fun blitznSantaPresentationOverlay2(state: GameState.BlitznSantaAnimationState, view: GameView, offsetX: Double, offsetY: Double, width: Double, height: Double, cellSize: Double, scale: Double, size: CGSize, date: Date): View = ComposeBuilder(GameViewAnimationFunction(date, state, view, offsetX, offsetY, width, height, cellSize, scale, size, 1))
+        /** The sleigh crossing the top of the matrix from the leading edge, and a gift mino falling down each of its columns. */
+        @JvmStatic fun buildBlitznSantaPresentationOverlay(date: Date, state: GameState.BlitznSantaAnimationState, view: GameView, offsetX: Double, offsetY: Double, width: Double, height: Double, cellSize: Double, scale: Double, size: CGSize, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val progress = if (state.duration > 0.0) (date.timeIntervalSince(state.startedAt) / state.duration).coerceIn(0.0, 1.0) else 1.0
+            val color = PowerupType.blitzn.borderColor
+            ZStack(alignment = Alignment.topLeading) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    powerupGlyph(PowerupType.blitzn, cellSize * 1.5).offset(x = offsetX - cellSize * 1.5 + progress * (width + cellSize * 1.5), y = offsetY - cellSize * 1.5).Compose(composectx)
+                    for (column in state.columns) {
+                        skip.ui.Rectangle().fill(color).frame(width = cellSize, height = cellSize).offset(x = offsetX + column * cellSize, y = offsetY + progress * (height - cellSize)).Compose(composectx)
+                    }
+                    ComposeResult.ok
+                }
+            }.frame(width = size.width, height = size.height, alignment = Alignment.topLeading).allowsHitTesting(false).accessibilityIdentifier("blitznSantaAnimation").Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** BlitzAmor's column sweeps over the geometry that the board gives. */
+        @JvmStatic fun blitzAmorPresentationOverlay2(view: GameView, state: GameState.BlitzAmorPresentationState, scale: Double, proxy: GeometryProxy): View = ComposeBuilder(MixedViewDispatchFunction(view, proxy, state, scale, 4))
+        @JvmStatic fun composeBlitzAmorPresentation(view: GameView, proxy: GeometryProxy, state: GameState.BlitzAmorPresentationState, scale: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val cell = view.boardBlockSize * scale
+            val board = CGRect(0.0, 0.0, view.gameState.boardWidth * cell, view.gameState.boardHeight * cell)
+            return BlitzAmorOverlay(sweeps = state.sweeps, startDate = state.startedAt, boardFrame = board, blockSize = cell, boardHeight = view.gameState.boardHeight).accessibilityIdentifier("blitzAmorPresentation").Compose(context)
+        }
+
+        /** One mino of the Bulldozer's blade, driven from its start column to its target column along its row. */
+        @JvmStatic fun bulldozerAnimationOverlayContent(scale: Double, view: GameView, block: GameState.BulldozerAnimationBlock): View = ComposeBuilder { composectx: ComposeContext -> bulldozerBlockContent(scale, block, view, composectx, Composer.current ?: Composer(), 0) }
+        @JvmStatic fun bulldozerBlockContent(scale: Double, block: GameState.BulldozerAnimationBlock, view: GameView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val cell = view.boardBlockSize * scale
+            return BlitzAnimationTimelineView(endDate = block.startedAt.addingTimeInterval(block.duration)) { date ->
+                val progress = if (block.duration > 0.0) (date.timeIntervalSince(block.startedAt) / block.duration).coerceIn(0.0, 1.0) else 1.0
+                val column = block.startColumn + (block.targetColumn - block.startColumn) * progress
+                skip.ui.Rectangle().fill(PowerupType.bulldozer.borderColor).frame(width = cell, height = cell).offset(x = column * cell, y = block.row * cell)
+            }.allowsHitTesting(false).accessibilityIdentifier("bulldozerBlock").Compose(context)
+        }
+
+        /** Twin Rams' goat charging across the band from leading to trailing, from startValue to endValue of its run. */
+        @JvmStatic fun composeTwinRamsGoatFrame(date: Date, state: GameState.TwinRamsGoatAnimationState, leading: Double, trailing: Double, top: Double, bottom: Double, startValue: Double, endValue: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val progress = if (state.duration > 0.0) (date.timeIntervalSince(state.startedAt) / state.duration).coerceIn(0.0, 1.0) else 1.0
+            val run = startValue + (endValue - startValue) * progress
+            val height = bottom - top
+            powerupGlyph(PowerupType.twinRams, height).offset(x = leading + (trailing - leading - height) * run, y = top).allowsHitTesting(false).accessibilityIdentifier("twinRamsGoat").Compose(context)
+            return ComposeResult.ok
         }
 
         // MARK: companion gv end
