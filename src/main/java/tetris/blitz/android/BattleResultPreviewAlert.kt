@@ -639,14 +639,7 @@ internal class BattleResultPreviewAlert: View {
                     val settlement = ranked.localSettlement(opponent.randomCloudRole)
                     if (settlement != null) {
                         val transition = ranked.localRankTransition(match, settlement)
-                        VStack(spacing = 5.0) {
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Text(rankedOutcomeTitle(settlement.outcome))
-                                    .foregroundStyle(rankedOutcomeColor)
-                                    .Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }
+                        VStack(spacing = 5.0) { ComposeBuilder(FiveSlotComposeDispatcher(transition, this, settlement, ranked, 0)) }
                         .padding(Edge.Set.vertical, 6.0)
                         .background(Color(red = 0.04, green = 0.02, blue = 0.2))
                         .overlay(Alignment.bottom) {
@@ -660,6 +653,18 @@ internal class BattleResultPreviewAlert: View {
                 }
             }
             ComposeResult.ok
+        }
+    }
+
+    companion object {
+        /** The ranked result panel's column: the outcome title over the rank shields, medal line and payout bar. */
+        @JvmStatic
+        fun composeRankedResultPanel(transition: BattleRankTransition, alert: BattleResultPreviewAlert, settlement: BattleRankedParticipantSettlement, details: BattleRankedDetails, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int?): ComposeResult {
+            Text(alert.rankedOutcomeTitle(settlement.outcome))
+                .foregroundStyle(alert.rankedOutcomeColor)
+                .Compose(composectx)
+            alert.rankedResultRows(transition, settlement, details).Compose(composectx)
+            return ComposeResult.ok
         }
     }
 

@@ -98,7 +98,7 @@ internal class BattleRewardDeliveryStore {
 
     internal fun mergeAppliedRecordNames(receiptRecordNames: Array<String>, battleRecordNames: Array<String>, forSaveSlot: Int) {
         this.validateSaveSlot(forSaveSlot)
-        if (!(receiptRecordNames.allSatisfy { !it.isEmpty }) || !(battleRecordNames.allSatisfy { !it.isEmpty })) {
+        if (!(receiptRecordNames.allSatisfy(StaticFunctionDispatcher(23) as (String) -> Boolean)) || !(battleRecordNames.allSatisfy(StaticFunctionDispatcher(22) as (String) -> Boolean))) {
             throw BattleRewardDeliveryError.invalidReceiptIdentity
         }
         var archive = this.loadArchive(forSaveSlot)
@@ -299,5 +299,11 @@ internal class BattleRewardDeliveryStore {
 
         @JvmStatic @JvmName("isNonEmptyAppliedBattle")
         internal fun isNonEmptyAppliedBattle(name: String): Boolean = !name.isEmpty
+
+        @JvmStatic @JvmName("isNonEmptyMergedRecord")
+        internal fun isNonEmptyMergedRecord(name: String): Boolean = !name.isEmpty
+
+        @JvmStatic @JvmName("isNonEmptyReceiptRecord")
+        internal fun isNonEmptyReceiptRecord(name: String): Boolean = !name.isEmpty
     }
 }

@@ -959,8 +959,8 @@ class BlitzSpinManager : ObservableObject {
      */
     private fun weightedCellIndex(board: Array<BlitzSpinCell>, useUpgradeWeight: Boolean, excludingClaimed: Boolean, excludingUpgraded: Boolean): Int? {
         val candidates = board.filter(BlitzSpinPredicate(0, excludingClaimed, excludingUpgraded) as (BlitzSpinCell) -> Boolean)
-        val weights = candidates.map { if (useUpgradeWeight) it.upgradeWeight else it.landingWeight }
-        val total = weights.reduce(0) { sum, weight -> sumCounts(sum, weight) }
+        val weights = candidates.map(BooleanFlagAction(0, useUpgradeWeight) as (BlitzSpinCell) -> Int)
+        val total = weights.reduce(0, SwitchedPairComparator(1) as (Int, Int) -> Int)
         if (total <= 0) {
             return null
         }
@@ -1168,7 +1168,12 @@ class BlitzSpinManager : ObservableObject {
         internal fun countsAsUnclaimed(cell: BlitzSpinCell): Boolean = !cell.isClaimed
 
         @JvmStatic
-        fun sumCounts(sum: Int, weight: Int): Int = sum + weight
+        fun addCounts(sum: Int, weight: Int): Int = sum + weight
+
+        /** The cell's weight for the draw: its upgrade weight or its landing weight. */
+        @JvmStatic
+        @JvmName("updateCell")
+        internal fun updateCell(useUpgradeWeight: Boolean, cell: BlitzSpinCell): Int = if (useUpgradeWeight) cell.upgradeWeight else cell.landingWeight
 
         @JvmStatic
         @JvmName("isBonusEligible")
@@ -1182,7 +1187,7 @@ class BlitzSpinManager : ObservableObject {
         // Maps a roll in 0 until the total weight onto the index whose weight span contains it.
         internal fun weightedIndex(weights: Array<Int>, roll: Int): Int? {
             val sanitizedWeights = weights.map { nonNegative(it) }
-            val total = sanitizedWeights.reduce(0) { sum, weight -> sumCounts(sum, weight) }
+            val total = sanitizedWeights.reduce(0, SwitchedPairComparator(1) as (Int, Int) -> Int)
             if (total <= 0) {
                 return null
             }

@@ -17,7 +17,7 @@ internal class CloudKitTournamentClaimabilityReader {
         // occurrences are kept on every call.
         val candidates = acceptance.occurrenceIDs
             .asSequence()
-            .filter { !it.isBlank() }
+            .filter { isNotBlank(it) }
             .distinct()
             .sorted()
             .take(maximumAcceptedOccurrenceCount)
@@ -237,6 +237,9 @@ internal class CloudKitTournamentClaimabilityReader {
     )
 
     companion object {
+        @JvmStatic
+        fun isNotBlank(occurrenceID: String): Boolean = !occurrenceID.isBlank()
+
         private const val connectionTimeoutMilliseconds = 15_000
         private const val readTimeoutMilliseconds = 20_000
         private const val lookupBatchSize = 200

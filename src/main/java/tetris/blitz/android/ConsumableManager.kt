@@ -216,7 +216,7 @@ open class ConsumableManager private constructor(): ObservableObject {
         // The claim flag is written only after every reward quantity has been added.
         UserDefaults.standard.set(true, forKey = key)
         SaveGameSyncCoordinator.shared.markActiveSlotDirty()
-        return rewards.map { OriginalBlitzEconomy.LevelPowerupRewardItem(level, it, uses) }
+        return rewards.map(GameStateIntPairFunction(level, uses, 0) as (PowerupType) -> OriginalBlitzEconomy.LevelPowerupRewardItem)
     }
 
     private fun randomLevelRewardPowerups(for_: Int): Array<PowerupType> {
@@ -398,6 +398,10 @@ open class ConsumableManager private constructor(): ObservableObject {
 
     @Suppress("UNCHECKED_CAST")
     companion object {
+        @JvmStatic
+        @JvmName("hasPowerupCount")
+        internal fun hasPowerupCount(level: Int, uses: Int, powerup: PowerupType): OriginalBlitzEconomy.LevelPowerupRewardItem = OriginalBlitzEconomy.LevelPowerupRewardItem(level, powerup, uses)
+
         @JvmStatic
         fun setSlotObserverValue(manager: ConsumableManager, value: Any?): Unit? {
             manager.slotObserver = value

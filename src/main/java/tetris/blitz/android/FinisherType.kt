@@ -183,11 +183,14 @@ enum class FinisherType(override val rawValue: String, @Suppress("UNUSED_PARAMET
 
         // Orders by unlock level (finishers without an unlock go last), then by display name.
         private fun sortedByUnlockLevel(finishers: Array<FinisherType>): Array<FinisherType> {
-            return finishers.sorted(by = { lhs: FinisherType, rhs: FinisherType ->
-                val lhsLevel = OriginalBlitzEconomy.unlock(lhs)?.level ?: Int.max
-                val rhsLevel = OriginalBlitzEconomy.unlock(rhs)?.level ?: Int.max
-                if (lhsLevel == rhsLevel) lhs.displayName < rhs.displayName else lhsLevel < rhsLevel
-            })
+            return finishers.sorted(by = ComposableComparatorFunction(2) as (FinisherType, FinisherType) -> Boolean)
+        }
+
+        @JvmStatic
+        fun compareByUnlockLevel(lhs: FinisherType, rhs: FinisherType): Boolean {
+            val lhsLevel = OriginalBlitzEconomy.unlock(lhs)?.level ?: Int.max
+            val rhsLevel = OriginalBlitzEconomy.unlock(rhs)?.level ?: Int.max
+            return if (lhsLevel == rhsLevel) lhs.displayName < rhs.displayName else lhsLevel < rhsLevel
         }
 
         /**

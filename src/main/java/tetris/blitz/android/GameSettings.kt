@@ -650,6 +650,10 @@ open class GameSettings: ObservableObject {
          * example, removing the last included track through setShuffleSoundtrack restores the
          * defaults.
          */
+        @JvmStatic
+        @JvmName("setContainsSoundtrack")
+        internal fun setContainsSoundtrack(tracks: Set<GameplaySoundtrack>, soundtrack: GameplaySoundtrack): Boolean = tracks.contains(soundtrack)
+
         private fun sanitizedShuffleSoundtracks(tracks: Set<GameplaySoundtrack>, for_: GameMusicSlot): Set<GameplaySoundtrack> {
             val sanitizedTracks = GameplaySoundtrack.sanitizedShuffleSelection(tracks, for_ = for_)
             return (if (sanitizedTracks.isEmpty()) GameplaySoundtrack.defaultShuffleSelection(for_ = for_) else sanitizedTracks).sref()
@@ -712,7 +716,7 @@ open class GameSettings: ObservableObject {
         private fun saveShuffleSoundtracks(tracks: Set<GameplaySoundtrack>, forKey: String, slot: GameMusicSlot) {
             val sanitizedTracks = sanitizedShuffleSoundtracks(tracks, for_ = slot)
             val orderedIDs = GameplaySoundtrack.randomCandidates(for_ = slot)
-                .filter { sanitizedTracks.contains(it) }
+                .filter(SetItemLambda(sanitizedTracks, 6) as (GameplaySoundtrack) -> Boolean)
                 .map { it.rawValue }
             val data = try {
                 JSONEncoder().encode(orderedIDs)

@@ -85,7 +85,7 @@ internal class OriginalBlitzSlider(value: Binding<Double>, internal val accessib
 
         @JvmStatic
         fun sliderTrackBuilderFor(slider: OriginalBlitzSlider, lowerBound: Double, upperBound: Double, value: Double, proxy: BlitzSizeProxy): View {
-            return ZStack(alignment = Alignment.leading) { -> ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeTrackSegment(slider, lowerBound, upperBound, value, proxy, composectx, composer, changed) } }
+            return ZStack(alignment = Alignment.leading) { -> ComposeBuilder(SupernovaReelContent(slider, lowerBound, upperBound, value, proxy)) }
         }
 
         @JvmStatic

@@ -15,16 +15,26 @@ import skip.ui.ZStack
 internal class SupernovaReelLayer(internal val motions: Array<GameState.SupernovaReelMotion>, internal val reelSize: CGSize, internal val spacing: Double = 6.0) : View {
 
     override fun body(): View {
-        return ZStack(alignment = Alignment.topLeading) { ->
-            ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, Composer.current ?: Composer(), 0) }
-        }.frame(width = motions.count * reelSize.width + kotlin.math.max(0, motions.count - 1) * spacing, height = reelSize.height, alignment = Alignment.topLeading)
+        return ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, Composer.current ?: Composer(), 0) }
     }
 
     companion object {
-        /** The reels, left to right. */
+        /** The reels' panel, as wide as the reels and the gaps between them. */
         @JvmStatic
         fun composeContent(layer: SupernovaReelLayer, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
-            ForEach(0 until layer.motions.count, id = { reelRow(it) }) { index -> reelItem(layer, index * (layer.reelSize.width + layer.spacing), 0.0, layer.motions, 1.0, index) }.Compose(context)
+            ZStack(alignment = Alignment.topLeading, content = ReelOrSliderSupplier(layer, layer.reelSize.width, layer.spacing, layer.motions, 1.0) as () -> View)
+                .frame(width = layer.motions.count * layer.reelSize.width + kotlin.math.max(0, layer.motions.count - 1) * layer.spacing, height = layer.reelSize.height, alignment = Alignment.topLeading)
+                .Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun buildReelContent(layer: SupernovaReelLayer, reelWidth: Double, spacing: Double, motions: Array<*>, scale: Double): View = ComposeBuilder(SupernovaReelContent(layer, reelWidth, spacing, motions, scale))
+
+        /** The reels, left to right. */
+        @JvmStatic
+        fun composeReelContent(layer: SupernovaReelLayer, reelWidth: Double, spacing: Double, motions: Array<*>, scale: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ForEach(0 until motions.count, id = { reelRow(it) }) { index -> reelItem(layer, index * (reelWidth + spacing), 0.0, motions, scale, index) }.Compose(context)
             return ComposeResult.ok
         }
 
