@@ -2076,7 +2076,6 @@ internal class GameState: Observable {
     /** Time Shift's extra seconds from its perks (+3 and +1). */
     internal val odysseyTimeShiftBonusSeconds: Double
         get() = (if (hasOdysseyPerk(OdysseyPerkType.timeShiftBonusSeconds)) 3.0 else 0.0) + (if (hasOdysseyPerk(OdysseyPerkType.timeShiftExtraSecond)) 1.0 else 0.0)
-    // MARK: members gsA begin
     /** Twin Rams' goats on screen: when they started and how long their charge shows. */
     class TwinRamsGoatAnimationState(internal val id: UUID, internal val startedAt: Date, internal val duration: Double)
 
@@ -2131,8 +2130,6 @@ internal class GameState: Observable {
     /** Queue items in the order the queue overlay shows them. */
     internal val pendingPowerupQueueItems: Array<PendingPowerupQueueItem>
         get() = Array(powerupQueue.mapIndexed { index, entry -> PendingPowerupQueueItem(entry, index) })
-    // MARK: members gsA end
-    // MARK: members gsB begin
     /** Elfin's sweep up the stack, one row painted at a time, for its overlay. */
     class ElfinAnimationState(override val id: UUID, internal val rows: Array<Int>, internal val startedAt: Date, internal val rowDuration: Double) : skip.lib.Identifiable<UUID> {
         internal var elapsed = 0.0
@@ -2227,23 +2224,9 @@ internal class GameState: Observable {
     /** The request whose final result was handed on, so it is handed on once. */
     internal var finalLeaderboardRequestID: UUID? = null
         private set
-    // MARK: members gsB end
-    // MARK: members gv begin
-    // MARK: members gv end
-    // MARK: members round begin
-    // MARK: members round end
-    // MARK: members finrep begin
-    // MARK: members finrep end
-    // MARK: members menus begin
-    // MARK: members menus end
-    // MARK: members odyssey begin
     /** What an Odyssey perk adds to a single Power-Up's reach (rows, columns, pieces, minos); nothing without it. */
     internal fun odysseyPowerupBonus(perk: OdysseyPerkType, amount: Int): Int = if (hasOdysseyPerk(perk)) amount else 0
-    // MARK: members odyssey end
-    // MARK: members tb begin
-    // MARK: members tb end
     companion object {
-        // MARK: companion gsA begin
         private val boardColumns = 10
 
         // Keys, predicates and mappers over blocks and cells that the powerup effects hand on.
@@ -3484,8 +3467,6 @@ internal class GameState: Observable {
         /** The powerup's level floor, where the queue overlay starts its count. */
         @JvmStatic
         fun getMinValue(item: PendingPowerupQueueItem): Int = PowerupLevelRules.baseLevel
-        // MARK: companion gsA end
-        // MARK: companion gsB begin
         // The round's timers (GameStateTimeFunction): each gets the moment, in milliseconds since 1970, that it checks.
 
         internal fun millisOf(date: Date): Long = Math.round(date.timeIntervalSince1970 * 1000.0)
@@ -4967,24 +4948,11 @@ internal class GameState: Observable {
         /** A mino of the time-up matrix that the tag roulette may land on: the matrix cell over it. */
         @JvmStatic
         fun prepareOriginalFinisherTagRoulette2(cell: OriginalBlitzFinisherMatrixCell, block: PlacedBlock): Boolean = cell.row == block.row && cell.col == block.col
-        // MARK: companion gsB end
-        // MARK: companion gv begin
         /** A reel symbol that pays out a powerup (the others are plain faces). */
         fun isPowerupResultSymbol(symbol: SupernovaSlotSymbol): Boolean = symbol.powerup != null
         /** Membership of a powerup in a set of powerups (the equipped, the activated), and its complement. */
         fun containsPowerup(set: Set<*>, type: PowerupType): Boolean = set.contains(type)
         fun excludesPowerup(set: Set<*>, type: PowerupType): Boolean = !set.contains(type)
-        // MARK: companion gv end
-        // MARK: companion round begin
-        // MARK: companion round end
-        // MARK: companion finrep begin
-        // MARK: companion finrep end
-        // MARK: companion menus begin
-        // MARK: companion menus end
-        // MARK: companion odyssey begin
-        // MARK: companion odyssey end
-        // MARK: companion tb begin
-        // MARK: companion tb end
         @JvmStatic
         fun updateTournamentObjectiveCounters(state: GameState, counters: TournamentObjectiveCounters): Unit? {
             state.tournamentObjectiveCounters = counters

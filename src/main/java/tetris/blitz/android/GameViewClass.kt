@@ -665,11 +665,6 @@ internal class GameView: View {
     internal var boardBlockSize = minimumBlockSize
     /** An Odyssey round's inventory sheet, which its pause menu offers (INVENTORY), handed the menu's close. */
     internal var odysseyInventoryContent: ((() -> Unit) -> AnyView)? = null
-    // MARK: members gsA begin
-    // MARK: members gsA end
-    // MARK: members gsB begin
-    // MARK: members gsB end
-    // MARK: members gv begin
     // The round's presentation state beside its session: where its parts were laid out, and what the screen shows over
     // them. Each is remembered per place in the tree (rememberPresentationStates), so a recomposition keeps it.
     internal var _gameRootSize: State<CGSize> = State(CGSize())
@@ -744,23 +739,7 @@ internal class GameView: View {
     internal fun <T> update(state: State<T>, value: T) {
         if (state.wrappedValue != value) state.wrappedValue = value
     }
-    // MARK: members gv end
-    // MARK: members round begin
-    // MARK: members round end
-    // MARK: members finrep begin
-    // MARK: members finrep end
-    // MARK: members menus begin
-    // MARK: members menus end
-    // MARK: members odyssey begin
-    // MARK: members odyssey end
-    // MARK: members tb begin
-    // MARK: members tb end
     companion object {
-        // MARK: companion gsA begin
-        // MARK: companion gsA end
-        // MARK: companion gsB begin
-        // MARK: companion gsB end
-        // MARK: companion gv begin
         // MARK: The presentation states' init lambdas (rememberPresentationStates hands each its dispatcher case)
 
         @JvmStatic fun gameplayStateOf(view: GameView): Any = mutableStateOf(if (view.matchReplay != null) view._session else State(view.makeSession()))
@@ -1990,17 +1969,6 @@ internal class GameView: View {
             return ComposeResult.ok
         }
 
-        // MARK: companion gv end
-        // MARK: companion round begin
-        // MARK: companion round end
-        // MARK: companion finrep begin
-        // MARK: companion finrep end
-        // MARK: companion menus begin
-        // MARK: companion menus end
-        // MARK: companion odyssey begin
-        // MARK: companion odyssey end
-        // MARK: companion tb begin
-        // MARK: companion tb end
         // MARK: Match replay playback: the lambda bodies that the replay dispatchers name.
 
         /** Playback's start when the view appears: the round's clock runs, and the start entry is scheduled. */
