@@ -50,7 +50,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
     internal var startDate: Date
-        get() = field.sref({ withStartDate(it, this) })
+        get() = field.sref(TournamentLeaderboardDispatch(this, 3) as (Date) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -58,7 +58,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
     internal var endDate: Date
-        get() = field.sref({ withEndDate(it, this) })
+        get() = field.sref(TournamentLeaderboardDispatch(this, 7) as (Date) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -83,7 +83,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
     internal var recurrenceRule: TournamentRecurrenceRule?
-        get() = field.sref({ withRecurrenceRule(this, it) })
+        get() = field.sref(TournamentLeaderboardDispatch(this, 8) as (TournamentRecurrenceRule?) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -109,7 +109,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
     internal var modifiers: TournamentModifiers
-        get() = field.sref({ withModifiers(this, it) })
+        get() = field.sref(TournamentLeaderboardDispatch(this, 5) as (TournamentModifiers) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -117,7 +117,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
     internal var rewards: Array<TournamentRewardRule>
-        get() = field.sref({ withEntries(this, it) })
+        get() = field.sref(TournamentLeaderboardDispatch(this, 4) as (Array<TournamentRewardRule>) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -137,7 +137,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
     internal var iconImageData: Data?
-        get() = field.sref({ withData(this, it) })
+        get() = field.sref(TournamentLeaderboardDispatch(this, 9) as (Data?) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -145,7 +145,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
             didmutate()
         }
     internal var iconImageURL: URL?
-        get() = field.sref({ withUrl(this, it) })
+        get() = field.sref(TournamentLeaderboardDispatch(this, 6) as (URL?) -> Unit)
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()

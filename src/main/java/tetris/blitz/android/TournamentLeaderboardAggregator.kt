@@ -11,6 +11,7 @@ import skip.lib.arrayOf
  * the best attempt or the whole-number average of all attempts, as the tournament says. Higher
  * scores rank first; equal scores go by the participant's tie-break digest, so ranks never repeat.
  */
+@Suppress("UNCHECKED_CAST")
 internal class TournamentLeaderboardAggregator {
     internal class AttemptResult(val record: TournamentAttemptRemoteRecord, val progress: TournamentAttemptProgress, val score: Long)
 
@@ -19,14 +20,14 @@ internal class TournamentLeaderboardAggregator {
     companion object {
         internal fun snapshot(records: Array<TournamentAttemptRemoteRecord>, tournament: HostedTournament, participants: Array<TournamentParticipantIdentity>, limit: Int, generatedAt: Date): TournamentLeaderboardSnapshot {
             val attemptsByID = Dictionary<String, Array<TournamentAttemptRemoteRecord>>()
-            for (record in records.filter { recordMatchesTournament(tournament, it) }) {
+            for (record in records.filter(TournamentLeaderboardDispatch(tournament, 10) as (TournamentAttemptRemoteRecord) -> Boolean)) {
                 val group = attemptsByID[mapRemoteRecord(record)] ?: Array()
                 group.append(record)
                 attemptsByID[mapRemoteRecord(record)] = group
             }
             val attemptsByParticipant = Dictionary<TournamentParticipantIdentity, Array<AttemptResult>>()
             for (group in attemptsByID.values) {
-                val attempt = group.map { mapRecordToAttempt(tournament, it) }.sorted { lhs, rhs -> lhs.record.sequence < rhs.record.sequence }.reduce(null as AttemptResult?) { merged, next -> if (merged == null) next else mapAttemptResult(tournament, AttemptResult(next.record, merged.progress.mergingCumulative(next.progress), next.score)) } ?: continue
+                val attempt = group.map(TournamentLeaderboardDispatch(tournament, 11) as (TournamentAttemptRemoteRecord) -> AttemptResult).sorted { lhs, rhs -> lhs.record.sequence < rhs.record.sequence }.reduce(null as AttemptResult?) { merged, next -> if (merged == null) next else mapAttemptResult(tournament, AttemptResult(next.record, merged.progress.mergingCumulative(next.progress), next.score)) } ?: continue
                 val results = attemptsByParticipant[attempt.record.participant, defaultAttempts()]
                 results.append(attempt)
                 attemptsByParticipant[attempt.record.participant] = results
@@ -83,7 +84,7 @@ internal class TournamentLeaderboardAggregator {
         }
 
         fun entryForParticipant(entries: Array<TournamentLeaderboardEntry>, identity: TournamentParticipantIdentity): TournamentLeaderboardEntry? =
-            entries.first { entryMatchesIdentity(identity, it) }
+            entries.first(TournamentParticipantIdentityLambda(identity, 1) as (TournamentLeaderboardEntry) -> Boolean)
 
         fun entryMatchesIdentity(identity: TournamentParticipantIdentity, entry: TournamentLeaderboardEntry): Boolean = entry.participant == identity
 

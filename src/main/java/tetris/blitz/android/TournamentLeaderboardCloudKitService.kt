@@ -15,6 +15,7 @@ import skip.lib.mainactor
 import skip.lib.rounded
 import skip.lib.sref
 
+@Suppress("UNCHECKED_CAST")
 internal class TournamentLeaderboardCloudKitService {
     constructor(
         journalStore: TournamentAttemptJournalStore,
@@ -137,8 +138,13 @@ internal class TournamentLeaderboardCloudKitService {
         for_: HostedTournament,
         participants: Array<TournamentParticipantIdentity>,
         limit: Int = 100
-    ): TournamentLeaderboardSnapshot = Async.run {
-        val tournament = for_
+    ): TournamentLeaderboardSnapshot = Async.run(`TournamentLeaderboardCloudKitService$fetchLeaderboard$4`(this, for_, participants, limit))
+
+    internal suspend fun loadLeaderboard(
+        tournament: HostedTournament,
+        participants: Array<TournamentParticipantIdentity>,
+        limit: Int
+    ): TournamentLeaderboardSnapshot {
         // Flush any submit command already captured by the journal before
         // asking CloudKit.
         try {
@@ -148,7 +154,7 @@ internal class TournamentLeaderboardCloudKitService {
         }
         val remoteRecords = MainActor.run { remoteStore }.fetchRecords(tournament.id)
         // Overlay pending local records that CloudKit did not return, keyed by recordName.
-        val pendingRecords = journalStore.pendingRecords().filter { record -> record.occurrenceID == tournament.id }
+        val pendingRecords = journalStore.pendingRecords().filter(TournamentLeaderboardDispatch(tournament, 1) as (TournamentAttemptRemoteRecord) -> Boolean)
         val recordsByID = dictionaryOf<String, TournamentAttemptRemoteRecord>()
         for (record in remoteRecords.sref()) {
             recordsByID[record.recordName] = record.sref()
@@ -162,7 +168,7 @@ internal class TournamentLeaderboardCloudKitService {
 
             recordsByID[record.recordName] = record.sref()
         }
-        TournamentLeaderboardAggregator.snapshot(records = Array(recordsByID.values), tournament = tournament, participants = participants, limit = limit, generatedAt = Date.now)
+        return TournamentLeaderboardAggregator.snapshot(records = Array(recordsByID.values), tournament = tournament, participants = participants, limit = limit, generatedAt = Date.now)
     }
 
     internal suspend fun flushPendingSubmissions(): Unit = MainActor.run {

@@ -50,7 +50,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
         if (downloadingReplay) return
         downloadingReplay = true
         replayDownloadErrorMessage = null
-        Task(isMainActor = true) { TournamentLeaderboardViewDownloadAndWatchReplayJob(replayID, this).run() }
+        Task(isMainActor = true, operation = `TournamentLeaderboardView$downloadAndWatchReplay$1`(replayID, this))
     }
 
     override fun body(): View = ZStack { ->
@@ -169,7 +169,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
 
         @JvmStatic
         fun composeStandingsMenu(view: TournamentLeaderboardView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Button(action = { showHelp(view) }) { ->
+            Button(action = TournamentLeaderboardViewAction(view, 14) as () -> Unit) { ->
                 Text("RULES & REWARDS").font(Font.agencyBold(18.0)).foregroundStyle(Color.black).frame(width = 180.0, height = 40.0)
             }.originalBlitzOrangeButtonCompat().accessibilityIdentifier("tournament-help").Compose(composectx)
             return ComposeResult.ok
@@ -217,7 +217,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
         @JvmStatic
         fun composeFooter(view: TournamentLeaderboardView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val canClaim = view.rewardAvailability is TournamentRewardAvailability.AvailableCase
-            TournamentLeaderboardFooter(view.isAccepted, view.canPlay, view.requiresUpdate, view.attemptsRemaining, view.maximumAttempts, canClaim, view.isClaimingReward, view.rewardClaimErrorMessage, view.onBack, view.onJoin, view.onPlay, { showClaimConfirmation(view) }).Compose(composectx)
+            TournamentLeaderboardFooter(view.isAccepted, view.canPlay, view.requiresUpdate, view.attemptsRemaining, view.maximumAttempts, canClaim, view.isClaimingReward, view.rewardClaimErrorMessage, view.onBack, view.onJoin, view.onPlay, TournamentLeaderboardViewAction(view, 13) as () -> Unit).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -225,11 +225,11 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
         @JvmStatic
         fun composeBackgroundAndOverlays(view: TournamentLeaderboardView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             if (getShowingHelpState(view)) {
-                TournamentLeaderboardHelpView(view.tournament) { hideHelp(view) }.zIndex(30.0).Compose(composectx)
+                TournamentLeaderboardHelpView(view.tournament, TournamentLeaderboardViewAction(view, 7) as () -> Unit).zIndex(30.0).Compose(composectx)
             }
             val available = view.rewardAvailability as? TournamentRewardAvailability.AvailableCase
             if (getClaimConfirmationState(view) && available != null) {
-                BlitzAlert("CLAIM REWARD", maxWidth = 420.0, onClose = { dismissClaimConfirmation(view) }) { ->
+                BlitzAlert("CLAIM REWARD", maxWidth = 420.0, onClose = TournamentLeaderboardViewAction(view, 8) as () -> Unit) { ->
                     VStack(spacing = 12.0) { ->
                         ComposeBuilder { composectx: ComposeContext ->
                             Text("FINAL RANK #${available.associated0.rank}").font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
@@ -249,10 +249,10 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
             }
             val replayError = getReplayErrorState(view)
             if (replayError != null) {
-                BlitzAlert("REPLAY UNAVAILABLE", maxWidth = 400.0, onClose = { clearReplayError(view) }) { -> Text(replayError) }.zIndex(40.0).Compose(composectx)
+                BlitzAlert("REPLAY UNAVAILABLE", maxWidth = 400.0, onClose = TournamentLeaderboardViewAction(view, 9) as () -> Unit) { -> Text(replayError) }.zIndex(40.0).Compose(composectx)
             }
             view.selectedReplay?.let { replay ->
-                MatchReplayPlaybackSessionView(replay, Binding({ getSelectedReplayState(view) }, { presented -> if (!presented) clearSelectedReplay(view) }), { clearSelectedReplay(view) }).zIndex(41.0).Compose(composectx)
+                MatchReplayPlaybackSessionView(replay, Binding(TournamentLeaderboardViewAction(view, 0) as () -> Boolean, { presented -> if (!presented) clearSelectedReplay(view) }), TournamentLeaderboardViewAction(view, 11) as () -> Unit).zIndex(41.0).Compose(composectx)
             }
             return ComposeResult.ok
         }
@@ -279,17 +279,18 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
         @JvmStatic fun isReplayLoading(view: TournamentLeaderboardView): Boolean = view.replayIsLoading
         @JvmStatic fun setReplayLoading(view: TournamentLeaderboardView, isLoading: Boolean): Unit? { view.replayIsLoading = isLoading; return Unit }
         @JvmStatic fun onSelectedReplayChange(view: TournamentLeaderboardView, replay: MatchReplay): Unit? { view.selectedReplay = replay; return Unit }
-        @JvmStatic fun clearSelectedReplay(view: TournamentLeaderboardView) { view.selectedReplay = null }
-        @JvmStatic fun clearReplayError(view: TournamentLeaderboardView) { view.replayDownloadErrorMessage = null }
+        @JvmStatic fun clearSelectedReplay(view: TournamentLeaderboardView): Unit? { view.selectedReplay = null; return Unit }
+        @JvmStatic fun clearReplayError(view: TournamentLeaderboardView): Unit? { view.replayDownloadErrorMessage = null; return Unit }
 
         @JvmStatic
-        fun showHelp(view: TournamentLeaderboardView) {
+        fun showHelp(view: TournamentLeaderboardView): Unit? {
             MenuSoundManager.shared.playButtonTap()
             view.showingHelp = true
+            return Unit
         }
 
-        @JvmStatic fun hideHelp(view: TournamentLeaderboardView) { view.showingHelp = false }
-        @JvmStatic fun showClaimConfirmation(view: TournamentLeaderboardView) { view.showingClaimConfirmation = true }
-        @JvmStatic fun dismissClaimConfirmation(view: TournamentLeaderboardView) { view.showingClaimConfirmation = false }
+        @JvmStatic fun hideHelp(view: TournamentLeaderboardView): Unit? { view.showingHelp = false; return Unit }
+        @JvmStatic fun showClaimConfirmation(view: TournamentLeaderboardView): Unit? { view.showingClaimConfirmation = true; return Unit }
+        @JvmStatic fun dismissClaimConfirmation(view: TournamentLeaderboardView): Unit? { view.showingClaimConfirmation = false; return Unit }
     }
 }

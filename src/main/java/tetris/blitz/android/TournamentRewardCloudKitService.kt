@@ -12,6 +12,7 @@ import skip.lib.min
 import skip.lib.rounded
 import skip.lib.sref
 
+@Suppress("UNCHECKED_CAST")
 class TournamentRewardCloudKitService {
     internal val store: TournamentRewardCloudKitStore
 
@@ -32,16 +33,14 @@ class TournamentRewardCloudKitService {
     }
 
     internal suspend fun fetchRemoteSnapshot(tournament: HostedTournament, participants: Array<TournamentParticipantIdentity>, limit: Int = 100): TournamentRewardRemoteSnapshot {
-        return Async.run {
-            loadSnapshot(tournament, participants, limit)
-        }
+        return Async.run(`TournamentRewardCloudKitService$fetchRemoteSnapshot$4`(this, tournament, participants, limit))
     }
 
     /**
      * Throws invalidRecord when any record disagrees with the settlement marker, so a partly
      * synced settlement is never reported as final.
      */
-    private suspend fun loadSnapshot(tournament: HostedTournament, participants: Array<TournamentParticipantIdentity>, limit: Int): TournamentRewardRemoteSnapshot {
+    internal suspend fun loadSnapshot(tournament: HostedTournament, participants: Array<TournamentParticipantIdentity>, limit: Int): TournamentRewardRemoteSnapshot {
         // Participants are de-duplicated in input order, and those without a valid contract are
         // dropped.
         var uniqueParticipants = arrayOf<TournamentParticipantIdentity>()
@@ -76,7 +75,7 @@ class TournamentRewardCloudKitService {
         }
         // Standings are sorted by rank, with ties broken by record name, so the enumeration index
         // below can be checked against rank.
-        val standings = MainActor.run { store }.fetchFinalStandings(tournament.id).sorted(by = { lhs: TournamentFinalStanding, rhs: TournamentFinalStanding -> compareStandings(lhs, rhs) })
+        val standings = MainActor.run { store }.fetchFinalStandings(tournament.id).sorted(by = { lhs: TournamentFinalStanding, rhs: TournamentFinalStanding -> `TournamentRewardCloudKitService$fetchRemoteSnapshot$4`.sortsStandingBefore(lhs, rhs) })
         // Fewer standings than the marker announces means some records have not arrived yet.
         val finalStandingCountMismatch = standings.count != settlementMarker.finalStandingCount
         if (finalStandingCountMismatch) {
@@ -116,7 +115,7 @@ class TournamentRewardCloudKitService {
         // settled.
         for (participant in uniqueParticipants.sref()) {
             // Participants who have no final standing are skipped.
-            val standing = standings.first(where = { standing: TournamentFinalStanding -> matchesParticipant(participant, standing) }) ?: continue
+            val standing = standings.first(where = TournamentParticipantIdentityLambda(participant, 0) as (TournamentFinalStanding) -> Boolean) ?: continue
             if (firstClaimable == null) {
                 firstClaimable = standing
             }
@@ -168,11 +167,11 @@ class TournamentRewardCloudKitService {
                 primaryStanding = firstClaimable
             }
         }
-        val leaderboardRows = standings.map<TournamentLeaderboardEntry>({ standing: TournamentFinalStanding -> buildLeaderboardEntry(primaryStanding, standing) })
+        val leaderboardRows = standings.map<TournamentLeaderboardEntry>({ standing: TournamentFinalStanding -> `TournamentRewardCloudKitService$fetchRemoteSnapshot$4`.buildLeaderboardEntry(primaryStanding, standing) })
         val leaderboard = TournamentLeaderboardSnapshot(
             occurrenceID = tournament.id,
             entries = Array<TournamentLeaderboardEntry>(leaderboardRows.prefix(boundedLimit)),
-            localPlayerEntry = leaderboardRows.first(where = { entry: TournamentLeaderboardEntry -> isLocalEntry(entry) }),
+            localPlayerEntry = leaderboardRows.first(where = { entry: TournamentLeaderboardEntry -> `TournamentRewardCloudKitService$fetchRemoteSnapshot$4`.mapEntry(entry) }),
             fetchedAt = Date.now
         )
         if (claimable != null) {
@@ -216,45 +215,6 @@ class TournamentRewardCloudKitService {
             val preciseA = Long((a.timeIntervalSince1970 * 1000.0).rounded())
             val preciseB = Long((b.timeIntervalSince1970 * 1000.0).rounded())
             return preciseA == preciseB
-        }
-
-        /**
-         * Returns true when lhs sorts before rhs.
-         */
-        private fun compareStandings(lhs: TournamentFinalStanding, rhs: TournamentFinalStanding): Boolean {
-            if (lhs.rank != rhs.rank) {
-                return lhs.rank < rhs.rank
-            }
-            return lhs.recordName.compareTo(rhs.recordName) < 0
-        }
-
-        private fun matchesParticipant(participant: TournamentParticipantIdentity, standing: TournamentFinalStanding): Boolean {
-            return standing.participant == participant
-        }
-
-        /**
-         * A row is marked local when it shares the participant of the primary standing.
-         */
-        private fun buildLeaderboardEntry(currentStanding: TournamentFinalStanding?, standing: TournamentFinalStanding): TournamentLeaderboardEntry {
-            return TournamentLeaderboardEntry(
-                standing.rank,
-                standing.profile.playerID,
-                standing.participant.saveSlot,
-                standing.profile.provider,
-                standing.profile.displayName,
-                standing.profile.avatarPNGData,
-                standing.objectiveScore,
-                standing.attemptCount,
-                standing.usedPowerups,
-                standing.usedFinisher,
-                null,
-                null,
-                standing.participant == currentStanding?.participant
-            )
-        }
-
-        private fun isLocalEntry(entry: TournamentLeaderboardEntry): Boolean {
-            return entry.isLocalPlayer
         }
     }
 }

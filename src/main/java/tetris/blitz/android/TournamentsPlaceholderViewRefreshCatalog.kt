@@ -2,9 +2,15 @@ package tetris.blitz.android
 
 import skip.lib.sref
 
-private fun haveSameId(tournament: HostedTournament, other: HostedTournament): Boolean =
-    other.id == tournament.id
+internal class `TournamentsPlaceholderView$refreshCatalog$2` {
+    companion object {
+        @JvmStatic
+        fun matchesTournament(tournament: HostedTournament, other: HostedTournament): Boolean =
+            other.id == tournament.id
+    }
+}
 
+@Suppress("UNCHECKED_CAST")
 internal suspend fun TournamentsPlaceholderView.refreshCatalog() {
     catalog.refresh()
     // A failed refresh leaves the accepted occurrence IDs, the open leaderboard and attempt
@@ -18,7 +24,7 @@ internal suspend fun TournamentsPlaceholderView.refreshCatalog() {
             )
         // Re-point the open leaderboard at the refreshed copy of the same tournament.
         leaderboardTournament.sref()?.let { selected ->
-            catalog.tournaments.first { haveSameId(selected, it) }?.let { leaderboardTournament = it }
+            catalog.tournaments.first(TournamentLeaderboardDispatch(selected, 2) as (HostedTournament) -> Boolean)?.let { leaderboardTournament = it }
         }
         refreshAttemptCompletion()
     }

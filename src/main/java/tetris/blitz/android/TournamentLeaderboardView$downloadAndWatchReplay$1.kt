@@ -3,11 +3,12 @@ package tetris.blitz.android
 import skip.lib.MainActor
 import skip.lib.aserror
 
-internal class TournamentLeaderboardViewDownloadAndWatchReplayJob(
+internal class `TournamentLeaderboardView$downloadAndWatchReplay$1`(
     private val replayID: String,
     private val view: TournamentLeaderboardView
-) {
+) : suspend () -> Unit {
     companion object {
+        @JvmStatic
         fun prepareReplayPlayback(
             view: TournamentLeaderboardView,
             replay: MatchReplay
@@ -17,12 +18,14 @@ internal class TournamentLeaderboardViewDownloadAndWatchReplayJob(
             MenuMusicManager.shared.stopMenuMusic()
         }
 
-        fun stopReplayLoading(view: TournamentLeaderboardView) {
+        @JvmStatic
+        fun stopReplayLoading(view: TournamentLeaderboardView): Unit? {
             view.replayIsLoading = false
+            return Unit
         }
     }
 
-    internal suspend fun run() {
+    override suspend fun invoke() {
         try {
             // The shared service is read on the main actor before the download starts.
             val service = MainActor.run { MatchReplayRemoteService.shared }
@@ -45,7 +48,7 @@ internal class TournamentLeaderboardViewDownloadAndWatchReplayJob(
             // the transition completes the loading flag is cleared.
             val transitionStarted = coordinator.perform(
                 onCovered = { prepareReplayPlayback(view, replay) },
-                completion = { stopReplayLoading(view) }
+                completion = TournamentLeaderboardViewAction(view, 18) as () -> Unit
             )
             // A false result is reported as a busy menu transition rather than a download failure.
             if (!transitionStarted) {
