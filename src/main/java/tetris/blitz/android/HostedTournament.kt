@@ -68,7 +68,7 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
     internal val repeatEndDate: Date?
         get() {
             // Stored as milliseconds since 1970, so 90000 becomes 90 seconds after that epoch.
-            return recurrenceRule?.repeatEndMilliseconds?.optionalmap { it -> Date(timeIntervalSince1970 = it.toDouble() / 1000.0) }
+            return recurrenceRule?.repeatEndMilliseconds?.optionalmap { it -> mapLongValue(it) }
         }
     internal var recurrenceFrequency: TournamentRecurrenceFrequency?
         set(newValue) {
@@ -588,6 +588,9 @@ class HostedTournament: MutableStruct, Codable, Identifiable<String> {
      * end.
      */
     companion object: DecodableCompanion<HostedTournament> {
+        @JvmStatic
+        fun mapLongValue(milliseconds: Long): Date = Date(timeIntervalSince1970 = milliseconds.toDouble() / 1000.0)
+
         @JvmStatic @JvmName("withUrl")
         internal fun withUrl(owner: HostedTournament, value: URL?): Unit? {
             owner.iconImageURL = value

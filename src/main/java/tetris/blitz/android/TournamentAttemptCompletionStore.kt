@@ -46,7 +46,10 @@ internal class TournamentAttemptCompletionStore: Observable {
     }
 
     internal suspend fun refresh(tournaments: Array<HostedTournament>, saveSlot: Int) {
-        MainActor.run l@{
+        MainActor.run(`TournamentAttemptCompletionStore$refresh$2`(this, tournaments, saveSlot))
+    }
+
+    internal suspend fun refreshOnMainActor(tournaments: Array<HostedTournament>, saveSlot: Int) {
             // Each refresh takes a generation number so older runs can detect they were
             // superseded.
             refreshGeneration += 1
@@ -55,7 +58,7 @@ internal class TournamentAttemptCompletionStore: Observable {
                 loadedSaveSlot = saveSlot
                 this.exhaustedOccurrenceIDs = setOf()
             }
-            val activeTournamentIDs = Set(tournaments.map<String> { tournament -> tournament.id })
+            val activeTournamentIDs = Set(tournaments.map<String> { tournament -> `TournamentAttemptCompletionStore$refresh$2`.tournamentID(tournament) })
             // Drop IDs of tournaments no longer in the list.
             exhaustedOccurrenceIDs.formIntersection(activeTournamentIDs)
             for (tournament in tournaments.sref()) {
@@ -65,7 +68,7 @@ internal class TournamentAttemptCompletionStore: Observable {
                 }
                 // Stop when a newer refresh started or the active save slot changed
                 if (refreshGeneration != generation || SaveSlotManager.shared.activeSlot != saveSlot) {
-                    return@l
+                    return
                 }
                 var participantIdentities = TournamentMenuAcceptanceStore.participantIdentities(
                     tournamentID = tournament.id,
@@ -84,7 +87,7 @@ internal class TournamentAttemptCompletionStore: Observable {
                     // The fetch suspends, so a newer refresh, a reset or a slot switch may have
                     // happened meanwhile; its result is then discarded.
                     if (refreshGeneration != generation || SaveSlotManager.shared.activeSlot != saveSlot) {
-                        return@l
+                        return
                     }
                     if (snapshot.hasExhaustedAttempts(tournament.modifiers.maxAttempts)) {
                         exhaustedOccurrenceIDs.insert(tournament.id)
@@ -94,7 +97,6 @@ internal class TournamentAttemptCompletionStore: Observable {
                     error.aserror()
                 }
             }
-        }
     }
 
     internal fun reset(saveSlot: Int) {

@@ -129,38 +129,44 @@ internal class TournamentCatalogCloudKitService internal constructor(private val
          * ties so the order is deterministic.
          */
         private fun sorted(tournaments: Array<HostedTournament>): Array<HostedTournament> {
-            return tournaments.sorted { lhs: HostedTournament, rhs: HostedTournament ->
+            return tournaments.sorted { lhs: HostedTournament, rhs: HostedTournament -> isOrderedBefore(lhs, rhs) }
+        }
+
+        @JvmStatic
+        fun isOrderedBefore(lhs: HostedTournament, rhs: HostedTournament): Boolean =
                 when {
                     lhs.displayPriority != rhs.displayPriority -> lhs.displayPriority > rhs.displayPriority
                     lhs.startDate != rhs.startDate -> lhs.startDate < rhs.startDate
                     else -> lhs.id < rhs.id
                 }
-            }
-        }
 
         /**
          * Finished tournaments are removed and non-recurring ones pass through unchanged.
          * Recurring ones are replaced by a single occurrence, or dropped when none exists.
          */
         internal fun resolvingOccurrences(in_: Array<HostedTournament>, serverModifiedAtByTournamentID: Dictionary<String, Date> = dictionaryOf(), at: Date): Array<HostedTournament> {
-            return in_.compactMap { tournament: HostedTournament ->
+            return in_.compactMap { tournament: HostedTournament -> filterTournament(serverModifiedAtByTournamentID, at, tournament) }
+        }
+
+        @JvmStatic
+        fun filterTournament(serverModifiedAtByTournamentID: Dictionary<String, Date>, at: Date, tournament: HostedTournament): HostedTournament? {
                 if (tournament.status == TournamentStatus.finished) {
-                    return@compactMap null
+                    return null
                 }
                 if (tournament.recurrenceFrequency == null) {
-                    return@compactMap tournament
+                    return tournament
                 }
                 val occurrence: TournamentOccurrence?
                 if (tournament.status == TournamentStatus.settling) {
                     // A settling recurring tournament without a server modification date is
                     // dropped, because its occurrence cannot be located.
-                    val publishedAt = serverModifiedAtByTournamentID[tournament.id].sref() ?: return@compactMap null
+                    val publishedAt = serverModifiedAtByTournamentID[tournament.id].sref() ?: return null
                     occurrence = tournament.occurrence(startedNoLaterThan = publishedAt)
                 } else {
                     occurrence = tournament.occurrence(containingOrFollowing = at)
                 }
                 if (occurrence == null) {
-                    return@compactMap null
+                    return null
                 }
                 var occurrenceTournament = tournament.sref()
                 // The occurrence's id and dates replace the template's, so each occurrence is
@@ -168,8 +174,7 @@ internal class TournamentCatalogCloudKitService internal constructor(private val
                 occurrenceTournament.id = occurrence.id
                 occurrenceTournament.startDate = occurrence.startDate
                 occurrenceTournament.endDate = occurrence.endDate
-                occurrenceTournament
-            }
+                return occurrenceTournament
         }
     }
 }

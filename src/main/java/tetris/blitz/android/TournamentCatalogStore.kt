@@ -47,7 +47,7 @@ internal class TournamentCatalogStore: Observable {
         }
     internal var _timeReference: Observed<TournamentTimeReference> = Observed(TournamentTimeReference(null, Date.now, null))
 
-    private var refreshGeneration: Int
+    internal var refreshGeneration: Int
         get() = _refreshGeneration.wrappedValue
         set(newValue) {
             _refreshGeneration.wrappedValue = newValue
@@ -68,7 +68,9 @@ internal class TournamentCatalogStore: Observable {
         return timeReference.resolvedDate(for_, uptimeSeconds)
     }
 
-    internal suspend fun refresh(): Unit = MainActor.run {
+    internal suspend fun refresh(): Unit = MainActor.run(`TournamentCatalogStore$refresh$2`(this))
+
+    internal suspend fun refreshOnMainActor() {
         var deferAction: (() -> Unit)? = null
         try {
             // Each call takes a new generation number, so any refresh still in flight becomes
@@ -78,18 +80,14 @@ internal class TournamentCatalogStore: Observable {
             isLoading = true
             errorMessage = null
             // Only the most recent refresh clears the loading flag
-            deferAction = {
-                if (refreshGeneration == generation) {
-                    isLoading = false
-                }
-            }
+            deferAction = { `TournamentCatalogStore$refresh$2`.clearLoadingIfCurrent(this, generation) }
 
             try {
                 val snapshot = MainActor.run { service }.fetchVisibleTournaments(Date.now)
                 // A stale result is dropped so an older snapshot never overwrites the data of a
                 // newer refresh.
                 if (refreshGeneration != generation) {
-                    return@run
+                    return
                 }
                 tournaments = snapshot.tournaments
                 timeReference = snapshot.timeReference
@@ -100,7 +98,7 @@ internal class TournamentCatalogStore: Observable {
                 // A stale error is ignored too, so it cannot replace the state of a newer refresh;
                 // on a failure, earlier tournaments and time reference stay as they were.
                 if (refreshGeneration != generation) {
-                    return@run
+                    return
                 }
                 errorMessage = error.localizedDescription
             }

@@ -78,7 +78,7 @@ internal class TournamentLeaderboardPresentationStore: Observable {
 
     private val service = TournamentLeaderboardCloudKitService()
     private val rewardService = TournamentRewardCloudKitService()
-    private var loadGeneration: Int
+    internal var loadGeneration: Int
         get() = _loadGeneration.wrappedValue
         set(newValue) {
             _loadGeneration.wrappedValue = newValue
@@ -98,7 +98,9 @@ internal class TournamentLeaderboardPresentationStore: Observable {
             return __result
         }
 
-    internal suspend fun load(tournament: HostedTournament, goldStore: GoldStore): Unit = MainActor.run l@{
+    internal suspend fun load(tournament: HostedTournament, goldStore: GoldStore): Unit = MainActor.run(`TournamentLeaderboardPresentationStore$load$2`(this, tournament, goldStore))
+
+    internal suspend fun loadOnMainActor(tournament: HostedTournament, goldStore: GoldStore) {
         // Each load, markRefreshPending and reset bump this counter, so a load that has been
         // overtaken can tell that its results are stale.
         val generation = loadGeneration + 1
@@ -111,11 +113,7 @@ internal class TournamentLeaderboardPresentationStore: Observable {
         var deferaction_0: (() -> Unit)? = null
         try {
             // Only the most recent load may clear the loading flag.
-            deferaction_0 = {
-                if (loadGeneration == generation) {
-                    isLoading = false
-                }
-            }
+            deferaction_0 = { `TournamentLeaderboardPresentationStore$load$2`.clearLoadingIfCurrent(this, generation) }
             try {
                 val saveSlot = SaveSlotManager.shared.activeSlot
                 val identity = TournamentParticipantIdentity(accountPlayerID = TournamentPlayerIdentityStore.shared.currentProfile.playerID, saveSlot = saveSlot)
@@ -146,7 +144,7 @@ internal class TournamentLeaderboardPresentationStore: Observable {
                 // Both fetches suspend, so another load, markRefreshPending or reset may have run
                 // meanwhile. A stale load returns here without touching any visible state.
                 if (loadGeneration != generation) {
-                    return@l
+                    return
                 }
                 if (leaderboard != null) {
                     hasLoadedLeaderboard = true
@@ -167,14 +165,14 @@ internal class TournamentLeaderboardPresentationStore: Observable {
                         // message covers the case where neither is set.
                         errorMessage = rewardError ?: leaderboardError ?: "Tournament leaderboard is unavailable."
                     }
-                    return@l
+                    return
                 }
                 // The settled final leaderboard wins when present. Only replay links are taken
                 // from the live fetch. If there is no final board, the live one is used as is.
                 leaderboard = mergedReplayLinks(rewardState.finalLeaderboard, leaderboard)
                 if (leaderboard == null) {
                     errorMessage = leaderboardError ?: "Tournament leaderboard is unavailable."
-                    return@l
+                    return
                 }
                 hasLoadedLeaderboard = true
                 loadedOccurrenceID = tournament.id

@@ -94,8 +94,25 @@ internal class TournamentLeaderboardRow(
         /** The row and the divider under it; the row measures its width and condenses below 450 points. */
         @JvmStatic
         fun composeRowContent0(row: TournamentLeaderboardRow, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
-            BlitzSizeReader { proxy: BlitzSizeProxy ->
-                ComposeBuilder { composectx: ComposeContext ->
+            BlitzSizeReader { proxy: BlitzSizeProxy -> contentForSize(row, proxy) }
+            .frame(height = 100.0)
+            .Compose(composectx)
+            // The divider is outside the size reader, so it adds height under the
+            // 100-point row without being measured, and the zero VStack spacing keeps it
+            // flush.
+            OriginalBlitzStandardDividerBar().Compose(composectx)
+            // This label on the outer VStack describes the whole row, including the
+            // divider.
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun contentForSize(row: TournamentLeaderboardRow, proxy: BlitzSizeProxy): View =
+            ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> sizedRowContent(proxy, row, composectx, composer, changed) }
+
+        /** The row at the width the reader reports: rank topper, avatar, player info and loadout. */
+        @JvmStatic
+        fun sizedRowContent(proxy: BlitzSizeProxy, row: TournamentLeaderboardRow, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
                     // Narrow rows use tighter spacing and smaller sizes.
                     val isCondensed = proxy.size.width < 450.0
                     // Worked widths: condensed fixed parts are 46 + 54 + 136, plus three
@@ -154,18 +171,7 @@ internal class TournamentLeaderboardRow(
                     .Compose(composectx)
                     // The HStack is framed to exactly the size the reader reports, and
                     // then the background is chosen from rank and isLocalPlayer.
-                    ComposeResult.ok
-                }
-            }
-            .frame(height = 100.0)
-            .Compose(composectx)
-            // The divider is outside the size reader, so it adds height under the
-            // 100-point row without being measured, and the zero VStack spacing keeps it
-            // flush.
-            OriginalBlitzStandardDividerBar().Compose(composectx)
-            // This label on the outer VStack describes the whole row, including the
-            // divider.
-            return ComposeResult.ok
+                    return ComposeResult.ok
         }
 
         /** The replay button's label: its icon and caption. */

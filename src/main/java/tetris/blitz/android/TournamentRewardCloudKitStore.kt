@@ -50,10 +50,12 @@ internal class TournamentRewardCloudKitStore(
         lookup(TournamentFinalStanding.recordName(occurrenceID, participant))?.finalStanding()
     }
 
-    internal suspend fun fetchFinalStandings(occurrenceID: String): Array<TournamentFinalStanding> = MainActor.run {
+    internal suspend fun fetchFinalStandings(occurrenceID: String): Array<TournamentFinalStanding> = MainActor.run(`TournamentRewardCloudKitStore$fetchFinalStandings$2`(this, occurrenceID))
+
+    internal suspend fun fetchFinalStandingsOnMainActor(occurrenceID: String): Array<TournamentFinalStanding> {
         // Records that do not convert to a standing are dropped rather than failing the whole
         // call.
-        query(TournamentFinalStandingRecordContract.recordType, occurrenceID).compactMap { it.finalStanding() }
+        return query(TournamentFinalStandingRecordContract.recordType, occurrenceID).compactMap { `TournamentRewardCloudKitStore$fetchFinalStandings$2`.mapRecord(it) }
     }
 
     private suspend fun lookup(recordName: String): TournamentRewardWebRecord? = MainActor.run l@{

@@ -23,8 +23,20 @@ internal class TournamentRewardEconomyAccess (
             // The overloaded tournamentRewardQuantity reference resolves to its powerup or
             // finisher version by expected type. Its setters take slot before type, so these
             // closures reorder the arguments.
-            return TournamentRewardEconomyAccess(goldStore::tournamentRewardGold, EconomyRewardAction(goldStore, 2) as (Int, Int) -> Unit, PowerupLevelStoreCallback(shardStore, 4) as (Int) -> Int, EconomyAccessDispatcher(shardStore, 1) as (Int, Int) -> Unit, consumables::tournamentRewardQuantity, ConsumableEconomyAccessAdapter(consumables, 2) as (PowerupType, Int, Int) -> Unit, consumables::tournamentRewardQuantity, ConsumableEconomyAccessAdapter(consumables, 3) as (FinisherType, Int, Int) -> Unit)
+            return TournamentRewardEconomyAccess({ readGold(goldStore, it) }, EconomyRewardAction(goldStore, 2) as (Int, Int) -> Unit, PowerupLevelStoreCallback(shardStore, 4) as (Int) -> Int, EconomyAccessDispatcher(shardStore, 1) as (Int, Int) -> Unit, { type: PowerupType, slot: Int -> grantPowerup(consumables, type, slot) }, ConsumableEconomyAccessAdapter(consumables, 2) as (PowerupType, Int, Int) -> Unit, { type: FinisherType, slot: Int -> grantFinisher(consumables, type, slot) }, ConsumableEconomyAccessAdapter(consumables, 3) as (FinisherType, Int, Int) -> Unit)
         }
+
+        /** A slot's reward gold, as the reward delivery reads it (GoldStoreCallback). */
+        @JvmStatic
+        fun readGold(goldStore: GoldStore, slot: Int): Int = goldStore.tournamentRewardGold(slot)
+
+        /** A slot's count of a Power-Up, as the reward delivery reads it before granting more (ConsumableEconomyFunction). */
+        @JvmStatic
+        fun grantPowerup(consumables: ConsumableManager, type: PowerupType, slot: Int): Int = consumables.tournamentRewardQuantity(type, slot)
+
+        /** A slot's count of a finisher, as the reward delivery reads it before granting more (ConsumableEconomyFunction). */
+        @JvmStatic
+        fun grantFinisher(consumables: ConsumableManager, type: FinisherType, slot: Int): Int = consumables.tournamentRewardQuantity(type, slot)
 
         /** A slot's standard shard count, as the reward delivery reads it (PowerupLevelStoreCallback). */
         @JvmName("readStandardShardCount")

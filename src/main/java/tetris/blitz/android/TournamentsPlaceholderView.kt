@@ -336,12 +336,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
             val catalogOccurrenceIDs = Set(catalog.tournaments.map { tournament -> tournament.id })
             return catalog.tournaments
                 .filter { tournament -> isAcceptedTournamentVisible(this, catalogOccurrenceIDs, tournament) }
-                .sorted(by = { lhs, rhs ->
-                    if (lhs.endDate != rhs.endDate) {
-                        return@sorted lhs.endDate > rhs.endDate
-                    }
-                    return@sorted lhs.id < rhs.id
-                })
+                .sorted(by = { lhs, rhs -> sortsTournamentBefore(lhs, rhs) })
         }
 
     /**
@@ -359,18 +354,13 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         get() {
             // Ties on rank are broken by id, so the first match below is the same entry on every
             // evaluation.
-            val rankedEntries = leaderboardStore.entries.sorted(by = { lhs, rhs ->
-                if (lhs.rank != rhs.rank) {
-                    return@sorted lhs.rank < rhs.rank
-                }
-                return@sorted lhs.id < rhs.id
-            })
+            val rankedEntries = leaderboardStore.entries.sorted(by = { lhs, rhs -> sortsLeaderboardEntryBefore(lhs, rhs) })
             // Null when no entry has rank 1, for example an empty leaderboard.
             val leaderEntry = rankedEntries.first(where = { entry -> entry.rank == 1 })
             // The rival is the entry ranked one place above the local player, so local rank 5
             // selects rank 4. It is null without a local entry or with no entry at that rank.
             val rivalEntry = leaderboardStore.localPlayerEntry?.let { localEntry ->
-                rankedEntries.first(where = { entry -> entry.rank == localEntry.rank - 1 })
+                rankedEntries.first(where = { entry -> isPreviousRank(localEntry, entry) })
             }
             // Score needed to pass the given score, without overflowing at the maximum.
             val scoreToPass: (Long) -> Long = { score ->
@@ -1984,6 +1974,25 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
             view.onPlay(tournament, view.gameplayScoreContext)
             return Unit
         }
+
+        @JvmStatic
+        fun sortsTournamentBefore(lhs: HostedTournament, rhs: HostedTournament): Boolean {
+                    if (lhs.endDate != rhs.endDate) {
+                        return lhs.endDate > rhs.endDate
+                    }
+                    return lhs.id < rhs.id
+        }
+
+        @JvmStatic
+        fun sortsLeaderboardEntryBefore(lhs: TournamentLeaderboardEntry, rhs: TournamentLeaderboardEntry): Boolean {
+                if (lhs.rank != rhs.rank) {
+                    return lhs.rank < rhs.rank
+                }
+                return lhs.id < rhs.id
+        }
+
+        @JvmStatic
+        fun isPreviousRank(localEntry: TournamentLeaderboardEntry, entry: TournamentLeaderboardEntry): Boolean = entry.rank == localEntry.rank - 1
 
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
