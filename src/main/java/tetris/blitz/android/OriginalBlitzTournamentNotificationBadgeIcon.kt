@@ -20,10 +20,14 @@ internal class OriginalBlitzTournamentNotificationBadgeIcon: View {
                 mark(composectx)
                 ComposeResult.ok
             }
-        }.accessibilityLabel("!")
+        }.accessibilityLabel(OriginalBlitzTournamentNotificationBadgeIconVersion())
     }
 
     companion object {
+        /** The badge's spoken label. */
+        @JvmStatic
+        fun OriginalBlitzTournamentNotificationBadgeIconVersion(): String = "!"
+
         private fun disc(composectx: ComposeContext): ComposeResult {
             Circle().fill(Color.red).overlay(Circle().stroke(Color.white, lineWidth = 1.5)).Compose(composectx)
             return ComposeResult.ok

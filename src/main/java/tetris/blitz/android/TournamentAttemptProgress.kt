@@ -221,7 +221,9 @@ class TournamentAttemptProgress: Codable, MutableStruct {
          * Set drops duplicates, and sorting by rawValue fixes the order. Two progresses that used
          * the same powerups in different orders then compare and hash equal.
          */
-        internal fun uniquePowerups(powerups: Array<TournamentPowerup>): Array<TournamentPowerup> = Array(Set(powerups)).sorted(by = { firstPowerup, secondPowerup -> firstPowerup.rawValue < secondPowerup.rawValue })
+        internal fun uniquePowerups(powerups: Array<TournamentPowerup>): Array<TournamentPowerup> = Array(Set(powerups)).sorted(by = { firstPowerup, secondPowerup -> comparePowerupRawValues(firstPowerup, secondPowerup) })
+
+        fun comparePowerupRawValues(firstPowerup: TournamentPowerup, secondPowerup: TournamentPowerup): Boolean = firstPowerup.rawValue < secondPowerup.rawValue
 
         /**
          * Clamps into 0...maximumCounterValue, so -5 becomes 0 and 9_500_000_000_000_000 becomes

@@ -6,15 +6,18 @@ import skip.ui.*
 
 /** A player without a readable avatar: their initial on a plain disc. */
 internal class TournamentLeaderboardAvatarFallback(internal val displayName: String): View {
-    override fun body(): View = ZStack { ->
-        ComposeBuilder { composectx: ComposeContext ->
-            ComposeBuilder(TournamentLeaderboardAvatarFallbackComposable(this, 0)).Compose(composectx)
-            ComposeBuilder(TournamentLeaderboardAvatarFallbackComposable(this, 1)).Compose(composectx)
-            ComposeResult.ok
-        }
-    }
+    override fun body(): View = fallbackContent(this)
 
     companion object {
+        @JvmStatic
+        fun fallbackContent(fallback: TournamentLeaderboardAvatarFallback): View = ZStack { ->
+            ComposeBuilder { composectx: ComposeContext ->
+                ComposeBuilder(TournamentLeaderboardAvatarFallbackComposable(fallback, 0)).Compose(composectx)
+                ComposeBuilder(TournamentLeaderboardAvatarFallbackComposable(fallback, 1)).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
         @JvmStatic
         fun composeAvatarFallback(fallback: TournamentLeaderboardAvatarFallback, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult =
             TournamentLeaderboardAvatarView.composeAvatarContent(composectx, composer, changed)

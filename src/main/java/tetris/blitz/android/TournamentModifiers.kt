@@ -271,8 +271,8 @@ class TournamentModifiers: Codable, MutableStruct {
         container.encode(powerupSpawnMultiplier, forKey = CodingKeys.powerupSpawnMultiplier)
         // Sorting by rawValue makes the encoded output independent of set iteration order, so
         // equal modifiers always encode to identical bytes.
-        container.encode(allowedPowerups.sorted(by = { a, b -> a.rawValue < b.rawValue }), forKey = CodingKeys.allowedPowerups)
-        container.encode(requiredPowerups.sorted(by = { a, b -> a.rawValue < b.rawValue }), forKey = CodingKeys.requiredPowerups)
+        container.encode(allowedPowerups.sorted(by = { a, b -> rawValueLess(a, b) }), forKey = CodingKeys.allowedPowerups)
+        container.encode(requiredPowerups.sorted(by = { a, b -> rawValueOrderLess(a, b) }), forKey = CodingKeys.requiredPowerups)
         container.encode(maxPowerups, forKey = CodingKeys.maxPowerups)
         container.encode(finisherAllowed, forKey = CodingKeys.finisherAllowed)
         container.encode(frenzyMode, forKey = CodingKeys.frenzyMode)
@@ -385,6 +385,12 @@ class TournamentModifiers: Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<TournamentModifiers> {
+        @JvmStatic
+        fun rawValueLess(a: TournamentPowerup, b: TournamentPowerup): Boolean = a.rawValue < b.rawValue
+
+        @JvmStatic
+        fun rawValueOrderLess(a: TournamentPowerup, b: TournamentPowerup): Boolean = a.rawValue < b.rawValue
+
         @JvmStatic
         fun assignAllowedPowerups(modifiers: TournamentModifiers, allowedPowerups: Set<TournamentPowerup>): Unit? {
             modifiers.allowedPowerups = allowedPowerups

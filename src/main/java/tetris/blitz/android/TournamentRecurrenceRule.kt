@@ -86,7 +86,7 @@ internal class TournamentRecurrenceRule : Codable, MutableStruct {
         this.repeatEndMilliseconds = repeatEndMilliseconds
         this.interval = interval
         // Remove duplicates and order by raw value
-        this.weekdays = Array(Set(weekdays)).sorted { a, b -> a.rawValue < b.rawValue }
+        this.weekdays = Array(Set(weekdays)).sorted { a, b -> compareWeekdays(a, b) }
         this.monthlyMode = monthlyMode
         this.monthDays = Array(Set(monthDays)).sorted()
         this.ordinal = ordinal
@@ -200,6 +200,9 @@ internal class TournamentRecurrenceRule : Codable, MutableStruct {
     }
 
     companion object: DecodableCompanion<TournamentRecurrenceRule> {
+        @JvmStatic
+        fun compareWeekdays(a: TournamentRecurrenceWeekday, b: TournamentRecurrenceWeekday): Boolean = a.rawValue < b.rawValue
+
         /**
          * The constructor and decoder shown here do not clamp interval to this value.
          */

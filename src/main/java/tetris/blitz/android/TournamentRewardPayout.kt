@@ -47,7 +47,7 @@ internal class TournamentRewardPayout: Codable {
         this.powerups = boundedPowerups.sref()
         // Duplicates collapse through the set, and sorting by raw value gives a fixed order, so
         // equality and hashing do not depend on input order or repeats.
-        this.finishers = Array(Set(finishers)).sorted({ first, second -> first.rawValue < second.rawValue })
+        this.finishers = Array(Set(finishers)).sorted({ first, second -> isFinisherBeforeByRawValue(first, second) })
         // Empty strings are dropped before deduplication; the rest sort in natural string order,
         // so ["b", "", "a", "b"] becomes ["a", "b"].
         this.cosmetics = Array(Set(cosmetics.filter({ value -> !value.isEmpty }))).sorted()
@@ -80,7 +80,7 @@ internal class TournamentRewardPayout: Codable {
             boundedPowerups[entry.key] = Companion.boundedAmount(entry.value)
         }
         powerups = boundedPowerups.sref()
-        finishers = Array(Set(container.decode(skip.lib.Array::class, TournamentFinisher::class, forKey = CodingKeys.finishers))).sorted({ first, second -> first.rawValue < second.rawValue })
+        finishers = Array(Set(container.decode(skip.lib.Array::class, TournamentFinisher::class, forKey = CodingKeys.finishers))).sorted({ first, second -> isFinisherBefore(first, second) })
         cosmetics = Array(Set(container.decode(skip.lib.Array::class, kotlin.String::class, forKey = CodingKeys.cosmetics).filter({ value -> !value.isEmpty }))).sorted()
     }
 
@@ -140,6 +140,12 @@ internal class TournamentRewardPayout: Codable {
         get() = gold == 0L && shards == 0L && powerups.isEmpty && finishers.isEmpty && cosmetics.isEmpty
 
     companion object: DecodableCompanion<TournamentRewardPayout> {
+        @JvmStatic
+        fun isFinisherBeforeByRawValue(first: TournamentFinisher, second: TournamentFinisher): Boolean = first.rawValue < second.rawValue
+
+        @JvmStatic
+        fun isFinisherBefore(first: TournamentFinisher, second: TournamentFinisher): Boolean = first.rawValue < second.rawValue
+
         /**
          * 9000 × 10^12 = 9×10^15, well below Long's maximum of about 9.22×10^18, so the product
          * cannot overflow.
