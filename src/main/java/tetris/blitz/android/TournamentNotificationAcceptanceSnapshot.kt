@@ -111,10 +111,16 @@ internal class TournamentNotificationAcceptanceSnapshot: Codable {
      */
     internal fun participantIdentities(for_: String): Array<TournamentParticipantIdentity> {
         val ids = (participantPlayerIDsByOccurrence[for_] ?: arrayOf(accountPlayerID)).sref()
-        return ids.map({ TournamentParticipantIdentity(it, saveSlot) }).filter({ it.hasValidContract })
+        return ids.map({ makeParticipantIdentity(this, it) }).filter({ hasValidContract(it) })
     }
 
     companion object: DecodableCompanion<TournamentNotificationAcceptanceSnapshot> {
+        @JvmStatic
+        fun makeParticipantIdentity(snapshot: TournamentNotificationAcceptanceSnapshot, playerID: String): TournamentParticipantIdentity = TournamentParticipantIdentity(playerID, snapshot.saveSlot)
+
+        @JvmStatic
+        fun hasValidContract(identity: TournamentParticipantIdentity): Boolean = identity.hasValidContract
+
         override fun init(from: Decoder): TournamentNotificationAcceptanceSnapshot = TournamentNotificationAcceptanceSnapshot(from = from)
 
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)

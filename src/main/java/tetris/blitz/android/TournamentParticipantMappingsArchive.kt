@@ -37,7 +37,7 @@ class TournamentParticipantMappingsArchive: Codable {
      */
     internal constructor(mappings: Dictionary<String, Array<String>>) {
         // Entries are ordered by occurrence ID; a missing player list becomes empty
-        records = mappings.keys.sorted().map({ occurrenceID -> Entry(occurrenceID = occurrenceID, playerIDs = mappings[occurrenceID] ?: arrayOf()) })
+        records = mappings.keys.sorted().map({ occurrenceID -> makeEntry(mappings, occurrenceID) })
     }
 
     internal val mappings: Dictionary<String, Array<String>>
@@ -109,6 +109,9 @@ class TournamentParticipantMappingsArchive: Codable {
         }
     }
     companion object: DecodableCompanion<TournamentParticipantMappingsArchive> {
+        @JvmStatic
+        fun makeEntry(mappings: Dictionary<String, Array<String>>, occurrenceID: String): Entry = Entry(occurrenceID = occurrenceID, playerIDs = mappings[occurrenceID] ?: arrayOf())
+
         override fun init(from: Decoder): TournamentParticipantMappingsArchive = TournamentParticipantMappingsArchive(from = from)
 
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)

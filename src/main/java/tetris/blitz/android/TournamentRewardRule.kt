@@ -184,13 +184,7 @@ class TournamentRewardRule: Codable, Identifiable<String>, MutableStruct {
         // Decode powerups
         val rawPowerups = container.decode(Dictionary::class, String::class, Int::class, forKey = CodingKeys.powerups)
         // A single unknown power-up key fails the whole decode instead of being dropped.
-        powerups = Dictionary(uniqueKeysWithValues = rawPowerups.map({ (key, quantity) ->
-            val powerupQuantity = TournamentPowerup(rawValue = key)
-            if (powerupQuantity == null) {
-                throw DecodingError.dataCorruptedError(CodingKeys.powerups, container, "Unknown power-up identifier: ${key}")
-            }
-            Tuple2(powerupQuantity, quantity)
-        }))
+        powerups = Dictionary(uniqueKeysWithValues = rawPowerups.map({ decodeEntry(container, it) }))
 
         // Decode finishers and cosmetics
         finishers = Set(container.decode(Array::class, TournamentFinisher::class, forKey = CodingKeys.finishers))
@@ -264,6 +258,16 @@ class TournamentRewardRule: Codable, Identifiable<String>, MutableStruct {
     override fun scopy(): MutableStruct = TournamentRewardRule(this as MutableStruct)
 
     companion object: DecodableCompanion<TournamentRewardRule> {
+        @JvmStatic
+        fun decodeEntry(container: KeyedDecodingContainer, entry: Tuple2<String, Int>): Tuple2<TournamentPowerup, Int> {
+            val (key, quantity) = entry
+            val powerupQuantity = TournamentPowerup(rawValue = key)
+            if (powerupQuantity == null) {
+                throw DecodingError.dataCorruptedError(CodingKeys.powerups, container, "Unknown power-up identifier: ${key}")
+            }
+            return Tuple2(powerupQuantity, quantity)
+        }
+
         @JvmStatic
         fun sortsFinisherBefore(lhs: TournamentFinisher, rhs: TournamentFinisher): Boolean = lhs.rawValue < rhs.rawValue
 
