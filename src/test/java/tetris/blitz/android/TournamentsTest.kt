@@ -191,4 +191,18 @@ class TournamentsTest {
         // Thursday at 13:00: the Monday after.
         assertEquals(start.addingTimeInterval(7 * 86_400.0), tournament.occurrence(containingOrFollowing = start.addingTimeInterval(3 * 86_400.0 + 3 * 3600.0))?.startDate)
     }
+
+    @Test fun theCatalogDropsFinishedAndUnplaceableTournamentsAndListsARecurringOneAsItsOccurrence() {
+        val start = Date(timeIntervalSince1970 = 1_736_157_600.0)
+        fun tournament(id: String, status: TournamentStatus, weekly: Boolean) = HostedTournament(id = id, name = id, status = status, startDate = start, endDate = start.addingTimeInterval(7200.0),
+            recurrenceFrequency = if (weekly) TournamentRecurrenceFrequency.weekly else null, recurrenceTimeZoneIdentifier = if (weekly) "UTC" else null,
+            recurrenceRule = if (weekly) TournamentRecurrenceRule(weekdays = skip.lib.arrayOf(TournamentRecurrenceWeekday.monday, TournamentRecurrenceWeekday.thursday)) else null,
+            displayPriority = 0, minBuildVersion = "", modifiersVersion = 1, modifiers = TournamentModifiers(alwaysInFrenzy = false), rewards = skip.lib.arrayOf(),
+            leaderboardMode = TournamentLeaderboardMode.cloudKit, gameCenterLeaderboardID = "")
+        // A finished one goes; a settling recurring one goes too when the server gave no date to place its occurrence.
+        val resolved = TournamentCatalogCloudKitService.resolvingOccurrences(skip.lib.arrayOf(tournament("cup", TournamentStatus.live, false), tournament("old", TournamentStatus.finished, false),
+            tournament("weekly", TournamentStatus.live, true), tournament("settling", TournamentStatus.settling, true)), at = start.addingTimeInterval(3 * 3600.0))
+        assertEquals(listOf("cup", "weekly-occ-1"), resolved.map { it.id })
+        assertEquals(start.addingTimeInterval(3 * 86_400.0), resolved[1].startDate)
+    }
 }
