@@ -425,13 +425,119 @@ internal class PowerupSelectionView : View, MutableStruct {
 
         @JvmStatic
         fun slotsContent(view: PowerupSelectionView, size: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(0 until view.tournamentSelectionLimit, id = { it }) { index ->
-                view.selectedSlotsSlotBuilder(
-                    view = view,
-                    size = size,
-                    index = index,
+            ForEach(0 until view.tournamentSelectionLimit, id = { slotContent(it) }) { index -> BlitzAmorFunction(view, size).invoke(index) as View }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A slot's id in the selected row is its index. */
+        @JvmStatic
+        fun slotContent(index: Int): Any = index
+
+        /** A shop row's id is its powerup. */
+        @JvmStatic
+        fun powerupRow(type: PowerupType): Any = type
+
+        @JvmStatic
+        fun indexedSlotMapping(index: Int, view: PowerupSelectionView, size: Double): View = ComposeBuilder(PowerupSelectionContent(view, index, size, 0))
+
+        @JvmStatic
+        fun composeSelectedSlot2(index: Int, view: PowerupSelectionView, size: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.selectedSlot(
+                index,
+                size,
+            ).frame(maxWidth = Double.infinity).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun `content$lambda$11$lambda$8`(index: Int, view: PowerupSelectionView, size: Double): View = ComposeBuilder(PowerupSelectionContent(index, view, size))
+
+        @JvmStatic
+        fun composeSelectedSlot(index: Int, view: PowerupSelectionView, size: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val insetImage = originalBlitzMenuImage("OriginalSelectedPowerupInset")
+            val insetView = insetImage.resizable().scaledToFit()
+            insetView.Compose(context)
+            if (index < view.selectedPowerups.count) {
+                val powerup = view.selectedPowerups[index]
+                val iconView = PowerupIconView(
+                    powerup = powerup,
+                    level = view.displayedPowerupLevel(powerup),
+                    usesOriginalRetroArt = view.usesTournamentRetroAssets
                 )
-            }.Compose(context)
+                // The icon keeps a 76:101 ratio to the slot. For example, an 86 slot gets an icon
+                // of about 64.7, and a 52 slot one of about 39.1.
+                val iconSize = 76.0 * size / 101.0
+                iconView.frame(width = iconSize, height = iconSize).shadow(color = Color.black.opacity(0.9), radius = 2.0)
+                    .Compose(context)
+            }
+            return ComposeResult.ok
+        }
+
+        /** A tap on a filled slot takes its powerup out, unless a tournament requires it. */
+        @JvmStatic
+        fun selectedSlotTap(index: Int, view: PowerupSelectionView, point: CGPoint): Unit {
+            if (index < view.selectedPowerups.count) {
+                val powerup = view.selectedPowerups[index]
+                // Power-ups a tournament requires cannot be removed by tapping their slot.
+                if (!view.tournamentRequiredPowerups.contains(powerup)) {
+                    withOriginalBlitzInstantStateChange { selectedSlotAction(view, index) }
+                    // Saves after every removal; in a tournament run this returns without writing.
+                    view.saveSelectedPowerups()
+                }
+            }
+        }
+
+        @JvmStatic
+        fun selectedSlotAction(view: PowerupSelectionView, index: Int): Unit {
+            view.selectedPowerups.remove(index)
+        }
+
+        @JvmStatic
+        fun applyScale(view: PowerupSelectionView, costWidth: Double?, playWidth: Double): View = ComposeBuilder(GameViewRenderCallback(playWidth, 8, view, costWidth))
+
+        /** The back button, the gold the selection still costs, and PLAY. */
+        @JvmStatic
+        fun composeBottomPlayControls(view: PowerupSelectionView, costWidth: Double?, playWidth: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Button(action = { ->
+                MenuSoundManager.shared.playBackButton()
+                view.returnToPreviousMenu()
+            }, label = { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text(LocalizedStringKey("<"))
+                        .font(Font.agencyBold(30.0))
+                        .foregroundStyle(Color.black)
+                        .frame(width = 74.0, height = 74.0)
+                        .Compose(composectx)
+                    ComposeResult.ok
+                }
+            }).Compose(composectx)
+            HStack(spacing = 8.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    OriginalBlitzStandardCoinIcon().frame(width = 34.0, height = 24.0).Compose(composectx)
+                    // The total turns red when the pending purchases cannot be afforded; that
+                    // same flag also blocks PLAY.
+                    Text(view.pendingPowerupPurchaseTotal.formatted())
+                        .font(Font.agencyBold(24.0))
+                        .foregroundStyle(if (view.canAffordPendingPowerups) Color.green else Color.red)
+                        .blitzMonospacedDigitCompat()
+                        .minimumScaleFactor(0.5)
+                        .lineLimit(1)
+                        .Compose(composectx)
+                    Spacer().Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+            .padding(Edge.Set.horizontal, 12.0)
+            .frame(width = costWidth, height = 58.0)
+            .background(RoundedRectangle(9.0).fill(Color.purple.opacity(0.45)))
+            .Compose(composectx)
+            Button(action = PowerupSelectionViewBottomPlayStartGameFunction(view), label = { -> PowerupSelectionViewLambda(0, view, playWidth).invoke() as View })
+                .blitzGreenPlayButtonCompat()
+                .frame(width = playWidth, height = 62.0)
+                .accessibilityIdentifier("button.powerups.play")
+                .disabled(!(view.canAffordPendingPowerups && view.canStartTournamentAttempt && !view.isPreparingTournamentAttempt))
+                .opacity(if (view.canAffordPendingPowerups && view.canStartTournamentAttempt && !view.isPreparingTournamentAttempt) 1.0 else 0.48)
+                .Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -938,7 +1044,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             ComposeBuilder { composectx: ComposeContext ->
                 VStack(spacing = spacing) { ->
                     ComposeBuilder { composectx: ComposeContext ->
-                        ForEach(required + others, id = { it }) { type ->
+                        ForEach(required + others, id = { powerupRow(it) }) { type ->
                             BlitzPowerupShopRow(powerup = type, quantity = consumableManager.getQuantity(type), price = consumableManager.price(type),
                                 isUnlocked = consumableManager.isUnlocked(type), unlockLevel = consumableManager.unlockLevel(type), isSelected = selectedPowerups.contains(type),
                                 isPendingPurchase = selectedPowerupsNeedingPurchase.contains(type), canAffordPendingPurchases = canAffordPendingPowerups,
@@ -958,51 +1064,7 @@ internal class PowerupSelectionView : View, MutableStruct {
      * A null costWidth leaves the cost box without a fixed width.
      */
     private fun bottomPlayControls(costWidth: Double?, playWidth: Double = 190.0): View {
-        return HStack(spacing = 14.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                Button(action = { ->
-                    MenuSoundManager.shared.playBackButton()
-                    returnToPreviousMenu()
-                }, label = { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Text(LocalizedStringKey("<"))
-                            .font(Font.agencyBold(30.0))
-                            .foregroundStyle(Color.black)
-                            .frame(width = 74.0, height = 74.0)
-                            .Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }).Compose(composectx)
-                HStack(spacing = 8.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        OriginalBlitzStandardCoinIcon().frame(width = 34.0, height = 24.0).Compose(composectx)
-                        // The total turns red when the pending purchases cannot be afforded; that
-                        // same flag also blocks PLAY.
-                        Text(pendingPowerupPurchaseTotal.formatted())
-                            .font(Font.agencyBold(24.0))
-                            .foregroundStyle(if (canAffordPendingPowerups) Color.green else Color.red)
-                            .blitzMonospacedDigitCompat()
-                            .minimumScaleFactor(0.5)
-                            .lineLimit(1)
-                            .Compose(composectx)
-                        Spacer().Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }
-                .padding(Edge.Set.horizontal, 12.0)
-                .frame(width = costWidth, height = 58.0)
-                .background(RoundedRectangle(9.0).fill(Color.purple.opacity(0.45)))
-                .Compose(composectx)
-                Button(action = PowerupSelectionViewBottomPlayStartGameFunction(this), label = { -> PowerupSelectionViewLambda(0, this, playWidth).invoke() as View })
-                    .blitzGreenPlayButtonCompat()
-                    .frame(width = playWidth, height = 62.0)
-                    .accessibilityIdentifier("button.powerups.play")
-                    .disabled(!(canAffordPendingPowerups && canStartTournamentAttempt && !isPreparingTournamentAttempt))
-                    .opacity(if (canAffordPendingPowerups && canStartTournamentAttempt && !isPreparingTournamentAttempt) 1.0 else 0.48)
-                    .Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return HStack(spacing = 14.0) { -> IndexedDoubleThunk(playWidth, 8, this, costWidth).invoke() as View }
         .padding(Edge.Set.horizontal, 16.0)
     }
 
@@ -1616,41 +1678,7 @@ internal class PowerupSelectionView : View, MutableStruct {
     }
 
     private fun selectedSlot(index: Int, size: Double): View {
-        return ZStack { selectedSlotBuilder(index, this, size) }.frame(width = size, height = size).onTapGesture { point ->
-            if (index < selectedPowerups.count) {
-                val powerup = selectedPowerups[index]
-                // Power-ups a tournament requires cannot be removed by tapping their slot.
-                if (!tournamentRequiredPowerups.contains(powerup)) {
-                    withOriginalBlitzInstantStateChange {
-                        selectedPowerups.remove(index)
-                    }
-                    // Saves after every removal; in a tournament run this returns without writing.
-                    saveSelectedPowerups()
-                }
-            }
-        }
-    }
-
-    private fun selectedSlotBuilder(index: Int, view: PowerupSelectionView, size: Double): View {
-        return ComposeBuilder rt@{ context: ComposeContext ->
-            val insetImage = originalBlitzMenuImage("OriginalSelectedPowerupInset")
-            val insetView = insetImage.resizable().scaledToFit()
-            insetView.Compose(context)
-            if (index < view.selectedPowerups.count) {
-                val powerup = view.selectedPowerups[index]
-                val iconView = PowerupIconView(
-                    powerup = powerup,
-                    level = view.displayedPowerupLevel(powerup),
-                    usesOriginalRetroArt = view.usesTournamentRetroAssets
-                )
-                // The icon keeps a 76:101 ratio to the slot. For example, an 86 slot gets an icon
-                // of about 64.7, and a 52 slot one of about 39.1.
-                val iconSize = 76.0 * size / 101.0
-                iconView.frame(width = iconSize, height = iconSize).shadow(color = Color.black.opacity(0.9), radius = 2.0)
-                    .Compose(context)
-            }
-            return@rt ComposeResult.ok
-        }
+        return ZStack { PowerupThunk(index, this, size).invoke() as View }.frame(width = size, height = size).onTapGesture { point -> selectedSlotTap(index, this, point) }
     }
 
     private fun selectedSlots(compact: Boolean): View {
@@ -1670,16 +1698,6 @@ internal class PowerupSelectionView : View, MutableStruct {
             }.overlay(Alignment.bottom) {
                 selectedSlotsDividerBuilder()
             }
-    }
-
-    private fun selectedSlotsSlotBuilder(view: PowerupSelectionView, size: Double, index: Int): View {
-        return ComposeBuilder rt@{ context: ComposeContext ->
-            view.selectedSlot(
-                index,
-                size,
-            ).frame(maxWidth = Double.infinity).Compose(context)
-            return@rt ComposeResult.ok
-        }
     }
 
     private fun selectedSlotsDividerBuilder(): View {
