@@ -3,6 +3,7 @@ package tetris.blitz.android
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -412,6 +413,10 @@ internal class PowerupSelectionView : View, MutableStruct {
         showingGameplayUnavailable = false
     }
 
+    /** The pending dispatcher of this view's no-argument closures, handed where each closure stands. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> thunk(selector: Int): () -> T = PowerupSelectionViewDispatchThunk(this, selector) as () -> T
+
     private fun okButton(): View = ComposeBuilder { ctx: ComposeContext ->
         Button(LocalizedStringKey("OK"), ButtonRole.cancel, { })
             .Compose(ctx)
@@ -475,7 +480,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
         /** A tap on a filled slot takes its powerup out, unless a tournament requires it. */
         @JvmStatic
-        fun selectedSlotTap(index: Int, view: PowerupSelectionView, point: CGPoint): Unit {
+        fun selectedSlotTap(index: Int, view: PowerupSelectionView, point: CGPoint): Unit? {
             if (index < view.selectedPowerups.count) {
                 val powerup = view.selectedPowerups[index]
                 // Power-ups a tournament requires cannot be removed by tapping their slot.
@@ -485,11 +490,13 @@ internal class PowerupSelectionView : View, MutableStruct {
                     view.saveSelectedPowerups()
                 }
             }
+            return Unit
         }
 
         @JvmStatic
-        fun selectedSlotAction(view: PowerupSelectionView, index: Int): Unit {
+        fun selectedSlotAction(view: PowerupSelectionView, index: Int): Unit? {
             view.selectedPowerups.remove(index)
+            return Unit
         }
 
         @JvmStatic
@@ -498,10 +505,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         /** The back button, the gold the selection still costs, and PLAY. */
         @JvmStatic
         fun composeBottomPlayControls(view: PowerupSelectionView, costWidth: Double?, playWidth: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Button(action = { ->
-                MenuSoundManager.shared.playBackButton()
-                view.returnToPreviousMenu()
-            }, label = { ->
+            Button(action = view.thunk(26), label = { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     Text(LocalizedStringKey("<"))
                         .font(Font.agencyBold(30.0))
@@ -511,22 +515,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                     ComposeResult.ok
                 }
             }).Compose(composectx)
-            HStack(spacing = 8.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    OriginalBlitzStandardCoinIcon().frame(width = 34.0, height = 24.0).Compose(composectx)
-                    // The total turns red when the pending purchases cannot be afforded; that
-                    // same flag also blocks PLAY.
-                    Text(view.pendingPowerupPurchaseTotal.formatted())
-                        .font(Font.agencyBold(24.0))
-                        .foregroundStyle(if (view.canAffordPendingPowerups) Color.green else Color.red)
-                        .blitzMonospacedDigitCompat()
-                        .minimumScaleFactor(0.5)
-                        .lineLimit(1)
-                        .Compose(composectx)
-                    Spacer().Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
+            HStack(spacing = 8.0) { -> bottomPlayCoinBalance(view) }
             .padding(Edge.Set.horizontal, 12.0)
             .frame(width = costWidth, height = 58.0)
             .background(RoundedRectangle(9.0).fill(Color.purple.opacity(0.45)))
@@ -540,6 +529,241 @@ internal class PowerupSelectionView : View, MutableStruct {
                 .Compose(composectx)
             return ComposeResult.ok
         }
+
+        /** The game or the selection, with a battle's save error and the version prompt over them. */
+        @JvmStatic
+        fun getSelectionRoot2(view: PowerupSelectionView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                if (view.showingGame) {
+                    // The game replaces the selection content entirely. The error prompts
+                    // below are layered over whichever one is showing.
+                    view.gameDestination.frame(maxWidth = Double.infinity, maxHeight = Double.infinity).Compose(composectx)
+                } else {
+                    view.powerupSelectionContent.Compose(composectx)
+                }
+                view.battleSubmissionErrorMessage?.let { message ->
+                    BlitzAlertPrompt("BATTLE SAVE ERROR", message, arrayOf(BlitzAlertPromptAction(title = "RETRY", action = { selectionRootAction(view) })), view.thunk(10)).zIndex(90.0).Compose(composectx)
+                }
+                // The version prompt has a zIndex of 95, above the battle save error at 90, so
+                // it stays on top when both are shown.
+                view.onlineVersionError?.let { error ->
+                    BlockBlitzOnlineVersionPrompt(error, { selectionRootAction3(view) }).zIndex(95.0).Compose(composectx)
+                }
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun selectionRootAction(view: PowerupSelectionView): Unit? {
+            view.battleSubmissionErrorMessage = null
+            val pendingResult = view.pendingBattleSubmissionResult
+            if (pendingResult != null) {
+                // The pending result is cleared before resubmitting, so the slot
+                // is empty while the retry runs.
+                view.pendingBattleSubmissionResult = null
+                view.submitBattleResult(pendingResult)
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun selectionRootAction2(view: PowerupSelectionView): Unit? {
+            view.battleSubmissionErrorMessage = null
+            return Unit
+        }
+
+        @JvmStatic
+        fun selectionRootAction3(view: PowerupSelectionView): Unit? {
+            view.onlineVersionError = null
+            return Unit
+        }
+
+        @JvmStatic
+        fun selectionRootDismissAction(view: PowerupSelectionView): Unit? {
+            if (view.onlineVersionRequestToken != null) {
+                // Only an in-flight check is cancelled. Resetting the preparing flag is what
+                // re-enables PLAY and restores its label.
+                view.onlineVersionRequestToken = null
+                view.isPreparingTournamentAttempt = false
+            }
+            return Unit
+        }
+
+        /** CHANGE on the finisher strip opens the chooser. */
+        @JvmStatic
+        fun finisherChangeStripAction(view: PowerupSelectionView): Unit? {
+            view.showingFinisherChooser = true
+            return Unit
+        }
+
+        /** The back button under the list. */
+        @JvmStatic
+        fun returnToMainMenu(view: PowerupSelectionView): Unit? {
+            MenuSoundManager.shared.playBackButton()
+            view.returnToPreviousMenu()
+            return Unit
+        }
+
+        /** BACK in the landscape footer. */
+        @JvmStatic
+        fun backButtonAction(view: PowerupSelectionView): Unit? {
+            MenuSoundManager.shared.playBackButton()
+            view.returnToPreviousMenu()
+            return Unit
+        }
+
+        @JvmStatic
+        fun scheduleFinisherChooserAction(view: PowerupSelectionView): Unit? {
+            view.presentInitialFinisherChooser(view = view)
+            return Unit
+        }
+
+        @JvmStatic
+        fun powerupSelectionContentView2(view: PowerupSelectionView): View = Companion.powerupSelectionContent(view)
+
+        /** Once the menu transition covers the screen: take a run's stock, then show the game. */
+        @JvmStatic
+        fun beginGameTransition2(view: PowerupSelectionView): Unit? {
+            view.reserveTournamentConsumablesIfNeeded()
+            view.reserveDailyChallengeConsumablesIfNeeded()
+            view.showingLoading = true
+            withOriginalBlitzMenuTransitionDisabled { ->
+                view.showingGame = true
+            }
+            MenuMusicManager.shared.stopMenuMusic()
+            return Unit
+        }
+
+        @JvmStatic
+        fun finishGameTransition(view: PowerupSelectionView): Unit? {
+            view.showingLoading = false
+            return Unit
+        }
+
+        @JvmStatic
+        fun bottomPlayCoinBalance(view: PowerupSelectionView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                OriginalBlitzStandardCoinIcon().frame(width = 34.0, height = 24.0).Compose(composectx)
+                // The total turns red when the pending purchases cannot be afforded; that
+                // same flag also blocks PLAY.
+                Text(view.pendingPowerupPurchaseTotal.formatted())
+                    .font(Font.agencyBold(24.0))
+                    .foregroundStyle(if (view.canAffordPendingPowerups) Color.green else Color.red)
+                    .blitzMonospacedDigitCompat()
+                    .minimumScaleFactor(0.5)
+                    .lineLimit(1)
+                    .Compose(composectx)
+                Spacer().Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun coinCostBuilder(view: PowerupSelectionView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                OriginalBlitzStandardCoinIcon().frame(width = 30.0, height = 21.0).Compose(composectx)
+                // The total turns green only when the pending powerups can be
+                // afforded.
+                StyleHelpers.singleLineShrink(0.5, 1, Text(view.pendingPowerupPurchaseTotal.formatted()).font(Font.agencyBold(size = 21.0)).foregroundStyle(if (view.canAffordPendingPowerups) Color.green else Color.red).blitzMonospacedDigitCompat()).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun bottomPlayBarBuilder(view: PowerupSelectionView): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                view.bottomPlayControls(null).Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun powerupSelectionCloseAction(view: PowerupSelectionView): Unit? {
+            view.clearUpgradePowerup()
+            return Unit
+        }
+
+        @JvmStatic
+        fun powerupSelectionDismissAction(view: PowerupSelectionView): Unit? {
+            view.clearHelpPowerup()
+            return Unit
+        }
+
+        @JvmStatic
+        fun finishSelectionAction(view: PowerupSelectionView): Unit? {
+            view.hideFinisherChooser()
+            return Unit
+        }
+
+        @JvmStatic
+        fun powerupSelectionContentBuilder(view: PowerupSelectionView): View = unavailableMessageBuilder(view)
+
+        @JvmStatic
+        fun isContentVisible(view: PowerupSelectionView): Boolean = view.showingInsufficientFunds
+
+        @JvmStatic
+        fun selectionTitleChromeView(view: PowerupSelectionView): View = view.titleChromeVStackBuilder(view = view)
+
+        @JvmStatic
+        fun selectionTitleChromeContent(view: PowerupSelectionView): View = view.titleBuilder(view = view)
+
+        // The state boxes that Evaluate remembers.
+        @JvmStatic
+        fun blitzResourceStateSource(view: PowerupSelectionView): MutableState<State<ConsumableManager>> = mutableStateOf(view._consumableManager)
+        @JvmStatic
+        fun evaluatePowerupSlot(view: PowerupSelectionView): MutableState<State<Array<PowerupType>>> = mutableStateOf(view._selectedPowerups)
+        @JvmStatic
+        fun finisherStateSource(view: PowerupSelectionView): MutableState<State<FinisherType?>> = mutableStateOf(view._selectedFinisher)
+        @JvmStatic
+        fun evaluateCoinSlot(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._showingInsufficientFunds)
+        @JvmStatic
+        fun lastAttemptedStateSource(view: PowerupSelectionView): MutableState<State<PowerupType?>> = mutableStateOf(view._lastAttemptedPowerup)
+        @JvmStatic
+        fun lastAttemptedFinisherSource(view: PowerupSelectionView): MutableState<State<FinisherType?>> = mutableStateOf(view._lastAttemptedFinisher)
+        @JvmStatic
+        fun finisherChangeStateSource(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._showingFinisherChooser)
+        @JvmStatic
+        fun evaluateFinisherState(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._didPresentInitialFinisherChooser)
+        @JvmStatic
+        fun getGameState(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._showingGame)
+        @JvmStatic
+        fun evaluateStartSlot(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._showingLoading)
+        @JvmStatic
+        fun evaluateSelectionState(view: PowerupSelectionView): MutableState<State<PowerupType?>> = mutableStateOf(view._upgradePowerup)
+        @JvmStatic
+        fun getSelectionState(view: PowerupSelectionView): MutableState<State<PowerupType?>> = mutableStateOf(view._helpPowerup)
+        @JvmStatic
+        fun evaluateTournamentState(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._showingGameplayUnavailable)
+        @JvmStatic
+        fun tournamentStateSource(view: PowerupSelectionView): MutableState<State<String?>> = mutableStateOf(view._tournamentUnavailableMessage)
+        @JvmStatic
+        fun evaluateStateHolder(view: PowerupSelectionView): MutableState<State<TournamentGameplayRunConfiguration?>> = mutableStateOf(view._preparedTournamentRunConfiguration)
+        @JvmStatic
+        fun evaluateCurrentState(view: PowerupSelectionView): MutableState<State<DailyChallengeRun?>> = mutableStateOf(view._preparedDailyChallengeRun)
+        @JvmStatic
+        fun getPendingState(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._isPreparingTournamentAttempt)
+        @JvmStatic
+        fun evaluatedStateAt0(view: PowerupSelectionView): MutableState<State<String?>> = mutableStateOf(view._onlineVersionRequestToken)
+        @JvmStatic
+        fun evaluatedStateAt8(view: PowerupSelectionView): MutableState<State<BlockBlitzOnlineVersionError?>> = mutableStateOf(view._onlineVersionError)
+        @JvmStatic
+        fun didResolveBattleTurnSource(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._didResolveBattleTurn)
+        @JvmStatic
+        fun evaluateBackSlot(view: PowerupSelectionView): MutableState<State<MatchReplayRemoteReference?>> = mutableStateOf(view._battleReplayReference)
+        @JvmStatic
+        fun evaluatedStateSource(view: PowerupSelectionView): MutableState<State<Date?>> = mutableStateOf(view._tournamentReplayExpiresAt)
+        @JvmStatic
+        fun evaluateState(view: PowerupSelectionView): MutableState<State<String?>> = mutableStateOf(view._battleSubmissionErrorMessage)
+        @JvmStatic
+        fun pendingPurchaseStateSource(view: PowerupSelectionView): MutableState<State<OdysseyRoundResult?>> = mutableStateOf(view._pendingBattleSubmissionResult)
+        @JvmStatic
+        fun evaluateFinisherSlot(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._didReserveTournamentConsumables)
+        @JvmStatic
+        fun evaluatedStateAt48(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._didReserveDailyChallengeConsumables)
+        @JvmStatic
+        fun snapshotStateSource(view: PowerupSelectionView): MutableState<State<TournamentGameplaySnapshot?>> = mutableStateOf(view._latestTournamentGameplaySnapshot)
+        @JvmStatic
+        fun roundStateSource(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._didForwardTournamentAttemptSeal)
 
         @JvmStatic
         fun makeBottomPlayControls(view: PowerupSelectionView, playWidth: Double): View = ComposeBuilder(PowerupSelectionViewComposeAdapter(1, view, playWidth))
@@ -568,25 +792,14 @@ internal class PowerupSelectionView : View, MutableStruct {
         @JvmStatic
         fun landscapeBottomPlayBar2(view: PowerupSelectionView, compact: Boolean): View {
             return ComposeBuilder { composectx: ComposeContext ->
-                StyleHelpers.orangeButton({ ->
-                    MenuSoundManager.shared.playBackButton()
-                    view.returnToPreviousMenu()
-                }) { ->
+                StyleHelpers.orangeButton({ -> backButtonAction(view) }) { ->
                     ComposeBuilder { composectx: ComposeContext ->
                         Text(LocalizedStringKey("BACK")).font(Font.agencyBold(size = 20.0)).foregroundStyle(Color.black).frame(width = if (compact) 102.0 else 112.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
                         ComposeResult.ok
                     }
                 }.Compose(composectx)
                 Spacer(minLength = 12.0).Compose(composectx)
-                HStack(spacing = 8.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        OriginalBlitzStandardCoinIcon().frame(width = 30.0, height = 21.0).Compose(composectx)
-                        // The total turns green only when the pending powerups can be
-                        // afforded.
-                        StyleHelpers.singleLineShrink(0.5, 1, Text(view.pendingPowerupPurchaseTotal.formatted()).font(Font.agencyBold(size = 21.0)).foregroundStyle(if (view.canAffordPendingPowerups) Color.green else Color.red).blitzMonospacedDigitCompat()).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.padding(Edge.Set.horizontal, 18.0).frame(height = 42.0).background(Color.purple.opacity(0.45)).Compose(composectx)
+                HStack(spacing = 8.0) { -> coinCostBuilder(view) }.padding(Edge.Set.horizontal, 18.0).frame(height = 42.0).background(Color.purple.opacity(0.45)).Compose(composectx)
                 Spacer(minLength = 12.0).Compose(composectx)
                 // Disabled while the cost cannot be paid, a tournament attempt cannot
                 // start, or one is being prepared. The opacity below checks the same three
@@ -623,12 +836,12 @@ internal class PowerupSelectionView : View, MutableStruct {
             if (upgradePowerup != null) {
                 // Overlays stack by zIndex: upgrade 30, help 35, finisher 40, unavailable 45. Each
                 // one drops its modal background only when a layer above it is shown.
-                PowerupLevelUpgradeAlert(upgradePowerup, view.powerupLevelStore, PowerupLevelUpgradeTheme.standard, { view.clearUpgradePowerup() })
+                PowerupLevelUpgradeAlert(upgradePowerup, view.powerupLevelStore, PowerupLevelUpgradeTheme.standard, { powerupSelectionCloseAction(view) })
                     .tvOSModalBackgroundDisabled(view.helpPowerup != null || view.showingFinisherChooser).zIndex(30.0).Compose(ctx)
             }
             val helpPowerup = view.helpPowerup
             if (helpPowerup != null) {
-                PowerupHelpAlert(helpPowerup, view.displayedPowerupLevel(helpPowerup), view.usesTournamentRetroAssets, { view.clearHelpPowerup() })
+                PowerupHelpAlert(helpPowerup, view.displayedPowerupLevel(helpPowerup), view.usesTournamentRetroAssets, { powerupSelectionDismissAction(view) })
                     .tvOSModalBackgroundDisabled(view.showingFinisherChooser).zIndex(35.0).Compose(ctx)
             }
             if (view.showingFinisherChooser) {
@@ -636,14 +849,12 @@ internal class PowerupSelectionView : View, MutableStruct {
                 // With no tournament configuration the chooser is always allowed. If modifiers
                 // forbid finishers, the flag can stay true but nothing is drawn.
                 if (modifiers == null || modifiers.finisherAllowed) {
-                    FinisherChooserAlert(view.selectedFinisher, view.consumableManager, view.goldStore.gold, view.usesTournamentRetroAssets, PowerupSelectionViewSelectFinisherFunction(view), { view.hideFinisherChooser() })
+                    FinisherChooserAlert(view.selectedFinisher, view.consumableManager, view.goldStore.gold, view.usesTournamentRetroAssets, PowerupSelectionViewSelectFinisherFunction(view), { finishSelectionAction(view) })
                         .zIndex(40.0).Compose(ctx)
                 }
             }
             if (view.showingGameplayUnavailable) {
-                BlitzAlert("TOURNAMENT UNAVAILABLE", maxWidth = 410.0, onClose = { view.hideGameplayUnavailable() }) {
-                    unavailableMessageBuilder(view)
-                }.zIndex(45.0).Compose(ctx)
+                BlitzAlert("TOURNAMENT UNAVAILABLE", maxWidth = 410.0, onClose = { view.hideGameplayUnavailable() }) { powerupSelectionContentBuilder(view) }.zIndex(45.0).Compose(ctx)
             }
             ComposeResult.ok
         }
@@ -668,9 +879,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         @JvmStatic
         fun composeFinisherChangeStrip(view: PowerupSelectionView, compact: Boolean, topPadding: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             if (view.tournamentRunConfiguration?.modifiers?.finisherAllowed != false) {
-                SelectedFinisherChangeStrip(view.selectedFinisher, compact, view.usesTournamentRetroAssets) {
-                    view.showingFinisherChooser = true
-                }
+                SelectedFinisherChangeStrip(view.selectedFinisher, compact, view.usesTournamentRetroAssets, view.thunk(25))
                     .padding(Edge.Set.top, topPadding).Compose(composectx)
             }
             return ComposeResult.ok
@@ -815,48 +1024,9 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     private val selectionRoot: View
         get() {
-            return ZStack { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    if (showingGame) {
-                        // The game replaces the selection content entirely. The error prompts
-                        // below are layered over whichever one is showing.
-                        gameDestination.frame(maxWidth = Double.infinity, maxHeight = Double.infinity).Compose(composectx)
-                    } else {
-                        powerupSelectionContent.Compose(composectx)
-                    }
-                    battleSubmissionErrorMessage?.let { message ->
-                        BlitzAlertPrompt("BATTLE SAVE ERROR", message, arrayOf(BlitzAlertPromptAction(title = "RETRY", action = { ->
-                            battleSubmissionErrorMessage = null
-                            val pendingResult = pendingBattleSubmissionResult
-                            if (pendingResult != null) {
-                                // The pending result is cleared before resubmitting, so the slot
-                                // is empty while the retry runs.
-                                pendingBattleSubmissionResult = null
-                                submitBattleResult(pendingResult)
-                            }
-                        })), { ->
-                            battleSubmissionErrorMessage = null
-                        }).zIndex(90.0).Compose(composectx)
-                    }
-                    // The version prompt has a zIndex of 95, above the battle save error at 90, so
-                    // it stays on top when both are shown.
-                    onlineVersionError?.let { error ->
-                        BlockBlitzOnlineVersionPrompt(error, { ->
-                            onlineVersionError = null
-                        }).zIndex(95.0).Compose(composectx)
-                    }
-                    ComposeResult.ok
-                }
-            }
+            return ZStack { -> getSelectionRoot2(this) }
             // Abandons a pending online version check when the screen goes away.
-            .onDisappear { ->
-                if (onlineVersionRequestToken != null) {
-                    // Only an in-flight check is cancelled. Resetting the preparing flag is what
-                    // re-enables PLAY and restores its label.
-                    onlineVersionRequestToken = null
-                    isPreparingTournamentAttempt = false
-                }
-            }
+            .onDisappear { selectionRootDismissAction(this) }
         }
 
     private var tournamentReplayExpiresAt: Date?
@@ -874,17 +1044,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         // The loading presentation is handed over before perform so the transition can show it. If
         // perform returns false, it is cleared again so an unused presentation is not left on the
         // shared coordinator.
-        if (!transition.perform(true, usesRetroPresentation = usesTournamentRetroAssets, onCovered = {
-            reserveTournamentConsumablesIfNeeded()
-            reserveDailyChallengeConsumablesIfNeeded()
-            this.showingLoading = true
-            withOriginalBlitzMenuTransitionDisabled { ->
-                this.showingGame = true
-            }
-            MenuMusicManager.shared.stopMenuMusic()
-        }, completion = {
-            this.showingLoading = false
-        })) {
+        if (!transition.perform(true, usesRetroPresentation = usesTournamentRetroAssets, onCovered = thunk(29), completion = { finishGameTransition(this) })) {
             transition.setBattleLoadingPresentation(null)
         }
     }
@@ -1166,12 +1326,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     private val bottomPlayBar: View
         get() {
-            return OriginalBlitzNavigationFooter(barHeight = 94.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    bottomPlayControls(null).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
+            return OriginalBlitzNavigationFooter(barHeight = 94.0) { -> bottomPlayBarBuilder(this) }
         }
 
     /**
@@ -1394,9 +1549,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     private val powerupSelectionContent: View
         get() {
-            return ZStack { ->
-                Companion.powerupSelectionContent(this)
-            }
+            return ZStack(content = thunk(28))
                 .originalBlitzMenuScaled { -> Color.black }
                 .onAppear(perform = PowerupSelectionViewHandleAppearFunction(this))
                 .onAppear {
@@ -1407,7 +1560,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                     preparedDailyChallengeRun = null
                     repairedTournamentSelectionIfNeeded()
                 }
-                .alert(LocalizedStringKey("Insufficient Gold"), isPresented = Binding({ showingInsufficientFunds }, { it -> showingInsufficientFunds = it }), actions = { ->
+                .alert(LocalizedStringKey("Insufficient Gold"), isPresented = Binding({ isContentVisible(this) }, { it -> showingInsufficientFunds = it }), actions = { ->
                     ComposeBuilder { composectx: ComposeContext -> ComposeResult.ok }
                 }, message = { ->
                     Text(LocalizedStringKey("Earn more gold or deselect paid boosters to continue."))
@@ -1620,9 +1773,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         if (!didPresentInitialFinisherChooser) {
             // Deferred to the next main-queue turn, so the chooser opens only after the list has
             // been placed; the flag is checked again when the block runs.
-            DispatchQueue.main.async {
-                presentInitialFinisherChooser(view = this)
-            }
+            DispatchQueue.main.async(execute = thunk(27))
         }
     }
 
@@ -1714,9 +1865,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                     OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight,
                     titleMinWidth = 150.0,
                     titleMaxWidth = 220.0
-                ) {
-                    titleChromeVStackBuilder(view = this)
-                }.Compose(context)
+                ) { selectionTitleChromeView(this) }.Compose(context)
             } else {
                 val battleContext = this.battleContext
                 // A battle opponent line takes precedence over the mode name. The standard mode
@@ -1764,9 +1913,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     private fun titleChromeVStackBuilder(view: PowerupSelectionView): View {
         return ComposeBuilder rt@{ context: ComposeContext ->
-            VStack(spacing = 0.0) {
-                view.titleBuilder(view = view)
-            }.Compose(context)
+            VStack(spacing = 0.0) { selectionTitleChromeContent(view) }.Compose(context)
             return@rt ComposeResult.ok
         }
     }
@@ -1802,7 +1949,7 @@ internal class PowerupSelectionView : View, MutableStruct {
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): List<Renderable> {
         // Each state box is kept across recompositions and restored through the context's saver
-        val rememberedConsumableManager by rememberSaveable(stateSaver = context.stateSaver as Saver<State<ConsumableManager>, Any>) { mutableStateOf(_consumableManager) }
+        val rememberedConsumableManager by rememberSaveable(stateSaver = context.stateSaver as Saver<State<ConsumableManager>, Any>, init = thunk(24))
         // Replacing the field with the remembered box keeps every later read and write pointed at
         // the box that survives recomposition and saved-state restore. Without it, the field would
         // keep the fresh box made for this view value, and changes would be lost on the next pass.
@@ -1812,85 +1959,85 @@ internal class PowerupSelectionView : View, MutableStruct {
         // Compose keys remembered values by call position. These calls must run in the same order
         // and number on every pass, and none may be made conditional. Otherwise a restored value
         // would be bound to the wrong field.
-        val rememberedSelectedPowerups by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<PowerupType>>, Any>) { mutableStateOf(_selectedPowerups) }
+        val rememberedSelectedPowerups by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<PowerupType>>, Any>, init = thunk(11))
         _selectedPowerups = rememberedSelectedPowerups
 
-        val rememberedSelectedFinisher by rememberSaveable(stateSaver = context.stateSaver as Saver<State<FinisherType?>, Any>) { mutableStateOf(_selectedFinisher) }
+        val rememberedSelectedFinisher by rememberSaveable(stateSaver = context.stateSaver as Saver<State<FinisherType?>, Any>, init = thunk(1))
         _selectedFinisher = rememberedSelectedFinisher
 
-        val rememberedShowingInsufficientFunds by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingInsufficientFunds) }
+        val rememberedShowingInsufficientFunds by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = { evaluateCoinSlot(this) })
         _showingInsufficientFunds = rememberedShowingInsufficientFunds
 
-        val rememberedLastAttemptedPowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>) { mutableStateOf(_lastAttemptedPowerup) }
+        val rememberedLastAttemptedPowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>, init = thunk(7))
         _lastAttemptedPowerup = rememberedLastAttemptedPowerup
 
-        val rememberedLastAttemptedFinisher by rememberSaveable(stateSaver = context.stateSaver as Saver<State<FinisherType?>, Any>) { mutableStateOf(_lastAttemptedFinisher) }
+        val rememberedLastAttemptedFinisher by rememberSaveable(stateSaver = context.stateSaver as Saver<State<FinisherType?>, Any>, init = thunk(20))
         _lastAttemptedFinisher = rememberedLastAttemptedFinisher
 
-        val rememberedShowingFinisherChooser by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingFinisherChooser) }
+        val rememberedShowingFinisherChooser by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(2))
         _showingFinisherChooser = rememberedShowingFinisherChooser
 
-        val rememberedDidPresentInitialFinisherChooser by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didPresentInitialFinisherChooser) }
+        val rememberedDidPresentInitialFinisherChooser by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(9))
         _didPresentInitialFinisherChooser = rememberedDidPresentInitialFinisherChooser
 
-        val rememberedShowingGame by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingGame) }
+        val rememberedShowingGame by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = { getGameState(this) })
         _showingGame = rememberedShowingGame
 
-        val rememberedShowingLoading by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingLoading) }
+        val rememberedShowingLoading by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(14))
         _showingLoading = rememberedShowingLoading
 
-        val rememberedUpgradePowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>) { mutableStateOf(_upgradePowerup) }
+        val rememberedUpgradePowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>, init = thunk(5))
         _upgradePowerup = rememberedUpgradePowerup
 
-        val rememberedHelpPowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>) { mutableStateOf(_helpPowerup) }
+        val rememberedHelpPowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>, init = thunk(18))
         _helpPowerup = rememberedHelpPowerup
 
-        val rememberedShowingGameplayUnavailable by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingGameplayUnavailable) }
+        val rememberedShowingGameplayUnavailable by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(4))
         _showingGameplayUnavailable = rememberedShowingGameplayUnavailable
 
-        val rememberedTournamentUnavailableMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_tournamentUnavailableMessage) }
+        val rememberedTournamentUnavailableMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>, init = thunk(0))
         _tournamentUnavailableMessage = rememberedTournamentUnavailableMessage
 
-        val rememberedPreparedTournamentRunConfiguration by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentGameplayRunConfiguration?>, Any>) { mutableStateOf(_preparedTournamentRunConfiguration) }
+        val rememberedPreparedTournamentRunConfiguration by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentGameplayRunConfiguration?>, Any>, init = thunk(23))
         _preparedTournamentRunConfiguration = rememberedPreparedTournamentRunConfiguration
 
-        val rememberedPreparedDailyChallengeRun by rememberSaveable(stateSaver = context.stateSaver as Saver<State<DailyChallengeRun?>, Any>) { mutableStateOf(_preparedDailyChallengeRun) }
+        val rememberedPreparedDailyChallengeRun by rememberSaveable(stateSaver = context.stateSaver as Saver<State<DailyChallengeRun?>, Any>, init = thunk(8))
         _preparedDailyChallengeRun = rememberedPreparedDailyChallengeRun
 
-        val rememberedIsPreparingTournamentAttempt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_isPreparingTournamentAttempt) }
+        val rememberedIsPreparingTournamentAttempt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(15))
         _isPreparingTournamentAttempt = rememberedIsPreparingTournamentAttempt
 
-        val rememberedOnlineVersionRequestToken by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_onlineVersionRequestToken) }
+        val rememberedOnlineVersionRequestToken by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>, init = { evaluatedStateAt0(this) })
         _onlineVersionRequestToken = rememberedOnlineVersionRequestToken
 
-        val rememberedOnlineVersionError by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BlockBlitzOnlineVersionError?>, Any>) { mutableStateOf(_onlineVersionError) }
+        val rememberedOnlineVersionError by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BlockBlitzOnlineVersionError?>, Any>, init = thunk(19))
         _onlineVersionError = rememberedOnlineVersionError
 
-        val rememberedDidResolveBattleTurn by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didResolveBattleTurn) }
+        val rememberedDidResolveBattleTurn by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(6))
         _didResolveBattleTurn = rememberedDidResolveBattleTurn
 
-        val rememberedBattleReplayReference by rememberSaveable(stateSaver = context.stateSaver as Saver<State<MatchReplayRemoteReference?>, Any>) { mutableStateOf(_battleReplayReference) }
+        val rememberedBattleReplayReference by rememberSaveable(stateSaver = context.stateSaver as Saver<State<MatchReplayRemoteReference?>, Any>, init = { evaluateBackSlot(this) })
         _battleReplayReference = rememberedBattleReplayReference
 
-        val rememberedTournamentReplayExpiresAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date?>, Any>) { mutableStateOf(_tournamentReplayExpiresAt) }
+        val rememberedTournamentReplayExpiresAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date?>, Any>, init = thunk(17))
         _tournamentReplayExpiresAt = rememberedTournamentReplayExpiresAt
 
-        val rememberedBattleSubmissionErrorMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_battleSubmissionErrorMessage) }
+        val rememberedBattleSubmissionErrorMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>, init = thunk(3))
         _battleSubmissionErrorMessage = rememberedBattleSubmissionErrorMessage
 
-        val rememberedPendingBattleSubmissionResult by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRoundResult?>, Any>) { mutableStateOf(_pendingBattleSubmissionResult) }
+        val rememberedPendingBattleSubmissionResult by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRoundResult?>, Any>, init = thunk(12))
         _pendingBattleSubmissionResult = rememberedPendingBattleSubmissionResult
 
-        val rememberedDidReserveTournamentConsumables by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didReserveTournamentConsumables) }
+        val rememberedDidReserveTournamentConsumables by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(22))
         _didReserveTournamentConsumables = rememberedDidReserveTournamentConsumables
 
-        val rememberedDidReserveDailyChallengeConsumables by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didReserveDailyChallengeConsumables) }
+        val rememberedDidReserveDailyChallengeConsumables by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(13))
         _didReserveDailyChallengeConsumables = rememberedDidReserveDailyChallengeConsumables
 
-        val rememberedLatestTournamentGameplaySnapshot by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentGameplaySnapshot?>, Any>) { mutableStateOf(_latestTournamentGameplaySnapshot) }
+        val rememberedLatestTournamentGameplaySnapshot by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentGameplaySnapshot?>, Any>, init = thunk(16))
         _latestTournamentGameplaySnapshot = rememberedLatestTournamentGameplaySnapshot
 
-        val rememberedDidForwardTournamentAttemptSeal by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didForwardTournamentAttemptSeal) }
+        val rememberedDidForwardTournamentAttemptSeal by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(21))
         _didForwardTournamentAttemptSeal = rememberedDidForwardTournamentAttemptSeal
 
         // Read again on every evaluation, so the action always matches the current environment
