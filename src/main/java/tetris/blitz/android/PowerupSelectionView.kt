@@ -533,24 +533,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         /** The game or the selection, with a battle's save error and the version prompt over them. */
         @JvmStatic
         fun getSelectionRoot2(view: PowerupSelectionView): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                if (view.showingGame) {
-                    // The game replaces the selection content entirely. The error prompts
-                    // below are layered over whichever one is showing.
-                    view.gameDestination.frame(maxWidth = Double.infinity, maxHeight = Double.infinity).Compose(composectx)
-                } else {
-                    view.powerupSelectionContent.Compose(composectx)
-                }
-                view.battleSubmissionErrorMessage?.let { message ->
-                    BlitzAlertPrompt("BATTLE SAVE ERROR", message, arrayOf(BlitzAlertPromptAction(title = "RETRY", action = { selectionRootAction(view) })), view.thunk(10)).zIndex(90.0).Compose(composectx)
-                }
-                // The version prompt has a zIndex of 95, above the battle save error at 90, so
-                // it stays on top when both are shown.
-                view.onlineVersionError?.let { error ->
-                    BlockBlitzOnlineVersionPrompt(error, { selectionRootAction3(view) }).zIndex(95.0).Compose(composectx)
-                }
-                ComposeResult.ok
-            }
+            return ComposeBuilder(PowerupSelectionViewRenderer(view, 8))
         }
 
         @JvmStatic
@@ -642,39 +625,17 @@ internal class PowerupSelectionView : View, MutableStruct {
 
         @JvmStatic
         fun bottomPlayCoinBalance(view: PowerupSelectionView): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                OriginalBlitzStandardCoinIcon().frame(width = 34.0, height = 24.0).Compose(composectx)
-                // The total turns red when the pending purchases cannot be afforded; that
-                // same flag also blocks PLAY.
-                Text(view.pendingPowerupPurchaseTotal.formatted())
-                    .font(Font.agencyBold(24.0))
-                    .foregroundStyle(if (view.canAffordPendingPowerups) Color.green else Color.red)
-                    .blitzMonospacedDigitCompat()
-                    .minimumScaleFactor(0.5)
-                    .lineLimit(1)
-                    .Compose(composectx)
-                Spacer().Compose(composectx)
-                ComposeResult.ok
-            }
+            return ComposeBuilder(PowerupSelectionViewRenderer(view, 0))
         }
 
         @JvmStatic
         fun coinCostBuilder(view: PowerupSelectionView): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                OriginalBlitzStandardCoinIcon().frame(width = 30.0, height = 21.0).Compose(composectx)
-                // The total turns green only when the pending powerups can be
-                // afforded.
-                StyleHelpers.singleLineShrink(0.5, 1, Text(view.pendingPowerupPurchaseTotal.formatted()).font(Font.agencyBold(size = 21.0)).foregroundStyle(if (view.canAffordPendingPowerups) Color.green else Color.red).blitzMonospacedDigitCompat()).Compose(composectx)
-                ComposeResult.ok
-            }
+            return ComposeBuilder(PowerupSelectionViewRenderer(view, 4))
         }
 
         @JvmStatic
         fun bottomPlayBarBuilder(view: PowerupSelectionView): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                view.bottomPlayControls(null).Compose(composectx)
-                ComposeResult.ok
-            }
+            return ComposeBuilder(PowerupSelectionViewRenderer(view, 10))
         }
 
         @JvmStatic
@@ -766,6 +727,188 @@ internal class PowerupSelectionView : View, MutableStruct {
         fun roundStateSource(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._didForwardTournamentAttemptSeal)
 
         @JvmStatic
+        fun composeSelectionRoot(view: PowerupSelectionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (view.showingGame) {
+                // The game replaces the selection content entirely. The error prompts
+                // below are layered over whichever one is showing.
+                view.gameDestination.frame(maxWidth = Double.infinity, maxHeight = Double.infinity).Compose(composectx)
+            } else {
+                view.powerupSelectionContent.Compose(composectx)
+            }
+            view.battleSubmissionErrorMessage?.let { message ->
+                BlitzAlertPrompt("BATTLE SAVE ERROR", message, arrayOf(BlitzAlertPromptAction(title = "RETRY", action = { selectionRootAction(view) })), view.thunk(10)).zIndex(90.0).Compose(composectx)
+            }
+            // The version prompt has a zIndex of 95, above the battle save error at 90, so
+            // it stays on top when both are shown.
+            view.onlineVersionError?.let { error ->
+                BlockBlitzOnlineVersionPrompt(error, { selectionRootAction3(view) }).zIndex(95.0).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun bottomPlayControlsContent(view: PowerupSelectionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzStandardCoinIcon().frame(width = 34.0, height = 24.0).Compose(composectx)
+            // The total turns red when the pending purchases cannot be afforded; that
+            // same flag also blocks PLAY.
+            Text(view.pendingPowerupPurchaseTotal.formatted())
+                .font(Font.agencyBold(24.0))
+                .foregroundStyle(if (view.canAffordPendingPowerups) Color.green else Color.red)
+                .blitzMonospacedDigitCompat()
+                .minimumScaleFactor(0.5)
+                .lineLimit(1)
+                .Compose(composectx)
+            Spacer().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun landscapeBottomPlayBarBody(view: PowerupSelectionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzStandardCoinIcon().frame(width = 30.0, height = 21.0).Compose(composectx)
+            // The total turns green only when the pending powerups can be
+            // afforded.
+            StyleHelpers.singleLineShrink(0.5, 1, Text(view.pendingPowerupPurchaseTotal.formatted()).font(Font.agencyBold(size = 21.0)).foregroundStyle(if (view.canAffordPendingPowerups) Color.green else Color.red).blitzMonospacedDigitCompat()).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeBottomPlayBar(view: PowerupSelectionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.bottomPlayControls(null).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSelectionBody(view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Color.clear.Compose(ctx)
+            // Lower layers turn off their tvOS modal background while any overlay is up, so only
+            // the topmost overlay's background applies.
+            BlitzSizeReader { proxy -> sizedContentBuilder(view, proxy) }
+                .background(Color.black.opacity(0.08))
+                .tvOSModalBackgroundDisabled(view.upgradePowerup != null || view.helpPowerup != null || view.showingFinisherChooser || view.showingGameplayUnavailable)
+                .Compose(ctx)
+            // Copy to a local so Kotlin can smart-cast it; a mutable property on another object
+            // cannot be smart-cast after a null check.
+            val upgradePowerup = view.upgradePowerup
+            if (upgradePowerup != null) {
+                // Overlays stack by zIndex: upgrade 30, help 35, finisher 40, unavailable 45. Each
+                // one drops its modal background only when a layer above it is shown.
+                PowerupLevelUpgradeAlert(upgradePowerup, view.powerupLevelStore, PowerupLevelUpgradeTheme.standard, { powerupSelectionCloseAction(view) })
+                    .tvOSModalBackgroundDisabled(view.helpPowerup != null || view.showingFinisherChooser).zIndex(30.0).Compose(ctx)
+            }
+            val helpPowerup = view.helpPowerup
+            if (helpPowerup != null) {
+                PowerupHelpAlert(helpPowerup, view.displayedPowerupLevel(helpPowerup), view.usesTournamentRetroAssets, { powerupSelectionDismissAction(view) })
+                    .tvOSModalBackgroundDisabled(view.showingFinisherChooser).zIndex(35.0).Compose(ctx)
+            }
+            if (view.showingFinisherChooser) {
+                val modifiers = view.tournamentRunConfiguration?.modifiers
+                // With no tournament configuration the chooser is always allowed. If modifiers
+                // forbid finishers, the flag can stay true but nothing is drawn.
+                if (modifiers == null || modifiers.finisherAllowed) {
+                    FinisherChooserAlert(view.selectedFinisher, view.consumableManager, view.goldStore.gold, view.usesTournamentRetroAssets, PowerupSelectionViewSelectFinisherFunction(view), { finishSelectionAction(view) })
+                        .zIndex(40.0).Compose(ctx)
+                }
+            }
+            if (view.showingGameplayUnavailable) {
+                BlitzAlert("TOURNAMENT UNAVAILABLE", maxWidth = 410.0, onClose = { view.hideGameplayUnavailable() }) { powerupSelectionContentBuilder(view) }.zIndex(45.0).Compose(ctx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSelectionFooter(view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.finisherChangeStrip(0.0, true).Compose(ctx)
+            view.selectedSlots(true).Compose(ctx)
+            Spacer(2.0).Compose(ctx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composePowerupSelectionContent3(view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(view.tournamentUnavailableMessage ?: "")
+                .font(Font.briemBold(18.0))
+                .foregroundStyle(Color.white.opacity(0.86))
+                .multilineTextAlignment(TextAlignment.center)
+                .padding(Edge.Set.horizontal, 12.0)
+                .padding(Edge.Set.bottom, 8.0)
+                .Compose(ctx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeBlitzResourceBar(view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            linvokeComposable { view.insufficientGoldMessage().Compose(ctx) }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composePowerupSelectionContent2(view: PowerupSelectionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val powerup = view.lastAttemptedPowerup
+            // A powerup attempt takes precedence over a finisher attempt. When neither is set, the
+            // message is empty.
+            if (powerup != null) {
+                Text({
+                    val str = LocalizedStringKey.StringInterpolation(0, 0)
+                    str.appendLiteral("You need ")
+                    str.appendInterpolation(view.consumableManager.price(powerup).formatted())
+                    str.appendLiteral(" gold to buy ")
+                    str.appendInterpolation(powerup.displayName)
+                    str.appendLiteral(".")
+                    LocalizedStringKey(str)
+                }()).Compose(composectx)
+            } else {
+                view.lastAttemptedFinisher?.let { finisher ->
+                    Text({
+                        val str = LocalizedStringKey.StringInterpolation(0, 0)
+                        str.appendLiteral("You need ")
+                        str.appendInterpolation(view.consumableManager.price(finisher).formatted())
+                        str.appendLiteral(" gold to buy ")
+                        str.appendInterpolation(finisher.displayName)
+                        str.appendLiteral(".")
+                        LocalizedStringKey(str)
+                    }()).Compose(composectx)
+                }
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeBody(view: PowerupSelectionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.selectionRoot.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSelectionTitleTrailing(view: PowerupSelectionView, context_1: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(view.modeConfiguration.displayName.uppercased()).font(Font.agencyBold(18.0))
+                .foregroundStyle(Color.white.opacity(0.82)).lineLimit(1).minimumScaleFactor(0.62)
+                .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
+                .padding(Edge.Set.horizontal, 14.0).Compose(context_1)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSelectionTitleChrome(view: PowerupSelectionView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(spacing = 0.0) { selectionTitleChromeContent(view) }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSelectionTitleRow(view: PowerupSelectionView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(LocalizedStringKey("CHOOSE YOUR POWER-UPS")).font(Font.agencyBold(22.0)).foregroundStyle(Color.white)
+                .lineLimit(1).minimumScaleFactor(0.55).Compose(context)
+            val battleContext = view.battleContext
+            if (battleContext != null) {
+                Text(view.battleTitleKey(battleContext)).font(Font.agencyBold(11.0))
+                    .foregroundStyle(Color.white.opacity(0.76)).lineLimit(1).minimumScaleFactor(0.55).Compose(context)
+            } else if (view.modeConfiguration.id != GameplayModeConfiguration.standard.id) {
+                Text(view.modeConfiguration.displayName.uppercased()).font(Font.agencyBold(11.0))
+                    .foregroundStyle(Color.white.opacity(0.76)).lineLimit(1).minimumScaleFactor(0.55).Compose(context)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
         fun makeBottomPlayControls(view: PowerupSelectionView, playWidth: Double): View = ComposeBuilder(PowerupSelectionViewComposeAdapter(1, view, playWidth))
 
         @JvmStatic
@@ -822,42 +965,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             return view.consumableManager.price(type) + runningTotal
         }
 
-        private fun powerupSelectionContent(view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext ->
-            Color.clear.Compose(ctx)
-            // Lower layers turn off their tvOS modal background while any overlay is up, so only
-            // the topmost overlay's background applies.
-            BlitzSizeReader { proxy -> sizedContentBuilder(view, proxy) }
-                .background(Color.black.opacity(0.08))
-                .tvOSModalBackgroundDisabled(view.upgradePowerup != null || view.helpPowerup != null || view.showingFinisherChooser || view.showingGameplayUnavailable)
-                .Compose(ctx)
-            // Copy to a local so Kotlin can smart-cast it; a mutable property on another object
-            // cannot be smart-cast after a null check.
-            val upgradePowerup = view.upgradePowerup
-            if (upgradePowerup != null) {
-                // Overlays stack by zIndex: upgrade 30, help 35, finisher 40, unavailable 45. Each
-                // one drops its modal background only when a layer above it is shown.
-                PowerupLevelUpgradeAlert(upgradePowerup, view.powerupLevelStore, PowerupLevelUpgradeTheme.standard, { powerupSelectionCloseAction(view) })
-                    .tvOSModalBackgroundDisabled(view.helpPowerup != null || view.showingFinisherChooser).zIndex(30.0).Compose(ctx)
-            }
-            val helpPowerup = view.helpPowerup
-            if (helpPowerup != null) {
-                PowerupHelpAlert(helpPowerup, view.displayedPowerupLevel(helpPowerup), view.usesTournamentRetroAssets, { powerupSelectionDismissAction(view) })
-                    .tvOSModalBackgroundDisabled(view.showingFinisherChooser).zIndex(35.0).Compose(ctx)
-            }
-            if (view.showingFinisherChooser) {
-                val modifiers = view.tournamentRunConfiguration?.modifiers
-                // With no tournament configuration the chooser is always allowed. If modifiers
-                // forbid finishers, the flag can stay true but nothing is drawn.
-                if (modifiers == null || modifiers.finisherAllowed) {
-                    FinisherChooserAlert(view.selectedFinisher, view.consumableManager, view.goldStore.gold, view.usesTournamentRetroAssets, PowerupSelectionViewSelectFinisherFunction(view), { finishSelectionAction(view) })
-                        .zIndex(40.0).Compose(ctx)
-                }
-            }
-            if (view.showingGameplayUnavailable) {
-                BlitzAlert("TOURNAMENT UNAVAILABLE", maxWidth = 410.0, onClose = { view.hideGameplayUnavailable() }) { powerupSelectionContentBuilder(view) }.zIndex(45.0).Compose(ctx)
-            }
-            ComposeResult.ok
-        }
+        private fun powerupSelectionContent(view: PowerupSelectionView): View = ComposeBuilder(PowerupSelectionViewRenderer(view, 1))
 
         private fun sizedContentBuilder(proxy: BlitzSizeProxy, view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext ->
             val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
@@ -919,23 +1027,9 @@ internal class PowerupSelectionView : View, MutableStruct {
             ComposeResult.ok
         }
 
-        private fun finisherStripBuilder(view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext ->
-            view.finisherChangeStrip(0.0, true).Compose(ctx)
-            view.selectedSlots(true).Compose(ctx)
-            Spacer(2.0).Compose(ctx)
-            ComposeResult.ok
-        }
+        private fun finisherStripBuilder(view: PowerupSelectionView): View = ComposeBuilder(PowerupSelectionViewRenderer(view, 2))
 
-        private fun unavailableMessageBuilder(view: PowerupSelectionView): ComposeBuilder = ComposeBuilder { ctx: ComposeContext ->
-            Text(view.tournamentUnavailableMessage ?: "")
-                .font(Font.briemBold(18.0))
-                .foregroundStyle(Color.white.opacity(0.86))
-                .multilineTextAlignment(TextAlignment.center)
-                .padding(Edge.Set.horizontal, 12.0)
-                .padding(Edge.Set.bottom, 8.0)
-                .Compose(ctx)
-            ComposeResult.ok
-        }
+        private fun unavailableMessageBuilder(view: PowerupSelectionView): ComposeBuilder = ComposeBuilder(PowerupSelectionViewRenderer(view, 7))
 
         private val navigationChrome: ComposeBuilder
             get() {
@@ -956,43 +1050,12 @@ internal class PowerupSelectionView : View, MutableStruct {
             view._showingInsufficientFunds.wrappedValue = showing
         }
 
-        private fun alertMessageBuilder(view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext ->
-            linvokeComposable { view.insufficientGoldMessage().Compose(ctx) }
-            ComposeResult.ok
-        }
+        private fun alertMessageBuilder(view: PowerupSelectionView): View = ComposeBuilder(PowerupSelectionViewRenderer(view, 5))
     }
 
     // Names the last powerup or finisher the player tried to buy without enough gold.
     private fun insufficientGoldMessage(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            val powerup = lastAttemptedPowerup
-            // A powerup attempt takes precedence over a finisher attempt. When neither is set, the
-            // message is empty.
-            if (powerup != null) {
-                Text({
-                    val str = LocalizedStringKey.StringInterpolation(0, 0)
-                    str.appendLiteral("You need ")
-                    str.appendInterpolation(consumableManager.price(powerup).formatted())
-                    str.appendLiteral(" gold to buy ")
-                    str.appendInterpolation(powerup.displayName)
-                    str.appendLiteral(".")
-                    LocalizedStringKey(str)
-                }()).Compose(composectx)
-            } else {
-                lastAttemptedFinisher?.let { finisher ->
-                    Text({
-                        val str = LocalizedStringKey.StringInterpolation(0, 0)
-                        str.appendLiteral("You need ")
-                        str.appendInterpolation(consumableManager.price(finisher).formatted())
-                        str.appendLiteral(" gold to buy ")
-                        str.appendInterpolation(finisher.displayName)
-                        str.appendLiteral(".")
-                        LocalizedStringKey(str)
-                    }()).Compose(composectx)
-                }
-            }
-            ComposeResult.ok
-        }
+        return ComposeBuilder(PowerupSelectionViewRenderer(this, 9))
     }
 
     /**
@@ -1050,9 +1113,7 @@ internal class PowerupSelectionView : View, MutableStruct {
     }
 
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            selectionRoot.Compose(composectx)
-        }
+        return ComposeBuilder(PowerupSelectionViewRenderer(this, 3))
     }
 
     /** PLAY: battles and tournaments check the game's version online first; a tournament then prepares its attempt. */
@@ -1884,13 +1945,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                         OriginalBlitzUINavigationHeaderVariant.large,
                         extensionHeight = 28.0
                     ) {
-                        ComposeBuilder mode@{ context_1: ComposeContext ->
-                            Text(modeConfiguration.displayName.uppercased()).font(Font.agencyBold(18.0))
-                                .foregroundStyle(Color.white.opacity(0.82)).lineLimit(1).minimumScaleFactor(0.62)
-                                .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
-                                .padding(Edge.Set.horizontal, 14.0).Compose(context_1)
-                            return@mode ComposeResult.ok
-                        }
+                        ComposeBuilder(PowerupSelectionViewRenderer(this, 12))
                     }.Compose(context)
                 } else {
                     OriginalBlitzUINavigationTitleChrome("CHOOSE YOUR POWER-UPS", OriginalBlitzUINavigationHeaderVariant.large)
@@ -1912,27 +1967,12 @@ internal class PowerupSelectionView : View, MutableStruct {
     }
 
     private fun titleChromeVStackBuilder(view: PowerupSelectionView): View {
-        return ComposeBuilder rt@{ context: ComposeContext ->
-            VStack(spacing = 0.0) { selectionTitleChromeContent(view) }.Compose(context)
-            return@rt ComposeResult.ok
-        }
+        return ComposeBuilder(PowerupSelectionViewRenderer(view, 11))
     }
 
     // Title line plus an optional subtitle for a battle opponent or a non-standard mode.
     private fun titleBuilder(view: PowerupSelectionView): View {
-        return ComposeBuilder rt@{ context: ComposeContext ->
-            Text(LocalizedStringKey("CHOOSE YOUR POWER-UPS")).font(Font.agencyBold(22.0)).foregroundStyle(Color.white)
-                .lineLimit(1).minimumScaleFactor(0.55).Compose(context)
-            val battleContext = view.battleContext
-            if (battleContext != null) {
-                Text(view.battleTitleKey(battleContext)).font(Font.agencyBold(11.0))
-                    .foregroundStyle(Color.white.opacity(0.76)).lineLimit(1).minimumScaleFactor(0.55).Compose(context)
-            } else if (view.modeConfiguration.id != GameplayModeConfiguration.standard.id) {
-                Text(view.modeConfiguration.displayName.uppercased()).font(Font.agencyBold(11.0))
-                    .foregroundStyle(Color.white.opacity(0.76)).lineLimit(1).minimumScaleFactor(0.55).Compose(context)
-            }
-            return@rt ComposeResult.ok
-        }
+        return ComposeBuilder(PowerupSelectionViewRenderer(view, 6))
     }
 
     private fun battleTitleKey(context: GameCenterBattleLaunchContext): LocalizedStringKey {
