@@ -153,7 +153,7 @@ import skip.ui.linvokeComposable
  */
 internal class PowerupSelectionView : View, MutableStruct {
     internal var battleContext: GameCenterBattleLaunchContext? = null
-        get() = field.sref({ this.battleContext = it })
+        get() = field.sref({ launchGameWithConfiguration(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -782,7 +782,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             Color.clear.Compose(ctx)
             // Lower layers turn off their tvOS modal background while any overlay is up, so only
             // the topmost overlay's background applies.
-            BlitzSizeReader { proxy -> sizedContentBuilder(view, proxy) }
+            BlitzSizeReader { proxy -> powerupSelectionContent(view, proxy) }
                 .background(Color.black.opacity(0.08))
                 .tvOSModalBackgroundDisabled(view.upgradePowerup != null || view.helpPowerup != null || view.showingFinisherChooser || view.showingGameplayUnavailable)
                 .Compose(ctx)
@@ -908,6 +908,61 @@ internal class PowerupSelectionView : View, MutableStruct {
             return ComposeResult.ok
         }
 
+        /** A saved finisher a tournament keeps: selectable, not Last Hurrah, and owned. */
+        @JvmStatic
+        fun finisherIfOwned(view: PowerupSelectionView, type: FinisherType): FinisherType? {
+            return if (FinisherType.selectableCases.contains(type) && type != FinisherType.lastHurrah && view.consumableManager.hasAny(type)) type else null
+        }
+
+        /** A saved powerup that is still owned. */
+        @JvmStatic
+        fun isPowerupSelected(view: PowerupSelectionView, type: PowerupType): Boolean = view.settings.selectedPowerups.contains(type) && view.consumableManager.hasAny(type)
+
+        @JvmStatic
+        fun isNeedingPurchase(view: PowerupSelectionView, type: PowerupType): Boolean = view.consumableManager.isUnlocked(type) && !view.consumableManager.hasAny(type)
+
+        /** A shop row the run permits besides its required powerups. */
+        @JvmStatic
+        fun canPowerupSelectionView(view: PowerupSelectionView, type: PowerupType): Boolean = !view.tournamentRequiredPowerups.contains(type) && view.tournamentPermittedPowerups.contains(type) && view.consumableManager.shouldDisplayInPowerupShop(type)
+
+        @JvmStatic
+        fun onTournamentReplayExpired(view: PowerupSelectionView, expiresAt: Date?): Unit? {
+            view.tournamentReplayExpiresAt = expiresAt
+            return Unit
+        }
+
+        @JvmStatic
+        fun powerupSelectionFlagAction(view: PowerupSelectionView, showing: Boolean): Unit? {
+            view.showingInsufficientFunds = showing
+            return Unit
+        }
+
+        @JvmStatic
+        fun updateSelectedPowerups(view: PowerupSelectionView, selection: Array<PowerupType>): Unit? {
+            view.selectedPowerups = selection
+            return Unit
+        }
+
+        @JvmStatic
+        fun unlockContent(view: PowerupSelectionView, didLose: Boolean): Unit? {
+            view.recordTournamentAttemptSealIfNeeded(didLosePractice = didLose)
+            return Unit
+        }
+
+        @JvmStatic
+        fun launchGameWithConfiguration(view: PowerupSelectionView, context: GameCenterBattleLaunchContext?): Unit? {
+            view.battleContext = context
+            return Unit
+        }
+
+        @JvmStatic
+        fun battleRoundFinishedAction(view: PowerupSelectionView, result: OdysseyRoundResult): Unit? {
+            view.battleReplayReference = result.replayReference
+            view.pendingBattleSubmissionResult = result
+            view.battleSubmissionErrorMessage = null
+            return Unit
+        }
+
         @JvmStatic
         fun makeBottomPlayControls(view: PowerupSelectionView, playWidth: Double): View = ComposeBuilder(PowerupSelectionViewComposeAdapter(1, view, playWidth))
 
@@ -967,14 +1022,17 @@ internal class PowerupSelectionView : View, MutableStruct {
 
         private fun powerupSelectionContent(view: PowerupSelectionView): View = ComposeBuilder(PowerupSelectionViewRenderer(view, 1))
 
-        private fun sizedContentBuilder(proxy: BlitzSizeProxy, view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext ->
+        private fun sizedContentBuilder(proxy: BlitzSizeProxy, view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> `sizedPowerupContent$lambda$8`(proxy, view, ctx, composer, changed) }
+
+        @JvmStatic
+        fun `sizedPowerupContent$lambda$8`(proxy: BlitzSizeProxy, view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
             val compactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
             // The landscape flag is passed as showsSplitList, so only landscape gets the
             // side-by-side layout.
             VStack(spacing = 0.0, content = { ViewActionThunk(view, compactLandscape, isLandscape, proxy).invoke() as View })
                 .Compose(ctx)
-            ComposeResult.ok
+            return ComposeResult.ok
         }
 
         /**
@@ -982,6 +1040,13 @@ internal class PowerupSelectionView : View, MutableStruct {
          * forwards.
          */
         private fun sizedContentBuilder(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = sizedContentBuilder(proxy, view)
+
+        /** The size reader's content: the screen laid out for the size it reads. */
+        @JvmStatic
+        fun powerupSelectionContent(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = sizedContentBuilder(view, proxy)
+
+        @JvmStatic
+        fun powerupContentView(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = splitContentBuilder(view, proxy)
 
         /** The selected finisher's strip, which opens the chooser; tournaments may disable finishers entirely. */
         @JvmStatic
@@ -1001,7 +1066,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             view.selectionTitleChrome(compactLandscape).Compose(ctx)
             if (showsSplitList) {
                 // The split row takes all height left between the title chrome and the footer bar.
-                HStack(VerticalAlignment.top, 0.0, { splitContentBuilder(view, proxy) }).frame(maxHeight = Double.infinity).Compose(ctx)
+                HStack(VerticalAlignment.top, 0.0, { powerupContentView(view, proxy) }).frame(maxHeight = Double.infinity).Compose(ctx)
                 view.landscapeBottomPlayBar(OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 70.0), compactLandscape).Compose(ctx)
             } else {
                 // The portrait stack runs finisher strip, chosen slots, list, then play bar. Only
@@ -1014,7 +1079,10 @@ internal class PowerupSelectionView : View, MutableStruct {
             return ComposeResult.ok
         }
 
-        private fun splitContentBuilder(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = ComposeBuilder { ctx: ComposeContext ->
+        private fun splitContentBuilder(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> `composePowerupSelectionContent$lambda$7`(proxy, view, ctx, composer, changed) }
+
+        @JvmStatic
+        fun `composePowerupSelectionContent$lambda$7`(proxy: BlitzSizeProxy, view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             view.powerupList(12.0).padding(Edge.Set.horizontal, 12.0).frame(maxWidth = Double.infinity).Compose(ctx)
             OriginalBlitzLandscapeSplitDivider().Compose(ctx)
             // Clamp the side column to 36% of the width, kept between 320 and 390. A width of 1000
@@ -1024,7 +1092,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                 .padding(Edge.Set.trailing, 12.0)
                 .padding(Edge.Set.vertical, 4.0)
                 .Compose(ctx)
-            ComposeResult.ok
+            return ComposeResult.ok
         }
 
         private fun finisherStripBuilder(view: PowerupSelectionView): View = ComposeBuilder(PowerupSelectionViewRenderer(view, 2))
@@ -1072,7 +1140,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                     return arrayOf()
                 }
             }
-            return selectedPowerups.filter { consumableManager.isUnlocked(it) && !consumableManager.hasAny(it) }
+            return selectedPowerups.filter { isNeedingPurchase(this, it) }
         }
 
     /**
@@ -1080,7 +1148,7 @@ internal class PowerupSelectionView : View, MutableStruct {
      * the returned array still updates the state.
      */
     private var selectedPowerups: Array<PowerupType>
-        get() = _selectedPowerups.wrappedValue.sref({ this.selectedPowerups = it })
+        get() = _selectedPowerups.wrappedValue.sref({ updateSelectedPowerups(this, it) })
         set(newValue) {
             _selectedPowerups.wrappedValue = newValue.sref()
         }
@@ -1093,7 +1161,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         }
 
     private var tournamentReplayExpiresAt: Date?
-        get() = _tournamentReplayExpiresAt.wrappedValue.sref({ this.tournamentReplayExpiresAt = it })
+        get() = _tournamentReplayExpiresAt.wrappedValue.sref({ onTournamentReplayExpired(this, it) })
         set(newValue) {
             _tournamentReplayExpiresAt.wrappedValue = newValue.sref()
         }
@@ -1260,7 +1328,7 @@ internal class PowerupSelectionView : View, MutableStruct {
     /** The shop rows: a tournament's required powerups first, then the others it permits; placing it may open the finisher chooser. */
     private fun powerupList(spacing: Double): View {
         val required = PowerupType.selectableCases.filter { tournamentRequiredPowerups.contains(it) }
-        val others = PowerupType.selectableCases.filter { !tournamentRequiredPowerups.contains(it) && tournamentPermittedPowerups.contains(it) && consumableManager.shouldDisplayInPowerupShop(it) }
+        val others = PowerupType.selectableCases.filter { canPowerupSelectionView(this, it) }
         return ScrollView { ->
             ComposeBuilder { composectx: ComposeContext ->
                 VStack(spacing = spacing) { ->
@@ -1372,11 +1440,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             if (battleContext == null) {
                 return null
             }
-            return { result ->
-                battleReplayReference = result.replayReference
-                pendingBattleSubmissionResult = result
-                battleSubmissionErrorMessage = null
-            }
+            return { result -> battleRoundFinishedAction(this, result) }
         }
 
     private var battleSubmissionErrorMessage: String?
@@ -1549,7 +1613,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                 goldStore = goldStore,
                 consumableManager = Binding({ _consumableManager.wrappedValue }, { it -> _consumableManager.wrappedValue = it }),
                 battleMatchID = battleContext?.matchID,
-                onPracticeFinished = { didLose -> recordTournamentAttemptSealIfNeeded(didLosePractice = didLose) },
+                onPracticeFinished = { didLose -> unlockContent(this, didLose) },
                 onReturnToMenu = PowerupSelectionViewGameDestinationReturnToMenuFunction(this))
         }
 
@@ -1621,7 +1685,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                     preparedDailyChallengeRun = null
                     repairedTournamentSelectionIfNeeded()
                 }
-                .alert(LocalizedStringKey("Insufficient Gold"), isPresented = Binding({ isContentVisible(this) }, { it -> showingInsufficientFunds = it }), actions = { ->
+                .alert(LocalizedStringKey("Insufficient Gold"), isPresented = Binding({ isContentVisible(this) }, { it -> powerupSelectionFlagAction(this, it) }), actions = { ->
                     ComposeBuilder { composectx: ComposeContext -> ComposeResult.ok }
                 }, message = { ->
                     Text(LocalizedStringKey("Earn more gold or deselect paid boosters to continue."))
@@ -1745,9 +1809,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             // A saved finisher survives only if it is selectable, is not lastHurrah and at least
             // one is owned. Otherwise none is chosen.
             if (tournamentRunConfiguration.modifiers.finisherAllowed) {
-                selectedFinisher = settings.selectedFinisher.optionalflatMap { type ->
-                    if (FinisherType.selectableCases.contains(type) && type != FinisherType.lastHurrah && consumableManager.hasAny(type)) type else null
-                }
+                selectedFinisher = settings.selectedFinisher.optionalflatMap { type -> finisherIfOwned(this, type) }
             } else {
                 selectedFinisher = null
             }
@@ -1776,9 +1838,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         }
         // The result follows selectableCases order, not saved order. Unowned types are dropped
         // before the list is cut to the mode's limit.
-        selectedPowerups = Array(PowerupType.selectableCases.filter { type ->
-            settings.selectedPowerups.contains(type) && consumableManager.hasAny(type)
-        }.prefix(modeConfiguration.powerupSelectionLimit))
+        selectedPowerups = Array(PowerupType.selectableCases.filter { type -> isPowerupSelected(this, type) }.prefix(modeConfiguration.powerupSelectionLimit))
         // This ownership check runs after filtering so that a finisher used up since the last save
         // is cleared.
         val currentFinisher = selectedFinisher
