@@ -3,6 +3,7 @@ package tetris.blitz.android
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -152,7 +153,7 @@ import skip.ui.linvokeComposable
  */
 internal class PowerupSelectionView : View, MutableStruct {
     internal var battleContext: GameCenterBattleLaunchContext? = null
-        get() = field.sref({ this.battleContext = it })
+        get() = field.sref({ launchGameWithConfiguration(this, it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -412,6 +413,10 @@ internal class PowerupSelectionView : View, MutableStruct {
         showingGameplayUnavailable = false
     }
 
+    /** The pending dispatcher of this view's no-argument closures, handed where each closure stands. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> thunk(selector: Int): () -> T = PowerupSelectionViewDispatchThunk(this, selector) as () -> T
+
     private fun okButton(): View = ComposeBuilder { ctx: ComposeContext ->
         Button(LocalizedStringKey("OK"), ButtonRole.cancel, { })
             .Compose(ctx)
@@ -425,14 +430,537 @@ internal class PowerupSelectionView : View, MutableStruct {
 
         @JvmStatic
         fun slotsContent(view: PowerupSelectionView, size: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(0 until view.tournamentSelectionLimit, id = { it }) { index ->
-                view.selectedSlotsSlotBuilder(
-                    view = view,
-                    size = size,
-                    index = index,
-                )
-            }.Compose(context)
+            ForEach(0 until view.tournamentSelectionLimit, id = { slotContent(it) }) { index -> BlitzAmorFunction(view, size).invoke(index) as View }.Compose(context)
             return ComposeResult.ok
+        }
+
+        /** A slot's id in the selected row is its index. */
+        @JvmStatic
+        fun slotContent(index: Int): Any = index
+
+        /** A shop row's id is its powerup. */
+        @JvmStatic
+        fun powerupRow(type: PowerupType): Any = type
+
+        @JvmStatic
+        fun indexedSlotMapping(index: Int, view: PowerupSelectionView, size: Double): View = ComposeBuilder(PowerupSelectionContent(view, index, size, 0))
+
+        @JvmStatic
+        fun composeSelectedSlot2(index: Int, view: PowerupSelectionView, size: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.selectedSlot(
+                index,
+                size,
+            ).frame(maxWidth = Double.infinity).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun `content$lambda$11$lambda$8`(index: Int, view: PowerupSelectionView, size: Double): View = ComposeBuilder(PowerupSelectionContent(index, view, size))
+
+        @JvmStatic
+        fun composeSelectedSlot(index: Int, view: PowerupSelectionView, size: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val insetImage = originalBlitzMenuImage("OriginalSelectedPowerupInset")
+            val insetView = insetImage.resizable().scaledToFit()
+            insetView.Compose(context)
+            if (index < view.selectedPowerups.count) {
+                val powerup = view.selectedPowerups[index]
+                val iconView = PowerupIconView(
+                    powerup = powerup,
+                    level = view.displayedPowerupLevel(powerup),
+                    usesOriginalRetroArt = view.usesTournamentRetroAssets
+                )
+                // The icon keeps a 76:101 ratio to the slot. For example, an 86 slot gets an icon
+                // of about 64.7, and a 52 slot one of about 39.1.
+                val iconSize = 76.0 * size / 101.0
+                iconView.frame(width = iconSize, height = iconSize).shadow(color = Color.black.opacity(0.9), radius = 2.0)
+                    .Compose(context)
+            }
+            return ComposeResult.ok
+        }
+
+        /** A tap on a filled slot takes its powerup out, unless a tournament requires it. */
+        @JvmStatic
+        fun selectedSlotTap(index: Int, view: PowerupSelectionView, point: CGPoint): Unit? {
+            if (index < view.selectedPowerups.count) {
+                val powerup = view.selectedPowerups[index]
+                // Power-ups a tournament requires cannot be removed by tapping their slot.
+                if (!view.tournamentRequiredPowerups.contains(powerup)) {
+                    withOriginalBlitzInstantStateChange { selectedSlotAction(view, index) }
+                    // Saves after every removal; in a tournament run this returns without writing.
+                    view.saveSelectedPowerups()
+                }
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun selectedSlotAction(view: PowerupSelectionView, index: Int): Unit? {
+            view.selectedPowerups.remove(index)
+            return Unit
+        }
+
+        @JvmStatic
+        fun applyScale(view: PowerupSelectionView, costWidth: Double?, playWidth: Double): View = ComposeBuilder(GameViewRenderCallback(playWidth, 8, view, costWidth))
+
+        /** The back button, the gold the selection still costs, and PLAY. */
+        @JvmStatic
+        fun composeBottomPlayControls(view: PowerupSelectionView, costWidth: Double?, playWidth: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Button(action = view.thunk(26), label = { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Text(LocalizedStringKey("<"))
+                        .font(Font.agencyBold(30.0))
+                        .foregroundStyle(Color.black)
+                        .frame(width = 74.0, height = 74.0)
+                        .Compose(composectx)
+                    ComposeResult.ok
+                }
+            }).Compose(composectx)
+            HStack(spacing = 8.0) { -> bottomPlayCoinBalance(view) }
+            .padding(Edge.Set.horizontal, 12.0)
+            .frame(width = costWidth, height = 58.0)
+            .background(RoundedRectangle(9.0).fill(Color.purple.opacity(0.45)))
+            .Compose(composectx)
+            Button(action = PowerupSelectionViewBottomPlayStartGameFunction(view), label = { -> PowerupSelectionViewLambda(0, view, playWidth).invoke() as View })
+                .blitzGreenPlayButtonCompat()
+                .frame(width = playWidth, height = 62.0)
+                .accessibilityIdentifier("button.powerups.play")
+                .disabled(!(view.canAffordPendingPowerups && view.canStartTournamentAttempt && !view.isPreparingTournamentAttempt))
+                .opacity(if (view.canAffordPendingPowerups && view.canStartTournamentAttempt && !view.isPreparingTournamentAttempt) 1.0 else 0.48)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The game or the selection, with a battle's save error and the version prompt over them. */
+        @JvmStatic
+        fun getSelectionRoot2(view: PowerupSelectionView): View {
+            return ComposeBuilder(PowerupSelectionViewRenderer(view, 8))
+        }
+
+        @JvmStatic
+        fun selectionRootAction(view: PowerupSelectionView): Unit? {
+            view.battleSubmissionErrorMessage = null
+            val pendingResult = view.pendingBattleSubmissionResult
+            if (pendingResult != null) {
+                // The pending result is cleared before resubmitting, so the slot
+                // is empty while the retry runs.
+                view.pendingBattleSubmissionResult = null
+                view.submitBattleResult(pendingResult)
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun selectionRootAction2(view: PowerupSelectionView): Unit? {
+            view.battleSubmissionErrorMessage = null
+            return Unit
+        }
+
+        @JvmStatic
+        fun selectionRootAction3(view: PowerupSelectionView): Unit? {
+            view.onlineVersionError = null
+            return Unit
+        }
+
+        @JvmStatic
+        fun selectionRootDismissAction(view: PowerupSelectionView): Unit? {
+            if (view.onlineVersionRequestToken != null) {
+                // Only an in-flight check is cancelled. Resetting the preparing flag is what
+                // re-enables PLAY and restores its label.
+                view.onlineVersionRequestToken = null
+                view.isPreparingTournamentAttempt = false
+            }
+            return Unit
+        }
+
+        /** CHANGE on the finisher strip opens the chooser. */
+        @JvmStatic
+        fun finisherChangeStripAction(view: PowerupSelectionView): Unit? {
+            view.showingFinisherChooser = true
+            return Unit
+        }
+
+        /** The back button under the list. */
+        @JvmStatic
+        fun returnToMainMenu(view: PowerupSelectionView): Unit? {
+            MenuSoundManager.shared.playBackButton()
+            view.returnToPreviousMenu()
+            return Unit
+        }
+
+        /** BACK in the landscape footer. */
+        @JvmStatic
+        fun backButtonAction(view: PowerupSelectionView): Unit? {
+            MenuSoundManager.shared.playBackButton()
+            view.returnToPreviousMenu()
+            return Unit
+        }
+
+        @JvmStatic
+        fun scheduleFinisherChooserAction(view: PowerupSelectionView): Unit? {
+            view.presentInitialFinisherChooser(view = view)
+            return Unit
+        }
+
+        @JvmStatic
+        fun powerupSelectionContentView2(view: PowerupSelectionView): View = Companion.powerupSelectionContent(view)
+
+        /** Once the menu transition covers the screen: take a run's stock, then show the game. */
+        @JvmStatic
+        fun beginGameTransition2(view: PowerupSelectionView): Unit? {
+            view.reserveTournamentConsumablesIfNeeded()
+            view.reserveDailyChallengeConsumablesIfNeeded()
+            view.showingLoading = true
+            withOriginalBlitzMenuTransitionDisabled { ->
+                view.showingGame = true
+            }
+            MenuMusicManager.shared.stopMenuMusic()
+            return Unit
+        }
+
+        @JvmStatic
+        fun finishGameTransition(view: PowerupSelectionView): Unit? {
+            view.showingLoading = false
+            return Unit
+        }
+
+        @JvmStatic
+        fun bottomPlayCoinBalance(view: PowerupSelectionView): View {
+            return ComposeBuilder(PowerupSelectionViewRenderer(view, 0))
+        }
+
+        @JvmStatic
+        fun coinCostBuilder(view: PowerupSelectionView): View {
+            return ComposeBuilder(PowerupSelectionViewRenderer(view, 4))
+        }
+
+        @JvmStatic
+        fun bottomPlayBarBuilder(view: PowerupSelectionView): View {
+            return ComposeBuilder(PowerupSelectionViewRenderer(view, 10))
+        }
+
+        @JvmStatic
+        fun powerupSelectionCloseAction(view: PowerupSelectionView): Unit? {
+            view.clearUpgradePowerup()
+            return Unit
+        }
+
+        @JvmStatic
+        fun powerupSelectionDismissAction(view: PowerupSelectionView): Unit? {
+            view.clearHelpPowerup()
+            return Unit
+        }
+
+        @JvmStatic
+        fun finishSelectionAction(view: PowerupSelectionView): Unit? {
+            view.hideFinisherChooser()
+            return Unit
+        }
+
+        @JvmStatic
+        fun powerupSelectionContentBuilder(view: PowerupSelectionView): View = unavailableMessageBuilder(view)
+
+        @JvmStatic
+        fun isContentVisible(view: PowerupSelectionView): Boolean = view.showingInsufficientFunds
+
+        @JvmStatic
+        fun selectionTitleChromeView(view: PowerupSelectionView): View = view.titleChromeVStackBuilder(view = view)
+
+        @JvmStatic
+        fun selectionTitleChromeContent(view: PowerupSelectionView): View = view.titleBuilder(view = view)
+
+        // The state boxes that Evaluate remembers.
+        @JvmStatic
+        fun blitzResourceStateSource(view: PowerupSelectionView): MutableState<State<ConsumableManager>> = mutableStateOf(view._consumableManager)
+        @JvmStatic
+        fun evaluatePowerupSlot(view: PowerupSelectionView): MutableState<State<Array<PowerupType>>> = mutableStateOf(view._selectedPowerups)
+        @JvmStatic
+        fun finisherStateSource(view: PowerupSelectionView): MutableState<State<FinisherType?>> = mutableStateOf(view._selectedFinisher)
+        @JvmStatic
+        fun evaluateCoinSlot(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._showingInsufficientFunds)
+        @JvmStatic
+        fun lastAttemptedStateSource(view: PowerupSelectionView): MutableState<State<PowerupType?>> = mutableStateOf(view._lastAttemptedPowerup)
+        @JvmStatic
+        fun lastAttemptedFinisherSource(view: PowerupSelectionView): MutableState<State<FinisherType?>> = mutableStateOf(view._lastAttemptedFinisher)
+        @JvmStatic
+        fun finisherChangeStateSource(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._showingFinisherChooser)
+        @JvmStatic
+        fun evaluateFinisherState(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._didPresentInitialFinisherChooser)
+        @JvmStatic
+        fun getGameState(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._showingGame)
+        @JvmStatic
+        fun evaluateStartSlot(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._showingLoading)
+        @JvmStatic
+        fun evaluateSelectionState(view: PowerupSelectionView): MutableState<State<PowerupType?>> = mutableStateOf(view._upgradePowerup)
+        @JvmStatic
+        fun getSelectionState(view: PowerupSelectionView): MutableState<State<PowerupType?>> = mutableStateOf(view._helpPowerup)
+        @JvmStatic
+        fun evaluateTournamentState(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._showingGameplayUnavailable)
+        @JvmStatic
+        fun tournamentStateSource(view: PowerupSelectionView): MutableState<State<String?>> = mutableStateOf(view._tournamentUnavailableMessage)
+        @JvmStatic
+        fun evaluateStateHolder(view: PowerupSelectionView): MutableState<State<TournamentGameplayRunConfiguration?>> = mutableStateOf(view._preparedTournamentRunConfiguration)
+        @JvmStatic
+        fun evaluateCurrentState(view: PowerupSelectionView): MutableState<State<DailyChallengeRun?>> = mutableStateOf(view._preparedDailyChallengeRun)
+        @JvmStatic
+        fun getPendingState(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._isPreparingTournamentAttempt)
+        @JvmStatic
+        fun evaluatedStateAt0(view: PowerupSelectionView): MutableState<State<String?>> = mutableStateOf(view._onlineVersionRequestToken)
+        @JvmStatic
+        fun evaluatedStateAt8(view: PowerupSelectionView): MutableState<State<BlockBlitzOnlineVersionError?>> = mutableStateOf(view._onlineVersionError)
+        @JvmStatic
+        fun didResolveBattleTurnSource(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._didResolveBattleTurn)
+        @JvmStatic
+        fun evaluateBackSlot(view: PowerupSelectionView): MutableState<State<MatchReplayRemoteReference?>> = mutableStateOf(view._battleReplayReference)
+        @JvmStatic
+        fun evaluatedStateSource(view: PowerupSelectionView): MutableState<State<Date?>> = mutableStateOf(view._tournamentReplayExpiresAt)
+        @JvmStatic
+        fun evaluateState(view: PowerupSelectionView): MutableState<State<String?>> = mutableStateOf(view._battleSubmissionErrorMessage)
+        @JvmStatic
+        fun pendingPurchaseStateSource(view: PowerupSelectionView): MutableState<State<OdysseyRoundResult?>> = mutableStateOf(view._pendingBattleSubmissionResult)
+        @JvmStatic
+        fun evaluateFinisherSlot(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._didReserveTournamentConsumables)
+        @JvmStatic
+        fun evaluatedStateAt48(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._didReserveDailyChallengeConsumables)
+        @JvmStatic
+        fun snapshotStateSource(view: PowerupSelectionView): MutableState<State<TournamentGameplaySnapshot?>> = mutableStateOf(view._latestTournamentGameplaySnapshot)
+        @JvmStatic
+        fun roundStateSource(view: PowerupSelectionView): MutableState<State<Boolean>> = mutableStateOf(view._didForwardTournamentAttemptSeal)
+
+        @JvmStatic
+        fun composeSelectionRoot(view: PowerupSelectionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (view.showingGame) {
+                // The game replaces the selection content entirely. The error prompts
+                // below are layered over whichever one is showing.
+                view.gameDestination.frame(maxWidth = Double.infinity, maxHeight = Double.infinity).Compose(composectx)
+            } else {
+                view.powerupSelectionContent.Compose(composectx)
+            }
+            view.battleSubmissionErrorMessage?.let { message ->
+                BlitzAlertPrompt("BATTLE SAVE ERROR", message, arrayOf(BlitzAlertPromptAction(title = "RETRY", action = { selectionRootAction(view) })), view.thunk(10)).zIndex(90.0).Compose(composectx)
+            }
+            // The version prompt has a zIndex of 95, above the battle save error at 90, so
+            // it stays on top when both are shown.
+            view.onlineVersionError?.let { error ->
+                BlockBlitzOnlineVersionPrompt(error, { selectionRootAction3(view) }).zIndex(95.0).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun bottomPlayControlsContent(view: PowerupSelectionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzStandardCoinIcon().frame(width = 34.0, height = 24.0).Compose(composectx)
+            // The total turns red when the pending purchases cannot be afforded; that
+            // same flag also blocks PLAY.
+            Text(view.pendingPowerupPurchaseTotal.formatted())
+                .font(Font.agencyBold(24.0))
+                .foregroundStyle(if (view.canAffordPendingPowerups) Color.green else Color.red)
+                .blitzMonospacedDigitCompat()
+                .minimumScaleFactor(0.5)
+                .lineLimit(1)
+                .Compose(composectx)
+            Spacer().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun landscapeBottomPlayBarBody(view: PowerupSelectionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzStandardCoinIcon().frame(width = 30.0, height = 21.0).Compose(composectx)
+            // The total turns green only when the pending powerups can be
+            // afforded.
+            StyleHelpers.singleLineShrink(0.5, 1, Text(view.pendingPowerupPurchaseTotal.formatted()).font(Font.agencyBold(size = 21.0)).foregroundStyle(if (view.canAffordPendingPowerups) Color.green else Color.red).blitzMonospacedDigitCompat()).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeBottomPlayBar(view: PowerupSelectionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.bottomPlayControls(null).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSelectionBody(view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Color.clear.Compose(ctx)
+            // Lower layers turn off their tvOS modal background while any overlay is up, so only
+            // the topmost overlay's background applies.
+            BlitzSizeReader { proxy -> powerupSelectionContent(view, proxy) }
+                .background(Color.black.opacity(0.08))
+                .tvOSModalBackgroundDisabled(view.upgradePowerup != null || view.helpPowerup != null || view.showingFinisherChooser || view.showingGameplayUnavailable)
+                .Compose(ctx)
+            // Copy to a local so Kotlin can smart-cast it; a mutable property on another object
+            // cannot be smart-cast after a null check.
+            val upgradePowerup = view.upgradePowerup
+            if (upgradePowerup != null) {
+                // Overlays stack by zIndex: upgrade 30, help 35, finisher 40, unavailable 45. Each
+                // one drops its modal background only when a layer above it is shown.
+                PowerupLevelUpgradeAlert(upgradePowerup, view.powerupLevelStore, PowerupLevelUpgradeTheme.standard, { powerupSelectionCloseAction(view) })
+                    .tvOSModalBackgroundDisabled(view.helpPowerup != null || view.showingFinisherChooser).zIndex(30.0).Compose(ctx)
+            }
+            val helpPowerup = view.helpPowerup
+            if (helpPowerup != null) {
+                PowerupHelpAlert(helpPowerup, view.displayedPowerupLevel(helpPowerup), view.usesTournamentRetroAssets, { powerupSelectionDismissAction(view) })
+                    .tvOSModalBackgroundDisabled(view.showingFinisherChooser).zIndex(35.0).Compose(ctx)
+            }
+            if (view.showingFinisherChooser) {
+                val modifiers = view.tournamentRunConfiguration?.modifiers
+                // With no tournament configuration the chooser is always allowed. If modifiers
+                // forbid finishers, the flag can stay true but nothing is drawn.
+                if (modifiers == null || modifiers.finisherAllowed) {
+                    FinisherChooserAlert(view.selectedFinisher, view.consumableManager, view.goldStore.gold, view.usesTournamentRetroAssets, PowerupSelectionViewSelectFinisherFunction(view), { finishSelectionAction(view) })
+                        .zIndex(40.0).Compose(ctx)
+                }
+            }
+            if (view.showingGameplayUnavailable) {
+                BlitzAlert("TOURNAMENT UNAVAILABLE", maxWidth = 410.0, onClose = { view.hideGameplayUnavailable() }) { powerupSelectionContentBuilder(view) }.zIndex(45.0).Compose(ctx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSelectionFooter(view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.finisherChangeStrip(0.0, true).Compose(ctx)
+            view.selectedSlots(true).Compose(ctx)
+            Spacer(2.0).Compose(ctx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composePowerupSelectionContent3(view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(view.tournamentUnavailableMessage ?: "")
+                .font(Font.briemBold(18.0))
+                .foregroundStyle(Color.white.opacity(0.86))
+                .multilineTextAlignment(TextAlignment.center)
+                .padding(Edge.Set.horizontal, 12.0)
+                .padding(Edge.Set.bottom, 8.0)
+                .Compose(ctx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeBlitzResourceBar(view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            linvokeComposable { view.insufficientGoldMessage().Compose(ctx) }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composePowerupSelectionContent2(view: PowerupSelectionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val powerup = view.lastAttemptedPowerup
+            // A powerup attempt takes precedence over a finisher attempt. When neither is set, the
+            // message is empty.
+            if (powerup != null) {
+                Text({
+                    val str = LocalizedStringKey.StringInterpolation(0, 0)
+                    str.appendLiteral("You need ")
+                    str.appendInterpolation(view.consumableManager.price(powerup).formatted())
+                    str.appendLiteral(" gold to buy ")
+                    str.appendInterpolation(powerup.displayName)
+                    str.appendLiteral(".")
+                    LocalizedStringKey(str)
+                }()).Compose(composectx)
+            } else {
+                view.lastAttemptedFinisher?.let { finisher ->
+                    Text({
+                        val str = LocalizedStringKey.StringInterpolation(0, 0)
+                        str.appendLiteral("You need ")
+                        str.appendInterpolation(view.consumableManager.price(finisher).formatted())
+                        str.appendLiteral(" gold to buy ")
+                        str.appendInterpolation(finisher.displayName)
+                        str.appendLiteral(".")
+                        LocalizedStringKey(str)
+                    }()).Compose(composectx)
+                }
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeBody(view: PowerupSelectionView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.selectionRoot.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSelectionTitleTrailing(view: PowerupSelectionView, context_1: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(view.modeConfiguration.displayName.uppercased()).font(Font.agencyBold(18.0))
+                .foregroundStyle(Color.white.opacity(0.82)).lineLimit(1).minimumScaleFactor(0.62)
+                .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
+                .padding(Edge.Set.horizontal, 14.0).Compose(context_1)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSelectionTitleChrome(view: PowerupSelectionView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(spacing = 0.0) { selectionTitleChromeContent(view) }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSelectionTitleRow(view: PowerupSelectionView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(LocalizedStringKey("CHOOSE YOUR POWER-UPS")).font(Font.agencyBold(22.0)).foregroundStyle(Color.white)
+                .lineLimit(1).minimumScaleFactor(0.55).Compose(context)
+            val battleContext = view.battleContext
+            if (battleContext != null) {
+                Text(view.battleTitleKey(battleContext)).font(Font.agencyBold(11.0))
+                    .foregroundStyle(Color.white.opacity(0.76)).lineLimit(1).minimumScaleFactor(0.55).Compose(context)
+            } else if (view.modeConfiguration.id != GameplayModeConfiguration.standard.id) {
+                Text(view.modeConfiguration.displayName.uppercased()).font(Font.agencyBold(11.0))
+                    .foregroundStyle(Color.white.opacity(0.76)).lineLimit(1).minimumScaleFactor(0.55).Compose(context)
+            }
+            return ComposeResult.ok
+        }
+
+        /** A saved finisher a tournament keeps: selectable, not Last Hurrah, and owned. */
+        @JvmStatic
+        fun finisherIfOwned(view: PowerupSelectionView, type: FinisherType): FinisherType? {
+            return if (FinisherType.selectableCases.contains(type) && type != FinisherType.lastHurrah && view.consumableManager.hasAny(type)) type else null
+        }
+
+        /** A saved powerup that is still owned. */
+        @JvmStatic
+        fun isPowerupSelected(view: PowerupSelectionView, type: PowerupType): Boolean = view.settings.selectedPowerups.contains(type) && view.consumableManager.hasAny(type)
+
+        @JvmStatic
+        fun isNeedingPurchase(view: PowerupSelectionView, type: PowerupType): Boolean = view.consumableManager.isUnlocked(type) && !view.consumableManager.hasAny(type)
+
+        /** A shop row the run permits besides its required powerups. */
+        @JvmStatic
+        fun canPowerupSelectionView(view: PowerupSelectionView, type: PowerupType): Boolean = !view.tournamentRequiredPowerups.contains(type) && view.tournamentPermittedPowerups.contains(type) && view.consumableManager.shouldDisplayInPowerupShop(type)
+
+        @JvmStatic
+        fun onTournamentReplayExpired(view: PowerupSelectionView, expiresAt: Date?): Unit? {
+            view.tournamentReplayExpiresAt = expiresAt
+            return Unit
+        }
+
+        @JvmStatic
+        fun powerupSelectionFlagAction(view: PowerupSelectionView, showing: Boolean): Unit? {
+            view.showingInsufficientFunds = showing
+            return Unit
+        }
+
+        @JvmStatic
+        fun updateSelectedPowerups(view: PowerupSelectionView, selection: Array<PowerupType>): Unit? {
+            view.selectedPowerups = selection
+            return Unit
+        }
+
+        @JvmStatic
+        fun unlockContent(view: PowerupSelectionView, didLose: Boolean): Unit? {
+            view.recordTournamentAttemptSealIfNeeded(didLosePractice = didLose)
+            return Unit
+        }
+
+        @JvmStatic
+        fun launchGameWithConfiguration(view: PowerupSelectionView, context: GameCenterBattleLaunchContext?): Unit? {
+            view.battleContext = context
+            return Unit
+        }
+
+        @JvmStatic
+        fun battleRoundFinishedAction(view: PowerupSelectionView, result: OdysseyRoundResult): Unit? {
+            view.battleReplayReference = result.replayReference
+            view.pendingBattleSubmissionResult = result
+            view.battleSubmissionErrorMessage = null
+            return Unit
         }
 
         @JvmStatic
@@ -462,25 +990,14 @@ internal class PowerupSelectionView : View, MutableStruct {
         @JvmStatic
         fun landscapeBottomPlayBar2(view: PowerupSelectionView, compact: Boolean): View {
             return ComposeBuilder { composectx: ComposeContext ->
-                StyleHelpers.orangeButton({ ->
-                    MenuSoundManager.shared.playBackButton()
-                    view.returnToPreviousMenu()
-                }) { ->
+                StyleHelpers.orangeButton({ -> backButtonAction(view) }) { ->
                     ComposeBuilder { composectx: ComposeContext ->
                         Text(LocalizedStringKey("BACK")).font(Font.agencyBold(size = 20.0)).foregroundStyle(Color.black).frame(width = if (compact) 102.0 else 112.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
                         ComposeResult.ok
                     }
                 }.Compose(composectx)
                 Spacer(minLength = 12.0).Compose(composectx)
-                HStack(spacing = 8.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        OriginalBlitzStandardCoinIcon().frame(width = 30.0, height = 21.0).Compose(composectx)
-                        // The total turns green only when the pending powerups can be
-                        // afforded.
-                        StyleHelpers.singleLineShrink(0.5, 1, Text(view.pendingPowerupPurchaseTotal.formatted()).font(Font.agencyBold(size = 21.0)).foregroundStyle(if (view.canAffordPendingPowerups) Color.green else Color.red).blitzMonospacedDigitCompat()).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.padding(Edge.Set.horizontal, 18.0).frame(height = 42.0).background(Color.purple.opacity(0.45)).Compose(composectx)
+                HStack(spacing = 8.0) { -> coinCostBuilder(view) }.padding(Edge.Set.horizontal, 18.0).frame(height = 42.0).background(Color.purple.opacity(0.45)).Compose(composectx)
                 Spacer(minLength = 12.0).Compose(composectx)
                 // Disabled while the cost cannot be paid, a tournament attempt cannot
                 // start, or one is being prepared. The opacity below checks the same three
@@ -503,53 +1020,19 @@ internal class PowerupSelectionView : View, MutableStruct {
             return view.consumableManager.price(type) + runningTotal
         }
 
-        private fun powerupSelectionContent(view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext ->
-            Color.clear.Compose(ctx)
-            // Lower layers turn off their tvOS modal background while any overlay is up, so only
-            // the topmost overlay's background applies.
-            BlitzSizeReader { proxy -> sizedContentBuilder(view, proxy) }
-                .background(Color.black.opacity(0.08))
-                .tvOSModalBackgroundDisabled(view.upgradePowerup != null || view.helpPowerup != null || view.showingFinisherChooser || view.showingGameplayUnavailable)
-                .Compose(ctx)
-            // Copy to a local so Kotlin can smart-cast it; a mutable property on another object
-            // cannot be smart-cast after a null check.
-            val upgradePowerup = view.upgradePowerup
-            if (upgradePowerup != null) {
-                // Overlays stack by zIndex: upgrade 30, help 35, finisher 40, unavailable 45. Each
-                // one drops its modal background only when a layer above it is shown.
-                PowerupLevelUpgradeAlert(upgradePowerup, view.powerupLevelStore, PowerupLevelUpgradeTheme.standard, { view.clearUpgradePowerup() })
-                    .tvOSModalBackgroundDisabled(view.helpPowerup != null || view.showingFinisherChooser).zIndex(30.0).Compose(ctx)
-            }
-            val helpPowerup = view.helpPowerup
-            if (helpPowerup != null) {
-                PowerupHelpAlert(helpPowerup, view.displayedPowerupLevel(helpPowerup), view.usesTournamentRetroAssets, { view.clearHelpPowerup() })
-                    .tvOSModalBackgroundDisabled(view.showingFinisherChooser).zIndex(35.0).Compose(ctx)
-            }
-            if (view.showingFinisherChooser) {
-                val modifiers = view.tournamentRunConfiguration?.modifiers
-                // With no tournament configuration the chooser is always allowed. If modifiers
-                // forbid finishers, the flag can stay true but nothing is drawn.
-                if (modifiers == null || modifiers.finisherAllowed) {
-                    FinisherChooserAlert(view.selectedFinisher, view.consumableManager, view.goldStore.gold, view.usesTournamentRetroAssets, PowerupSelectionViewSelectFinisherFunction(view), { view.hideFinisherChooser() })
-                        .zIndex(40.0).Compose(ctx)
-                }
-            }
-            if (view.showingGameplayUnavailable) {
-                BlitzAlert("TOURNAMENT UNAVAILABLE", maxWidth = 410.0, onClose = { view.hideGameplayUnavailable() }) {
-                    unavailableMessageBuilder(view)
-                }.zIndex(45.0).Compose(ctx)
-            }
-            ComposeResult.ok
-        }
+        private fun powerupSelectionContent(view: PowerupSelectionView): View = ComposeBuilder(PowerupSelectionViewRenderer(view, 1))
 
-        private fun sizedContentBuilder(proxy: BlitzSizeProxy, view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext ->
+        private fun sizedContentBuilder(proxy: BlitzSizeProxy, view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> `sizedPowerupContent$lambda$8`(proxy, view, ctx, composer, changed) }
+
+        @JvmStatic
+        fun `sizedPowerupContent$lambda$8`(proxy: BlitzSizeProxy, view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
             val compactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
             // The landscape flag is passed as showsSplitList, so only landscape gets the
             // side-by-side layout.
             VStack(spacing = 0.0, content = { ViewActionThunk(view, compactLandscape, isLandscape, proxy).invoke() as View })
                 .Compose(ctx)
-            ComposeResult.ok
+            return ComposeResult.ok
         }
 
         /**
@@ -558,13 +1041,18 @@ internal class PowerupSelectionView : View, MutableStruct {
          */
         private fun sizedContentBuilder(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = sizedContentBuilder(proxy, view)
 
+        /** The size reader's content: the screen laid out for the size it reads. */
+        @JvmStatic
+        fun powerupSelectionContent(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = sizedContentBuilder(view, proxy)
+
+        @JvmStatic
+        fun powerupContentView(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = splitContentBuilder(view, proxy)
+
         /** The selected finisher's strip, which opens the chooser; tournaments may disable finishers entirely. */
         @JvmStatic
         fun composeFinisherChangeStrip(view: PowerupSelectionView, compact: Boolean, topPadding: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             if (view.tournamentRunConfiguration?.modifiers?.finisherAllowed != false) {
-                SelectedFinisherChangeStrip(view.selectedFinisher, compact, view.usesTournamentRetroAssets) {
-                    view.showingFinisherChooser = true
-                }
+                SelectedFinisherChangeStrip(view.selectedFinisher, compact, view.usesTournamentRetroAssets, view.thunk(25))
                     .padding(Edge.Set.top, topPadding).Compose(composectx)
             }
             return ComposeResult.ok
@@ -578,7 +1066,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             view.selectionTitleChrome(compactLandscape).Compose(ctx)
             if (showsSplitList) {
                 // The split row takes all height left between the title chrome and the footer bar.
-                HStack(VerticalAlignment.top, 0.0, { splitContentBuilder(view, proxy) }).frame(maxHeight = Double.infinity).Compose(ctx)
+                HStack(VerticalAlignment.top, 0.0, { powerupContentView(view, proxy) }).frame(maxHeight = Double.infinity).Compose(ctx)
                 view.landscapeBottomPlayBar(OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 70.0), compactLandscape).Compose(ctx)
             } else {
                 // The portrait stack runs finisher strip, chosen slots, list, then play bar. Only
@@ -591,7 +1079,10 @@ internal class PowerupSelectionView : View, MutableStruct {
             return ComposeResult.ok
         }
 
-        private fun splitContentBuilder(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = ComposeBuilder { ctx: ComposeContext ->
+        private fun splitContentBuilder(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> `composePowerupSelectionContent$lambda$7`(proxy, view, ctx, composer, changed) }
+
+        @JvmStatic
+        fun `composePowerupSelectionContent$lambda$7`(proxy: BlitzSizeProxy, view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             view.powerupList(12.0).padding(Edge.Set.horizontal, 12.0).frame(maxWidth = Double.infinity).Compose(ctx)
             OriginalBlitzLandscapeSplitDivider().Compose(ctx)
             // Clamp the side column to 36% of the width, kept between 320 and 390. A width of 1000
@@ -601,26 +1092,12 @@ internal class PowerupSelectionView : View, MutableStruct {
                 .padding(Edge.Set.trailing, 12.0)
                 .padding(Edge.Set.vertical, 4.0)
                 .Compose(ctx)
-            ComposeResult.ok
+            return ComposeResult.ok
         }
 
-        private fun finisherStripBuilder(view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext ->
-            view.finisherChangeStrip(0.0, true).Compose(ctx)
-            view.selectedSlots(true).Compose(ctx)
-            Spacer(2.0).Compose(ctx)
-            ComposeResult.ok
-        }
+        private fun finisherStripBuilder(view: PowerupSelectionView): View = ComposeBuilder(PowerupSelectionViewRenderer(view, 2))
 
-        private fun unavailableMessageBuilder(view: PowerupSelectionView): ComposeBuilder = ComposeBuilder { ctx: ComposeContext ->
-            Text(view.tournamentUnavailableMessage ?: "")
-                .font(Font.briemBold(18.0))
-                .foregroundStyle(Color.white.opacity(0.86))
-                .multilineTextAlignment(TextAlignment.center)
-                .padding(Edge.Set.horizontal, 12.0)
-                .padding(Edge.Set.bottom, 8.0)
-                .Compose(ctx)
-            ComposeResult.ok
-        }
+        private fun unavailableMessageBuilder(view: PowerupSelectionView): ComposeBuilder = ComposeBuilder(PowerupSelectionViewRenderer(view, 7))
 
         private val navigationChrome: ComposeBuilder
             get() {
@@ -641,43 +1118,12 @@ internal class PowerupSelectionView : View, MutableStruct {
             view._showingInsufficientFunds.wrappedValue = showing
         }
 
-        private fun alertMessageBuilder(view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext ->
-            linvokeComposable { view.insufficientGoldMessage().Compose(ctx) }
-            ComposeResult.ok
-        }
+        private fun alertMessageBuilder(view: PowerupSelectionView): View = ComposeBuilder(PowerupSelectionViewRenderer(view, 5))
     }
 
     // Names the last powerup or finisher the player tried to buy without enough gold.
     private fun insufficientGoldMessage(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            val powerup = lastAttemptedPowerup
-            // A powerup attempt takes precedence over a finisher attempt. When neither is set, the
-            // message is empty.
-            if (powerup != null) {
-                Text({
-                    val str = LocalizedStringKey.StringInterpolation(0, 0)
-                    str.appendLiteral("You need ")
-                    str.appendInterpolation(consumableManager.price(powerup).formatted())
-                    str.appendLiteral(" gold to buy ")
-                    str.appendInterpolation(powerup.displayName)
-                    str.appendLiteral(".")
-                    LocalizedStringKey(str)
-                }()).Compose(composectx)
-            } else {
-                lastAttemptedFinisher?.let { finisher ->
-                    Text({
-                        val str = LocalizedStringKey.StringInterpolation(0, 0)
-                        str.appendLiteral("You need ")
-                        str.appendInterpolation(consumableManager.price(finisher).formatted())
-                        str.appendLiteral(" gold to buy ")
-                        str.appendInterpolation(finisher.displayName)
-                        str.appendLiteral(".")
-                        LocalizedStringKey(str)
-                    }()).Compose(composectx)
-                }
-            }
-            ComposeResult.ok
-        }
+        return ComposeBuilder(PowerupSelectionViewRenderer(this, 9))
     }
 
     /**
@@ -694,7 +1140,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                     return arrayOf()
                 }
             }
-            return selectedPowerups.filter { consumableManager.isUnlocked(it) && !consumableManager.hasAny(it) }
+            return selectedPowerups.filter { isNeedingPurchase(this, it) }
         }
 
     /**
@@ -702,59 +1148,20 @@ internal class PowerupSelectionView : View, MutableStruct {
      * the returned array still updates the state.
      */
     private var selectedPowerups: Array<PowerupType>
-        get() = _selectedPowerups.wrappedValue.sref({ this.selectedPowerups = it })
+        get() = _selectedPowerups.wrappedValue.sref({ updateSelectedPowerups(this, it) })
         set(newValue) {
             _selectedPowerups.wrappedValue = newValue.sref()
         }
 
     private val selectionRoot: View
         get() {
-            return ZStack { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    if (showingGame) {
-                        // The game replaces the selection content entirely. The error prompts
-                        // below are layered over whichever one is showing.
-                        gameDestination.frame(maxWidth = Double.infinity, maxHeight = Double.infinity).Compose(composectx)
-                    } else {
-                        powerupSelectionContent.Compose(composectx)
-                    }
-                    battleSubmissionErrorMessage?.let { message ->
-                        BlitzAlertPrompt("BATTLE SAVE ERROR", message, arrayOf(BlitzAlertPromptAction(title = "RETRY", action = { ->
-                            battleSubmissionErrorMessage = null
-                            val pendingResult = pendingBattleSubmissionResult
-                            if (pendingResult != null) {
-                                // The pending result is cleared before resubmitting, so the slot
-                                // is empty while the retry runs.
-                                pendingBattleSubmissionResult = null
-                                submitBattleResult(pendingResult)
-                            }
-                        })), { ->
-                            battleSubmissionErrorMessage = null
-                        }).zIndex(90.0).Compose(composectx)
-                    }
-                    // The version prompt has a zIndex of 95, above the battle save error at 90, so
-                    // it stays on top when both are shown.
-                    onlineVersionError?.let { error ->
-                        BlockBlitzOnlineVersionPrompt(error, { ->
-                            onlineVersionError = null
-                        }).zIndex(95.0).Compose(composectx)
-                    }
-                    ComposeResult.ok
-                }
-            }
+            return ZStack { -> getSelectionRoot2(this) }
             // Abandons a pending online version check when the screen goes away.
-            .onDisappear { ->
-                if (onlineVersionRequestToken != null) {
-                    // Only an in-flight check is cancelled. Resetting the preparing flag is what
-                    // re-enables PLAY and restores its label.
-                    onlineVersionRequestToken = null
-                    isPreparingTournamentAttempt = false
-                }
-            }
+            .onDisappear { selectionRootDismissAction(this) }
         }
 
     private var tournamentReplayExpiresAt: Date?
-        get() = _tournamentReplayExpiresAt.wrappedValue.sref({ this.tournamentReplayExpiresAt = it })
+        get() = _tournamentReplayExpiresAt.wrappedValue.sref({ onTournamentReplayExpired(this, it) })
         set(newValue) {
             _tournamentReplayExpiresAt.wrappedValue = newValue.sref()
         }
@@ -768,25 +1175,13 @@ internal class PowerupSelectionView : View, MutableStruct {
         // The loading presentation is handed over before perform so the transition can show it. If
         // perform returns false, it is cleared again so an unused presentation is not left on the
         // shared coordinator.
-        if (!transition.perform(true, usesRetroPresentation = usesTournamentRetroAssets, onCovered = {
-            reserveTournamentConsumablesIfNeeded()
-            reserveDailyChallengeConsumablesIfNeeded()
-            this.showingLoading = true
-            withOriginalBlitzMenuTransitionDisabled { ->
-                this.showingGame = true
-            }
-            MenuMusicManager.shared.stopMenuMusic()
-        }, completion = {
-            this.showingLoading = false
-        })) {
+        if (!transition.perform(true, usesRetroPresentation = usesTournamentRetroAssets, onCovered = thunk(29), completion = { finishGameTransition(this) })) {
             transition.setBattleLoadingPresentation(null)
         }
     }
 
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            selectionRoot.Compose(composectx)
-        }
+        return ComposeBuilder(PowerupSelectionViewRenderer(this, 3))
     }
 
     /** PLAY: battles and tournaments check the game's version online first; a tournament then prepares its attempt. */
@@ -933,12 +1328,12 @@ internal class PowerupSelectionView : View, MutableStruct {
     /** The shop rows: a tournament's required powerups first, then the others it permits; placing it may open the finisher chooser. */
     private fun powerupList(spacing: Double): View {
         val required = PowerupType.selectableCases.filter { tournamentRequiredPowerups.contains(it) }
-        val others = PowerupType.selectableCases.filter { !tournamentRequiredPowerups.contains(it) && tournamentPermittedPowerups.contains(it) && consumableManager.shouldDisplayInPowerupShop(it) }
+        val others = PowerupType.selectableCases.filter { canPowerupSelectionView(this, it) }
         return ScrollView { ->
             ComposeBuilder { composectx: ComposeContext ->
                 VStack(spacing = spacing) { ->
                     ComposeBuilder { composectx: ComposeContext ->
-                        ForEach(required + others, id = { it }) { type ->
+                        ForEach(required + others, id = { powerupRow(it) }) { type ->
                             BlitzPowerupShopRow(powerup = type, quantity = consumableManager.getQuantity(type), price = consumableManager.price(type),
                                 isUnlocked = consumableManager.isUnlocked(type), unlockLevel = consumableManager.unlockLevel(type), isSelected = selectedPowerups.contains(type),
                                 isPendingPurchase = selectedPowerupsNeedingPurchase.contains(type), canAffordPendingPurchases = canAffordPendingPowerups,
@@ -958,51 +1353,7 @@ internal class PowerupSelectionView : View, MutableStruct {
      * A null costWidth leaves the cost box without a fixed width.
      */
     private fun bottomPlayControls(costWidth: Double?, playWidth: Double = 190.0): View {
-        return HStack(spacing = 14.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                Button(action = { ->
-                    MenuSoundManager.shared.playBackButton()
-                    returnToPreviousMenu()
-                }, label = { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Text(LocalizedStringKey("<"))
-                            .font(Font.agencyBold(30.0))
-                            .foregroundStyle(Color.black)
-                            .frame(width = 74.0, height = 74.0)
-                            .Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }).Compose(composectx)
-                HStack(spacing = 8.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        OriginalBlitzStandardCoinIcon().frame(width = 34.0, height = 24.0).Compose(composectx)
-                        // The total turns red when the pending purchases cannot be afforded; that
-                        // same flag also blocks PLAY.
-                        Text(pendingPowerupPurchaseTotal.formatted())
-                            .font(Font.agencyBold(24.0))
-                            .foregroundStyle(if (canAffordPendingPowerups) Color.green else Color.red)
-                            .blitzMonospacedDigitCompat()
-                            .minimumScaleFactor(0.5)
-                            .lineLimit(1)
-                            .Compose(composectx)
-                        Spacer().Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }
-                .padding(Edge.Set.horizontal, 12.0)
-                .frame(width = costWidth, height = 58.0)
-                .background(RoundedRectangle(9.0).fill(Color.purple.opacity(0.45)))
-                .Compose(composectx)
-                Button(action = PowerupSelectionViewBottomPlayStartGameFunction(this), label = { -> PowerupSelectionViewLambda(0, this, playWidth).invoke() as View })
-                    .blitzGreenPlayButtonCompat()
-                    .frame(width = playWidth, height = 62.0)
-                    .accessibilityIdentifier("button.powerups.play")
-                    .disabled(!(canAffordPendingPowerups && canStartTournamentAttempt && !isPreparingTournamentAttempt))
-                    .opacity(if (canAffordPendingPowerups && canStartTournamentAttempt && !isPreparingTournamentAttempt) 1.0 else 0.48)
-                    .Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return HStack(spacing = 14.0) { -> IndexedDoubleThunk(playWidth, 8, this, costWidth).invoke() as View }
         .padding(Edge.Set.horizontal, 16.0)
     }
 
@@ -1089,11 +1440,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             if (battleContext == null) {
                 return null
             }
-            return { result ->
-                battleReplayReference = result.replayReference
-                pendingBattleSubmissionResult = result
-                battleSubmissionErrorMessage = null
-            }
+            return { result -> battleRoundFinishedAction(this, result) }
         }
 
     private var battleSubmissionErrorMessage: String?
@@ -1104,12 +1451,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     private val bottomPlayBar: View
         get() {
-            return OriginalBlitzNavigationFooter(barHeight = 94.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    bottomPlayControls(null).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
+            return OriginalBlitzNavigationFooter(barHeight = 94.0) { -> bottomPlayBarBuilder(this) }
         }
 
     /**
@@ -1271,7 +1613,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                 goldStore = goldStore,
                 consumableManager = Binding({ _consumableManager.wrappedValue }, { it -> _consumableManager.wrappedValue = it }),
                 battleMatchID = battleContext?.matchID,
-                onPracticeFinished = { didLose -> recordTournamentAttemptSealIfNeeded(didLosePractice = didLose) },
+                onPracticeFinished = { didLose -> unlockContent(this, didLose) },
                 onReturnToMenu = PowerupSelectionViewGameDestinationReturnToMenuFunction(this))
         }
 
@@ -1332,9 +1674,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
     private val powerupSelectionContent: View
         get() {
-            return ZStack { ->
-                Companion.powerupSelectionContent(this)
-            }
+            return ZStack(content = thunk(28))
                 .originalBlitzMenuScaled { -> Color.black }
                 .onAppear(perform = PowerupSelectionViewHandleAppearFunction(this))
                 .onAppear {
@@ -1345,7 +1685,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                     preparedDailyChallengeRun = null
                     repairedTournamentSelectionIfNeeded()
                 }
-                .alert(LocalizedStringKey("Insufficient Gold"), isPresented = Binding({ showingInsufficientFunds }, { it -> showingInsufficientFunds = it }), actions = { ->
+                .alert(LocalizedStringKey("Insufficient Gold"), isPresented = Binding({ isContentVisible(this) }, { it -> powerupSelectionFlagAction(this, it) }), actions = { ->
                     ComposeBuilder { composectx: ComposeContext -> ComposeResult.ok }
                 }, message = { ->
                     Text(LocalizedStringKey("Earn more gold or deselect paid boosters to continue."))
@@ -1469,9 +1809,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             // A saved finisher survives only if it is selectable, is not lastHurrah and at least
             // one is owned. Otherwise none is chosen.
             if (tournamentRunConfiguration.modifiers.finisherAllowed) {
-                selectedFinisher = settings.selectedFinisher.optionalflatMap { type ->
-                    if (FinisherType.selectableCases.contains(type) && type != FinisherType.lastHurrah && consumableManager.hasAny(type)) type else null
-                }
+                selectedFinisher = settings.selectedFinisher.optionalflatMap { type -> finisherIfOwned(this, type) }
             } else {
                 selectedFinisher = null
             }
@@ -1500,9 +1838,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         }
         // The result follows selectableCases order, not saved order. Unowned types are dropped
         // before the list is cut to the mode's limit.
-        selectedPowerups = Array(PowerupType.selectableCases.filter { type ->
-            settings.selectedPowerups.contains(type) && consumableManager.hasAny(type)
-        }.prefix(modeConfiguration.powerupSelectionLimit))
+        selectedPowerups = Array(PowerupType.selectableCases.filter { type -> isPowerupSelected(this, type) }.prefix(modeConfiguration.powerupSelectionLimit))
         // This ownership check runs after filtering so that a finisher used up since the last save
         // is cleared.
         val currentFinisher = selectedFinisher
@@ -1558,9 +1894,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         if (!didPresentInitialFinisherChooser) {
             // Deferred to the next main-queue turn, so the chooser opens only after the list has
             // been placed; the flag is checked again when the block runs.
-            DispatchQueue.main.async {
-                presentInitialFinisherChooser(view = this)
-            }
+            DispatchQueue.main.async(execute = thunk(27))
         }
     }
 
@@ -1616,41 +1950,7 @@ internal class PowerupSelectionView : View, MutableStruct {
     }
 
     private fun selectedSlot(index: Int, size: Double): View {
-        return ZStack { selectedSlotBuilder(index, this, size) }.frame(width = size, height = size).onTapGesture { point ->
-            if (index < selectedPowerups.count) {
-                val powerup = selectedPowerups[index]
-                // Power-ups a tournament requires cannot be removed by tapping their slot.
-                if (!tournamentRequiredPowerups.contains(powerup)) {
-                    withOriginalBlitzInstantStateChange {
-                        selectedPowerups.remove(index)
-                    }
-                    // Saves after every removal; in a tournament run this returns without writing.
-                    saveSelectedPowerups()
-                }
-            }
-        }
-    }
-
-    private fun selectedSlotBuilder(index: Int, view: PowerupSelectionView, size: Double): View {
-        return ComposeBuilder rt@{ context: ComposeContext ->
-            val insetImage = originalBlitzMenuImage("OriginalSelectedPowerupInset")
-            val insetView = insetImage.resizable().scaledToFit()
-            insetView.Compose(context)
-            if (index < view.selectedPowerups.count) {
-                val powerup = view.selectedPowerups[index]
-                val iconView = PowerupIconView(
-                    powerup = powerup,
-                    level = view.displayedPowerupLevel(powerup),
-                    usesOriginalRetroArt = view.usesTournamentRetroAssets
-                )
-                // The icon keeps a 76:101 ratio to the slot. For example, an 86 slot gets an icon
-                // of about 64.7, and a 52 slot one of about 39.1.
-                val iconSize = 76.0 * size / 101.0
-                iconView.frame(width = iconSize, height = iconSize).shadow(color = Color.black.opacity(0.9), radius = 2.0)
-                    .Compose(context)
-            }
-            return@rt ComposeResult.ok
-        }
+        return ZStack { PowerupThunk(index, this, size).invoke() as View }.frame(width = size, height = size).onTapGesture { point -> selectedSlotTap(index, this, point) }
     }
 
     private fun selectedSlots(compact: Boolean): View {
@@ -1672,16 +1972,6 @@ internal class PowerupSelectionView : View, MutableStruct {
             }
     }
 
-    private fun selectedSlotsSlotBuilder(view: PowerupSelectionView, size: Double, index: Int): View {
-        return ComposeBuilder rt@{ context: ComposeContext ->
-            view.selectedSlot(
-                index,
-                size,
-            ).frame(maxWidth = Double.infinity).Compose(context)
-            return@rt ComposeResult.ok
-        }
-    }
-
     private fun selectedSlotsDividerBuilder(): View {
         return ComposeBuilder rt@{ context: ComposeContext ->
             OriginalBlitzStandardDividerBar().frame(maxWidth = Double.infinity).Compose(context)
@@ -1696,9 +1986,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                     OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight,
                     titleMinWidth = 150.0,
                     titleMaxWidth = 220.0
-                ) {
-                    titleChromeVStackBuilder(view = this)
-                }.Compose(context)
+                ) { selectionTitleChromeView(this) }.Compose(context)
             } else {
                 val battleContext = this.battleContext
                 // A battle opponent line takes precedence over the mode name. The standard mode
@@ -1717,13 +2005,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                         OriginalBlitzUINavigationHeaderVariant.large,
                         extensionHeight = 28.0
                     ) {
-                        ComposeBuilder mode@{ context_1: ComposeContext ->
-                            Text(modeConfiguration.displayName.uppercased()).font(Font.agencyBold(18.0))
-                                .foregroundStyle(Color.white.opacity(0.82)).lineLimit(1).minimumScaleFactor(0.62)
-                                .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
-                                .padding(Edge.Set.horizontal, 14.0).Compose(context_1)
-                            return@mode ComposeResult.ok
-                        }
+                        ComposeBuilder(PowerupSelectionViewRenderer(this, 12))
                     }.Compose(context)
                 } else {
                     OriginalBlitzUINavigationTitleChrome("CHOOSE YOUR POWER-UPS", OriginalBlitzUINavigationHeaderVariant.large)
@@ -1745,29 +2027,12 @@ internal class PowerupSelectionView : View, MutableStruct {
     }
 
     private fun titleChromeVStackBuilder(view: PowerupSelectionView): View {
-        return ComposeBuilder rt@{ context: ComposeContext ->
-            VStack(spacing = 0.0) {
-                view.titleBuilder(view = view)
-            }.Compose(context)
-            return@rt ComposeResult.ok
-        }
+        return ComposeBuilder(PowerupSelectionViewRenderer(view, 11))
     }
 
     // Title line plus an optional subtitle for a battle opponent or a non-standard mode.
     private fun titleBuilder(view: PowerupSelectionView): View {
-        return ComposeBuilder rt@{ context: ComposeContext ->
-            Text(LocalizedStringKey("CHOOSE YOUR POWER-UPS")).font(Font.agencyBold(22.0)).foregroundStyle(Color.white)
-                .lineLimit(1).minimumScaleFactor(0.55).Compose(context)
-            val battleContext = view.battleContext
-            if (battleContext != null) {
-                Text(view.battleTitleKey(battleContext)).font(Font.agencyBold(11.0))
-                    .foregroundStyle(Color.white.opacity(0.76)).lineLimit(1).minimumScaleFactor(0.55).Compose(context)
-            } else if (view.modeConfiguration.id != GameplayModeConfiguration.standard.id) {
-                Text(view.modeConfiguration.displayName.uppercased()).font(Font.agencyBold(11.0))
-                    .foregroundStyle(Color.white.opacity(0.76)).lineLimit(1).minimumScaleFactor(0.55).Compose(context)
-            }
-            return@rt ComposeResult.ok
-        }
+        return ComposeBuilder(PowerupSelectionViewRenderer(view, 6))
     }
 
     private fun battleTitleKey(context: GameCenterBattleLaunchContext): LocalizedStringKey {
@@ -1784,7 +2049,7 @@ internal class PowerupSelectionView : View, MutableStruct {
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): List<Renderable> {
         // Each state box is kept across recompositions and restored through the context's saver
-        val rememberedConsumableManager by rememberSaveable(stateSaver = context.stateSaver as Saver<State<ConsumableManager>, Any>) { mutableStateOf(_consumableManager) }
+        val rememberedConsumableManager by rememberSaveable(stateSaver = context.stateSaver as Saver<State<ConsumableManager>, Any>, init = thunk(24))
         // Replacing the field with the remembered box keeps every later read and write pointed at
         // the box that survives recomposition and saved-state restore. Without it, the field would
         // keep the fresh box made for this view value, and changes would be lost on the next pass.
@@ -1794,85 +2059,85 @@ internal class PowerupSelectionView : View, MutableStruct {
         // Compose keys remembered values by call position. These calls must run in the same order
         // and number on every pass, and none may be made conditional. Otherwise a restored value
         // would be bound to the wrong field.
-        val rememberedSelectedPowerups by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<PowerupType>>, Any>) { mutableStateOf(_selectedPowerups) }
+        val rememberedSelectedPowerups by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<PowerupType>>, Any>, init = thunk(11))
         _selectedPowerups = rememberedSelectedPowerups
 
-        val rememberedSelectedFinisher by rememberSaveable(stateSaver = context.stateSaver as Saver<State<FinisherType?>, Any>) { mutableStateOf(_selectedFinisher) }
+        val rememberedSelectedFinisher by rememberSaveable(stateSaver = context.stateSaver as Saver<State<FinisherType?>, Any>, init = thunk(1))
         _selectedFinisher = rememberedSelectedFinisher
 
-        val rememberedShowingInsufficientFunds by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingInsufficientFunds) }
+        val rememberedShowingInsufficientFunds by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = { evaluateCoinSlot(this) })
         _showingInsufficientFunds = rememberedShowingInsufficientFunds
 
-        val rememberedLastAttemptedPowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>) { mutableStateOf(_lastAttemptedPowerup) }
+        val rememberedLastAttemptedPowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>, init = thunk(7))
         _lastAttemptedPowerup = rememberedLastAttemptedPowerup
 
-        val rememberedLastAttemptedFinisher by rememberSaveable(stateSaver = context.stateSaver as Saver<State<FinisherType?>, Any>) { mutableStateOf(_lastAttemptedFinisher) }
+        val rememberedLastAttemptedFinisher by rememberSaveable(stateSaver = context.stateSaver as Saver<State<FinisherType?>, Any>, init = thunk(20))
         _lastAttemptedFinisher = rememberedLastAttemptedFinisher
 
-        val rememberedShowingFinisherChooser by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingFinisherChooser) }
+        val rememberedShowingFinisherChooser by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(2))
         _showingFinisherChooser = rememberedShowingFinisherChooser
 
-        val rememberedDidPresentInitialFinisherChooser by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didPresentInitialFinisherChooser) }
+        val rememberedDidPresentInitialFinisherChooser by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(9))
         _didPresentInitialFinisherChooser = rememberedDidPresentInitialFinisherChooser
 
-        val rememberedShowingGame by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingGame) }
+        val rememberedShowingGame by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = { getGameState(this) })
         _showingGame = rememberedShowingGame
 
-        val rememberedShowingLoading by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingLoading) }
+        val rememberedShowingLoading by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(14))
         _showingLoading = rememberedShowingLoading
 
-        val rememberedUpgradePowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>) { mutableStateOf(_upgradePowerup) }
+        val rememberedUpgradePowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>, init = thunk(5))
         _upgradePowerup = rememberedUpgradePowerup
 
-        val rememberedHelpPowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>) { mutableStateOf(_helpPowerup) }
+        val rememberedHelpPowerup by rememberSaveable(stateSaver = context.stateSaver as Saver<State<PowerupType?>, Any>, init = thunk(18))
         _helpPowerup = rememberedHelpPowerup
 
-        val rememberedShowingGameplayUnavailable by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingGameplayUnavailable) }
+        val rememberedShowingGameplayUnavailable by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(4))
         _showingGameplayUnavailable = rememberedShowingGameplayUnavailable
 
-        val rememberedTournamentUnavailableMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_tournamentUnavailableMessage) }
+        val rememberedTournamentUnavailableMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>, init = thunk(0))
         _tournamentUnavailableMessage = rememberedTournamentUnavailableMessage
 
-        val rememberedPreparedTournamentRunConfiguration by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentGameplayRunConfiguration?>, Any>) { mutableStateOf(_preparedTournamentRunConfiguration) }
+        val rememberedPreparedTournamentRunConfiguration by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentGameplayRunConfiguration?>, Any>, init = thunk(23))
         _preparedTournamentRunConfiguration = rememberedPreparedTournamentRunConfiguration
 
-        val rememberedPreparedDailyChallengeRun by rememberSaveable(stateSaver = context.stateSaver as Saver<State<DailyChallengeRun?>, Any>) { mutableStateOf(_preparedDailyChallengeRun) }
+        val rememberedPreparedDailyChallengeRun by rememberSaveable(stateSaver = context.stateSaver as Saver<State<DailyChallengeRun?>, Any>, init = thunk(8))
         _preparedDailyChallengeRun = rememberedPreparedDailyChallengeRun
 
-        val rememberedIsPreparingTournamentAttempt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_isPreparingTournamentAttempt) }
+        val rememberedIsPreparingTournamentAttempt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(15))
         _isPreparingTournamentAttempt = rememberedIsPreparingTournamentAttempt
 
-        val rememberedOnlineVersionRequestToken by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_onlineVersionRequestToken) }
+        val rememberedOnlineVersionRequestToken by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>, init = { evaluatedStateAt0(this) })
         _onlineVersionRequestToken = rememberedOnlineVersionRequestToken
 
-        val rememberedOnlineVersionError by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BlockBlitzOnlineVersionError?>, Any>) { mutableStateOf(_onlineVersionError) }
+        val rememberedOnlineVersionError by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BlockBlitzOnlineVersionError?>, Any>, init = thunk(19))
         _onlineVersionError = rememberedOnlineVersionError
 
-        val rememberedDidResolveBattleTurn by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didResolveBattleTurn) }
+        val rememberedDidResolveBattleTurn by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(6))
         _didResolveBattleTurn = rememberedDidResolveBattleTurn
 
-        val rememberedBattleReplayReference by rememberSaveable(stateSaver = context.stateSaver as Saver<State<MatchReplayRemoteReference?>, Any>) { mutableStateOf(_battleReplayReference) }
+        val rememberedBattleReplayReference by rememberSaveable(stateSaver = context.stateSaver as Saver<State<MatchReplayRemoteReference?>, Any>, init = { evaluateBackSlot(this) })
         _battleReplayReference = rememberedBattleReplayReference
 
-        val rememberedTournamentReplayExpiresAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date?>, Any>) { mutableStateOf(_tournamentReplayExpiresAt) }
+        val rememberedTournamentReplayExpiresAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date?>, Any>, init = thunk(17))
         _tournamentReplayExpiresAt = rememberedTournamentReplayExpiresAt
 
-        val rememberedBattleSubmissionErrorMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_battleSubmissionErrorMessage) }
+        val rememberedBattleSubmissionErrorMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>, init = thunk(3))
         _battleSubmissionErrorMessage = rememberedBattleSubmissionErrorMessage
 
-        val rememberedPendingBattleSubmissionResult by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRoundResult?>, Any>) { mutableStateOf(_pendingBattleSubmissionResult) }
+        val rememberedPendingBattleSubmissionResult by rememberSaveable(stateSaver = context.stateSaver as Saver<State<OdysseyRoundResult?>, Any>, init = thunk(12))
         _pendingBattleSubmissionResult = rememberedPendingBattleSubmissionResult
 
-        val rememberedDidReserveTournamentConsumables by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didReserveTournamentConsumables) }
+        val rememberedDidReserveTournamentConsumables by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(22))
         _didReserveTournamentConsumables = rememberedDidReserveTournamentConsumables
 
-        val rememberedDidReserveDailyChallengeConsumables by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didReserveDailyChallengeConsumables) }
+        val rememberedDidReserveDailyChallengeConsumables by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(13))
         _didReserveDailyChallengeConsumables = rememberedDidReserveDailyChallengeConsumables
 
-        val rememberedLatestTournamentGameplaySnapshot by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentGameplaySnapshot?>, Any>) { mutableStateOf(_latestTournamentGameplaySnapshot) }
+        val rememberedLatestTournamentGameplaySnapshot by rememberSaveable(stateSaver = context.stateSaver as Saver<State<TournamentGameplaySnapshot?>, Any>, init = thunk(16))
         _latestTournamentGameplaySnapshot = rememberedLatestTournamentGameplaySnapshot
 
-        val rememberedDidForwardTournamentAttemptSeal by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didForwardTournamentAttemptSeal) }
+        val rememberedDidForwardTournamentAttemptSeal by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = thunk(21))
         _didForwardTournamentAttemptSeal = rememberedDidForwardTournamentAttemptSeal
 
         // Read again on every evaluation, so the action always matches the current environment
