@@ -3,6 +3,8 @@ package tetris.blitz.android
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import skip.foundation.Bundle
@@ -13,6 +15,7 @@ import skip.ui.Binding
 import skip.ui.ButtonStyle
 import skip.ui.Color
 import skip.ui.ComposeBuilder
+import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.Edge
 import skip.ui.EnvironmentValues
@@ -55,9 +58,21 @@ internal fun View.originalBlitzInstantStateChanges(): View {
  * which on Android simply runs them.
  */
 internal val Binding<Boolean>.originalBlitzInstantMenuTransition: Binding<Boolean>
-    get() = Binding(get = BindingThunk(this, 0) as () -> Boolean, set = {
-        withOriginalBlitzInstantStateChange { this.wrappedValue = it }
-    })
+    get() = Binding(get = BindingThunk(this, 0) as () -> Boolean, set = { applyInstantMenuTransition(this, it) })
+
+/** The binding's write, as SwitchedUnaryLambda calls it: an instant state change. */
+@JvmName("applyInstantMenuTransition")
+internal fun applyInstantMenuTransition(binding: Binding<Boolean>, newValue: Boolean): Unit? {
+    withOriginalBlitzInstantStateChange(BooleanCapturedThunkDispatcher(1, binding, newValue) as () -> Unit)
+    return Unit
+}
+
+/** The state change itself, as BooleanCapturedThunkDispatcher calls it. */
+@JvmName("setInstantMenuTransition")
+internal fun setInstantMenuTransition(binding: Binding<Boolean>, newValue: Boolean): Unit? {
+    binding.wrappedValue = newValue
+    return Unit
+}
 
 /** The binding's read, as BindingThunk calls it. */
 @JvmName("getInstantMenuTransition")
@@ -86,9 +101,13 @@ internal fun View.originalBlitzStandardButtonMaxWidthCompat(maxWidth: Double): V
     // The width cap is applied before fillMaxWidth, so the view fills the parent only up to
     // maxWidth: 300 in a 400dp parent gives 300dp, and in a 250dp parent gives 250dp.
     return ComposeBuilder { context ->
-        this.composeModifier { it.widthIn(max = maxWidth.dp).fillMaxWidth() }.Compose(context)
+        this.composeModifier(DeferredCalloutCall(maxWidth, 1) as (Modifier) -> Modifier).Compose(context)
     }
 }
+
+/** The capped width's modifier, as DeferredCalloutCall calls it. */
+@JvmName("maxWidthModifier")
+internal fun maxWidthModifier(maxWidth: Double, modifier: Modifier): Modifier = modifier.widthIn(max = maxWidth.dp).fillMaxWidth()
 
 internal fun View.originalBlitzOrangeButtonCompat(): View {
     return ComposeBuilder { context ->
@@ -146,12 +165,18 @@ internal fun View.originalBlitzNavigationHeaderBottomDivider(extendsIntoAndroidS
  * This overload uses the navigation background as the backdrop.
  */
 internal fun View.originalBlitzMenuScaled(): View {
-    return modifier(OriginalBlitzMenuScaleModifier({
-        ComposeBuilder { context ->
-            OriginalBlitzUINavigationBackground().Compose(context)
-            ComposeResult.ok
-        }
-    }))
+    return modifier(OriginalBlitzMenuScaleModifier(::menuScaledBackdrop))
+}
+
+/** That overload's backdrop, as StaticNoArgDispatcher calls it. */
+@JvmName("n")
+internal fun menuScaledBackdrop(): View = ComposeBuilder { context: ComposeContext, composer: Composer, changed: Int -> composeMenuScaledBackdrop(context, composer, changed) }
+
+/** The backdrop's content, as ComposeKtRenderDispatcher calls it. */
+@JvmName("composeContent")
+internal fun composeMenuScaledBackdrop(context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+    OriginalBlitzUINavigationBackground().Compose(context)
+    return ComposeResult.ok
 }
 
 internal fun View.blitzMonospacedDigit(): View {

@@ -122,30 +122,54 @@ class BlitzAlert<Content : View>: View, MutableStruct {
     companion object {
         @JvmStatic
         fun alertBodyContent(alert: BlitzAlert<*>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            return BlitzSizeReader { proxy: BlitzSizeProxy ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    val layout = BlitzAlertLayout
-                    // Both widths come from the same maxWidth and measured width; the content
-                    // width is applied to the title bar and content, and the alert width to the
-                    // padded VStack that carries the panel background.
-                    val aWidth = layout.alertWidth(alert.maxWidth, proxy.size.width)
-                    val cWidth = layout.contentWidth(alert.maxWidth, proxy.size.width)
-                    ZStack {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Color.black.opacity(0.62).ignoresSafeArea().Compose(composectx)
-                            VStack(spacing = BlitzAlertLayout.verticalSpacing) {
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    alert.titleBar.frame(width = cWidth).Compose(composectx)
-                                    alert.content.frame(width = cWidth).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }.padding(BlitzAlertLayout.contentPadding).frame(width = aWidth).background(BlitzAlertPanelBackground()).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.Compose(composectx)
+            return BlitzSizeReader { proxy: BlitzSizeProxy -> alertContent(alert, proxy) }.Compose(composectx)
+        }
+
+        /** The alert for the size offered, as ObjectArgDispatcher calls it. */
+        @JvmStatic @JvmName("alertContent")
+        internal fun alertContent(alert: BlitzAlert<*>, proxy: BlitzSizeProxy): View {
+            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> sizedAlertContent(alert, proxy, composectx, composer, changed) }
+        }
+
+        /** As ComposeViewBuilder calls it. */
+        @JvmStatic @JvmName("sizedAlertContent")
+        internal fun sizedAlertContent(alert: BlitzAlert<*>, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val layout = BlitzAlertLayout
+            // Both widths come from the same maxWidth and measured width; the content
+            // width is applied to the title bar and content, and the alert width to the
+            // padded VStack that carries the panel background.
+            val aWidth = layout.alertWidth(alert.maxWidth, proxy.size.width)
+            val cWidth = layout.contentWidth(alert.maxWidth, proxy.size.width)
+            ZStack(content = PointViewRouter(alert, aWidth, cWidth, 2) as () -> View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The ZStack's content, as PointViewRouter calls it. */
+        @JvmStatic
+        fun alertContent(alert: BlitzAlert<*>, aWidth: Double, cWidth: Double): View {
+            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeAlertBody(alert, aWidth, cWidth, composectx, composer, changed) }
+        }
+
+        /** The dimmed backdrop and the panel, [aWidth] wide, as OverlayViewLambda calls it. */
+        @JvmStatic
+        fun composeAlertBody(alert: BlitzAlert<*>, aWidth: Double, cWidth: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Color.black.opacity(0.62).ignoresSafeArea().Compose(composectx)
+            VStack(spacing = BlitzAlertLayout.verticalSpacing) { alertContentView(alert, cWidth) }.padding(BlitzAlertLayout.contentPadding).frame(width = aWidth).background(BlitzAlertPanelBackground()).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The panel's column, as ViewDoubleThunk calls it. */
+        @JvmStatic
+        fun alertContentView(alert: BlitzAlert<*>, cWidth: Double): View {
+            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeAlertContent(alert, cWidth, composectx, composer, changed) }
+        }
+
+        /** The title bar and the content, [cWidth] wide, as ColorComposeDispatcher calls it. */
+        @JvmStatic
+        fun composeAlertContent(alert: BlitzAlert<*>, cWidth: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            alert.titleBar.frame(width = cWidth).Compose(composectx)
+            alert.content.frame(width = cWidth).Compose(composectx)
+            return ComposeResult.ok
         }
 
         @JvmStatic
@@ -163,20 +187,31 @@ class BlitzAlert<Content : View>: View, MutableStruct {
             return ComposeResult.ok
         }
 
+        /** The close button's tap, as DeferredActionSupplier calls it. */
+        @JvmStatic
+        fun dismissAction(action: Function0<*>): Unit? {
+            // The tap sound plays before the action, so it still plays if the
+            // callback dismisses this alert.
+            playBlitzAlertButtonTap()
+            action.invoke()
+            return Unit
+        }
+
+        /** The close button's label, as StaticNoArgDispatcher calls it. */
+        @JvmStatic @JvmName("x4")
+        internal fun closeIconLabel(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeCloseIcon(composectx, composer, changed) }
+
+        /** The label's icon, as ComposeKtRenderDispatcher calls it. */
+        @JvmStatic @JvmName("composeContent")
+        internal fun composeCloseIcon(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzStandardCloseButtonIcon().frame(width = 38.0, height = 38.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
         @JvmStatic
         fun dismissButtonContent(action: Function0<*>, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             Spacer().Compose(composectx)
-            // The tap sound plays before the action, so it still plays if the
-            // callback dismisses this alert.
-            Button(action = {
-                playBlitzAlertButtonTap()
-                action.invoke()
-            }, label = {
-                ComposeBuilder { composectx: ComposeContext ->
-                    OriginalBlitzStandardCloseButtonIcon().frame(width = 38.0, height = 38.0).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }).padding(Edge.Set.trailing, Double(5)).Compose(composectx)
+            Button(action = { dismissAction(action) }, label = { closeIconLabel() }).padding(Edge.Set.trailing, Double(5)).Compose(composectx)
             return ComposeResult.ok
         }
     }

@@ -223,11 +223,7 @@ internal class HelpMinoVisualView(
                 val skipOverlayAssetName = view.skipOverlayAssetName
                 if (skipOverlayAssetName != null) {
                     ZStack { ->
-                        ComposeBuilder { composectx ->
-                            view.originalMinoImage(view.skipBaseMinoAssetName).Compose(composectx)
-                            view.originalMinoImage(skipOverlayAssetName).Compose(composectx)
-                            ComposeResult.ok
-                        }
+                        ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeText(view, skipOverlayAssetName, composectx, composer, changed) }
                     }.Compose(composectx)
                 } else {
                     // With no overlay, only the base image is drawn; for normal and cosmicShift
@@ -235,6 +231,14 @@ internal class HelpMinoVisualView(
                     view.originalMinoImage(view.skipBaseMinoAssetName).Compose(composectx)
                 }
             }
+            return ComposeResult.ok
+        }
+
+        /** The base mino under its overlay frame [overlayAssetName], as TripleArgRouter calls it. */
+        @JvmStatic
+        fun composeText(view: HelpMinoVisualView, overlayAssetName: String, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            view.originalMinoImage(view.skipBaseMinoAssetName).Compose(composectx)
+            view.originalMinoImage(overlayAssetName).Compose(composectx)
             return ComposeResult.ok
         }
 

@@ -10,40 +10,49 @@ internal class HelpWikiCatalog {
             get() = powerupEntries.plus(minoEntries).plus(finisherEntries).plus(tournamentEntries).plus(mechanicsEntries)
 
         private val powerupEntries: Array<HelpWikiEntry>
-            get() = PowerupType.selectableCases.map { type ->
-                HelpWikiEntry(
-                    id = "powerup-${type.rawValue}",
-                    title = type.displayName,
-                    category = HelpWikiCategory.powerups,
-                    summary = type.description,
-                    details = powerupDetails(type),
-                    icon = HelpWikiIcon.powerup(type)
-                )
-            }
+            get() = PowerupType.selectableCases.map { type -> entryForPowerup(type) }
+
+        /** A Power-Up's entry, as GameViewDispatchFunction calls it. */
+        fun entryForPowerup(type: PowerupType): HelpWikiEntry {
+            return HelpWikiEntry(
+                id = "powerup-${type.rawValue}",
+                title = type.displayName,
+                category = HelpWikiCategory.powerups,
+                summary = type.description,
+                details = powerupDetails(type),
+                icon = HelpWikiIcon.powerup(type)
+            )
+        }
 
         private val minoEntries: Array<HelpWikiEntry>
-            get() = HelpMinoVisual.allCases.map { visual ->
-                HelpWikiEntry(
-                    id = "mino-${visual.rawValue}",
-                    title = visual.title,
-                    category = HelpWikiCategory.minos,
-                    summary = visual.summary,
-                    details = visual.details,
-                    icon = HelpWikiIcon.mino(visual)
-                )
-            }
+            get() = HelpMinoVisual.allCases.map { visual -> visualEntry(visual) }
+
+        /** A mino's entry, as IndexedMapper calls it. */
+        fun visualEntry(visual: HelpMinoVisual): HelpWikiEntry {
+            return HelpWikiEntry(
+                id = "mino-${visual.rawValue}",
+                title = visual.title,
+                category = HelpWikiCategory.minos,
+                summary = visual.summary,
+                details = visual.details,
+                icon = HelpWikiIcon.mino(visual)
+            )
+        }
 
         private val finisherEntries: Array<HelpWikiEntry>
-            get() = FinisherType.selectableCases.map { type ->
-                HelpWikiEntry(
-                    id = "finisher-${type.rawValue}",
-                    title = type.displayName,
-                    category = HelpWikiCategory.finishers,
-                    summary = type.description,
-                    details = finisherDetails(type),
-                    icon = HelpWikiIcon.finisher(type)
-                )
-            }
+            get() = FinisherType.selectableCases.map { type -> entryForFinisher(type) }
+
+        /** A finisher's entry, as GameViewDispatchFunction calls it. */
+        fun entryForFinisher(type: FinisherType): HelpWikiEntry {
+            return HelpWikiEntry(
+                id = "finisher-${type.rawValue}",
+                title = type.displayName,
+                category = HelpWikiCategory.finishers,
+                summary = type.description,
+                details = finisherDetails(type),
+                icon = HelpWikiIcon.finisher(type)
+            )
+        }
 
         private val tournamentEntries: Array<HelpWikiEntry>
             get() = arrayOf(

@@ -376,7 +376,7 @@ class HelpWikiView: View, MutableStruct {
         // before leaving the screen.
         BlitzAlert(title = "HELP", maxWidth = alertWidth, onClose = this::handleAlertClose) { ->
             ComposeBuilder { composectx: ComposeContext ->
-                Group { -> this@HelpWikiView.composeBodyAlertInner(landscape) }
+                Group(BooleanCapturedThunkDispatcher(3, this@HelpWikiView, landscape) as () -> View)
                     .frame(maxHeight = min(Double(620), com.caverock.androidsvg.a2.g(proxy.size.height, Double(if (landscape) 112 else 150), Double(if (landscape) 190 else 300))))
                     .Compose(composectx)
                 ComposeResult.ok
@@ -550,6 +550,10 @@ class HelpWikiView: View, MutableStruct {
     }
 
     companion object {
+        /** The alert's body for the orientation, as BooleanCapturedThunkDispatcher calls it. */
+        @JvmStatic @JvmName("composeBodyView")
+        internal fun composeBodyView(view: HelpWikiView, isLandscape: Boolean): View = view.composeBodyAlertInner(isLandscape)
+
         /** A category's segment in the index's picker. */
         @JvmStatic @JvmName("categoryRow")
         internal fun categoryRow(category: HelpWikiCategory): OriginalBlitzSegmentedControlOption<HelpWikiCategory> = OriginalBlitzSegmentedControlOption(category, category.indexTitle)
@@ -635,10 +639,12 @@ class HelpWikiView: View, MutableStruct {
 
         @JvmStatic @JvmName("bodyBuilder")
         internal fun bodyBuilder(view: HelpWikiView, proxy: BlitzSizeProxy): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                view.composeBodyAlert(proxy, composectx)
-            }
+            return ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeBody(proxy, view, composectx, composer, changed) }
         }
+
+        /** The alert for the size offered, as DispatchingComposeLambda calls it. */
+        @JvmStatic @JvmName("composeBody")
+        internal fun composeBody(proxy: BlitzSizeProxy, view: HelpWikiView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.composeBodyAlert(proxy, composectx)
 
         @JvmStatic @JvmName("updateSearchText")
         internal fun updateSearchText(view: HelpWikiView, newValue: String): Unit? {
@@ -656,8 +662,12 @@ class HelpWikiView: View, MutableStruct {
 
         @JvmStatic @JvmName("indexEntryBuilder")
         internal fun indexEntryBuilder(view: HelpWikiView, entries: Array<HelpWikiEntry>, index: Int): View {
-            return ComposeBuilder { composectx: ComposeContext -> view.indexEntryRowContent(entries, index, composectx) }
+            return ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeIndexEntry(view, entries, index, composectx, composer, changed) }
         }
+
+        /** An index row's button and divider, as ComposeCaseLambda calls it. */
+        @JvmStatic @JvmName("composeIndexEntry")
+        internal fun composeIndexEntry(view: HelpWikiView, entries: Array<HelpWikiEntry>, index: Int, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.indexEntryRowContent(entries, index, composectx)
     }
 
     override fun willmutate() = super.willmutate()

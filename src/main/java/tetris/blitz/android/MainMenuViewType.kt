@@ -299,22 +299,7 @@ internal class MainMenuView: View {
 
     override fun body(): View {
         return ComposeBuilder { composectx: ComposeContext ->
-            ZStack { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    if (activeScreen == null) {
-                        (MainMenuViewThunk(this, 27).invoke() as View).Compose(composectx)
-                        (MainMenuViewThunk(this, 24).invoke() as View).Compose(composectx)
-                    } else {
-                        ComposeBuilder(MainMenuViewComposeDispatcher2(this, 8)).Compose(composectx)
-                    }
-                    (MainMenuViewThunk(this, 26).invoke() as View).Compose(composectx)
-                    if (isUpdateAvailable) {
-                        BlockBlitzOnlineVersionPrompt(BlockBlitzOnlineVersionError.updateRequired) { isUpdateAvailable = false }.Compose(composectx)
-                    }
-                    (MainMenuViewThunk(this, 25).invoke() as View).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
+            ZStack { -> ComposeBuilder(ViewComposableDispatcher(2, activeScreen == null, this)) }
             .task { MainMenuRootContentRecoveryBlock(this)() }
             .task { MainMenuRootContentCheckForAppUpdateBlock(this)() }
             .onAppear { MainMenuViewLambda(this, 29).invoke() }
@@ -891,6 +876,23 @@ internal class MainMenuView: View {
         fun deleteReplay(view: MainMenuView, replay: MatchReplay): Unit? = view.discardPendingExternalReplay()
 
         // MARK: - The menu's parts, as MainMenuViewComposeDispatcher2 composes them
+
+        /** The root's layers: the menu while [showsMenu], else the screen a button opened; the transition cover, the update prompt and the alerts over it. */
+        @JvmStatic
+        fun menuContent(view: MainMenuView, showsMenu: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (showsMenu) {
+                (MainMenuViewThunk(view, 27).invoke() as View).Compose(composectx)
+                (MainMenuViewThunk(view, 24).invoke() as View).Compose(composectx)
+            } else {
+                ComposeBuilder(MainMenuViewComposeDispatcher2(view, 8)).Compose(composectx)
+            }
+            (MainMenuViewThunk(view, 26).invoke() as View).Compose(composectx)
+            if (view.isUpdateAvailable) {
+                BlockBlitzOnlineVersionPrompt(BlockBlitzOnlineVersionError.updateRequired) { view.isUpdateAvailable = false }.Compose(composectx)
+            }
+            (MainMenuViewThunk(view, 25).invoke() as View).Compose(composectx)
+            return ComposeResult.ok
+        }
 
         /** The menu itself, laid out at design size and scaled into the safe area over its backdrop. */
         @JvmStatic

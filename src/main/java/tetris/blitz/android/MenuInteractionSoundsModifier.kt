@@ -1,7 +1,9 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composer
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
+import skip.ui.ComposeResult
 import skip.ui.DragGesture
 import skip.ui.TapGesture
 import skip.ui.View
@@ -20,21 +22,25 @@ internal class MenuInteractionSoundsModifier: ViewModifier {
      * Simultaneous gestures let the content's own taps and drags still fire alongside the sounds.
      */
     override fun body(content: View): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            content
+        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeModifierContent(content, this, composectx, composer, changed) }
+    }
+
+    companion object {
+        /** The content with the two sound gestures, as TripleArgRouter calls it. */
+        @JvmStatic
+        fun composeModifierContent(content: View, modifier: MenuInteractionSoundsModifier, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return content
                 .simultaneousGesture(
                     TapGesture()
-                        .onEnded(MenuInteractionSoundsModifierCallback(this@MenuInteractionSoundsModifier, 0) as (Unit) -> Unit)
+                        .onEnded(MenuInteractionSoundsModifierCallback(modifier, 0) as (Unit) -> Unit)
                 )
                 .simultaneousGesture(
                     // Fires on drag changes once the drag has moved at least 6 points.
                     DragGesture(minimumDistance = 6.0)
-                        .onChanged(MenuInteractionSoundsModifierCallback(this@MenuInteractionSoundsModifier, 1) as (DragGesture.Value) -> Unit)
+                        .onChanged(MenuInteractionSoundsModifierCallback(modifier, 1) as (DragGesture.Value) -> Unit)
                 ).Compose(composectx)
         }
-    }
 
-    companion object {
         /** The tap gesture's end: the menu tap sound, unless disabled. */
         @JvmStatic @JvmName("onTapEnded")
         internal fun onTapEnded(modifier: MenuInteractionSoundsModifier, value: Unit): Unit? {

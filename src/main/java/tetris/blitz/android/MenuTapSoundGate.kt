@@ -6,7 +6,7 @@ import skip.lib.sref
 
 internal class MenuTapSoundGate: MutableStruct {
     private var lastButtonTapTime: Date
-        get() = field.sref({ this.lastButtonTapTime = it })
+        get() = field.sref({ applyLastButtonTapTime(this, it) })
         set(newValue) {
             val value = newValue.sref()
             willmutate()
@@ -46,4 +46,13 @@ internal class MenuTapSoundGate: MutableStruct {
     override var supdate: ((Any) -> Unit)? = null
     override var smutatingcount = 0
     override fun scopy(): MutableStruct = MenuTapSoundGate(lastButtonTapTime)
+
+    companion object {
+        /** The time's write-back, as MixedTargetFunctionDispatcher calls it. */
+        @JvmStatic
+        fun applyLastButtonTapTime(gate: MenuTapSoundGate, date: Date): Unit? {
+            gate.lastButtonTapTime = date
+            return Unit
+        }
+    }
 }

@@ -38,9 +38,9 @@ internal class MenuTransitionOverlay: View {
             ComposeBuilder { composectx: ComposeContext ->
                 // Touches stop here while the cover is up.
                 Rectangle().fill(Color.clear).contentShape(Rectangle()).onTapGesture { }.Compose(composectx)
-                panel("menuTransition_top").frame(width = size.width, height = half)
+                transitionPanelView("menuTransition_top").frame(width = size.width, height = half)
                     .position(x = size.width / 2.0, y = half / 2.0 - shift).Compose(composectx)
-                panel("menuTransition_bottom").frame(width = size.width, height = half)
+                transitionPanelView("menuTransition_bottom").frame(width = size.width, height = half)
                     .position(x = size.width / 2.0, y = half * 1.5 + shift).Compose(composectx)
                 if (coordinator.phase == MenuTransitionCoordinator.Phase.loading) {
                     loader(coordinator.loadProgress, coordinator.usesRetroPresentation).position(x = size.width / 2.0, y = half).Compose(composectx)
@@ -48,11 +48,6 @@ internal class MenuTransitionOverlay: View {
                 ComposeResult.ok
             }
         }
-    }
-
-    /** A cover panel's art, or a plain panel where the art is missing. */
-    private fun panel(name: String): View {
-        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> MenuTransitionTextFunction(name, composectx, 1).invoke(composer, changed) }
     }
 
     /** The loader bar; the retro presentation draws it square and green, with a head at the fill's end. */
@@ -65,8 +60,7 @@ internal class MenuTransitionOverlay: View {
                     ComposeBuilder(MenuTransitionOverlayDispatchFunction(fraction, this, width, 12.0)).Compose(composectx)
                     ComposeBuilder(MenuTransitionOverlayDispatchFunction(this, fraction, width, 12.0)).Compose(composectx)
                 } else {
-                    ComposeBuilder(MenuTransitionOverlayRenderer(fraction, width, this, 1)).Compose(composectx)
-                    ComposeBuilder(MenuTransitionOverlayRenderer(fraction, width, this, 0)).Compose(composectx)
+                    (PointViewRouter(fraction, width, this).invoke() as View).Compose(composectx)
                 }
                 ComposeResult.ok
             }
@@ -75,6 +69,32 @@ internal class MenuTransitionOverlay: View {
 
     companion object {
         // The overlay's lambda bodies, as its dispatchers call them.
+
+        /** A cover panel's art, or a plain panel where the art is missing (StringActionThunk). */
+        @JvmStatic
+        fun transitionPanelView(name: String): View {
+            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> MenuTransitionTextFunction(name, composectx, 1).invoke(composer, changed) }
+        }
+
+        /** The panel's art or its fallback, as StringComposableDispatcher calls it. */
+        @JvmStatic
+        fun transitionPanelCompose(name: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = transitionImageOrFallback(name, composectx, composer, changed)
+
+        /** The panel's art, as StringComposableDispatcher calls it. */
+        @JvmStatic
+        fun transitionImageContent(name: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = transitionPanelImage(name, composectx, composer, changed)
+
+        /** The rounded loader: its track with the fill over it, [width] wide and [fraction] full. */
+        @JvmStatic
+        fun progressBarContent(fraction: Double, width: Double, overlay: MenuTransitionOverlay): View {
+            return ZStack(alignment = Alignment.leading) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(MenuTransitionOverlayRenderer(fraction, width, overlay, 1)).Compose(composectx)
+                    ComposeBuilder(MenuTransitionOverlayRenderer(fraction, width, overlay, 0)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+        }
 
         /** How far [progress] has come from [start] to [end], from 0 to 1. */
         @JvmStatic

@@ -6,19 +6,26 @@ import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.View
 
-/** The deep blue backdrop behind the menu screens' chrome and content. */
+/** The deep blue backdrop behind the menu screens' chrome and content, stretched to the size it is offered. */
 internal class OriginalBlitzUINavigationBackground: View {
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext -> content(composectx) }
+        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }
     }
 
     companion object {
-        private fun content(composectx: ComposeContext): ComposeResult {
-            originalBlitzMenuImage("UINavigationBackground").resizable().Compose(composectx)
-            return ComposeResult.ok
+        @JvmStatic
+        fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return BlitzSizeReader { proxy -> sizedContent(proxy) }.Compose(composectx)
         }
 
+        /** The backdrop for the offered size, as IndexedOdysseyMapper calls it. */
         @JvmStatic
-        fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = content(composectx)
+        fun sizedContent(proxy: BlitzSizeProxy): View = ComposeBuilder(BlitzSizeProxyComposable(proxy, 2))
+
+        @JvmStatic
+        fun backgroundContent(proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            originalBlitzMenuImage("UINavigationBackground").resizable().frame(width = proxy.size.width, height = proxy.size.height).Compose(composectx)
+            return ComposeResult.ok
+        }
     }
 }

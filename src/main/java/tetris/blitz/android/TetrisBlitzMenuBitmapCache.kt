@@ -32,7 +32,9 @@ internal object TetrisBlitzMenuBitmapCache {
         ).start()
     }
 
-    private fun warmAssets(context: Context) {
+    /** The warm-up thread's body, as FrameCallbackRunnable calls it. */
+    @JvmStatic
+    fun warmAssets(context: Context) {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
         listOf(
             "OriginalGameBackgroundBlue",

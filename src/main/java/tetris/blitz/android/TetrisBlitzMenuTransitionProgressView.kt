@@ -379,4 +379,10 @@ class TetrisBlitzMenuTransitionProgressView(context: Context) : SurfaceView(cont
         rect.set(-expansion, centerY - barHeightPx / 2f - expansion, fillRight + expansion, centerY + barHeightPx / 2f + expansion)
         canvas.drawRoundRect(rect, expansion, expansion, glowPaint)
     }
+
+    companion object {
+        /** The render thread's body, as FrameCallbackRunnable calls it. */
+        @JvmStatic
+        fun runRenderLoop(view: TetrisBlitzMenuTransitionProgressView) = view.runRenderLoop()
+    }
 }

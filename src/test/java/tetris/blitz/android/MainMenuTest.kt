@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,9 +13,23 @@ import skip.foundation.NotificationCenter
 import skip.foundation.UserDefaults
 import skip.ui.Screen
 
-// The main menu's own parts from the start: the lucky loot sheet's daily reward.
+// The main menu's own parts from the start: the footer's controls and the lucky loot sheet's daily reward.
 @RunWith(RobolectricTestRunner::class)
 class MainMenuTest {
+    @Test fun theFootersNewsAndHelpOpenOverTheMenuAndCloseBackToIt() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        screen.tap("menuFooter.NEWS")
+        assertTrue(screen.text, "TODAY'S DAILY CHALLENGES ARE WAITING." in screen.text)
+        screen.tap("OriginalStandardCloseButtonIcon")
+        assertFalse(screen.text, "DAILY CHALLENGES ARE WAITING" in screen.text)
+        screen.tap("HELP")
+        assertTrue(screen.text, "Text \"39 ENTRIES\"" in screen.text)
+        screen.tap("OriginalStandardCloseButtonIcon")
+        assertFalse(screen.text, "ENTRIES" in screen.text)
+        assertTrue(screen.text, screen.find("PLAY")!!.tappable)
+    }
+
     @Test fun theDailyRewardPaysOnceADayInEachSaveSlot() {
         UserDefaults.standard.set(100, forKey = "playerGold")
         NotificationCenter.default.post(Notification.Name.saveSlotDidChange, null)
