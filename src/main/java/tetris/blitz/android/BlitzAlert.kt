@@ -131,7 +131,7 @@ class BlitzAlert<Content : View>: View, MutableStruct {
             return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> sizedAlertContent(alert, proxy, composectx, composer, changed) }
         }
 
-        /** As ComposeViewBuilder calls it. */
+        /** The panel at the widths BlitzAlertLayout gives for the size offered, as ComposeViewBuilder calls it. */
         @JvmStatic @JvmName("sizedAlertContent")
         internal fun sizedAlertContent(alert: BlitzAlert<*>, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val layout = BlitzAlertLayout

@@ -64,8 +64,11 @@ internal enum class ControllerBindAction: CaseIterable, Identifiable<ControllerB
         internal fun availableActions(for_: ControlScheme): Array<ControllerBindAction> {
             // Filtering keeps the order of allCases. Classic yields 8 actions (5 movement plus 3
             // shared), and Quick Tap also yields 8 (3 shared plus 5 quick).
-            return allCases.filter { action -> action.isAvailable(for_ = for_) }
+            return allCases.filter { action -> bindingFor(for_, action) }
         }
+
+        /** Whether [action] can be bound under [scheme], as ViewActionDispatcher calls it. */
+        fun bindingFor(scheme: ControlScheme, action: ControllerBindAction): Boolean = action.isAvailable(for_ = scheme)
 
         /**
          * This order sets the order of availableActions, so a new case must also be added here to
