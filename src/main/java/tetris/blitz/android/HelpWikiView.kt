@@ -292,11 +292,11 @@ class HelpWikiView: View, MutableStruct {
     }
 
     private fun articleView(entry: HelpWikiEntry): View {
-        return VStack(spacing = 12.0) { -> articleViewBuilder(entry) }
+        return VStack(spacing = 12.0) { -> articleViewFor(this, entry) }
     }
 
     private fun articleViewBuilder(entry: HelpWikiEntry): View {
-        return ComposeBuilder { composectx: ComposeContext -> articleViewContent(entry, composectx) }
+        return ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeArticle(this, entry, composectx, composer, changed) }
     }
 
     @Composable
@@ -550,6 +550,14 @@ class HelpWikiView: View, MutableStruct {
     }
 
     companion object {
+        /** The article's column content, as BattleResultDispatchFunction calls it. */
+        @JvmStatic @JvmName("articleViewFor")
+        internal fun articleViewFor(view: HelpWikiView, entry: HelpWikiEntry): View = view.articleViewBuilder(entry)
+
+        /** The article: its top bar and scrolling text, as TripleArgRouter calls it. */
+        @JvmStatic @JvmName("composeArticle")
+        internal fun composeArticle(view: HelpWikiView, entry: HelpWikiEntry, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.articleViewContent(entry, composectx)
+
         /** The alert's body for the orientation, as BooleanCapturedThunkDispatcher calls it. */
         @JvmStatic @JvmName("composeBodyView")
         internal fun composeBodyView(view: HelpWikiView, isLandscape: Boolean): View = view.composeBodyAlertInner(isLandscape)
