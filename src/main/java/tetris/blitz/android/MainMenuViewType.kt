@@ -902,7 +902,11 @@ internal class MainMenuView: View {
         }
 
         @JvmStatic
-        fun composeMenuBackground(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+        fun composeMenuBackground(view: MainMenuView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = backgroundContent(composectx, composer, changed)
+
+        /** The menu's backdrop, the same for every menu, as ComposeScreenDispatcher calls it. */
+        @JvmStatic
+        fun backgroundContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             AndroidMainMenuBackdrop().Compose(composectx)
             return ComposeResult.ok
         }
