@@ -292,11 +292,11 @@ class HelpWikiView: View, MutableStruct {
     }
 
     private fun articleView(entry: HelpWikiEntry): View {
-        return VStack(spacing = 12.0) { -> articleViewBuilder(entry) }
+        return VStack(spacing = 12.0) { -> articleViewFor(this, entry) }
     }
 
     private fun articleViewBuilder(entry: HelpWikiEntry): View {
-        return ComposeBuilder { composectx: ComposeContext -> articleViewContent(entry, composectx) }
+        return ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeArticle(this, entry, composectx, composer, changed) }
     }
 
     @Composable
@@ -376,7 +376,7 @@ class HelpWikiView: View, MutableStruct {
         // before leaving the screen.
         BlitzAlert(title = "HELP", maxWidth = alertWidth, onClose = this::handleAlertClose) { ->
             ComposeBuilder { composectx: ComposeContext ->
-                Group { -> this@HelpWikiView.composeBodyAlertInner(landscape) }
+                Group(BooleanCapturedThunkDispatcher(3, this@HelpWikiView, landscape) as () -> View)
                     .frame(maxHeight = min(Double(620), com.caverock.androidsvg.a2.g(proxy.size.height, Double(if (landscape) 112 else 150), Double(if (landscape) 190 else 300))))
                     .Compose(composectx)
                 ComposeResult.ok
@@ -550,6 +550,18 @@ class HelpWikiView: View, MutableStruct {
     }
 
     companion object {
+        /** The article's column content, as BattleResultDispatchFunction calls it. */
+        @JvmStatic @JvmName("articleViewFor")
+        internal fun articleViewFor(view: HelpWikiView, entry: HelpWikiEntry): View = view.articleViewBuilder(entry)
+
+        /** The article: its top bar and scrolling text, as TripleArgRouter calls it. */
+        @JvmStatic @JvmName("composeArticle")
+        internal fun composeArticle(view: HelpWikiView, entry: HelpWikiEntry, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.articleViewContent(entry, composectx)
+
+        /** The alert's body for the orientation, as BooleanCapturedThunkDispatcher calls it. */
+        @JvmStatic @JvmName("composeBodyView")
+        internal fun composeBodyView(view: HelpWikiView, isLandscape: Boolean): View = view.composeBodyAlertInner(isLandscape)
+
         /** A category's segment in the index's picker. */
         @JvmStatic @JvmName("categoryRow")
         internal fun categoryRow(category: HelpWikiCategory): OriginalBlitzSegmentedControlOption<HelpWikiCategory> = OriginalBlitzSegmentedControlOption(category, category.indexTitle)
@@ -635,10 +647,12 @@ class HelpWikiView: View, MutableStruct {
 
         @JvmStatic @JvmName("bodyBuilder")
         internal fun bodyBuilder(view: HelpWikiView, proxy: BlitzSizeProxy): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                view.composeBodyAlert(proxy, composectx)
-            }
+            return ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeBody(proxy, view, composectx, composer, changed) }
         }
+
+        /** The alert for the size offered, as DispatchingComposeLambda calls it. */
+        @JvmStatic @JvmName("composeBody")
+        internal fun composeBody(proxy: BlitzSizeProxy, view: HelpWikiView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.composeBodyAlert(proxy, composectx)
 
         @JvmStatic @JvmName("updateSearchText")
         internal fun updateSearchText(view: HelpWikiView, newValue: String): Unit? {
@@ -656,8 +670,12 @@ class HelpWikiView: View, MutableStruct {
 
         @JvmStatic @JvmName("indexEntryBuilder")
         internal fun indexEntryBuilder(view: HelpWikiView, entries: Array<HelpWikiEntry>, index: Int): View {
-            return ComposeBuilder { composectx: ComposeContext -> view.indexEntryRowContent(entries, index, composectx) }
+            return ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeIndexEntry(view, entries, index, composectx, composer, changed) }
         }
+
+        /** An index row's button and divider, as ComposeCaseLambda calls it. */
+        @JvmStatic @JvmName("composeIndexEntry")
+        internal fun composeIndexEntry(view: HelpWikiView, entries: Array<HelpWikiEntry>, index: Int, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.indexEntryRowContent(entries, index, composectx)
     }
 
     override fun willmutate() = super.willmutate()
