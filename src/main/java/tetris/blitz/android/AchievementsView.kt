@@ -231,10 +231,13 @@ internal class AchievementsView: View {
 
         @JvmStatic
         fun groupRowBuilder(view: AchievementsView, group: AchievementGroup): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                AchievementGroupRow(group, view.achievements).Compose(composectx)
-                ComposeResult.ok
-            }
+            return ComposeBuilder { composectx: ComposeContext -> groupSectionContent(group, view, composectx, Composer.current ?: Composer(), 0) }
+        }
+
+        @JvmStatic
+        fun groupSectionContent(group: AchievementGroup, view: AchievementsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            AchievementGroupRow(group, view.achievements).Compose(composectx)
+            return ComposeResult.ok
         }
 
         @JvmStatic

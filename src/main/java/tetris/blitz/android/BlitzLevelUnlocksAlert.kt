@@ -95,9 +95,14 @@ internal class BlitzLevelUnlocksAlert(internal val level: Int, internal val xpIn
 
         /** The row of the level that unlocks something. */
         @JvmStatic
-        fun unlockLevelContent(alert: BlitzLevelUnlocksAlert, level: Int): View {
+        fun unlockLevelContent(alert: BlitzLevelUnlocksAlert, level: Int): View =
+            ComposeBuilder { composectx: ComposeContext -> unlockRowContent(alert, level, composectx, Composer.current ?: Composer(), 0) }
+
+        @JvmStatic
+        fun unlockRowContent(alert: BlitzLevelUnlocksAlert, level: Int, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val row = OriginalBlitzEconomy.levelUnlockGuideRows.first { it.level == level }
-            return BlitzLevelUnlocksAlertLambda(alert, 0).invoke(row) as View
+            (BlitzLevelUnlocksAlertLambda(alert, 0).invoke(row) as View?)?.Compose(composectx)
+            return ComposeResult.ok
         }
 
         @JvmStatic

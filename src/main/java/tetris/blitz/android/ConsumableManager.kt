@@ -234,7 +234,7 @@ open class ConsumableManager private constructor(): ObservableObject {
         // At most `randomLevelRewardPowerupCount` picks, fewer when candidates run short. For
         // example, a count of 3 with 2 candidates gives 2.
         val rewards = Array(candidates.shuffled().prefix(minOf(OriginalBlitzEconomy.randomLevelRewardPowerupCount, candidates.count)))
-        saveStoredStringArray(rewards.map { it.rawValue }, key)
+        saveStoredStringArray(rewards.map { rawValueOf(it) }, key)
         SaveGameSyncCoordinator.shared.markActiveSlotDirty()
         return rewards
     }
@@ -398,6 +398,10 @@ open class ConsumableManager private constructor(): ObservableObject {
 
     @Suppress("UNCHECKED_CAST")
     companion object {
+        /** A stored level reward's name, as BlitzStaticDispatchFunction calls it. */
+        @JvmStatic
+        fun rawValueOf(powerup: PowerupType): String = powerup.rawValue
+
         @JvmStatic
         @JvmName("hasPowerupCount")
         internal fun hasPowerupCount(level: Int, uses: Int, powerup: PowerupType): OriginalBlitzEconomy.LevelPowerupRewardItem = OriginalBlitzEconomy.LevelPowerupRewardItem(level, powerup, uses)

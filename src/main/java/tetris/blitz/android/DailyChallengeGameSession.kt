@@ -342,7 +342,7 @@ internal class DailyChallengeGameSession: Observable {
             DailyChallengeID.oDoubleNoMoveRotate -> if (event.shape == TetrominoShape.O && lines == 2 && isNoMoveRotate) progress = 1
             // The isEmpty check is needed because allSatisfy holds for an empty list. With
             // boardHeight 20, every cleared row must be below 10.
-            DailyChallengeID.upperHalfQuad -> if (lines >= 4 && !event.clearedRows.isEmpty && event.clearedRows.allSatisfy({ it -> it < event.boardHeight / 2 })) progress = 1
+            DailyChallengeID.upperHalfQuad -> if (lines >= 4 && !event.clearedRows.isEmpty && event.clearedRows.allSatisfy({ it -> isInUpperHalf(event, it) })) progress = 1
             DailyChallengeID.twoSpinsOneCombo, DailyChallengeID.fourSpinsOneCombo -> {
                 // A placement without lines resets the count. A clearing non-spin keeps it.
                 if (lines == 0) {
@@ -466,6 +466,10 @@ internal class DailyChallengeGameSession: Observable {
 
     companion object {
         // The sets' write-back lambdas, as DailyChallengeSetDispatcher calls them.
+
+        /** Whether a cleared row lies in the board's upper half, as ObjectArgDispatcher calls it. */
+        @JvmStatic
+        fun isInUpperHalf(event: DailyChallengePieceEvent, row: Int): Boolean = row < event.boardHeight / 2
 
         @JvmStatic
         fun applyDistinctColumns(session: DailyChallengeGameSession, value: Set<Int>): Unit? {

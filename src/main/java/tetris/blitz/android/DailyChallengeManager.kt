@@ -14,7 +14,7 @@ import skip.model.Published
 class DailyChallengeManager : ObservableObject {
     override val objectWillChange = ObservableObjectPublisher()
 
-    constructor(defaults: UserDefaults = UserDefaults.standard, now: () -> Date = { Date() }) {
+    constructor(defaults: UserDefaults = UserDefaults.standard, now: () -> Date = { initialChallengeState() }) {
         this.defaults = defaults
         this.now = now
         this._currentSet = Published(null)
@@ -24,7 +24,7 @@ class DailyChallengeManager : ObservableObject {
     private val now: () -> Date
 
     internal var currentSet: DailyChallengeSetRecord?
-        get() = _currentSet.wrappedValue.sref({ this.currentSet = it })
+        get() = _currentSet.wrappedValue.sref({ updateCurrentSet(this, it) })
         private set(newValue) {
             objectWillChange.send()
             _currentSet.wrappedValue = newValue.sref()
@@ -92,7 +92,7 @@ class DailyChallengeManager : ObservableObject {
         if (set.id != run.setID) {
             return DailyChallengeAttemptResolution(didComplete = false, reward = null, attemptsRemaining = 0)
         }
-        val slotIndex = set.slots.firstIndex(where = { it.difficulty == run.difficulty && it.challengeID == run.challengeID }) ?: return DailyChallengeAttemptResolution(didComplete = false, reward = null, attemptsRemaining = 0)
+        val slotIndex = set.slots.firstIndex(where = { matchesRun(run, it) }) ?: return DailyChallengeAttemptResolution(didComplete = false, reward = null, attemptsRemaining = 0)
         // An already completed slot returns its stored reward without granting anything again.
         if (set.slots[slotIndex].isCompleted) {
             return DailyChallengeAttemptResolution(didComplete = true, reward = set.slots[slotIndex].reward, attemptsRemaining = set.slots[slotIndex].getAttemptsRemaining())
@@ -178,7 +178,7 @@ class DailyChallengeManager : ObservableObject {
         var finisher: FinisherType? = null
         if (difficulty.includesFinisher) {
             // lastHurrah is never offered as a reward.
-            val finishers = FinisherType.selectableCases.filter({ it != FinisherType.lastHurrah })
+            val finishers = FinisherType.selectableCases.filter({ isNotLastHurrah(it) })
             if (!finishers.isEmpty) {
                 finisher = finishers[Int.random(0 until finishers.count)]
             }
@@ -213,7 +213,7 @@ class DailyChallengeManager : ObservableObject {
         apply(delivery = delivery, goldStore = goldStore)
         val set = currentSet.sref()
         if (set != null && set.id == delivery.setID) {
-            val slotIndex = set.slots.firstIndex(where = { it.difficulty == delivery.difficulty && it.challengeID == delivery.challengeID })
+            val slotIndex = set.slots.firstIndex(where = { matchesDelivery(delivery, it) })
             if (slotIndex != null) {
                 set.slots[slotIndex].isCompleted = true
                 set.slots[slotIndex].reward = delivery.reward
@@ -268,7 +268,28 @@ class DailyChallengeManager : ObservableObject {
         private val maximumEconomyValue = Int(Int.MAX_VALUE)
         internal val shared = DailyChallengeManager()
 
-        // The bodies of the manager's lambdas, as DailyChallengeFilter and DailyChallengeCallback call them.
+        // The bodies of the manager's lambdas, as DailyChallengeFilter, DailyChallengeCallback,
+        // StaticValueSupplier, BlitzStaticDispatchFunction, ObjectArgDispatcher and
+        // ViewActionDispatcher call them.
+
+        /** The clock a manager reads when it is handed none. */
+        @JvmStatic
+        fun initialChallengeState(): Date = Date()
+
+        @JvmStatic
+        fun isNotLastHurrah(finisher: FinisherType): Boolean = finisher != FinisherType.lastHurrah
+
+        @JvmStatic @JvmName("matchesRun")
+        internal fun matchesRun(run: DailyChallengeRun, slot: DailyChallengeSlotRecord): Boolean = slot.difficulty == run.difficulty && slot.challengeID == run.challengeID
+
+        @JvmStatic @JvmName("matchesDelivery")
+        internal fun matchesDelivery(delivery: DailyChallengeRewardDelivery, slot: DailyChallengeSlotRecord): Boolean = slot.difficulty == delivery.difficulty && slot.challengeID == delivery.challengeID
+
+        @JvmStatic @JvmName("updateCurrentSet")
+        internal fun updateCurrentSet(manager: DailyChallengeManager, set: DailyChallengeSetRecord?): Unit? {
+            manager.currentSet = set
+            return Unit
+        }
 
         @JvmStatic @JvmName("setDailyChallengeDifficulty\$lambda\$16\$lambda\$14")
         internal fun `setDailyChallengeDifficulty$lambda$16$lambda$14`(difficulty: DailyChallengeDifficulty, slot: DailyChallengeSlotRecord): Boolean = slot.difficulty == difficulty

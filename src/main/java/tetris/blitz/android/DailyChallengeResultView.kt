@@ -107,10 +107,14 @@ internal class DailyChallengeResultView(internal val run: DailyChallengeRun, int
 
         @JvmStatic
         fun powerupListContent(reward: DailyChallengeReward, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(reward.powerups) { powerup -> DailyChallengeRewardDispatch(powerup, 1).invoke() as View }.Compose(composectx)
+            ForEach(reward.powerups) { powerup -> powerupIconBuilder(powerup) }.Compose(composectx)
             reward.finisher?.let { finisherBuilder(it).Compose(composectx) }
             return ComposeResult.ok
         }
+
+        /** A won powerup's row in the reward's list, as BlitzStaticDispatchFunction calls it. */
+        @JvmStatic
+        fun powerupIconBuilder(powerup: DailyChallengePowerupReward): View = DailyChallengeRewardDispatch(powerup, 1).invoke() as View
 
         @JvmStatic
         fun rewardTitle(reward: DailyChallengeReward): View = Text(LocalizedStringKey("REWARD")).font(Font.agencyBold(18.0)).foregroundStyle(Color.white.opacity(0.8))
@@ -121,10 +125,17 @@ internal class DailyChallengeResultView(internal val run: DailyChallengeRun, int
         @JvmStatic
         fun rewardIcon(reward: DailyChallengeReward): View = OriginalBlitzStandardCoinIcon().frame(width = 24.0, height = 24.0)
 
+        /** The button's CONTINUE. */
+        @JvmStatic
+        fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(LocalizedStringKey("CONTINUE")).font(Font.agencyBold(22.0)).foregroundStyle(Color.black).frame(width = 160.0, height = 48.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
         @JvmStatic
         fun resultButtonsContent(view: DailyChallengeResultView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             Button(action = { DailyChallengeResultViewLambda(view, 0).invoke() }) { ->
-                Text(LocalizedStringKey("CONTINUE")).font(Font.agencyBold(22.0)).foregroundStyle(Color.black).frame(width = 160.0, height = 48.0)
+                ComposeBuilder { composectx: ComposeContext -> composeContent(composectx, Composer.current ?: Composer(), 0) }
             }.originalBlitzOrangeButtonCompat().accessibilityIdentifier("daily-challenge-continue").Compose(composectx)
             return ComposeResult.ok
         }
@@ -154,12 +165,15 @@ internal class DailyChallengeResultView(internal val run: DailyChallengeRun, int
         @JvmStatic
         fun finisherBuilder(finisher: FinisherType): View {
             return HStack(spacing = 6.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    FinisherIconView(finisher).frame(width = 30.0, height = 30.0).Compose(composectx)
-                    Text("${finisher.displayName.uppercased()} x1").font(Font.agencyBold(18.0)).foregroundStyle(Color.white).Compose(composectx)
-                    ComposeResult.ok
-                }
+                ComposeBuilder { composectx: ComposeContext -> finisherRewardContent(finisher, composectx, Composer.current ?: Composer(), 0) }
             }
+        }
+
+        @JvmStatic
+        fun finisherRewardContent(finisher: FinisherType, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            FinisherIconView(finisher).frame(width = 30.0, height = 30.0).Compose(composectx)
+            Text("${finisher.displayName.uppercased()} x1").font(Font.agencyBold(18.0)).foregroundStyle(Color.white).Compose(composectx)
+            return ComposeResult.ok
         }
     }
 }

@@ -15,7 +15,7 @@ internal class DailyChallengeSetRecord : Codable, MutableStruct {
     internal val id: String
     internal val startedAtMilliseconds: Long
     internal var slots: Array<DailyChallengeSlotRecord>
-        get() = field.sref({ this.slots = it })
+        get() = field.sref({ assignSlots(this, it) })
         set(newValue) {
             // The incoming array is copied, so later changes by the caller do not leak into this
             // record.
@@ -106,6 +106,13 @@ internal class DailyChallengeSetRecord : Codable, MutableStruct {
         override fun init(from: Decoder): DailyChallengeSetRecord = DailyChallengeSetRecord(from = from)
 
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)
+
+        /** The slots' write-back, as ObjectArgDispatcher calls it. */
+        @JvmStatic
+        fun assignSlots(set: DailyChallengeSetRecord, slots: Array<DailyChallengeSlotRecord>): Unit? {
+            set.slots = slots
+            return Unit
+        }
 
         /** The slot filter's body, as DailyChallengeFilter calls it. */
         @JvmStatic

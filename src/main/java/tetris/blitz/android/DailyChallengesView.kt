@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
@@ -246,16 +247,7 @@ internal class DailyChallengesView: View {
                                 // Header back button
                                 Button(action = {
                                     DailyChallengesRouter(this, 2).invoke()
-                                }, label = {
-                                    ComposeBuilder { composectx: ComposeContext ->
-                                        Text(LocalizedStringKey("BACK"))
-                                            .font(Font.agencyBold(20.0))
-                                            .foregroundStyle(Color.black)
-                                            .frame(width = if (isCompact) 112.0 else 150.0, height = if (isCompact) 44.0 else 48.0)
-                                            .Compose(composectx)
-                                        ComposeResult.ok
-                                    }
-                                }).Compose(composectx)
+                                }, label = { challengesState(isCompact) }).Compose(composectx)
 
                                 VStack(spacing = 0.0, content = {
                                     ComposeBuilder { composectx: ComposeContext ->
@@ -307,37 +299,8 @@ internal class DailyChallengesView: View {
     private val dailyChallengeRows: View
         get() = VStack(spacing = 0.0, content = {
             ComposeBuilder { composectx: ComposeContext ->
-                ForEach(DailyChallengeDifficulty.allCases, { it }) { difficulty ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        val slot = manager.currentSet?.slot(difficulty)
-                        if (slot != null) {
-                            val definition = DailyChallengeCatalog.definition(slot.challengeID)
-                            if (definition != null) {
-                                // Locked difficulties are still listed; isUnlocked is passed
-                                // through for the row to use. The tap handler prepares the screen
-                                // and plays the sound before the selection switches the view.
-                                DailyChallengeRow(
-                                    difficulty = difficulty,
-                                    definition = definition,
-                                    slot = slot,
-                                    isUnlocked = manager.isUnlocked(difficulty),
-                                    action = {
-                                        prepareForPresentation()
-                                        MenuSoundManager.shared.play("ui_intoMenu")
-                                        selectedDifficulty = difficulty
-                                    }
-                                ).Compose(composectx)
-                                // No divider after the last row
-                                if (difficulty != DailyChallengeDifficulty.hard) {
-                                    // Only the hard row is checked, so if hard's row is skipped,
-                                    // the row before it still ends with a divider.
-                                    OriginalBlitzStandardDividerBar()
-                                        .Compose(composectx)
-                                }
-                            }
-                        }
-                        ComposeResult.ok
-                    }
+                ForEach(DailyChallengeDifficulty.allCases, { difficultyKey(it) }) { difficulty ->
+                    ComposeBuilder { composectx: ComposeContext -> composeDifficultyRow(this, difficulty, composectx, Composer.current ?: Composer(), 0) }
                 }.Compose(composectx)
                 ComposeResult.ok
             }
@@ -442,6 +405,62 @@ internal class DailyChallengesView: View {
 
     companion object {
         // The screen's builders, state sources and actions, as DailyChallengesRouter calls them.
+
+        /** BACK's label, smaller on a compact width. */
+        @JvmStatic
+        fun challengesState(isCompact: Boolean): View {
+            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> challengesContent(isCompact, composectx, composer, changed) }
+        }
+
+        @JvmStatic
+        fun challengesContent(isCompact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return Text(LocalizedStringKey("BACK"))
+                .font(Font.agencyBold(20.0))
+                .foregroundStyle(Color.black)
+                .frame(width = if (isCompact) 112.0 else 150.0, height = if (isCompact) 44.0 else 48.0)
+                .Compose(composectx)
+        }
+
+        /** A row's key in the list: its difficulty. */
+        @JvmStatic
+        fun difficultyKey(difficulty: DailyChallengeDifficulty): DailyChallengeDifficulty = difficulty
+
+        @JvmStatic
+        fun composeDifficultyRow(view: DailyChallengesView, difficulty: DailyChallengeDifficulty, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val slot = view.manager.currentSet?.slot(difficulty)
+            if (slot != null) {
+                val definition = DailyChallengeCatalog.definition(slot.challengeID)
+                if (definition != null) {
+                    // Locked difficulties are still listed; isUnlocked is passed
+                    // through for the row to use. The tap handler prepares the screen
+                    // and plays the sound before the selection switches the view.
+                    DailyChallengeRow(
+                        difficulty = difficulty,
+                        definition = definition,
+                        slot = slot,
+                        isUnlocked = view.manager.isUnlocked(difficulty),
+                        action = { selectDifficulty(view, difficulty) }
+                    ).Compose(composectx)
+                    // No divider after the last row
+                    if (difficulty != DailyChallengeDifficulty.hard) {
+                        // Only the hard row is checked, so if hard's row is skipped,
+                        // the row before it still ends with a divider.
+                        OriginalBlitzStandardDividerBar()
+                            .Compose(composectx)
+                    }
+                }
+            }
+            return ComposeResult.ok
+        }
+
+        /** A row's tap: the screen is prepared and the sound plays before the selection switches the view. */
+        @JvmStatic
+        fun selectDifficulty(view: DailyChallengesView, difficulty: DailyChallengeDifficulty): Unit? {
+            view.prepareForPresentation()
+            MenuSoundManager.shared.play("ui_intoMenu")
+            view.selectedDifficulty = difficulty
+            return Unit
+        }
 
         @JvmStatic fun challengeListBuilder(view: DailyChallengesView): View = view.challengeList
         @JvmStatic fun challengeListForView(view: DailyChallengesView): View = view.challengeList

@@ -488,7 +488,7 @@ class GameOverView : View, MutableStruct {
             if (sequenceID != null) {
                 return sequenceID
             }
-            val usedSignature = normalizedPowerupsUsed.map({ it.rawValue }).joined(separator = ",")
+            val usedSignature = normalizedPowerupsUsed.map({ powerupSequenceKey(it) }).joined(separator = ",")
             val finisherSignature = displayFinisher?.rawValue ?: "none"
             val currencySignature: String
             when (currencyKind) {
@@ -553,7 +553,7 @@ class GameOverView : View, MutableStruct {
         }
         // Finished players are pruned first so the cap of 16 counts only sounds still playing; at
         // the cap the new sound is dropped.
-        soundPlayers.removeAll({ !it.isPlaying })
+        soundPlayers.removeAll({ isPlaying(it) })
         if (soundPlayers.count >= 16) {
             return
         }
@@ -565,11 +565,9 @@ class GameOverView : View, MutableStruct {
             // Keeping the player in the array holds a reference to it while it plays.
             soundPlayers.append(player)
             // Drop the player once it has finished playing.
-            DispatchQueue.main.asyncAfter(deadline = Double.now() + player.duration + 0.5) {
-                // The half-second margin past the clip's duration allows for late playback start
-                // before the reference is released.
-                soundPlayers.removeAll(BlitzAudioPlayerCallback(player, 1) as (BlitzAudioPlayer) -> Boolean)
-            }
+            // The half-second margin past the clip's duration allows for late playback start
+            // before the reference is released.
+            DispatchQueue.main.asyncAfter(deadline = Double.now() + player.duration + 0.5) { playAudio(this, player) }
         } catch (error: Throwable) {
             print("Error playing postgame sound $soundName: ${error.aserror()}")
         }
@@ -587,18 +585,7 @@ class GameOverView : View, MutableStruct {
     }
 
     private fun results(at: Double): View {
-        return VStack(spacing = 0.0, content = {
-            ComposeBuilder { composectx: ComposeContext ->
-                PostGameTopBar(currencyKind, startingCurrencyValue + Int(Double(earnedCurrencyValue) * timeline.progress(at, timeline.totalCurrency, 0.5)), Double(startingXPValue) + Double(earnedXP) * timeline.progress(at, timeline.xpFlight, 0.33), includesXP, xpKind, { showingLevelUnlocks = true })
-                    .padding(Edge.Set.horizontal, 14.0)
-                    .padding(Edge.Set.top, 10.0)
-                    .Compose(composectx)
-                // finishPresentation is passed as the skip action so the panel can end the
-                // sequence early.
-                OriginalPostGameResultsPanel(score, linesCleared, multiplierText, gameXP, powerupXP, finisherXP, normalizedPowerupsUsed, displayFinisher, finisherPoints, currencyKind, earnedCurrencyValue, includesXP, xpKind, at, timeline, FinishPresentationAction(this), ReturnToMenuAfterPostGameAction(this)).Compose(composectx)
-                ComposeResult.ok
-            }
-        }).tvOSModalBackgroundDisabled(levelUpAlert != null || showingLevelUnlocks)
+        return VStack(spacing = 0.0, content = { resultsView(this, at) }).tvOSModalBackgroundDisabled(levelUpAlert != null || showingLevelUnlocks)
     }
 
     internal fun returnToMenuAfterPostGame() {
@@ -899,10 +886,47 @@ class GameOverView : View, MutableStruct {
         /** The results following the post-game timeline's date. */
         @JvmStatic
         fun makeBody(view: GameOverView, date: Date): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                view.results(at = max(0.0, date.timeIntervalSince(view.sequenceStartedAt))).Compose(composectx)
-                ComposeResult.ok
+            return ComposeBuilder { composectx: ComposeContext -> composeWithDate(view, date, composectx, Composer.current ?: Composer(), 0) }
+        }
+
+        @JvmStatic
+        fun composeWithDate(view: GameOverView, date: Date, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.results(at = max(0.0, date.timeIntervalSince(view.sequenceStartedAt))).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The results' rows at a point of the post-game timeline. */
+        @JvmStatic
+        fun resultsView(view: GameOverView, at: Double): View {
+            return ComposeBuilder { composectx: ComposeContext -> composeResults(view, at, composectx, Composer.current ?: Composer(), 0) }
+        }
+
+        @JvmStatic
+        fun composeResults(view: GameOverView, at: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            with(view) {
+                PostGameTopBar(currencyKind, startingCurrencyValue + Int(Double(earnedCurrencyValue) * timeline.progress(at, timeline.totalCurrency, 0.5)), Double(startingXPValue) + Double(earnedXP) * timeline.progress(at, timeline.xpFlight, 0.33), includesXP, xpKind, { showingLevelUnlocks = true })
+                    .padding(Edge.Set.horizontal, 14.0)
+                    .padding(Edge.Set.top, 10.0)
+                    .Compose(composectx)
+                // finishPresentation is passed as the skip action so the panel can end the
+                // sequence early.
+                OriginalPostGameResultsPanel(score, linesCleared, multiplierText, gameXP, powerupXP, finisherXP, normalizedPowerupsUsed, displayFinisher, finisherPoints, currencyKind, earnedCurrencyValue, includesXP, xpKind, at, timeline, FinishPresentationAction(this), ReturnToMenuAfterPostGameAction(this)).Compose(composectx)
             }
+            return ComposeResult.ok
+        }
+
+        /** A finished sound's player is dropped, as BlitzStaticDispatchFunction calls it. */
+        @JvmStatic
+        fun isPlaying(player: BlitzAudioPlayer): Boolean = !player.isPlaying
+
+        @JvmStatic
+        fun powerupSequenceKey(powerup: PowerupType): String = powerup.rawValue
+
+        /** The played sound's player goes once its clip is over. */
+        @JvmStatic
+        fun playAudio(view: GameOverView, player: BlitzAudioPlayer): Unit? {
+            view.soundPlayers.removeAll(BlitzAudioPlayerCallback(player, 1) as (BlitzAudioPlayer) -> Boolean)
+            return Unit
         }
 
         @JvmStatic

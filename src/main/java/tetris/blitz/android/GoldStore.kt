@@ -14,12 +14,12 @@ import skip.model.Published
 open class GoldStore : ObservableObject {
     private val goldKey = "playerGold"
     private var slotObserver: Any? = null
-        get() = field.sref({ this.slotObserver = it })
+        get() = field.sref({ storeSlotObserver(this, it) })
         set(newValue) {
             field = newValue.sref()
         }
     private var achievementGoldObserver: Any? = null
-        get() = field.sref({ this.achievementGoldObserver = it })
+        get() = field.sref({ storeAchievementGoldObserver(this, it) })
         set(newValue) {
             field = newValue.sref()
         }
@@ -33,12 +33,8 @@ open class GoldStore : ObservableObject {
         val center = NotificationCenter.default
         // A slot switch or an achievement grant changes the stored gold outside this object, so
         // both observers reload from the active slot on the main actor.
-        slotObserver = center.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main) { _: Notification ->
-            Task(isMainActor = true) { loadCurrentSlot() }
-        }
-        achievementGoldObserver = NotificationCenter.default.addObserver(Notification.Name.achievementGoldDidChange, null, OperationQueue.main) { _: Notification ->
-            Task(isMainActor = true) { loadCurrentSlot() }
-        }
+        slotObserver = center.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main) { it: Notification -> reloadOnSlotChange(this, it) }
+        achievementGoldObserver = NotificationCenter.default.addObserver(Notification.Name.achievementGoldDidChange, null, OperationQueue.main) { it: Notification -> reloadOnAchievementChange(this, it) }
         shared = this
     }
 
@@ -100,5 +96,31 @@ open class GoldStore : ObservableObject {
     companion object {
         /** The store made last (the app's), for screens that are handed none. */
         internal var shared: GoldStore? = null
+
+        // The observers' bodies and the observer tokens' write-backs, as GoldStoreCallback calls them.
+
+        @JvmStatic
+        fun reloadOnSlotChange(store: GoldStore, notification: Notification): Unit? {
+            Task(isMainActor = true) { store.loadCurrentSlot() }
+            return Unit
+        }
+
+        @JvmStatic
+        fun reloadOnAchievementChange(store: GoldStore, notification: Notification): Unit? {
+            Task(isMainActor = true) { store.loadCurrentSlot() }
+            return Unit
+        }
+
+        @JvmStatic
+        fun storeAchievementGoldObserver(store: GoldStore, observer: Any?): Unit? {
+            store.achievementGoldObserver = observer
+            return Unit
+        }
+
+        @JvmStatic
+        fun storeSlotObserver(store: GoldStore, observer: Any?): Unit? {
+            store.slotObserver = observer
+            return Unit
+        }
     }
 }

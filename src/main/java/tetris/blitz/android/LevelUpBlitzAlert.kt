@@ -119,22 +119,26 @@ internal class LevelUpBlitzAlert(
                 // The tap sound is played before onClose runs. The label has a fixed
                 // 142 by 48 frame, so its size does not change with the text.
                 Button(action = { LevelUpBlitzAlertDispatch(alert, 7).invoke() }) {
-                    ComposeBuilder { ctx: ComposeContext ->
-                        Text(LocalizedStringKey("OK"))
-                            .font(Font.agencyBold(22.0))
-                            .foregroundStyle(Color.black)
-                            .originalBlitzStandardButtonSingleLineFitCompat()
-                            .originalBlitzStandardButtonLabelInsetCompat()
-                            .frame(width = 142.0, height = 48.0)
-                            .Compose(ctx)
-                        ComposeResult.ok
-                    }
+                    ComposeBuilder { ctx: ComposeContext -> composeContent(ctx, Composer.current ?: Composer(), 0) }
                 }.originalBlitzOrangeButtonCompat().Compose(ctx)
                 // Each nested ComposeBuilder closure must end by returning
                 // ComposeResult.ok after composing its children into the context it
                 // was given.
                 ComposeResult.ok
             }
+        }
+
+        /** OK's label, as ComposeContentSwitch calls it. */
+        @JvmStatic
+        fun composeContent(ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(LocalizedStringKey("OK"))
+                .font(Font.agencyBold(22.0))
+                .foregroundStyle(Color.black)
+                .originalBlitzStandardButtonSingleLineFitCompat()
+                .originalBlitzStandardButtonLabelInsetCompat()
+                .frame(width = 142.0, height = 48.0)
+                .Compose(ctx)
+            return ComposeResult.ok
         }
 
         @JvmStatic @JvmName("levelRangeKey")

@@ -13,19 +13,39 @@ import skip.ui.ZStack
 
 /** A gold bar filled to [progress] (0 to 1) on a dark track. */
 internal class OriginalAchievementProgressBar(internal val progress: Double): View {
-    override fun body(): View = BlitzSizeReader { proxy -> contentForSize(this, proxy) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, Composer.current ?: Composer(), 0) }
 
     companion object {
+        // The bar's parts, as ComposeRenderDispatcher, SwitchedUnaryLambda, TripleArgRouter,
+        // ViewDoubleThunk and ColorComposeDispatcher call them.
+
         @JvmStatic
-        fun contentForSize(bar: OriginalAchievementProgressBar, proxy: BlitzSizeProxy): View {
+        fun composeContent(bar: OriginalAchievementProgressBar, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            BlitzSizeReader { proxy -> contentForSize(bar, proxy) }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun contentForSize(bar: OriginalAchievementProgressBar, proxy: BlitzSizeProxy): View =
+            ComposeBuilder { composectx: ComposeContext -> composeSizedBar(bar, proxy, composectx, Composer.current ?: Composer(), 0) }
+
+        @JvmStatic
+        fun composeSizedBar(bar: OriginalAchievementProgressBar, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val fraction = minOf(1.0, maxOf(0.0, bar.progress))
-            return ZStack(alignment = Alignment.leading) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    Capsule().fill(Color.black.opacity(0.6)).overlay(Capsule().stroke(Color.white.opacity(0.35), lineWidth = 1.0)).Compose(composectx)
-                    Capsule().fill(Color(red = 1.0, green = 0.78, blue = 0.13)).frame(width = Double(proxy.size.width) * fraction).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
+            ZStack(alignment = Alignment.leading) { progressFillView(bar, Double(proxy.size.width) * fraction) }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The track, and the fill at its width. */
+        @JvmStatic
+        fun progressFillView(bar: OriginalAchievementProgressBar, fillWidth: Double): View =
+            ComposeBuilder { composectx: ComposeContext -> composeProgressFill(bar, fillWidth, composectx, Composer.current ?: Composer(), 0) }
+
+        @JvmStatic
+        fun composeProgressFill(bar: OriginalAchievementProgressBar, fillWidth: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Capsule().fill(Color.black.opacity(0.6)).overlay(Capsule().stroke(Color.white.opacity(0.35), lineWidth = 1.0)).Compose(composectx)
+            Capsule().fill(Color(red = 1.0, green = 0.78, blue = 0.13)).frame(width = fillWidth).Compose(composectx)
+            return ComposeResult.ok
         }
     }
 }

@@ -16,6 +16,7 @@ import skip.lib.Int
 import skip.lib.Result
 import skip.lib.Set
 import skip.lib.TaskPriority
+import skip.lib.Tuple2
 import skip.lib.Tuple3
 import skip.lib.max
 import skip.lib.sref
@@ -270,16 +271,7 @@ internal class OriginalPostGameResultsPanel(
 
             // The Continue button only shows and accepts taps once the timeline has ended.
             Button(action = onContinue) {
-                ComposeBuilder { composectx: ComposeContext ->
-                    Text(LocalizedStringKey("CONTINUE"))
-                        .font(Font.briemBold(20.0))
-                        .foregroundStyle(Color.black)
-                        .lineLimit(1)
-                        .minimumScaleFactor(0.7)
-                        .frame(width = 155.0, height = 42.0)
-                        .Compose(composectx)
-                    ComposeResult.ok
-                }
+                ComposeBuilder { composectx: ComposeContext -> composeFirstContent(composectx, Composer.current ?: Composer(), 0) }
             }
                 .offset(y = 155.0)
                 .opacity(if (elapsed >= timeline.duration) 1.0 else 0.0)
@@ -355,13 +347,8 @@ internal class OriginalPostGameResultsPanel(
             }
             // Items are keyed by position rather than by type, so a powerup used more than
             // once still gets its own icon.
-            ForEach(Array(powerups.enumerated()), id = { it.offset }) { (_, type) ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    PowerupIconView(type)
-                        .opacity(if (elapsed >= timeline.powerupXP) 1.0 else 0.0)
-                        .Compose(composectx)
-                    ComposeResult.ok
-                }
+            ForEach(Array(powerups.enumerated()), id = { labeledRow(it) }) { (offset, type) ->
+                ComposeBuilder { composectx: ComposeContext -> equipment(offset, this, type, composectx, Composer.current ?: Composer(), 0) }
             }.Compose(composectx)
             // This label is always laid out, even when includesXP is false; it is only
             // hidden by opacity. The Game XP row, by contrast, is left out entirely.
@@ -375,6 +362,32 @@ internal class OriginalPostGameResultsPanel(
                 .opacity(if (includesXP && elapsed >= timeline.powerupXP) 1.0 else 0.0)
                 .Compose(composectx)
             ComposeResult.ok
+        }
+
+        /** A used powerup's icon, keyed by its place in the list. */
+        @JvmStatic
+        fun labeledRow(item: Tuple2<Int, PowerupType>): Int = item.offset
+
+        /** The icon of the powerup used at a place in the list; it shows with the powerups' XP. */
+        @JvmStatic
+        fun equipment(offset: Int, panel: OriginalPostGameResultsPanel, type: PowerupType, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            PowerupIconView(type)
+                .opacity(if (panel.elapsed >= panel.timeline.powerupXP) 1.0 else 0.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** CONTINUE's label. */
+        @JvmStatic
+        fun composeFirstContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(LocalizedStringKey("CONTINUE"))
+                .font(Font.briemBold(20.0))
+                .foregroundStyle(Color.black)
+                .lineLimit(1)
+                .minimumScaleFactor(0.7)
+                .frame(width = 155.0, height = 42.0)
+                .Compose(composectx)
+            return ComposeResult.ok
         }
 
         /** The finisher's icon pops in after a white flash; without a finisher, NONE shows with its XP. */
