@@ -29,16 +29,28 @@ public class BlitzSpinEconomyAccess(
             val shards = PowerupLevelStore.standard
 
             return BlitzSpinEconomyAccess(
-                goldForSlot = goldStore::tournamentRewardGold,
+                goldForSlot = { slot -> getTournamentRewardGold(goldStore, slot) },
                 setGoldForSlot = EconomyRewardAction(goldStore, 1) as (Int, Int) -> Unit,
                 shardsForSlot = PowerupLevelStoreCallback(shards, 0) as (Int) -> Int,
                 setShardsForSlot = EconomyAccessDispatcher(shards, 0) as (Int, Int) -> Unit,
-                powerupQuantityForSlot = consumables::tournamentRewardQuantity,
+                powerupQuantityForSlot = { powerup, slot -> addPowerup(consumables, powerup, slot) },
                 setPowerupQuantityForSlot = ConsumableEconomyAccessAdapter(consumables, 0) as (PowerupType, Int, Int) -> Unit,
-                finisherQuantityForSlot = consumables::tournamentRewardQuantity,
+                finisherQuantityForSlot = { finisher, slot -> addFinisher(consumables, finisher, slot) },
                 setFinisherQuantityForSlot = ConsumableEconomyAccessAdapter(consumables, 1) as (FinisherType, Int, Int) -> Unit,
             )
         }
+
+        /** A slot's gold, the spin's gold read (GoldStoreCallback 1). */
+        @JvmName("getTournamentRewardGold")
+        internal fun getTournamentRewardGold(store: GoldStore, slot: Int): Int = store.tournamentRewardGold(slot)
+
+        /** A slot's powerup quantity, the spin's powerup read (ConsumableEconomyFunction 0). */
+        @JvmName("addPowerup")
+        internal fun addPowerup(consumables: ConsumableManager, powerup: PowerupType, accountSlot: Int): Int = consumables.tournamentRewardQuantity(powerup, accountSlot)
+
+        /** A slot's finisher quantity, the spin's finisher read (ConsumableEconomyFunction 1). */
+        @JvmName("addFinisher")
+        internal fun addFinisher(consumables: ConsumableManager, finisher: FinisherType, accountSlot: Int): Int = consumables.tournamentRewardQuantity(finisher, accountSlot)
 
         /** A slot's standard shard count, the spin's shard reward read (PowerupLevelStoreCallback). */
         @JvmName("getStandardShardReward")

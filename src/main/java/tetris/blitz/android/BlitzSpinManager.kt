@@ -1170,6 +1170,9 @@ class BlitzSpinManager : ObservableObject {
         @JvmStatic
         fun addCounts(sum: Int, weight: Int): Int = sum + weight
 
+        @JvmStatic
+        fun sumCounts(sum: Int, weight: Int): Int = sum + weight
+
         /** The cell's weight for the draw: its upgrade weight or its landing weight. */
         @JvmStatic
         @JvmName("updateCell")
@@ -1187,7 +1190,7 @@ class BlitzSpinManager : ObservableObject {
         // Maps a roll in 0 until the total weight onto the index whose weight span contains it.
         internal fun weightedIndex(weights: Array<Int>, roll: Int): Int? {
             val sanitizedWeights = weights.map { nonNegative(it) }
-            val total = sanitizedWeights.reduce(0, SwitchedPairComparator(1) as (Int, Int) -> Int)
+            val total = sanitizedWeights.reduce(0) { sum, weight -> sumCounts(sum, weight) }
             if (total <= 0) {
                 return null
             }

@@ -191,12 +191,7 @@ class BlitzSpinView: View {
         get() = HStack {
             ComposeBuilder { composectx: ComposeContext ->
                 skip.ui.n0.focuslessButton(this::showBonusBlitzHelp) {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        OriginalBlitzStandardHelpButtonIcon()
-                            .frame(width = 30.0, height = 30.0)
-                            .Compose(composectx)
-                        ComposeResult.ok
-                    }
+                    ComposeBuilder { c: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeContent(c, composer, changed) }
                 }
                     .disabled(!landscapeNavigationIsEnabled)
                     .opacity(if (landscapeNavigationIsEnabled) 1.0 else 0.62)
@@ -508,19 +503,7 @@ class BlitzSpinView: View {
      * titles shrink down to 55% instead of wrapping.
      */
     private fun landscapeActionLabel(title: String, tone: OriginalBlitzStandardButtonTone): View {
-        return ZStack { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                OriginalBlitzStandardButtonBackground(tone).Compose(composectx)
-                Text(title)
-                    .font(Font.agencyBold(24.0))
-                    .foregroundStyle(Color.black)
-                    .lineLimit(1)
-                    .minimumScaleFactor(0.55)
-                    .padding(Edge.Set.horizontal, 10.0)
-                    .Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return ZStack { -> makeStandardButton(tone, title) }
         .frame(maxWidth = Double.infinity)
         .frame(height = 48.0)
     }
@@ -546,53 +529,7 @@ class BlitzSpinView: View {
         val scaledHeight = contentHeight * scale
         // The content is laid out from the top-left corner at the scaled size and clipped to it,
         // so the offset board cannot draw outside the frame.
-        return ZStack(alignment = Alignment.topLeading) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                BonusBlitz2013BoardFrame(boardOffsetY, scale, true, scaledWidth, scaledHeight).Compose(composectx)
-                // The frame is still drawn while loading, but the cell contents are not.
-                if (!isScreenLoading) {
-                    BonusBlitz2013CellLayer(manager.board, activeOutcome, phase, 9, boardOffsetY, scale, true, scaledWidth, scaledHeight).Compose(composectx)
-                }
-                BlitzAnimationTimelineView(1.0 / 60.0, 1.0 / 120.0) { now ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        BonusBlitz2013AnimatedLayer(
-                            now,
-                            phase,
-                            phaseStartedAt,
-                            screenStartedAt,
-                            isScreenLoading,
-                            highlightedCellIndex(),
-                            activeOutcome,
-                            meterProgress(now),
-                            BlitzSpinView.boardResetText(manager.timeUntilBoardReset(now)),
-                            BlitzSpinView.clockText(manager.timeUntilNextFreeTicket(now)),
-                            manager.ticketCount,
-                            manager.state.freeTickets,
-                            manager.bulkSpinLimit,
-                            manager.isBoardComplete,
-                            powerupLevelStore.availablePoints,
-                            manager.board,
-                            boardOffsetY,
-                            scale,
-                            true,
-                            scaledWidth,
-                            scaledHeight,
-                            false,
-                            false,
-                            BlitzSpinViewAdapter(this, 0) as () -> Unit,
-                            BlitzSpinViewAdapter(this, 20) as () -> Unit,
-                            BlitzSpinViewAdapter(this, 5) as () -> Unit,
-                            BlitzSpinHandler(this, 2) as (BlitzSpinPack) -> Unit
-                        )
-                        // Refresh the manager once per second while idle.
-                        .onChange(Int(now.timeIntervalSince1970), BlitzSpinDateFunction(this, now, 0) as (Int, Int) -> Unit)
-                        .Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return ZStack(alignment = Alignment.topLeading, content = DeferredGeometryCall(boardOffsetY, scale, scaledWidth, scaledHeight, this) as () -> View)
         .frame(width = scaledWidth, height = scaledHeight, alignment = Alignment.topLeading)
         .clipped()
     }
@@ -624,11 +561,7 @@ class BlitzSpinView: View {
                     HStack(spacing = 6.0, content = BlitzSpinViewAdapter(this, 28) as () -> View).Compose(composectx)
                     // The clock text goes in as the only interpolation of a localized key, so it
                     // is formatted through localization rather than used verbatim.
-                    Text({
-                        val str = LocalizedStringKey.StringInterpolation(literalCapacity = 0, interpolationCount = 1)
-                        str.appendInterpolation(BlitzSpinView.clockText(manager.timeUntilNextFreeTicket(at)))
-                        LocalizedStringKey(stringInterpolation = str)
-                    }())
+                    Text(ViewDateSupplier(this, at, 0).invoke() as LocalizedStringKey)
                         .font(Font.agencyBold(15.0))
                         .foregroundStyle(Color.cyan)
                         .blitzMonospacedDigit()
@@ -683,24 +616,7 @@ class BlitzSpinView: View {
     }
 
     private fun landscapeShardOfferView(view: BlitzSpinView, pack: BlitzSpinPack): View {
-        return ComposeBuilder { context: ComposeContext -> composeLandscapeShardOffer(view, pack, context) }
-    }
-
-    @Composable
-    private fun composeLandscapeShardOffer(view: BlitzSpinView, pack: BlitzSpinPack, context: ComposeContext): ComposeResult {
-        view.landscapeOfferButton(pack).Compose(context)
-        return ComposeResult.ok
-    }
-
-    private fun landscapeFreeSpinCountdownText(view: BlitzSpinView, reference: Date): LocalizedStringKey {
-        // These arguments are only capacity hints for the literal and interpolation parts appended
-        // below.
-        val interpolation = LocalizedStringKey.StringInterpolation(0, 0)
-        interpolation.appendLiteral("FREE SPIN: ")
-        // The countdown is measured from the given reference date, not from the current time. The
-        // text therefore follows whatever date the caller renders with.
-        interpolation.appendInterpolation(BlitzSpinView.clockText(view.manager.timeUntilNextFreeTicket(reference)))
-        return LocalizedStringKey(interpolation)
+        return ComposeBuilder { c: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> packContent(view, pack, c, composer, changed) }
     }
 
     private fun landscapeSpinButtonsView(view: BlitzSpinView): View {
@@ -754,17 +670,6 @@ class BlitzSpinView: View {
         // The footer content is built for this view, passing on the same compact flag used by the
         // header.
         return OriginalBlitzNavigationFooter(designHeight) { BlitzSpinViewThunkDispatcher(this, usesCompactChrome, 1).invoke() as View }
-    }
-
-    private fun landscapeBackLabel(usesCompactChrome: Boolean): View {
-        return ComposeBuilder { context: ComposeContext -> composeLandscapeBackLabel(usesCompactChrome, context) }
-    }
-
-    @Composable
-    private fun composeLandscapeBackLabel(usesCompactChrome: Boolean, context: ComposeContext): ComposeResult {
-        Text(LocalizedStringKey("BACK")).font(Font.agencyBold(20.0)).foregroundStyle(Color.black)
-                .frame(width = if (usesCompactChrome) 106.0 else 118.0, height = 44.0).Compose(context)
-        return ComposeResult.ok
     }
 
     private fun landscapeBonusBlitzHeader(usesCompactChrome: Boolean, height: Double): View {
@@ -866,7 +771,7 @@ class BlitzSpinView: View {
         view.landscapeBonusBlitzHeader(usesCompactChrome, headerHeight).Compose(context)
         // Zero spacing here means gameplay, divider and dashboard sit edge to edge across the
         // width.
-        HStack(spacing = 0.0) { landscapeGameplayRow(view, gameplayWidth, gameplayHeight, dashboardWidth) }.Compose(context)
+        HStack(spacing = 0.0) { wheelSegmentView(view, gameplayWidth, gameplayHeight, dashboardWidth) }.Compose(context)
         view.landscapeBonusBlitzFooter(footerHeight, usesCompactChrome).Compose(context)
         return ComposeResult.ok
     }
@@ -890,33 +795,13 @@ class BlitzSpinView: View {
         // Affordability is read once when the button is built, and it drives both the gray tone
         // and the disabled state.
         val canAfford = powerupLevelStore.availablePoints >= pack.shardCost
-        return Button({ purchase(pack) }) { BlitzSpinViewThunk(canAfford, pack, 0).invoke() as View }
+        return Button({ selectSpinPack(this, pack) }) { BlitzSpinViewThunk(canAfford, pack, 0).invoke() as View }
             .originalBlitzFocuslessButtonCompat()
             .disabled(!canAfford)
     }
 
     private fun landscapeResourceValue(title: String, value: String, usesShardIcon: Boolean): View {
-        return VStack(spacing = 1.0) {
-            ComposeBuilder { composectx: ComposeContext ->
-                Text(title)
-                    .font(Font.agencyBold(14.0))
-                    .foregroundStyle(Color.white.opacity(0.72)).Compose(composectx)
-                HStack(spacing = 4.0) {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        if (usesShardIcon) {
-                            OriginalBlitzStandardShardIcon()
-                                .frame(width = 21.0, height = 21.0).Compose(composectx)
-                        }
-                        Text(value)
-                            .font(Font.agencyBold(21.0))
-                            .foregroundStyle(Color.white)
-                            .blitzMonospacedDigit().Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return VStack(spacing = 1.0) { chooseLabel(title, value, usesShardIcon) }
             .frame(maxWidth = Double.infinity)
     }
 
@@ -1074,12 +959,7 @@ class BlitzSpinView: View {
 
     // Runs the action after a delay, unless the animation generation changed in the meantime.
     private fun schedule(after: Double, generation: Int, action: () -> Unit) {
-        DispatchQueue.main.asyncAfter(Double.now() + after) {
-            if (animationGeneration != generation) {
-                return@asyncAfter
-            }
-            action()
-        }
+        DispatchQueue.main.asyncAfter(Double.now() + after, OdysseyDeferredAction(this, generation, action, 2) as () -> Unit)
     }
 
     /**
@@ -2154,32 +2034,39 @@ class BlitzSpinView: View {
         /** Landscape screens get the split scene; upright ones the fixed stage, scaled to fit. */
         @JvmStatic
         @JvmName("responsiveSizeAction")
-        internal fun responsiveSizeAction(view: BlitzSpinView, proxy: BlitzSizeProxy): View {
+        internal fun responsiveSizeAction(view: BlitzSpinView, proxy: BlitzSizeProxy): View = ComposeBuilder { c: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> sizedSpinContent(proxy, view, c, composer, changed) }
+
+        @JvmStatic
+        @JvmName("sizedSpinContent")
+        internal fun sizedSpinContent(proxy: BlitzSizeProxy, view: BlitzSpinView, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
             val size = proxy.size
             if (size.width > size.height) {
-                return view.landscapeBonusBlitzScene(size)
+                view.landscapeBonusBlitzScene(size).Compose(context)
+            } else {
+                sceneView(view, size.width, size.height).Compose(context)
             }
-            return sceneView(view, size.width, size.height)
+            return ComposeResult.ok
         }
 
         /** The fixed stage between the header and the BACK footer, scaled to the width and the height left. */
         @JvmStatic
         fun sceneView(view: BlitzSpinView, width: Double, height: Double): View {
+            return VStack(spacing = 0.0) { ComposeBuilder { c: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeSceneOverlay(view, width, height, c, composer, changed) } }.frame(width = width, height = height)
+        }
+
+        @JvmStatic
+        fun composeSceneOverlay(view: BlitzSpinView, width: Double, height: Double, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
             val headerHeight = OriginalBlitzUINavigationHeaderVariant.small.height
             val footerHeight = 70.0
             val stageHeight = max(1.0, height - headerHeight - footerHeight)
             val scale = max(0.1, min(width / BonusBlitz2013Layout.platformStageWidth, stageHeight / BonusBlitz2013Layout.height))
-            return VStack(spacing = 0.0) {
-                ComposeBuilder { composectx: ComposeContext ->
-                    ComposeBuilder(BlitzSpinViewComposeFunction(false, headerHeight, view)).Compose(composectx)
-                    ComposeBuilder(BlitzSpinViewComposeFunction(0.0, view, true))
-                        .scaleEffect(scale)
-                        .frame(width = width, height = stageHeight)
-                        .Compose(composectx)
-                    ComposeBuilder(SpinViewRouter(view, 7)).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.frame(width = width, height = height)
+            ComposeBuilder(BlitzSpinViewComposeFunction(false, headerHeight, view)).Compose(context)
+            ComposeBuilder(BlitzSpinViewComposeFunction(0.0, view, true))
+                .scaleEffect(scale)
+                .frame(width = width, height = stageHeight)
+                .Compose(context)
+            ComposeBuilder(SpinViewRouter(view, 7)).Compose(context)
+            return ComposeResult.ok
         }
 
         @JvmStatic
@@ -2353,7 +2240,7 @@ class BlitzSpinView: View {
         @JvmStatic
         fun composeControlsDate(view: BlitzSpinView, date: Date, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
             if (view.manager.state.freeTickets == 0) {
-                Text(view.landscapeFreeSpinCountdownText(view, date)).font(Font.agencyBold(15.0)).foregroundStyle(Color.cyan).blitzMonospacedDigit().Compose(context)
+                Text(ViewDateSupplier(view, date, 1).invoke() as LocalizedStringKey).font(Font.agencyBold(15.0)).foregroundStyle(Color.cyan).blitzMonospacedDigit().Compose(context)
             }
             return ComposeResult.ok
         }
@@ -2420,7 +2307,7 @@ class BlitzSpinView: View {
         @JvmStatic
         fun F6(view: BlitzSpinView, usesCompactChrome: Boolean, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
             // The back button is dimmed while navigation is not allowed
-            Button(BlitzSpinViewAdapter(view, 17) as () -> Unit) { view.landscapeBackLabel(usesCompactChrome) }
+            Button(BlitzSpinViewAdapter(view, 17) as () -> Unit, label = { spinState(usesCompactChrome) })
                     .disabled(!view.landscapeNavigationIsEnabled)
                     .opacity(if (view.landscapeNavigationIsEnabled) 1.0 else 0.62)
                     .Compose(context)
@@ -2566,6 +2453,181 @@ class BlitzSpinView: View {
         @JvmStatic fun landscapeBonusBlitzControlsView(view: BlitzSpinView): View = view.landscapeResourceValuesView(view)
         @JvmStatic fun controlsSlotView(view: BlitzSpinView): View = view.landscapeShardOffersView(view)
         @JvmStatic fun controlsView(view: BlitzSpinView): View = view.landscapeSpinButtonsView(view)
+
+
+        // The landscape board, as DeferredGeometryCall, AnimatedOverlayContent, SpiralSpinStateDispatch
+        // and SpinViewInvoker call its parts: the stack at the board's offset and scale, its frame and
+        // cells, and the animated layer redrawn at 60 frames per second.
+
+        @JvmStatic
+        fun boardView(boardOffsetY: Double, scale: Double, scaledWidth: Double, scaledHeight: Double, view: BlitzSpinView): View =
+            ComposeBuilder { c: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> spinWheelContent(boardOffsetY, scale, scaledWidth, scaledHeight, view, c, composer, changed) }
+
+        @JvmStatic
+        fun spinWheelContent(boardOffsetY: Double, scale: Double, scaledWidth: Double, scaledHeight: Double, view: BlitzSpinView, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            BonusBlitz2013BoardFrame(boardOffsetY, scale, true, scaledWidth, scaledHeight).Compose(context)
+            // The frame is still drawn while loading, but the cell contents are not.
+            if (!view.isScreenLoading) {
+                BonusBlitz2013CellLayer(view.manager.board, view.activeOutcome, view.phase, 9, boardOffsetY, scale, true, scaledWidth, scaledHeight).Compose(context)
+            }
+            BlitzAnimationTimelineView(1.0 / 60.0, 1.0 / 120.0, content = SpiralSpinStateDispatch(view, boardOffsetY, scale, scaledWidth, scaledHeight, 1) as (Date) -> View).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun boardBuilder(view: BlitzSpinView, boardOffsetY: Double, scale: Double, scaledWidth: Double, scaledHeight: Double, now: Date): View =
+            ComposeBuilder(SpinViewInvoker(now, view, boardOffsetY, scale, scaledWidth, scaledHeight, 1))
+
+        @JvmStatic
+        fun composeSpinFrame(now: Date, view: BlitzSpinView, boardOffsetY: Double, scale: Double, scaledWidth: Double, scaledHeight: Double, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            with(view) {
+                BonusBlitz2013AnimatedLayer(
+                    now,
+                    phase,
+                    phaseStartedAt,
+                    screenStartedAt,
+                    isScreenLoading,
+                    highlightedCellIndex(),
+                    activeOutcome,
+                    meterProgress(now),
+                    boardResetText(manager.timeUntilBoardReset(now)),
+                    clockText(manager.timeUntilNextFreeTicket(now)),
+                    manager.ticketCount,
+                    manager.state.freeTickets,
+                    manager.bulkSpinLimit,
+                    manager.isBoardComplete,
+                    powerupLevelStore.availablePoints,
+                    manager.board,
+                    boardOffsetY,
+                    scale,
+                    true,
+                    scaledWidth,
+                    scaledHeight,
+                    false,
+                    false,
+                    BlitzSpinViewAdapter(view, 0) as () -> Unit,
+                    BlitzSpinViewAdapter(view, 20) as () -> Unit,
+                    BlitzSpinViewAdapter(view, 5) as () -> Unit,
+                    BlitzSpinHandler(view, 2) as (BlitzSpinPack) -> Unit
+                )
+                // Refresh the manager once per second while idle.
+                .onChange(Int(now.timeIntervalSince1970), BlitzSpinDateFunction(view, now, 0) as (Int, Int) -> Unit)
+                .Compose(context)
+            }
+            return ComposeResult.ok
+        }
+
+        /** The landscape row inside its zero-spaced stack. */
+        @JvmStatic
+        fun wheelSegmentView(view: BlitzSpinView, gameplayWidth: Double, gameplayHeight: Double, dashboardWidth: Double): View =
+            view.landscapeGameplayRow(view, gameplayWidth, gameplayHeight, dashboardWidth)
+
+        /** The countdown to the next free spin, as the only interpolation of a localized key. */
+        @JvmStatic
+        fun spinCountdownLabel(view: BlitzSpinView, at: Date): LocalizedStringKey {
+            val str = LocalizedStringKey.StringInterpolation(literalCapacity = 0, interpolationCount = 1)
+            str.appendInterpolation(clockText(view.manager.timeUntilNextFreeTicket(at)))
+            return LocalizedStringKey(stringInterpolation = str)
+        }
+
+        @JvmStatic
+        fun spinReadyLabel(view: BlitzSpinView, reference: Date): LocalizedStringKey {
+            // These arguments are only capacity hints for the literal and interpolation parts appended
+            // below.
+            val interpolation = LocalizedStringKey.StringInterpolation(0, 0)
+            interpolation.appendLiteral("FREE SPIN: ")
+            // The countdown is measured from the given reference date, not from the current time. The
+            // text therefore follows whatever date the caller renders with.
+            interpolation.appendInterpolation(clockText(view.manager.timeUntilNextFreeTicket(reference)))
+            return LocalizedStringKey(interpolation)
+        }
+
+        /** The help button's icon. */
+        @JvmStatic
+        fun composeContent(context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            OriginalBlitzStandardHelpButtonIcon()
+                .frame(width = 30.0, height = 30.0)
+                .Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        @JvmName("makeStandardButton")
+        internal fun makeStandardButton(tone: OriginalBlitzStandardButtonTone, title: String): View = ComposeBuilder { c: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> toneButtonLabel(tone, title, c, composer, changed) }
+
+        @JvmStatic
+        @JvmName("toneButtonLabel")
+        internal fun toneButtonLabel(tone: OriginalBlitzStandardButtonTone, title: String, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            OriginalBlitzStandardButtonBackground(tone).Compose(context)
+            Text(title)
+                .font(Font.agencyBold(24.0))
+                .foregroundStyle(Color.black)
+                .lineLimit(1)
+                .minimumScaleFactor(0.55)
+                .padding(Edge.Set.horizontal, 10.0)
+                .Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun selectSpinPack(view: BlitzSpinView, pack: BlitzSpinPack): Unit? = view.purchase(pack)
+
+        @JvmStatic
+        fun packContent(view: BlitzSpinView, pack: BlitzSpinPack, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            view.landscapeOfferButton(pack).Compose(context)
+            return ComposeResult.ok
+        }
+
+        // A dashboard value: its title over the value, with the shard icon before the shard count.
+
+        @JvmStatic
+        fun chooseLabel(title: String, value: String, usesShardIcon: Boolean): View = ComposeBuilder { c: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> labelContent(title, usesShardIcon, value, c, composer, changed) }
+
+        @JvmStatic
+        fun labelContent(title: String, usesShardIcon: Boolean, value: String, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            Text(title)
+                .font(Font.agencyBold(14.0))
+                .foregroundStyle(Color.white.opacity(0.72)).Compose(context)
+            HStack(spacing = 4.0, content = BooleanStringThunk(usesShardIcon, value, 0) as () -> View).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun spinToggleView(value: String, usesShardIcon: Boolean): View = ComposeBuilder(BlitzSpinLabelLambda(usesShardIcon, value, 0))
+
+        @JvmStatic
+        fun spinLabelContent(usesShardIcon: Boolean, value: String, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            if (usesShardIcon) {
+                OriginalBlitzStandardShardIcon()
+                    .frame(width = 21.0, height = 21.0).Compose(context)
+            }
+            Text(value)
+                .font(Font.agencyBold(21.0))
+                .foregroundStyle(Color.white)
+                .blitzMonospacedDigit().Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** BACK's label in the footer, narrower under the compact chrome. */
+        @JvmStatic
+        fun spinState(usesCompactChrome: Boolean): View = ComposeBuilder { c: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> spinButtonContent(usesCompactChrome, c, composer, changed) }
+
+        @JvmStatic
+        fun spinButtonContent(usesCompactChrome: Boolean, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            Text(LocalizedStringKey("BACK")).font(Font.agencyBold(20.0)).foregroundStyle(Color.black)
+                    .frame(width = if (usesCompactChrome) 106.0 else 118.0, height = 44.0).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** A scheduled step runs only while its generation is still the current one. */
+        @JvmStatic
+        fun `advanceRotation$lambda$24$lambda$22`(view: BlitzSpinView, generation: Int, action: () -> Unit): Unit? {
+            if (view.animationGeneration != generation) {
+                return Unit
+            }
+            action()
+            return Unit
+        }
 
         // Rounds the remaining time up to whole hours, showing at least one hour.
         private fun boardResetText(duration: Double): String {

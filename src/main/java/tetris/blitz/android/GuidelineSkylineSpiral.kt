@@ -11,6 +11,7 @@ import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.Path
+import skip.ui.Text
 import skip.ui.View
 import skip.ui.ZStack
 import kotlin.math.PI
@@ -78,6 +79,35 @@ internal class GuidelineSkylineSpiral(internal val gameState: GameState, interna
                 }
             }
             return Unit
+        }
+
+        // A label on the spiral, as DeferredGeometryCall, AnimatedOverlayContent, SpiralSpinStateDispatch and
+        // SpinViewInvoker call its parts: the stack, its content, and each frame turning the label about
+        // (centerX, centerY) with the arms.
+
+        @JvmStatic
+        fun spiralLabelGeometry(label: String, centerX: Double, centerY: Double, width: Double, height: Double): View =
+            ComposeBuilder { context: ComposeContext, composer: Composer, changed: Int -> spiralContent(label, centerX, centerY, width, height, context, composer, changed) }
+
+        @JvmStatic
+        fun spiralContent(label: String, centerX: Double, centerY: Double, width: Double, height: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            BlitzAnimationTimelineView(content = SpiralSpinStateDispatch(label, centerX, centerY, width, height, 0) as (Date) -> View).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun skylineSpiralFrame(label: String, centerX: Double, centerY: Double, width: Double, height: Double, date: Date): View =
+            ComposeBuilder(SpinViewInvoker(date, label, centerX, centerY, width, height, 0))
+
+        @JvmStatic
+        fun composeSpiralFrame(date: Date, label: String, centerX: Double, centerY: Double, width: Double, height: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(verbatim = label)
+                .foregroundStyle(armColor)
+                .frame(width = width, height = height)
+                .rotationEffect(Angle.degrees(turnDegrees(date)))
+                .position(x = centerX, y = centerY)
+                .Compose(context)
+            return ComposeResult.ok
         }
 
         internal fun turnDegrees(date: Date): Double = (date.timeIntervalSinceReferenceDate * turnsPerSecond % 1.0) * 360.0

@@ -151,8 +151,9 @@ class MainActivity: AppCompatActivity() {
         }
 
         @JvmStatic
-        private fun launchReplayExport(activity: MainActivity, intent: Intent) {
+        fun launchReplayExport(activity: MainActivity, intent: Intent): Unit? {
             activity.replayExportLauncher.launch(intent)
+            return Unit
         }
     }
     
