@@ -251,6 +251,10 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
             }
         }
 
+        /** A message's text in its alert. */
+        @JvmStatic
+        fun composeText(text: String): View = Text(verbatim = text)
+
         @JvmStatic
         fun libraryTitle(view: ReplayLibraryView): View = label("REPLAYS", 28.0)
 
@@ -351,7 +355,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
                 }.zIndex(30.0).Compose(composectx)
             }
             view.message?.let { message ->
-                BlitzAlert("REPLAYS", maxWidth = 400.0, onClose = { view.message = null }) { -> Text(verbatim = message) }.zIndex(31.0).Compose(composectx)
+                BlitzAlert("REPLAYS", maxWidth = 400.0, onClose = { view.message = null }) { -> composeText(message) }.zIndex(31.0).Compose(composectx)
             }
             view.playingReplay?.let { replay ->
                 MatchReplayPlaybackSessionView(replay, Binding({ view.playingReplay != null }, ReplayLibraryViewDispatcher(view, 2) as (Boolean) -> Unit), { view.playingReplay = null }).zIndex(40.0).Compose(composectx)

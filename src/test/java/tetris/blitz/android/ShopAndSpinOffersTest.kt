@@ -52,6 +52,8 @@ class ShopAndSpinOffersTest {
         screen.settle()
         screen.advance(1500)
         assertTrue(screen.text, "BUY SPINS WITH SHARDS" in screen.text && "SPIN x" !in screen.text)
+        // The board's cells, the dashboard's values and the free spin's countdown.
+        assertTrue(screen.text, Regex("Text \"x[0-9,]+\"").containsMatchIn(screen.text) && "Text \"SHARDS\"" in screen.text && "FREE SPIN: " in screen.text)
         assertFalse(screen.text, offer(screen, "25 SPINS").tappable)
         screen.tap("10 SPINS")
         screen.advance(500)
