@@ -202,16 +202,22 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         /** Header, then the replays (or the empty state), then the toolbar of the selected replay. */
         @JvmStatic
         fun libraryContentBuilder(view: ReplayLibraryView, proxy: BlitzSizeProxy): View {
-            return VStack(spacing = 12.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    ComposeBuilder(SwitchedComposableBuilder(view, proxy, 1)).Compose(composectx)
-                    ComposeBuilder(if (view.entries.isEmpty) SwitchedComposableBuilder(view, proxy) else SwitchedComposableBuilder(view, proxy, 0)).Compose(composectx)
-                    if (view.selectedEntry != null) {
-                        HStack(spacing = 8.0, content = ReplayLibraryViewCallback(view, 9) as () -> View).Compose(composectx)
-                    }
-                    ComposeResult.ok
-                }
-            }.padding(16.0)
+            val hasSelection = view.selectedEntry != null
+            return VStack(spacing = 12.0) { -> sizedLibraryContent(hasSelection, view, proxy) }.padding(16.0)
+        }
+
+        @JvmStatic
+        fun sizedLibraryContent(hasSelection: Boolean, view: ReplayLibraryView, proxy: BlitzSizeProxy): View =
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> libraryContent(hasSelection, view, proxy, composectx, composer, changed) }
+
+        @JvmStatic
+        fun libraryContent(hasSelection: Boolean, view: ReplayLibraryView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ComposeBuilder(SwitchedComposableBuilder(view, proxy, 1)).Compose(composectx)
+            ComposeBuilder(if (view.entries.isEmpty) SwitchedComposableBuilder(view, proxy) else SwitchedComposableBuilder(view, proxy, 0)).Compose(composectx)
+            if (hasSelection) {
+                HStack(spacing = 8.0, content = ReplayLibraryViewCallback(view, 9) as () -> View).Compose(composectx)
+            }
+            return ComposeResult.ok
         }
 
         /** A narrow screen puts the title above the buttons; a wide one centres it between them. */
