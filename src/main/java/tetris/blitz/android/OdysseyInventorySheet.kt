@@ -1478,7 +1478,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
             // The content scrolls vertically without indicators, so long perk
             // lists stay reachable below the fixed header. Sections always appear
             // in this order: summary, power-ups, perks, finishers.
-            ScrollView(Axis.Set.vertical, showsIndicators = false) { -> ComposeBuilder(OdysseyInventorySheetContent(sheet, 1)) }
+            ScrollView(Axis.Set.vertical, showsIndicators = false, content = DeferredInventorySheetCall(sheet, 5) as () -> View)
                 .padding(Edge.Set.horizontal, 18.0)
                 .Compose(composectx)
             return ComposeResult.ok
@@ -1530,7 +1530,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
 
         @JvmStatic
         fun R4(sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            VStack(spacing = 12.0) { -> ComposeBuilder(OdysseyInventorySheetContent(sheet, 2)) }
+            VStack(spacing = 12.0, content = DeferredInventorySheetCall(sheet, 2) as () -> View)
                 .padding(Edge.Set.bottom, 12.0)
                 .Compose(composectx)
             return ComposeResult.ok
@@ -1538,12 +1538,39 @@ internal class OdysseyInventorySheet: View, MutableStruct {
 
         @JvmStatic
         fun X4(sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            sheet.summarySection.Compose(composectx)
-            sheet.powerupsSection.Compose(composectx)
-            sheet.perksSectionContent().Compose(composectx)
-            sheet.finisherSection.Compose(composectx)
+            // Each section stands in its titled card, the titles counting against the run's limits.
+            sheet.section("RUN", Color.green, DeferredInventorySheetCall(sheet, 3) as () -> View).Compose(composectx)
+            sheet.section("POWER-UPS ${sheet.run.weightedPowerupPool.count}/${sheet.run.currentPowerupLimit}", Color.cyan, DeferredInventorySheetCall(sheet, 0) as () -> View).Compose(composectx)
+            sheet.section("PERKS ${sheet.run.countableOwnedPerkCount}/${sheet.run.currentPerkLimit}", Color.purple, DeferredInventorySheetCall(sheet, 1) as () -> View).Compose(composectx)
+            sheet.section("FINISHER", Color.orange, DeferredInventorySheetCall(sheet, 4) as () -> View).Compose(composectx)
             return ComposeResult.ok
         }
+
+        // The cards' contents and the body's stacks, under the names that DeferredInventorySheetCall calls.
+        @JvmStatic
+        fun summarySectionBuilder(sheet: OdysseyInventorySheet): View = sheet.summarySection
+
+        @JvmStatic
+        fun powerupsSectionBuilder(sheet: OdysseyInventorySheet): View = sheet.powerupsSection
+
+        @JvmStatic
+        fun perksSection(sheet: OdysseyInventorySheet): View = sheet.perksSectionContent()
+
+        /** The finisher queued for the next round (or NONE), then the finisher perks, which cannot be sold. */
+        @JvmStatic
+        fun finisherSectionBuilder(sheet: OdysseyInventorySheet): View {
+            return ComposeBuilder { composectx: ComposeContext ->
+                sheet.finisherSectionContent().Compose(composectx)
+                sheet.finisherSection.Compose(composectx)
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun bodyContent(sheet: OdysseyInventorySheet): View = ComposeBuilder(OdysseyInventorySheetContent(sheet, 2))
+
+        @JvmStatic
+        fun bodyView(sheet: OdysseyInventorySheet): View = ComposeBuilder(OdysseyInventorySheetContent(sheet, 1))
 
         @JvmStatic
         fun K4(sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(sheet) {

@@ -294,7 +294,7 @@ internal class OdysseyShopView : View {
 
     @Composable
     private fun shopPowerupTilesContent(view: OdysseyShopView, composectx: ComposeContext): ComposeResult {
-        ForEach(view.ownedLevelablePowerups, { powerup -> shopPowerupTileKey(powerup) }) { powerup -> shopPowerupTileFactory(view, powerup) }.Compose(composectx)
+        ForEach(view.ownedLevelablePowerups, OdysseyShopViewFunction(view, 2) as (PowerupType) -> Any?, OdysseyShopViewFunction(view, 3) as (PowerupType) -> View).Compose(composectx)
         return ComposeResult.ok
     }
 
@@ -727,46 +727,118 @@ internal class OdysseyShopView : View {
         this.onReturnToMainMenu = onReturnToMainMenu
     }
 
-    override fun body(): View = bodyContent(this, false)
+    @Suppress("UNCHECKED_CAST")
+    override fun body(): View = BlitzSizeReader(OdysseyShopViewFunction(this, 0) as (BlitzSizeProxy) -> View).background(OriginalBlitzUINavigationBackground().ignoresSafeArea())
 
+    @Suppress("UNCHECKED_CAST")
     companion object {
-        /** The round's result and reward, the run's coins, the offers, the owned Power-Up levels and the shop's buttons. */
+        // The shop's lambdas, under the names that its dispatchers call; the flag is a landscape screen.
+
         @JvmStatic
-        fun bodyContent(view: OdysseyShopView, flag: Boolean): View {
-            return ScrollView { ->
-                VStack(spacing = 12.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        HStack(spacing = 8.0) { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Text("ODYSSEY SHOP").font(Font.agencyBold(28.0)).foregroundStyle(Color.gold).Compose(composectx)
-                                Spacer().Compose(composectx)
-                                view.resourcePanelFactory(view).Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }.Compose(composectx)
-                        if (view.result != null) HStack(spacing = 6.0) { view.roundRewardLineFactory(view) }.Compose(composectx)
-                        HStack(spacing = 6.0) { view.resultStripFactory(view) }.Compose(composectx)
-                        for (offer in view.offers) {
-                            ComposeBuilder(OdysseyShopViewComposable(if (offer is OdysseyShopOffer.PerkCase) 0 else 1, offer, view)).Compose(composectx)
-                        }
-                        if (!view.ownedLevelablePowerups.isEmpty) VStack { view.shopPowerupLevelStripFactory(view) }.Compose(composectx)
-                        buildShopFooter(view, flag).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.padding(16.0)
-            }.background(OriginalBlitzUINavigationBackground().ignoresSafeArea())
+        fun g5(view: OdysseyShopView, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeBodyContent(proxy, view, composectx, composer, changed) }
+
+        /** The header over the round's result, the offers, the owned Power-Up levels and the shop's buttons. */
+        @JvmStatic
+        fun composeBodyContent(proxy: BlitzSizeProxy, view: OdysseyShopView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            val isLandscape = OriginalBlitzResponsiveLayout.isLandscape(proxy.size)
+            VStack(spacing = 12.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(OdysseyShopViewComposeAdapter(view, isLandscape, proxy, 0)).Compose(composectx)
+                    ComposeBuilder(OdysseyShopViewComposeAdapter(view, isLandscape, proxy, 1)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(16.0).Compose(context)
+            return ComposeResult.ok
         }
 
         @JvmStatic
-        fun buildShopFooter(view: OdysseyShopView, flag: Boolean): View {
-            return HStack(spacing = 10.0) { ->
+        fun shopHeaderContent(view: OdysseyShopView, isLandscape: Boolean, proxy: BlitzSizeProxy, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            HStack(spacing = 8.0) { -> ComposeBuilder(OdysseyShopViewRenderer(view, isLandscape, 4)) }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The title and the run's coins. */
+        @JvmStatic
+        fun composeShopHeader(view: OdysseyShopView, isLandscape: Boolean, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Text("ODYSSEY SHOP").font(Font.agencyBold(28.0)).foregroundStyle(Color.gold).Compose(context)
+            Spacer().Compose(context)
+            view.resourcePanelFactory(view).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun shopGridContent(view: OdysseyShopView, isLandscape: Boolean, proxy: BlitzSizeProxy, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            ScrollView(content = OdysseyShopViewDispatchThunk(view, isLandscape, 1) as () -> View).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun bodyView(view: OdysseyShopView, isLandscape: Boolean): View = ComposeBuilder(OdysseyShopViewRenderer(view, isLandscape, 2))
+
+        @JvmStatic
+        fun composeBodyWithFlags(view: OdysseyShopView, isLandscape: Boolean, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            VStack(spacing = 12.0, content = OdysseyShopViewDispatchThunk(view, isLandscape, 2) as () -> View).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun bodyBuilder(view: OdysseyShopView, isLandscape: Boolean): View = ComposeBuilder(OdysseyShopViewRenderer(view, isLandscape, 3))
+
+        /** The round's reward and result, the offers, the owned Power-Up levels and the buttons. */
+        @JvmStatic
+        fun composeSectionStack(view: OdysseyShopView, isLandscape: Boolean, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            if (view.result != null) HStack(spacing = 6.0) { view.roundRewardLineFactory(view) }.Compose(context)
+            HStack(spacing = 6.0) { view.resultStripFactory(view) }.Compose(context)
+            VStack(spacing = 12.0, content = OdysseyShopViewDispatchThunk(view, isLandscape, 3) as () -> View).Compose(context)
+            if (!view.ownedLevelablePowerups.isEmpty) VStack { view.shopPowerupLevelStripFactory(view) }.Compose(context)
+            HStack(spacing = 10.0, content = OdysseyShopViewDispatchThunk(view, isLandscape, 0) as () -> View).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun bodyContent(view: OdysseyShopView, isLandscape: Boolean): View = ComposeBuilder(OdysseyShopViewRenderer(view, isLandscape, 0))
+
+        /** The offers in the order drawn; on a landscape screen the perk offers stand in a column beside the others. */
+        @JvmStatic
+        fun composeShopContent(view: OdysseyShopView, isLandscape: Boolean, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            if (!isLandscape) {
+                offerList(view, view.offers).Compose(context)
+                return ComposeResult.ok
+            }
+            HStack(alignment = VerticalAlignment.top, spacing = 12.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    Button("REROLL ${view.run.nextShopRerollPrice.formatted()}", action = view.onReroll).disabled(view.run.rCoins < view.run.nextShopRerollPrice).accessibilityIdentifier("odysseyShop.reroll").Compose(composectx)
-                    Button("INVENTORY", action = view.onShowInventory).accessibilityIdentifier("odysseyShop.inventory").Compose(composectx)
-                    Button("NEXT ROUND", action = view.onContinue).accessibilityIdentifier("odysseyShop.nextRound").Compose(composectx)
+                    VStack(spacing = 12.0) { -> offerList(view, view.offers.filter { it !is OdysseyShopOffer.PerkCase }) }.frame(maxWidth = Double.infinity).Compose(composectx)
+                    VStack(spacing = 12.0) { -> offerList(view, view.offers.filter { it is OdysseyShopOffer.PerkCase }) }.frame(maxWidth = Double.infinity).Compose(composectx)
                     ComposeResult.ok
                 }
-            }
+            }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        private fun offerList(view: OdysseyShopView, offers: Array<OdysseyShopOffer>): View = ForEach(offers, OdysseyShopViewFunction(view, 1) as (OdysseyShopOffer) -> Any?, OdysseyShopViewFunction(view, 4) as (OdysseyShopOffer) -> View)
+
+        // An offer is keyed by its id.
+        @JvmStatic
+        fun y4(view: OdysseyShopView, offer: OdysseyShopOffer): Any = offer.id
+
+        @JvmStatic
+        fun O4(view: OdysseyShopView, offer: OdysseyShopOffer): View = ComposeBuilder(OdysseyShopViewComposable(if (offer is OdysseyShopOffer.PerkCase) 0 else 1, offer, view))
+
+        @JvmStatic
+        fun P5(view: OdysseyShopView, powerup: PowerupType): Any = view.shopPowerupTileKey(powerup)
+
+        @JvmStatic
+        fun O5(view: OdysseyShopView, powerup: PowerupType): View = view.shopPowerupTileFactory(view, powerup)
+
+        @JvmStatic
+        fun buildShopFooter(view: OdysseyShopView, isLandscape: Boolean): View = ComposeBuilder(OdysseyShopViewRenderer(view, isLandscape, 1))
+
+        @JvmStatic
+        fun composeFooterSection(view: OdysseyShopView, isLandscape: Boolean, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Button("REROLL ${view.run.nextShopRerollPrice.formatted()}", action = view.onReroll).disabled(view.run.rCoins < view.run.nextShopRerollPrice).accessibilityIdentifier("odysseyShop.reroll").Compose(context)
+            Button("INVENTORY", action = view.onShowInventory).accessibilityIdentifier("odysseyShop.inventory").Compose(context)
+            Button("NEXT ROUND", action = view.onContinue).accessibilityIdentifier("odysseyShop.nextRound").Compose(context)
+            return ComposeResult.ok
         }
 
         @JvmStatic
