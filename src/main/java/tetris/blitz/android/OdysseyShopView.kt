@@ -835,11 +835,26 @@ internal class OdysseyShopView : View {
 
         @JvmStatic
         fun composeFooterSection(view: OdysseyShopView, isLandscape: Boolean, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
-            Button("REROLL ${view.run.nextShopRerollPrice.formatted()}", action = view.onReroll).disabled(view.run.rCoins < view.run.nextShopRerollPrice).accessibilityIdentifier("odysseyShop.reroll").Compose(context)
-            Button("INVENTORY", action = view.onShowInventory).accessibilityIdentifier("odysseyShop.inventory").Compose(context)
-            Button("NEXT ROUND", action = view.onContinue).accessibilityIdentifier("odysseyShop.nextRound").Compose(context)
+            Button("REROLL ${view.run.nextShopRerollPrice.formatted()}", action = { rerollOffers(view) }).disabled(view.run.rCoins < view.run.nextShopRerollPrice).accessibilityIdentifier("odysseyShop.reroll").Compose(context)
+            Button("INVENTORY", action = { openInventory(view) }).accessibilityIdentifier("odysseyShop.inventory").Compose(context)
+            Button("NEXT ROUND", action = { continueOdyssey(view) }).accessibilityIdentifier("odysseyShop.nextRound").Compose(context)
+            Button("← Menu", action = { leaveShop(view) }).accessibilityIdentifier("odysseyShop.menu").Compose(context)
             return ComposeResult.ok
         }
+
+        // The footer's actions, under the names that OdysseyShopViewThunk gives them.
+        @JvmStatic
+        fun rerollOffers(view: OdysseyShopView): Unit = view.onReroll()
+
+        @JvmStatic
+        fun openInventory(view: OdysseyShopView): Unit = view.onShowInventory()
+
+        @JvmStatic
+        fun continueOdyssey(view: OdysseyShopView): Unit = view.onContinue()
+
+        /** Back to the main menu; the run view saves the run in the shop first. */
+        @JvmStatic
+        fun leaveShop(view: OdysseyShopView): Unit = view.onReturnToMainMenu()
 
         @JvmStatic
         @Suppress("UNCHECKED_CAST")

@@ -3,6 +3,7 @@ package tetris.blitz.android
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +59,23 @@ class OdysseyTest {
         screen.tap("pauseButton")
         screen.tap("INVENTORY")
         assertTrue(screen.text, named() > inRound)
+    }
+
+    @Test fun leavingTheShopReturnsHomeWithTheRunSavedInItsShopForTheContinueStrip() {
+        OdysseyRunSaveStore.shared.save(OdysseyRunSaveSnapshot(OdysseyRunState(round = 2, rCoins = 40).snapshot, OdysseyRunSavePhase.shop, null, OdysseyRCoinReward(0, 0, 0), arrayOf(OdysseyShopOffer.powerup(powerup)), true, false))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        screen.tap("ODYSSEY")
+        screen.advance(500)
+        screen.tap("Continue Odyssey run")
+        screen.advance(2000)
+        screen.tap("odysseyShop.menu")
+        screen.advance(2000)
+        assertNull(screen.text, screen.find("ODYSSEY SHOP"))
+        assertEquals(OdysseyRunSavePhase.shop, checkNotNull(OdysseyRunSaveStore.shared.load()).phase)
+        screen.tap("Continue Odyssey run")
+        screen.advance(2000)
+        assertNotNull(screen.text, screen.find("ODYSSEY SHOP"))
     }
 
     @Test fun theHomeShowsASavedRunsLevelablePowerUpWhoseArrowOpensAndClosesItsUpgrade() {
