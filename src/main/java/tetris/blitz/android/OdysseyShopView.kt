@@ -838,7 +838,6 @@ internal class OdysseyShopView : View {
             Button("REROLL ${view.run.nextShopRerollPrice.formatted()}", action = { rerollOffers(view) }).disabled(view.run.rCoins < view.run.nextShopRerollPrice).accessibilityIdentifier("odysseyShop.reroll").Compose(context)
             Button("INVENTORY", action = { openInventory(view) }).accessibilityIdentifier("odysseyShop.inventory").Compose(context)
             Button("NEXT ROUND", action = { continueOdyssey(view) }).accessibilityIdentifier("odysseyShop.nextRound").Compose(context)
-            Button("← Menu", action = { leaveShop(view) }).accessibilityIdentifier("odysseyShop.menu").Compose(context)
             return ComposeResult.ok
         }
 
@@ -851,10 +850,6 @@ internal class OdysseyShopView : View {
 
         @JvmStatic
         fun continueOdyssey(view: OdysseyShopView): Unit = view.onContinue()
-
-        /** Back to the main menu; the run view saves the run in the shop first. */
-        @JvmStatic
-        fun leaveShop(view: OdysseyShopView): Unit = view.onReturnToMainMenu()
 
         @JvmStatic
         @Suppress("UNCHECKED_CAST")

@@ -69,7 +69,8 @@ class OdysseyTest {
         screen.advance(500)
         screen.tap("Continue Odyssey run")
         screen.advance(2000)
-        screen.tap("odysseyShop.menu")
+        // The run screen's header stands over the shop.
+        screen.tap("← Menu")
         screen.advance(2000)
         assertNull(screen.text, screen.find("ODYSSEY SHOP"))
         assertEquals(OdysseyRunSavePhase.shop, checkNotNull(OdysseyRunSaveStore.shared.load()).phase)
