@@ -419,7 +419,7 @@ class GameServer(val apiToken: String = "stand-in-token") {
                 else if (mine > theirs) BattleRankedOutcome.win else if (mine < theirs) BattleRankedOutcome.loss else BattleRankedOutcome.draw
             val delta = BattleRankedRules.medalDelta(outcome, stake, kind)
             val source = if (role == "creator") GameCenterBattleLaunchSource.rankedCloudOpening else GameCenterBattleLaunchSource.rankedCloudResponse
-            val coins = if (outcome == BattleRankedOutcome.win) BattleV260Economy.directWinCoinPayouts.first { it.source == source }!!.coins else 0L
+            val coins = if (outcome == BattleRankedOutcome.win) BattleV260Economy.directWinCoinPayouts.first { it.element0 == source }!!.element1 else 0L
             settlement.put(role, JSONObject().put("outcome", outcome.rawValue).put("medalsBefore", own.getLong("medals")).put("winStake", stake.win)
                 .put("lossStake", stake.loss).put("medalDelta", delta).put("directWinCoins", coins))
             val participant = battle.getJSONObject(role)
@@ -453,7 +453,7 @@ class GameServer(val apiToken: String = "stand-in-token") {
             val theirs = battle.getJSONObject(if (role == "creator") "claimant" else "creator").getLong("score")
             if (mine <= theirs) throw failure(403, "only the winner is rewarded", "reward_ineligible")
             val source = if (role == "creator") GameCenterBattleLaunchSource.randomCloudOpening else GameCenterBattleLaunchSource.randomCloudResponse
-            receipt.put("coins", BattleV260Economy.directWinCoinPayouts.first { it.source == source }!!.coins)
+            receipt.put("coins", BattleV260Economy.directWinCoinPayouts.first { it.element0 == source }!!.element1)
         } else {
             val details = battle.getJSONObject("rankedDetails")
             val direct = if (questID == null) details.getJSONObject("settlement").getJSONObject(role).getLong("directWinCoins") else 0L

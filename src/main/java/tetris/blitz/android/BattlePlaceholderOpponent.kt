@@ -78,7 +78,7 @@ internal class BattlePlaceholderOpponent: MutableStruct, Identifiable<String> {
      * False when rankedDetails is null or its rulesVersion is not supported by BattleRankedRules.
      */
     internal val isRankedBattle: Boolean
-        get() = rankedDetails.optionalmap { it -> BattleRankedRules.supports(it.rulesVersion) } ?: false
+        get() = rankedDetails.optionalmap { it -> isRankedDetailsSupported(it) } ?: false
 
     /**
      * Every stored property has to be passed here. A field left out is lost from copies. The
@@ -87,6 +87,9 @@ internal class BattlePlaceholderOpponent: MutableStruct, Identifiable<String> {
     override fun scopy(): MutableStruct = BattlePlaceholderOpponent(id, name, status, debugStatus, stars, avatarStyle, shieldGain, shieldLoss, coinReward, timeRemaining, photoPNGData, launchContext, battleResultSummary, rankedDetails, randomCloudRole, opponentRankFamily)
 
     companion object {
+        @JvmStatic
+        fun isRankedDetailsSupported(details: BattleRankedDetails): Boolean = BattleRankedRules.supports(details.rulesVersion)
+
         // The properties' write-back lambdas, as BattlePlaceholderOpponentLambda calls them.
         @JvmStatic
         fun applyPhotoPNGData(opponent: BattlePlaceholderOpponent, value: Data?): Unit? {

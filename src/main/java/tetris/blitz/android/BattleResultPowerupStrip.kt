@@ -19,15 +19,17 @@ import skip.ui.ZStack
 internal class BattleResultPowerupStrip(powerups: Array<PowerupType>): View {
     internal val powerups: Array<PowerupType> = powerups.sref()
 
-    override fun body(): View = ZStack { ->
-        ComposeBuilder { composectx: ComposeContext ->
-            ComposeBuilder(BattleResultPowerupStripLambda(this, 1)).Compose(composectx)
-            ComposeBuilder(BattleResultPowerupStripLambda(this, 0)).Compose(composectx)
-            ComposeResult.ok
-        }
-    }
+    override fun body(): View = ZStack { -> powerupStripContent(this) }
 
     companion object {
+        /** The capsule under the powerups. */
+        @JvmStatic
+        fun powerupStripContent(strip: BattleResultPowerupStrip): View = ComposeBuilder { composectx: ComposeContext ->
+            ComposeBuilder(BattleResultPowerupStripLambda(strip, 1)).Compose(composectx)
+            ComposeBuilder(BattleResultPowerupStripLambda(strip, 0)).Compose(composectx)
+            ComposeResult.ok
+        }
+
         @JvmStatic
         fun composePowerupStripItems(strip: BattleResultPowerupStrip, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
             if (strip.powerups.isEmpty()) {

@@ -7,10 +7,13 @@ internal class BattleRewardEconomyAccess(
     companion object {
         internal fun live(goldStore: GoldStore): BattleRewardEconomyAccess {
             return BattleRewardEconomyAccess(
-                goldForSlot = { slot -> goldStore.tournamentRewardGold(slot) },
+                goldForSlot = { slot -> readGoldForSlot(goldStore, slot) },
                 setGoldForSlot = EconomyRewardAction(goldStore, 0) as (Int, Int) -> Unit,
             )
         }
+
+        @JvmName("readGoldForSlot")
+        internal fun readGoldForSlot(goldStore: GoldStore, slot: Int): Int = goldStore.tournamentRewardGold(slot)
 
         @JvmName("writeGoldForSlot")
         internal fun writeGoldForSlot(goldStore: GoldStore, amount: Int, slot: Int): Unit? {

@@ -291,11 +291,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     // Each stored state is wrapped in a Compose mutable state so it survives recomposition,
     // and read back from that holder.
-    private fun wrapRankedHub(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        // Stores the State object itself, not its value. Reads and writes through the Compose
-        // holder therefore reach the same State instance the view uses.
-        return androidx.compose.runtime.mutableStateOf(view._rankedHub)
-    }
     private fun unwrapRankedHub(state: androidx.compose.runtime.MutableState<*>): State<BattleRankedHubModel> {
         // Because of type erasure, this unchecked cast does not fail on a holder made by a
         // different wrap function. A mismatch only surfaces when the value is read, as a
@@ -324,9 +319,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<GameCenterBattleLaunchContext?>
     }
-    private fun wrapBattleResultOpponent(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._battleResultOpponent)
-    }
     private fun unwrapBattleResultOpponent(state: androidx.compose.runtime.MutableState<*>): State<BattlePlaceholderOpponent?> {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<BattlePlaceholderOpponent?>
@@ -337,9 +329,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     private fun unwrapSelectedBattleReplay(state: androidx.compose.runtime.MutableState<*>): State<MatchReplay?> {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<MatchReplay?>
-    }
-    private fun wrapBattleReplayIsLoading(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._battleReplayIsLoading)
     }
     /**
      * Several Boolean holders share this type. Pairing this unwrap with the wrong wrap, such as
@@ -356,9 +345,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<Boolean>
     }
-    private fun wrapBattleReplayErrorMessage(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._battleReplayErrorMessage)
-    }
     /**
      * The String? holders share one type as well. Mixing them up, for example the replay and
      * reward error messages, gives no runtime error, only the wrong text.
@@ -367,15 +353,9 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<String?>
     }
-    private fun wrapTauntTargetBattle(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._tauntTargetBattle)
-    }
     private fun unwrapTauntTargetBattle(state: androidx.compose.runtime.MutableState<*>): State<BattlePlaceholderOpponent?> {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<BattlePlaceholderOpponent?>
-    }
-    private fun wrapMysteryRewardReceipt(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._mysteryRewardReceipt)
     }
     private fun unwrapMysteryRewardReceipt(state: androidx.compose.runtime.MutableState<*>): State<CrossPlatformRankedBattleRewardReceipt?> {
         @Suppress("UNCHECKED_CAST")
@@ -388,9 +368,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<Boolean>
     }
-    private fun wrapBattleHistoryEntries(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._battleHistoryEntries)
-    }
     /**
      * Like every other holder, the entries array keeps its declared type only by convention, and
      * that type is not checked when the array is read back.
@@ -398,9 +375,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     private fun unwrapBattleHistoryEntries(state: androidx.compose.runtime.MutableState<*>): State<Array<LocalBattleHistoryEntry>> {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<Array<LocalBattleHistoryEntry>>
-    }
-    private fun wrapClaimedBattleRecordNames(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._claimedBattleRecordNames)
     }
     /**
      * The claimed and queued record-name sets have identical types. Only the pairing of each wrap
@@ -431,9 +405,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<String?>
     }
-    private fun wrapBattleRewardErrorMessage(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._battleRewardErrorMessage)
-    }
     private fun unwrapBattleRewardErrorMessage(state: androidx.compose.runtime.MutableState<*>): State<String?> {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<String?>
@@ -459,9 +430,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<Boolean>
     }
-    private fun wrapDidCopyBattleDebugReport(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._didCopyBattleDebugReport)
-    }
     private fun unwrapDidCopyBattleDebugReport(state: androidx.compose.runtime.MutableState<*>): State<Boolean> {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<Boolean>
@@ -484,11 +452,11 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         val localSettlement = visualDetails?.localSettlement(role)
         val localStake = visualDetails?.localStake(role)
         val opponentRank = (visualDetails?.opponentMatch(role))
-            ?.let { match -> BattleRankedRules.rank(match.rankID) }
+            ?.let { match -> rankFromSnapshot(match) }
         // The win coins come from the ranked settlement first, then from the result summary's
         // reward for this source, and fall back to 0 when neither exists.
         val localBattleWinCoins = localSettlement
-            ?.let { settlement -> Int(settlement.directWinCoins) }
+            ?.let { settlement -> battleOpponentRank(settlement) }
             ?: from.battleResultSummary?.localBattleWinCoinReward(from.source)
             ?: 0
         val battleTaunt = visualDetails?.opponentTaunt(role)
@@ -581,16 +549,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             }
             .originalBlitzMenuScaled()
             .navigationBarBackButtonHidden(true)
-            .onAppear { ->
-                onBattlesAppear()
-                NotificationCenter.default.post(name = Notification.Name.blitzPhotoContextDidChange, object_ = null)
-                NotificationCenter.default.post(name = Notification.Name.showBlitzMiniControls, object_ = null)
-            }
+            .onAppear(BattlesPlaceholderAction(this, 16) as () -> Unit)
             .onChange(gameCenter.pendingBattleLaunchContext, BattlesPlaceholderSwitchedFunction(this, 0) as (GameCenterBattleLaunchContext?, GameCenterBattleLaunchContext?) -> Unit)
             .onChange(scenePhase, BattlesPlaceholderSwitchedFunction(this, 1) as (ScenePhase, ScenePhase) -> Unit)
             .onChange(saveSlots.activeSlot, BattlesPlaceholderSwitchedFunction(this, 2) as (Int, Int) -> Unit)
             .onChange(battleLaunchContext?.id, BattlesPlaceholderSwitchedFunction(this, 3) as (String?, String?) -> Unit)
-            .onReceive(autoRefreshTimer as Publisher<Date, *>, ::onRefreshTimerTick)
+            .onReceive(autoRefreshTimer as Publisher<Date, *>, BattlesPlaceholderViewHandler(this, 6) as (Date) -> Unit)
             .onChange(selectedTab, BattlesPlaceholderSwitchedFunction(this, 4) as (BattleTab, BattleTab) -> Unit)
             .onChange(rankedHub.profile?.quest, ::onMysteryQuestChange)
             .menuInteractionSounds(battleLaunchContext == null && selectedBattleReplay == null)
@@ -601,9 +565,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     @Composable
     private fun composeBattlesMainContent(composectx: ComposeContext): ComposeResult {
         OriginalBlitzUINavigationBackground().Compose(composectx)
-        BlitzSizeReader { proxy ->
-            ComposeBuilder(BattlesPlaceholderComposeDispatcher(this, proxy))
-        }.Compose(composectx)
+        BlitzSizeReader(BattlesPlaceholderViewHandler(this, 16) as (BlitzSizeProxy) -> View).Compose(composectx)
         // The preview needs both an opponent and its summary; an opponent without a summary shows
         // no alert.
         battleResultOpponent.sref()?.let { opponent ->
@@ -611,10 +573,8 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                 BattleResultPreviewAlert(summary.localPlayerName, opponent, gameCenter.localPlayerPhotoPNGData, summary, battleRewardCoins(opponent), canClaimBattleReward(opponent), isBattleRewardClaimed(opponent), isClaimingBattleReward(opponent), battleRewardErrorMessage, summary.opponentReplayReference?.isExpired == false, isDownloadingBattleReplay, {
                     onClaimBattleReward(opponent)
                 }, {
-                    onWatchOpponentReplay(summary)
-                }, {
-                    onDismissBattleResult()
-                }, {
+                    battleResultSummaryAction(summary, this)
+                }, BattlesPlaceholderAction(this, 17) as () -> Unit, {
                     onArchiveBattleResult(opponent)
                 }, {
                     onRematch(opponent, summary)
@@ -631,13 +591,13 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             BlitzAlert("REPLAY UNAVAILABLE", maxWidth = 400.0, onClose = {
                 battleReplayErrorMessage = null
             }) {
-                Text(verbatim = message)
+                createSectionLabel(message)
             }.zIndex(40.0).Compose(composectx)
         }
         // Higher zIndex draws on top: replay 41 over the error 40, downloading 39, mystery 38,
         // taunt 36, rank 35, powerups 30, friends 25, status 20 and spinner 15.
         selectedBattleReplay.sref()?.let { replay ->
-            MatchReplayPlaybackSessionView(replay, Binding({ showingBattleReplaySession }, { it -> showingBattleReplaySession = it }), {
+            MatchReplayPlaybackSessionView(replay, Binding(BattlesPlaceholderAction(this, 19) as () -> Boolean, BattlesPlaceholderViewHandler(this, 17) as (Boolean) -> Unit), {
                 // Both values are reset so the playback view leaves composition and the session
                 // binding is not left true.
                 showingBattleReplaySession = false
@@ -645,22 +605,16 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             }).transition(AnyTransition.identity).zIndex(41.0).Compose(composectx)
         }
         if (showingBattleRankInfo) {
-            BattleRankInfoBlitzAlert(rankedHub.profile?.rankID, {
-                showingBattleRankInfo = false
-            }).zIndex(35.0).Compose(composectx)
+            BattleRankInfoBlitzAlert(rankedHub.profile?.rankID, BattlesPlaceholderAction(this, 15) as () -> Unit).zIndex(35.0).Compose(composectx)
         }
         tauntTargetBattle.sref()?.let { opponent ->
             BattleTauntBlitzAlert({ taunt ->
                 onSendTaunt(opponent, taunt)
-            }, {
-                tauntTargetBattle = null
-            }).zIndex(36.0).Compose(composectx)
+            }, BattlesPlaceholderAction(this, 18) as () -> Unit).zIndex(36.0).Compose(composectx)
         }
         mysteryRewardReceipt.sref()?.let { reward ->
             BattleMysteryRewardBlitzAlert(reward, {
-                // Clear only if the receipt is still the one this alert showed, so a late dismiss
-                // cannot wipe a newer reward that replaced it.
-                onAcknowledgeMysteryReward(reward)
+                onMysteryRewardReceipt(this, reward)
             }).zIndex(38.0).Compose(composectx)
         }
         // The spinner stays hidden while a powerup launch or a result preview is up, even if
@@ -670,17 +624,11 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         }
         // The status alert waits while a result preview is showing.
         if (showingBattleStatusAlert && battleResultOpponent == null) {
-            BattleStatusBlitzAlert(battleStatusAlertText, {
-                showingBattleStatusAlert = false
-            }).zIndex(20.0).Compose(composectx)
+            BattleStatusBlitzAlert(battleStatusAlertText, BattlesPlaceholderAction(this, 11) as () -> Unit).zIndex(20.0).Compose(composectx)
         }
         if (showingFriendsUnavailable) {
             // OK and dismiss both clear the same flag, so either path closes the prompt.
-            BlitzAlertPrompt("BATTLE FRIENDS", "FRIEND INVITATIONS USE GAME CENTER AND ARE AVAILABLE ON iOS. AUTOMATIC CROSS-PLATFORM BATTLES ARE AVAILABLE HERE.", arrayOf(BlitzAlertPromptAction(title = "OK", action = {
-                showingFriendsUnavailable = false
-            })), {
-                showingFriendsUnavailable = false
-            }).zIndex(25.0).Compose(composectx)
+            BlitzAlertPrompt("BATTLE FRIENDS", "FRIEND INVITATIONS USE GAME CENTER AND ARE AVAILABLE ON iOS. AUTOMATIC CROSS-PLATFORM BATTLES ARE AVAILABLE HERE.", arrayOf(BlitzAlertPromptAction(title = "OK", action = BattlesPlaceholderAction(this, 12) as () -> Unit)), BattlesPlaceholderAction(this, 13) as () -> Unit).zIndex(25.0).Compose(composectx)
         }
         battleLaunchContext.sref()?.let { context ->
             PowerupSelectionView(settings, GameplayModeConfiguration.standard, context, onReturnToMainMenu = ::returnToBattleLobby).zIndex(30.0).Compose(composectx)
@@ -696,9 +644,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             OriginalBlitzUINavigationTitleChrome("BATTLES", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
         }
         if (isLandscape) {
-            HStack(spacing = 0.0) {
-                ComposeBuilder(BattlesPlaceholderComposeDispatcher(proxy, this))
-            }.frame(maxHeight = Double.infinity).Compose(composectx)
+            HStack(spacing = 0.0) { buildBattleHeader(this, proxy) }.frame(maxHeight = Double.infinity).Compose(composectx)
         } else {
             ScrollView(Axis.Set.vertical, false) {
                 battleColumnBuilder()
@@ -814,19 +760,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         battleReplayErrorMessage = null
     }
 
-    private fun replayErrorMessageBuilder(message: String): ComposeBuilder {
-        return ComposeBuilder { composectx: ComposeContext -> composeReplayErrorMessage(message, composectx) }
-    }
-
-    @Composable
-    private fun composeReplayErrorMessage(message: String, composectx: ComposeContext): ComposeResult {
-        // Error text is uppercased to match the other all-caps labels.
-        Text(message.uppercased()).font(Font.agencyBold(18.0))
-            .foregroundStyle(Color.white).multilineTextAlignment(TextAlignment.center)
-            .Compose(composectx)
-        return ComposeResult.ok
-    }
-
     private fun readBattleReplayIsLoading(): Boolean {
         return _battleReplayIsLoading.wrappedValue
     }
@@ -870,15 +803,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         // Queued battle operations are flushed before the refresh is requested.
         recoverAndFlushBattleOperations()
         refreshBattles()
-    }
-
-    private fun onRefreshTimerTick(date: Date) {
-        // Periodic refresh is skipped while the app is inactive, a launch context or status alert
-        // is showing, or a load is already running, so timer ticks never stack loads.
-        if (scenePhase == ScenePhase.active && battleLaunchContext == null && !showingBattleStatusAlert
-            && !gameCenter.isLoadingTurnBasedBattles) {
-            refreshBattles()
-        }
     }
 
     private fun onMysteryQuestChange(oldQuest: BattleMysteryBoxQuest?, newQuest: BattleMysteryBoxQuest?) {
@@ -984,12 +908,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             _selectedLeaderboardScope.wrappedValue = newValue
         }
     private var battleLaunchContext: GameCenterBattleLaunchContext?
-        get() = _battleLaunchContext.wrappedValue.sref({ this.battleLaunchContext = it })
+        get() = _battleLaunchContext.wrappedValue.sref({ BattlesPlaceholderViewHandler(this, 13).invoke(it) })
         set(newValue) {
             _battleLaunchContext.wrappedValue = newValue.sref()
         }
     private var battleResultOpponent: BattlePlaceholderOpponent?
-        get() = _battleResultOpponent.wrappedValue.sref({ this.battleResultOpponent = it })
+        get() = _battleResultOpponent.wrappedValue.sref({ BattlesPlaceholderViewHandler(this, 10).invoke(it) })
         set(newValue) {
             _battleResultOpponent.wrappedValue = newValue.sref()
         }
@@ -998,11 +922,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         get() {
             // One segment per BattleTab case, in allCases order. Selecting one writes straight
             // back to selectedTab.
-            return OriginalBlitzSegmentedControl(BattleTab.allCases.map { tab ->
-                OriginalBlitzSegmentedControlOption(value = tab, title = tab.title)
-            }, Binding(get = { selectedTab }, set = { tab ->
-                selectedTab = tab
-            }), segmentWidth = 112.0, segmentHeight = 42.0)
+            return OriginalBlitzSegmentedControl(BattleTab.allCases.map { tab -> tabStripOption(tab) }, Binding(get = { selectedTab }, set = BattlesPlaceholderViewHandler(this, 2) as (BattleTab) -> Unit), segmentWidth = 112.0, segmentHeight = 42.0)
         }
 
     private val battleHistorySection: View
@@ -1011,18 +931,13 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             return VStack(spacing = 0.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     // Keyed by the battle, so an opened row stays open as the list composes again.
-                    ForEach(battles, id = { it.id }) { battle ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            SwipeToDeleteBattleHistoryRow(battle, { battleResultOpponent = battle }, { removeBattleFromHistory(battle) }).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
+                    ForEach(battles, id = { it.id }, content = BattlesPlaceholderViewHandler(this, 9) as (BattlePlaceholderOpponent) -> View).Compose(composectx)
                     ComposeResult.ok
                 }
             }.background(BattleListBackground()).frame(maxWidth = Double.infinity).overlay(RoundedRectangle(cornerRadius = 4.0).stroke(Color(red = 0.58, green = 0.13, blue = 0.85).opacity(0.65), lineWidth = 2.0))
         }
 
-    private var battleReplayErrorMessage: String?
+    internal var battleReplayErrorMessage: String?
         get() = _battleReplayErrorMessage.wrappedValue
         set(newValue) {
             _battleReplayErrorMessage.wrappedValue = newValue
@@ -1035,23 +950,10 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         }
         isDownloadingBattleReplay = true
         battleReplayErrorMessage = null
-        Task(isMainActor = true) { ->
-            val shared = CrossPlatformMatchReplaySidecarStore.shared
-            val replay = shared.download(reference)
-            // The flag is reset before the null check, so a failed download does not block later
-            // attempts.
-            isDownloadingBattleReplay = false
-            if (replay == null) {
-                // A failed download leaves selectedBattleReplay unchanged and only sets the error
-                // text.
-                battleReplayErrorMessage = "REPLAY VIDEO COULD NOT BE DOWNLOADED."
-                return@Task
-            }
-            selectedBattleReplay = replay
-        }
+        `BattlesPlaceholderView$downloadAndWatchBattleReplay$1`.start(this, reference)
     }
-    private var selectedBattleReplay: MatchReplay?
-        get() = _selectedBattleReplay.wrappedValue.sref({ this.selectedBattleReplay = it })
+    internal var selectedBattleReplay: MatchReplay?
+        get() = _selectedBattleReplay.wrappedValue.sref({ BattlesPlaceholderViewHandler(this, 15).invoke(it) })
         set(newValue) {
             _selectedBattleReplay.wrappedValue = newValue.sref()
         }
@@ -1060,7 +962,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         set(newValue) {
             _battleReplayIsLoading.wrappedValue = newValue
         }
-    private var isDownloadingBattleReplay: Boolean
+    internal var isDownloadingBattleReplay: Boolean
         get() = _isDownloadingBattleReplay.wrappedValue
         set(newValue) {
             _isDownloadingBattleReplay.wrappedValue = newValue
@@ -1085,12 +987,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return claimingBattleRecordName == recordName || queuedBattleRewardRecordNames.contains(recordName)
     }
     internal var claimedBattleRecordNames: Set<String>
-        get() = _claimedBattleRecordNames.wrappedValue.sref({ this.claimedBattleRecordNames = it })
+        get() = _claimedBattleRecordNames.wrappedValue.sref({ BattlesPlaceholderViewHandler(this, 11).invoke(it) })
         set(newValue) {
             _claimedBattleRecordNames.wrappedValue = newValue.sref()
         }
     internal var queuedBattleRewardRecordNames: Set<String>
-        get() = _queuedBattleRewardRecordNames.wrappedValue.sref({ this.queuedBattleRewardRecordNames = it })
+        get() = _queuedBattleRewardRecordNames.wrappedValue.sref({ BattlesPlaceholderViewHandler(this, 7).invoke(it) })
         set(newValue) {
             _queuedBattleRewardRecordNames.wrappedValue = newValue.sref()
         }
@@ -1110,12 +1012,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             _battleRewardErrorMessage.wrappedValue = newValue
         }
     private var tauntTargetBattle: BattlePlaceholderOpponent?
-        get() = _tauntTargetBattle.wrappedValue.sref({ this.tauntTargetBattle = it })
+        get() = _tauntTargetBattle.wrappedValue.sref({ BattlesPlaceholderViewHandler(this, 12).invoke(it) })
         set(newValue) {
             _tauntTargetBattle.wrappedValue = newValue.sref()
         }
     private var mysteryRewardReceipt: CrossPlatformRankedBattleRewardReceipt?
-        get() = _mysteryRewardReceipt.wrappedValue.sref({ this.mysteryRewardReceipt = it })
+        get() = _mysteryRewardReceipt.wrappedValue.sref({ BattlesPlaceholderViewHandler(this, 14).invoke(it) })
         set(newValue) {
             _mysteryRewardReceipt.wrappedValue = newValue.sref()
         }
@@ -1145,12 +1047,12 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             _didCopyBattleDebugReport.wrappedValue = newValue
         }
     private var lastRankedHubRefreshAt: Date
-        get() = _lastRankedHubRefreshAt.wrappedValue.sref({ this.lastRankedHubRefreshAt = it })
+        get() = _lastRankedHubRefreshAt.wrappedValue.sref({ BattlesPlaceholderViewHandler(this, 5).invoke(it) })
         set(newValue) {
             _lastRankedHubRefreshAt.wrappedValue = newValue.sref()
         }
     private var battleHistoryEntries: Array<LocalBattleHistoryEntry>
-        get() = _battleHistoryEntries.wrappedValue.sref({ this.battleHistoryEntries = it })
+        get() = _battleHistoryEntries.wrappedValue.sref({ BattlesPlaceholderViewHandler(this, 1).invoke(it) })
         set(newValue) {
             _battleHistoryEntries.wrappedValue = newValue.sref()
         }
@@ -1250,13 +1152,15 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     // Newest first: entries are ordered by completedAt descending, then reduced to their
     // opponents.
     private val battleHistoryBattles: Array<BattlePlaceholderOpponent>
-        get() = battleHistoryEntries.sorted { lhs, rhs -> lhs.archivedAt > rhs.archivedAt }.map { it.battleOpponent }
+        get() = battleHistoryEntries.sorted { lhs, rhs -> sortsHistoryEntryBefore(lhs, rhs) }.map { historicalBattleOpponent(it) }
 
     private val battleLeaderboardSection: View
         get() {
             return VStack(spacing = 6.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    Text(verbatim = selectedLeaderboardScope.rawValue.uppercased()).Compose(composectx)
+                    OriginalBlitzSegmentedControl(arrayOf(BattleRankedLeaderboardScope.global, BattleRankedLeaderboardScope.tier).map { scope ->
+                        OriginalBlitzSegmentedControlOption(value = scope, title = scope.rawValue.uppercased())
+                    }, Binding(get = { selectedLeaderboardScope }, set = BattlesPlaceholderViewHandler(this, 8) as (BattleRankedLeaderboardScope) -> Unit), segmentWidth = 112.0, segmentHeight = 42.0).Compose(composectx)
                     BattleRankedLeaderboardPanel(rankedHub.leaderboard(for_ = selectedLeaderboardScope), rankedHub.profile?.participantID).Compose(composectx)
                     ComposeResult.ok
                 }
@@ -1292,7 +1196,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         }
 
     private val historicalBattleIDs: Set<String>
-        get() = Set(battleHistoryEntries.map { it.id })
+        get() = Set(battleHistoryEntries.map { historicalBattleId(it) })
 
     // This list and playerTurnBattles both drop finished matches, meaning those with a result
     // summary or marked ended. They split the rest on isPlayable, so each unfinished match lands
@@ -1305,12 +1209,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             val battles = opponentTurnBattles.sref()
             return VStack(spacing = 0.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    ForEach(battles) { battle ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            BattleOpponentRow(battle, BattleOpponentRowAction.wait, { }, if (battle.canSendTaunt) ({ tauntTargetBattle = battle }) else null).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
+                    ForEach(battles, content = BattlesPlaceholderViewHandler(this, 4) as (BattlePlaceholderOpponent) -> View).Compose(composectx)
                     ComposeResult.ok
                 }
             }.frame(maxWidth = Double.infinity)
@@ -1323,7 +1222,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
     // Finished battles wait in the lobby with their results until they are archived into history.
     private val finishedBattles: Array<BattlePlaceholderOpponent>
-        get() = gameCenter.turnBasedBattleMatches.filter { summary -> summary.battleResultSummary != null && !historicalBattleIDs.contains(summary.matchID) }.map(this::battleOpponent)
+        get() = gameCenter.turnBasedBattleMatches.filter(BattlesPlaceholderViewHandler(this, 3) as (GameCenterTurnBasedBattleSummary) -> Boolean).map(this::battleOpponent)
 
     private val playerTurnSection: View
         get() {
@@ -1333,16 +1232,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                     if (battles.isEmpty) {
                         Text(verbatim = yourTurnEmptySubtitle).Compose(composectx)
                     } else {
-                        ForEach(battles) { battle ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                if (battle.battleResultSummary != null) {
-                                    BattleOpponentRow(battle, BattleOpponentRowAction.battleResults, { battleResultOpponent = battle }).Compose(composectx)
-                                } else {
-                                    BattleOpponentRow(battle, BattleOpponentRowAction.play, { battleLaunchContext = battle.launchContext }).Compose(composectx)
-                                }
-                                ComposeResult.ok
-                            }
-                        }.Compose(composectx)
+                        ForEach(battles, content = BattlesPlaceholderViewHandler(this, 0) as (BattlePlaceholderOpponent) -> View).Compose(composectx)
                     }
                     ComposeResult.ok
                 }
@@ -1404,10 +1294,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             linvokeComposable l@{
                 val profile = rankedHub.profile
                 if (profile != null) {
-                    return@l BattleRankedProfileHeader(profile, {
-                        MenuSoundManager.shared.playButtonTap()
-                        showingBattleRankInfo = true
-                    }).Compose(composectx)
+                    return@l BattleRankedProfileHeader(profile, BattlesPlaceholderAction(this, 10) as () -> Unit).Compose(composectx)
                 } else {
                     // With no profile, the row shows loading or unavailable depending on the hub
                     // state.
@@ -1447,7 +1334,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     // earlier entry with its id.
     private fun archiveBattleResult(battle: BattlePlaceholderOpponent) {
         val entry = try { LocalBattleHistoryEntry(battle) } catch (_: NullReturnException) { return }
-        battleHistoryEntries.removeAll { it.id == entry.id }
+        battleHistoryEntries.removeAll { isSameHistoryEntry(entry, it) }
         battleHistoryEntries.append(entry)
         saveBattleHistoryEntries()
     }
@@ -1560,10 +1447,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             pendingOperations = BattleOperationJournalStore.shared.pendingOperations(saveSlots.activeSlot)
         } catch (_: Throwable) { }
         // Only reward-claim operations contribute a queued record name.
-        val queuedNames = (pendingOperations ?: arrayOf<CrossPlatformBattleOperation>()).compactMap { operation ->
-            val isRewardOperation = operation.kind == CrossPlatformBattleOperationKind.claimReward || operation.kind == CrossPlatformBattleOperationKind.claimRankedReward
-            if (isRewardOperation) operation.battleRecordName else null
-        }
+        val queuedNames = (pendingOperations ?: arrayOf<CrossPlatformBattleOperation>()).compactMap { operation -> operationRecordName(operation) }
         // Queued names come only from pending claim operations. Duplicates collapse in the set.
         queuedBattleRewardRecordNames = Set(queuedNames)
     }
@@ -1707,7 +1591,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     override fun Evaluate(context: ComposeContext, options: Int): List<Renderable> {
         // rememberSaveable with the context's saver returns the same State across recompositions
         // and saved-state restores.
-        val rememberedRankedHub by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattleRankedHubModel>, Any>) { mutableStateOf(_rankedHub) }
+        val rememberedRankedHub by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattleRankedHubModel>, Any>, init = BattlesPlaceholderAction(this, 1) as () -> androidx.compose.runtime.MutableState<State<BattleRankedHubModel>>)
         // The restored holder is written back to the field so the setters and getters act on the
         // surviving state, not the one built with this instance. Each pair below follows this same
         // pattern.
@@ -1718,25 +1602,25 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         _selectedLeaderboardScope = rememberedSelectedLeaderboardScope
         val rememberedBattleLaunchContext by rememberSaveable(stateSaver = context.stateSaver as Saver<State<GameCenterBattleLaunchContext?>, Any>) { mutableStateOf(_battleLaunchContext) }
         _battleLaunchContext = rememberedBattleLaunchContext
-        val rememberedBattleResultOpponent by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattlePlaceholderOpponent?>, Any>) { mutableStateOf(_battleResultOpponent) }
+        val rememberedBattleResultOpponent by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattlePlaceholderOpponent?>, Any>, init = BattlesPlaceholderAction(this, 4) as () -> androidx.compose.runtime.MutableState<State<BattlePlaceholderOpponent?>>)
         _battleResultOpponent = rememberedBattleResultOpponent
         val rememberedSelectedBattleReplay by rememberSaveable(stateSaver = context.stateSaver as Saver<State<MatchReplay?>, Any>) { mutableStateOf(_selectedBattleReplay) }
         _selectedBattleReplay = rememberedSelectedBattleReplay
-        val rememberedBattleReplayIsLoading by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_battleReplayIsLoading) }
+        val rememberedBattleReplayIsLoading by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = BattlesPlaceholderAction(this, 6) as () -> androidx.compose.runtime.MutableState<State<Boolean>>)
         _battleReplayIsLoading = rememberedBattleReplayIsLoading
         val rememberedIsDownloadingBattleReplay by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_isDownloadingBattleReplay) }
         _isDownloadingBattleReplay = rememberedIsDownloadingBattleReplay
-        val rememberedBattleReplayErrorMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_battleReplayErrorMessage) }
+        val rememberedBattleReplayErrorMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>, init = BattlesPlaceholderAction(this, 8) as () -> androidx.compose.runtime.MutableState<State<String?>>)
         _battleReplayErrorMessage = rememberedBattleReplayErrorMessage
-        val rememberedTauntTargetBattle by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattlePlaceholderOpponent?>, Any>) { mutableStateOf(_tauntTargetBattle) }
+        val rememberedTauntTargetBattle by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattlePlaceholderOpponent?>, Any>, init = BattlesPlaceholderAction(this, 9) as () -> androidx.compose.runtime.MutableState<State<BattlePlaceholderOpponent?>>)
         _tauntTargetBattle = rememberedTauntTargetBattle
-        val rememberedMysteryRewardReceipt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<CrossPlatformRankedBattleRewardReceipt?>, Any>) { mutableStateOf(_mysteryRewardReceipt) }
+        val rememberedMysteryRewardReceipt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<CrossPlatformRankedBattleRewardReceipt?>, Any>, init = BattlesPlaceholderAction(this, 3) as () -> androidx.compose.runtime.MutableState<State<CrossPlatformRankedBattleRewardReceipt?>>)
         _mysteryRewardReceipt = rememberedMysteryRewardReceipt
         val rememberedShowingBattleRankInfo by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingBattleRankInfo) }
         _showingBattleRankInfo = rememberedShowingBattleRankInfo
-        val rememberedBattleHistoryEntries by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<LocalBattleHistoryEntry>>, Any>) { mutableStateOf(_battleHistoryEntries) }
+        val rememberedBattleHistoryEntries by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Array<LocalBattleHistoryEntry>>, Any>, init = BattlesPlaceholderAction(this, 2) as () -> androidx.compose.runtime.MutableState<State<Array<LocalBattleHistoryEntry>>>)
         _battleHistoryEntries = rememberedBattleHistoryEntries
-        val rememberedClaimedBattleRecordNames by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Set<String>>, Any>) { mutableStateOf(_claimedBattleRecordNames) }
+        val rememberedClaimedBattleRecordNames by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Set<String>>, Any>, init = BattlesPlaceholderAction(this, 7) as () -> androidx.compose.runtime.MutableState<State<Set<String>>>)
         _claimedBattleRecordNames = rememberedClaimedBattleRecordNames
         val rememberedQueuedBattleRewardRecordNames by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Set<String>>, Any>) { mutableStateOf(_queuedBattleRewardRecordNames) }
         _queuedBattleRewardRecordNames = rememberedQueuedBattleRewardRecordNames
@@ -1744,7 +1628,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         _claimingBattleRecordName = rememberedClaimingBattleRecordName
         val rememberedClaimingMysteryQuestID by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_claimingMysteryQuestID) }
         _claimingMysteryQuestID = rememberedClaimingMysteryQuestID
-        val rememberedBattleRewardErrorMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_battleRewardErrorMessage) }
+        val rememberedBattleRewardErrorMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>, init = BattlesPlaceholderAction(this, 5) as () -> androidx.compose.runtime.MutableState<State<String?>>)
         _battleRewardErrorMessage = rememberedBattleRewardErrorMessage
         val rememberedShowingBattleStatusAlert by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingBattleStatusAlert) }
         _showingBattleStatusAlert = rememberedShowingBattleStatusAlert
@@ -1752,7 +1636,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         _battleStatusOverride = rememberedBattleStatusOverride
         val rememberedShowingFriendsUnavailable by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingFriendsUnavailable) }
         _showingFriendsUnavailable = rememberedShowingFriendsUnavailable
-        val rememberedDidCopyBattleDebugReport by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_didCopyBattleDebugReport) }
+        val rememberedDidCopyBattleDebugReport by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = BattlesPlaceholderAction(this, 0) as () -> androidx.compose.runtime.MutableState<State<Boolean>>)
         _didCopyBattleDebugReport = rememberedDidCopyBattleDebugReport
         val rememberedLastRankedHubRefreshAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { mutableStateOf(_lastRankedHubRefreshAt) }
         _lastRankedHubRefreshAt = rememberedLastRankedHubRefreshAt
@@ -3353,10 +3237,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
         @JvmStatic
         fun composeBattleMenuFooter(view: BattlesPlaceholderView, isFlagged: Boolean, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
-            StyleHelpers.orangeButton({ ->
-                MenuSoundManager.shared.playBackButton()
-                view.onBack()
-            }, BattlesPlaceholderThunk(view, isFlagged, 0) as () -> View)
+            StyleHelpers.orangeButton(BattlesPlaceholderAction(view, 14) as () -> Unit, BattlesPlaceholderThunk(view, isFlagged, 0) as () -> View)
                 .accessibilityLabel(LocalizedStringKey("Back"))
                 .Compose(composectx)
             Spacer().Compose(composectx)
@@ -3378,6 +3259,310 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             .foregroundStyle(Color.black)
             .frame(if (isFlagged) 102.0 else 112.0, if (isFlagged) 44.0 else 48.0)
             .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun rankFromSnapshot(match: BattleRankedMatchSnapshot): BattleRank? = BattleRankedRules.rank(match.rankID)
+
+        @JvmStatic
+        fun battleOpponentRank(settlement: BattleRankedParticipantSettlement): Int = Int(settlement.directWinCoins)
+
+        @JvmStatic
+        fun tabStripOption(tab: BattleTab): OriginalBlitzSegmentedControlOption<BattleTab> = OriginalBlitzSegmentedControlOption(value = tab, title = tab.title)
+
+        /** Only reward-claim operations contribute a queued record name. */
+        @JvmStatic
+        fun operationRecordName(operation: CrossPlatformBattleOperation): String? {
+            val isRewardOperation = operation.kind == CrossPlatformBattleOperationKind.claimReward || operation.kind == CrossPlatformBattleOperationKind.claimRankedReward
+            return if (isRewardOperation) operation.battleRecordName else null
+        }
+
+        /** Newest first. */
+        @JvmStatic
+        fun sortsHistoryEntryBefore(lhs: LocalBattleHistoryEntry, rhs: LocalBattleHistoryEntry): Boolean = lhs.archivedAt > rhs.archivedAt
+
+        @JvmStatic
+        fun historicalBattleOpponent(entry: LocalBattleHistoryEntry): BattlePlaceholderOpponent = entry.battleOpponent
+
+        @JvmStatic
+        fun historicalBattleId(entry: LocalBattleHistoryEntry): String = entry.id
+
+        /** An archived battle replaces any earlier entry with its id. */
+        @JvmStatic
+        fun isSameHistoryEntry(entry: LocalBattleHistoryEntry, other: LocalBattleHistoryEntry): Boolean = other.id == entry.id
+
+        /** The landscape split's row: the scrolling battles beside the header and tabs. */
+        @JvmStatic
+        fun buildBattleHeader(view: BattlesPlaceholderView, proxy: BlitzSizeProxy): View = ComposeBuilder(BattlesPlaceholderComposeDispatcher(proxy, view))
+
+        // Clear only if the receipt is still the one this alert showed, so a late dismiss cannot
+        // wipe a newer reward that replaced it.
+        @JvmStatic
+        fun onMysteryRewardReceipt(view: BattlesPlaceholderView, receipt: CrossPlatformRankedBattleRewardReceipt): Unit? {
+            view.onAcknowledgeMysteryReward(receipt)
+            return Unit
+        }
+
+        @JvmStatic
+        fun battleResultSummaryAction(summary: GameCenterBattleResultSummary, view: BattlesPlaceholderView): Unit? {
+            view.onWatchOpponentReplay(summary)
+            return Unit
+        }
+
+        // The lobby's one-argument lambdas, as BattlesPlaceholderViewHandler calls them: rows, bindings' setters and
+        // the state's write-backs.
+        /** A row of the player's turn: a finished battle's BATTLE RESULTS, or PLAY. */
+        @JvmStatic
+        fun challengeOpponent(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView): View = ComposeBuilder { composectx: ComposeContext ->
+            with(view) {
+                if (battle.battleResultSummary != null) {
+                    BattleOpponentRow(battle, BattleOpponentRowAction.battleResults, { battleResultOpponent = battle }).Compose(composectx)
+                } else {
+                    BattleOpponentRow(battle, BattleOpponentRowAction.play, { battleLaunchContext = battle.launchContext }).Compose(composectx)
+                }
+            }
+            ComposeResult.ok
+        }
+
+        /** A row of the opponent's turn: WAIT, and a TAUNT where one can be sent. */
+        @JvmStatic
+        fun inviteOpponent(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView): View = ComposeBuilder { composectx: ComposeContext ->
+            BattleOpponentRow(battle, BattleOpponentRowAction.wait, { }, if (battle.canSendTaunt) ({ view.tauntTargetBattle = battle }) else null).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        /** A history row: a tap shows the result, a swipe deletes it. */
+        @JvmStatic
+        fun removeOpponent(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView): View = ComposeBuilder { composectx: ComposeContext ->
+            SwipeToDeleteBattleHistoryRow(battle, { view.battleResultOpponent = battle }, { view.removeBattleFromHistory(battle) }).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun showOpponentProfile(battle: BattlePlaceholderOpponent?, view: BattlesPlaceholderView): Unit? {
+            view.battleResultOpponent = battle
+            return Unit
+        }
+
+        @JvmStatic
+        fun rematchOpponent(battle: BattlePlaceholderOpponent?, view: BattlesPlaceholderView): Unit? {
+            view.tauntTargetBattle = battle
+            return Unit
+        }
+
+        @JvmStatic
+        fun updateOpponents(entries: Array<LocalBattleHistoryEntry>, view: BattlesPlaceholderView): Unit? {
+            view.battleHistoryEntries = entries
+            return Unit
+        }
+
+        @JvmStatic
+        fun selectTab(view: BattlesPlaceholderView, tab: BattleTab): Unit? {
+            view.selectedTab = tab
+            return Unit
+        }
+
+        @JvmStatic
+        fun selectLeaderboardScope(view: BattlesPlaceholderView, scope: BattleRankedLeaderboardScope): Unit? {
+            view.selectedLeaderboardScope = scope
+            return Unit
+        }
+
+        /** Finished battles wait in the lobby with their results until they are archived into history. */
+        @JvmStatic
+        fun openTurnBasedBattle(view: BattlesPlaceholderView, summary: GameCenterTurnBasedBattleSummary): Boolean =
+            summary.battleResultSummary != null && !view.historicalBattleIDs.contains(summary.matchID)
+
+        @JvmStatic
+        fun updateLastRefresh(view: BattlesPlaceholderView, date: Date): Unit? {
+            view.lastRankedHubRefreshAt = date
+            return Unit
+        }
+
+        /** The refresh timer's tick. */
+        @JvmStatic
+        fun updateNextRefresh(view: BattlesPlaceholderView, date: Date): Unit? {
+            with(view) {
+                // Periodic refresh is skipped while the app is inactive, a launch context or status alert
+                // is showing, or a load is already running, so timer ticks never stack loads.
+                if (scenePhase == ScenePhase.active && battleLaunchContext == null && !showingBattleStatusAlert
+                    && !gameCenter.isLoadingTurnBasedBattles) {
+                    refreshBattles()
+                }
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun updateDismissedBattles(view: BattlesPlaceholderView, names: Set<String>): Unit? {
+            view.queuedBattleRewardRecordNames = names
+            return Unit
+        }
+
+        @JvmStatic
+        fun updateClaimedRewards(view: BattlesPlaceholderView, names: Set<String>): Unit? {
+            view.claimedBattleRecordNames = names
+            return Unit
+        }
+
+        @JvmStatic
+        fun launchBattle(view: BattlesPlaceholderView, context: GameCenterBattleLaunchContext?): Unit? {
+            view.battleLaunchContext = context
+            return Unit
+        }
+
+        @JvmStatic
+        fun handleRewardReceipt(view: BattlesPlaceholderView, receipt: CrossPlatformRankedBattleRewardReceipt?): Unit? {
+            view.mysteryRewardReceipt = receipt
+            return Unit
+        }
+
+        @JvmStatic
+        fun playReplay(view: BattlesPlaceholderView, replay: MatchReplay?): Unit? {
+            view.selectedBattleReplay = replay
+            return Unit
+        }
+
+        /** The size reader's content. */
+        @JvmStatic
+        fun updateSize(view: BattlesPlaceholderView, proxy: BlitzSizeProxy): View = ComposeBuilder(BattlesPlaceholderComposeDispatcher(view, proxy))
+
+        /** The replay session's binding: closing it drops the replay. */
+        @JvmStatic
+        fun setLoading(view: BattlesPlaceholderView, newValue: Boolean): Unit? {
+            view.showingBattleReplaySession = newValue
+            return Unit
+        }
+
+        // The lobby's no-argument lambdas, as BattlesPlaceholderAction calls them: the saved states' holders,
+        // the alerts' and header's actions.
+        @JvmStatic
+        fun didCopyReportState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._didCopyBattleDebugReport)
+        }
+
+        @JvmStatic
+        fun rankedHubState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            // Stores the State object itself, not its value. Reads and writes through the Compose
+            // holder therefore reach the same State instance the view uses.
+            return androidx.compose.runtime.mutableStateOf(view._rankedHub)
+        }
+
+        @JvmStatic
+        fun battleHistoryState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._battleHistoryEntries)
+        }
+
+        @JvmStatic
+        fun evaluateMysteryState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._mysteryRewardReceipt)
+        }
+
+        @JvmStatic
+        fun battleResultState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._battleResultOpponent)
+        }
+
+        @JvmStatic
+        fun battleRewardStateSaver(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._battleRewardErrorMessage)
+        }
+
+        @JvmStatic
+        fun replayLoadingState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._battleReplayIsLoading)
+        }
+
+        @JvmStatic
+        fun evaluateSaveSlotState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._claimedBattleRecordNames)
+        }
+
+        @JvmStatic
+        fun replayErrorMessageState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._battleReplayErrorMessage)
+        }
+
+        @JvmStatic
+        fun tauntTargetState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._tauntTargetBattle)
+        }
+
+        @JvmStatic
+        fun onRankedProfileHeaderTap(view: BattlesPlaceholderView): Unit? {
+            MenuSoundManager.shared.playButtonTap()
+            view.showingBattleRankInfo = true
+            return Unit
+        }
+
+        @JvmStatic
+        fun bodyStatusAction(view: BattlesPlaceholderView): Unit? {
+            view.showingBattleStatusAlert = false
+            return Unit
+        }
+
+        // OK and dismiss both clear the same flag, so either path closes the friends prompt.
+        @JvmStatic
+        fun onBodyTapAction(view: BattlesPlaceholderView): Unit? {
+            view.onFriendsUnavailableConfirm()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onBodyAction(view: BattlesPlaceholderView): Unit? {
+            view.onFriendsUnavailableDismiss()
+            return Unit
+        }
+
+        @JvmStatic
+        fun bodyBackAction(view: BattlesPlaceholderView): Unit? {
+            MenuSoundManager.shared.playBackButton()
+            view.onBack()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onRankedBannerTapped(view: BattlesPlaceholderView): Unit? {
+            view.onDismissBattleRankInfo()
+            return Unit
+        }
+
+        @JvmStatic
+        fun bodyRefreshAction(view: BattlesPlaceholderView): Unit? {
+            view.onBattlesAppear()
+            NotificationCenter.default.post(name = Notification.Name.blitzPhotoContextDidChange, object_ = null)
+            NotificationCenter.default.post(name = Notification.Name.showBlitzMiniControls, object_ = null)
+            return Unit
+        }
+
+        @JvmStatic
+        fun bodyRewardAction(view: BattlesPlaceholderView): Unit? {
+            view.onDismissBattleResult()
+            return Unit
+        }
+
+        @JvmStatic
+        fun bodyMatchAction(view: BattlesPlaceholderView): Unit? {
+            view.onDismissTaunt()
+            return Unit
+        }
+
+        @JvmStatic
+        fun isBattleBodyVisible(view: BattlesPlaceholderView): Boolean = view.showingBattleReplaySession
+
+        /** The replay error alert's message (StringActionThunk, StringComposableDispatcher). */
+        @JvmStatic
+        fun createSectionLabel(message: String): View {
+            return ComposeBuilder { composectx: ComposeContext -> composeBattleBodyRow(message, composectx, null, 0) }
+        }
+
+        @JvmStatic
+        fun composeBattleBodyRow(message: String, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            // Error text is uppercased to match the other all-caps labels.
+            Text(message.uppercased()).font(Font.agencyBold(18.0))
+                .foregroundStyle(Color.white).multilineTextAlignment(TextAlignment.center)
+                .Compose(composectx)
             return ComposeResult.ok
         }
 

@@ -36,7 +36,7 @@ internal class CrossPlatformBattleIdentitySnapshot: Codable {
             val photoData = photoPNGData
             // A missing photo passes. A present photo must be non-empty and at most 256 * 1024 =
             // 262,144 bytes.
-            return (photoData?.let { data -> !data.isEmpty && data.count <= maximumPhotoByteCount }) != false
+            return (photoData?.let { data -> fromData(data) }) != false
         }
 
     // These raw values are the key names in encoded data. Renaming one stops existing payloads
@@ -91,7 +91,7 @@ internal class CrossPlatformBattleIdentitySnapshot: Codable {
                 .replacingOccurrences(of = "\n", with = " ")
                 .replacingOccurrences(of = "\r", with = " ")
                 .replacingOccurrences(of = "\t", with = " ")
-            val whitespaceParts = singleLine.split(separator = " ").map { part -> String(part) }
+            val whitespaceParts = singleLine.split(separator = " ").map { part -> copyString(part) }
             val compact = whitespaceParts.joined(separator = " ")
             val fallback = if (compact.isEmpty) legacyDisplayName else compact
             // The character cap applies first, then the byte cap. For example, 32 characters of 3
@@ -116,6 +116,12 @@ internal class CrossPlatformBattleIdentitySnapshot: Codable {
         }
 
         override fun init(from: Decoder): CrossPlatformBattleIdentitySnapshot = CrossPlatformBattleIdentitySnapshot(from = from)
+
+        /** A present photo must be non-empty and at most the maximum byte count. */
+        @JvmStatic
+        fun fromData(data: Data): Boolean = !data.isEmpty && data.count <= maximumPhotoByteCount
+
+        fun copyString(part: String): String = String(part)
 
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)
     }

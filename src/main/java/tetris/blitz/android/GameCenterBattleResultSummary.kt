@@ -60,7 +60,7 @@ internal class GameCenterBattleResultSummary: Codable {
     /** The direct win coins this battle pays the local player for its source, or null after a loss or tie. */
     internal fun localBattleWinCoinReward(source: GameCenterBattleLaunchSource): Int? {
         if (!didLocalPlayerWin) return null
-        return BattleV260Economy.directWinCoinPayouts.first(where = { it.source == source })?.let { Int(it.coins) }
+        return BattleV260Economy.directWinCoinPayouts.first(where = { it.element0 == source })?.let { Int(it.element1) }
     }
 
     override fun equals(other: Any?): Boolean {

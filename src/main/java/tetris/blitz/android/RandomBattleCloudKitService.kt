@@ -328,7 +328,7 @@ class RandomBattleCloudKitService {
     // capped at 1200 characters.
     private fun String.sanitize(): String {
         var value = this
-        diagnosticSensitiveValues.filter { it.isNotEmpty() }.forEach {
+        diagnosticSensitiveValues.filter { isNotEmpty(it) }.forEach {
             value = value.replacingOccurrences(of = it, with = "<redacted>")
         }
         listOf("recordName=", "recordname=", "RECORDNAME=").forEach { key ->
@@ -442,7 +442,7 @@ class RandomBattleCloudKitService {
         @Suppress("MutatingSettable") diagnosticSessionOperation = operation
         diagnosticEvents = arrayOf()
         @Suppress("MutatingSettable") diagnosticSensitiveValues = arrayOf(for_.playerID, for_.displayName)
-            .filter { it.isNotEmpty() }
+            .filter { isNotEmpty(it) }
         val identityTag = playerTag(value = for_.playerID)
         recordDiagnosticEvent(
             phase = "session.start",
@@ -472,7 +472,7 @@ class RandomBattleCloudKitService {
             settlement.lossStake == stake.loss &&
             settlement.medalDelta == BattleRankedRules.medalDelta(outcome = settlement.outcome, stake = stake, kind = kind) &&
             settlement.directWinCoins >= 0 &&
-            (settlement.directWinCoins == 0L || BattleV260Economy.directWinCoinPayouts.contains { it.coins == settlement.directWinCoins }) &&
+            (settlement.directWinCoins == 0L || BattleV260Economy.directWinCoinPayouts.contains { matchesSettlementCoins(settlement, it) }) &&
             (settlement.outcome == BattleRankedOutcome.win || settlement.directWinCoins == 0L)
     }
 
@@ -492,7 +492,7 @@ class RandomBattleCloudKitService {
                 quest.progress < quest.requiredWins && quest.triggerBattleRecordName == null && quest.rewardRankID == null
             BattleMysteryBoxQuestState.completed -> quest.progress == quest.requiredWins &&
                 quest.uniqueOpponentPlayerIDs.count == quest.requiredWins && quest.triggerBattleRecordName != null &&
-                quest.rewardRankID?.let { BattleRankedRules.rank(it) } != null
+                quest.rewardRankID?.let { rankFor(it) } != null
             BattleMysteryBoxQuestState.claimed -> quest.progress == quest.requiredWins &&
                 (quest.uniqueOpponentPlayerIDs.isEmpty() || quest.uniqueOpponentPlayerIDs.count == quest.requiredWins)
         }
@@ -550,7 +550,7 @@ class RandomBattleCloudKitService {
         if (!BattleRankedRules.supports(version)) return false
         val total = receipt.totalCoins ?: return false
         val battle = receipt.directWinCoins ?: return false
-        if (receipt.coins != total || battle < 0 || !(BattleV260Economy.directWinCoinPayouts.contains { it.coins == battle } || battle == 0L)) return false
+        if (receipt.coins != total || battle < 0 || !(BattleV260Economy.directWinCoinPayouts.contains { matchesReceiptCoins(battle, it) } || battle == 0L)) return false
         val box = receipt.mysteryBox
         if (box == null) return battle == total
         val configuration = BattleMysteryBoxCatalog.configuration(tier = box.tier, rulesVersion = version) ?: return false
@@ -581,6 +581,18 @@ class RandomBattleCloudKitService {
     companion object {
         internal val outgoingBattleLimit = 3
         internal val shared = RandomBattleCloudKitService()
+
+        @JvmStatic @JvmName("isNotEmpty")
+        internal fun isNotEmpty(value: String): Boolean = value.isNotEmpty()
+
+        @JvmStatic @JvmName("rankFor")
+        internal fun rankFor(rankID: String): BattleRank? = BattleRankedRules.rank(rankID)
+
+        @JvmStatic @JvmName("matchesSettlementCoins")
+        internal fun matchesSettlementCoins(settlement: BattleRankedParticipantSettlement, payout: Tuple2<GameCenterBattleLaunchSource, Long>): Boolean = payout.element1 == settlement.directWinCoins
+
+        @JvmStatic @JvmName("matchesReceiptCoins")
+        internal fun matchesReceiptCoins(battle: Long, payout: Tuple2<GameCenterBattleLaunchSource, Long>): Boolean = payout.element1 == battle
 
         @JvmStatic @JvmName("accountPlayerIDOf")
         internal fun accountPlayerIDOf(service: RandomBattleCloudKitService, storedParticipantID: String): String = service.accountPlayerID(storedParticipantID)

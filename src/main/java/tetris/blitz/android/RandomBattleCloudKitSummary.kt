@@ -107,7 +107,7 @@ class RandomBattleCloudKitSummary: MutableStruct, Identifiable<String> {
      * source.
      */
     internal val isRankedBattle: Boolean
-        get() = rankedDetails.optionalmap({ details -> BattleRankedRules.supports(details.rulesVersion) }) ?: false
+        get() = rankedDetails.optionalmap({ details -> supportsRankedRules(details) }) ?: false
 
     /**
      * A server expiry always wins over the creation-based fallback. With neither serverExpiresAt
@@ -137,6 +137,9 @@ class RandomBattleCloudKitSummary: MutableStruct, Identifiable<String> {
     override fun scopy(): MutableStruct = RandomBattleCloudKitSummary(recordName, opponentName, statusLine, debugStatus, state, rawStateValue, role, creatorScore, claimantScore, creatorPlayerID, claimantPlayerID, localPlayerID, opponentPlayerID, localPhotoPNGData, opponentPhotoPNGData, createdAt, updatedAt, battleResultSummary, rankedDetails, serverExpiresAt)
 
     companion object {
+        @JvmStatic @JvmName("supportsRankedRules")
+        internal fun supportsRankedRules(details: BattleRankedDetails): Boolean = BattleRankedRules.supports(details.rulesVersion)
+
         // The properties' write-back lambdas, as RandomBattleSummaryLambda calls them.
         @JvmStatic @JvmName("applyRankedDetails")
         internal fun applyRankedDetails(summary: RandomBattleCloudKitSummary, value: BattleRankedDetails?): Unit? {

@@ -23,7 +23,7 @@ internal class RankedBattleRewardDeliveryArchive: Codable, MutableStruct {
             didmutate()
         }
     internal var pendingTransactions: Array<RankedBattleRewardDeliveryTransaction>
-        get() = field.sref({ this.pendingTransactions = it })
+        get() = field.sref({ RankedBattleRewardArchiveInvoker(this, 0).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -31,7 +31,7 @@ internal class RankedBattleRewardDeliveryArchive: Codable, MutableStruct {
             didmutate()
         }
     internal var appliedReceiptRecordNames: Array<String>
-        get() = field.sref({ this.appliedReceiptRecordNames = it })
+        get() = field.sref({ RankedBattleRewardArchiveInvoker(this, 1).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -39,7 +39,7 @@ internal class RankedBattleRewardDeliveryArchive: Codable, MutableStruct {
             didmutate()
         }
     internal var appliedBattleRecordNames: Array<String>
-        get() = field.sref({ this.appliedBattleRecordNames = it })
+        get() = field.sref({ RankedBattleRewardArchiveInvoker(this, 2).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -47,7 +47,7 @@ internal class RankedBattleRewardDeliveryArchive: Codable, MutableStruct {
             didmutate()
         }
     internal var pendingMysteryRevealReceipts: Array<CrossPlatformRankedBattleRewardReceipt>?
-        get() = field.sref({ this.pendingMysteryRevealReceipts = it })
+        get() = field.sref({ RankedBattleRewardArchiveInvoker(this, 3).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -55,7 +55,7 @@ internal class RankedBattleRewardDeliveryArchive: Codable, MutableStruct {
             didmutate()
         }
     internal var acknowledgedMysteryRevealReceiptNames: Array<String>?
-        get() = field.sref({ this.acknowledgedMysteryRevealReceiptNames = it })
+        get() = field.sref({ RankedBattleRewardArchiveInvoker(this, 4).invoke(it) })
         set(newValue) {
             @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
             willmutate()
@@ -189,6 +189,37 @@ internal class RankedBattleRewardDeliveryArchive: Codable, MutableStruct {
         internal val currentSchemaVersion = 1
 
         override fun init(from: Decoder): RankedBattleRewardDeliveryArchive = RankedBattleRewardDeliveryArchive(from = from)
+
+        // The array properties' write-backs, in their declaration order, as RankedBattleRewardArchiveInvoker calls them.
+        @JvmStatic
+        fun restorePending(archive: RankedBattleRewardDeliveryArchive, value: Array<RankedBattleRewardDeliveryTransaction>): Unit? {
+            archive.pendingTransactions = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun restoreDelivered(archive: RankedBattleRewardDeliveryArchive, value: Array<String>): Unit? {
+            archive.appliedReceiptRecordNames = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun restoreAcknowledged(archive: RankedBattleRewardDeliveryArchive, value: Array<String>): Unit? {
+            archive.appliedBattleRecordNames = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun restoreFailed(archive: RankedBattleRewardDeliveryArchive, value: Array<CrossPlatformRankedBattleRewardReceipt>): Unit? {
+            archive.pendingMysteryRevealReceipts = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun restoreExpired(archive: RankedBattleRewardDeliveryArchive, value: Array<String>): Unit? {
+            archive.acknowledgedMysteryRevealReceiptNames = value
+            return Unit
+        }
 
         /**
          * This lets CodingKeys(rawValue) be called like a constructor. Unknown names return null.

@@ -24,14 +24,14 @@ class RankedBattleRewardDeliveryStore {
 
     private constructor() {
         directoryURL = URL.applicationSupportDirectory.appendingPathComponent(directoryName, isDirectory = true)
-        markSlotDirty = { slot -> SaveGameSyncCoordinator.shared.markSlotDirty(slot) }
+        markSlotDirty = { slot -> rewardSlotFor(slot) }
     }
 
     /**
      * The default dirty callback does nothing, so stores built with an injected directory do not
      * notify SaveGameSyncCoordinator.
      */
-    constructor(directoryURL: URL, markSlotDirty: (Int) -> Unit = { slot -> }) {
+    constructor(directoryURL: URL, markSlotDirty: (Int) -> Unit = { slot -> rewardTierLabel(slot) }) {
         this.directoryURL = directoryURL.sref()
         this.markSlotDirty = markSlotDirty
     }
@@ -44,7 +44,7 @@ class RankedBattleRewardDeliveryStore {
         // A pending transaction counts as the same delivery if it has the receipt name, or the
         // battle name when both sides mark the battle applied. A null marksBattleRewardApplied
         // counts as marking. A match with different contents is a conflict, not a retry.
-        archive.pendingTransactions.first { transaction -> transaction.receiptRecordName == receipt.receiptRecordName || (transaction.battleRecordName == receipt.battleRecordName && transaction.marksBattleRewardApplied != false &&receiptMarksBattleRewardApplied(receipt)) }?.let { existing ->
+        archive.pendingTransactions.first { transaction -> deliverReward(receipt, this, transaction) }?.let { existing ->
             if (!transactionMatches(existing, receipt, payout)) {
                 throw RankedBattleRewardDeliveryError.preparedTransactionConflict
             }
@@ -125,7 +125,7 @@ class RankedBattleRewardDeliveryStore {
     internal fun mergeAppliedRecordNames(receiptRecordNames: Array<String>, battleRecordNames: Array<String>, forSaveSlot: Int) {
         validateSaveSlot(forSaveSlot)
         // One empty name rejects the whole merge before anything is loaded or written.
-        if (!receiptRecordNames.allSatisfy { name -> name.isNotEmpty() } || !battleRecordNames.allSatisfy { name -> name.isNotEmpty() }) {
+        if (!receiptRecordNames.allSatisfy { name -> rewardRecordForId(name) } || !battleRecordNames.allSatisfy { name -> pendingRewardForId(name) }) {
             throw RankedBattleRewardDeliveryError.invalidReceiptIdentity
         }
         var archive = loadArchive(forSaveSlot)
@@ -138,7 +138,7 @@ class RankedBattleRewardDeliveryStore {
         completed.sref().forEach { transaction ->
             transaction.mysteryRevealReceipt.sref()?.let { receipt -> enqueueMysteryRevealIfNeeded(receipt, InOut({ archive }, { archive = it })) }
         }
-        val completedReceipts = Set(completed.map { transaction -> transaction.receiptRecordName })
+        val completedReceipts = Set(completed.map { transaction -> transactionRewardCount(transaction) })
         // Removal is keyed by receipt name, matching how completed transactions were selected.
         archive.pendingTransactions.removeAll { transaction -> containsTransaction(completedReceipts, transaction) }
         saveArchive(archive, forSaveSlot)
@@ -402,7 +402,7 @@ class RankedBattleRewardDeliveryStore {
         }
         // Each file belongs to one slot. A transaction for another slot means the file cannot be
         // trusted for this one.
-        if (!archive.pendingTransactions.allSatisfy { transaction -> transaction.saveSlot == forSaveSlot }) {
+        if (!archive.pendingTransactions.allSatisfy { transaction -> transactionMatches(forSaveSlot, transaction) }) {
             throw RankedBattleRewardDeliveryError.preparedTransactionConflict
         }
         normalizeMysteryRevealState(InOut({ archive }, { archive = it }), forSaveSlot)
@@ -428,7 +428,7 @@ class RankedBattleRewardDeliveryStore {
     }
 
     private fun mysteryRevealReceiptIDs(archive: RankedBattleRewardDeliveryArchive): Set<String> {
-        val identifiers = Set((archive.pendingMysteryRevealReceipts ?: arrayOf<CrossPlatformRankedBattleRewardReceipt>()).map { receipt -> receipt.receiptRecordName })
+        val identifiers = Set((archive.pendingMysteryRevealReceipts ?: arrayOf<CrossPlatformRankedBattleRewardReceipt>()).map { receipt -> acknowledgeRewardReceipt(receipt) })
         archive.pendingTransactions.sref().forEach { transaction ->
             transaction.mysteryRevealReceipt?.let { receipt -> identifiers.insert(receipt.receiptRecordName) }
         }
@@ -438,8 +438,8 @@ class RankedBattleRewardDeliveryStore {
     private fun normalizeAppliedIdentifiers(state: InOut<RankedBattleRewardDeliveryArchive>) {
         // Names are deduplicated, stripped of empty entries and sorted, so insertion order is not
         // preserved.
-        state.value.appliedReceiptRecordNames = Array(Set(state.value.appliedReceiptRecordNames.filter { name -> name.isNotEmpty() })).sorted()
-        state.value.appliedBattleRecordNames = Array(Set(state.value.appliedBattleRecordNames.filter { name -> name.isNotEmpty() })).sorted()
+        state.value.appliedReceiptRecordNames = Array(Set(state.value.appliedReceiptRecordNames.filter { name -> removeRewardForId(name) })).sorted()
+        state.value.appliedBattleRecordNames = Array(Set(state.value.appliedBattleRecordNames.filter { name -> rewardClaimKey(name) })).sorted()
     }
 
     private fun normalizeMysteryRevealState(state: InOut<RankedBattleRewardDeliveryArchive>, expectedSaveSlot: Int) {
@@ -518,6 +518,52 @@ class RankedBattleRewardDeliveryStore {
 
     companion object {
         internal val shared: RankedBattleRewardDeliveryStore = RankedBattleRewardDeliveryStore()
+
+        // The store's lambdas, under the names GeneralDispatchFunction, IntBoundInvoker and RewardTransformFunction call.
+        /** The shared store's dirty callback. */
+        @JvmStatic @JvmName("rewardSlotFor")
+        internal fun rewardSlotFor(slot: Int): Unit? {
+            SaveGameSyncCoordinator.shared.markSlotDirty(slot)
+            return Unit
+        }
+
+        /** An injected store's default dirty callback: it does nothing. */
+        @JvmStatic @JvmName("rewardTierLabel")
+        internal fun rewardTierLabel(slot: Int): Unit? = Unit
+
+        /**
+         * A pending transaction counts as the same delivery if it has the receipt name, or the
+         * battle name when both sides mark the battle applied.
+         */
+        @JvmStatic @JvmName("deliverReward")
+        internal fun deliverReward(receipt: CrossPlatformRankedBattleRewardReceipt, store: RankedBattleRewardDeliveryStore, transaction: RankedBattleRewardDeliveryTransaction): Boolean =
+            transaction.receiptRecordName == receipt.receiptRecordName || (transaction.battleRecordName == receipt.battleRecordName && transaction.marksBattleRewardApplied != false && store.receiptMarksBattleRewardApplied(receipt))
+
+        /** A merged receipt name is not empty. */
+        @JvmStatic @JvmName("rewardRecordForId")
+        internal fun rewardRecordForId(name: String): Boolean = name.isNotEmpty()
+
+        /** A merged battle name is not empty. */
+        @JvmStatic @JvmName("pendingRewardForId")
+        internal fun pendingRewardForId(name: String): Boolean = name.isNotEmpty()
+
+        /** A stored receipt name is kept when it is not empty. */
+        @JvmStatic @JvmName("removeRewardForId")
+        internal fun removeRewardForId(name: String): Boolean = name.isNotEmpty()
+
+        /** A stored battle name is kept when it is not empty. */
+        @JvmStatic @JvmName("rewardClaimKey")
+        internal fun rewardClaimKey(name: String): Boolean = name.isNotEmpty()
+
+        @JvmStatic @JvmName("transactionRewardCount")
+        internal fun transactionRewardCount(transaction: RankedBattleRewardDeliveryTransaction): String = transaction.receiptRecordName
+
+        @JvmStatic @JvmName("acknowledgeRewardReceipt")
+        internal fun acknowledgeRewardReceipt(receipt: CrossPlatformRankedBattleRewardReceipt): String = receipt.receiptRecordName
+
+        /** A transaction belongs to the slot whose file holds it. */
+        @JvmStatic @JvmName("transactionMatches")
+        internal fun transactionMatches(forSaveSlot: Int, transaction: RankedBattleRewardDeliveryTransaction): Boolean = transaction.saveSlot == forSaveSlot
 
         @JvmStatic @JvmName("containsTransaction")
         internal fun containsTransaction(completedReceipts: Set<String>, transaction: RankedBattleRewardDeliveryTransaction): Boolean = completedReceipts.contains(transaction.receiptRecordName)

@@ -151,7 +151,7 @@ class BattlesTest {
         assertNull(screen.text, screen.find("battleHistory.RIVAL"))
     }
 
-    @Test fun threeRankedWinsCompleteTheQuestWhoseMysteryBoxOpensOnce() {
+    @Test fun threeRankedWinsCompleteTheQuestWhoseMysteryBoxOpensOnceAndRankOnTheLeaderboard() {
         signIn("g-quester")
         for (name in listOf("ANNA", "BEN", "CARL")) GameServerSeed.battle(server, name, 0)
         val screen = launch()
@@ -170,6 +170,14 @@ class BattlesTest {
         screen.advance(1000)
         assertNull(screen.text, screen.find("MYSTERY BOX"))
         assertEquals(gold + 100, checkNotNull(GoldStore.shared).gold)
+        // The leaderboard lists every ranked player; its TIER scope only those of this player's tier.
+        screen.tap("LEADERBOARD")
+        screen.advance(1000)
+        assertNotNull(screen.text, screen.find("ANNA"))
+        screen.tap("TIER")
+        screen.advance(500)
+        assertNull(screen.text, screen.find("ANNA"))
+        assertNotNull(screen.text, screen.find("ME"))
     }
 
     @Test fun aTauntSentFromTheLobbyReachesTheOpponent() {
