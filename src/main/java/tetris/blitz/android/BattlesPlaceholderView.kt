@@ -871,11 +871,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         battleRewardErrorMessage = null
         // The claim is marked in flight only after it is queued; if queuing throws, an error
         // shows, nothing is marked, and the user can retry.
-        Task(isMainActor = true) {
-            // Deliver the queued claim, then reload the hub so the quest state updates.
-            claimMysteryBox(identity, TournamentPlayerIdentityStore.shared.currentProfile, quest)
-            refreshRankedHub(true)
-        }
+        `BattlesPlaceholderView$claimMysteryBox$1`.start(this, identity, quest)
     }
     internal var goldStore: GoldStore
         get() = _goldStore.wrappedValue

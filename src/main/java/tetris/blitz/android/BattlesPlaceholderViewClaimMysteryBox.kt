@@ -18,7 +18,7 @@ internal suspend fun BattlesPlaceholderView.claimMysteryBox(
         // view's state alone rather than report on the old slot.
         if (saveSlots.activeSlot != identity.saveSlot) return
         val receipt = result.deliveredRankedRewardReceipts.first(where = { receipt ->
-            receipt.mysteryBox?.questID == quest.questID
+            `BattlesPlaceholderView$claimMysteryBox$1`.applyReceiptToQuest(quest, receipt)
         })
         surfacePendingMysteryRewardReveal(identity.saveSlot)
         claimingMysteryQuestID = null
