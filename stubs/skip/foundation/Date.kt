@@ -22,7 +22,11 @@ internal object WallClock {
 /** Seconds of the monotonic uptime clock that the main Looper schedules by (DispatchTime.now()). */
 fun Double.Companion.now(): Double = SystemClock.uptimeMillis() / 1000.0
 
-class Date(val timeIntervalSince1970: Double = WallClock.millis() / 1000.0) : Comparable<Date> {
+class Date(val timeIntervalSince1970: Double = WallClock.millis() / 1000.0) : Comparable<Date>, skip.lib.MutableStruct {
+    override var supdate: ((Any) -> Unit)? = null
+    override var smutatingcount = 0
+    override fun scopy(): skip.lib.MutableStruct = Date(timeIntervalSince1970)
+
     val timeIntervalSinceReferenceDate: Double
         get() = timeIntervalSince1970 - referenceDateOffset
 

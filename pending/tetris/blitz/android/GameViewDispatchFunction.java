@@ -29,7 +29,7 @@ public final class GameViewDispatchFunction implements Function1 {
             case 0: return GameView.heldPieceInfoRow((GameState.HeldPieceInfo)obj);
             case 1: return GameView.powerupTooltip((PowerupType)obj);
             case 2: return GameView.makeTupleCell((Tuple2)obj);
-            case 3: return GameView.onUnitTap((kotlin.e0)obj);
+            case 3: return GameView.onUnitTap((kotlin.Unit)obj);
             case 4: return GameView.isBackgroundLayerVisible((Integer)obj);
             case 5: return GameView.statusLabelText((String)obj);
             case 6: return GameView.extractPowerupQueueKey((Tuple2)obj);

@@ -46,7 +46,7 @@ public final class StoreArchiveDispatch implements Function1 {
             case 5:
                 return TappableGhostPiece.handleTap((TappableGhostPiece) target, (CGPoint) p0);
             case 6:
-                return TetrisBlitzNativeBoardView.boardChanged((TetrisBlitzNativeBoardView) target, (kotlin.e0) p0);
+                return TetrisBlitzNativeBoardView.boardChanged((TetrisBlitzNativeBoardView) target, (kotlin.Unit) p0);
             case 7:
                 return TetrisBlitzStandardButtonViewKt.drawView(
                         (TetrisBlitzStandardButtonView) target,

@@ -282,7 +282,7 @@ internal class BoardCanvasView(blocks: Array<PlacedBlock>, neighborCache: Dictio
         @JvmStatic
         fun drawBlockLayer(drawableBlocks: Array<*>, view: BoardCanvasView, at: Date, gravityProgress: Double, maxGravityFallDistance: Int, flashPositions: Set<*>, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             @Suppress("UNCHECKED_CAST") val drawableBlocks = drawableBlocks as Array<PlacedBlock>
-            ForEach(drawableBlocks) { block -> blockView(view, at, gravityProgress, maxGravityFallDistance, flashPositions, block) }.Compose(context)
+            ForEach(drawableBlocks, content = BoardCanvasHudLambda(view, at, gravityProgress, maxGravityFallDistance, flashPositions) as (PlacedBlock) -> View).Compose(context)
             return ComposeResult.ok
         }
 

@@ -56,7 +56,7 @@ internal class CosmicShiftBeamView(boardFrame: CGRect, ufoCenter: CGPoint, ufoSi
 
         @JvmStatic
         fun composeBeamLayer(view: CosmicShiftBeamView, topHalf: Double, bottomHalf: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(0 until view.segmentCount, id = { isEqualTo(it) }) { index -> beamSegmentView(topHalf, view, bottomHalf, index) }.Compose(context)
+            ForEach(0 until view.segmentCount, id = ValueMapDispatcher(4) as (Int) -> Any?) { index -> beamSegmentView(topHalf, view, bottomHalf, index) }.Compose(context)
             return ComposeResult.ok
         }
 

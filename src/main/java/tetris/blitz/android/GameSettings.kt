@@ -625,6 +625,15 @@ open class GameSettings: ObservableObject {
             return StyleHelpers.clampToRange(quickTapSwipeHoldDurationLowerBound, duration, quickTapSwipeHoldDurationUpperBound) as Double
         }
 
+        @JvmName("boosterKey")
+        internal fun boosterKey(booster: BoosterType): String = booster.rawValue
+
+        @JvmName("powerupKey")
+        internal fun powerupKey(powerup: PowerupType): String = powerup.rawValue
+
+        @JvmName("soundtrackKey")
+        internal fun soundtrackKey(soundtrack: GameplaySoundtrack): String = soundtrack.rawValue
+
         private fun sanitizedBoosters(boosters: Set<BoosterType>): Set<BoosterType> {
             return Set(boosters.filter { BoosterType.allCases.contains(it) })
         }
@@ -717,7 +726,7 @@ open class GameSettings: ObservableObject {
             val sanitizedTracks = sanitizedShuffleSoundtracks(tracks, for_ = slot)
             val orderedIDs = GameplaySoundtrack.randomCandidates(for_ = slot)
                 .filter(SetItemLambda(sanitizedTracks, 6) as (GameplaySoundtrack) -> Boolean)
-                .map { it.rawValue }
+                .map(GameSettingsMappingFunction(2) as (GameplaySoundtrack) -> String)
             val data = try {
                 JSONEncoder().encode(orderedIDs)
             } catch (t: Throwable) {

@@ -473,7 +473,7 @@ internal class GameState: Observable {
     }
 
     internal fun makeRoundResult(): OdysseyRoundResult {
-        return OdysseyRoundResult(score = score, extraGoldBonus = extraGoldBonus, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter { selectedPowerups.contains(it) }, activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations, basicXRemovedByPowerups = basicXRemovedByPowerups, effectiveTargetScore = odysseyEffectiveTargetScore)
+        return OdysseyRoundResult(score = score, extraGoldBonus = extraGoldBonus, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter { containsPowerup(selectedPowerups, it) }, activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations, basicXRemovedByPowerups = basicXRemovedByPowerups, effectiveTargetScore = odysseyEffectiveTargetScore)
     }
 
     // MARK: Pieces and the queue
@@ -792,7 +792,9 @@ internal class GameState: Observable {
         val placements = arrayOf<SmartPlacement>()
         val seen = HashSet<kotlin.collections.Set<PlacementCell>>()
         for (landing in landings) {
-            val occupied = cells(piece.shape, landing.rotation, landing.x, landing.y)
+            val seeded = skip.lib.Tuple3(landing.x, landing.y, landing.rotation)
+            @Suppress("UNCHECKED_CAST")
+            val occupied = GameStateTupleThunk2(this, boardVersion.toLong(), piece, seeded, 0, 0).invoke() as Array<PlacementCell>
             if (!seen.add(occupied.toSet())) continue
             val route = mutableListOf<PieceAnimationState>()
             var step: PieceState? = landing
@@ -801,7 +803,7 @@ internal class GameState: Observable {
                 step = parents[step]
             }
             val endsWithRotation = viaRotation.containsKey(landing) && parents[landing]?.rotation != landing.rotation
-            val spin = if (endsWithRotation) spinKind(piece.shape, landing.rotation, landing.x, landing.y, viaRotation[landing] ?: 0, board) else SpinKind.none
+            val spin = if (endsWithRotation) GameStateTupleThunk2(this, boardVersion.toLong(), piece, seeded, viaRotation[landing] ?: 0, 1).invoke() as SpinKind else SpinKind.none
             placements.append(evaluate(landing, occupied, spin, Array(route)))
         }
         placementCache = Tuple2(cacheKey, placements)
@@ -946,6 +948,7 @@ internal class GameState: Observable {
         placedBlocks = blocks
         boardVersion += 1
         placementsSinceLastClear += 1
+        GameStateSwitchFunction2(3, this).invoke(jubileeFlairPlacementAnchors + arrayOf(JubileeFlairPlacementAnchor(index = placementsSinceLastClear - 1, row = y, col = x)))
         TetrisBlitzDropSoundPool.play(variant = random.nextInt(2) + 1, volume = sfxVolume)
         tournamentObjectiveCounters.piecesDropped += 1
         addScore(BlitzScoring.pieceLockPoints.toLong(), row = y, col = x, applyFrenzy = false)
@@ -1000,6 +1003,7 @@ internal class GameState: Observable {
         }
         if (chainCount > 0) {
             placementsSinceLastClear = 0
+            jubileeFlairPlacementAnchors = arrayOf()
             comboCount = chainCount
             maxCombo = kotlin.math.max(maxCombo, chainCount)
             boardVersion += 1
@@ -1300,10 +1304,32 @@ internal class GameState: Observable {
     class PendingImmediateQuakeActivation(internal val order: Int, internal val row: Int, internal val col: Int)
 
     /** The columns that Bombs shatter, around its activation column. */
-    class BombsPowerupTargets(internal val columns: Set<Int>)
+    class BombsPowerupTargets(internal val columns: Set<Int>) {
+        companion object {
+            /** One cell of the blast, (row, column): its column is shattered. */
+            @JvmStatic
+            fun collectTarget(into: skip.lib.InOut<Set<Int>>, cell: Tuple2<*, *>): Unit? {
+                val columns = into.value.sref()
+                columns.insert(cell.element1 as Int)
+                into.value = columns
+                return Unit
+            }
+        }
+    }
 
     /** The cells that Nuke removes, a large area around its activation cell. */
-    class NukePowerupTargets(internal val cells: Set<PlacementCell>)
+    class NukePowerupTargets(internal val cells: Set<PlacementCell>) {
+        companion object {
+            /** One cell of the blast, (row, column), is removed. */
+            @JvmStatic
+            fun collectTarget(into: skip.lib.InOut<Set<PlacementCell>>, cell: Tuple2<*, *>): Unit? {
+                val cells = into.value.sref()
+                cells.insert(PlacementCell(cell.element0 as Int, cell.element1 as Int))
+                into.value = cells
+                return Unit
+            }
+        }
+    }
 
     /** The colour that Color Shatter removes, taken from the mino that carried it. */
     class ColorShatterTargets(internal val colorKey: String)
@@ -1436,6 +1462,9 @@ internal class GameState: Observable {
         addBlocks(listOf(newMino(row, col, color, assetName, powerupType)))
         return true
     }
+
+    /** The colour a mino shows, which Color Shatter matches. */
+    internal fun colorShatterVisualFamily(block: PlacedBlock): String = block.color.toString()
 
     private fun removeWhere(predicate: (PlacedBlock) -> Boolean) {
         val removed = placedBlocks.filter(predicate)
@@ -3234,6 +3263,11 @@ internal class GameState: Observable {
         @JvmStatic
         fun Ib(random: MatchReplayRandomSource, bound: Int?): Int = if (bound == null || bound <= 0) 0 else random.nextInt(bound)
 
+        fun removeBlitzAmorPresentation(state: GameState, presentation: BlitzAmorPresentationState): Unit? {
+            state.blitzAmorPresentations = state.blitzAmorPresentations.filter { it.id != presentation.id }
+            return Unit
+        }
+
         @JvmStatic
         fun removeDragonTrailBand(state: GameState, band: DragonTrailBand): Unit? {
             state.dragonTrailBands = state.dragonTrailBands.filter { it !== band }
@@ -3512,7 +3546,8 @@ internal class GameState: Observable {
             state.cosmicShiftPresentationState?.let { if (hasRunOut(it.startDate, it.exitStartDelay + it.exitDuration, nowMillis)) GameStateFlagRouter(state, false, 2).invoke() }
             for (elfin in state.elfinAnimations) if (hasRunOut(elfin.startedAt, elfin.rowDuration * elfin.rows.count, nowMillis)) GameStateUuidAction(state, elfin.id, 10).invoke()
             if (state.blitznSantaAnimations.any { hasRunOut(it.startedAt, it.duration, nowMillis) }) state.blitznSantaAnimations = state.blitznSantaAnimations.filter { !hasRunOut(it.startedAt, it.duration, nowMillis) }
-            if (state.blitzAmorPresentations.any { hasRunOut(it.startedAt, it.duration, nowMillis) }) state.blitzAmorPresentations = state.blitzAmorPresentations.filter { !hasRunOut(it.startedAt, it.duration, nowMillis) }
+            for (amor in state.blitzAmorPresentations) if (hasRunOut(amor.startedAt, amor.duration, nowMillis)) removeBlitzAmorPresentation(state, amor)
+            if (state.minoVortexFlyingMinos.any { hasRunOut(it.startedAt, powerupActivationInterval, nowMillis) }) state.minoVortexFlyingMinos = state.minoVortexFlyingMinos.filter { !hasRunOut(it.startedAt, powerupActivationInterval, nowMillis) }
             if (state.bulldozerAnimationBlocks.any { hasRunOut(it.startedAt, it.duration, nowMillis) }) state.bulldozerAnimationBlocks = state.bulldozerAnimationBlocks.filter { !hasRunOut(it.startedAt, it.duration, nowMillis) }
             return Unit
         }
@@ -3943,6 +3978,10 @@ internal class GameState: Observable {
         @JvmStatic
         fun anchorPosition(anchor: JubileeFlairPlacementAnchor): Tuple2<Int, Int> = Tuple2(anchor.col, anchor.row)
 
+        /** The anchor of the placement at that index since the last clear. */
+        @JvmStatic
+        fun matchesAnchorIndex(index: Int, anchor: JubileeFlairPlacementAnchor): Boolean = anchor.index == index
+
         /** A mino that is more than a plain mino: a Power-Up, an Odyssey feature, a Bolt or Cosmic Shift mino. */
         @JvmStatic
         fun isBlockSpecial(block: PlacedBlock): Boolean = block.powerupType != null || block.odysseyMinoFeature != OdysseyMinoFeature.normal || block.isBoltMino || block.cosmicShiftTier != null
@@ -4364,9 +4403,17 @@ internal class GameState: Observable {
 
         @JvmStatic
         fun setSortedPlacementCache2(state: GameState, placements: Array<SmartPlacement>): Unit? {
-            state.sortedPlacementCache = Array(placements.sortedByDescending(::diverseTopPlacements2).map(::smartPlacementMapping))
+            state.sortedPlacementCache = Array(placements.map(::smartPlacementMapping)).sorted(by = ::sortsPlacementBefore)
             return Unit
         }
+
+        /** The higher score first; of equal scores, the one that clears more lines. */
+        @JvmStatic
+        fun sortsPlacementBefore(a: CachedPlacementInfo, b: CachedPlacementInfo): Boolean = if (a.score != b.score) a.score > b.score else a.linesCleared > b.linesCleared
+
+        /** A cached placement's identity: its key. */
+        @JvmStatic
+        fun isEqualToIgnoringCase(info: CachedPlacementInfo): String = info.key
 
         /** Amplifier's burst breaks the Cascade minos of a row into single minos. */
         @JvmStatic
@@ -5506,7 +5553,11 @@ internal class GameState: Observable {
         @JvmStatic
         fun completePowerupAfterBombs2(state: GameState): Unit? {
             val col = state.activePowerupEntry?.activationCol ?: (state.boardWidth / 2)
-            val targets = BombsPowerupTargets(if (state.hasOdysseyPerk(OdysseyPerkType.bombsAffectEveryColumn)) Set(0 until state.boardWidth) else Set((col - bombsColumnReach)..(col + bombsColumnReach)))
+            var columns = setOf<Int>()
+            val into = skip.lib.InOut({ columns }, { columns = it })
+            val row = state.activePowerupEntry?.activationRow ?: 0
+            for (c in (if (state.hasOdysseyPerk(OdysseyPerkType.bombsAffectEveryColumn)) 0 until state.boardWidth else (col - bombsColumnReach)..(col + bombsColumnReach))) BombsPowerupTargets.collectTarget(into, Tuple2(row, c))
+            val targets = BombsPowerupTargets(columns)
             state.turnFrenzyMinosOrdinary(state.placedBlocks.filter { targets.columns.contains(it.col) && currentFrenzyRowNumbers3(state, it) }.map { it.id }.toSet())
             state.breakIntoSingles { targets.columns.contains(it.col) }
             return Unit
@@ -5516,9 +5567,10 @@ internal class GameState: Observable {
         @JvmStatic
         fun completePowerupAfterNuke2(state: GameState): Unit? {
             val entry = state.activePowerupEntry ?: return null
-            val cells = HashSet<PlacementCell>()
-            for (r in (entry.activationRow - nukeReach)..(entry.activationRow + nukeReach)) for (c in (entry.activationCol - nukeReach)..(entry.activationCol + nukeReach)) cells.add(PlacementCell(r, c))
-            val targets = NukePowerupTargets(Set(cells))
+            var cells = setOf<PlacementCell>()
+            val into = skip.lib.InOut({ cells }, { cells = it })
+            for (r in (entry.activationRow - nukeReach)..(entry.activationRow + nukeReach)) for (c in (entry.activationCol - nukeReach)..(entry.activationCol + nukeReach)) NukePowerupTargets.collectTarget(into, Tuple2(r, c))
+            val targets = NukePowerupTargets(cells)
             state.removeWhere { targets.cells.contains(PlacementCell(it.row, it.col)) }
             return Unit
         }
@@ -5528,7 +5580,7 @@ internal class GameState: Observable {
         fun completePowerupAfterColorShatter2(state: GameState): Unit? {
             val color = state.activePowerupEntry?.activationColor ?: return null
             val targets = ColorShatterTargets(color.toString())
-            val others = if (state.hasOdysseyPerk(OdysseyPerkType.colorShatterAddsRandomColor)) state.placedBlocks.map { it.color.toString() }.filter { it != targets.colorKey }.distinct() else emptyList()
+            val others = if (state.hasOdysseyPerk(OdysseyPerkType.colorShatterAddsRandomColor)) state.placedBlocks.map(ColorShatterVisualFamilyLambda(state)).filter { it != targets.colorKey }.distinct() else emptyList()
             val extra = if (others.isEmpty()) null else ColorShatterTargets(others[state.random.nextInt(others.size)])
             state.removeWhere { isColorShatterTarget(targets, it) || (extra != null && isColorShatterTarget(extra, it)) }
             return Unit
@@ -5578,21 +5630,31 @@ internal class GameState: Observable {
             return Unit
         }
 
+        /** The bulldozer's plan is laid out over the magnet's slide time, a box counting the minos it moves. */
+        @JvmStatic
+        fun runBulldozerPlan(state: GameState, date: Date, plan: BulldozerLayoutPlan): Unit? = GameStateLayoutSupplier(state, date, plan, magnetSlideDuration, BlitzMutableBox(0), 1).invoke() as Unit?
+
         /** The bulldozer drives through its rows away from its cell and pushes their minos to the far wall, leaving new blocks behind it. */
         @JvmStatic
-        fun runBulldozerPlan(state: GameState, date: Date, plan: BulldozerLayoutPlan) {
-            val slide = BlitzBoxTupleFunction(BlitzMutableBox(0), state, 0)
+        fun runBulldozerLayoutPlan(state: GameState, date: Date, plan: BulldozerLayoutPlan, duration: Double, moved: BlitzMutableBox<Int>): Unit? {
+            val slide = BlitzBoxTupleFunction(moved, state, 0)
             for (target in plan.targetColumns) slide.invoke(target)
             val startCol = if (plan.direction > 0) 0 else state.boardWidth - 1
             state.addBlocks(plan.rows.map { state.newMino(it, startCol, skip.ui.Color.yellow, TetrominoShape.O.originalBlitzMinoAssetName) })
-            state.bulldozerAnimationBlocks = plan.rows.map { BulldozerAnimationBlock(id = UUID(), row = it, startColumn = startCol, targetColumn = state.boardWidth - 1 - startCol, startedAt = date, duration = magnetSlideDuration) }
+            state.bulldozerAnimationBlocks = plan.rows.map { BulldozerAnimationBlock(id = UUID(), row = it, startColumn = startCol, targetColumn = state.boardWidth - 1 - startCol, startedAt = date, duration = duration) }
+            return Unit
         }
+
+        /** Twin Rams' plan is laid out while the goats charge, a box counting the minos they move. */
+        @JvmStatic
+        fun animateTwinRamsSlide(state: GameState, date: Date, plan: TwinRamsLayoutPlan): Unit? = GameStateLayoutSupplier(state, date, plan, twinRamsGoatDuration, BlitzMutableBox(0), 0).invoke() as Unit?
 
         /** Twin Rams shove each row's minos in from both sides towards the middle. */
         @JvmStatic
-        fun animateTwinRamsSlide(state: GameState, date: Date, plan: TwinRamsLayoutPlan) {
-            val slide = BlitzBoxTupleFunction(BlitzMutableBox(0), state, 1)
+        fun runTwinRamsLayoutPlan(state: GameState, date: Date, plan: TwinRamsLayoutPlan, duration: Double, moved: BlitzMutableBox<Int>): Unit? {
+            val slide = BlitzBoxTupleFunction(moved, state, 1)
             for (target in plan.targetColumns) slide.invoke(target)
+            return Unit
         }
 
         /** Tunnel Vision drops minos down both outer columns, crushing what is there, and narrows the matrix. */
@@ -5697,6 +5759,9 @@ internal class GameState: Observable {
                 added.add(state.newMino(row, col, skip.ui.Color.purple, TetrominoShape.T.originalBlitzMinoAssetName))
             }
             state.addBlocks(added)
+            val entry = state.activePowerupEntry
+            val startedAt = Date()
+            state.minoVortexFlyingMinos = Array(added.map { MinoVortexFlyingMino(id = UUID(), block = it, fromRow = entry?.activationRow ?: it.row, fromCol = entry?.activationCol ?: it.col, startedAt = startedAt) })
             return Unit
         }
 
@@ -6464,6 +6529,16 @@ internal class GameState: Observable {
 
         @JvmStatic
         fun isWildSymbol(symbol: SupernovaSlotSymbol): Boolean = symbol == SupernovaSlotSymbol.wild
+
+        fun isSevenSymbol(symbol: SupernovaSlotSymbol): Boolean = symbol == SupernovaSlotSymbol.seven
+
+        fun isCherrySymbol(symbol: SupernovaSlotSymbol): Boolean = symbol == SupernovaSlotSymbol.cherry
+
+        fun isBellSymbol(symbol: SupernovaSlotSymbol): Boolean = symbol == SupernovaSlotSymbol.bell
+
+        fun isBarSymbol(symbol: SupernovaSlotSymbol): Boolean = symbol == SupernovaSlotSymbol.bar
+
+        fun isStarSymbol(symbol: SupernovaSlotSymbol): Boolean = symbol == SupernovaSlotSymbol.star
 
         @JvmStatic
         fun isPowerupSymbolOfType(type: PowerupType, symbol: SupernovaSlotSymbol): Boolean = symbol.powerup == type

@@ -1875,6 +1875,10 @@ internal class GameView: View {
                     for (santa in state.blitznSantaAnimations) GeometryReader(GameViewGeometryLambda(view, santa, 1.0, 0) as (GeometryProxy) -> View).Compose(composectx)
                     for (amor in state.blitzAmorPresentations) GeometryReader(GameViewGeometryLambda(view, amor, 1.0, 1) as (GeometryProxy) -> View).Compose(composectx)
                     for (block in state.bulldozerAnimationBlocks) (GameViewGestureDispatch(view, 1.0).invoke(block) as View).Compose(composectx)
+                    state.minoVortexFlyingMinos.first?.let { first ->
+                        MinoVortexImageOverlay(startDate = first.startedAt, center = skip.lib.CGPoint((first.fromCol + 0.5) * blockSize, (first.fromRow + 0.5) * blockSize), size = blockSize * 3.0, duration = GameState.powerupActivationInterval).Compose(composectx)
+                    }
+                    for (mino in state.minoVortexFlyingMinos) MinoVortexFlyingMinoView(mino = mino, blockSize = blockSize, duration = GameState.powerupActivationInterval).Compose(composectx)
                     state.twinRamsGoatAnimation?.let { goat ->
                         // The two goats charge in from both sides through a band across the middle of the matrix.
                         val top = (state.boardHeight / 2 - 1) * blockSize

@@ -185,6 +185,11 @@ internal enum class GameplaySoundtrack(override val rawValue: String, @Suppress(
             }
         }
 
+        fun containsTrack(tracks: Set<GameplaySoundtrack>, track: GameplaySoundtrack): Boolean = tracks.contains(track)
+
+        /** A soundtrack's identity in a list: its id. */
+        fun soundtrackIdentifier(track: GameplaySoundtrack): String = track.id
+
         internal fun randomCandidates(for_: GameMusicSlot): Array<GameplaySoundtrack> {
             // Off and shuffle are excluded so a random pick is never silence or another shuffle.
             // That leaves 36 candidates for the normal slot and 6 for frenzy.
@@ -201,13 +206,13 @@ internal enum class GameplaySoundtrack(override val rawValue: String, @Suppress(
             // Drops entries that are not candidates for the slot. For example, tetrisArcadeTroika
             // is removed for frenzy. The result may be empty, and effectiveRandomCandidates treats
             // an empty selection as all candidates.
-            return Set(selection.filter { it -> candidates.contains(it) })
+            return Set(selection.filter { it -> containsTrack(candidates, it) })
         }
 
         /// Falls back to all candidates when none of the selection applies.
         internal fun effectiveRandomCandidates(for_: GameMusicSlot, shuffleSelection: Set<GameplaySoundtrack>): Array<GameplaySoundtrack> {
             val full = randomCandidates(for_ = for_)
-            val filtered = full.filter { it -> shuffleSelection.contains(it) }
+            val filtered = full.filter { it -> containsTrack(shuffleSelection, it) }
             // Example: in the frenzy slot, a selection of only bundled tracks matches none of the
             // 6 candidates, so all 6 are returned. The result is never empty while the slot has
             // candidates.

@@ -34,8 +34,10 @@ internal enum class HelpMinoVisual(override val rawValue: String, @Suppress("UNU
          * base scores 10 and 20 would give "10/20".
          */
         private val cosmicShiftTierBaseScores: String
-            get() = CosmicShiftMinoTier.allCases.map { it -> "${it.baseScore}" }
+            get() = CosmicShiftMinoTier.allCases.map { it -> visualForTier(it) }
                 .joined(separator = "/")
+
+        fun visualForTier(tier: CosmicShiftMinoTier): String = "${tier.baseScore}"
 
         /**
          * Lists cases in declaration order. A new case must be added here and in init as well.

@@ -10,8 +10,10 @@ internal class HelpWikiCatalog {
             get() = powerupEntries.plus(minoEntries).plus(finisherEntries).plus(tournamentEntries).plus(mechanicsEntries)
 
         private val powerupEntries: Array<HelpWikiEntry>
-            get() = PowerupType.selectableCases.map { type ->
-                HelpWikiEntry(
+            get() = PowerupType.selectableCases.map { type -> entryForPowerup(type) }
+
+        fun entryForPowerup(type: PowerupType): HelpWikiEntry {
+                return HelpWikiEntry(
                     id = "powerup-${type.rawValue}",
                     title = type.displayName,
                     category = HelpWikiCategory.powerups,
@@ -19,7 +21,7 @@ internal class HelpWikiCatalog {
                     details = powerupDetails(type),
                     icon = HelpWikiIcon.powerup(type)
                 )
-            }
+        }
 
         private val minoEntries: Array<HelpWikiEntry>
             get() = HelpMinoVisual.allCases.map { visual ->
@@ -34,8 +36,10 @@ internal class HelpWikiCatalog {
             }
 
         private val finisherEntries: Array<HelpWikiEntry>
-            get() = FinisherType.selectableCases.map { type ->
-                HelpWikiEntry(
+            get() = FinisherType.selectableCases.map { type -> entryForFinisher(type) }
+
+        fun entryForFinisher(type: FinisherType): HelpWikiEntry {
+                return HelpWikiEntry(
                     id = "finisher-${type.rawValue}",
                     title = type.displayName,
                     category = HelpWikiCategory.finishers,
@@ -43,7 +47,7 @@ internal class HelpWikiCatalog {
                     details = finisherDetails(type),
                     icon = HelpWikiIcon.finisher(type)
                 )
-            }
+        }
 
         private val tournamentEntries: Array<HelpWikiEntry>
             get() = arrayOf(

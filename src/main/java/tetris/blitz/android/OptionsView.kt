@@ -38,6 +38,7 @@ import skip.ui.Text
 import skip.ui.TextField
 import skip.ui.VStack
 import skip.ui.VerticalAlignment
+import skip.lib.MutableStruct
 import skip.ui.View
 import skip.ui.ZStack
 
@@ -47,7 +48,10 @@ import skip.ui.ZStack
  * notifications, and the music credits. Changes are saved as they are made. Back closes an open
  * panel first, then the screen.
  */
-internal class OptionsView(internal val settings: GameSettings, internal val onBack: () -> Unit): View {
+internal class OptionsView(internal val settings: GameSettings, internal val onBack: () -> Unit): View, MutableStruct {
+    override var smutatingcount = 0
+    override var supdate: ((Any) -> Unit)? = null
+    override fun scopy(): MutableStruct = OptionsView(settings, onBack)
     private var _previewingSlot: State<GameMusicSlot?> = State(null)
     private var _soundPack: State<GameplaySoundPack> = State(storedSoundPack())
     private var _controllerCaptureArmed: State<Boolean> = State(false)
@@ -827,7 +831,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
             VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     Text(soundtrackChoiceRowTitle()).font(Font.agencyBold(15.0)).foregroundStyle(Color.white.opacity(0.6)).Compose(composectx)
-                    ForEach(GameplaySoundtrack.settingsCases(for_ = slot), id = { it.id }) { soundtrack ->
+                    ForEach(GameplaySoundtrack.settingsCases(for_ = slot), id = GameplaySoundtrack::soundtrackIdentifier) { soundtrack ->
                         buildSoundtrackChoiceRow(soundtrack.displayName, view, slot, soundtrack)
                     }.Compose(composectx)
                     if (!shouldDisableShuffleSoundtracksRow() && view.slotSoundtrack(slot) == GameplaySoundtrack.shuffle) {

@@ -62,7 +62,7 @@ internal class OriginalBlitzHUDHolder(internal val gameState: GameState, interna
 
         /** A slot among the HUD's slotLabels. */
         @JvmStatic
-        fun makeSizedEntry(slot: Int, label: String, holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy, scale: Double): View = hudSlotView(slot, label, holder, proxy, scale, slotLabels.size)
+        fun makeSizedEntry(slot: Int, label: String, holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy, scale: Double): View = BoardCanvasHudLambda(slot, label, holder, proxy, scale).invoke(slotLabels.size) as View
 
         /** The slot at slot of count, laid as its space allows. */
         @JvmStatic

@@ -76,25 +76,31 @@ internal class QuickTapSwipePicker(placements: Array<GameState.SmartPlacement>) 
          */
         internal fun sortedPlacements(placements: Array<GameState.SmartPlacement>): Array<GameState.SmartPlacement> {
             val unique = uniquePlacementsByOccupiedCells(placements = placements)
-            return unique.sorted(by = { first: GameState.SmartPlacement, second: GameState.SmartPlacement ->
+            return unique.sorted(by = { first: GameState.SmartPlacement, second: GameState.SmartPlacement -> comparePlacements(first, second) })
+        }
+
+        @JvmStatic
+        fun comparePlacements(first: GameState.SmartPlacement, second: GameState.SmartPlacement): Boolean {
                 val firstMetrics = Companion.metrics(for_ = first)
                 val secondMetrics = Companion.metrics(for_ = second)
 
                 if (firstMetrics.element0 != secondMetrics.element0) {
-                    return@sorted firstMetrics.element0 < secondMetrics.element0
+                    return firstMetrics.element0 < secondMetrics.element0
                 }
                 if (firstMetrics.element1 == secondMetrics.element1) {
                     if (first.score == second.score) {
                         if (first.landingY != second.landingY) {
-                            return@sorted first.landingY < second.landingY
+                            return first.landingY < second.landingY
                         }
-                        return@sorted first.rotation < second.rotation
+                        return first.rotation < second.rotation
                     }
-                    return@sorted first.score > second.score
+                    return first.score > second.score
                 }
-                firstMetrics.element1 < secondMetrics.element1
-            })
+                return firstMetrics.element1 < secondMetrics.element1
         }
+
+        @JvmStatic
+        fun addInts(a: Int, b: Int): Int = a + b
 
         /**
          * Occupied columns 3, 4, 4, 5 give minimum 3 and centre 4.0. With no cells, column stands
@@ -107,7 +113,7 @@ internal class QuickTapSwipePicker(placements: Array<GameState.SmartPlacement>) 
 
             val occupiedColumns = for_.occupiedCells.map { it -> cellColumn(it) }
             val minimumColumn = occupiedColumns.min() ?: for_.column
-            val centerColumn = Double(occupiedColumns.reduce(0, { a: Int, b: Int -> a + b })) / Double(occupiedColumns.count)
+            val centerColumn = Double(occupiedColumns.reduce(0, { a: Int, b: Int -> addInts(a, b) })) / Double(occupiedColumns.count)
             return Tuple2(minimumColumn, centerColumn)
         }
     }

@@ -5,6 +5,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import skip.foundation.UUID
 import skip.lib.Array
 import skip.lib.dictionaryOf
@@ -56,6 +58,20 @@ class PowerupEffectsTest {
         // Four icy minos: two finish the bottom row, two more lie on it and fall after the clear.
         assertEquals(listOf(Pair(19, 0), Pair(19, 1)), state.placedBlocks.map { Pair(it.row, it.col) }.sortedBy { it.second })
         assertTrue(state.placedBlocks.all { it.isFreezeGenerated })
+    }
+
+    @Test fun minoVortexFillsSingleGapsAndItsMinosFlyFromItsCellUntilTheyLand() {
+        val state = round()
+        state.placeBlocks(cells(listOf(19), listOf(0, 1, 3, 4, 6, 7)) + cells(listOf(18), listOf(0, 1, 3)))
+        state.activatePowerup(PowerupType.minoVortex, 18, 9)
+        val filled = listOf(Pair(18, 2), Pair(19, 2), Pair(19, 5))
+        assertTrue(state.placedBlocks.map { Pair(it.row, it.col) }.containsAll(filled))
+        assertEquals(9 + filled.size, state.placedBlocks.count)
+        assertEquals(filled.toSet(), state.minoVortexFlyingMinos.map { Pair(it.block.row, it.block.col) }.toSet())
+        assertTrue(state.minoVortexFlyingMinos.all { it.fromRow == 18 && it.fromCol == 9 })
+        ShadowSystemClock.advanceBy(Duration.ofMillis((GameState.powerupActivationInterval * 1100).toLong()))
+        state.update(0.01)
+        assertTrue(state.minoVortexFlyingMinos.isEmpty)
     }
 
     /** A round whose first piece is an I carrying a powerup, dropped onto a bottom row that it completes. */
