@@ -1519,6 +1519,10 @@ internal class GameState: Observable {
     /** Each cleared Repeat mino echoes the clear's score and queues its collected non-Repeater Power-Ups again. */
     private fun echoRepeatMinos(removed: Iterable<PlacedBlock>, lines: Int, rows: List<Int>) {
         val echoes = removed.count { it.odysseyMinoFeature.isRepeat }
+        if (echoes > 0) {
+            repeaterEchoRows = Array(rows)
+            repeaterEchoStartedAt = Date()
+        }
         for (unused in 0 until echoes) {
             addScore(BlitzScoring.lineClearBase(lines = lines).toLong(), row = rows.sum() / rows.size, col = boardWidth / 2, label = "REPEAT")
             collectPowerups(removed.filter { it.powerupType != null && it.powerupType != PowerupType.repeater })
@@ -2135,6 +2139,12 @@ internal class GameState: Observable {
     internal var twinRamsGoatAnimation: TwinRamsGoatAnimationState? = null
     internal var jubileeFlairPresentation: JubileeFlairPresentationState? = null
     internal var dragonTrailBands: Array<DragonTrailBand> = arrayOf()
+    /** When the dragon set off over dragonTrailBands; Cascadist's swept rows and Repeater's echoed rows, each with its start. */
+    internal var dragonTrailStartedAt: Date? = null
+    internal var cascadistSweepRows: Array<Int> = arrayOf()
+    internal var cascadistSweepStartedAt: Date? = null
+    internal var repeaterEchoRows: Array<Int> = arrayOf()
+    internal var repeaterEchoStartedAt: Date? = null
     internal var linkerLazerTargets: Array<LinkerLazerTarget> = arrayOf()
     internal var spinnerRemovalTargets: Array<SpinnerRemovalTarget> = arrayOf()
     internal var nukeFlashes: Array<NukeFlashVisualState> = arrayOf()
@@ -3548,6 +3558,9 @@ internal class GameState: Observable {
             if (state.blitznSantaAnimations.any { hasRunOut(it.startedAt, it.duration, nowMillis) }) state.blitznSantaAnimations = state.blitznSantaAnimations.filter { !hasRunOut(it.startedAt, it.duration, nowMillis) }
             for (amor in state.blitzAmorPresentations) if (hasRunOut(amor.startedAt, amor.duration, nowMillis)) removeBlitzAmorPresentation(state, amor)
             if (state.minoVortexFlyingMinos.any { hasRunOut(it.startedAt, powerupActivationInterval, nowMillis) }) state.minoVortexFlyingMinos = state.minoVortexFlyingMinos.filter { !hasRunOut(it.startedAt, powerupActivationInterval, nowMillis) }
+            state.dragonTrailStartedAt?.let { if (hasRunOut(it, state.dragonTrailBands.count * DragonTrailOverlay.bandDuration, nowMillis)) { for (band in state.dragonTrailBands) removeDragonTrailBand(state, band); state.dragonTrailStartedAt = null } }
+            state.cascadistSweepStartedAt?.let { if (hasRunOut(it, CascadistSweepOverlay.sweepDuration, nowMillis)) { state.cascadistSweepStartedAt = null; state.cascadistSweepRows = arrayOf() } }
+            state.repeaterEchoStartedAt?.let { if (hasRunOut(it, repeaterEchoDuration, nowMillis)) { state.repeaterEchoStartedAt = null; state.repeaterEchoRows = arrayOf() } }
             if (state.bulldozerAnimationBlocks.any { hasRunOut(it.startedAt, it.duration, nowMillis) }) state.bulldozerAnimationBlocks = state.bulldozerAnimationBlocks.filter { !hasRunOut(it.startedAt, it.duration, nowMillis) }
             return Unit
         }
@@ -5230,6 +5243,8 @@ internal class GameState: Observable {
         internal val boltPieces = 5
         internal val groundswellRows = 4
         internal val cascadistRows = 5
+        /** Seconds that Repeater's hologram of the echoed rows shows. */
+        internal val repeaterEchoDuration = 0.8
         internal val cascadistMinosPerRow = 2
         internal val superCrusherRows = 3
         internal val spinnerSearchBudget = 20_000
@@ -5806,6 +5821,8 @@ internal class GameState: Observable {
         fun onCascadistPowerupActivated(state: GameState): Unit? {
             val bottom = state.boardHeight - 1 - (if (state.isFrenzyActive) frenzyRowCount else 0)
             for (row in (bottom - cascadistRows + 1)..bottom) GameStateIntSupplier(state, row, 3).invoke()
+            state.cascadistSweepRows = Array((bottom - cascadistRows + 1)..bottom)
+            state.cascadistSweepStartedAt = Date()
             return Unit
         }
 
@@ -5914,9 +5931,10 @@ internal class GameState: Observable {
                 bottom = top - 1
             }
             val level = state.powerupLevel(PowerupType.luckyDragon)
-            for ((index, band) in bands.withIndex()) {
-                val outer = index == 0 || index == bands.size - 1
-                val base = activateDragonTrailPowerup2(DragonTrailBand(band.topRow, band.bottomRow, outer)) + (if (level >= 2) BlitzScoring.dragonTrailScoreItemPerLevel * level else 0)
+            state.dragonTrailBands = Array(bands.withIndex().map { DragonTrailBand(it.value.topRow, it.value.bottomRow, it.index == 0 || it.index == bands.size - 1) })
+            state.dragonTrailStartedAt = Date()
+            for (band in state.dragonTrailBands) {
+                val base = activateDragonTrailPowerup2(band) + (if (level >= 2) BlitzScoring.dragonTrailScoreItemPerLevel * level else 0)
                 for (item in 0 until BlitzScoring.dragonTrailScoreItemCount) state.addScore(base.toLong(), row = (band.topRow + band.bottomRow) / 2, col = item * 2, applyFrenzy = false, style = ScorePopupStyle.dragonTrail)
             }
             return Unit

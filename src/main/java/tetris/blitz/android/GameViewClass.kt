@@ -1878,6 +1878,10 @@ internal class GameView: View {
                     state.minoVortexFlyingMinos.first?.let { first ->
                         MinoVortexImageOverlay(startDate = first.startedAt, center = skip.lib.CGPoint((first.fromCol + 0.5) * blockSize, (first.fromRow + 0.5) * blockSize), size = blockSize * 3.0, duration = GameState.powerupActivationInterval).Compose(composectx)
                     }
+                    val boardFrame = CGRect(0.0, 0.0, state.boardWidth * blockSize, state.boardHeight * blockSize)
+                    state.dragonTrailStartedAt?.let { DragonTrailOverlay(bands = state.dragonTrailBands, startDate = it, boardFrame = boardFrame, blockSize = blockSize, boardWidth = state.boardWidth).Compose(composectx) }
+                    state.cascadistSweepStartedAt?.let { CascadistSweepOverlay(rows = state.cascadistSweepRows, startDate = it, boardFrame = boardFrame, blockSize = blockSize, boardWidth = state.boardWidth).Compose(composectx) }
+                    state.repeaterEchoStartedAt?.let { RepeaterHologramOverlay(rows = state.repeaterEchoRows, startDate = it, boardFrame = boardFrame, blockSize = blockSize, boardWidth = state.boardWidth, duration = GameState.repeaterEchoDuration).Compose(composectx) }
                     for (mino in state.minoVortexFlyingMinos) MinoVortexFlyingMinoView(mino = mino, blockSize = blockSize, duration = GameState.powerupActivationInterval).Compose(composectx)
                     state.twinRamsGoatAnimation?.let { goat ->
                         // The two goats charge in from both sides through a band across the middle of the matrix.
