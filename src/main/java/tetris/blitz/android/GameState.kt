@@ -4484,7 +4484,11 @@ internal class GameState: Observable {
         }
 
         @JvmStatic
-        fun isDragonTrailBandOccupied(state: GameState, band: DragonTrailBand): Boolean = state.placedBlocks.any { it.row in band.topRow..band.bottomRow }
+        fun isDragonTrailBandOccupied(state: GameState, band: DragonTrailBand): Boolean = state.placedBlocks.any { isInDragonTrailBand(band, state, it) }
+
+        /** A mino in the rows of a Dragon Trail band. */
+        @JvmStatic
+        fun isInDragonTrailBand(band: DragonTrailBand, state: GameState, block: PlacedBlock): Boolean = block.row in band.topRow..band.bottomRow
 
         /** A quick placement's rank among the suggestions, or -1 when it is not one. */
         @JvmStatic
@@ -5458,10 +5462,17 @@ internal class GameState: Observable {
             state.refreshNeighbors()
             val piece = state.currentPiece
             if (piece != null && !state.fits(piece.shape, piece.rotation, piece.position.element0, piece.position.element1, state.occupancy())) {
-                state.spawnNextPiece(ClassicHandlingPieceSpawnReason.other, replacement = piece)
+                spawnPieceWithReason(state, piece, ClassicHandlingPieceSpawnReason.other)
             } else {
                 state.refreshSmartPlacements()
             }
+            return Unit
+        }
+
+        /** The given piece becomes the current piece at its spawn, for the given reason. */
+        @JvmStatic
+        fun spawnPieceWithReason(state: GameState, piece: Tetromino, reason: ClassicHandlingPieceSpawnReason): Unit? {
+            state.spawnNextPiece(reason, replacement = piece)
             return Unit
         }
 

@@ -1671,6 +1671,7 @@ internal class GameView: View {
             }.frame(width = size.width, height = size.height).Compose(context)
             return ComposeResult.ok
         }
+        @JvmStatic fun multiplierPanelBuilder(label: String, size: CGSize, view: GameView): View = ComposeBuilder { context: ComposeContext -> multiplierPanelContent(label, size, view, context, Composer.current ?: Composer(), 0) }
         /** The round's fixed labels. */
         private fun staticLabel(text: String, context: ComposeContext): ComposeResult {
             Text(verbatim = text).font(Font.caption).foregroundColor(Color.white).Compose(context)
@@ -2313,9 +2314,12 @@ internal class GameView: View {
         /** The callout of the last placement, scaled to the screen's width, over the board. */
         @JvmStatic
         fun composeActionCallout(view: GameView, proxy: GeometryProxy, callout: OriginalBlitzActionCallout, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            OriginalBlitzActionCalloutView(callout = callout, scale = kotlin.math.min(1.0, proxy.size.width / 390.0)).allowsHitTesting(false).Compose(context)
+            buildOriginalActionTextOverlay(view, callout, proxy).Compose(context)
             return ComposeResult.ok
         }
+
+        @JvmStatic
+        fun buildOriginalActionTextOverlay(view: GameView, callout: OriginalBlitzActionCallout, proxy: GeometryProxy): View = OriginalBlitzActionCalloutView(callout = callout, scale = kotlin.math.min(1.0, proxy.size.width / 390.0)).allowsHitTesting(false)
 
         /** A running chain of clears, while it lasts. */
         @JvmStatic
