@@ -5955,10 +5955,17 @@ internal class GameState: Observable {
         @JvmStatic
         fun activateBlitzAmorPowerup(state: GameState) {
             val sweeps = blitzAmorColumnSweeps2(state, 0.0, 0.0, 0.0, 0.0, 0)
-            for (sweep in sweeps) {
-                if (sweep.points > 0) state.addScore(sweep.points, row = state.columnTop(sweep.column), col = sweep.column, applyFrenzy = false, style = ScorePopupStyle.blitzAmor)
-            }
-            state.blitzAmorPresentations = state.blitzAmorPresentations + arrayOf(BlitzAmorPresentationState(id = UUID(), sweeps = sweeps, startedAt = Date(), duration = powerupActivationInterval))
+            val presentation = BlitzAmorPresentationState(id = UUID(), sweeps = sweeps, startedAt = Date(), duration = powerupActivationInterval)
+            for (sweep in sweeps) activateBlitzAmorPowerupHandler(state, presentation, sweep)
+            state.blitzAmorPresentations = state.blitzAmorPresentations + arrayOf(presentation)
+        }
+
+        /** One column of a BlitzAmor sweep pays its points at the top of the column. */
+        @Suppress("UNUSED_PARAMETER")
+        @JvmStatic
+        fun activateBlitzAmorPowerupHandler(state: GameState, presentation: BlitzAmorPresentationState, sweep: BlitzAmorColumnSweep): Unit? {
+            if (sweep.points > 0) state.addScore(sweep.points, row = state.columnTop(sweep.column), col = sweep.column, applyFrenzy = false, style = ScorePopupStyle.blitzAmor)
+            return Unit
         }
 
         /** Jubilee Flair pays for the placements since the last clear and for every occupied mino. */
