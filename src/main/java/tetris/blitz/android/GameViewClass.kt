@@ -1671,6 +1671,7 @@ internal class GameView: View {
             }.frame(width = size.width, height = size.height).Compose(context)
             return ComposeResult.ok
         }
+        @JvmStatic fun multiplierPanelBuilder(label: String, size: CGSize, view: GameView): View = ComposeBuilder { context: ComposeContext -> multiplierPanelContent(label, size, view, context, Composer.current ?: Composer(), 0) }
         /** The round's fixed labels. */
         private fun staticLabel(text: String, context: ComposeContext): ComposeResult {
             Text(verbatim = text).font(Font.caption).foregroundColor(Color.white).Compose(context)
@@ -1875,6 +1876,14 @@ internal class GameView: View {
                     for (santa in state.blitznSantaAnimations) GeometryReader(GameViewGeometryLambda(view, santa, 1.0, 0) as (GeometryProxy) -> View).Compose(composectx)
                     for (amor in state.blitzAmorPresentations) GeometryReader(GameViewGeometryLambda(view, amor, 1.0, 1) as (GeometryProxy) -> View).Compose(composectx)
                     for (block in state.bulldozerAnimationBlocks) (GameViewGestureDispatch(view, 1.0).invoke(block) as View).Compose(composectx)
+                    state.minoVortexFlyingMinos.first?.let { first ->
+                        MinoVortexImageOverlay(startDate = first.startedAt, center = skip.lib.CGPoint((first.fromCol + 0.5) * blockSize, (first.fromRow + 0.5) * blockSize), size = blockSize * 3.0, duration = GameState.powerupActivationInterval).Compose(composectx)
+                    }
+                    val boardFrame = CGRect(0.0, 0.0, state.boardWidth * blockSize, state.boardHeight * blockSize)
+                    state.dragonTrailStartedAt?.let { DragonTrailOverlay(bands = state.dragonTrailBands, startDate = it, boardFrame = boardFrame, blockSize = blockSize, boardWidth = state.boardWidth).Compose(composectx) }
+                    state.cascadistSweepStartedAt?.let { CascadistSweepOverlay(rows = state.cascadistSweepRows, startDate = it, boardFrame = boardFrame, blockSize = blockSize, boardWidth = state.boardWidth).Compose(composectx) }
+                    state.repeaterEchoStartedAt?.let { RepeaterHologramOverlay(rows = state.repeaterEchoRows, startDate = it, boardFrame = boardFrame, blockSize = blockSize, boardWidth = state.boardWidth, duration = GameState.repeaterEchoDuration).Compose(composectx) }
+                    for (mino in state.minoVortexFlyingMinos) MinoVortexFlyingMinoView(mino = mino, blockSize = blockSize, duration = GameState.powerupActivationInterval).Compose(composectx)
                     state.twinRamsGoatAnimation?.let { goat ->
                         // The two goats charge in from both sides through a band across the middle of the matrix.
                         val top = (state.boardHeight / 2 - 1) * blockSize
@@ -2305,9 +2314,12 @@ internal class GameView: View {
         /** The callout of the last placement, scaled to the screen's width, over the board. */
         @JvmStatic
         fun composeActionCallout(view: GameView, proxy: GeometryProxy, callout: OriginalBlitzActionCallout, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            OriginalBlitzActionCalloutView(callout = callout, scale = kotlin.math.min(1.0, proxy.size.width / 390.0)).allowsHitTesting(false).Compose(context)
+            buildOriginalActionTextOverlay(view, callout, proxy).Compose(context)
             return ComposeResult.ok
         }
+
+        @JvmStatic
+        fun buildOriginalActionTextOverlay(view: GameView, callout: OriginalBlitzActionCallout, proxy: GeometryProxy): View = OriginalBlitzActionCalloutView(callout = callout, scale = kotlin.math.min(1.0, proxy.size.width / 390.0)).allowsHitTesting(false)
 
         /** A running chain of clears, while it lasts. */
         @JvmStatic
