@@ -187,7 +187,8 @@ class BattlesTest {
         playRankedBattle(screen, 300)
         GameServerSeed.send(server, "POST", "/v1/battles", rival("matchmakeRanked"))
         screen.tap("BATTLES")
-        screen.advance(1000)
+        // The lobby's list comes back from the server on another thread; wait until RIVAL's turn shows.
+        checkNotNull((1..50).firstNotNullOfOrNull { Thread.sleep(20); screen.advance(100); screen.find("battle.taunt.RIVAL") }) { screen.text }
         screen.tap("battle.taunt.RIVAL")
         screen.tap("taunt-${BattleTaunt.allCases[0].rawValue}")
         screen.tap("SEND")
