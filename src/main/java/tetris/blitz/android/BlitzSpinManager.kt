@@ -69,7 +69,7 @@ class BlitzSpinManager : ObservableObject {
         get() = !state.board.contains(where = { isUnclaimedCell(it) })
 
     internal val unclaimedCellCount: Int
-        get() = state.board.filter { countsAsUnclaimed(it) }.count
+        get() = state.board.filter(BlitzStaticDispatchFunction(0) as (BlitzSpinCell) -> Boolean).count
 
     internal val hasActiveSpin: Boolean
         get() = state.activeSpin != null
@@ -97,7 +97,7 @@ class BlitzSpinManager : ObservableObject {
         true
     )
 
-    internal constructor(defaults: UserDefaults, nowProvider: () -> Date, activeSlotProvider: () -> Int, keyProvider: (String, Int) -> String, markSlotDirty: (Int) -> Unit = { slot -> discardSlot(slot) }, randomInt: (Int) -> Int, observesSaveSlotChanges: Boolean = false) {
+    internal constructor(defaults: UserDefaults, nowProvider: () -> Date, activeSlotProvider: () -> Int, keyProvider: (String, Int) -> String, markSlotDirty: (Int) -> Unit = BlitzStaticDispatchFunction(1) as (Int) -> Unit, randomInt: (Int) -> Int, observesSaveSlotChanges: Boolean = false) {
         this.defaults = defaults
         this.nowProvider = nowProvider
         this.activeSlotProvider = activeSlotProvider
@@ -1189,7 +1189,7 @@ class BlitzSpinManager : ObservableObject {
 
         // Maps a roll in 0 until the total weight onto the index whose weight span contains it.
         internal fun weightedIndex(weights: Array<Int>, roll: Int): Int? {
-            val sanitizedWeights = weights.map { nonNegative(it) }
+            val sanitizedWeights = weights.map(BlitzStaticDispatchFunction(2) as (Int) -> Int)
             val total = sanitizedWeights.reduce(0) { sum, weight -> sumCounts(sum, weight) }
             if (total <= 0) {
                 return null

@@ -51,7 +51,7 @@ internal class BoardCanvasView(blocks: Array<PlacedBlock>, neighborCache: Dictio
     internal val usesRetroMode: Boolean = usesRetroMode
 
     private val flashPositionSet: Set<BoardCellKey>
-        get() = Set(flashingBlocks.map { it -> flashPositionKey(it) })
+        get() = Set(flashingBlocks.map(BlitzStaticDispatchFunction(3) as (Tuple2<Int, Int>) -> BoardCellKey))
 
     private fun androidBoardBlocks(at: Date): View {
         return ComposeBuilder { composectx: ComposeContext ->

@@ -97,7 +97,7 @@ internal class ClassicHandlingEngine {
             return arrayOf(ClassicHandlingAction.hold)
         }
 
-        actions.append(contentsOf = bufferedRotationsForSpawn().map { rotation -> toRotationAction(rotation) })
+        actions.append(contentsOf = bufferedRotationsForSpawn().map(BlitzStaticDispatchFunction(4) as (ClassicHandlingRotation) -> ClassicHandlingAction))
         return actions.sref()
     }
 

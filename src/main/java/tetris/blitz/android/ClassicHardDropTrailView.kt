@@ -52,7 +52,7 @@ internal class ClassicHardDropTrailView(internal val presentation: ClassicHardDr
         /** A streak for each of the trail's cells. */
         @JvmStatic
         fun composeHardDropTrail(view: ClassicHardDropTrailView, width: Double, height: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(view.presentation.cells.indices.toList(), id = { trailItem(it) }) { index -> trailSegmentView(view, width, height, index) }.Compose(context)
+            ForEach(view.presentation.cells.indices.toList(), id = BlitzStaticDispatchFunction(5) as (Int) -> Any?) { index -> trailSegmentView(view, width, height, index) }.Compose(context)
             return ComposeResult.ok
         }
 

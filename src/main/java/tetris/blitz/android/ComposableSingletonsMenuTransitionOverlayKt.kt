@@ -19,6 +19,6 @@ internal fun createTransitionProgressView(viewContext: Context): TetrisBlitzMenu
 @Suppress("UNUSED_PARAMETER")
 @JvmName("composeContent")
 internal fun composeMenuTransitionProgressContent(context: ComposeContext, composer: Composer?, changed: Int?): Unit? {
-    AndroidView(factory = { createTransitionProgressView(it) }, modifier = context.modifier)
+    AndroidView(factory = BlitzStaticDispatchFunction(6) as (Context) -> TetrisBlitzMenuTransitionProgressView, modifier = context.modifier)
     return Unit
 }

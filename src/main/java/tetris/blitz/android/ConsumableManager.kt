@@ -234,7 +234,7 @@ open class ConsumableManager private constructor(): ObservableObject {
         // At most `randomLevelRewardPowerupCount` picks, fewer when candidates run short. For
         // example, a count of 3 with 2 candidates gives 2.
         val rewards = Array(candidates.shuffled().prefix(minOf(OriginalBlitzEconomy.randomLevelRewardPowerupCount, candidates.count)))
-        saveStoredStringArray(rewards.map { rawValueOf(it) }, key)
+        saveStoredStringArray(rewards.map(BlitzStaticDispatchFunction(9) as (PowerupType) -> String), key)
         SaveGameSyncCoordinator.shared.markActiveSlotDirty()
         return rewards
     }

@@ -69,7 +69,7 @@ internal class ContentView: View {
                 }
             }
             .environmentObject(goldStore)
-            .onChange(of = scenePhase) { _, newPhase -> onScenePhaseChange(newPhase) }
+            .onChange(of = scenePhase, perform = BlitzStaticDispatchFunction(10) as (ScenePhase) -> Unit)
             .Compose(composectx)
         }
     }

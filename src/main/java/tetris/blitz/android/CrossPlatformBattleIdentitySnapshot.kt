@@ -36,7 +36,7 @@ internal class CrossPlatformBattleIdentitySnapshot: Codable {
             val photoData = photoPNGData
             // A missing photo passes. A present photo must be non-empty and at most 256 * 1024 =
             // 262,144 bytes.
-            return (photoData?.let { data -> fromData(data) }) != false
+            return (photoData?.let(BlitzStaticDispatchFunction(11) as (Data) -> Boolean)) != false
         }
 
     // These raw values are the key names in encoded data. Renaming one stops existing payloads
@@ -91,7 +91,7 @@ internal class CrossPlatformBattleIdentitySnapshot: Codable {
                 .replacingOccurrences(of = "\n", with = " ")
                 .replacingOccurrences(of = "\r", with = " ")
                 .replacingOccurrences(of = "\t", with = " ")
-            val whitespaceParts = singleLine.split(separator = " ").map { part -> copyString(part) }
+            val whitespaceParts = singleLine.split(separator = " ").map(BlitzStaticDispatchFunction(12) as (String) -> String)
             val compact = whitespaceParts.joined(separator = " ")
             val fallback = if (compact.isEmpty) legacyDisplayName else compact
             // The character cap applies first, then the byte cap. For example, 32 characters of 3

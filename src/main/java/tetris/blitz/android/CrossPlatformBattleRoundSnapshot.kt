@@ -43,7 +43,7 @@ internal class CrossPlatformBattleRoundSnapshot: Codable {
             // compactMap drops IDs that do not map to a PowerupType. Comparing counts turns any
             // dropped ID into a null result instead of a shorter list. For example, ["a", "b",
             // "x"] with "x" unknown gives 2 of 3, so the whole round is rejected.
-            val arr = equippedPowerupIDs.compactMap { parsePowerupType(it) }
+            val arr = equippedPowerupIDs.compactMap(BlitzStaticDispatchFunction(13) as (String) -> PowerupType?)
             // The early return exits odysseyRoundResult itself, not just this if-expression.
             if (arr.count != equippedPowerupIDs.count) return null
             arr.sref()
@@ -53,7 +53,7 @@ internal class CrossPlatformBattleRoundSnapshot: Codable {
 
         // Same all-or-nothing rule as for the equipped list. An empty array maps to an empty array
         // and passes the check.
-        val activatedPowerups = activatedPowerupIDs.compactMap { parseActivatedPowerupType(it) }
+        val activatedPowerups = activatedPowerupIDs.compactMap(BlitzStaticDispatchFunction(14) as (String) -> PowerupType?)
         if (activatedPowerups.count != activatedPowerupIDs.count) return null
 
         val finisherType: FinisherType? = if (finisherID != null) {
@@ -102,8 +102,8 @@ internal class CrossPlatformBattleRoundSnapshot: Codable {
         this.finalMultiplier = result.finalMultiplier
         this.powerupsUsed = result.powerupsUsed
         this.finisherUsed = result.finisherUsed
-        this.equippedPowerupIDs = result.equippedPowerups?.map { powerupToRawValue(it) }
-        this.activatedPowerupIDs = result.activatedPowerups.map { activatedPowerupToRawValue(it) }
+        this.equippedPowerupIDs = result.equippedPowerups?.map(BlitzStaticDispatchFunction(15) as (PowerupType) -> String)
+        this.activatedPowerupIDs = result.activatedPowerups.map(BlitzStaticDispatchFunction(16) as (PowerupType) -> String)
         this.finisherID = result.finisherType?.rawValue
         this.finisherPoints = result.finisherPoints
         this.maxCombo = result.maxCombo

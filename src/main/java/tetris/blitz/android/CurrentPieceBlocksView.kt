@@ -34,7 +34,7 @@ internal class CurrentPieceBlocksView(internal val piece: Tetromino, internal va
         /** The shape's rows. */
         @JvmStatic
         fun blocksContent(blocks: Array<*>, view: CurrentPieceBlocksView): View {
-            return ForEach(0 until blocks.count, id = { blockContent(it) }) { row -> currentBlockContent(blocks, view, row) }
+            return ForEach(0 until blocks.count, id = BlitzStaticDispatchFunction(17) as (Int) -> Any?) { row -> currentBlockContent(blocks, view, row) }
         }
 
         @Suppress("UNUSED_PARAMETER")
@@ -48,7 +48,7 @@ internal class CurrentPieceBlocksView(internal val piece: Tetromino, internal va
         @JvmStatic
         fun currentBlockContent(blocks: Array<*>, view: CurrentPieceBlocksView, row: Int?): View {
             val index = row ?: 0
-            return ForEach(0 until (blocks[index] as Array<*>).count, id = { blockKey(it) }) { column -> ComposeBuilder(BlocksViewContent(blocks, index, column, view, 0)) }
+            return ForEach(0 until (blocks[index] as Array<*>).count, id = BlitzStaticDispatchFunction(18) as (Int) -> Any?) { column -> ComposeBuilder(BlocksViewContent(blocks, index, column, view, 0)) }
         }
 
         @Suppress("UNUSED_PARAMETER")

@@ -178,7 +178,7 @@ class DailyChallengeManager : ObservableObject {
         var finisher: FinisherType? = null
         if (difficulty.includesFinisher) {
             // lastHurrah is never offered as a reward.
-            val finishers = FinisherType.selectableCases.filter({ isNotLastHurrah(it) })
+            val finishers = FinisherType.selectableCases.filter(BlitzStaticDispatchFunction(19) as (FinisherType) -> Boolean)
             if (!finishers.isEmpty) {
                 finisher = finishers[Int.random(0 until finishers.count)]
             }

@@ -107,7 +107,7 @@ internal class DailyChallengeResultView(internal val run: DailyChallengeRun, int
 
         @JvmStatic
         fun powerupListContent(reward: DailyChallengeReward, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(reward.powerups) { powerup -> powerupIconBuilder(powerup) }.Compose(composectx)
+            ForEach(reward.powerups, content = BlitzStaticDispatchFunction(20) as (DailyChallengePowerupReward) -> View).Compose(composectx)
             reward.finisher?.let { finisherBuilder(it).Compose(composectx) }
             return ComposeResult.ok
         }

@@ -299,7 +299,7 @@ internal class DailyChallengesView: View {
     private val dailyChallengeRows: View
         get() = VStack(spacing = 0.0, content = {
             ComposeBuilder { composectx: ComposeContext ->
-                ForEach(DailyChallengeDifficulty.allCases, { difficultyKey(it) }) { difficulty ->
+                ForEach(DailyChallengeDifficulty.allCases, BlitzStaticDispatchFunction(21) as (DailyChallengeDifficulty) -> Any?) { difficulty ->
                     ComposeBuilder { composectx: ComposeContext -> composeDifficultyRow(this, difficulty, composectx, Composer.current ?: Composer(), 0) }
                 }.Compose(composectx)
                 ComposeResult.ok

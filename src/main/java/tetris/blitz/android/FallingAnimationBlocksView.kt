@@ -83,7 +83,7 @@ internal class FallingAnimationBlocksView(internal val gameState: GameState, int
         @JvmStatic
         fun fallingBlocksContent(view: FallingAnimationBlocksView, date: Date, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val falling = view.gameState.fallingAnimationBlocks.filter { progress(it, date) < 1.0 }
-            ForEach(Array(falling).enumerated(), id = { blockKey(it) }) { item ->
+            ForEach(Array(falling).enumerated(), id = BlitzStaticDispatchFunction(22) as (Tuple2<Int, GameState.FallingAnimationBlock>) -> Any?) { item ->
                 ComposeBuilder { inner: ComposeContext, innerComposer: Composer, innerChanged: Int -> composeFallingBlock(item.element1, view, inner, innerComposer, innerChanged) }
             }.Compose(context)
             return ComposeResult.ok

@@ -35,7 +35,7 @@ internal class FinisherPageIndicator(internal val pageCount: Int, selection: Bin
 
         @JvmStatic
         fun composePageDots(indicator: FinisherPageIndicator, dotSize: Double, spacing: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(0 until indicator.pageCount, id = { pageDot(it) }) { index -> pageDotView(indicator, dotSize, spacing, index) }.Compose(context)
+            ForEach(0 until indicator.pageCount, id = BlitzStaticDispatchFunction(23) as (Int) -> Any?) { index -> pageDotView(indicator, dotSize, spacing, index) }.Compose(context)
             return ComposeResult.ok
         }
 

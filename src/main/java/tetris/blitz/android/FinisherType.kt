@@ -155,15 +155,15 @@ enum class FinisherType(override val rawValue: String, @Suppress("UNUSED_PARAMET
          * The filter keeps originalBlitzOrder's listed order, so this list is never re-sorted by
          * unlock level.
          */
-        internal val selectableOriginalBlitzCases: Array<FinisherType> = Companion.originalBlitzOrder.filter(isIncluded = { isSelectableOriginalBlitzCase(it) })
+        internal val selectableOriginalBlitzCases: Array<FinisherType> = Companion.originalBlitzOrder.filter(isIncluded = BlitzStaticDispatchFunction(24) as (FinisherType) -> Boolean)
         /**
          * Re-sorted by unlock level, so the listed order in newOrder does not affect the result.
          */
-        internal val selectableNewCases: Array<FinisherType> = sortedByUnlockLevel(Companion.newOrder.filter(isIncluded = { isSelectableNewCase(it) }))
+        internal val selectableNewCases: Array<FinisherType> = sortedByUnlockLevel(Companion.newOrder.filter(isIncluded = BlitzStaticDispatchFunction(26) as (FinisherType) -> Boolean))
         /**
          * customOrder is empty, so this is always empty.
          */
-        internal val selectableCustomCases: Array<FinisherType> = sortedByUnlockLevel(Companion.customOrder.filter(isIncluded = { isSelectableCustomCase(it) }))
+        internal val selectableCustomCases: Array<FinisherType> = sortedByUnlockLevel(Companion.customOrder.filter(isIncluded = BlitzStaticDispatchFunction(25) as (FinisherType) -> Boolean))
         /**
          * Original cases come first in their listed order, then the unlock-sorted new cases, then
          * custom ones. That gives 10 entries: inversion through starfall, then frenzyFreak,

@@ -147,7 +147,7 @@ internal class GameCenterTurnBasedBattleSummary(
      * count as unranked.
      */
     internal val isRankedBattle: Boolean
-        get() = rankedDetails.optionalmap { it -> isRankedBattleSupported(it) } ?: false
+        get() = rankedDetails.optionalmap(BlitzStaticDispatchFunction(27) as (BattleRankedDetails) -> Boolean) ?: false
 
     /**
      * Null until something observing this value installs a callback. Until then, mutations notify

@@ -488,7 +488,7 @@ class GameOverView : View, MutableStruct {
             if (sequenceID != null) {
                 return sequenceID
             }
-            val usedSignature = normalizedPowerupsUsed.map({ powerupSequenceKey(it) }).joined(separator = ",")
+            val usedSignature = normalizedPowerupsUsed.map(BlitzStaticDispatchFunction(29) as (PowerupType) -> String).joined(separator = ",")
             val finisherSignature = displayFinisher?.rawValue ?: "none"
             val currencySignature: String
             when (currencyKind) {
@@ -553,7 +553,7 @@ class GameOverView : View, MutableStruct {
         }
         // Finished players are pruned first so the cap of 16 counts only sounds still playing; at
         // the cap the new sound is dropped.
-        soundPlayers.removeAll({ isPlaying(it) })
+        soundPlayers.removeAll(BlitzStaticDispatchFunction(28) as (BlitzAudioPlayer) -> Boolean)
         if (soundPlayers.count >= 16) {
             return
         }
