@@ -7,7 +7,7 @@ internal class BattleRewardEconomyAccess(
     companion object {
         internal fun live(goldStore: GoldStore): BattleRewardEconomyAccess {
             return BattleRewardEconomyAccess(
-                goldForSlot = { slot -> readGoldForSlot(goldStore, slot) },
+                goldForSlot = GoldStoreCallback(goldStore, 0) as (Int) -> Int,
                 setGoldForSlot = EconomyRewardAction(goldStore, 0) as (Int, Int) -> Unit,
             )
         }

@@ -147,7 +147,7 @@ class BlitzAlert<Content : View>: View, MutableStruct {
         /** The ZStack's content, as PointViewRouter calls it. */
         @JvmStatic
         fun alertContent(alert: BlitzAlert<*>, aWidth: Double, cWidth: Double): View {
-            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeAlertBody(alert, aWidth, cWidth, composectx, composer, changed) }
+            return ComposeBuilder(OverlayViewLambda(alert, aWidth, cWidth, 2))
         }
 
         /** The dimmed backdrop and the panel, [aWidth] wide, as OverlayViewLambda calls it. */

@@ -29,13 +29,13 @@ public class BlitzSpinEconomyAccess(
             val shards = PowerupLevelStore.standard
 
             return BlitzSpinEconomyAccess(
-                goldForSlot = { slot -> getTournamentRewardGold(goldStore, slot) },
+                goldForSlot = GoldStoreCallback(goldStore, 1) as (Int) -> Int,
                 setGoldForSlot = EconomyRewardAction(goldStore, 1) as (Int, Int) -> Unit,
                 shardsForSlot = PowerupLevelStoreCallback(shards, 0) as (Int) -> Int,
                 setShardsForSlot = EconomyAccessDispatcher(shards, 0) as (Int, Int) -> Unit,
-                powerupQuantityForSlot = { powerup, slot -> addPowerup(consumables, powerup, slot) },
+                powerupQuantityForSlot = ConsumableEconomyFunction(consumables, 0) as (PowerupType, Int) -> Int,
                 setPowerupQuantityForSlot = ConsumableEconomyAccessAdapter(consumables, 0) as (PowerupType, Int, Int) -> Unit,
-                finisherQuantityForSlot = { finisher, slot -> addFinisher(consumables, finisher, slot) },
+                finisherQuantityForSlot = ConsumableEconomyFunction(consumables, 1) as (FinisherType, Int) -> Int,
                 setFinisherQuantityForSlot = ConsumableEconomyAccessAdapter(consumables, 1) as (FinisherType, Int, Int) -> Unit,
             )
         }

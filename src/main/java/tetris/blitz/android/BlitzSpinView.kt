@@ -2051,7 +2051,7 @@ class BlitzSpinView: View {
         /** The fixed stage between the header and the BACK footer, scaled to the width and the height left. */
         @JvmStatic
         fun sceneView(view: BlitzSpinView, width: Double, height: Double): View {
-            return VStack(spacing = 0.0) { ComposeBuilder { c: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeSceneOverlay(view, width, height, c, composer, changed) } }.frame(width = width, height = height)
+            return VStack(spacing = 0.0) { ComposeBuilder(OverlayViewLambda(view, width, height, 3)) }.frame(width = width, height = height)
         }
 
         @JvmStatic

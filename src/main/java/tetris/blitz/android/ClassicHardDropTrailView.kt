@@ -45,7 +45,7 @@ internal class ClassicHardDropTrailView(internal val presentation: ClassicHardDr
         @JvmStatic
         fun trailContent(view: ClassicHardDropTrailView, width: Double, height: Double): View {
             return ZStack(alignment = Alignment.topLeading) { ->
-                ComposeBuilder { composectx: ComposeContext -> composeHardDropTrail(view, width, height, composectx, Composer.current ?: Composer(), 0) }
+                ComposeBuilder(OverlayViewLambda(view, width, height, 4))
             }
         }
 

@@ -52,7 +52,7 @@ internal class CosmicShiftBeamView(boardFrame: CGRect, ufoCenter: CGPoint, ufoSi
 
         /** The bands, from [topHalf] either side of the UFO's centre at the top to [bottomHalf] at the board's bottom. */
         @JvmStatic
-        fun beamContent(view: CosmicShiftBeamView, topHalf: Double, bottomHalf: Double): View = ComposeBuilder { context: ComposeContext -> composeBeamLayer(view, topHalf, bottomHalf, context, Composer.current ?: Composer(), 0) }
+        fun beamContent(view: CosmicShiftBeamView, topHalf: Double, bottomHalf: Double): View = ComposeBuilder(OverlayViewLambda(view, topHalf, bottomHalf, 0))
 
         @JvmStatic
         fun composeBeamLayer(view: CosmicShiftBeamView, topHalf: Double, bottomHalf: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {

@@ -34,7 +34,7 @@ internal class CurrentPieceBlocksView(internal val piece: Tetromino, internal va
         /** The shape's rows. */
         @JvmStatic
         fun blocksContent(blocks: Array<*>, view: CurrentPieceBlocksView): View {
-            return ForEach(0 until blocks.count, id = { blockContent(it) }) { row -> currentBlockContent(blocks, view, row) }
+            return ForEach(0 until blocks.count, id = { blockContent(it) }) { row -> ComposeBuilder(ComposeCaseLambda(blocks, row, view, 2)) }
         }
 
         @Suppress("UNUSED_PARAMETER")

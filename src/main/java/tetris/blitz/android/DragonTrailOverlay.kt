@@ -61,7 +61,7 @@ internal class DragonTrailOverlay(bands: Array<GameState.DragonTrailBand>, start
         }
 
         @JvmStatic
-        fun trailOverlayContent(overlay: DragonTrailOverlay, x: Double, y: Double): View = ComposeBuilder { composectx: ComposeContext -> composeDragonTrail(overlay, x, y, composectx, Composer.current ?: Composer(), 0) }
+        fun trailOverlayContent(overlay: DragonTrailOverlay, x: Double, y: Double): View = ComposeBuilder(OverlayViewLambda(overlay, x, y, 5))
 
         /** The trail from the band's left edge to the dragon, as tall as the band (the outer bands' hotter), and the dragon at its head. */
         @JvmStatic

@@ -30,7 +30,7 @@ internal class FinisherPageIndicator(internal val pageCount: Int, selection: Bin
         /** The row of dots, [dotSize] wide each and [spacing] apart. */
         @JvmStatic
         fun pageIndicatorContent(indicator: FinisherPageIndicator, dotSize: Double, spacing: Double): View {
-            return HStack(spacing = spacing) { -> ComposeBuilder { context -> composePageDots(indicator, dotSize, spacing, context, Composer.current ?: Composer(), 0) } }
+            return HStack(spacing = spacing) { -> ComposeBuilder(OverlayViewLambda(indicator, dotSize, spacing, 6)) }
         }
 
         @JvmStatic

@@ -20,7 +20,7 @@ internal class FrenzySpiralBoardBackground(internal val gameState: GameState, in
         val centerX = gameState.boardWidth * blockSize / 2.0
         val centerY = gameState.boardHeight * blockSize / 2.0
         return ZStack(alignment = Alignment.topLeading) { ->
-            ComposeBuilder { composectx: ComposeContext -> composeSpiralBackground(this, centerX, centerY, composectx, Composer.current ?: Composer(), 0) }
+            ComposeBuilder(OverlayViewLambda(this, centerX, centerY, 7))
         }.allowsHitTesting(false)
     }
 

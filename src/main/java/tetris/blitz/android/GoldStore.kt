@@ -14,12 +14,12 @@ import skip.model.Published
 open class GoldStore : ObservableObject {
     private val goldKey = "playerGold"
     private var slotObserver: Any? = null
-        get() = field.sref({ storeSlotObserver(this, it) })
+        get() = field.sref(GoldStoreCallback(this, 6) as (Any?) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
     private var achievementGoldObserver: Any? = null
-        get() = field.sref({ storeAchievementGoldObserver(this, it) })
+        get() = field.sref(GoldStoreCallback(this, 5) as (Any?) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
@@ -33,8 +33,8 @@ open class GoldStore : ObservableObject {
         val center = NotificationCenter.default
         // A slot switch or an achievement grant changes the stored gold outside this object, so
         // both observers reload from the active slot on the main actor.
-        slotObserver = center.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main) { it: Notification -> reloadOnSlotChange(this, it) }
-        achievementGoldObserver = NotificationCenter.default.addObserver(Notification.Name.achievementGoldDidChange, null, OperationQueue.main) { it: Notification -> reloadOnAchievementChange(this, it) }
+        slotObserver = center.addObserver(Notification.Name.saveSlotDidChange, null, OperationQueue.main, GoldStoreCallback(this, 3) as (Notification) -> Unit)
+        achievementGoldObserver = NotificationCenter.default.addObserver(Notification.Name.achievementGoldDidChange, null, OperationQueue.main, GoldStoreCallback(this, 4) as (Notification) -> Unit)
         shared = this
     }
 

@@ -50,7 +50,7 @@ internal class GuidelineSkylineSpiral(internal val gameState: GameState, interna
 
         /** The spiral about the centre at (centerX, centerY). */
         @JvmStatic
-        fun spiralContent(view: GuidelineSkylineSpiral, centerX: Double, centerY: Double): View = ComposeBuilder { context: ComposeContext, composer: Composer, changed: Int -> composeSpiralLayer(view, centerX, centerY, context, composer, changed) }
+        fun spiralContent(view: GuidelineSkylineSpiral, centerX: Double, centerY: Double): View = ComposeBuilder(OverlayViewLambda(view, centerX, centerY, 1))
 
         /** The arms in a frame twice the centre's offsets, so turning about the frame's middle turns them about the centre. */
         @JvmStatic

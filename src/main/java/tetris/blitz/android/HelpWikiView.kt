@@ -670,7 +670,7 @@ class HelpWikiView: View, MutableStruct {
 
         @JvmStatic @JvmName("indexEntryBuilder")
         internal fun indexEntryBuilder(view: HelpWikiView, entries: Array<HelpWikiEntry>, index: Int): View {
-            return ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeIndexEntry(view, entries, index, composectx, composer, changed) }
+            return ComposeBuilder(ComposeCaseLambda(view, entries, index))
         }
 
         /** An index row's button and divider, as ComposeCaseLambda calls it. */

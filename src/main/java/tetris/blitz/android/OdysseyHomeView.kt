@@ -1275,7 +1275,7 @@ class OdysseyHomeView: View, MutableStruct {
         // A tile: the level is read once per tile build and shared by the icon and the "LV"
         // label, so the two always agree.
         @JvmStatic
-        fun `powerupRow$lambda$117$lambda$113`(powerup: PowerupType, level: Int, view: OdysseyHomeView): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composePowerupLevelTileAt(powerup, level, view, composectx, composer, changed) }
+        fun `powerupRow$lambda$117$lambda$113`(powerup: PowerupType, level: Int, view: OdysseyHomeView): View = ComposeBuilder(ComposeCaseLambda(powerup, level, view, 4))
 
         @JvmStatic
         fun composePowerupLevelTileAt(powerup: PowerupType, level: Int, view: OdysseyHomeView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {

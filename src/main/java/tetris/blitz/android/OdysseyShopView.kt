@@ -886,7 +886,7 @@ internal class OdysseyShopView : View {
 
         // An owned power-up's tile: its icon and its Odyssey level.
         @JvmStatic
-        fun `powerupRow$lambda$24$lambda$21`(powerup: PowerupType, level: Int, view: OdysseyShopView): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composePowerupLevelTile(powerup, level, view, composectx, composer, changed) }
+        fun `powerupRow$lambda$24$lambda$21`(powerup: PowerupType, level: Int, view: OdysseyShopView): View = ComposeBuilder(ComposeCaseLambda(powerup, level, view, 0))
 
         @JvmStatic
         fun composePowerupLevelTile(powerup: PowerupType, level: Int, view: OdysseyShopView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {

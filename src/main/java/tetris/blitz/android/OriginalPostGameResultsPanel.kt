@@ -348,7 +348,7 @@ internal class OriginalPostGameResultsPanel(
             // Items are keyed by position rather than by type, so a powerup used more than
             // once still gets its own icon.
             ForEach(Array(powerups.enumerated()), id = { labeledRow(it) }) { (offset, type) ->
-                ComposeBuilder { composectx: ComposeContext -> equipment(offset, this, type, composectx, Composer.current ?: Composer(), 0) }
+                ComposeBuilder(ComposeCaseLambda(offset, this, type))
             }.Compose(composectx)
             // This label is always laid out, even when includesXP is false; it is only
             // hidden by opacity. The Game XP row, by contrast, is left out entirely.

@@ -32,7 +32,7 @@ internal class PieceBlocksGroupView(internal val piece: Tetromino?, internal val
         @JvmStatic
         fun composeBlocksGroup(blocks: Array<*>, view: PieceBlocksGroupView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             ForEach(blocks.indices.toList(), id = { rowContent(it) }) { row ->
-                ComposeBuilder { composectx: ComposeContext -> composeGroupBlock(blocks, row, view, composectx, Composer.current ?: Composer(), 0) }
+                ComposeBuilder(ComposeCaseLambda(blocks, row, view, 6))
             }.Compose(context)
             return ComposeResult.ok
         }

@@ -86,7 +86,7 @@ internal class PlacementGlideView(internal val animation: PiecePlacementAnimatio
         private fun composeGlideBlocks(view: PlacementGlideView, state: Tuple3<*, *, *>, opacity: Double, context: ComposeContext) {
             val cells = GameState.rotatedShapeCells(view.animation.piece.shape, state.element2 as Int)
             for (index in cells.indices) {
-                val frame = ComposeBuilder { composectx: ComposeContext -> composeGlideBlock(view, index, state, composectx, Composer.current ?: Composer(), 0) }
+                val frame = ComposeBuilder(ComposeCaseLambda(view, index, state, 7))
                 (if (opacity < 1.0) frame.opacity(opacity) else frame).Compose(context)
             }
         }

@@ -44,7 +44,7 @@ class RankedBattleRewardDeliveryStore {
         // A pending transaction counts as the same delivery if it has the receipt name, or the
         // battle name when both sides mark the battle applied. A null marksBattleRewardApplied
         // counts as marking. A match with different contents is a conflict, not a retry.
-        archive.pendingTransactions.first { transaction -> deliverReward(receipt, this, transaction) }?.let { existing ->
+        archive.pendingTransactions.first(RewardTransformFunction(0, receipt, this) as (RankedBattleRewardDeliveryTransaction) -> Boolean)?.let { existing ->
             if (!transactionMatches(existing, receipt, payout)) {
                 throw RankedBattleRewardDeliveryError.preparedTransactionConflict
             }

@@ -313,7 +313,7 @@ internal class SaveFilesView: View, MutableStruct {
 
         @JvmStatic
         fun composeSaveSlotColumn(slots: Array<Int>, view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
-            ForEach(slots, id = { it }) { slot -> ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSaveSlot(view, slot, slots, composectx, composer, changed) } }
+            ForEach(slots, id = { it }) { slot -> ComposeBuilder(ComposeCaseLambda(view, slot, slots, 1)) }
                 .Compose(composectx)
             return ComposeResult.ok
         }

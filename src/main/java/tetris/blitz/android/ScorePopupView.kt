@@ -193,7 +193,7 @@ internal class ScorePopupView: View {
             if (animationDate != null) {
                 view.popupPresentation(at = animationDate, startPoint = point).Compose(context)
             } else {
-                BlitzAnimationTimelineView { date -> animatePopup(view, point, date) }.Compose(context)
+                BlitzAnimationTimelineView(content = RewardTransformFunction(1, view, point) as (Date) -> View).Compose(context)
             }
             return ComposeResult.ok
         }

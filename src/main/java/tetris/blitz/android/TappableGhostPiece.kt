@@ -166,7 +166,7 @@ internal class TappableGhostPiece: View {
             val placement = view.placement
             val calculatedBlockSize = view.calculatedBlockSize
             // Render the piece shape
-            ForEach(0 until shape.count, id = { rowKey(it) }) { rowIndex -> cellTapped(shape, view, rowIndex) }.Compose(composectx)
+            ForEach(0 until shape.count, id = { rowKey(it) }, content = RewardTransformFunction(2, shape, view) as (Int) -> View).Compose(composectx)
 
             // Show key label on middle of topmost row
             view.keyLabel?.let { label ->
@@ -193,7 +193,7 @@ internal class TappableGhostPiece: View {
         @JvmStatic
         fun cellTapped(shape: Array<*>, view: TappableGhostPiece, rowIndex: Int?): View {
             val row = rowIndex ?: 0
-            return ComposeBuilder { composectx: ComposeContext -> composeRow(shape, row, view, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder(ComposeCaseLambda(shape, row, view, 8))
         }
 
         @JvmStatic

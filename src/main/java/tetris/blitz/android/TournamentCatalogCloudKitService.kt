@@ -145,7 +145,7 @@ internal class TournamentCatalogCloudKitService internal constructor(private val
          * Recurring ones are replaced by a single occurrence, or dropped when none exists.
          */
         internal fun resolvingOccurrences(in_: Array<HostedTournament>, serverModifiedAtByTournamentID: Dictionary<String, Date> = dictionaryOf(), at: Date): Array<HostedTournament> {
-            return in_.compactMap { tournament: HostedTournament -> filterTournament(serverModifiedAtByTournamentID, at, tournament) }
+            return in_.compactMap(RewardTransformFunction(3, serverModifiedAtByTournamentID, at) as (HostedTournament) -> HostedTournament?)
         }
 
         @JvmStatic

@@ -36,8 +36,8 @@ internal class TournamentLeaderboardAggregator {
                 .sorted { lhs, rhs -> compareStandings(tournament, lhs, rhs) }
             val allEntries = standings.enumerated().map { ranked ->
                 val standing = ranked.element1
-                filterEntry(tournament, generatedAt, entry(rank = ranked.element0 + 1, standing = standing, isLocalPlayer = participants.contains(standing.participant)))
-            }
+                entry(rank = ranked.element0 + 1, standing = standing, isLocalPlayer = participants.contains(standing.participant))
+            }.map(RewardTransformFunction(4, tournament, generatedAt) as (TournamentLeaderboardEntry) -> TournamentLeaderboardEntry)
             val localEntry = participants.compactMap { entryForParticipant(allEntries, it) }.first
             return TournamentLeaderboardSnapshot(occurrenceID = tournament.id, entries = allEntries.prefix(maxOf(0, limit)), localPlayerEntry = localEntry, fetchedAt = generatedAt)
         }

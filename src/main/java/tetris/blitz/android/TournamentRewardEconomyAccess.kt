@@ -23,7 +23,7 @@ internal class TournamentRewardEconomyAccess (
             // The overloaded tournamentRewardQuantity reference resolves to its powerup or
             // finisher version by expected type. Its setters take slot before type, so these
             // closures reorder the arguments.
-            return TournamentRewardEconomyAccess({ readGold(goldStore, it) }, EconomyRewardAction(goldStore, 2) as (Int, Int) -> Unit, PowerupLevelStoreCallback(shardStore, 4) as (Int) -> Int, EconomyAccessDispatcher(shardStore, 1) as (Int, Int) -> Unit, { type: PowerupType, slot: Int -> grantPowerup(consumables, type, slot) }, ConsumableEconomyAccessAdapter(consumables, 2) as (PowerupType, Int, Int) -> Unit, { type: FinisherType, slot: Int -> grantFinisher(consumables, type, slot) }, ConsumableEconomyAccessAdapter(consumables, 3) as (FinisherType, Int, Int) -> Unit)
+            return TournamentRewardEconomyAccess(GoldStoreCallback(goldStore, 7) as (Int) -> Int, EconomyRewardAction(goldStore, 2) as (Int, Int) -> Unit, PowerupLevelStoreCallback(shardStore, 4) as (Int) -> Int, EconomyAccessDispatcher(shardStore, 1) as (Int, Int) -> Unit, ConsumableEconomyFunction(consumables, 2) as (PowerupType, Int) -> Int, ConsumableEconomyAccessAdapter(consumables, 2) as (PowerupType, Int, Int) -> Unit, ConsumableEconomyFunction(consumables, 3) as (FinisherType, Int) -> Int, ConsumableEconomyAccessAdapter(consumables, 3) as (FinisherType, Int, Int) -> Unit)
         }
 
         /** A slot's reward gold, as the reward delivery reads it (GoldStoreCallback). */
