@@ -841,7 +841,10 @@ internal class GameState: Observable {
      * spin kept in when there is one.
      */
     internal fun rankedSmartPlacements(count: Int = Companion.quickPlaceSuggestionCount): Array<SmartPlacement> {
-        val legal = allReachablePlacements().filter(IsLegalQuickPlacementLambda(this))
+        val found = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+        currentPiece?.let { TaggedPlacementPredicate(found, this, 3).invoke(it) }
+        @Suppress("UNCHECKED_CAST")
+        val legal = (found.element as? Array<SmartPlacement> ?: arrayOf()).filter(IsLegalQuickPlacementLambda(this))
         val sorted = legal.sortedByDescending(::diverseTopPlacements2)
         val chosen = mutableListOf<SmartPlacement>()
         val taken = HashSet<PlacementCell>()
@@ -1476,26 +1479,31 @@ internal class GameState: Observable {
         collectPowerups(removed)
     }
 
+    /** Removes the minos of the region (columns x until x + width, rows y until y + height) that admits takes. */
+    private fun removeInRegion(x: Int, y: Int, width: Int, height: Int, admits: (PlacedBlock) -> Boolean) {
+        removeWhere { it.col in x until x + width && it.row in y until y + height && admits(it) }
+    }
+
     /** Every mino becomes its own piece, so gravity lets each one fall into the gaps below. */
     private fun breakIntoSingles(predicate: (PlacedBlock) -> Boolean = { true }) {
         rebuildBlocks { if (predicate(it)) it.tetrominoId = UUID() }
     }
 
-    /** Fills up to count empty cells that lie under the stack, lowest first. */
-    private fun fillLowestGaps(count: Int) {
+    /** Up to count empty cells that lie under the stack, lowest first. */
+    private fun lowestGapCells(count: Int): Array<PlacementCell> {
         val board = occupancy()
-        val blocks = mutableListOf<PlacedBlock>()
+        val cells = arrayOf<PlacementCell>()
         loop@ for (row in boardHeight - 1 downTo 0) {
             for (col in 0 until boardWidth) {
-                if (blocks.size >= count) break@loop
+                if (cells.count >= count) break@loop
                 if (board.isBlocked(row, col)) continue
                 val covered = (row - 1 downTo 0).any { board.isBlocked(it, col) }
                 if (!covered && row < boardHeight - 1 && !board.isBlocked(row + 1, col)) continue
                 board.set(row, col, true)
-                blocks.add(newMino(row, col, skip.ui.Color.cyan, "OriginalMinoFreeze", isFreezeGenerated = true))
+                cells.append(PlacementCell(row, col))
             }
         }
-        addBlocks(blocks)
+        return cells
     }
 
     /**
@@ -1557,12 +1565,10 @@ internal class GameState: Observable {
 
     /** The best quick placement of a shape from its spawn, with spins, kicks and tucks, by the placement heuristic. */
     private fun bestPlacement(shape: TetrominoShape): SmartPlacement? {
-        val position = spawnPosition(shape, 0) ?: return null
-        val saved = _currentPiece.wrappedValue
-        _currentPiece.wrappedValue = Tetromino(shape = shape, position = position)
-        val best = allReachablePlacements().filter(IsLegalQuickPlacementLambda(this)).maxByOrNull { it.score }
-        _currentPiece.wrappedValue = saved
-        return best
+        val found = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+        TaggedPlacementPredicate(found, this, 4).invoke(Tetromino(shape = shape, position = Tuple2(0, 0)))
+        @Suppress("UNCHECKED_CAST")
+        return (found.element as? Array<SmartPlacement>)?.filter(IsLegalQuickPlacementLambda(this))?.maxByOrNull { it.score }
     }
 
     private fun placeShape(shape: TetrominoShape, placement: SmartPlacement, isBoltMino: Boolean = false) {
@@ -1905,21 +1911,11 @@ internal class GameState: Observable {
      * many Frenzy rows at the bottom, each with one hole.
      */
     private fun restoreEmptiedFrenzyRowsAtomically(count: Int) {
-        val blocks = Array(placedBlocks.map { restoreEmptiedFrenzyRowsAtomically2(count, it) }.filter { it.row >= -Companion.hiddenRows })
-        val ids = frenzyBlockIds.sref()
-        for (index in 0 until count) {
-            val row = boardHeight - 1 - index
-            val hole = random.nextInt(boardWidth)
-            val rowPiece = UUID()
-            for (col in 0 until boardWidth) {
-                if (col == hole) continue
-                val block = PlacedBlock(id = UUID(), tetrominoId = rowPiece, color = skip.ui.Color.purple, row = row, col = col, visualAssetName = "OriginalMinoFrenzy")
-                ids.insert(block.id)
-                blocks.append(block)
-            }
-        }
-        frenzyBlockIds = ids
-        setBlocks(blocks)
+        val blocks = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+        blocks.element = Array(placedBlocks.map { restoreEmptiedFrenzyRowsAtomically2(count, it) }.filter { it.row >= -Companion.hiddenRows })
+        for (unused in 0 until count) TaggedGameStateThunk(this, UUID(), blocks, 1).invoke()
+        @Suppress("UNCHECKED_CAST")
+        setBlocks(blocks.element as Array<PlacedBlock>)
         val piece = currentPiece ?: return
         if (!fits(piece.shape, piece.rotation, piece.position.element0, piece.position.element1, occupancy())) {
             spawnNextPiece(ClassicHandlingPieceSpawnReason.other, replacement = piece)
@@ -3113,6 +3109,7 @@ internal class GameState: Observable {
         @JvmStatic
         fun startFlair(state: GameState, flair: JubileeFlairPresentationState): Unit? {
             state.jubileeFlairPresentation = flair
+            for (id in flair.targetIds) GameStateUuidSupplier(state, id, true, 0).invoke()
             return Unit
         }
 
@@ -3124,7 +3121,9 @@ internal class GameState: Observable {
 
         @JvmStatic
         fun finishFlair(state: GameState, flair: JubileeFlairPresentationState): Unit? {
-            if (state.jubileeFlairPresentation === flair) state.jubileeFlairPresentation = null
+            if (state.jubileeFlairPresentation !== flair) return Unit
+            state.jubileeFlairPresentation = null
+            for (id in flair.targetIds) GameStateUuidSupplier(state, id, false, 0).invoke()
             return Unit
         }
 
@@ -3182,7 +3181,7 @@ internal class GameState: Observable {
 
         @JvmStatic
         fun updateMinoHighlight(state: GameState, id: UUID, isOn: Boolean): Unit? {
-            state.rebuildBlocks { if (it.id == id) it.shouldAnimatePulse = isOn }
+            state.rebuildBlocks { if (it.id == id) { it.shouldAnimatePulse = isOn; if (isOn) it.minoPopAnimationStartedAt = Date() } }
             return Unit
         }
 
@@ -3547,7 +3546,7 @@ internal class GameState: Observable {
             return if (hasRunOut(callout.createdAt, OriginalBlitzActionCallout.displayDuration, nowMillis)) GameStateInvoker(28, state).invoke() as Unit? else null
         }
 
-        /** The powerups' presentations that have played out go: Time Shift's popups, Cosmic Shift's overlay, Elfin's sweep, Blitz'n's sleigh, BlitzAmor's trails and the Bulldozer's blade. */
+        /** The powerups' presentations that have played out go: Time Shift's popups, Cosmic Shift's overlay, Elfin's sweep, Blitz'n's sleigh, BlitzAmor's trails, Jubilee Flair's glow, Frostbite's pop and the Bulldozer's blade. */
         @JvmStatic
         fun onPowerupTimer(state: GameState, nowMillis: Long): Unit? {
             if (state.timeShiftPresentations.any { hasRunOut(it.startDate, it.totalDuration, nowMillis) }) {
@@ -3561,6 +3560,8 @@ internal class GameState: Observable {
             state.dragonTrailStartedAt?.let { if (hasRunOut(it, state.dragonTrailBands.count * DragonTrailOverlay.bandDuration, nowMillis)) { for (band in state.dragonTrailBands) removeDragonTrailBand(state, band); state.dragonTrailStartedAt = null } }
             state.cascadistSweepStartedAt?.let { if (hasRunOut(it, CascadistSweepOverlay.sweepDuration, nowMillis)) { state.cascadistSweepStartedAt = null; state.cascadistSweepRows = arrayOf() } }
             state.repeaterEchoStartedAt?.let { if (hasRunOut(it, repeaterEchoDuration, nowMillis)) { state.repeaterEchoStartedAt = null; state.repeaterEchoRows = arrayOf() } }
+            state.jubileeFlairPresentation?.let { if (hasRunOut(it.startedAt, powerupActivationInterval, nowMillis)) GameStateFlairThunk(state, it, 2).invoke() }
+            for ((index, block) in state.placedBlocks.filter { it.isFreezeGenerated && it.shouldAnimatePop }.withIndex()) if (hasRunOut(block.minoPopAnimationStartedAt ?: continue, MinoPopAnimation.totalDuration, nowMillis)) GameStateUuidThunk(state, block.id, index, 1).invoke()
             if (state.bulldozerAnimationBlocks.any { hasRunOut(it.startedAt, it.duration, nowMillis) }) state.bulldozerAnimationBlocks = state.bulldozerAnimationBlocks.filter { !hasRunOut(it.startedAt, it.duration, nowMillis) }
             return Unit
         }
@@ -4652,7 +4653,9 @@ internal class GameState: Observable {
             activateBlitznPowerupStep(state)
             if (powerups.isEmpty) return Unit
             val gift = state.placedBlocks.filter { it.color == skip.ui.Color.red && it.powerupType == null }.minByOrNull { it.row } ?: return Unit
-            state.rebuildBlocks { if (it.id == gift.id) it.powerupType = powerups[state.random.nextInt(powerups.count)] }
+            val cell = skip.lib.Tuple3(gift.row, gift.col, powerups[state.random.nextInt(powerups.count)])
+            val atCell = GameStatePlacedBlockDispatcher(cell, 1)
+            state.rebuildBlocks { if (atCell.invoke(it) as Boolean) it.powerupType = cell.element2 }
             return Unit
         }
 
@@ -5404,7 +5407,7 @@ internal class GameState: Observable {
                 PowerupType.linker -> activateLinkerPowerup(state)
                 PowerupType.bombs -> completePowerupAfterBombs2(state)
                 PowerupType.nuke -> completePowerupAfterNuke2(state)
-                PowerupType.pieceCleaner -> state.removeWhere { kotlin.math.abs(it.row - row) <= pieceCleanerReach && kotlin.math.abs(it.col - col) <= pieceCleanerReach }
+                PowerupType.pieceCleaner -> TaggedGameStateSupplier(state, (row - pieceCleanerReach)..(row + pieceCleanerReach), col - pieceCleanerReach, row - pieceCleanerReach, 2 * pieceCleanerReach + 1, 2 * pieceCleanerReach + 1, 0).invoke()
                 PowerupType.colorShatter -> completePowerupAfterColorShatter2(state)
                 PowerupType.crusher -> crusherPowerupCompletion(state)
                 PowerupType.superCrusher -> completeSuperCrusherPowerup(state)
@@ -5423,11 +5426,10 @@ internal class GameState: Observable {
                 PowerupType.repeater -> repeaterPowerupHandler(state)
                 PowerupType.threeStrikes -> completeThreeStrikesPowerup(state)
                 PowerupType.lucky7 -> {
-                    repeat(lucky7Pieces + state.odysseyPowerupBonus(OdysseyPerkType.lucky7ExtraPieces, 3)) {
-                        performLucky7Step(state, state.nextShape())
-                        TetrisBlitzDropSoundPool.play(named = "SFX_Lucky7_Mino_land_${it + 1}", volume = state.sfxVolume)
-                    }
-                    TetrisBlitzDropSoundPool.play(named = "SFX_Lucky7_End Bonus", volume = state.sfxVolume)
+                    val shapes = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+                    shapes.element = Array((0 until lucky7Pieces + state.odysseyPowerupBonus(OdysseyPerkType.lucky7ExtraPieces, 3)).map { state.nextShape() })
+                    val startedAt = Date()
+                    for (index in 0 until (shapes.element as Array<*>).count) TaggedGameStateAction(state, startedAt, shapes, index, 1).invoke()
                 }
                 PowerupType.bolt -> activateBoltPowerup(state)
                 PowerupType.spinner -> activateSpinnerPowerup(state)
@@ -5504,10 +5506,15 @@ internal class GameState: Observable {
             for ((_, blocks) in state.placedBlocks.groupBy { it.row }) {
                 for ((index, block) in blocks.sortedBy { it.col }.withIndex()) targets[block.id] = index
             }
+            val pull = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+            pull.element = targets
+            @Suppress("UNCHECKED_CAST")
+            val deformed = state.placedBlocks.filter(TaggedPlacementPredicate(pull, state, 1) as (PlacedBlock) -> Boolean).map(::magnetDeformedPowerupBlockID).toSet()
             val now = Date()
             val slides = dictionaryOf<UUID, MagnetBlockSlide>()
             state.rebuildBlocks { block ->
                 val target = targets[block.id] ?: block.col
+                if (deformed.contains(block.id)) block.tetrominoId = UUID()
                 if (target != block.col) {
                     slides[block.id] = MagnetBlockSlide(startColumn = block.col, targetColumn = target, startedAt = now, duration = magnetSlideDuration)
                     block.col = target
@@ -5596,8 +5603,9 @@ internal class GameState: Observable {
             var cells = setOf<PlacementCell>()
             val into = skip.lib.InOut({ cells }, { cells = it })
             for (r in (entry.activationRow - nukeReach)..(entry.activationRow + nukeReach)) for (c in (entry.activationCol - nukeReach)..(entry.activationCol + nukeReach)) NukePowerupTargets.collectTarget(into, Tuple2(r, c))
-            val targets = NukePowerupTargets(cells)
-            state.removeWhere { targets.cells.contains(PlacementCell(it.row, it.col)) }
+            val targets = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+            targets.element = NukePowerupTargets(cells)
+            TaggedGameStateSupplier(state, targets, entry.activationCol - nukeReach, entry.activationRow - nukeReach, 2 * nukeReach + 1, 2 * nukeReach + 1, 2).invoke()
             return Unit
         }
 
@@ -5608,7 +5616,10 @@ internal class GameState: Observable {
             val targets = ColorShatterTargets(color.toString())
             val others = if (state.hasOdysseyPerk(OdysseyPerkType.colorShatterAddsRandomColor)) state.placedBlocks.map(ColorShatterVisualFamilyLambda(state)).filter { it != targets.colorKey }.distinct() else emptyList()
             val extra = if (others.isEmpty()) null else ColorShatterTargets(others[state.random.nextInt(others.size)])
-            state.removeWhere { isColorShatterTarget(targets, it) || (extra != null && isColorShatterTarget(extra, it)) }
+            val shattered = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+            shattered.element = Array(listOfNotNull(targets, extra))
+            @Suppress("UNCHECKED_CAST")
+            state.removeWhere(TaggedPlacementPredicate(shattered, state, 0) as (PlacedBlock) -> Boolean)
             return Unit
         }
 
@@ -5625,7 +5636,7 @@ internal class GameState: Observable {
             val width = crusherWidth + state.odysseyPowerupBonus(OdysseyPerkType.crusherOneMoreWide, 1)
             val start = (col - width / 2).coerceIn(0, state.boardWidth - width)
             val columns = (start until start + width).toSet()
-            state.removeWhere { columns.contains(it.col) }
+            TaggedGameStateSupplier(state, Set(columns), 0, -hiddenRows, state.boardWidth, state.boardHeight + hiddenRows, 1).invoke()
             val crusherId = UUID()
             GameStateSwitchFunction2(19, state).invoke(Array(columns.flatMap { c -> (state.boardHeight - crusherDropRows until state.boardHeight).map { r -> state.newMino(r, c, skip.ui.Color.gray, TetrominoShape.O.originalBlitzMinoAssetName, tetrominoId = crusherId) } }))
             return Unit
@@ -5692,7 +5703,7 @@ internal class GameState: Observable {
             val columns = setOf(0, state.boardWidth - 1)
             val crushed = state.placedBlocks.filter { columns.contains(it.col) }
             if (level > 1) for (block in crushed) state.addScore((BlitzScoring.tunnelVisionCrushedMinoPerBonusLevel * (level - 1)).toLong(), row = block.row, col = block.col, applyFrenzy = false, style = ScorePopupStyle.powerupLevelBonus)
-            state.removeWhere { columns.contains(it.col) }
+            TaggedGameStateSupplier(state, Set(columns), 0, -hiddenRows, state.boardWidth, state.boardHeight + hiddenRows, 1).invoke()
             val id = UUID()
             state.addBlocks(columns.flatMap { c -> (top until state.boardHeight).map { r -> state.newMino(r, c, skip.ui.Color.gray, TetrominoShape.J.originalBlitzMinoAssetName, tetrominoId = id) } })
             return Unit
@@ -5701,7 +5712,9 @@ internal class GameState: Observable {
         /** Frostbite lays icy minos in the lowest open cells. */
         @JvmStatic
         fun runFreezePowerupActivation(state: GameState, id: UUID): Unit? {
-            state.fillLowestGaps(frostbiteMinos + state.powerupLevel(PowerupType.freeze) - 1)
+            val cells = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+            cells.element = state.lowestGapCells(frostbiteMinos + state.powerupLevel(PowerupType.freeze) - 1)
+            TaggedGameStateThunk(state, id, cells, 0).invoke()
             return Unit
         }
 
@@ -5803,6 +5816,103 @@ internal class GameState: Observable {
             }
         }
 
+        /** Frostbite's step: its icy minos go into the cells that the step holds. */
+        @JvmStatic
+        fun activateFreezePowerupStep(state: GameState, id: UUID, cells: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Unit? {
+            val targets = cells.element as? Array<*> ?: return null
+            val now = Date()
+            state.addBlocks(targets.map { val cell = it as PlacementCell; state.newMino(cell.row, cell.col, skip.ui.Color.cyan, "OriginalMinoFreeze", isFreezeGenerated = true).also { mino -> mino.shouldAnimatePop = true; mino.minoPopAnimationStartedAt = now } })
+            return Unit
+        }
+
+        /** One Frenzy row, with one hole, as the piece id, in the lowest row of the refilled board that holds no mino. */
+        @JvmStatic
+        fun beginFrenzyRowRefill(state: GameState, rowPiece: UUID, blocks: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Unit? {
+            @Suppress("UNCHECKED_CAST")
+            val refilled = (blocks.element as Array<PlacedBlock>).sref()
+            val row = (state.boardHeight - 1 downTo 0).firstOrNull { r -> refilled.none { it.row == r } } ?: return null
+            val hole = state.random.nextInt(state.boardWidth)
+            val ids = state.frenzyBlockIds.sref()
+            for (col in 0 until state.boardWidth) {
+                if (col == hole) continue
+                val block = PlacedBlock(id = UUID(), tetrominoId = rowPiece, color = skip.ui.Color.purple, row = row, col = col, visualAssetName = "OriginalMinoFrenzy")
+                ids.insert(block.id)
+                refilled.append(block)
+            }
+            state.frenzyBlockIds = ids
+            blocks.element = refilled
+            return Unit
+        }
+
+        /** Lucky Seven's run, begun at startedAt: the index-th of its shapes lands with its sound, the last with the end bonus. */
+        @Suppress("UNUSED_PARAMETER")
+        @JvmStatic
+        fun advanceTimedSequence(state: GameState, startedAt: Date, shapes: kotlin.jvm.internal.Ref.ObjectRef<Any?>, index: Int): Unit? {
+            val sequence = shapes.element as? Array<*> ?: return null
+            if (index !in 0 until sequence.count) return null
+            performLucky7Step(state, sequence[index] as TetrominoShape)
+            TetrisBlitzDropSoundPool.play(named = "SFX_Lucky7_Mino_land_${index + 1}", volume = state.sfxVolume)
+            if (index == sequence.count - 1) TetrisBlitzDropSoundPool.play(named = "SFX_Lucky7_End Bonus", volume = state.sfxVolume)
+            return Unit
+        }
+
+        /** Removes the minos of the region (columns from originX, rows from originY) whose row the range holds. */
+        @JvmStatic
+        fun regionTaskForRange(state: GameState, rows: IntRange, originX: Int, originY: Int, extentX: Int, extentY: Int): Unit? {
+            state.removeInRegion(originX, originY, extentX, extentY) { rows.contains(it.row) }
+            return Unit
+        }
+
+        /** Removes the minos of the region whose column the set holds. */
+        @JvmStatic
+        fun regionTaskForSet(state: GameState, columns: Set<Int>, originX: Int, originY: Int, extentX: Int, extentY: Int): Unit? {
+            state.removeInRegion(originX, originY, extentX, extentY) { columns.contains(it.col) }
+            return Unit
+        }
+
+        /** Removes the minos of the region whose cell the held Nuke targets name. */
+        @JvmStatic
+        fun regionTaskForRef(state: GameState, targets: kotlin.jvm.internal.Ref.ObjectRef<Any?>, originX: Int, originY: Int, extentX: Int, extentY: Int): Unit? {
+            val cells = (targets.element as? NukePowerupTargets)?.cells ?: return null
+            state.removeInRegion(originX, originY, extentX, extentY) { cells.contains(PlacementCell(it.row, it.col)) }
+            return Unit
+        }
+
+        /** Whether a mino has the colour of one of the held Color Shatter targets. */
+        @JvmStatic
+        fun makeColorShatterTargetsCheck(targets: kotlin.jvm.internal.Ref.ObjectRef<Any?>, state: GameState, block: PlacedBlock): Boolean = (targets.element as? Array<*>)?.any { (it as ColorShatterTargets).colorKey == state.colorShatterVisualFamily(block) } == true
+
+        /** Whether Magnet's pull (the held target columns) moves a Power-Up mino by another distance than a mino of its piece, bending the piece. */
+        @JvmStatic
+        fun isMagnetDeformedPowerupBlock(targets: kotlin.jvm.internal.Ref.ObjectRef<Any?>, state: GameState, block: PlacedBlock): Boolean {
+            if (block.powerupType == null) return false
+            val moves = targets.element as? Map<*, *> ?: return false
+            val shift = { it: PlacedBlock -> ((moves[it.id] as? Int) ?: it.col) - it.col }
+            return state.placedBlocks.any { it.tetrominoId == block.tetrominoId && it.id != block.id && shift(it) != shift(block) }
+        }
+
+        /** Whether a column is deep enough for Bolt's upright I piece, by the held column tops. */
+        @JvmStatic
+        fun isIndexEligible(tops: kotlin.jvm.internal.Ref.ObjectRef<Any?>, state: GameState, col: Int?): Boolean = col != null && col in 0 until state.boardWidth && ((tops.element as? List<*>)?.getOrNull(col) as? Int ?: 0) >= 4
+
+        /** The placements the piece reaches from where it stands, kept in found as well. */
+        @JvmStatic
+        fun findAllReachablePositions(found: kotlin.jvm.internal.Ref.ObjectRef<Any?>, state: GameState, piece: Tetromino): Array<SmartPlacement> {
+            val saved = state._currentPiece.wrappedValue
+            if (piece !== saved) state._currentPiece.wrappedValue = piece
+            val placements = state.allReachablePlacements()
+            if (piece !== saved) state._currentPiece.wrappedValue = saved
+            found.element = placements
+            return placements
+        }
+
+        /** The placements the piece's shape reaches from its spawn, kept in found as well; none when it cannot spawn. */
+        @JvmStatic
+        fun findAllReachablePositionsFromSpawn(found: kotlin.jvm.internal.Ref.ObjectRef<Any?>, state: GameState, piece: Tetromino): Array<SmartPlacement>? {
+            val position = state.spawnPosition(piece.shape, piece.rotation) ?: return null
+            return findAllReachablePositions(found, state, Tetromino(shape = piece.shape, position = position, rotation = piece.rotation))
+        }
+
         /**
          * Groundswell turns four normal rows purple, filling them but for the column with the most
          * holes, and beams up that open column. In Frenzy it takes the four rows above the Frenzy rows.
@@ -5882,11 +5992,14 @@ internal class GameState: Observable {
         @JvmStatic
         fun activateBoltPowerup(state: GameState) {
             val count = boltPieces + state.powerupLevel(PowerupType.bolt) - 1
+            val columnTops = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             for (unused in 0 until count) {
                 val board = state.occupancy()
                 val tops = (0 until state.boardWidth).map { state.columnTop(it, board) }
+                columnTops.element = tops
                 val depth = { c: Int -> kotlin.math.min(if (c > 0) tops[c] - tops[c - 1] else state.boardHeight, if (c < state.boardWidth - 1) tops[c] - tops[c + 1] else state.boardHeight) }
-                val col = (0 until state.boardWidth).filter { tops[it] >= 4 }.maxWithOrNull(compareBy<Int> { depth(it) }.thenBy { tops[it] }) ?: return
+                @Suppress("UNCHECKED_CAST")
+                val col = (0 until state.boardWidth).filter(TaggedPlacementPredicate(columnTops, state, 2) as (Int) -> Boolean).maxWithOrNull(compareBy<Int> { depth(it) }.thenBy { tops[it] }) ?: return
                 val cells = Array((tops[col] - 4 until tops[col]).map { PlacementCell(it, col) })
                 state.placeShape(TetrominoShape.I, SmartPlacement(1, col, tops[col] - 4, cells, 0.0, 0, SpinKind.none, arrayOf()), isBoltMino = true)
             }

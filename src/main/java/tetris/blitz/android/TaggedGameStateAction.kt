@@ -4,7 +4,7 @@ import skip.foundation.Date
 import skip.lib.Array
 
 // Zero-argument action on a GameState with two captured values and a count; [kind] picks the step.
-class TaggedGameStateAction(
+internal class TaggedGameStateAction(
     val state: GameState,
     val subject: Any?,
     val detail: Any?,

@@ -1,7 +1,7 @@
 package tetris.blitz.android
 
 // One-argument predicate over a GameState and a captured reference; [kind] picks the check.
-class TaggedPlacementPredicate(
+internal class TaggedPlacementPredicate(
     val context: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
     val state: GameState,
     val kind: Int

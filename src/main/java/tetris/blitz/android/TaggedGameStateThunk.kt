@@ -3,7 +3,7 @@ package tetris.blitz.android
 import skip.foundation.UUID
 
 // Zero-argument action on a GameState with a captured id and reference; [kind] picks the step.
-class TaggedGameStateThunk(
+internal class TaggedGameStateThunk(
     val state: GameState,
     val uuid: UUID,
     val context: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
