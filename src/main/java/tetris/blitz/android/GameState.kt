@@ -1545,6 +1545,18 @@ internal class GameState: Observable {
         rebuildBlocks { it.powerupType = null }
     }
 
+    /** The lowest run of empty cells of a column that has minos above it, as Cosmic Shift's UFO closes it. */
+    private fun lowestCosmicShiftGap(col: Int): CosmicShiftSegment? {
+        val board = occupancy()
+        val top = columnTop(col, board)
+        var bottom = boardHeight - 1
+        while (bottom > top && board.isBlocked(bottom, col)) bottom -= 1
+        if (bottom <= top) return null
+        var upper = bottom
+        while (upper - 1 > top && !board.isBlocked(upper - 1, col)) upper -= 1
+        return CosmicShiftSegment(column = col, topRow = upper, bottomRow = bottom)
+    }
+
     /** Each column's minos close up downward, as when the matrix is squeezed. */
     private fun squeezeColumns() {
         val byColumn = placedBlocks.groupBy { it.col }
@@ -5545,16 +5557,21 @@ internal class GameState: Observable {
         fun completePowerupAfterLazers2(state: GameState): Unit? {
             val rows = state.lazersRows(state.powerupLevel(PowerupType.lazers))
             if (rows.isEmpty) return null
-            val rowSet = rows.toSet()
+            return activateLazersPowerupWith(state, Date(), rows, Set(rows))
+        }
+
+        /** The Lasers' sweep, begun at date, through the given rows (and their set). */
+        @JvmStatic
+        fun activateLazersPowerupWith(state: GameState, date: Date, rows: Array<*>, rowSet: Set<*>): Unit? {
             val removed = state.placedBlocks.filter { rowSet.contains(it.row) }
             state.placedBlocks = state.placedBlocks.filter { !rowSet.contains(it.row) }
             state.lineClearAnimationCells = removed.map { LineClearAnimationCell(id = it.id, row = it.row, col = it.col, visualAssetName = it.visualAssetName ?: "") }
-            state.lineClearStartedAt = Date()
+            state.lineClearStartedAt = date
             state.boardVersion += 1
             state.scoreRemovedCascadeMinos(removed)
             state.scoreSpecialMinos(removed)
             state.collectPowerups(removed)
-            state.lazerSweptRows = rows.toList()
+            state.lazerSweptRows = rows.map { it as Int }
             return Unit
         }
 
@@ -6115,20 +6132,31 @@ internal class GameState: Observable {
         /** The matrix is compressed, and each group of adjacent matching minos becomes tiered Cosmic Shift minos. */
         @JvmStatic
         fun runCosmicShiftPowerup(state: GameState, presentationState: CosmicShiftPresentationState): Any {
-            state.squeezeColumns()
+            for (col in 0 until state.boardWidth) {
+                while (true) {
+                    val gap = state.lowestCosmicShiftGap(col) ?: break
+                    val above = GameStatePlacementCheck(state, gap, 1)
+                    state.rebuildBlocks { if (above.invoke(it) as Boolean) { it.row += gap.bottomRow - gap.topRow + 1; it.tetrominoId = UUID() } }
+                }
+            }
             val byCell = HashMap<Pair<Int, Int>, PlacedBlock>()
             for (block in state.placedBlocks) byCell[Pair(block.row, block.col)] = block
             val tiers = HashMap<UUID, CosmicShiftMinoTier>()
-            val seen = HashSet<UUID>()
+            val gathering = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+            val seen = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+            seen.element = HashSet<UUID>()
+            val starts = IndexedPlacedBlockPredicate(gathering, seen, 0)
+            val joins = IndexedPlacedBlockPredicate(gathering, seen, 1)
             for (block in state.placedBlocks) {
-                if (!seen.add(block.id)) continue
-                val group = mutableListOf(block)
+                if (!(starts.invoke(block) as Boolean)) continue
+                @Suppress("UNCHECKED_CAST")
+                val group = gathering.element as MutableList<PlacedBlock>
                 var index = 0
                 while (index < group.size) {
                     val current = group[index++]
                     for (offset in listOf(Pair(-1, 0), Pair(1, 0), Pair(0, -1), Pair(0, 1))) {
                         val next = byCell[Pair(current.row + offset.first, current.col + offset.second)] ?: continue
-                        if (next.color == block.color && seen.add(next.id)) group.add(next)
+                        if (joins.invoke(next) as Boolean) group.add(next)
                     }
                 }
                 if (group.size < 2) continue
@@ -6137,6 +6165,23 @@ internal class GameState: Observable {
             }
             state.rebuildBlocks { block -> tiers[block.id]?.let { block.cosmicShiftTier = it; block.visualAssetName = it.assetName } }
             return Unit
+        }
+
+        /** A mino not yet grouped after the compression starts a group of its own (held in group); false when it is grouped already. */
+        @JvmStatic
+        fun applyCosmicShiftCompression2Check(group: kotlin.jvm.internal.Ref.ObjectRef<Any?>, seen: kotlin.jvm.internal.Ref.ObjectRef<Any?>, block: PlacedBlock): Boolean {
+            @Suppress("UNCHECKED_CAST")
+            if (!(seen.element as MutableSet<UUID>).add(block.id)) return false
+            group.element = mutableListOf(block)
+            return true
+        }
+
+        /** A neighbour joins the group being gathered when it has the colour of the group's first mino and is not grouped yet. */
+        @JvmStatic
+        fun matchesCompressedBlock(group: kotlin.jvm.internal.Ref.ObjectRef<Any?>, seen: kotlin.jvm.internal.Ref.ObjectRef<Any?>, block: PlacedBlock): Boolean {
+            val first = (group.element as? List<*>)?.firstOrNull() as? PlacedBlock ?: return false
+            @Suppress("UNCHECKED_CAST")
+            return block.color == first.color && (seen.element as MutableSet<UUID>).add(block.id)
         }
 
         /** When its overlay has played out, Cosmic Shift's presentation goes. */

@@ -74,6 +74,16 @@ class PowerupEffectsTest {
         assertTrue(state.minoVortexFlyingMinos.isEmpty)
     }
 
+    @Test fun cosmicShiftClosesEachColumnsGapsAndTiersTouchingMinosOfOneColour() {
+        val state = round()
+        state.placeBlocks(cells(listOf(14, 16, 19), listOf(3)) + cells(listOf(17, 19), listOf(0)))
+        state.activatePowerup(PowerupType.cosmicShift, 19, 0)
+        assertEquals(listOf(17, 18, 19), state.placedBlocks.filter { it.col == 3 }.map { it.row }.sorted())
+        val column = state.placedBlocks.filter { it.col == 0 }.sortedBy { it.row }
+        assertEquals(listOf(18, 19), column.map { it.row })
+        assertEquals(column[0].color == column[1].color, column.all { it.cosmicShiftTier == CosmicShiftMinoTier.tier1 })
+    }
+
     /** A round whose first piece is an I carrying a powerup, dropped onto a bottom row that it completes. */
     private fun clearLineCarrying(powerup: PowerupType): GameState {
         val state = (1uL..200uL).asSequence().map { round(1.0, powerup, pace = 1, seed = it) }.first { it.currentPiece!!.shape == TetrominoShape.I }
