@@ -3273,6 +3273,7 @@ internal class GameState: Observable {
         @JvmStatic
         fun Ib(random: MatchReplayRandomSource, bound: Int?): Int = if (bound == null || bound <= 0) 0 else random.nextInt(bound)
 
+        @JvmStatic
         fun removeBlitzAmorPresentation(state: GameState, presentation: BlitzAmorPresentationState): Unit? {
             state.blitzAmorPresentations = state.blitzAmorPresentations.filter { it.id != presentation.id }
             return Unit
@@ -5646,14 +5647,17 @@ internal class GameState: Observable {
         @JvmStatic
         fun completeSuperCrusherPowerup(state: GameState): Unit? {
             GameStateSetLambda(Set(0 until superCrusherRows), state, 0).invoke()
-            state.queueBoardPowerups()
-            state.removeWhere { currentFrenzyRowNumbers3(state, it) }
-            state.squeezeColumns()
-            val top = (0 until state.boardWidth).minOf { state.columnTop(it) }
-            val rows = (top - superCrusherRows until top)
             val crusherId = UUID()
-            state.addBlocks(rows.flatMap { r -> (0 until state.boardWidth).map { c -> state.newMino(r, c, skip.ui.Color.purple, TetrominoShape.T.originalBlitzMinoAssetName, tetrominoId = crusherId) } })
-            return Unit
+            state.addBlocks((0 until superCrusherRows).flatMap { r -> (0 until state.boardWidth).map { c -> state.newMino(r, c, skip.ui.Color.purple, TetrominoShape.T.originalBlitzMinoAssetName, tetrominoId = crusherId) } })
+            // The activation stays open while the rows come down, under an id of its own that the queue's
+            // completion does not match: the matrix settles and clears on impact.
+            val entry = state.activePowerupEntry
+            val descent = PowerupQueueEntry(id = UUID(), type = PowerupType.superCrusher, activationRow = entry?.activationRow ?: 0, activationCol = entry?.activationCol ?: 0)
+            state.activePowerupEntry = descent
+            return animateSuperCrusherRowsStep(state, Date(), fallDuration, 0) {
+                if (state.activePowerupEntry?.id == descent.id) state.activePowerupEntry = null
+                completePowerup(state, PowerupType.superCrusher)
+            }
         }
 
         /** The bulldozer's plan is laid out over the magnet's slide time, a box counting the minos it moves. */
@@ -6919,6 +6923,38 @@ internal class GameState: Observable {
         @JvmStatic
         fun convertOdysseyXMinoForLastHurrah(state: GameState, block: PlacedBlock) {
             if (block.odysseyMinoFeature.noClearKind != null && state.hasOdysseyPerk(OdysseyPerkType.lastHurrahConvertsXMinos)) block.odysseyMinoFeature = OdysseyMinoFeature.normal.sref()
+        }
+
+        /**
+         * Super Crusher's purple rows after they are lowered: step 0 holds them, each later step drops
+         * them a row while the row under them is free, and on impact every board Power-Up is queued, the
+         * Frenzy minos are crushed and every column squeezes closed under them before onImpact lets the
+         * clears resolve. Each step runs a row's fall time after the one before.
+         */
+        @JvmStatic
+        fun animateSuperCrusherRowsStep(state: GameState, startedAt: Date, stepDuration: Double, step: Int, onImpact: () -> Any?): Unit? {
+            if (state.phase != Phase.playing) return null
+            val slab = state.placedBlocks.groupBy { it.tetrominoId }.values.firstOrNull { group -> group.size == state.boardWidth * superCrusherRows && group.all { it.color == skip.ui.Color.purple } }
+            if (slab == null) {
+                onImpact()
+                return Unit
+            }
+            val crusherId = slab[0].tetrominoId
+            val bottom = slab.maxOf { it.row }
+            val board = state.occupancy()
+            if (step == 0 || (bottom + 1 < state.boardHeight && (0 until state.boardWidth).none { board.isBlocked(bottom + 1, it) })) {
+                if (step > 0) state.rebuildBlocks { if (it.tetrominoId == crusherId) it.row += 1 }
+                skip.foundation.DispatchQueue.main.asyncAfter(android.os.SystemClock.uptimeMillis() / 1000.0 + stepDuration, GameStateDeferredLambda(state, startedAt, stepDuration, step + 1, onImpact) as () -> Unit)
+                return Unit
+            }
+            state.queueBoardPowerups()
+            state.removeWhere { currentFrenzyRowNumbers3(state, it) }
+            state.placedBlocks = state.placedBlocks.filter { it.tetrominoId != crusherId }
+            state.squeezeColumns()
+            val top = (0 until state.boardWidth).minOf { state.columnTop(it) }
+            state.addBlocks(slab.map { block -> block.sref().also { it.row = top - 1 - (bottom - block.row) } })
+            onImpact()
+            return Unit
         }
     }
 }

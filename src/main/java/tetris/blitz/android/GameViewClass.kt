@@ -323,6 +323,11 @@ internal class GameView: View {
         returnToMenu()
     }
 
+    /** The score reel has rolled up to the final score: the round's end is presented. */
+    internal fun handleAndroidScoreReelSettled() {
+        handleGameOverDetectedAt(this, Date())
+    }
+
     private fun returnToMenu() {
         val onReturnToMenu = onReturnToMenu
         if (onReturnToMenu != null) onReturnToMenu() else dismiss()
@@ -614,6 +619,7 @@ internal class GameView: View {
                 state.placementAnimation?.let { PlacementGlideView(animation = it, visualPowerupLevels = state.visualPowerupLevels, usesRetroMode = usesRetroMode, blockSize = blockSize).Compose(composectx) }
                 state.classicHardDropTrailPresentation?.let { ClassicHardDropTrailView(presentation = it, boardWidth = state.boardWidth, boardHeight = state.boardHeight, blockSize = blockSize).Compose(composectx) }
                 AndroidNativeScorePopupOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
+                AndroidNativePowerupEffectsOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
                 GeometryReader { proxy -> endGameFinisherPresentationOverlay(this, proxy) }.Compose(composectx)
                 AndroidNativePowerupQueueOverlay(gameState = state, blockSize = blockSize).Compose(composectx)
                 boardOverlays(this, blockSize).Compose(composectx)
@@ -2035,15 +2041,7 @@ internal class GameView: View {
             }
             ComposeBuilder(GameViewContent(view, 11)).Compose(composectx)
             finisherMatrixEffects(state, proxy).Compose(composectx)
-            state.timeWarpFallbackNotice?.let { notice ->
-                VStack(spacing = 6.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Text(verbatim = notice).font(Font.caption).foregroundColor(Color.white).Compose(composectx)
-                        Button(action = TimeWarpFallbackNoticeDismissAction(state)) { Text("OK").font(Font.headline) }.accessibilityIdentifier("timeWarpFallbackNotice.dismiss").Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.padding(8.0).background(Color.black.opacity(0.85)).Compose(composectx)
-            }
+            state.timeWarpFallbackNotice?.let { notice -> TimeWarpFallbackAlert(state, notice).Compose(composectx) }
             return ComposeResult.ok
         }
 
@@ -2214,8 +2212,7 @@ internal class GameView: View {
             VStack(spacing = 4.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     timerBar(view).frame(width = boardWidth).Compose(composectx)
-                    view.boardBlockSize = blockSize
-                    ComposeBuilder(GameViewContent(view, 0)).Compose(composectx)
+                    ComposeBuilder(GameViewLambda(view, CGSize(width, height), true, kotlin.math.min(1.0, width / 390.0), 0)).Compose(composectx)
                     ComposeResult.ok
                 }
             }.padding(skip.ui.Edge.Set.top, 8.0).Compose(context)
@@ -2264,7 +2261,7 @@ internal class GameView: View {
                         }
                     }.padding(8.0).frame(width = width).Compose(composectx)
                     timerBar(view).Compose(composectx)
-                    ComposeBuilder(GameViewContent(view, 6)).Compose(composectx)
+                    ComposeBuilder(GameViewLambda(view, CGSize(width, width), false, kotlin.math.min(1.0, width / 390.0), 1)).Compose(composectx)
                     ComposeResult.ok
                 }
             }
@@ -2461,7 +2458,7 @@ internal class GameView: View {
         fun scorePanelContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             VStack(alignment = skip.ui.HorizontalAlignment.leading, spacing = 4.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    OriginalBlitzHUDHolder(gameState = view.gameState, usesRetroMode = view.usesRetroMode).Compose(composectx)
+                    OriginalBlitzHUDHolder(gameState = view.gameState, usesRetroMode = view.usesRetroMode, onScoreReelSettled = AndroidScoreReelSettledAction(view)).Compose(composectx)
                     ComposeBuilder(GameViewContent(view, 4)).Compose(composectx)
                     view.session.dailyChallenge?.let { DailyChallengeGameplayHUD(it).Compose(composectx) }
                     ComposeResult.ok
@@ -2498,21 +2495,34 @@ internal class GameView: View {
             return ComposeResult.ok
         }
 
-        /** The Power-Ups equipped for the round, in their selection order. */
+        /** The Power-Ups equipped for the round, in their selection order, at full size in the round's width. */
         @JvmStatic
         fun powerupBarContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return powerupBarContent(view, view._gameRootSize.wrappedValue, false, 1.0, context, composer, changed)
+        }
+
+        /** The matrix in the space the layout gives: a landscape screen sizes it by height, a portrait one beside the side panels. */
+        @JvmStatic
+        fun boardContent(view: GameView, size: CGSize, isLandscape: Boolean, scale: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.boardBlockSize = if (isLandscape) landscapeBlockSize(size.height) else boardBlockSize(width = size.width, height = size.height)
+            return boardContent(view, context, composer, changed)
+        }
+
+        /** The equipped Power-Ups at the layout's scale: in a column on a landscape screen, else in a row no wider than the screen. */
+        @JvmStatic
+        fun powerupBarContent(view: GameView, size: CGSize, isLandscape: Boolean, scale: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val equipped = PowerupType.selectableCases.filter { view.selectedPowerups.contains(it) }
             if (equipped.isEmpty()) return ComposeResult.ok
-            HStack(spacing = 4.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    for (type in equipped) {
-                        val asset = type.assetName
-                        if (asset != null) skip.ui.Image(asset).resizable().frame(width = 24.0, height = 24.0).Compose(composectx)
-                        else Text(verbatim = type.displayName.uppercase()).font(Font.caption).foregroundColor(Color.white).Compose(composectx)
-                    }
-                    ComposeResult.ok
+            val icons = ComposeBuilder { composectx: ComposeContext ->
+                for (type in equipped) {
+                    val asset = type.assetName
+                    if (asset != null) skip.ui.Image(asset).resizable().frame(width = 24.0 * scale, height = 24.0 * scale).Compose(composectx)
+                    else Text(verbatim = type.displayName.uppercase()).font(Font.caption).foregroundColor(Color.white).Compose(composectx)
                 }
-            }.padding(skip.ui.Edge.Set.horizontal, 8.0).accessibilityIdentifier("powerupBar").Compose(context)
+                ComposeResult.ok
+            }
+            (if (isLandscape) VStack(spacing = 4.0 * scale) { icons } else HStack(spacing = 4.0 * scale) { icons }.frame(maxWidth = if (size.width > 0.0) size.width else Double.POSITIVE_INFINITY))
+                .padding(skip.ui.Edge.Set.horizontal, 8.0).accessibilityIdentifier("powerupBar").Compose(context)
             return ComposeResult.ok
         }
 

@@ -19,10 +19,10 @@ import skip.ui.View
  * The round's numbers: score (rolled by the native reel), multiplier, lines and Frenzy. Each number is a
  * slot of the HUD, its label beside it where the space the HUD is given holds both, else above it.
  */
-internal class OriginalBlitzHUDHolder(internal val gameState: GameState, internal val usesRetroMode: Boolean) : View, MutableStruct {
+internal class OriginalBlitzHUDHolder(internal val gameState: GameState, internal val usesRetroMode: Boolean, internal val onScoreReelSettled: (() -> Unit)? = null) : View, MutableStruct {
     override var supdate: ((Any) -> Unit)? = null
     override var smutatingcount = 0
-    override fun scopy(): MutableStruct = OriginalBlitzHUDHolder(gameState, usesRetroMode)
+    override fun scopy(): MutableStruct = OriginalBlitzHUDHolder(gameState, usesRetroMode, onScoreReelSettled)
 
     override fun body(): View {
         return BlitzSizeReader { proxy -> bodyForSize(this, proxy) }
@@ -32,7 +32,7 @@ internal class OriginalBlitzHUDHolder(internal val gameState: GameState, interna
     private fun slotValue(slot: Int): View {
         val state = gameState
         return when (slot) {
-            0 -> Text("${state.score}").font(Font.headline).foregroundColor(Color.white).accessibilityIdentifier("score").background(AndroidNativeScoreReel(gameState = state, fontSize = 18.0, usesRetroMode = usesRetroMode))
+            0 -> Text("${state.score}").font(Font.headline).foregroundColor(Color.white).accessibilityIdentifier("score").background(AndroidNativeScoreReel(gameState = state, fontSize = 18.0, usesRetroMode = usesRetroMode, onSettled = onScoreReelSettled))
             1 -> OriginalMultiplierGlyphRun(multiplier = state.scoreMultiplier, glyphHeight = 16.0).accessibilityIdentifier("multiplier")
             else -> Text(digitContent(state.linesCleared)).font(Font.headline).foregroundColor(Color.white).accessibilityIdentifier("lines")
         }

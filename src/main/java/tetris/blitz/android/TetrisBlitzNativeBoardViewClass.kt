@@ -180,7 +180,7 @@ internal class TetrisBlitzNativeBoardView(context: Context) : View(context) {
             return placement.occupiedCells.any { it.row == cell.row && it.col == cell.col }
         }
 
-        private fun argb(color: skip.ui.Color): Int = when (AndroidBlitzColorResolver.minoFamily(color)) {
+        internal fun argb(color: skip.ui.Color): Int = when (AndroidBlitzColorResolver.minoFamily(color)) {
             "Cyan" -> 0xFF00D8F0.toInt()
             "Yellow" -> 0xFFF8D800.toInt()
             "Purple" -> 0xFFB040E8.toInt()

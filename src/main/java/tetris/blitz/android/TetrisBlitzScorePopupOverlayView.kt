@@ -302,9 +302,7 @@ class TetrisBlitzScorePopupOverlayView(context: Context) : SurfaceView(context),
         renderThreadRunning = true
         // Set so the first frame is drawn as soon as the thread starts.
         renderFrameRequested = true
-        val thread = Thread {
-            runRenderLoop()
-        }
+        val thread = Thread(FrameCallbackRunnable(this, 9))
         thread.name = "TetrisScorePopupRenderer"
         renderThread = thread
         thread.start()
@@ -1012,6 +1010,10 @@ class TetrisBlitzScorePopupOverlayView(context: Context) : SurfaceView(context),
     }
 
     private companion object {
+        /** The render thread's body. */
+        @JvmStatic
+        fun runRenderLoop(view: TetrisBlitzScorePopupOverlayView) = view.runRenderLoop()
+
         @JvmStatic
         fun isNotInPopupIds(activeIds: HashSet<String>, id: String): Boolean = id !in activeIds
 

@@ -76,16 +76,7 @@ internal class TimeWarpRewindOverlay(internal val gameState: GameState): View {
             ZStack(alignment = if (progress < 1.0) Alignment.center else Alignment.top) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     if (progress < 1.0) {
-                        Color.cyan.opacity(0.25 * (1.0 - progress)).frame(width = rect.width, height = rect.height).Compose(composectx)
-                        val state = overlay.gameState
-                        TimeWarpMatrixStack(Array(state.timeWarpRewindFrames.reversed()), progress, state.boardWidth, state.boardHeight, rect.size).Compose(composectx)
-                        VStack(spacing = 4.0) { ->
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Text(verbatim = "REWIND").font(Font.agencyBold(28.0)).foregroundStyle(Color.cyan).Compose(composectx)
-                                Text(verbatim = clockText(progress * GameState.timeWarpSnapshotTime)).font(Font.agencyBold(22.0)).foregroundStyle(Color.white).Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }.Compose(composectx)
+                        TimeWarpMatrixRewindScene(overlay.gameState, progress, rect.size).Compose(composectx)
                     } else {
                         Text(verbatim = "TIME WARP  ${GameState.timeWarpClockRate.toInt()}X CLOCK  ${GameState.timeWarpScoreFactor}X SCORE").font(Font.agencyBold(14.0)).foregroundStyle(Color.cyan).padding(4.0).Compose(composectx)
                     }
@@ -93,11 +84,6 @@ internal class TimeWarpRewindOverlay(internal val gameState: GameState): View {
                 }
             }.frame(width = rect.width, height = rect.height).accessibilityIdentifier("timeWarpRewindOverlay").Compose(composectx)
             return ComposeResult.ok
-        }
-
-        private fun clockText(seconds: Double): String {
-            val whole = seconds.toInt()
-            return "${whole / 60}:${(whole % 60).toString().padStart(2, '0')}"
         }
     }
 }

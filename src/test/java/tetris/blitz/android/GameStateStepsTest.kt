@@ -5,6 +5,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 import skip.foundation.Date
 import skip.lib.Array
 
@@ -49,7 +52,23 @@ class GameStateStepsTest {
         val frenzy = state.frenzyBlockIds.toList().toSet()
         assertTrue(frenzy.isNotEmpty())
         state.activatePowerup(PowerupType.superCrusher, 0, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertTrue(state.placedBlocks.none { frenzy.contains(it.id) })
+    }
+
+    @Test fun superCrushersRowsHoldAtTheTopThenComeDownRowByRowAndClearOnImpact() {
+        val state = round()
+        state.placeBlocks(Array((0..5).map { GameState.PlacementCell(state.boardHeight - 1, it) }))
+        state.activatePowerup(PowerupType.superCrusher, 0, 0)
+        fun purpleRows() = state.placedBlocks.filter { it.color == skip.ui.Color.purple }.map { it.row }.toSet()
+        assertEquals(setOf(0, 1, 2), purpleRows())
+        assertEquals(0, state.linesCleared)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((GameState.fallDuration * 1000 * 1.5).toLong()))
+        assertEquals(setOf(1, 2, 3), purpleRows())
+        // They land on the stack, then their three full rows clear and the stack is left as it was.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(3, state.linesCleared)
+        assertEquals((0..5).map { Pair(state.boardHeight - 1, it) }, state.placedBlocks.map { Pair(it.row, it.col) }.sortedBy { it.second })
     }
 
     @Test fun aTSpinIsFullOnlyWhenBothFrontCornersAreBlocked() {

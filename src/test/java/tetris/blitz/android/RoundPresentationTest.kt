@@ -29,6 +29,16 @@ class RoundPresentationTest {
         assertEquals("3/8", screen.find("frenzyMeter")?.label)
     }
 
+    @Test fun superCrushersActivationGlowsOnItsCellWhileItsRowsComeDown() {
+        val screen = round { GameView(controlScheme = ControlScheme.quickTap) }
+        screen.advance(6000)
+        checkNotNull(view).gameState.activatePowerup(PowerupType.superCrusher, 10, 4)
+        screen.advance(100)
+        assertTrue(screen.text, screen.find("powerupGlow.superCrusher") != null)
+        screen.advance(8000)
+        assertEquals(screen.text, null, screen.find("powerupGlow.superCrusher"))
+    }
+
     @Test fun aHeldPieceShowsItsMinosDimmedUntilTheNextPieceLetsItSwapAgain() {
         val screen = round { GameView(controlScheme = ControlScheme.classic) }
         screen.advance(6000)
