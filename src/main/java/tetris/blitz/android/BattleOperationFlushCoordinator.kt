@@ -42,10 +42,10 @@ internal class BattleOperationFlushCoordinator {
 	}
 
 	/**
-	 * Runs BattleOperationFlushCoordinatorFlush2 for the slot. A flush already running for the
+	 * Runs BattleOperationFlushCoordinator$flush$2 for the slot. A flush already running for the
 	 * slot gives an empty outcome. Without a gold store, reward claims stay in the journal.
 	 */
-	internal suspend fun flush(saveSlot: Int, profile: TournamentPlayerProfile, goldStore: GoldStore? = null): BattleOperationFlushOutcome = MainActor.run { BattleOperationFlushCoordinatorFlush2(this, saveSlot, profile, goldStore)() }
+	internal suspend fun flush(saveSlot: Int, profile: TournamentPlayerProfile, goldStore: GoldStore? = null): BattleOperationFlushOutcome = `BattleOperationFlushCoordinator$flush$2`.run(this, saveSlot, profile, goldStore)
 
 	/**
 	 * Returns at most one claimed operation. Each call starts a new scan of the journal.

@@ -6,19 +6,30 @@ import skip.lib.aserror
 import skip.lib.min
 import skip.lib.sref
 
-internal class BattleOperationFlushCoordinatorFlush2(
+/** The flush's work for one save slot, under the name its dispatchers (DispatchingThunk, ContextFactoryDispatcher) call. */
+internal class `BattleOperationFlushCoordinator$flush$2`(
     private val coordinator: BattleOperationFlushCoordinator,
     private val saveSlot: Int,
     private val profile: TournamentPlayerProfile,
     private val goldStore: GoldStore?,
 ) {
-    private fun removeFlushingSaveSlot(slot: Int) {
-        coordinator.flushingSaveSlots.remove(slot)
+    companion object {
+        /** Runs the flush on the main actor, as BattleOperationFlushCoordinator.flush asks. */
+        internal suspend fun run(coordinator: BattleOperationFlushCoordinator, saveSlot: Int, profile: TournamentPlayerProfile, goldStore: GoldStore?): BattleOperationFlushOutcome =
+            MainActor.run { `BattleOperationFlushCoordinator$flush$2`(coordinator, saveSlot, profile, goldStore)() }
+
+        @JvmStatic
+        fun removeFlushingSaveSlot(coordinator: BattleOperationFlushCoordinator, slot: Int): Unit? {
+            coordinator.flushingSaveSlots.remove(slot)
+            return Unit
+        }
+
+        @JvmStatic
+        fun tauntForId(id: Int): BattleTaunt? = BattleTaunt(id)
+
+        @JvmStatic
+        fun rankedTauntForId(id: Int): BattleTaunt? = BattleTaunt(id)
     }
-
-    private fun tauntForId(id: Int): BattleTaunt? = BattleTaunt(id)
-
-    private fun rankedTauntForId(id: Int): BattleTaunt? = BattleTaunt(id)
 
     suspend operator fun invoke(): BattleOperationFlushOutcome {
         // Only one flush runs per save slot at a time. A second call made while this one is
@@ -202,7 +213,7 @@ internal class BattleOperationFlushCoordinatorFlush2(
         } finally {
             // Releases the slot on every exit, including a rethrown error, so that a later flush
             // is not turned away.
-            removeFlushingSaveSlot(saveSlot)
+            removeFlushingSaveSlot(coordinator, saveSlot)
         }
     }
 }

@@ -298,22 +298,13 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<BattleRankedHubModel>
     }
-    private fun wrapSelectedTab(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._selectedTab)
-    }
     private fun unwrapSelectedTab(state: androidx.compose.runtime.MutableState<*>): State<BattleTab> {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<BattleTab>
     }
-    private fun wrapSelectedLeaderboardScope(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._selectedLeaderboardScope)
-    }
     private fun unwrapSelectedLeaderboardScope(state: androidx.compose.runtime.MutableState<*>): State<BattleRankedLeaderboardScope> {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<BattleRankedLeaderboardScope>
-    }
-    private fun wrapBattleLaunchContext(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._battleLaunchContext)
     }
     private fun unwrapBattleLaunchContext(state: androidx.compose.runtime.MutableState<*>): State<GameCenterBattleLaunchContext?> {
         @Suppress("UNCHECKED_CAST")
@@ -322,9 +313,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     private fun unwrapBattleResultOpponent(state: androidx.compose.runtime.MutableState<*>): State<BattlePlaceholderOpponent?> {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<BattlePlaceholderOpponent?>
-    }
-    private fun wrapSelectedBattleReplay(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._selectedBattleReplay)
     }
     private fun unwrapSelectedBattleReplay(state: androidx.compose.runtime.MutableState<*>): State<MatchReplay?> {
         @Suppress("UNCHECKED_CAST")
@@ -391,9 +379,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<Set<String>>
     }
-    private fun wrapClaimingBattleRecordName(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._claimingBattleRecordName)
-    }
     private fun unwrapClaimingBattleRecordName(state: androidx.compose.runtime.MutableState<*>): State<String?> {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<String?>
@@ -409,22 +394,13 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<String?>
     }
-    private fun wrapShowingBattleStatusAlert(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._showingBattleStatusAlert)
-    }
     private fun unwrapShowingBattleStatusAlert(state: androidx.compose.runtime.MutableState<*>): State<Boolean> {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<Boolean>
     }
-    private fun wrapBattleStatusOverride(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._battleStatusOverride)
-    }
     private fun unwrapBattleStatusOverride(state: androidx.compose.runtime.MutableState<*>): State<String?> {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<String?>
-    }
-    private fun wrapShowingFriendsUnavailable(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._showingFriendsUnavailable)
     }
     private fun unwrapShowingFriendsUnavailable(state: androidx.compose.runtime.MutableState<*>): State<Boolean> {
         @Suppress("UNCHECKED_CAST")
@@ -433,9 +409,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     private fun unwrapDidCopyBattleDebugReport(state: androidx.compose.runtime.MutableState<*>): State<Boolean> {
         @Suppress("UNCHECKED_CAST")
         return state.value as State<Boolean>
-    }
-    private fun wrapLastRankedHubRefreshAt(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
-        return androidx.compose.runtime.mutableStateOf(view._lastRankedHubRefreshAt)
     }
     /**
      * Returns the holder for the last refresh time. The Date inside is whatever was last stored,
@@ -517,36 +490,9 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return BattleRewardRecordIdentity.deliveryRecordName(for_.id)
     }
 
-    private fun battleTabContent(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            VStack(spacing = 8.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    when (selectedTab) {
-                        BattleTab.battles -> {
-                            findOpponentsBar.Compose(composectx)
-                            playerTurnSection.Compose(composectx)
-                            opponentsTurnPanel.Compose(composectx)
-                            val profile = rankedHub.profile
-                            if (profile != null) {
-                                BattleMysteryBoxQuestCard(profile, this::claimMysteryBox).Compose(composectx)
-                            }
-                        }
-                        BattleTab.leaderboard -> battleLeaderboardSection.Compose(composectx)
-                        BattleTab.history -> battleHistorySection.Compose(composectx)
-                    }
-                    ComposeResult.ok
-                }
-            }.Compose(composectx)
-        }
-    }
-
     override fun body(): View {
         return ComposeBuilder { composectx: ComposeContext ->
-            ZStack { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    composeBattlesMainContent(composectx)
-                }
-            }
+            ZStack(content = BattlesPlaceholderViewAction(this, 16) as () -> View)
             .originalBlitzMenuScaled()
             .navigationBarBackButtonHidden(true)
             .onAppear(BattlesPlaceholderAction(this, 16) as () -> Unit)
@@ -562,155 +508,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         }
     }
 
-    @Composable
-    private fun composeBattlesMainContent(composectx: ComposeContext): ComposeResult {
-        OriginalBlitzUINavigationBackground().Compose(composectx)
-        BlitzSizeReader(BattlesPlaceholderViewHandler(this, 16) as (BlitzSizeProxy) -> View).Compose(composectx)
-        // The preview needs both an opponent and its summary; an opponent without a summary shows
-        // no alert.
-        battleResultOpponent.sref()?.let { opponent ->
-            opponent.battleResultSummary?.let { summary ->
-                BattleResultPreviewAlert(summary.localPlayerName, opponent, gameCenter.localPlayerPhotoPNGData, summary, battleRewardCoins(opponent), canClaimBattleReward(opponent), isBattleRewardClaimed(opponent), isClaimingBattleReward(opponent), battleRewardErrorMessage, summary.opponentReplayReference?.isExpired == false, isDownloadingBattleReplay, {
-                    onClaimBattleReward(opponent)
-                }, {
-                    battleResultSummaryAction(summary, this)
-                }, BattlesPlaceholderAction(this, 17) as () -> Unit, {
-                    onArchiveBattleResult(opponent)
-                }, {
-                    onRematch(opponent, summary)
-                }, false).Compose(composectx)
-            }
-        }
-        if (isDownloadingBattleReplay) {
-            // No dismiss handler, so this alert goes away only when the download stops.
-            BlitzAlert("DOWNLOADING REPLAY", maxWidth = 360.0, onClose = null) {
-                ProgressView()
-            }.zIndex(39.0).Compose(composectx)
-        }
-        battleReplayErrorMessage?.let { message ->
-            BlitzAlert("REPLAY UNAVAILABLE", maxWidth = 400.0, onClose = {
-                battleReplayErrorMessage = null
-            }) {
-                createSectionLabel(message)
-            }.zIndex(40.0).Compose(composectx)
-        }
-        // Higher zIndex draws on top: replay 41 over the error 40, downloading 39, mystery 38,
-        // taunt 36, rank 35, powerups 30, friends 25, status 20 and spinner 15.
-        selectedBattleReplay.sref()?.let { replay ->
-            MatchReplayPlaybackSessionView(replay, Binding(BattlesPlaceholderAction(this, 19) as () -> Boolean, BattlesPlaceholderViewHandler(this, 17) as (Boolean) -> Unit), {
-                // Both values are reset so the playback view leaves composition and the session
-                // binding is not left true.
-                showingBattleReplaySession = false
-                selectedBattleReplay = null
-            }).transition(AnyTransition.identity).zIndex(41.0).Compose(composectx)
-        }
-        if (showingBattleRankInfo) {
-            BattleRankInfoBlitzAlert(rankedHub.profile?.rankID, BattlesPlaceholderAction(this, 15) as () -> Unit).zIndex(35.0).Compose(composectx)
-        }
-        tauntTargetBattle.sref()?.let { opponent ->
-            BattleTauntBlitzAlert({ taunt ->
-                onSendTaunt(opponent, taunt)
-            }, BattlesPlaceholderAction(this, 18) as () -> Unit).zIndex(36.0).Compose(composectx)
-        }
-        mysteryRewardReceipt.sref()?.let { reward ->
-            BattleMysteryRewardBlitzAlert(reward, {
-                onMysteryRewardReceipt(this, reward)
-            }).zIndex(38.0).Compose(composectx)
-        }
-        // The spinner stays hidden while a powerup launch or a result preview is up, even if
-        // battles are still loading.
-        if (gameCenter.isLoadingTurnBasedBattles && battleLaunchContext == null && battleResultOpponent == null) {
-            BattleLoadingSpinnerOverlay().zIndex(15.0).Compose(composectx)
-        }
-        // The status alert waits while a result preview is showing.
-        if (showingBattleStatusAlert && battleResultOpponent == null) {
-            BattleStatusBlitzAlert(battleStatusAlertText, BattlesPlaceholderAction(this, 11) as () -> Unit).zIndex(20.0).Compose(composectx)
-        }
-        if (showingFriendsUnavailable) {
-            // OK and dismiss both clear the same flag, so either path closes the prompt.
-            BlitzAlertPrompt("BATTLE FRIENDS", "FRIEND INVITATIONS USE GAME CENTER AND ARE AVAILABLE ON iOS. AUTOMATIC CROSS-PLATFORM BATTLES ARE AVAILABLE HERE.", arrayOf(BlitzAlertPromptAction(title = "OK", action = BattlesPlaceholderAction(this, 12) as () -> Unit)), BattlesPlaceholderAction(this, 13) as () -> Unit).zIndex(25.0).Compose(composectx)
-        }
-        battleLaunchContext.sref()?.let { context ->
-            PowerupSelectionView(settings, GameplayModeConfiguration.standard, context, onReturnToMainMenu = ::returnToBattleLobby).zIndex(30.0).Compose(composectx)
-        }
-        return ComposeResult.ok
-    }
-
-    @Composable
-    private fun composeResponsiveColumn(isCompactLandscape: Boolean, isLandscape: Boolean, proxy: BlitzSizeProxy, composectx: ComposeContext): ComposeResult {
-        if (isCompactLandscape) {
-            OriginalBlitzUINavigationCompactLandscapeTitleChrome("BATTLES", headerHeight = OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight).Compose(composectx)
-        } else {
-            OriginalBlitzUINavigationTitleChrome("BATTLES", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
-        }
-        if (isLandscape) {
-            HStack(spacing = 0.0) { buildBattleHeader(this, proxy) }.frame(maxHeight = Double.infinity).Compose(composectx)
-        } else {
-            ScrollView(Axis.Set.vertical, false) {
-                battleColumnBuilder()
-            }.frame(maxWidth = Double.infinity).refreshable {
-                refreshBattles()
-            }.Compose(composectx)
-        }
-        // Portrait keeps a fixed 74-point footer; landscape derives its height from the size with
-        // 74 as the base.
-        HStack(content = BattlesPlaceholderThunk(this, isCompactLandscape, 1) as () -> View).padding(Edge.Set.horizontal, 12.0).frame(height = if (isLandscape) OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 74.0) else 74.0).Compose(composectx)
-        return ComposeResult.ok
-    }
-
-    private fun buildScrollSplitContent(): View = ComposeBuilder { composectx: ComposeContext ->
-        composePaddedBattleTabContent(composectx)
-    }
-
-    @Composable
-    private fun composePaddedBattleTabContent(composectx: ComposeContext): ComposeResult {
-        battleTabContent().padding(Edge.Set.horizontal, 12.0).padding(Edge.Set.vertical, 10.0)
-            .frame(maxWidth = Double.infinity, alignment = Alignment.top).Compose(composectx)
-        return ComposeResult.ok
-    }
-
-    private fun headerAndTabStripBuilder(): View {
-        return ComposeBuilder { composectx: ComposeContext -> composeHeaderAndTabStrip(composectx) }
-    }
-
-    @Composable
-    private fun composeHeaderAndTabStrip(composectx: ComposeContext): ComposeResult {
-        rankedProfileHeader().padding(Edge.Set.horizontal, 10.0).Compose(composectx)
-        tabStrip.padding(Edge.Set.horizontal, 10.0).Compose(composectx)
-        Spacer(4.0).Compose(composectx)
-        return ComposeResult.ok
-    }
-
-    private fun battleColumnBuilder(): View {
-        return ComposeBuilder { composectx: ComposeContext -> composeBattleColumn(composectx) }
-    }
-
-    @Composable
-    private fun composeBattleColumn(composectx: ComposeContext): ComposeResult {
-        VStack(spacing = 8.0) { battleColumnContentBuilder() }
-            .padding(Edge.Set.horizontal, 10.0).padding(Edge.Set.top, 8.0).padding(Edge.Set.bottom, 12.0)
-            .frame(maxWidth = Double.infinity, alignment = Alignment.top).Compose(composectx)
-        return ComposeResult.ok
-    }
-
-    private fun battleColumnContentBuilder(): View {
-        return ComposeBuilder { composectx: ComposeContext -> composeBattleColumnContent(composectx) }
-    }
-
-    @Composable
-    private fun composeBattleColumnContent(composectx: ComposeContext): ComposeResult {
-        // The column layout places header, tab strip and content in one stack; the header layout
-        // composes them separately.
-        rankedProfileHeader().Compose(composectx)
-        tabStrip.Compose(composectx)
-        battleTabContent().Compose(composectx)
-        return ComposeResult.ok
-    }
-
-    private fun onClaimBattleReward(opponent: BattlePlaceholderOpponent) {
-        claimBattleReward(opponent)
-    }
-
     private fun onWatchOpponentReplay(summary: GameCenterBattleResultSummary) {
         // Without a replay reference there is nothing to download, so the tap does nothing.
         val reference = summary.opponentReplayReference ?: return
@@ -722,39 +519,16 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         battleRewardErrorMessage = null
     }
 
-    private fun onArchiveBattleResult(opponent: BattlePlaceholderOpponent) {
-        archiveBattleResult(opponent)
-        battleResultOpponent = null
-        battleRewardErrorMessage = null
-        // Archiving moves the result into history, so that tab is shown next.
-        selectedTab = BattleTab.history
-    }
 
-    private fun onRematch(opponent: BattlePlaceholderOpponent, summary: GameCenterBattleResultSummary) {
-        // Read the identifiers before the result is archived.
-        val matchID = opponent.id
-        val opponentPlayerID = summary.opponentPlayerID
-        archiveBattleResult(opponent)
-        battleResultOpponent = null
-        battleRewardErrorMessage = null
-        gameCenter.inviteTurnBasedBattleRematch(matchID, opponentPlayerID, opponent.isRankedBattle, opponent.name, opponent.photoPNGData)
-    }
 
     private fun onFriendsUnavailableDismiss() {
         showingFriendsUnavailable = false
     }
 
     private fun pleaseWaitBuilder(): ComposeBuilder {
-        return ComposeBuilder { composectx: ComposeContext -> composePleaseWait(composectx) }
+        return ComposeBuilder { composectx: ComposeContext -> bodyEmptyContent(composectx, null, 0) }
     }
 
-    @Composable
-    private fun composePleaseWait(composectx: ComposeContext): ComposeResult {
-        Text(LocalizedStringKey(stringLiteral = "PLEASE WAIT"))
-            .font(Font.agencyBold(21.0)).foregroundStyle(Color.white)
-            .Compose(composectx)
-        return ComposeResult.ok
-    }
 
     private fun onDismissReplayError() {
         battleReplayErrorMessage = null
@@ -914,24 +688,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             _battleResultOpponent.wrappedValue = newValue.sref()
         }
 
-    private val tabStrip: View
-        get() {
-            // One segment per BattleTab case, in allCases order. Selecting one writes straight
-            // back to selectedTab.
-            return OriginalBlitzSegmentedControl(BattleTab.allCases.map { tab -> tabStripOption(tab) }, Binding(get = { selectedTab }, set = BattlesPlaceholderViewHandler(this, 2) as (BattleTab) -> Unit), segmentWidth = 112.0, segmentHeight = 42.0)
-        }
 
-    private val battleHistorySection: View
-        get() {
-            val battles = battleHistoryBattles.sref()
-            return VStack(spacing = 0.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    // Keyed by the battle, so an opened row stays open as the list composes again.
-                    ForEach(battles, id = { it.id }, content = BattlesPlaceholderViewHandler(this, 9) as (BattlePlaceholderOpponent) -> View).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.background(BattleListBackground()).frame(maxWidth = Double.infinity).overlay(RoundedRectangle(cornerRadius = 4.0).stroke(Color(red = 0.58, green = 0.13, blue = 0.85).opacity(0.65), lineWidth = 2.0))
-        }
 
     internal var battleReplayErrorMessage: String?
         get() = _battleReplayErrorMessage.wrappedValue
@@ -1150,18 +907,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     private val battleHistoryBattles: Array<BattlePlaceholderOpponent>
         get() = battleHistoryEntries.sorted { lhs, rhs -> sortsHistoryEntryBefore(lhs, rhs) }.map { historicalBattleOpponent(it) }
 
-    private val battleLeaderboardSection: View
-        get() {
-            return VStack(spacing = 6.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    OriginalBlitzSegmentedControl(arrayOf(BattleRankedLeaderboardScope.global, BattleRankedLeaderboardScope.tier).map { scope ->
-                        OriginalBlitzSegmentedControlOption(value = scope, title = scope.rawValue.uppercased())
-                    }, Binding(get = { selectedLeaderboardScope }, set = BattlesPlaceholderViewHandler(this, 8) as (BattleRankedLeaderboardScope) -> Unit), segmentWidth = 112.0, segmentHeight = 42.0).Compose(composectx)
-                    BattleRankedLeaderboardPanel(rankedHub.leaderboard(for_ = selectedLeaderboardScope), rankedHub.profile?.participantID).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.frame(maxWidth = Double.infinity)
-        }
 
     // A non-nil override always wins, even an empty one. Otherwise the status is trimmed of
     // whitespace and newlines, and a blank result falls back to the searching text.
@@ -1175,21 +920,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             return if (status.isEmpty) "SEARCHING FOR OPPONENT" else status
         }
 
-    private val findOpponentsBar: View
-        get() {
-            return Button(action = { startAutomaticBattle() }) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    HStack(spacing = 6.0) { ->
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Image(systemName = "person.2.fill").Compose(composectx)
-                            Text(LocalizedStringKey("FIND OPPONENTS")).Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.frame(maxWidth = Double.infinity, minHeight = 58.0).background(Color.black.opacity(0.001)).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.frame(maxWidth = Double.infinity).accessibilityLabel(LocalizedStringKey("Find battle opponents"))
-        }
 
     private val historicalBattleIDs: Set<String>
         get() = Set(battleHistoryEntries.map { historicalBattleId(it) })
@@ -1200,16 +930,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     private val opponentTurnBattles: Array<BattlePlaceholderOpponent>
         get() = gameCenter.turnBasedBattleMatches.filter(this::isOpponentTurnBattle).map(this::battleOpponent)
 
-    private val opponentsTurnPanel: View
-        get() {
-            val battles = opponentTurnBattles.sref()
-            return VStack(spacing = 0.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    ForEach(battles, content = BattlesPlaceholderViewHandler(this, 4) as (BattlePlaceholderOpponent) -> View).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.frame(maxWidth = Double.infinity)
-        }
 
     // Same filter as isOpponentTurnBattle but with isPlayable required, so these are the matches
     // waiting on the local player.
@@ -1220,20 +940,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     private val finishedBattles: Array<BattlePlaceholderOpponent>
         get() = gameCenter.turnBasedBattleMatches.filter(BattlesPlaceholderViewHandler(this, 3) as (GameCenterTurnBasedBattleSummary) -> Boolean).map(this::battleOpponent)
 
-    private val playerTurnSection: View
-        get() {
-            val battles = finishedBattles.plus(playerTurnBattles)
-            return VStack(spacing = 0.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    if (battles.isEmpty) {
-                        Text(verbatim = yourTurnEmptySubtitle).Compose(composectx)
-                    } else {
-                        ForEach(battles, content = BattlesPlaceholderViewHandler(this, 0) as (BattlePlaceholderOpponent) -> View).Compose(composectx)
-                    }
-                    ComposeResult.ok
-                }
-            }.background(BattleListBackground()).frame(maxWidth = Double.infinity).overlay(RoundedRectangle(cornerRadius = 4.0).stroke(Color(red = 0.58, green = 0.13, blue = 0.85).opacity(0.65), lineWidth = 2.0))
-        }
 
     private val yourTurnEmptySubtitle: String
         get() {
@@ -1285,25 +991,6 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         return BattleRewardRecordIdentity.relayRecordName(from)
     }
 
-    private fun rankedProfileHeader(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            linvokeComposable l@{
-                val profile = rankedHub.profile
-                if (profile != null) {
-                    return@l BattleRankedProfileHeader(profile, BattlesPlaceholderAction(this, 10) as () -> Unit).Compose(composectx)
-                } else {
-                    // With no profile, the row shows loading or unavailable depending on the hub
-                    // state.
-                    val title = if (rankedHub.isLoading) "LOADING BATTLE RANK" else "BATTLE RANK UNAVAILABLE"
-                    // The service error text is lowercased. A nil error falls back to a connecting
-                    // message.
-                    val message = rankedHub.errorMessage?.lowercased() ?: "connecting to the ranked Battle service"
-                    return@l BattleEmptyBattleRow(title, message).Compose(composectx)
-                }
-            }
-            ComposeResult.ok
-        }
-    }
 
     private fun saveBattleHistoryEntries() {
         var encoded: Data? = null
@@ -1592,15 +1279,15 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         // surviving state, not the one built with this instance. Each pair below follows this same
         // pattern.
         _rankedHub = rememberedRankedHub
-        val rememberedSelectedTab by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattleTab>, Any>) { mutableStateOf(_selectedTab) }
+        val rememberedSelectedTab by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattleTab>, Any>, init = BattlesPlaceholderViewAction(this, 28) as () -> androidx.compose.runtime.MutableState<State<BattleTab>>)
         _selectedTab = rememberedSelectedTab
-        val rememberedSelectedLeaderboardScope by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattleRankedLeaderboardScope>, Any>) { mutableStateOf(_selectedLeaderboardScope) }
+        val rememberedSelectedLeaderboardScope by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattleRankedLeaderboardScope>, Any>, init = BattlesPlaceholderViewAction(this, 27) as () -> androidx.compose.runtime.MutableState<State<BattleRankedLeaderboardScope>>)
         _selectedLeaderboardScope = rememberedSelectedLeaderboardScope
-        val rememberedBattleLaunchContext by rememberSaveable(stateSaver = context.stateSaver as Saver<State<GameCenterBattleLaunchContext?>, Any>) { mutableStateOf(_battleLaunchContext) }
+        val rememberedBattleLaunchContext by rememberSaveable(stateSaver = context.stateSaver as Saver<State<GameCenterBattleLaunchContext?>, Any>, init = BattlesPlaceholderViewAction(this, 24) as () -> androidx.compose.runtime.MutableState<State<GameCenterBattleLaunchContext?>>)
         _battleLaunchContext = rememberedBattleLaunchContext
         val rememberedBattleResultOpponent by rememberSaveable(stateSaver = context.stateSaver as Saver<State<BattlePlaceholderOpponent?>, Any>, init = BattlesPlaceholderAction(this, 4) as () -> androidx.compose.runtime.MutableState<State<BattlePlaceholderOpponent?>>)
         _battleResultOpponent = rememberedBattleResultOpponent
-        val rememberedSelectedBattleReplay by rememberSaveable(stateSaver = context.stateSaver as Saver<State<MatchReplay?>, Any>) { mutableStateOf(_selectedBattleReplay) }
+        val rememberedSelectedBattleReplay by rememberSaveable(stateSaver = context.stateSaver as Saver<State<MatchReplay?>, Any>, init = BattlesPlaceholderViewAction(this, 26) as () -> androidx.compose.runtime.MutableState<State<MatchReplay?>>)
         _selectedBattleReplay = rememberedSelectedBattleReplay
         val rememberedBattleReplayIsLoading by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = BattlesPlaceholderAction(this, 6) as () -> androidx.compose.runtime.MutableState<State<Boolean>>)
         _battleReplayIsLoading = rememberedBattleReplayIsLoading
@@ -1620,21 +1307,21 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         _claimedBattleRecordNames = rememberedClaimedBattleRecordNames
         val rememberedQueuedBattleRewardRecordNames by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Set<String>>, Any>) { mutableStateOf(_queuedBattleRewardRecordNames) }
         _queuedBattleRewardRecordNames = rememberedQueuedBattleRewardRecordNames
-        val rememberedClaimingBattleRecordName by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_claimingBattleRecordName) }
+        val rememberedClaimingBattleRecordName by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>, init = BattlesPlaceholderViewAction(this, 25) as () -> androidx.compose.runtime.MutableState<State<String?>>)
         _claimingBattleRecordName = rememberedClaimingBattleRecordName
         val rememberedClaimingMysteryQuestID by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_claimingMysteryQuestID) }
         _claimingMysteryQuestID = rememberedClaimingMysteryQuestID
         val rememberedBattleRewardErrorMessage by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>, init = BattlesPlaceholderAction(this, 5) as () -> androidx.compose.runtime.MutableState<State<String?>>)
         _battleRewardErrorMessage = rememberedBattleRewardErrorMessage
-        val rememberedShowingBattleStatusAlert by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingBattleStatusAlert) }
+        val rememberedShowingBattleStatusAlert by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = BattlesPlaceholderViewAction(this, 22) as () -> androidx.compose.runtime.MutableState<State<Boolean>>)
         _showingBattleStatusAlert = rememberedShowingBattleStatusAlert
-        val rememberedBattleStatusOverride by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_battleStatusOverride) }
+        val rememberedBattleStatusOverride by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>, init = BattlesPlaceholderViewAction(this, 19) as () -> androidx.compose.runtime.MutableState<State<String?>>)
         _battleStatusOverride = rememberedBattleStatusOverride
-        val rememberedShowingFriendsUnavailable by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_showingFriendsUnavailable) }
+        val rememberedShowingFriendsUnavailable by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = BattlesPlaceholderViewAction(this, 29) as () -> androidx.compose.runtime.MutableState<State<Boolean>>)
         _showingFriendsUnavailable = rememberedShowingFriendsUnavailable
         val rememberedDidCopyBattleDebugReport by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = BattlesPlaceholderAction(this, 0) as () -> androidx.compose.runtime.MutableState<State<Boolean>>)
         _didCopyBattleDebugReport = rememberedDidCopyBattleDebugReport
-        val rememberedLastRankedHubRefreshAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>) { mutableStateOf(_lastRankedHubRefreshAt) }
+        val rememberedLastRankedHubRefreshAt by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Date>, Any>, init = BattlesPlaceholderViewAction(this, 23) as () -> androidx.compose.runtime.MutableState<State<Date>>)
         _lastRankedHubRefreshAt = rememberedLastRankedHubRefreshAt
         // Environment values are read on every evaluation, so they track the current scene phase.
         scenePhase = EnvironmentValues.shared.scenePhase
@@ -3204,25 +2891,19 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
         /** The title chrome, the battles (split beside the tabs in landscape) and the footer. */
         @JvmStatic
-        fun buildBattleBody(isCompactLandscape: Boolean, isLandscape: Boolean, view: BattlesPlaceholderView, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext ->
-            view.composeResponsiveColumn(isCompactLandscape, isLandscape, proxy, composectx)
-        }
+        fun buildBattleBody(isCompactLandscape: Boolean, isLandscape: Boolean, view: BattlesPlaceholderView, proxy: BlitzSizeProxy): View = ComposeBuilder(BattlesPlaceholderRenderer(isCompactLandscape, isLandscape, view, proxy, 1))
 
         // Landscape split: scrolling list, divider, then a side column clamped to 300...430 wide.
         @JvmStatic
         fun composeBody2(view: BattlesPlaceholderView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
             with(view) {
-                ScrollView(Axis.Set.vertical, false) {
-                    buildScrollSplitContent()
-                }.frame(maxWidth = Double.infinity).refreshable {
+                ScrollView(Axis.Set.vertical, false, BattlesPlaceholderViewAction(view, 15) as () -> View).frame(maxWidth = Double.infinity).refreshable {
                     refreshBattles()
                 }.Compose(composectx)
                 OriginalBlitzLandscapeSplitDivider().Compose(composectx)
                 // Side column width is 35% of the proxy width, clamped: 1000 wide gives 350, 800 gives 280
                 // raised to 300, 1400 gives 490 cut to 430.
-                VStack(spacing = 8.0) {
-                    headerAndTabStripBuilder()
-                }.padding(Edge.Set.top, 10.0).frame(width = min(max(proxy.size.width * 0.35, 300.0), 430.0)).Compose(composectx)
+                VStack(spacing = 8.0, content = BattlesPlaceholderViewAction(view, 5) as () -> View).padding(Edge.Set.top, 10.0).frame(width = min(max(proxy.size.width * 0.35, 300.0), 430.0)).Compose(composectx)
             }
             return ComposeResult.ok
         }
@@ -3236,7 +2917,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             StyleHelpers.orangeButton(BattlesPlaceholderAction(view, 14) as () -> Unit, BattlesPlaceholderThunk(view, isFlagged, 0) as () -> View)
                 .accessibilityLabel(LocalizedStringKey("Back"))
                 .Compose(composectx)
-            Spacer().Compose(composectx)
+            battleMenuFooterEmpty().Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -3310,30 +2991,15 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         // the state's write-backs.
         /** A row of the player's turn: a finished battle's BATTLE RESULTS, or PLAY. */
         @JvmStatic
-        fun challengeOpponent(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView): View = ComposeBuilder { composectx: ComposeContext ->
-            with(view) {
-                if (battle.battleResultSummary != null) {
-                    BattleOpponentRow(battle, BattleOpponentRowAction.battleResults, { battleResultOpponent = battle }).Compose(composectx)
-                } else {
-                    BattleOpponentRow(battle, BattleOpponentRowAction.play, { battleLaunchContext = battle.launchContext }).Compose(composectx)
-                }
-            }
-            ComposeResult.ok
-        }
+        fun challengeOpponent(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderRowLambda(0, battle, view))
 
         /** A row of the opponent's turn: WAIT, and a TAUNT where one can be sent. */
         @JvmStatic
-        fun inviteOpponent(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView): View = ComposeBuilder { composectx: ComposeContext ->
-            BattleOpponentRow(battle, BattleOpponentRowAction.wait, { }, if (battle.canSendTaunt) ({ view.tauntTargetBattle = battle }) else null).Compose(composectx)
-            ComposeResult.ok
-        }
+        fun inviteOpponent(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderRowLambda(1, battle, view))
 
         /** A history row: a tap shows the result, a swipe deletes it. */
         @JvmStatic
-        fun removeOpponent(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView): View = ComposeBuilder { composectx: ComposeContext ->
-            SwipeToDeleteBattleHistoryRow(battle, { view.battleResultOpponent = battle }, { view.removeBattleFromHistory(battle) }).Compose(composectx)
-            ComposeResult.ok
-        }
+        fun removeOpponent(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderRowLambda(2, battle, view))
 
         @JvmStatic
         fun showOpponentProfile(battle: BattlePlaceholderOpponent?, view: BattlesPlaceholderView): Unit? {
@@ -3565,5 +3231,571 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         /** Whether a history entry is [battle]'s, as the history removal asks. */
         @JvmStatic
         fun removeBattleFromHistoryEntry(battle: BattlePlaceholderOpponent, entry: LocalBattleHistoryEntry): Boolean = entry.id == battle.id
+
+        // The lobby's screen, as BattlesPlaceholderViewLambda (0) composes it in the body's ZStack.
+        @JvmStatic
+        fun composeRootBody(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            with(view) {
+                OriginalBlitzUINavigationBackground().Compose(composectx)
+                BlitzSizeReader(BattlesPlaceholderViewHandler(this, 16) as (BlitzSizeProxy) -> View).Compose(composectx)
+                // The preview needs both an opponent and its summary; an opponent without a summary shows
+                // no alert.
+                battleResultOpponent.sref()?.let { opponent ->
+                    opponent.battleResultSummary?.let { summary ->
+                        BattleResultPreviewAlert(summary.localPlayerName, opponent, gameCenter.localPlayerPhotoPNGData, summary, battleRewardCoins(opponent), canClaimBattleReward(opponent), isBattleRewardClaimed(opponent), isClaimingBattleReward(opponent), battleRewardErrorMessage, summary.opponentReplayReference?.isExpired == false, isDownloadingBattleReplay, BattlesPlaceholderActionDispatcher(opponent, this) as () -> Unit, BattlesPlaceholderActionDispatcher(5, opponent, this) as () -> Unit, BattlesPlaceholderAction(this, 17) as () -> Unit, BattlesPlaceholderActionDispatcher(7, opponent, this) as () -> Unit, BattlesPlaceholderActionDispatcher(8, opponent, this) as () -> Unit, false).Compose(composectx)
+                    }
+                }
+                if (isDownloadingBattleReplay) {
+                    // No dismiss handler, so this alert goes away only when the download stops.
+                    BlitzAlert("DOWNLOADING REPLAY", maxWidth = 360.0, onClose = null) {
+                        ProgressView()
+                    }.zIndex(39.0).Compose(composectx)
+                }
+                battleReplayErrorMessage?.let { message ->
+                    BlitzAlert("REPLAY UNAVAILABLE", maxWidth = 400.0, onClose = {
+                        battleReplayErrorMessage = null
+                    }) {
+                        createSectionLabel(message)
+                    }.zIndex(40.0).Compose(composectx)
+                }
+                // Higher zIndex draws on top: replay 41 over the error 40, downloading 39, mystery 38,
+                // taunt 36, rank 35, powerups 30, friends 25, status 20 and spinner 15.
+                selectedBattleReplay.sref()?.let { replay ->
+                    MatchReplayPlaybackSessionView(replay, Binding(BattlesPlaceholderAction(this, 19) as () -> Boolean, BattlesPlaceholderViewHandler(this, 17) as (Boolean) -> Unit), {
+                        // Both values are reset so the playback view leaves composition and the session
+                        // binding is not left true.
+                        showingBattleReplaySession = false
+                        selectedBattleReplay = null
+                    }).transition(AnyTransition.identity).zIndex(41.0).Compose(composectx)
+                }
+                if (showingBattleRankInfo) {
+                    BattleRankInfoBlitzAlert(rankedHub.profile?.rankID, BattlesPlaceholderAction(this, 15) as () -> Unit).zIndex(35.0).Compose(composectx)
+                }
+                tauntTargetBattle.sref()?.let { opponent ->
+                    BattleTauntBlitzAlert({ taunt ->
+                        onSendTaunt(opponent, taunt)
+                    }, BattlesPlaceholderAction(this, 18) as () -> Unit).zIndex(36.0).Compose(composectx)
+                }
+                mysteryRewardReceipt.sref()?.let { reward ->
+                    BattleMysteryRewardBlitzAlert(reward, {
+                        onMysteryRewardReceipt(this, reward)
+                    }).zIndex(38.0).Compose(composectx)
+                }
+                // The spinner stays hidden while a powerup launch or a result preview is up, even if
+                // battles are still loading.
+                if (gameCenter.isLoadingTurnBasedBattles && battleLaunchContext == null && battleResultOpponent == null) {
+                    BattleLoadingSpinnerOverlay().zIndex(15.0).Compose(composectx)
+                }
+                // The status alert waits while a result preview is showing.
+                if (showingBattleStatusAlert && battleResultOpponent == null) {
+                    battlesStatusContent(this).zIndex(20.0).Compose(composectx)
+                }
+                if (showingFriendsUnavailable) {
+                    // OK and dismiss both clear the same flag, so either path closes the prompt.
+                    BlitzAlertPrompt("BATTLE FRIENDS", "FRIEND INVITATIONS USE GAME CENTER AND ARE AVAILABLE ON iOS. AUTOMATIC CROSS-PLATFORM BATTLES ARE AVAILABLE HERE.", arrayOf(BlitzAlertPromptAction(title = "OK", action = BattlesPlaceholderAction(this, 12) as () -> Unit)), BattlesPlaceholderAction(this, 13) as () -> Unit).zIndex(25.0).Compose(composectx)
+                }
+                battleLaunchContext.sref()?.let { context ->
+                    PowerupSelectionView(settings, GameplayModeConfiguration.standard, context, onReturnToMainMenu = BattlesPlaceholderViewAction(this, 1) as () -> Unit).zIndex(30.0).Compose(composectx)
+                }
+            }
+            return ComposeResult.ok
+        }
+
+        /** The title chrome, the battles (split beside the tabs in landscape) and the footer (BattlesPlaceholderRenderer, 1). */
+        @JvmStatic
+        fun `composeMakeView$lambda$49$lambda$48$lambda$47`(isCompactLandscape: Boolean, isLandscape: Boolean, view: BattlesPlaceholderView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            with(view) {
+                placeholderState(isCompactLandscape).Compose(composectx)
+                if (isLandscape) {
+                    HStack(spacing = 0.0) { buildBattleHeader(view, proxy) }.frame(maxHeight = Double.infinity).Compose(composectx)
+                } else {
+                    ScrollView(Axis.Set.vertical, false, BattlesPlaceholderViewAction(view, 8) as () -> View).frame(maxWidth = Double.infinity).refreshable {
+                        refreshBattles()
+                    }.Compose(composectx)
+                }
+                ComposeBuilder(BattlesPlaceholderRenderer(isCompactLandscape, isLandscape, view, proxy, 0)).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        /** The footer (BattlesPlaceholderRenderer, 0). */
+        @JvmStatic
+        fun `reusableSplashContent$lambda$3$lambda$2`(isCompactLandscape: Boolean, isLandscape: Boolean, view: BattlesPlaceholderView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            // Portrait keeps a fixed 74-point footer; landscape derives its height from the size with
+            // 74 as the base.
+            HStack(content = BattlesPlaceholderThunk(view, isCompactLandscape, 1) as () -> View).padding(Edge.Set.horizontal, 12.0).frame(height = if (isLandscape) OriginalBlitzResponsiveLayout.landscapeFooterHeight(proxy.size, 74.0) else 74.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // The lobby's builders, actions, state holders and bindings' getters, as BattlesPlaceholderViewAction calls
+        // them, and the bodies they compose, as BattlesPlaceholderViewLambda calls them.
+        /** The body's ZStack content. */
+        @JvmStatic
+        fun battlesBodyContent(view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewLambda(view, 0))
+
+        /** The portrait scroll view's content. */
+        @JvmStatic
+        fun battlesBodyLayout(view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewLambda(view, 3))
+
+        @JvmStatic
+        fun composeBattleBody(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            VStack(spacing = 8.0, content = BattlesPlaceholderViewAction(view, 7) as () -> View)
+                .padding(Edge.Set.horizontal, 10.0).padding(Edge.Set.top, 8.0).padding(Edge.Set.bottom, 12.0)
+                .frame(maxWidth = Double.infinity, alignment = Alignment.top).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun battlesBody2(view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewLambda(view, 4))
+
+        /** The column layout places header, tab strip and content in one stack. */
+        @JvmStatic
+        fun composeMainBody(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            battlesRankContent(view).Compose(composectx)
+            battlesTabBarContent(view).Compose(composectx)
+            battlesTabContent(view).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The landscape split's scrolling battles. */
+        @JvmStatic
+        fun battlesSelectedTabContent(view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewLambda(view, 9))
+
+        @JvmStatic
+        fun composeBodyContent(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            battlesTabContent(view).padding(Edge.Set.horizontal, 12.0).padding(Edge.Set.vertical, 10.0)
+                .frame(maxWidth = Double.infinity, alignment = Alignment.top).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The landscape split's side column: header and tab strip. */
+        @JvmStatic
+        fun battlesHeaderContent(view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewLambda(view, 12))
+
+        @JvmStatic
+        fun composeBattleLobbyBody(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            battlesRankContent(view).padding(Edge.Set.horizontal, 10.0).Compose(composectx)
+            battlesTabBarContent(view).padding(Edge.Set.horizontal, 10.0).Compose(composectx)
+            Spacer(4.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The ranked profile header. */
+        @JvmStatic
+        fun battlesRankContent(view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewLambda(view, 2))
+
+        @JvmStatic
+        fun composeRankedProfileHeader(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            with(view) {
+                val profile = rankedHub.profile
+                if (profile != null) {
+                    BattleRankedProfileHeader(profile, BattlesPlaceholderAction(view, 10) as () -> Unit).Compose(composectx)
+                } else {
+                    // With no profile, the row shows loading or unavailable depending on the hub
+                    // state.
+                    val title = if (rankedHub.isLoading) "LOADING BATTLE RANK" else "BATTLE RANK UNAVAILABLE"
+                    // The service error text is lowercased. A nil error falls back to a connecting
+                    // message.
+                    val message = rankedHub.errorMessage?.lowercased() ?: "connecting to the ranked Battle service"
+                    BattleEmptyBattleRow(title, message).Compose(composectx)
+                }
+            }
+            return ComposeResult.ok
+        }
+
+        /** One segment per BattleTab case, in allCases order. Selecting one writes straight back to selectedTab. */
+        @JvmStatic
+        fun battlesTabBarContent(view: BattlesPlaceholderView): View =
+            OriginalBlitzSegmentedControl(BattleTab.allCases.map { tab -> tabStripOption(tab) }, Binding(get = BattlesPlaceholderViewAction(view, 2) as () -> BattleTab, set = BattlesPlaceholderViewHandler(view, 2) as (BattleTab) -> Unit), segmentWidth = 112.0, segmentHeight = 42.0)
+
+        @JvmStatic
+        fun BattlesPlaceholderView_selectedTab(view: BattlesPlaceholderView): BattleTab = view.selectedTab
+
+        /** The selected tab's content. */
+        @JvmStatic
+        fun battlesTabContent(view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewLambda(view, 5))
+
+        @JvmStatic
+        fun composeBattleTabBody(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            VStack(spacing = 8.0, content = BattlesPlaceholderViewAction(view, 6) as () -> View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun battlesMenuContent(view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewLambda(view, 6))
+
+        @JvmStatic
+        fun battleTabContent2(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            with(view) {
+                when (selectedTab) {
+                    BattleTab.battles -> battlesOpponentView(view).Compose(composectx)
+                    BattleTab.leaderboard -> leaderboardSection(view).Compose(composectx)
+                    BattleTab.history -> {
+                        val battles = battleHistoryBattles.sref()
+                        VStack(spacing = 0.0, content = PlaceholderViewRouter(battles, view, 3) as () -> View).background(BattleListBackground()).frame(maxWidth = Double.infinity).overlay(RoundedRectangle(cornerRadius = 4.0).stroke(Color(red = 0.58, green = 0.13, blue = 0.85).opacity(0.65), lineWidth = 2.0)).Compose(composectx)
+                    }
+                }
+            }
+            return ComposeResult.ok
+        }
+
+        /** The battles tab. */
+        @JvmStatic
+        fun battlesOpponentView(view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewLambda(view, 11))
+
+        @JvmStatic
+        fun composeBattleTabContent(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            with(view) {
+                BattlesPlaceholderView_battlesFindOpponentsBarView(view).Compose(composectx)
+                // Finished battles wait with their results above the ones waiting on this player.
+                val battles = finishedBattles.plus(playerTurnBattles)
+                VStack(spacing = 0.0, content = PlaceholderViewRouter(battles, view, 2) as () -> View).background(BattleListBackground()).frame(maxWidth = Double.infinity).overlay(RoundedRectangle(cornerRadius = 4.0).stroke(Color(red = 0.58, green = 0.13, blue = 0.85).opacity(0.65), lineWidth = 2.0)).Compose(composectx)
+                (PlaceholderViewRouter(opponentTurnBattles, view, 0).invoke() as View).Compose(composectx)
+                battlesFooterContent(view).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        /** The mystery box quest under the battles, once the ranked profile is loaded. */
+        @JvmStatic
+        fun battlesFooterContent(view: BattlesPlaceholderView): View {
+            val profile = view.rankedHub.profile ?: return EmptyView()
+            return BattleMysteryBoxQuestCard(profile, view::claimMysteryBox)
+        }
+
+        /** The leaderboard tab: the scope control over the scope's panel. */
+        @JvmStatic
+        fun leaderboardSection(view: BattlesPlaceholderView): View = VStack(spacing = 6.0, content = BattlesPlaceholderViewAction(view, 11) as () -> View).frame(maxWidth = Double.infinity)
+
+        @JvmStatic
+        fun leaderboardSectionContent(view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewLambda(view, 1))
+
+        @JvmStatic
+        fun battleLeaderboardSection(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            battlesLeaderboardSection(view).Compose(composectx)
+            battlesLeaderboardContent(view).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun battlesLeaderboardSection(view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewLambda(view, 10))
+
+        @JvmStatic
+        fun composeLeaderboardTitle(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            OriginalBlitzSegmentedControl(arrayOf(BattleRankedLeaderboardScope.global, BattleRankedLeaderboardScope.tier).map { scope ->
+                OriginalBlitzSegmentedControlOption(value = scope, title = scope.rawValue.uppercased())
+            }, Binding(get = BattlesPlaceholderViewAction(view, 10) as () -> BattleRankedLeaderboardScope, set = BattlesPlaceholderViewHandler(view, 8) as (BattleRankedLeaderboardScope) -> Unit), segmentWidth = 112.0, segmentHeight = 42.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun battlesLeaderboardScopeValue(view: BattlesPlaceholderView): BattleRankedLeaderboardScope = view.selectedLeaderboardScope
+
+        @JvmStatic
+        fun battlesLeaderboardContent(view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewLambda(view, 7))
+
+        @JvmStatic
+        fun composeLeaderboardSection(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            with(view) {
+                BattleRankedLeaderboardPanel(rankedHub.leaderboard(for_ = selectedLeaderboardScope), rankedHub.profile?.participantID).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        /** FIND OPPONENTS: starts an automatic battle. */
+        @JvmStatic
+        fun BattlesPlaceholderView_battlesFindOpponentsBarView(view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewLambda(view, 8))
+
+        @JvmStatic
+        fun composeFindOpponentsBar(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            Button(action = BattlesPlaceholderViewAction(view, 4) as () -> Unit, label = { makeFindOpponentsBar() })
+                .frame(maxWidth = Double.infinity).accessibilityLabel(LocalizedStringKey("Find battle opponents")).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun BattlesPlaceholderView_findOpponentsBarAction(view: BattlesPlaceholderView): Unit? {
+            view.startAutomaticBattle()
+            return Unit
+        }
+
+        /** The bar's label: the icon and FIND OPPONENTS across the row. */
+        @JvmStatic
+        fun makeFindOpponentsBar(): View = ComposeBuilder { composectx: ComposeContext -> composeFindOpponentsBar(composectx, null, 0) }
+
+        @JvmStatic
+        fun composeFindOpponentsBar(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            HStack(spacing = 6.0) { findOpponentsBarContent() }.frame(maxWidth = Double.infinity, minHeight = 58.0).background(Color.black.opacity(0.001)).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun findOpponentsBarContent(): View = ComposeBuilder { composectx: ComposeContext -> composeOpponentButtons(composectx, null, 0) }
+
+        @JvmStatic
+        fun composeOpponentButtons(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            findOpponentsBarView().Compose(composectx)
+            Text(LocalizedStringKey("FIND OPPONENTS")).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun findOpponentsBarView(): View = ComposeBuilder { composectx: ComposeContext -> composeFindOpponentsPill(composectx, null, 0) }
+
+        @JvmStatic
+        fun composeFindOpponentsPill(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            Image(systemName = "person.2.fill").Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // The battle lists, as PlaceholderViewRouter builds them from their battles and
+        // BattlesPlaceholderViewComposeAdapter composes them.
+        /** The opponents' turn: a panel only while there are such battles. */
+        @JvmStatic
+        fun opponentsTurnSection(items: Array<BattlePlaceholderOpponent>, view: BattlesPlaceholderView): View =
+            if (items.isEmpty) EmptyView() else buildOpponentsTurnPanel(items, view)
+
+        @JvmStatic
+        fun buildOpponentsTurnPanel(items: Array<BattlePlaceholderOpponent>, view: BattlesPlaceholderView): View =
+            VStack(spacing = 0.0, content = PlaceholderViewRouter(items, view, 1) as () -> View).frame(maxWidth = Double.infinity)
+
+        @JvmStatic
+        fun opponentsTurnPanelView(items: Array<BattlePlaceholderOpponent>, view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewComposeAdapter(items, view, 2))
+
+        @JvmStatic
+        fun footerContent(items: Array<BattlePlaceholderOpponent>, view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            ForEach(items, content = BattlesPlaceholderViewHandler(view, 4) as (BattlePlaceholderOpponent) -> View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The player's turn: finished battles with their results, then the battles to play. */
+        @JvmStatic
+        fun playerTurnSection(items: Array<BattlePlaceholderOpponent>, view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewComposeAdapter(items, view, 1))
+
+        @JvmStatic
+        fun headerContent(items: Array<BattlePlaceholderOpponent>, view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            if (items.isEmpty) {
+                Text(verbatim = view.yourTurnEmptySubtitle).Compose(composectx)
+            } else {
+                ComposeBuilder(BattlesPlaceholderViewComposeAdapter(items, view, 4)).Compose(composectx)
+                ComposeBuilder(BattlesPlaceholderViewComposeAdapter(items, view, 0)).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun summaryContent(items: Array<BattlePlaceholderOpponent>, view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            ForEach(items.filter { it.battleResultSummary != null }, content = BattlesPlaceholderViewHandler(view, 0) as (BattlePlaceholderOpponent) -> View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun rowsContent(items: Array<BattlePlaceholderOpponent>, view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            ForEach(items.filter { it.battleResultSummary == null }, content = BattlesPlaceholderViewHandler(view, 0) as (BattlePlaceholderOpponent) -> View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The history. */
+        @JvmStatic
+        fun battleHistoryRow(items: Array<BattlePlaceholderOpponent>, view: BattlesPlaceholderView): View = ComposeBuilder(BattlesPlaceholderViewComposeAdapter(items, view, 3))
+
+        @JvmStatic
+        fun gridContent(items: Array<BattlePlaceholderOpponent>, view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            // Keyed by the battle, so an opened row stays open as the list composes again.
+            ForEach(items, id = { it.id }, content = BattlesPlaceholderViewHandler(view, 9) as (BattlePlaceholderOpponent) -> View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // A battle's row, as BattlesPlaceholderRowLambda composes it, and its actions, as
+        // BattlesPlaceholderActionDispatcher calls them.
+        /** A row of the player's turn: a finished battle's BATTLE RESULTS, or PLAY. */
+        @JvmStatic
+        fun opponentRowLeadingContent(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            if (battle.battleResultSummary != null) {
+                BattleOpponentRow(battle, BattleOpponentRowAction.battleResults, BattlesPlaceholderActionDispatcher(2, battle, view) as () -> Unit).Compose(composectx)
+            } else {
+                BattleOpponentRow(battle, BattleOpponentRowAction.play, BattlesPlaceholderActionDispatcher(3, battle, view) as () -> Unit).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        /** A row of the opponent's turn: WAIT, and a TAUNT where one can be sent. */
+        @JvmStatic
+        fun opponentRowLabelContent(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            BattleOpponentRow(battle, BattleOpponentRowAction.wait, { opponentsTurnAction() }, if (battle.canSendTaunt) BattlesPlaceholderActionDispatcher(6, battle, view) as () -> Unit else null).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** A history row: a tap shows the result, a swipe deletes it. */
+        @JvmStatic
+        fun opponentRowTrailingContent(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            SwipeToDeleteBattleHistoryRow(battle, BattlesPlaceholderActionDispatcher(1, battle, view) as () -> Unit, BattlesPlaceholderActionDispatcher(0, battle, view) as () -> Unit).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** WAIT is never enabled, so its action does nothing. */
+        @JvmStatic
+        fun opponentsTurnAction(): Unit? = Unit
+
+        @JvmStatic
+        fun playerTurnSectionAction(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView): Unit? {
+            view.battleResultOpponent = battle
+            return Unit
+        }
+
+        @JvmStatic
+        fun playerTurnAction(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView): Unit? {
+            view.battleLaunchContext = battle.launchContext
+            return Unit
+        }
+
+        @JvmStatic
+        fun tauntOpponent(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView): Unit? {
+            view.tauntTargetBattle = battle
+            return Unit
+        }
+
+        @JvmStatic
+        fun battleHistoryOpponentAction(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView): Unit? {
+            view.battleResultOpponent = battle
+            return Unit
+        }
+
+        @JvmStatic
+        fun battleHistoryOpponentAction2(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView): Unit? {
+            view.removeBattleFromHistory(battle)
+            return Unit
+        }
+
+        // The result preview's actions.
+        @JvmStatic
+        fun onPlayerTurnSection(opponent: BattlePlaceholderOpponent, view: BattlesPlaceholderView): Unit? {
+            view.claimBattleReward(opponent)
+            return Unit
+        }
+
+        @JvmStatic
+        fun opponentsTurnPanelAction(opponent: BattlePlaceholderOpponent, view: BattlesPlaceholderView): Unit? {
+            opponent.battleResultSummary?.let { battleResultSummaryAction(it, view) }
+            return Unit
+        }
+
+        @JvmStatic
+        fun opponentSelectAction(opponent: BattlePlaceholderOpponent, view: BattlesPlaceholderView): Unit? {
+            with(view) {
+                archiveBattleResult(opponent)
+                battleResultOpponent = null
+                battleRewardErrorMessage = null
+                // Archiving moves the result into history, so that tab is shown next.
+                selectedTab = BattleTab.history
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun onOpponentTap(opponent: BattlePlaceholderOpponent, view: BattlesPlaceholderView): Unit? {
+            val summary = opponent.battleResultSummary ?: return Unit
+            with(view) {
+                // Read the identifiers before the result is archived.
+                val matchID = opponent.id
+                val opponentPlayerID = summary.opponentPlayerID
+                archiveBattleResult(opponent)
+                battleResultOpponent = null
+                battleRewardErrorMessage = null
+                gameCenter.inviteTurnBasedBattleRematch(matchID, opponentPlayerID, opponent.isRankedBattle, opponent.name, opponent.photoPNGData)
+            }
+            return Unit
+        }
+
+        @JvmStatic
+        fun battlesMenuFooterAction(view: BattlesPlaceholderView): Unit? {
+            view.returnToBattleLobby()
+            return Unit
+        }
+
+        /** The status alert while an automatic battle is sought. */
+        @JvmStatic
+        fun battlesStatusContent(view: BattlesPlaceholderView): View = BattleStatusBlitzAlert(view.battleStatusAlertText, BattlesPlaceholderAction(view, 11) as () -> Unit)
+
+        /** The title chrome, sized down in compact landscape ([flag]). */
+        @JvmStatic
+        fun placeholderState(flag: Boolean): View = ComposeBuilder { composectx: ComposeContext -> placeholderContent(flag, composectx, null, 0) }
+
+        @JvmStatic
+        fun placeholderContent(flag: Boolean, composectx: ComposeContext, composer: Composer?, key: Int): ComposeResult {
+            if (flag) {
+                OriginalBlitzUINavigationCompactLandscapeTitleChrome("BATTLES", headerHeight = OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight).Compose(composectx)
+            } else {
+                createTopBarBuilder().Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun createTopBarBuilder(): View = OriginalBlitzUINavigationTitleChrome("BATTLES", OriginalBlitzUINavigationHeaderVariant.large)
+
+        @JvmStatic
+        fun battleMenuFooterEmpty(): View = ComposeBuilder { composectx: ComposeContext -> battleMenuFooterContent(composectx, null, 0) }
+
+        @JvmStatic
+        fun battleMenuFooterContent(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            Spacer().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun bodyEmptyContent(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            Text(LocalizedStringKey(stringLiteral = "PLEASE WAIT"))
+                .font(Font.agencyBold(21.0)).foregroundStyle(Color.white)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // The saved states' holders, as BattlesPlaceholderViewAction hands them to rememberSaveable.
+        @JvmStatic
+        fun battlesTabStateFor(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._selectedTab)
+        }
+
+        @JvmStatic
+        fun battlesLeaderboardState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._selectedLeaderboardScope)
+        }
+
+        @JvmStatic
+        fun battlesMatchState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._battleLaunchContext)
+        }
+
+        @JvmStatic
+        fun battlesReplayState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._selectedBattleReplay)
+        }
+
+        @JvmStatic
+        fun battlesRewardState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._claimingBattleRecordName)
+        }
+
+        @JvmStatic
+        fun battlesProfileState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._lastRankedHubRefreshAt)
+        }
+
+        @JvmStatic
+        fun battlesFriendsUnavailableState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._showingFriendsUnavailable)
+        }
+
+        @JvmStatic
+        fun battlesState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._showingBattleStatusAlert)
+        }
+
+        @JvmStatic
+        fun battlesOpponentState(view: BattlesPlaceholderView): androidx.compose.runtime.MutableState<*> {
+            return androidx.compose.runtime.mutableStateOf(view._battleStatusOverride)
+        }
+
     }
 }

@@ -200,7 +200,7 @@ class RandomBattleCloudKitService {
                 claimantName = record.claimantName,
                 claimantScore = record.claimantScore
             ),
-            "relay " + record.rawState + " " + role.rawValue + " " + record.creatorScore + "/" + (record.claimantScore?.toString() ?: "?"),
+            "relay " + record.rawState + " " + role.rawValue + " " + record.creatorScore + "/" + (record.claimantScore?.let { scoreString(it) } ?: "?"),
             state,
             record.rawState,
             role,
@@ -508,7 +508,7 @@ class RandomBattleCloudKitService {
             if (details.settlement != null || details.localTransition != null) return false
         } else if (details.settlement == null) return false
         details.claimantMatch?.let { if (it.medals < 0 || BattleRankedRules.rank(it.rankID) == null) return false }
-        arrayOf(details.creatorTauntID, details.claimantTauntID).compactMap { it }.forEach { if (BattleTaunt(rawValue = it.toInt()) == null) return false }
+        arrayOf(details.creatorTauntID, details.claimantTauntID).compactMap { asInteger(it) }.forEach { if (BattleTaunt(rawValue = it.toInt()) == null) return false }
         // A friendly rematch may not move medals: any non-zero medal delta on either side rejects
         // the record.
         if (details.friendlyRematch && details.settlement?.let { it.creator.medalDelta != 0 || it.claimant.medalDelta != 0 } == true) return false
@@ -584,6 +584,14 @@ class RandomBattleCloudKitService {
 
         @JvmStatic @JvmName("isNotEmpty")
         internal fun isNotEmpty(value: String): Boolean = value.isNotEmpty()
+
+        /** A score as the diagnostics line writes it. */
+        @JvmStatic @JvmName("scoreString")
+        internal fun scoreString(score: Long): String = score.toString()
+
+        /** The taunt ids a record carries, the missing ones dropped. */
+        @JvmStatic @JvmName("asInteger")
+        internal fun asInteger(value: Int?): Int? = value
 
         @JvmStatic @JvmName("rankFor")
         internal fun rankFor(rankID: String): BattleRank? = BattleRankedRules.rank(rankID)

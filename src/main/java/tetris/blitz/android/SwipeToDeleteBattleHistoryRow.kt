@@ -80,9 +80,17 @@ internal class SwipeToDeleteBattleHistoryRow(internal val battle: BattlePlacehol
 
         @JvmStatic
         fun composeRowActions(row: SwipeToDeleteBattleHistoryRow, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
-            Button(action = { SwipeToDeleteBattleHistoryThunk(row, 0).invoke() }) { ->
-                Text(LocalizedStringKey("DELETE")).font(Font.agencyBold(18.0)).foregroundStyle(Color.white).frame(width = revealWidth)
-            }.accessibilityIdentifier("battleHistory.delete.${row.battle.name}").Compose(composectx)
+            Button(action = { SwipeToDeleteBattleHistoryThunk(row, 0).invoke() }, label = { x4() }).accessibilityIdentifier("battleHistory.delete.${row.battle.name}").Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The DELETE action's label. */
+        @JvmStatic
+        fun x4(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx, null, 0) }
+
+        @JvmStatic
+        fun composeContent(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
+            Text(LocalizedStringKey("DELETE")).font(Font.agencyBold(18.0)).foregroundStyle(Color.white).frame(width = revealWidth).Compose(composectx)
             return ComposeResult.ok
         }
 
