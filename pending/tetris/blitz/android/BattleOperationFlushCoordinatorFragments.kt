@@ -7,7 +7,7 @@ import skip.lib.*
 
 // The first flush of BattleOperationFlushCoordinator, written against relay, journal and reward
 // store methods that exist nowhere (submitBattleResult, journal.retire, moveToPendingClaim, ...).
-// flush now runs BattleOperationFlushCoordinatorFlush2. Kept pending.
+// flush now runs BattleOperationFlushCoordinator$flush$2. Kept pending.
 internal class BattleOperationFlushCoordinatorFragments {
 	/**
 	 * Returns false without doing any work if a flush for this slot is already running. Otherwise

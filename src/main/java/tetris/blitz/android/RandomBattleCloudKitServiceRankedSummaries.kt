@@ -33,12 +33,19 @@ internal suspend fun RandomBattleCloudKitService.rankedSummaries(identity: Rando
         }
         relayVisible.append(summary)
     }
-    // Most recently updated (or created) first
-    val relaySummaryOrder: (RandomBattleCloudKitSummary, RandomBattleCloudKitSummary) -> Boolean = fun(lhs: RandomBattleCloudKitSummary, rhs: RandomBattleCloudKitSummary): Boolean {
-        // Summaries with neither date fall back to distantPast and sort last.
-        val leftDate = lhs.updatedAt ?: (lhs.createdAt ?: Date.distantPast)
-        val rightDate = rhs.updatedAt ?: (rhs.createdAt ?: Date.distantPast)
-        return leftDate.compareTo(rightDate) > 0
+    return relayVisible.sorted { lhs, rhs -> `RandomBattleCloudKitService$rankedSummaries$2`.sortsSummaryBefore(lhs, rhs) }
+}
+
+/** The ranked list's order, under the name its dispatcher (SwitchedPairFunction, 11) calls. */
+internal class `RandomBattleCloudKitService$rankedSummaries$2` {
+    companion object {
+        /** Most recently updated (or created) first. */
+        @JvmStatic
+        fun sortsSummaryBefore(lhs: RandomBattleCloudKitSummary, rhs: RandomBattleCloudKitSummary): Boolean {
+            // Summaries with neither date fall back to distantPast and sort last.
+            val leftDate = lhs.updatedAt ?: (lhs.createdAt ?: Date.distantPast)
+            val rightDate = rhs.updatedAt ?: (rhs.createdAt ?: Date.distantPast)
+            return leftDate.compareTo(rightDate) > 0
+        }
     }
-    return relayVisible.sorted(relaySummaryOrder)
 }

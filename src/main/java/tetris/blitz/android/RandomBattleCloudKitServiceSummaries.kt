@@ -24,10 +24,18 @@ internal suspend fun RandomBattleCloudKitService.summaries(for_: RandomBattlePla
         }
         summaries.append(summary)
     }
-    // Newest first, by last update or else creation date.
-    return summaries.sorted { lhs, rhs ->
-        val lhsDate = lhs.updatedAt ?: lhs.createdAt ?: Date.distantPast
-        val rhsDate = rhs.updatedAt ?: rhs.createdAt ?: Date.distantPast
-        lhsDate > rhsDate
+    return summaries.sorted { lhs, rhs -> `RandomBattleCloudKitService$summaries$2`.sortsSummaryBefore(lhs, rhs) }
+}
+
+/** The list's order, under the name its dispatcher (SwitchedPairFunction, 12) calls. */
+internal class `RandomBattleCloudKitService$summaries$2` {
+    companion object {
+        /** Newest first, by last update or else creation date. */
+        @JvmStatic
+        fun sortsSummaryBefore(lhs: RandomBattleCloudKitSummary, rhs: RandomBattleCloudKitSummary): Boolean {
+            val lhsDate = lhs.updatedAt ?: lhs.createdAt ?: Date.distantPast
+            val rhsDate = rhs.updatedAt ?: rhs.createdAt ?: Date.distantPast
+            return lhsDate > rhsDate
+        }
     }
 }
