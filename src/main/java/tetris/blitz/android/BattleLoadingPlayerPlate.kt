@@ -13,7 +13,7 @@ import skip.ui.Text
 import skip.ui.VStack
 import skip.ui.View
 
-/** One player on the battle loading screen: avatar on the leading side, then the name and a row of stars. */
+/** One player on the battle loading screen: avatar on the leading side, then the name and the rank badge. */
 internal class BattleLoadingPlayerPlate(internal val name: String, internal val photoPNGData: Data?, internal val accentColor: Color, internal val stars: Int): View {
     override fun body(): View = loadingPlateContent(this)
 
@@ -29,21 +29,14 @@ internal class BattleLoadingPlayerPlate(internal val name: String, internal val 
 
         @JvmStatic
         fun composeLeading(plate: BattleLoadingPlayerPlate, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
-            BattleAvatarView(plate.photoPNGData).frame(width = 64.0, height = 64.0).Compose(composectx)
+            BattleLoadingAvatar(plate.photoPNGData, plate.accentColor).frame(width = 64.0, height = 64.0).Compose(composectx)
 
         @JvmStatic
         fun composeTrailing(plate: BattleLoadingPlayerPlate, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
             VStack(alignment = skip.ui.HorizontalAlignment.leading, spacing = 3.0) {
                 ComposeBuilder { composectx: ComposeContext ->
                     Text(verbatim = plate.name.uppercase()).font(Font.agencyBold(24.0)).foregroundStyle(plate.accentColor).lineLimit(1).minimumScaleFactor(0.6).Compose(composectx)
-                    HStack(spacing = 2.0) {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            for (index in 0 until plate.stars) {
-                                Image(systemName = "star.fill").foregroundStyle(Color(red = 1.0, green = 0.8, blue = 0.2)).Compose(composectx)
-                            }
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
+                    BattleLoadingRankBadge(plate.stars, plate.accentColor).Compose(composectx)
                     ComposeResult.ok
                 }
             }.Compose(composectx)

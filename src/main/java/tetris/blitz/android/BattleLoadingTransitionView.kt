@@ -12,6 +12,8 @@ package tetris.blitz.android
 import androidx.compose.runtime.Composer
 import skip.lib.max
 import skip.lib.min
+import skip.ui.Alignment
+import skip.ui.Capsule
 import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
@@ -36,9 +38,8 @@ import skip.ui.ZStack
 @Suppress("UNCHECKED_CAST")
 internal class BattleLoadingTransitionView(internal val presentation: BattleLoadingPresentation) : View {
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            BlitzSizeReader { proxy -> sizedTransitionContent(this, proxy) }.Compose(composectx)
-        }
+        return ComposeBuilder(BattleLoadingTransitionComposable(this, 0))
+            .onDisappear(perform = BattleLoadingTransitionViewLambda(this, 3) as () -> Unit)
     }
 
     /**
@@ -63,6 +64,7 @@ internal class BattleLoadingTransitionView(internal val presentation: BattleLoad
                 .offset(y = -max(0.0, proxy.size.height * 0.03))
                 .Compose(composectx)
             Spacer(0.0).Compose(composectx)
+            ComposeBuilder(BattleLoadingTransitionComposable(this, 1)).Compose(composectx)
             ComposeResult.ok
         }
     }
@@ -157,6 +159,86 @@ internal class BattleLoadingTransitionView(internal val presentation: BattleLoad
     }
 
     companion object {
+        @JvmStatic
+        fun transitionContent(view: BattleLoadingTransitionView, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =
+            BlitzSizeReader { proxy -> sizedTransitionContent(view, proxy) }.Compose(composectx)
+
+        /** The loading progress under the VS block, fading in as the round loads. */
+        @JvmStatic
+        fun loadingContent(view: BattleLoadingTransitionView, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult {
+            val progress = BattleLoadingTransitionViewLambda(view, 1).invoke() as Double
+            return VStack(spacing = 6.0) { ComposeBuilder(BattleLoadingTransitionComposeLambda(view, progress, 3)) }
+                .opacity(BattleLoadingTransitionViewCallback(view, progress, 3).invoke() as Double)
+                .padding(Edge.Set.bottom, 24.0)
+                .Compose(composectx)
+        }
+
+        /** The title, the percentage and the bar. */
+        @JvmStatic
+        fun composeProgressContent(progress: Double, view: BattleLoadingTransitionView, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult {
+            Text(verbatim = BattleLoadingTransitionViewLambda(view, 0).invoke() as String)
+                .font(Font.agencyBold(BattleLoadingTransitionViewCallback(view, progress, 2).invoke() as Double))
+                .foregroundStyle(Color.white)
+                .Compose(composectx)
+            (BattleLoadingTransitionViewCallback(view, progress, 0).invoke() as View).Compose(composectx)
+            (BattleLoadingTransitionViewCallback(progress, view).invoke() as View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun promptView(progress: Double, view: BattleLoadingTransitionView): View = ComposeBuilder(BattleLoadingTransitionComposeLambda(view, progress, 0))
+
+        @JvmStatic
+        fun composeContent(progress: Double, view: BattleLoadingTransitionView, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =
+            Text(verbatim = BattleLoadingTransitionViewLambda(view, 2).invoke() as String)
+                .font(Font.agencyBold(18.0))
+                .foregroundStyle(Color(red = 1.0, green = 0.84, blue = 0.18))
+                .Compose(composectx)
+
+        /** The progress bar: the track with the loaded part over it. */
+        @JvmStatic
+        fun statusVConnector(progress: Double, view: BattleLoadingTransitionView): View = ZStack(alignment = Alignment.leading) {
+            ComposeBuilder { composectx: ComposeContext ->
+                ComposeBuilder(BattleLoadingTransitionComposeLambda(progress, view)).Compose(composectx)
+                ComposeBuilder(BattleLoadingTransitionComposeLambda(view, progress, 2)).Compose(composectx)
+                ComposeResult.ok
+            }
+        }.frame(width = progressBarWidth, height = 8.0)
+
+        @JvmStatic
+        fun composeBackground(progress: Double, view: BattleLoadingTransitionView, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =
+            Capsule().fill(Color.black.opacity(0.45)).Compose(composectx)
+
+        @JvmStatic
+        fun composeOverlay(progress: Double, view: BattleLoadingTransitionView, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =
+            Capsule().fill(Color(red = 1.0, green = 0.84, blue = 0.18)).frame(width = progressBarWidth * progress, height = 8.0).Compose(composectx)
+
+        /** The title grows as the round loads. */
+        @JvmStatic
+        fun titleFontSize(progress: Double, view: BattleLoadingTransitionView): Double = 24.0 + 8.0 * progress
+
+        @JvmStatic
+        fun transitionOpacity(progress: Double, view: BattleLoadingTransitionView): Double = min(1.0, 0.4 + progress)
+
+        @JvmStatic
+        fun transitionTitle(view: BattleLoadingTransitionView): String = "BATTLE READY"
+
+        /** How far the round's resources have loaded, from 0 to 1. */
+        @JvmStatic
+        fun transitionProgress(view: BattleLoadingTransitionView): Double = max(0.0, min(1.0, MenuTransitionCoordinator.shared.loadProgress))
+
+        @JvmStatic
+        fun transitionCaption(view: BattleLoadingTransitionView): String = "${(transitionProgress(view) * 100.0).toInt()}%"
+
+        /** Once the transition is gone, the coordinator no longer holds its players. */
+        @JvmStatic
+        fun transitionDismiss(view: BattleLoadingTransitionView): Unit? {
+            MenuTransitionCoordinator.shared.setBattleLoadingPresentation(null)
+            return Unit
+        }
+
+        private const val progressBarWidth = 200.0
+
         @JvmStatic
         fun sizedTransitionContent(view: BattleLoadingTransitionView, proxy: BlitzSizeProxy): View =
             ComposeBuilder { composectx: ComposeContext -> composeSizedLayout(proxy, view, composectx, null, 0) }

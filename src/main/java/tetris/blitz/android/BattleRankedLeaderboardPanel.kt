@@ -24,7 +24,7 @@ internal class BattleRankedLeaderboardPanel(internal val leaderboard: BattleRank
 
     companion object {
         @JvmStatic
-        fun panelBody(panel: BattleRankedLeaderboardPanel): View = VStack(spacing = 0.0) { ComposeBuilder(BattleRankedLeaderboardPanelComposable(panel, 1)) }
+        fun panelBody(panel: BattleRankedLeaderboardPanel): View = VStack(spacing = 0.0) { ComposeBuilder(BattleRankedLeaderboardPanelComposable(panel, 1)) }.background(BattlePurpleInsetBackground())
 
         @JvmStatic
         fun composeBody(panel: BattleRankedLeaderboardPanel, composectx: ComposeContext, composer: Composer? = null, changed: Int? = null): ComposeResult {
@@ -67,7 +67,7 @@ internal class BattleRankedLeaderboardPanel(internal val leaderboard: BattleRank
 
         @JvmStatic
         fun composeRowContent(panel: BattleRankedLeaderboardPanel, row: BattleRankedLeaderboardRow, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
-            HStack(spacing = 8.0) { rowContentView(panel, row) }.padding(6.0).Compose(composectx)
+            HStack(spacing = 8.0) { rowContentView(panel, row) }.padding(6.0).background(BattleRowBackground(row.participantID == panel.localParticipantID)).Compose(composectx)
 
         @JvmStatic
         fun rowContentView(panel: BattleRankedLeaderboardPanel, row: BattleRankedLeaderboardRow): View = ComposeBuilder { composectx: ComposeContext ->
@@ -105,7 +105,7 @@ internal class BattleRankedLeaderboardPanel(internal val leaderboard: BattleRank
 
         @JvmStatic
         fun composeTierShield(row: BattleRankedLeaderboardRow, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
-            BattleRankShieldView(row.tier, row.stars).frame(width = 30.0, height = 33.0).Compose(composectx)
+            BattleShieldBadge(row.tier, row.stars).Compose(composectx)
 
         @JvmStatic
         fun composeMedals(row: BattleRankedLeaderboardRow, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =

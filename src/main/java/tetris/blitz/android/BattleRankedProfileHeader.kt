@@ -72,7 +72,7 @@ internal class BattleRankedProfileHeader(internal val profile: BattleRankedProfi
 
         @JvmStatic
         fun rankContent(header: BattleRankedProfileHeader, composectx: ComposeContext, composer: Composer?, key: Int): ComposeResult =
-            Text(verbatim = header.profile.rankDisplayName.uppercase()).font(Font.agencyBold(17.0)).foregroundStyle(Color(red = 1.0, green = 0.78, blue = 0.16)).Compose(composectx)
+            BattleRankBadge(header.profile.tier, header.profile.stars, header.profile.rankDisplayName).Compose(composectx)
 
         /** The shield with the medal count and the win, loss and draw record beneath it. */
         @JvmStatic

@@ -50,7 +50,7 @@ internal class BattleResultFinisherRow(internal val localFinisher: FinisherType?
 
         private fun finisherSide(finisher: FinisherType?, name: View): View = HStack(spacing = 4.0) {
             ComposeBuilder { composectx: ComposeContext ->
-                if (finisher != null) FinisherIconView(finisher).frame(width = 26.0, height = 26.0).Compose(composectx)
+                if (finisher != null) BattleResultIconSlot(finisher).frame(width = 26.0, height = 26.0).Compose(composectx)
                 name.Compose(composectx)
                 ComposeResult.ok
             }

@@ -33,7 +33,7 @@ internal class BattleResultPowerupStrip(powerups: Array<PowerupType>): View {
         @JvmStatic
         fun composePowerupStripItems(strip: BattleResultPowerupStrip, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
             if (strip.powerups.isEmpty()) {
-                return Text(verbatim = "NONE").font(Font.agencyBold(16.0)).foregroundStyle(Color.white.opacity(0.5)).Compose(composectx)
+                return powerupStripContent().Compose(composectx)
             }
             return HStack(spacing = 2.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
@@ -51,7 +51,22 @@ internal class BattleResultPowerupStrip(powerups: Array<PowerupType>): View {
 
         @JvmStatic
         fun composePowerupStripBackground(strip: BattleResultPowerupStrip, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
+            composeBackground(composectx, composer, changed)
+
+        @JvmStatic
+        fun composeBackground(composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =
             Capsule().fill(Color.black.opacity(0.25)).Compose(composectx)
+
+        /** A side that used no powerups. */
+        @JvmStatic
+        fun powerupStripContent(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx, null, 0) }
+
+        @JvmStatic
+        fun composeContent(composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =
+            Text(verbatim = "NONE").font(Font.agencyBold(16.0)).foregroundStyle(Color.white.opacity(0.5)).Compose(composectx)
+
+        @JvmStatic
+        fun powerupStripLabel(type: PowerupType): String = type.displayName.uppercase()
 
         @JvmStatic
         fun powerupIconContent(type: PowerupType, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =
@@ -59,6 +74,6 @@ internal class BattleResultPowerupStrip(powerups: Array<PowerupType>): View {
 
         @JvmStatic
         fun powerupLabelContent(type: PowerupType, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =
-            Text(verbatim = type.displayName.uppercase()).font(Font.agencyBold(12.0)).foregroundStyle(Color.white).lineLimit(1).Compose(composectx)
+            Text(verbatim = powerupStripLabel(type)).font(Font.agencyBold(12.0)).foregroundStyle(Color.white).lineLimit(1).Compose(composectx)
     }
 }

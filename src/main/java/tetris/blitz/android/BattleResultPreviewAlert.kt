@@ -164,6 +164,7 @@ import skip.ui.ZStack
  * flag and handles every button through the closures. This view keeps no state of its own apart
  * from the reveal-sound flag.
  */
+@Suppress("UNCHECKED_CAST")
 internal class BattleResultPreviewAlert: View {
     private val localName: String
     private val opponent: BattlePlaceholderOpponent
@@ -229,30 +230,24 @@ internal class BattleResultPreviewAlert: View {
 
     override fun body(): View {
         // The alert is always presented here, so the caller shows or hides it by including this
-        // view. With the close button hidden, the outcome actions are the visible way out.
+        // view. The close button on the header dismisses it; the outcome actions lead on.
         return ComposeBuilder { composectx: ComposeContext ->
             BlitzAlert(
-                title = "BATTLE RESULT",
+                title = BattleResultPreviewAlertCallback(this, 0).invoke() as String,
                 maxWidth = 470.0
             ) {
                 ComposeBuilder { composectx: ComposeContext ->
                     VStack(spacing = 0.0) {
                         ComposeBuilder { composectx: ComposeContext ->
-                            matchupHeader.Compose(composectx)
+                            ComposeBuilder(BattleResultPreviewAlertContent(this, 8)).Compose(composectx)
                             VStack(spacing = 10.0) {
                                 ComposeBuilder { composectx: ComposeContext ->
-                                    rankedResultPanel().Compose(composectx)
-                                    // With zero or negative coins there is nothing to claim, so
-                                    // the section is hidden even when canClaimReward is true. It
-                                    // stays visible after claiming so the claimed state can be
-                                    // shown.
-                                    if (rewardCoins > 0 && (canClaimReward || isRewardClaimed)) {
-                                        rewardClaimSection().Compose(composectx)
-                                    }
-                                    if (canWatchOpponentReplay) {
-                                        opponentReplayAction().Compose(composectx)
-                                    }
-                                    resultActions.Compose(composectx)
+                                    slot(4).Compose(composectx)
+                                    slot(12).Compose(composectx)
+                                    slot(2).Compose(composectx)
+                                    ComposeBuilder(BattleResultPreviewAlertContent(this, 9)).Compose(composectx)
+                                    ComposeBuilder(BattleResultPreviewAlertContent(this, 14)).Compose(composectx)
+                                    ComposeBuilder(BattleResultPreviewAlertContent(this, 11)).Compose(composectx)
                                     ComposeResult.ok
                                 }
                             }
@@ -269,104 +264,39 @@ internal class BattleResultPreviewAlert: View {
         }
     }
 
+    /** One of the alert's views, built by its callback (see BattleResultPreviewAlertCallback). */
+    private fun slot(index: Int): View = (BattleResultPreviewAlertCallback(this, index) as () -> View).invoke()
+
     private val matchupHeader: View
         get() {
             return ZStack {
                 ComposeBuilder { composectx: ComposeContext ->
-                    LinearGradient(
-                        colors = arrayOf(
-                            Color(red = 0.4, green = 0.03, blue = 0.22),
-                            Color(red = 0.07, green = 0.05, blue = 0.25),
-                            Color(red = 0.36, green = 0.04, blue = 0.21)
-                        ),
-                        startPoint = UnitPoint.leading,
-                        endPoint = UnitPoint.trailing
-                    ).Compose(composectx)
+                    ComposeBuilder(BattleResultPreviewAlertContent(this, 12)).Compose(composectx)
 
-                    // ZStack children draw in order. The burst image sits over the gradient at
-                    // 0.58 opacity, and the player plates draw on top of both.
-                    BattleOriginalImage("OriginalBattleResultBurst")
-                        .resizable()
-                        .scaledToFill()
-                        .opacity(0.58)
-                        .Compose(composectx)
+                    ComposeBuilder(BattleResultPreviewAlertContent(this, 13)).Compose(composectx)
 
                     // Horizontal padding of 14 keeps the plates off the edges of the 470-point
                     // alert.
                     HStack(alignment = VerticalAlignment.center, spacing = 8.0) {
                         ComposeBuilder { composectx: ComposeContext ->
-                            BattleResultPlayerPlate(
-                                name = localName,
-                                photoPNGData = localPhotoPNGData,
-                                avatarStyle = BattleAvatarStyle.bluePerson,
-                                accentColor = Color.white,
-                                isWinner = didLocalPlayerWin
-                            ).Compose(composectx)
+                            ComposeBuilder(BattleResultPreviewAlertContent(this, 2)).Compose(composectx)
 
                             // Center column: outcome headline, versus logo and the coin reward
                             VStack(spacing = 2.0) {
                                 ComposeBuilder { composectx: ComposeContext ->
-                                    Text(resultHeadline)
-                                        .font(Font.agencyBold(21.0))
-                                        .foregroundStyle(rankedOutcomeColor)
-                                        .shadow(color = Color.black.opacity(0.8), radius = 1.0, x = 0.0, y = 1.0)
-                                        .Compose(composectx)
+                                    slot(6).Compose(composectx)
+                                    ComposeBuilder(BattleResultPreviewAlertContent(this, 1)).Compose(composectx)
 
-                                    // The 118-point-wide logo fits inside the 126-point column
-                                    // frame, which keeps both player plates at the same distance
-                                    // from the center.
-                                    BattleOriginalImage("OriginalBattleResultVersusLogo")
-                                        .resizable()
-                                        .interpolation(Image.Interpolation.high)
-                                        .scaledToFit()
-                                        .frame(width = 118.0, height = 126.0)
-                                        .shadow(color = Color.yellow.opacity(0.72), radius = 16.0)
-                                        .Compose(composectx)
+                                    ComposeBuilder(BattleResultPreviewAlertContent(this, 10)).Compose(composectx)
 
-                                    // The coin row is left out entirely for zero or negative
-                                    // rewards, so the center column shrinks to the headline and
-                                    // logo.
-                                    if (rewardCoins > 0) {
-                                        // The row is shifted 5 points up after layout to tuck it
-                                        // under the versus logo. This does not change the column's
-                                        // measured height.
-                                        HStack(spacing = 5.0) {
-                                            ComposeBuilder { composectx: ComposeContext ->
-                                                Text({
-                                                    // The key carries only the interpolated coin count
-                                                    // and no literal text.
-                                                    val str = LocalizedStringKey.StringInterpolation(0, 0)
-                                                    str.appendInterpolation(rewardCoins)
-                                                    LocalizedStringKey(str)
-                                                }())
-                                                    .font(Font.agencyBold(28.0))
-                                                    .foregroundStyle(Color(red = 0.47, green = 0.95, blue = 0.34))
-                                                    .Compose(composectx)
-                                                OriginalBlitzStandardCoinIcon()
-                                                    .frame(width = 30.0, height = 22.0)
-                                                    .Compose(composectx)
-                                                ComposeResult.ok
-                                            }
-                                        }
-                                        .offset(y = -5.0)
-                                        .Compose(composectx)
-                                    }
+                                    slot(5).Compose(composectx)
                                     ComposeResult.ok
                                 }
                             }
                             .frame(width = 126.0)
                             .Compose(composectx)
 
-                            // In a draw, neither plate is marked as the winner, because the
-                            // opponent only wins when the local player did not win and the game
-                            // was not a draw.
-                            BattleResultPlayerPlate(
-                                name = opponent.name,
-                                photoPNGData = opponent.photoPNGData,
-                                avatarStyle = opponent.avatarStyle,
-                                accentColor = Color(red = 1.0, green = 0.66, blue = 0.16),
-                                isWinner = !didLocalPlayerWin && !isBattleDraw
-                            ).Compose(composectx)
+                            slot(3).Compose(composectx)
                             ComposeResult.ok
                         }
                     }
@@ -375,6 +305,7 @@ internal class BattleResultPreviewAlert: View {
                     ComposeResult.ok
                 }
             }
+            .overlay(Alignment.topTrailing) { slot(13) }
         }
 
     private val resultActions: View
@@ -383,39 +314,12 @@ internal class BattleResultPreviewAlert: View {
                 // Both buttons take maxWidth infinity, so the row splits its width evenly between
                 // them at a fixed 50-point height.
                 ComposeBuilder { composectx: ComposeContext ->
-                    Button(action = onLobby, label = {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Text(LocalizedStringKey("BATTLE LOBBY"))
-                                .font(Font.agencyBold(24.0))
-                                .foregroundStyle(Color.black)
-                                .lineLimit(1)
-                                .minimumScaleFactor(0.64)
-                                .frame(maxWidth = Double.infinity)
-                                .frame(height = 50.0)
-                                .background(OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.orange))
-                                .Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }).Compose(composectx)
+                    slot(7).Compose(composectx)
 
                     // The longer label gets two lines and a smaller 21-point font. At
                     // minimumScaleFactor 0.58 it can shrink to about 12.2 points before
                     // truncating. The lobby label can shrink to about 15.4 points (24 × 0.64).
-                    Button(action = onRematch, label = {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            Text(LocalizedStringKey("FRIENDLY REMATCH"))
-                                .font(Font.agencyBold(21.0))
-                                .foregroundStyle(Color.black)
-                                .lineLimit(2)
-                                .multilineTextAlignment(TextAlignment.center)
-                                .minimumScaleFactor(0.58)
-                                .frame(maxWidth = Double.infinity)
-                                .frame(height = 50.0)
-                                .background(OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.green))
-                                .Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    })
+                    Button(action = BattleResultPreviewAlertCallback(this, 10) as () -> Unit, label = { resultActionsRematchView() })
                         .originalBlitzFocuslessButtonCompat()
                         .Compose(composectx)
                     ComposeResult.ok
@@ -441,42 +345,6 @@ internal class BattleResultPreviewAlert: View {
     private fun getDidPlayRankedRevealSounds(): Boolean {
         return _didPlayRankedRevealSounds.wrappedValue
     }
-
-    // Scrolling content of the alert: header, ranked panel, comparison rows and actions.
-    private val bodyContent: ComposeBuilder
-        get() = ComposeBuilder { composectx: ComposeContext ->
-            ScrollView(Axis.Set.vertical, true) {
-                ComposeBuilder { composectx: ComposeContext ->
-                    VStack(spacing = 0.0) {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            matchupHeader.Compose(composectx)
-                            // The ranked panel only appears for ranked battles. Even then it may
-                            // render empty; see rankedResultPanel.
-                            if (opponent.isRankedBattle) {
-                                rankedResultPanel().Compose(composectx)
-                            }
-                            BattleResultPowerupRow(result.localPowerups, result.opponentPowerups).Compose(composectx)
-                            BattleResultFinisherRow(result.localFinisher, result.opponentFinisher).Compose(composectx)
-                            // Multipliers are rounded to whole numbers for display, so 2.4 shows
-                            // as 2.
-                            BattleResultMultiplierRow(
-                                Int(result.localFinalMultiplier.rounded()),
-                                Int(result.opponentFinalMultiplier.rounded())
-                            ).Compose(composectx)
-                            BattleResultScoreRow(result.localScore, result.opponentScore).Compose(composectx)
-                            opponentReplayAction().Compose(composectx)
-                            rewardClaimSection().Compose(composectx)
-                            resultActions.Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
-            .frame(maxHeight = 650.0)
-            .Compose(composectx)
-            ComposeResult.ok
-        }
 
     private val resultHeadline: String
         get() {
@@ -616,61 +484,60 @@ internal class BattleResultPreviewAlert: View {
         }
     }
 
-    private fun rankedOutcomeTitle(outcome: BattleRankedOutcome): String {
-        return when (outcome) {
-            // An opponent timeout shares the "VICTORY" title with a normal win.
-            BattleRankedOutcome.win, BattleRankedOutcome.opponentTimeout -> "VICTORY"
-            BattleRankedOutcome.loss -> "DEFEAT"
-            BattleRankedOutcome.timeout -> "TIME EXPIRED"
-            BattleRankedOutcome.draw -> "DRAW"
-        }
-    }
-
     /**
-     * Draws nothing unless ranked details, the local match and the local settlement are all
-     * present.
+     * Draws the placeholder while a ranked battle waits for its settlement, and nothing for other
+     * battles, unless ranked details, the local match and the local settlement are all present.
      */
     private fun rankedResultPanel(): View {
         return ComposeBuilder { composectx: ComposeContext ->
             val ranked = opponent.rankedDetails.sref()
-            if (ranked != null) {
-                val match = ranked.localMatch(opponent.randomCloudRole)
-                if (match != null) {
-                    val settlement = ranked.localSettlement(opponent.randomCloudRole)
-                    if (settlement != null) {
-                        val transition = ranked.localRankTransition(match, settlement)
-                        VStack(spacing = 5.0) { ComposeBuilder(FiveSlotComposeDispatcher(transition, this, settlement, ranked, 0)) }
-                        .padding(Edge.Set.vertical, 6.0)
-                        .background(Color(red = 0.04, green = 0.02, blue = 0.2))
-                        .overlay(Alignment.bottom) {
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Divider().Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }
-                        .Compose(composectx)
+            val match = ranked?.localMatch(opponent.randomCloudRole)
+            val settlement = ranked?.localSettlement(opponent.randomCloudRole)
+            if (ranked != null && match != null && settlement != null) {
+                val transition = ranked.localRankTransition(match, settlement)
+                VStack(spacing = 5.0) { ComposeBuilder(FiveSlotComposeDispatcher(transition, this, settlement, ranked, 0)) }
+                .padding(Edge.Set.vertical, 6.0)
+                .background(BattleRankedPanelBackground())
+                .overlay(Alignment.bottom) {
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Divider().Compose(composectx)
+                        ComposeResult.ok
                     }
                 }
+                .Compose(composectx)
+            } else if (opponent.isRankedBattle) {
+                renderRankedPanelPlaceholder(composectx, null, 0)
             }
             ComposeResult.ok
         }
     }
 
     companion object {
-        /** The ranked result panel's column: the outcome title over the rank shields, medal line and payout bar. */
+        /** The ranked result panel's column: the divider bar over the rank shields, medal line and payout bar. */
         @JvmStatic
-        fun composeRankedResultPanel(transition: BattleRankTransition, alert: BattleResultPreviewAlert, settlement: BattleRankedParticipantSettlement, details: BattleRankedDetails, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int?): ComposeResult {
-            Text(alert.rankedOutcomeTitle(settlement.outcome))
-                .foregroundStyle(alert.rankedOutcomeColor)
-                .Compose(composectx)
-            alert.rankedResultRows(transition, settlement, details).Compose(composectx)
+        fun composeRankedResultPanel(transition: BattleRankTransition, alert: BattleResultPreviewAlert, settlement: BattleRankedParticipantSettlement, details: BattleRankedDetails, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult {
+            rankedResultPanelHeaderView().Compose(composectx)
+            return VStack(spacing = 5.0, content = BattleResultPreviewThunk(transition, alert, settlement, 2) as () -> View).Compose(composectx)
+        }
+
+        /** The panel's rows, in order: the rank transition, the medal line and the payout section. */
+        @JvmStatic
+        fun rankedResultPanelView(transition: BattleRankTransition, alert: BattleResultPreviewAlert, settlement: BattleRankedParticipantSettlement): View = ComposeBuilder(BattleResultPreviewRenderer(transition, alert, settlement))
+
+        @JvmStatic
+        fun `buildContentView$lambda$3$lambda$2`(transition: BattleRankTransition, alert: BattleResultPreviewAlert, settlement: BattleRankedParticipantSettlement, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult {
+            (BattleResultPreviewThunk(transition, alert, settlement) as () -> View).invoke().Compose(composectx)
+            (BattleResultPreviewThunk(transition, alert, settlement, 0) as () -> View).invoke().Compose(composectx)
+            (BattleResultPreviewThunk(transition, alert, settlement, 3) as () -> View).invoke().Compose(composectx)
             return ComposeResult.ok
         }
-    }
 
-    // Rank shields, medal line and optional payout bar of the ranked result panel.
-    private fun rankedResultRows(transition: BattleRankTransition, settlement: BattleRankedParticipantSettlement, details: BattleRankedDetails): View {
-        return ComposeBuilder { composectx: ComposeContext ->
+        /** Rank shields before and after, with the outcome title and the new rank's name between them. */
+        @JvmStatic
+        fun rankTransitionView(transition: BattleRankTransition, alert: BattleResultPreviewAlert, settlement: BattleRankedParticipantSettlement): View = ComposeBuilder(BattleResultPreviewRenderer(transition, alert, settlement, 0))
+
+        @JvmStatic
+        fun `buildWinnerView$lambda$11`(transition: BattleRankTransition, alert: BattleResultPreviewAlert, settlement: BattleRankedParticipantSettlement, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult = with(alert) l@{
             HStack(spacing = 9.0) {
                 ComposeBuilder { composectx: ComposeContext ->
                     BattleRankShieldView(transition.rankBefore.family, transition.rankBefore.stars)
@@ -678,7 +545,7 @@ internal class BattleResultPreviewAlert: View {
                         .Compose(composectx)
                     VStack(spacing = 1.0) {
                         ComposeBuilder { composectx: ComposeContext ->
-                            Text(verbatim = rankedOutcomeTitle(settlement.outcome))
+                            Text(verbatim = BattleSettlementThunk(settlement, 2).invoke() as String)
                                 .font(Font.agencyBold(24.0))
                                 .foregroundStyle(rankedOutcomeColor)
                                 .Compose(composectx)
@@ -703,7 +570,16 @@ internal class BattleResultPreviewAlert: View {
             }
                 .padding(Edge.Set.horizontal, 12.0)
                 .Compose(composectx)
+            return@l ComposeResult.ok
+        }
 
+        /** The medal line: before, delta and after, with both stakes; a friendly rematch shows no stake. */
+        @JvmStatic
+        fun rankedPanelDetailsView(transition: BattleRankTransition, alert: BattleResultPreviewAlert, settlement: BattleRankedParticipantSettlement): View = ComposeBuilder(BattleResultPreviewRenderer(transition, alert, settlement, 1))
+
+        @JvmStatic
+        fun `buildProfileChartView$lambda$6`(transition: BattleRankTransition, alert: BattleResultPreviewAlert, settlement: BattleRankedParticipantSettlement, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult = with(alert) l@{
+            val details = opponent.rankedDetails ?: return@l ComposeResult.ok
             // A friendly rematch shows the stake line with no medal stake instead of the medal
             // counts and stakes.
             if (details.friendlyRematch) {
@@ -732,13 +608,7 @@ internal class BattleResultPreviewAlert: View {
                                     .blitzMonospacedDigit()
                                     .Compose(composectx)
                                 Spacer(minLength = 2.0).Compose(composectx)
-                                // Shows both possible stakes side by side, for example "+15 /
-                                // -10".
-                                Text(verbatim = "+${settlement.winStake} / -${settlement.lossStake}")
-                                    .font(Font.agencyBold(17.0))
-                                    .foregroundStyle(Color(red = 1.0, green = 0.69, blue = 0.14))
-                                    .blitzMonospacedDigit()
-                                    .Compose(composectx)
+                                (BattleSettlementThunk(settlement, 0) as () -> View).invoke().Compose(composectx)
                                 ComposeResult.ok
                             }
                         }
@@ -751,7 +621,29 @@ internal class BattleResultPreviewAlert: View {
                     .clipped()
                     .Compose(composectx)
             }
+            return@l ComposeResult.ok
+        }
 
+        /** What this battle stakes: "+win / -loss" medals. */
+        @JvmStatic
+        fun rankedOpponentPlateView(settlement: BattleRankedParticipantSettlement): View =
+            // Shows both possible stakes side by side, for example "+15 /
+            // -10".
+            Text(verbatim = "+${settlement.winStake} / -${settlement.lossStake}")
+                .font(Font.agencyBold(17.0))
+                .foregroundStyle(Color(red = 1.0, green = 0.69, blue = 0.14))
+                .blitzMonospacedDigit()
+
+        @JvmStatic
+        fun rankedPanelSectionView(transition: BattleRankTransition, alert: BattleResultPreviewAlert, settlement: BattleRankedParticipantSettlement): View = ComposeBuilder(BattleResultPreviewRenderer(transition, alert, settlement, 3))
+
+        @JvmStatic
+        fun `buildActionPanel$lambda$16`(transition: BattleRankTransition, alert: BattleResultPreviewAlert, settlement: BattleRankedParticipantSettlement, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult =
+            (BattleSettlementThunk(settlement, 1) as () -> View).invoke().Compose(composectx)
+
+        /** The payout bar, for a positive coin amount only. */
+        @JvmStatic
+        fun payoutSection(settlement: BattleRankedParticipantSettlement): View = ComposeBuilder { composectx: ComposeContext ->
             // The payout bar appears only for a positive coin amount. Zero hides it entirely.
             if (settlement.directWinCoins > 0L) {
                 ZStack {
@@ -786,64 +678,341 @@ internal class BattleResultPreviewAlert: View {
             }
             ComposeResult.ok
         }
-    }
 
-    /**
-     * Wraps the shared divider bar so the ranked panel can place it like its other sections.
-     */
-    private fun rankedResultDivider(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
+        @JvmStatic
+        fun outcomeTitleKey(settlement: BattleRankedParticipantSettlement): String {
+            return when (settlement.outcome) {
+                // An opponent timeout shares the "VICTORY" title with a normal win.
+                BattleRankedOutcome.win, BattleRankedOutcome.opponentTimeout -> "VICTORY"
+                BattleRankedOutcome.loss -> "DEFEAT"
+                BattleRankedOutcome.timeout -> "TIME EXPIRED"
+                BattleRankedOutcome.draw -> "DRAW"
+            }
+        }
+
+        /** The shared divider bar at the top of the ranked panel. */
+        @JvmStatic
+        fun rankedResultPanelHeaderView(): View = ComposeBuilder { composectx: ComposeContext ->
             OriginalBlitzStandardDividerBar().Compose(composectx)
             ComposeResult.ok
         }
-    }
 
-    private fun rewardClaimSection(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            if (canClaimReward) {
-                Button(action = onClaimReward, label = {
-                    ComposeBuilder { composectx: ComposeContext ->
-                        HStack(spacing = 7.0) {
-                            ComposeBuilder { composectx: ComposeContext ->
-                                Text(verbatim = rewardClaimButtonTitle)
-                                    .font(Font.agencyBold(25.0))
-                                    .foregroundStyle(Color.black)
-                                    .lineLimit(1)
-                                    .minimumScaleFactor(0.66)
-                                    .Compose(composectx)
-                                OriginalBlitzStandardCoinIcon()
-                                    .frame(width = 30.0, height = 22.0)
-                                    .Compose(composectx)
-                                ComposeResult.ok
+        /** A ranked battle whose settlement has not arrived yet. */
+        @JvmStatic
+        fun renderRankedPanelPlaceholder(composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult =
+            Text(LocalizedStringKey("LOADING BATTLE RANK"))
+                .font(Font.agencyBold(17.0))
+                .foregroundStyle(Color.white.opacity(0.7))
+                .padding(Edge.Set.vertical, 8.0)
+                .Compose(composectx)
+
+        @JvmStatic
+        fun resultActionsLobbyView(): View = ComposeBuilder { composectx: ComposeContext -> composeResultActionsLobby(composectx, null, 0) }
+
+        @JvmStatic
+        fun composeResultActionsLobby(composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult =
+            Text(LocalizedStringKey("BATTLE LOBBY"))
+                .font(Font.agencyBold(24.0))
+                .foregroundStyle(Color.black)
+                .lineLimit(1)
+                .minimumScaleFactor(0.64)
+                .frame(maxWidth = Double.infinity)
+                .frame(height = 50.0)
+                .background(OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.orange))
+                .Compose(composectx)
+
+        @JvmStatic
+        fun resultActionsRematchView(): View = ComposeBuilder { composectx: ComposeContext -> renderResultActionsLabel(composectx, null, 0) }
+
+        @JvmStatic
+        fun renderResultActionsLabel(composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult =
+            Text(LocalizedStringKey("FRIENDLY REMATCH"))
+                .font(Font.agencyBold(21.0))
+                .foregroundStyle(Color.black)
+                .lineLimit(2)
+                .multilineTextAlignment(TextAlignment.center)
+                .minimumScaleFactor(0.58)
+                .frame(maxWidth = Double.infinity)
+                .frame(height = 50.0)
+                .background(OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.green))
+                .Compose(composectx)
+
+        @JvmStatic
+        fun resultTitle(alert: BattleResultPreviewAlert): String = "BATTLE RESULT"
+
+        @JvmStatic
+        fun dismissAlert(alert: BattleResultPreviewAlert): Unit? = alert.onDismiss()
+
+        @JvmStatic
+        fun claimReward(alert: BattleResultPreviewAlert): Unit? = alert.onClaimReward()
+
+        @JvmStatic
+        fun rematchAction(alert: BattleResultPreviewAlert): Unit? = alert.onRematch()
+
+        /** Hands the outcome and both scores to the platform's share sheet. */
+        @JvmStatic
+        fun shareResult(alert: BattleResultPreviewAlert): Unit? {
+            val context = skip.foundation.ProcessInfo.processInfo.androidContext
+            val send = android.content.Intent(android.content.Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(android.content.Intent.EXTRA_TEXT, "${resultTitle(alert)}: ${alert.resultHeadline} ${alert.result.localScore} - ${alert.result.opponentScore}")
+            context.startActivity(android.content.Intent.createChooser(send, null).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK))
+            return Unit
+        }
+
+        @JvmStatic
+        fun scoreSummaryView(alert: BattleResultPreviewAlert): View = ComposeBuilder(BattleResultPreviewAlertContent(alert, 4))
+
+        @JvmStatic
+        fun opponentSummaryView(alert: BattleResultPreviewAlert): View = ComposeBuilder(BattleResultPreviewAlertContent(alert, 3))
+
+        @JvmStatic
+        fun rankChangeView(alert: BattleResultPreviewAlert): View = ComposeBuilder(BattleResultPreviewAlertContent(alert, 5))
+
+        @JvmStatic
+        fun rewardListView(alert: BattleResultPreviewAlert): View = ComposeBuilder(BattleResultPreviewAlertContent(alert, 6))
+
+        @JvmStatic
+        fun resultHeadlineView(alert: BattleResultPreviewAlert): View = ComposeBuilder(BattleResultPreviewAlertContent(alert, 0))
+
+        @JvmStatic
+        fun statsSectionView(alert: BattleResultPreviewAlert): View = ComposeBuilder(BattleResultPreviewAlertContent(alert, 7))
+
+        /** The header's close button, which dismisses the alert. */
+        @JvmStatic
+        fun closeButtonView(alert: BattleResultPreviewAlert): View =
+            Button(action = BattleResultPreviewAlertCallback(alert, 1) as () -> Unit, label = { ComposeBuilder(BattleResultPreviewAlertContent(alert, 15)) })
+                .accessibilityIdentifier("battleResult.close")
+
+        @JvmStatic
+        fun continueButtonView(alert: BattleResultPreviewAlert): View =
+            Button(action = alert.onLobby, label = { resultActionsLobbyView() })
+
+        /**
+         * The claim button, shown only while a claim is allowed, and its error beneath it. With
+         * zero or negative coins there is nothing to claim, so the section is hidden even when
+         * canClaimReward is true. It stays visible after claiming so the claimed state can be shown.
+         */
+        @JvmStatic
+        fun rewardClaimSectionView(alert: BattleResultPreviewAlert): View = with(alert) l@{
+            if (!(rewardCoins > 0 && (canClaimReward || isRewardClaimed))) return@l ComposeBuilder { ComposeResult.ok }
+            return@l ComposeBuilder { composectx: ComposeContext ->
+                if (canClaimReward) {
+                    Button(action = onClaimReward, label = {
+                        ComposeBuilder { composectx: ComposeContext ->
+                            HStack(spacing = 7.0) {
+                                ComposeBuilder { composectx: ComposeContext ->
+                                    Text(verbatim = rewardClaimButtonTitle)
+                                        .font(Font.agencyBold(25.0))
+                                        .foregroundStyle(Color.black)
+                                        .lineLimit(1)
+                                        .minimumScaleFactor(0.66)
+                                        .Compose(composectx)
+                                    OriginalBlitzStandardCoinIcon()
+                                        .frame(width = 30.0, height = 22.0)
+                                        .Compose(composectx)
+                                    ComposeResult.ok
+                                }
                             }
+                                .frame(maxWidth = Double.infinity)
+                                .frame(height = 50.0)
+                                .background(OriginalBlitzStandardButtonBackground(if (isRewardClaimed) OriginalBlitzStandardButtonTone.gray else OriginalBlitzStandardButtonTone.green))
+                                .Compose(composectx)
+                            ComposeResult.ok
                         }
-                            .frame(maxWidth = Double.infinity)
-                            .frame(height = 50.0)
-                            .background(OriginalBlitzStandardButtonBackground(if (isRewardClaimed) OriginalBlitzStandardButtonTone.gray else OriginalBlitzStandardButtonTone.green))
+                    })
+                        .disabled(isClaimingReward || isRewardClaimed)
+                        .padding(Edge.Set.horizontal, 14.0)
+                        .padding(Edge.Set.top, 12.0)
+                        .Compose(composectx)
+                }
+
+                // The error is shown only together with the claim button. When claiming is not
+                // allowed, any message is ignored.
+                if (rewardErrorMessage != null && canClaimReward) {
+                    Text(verbatim = rewardErrorMessage)
+                        .font(Font.agencyBold(17.0))
+                        .foregroundStyle(Color(red = 1.0, green = 0.66, blue = 0.16))
+                        .multilineTextAlignment(TextAlignment.center)
+                        .minimumScaleFactor(0.7)
+                        .padding(Edge.Set.horizontal, 16.0)
+                        .padding(Edge.Set.top, 7.0)
+                        .Compose(composectx)
+                }
+                ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun titleContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult = with(alert) l@{
+            Text(resultHeadline)
+                .font(Font.agencyBold(21.0))
+                .foregroundStyle(rankedOutcomeColor)
+                .shadow(color = Color.black.opacity(0.8), radius = 1.0, x = 0.0, y = 1.0)
+                .Compose(composectx)
+            return@l ComposeResult.ok
+        }
+
+        /** Both final scores under the headline, local first. */
+        @JvmStatic
+        fun subtitleContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult =
+            Text(verbatim = "${alert.result.localScore} - ${alert.result.opponentScore}")
+                .font(Font.agencyBold(16.0))
+                .foregroundStyle(Color.white)
+                .blitzMonospacedDigit()
+                .Compose(composectx)
+
+        @JvmStatic
+        fun playerContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult = with(alert) l@{
+            BattleResultPlayerPlate(
+                name = localName,
+                photoPNGData = localPhotoPNGData,
+                avatarStyle = BattleAvatarStyle.bluePerson,
+                accentColor = Color.white,
+                isWinner = didLocalPlayerWin
+            ).Compose(composectx)
+            return@l ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun opponentContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult = with(alert) l@{
+            // In a draw, neither plate is marked as the winner, because the
+            // opponent only wins when the local player did not win and the game
+            // was not a draw.
+            BattleResultPlayerPlate(
+                name = opponent.name,
+                photoPNGData = opponent.photoPNGData,
+                avatarStyle = opponent.avatarStyle,
+                accentColor = Color(red = 1.0, green = 0.66, blue = 0.16),
+                isWinner = !didLocalPlayerWin && !isBattleDraw
+            ).Compose(composectx)
+            return@l ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun scoreContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult =
+            BattleResultScoreRow(alert.result.localScore, alert.result.opponentScore).Compose(composectx)
+
+        @JvmStatic
+        fun rankContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult =
+            alert.rankedResultPanel().Compose(composectx)
+
+        @JvmStatic
+        fun rewardContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult = with(alert) l@{
+            // The coin row is left out entirely for zero or negative
+            // rewards, so the center column shrinks to the headline and
+            // logo.
+            if (rewardCoins > 0) {
+                // The row is shifted 5 points up after layout to tuck it
+                // under the versus logo. This does not change the column's
+                // measured height.
+                HStack(spacing = 5.0) {
+                    ComposeBuilder { composectx: ComposeContext ->
+                        Text({
+                            // The key carries only the interpolated coin count
+                            // and no literal text.
+                            val str = LocalizedStringKey.StringInterpolation(0, 0)
+                            str.appendInterpolation(rewardCoins)
+                            LocalizedStringKey(str)
+                        }())
+                            .font(Font.agencyBold(28.0))
+                            .foregroundStyle(Color(red = 0.47, green = 0.95, blue = 0.34))
+                            .Compose(composectx)
+                        OriginalBlitzStandardCoinIcon()
+                            .frame(width = 30.0, height = 22.0)
                             .Compose(composectx)
                         ComposeResult.ok
                     }
-                })
-                    .disabled(isClaimingReward || isRewardClaimed)
-                    .padding(Edge.Set.horizontal, 14.0)
-                    .padding(Edge.Set.top, 12.0)
-                    .Compose(composectx)
+                }
+                .offset(y = -5.0)
+                .Compose(composectx)
             }
-
-            // The error is shown only together with the claim button. When claiming is not
-            // allowed, any message is ignored.
-            if (rewardErrorMessage != null && canClaimReward) {
-                Text(verbatim = rewardErrorMessage)
-                    .font(Font.agencyBold(17.0))
-                    .foregroundStyle(Color(red = 1.0, green = 0.66, blue = 0.16))
-                    .multilineTextAlignment(TextAlignment.center)
-                    .minimumScaleFactor(0.7)
-                    .padding(Edge.Set.horizontal, 16.0)
-                    .padding(Edge.Set.top, 7.0)
-                    .Compose(composectx)
-            }
-            ComposeResult.ok
+            return@l ComposeResult.ok
         }
+
+        /** The comparison rows: both players' powerups, finishers and final multipliers. */
+        @JvmStatic
+        fun statsContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult = with(alert) l@{
+            BattleResultPowerupRow(result.localPowerups, result.opponentPowerups).Compose(composectx)
+            BattleResultFinisherRow(result.localFinisher, result.opponentFinisher).Compose(composectx)
+            // Multipliers are rounded to whole numbers for display, so 2.4 shows as 2.
+            BattleResultMultiplierRow(
+                Int(result.localFinalMultiplier.rounded()),
+                Int(result.opponentFinalMultiplier.rounded())
+            ).Compose(composectx)
+            return@l ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun headerContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult =
+            alert.matchupHeader.Compose(composectx)
+
+        /** The reward claim section and, when the opponent's replay can be watched, its button. */
+        @JvmStatic
+        fun footerContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult {
+            (BattleResultPreviewAlertCallback(alert, 8) as () -> View).invoke().Compose(composectx)
+            if (alert.canWatchOpponentReplay) {
+                alert.opponentReplayAction().Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun badgeContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult {
+            // The 118-point-wide logo fits inside the 126-point column
+            // frame, which keeps both player plates at the same distance
+            // from the center.
+            BattleOriginalImage("OriginalBattleResultVersusLogo")
+                .resizable()
+                .interpolation(Image.Interpolation.high)
+                .scaledToFit()
+                .frame(width = 118.0, height = 126.0)
+                .shadow(color = Color.yellow.opacity(0.72), radius = 16.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun buttonsContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult =
+            alert.resultActions.Compose(composectx)
+
+        @JvmStatic
+        fun backgroundContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult {
+            LinearGradient(
+                colors = arrayOf(
+                    Color(red = 0.4, green = 0.03, blue = 0.22),
+                    Color(red = 0.07, green = 0.05, blue = 0.25),
+                    Color(red = 0.36, green = 0.04, blue = 0.21)
+                ),
+                startPoint = UnitPoint.leading,
+                endPoint = UnitPoint.trailing
+            ).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun overlayContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult {
+            // ZStack children draw in order. The burst image sits over the gradient at
+            // 0.58 opacity, and the player plates draw on top of both.
+            BattleOriginalImage("OriginalBattleResultBurst")
+                .resizable()
+                .scaledToFill()
+                .opacity(0.58)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun dividerContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult =
+            Divider().Compose(composectx)
+
+        @JvmStatic
+        fun closeButtonContent(alert: BattleResultPreviewAlert, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult =
+            Image(systemName = "xmark")
+                .font(Font.agencyBold(18.0))
+                .foregroundStyle(Color.white)
+                .padding(8.0)
+                .accessibilityLabel(LocalizedStringKey("Close"))
+                .Compose(composectx)
     }
 
     /**

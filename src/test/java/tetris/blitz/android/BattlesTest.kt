@@ -135,6 +135,10 @@ class BattlesTest {
         screen.tap("postgame.continue")
         screen.advance(2000)
         screen.tap("battle.battleResults.RIVAL")
+        // The preview compares both scores and shows the ranked outcome with its medal stakes.
+        assertNotNull(screen.text, screen.find("SCORE"))
+        assertNotNull(screen.text, screen.find("VICTORY"))
+        assertNotNull(screen.text, screen.find("+15 / -10"))
         val gold = checkNotNull(GoldStore.shared).gold
         screen.tap("CLAIM 100")
         screen.advance(1000)
