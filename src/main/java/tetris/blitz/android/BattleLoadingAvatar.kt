@@ -13,7 +13,7 @@ import skip.ui.ZStack
 /** A player's avatar on the battle loading screen: the photo, or the blue silhouette without one, in a ring of the player's accent colour. */
 @Suppress("UNCHECKED_CAST")
 internal class BattleLoadingAvatar(internal val photoPNGData: Data?, internal val accentColor: Color): View {
-    override fun body(): View = loadingAvatarContent(this)
+    override fun body(): View = (SingleObjectAction(this, 2) as () -> View).invoke()
 
     companion object {
         @JvmStatic

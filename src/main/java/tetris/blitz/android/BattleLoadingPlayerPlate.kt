@@ -14,8 +14,9 @@ import skip.ui.VStack
 import skip.ui.View
 
 /** One player on the battle loading screen: avatar on the leading side, then the name and the rank badge. */
+@Suppress("UNCHECKED_CAST")
 internal class BattleLoadingPlayerPlate(internal val name: String, internal val photoPNGData: Data?, internal val accentColor: Color, internal val stars: Int): View {
-    override fun body(): View = loadingPlateContent(this)
+    override fun body(): View = (SingleObjectAction(this, 3) as () -> View).invoke()
 
     companion object {
         @JvmStatic

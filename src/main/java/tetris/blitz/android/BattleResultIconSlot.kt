@@ -12,7 +12,7 @@ import skip.ui.ZStack
 /** A finisher's icon on the battle result, on a dark disc. */
 @Suppress("UNCHECKED_CAST")
 internal class BattleResultIconSlot(internal val finisher: FinisherType): View {
-    override fun body(): View = iconSlotContent(this)
+    override fun body(): View = (SingleObjectAction(this, 5) as () -> View).invoke()
 
     companion object {
         @JvmStatic

@@ -12,6 +12,7 @@ import skip.ui.VStack
 import skip.ui.View
 
 /** One side of the result header: avatar, name in the side's accent colour, and a winner badge for the winner. */
+@Suppress("UNCHECKED_CAST")
 internal class BattleResultPlayerPlate(
     internal val name: String,
     internal val photoPNGData: Data?,
@@ -19,7 +20,7 @@ internal class BattleResultPlayerPlate(
     internal val accentColor: Color,
     internal val isWinner: Boolean
 ): View {
-    override fun body(): View = resultPlateContent(this)
+    override fun body(): View = (SingleObjectAction(this, 6) as () -> View).invoke()
 
     companion object {
         @JvmStatic
@@ -29,8 +30,7 @@ internal class BattleResultPlayerPlate(
         fun composePlateBody(plate: BattleResultPlayerPlate, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
             VStack(spacing = 4.0) {
                 ComposeBuilder { composectx: ComposeContext ->
-                    BattleAvatarView(plate.photoPNGData, plate.avatarStyle).frame(width = 70.0, height = 70.0).Compose(composectx)
-                    Text(verbatim = plate.name.uppercase()).font(Font.agencyBold(20.0)).foregroundStyle(plate.accentColor).lineLimit(1).minimumScaleFactor(0.6).Compose(composectx)
+                    BattleMatchupPlayerPlate(plate.name, plate.photoPNGData, plate.avatarStyle, plate.accentColor).Compose(composectx)
                     ComposeBuilder(ResultPlayerPlateContent(plate, 1)).Compose(composectx)
                     ComposeResult.ok
                 }

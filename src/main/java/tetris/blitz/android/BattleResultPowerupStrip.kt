@@ -16,10 +16,11 @@ import skip.ui.View
 import skip.ui.ZStack
 
 /** One player's powerups on the battle result, each as its icon and name over a dark capsule, or NONE. */
+@Suppress("UNCHECKED_CAST")
 internal class BattleResultPowerupStrip(powerups: Array<PowerupType>): View {
     internal val powerups: Array<PowerupType> = powerups.sref()
 
-    override fun body(): View = ZStack { -> powerupStripContent(this) }
+    override fun body(): View = ZStack(content = SingleObjectAction(this, 7) as () -> View)
 
     companion object {
         /** The capsule under the powerups. */

@@ -13,7 +13,7 @@ import skip.ui.View
 /** A tier's shield with its stars, and the tier's name beside it. */
 @Suppress("UNCHECKED_CAST")
 internal class BattleShieldBadge(internal val tier: BattleRankFamily, internal val stars: Int): View {
-    override fun body(): View = shieldBadgeContent(this)
+    override fun body(): View = (SingleObjectAction(this, 9) as () -> View).invoke()
 
     companion object {
         @JvmStatic

@@ -127,6 +127,8 @@ class BattlesTest {
         // The loading transition shows both players while it covers the round's start.
         val loading = (1..40).firstNotNullOfOrNull { screen.advance(100); screen.find("battleLoading") }
         assertTrue(screen.text, loading.toString().contains("\"RIVAL\"") && loading.toString().contains("\"ME\""))
+        // Each player's plate holds an avatar and the rank's stars.
+        assertTrue(screen.text, loading.toString().contains("system:person.fill") && loading.toString().contains("system:star.fill"))
         screen.advance(6000)
         assertNull(screen.text, screen.find("battleLoading"))
         screen.tap("quickPlacement0")
