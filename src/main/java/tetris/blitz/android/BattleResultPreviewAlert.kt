@@ -485,8 +485,8 @@ internal class BattleResultPreviewAlert: View {
     }
 
     /**
-     * Draws the placeholder while a ranked battle waits for its settlement, and nothing for other
-     * battles, unless ranked details, the local match and the local settlement are all present.
+     * Draws the ranked panel when ranked details, the local match and the local settlement are all
+     * present; a ranked battle still without them shows the placeholder, any other battle nothing.
      */
     private fun rankedResultPanel(): View {
         return ComposeBuilder { composectx: ComposeContext ->
