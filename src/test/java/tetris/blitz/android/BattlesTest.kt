@@ -127,6 +127,8 @@ class BattlesTest {
         // The loading transition shows both players while it covers the round's start.
         val loading = (1..40).firstNotNullOfOrNull { screen.advance(100); screen.find("battleLoading") }
         assertTrue(screen.text, loading.toString().contains("\"RIVAL\"") && loading.toString().contains("\"ME\""))
+        // Each player's plate holds an avatar and the rank's stars.
+        assertTrue(screen.text, loading.toString().contains("system:person.fill") && loading.toString().contains("system:star.fill"))
         screen.advance(6000)
         assertNull(screen.text, screen.find("battleLoading"))
         screen.tap("quickPlacement0")
@@ -135,6 +137,10 @@ class BattlesTest {
         screen.tap("postgame.continue")
         screen.advance(2000)
         screen.tap("battle.battleResults.RIVAL")
+        // The preview compares both scores and shows the ranked outcome with its medal stakes.
+        assertNotNull(screen.text, screen.find("SCORE"))
+        assertNotNull(screen.text, screen.find("VICTORY"))
+        assertNotNull(screen.text, screen.find("+15 / -10"))
         val gold = checkNotNull(GoldStore.shared).gold
         screen.tap("CLAIM 100")
         screen.advance(1000)
