@@ -14,7 +14,7 @@ internal class AndroidMainMenuBackdrop: View {
 
     companion object {
         private fun content(composectx: ComposeContext): ComposeResult {
-            originalBlitzMenuImage("OriginalGameBackgroundBlue").resizable().scaledToFill().ignoresSafeArea().Compose(composectx)
+            AndroidOriginalBlitzBackgroundView("OriginalGameBackgroundBlue").ignoresSafeArea().Compose(composectx)
             return ComposeResult.ok
         }
 

@@ -153,12 +153,18 @@ internal fun View.originalBlitzNavigationHeaderBackgroundSafeAreaBleed(): View {
  * The divider is drawn as a bottom-aligned overlay, so it adds no height to the header.
  */
 internal fun View.originalBlitzNavigationHeaderBottomDivider(extendsIntoAndroidSafeAreas: Boolean = false): View {
-    return overlay(alignment = Alignment.bottom) {
-        ComposeBuilder { context ->
-            OriginalBlitzNavigationHeaderDivider(extendsIntoAndroidSafeAreas = extendsIntoAndroidSafeAreas).Compose(context)
-            ComposeResult.ok
-        }
-    }
+    return overlay(alignment = Alignment.bottom) { backgroundState(extendsIntoAndroidSafeAreas) }
+}
+
+/** The divider overlay's content, as BooleanDispatchThunk calls it. */
+@JvmName("backgroundState")
+internal fun backgroundState(extendsIntoAndroidSafeAreas: Boolean): View = ComposeBuilder { context: ComposeContext, composer: Composer, changed: Int -> backgroundContent(extendsIntoAndroidSafeAreas, context, composer, changed) }
+
+/** The divider, as FlaggedScreenComposable calls it. */
+@JvmName("backgroundContent")
+internal fun backgroundContent(extendsIntoAndroidSafeAreas: Boolean, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+    OriginalBlitzNavigationHeaderDivider(extendsIntoAndroidSafeAreas = extendsIntoAndroidSafeAreas).Compose(context)
+    return ComposeResult.ok
 }
 
 /**

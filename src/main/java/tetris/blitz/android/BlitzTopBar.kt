@@ -225,7 +225,14 @@ internal class BlitzTopBar: View {
 
         @JvmStatic
         fun makeGoldCounterForDate(bar: BlitzTopBar, date: Date): View {
-            return Text(bar.displayedGold(date).toString()).font(Font.agencyBold(18.0)).foregroundStyle(Color.white).blitzMonospacedDigit()
+            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> topBarTimelineContent(bar, date, composectx, composer, changed) }
+        }
+
+        /** The gold counted up to [date] of its roll, as ComposeViewBuilder calls it. */
+        @JvmStatic
+        fun topBarTimelineContent(bar: BlitzTopBar, date: Date, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(bar.displayedGold(date).toString()).font(Font.agencyBold(18.0)).foregroundStyle(Color.white).blitzMonospacedDigit().Compose(composectx)
+            return ComposeResult.ok
         }
 
         @JvmStatic

@@ -1889,8 +1889,8 @@ internal class GameView: View {
                         val top = (state.boardHeight / 2 - 1) * blockSize
                         BlitzAnimationTimelineView(endDate = goat.startedAt.addingTimeInterval(goat.duration)) { date ->
                             ComposeBuilder { goatctx: ComposeContext ->
-                                composeTwinRamsGoatFrame(date, goat, 0.0, state.boardWidth * blockSize, top, top + blockSize * 2.0, 0.0, 1.0, goatctx, Composer.current ?: Composer(), 0)
-                                composeTwinRamsGoatFrame(date, goat, 0.0, state.boardWidth * blockSize, top, top + blockSize * 2.0, 1.0, 0.0, goatctx, Composer.current ?: Composer(), 0)
+                                ComposeBuilder(AnimationRendererThunk(goat, 0.0, state.boardWidth * blockSize, top, top + blockSize * 2.0, 0.0, 1.0, date)).Compose(goatctx)
+                                ComposeBuilder(AnimationRendererThunk(goat, 0.0, state.boardWidth * blockSize, top, top + blockSize * 2.0, 1.0, 0.0, date)).Compose(goatctx)
                             }
                         }.Compose(composectx)
                     }

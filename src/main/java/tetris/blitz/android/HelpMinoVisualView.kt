@@ -9,6 +9,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -63,11 +64,11 @@ internal class HelpMinoVisualView(
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
         // Keep the animation state across recompositions
-        val rememberedSkipFrameIndex by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int>, Any>) { mutableStateOf(_skipFrameIndex) }
+        val rememberedSkipFrameIndex by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int>, Any>, init = HelpMinoVisualViewDispatchThunk(this, 0) as () -> MutableState<State<Int>>)
         // This runs before super.Evaluate, so the body reads the remembered State rather than the
         // fresh one built with this view instance.
         _skipFrameIndex = rememberedSkipFrameIndex
-        val rememberedSkipAnimationActive by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>) { mutableStateOf(_skipAnimationActive) }
+        val rememberedSkipAnimationActive by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = HelpMinoVisualViewDispatchThunk(this, 1) as () -> MutableState<State<Boolean>>)
         _skipAnimationActive = rememberedSkipAnimationActive
         return super.Evaluate(context, options)
     }
@@ -192,17 +193,7 @@ internal class HelpMinoVisualView(
 
     // Advances the frame while the animation is active and schedules the next step
     private fun scheduleSkipAnimationFrame() {
-        DispatchQueue.main.asyncAfter(Double.now() + skipAnimationFrameDelay) { ->
-            if (!skipAnimationActive) {
-                return@asyncAfter
-            }
-            // Wrapping at 1024 keeps the counter in 0 to 1023; for example, 1023 steps to 0
-            // instead of growing without limit.
-            skipFrameIndex = (skipFrameIndex + 1) % 1024
-            // Each step schedules the next one, so the chain runs until a step finds the active
-            // flag false.
-            scheduleSkipAnimationFrame()
-        }
+        DispatchQueue.main.asyncAfter(Double.now() + skipAnimationFrameDelay, HelpMinoVisualViewDispatchThunk(this, 2) as () -> Unit)
     }
 
     internal companion object {
@@ -210,21 +201,68 @@ internal class HelpMinoVisualView(
         @JvmStatic
         fun tierColor(tier: CosmicShiftMinoTier): String = tier.assetName
 
+        // The view's lambdas, as HelpMinoVisualViewDispatchThunk calls them.
+
+        /** The saved frame index, kept across compositions. */
+        @JvmStatic
+        fun evaluateCurrentState(view: HelpMinoVisualView): MutableState<State<Int>> = mutableStateOf(view._skipFrameIndex)
+
+        /** The saved animation flag, kept across compositions. */
+        @JvmStatic
+        fun evaluateCachedState(view: HelpMinoVisualView): MutableState<State<Boolean>> = mutableStateOf(view._skipAnimationActive)
+
+        /** One frame step: advances the frame while the animation is active and schedules the next step. */
+        @JvmStatic
+        fun evaluatePendingState(view: HelpMinoVisualView): Unit? {
+            if (!view.skipAnimationActive) {
+                return Unit
+            }
+            // Wrapping at 1024 keeps the counter in 0 to 1023; for example, 1023 steps to 0
+            // instead of growing without limit.
+            view.skipFrameIndex = (view.skipFrameIndex + 1) % 1024
+            // Each step schedules the next one, so the chain runs until a step finds the active
+            // flag false.
+            view.scheduleSkipAnimationFrame()
+            return Unit
+        }
+
+        /** The powerup mino's stack. */
+        @JvmStatic
+        fun evaluateDerivedState(view: HelpMinoVisualView): View = ComposeBuilder(HelpMinoVisualRenderer(view, 1))
+
+        /** On appearing, an animated kind starts its frame steps. */
+        @JvmStatic
+        fun evaluateLiveState(view: HelpMinoVisualView): Unit? {
+            if (!view.skipShouldAnimate) {
+                return Unit
+            }
+            // The flag is set before the first step is scheduled, since the step returns
+            // at once if the flag is still false.
+            view.skipAnimationActive = true
+            view.scheduleSkipAnimationFrame()
+            return Unit
+        }
+
+        /** On disappearing, the frame steps stop. */
+        @JvmStatic
+        fun evaluateStoredState(view: HelpMinoVisualView): Unit? {
+            view.skipAnimationActive = false
+            return Unit
+        }
+
         // The view's bodies, as HelpMinoVisualRenderer calls them.
 
         /** The mino's images: the powerup mino, a base with its overlay frame, or the base alone. */
         @JvmStatic
         fun composeMinoShape(view: HelpMinoVisualView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
             if (view.visual == HelpMinoVisual.powerup) {
-                ZStack { -> ComposeBuilder(HelpMinoVisualRenderer(view, 1)) }.Compose(composectx)
+                ZStack(content = HelpMinoVisualViewDispatchThunk(view, 3) as () -> View).Compose(composectx)
             } else {
                 // The overlay name is read once into a local, so the null check and the drawing
                 // use the same frame.
                 val skipOverlayAssetName = view.skipOverlayAssetName
                 if (skipOverlayAssetName != null) {
-                    ZStack { ->
-                        ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeText(view, skipOverlayAssetName, composectx, composer, changed) }
-                    }.Compose(composectx)
+                    ZStack { -> variantKey(view, skipOverlayAssetName) }.Compose(composectx)
                 } else {
                     // With no overlay, only the base image is drawn; for normal and cosmicShift
                     // that base changes with the frame index.
@@ -232,6 +270,12 @@ internal class HelpMinoVisualView(
                 }
             }
             return ComposeResult.ok
+        }
+
+        /** The stack of the base mino and its overlay frame, as BattleResultDispatchFunction calls it. */
+        @JvmStatic
+        fun variantKey(view: HelpMinoVisualView, overlayAssetName: String): View {
+            return ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeText(view, overlayAssetName, composectx, composer, changed) }
         }
 
         /** The base mino under its overlay frame [overlayAssetName], as TripleArgRouter calls it. */
@@ -257,18 +301,8 @@ internal class HelpMinoVisualView(
         fun composeMinoLabel(view: HelpMinoVisualView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
             return view.skipAssetBlock()
                 .frame(width = view.size, height = view.size)
-                .onAppear { ->
-                    if (!view.skipShouldAnimate) {
-                        return@onAppear
-                    }
-                    // The flag is set before the first step is scheduled, since the step returns
-                    // at once if the flag is still false.
-                    view.skipAnimationActive = true
-                    view.scheduleSkipAnimationFrame()
-                }
-                .onDisappear { ->
-                    view.skipAnimationActive = false
-                }
+                .onAppear(HelpMinoVisualViewDispatchThunk(view, 4) as () -> Unit)
+                .onDisappear(HelpMinoVisualViewDispatchThunk(view, 5) as () -> Unit)
                 .Compose(composectx)
         }
 

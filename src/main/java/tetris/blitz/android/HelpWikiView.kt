@@ -179,7 +179,7 @@ class HelpWikiView: View, MutableStruct {
 
     @Composable
     private fun entryCountLabelContent(context: ComposeContext): ComposeResult {
-        val key = entryCountLabelKey()
+        val key = HelpWikiViewLambda(this, 9).invoke() as LocalizedStringKey
         val text = Text(key).font(Font.agencyBold(16.0))
         // Dimmed to 72% opacity so the count reads as secondary to the entries.
         text.foregroundStyle(Color.white.opacity(0.72)).Compose(context)
@@ -249,14 +249,14 @@ class HelpWikiView: View, MutableStruct {
         val key = LocalizedStringKey("Search Help")
         // The binding reads and writes the state wrapper directly, so each keystroke updates
         // searchText and re-runs the filter.
-        val binding = Binding<String>({ -> searchFieldText() }, { newValue -> HelpWikiDispatch(this, 3).invoke(newValue) })
+        val binding = Binding<String>(HelpWikiViewLambda(this, 7) as () -> String, { newValue -> HelpWikiDispatch(this, 3).invoke(newValue) })
         TextField(key, binding)
             .font(Font.agencyReg(22.0))
             .foregroundStyle(Color.white)
             .Compose(context)
         // The clear button only shows while there is search text.
         if (!searchText.isEmpty) {
-            Button({ -> clearSearch() }, { -> clearSearchIconBuilder() }).Compose(context)
+            Button(HelpWikiViewLambda(this, 8) as () -> Unit, { -> clearSearchIconBuilder() }).Compose(context)
         }
         return ComposeResult.ok
     }
@@ -301,7 +301,7 @@ class HelpWikiView: View, MutableStruct {
 
     @Composable
     private fun articleViewContent(entry: HelpWikiEntry, context: ComposeContext): ComposeResult {
-        HStack { -> articleTopBar() }.Compose(context)
+        HStack(content = HelpWikiViewLambda(this, 3) as () -> View).Compose(context)
         ScrollView { -> articleScrollBuilder(entry) }.Compose(context)
         return ComposeResult.ok
     }
@@ -312,7 +312,7 @@ class HelpWikiView: View, MutableStruct {
 
     @Composable
     private fun articleTopBarContent(context: ComposeContext): ComposeResult {
-        Button({ -> returnToIndex() }, { -> indexButtonLabelBuilder() })
+        Button(HelpWikiViewLambda(this, 4) as () -> Unit, { -> indexButtonLabelBuilder() })
             .foregroundStyle(Color.black)
             .background(OriginalBlitzStandardButtonBackground())
             .Compose(context)
@@ -374,14 +374,7 @@ class HelpWikiView: View, MutableStruct {
         val alertWidth = if (landscape) 1080.0 else 720.0
         // The alert's close action goes through handleAlertClose, so it backs out of an article
         // before leaving the screen.
-        BlitzAlert(title = "HELP", maxWidth = alertWidth, onClose = this::handleAlertClose) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                Group(BooleanCapturedThunkDispatcher(3, this@HelpWikiView, landscape) as () -> View)
-                    .frame(maxHeight = min(Double(620), com.caverock.androidsvg.a2.g(proxy.size.height, Double(if (landscape) 112 else 150), Double(if (landscape) 190 else 300))))
-                    .Compose(composectx)
-                ComposeResult.ok
-            }
-        }.Compose(composectx)
+        BlitzAlert(title = "HELP", maxWidth = alertWidth, onClose = this::handleAlertClose) { -> sizedWikiContent(this, landscape, proxy) }.Compose(composectx)
         return ComposeResult.ok
     }
 
@@ -417,20 +410,14 @@ class HelpWikiView: View, MutableStruct {
 
     // Changing category writes straight to state and keeps the current search text.
     private val categoryPicker: View
-        get() = OriginalBlitzSegmentedControl(HelpWikiCategory.visibleCases.map { category -> categoryRow(category) }, Binding({ _selectedCategory.wrappedValue }, { it -> HelpWikiDispatch(this, 0).invoke(it) }), segmentWidth = 92.0, segmentHeight = 38.0)
+        get() = OriginalBlitzSegmentedControl(HelpWikiCategory.visibleCases.map { category -> categoryRow(category) }, Binding(HelpWikiViewLambda(this, 10) as () -> HelpWikiCategory, { it -> HelpWikiDispatch(this, 0).invoke(it) }), segmentWidth = 92.0, segmentHeight = 38.0)
             .padding(Edge.Set.horizontal, 14.0)
 
     private val entries: Array<HelpWikiEntry>
         get() = HelpWikiCatalog.entries
 
     private val entryCountLabel: View
-        get() = HStack { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                Text("${this@HelpWikiView.filteredEntries.count} ENTRIES").font(Font.agencyReg(13.0)).foregroundStyle(Color.orange).Compose(composectx)
-                Spacer().Compose(composectx)
-                ComposeResult.ok
-            }
-        }.padding(Edge.Set.horizontal, 22.0)
+        get() = HStack(content = HelpWikiViewLambda(this, 6) as () -> View).padding(Edge.Set.horizontal, 22.0)
 
     private val filteredEntries: Array<HelpWikiEntry>
         get() {
@@ -452,19 +439,14 @@ class HelpWikiView: View, MutableStruct {
             val filtered = filteredEntries.sref()
             return BlitzLazyMenuScrollView(filtered.map { it -> entryRow(it) }) { index ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    Button(action = { -> HelpWikiViewLazyCall(this@HelpWikiView, filtered, index, 0).invoke() }, label = { -> Text(filtered[index].title) }).Compose(composectx)
+                    Button(action = { -> HelpWikiViewLazyCall(this@HelpWikiView, filtered, index, 0).invoke() }, label = { -> entryRowView(index, filtered) }).Compose(composectx)
                     ComposeResult.ok
                 }
             }
         }
 
     private val searchField: View
-        get() = HStack(spacing = 10.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                TextField("Search", text = Binding({ _searchText.wrappedValue }, { it -> HelpWikiDispatch(this@HelpWikiView, 3).invoke(it) })).Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        get() = HStack(spacing = 10.0, content = HelpWikiViewLambda(this, 0) as () -> View)
             .padding(Edge.Set.horizontal, 8.0)
             .frame(height = 48.0)
             .overlay(alignment = Alignment.bottom) { ->
@@ -529,16 +511,16 @@ class HelpWikiView: View, MutableStruct {
     // Keeps the view's state saveable across recompositions.
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
-        val rememberedselectedCategory by rememberSaveable(stateSaver = context.stateSaver as Saver<State<HelpWikiCategory>, Any>) { mutableStateOf(_selectedCategory) }
+        val rememberedselectedCategory by rememberSaveable(stateSaver = context.stateSaver as Saver<State<HelpWikiCategory>, Any>, init = HelpWikiViewLambda(this, 12) as () -> MutableState<State<HelpWikiCategory>>)
         // Replaces the backing State with the remembered one. The initial value given to
         // mutableStateOf is used only on the first evaluation; later evaluations keep the saved
         // State.
         _selectedCategory = rememberedselectedCategory
 
-        val rememberedsearchText by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String>, Any>) { mutableStateOf(_searchText) }
+        val rememberedsearchText by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String>, Any>, init = HelpWikiViewLambda(this, 13) as () -> MutableState<State<String>>)
         _searchText = rememberedsearchText
 
-        val rememberedselectedEntryID by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>) { mutableStateOf(_selectedEntryID) }
+        val rememberedselectedEntryID by rememberSaveable(stateSaver = context.stateSaver as Saver<State<String?>, Any>, init = HelpWikiViewLambda(this, 11) as () -> MutableState<State<String?>>)
         _selectedEntryID = rememberedselectedEntryID
 
         // Runs only after all three swaps, so body() reads the remembered State objects rather
@@ -550,6 +532,73 @@ class HelpWikiView: View, MutableStruct {
     }
 
     companion object {
+        // The view's lambda bodies, as HelpWikiViewLambda calls them.
+
+        @JvmStatic fun searchFieldBuilder(view: HelpWikiView): View = view.searchFieldBuilder()
+
+        /** The index's entry list. */
+        @JvmStatic fun indexView2(view: HelpWikiView): View = view.indexEntryList
+
+        @JvmStatic fun landscapeIndexView(view: HelpWikiView): View = view.landscapeIndexView()
+
+        @JvmStatic fun articleHeaderView(view: HelpWikiView): View = view.articleTopBar()
+
+        /** INDEX: back from the article to the index. */
+        @JvmStatic fun clearSelectedEntry(view: HelpWikiView): Unit? {
+            view.returnToIndex()
+            return Unit
+        }
+
+        @JvmStatic fun portraitIndexView(view: HelpWikiView): View = view.portraitIndexView()
+
+        @JvmStatic fun entryCountLabel(view: HelpWikiView): View = view.entryCountLabelBuilder()
+
+        @JvmStatic fun readSearchText(view: HelpWikiView): String = view.searchFieldText()
+
+        @JvmStatic fun clearSearch(view: HelpWikiView): Unit? {
+            view.clearSearch()
+            return Unit
+        }
+
+        @JvmStatic fun entryCountText(view: HelpWikiView): LocalizedStringKey = view.entryCountLabelKey()
+
+        @JvmStatic @JvmName("currentCategory") internal fun currentCategory(view: HelpWikiView): HelpWikiCategory = view.pickerSelectedCategory()
+
+        /** The selected entry's saved state, kept across compositions. */
+        @JvmStatic fun selectedCategoryState(view: HelpWikiView): MutableState<State<String?>> = view.selectedEntryIDHolder()
+
+        @JvmStatic @JvmName("categoryStateHolder") internal fun categoryStateHolder(view: HelpWikiView): MutableState<State<HelpWikiCategory>> = view.selectedCategoryHolder()
+
+        @JvmStatic fun searchTextStateHolder(view: HelpWikiView): MutableState<State<String>> = view.searchTextHolder()
+
+        /** The alert's content for the orientation and the size offered, as MixedFieldsThunk calls it. */
+        @JvmStatic @JvmName("sizedWikiContent")
+        internal fun sizedWikiContent(view: HelpWikiView, isLandscape: Boolean, proxy: BlitzSizeProxy): View {
+            return ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> wikiContent(view, isLandscape, proxy, composectx, composer, changed) }
+        }
+
+        /** The article or the index, kept within the height that the size leaves, as BlitzSizeProxyContent calls it. */
+        @JvmStatic @JvmName("wikiContent")
+        internal fun wikiContent(view: HelpWikiView, isLandscape: Boolean, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            Group(BooleanCapturedThunkDispatcher(3, view, isLandscape) as () -> View)
+                .frame(maxHeight = min(Double(620), com.caverock.androidsvg.a2.g(proxy.size.height, Double(if (isLandscape) 112 else 150), Double(if (isLandscape) 190 else 300))))
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** An index row's label, as DispatchingThunk calls it. */
+        @JvmStatic @JvmName("entryRowView")
+        internal fun entryRowView(index: Int, entries: Array<HelpWikiEntry>): View {
+            return ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> entryContent(entries, index, composectx, composer, changed) }
+        }
+
+        /** The entry's title, as ComposeBadgeAlertFunction calls it. */
+        @JvmStatic @JvmName("entryContent")
+        internal fun entryContent(entries: Array<HelpWikiEntry>, index: Int, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            Text(entries[index].title).Compose(composectx)
+            return ComposeResult.ok
+        }
+
         /** The article's column content, as BattleResultDispatchFunction calls it. */
         @JvmStatic @JvmName("articleViewFor")
         internal fun articleViewFor(view: HelpWikiView, entry: HelpWikiEntry): View = view.articleViewBuilder(entry)
@@ -581,13 +630,9 @@ class HelpWikiView: View, MutableStruct {
         @JvmStatic
         fun composeIndexSection(view: HelpWikiView, composectx: ComposeContext, isLandscape: Boolean, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
             if (isLandscape) {
-                HStack(alignment = VerticalAlignment.top, spacing = 16.0) { ->
-                    view.landscapeIndexView()
-                }.Compose(composectx)
+                HStack(alignment = VerticalAlignment.top, spacing = 16.0, content = HelpWikiViewLambda(view, 2) as () -> View).Compose(composectx)
             } else {
-                VStack(spacing = 12.0) { ->
-                    view.portraitIndexView()
-                }.Compose(composectx)
+                VStack(spacing = 12.0, content = HelpWikiViewLambda(view, 5) as () -> View).Compose(composectx)
             }
             return ComposeResult.ok
         }

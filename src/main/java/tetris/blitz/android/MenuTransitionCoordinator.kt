@@ -36,14 +36,14 @@ internal class MenuTransitionCoordinator private constructor(): ObservableObject
     internal var _phase: Published<Phase> = Published(Phase.idle)
     internal var coverProgress: Double
         get() = _coverProgress.wrappedValue
-        private set(newValue) {
+        internal set(newValue) {
             objectWillChange.send()
             _coverProgress.wrappedValue = newValue
         }
     internal var _coverProgress: Published<Double> = Published(0.0)
     internal var loadProgress: Double
         get() = _loadProgress.wrappedValue
-        private set(newValue) {
+        internal set(newValue) {
             objectWillChange.send()
             _loadProgress.wrappedValue = newValue
         }
@@ -70,14 +70,16 @@ internal class MenuTransitionCoordinator private constructor(): ObservableObject
     private var awaitsGameplayAppearance = false
     internal val androidLoaderDuration = 1.0
 
+    @Suppress("UNCHECKED_CAST")
     internal var androidLoaderStartedAt = Date()
-        get() = field.sref({ this.androidLoaderStartedAt = it })
+        get() = field.sref(MenuTransitionSwitchFunction(this, 1) as (Date) -> Unit)
         private set(newValue) {
             field = newValue.sref()
         }
 
+    @Suppress("UNCHECKED_CAST")
     internal var androidCoverStartedAt = Date()
-        get() = field.sref({ this.androidCoverStartedAt = it })
+        get() = field.sref(MenuTransitionSwitchFunction(this, 2) as (Date) -> Unit)
         private set(newValue) {
             field = newValue.sref()
         }
@@ -85,13 +87,15 @@ internal class MenuTransitionCoordinator private constructor(): ObservableObject
     internal var androidCoverDuration = 0.113
         private set
 
+    @Suppress("UNCHECKED_CAST")
     private var resourcePreparations: Dictionary<String, suspend () -> Unit> = dictionaryOf()
-        get() = field.sref({ this.resourcePreparations = it })
+        get() = field.sref(MenuTransitionSwitchFunction(this, 3) as (Dictionary<String, suspend () -> Unit>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
+    @Suppress("UNCHECKED_CAST")
     private var registeredOnLoadedActions: Array<() -> Unit> = arrayOf()
-        get() = field.sref({ this.registeredOnLoadedActions = it })
+        get() = field.sref(MenuTransitionSwitchFunction(this, 4) as (Array<() -> Unit>) -> Unit)
         set(newValue) {
             field = newValue.sref()
         }
@@ -118,12 +122,16 @@ internal class MenuTransitionCoordinator private constructor(): ObservableObject
         this.usesRetroPresentation = usesRetroPresentation
         publishAndroidPresentation()
 
-        withAnimation(animation = Animation.linear(duration = closeDuration)) {
-            coverProgress = 1.0
-        }
-        activeTask = Task(isMainActor = true) {
+        withAnimation(animation = Animation.linear(duration = closeDuration), MenuTransitionThunk(this, 1) as () -> Unit)
+        activeTask = Task(isMainActor = true, operation = `MenuTransitionCoordinator$perform$3`(this, closeDuration, openDuration, onCovered, onLoaded, completion))
+        return true
+    }
+
+    /** The transition's run on the main actor, as `MenuTransitionCoordinator$perform$3` runs it. */
+    internal suspend fun runTransition(closeDuration: Double, openDuration: Double, onCovered: () -> Unit, onLoaded: (() -> Unit)?, completion: (() -> Unit)?) {
+        run {
             wait(closeDuration)
-            if (Task.isCancelled) return@Task
+            if (Task.isCancelled) return
             MenuSoundManager.shared.playMenuTransitionCrash()
             phase = Phase.loading
             val loadingStartedAt = Date()
@@ -134,11 +142,8 @@ internal class MenuTransitionCoordinator private constructor(): ObservableObject
             onCovered()
 
             // Resource preparation fills the first 90% of the loader.
-            GameplayResourcePreparation.prepare { progress ->
-                loadProgress = progress * 0.9
-                publishAndroidPresentation()
-            }
-            if (Task.isCancelled) return@Task
+            GameplayResourcePreparation.prepare(MenuTransitionSwitchFunction(this, 0) as (Double) -> Unit)
+            if (Task.isCancelled) return
             // Polls every 8 ms (8,000,000 ns) until gameplayDidAppear clears the flag or the task
             // is cancelled.
             while (awaitsGameplayAppearance && !Task.isCancelled) {
@@ -160,7 +165,7 @@ internal class MenuTransitionCoordinator private constructor(): ObservableObject
                     prepare?.invoke()
                 }
             }
-            if (Task.isCancelled) return@Task
+            if (Task.isCancelled) return
             loadProgress = 1.0
 
             publishAndroidPresentation()
@@ -168,7 +173,7 @@ internal class MenuTransitionCoordinator private constructor(): ObservableObject
             val remainingLoaderDuration = max(0.0, 0.2 - Date().timeIntervalSince(loadingStartedAt))
             wait(remainingLoaderDuration)
 
-            if (Task.isCancelled) return@Task
+            if (Task.isCancelled) return
             // onLoaded runs before the registered actions. The list is copied and cleared first,
             // so actions added while they run are not run here.
             onLoaded?.invoke()
@@ -182,9 +187,7 @@ internal class MenuTransitionCoordinator private constructor(): ObservableObject
             phase = Phase.opening
 
             publishAndroidPresentation()
-            withAnimation(animation = Animation.linear(duration = openDuration)) {
-                coverProgress = 0.0
-            }
+            withAnimation(animation = Animation.linear(duration = openDuration), MenuTransitionThunk(this, 0) as () -> Unit)
             wait(openDuration)
             // Reset and completion happen only if the task was not cancelled during the opening
             // wait.
@@ -199,10 +202,9 @@ internal class MenuTransitionCoordinator private constructor(): ObservableObject
                 completion?.invoke()
             }
         }
-        return true
     }
 
-    private fun publishAndroidPresentation() {
+    internal fun publishAndroidPresentation() {
         // The bridge receives the phase as its case name.
         val currentPhase = when (phase) {
             Phase.idle -> "idle"
@@ -245,6 +247,39 @@ internal class MenuTransitionCoordinator private constructor(): ObservableObject
 
     companion object {
         internal val shared: MenuTransitionCoordinator = MenuTransitionCoordinator()
+
+        // The coordinator's lambda bodies, as MenuTransitionThunk and MenuTransitionSwitchFunction call them.
+
+        /** The cover's close, under the closing animation. */
+        @JvmStatic
+        fun finishTransition(coordinator: MenuTransitionCoordinator): Unit? {
+            coordinator.coverProgress = 1.0
+            return Unit
+        }
+
+        @JvmStatic
+        fun onFirstDate(coordinator: MenuTransitionCoordinator, date: Date): Unit? {
+            coordinator.androidLoaderStartedAt = date
+            return Unit
+        }
+
+        @JvmStatic
+        fun onSecondDate(coordinator: MenuTransitionCoordinator, date: Date): Unit? {
+            coordinator.androidCoverStartedAt = date
+            return Unit
+        }
+
+        @JvmStatic
+        fun onDictionaryUpdate(coordinator: MenuTransitionCoordinator, preparations: Dictionary<String, suspend () -> Unit>): Unit? {
+            coordinator.resourcePreparations = preparations
+            return Unit
+        }
+
+        @JvmStatic
+        fun onArrayUpdate(coordinator: MenuTransitionCoordinator, actions: Array<() -> Unit>): Unit? {
+            coordinator.registeredOnLoadedActions = actions
+            return Unit
+        }
 
         private suspend fun wait(duration: Double) {
             Async.run {

@@ -33,21 +33,8 @@ internal class MenuTransitionOverlay: View {
 
     private fun cover(size: CGSize, coordinator: MenuTransitionCoordinator): View {
         val half = size.height / 2.0
-        val shift = MenuTransitionThunk2(this, coordinator.coverProgress, half, 0.0).invoke() as Double
-        return ZStack { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                // Touches stop here while the cover is up.
-                Rectangle().fill(Color.clear).contentShape(Rectangle()).onTapGesture { }.Compose(composectx)
-                transitionPanelView("menuTransition_top").frame(width = size.width, height = half)
-                    .position(x = size.width / 2.0, y = half / 2.0 - shift).Compose(composectx)
-                transitionPanelView("menuTransition_bottom").frame(width = size.width, height = half)
-                    .position(x = size.width / 2.0, y = half * 1.5 + shift).Compose(composectx)
-                if (coordinator.phase == MenuTransitionCoordinator.Phase.loading) {
-                    loader(coordinator.loadProgress, coordinator.usesRetroPresentation).position(x = size.width / 2.0, y = half).Compose(composectx)
-                }
-                ComposeResult.ok
-            }
-        }
+        val showsLoader = coordinator.phase == MenuTransitionCoordinator.Phase.loading
+        return ZStack { -> ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> transitionContent(this, showsLoader, size, composectx, composer, changed) } }
     }
 
     /** The loader bar; the retro presentation draws it square and green, with a head at the fill's end. */
@@ -69,6 +56,35 @@ internal class MenuTransitionOverlay: View {
 
     companion object {
         // The overlay's lambda bodies, as its dispatchers call them.
+
+        /** The cover's panels over [size], with the loader between them while [showsLoader], as BlitzSizeProxyContent calls it. */
+        @JvmStatic
+        fun transitionContent(overlay: MenuTransitionOverlay, showsLoader: Boolean, size: CGSize, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val half = size.height / 2.0
+            val coordinator = MenuTransitionCoordinator.shared
+            // Touches stop here while the cover is up.
+            Rectangle().fill(Color.clear).contentShape(Rectangle()).onTapGesture { }.Compose(composectx)
+            // Each panel slides in from half a screen beyond its own half.
+            ComposeBuilder(AnimationRendererThunk(0.0, overlay, size, size.width, 0.0, half, -half, 0.0)).Compose(composectx)
+            ComposeBuilder(AnimationRendererThunk(0.0, overlay, size, size.width, half, size.height, half, 0.0)).Compose(composectx)
+            if (showsLoader) {
+                overlay.loader(coordinator.loadProgress, coordinator.usesRetroPresentation).position(x = size.width / 2.0, y = half).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        /**
+         * A cover panel over [leading]...[trailing] and [top]...[bottom] of [size], moved from [startValue] (open) to
+         * [endValue] (closed) by the cover's progress, as AnimationRendererThunk calls it.
+         */
+        @JvmStatic
+        fun transitionSceneCompose(leading: Double, overlay: MenuTransitionOverlay, size: CGSize, trailing: Double, top: Double, bottom: Double, startValue: Double, endValue: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val shift = MenuTransitionThunk2(overlay, MenuTransitionCoordinator.shared.coverProgress, startValue, endValue).invoke() as Double
+            val name = if (top < size.height / 2.0) "menuTransition_top" else "menuTransition_bottom"
+            transitionPanelView(name).frame(width = trailing - leading, height = bottom - top)
+                .position(x = (leading + trailing) / 2.0, y = (top + bottom) / 2.0 + shift).Compose(composectx)
+            return ComposeResult.ok
+        }
 
         /** A cover panel's art, or a plain panel where the art is missing (StringActionThunk). */
         @JvmStatic

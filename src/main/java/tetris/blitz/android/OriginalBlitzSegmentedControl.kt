@@ -110,9 +110,17 @@ internal class OriginalBlitzSegmentedControl<Selection> : View, MutableStruct {
 
         @JvmStatic
         fun selectionContent(control: OriginalBlitzSegmentedControl<*>, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ScrollView(Axis.Set.horizontal, showsIndicators = false) { ComposeBuilder(OriginalBlitzSegmentedControlComposeAdapter(control, proxy, 0)) }.Compose(composectx)
+            ScrollView(Axis.Set.horizontal, showsIndicators = false) { makeRowContent(control, proxy) }.Compose(composectx)
             return ComposeResult.ok
         }
+
+        /** The scrolled row, as DeferredViewAction calls it. */
+        @JvmStatic
+        fun makeRowContent(control: OriginalBlitzSegmentedControl<*>, proxy: BlitzSizeProxy): View = ComposeBuilder(OriginalBlitzSegmentedControlComposeAdapter(control, proxy, 0))
+
+        /** The row's segments, as ViewObjectDispatch calls it. */
+        @JvmStatic
+        fun makeOptionsBuilder(control: OriginalBlitzSegmentedControl<*>): View = ComposeBuilder(SegmentedControlContent(control, 0))
 
         /**
          * Segments are spaced at -2 so neighbours overlap by 2 points. The row's 6-point side
@@ -121,7 +129,7 @@ internal class OriginalBlitzSegmentedControl<Selection> : View, MutableStruct {
          */
         @JvmStatic
         fun segmentsContent(control: OriginalBlitzSegmentedControl<*>, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            HStack(alignment = VerticalAlignment.bottom, spacing = -2.0) { ComposeBuilder(SegmentedControlContent(control, 0)) }
+            HStack(alignment = VerticalAlignment.bottom, spacing = -2.0) { makeOptionsBuilder(control) }
                 .padding(Edge.Set.horizontal, 6.0)
                 .frame(minWidth = proxy.size.width)
                 .Compose(composectx)

@@ -34,7 +34,7 @@ class ScreensTest {
         screen.tap("MINOS")
         assertTrue(screen.text, "Text \"14 ENTRIES\"" in screen.text && "Button \"Freeze Mino\"" in screen.text)
         assertFalse(screen.text, "Magnet" in screen.text)
-        screen.type("Search", "  FREEZE ")
+        screen.type("Search Help", "  FREEZE ")
         assertTrue(screen.text, "Text \"1 ENTRIES\"" in screen.text && "Button \"Freeze Mino\"" in screen.text)
     }
 
