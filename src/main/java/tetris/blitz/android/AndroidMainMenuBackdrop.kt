@@ -14,7 +14,7 @@ internal class AndroidMainMenuBackdrop: View {
 
     companion object {
         private fun content(composectx: ComposeContext): ComposeResult {
-            AndroidOriginalBlitzBackgroundView("OriginalGameBackgroundBlue").ignoresSafeArea().Compose(composectx)
+            Background().ignoresSafeArea().Compose(composectx)
             return ComposeResult.ok
         }
 

@@ -22,6 +22,35 @@ import skip.ui.EnvironmentValues
 import skip.ui.Image
 import skip.ui.View
 
+/** The game's blue backdrop, drawn at the size it is offered. */
+internal class Background: View {
+    override fun body(): View {
+        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeBackground(this, composectx, composer, changed) }
+    }
+
+    companion object {
+        /** The body, as ComposeViewDispatcher calls it. */
+        @JvmStatic
+        fun composeBackground(background: Background, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            BlitzSizeReader { proxy -> contentForSize(background, proxy) }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The backdrop for the size offered, as SwitchedUnaryLambda calls it. */
+        @JvmStatic
+        fun contentForSize(background: Background, proxy: BlitzSizeProxy): View {
+            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> sizedBackgroundContent(background, proxy, composectx, composer, changed) }
+        }
+
+        /** As ComposeViewBuilder calls it. */
+        @JvmStatic
+        fun sizedBackgroundContent(background: Background, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            AndroidOriginalBlitzBackgroundView("OriginalGameBackgroundBlue").frame(width = proxy.size.width, height = proxy.size.height).Compose(composectx)
+            return ComposeResult.ok
+        }
+    }
+}
+
 internal fun EnvironmentValues.setoriginalBlitzMenuChromeOverflowInsets(newValue: OriginalBlitzMenuChromeOverflowInsets) {
     this[OriginalBlitzMenuChromeOverflowInsetsKey::class] = newValue
 }
@@ -92,17 +121,25 @@ internal fun originalBlitzMenuImage(name: String): Image {
  * instead of wrapping.
  */
 internal fun View.originalBlitzStandardButtonSingleLineFitCompat(minimumScaleFactor: Double = 0.5): View {
-    return ComposeBuilder { context ->
-        this.lineLimit(1).minimumScaleFactor(minimumScaleFactor).Compose(context)
-    }
+    return ComposeBuilder(DoubleViewComposeDispatcher(minimumScaleFactor, 0, this))
+}
+
+/** The one-line label, as DoubleViewComposeDispatcher calls it. */
+@JvmName("backgroundContent")
+internal fun backgroundContent(view: View, minimumScaleFactor: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+    return view.lineLimit(1).minimumScaleFactor(minimumScaleFactor).Compose(context)
 }
 
 internal fun View.originalBlitzStandardButtonMaxWidthCompat(maxWidth: Double): View {
     // The width cap is applied before fillMaxWidth, so the view fills the parent only up to
     // maxWidth: 300 in a 400dp parent gives 300dp, and in a 250dp parent gives 250dp.
-    return ComposeBuilder { context ->
-        this.composeModifier(DeferredCalloutCall(maxWidth, 1) as (Modifier) -> Modifier).Compose(context)
-    }
+    return ComposeBuilder(DoubleViewComposeDispatcher(maxWidth, 1, this))
+}
+
+/** The capped view, as DoubleViewComposeDispatcher calls it. */
+@JvmName("overlayContent")
+internal fun overlayContent(view: View, maxWidth: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+    return view.composeModifier(DeferredCalloutCall(maxWidth, 1) as (Modifier) -> Modifier).Compose(context)
 }
 
 /** The capped width's modifier, as DeferredCalloutCall calls it. */
@@ -123,9 +160,13 @@ internal fun View.originalBlitzOrangeButtonCompat(): View {
  * The inset is applied to both the leading and trailing edges, 15 each by default.
  */
 internal fun View.originalBlitzStandardButtonLabelInsetCompat(horizontalInset: Double = BUTTON_LABEL_HORIZONTAL_INSET): View {
-    return ComposeBuilder { context ->
-        this.padding(Edge.Set.horizontal, horizontalInset).Compose(context)
-    }
+    return ComposeBuilder(DoubleViewComposeDispatcher(horizontalInset, 2, this))
+}
+
+/** The inset label, as DoubleViewComposeDispatcher calls it. */
+@JvmName("tintedContent")
+internal fun tintedContent(view: View, horizontalInset: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+    return view.padding(Edge.Set.horizontal, horizontalInset).Compose(context)
 }
 
 /**
