@@ -53,12 +53,7 @@ internal class AchievementsView: View {
     override fun body(): View {
         // Each time the screen appears it calls achievements.reconcileCurrentSave(). The counts
         // and rows below read from that same manager.
-        return ComposeBuilder { composectx: ComposeContext ->
-            ZStack(content = AchievementsViewLambda(this, 2) as () -> View)
-            .onAppear(AchievementsViewLambda(this, 1) as () -> Unit)
-            .accessibilityIdentifier("achievements-screen")
-            .Compose(composectx)
-        }
+        return ComposeBuilder(AchievementsViewComposable(this, 9))
     }
 
     /**
@@ -66,9 +61,7 @@ internal class AchievementsView: View {
      * them out in a two-column grid, portrait in a single column.
      */
     private fun achievementRows(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            ForEach(AchievementCatalog.groups) { group -> AchievementsViewCallback(this, 0).invoke(group) as View }.Compose(composectx)
-        }
+        return ComposeBuilder(AchievementsViewComposable(this, 0))
     }
 
     private val landscapeAchievementsSidebar: View
@@ -87,6 +80,93 @@ internal class AchievementsView: View {
     }
 
     companion object {
+        // The screen's composable bodies, as AchievementsViewComposable calls them (matched by place:
+        // the names say nothing of the bodies).
+        @JvmStatic
+        fun listContent(view: AchievementsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ForEach(AchievementCatalog.groups) { group -> AchievementsViewCallback(view, 0).invoke(group) as View }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun headerContent(view: AchievementsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Color.clear.frame(height = 106.0).Compose(composectx)
+            ScrollView(content = AchievementsViewLambda(view, 9) as () -> View)
+            .padding(Edge.Set.horizontal, 10.0)
+            .padding(Edge.Set.bottom, 8.0)
+            .Compose(composectx)
+            // This reserves 74 points below the list, matching the
+            // base passed to the landscape footer height.
+            Color.clear.frame(height = 74.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun titleContent(view: AchievementsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalAchievementAsset("OriginalAchievementStar1Earned").scaledToFit().frame(width = 34.0, height = 34.0).Compose(composectx)
+            // With one line and a 0.58 minimum scale, a long count shrinks instead of wrapping.
+            Text(AchievementsViewLambda(view, 5).invoke() as LocalizedStringKey)
+            .font(Font.agencyBold(20.0))
+            .foregroundStyle(Color.white)
+            .lineLimit(1)
+            .minimumScaleFactor(0.58)
+            .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun progressContent(view: AchievementsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            HStack(spacing = 8.0, content = AchievementsViewLambda(view, 4) as () -> View).Compose(composectx)
+            OriginalBlitzStandardDividerBar().Compose(composectx)
+            // This spacer pushes the count and divider to the top of the sidebar.
+            Spacer(0.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun rowContent(view: AchievementsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.achievementRows().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun iconContent(view: AchievementsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.achievementRows().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun rewardContent(view: AchievementsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            LazyVGrid(columns = arrayOf(GridItem(GridItem.Size.flexible(), spacing = 8.0), GridItem(GridItem.Size.flexible(), spacing = 8.0)), spacing = 4.0, content = AchievementsViewLambda(view, 7) as () -> View)
+            .padding(Edge.Set.vertical, 8.0)
+            .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun backgroundContent(view: AchievementsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            OriginalBlitzUINavigationBackground().ignoresSafeArea().Compose(composectx)
+            BlitzSizeReader { proxy -> AchievementsViewCallback(view, 1).invoke(proxy) as View }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun toolbarContent(view: AchievementsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(spacing = 4.0, content = AchievementsViewLambda(view, 10) as () -> View)
+            .padding(Edge.Set.vertical, 6.0)
+            .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun footerContent(view: AchievementsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ZStack(content = AchievementsViewLambda(view, 2) as () -> View)
+            .onAppear(AchievementsViewLambda(view, 1) as () -> Unit)
+            .accessibilityIdentifier("achievements-screen")
+            .Compose(composectx)
+            return ComposeResult.ok
+        }
+
         // The screen's lambdas over itself alone, under the names AchievementsViewLambda calls.
 
         /** BACK: the back sound, then onBack. */
@@ -106,40 +186,14 @@ internal class AchievementsView: View {
 
         /** The background and the screen laid out for its size. */
         @JvmStatic @JvmName("toggleFilterAction")
-        internal fun toggleFilterAction(view: AchievementsView): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                OriginalBlitzUINavigationBackground().ignoresSafeArea().Compose(composectx)
-                BlitzSizeReader { proxy -> AchievementsViewCallback(view, 1).invoke(proxy) as View }.Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        internal fun toggleFilterAction(view: AchievementsView): View = ComposeBuilder(AchievementsViewComposable(view, 7))
 
         /** The landscape sidebar: the completed count, a divider, then space. */
         @JvmStatic @JvmName("showDetailsAction")
-        internal fun showDetailsAction(view: AchievementsView): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                HStack(spacing = 8.0, content = AchievementsViewLambda(view, 4) as () -> View).Compose(composectx)
-                OriginalBlitzStandardDividerBar().Compose(composectx)
-                // This spacer pushes the count and divider to the top of the sidebar.
-                Spacer(0.0).Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        internal fun showDetailsAction(view: AchievementsView): View = ComposeBuilder(AchievementsViewComposable(view, 3))
 
         @JvmStatic @JvmName("hideDetailsAction")
-        internal fun hideDetailsAction(view: AchievementsView): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                OriginalAchievementAsset("OriginalAchievementStar1Earned").scaledToFit().frame(width = 34.0, height = 34.0).Compose(composectx)
-                // With one line and a 0.58 minimum scale, a long count shrinks instead of wrapping.
-                Text(AchievementsViewLambda(view, 5).invoke() as LocalizedStringKey)
-                .font(Font.agencyBold(20.0))
-                .foregroundStyle(Color.white)
-                .lineLimit(1)
-                .minimumScaleFactor(0.58)
-                .Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        internal fun hideDetailsAction(view: AchievementsView): View = ComposeBuilder(AchievementsViewComposable(view, 2))
 
         /** "<completed> / <total> COMPLETE", for example "12 / 40 COMPLETE". */
         @JvmStatic @JvmName("claimRewardAction")
@@ -154,56 +208,20 @@ internal class AchievementsView: View {
 
         /** Landscape: the two-column grid of rows. */
         @JvmStatic @JvmName("shareAction")
-        internal fun shareAction(view: AchievementsView): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                LazyVGrid(columns = arrayOf(GridItem(GridItem.Size.flexible(), spacing = 8.0), GridItem(GridItem.Size.flexible(), spacing = 8.0)), spacing = 4.0, content = AchievementsViewLambda(view, 7) as () -> View)
-                .padding(Edge.Set.vertical, 8.0)
-                .Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        internal fun shareAction(view: AchievementsView): View = ComposeBuilder(AchievementsViewComposable(view, 6))
 
         @JvmStatic @JvmName("scrollToTopAction")
-        internal fun scrollToTopAction(view: AchievementsView): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                view.achievementRows().Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        internal fun scrollToTopAction(view: AchievementsView): View = ComposeBuilder(AchievementsViewComposable(view, 5))
 
         /** Portrait: room for the chrome above, the scrolling rows, and room for the footer below. */
         @JvmStatic @JvmName("openCategoryAction")
-        internal fun openCategoryAction(view: AchievementsView): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                Color.clear.frame(height = 106.0).Compose(composectx)
-                ScrollView(content = AchievementsViewLambda(view, 9) as () -> View)
-                .padding(Edge.Set.horizontal, 10.0)
-                .padding(Edge.Set.bottom, 8.0)
-                .Compose(composectx)
-                // This reserves 74 points below the list, matching the
-                // base passed to the landscape footer height.
-                Color.clear.frame(height = 74.0).Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        internal fun openCategoryAction(view: AchievementsView): View = ComposeBuilder(AchievementsViewComposable(view, 1))
 
         @JvmStatic @JvmName("resetFilterAction")
-        internal fun resetFilterAction(view: AchievementsView): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                VStack(spacing = 4.0, content = AchievementsViewLambda(view, 10) as () -> View)
-                .padding(Edge.Set.vertical, 6.0)
-                .Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        internal fun resetFilterAction(view: AchievementsView): View = ComposeBuilder(AchievementsViewComposable(view, 8))
 
         @JvmStatic @JvmName("loadMoreAction")
-        internal fun loadMoreAction(view: AchievementsView): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                view.achievementRows().Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        internal fun loadMoreAction(view: AchievementsView): View = ComposeBuilder(AchievementsViewComposable(view, 4))
 
         // The landscape footer's content builders, as AchievementsViewToggle calls them.
 

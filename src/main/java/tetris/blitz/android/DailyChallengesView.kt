@@ -32,6 +32,7 @@ import skip.lib.Tuple3
 import skip.lib.infinity
 import skip.lib.invoke
 import skip.lib.max
+import skip.lib.min
 import skip.lib.sref
 import skip.model.publisher
 import skip.ui.*
@@ -181,130 +182,18 @@ internal class DailyChallengesView: View {
     private var _resetTimer = State<Timer?>(null)
 
     private fun powerupSelection(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            linvokeComposable {
-                val selected = selectedDifficulty
-                // If there is no selection, no current set, no slot for the difficulty, or no
-                // catalog entry for the slot's ID, the list is shown instead, so a stale selection
-                // never shows an empty screen.
-                if (selected != null) {
-                    val slot = manager.currentSet?.slot(selected)
-                    if (slot != null) {
-                        val definition = DailyChallengeCatalog.definition(slot.challengeID)
-                        if (definition != null) {
-                            // The mode ID joins "daily-" with the difficulty's raw value, so each
-                            // difficulty gets its own ID. Play starts the challenge using today's
-                            // set ID and the slot's challenge ID.
-                            PowerupSelectionView(
-                                settings = settings,
-                                modeConfiguration = GameplayModeConfiguration(
-                                    id = "daily-" + selected.rawValue,
-                                    displayName = definition.prompt,
-                                    subtitle = "2 minute Blitz",
-                                    initialTimeDuration = OriginalBlitzCoreMechanics.gameTime,
-                                    powerupSpawnPace = OriginalBlitzCoreMechanics.powerUpPace,
-                                    3
-                                ),
-                                onBeginDailyChallengeAttempt = {
-                                    MenuSoundManager.shared.play("ui_play")
-                                    AppNavigationStore.shared.startChallenge(OriginalGameplayController.dailySetId(manager.todayDate), slot.challengeID, false)
-                                },
-                                onDailyChallengeAttemptFinished = { run, succeeded -> manager.resolveAttempt(run, succeeded, goldStore) },
-                                onReturnToMainMenu = {
-                                    selectedDifficulty = null
-                                    prepareForPresentation()
-                                }
-                            ).environmentObject(goldStore).Compose(composectx)
-                        }
-                        else {
-                            (DailyChallengesRouter(this, 10).invoke() as View).Compose(composectx)
-                        }
-                    }
-                    else {
-                        (DailyChallengesRouter(this, 10).invoke() as View).Compose(composectx)
-                    }
-                }
-                else {
-                    (DailyChallengesRouter(this, 10).invoke() as View).Compose(composectx)
-                }
-            }
-            ComposeResult.ok
-        }
+        return ComposeBuilder(DailyChallengesViewInvoker(this, 6))
     }
 
-    /**
-     * Widths of 350 or less count as compact and shrink the back button from 150x48 to 112x44. A
-     * width of 350 is compact; 351 is not.
-     */
     private val challengeList: View
-        get() = ZStack(content = {
-            ComposeBuilder { composectx: ComposeContext ->
-                SizeView(content = { size ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        val isCompact = size.width <= 350.0
-                        ZStack(alignment = Alignment.topLeading, content = {
-                            ComposeBuilder { composectx: ComposeContext ->
-                                // Header back button
-                                Button(action = {
-                                    DailyChallengesRouter(this, 2).invoke()
-                                }, label = { challengesState(isCompact) }).Compose(composectx)
-
-                                VStack(spacing = 0.0, content = {
-                                    ComposeBuilder { composectx: ComposeContext ->
-                                        // Leaves room for the header
-                                        Color.clear
-                                            .frame(height = 112.0)
-                                            .Compose(composectx)
-
-                                        // Reset countdown, refreshed every second
-                                        BlitzAnimationTimelineView(1.0) { date: Date ->
-                                            ComposeBuilder { composectx: ComposeContext ->
-                                                Text(resetLabel(date))
-                                                    .font(Font.agencyBold(18.0))
-                                                    .foregroundStyle(Color(red = 1.0, green = 0.78, blue = 0.13))
-                                                    .blitzMonospacedDigitCompat()
-                                                    .frame(maxWidth = Double.infinity)
-                                                    .frame(height = 38.0)
-                                                    .background(Color.black.opacity(0.48) as ShapeStyle)
-                                                    .Compose(composectx)
-                                                ComposeResult.ok
-                                            }
-                                        }.Compose(composectx)
-
-                                        OriginalBlitzStandardDividerBar()
-                                            .Compose(composectx)
-
-                                        // Challenge sections
-                                        ScrollView(content = { DailyChallengesRouter(this, 1).invoke() as View })
-                                            .padding(edges = Edge.Set.horizontal, length = 10.0)
-                                            .padding(edges = Edge.Set.bottom, length = 74.0)
-                                            .Compose(composectx)
-                                        ComposeResult.ok
-                                    }
-                                }).Compose(composectx)
-                                ComposeResult.ok
-                            }
-                        }).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }).Compose(composectx)
-                ComposeResult.ok
-            }
-        })
+        get() = ZStack(content = { ComposeBuilder(DailyChallengesViewInvoker(this, 8)) })
 
     /**
      * Rows follow the order of DailyChallengeDifficulty.allCases. A difficulty with no slot or no
      * catalog definition is skipped without a placeholder.
      */
     private val dailyChallengeRows: View
-        get() = VStack(spacing = 0.0, content = {
-            ComposeBuilder { composectx: ComposeContext ->
-                ForEach(DailyChallengeDifficulty.allCases, BlitzStaticDispatchFunction(21) as (DailyChallengeDifficulty) -> Any?) { difficulty ->
-                    ComposeBuilder { composectx: ComposeContext -> composeDifficultyRow(this, difficulty, composectx, Composer.current ?: Composer(), 0) }
-                }.Compose(composectx)
-                ComposeResult.ok
-            }
-        })
+        get() = VStack(spacing = 0.0, content = { ComposeBuilder(DailyChallengesViewInvoker(this, 4)) })
 
     init {
         // Wraps the shared manager in State, so every instance of this view reads the same daily
@@ -358,17 +247,7 @@ internal class DailyChallengesView: View {
             return
         }
 
-        resetTimer = Timer.scheduledTimer(1.0, true) { _ ->
-            if (selectedDifficulty != null) {
-                return@scheduledTimer
-            }
-            val expiresAt = manager.currentSet?.expiresAt.sref()
-            // The refresh happens only after the expiry time passes, so ticks before then cost
-            // only a date comparison.
-            if (expiresAt != null && expiresAt <= Date()) {
-                prepareForPresentation()
-            }
-        }
+        resetTimer = Timer.scheduledTimer(1.0, true, DailyChallengesViewFunction(this, 5) as (Timer) -> Unit)
     }
 
     private fun stopResetTimer() {
@@ -406,19 +285,274 @@ internal class DailyChallengesView: View {
     companion object {
         // The screen's builders, state sources and actions, as DailyChallengesRouter calls them.
 
-        /** BACK's label, smaller on a compact width. */
+        /** Powerup selection for the chosen difficulty, or the list when the choice has no challenge. */
         @JvmStatic
-        fun challengesState(isCompact: Boolean): View {
-            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> challengesContent(isCompact, composectx, composer, changed) }
+        fun composePowerupSelection(view: DailyChallengesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+        linvokeComposable {
+            val selected = view.selectedDifficulty
+            // If there is no selection, no current set, no slot for the difficulty, or no
+            // catalog entry for the slot's ID, the list is shown instead, so a stale selection
+            // never shows an empty screen.
+            if (selected != null) {
+                val slot = view.manager.currentSet?.slot(selected)
+                if (slot != null) {
+                    val definition = DailyChallengeCatalog.definition(slot.challengeID)
+                    if (definition != null) {
+                        // The mode ID joins "daily-" with the difficulty's raw value, so each
+                        // difficulty gets its own ID. Play starts the challenge using today's
+                        // set ID and the slot's challenge ID.
+                        PowerupSelectionView(
+                            settings = view.settings,
+                            modeConfiguration = GameplayModeConfiguration(
+                                id = "daily-" + selected.rawValue,
+                                displayName = definition.prompt,
+                                subtitle = "2 minute Blitz",
+                                initialTimeDuration = OriginalBlitzCoreMechanics.gameTime,
+                                powerupSpawnPace = OriginalBlitzCoreMechanics.powerUpPace,
+                                3
+                            ),
+                            onBeginDailyChallengeAttempt = {
+                                MenuSoundManager.shared.play("ui_play")
+                                AppNavigationStore.shared.startChallenge(OriginalGameplayController.dailySetId(view.manager.todayDate), slot.challengeID, false)
+                            },
+                            onDailyChallengeAttemptFinished = { run, succeeded -> view.manager.resolveAttempt(run, succeeded, view.goldStore) },
+                            onReturnToMainMenu = {
+                                view.selectedDifficulty = null
+                                view.prepareForPresentation()
+                            }
+                        ).environmentObject(view.goldStore).Compose(composectx)
+                    }
+                    else {
+                        (DailyChallengesRouter(view, 10).invoke() as View).Compose(composectx)
+                    }
+                }
+                else {
+                    (DailyChallengesRouter(view, 10).invoke() as View).Compose(composectx)
+                }
+            }
+            else {
+                (DailyChallengesRouter(view, 10).invoke() as View).Compose(composectx)
+            }
+        }
+            return ComposeResult.ok
+        }
+
+        /** The list reads the space it is given. */
+        @JvmStatic
+        fun composeChallengeListContent(view: DailyChallengesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            BlitzSizeReader(DailyChallengesViewFunction(view, 3) as (BlitzSizeProxy) -> View).Compose(composectx)
+            return ComposeResult.ok
         }
 
         @JvmStatic
-        fun challengesContent(isCompact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+        fun onSizeChanged(proxy: BlitzSizeProxy, view: DailyChallengesView): View = ZStack { -> sizedContent(proxy, view) }
+
+        @JvmStatic
+        fun sizedContent(proxy: BlitzSizeProxy, view: DailyChallengesView): View = ComposeBuilder(DailyChallengesContent(proxy, view))
+
+        /** Landscape splits the rows from a sidebar under a title; portrait lays the back button over them. */
+        @JvmStatic
+        fun composeFirstContent(proxy: BlitzSizeProxy, view: DailyChallengesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (OriginalBlitzResponsiveLayout.isLandscape(proxy.size)) {
+                VStack(spacing = 0.0) { -> sizedChallengesContent(OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size), view, proxy) }.Compose(composectx)
+            } else {
+                ZStack(alignment = Alignment.topLeading, content = { ComposeBuilder(DailyChallengesContent(view, proxy)) }).Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        /**
+         * Portrait: widths of 350 or less count as compact and shrink the back button from 150x48 to
+         * 112x44. A width of 350 is compact; 351 is not.
+         */
+        @JvmStatic
+        fun composeSecondContent(proxy: BlitzSizeProxy, view: DailyChallengesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val isCompact = proxy.size.width <= 350.0
+            // Header back button
+            Button(action = { DailyChallengesRouter(view, 2).invoke() }, label = { ComposeBuilder(DailyChallengesViewLambda(view, isCompact, 0)) }).Compose(composectx)
+            VStack(spacing = 0.0, content = { ComposeBuilder(DailyChallengesViewInvoker(view, 3)) }).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeChallengeStack(view: DailyChallengesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            // Leaves room for the header
+            Color.clear
+                .frame(height = 112.0)
+                .Compose(composectx)
+
+            // Reset countdown, refreshed every second
+            BlitzAnimationTimelineView(1.0, content = DailyChallengesViewFunction(view, 0) as (Date) -> View).Compose(composectx)
+
+            OriginalBlitzStandardDividerBar()
+                .Compose(composectx)
+
+            // Challenge sections
+            ScrollView(content = { DailyChallengesRouter(view, 1).invoke() as View })
+                .padding(edges = Edge.Set.horizontal, length = 10.0)
+                .padding(edges = Edge.Set.bottom, length = 74.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun onDateSelected(view: DailyChallengesView, date: Date): View = ComposeBuilder(DeferredDailyChallengeCall(view, date, 0))
+
+        @JvmStatic
+        fun composeResetLabel(view: DailyChallengesView, date: Date, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(view.resetLabel(date))
+                .font(Font.agencyBold(18.0))
+                .foregroundStyle(Color(red = 1.0, green = 0.78, blue = 0.13))
+                .blitzMonospacedDigitCompat()
+                .frame(maxWidth = Double.infinity)
+                .frame(height = 38.0)
+                .background(Color.black.opacity(0.48) as ShapeStyle)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** Landscape: the title, the countdown over the rows beside the sidebar, and the BACK footer. */
+        @JvmStatic
+        fun sizedChallengesContent(usesCompactChrome: Boolean, view: DailyChallengesView, proxy: BlitzSizeProxy): View {
+            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> challengesContent(usesCompactChrome, view, proxy, composectx, composer, changed) }
+        }
+
+        @JvmStatic
+        fun challengesContent(usesCompactChrome: Boolean, view: DailyChallengesView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (usesCompactChrome) {
+                OriginalBlitzUINavigationCompactLandscapeTitleChrome("DAILY CHALLENGES", height = OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight).Compose(composectx)
+            } else {
+                OriginalBlitzUINavigationTitleChrome("DAILY CHALLENGES", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
+            }
+            ComposeBuilder(DailyChallengesViewLambda(view, usesCompactChrome, 1)).Compose(composectx)
+            HStack(spacing = 0.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(DailyChallengesViewInvoker(view, 5)).Compose(composectx)
+                    // The sidebar takes 30% of the width, clamped between 270 and 350.
+                    VStack(spacing = 14.0, content = { ComposeBuilder(DailyChallengesViewInvoker(view, 7)) })
+                        .padding(Edge.Set.horizontal, 18.0)
+                        .padding(Edge.Set.top, 18.0)
+                        .frame(width = min(350.0, max(270.0, proxy.size.width * 0.3)))
+                        .Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+            .frame(maxHeight = Double.infinity)
+            .Compose(composectx)
+            (DailyChallengesThunk(view, usesCompactChrome, 1).invoke() as View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The landscape countdown strip over the rows and the sidebar. */
+        @JvmStatic
+        fun composeResetLabel(view: DailyChallengesView, usesCompactChrome: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            BlitzAnimationTimelineView(1.0, content = DailyChallengesViewFunction(view, 0) as (Date) -> View).Compose(composectx)
+            OriginalBlitzStandardDividerBar().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** Landscape: the scrolling rows, then the divider before the sidebar. */
+        @JvmStatic
+        fun composeChallengeSectionLayout(view: DailyChallengesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ScrollView(content = { DailyChallengesRouter(view, 1).invoke() as View })
+                .padding(edges = Edge.Set.horizontal, length = 10.0)
+                .frame(maxWidth = Double.infinity)
+                .Compose(composectx)
+            OriginalBlitzLandscapeSplitDivider().Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The landscape sidebar: the screen's heading and the time until the next set. */
+        @JvmStatic
+        fun composeChallengeSection(view: DailyChallengesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            view.challengeHeader().Compose(composectx)
+            BlitzAnimationTimelineView(1.0, content = DailyChallengesViewFunction(view, 1) as (Date) -> View).Compose(composectx)
+            // This spacer pushes the heading and countdown to the top of the sidebar.
+            Spacer(0.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun onDateChanged(view: DailyChallengesView, date: Date): View = ComposeBuilder(DeferredDailyChallengeCall(view, date, 1))
+
+        @JvmStatic
+        fun composeDateFooter(view: DailyChallengesView, date: Date, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(view.resetLabel(date))
+                .font(Font.agencyBold(18.0))
+                .foregroundStyle(Color(red = 1.0, green = 0.78, blue = 0.13))
+                .blitzMonospacedDigitCompat()
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The landscape footer holds the back button. */
+        @JvmStatic
+        fun footer(view: DailyChallengesView, usesCompactChrome: Boolean): View =
+            OriginalBlitzNavigationFooter(74.0, DailyChallengesThunk(view, usesCompactChrome, 0) as () -> View)
+
+        /** The footer's row: the back button at the leading edge. */
+        @JvmStatic
+        fun makeBackButton(view: DailyChallengesView, usesCompactChrome: Boolean): View {
+            return HStack { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Button(action = { DailyChallengesRouter(view, 2).invoke() }, label = { ComposeBuilder(DailyChallengesViewLambda(view, usesCompactChrome, 0)) }).Compose(composectx)
+                    Spacer(0.0).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.padding(Edge.Set.horizontal, 18.0)
+        }
+
+        /** BACK's label, smaller on a compact width. */
+        @JvmStatic
+        fun composeBackButton(view: DailyChallengesView, isCompact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             return Text(LocalizedStringKey("BACK"))
                 .font(Font.agencyBold(20.0))
                 .foregroundStyle(Color.black)
                 .frame(width = if (isCompact) 112.0 else 150.0, height = if (isCompact) 44.0 else 48.0)
                 .Compose(composectx)
+        }
+
+        /**
+         * Rows follow the order of DailyChallengeDifficulty.allCases. A difficulty with no slot or no
+         * catalog definition is skipped without a placeholder.
+         */
+        @JvmStatic
+        fun dailyChallengeRows(view: DailyChallengesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ForEach(DailyChallengeDifficulty.allCases, BlitzStaticDispatchFunction(21) as (DailyChallengeDifficulty) -> Any?, DailyChallengesViewFunction(view, 2) as (DailyChallengeDifficulty) -> View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun onDifficultySelected(view: DailyChallengesView, difficulty: DailyChallengeDifficulty): View =
+            ComposeBuilder { composectx: ComposeContext -> composeDifficultyRow(view, difficulty, composectx, Composer.current ?: Composer(), 0) }
+
+        @JvmStatic
+        fun composeRowsSection(view: DailyChallengesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            (DailyChallengesRouter(view, 11).invoke() as View).padding(edges = Edge.Set.vertical, length = 8.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** While the list shows, a set past its expiry is replaced. */
+        @JvmStatic
+        fun onTimerTick(view: DailyChallengesView, timer: Timer): Unit? {
+            if (view.selectedDifficulty != null) {
+                return Unit
+            }
+            val expiresAt = view.manager.currentSet?.expiresAt.sref()
+            // The refresh happens only after the expiry time passes, so ticks before then cost
+            // only a date comparison.
+            if (expiresAt != null && expiresAt <= Date()) {
+                view.prepareForPresentation()
+            }
+            return Unit
+        }
+
+        /** A save slot change returns to the list and prepares again, so a challenge chosen under the previous slot is not kept. */
+        @JvmStatic
+        fun onNotification(view: DailyChallengesView, notification: Notification): Unit? {
+            view.selectedDifficulty = null
+            view.prepareForPresentation()
+            return Unit
         }
 
         /** A row's key in the list: its difficulty. */
@@ -465,8 +599,7 @@ internal class DailyChallengesView: View {
         @JvmStatic fun challengeListBuilder(view: DailyChallengesView): View = view.challengeList
         @JvmStatic fun challengeListForView(view: DailyChallengesView): View = view.challengeList
         /** Today's rows with the room above and below them, as the list scrolls them. */
-        @JvmStatic fun buildRowsSection(view: DailyChallengesView): View =
-            (DailyChallengesRouter(view, 11).invoke() as View).padding(edges = Edge.Set.vertical, length = 8.0)
+        @JvmStatic fun buildRowsSection(view: DailyChallengesView): View = ComposeBuilder(DailyChallengesViewInvoker(view, 2))
         @JvmStatic fun buildDailyRowsView(view: DailyChallengesView): View = view.dailyChallengeRows
         @JvmStatic fun handleBackPressed(view: DailyChallengesView): Unit? {
             view.onBack()
@@ -486,42 +619,39 @@ internal class DailyChallengesView: View {
          * which is built.
          */
         @JvmStatic
-        fun buildBodyView(view: DailyChallengesView): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                ZStack(content = { DailyChallengesRouter(view, 7).invoke() as View })
+        fun buildBodyView(view: DailyChallengesView): View = ComposeBuilder(DailyChallengesViewInvoker(view, 1))
+
+        @JvmStatic
+        fun composeBody(view: DailyChallengesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            return ZStack(content = { DailyChallengesRouter(view, 7).invoke() as View })
                 .onAppear(perform = { view.prepareForPresentation() })
                 .onAppear(perform = { view.startResetTimer() })
                 .onDisappear(perform = { view.stopResetTimer() })
-                .onReceive(publisher = NotificationCenter.default.publisher(for_ = Notification.Name.saveSlotDidChange), perform = { it: Notification ->
-                    view.selectedDifficulty = null
-                    view.prepareForPresentation()
-                })
+                .onReceive(publisher = NotificationCenter.default.publisher(for_ = Notification.Name.saveSlotDidChange), perform = DailyChallengesViewFunction(view, 4) as (Notification) -> Unit)
                 .navigationBarBackButtonHidden(true)
                 .menuInteractionSounds(view.selectedDifficulty == null)
                 .accessibilityIdentifier(identifier = "daily-challenges-screen")
                 .Compose(composectx)
-            }
         }
 
         @JvmStatic
-        fun buildStackContent(view: DailyChallengesView): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                if (view.selectedDifficulty != null) {
-                    // Makes powerup selection fill the whole screen rather than sizing to its
-                    // content.
-                    (DailyChallengesRouter(view, 6).invoke() as View)
-                        .frame(maxWidth = Double.infinity, maxHeight = Double.infinity)
-                        .Compose(composectx)
-                }
-                else {
-                    (DailyChallengesRouter(view, 0).invoke() as View)
-                        .Compose(composectx)
-                }
-                // Clearing the selection on a save slot change returns to the list and
-                // prepares again, so a challenge chosen under the previous slot is not kept.
-                // Menu interaction sounds are enabled only while the list is shown.
-                ComposeResult.ok
+        fun buildStackContent(view: DailyChallengesView): View = ComposeBuilder(DailyChallengesViewInvoker(view, 0))
+
+        @JvmStatic
+        fun composeBodyContent(view: DailyChallengesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (view.selectedDifficulty != null) {
+                // Makes powerup selection fill the whole screen rather than sizing to its
+                // content.
+                (DailyChallengesRouter(view, 6).invoke() as View)
+                    .frame(maxWidth = Double.infinity, maxHeight = Double.infinity)
+                    .Compose(composectx)
             }
+            else {
+                (DailyChallengesRouter(view, 0).invoke() as View)
+                    .Compose(composectx)
+            }
+            // Menu interaction sounds are enabled only while the list is shown.
+            return ComposeResult.ok
         }
     }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function3;
 import skip.ui.ComposeContext;
 
 /**
- * Routes composition for one PostGameTopBar to one of five bodies, variants 0 through 4.
+ * Routes composition for one PostGameTopBar to one of three bodies, variants 0, 1 and 4.
  */
 public final class PostGameBarContent implements Function3 {
     /** Selects which of the merged lambda bodies {@link #invoke} runs. */
@@ -26,11 +26,7 @@ public final class PostGameBarContent implements Function3 {
                 return PostGameTopBar.composeFirstContent(this.bar, (ComposeContext) obj, (Composer) obj2, ((Integer) obj3).intValue());
             case 1:
                 return PostGameTopBar.composeSecondContent(this.bar, (ComposeContext) obj, (Composer) obj2, ((Integer) obj3).intValue());
-            case 2:
-                return PostGameTopBar.composeThirdContent(this.bar, (ComposeContext) obj, (Composer) obj2, ((Integer) obj3).intValue());
-            case 3:
-                return PostGameTopBar.composeFourthContent(this.bar, (ComposeContext) obj, (Composer) obj2, ((Integer) obj3).intValue());
-            // Variant 4 and any value outside 0..3 compose the fifth content.
+            // Variant 4 and any value outside 0..1 compose the fifth content.
             default:
                 return PostGameTopBar.composeFifthContent(this.bar, (ComposeContext) obj, (Composer) obj2, ((Integer) obj3).intValue());
         }

@@ -28,14 +28,6 @@ internal class PostGameTopBar(internal val currencyKind: PostGameCurrencyKind, i
     private val totalXP: Int
         get() = xpValue.toInt()
 
-    /** The share of the current level done: 30 of 120 XP gives 0.25; the last level shows full. */
-    private val levelProgress: Double
-        get() {
-            val required = OriginalBlitzEconomy.xpRequiredForCurrentLevel(totalXP)
-            if (required == null || required <= 0) return 1.0
-            return minOf(1.0, OriginalBlitzEconomy.xpIntoCurrentLevel(totalXP).toDouble() / required.toDouble())
-        }
-
     override fun body(): View {
         return HStack(spacing = 10.0) { ->
             ComposeBuilder { composectx: ComposeContext ->
@@ -73,28 +65,6 @@ internal class PostGameTopBar(internal val currencyKind: PostGameCurrencyKind, i
         }
 
         @JvmStatic
-        fun composeThirdContent(bar: PostGameTopBar, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Text("LV ${OriginalBlitzEconomy.level(bar.totalXP)}").font(Font.agencyBold(18.0)).foregroundStyle(Color.white)
-                .padding(Edge.Set.horizontal, 10.0).frame(height = 30.0)
-                .background(Capsule().fill(Color.black.opacity(0.6))).Compose(composectx)
-            return ComposeResult.ok
-        }
-
-        /** The XP bar, filled in the kind's colours. */
-        @JvmStatic
-        fun composeFourthContent(bar: PostGameTopBar, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ZStack(alignment = Alignment.leading) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    Capsule().fill(Color.black.opacity(0.6)).frame(width = 110.0, height = 12.0).Compose(composectx)
-                    Capsule().fill(LinearGradient(colors = bar.xpKind.fillColors, startPoint = UnitPoint.leading, endPoint = UnitPoint.trailing))
-                        .frame(width = 110.0 * bar.levelProgress, height = 12.0).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.overlay(Capsule().stroke(bar.xpKind.accent.opacity(0.8), lineWidth = 1.0)).Compose(composectx)
-            return ComposeResult.ok
-        }
-
-        @JvmStatic
         fun composeFifthContent(bar: PostGameTopBar, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             when (bar.currencyKind) {
                 PostGameCurrencyKind.gold -> OriginalBlitzStandardCoinIcon().frame(width = 27.0, height = 19.0).Compose(composectx)
@@ -111,15 +81,8 @@ internal class PostGameTopBar(internal val currencyKind: PostGameCurrencyKind, i
         }
 
         @JvmStatic
-        fun homeAction(bar: PostGameTopBar): View {
-            return HStack(spacing = 8.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    ComposeBuilder(PostGameBarContent(bar, 2)).Compose(composectx)
-                    ComposeBuilder(PostGameBarContent(bar, 3)).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
-        }
+        fun homeAction(bar: PostGameTopBar): View =
+            BlitzLevelProgressPill(OriginalBlitzEconomy.level(bar.totalXP), OriginalBlitzEconomy.xpIntoCurrentLevel(bar.totalXP), OriginalBlitzEconomy.xpRequiredForCurrentLevel(bar.totalXP), bar.xpKind)
 
         @JvmStatic
         fun retryAction(bar: PostGameTopBar): View = Text("${bar.currencyValue}").font(Font.agencyBold(20.0)).foregroundStyle(Color.white).blitzMonospacedDigitCompat()

@@ -1,5 +1,6 @@
 package tetris.blitz.android
 
+import android.app.Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import skip.foundation.Date
 import skip.foundation.UserDefaults
+import skip.ui.ComposeContext
 import skip.ui.Screen
 
 // Daily challenges: the day's set, the goal tracked in play, the attempt resolved once.
@@ -36,6 +38,18 @@ class DailyChallengesTest {
         assertEquals(1, DailyChallengeManager.shared.currentSet?.slot(DailyChallengeDifficulty.easy)?.attemptsUsed)
         screen.tap("daily-challenge-continue")
         assertTrue(screen.text, "Text \"1 TRY LEFT\"" in screen.find("daily-challenge-easy").toString())
+    }
+
+    @Test fun inLandscapeTheRowsSitBesideTheHeadingAndCountdownAndTheFootersBackLeaves() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var back = false
+        val screen = Screen(activity) { DailyChallengesView(settings = GameSettings(), onBack = { back = true }).environmentObject(GoldStore()).frame(width = 844.0, height = 390.0).Compose(ComposeContext()) }
+        screen.compose()
+        screen.settle()
+        assertTrue(screen.text, "Complete two modes to unlock the next game mode." in screen.text && "NEW CHALLENGES IN " in screen.text)
+        assertNotNull(screen.text, screen.find("daily-challenge-easy"))
+        screen.tap("BACK")
+        assertTrue(back)
     }
 
     @Test fun theSetStaysForItsDayAndIsReplacedTheNext() {
