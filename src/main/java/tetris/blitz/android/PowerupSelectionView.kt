@@ -173,6 +173,13 @@ internal class PowerupSelectionView : View, MutableStruct {
     internal lateinit var dismiss: DismissAction
         private set
     internal var modeConfiguration: GameplayModeConfiguration
+        get() = field.sref({ modeConfigurationAction(this, it) })
+        set(newValue) {
+            @Suppress("NAME_SHADOWING") val newValue = newValue.sref()
+            willmutate()
+            field = newValue
+            didmutate()
+        }
     internal var onAbortPreparedTournamentAttempt: (suspend (TournamentGameplayRunConfiguration) -> Any?)? = null
         set(newValue) {
             willmutate()
@@ -515,7 +522,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                     ComposeResult.ok
                 }
             }).Compose(composectx)
-            HStack(spacing = 8.0) { -> bottomPlayCoinBalance(view) }
+            HStack(spacing = 8.0, content = PowerupSelectionViewThunk2(view, 1) as () -> View)
             .padding(Edge.Set.horizontal, 12.0)
             .frame(width = costWidth, height = 58.0)
             .background(RoundedRectangle(9.0).fill(Color.purple.opacity(0.45)))
@@ -581,18 +588,197 @@ internal class PowerupSelectionView : View, MutableStruct {
 
         /** The back button under the list. */
         @JvmStatic
-        fun returnToMainMenu(view: PowerupSelectionView): Unit? {
-            MenuSoundManager.shared.playBackButton()
-            view.returnToPreviousMenu()
-            return Unit
-        }
+        fun returnToMainMenu(view: PowerupSelectionView): Unit? = returnToMainMenu2(view)
 
         /** BACK in the landscape footer. */
         @JvmStatic
-        fun backButtonAction(view: PowerupSelectionView): Unit? {
+        fun backButtonAction(view: PowerupSelectionView): Unit? = returnToMainMenu2(view)
+
+        /** A back button's tap: its sound, then leave. */
+        @JvmStatic
+        fun returnToMainMenu2(view: PowerupSelectionView): Unit? {
             MenuSoundManager.shared.playBackButton()
-            view.returnToPreviousMenu()
+            returnToMainMenuAction(view)
             return Unit
+        }
+
+        /** Leaves the screen: to the caller's menu when it gave one, else dismissed. */
+        @JvmStatic
+        fun returnToMainMenuAction(view: PowerupSelectionView): Unit? {
+            val onReturnToMainMenu = view.onReturnToMainMenu
+            if (onReturnToMainMenu != null) onReturnToMainMenu() else view.dismiss()
+            return Unit
+        }
+
+        /** PLAY under the list. */
+        @JvmStatic
+        fun bottomPlayControlsAction(view: PowerupSelectionView): Unit? {
+            view.startGameWithMenuTransition()
+            return Unit
+        }
+
+        /** Leaving a round: a battle's result is submitted first, and the screen stays to offer a retry if that fails. */
+        @JvmStatic
+        fun returnToMainMenuFromGame2(view: PowerupSelectionView): Unit? {
+            view.showingGame = false
+            val result = view.pendingBattleSubmissionResult
+            if (view.battleContext != null && result != null && !view.didResolveBattleTurn) {
+                view.pendingBattleSubmissionResult = null
+                view.submitBattleResult(result)
+                if (view.battleSubmissionErrorMessage != null) return Unit
+            }
+            returnToMainMenuAction(view)
+            return Unit
+        }
+
+        /** Starts the menu transition into the game; a battle's loading presentation goes along. */
+        @JvmStatic
+        fun beginGameTransitionAction(view: PowerupSelectionView): Unit? {
+            // Any tournament replay expiry is dropped as soon as a game start is attempted, even if
+            // the transition then fails.
+            view.tournamentReplayExpiresAt = null
+            val transition = MenuTransitionCoordinator.shared
+            transition.setBattleLoadingPresentation(view.battleLoadingPresentation)
+            // The loading presentation is handed over before perform so the transition can show it. If
+            // perform returns false, it is cleared again so an unused presentation is not left on the
+            // shared coordinator.
+            if (!transition.perform(true, usesRetroPresentation = view.usesTournamentRetroAssets, onCovered = view.thunk(29), completion = PowerupSelectionViewThunk2(view, 14) as () -> Unit)) {
+                transition.setBattleLoadingPresentation(null)
+            }
+            return Unit
+        }
+
+        /** True from the game's start until the menu transition has finished. */
+        @JvmStatic
+        fun isShowingLoading(view: PowerupSelectionView): Boolean = view.showingLoading
+
+        /** The selection, or the game once it started, with the prompts over them; leaving drops a pending version check. */
+        @JvmStatic
+        fun powerupSelectionGroup(view: PowerupSelectionView): View {
+            return ZStack(content = PowerupSelectionViewThunk2(view, 29) as () -> View)
+            // Abandons a pending online version check when the screen goes away.
+            .onDisappear(perform = PowerupSelectionViewThunk2(view, 22) as () -> Unit)
+        }
+
+        /** The selection screen: the laid-out content, its alerts, and the insufficient-gold alert. */
+        @JvmStatic
+        fun powerupSelectionContentView(view: PowerupSelectionView): View {
+            return ZStack(content = view.thunk(28))
+                .originalBlitzMenuScaled { -> Color.black }
+                .onAppear(perform = PowerupSelectionViewHandleAppearFunction(view))
+                .onAppear {
+                    // Clearing the prepared run and configuration makes the effective values fall
+                    // back to the passed-in ones each time the screen reappears. The selection is
+                    // repaired after that.
+                    view.preparedTournamentRunConfiguration = null
+                    view.preparedDailyChallengeRun = null
+                    view.repairedTournamentSelectionIfNeeded()
+                }
+                .alert(LocalizedStringKey("Insufficient Gold"), isPresented = Binding(PowerupSelectionViewThunk2(view, 10) as () -> Boolean, PowerupSelectionViewHandler(view, 6) as (Boolean) -> Unit), actions = { ->
+                    ComposeBuilder { composectx: ComposeContext -> ComposeResult.ok }
+                }, message = { ->
+                    Text(LocalizedStringKey("Earn more gold or deselect paid boosters to continue."))
+                })
+                .navigationBarBackButtonHidden(true)
+                .menuInteractionSounds()
+        }
+
+        /** The mode's name under the title of a mode other than the standard one. */
+        @JvmStatic
+        fun selectionTitleChromeBuilder(view: PowerupSelectionView): View = ComposeBuilder(PowerupSelectionViewRenderer(view, 12))
+
+        /** The message that names what the player could not pay for. */
+        @JvmStatic
+        fun blitzResourceBarView(view: PowerupSelectionView): View = ComposeBuilder(PowerupSelectionViewRenderer(view, 5))
+
+        /** Keeps the replay of the battle round just played, for the result's submission. */
+        @JvmStatic
+        fun gameDestinationForReplay(view: PowerupSelectionView, reference: MatchReplayRemoteReference?): Unit? {
+            view.battleReplayReference = reference
+            return Unit
+        }
+
+        @JvmStatic
+        fun modeConfigurationAction(view: PowerupSelectionView, configuration: GameplayModeConfiguration): Unit? {
+            view.modeConfiguration = configuration
+            return Unit
+        }
+
+        /** The portrait footer: back, the selection's cost and PLAY. */
+        @JvmStatic
+        fun bottomPlayBar(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = ComposeBuilder(PowerupSelectionViewComposable(proxy, view, 2))
+
+        @JvmStatic
+        fun `composeBottomPlayBarContent$lambda$2`(proxy: BlitzSizeProxy, view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            OriginalBlitzNavigationFooter(barHeight = 94.0, content = PowerupSelectionViewThunk2(view, 2) as () -> View).Compose(ctx)
+            return ComposeResult.ok
+        }
+
+        /** A battle's opponent line under the title. */
+        @JvmStatic
+        fun selectionTitleChrome2(context: GameCenterBattleLaunchContext): View {
+            return ComposeBuilder rt@{ context_1: ComposeContext ->
+                Text(selectionTitleText(context)).font(Font.agencyBold(18.0)).foregroundStyle(Color.white.opacity(0.82))
+                    .lineLimit(1).minimumScaleFactor(0.62)
+                    .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
+                    .padding(Edge.Set.horizontal, 14.0).Compose(context_1)
+                return@rt ComposeResult.ok
+            }
+        }
+
+        @JvmStatic
+        fun selectionTitleText(context: GameCenterBattleLaunchContext): LocalizedStringKey {
+            // The literal stays a localizable key and the uppercased opponent name is inserted as an
+            // interpolated argument.
+            val interpolation = LocalizedStringKey.StringInterpolation(0, 0)
+            interpolation.appendLiteral("BATTLE: ")
+            interpolation.appendInterpolation(context.opponentName.uppercased())
+            return LocalizedStringKey(interpolation)
+        }
+
+        /** The small battle line under the compact title. */
+        @JvmStatic
+        fun selectionTitle(context: GameCenterBattleLaunchContext): View = Text(selectionTitleText(context)).font(Font.agencyBold(11.0))
+            .foregroundStyle(Color.white.opacity(0.76)).lineLimit(1).minimumScaleFactor(0.55)
+
+        /** Adds or removes a powerup within the limit; a tournament's required powerups stay. */
+        @JvmStatic
+        fun togglePowerupSelection(view: PowerupSelectionView, type: PowerupType): Unit? {
+            if (view.tournamentRequiredPowerups.contains(type)) return Unit
+            val next = view.nextSelectedPowerups(view.selectedPowerups, type, view.tournamentSelectionLimit)
+            if (next.count > view.selectedPowerups.count) MenuSoundManager.shared.playEquipPowerup()
+            if (next.count < view.selectedPowerups.count) MenuSoundManager.shared.playUnequipPowerup()
+            view.selectedPowerups = next
+            view.saveSelectedPowerups()
+            return Unit
+        }
+
+        /** A required powerup's row: the toggle leaves it selected, as a tournament requires it. */
+        @JvmStatic
+        fun togglePowerupSelection2(view: PowerupSelectionView, type: PowerupType): Unit? = togglePowerupSelection(view, type)
+
+        /** A row's title: the powerup's name. */
+        @JvmStatic
+        fun powerupTitleKey(view: PowerupSelectionView, type: PowerupType): LocalizedStringKey = LocalizedStringKey(type.displayName)
+
+        /** A row's ? button opens that powerup's help. */
+        @JvmStatic
+        fun requestPowerupHelp(view: PowerupSelectionView, type: PowerupType): Unit? {
+            view.helpPowerup = type
+            return Unit
+        }
+
+        /** One shop row: stock, price, lock, level and the row's three taps. */
+        @JvmStatic
+        fun powerupRow2(view: PowerupSelectionView, type: PowerupType): View {
+            val consumableManager = view.consumableManager
+            return BlitzPowerupShopRow(powerup = type, quantity = consumableManager.getQuantity(type), price = consumableManager.price(type),
+                isUnlocked = consumableManager.isUnlocked(type), unlockLevel = consumableManager.unlockLevel(type), isSelected = view.selectedPowerups.contains(type),
+                isPendingPurchase = view.selectedPowerupsNeedingPurchase.contains(type), canAffordPendingPurchases = view.canAffordPendingPowerups,
+                level = view.displayedPowerupLevel(type), canLevel = view.powerupLevelStore.canUpgrade(type), usesRetroAsset = view.usesTournamentRetroAssets,
+                onHelp = PowerupSelectionAction(view, 2, type) as () -> Unit,
+                onSelect = PowerupSelectionAction(view, if (view.tournamentRequiredPowerups.contains(type)) 3 else 0, type) as () -> Unit,
+                onUpgrade = { view.upgradePowerup = type })
         }
 
         @JvmStatic
@@ -736,12 +922,12 @@ internal class PowerupSelectionView : View, MutableStruct {
                 view.powerupSelectionContent.Compose(composectx)
             }
             view.battleSubmissionErrorMessage?.let { message ->
-                BlitzAlertPrompt("BATTLE SAVE ERROR", message, arrayOf(BlitzAlertPromptAction(title = "RETRY", action = { selectionRootAction(view) })), view.thunk(10)).zIndex(90.0).Compose(composectx)
+                BlitzAlertPrompt("BATTLE SAVE ERROR", message, arrayOf(BlitzAlertPromptAction(title = "RETRY", action = PowerupSelectionViewThunk2(view, 20) as () -> Unit)), view.thunk(10)).zIndex(90.0).Compose(composectx)
             }
             // The version prompt has a zIndex of 95, above the battle save error at 90, so
             // it stays on top when both are shown.
             view.onlineVersionError?.let { error ->
-                BlockBlitzOnlineVersionPrompt(error, { selectionRootAction3(view) }).zIndex(95.0).Compose(composectx)
+                BlockBlitzOnlineVersionPrompt(error, PowerupSelectionViewThunk2(view, 21) as () -> Unit).zIndex(95.0).Compose(composectx)
             }
             return ComposeResult.ok
         }
@@ -782,7 +968,7 @@ internal class PowerupSelectionView : View, MutableStruct {
             Color.clear.Compose(ctx)
             // Lower layers turn off their tvOS modal background while any overlay is up, so only
             // the topmost overlay's background applies.
-            BlitzSizeReader { proxy -> powerupSelectionContent(view, proxy) }
+            BlitzSizeReader(PowerupSelectionViewHandler(view, 4) as (BlitzSizeProxy) -> View)
                 .background(Color.black.opacity(0.08))
                 .tvOSModalBackgroundDisabled(view.upgradePowerup != null || view.helpPowerup != null || view.showingFinisherChooser || view.showingGameplayUnavailable)
                 .Compose(ctx)
@@ -792,12 +978,12 @@ internal class PowerupSelectionView : View, MutableStruct {
             if (upgradePowerup != null) {
                 // Overlays stack by zIndex: upgrade 30, help 35, finisher 40, unavailable 45. Each
                 // one drops its modal background only when a layer above it is shown.
-                PowerupLevelUpgradeAlert(upgradePowerup, view.powerupLevelStore, PowerupLevelUpgradeTheme.standard, { powerupSelectionCloseAction(view) })
+                PowerupLevelUpgradeAlert(upgradePowerup, view.powerupLevelStore, PowerupLevelUpgradeTheme.standard, PowerupSelectionViewThunk2(view, 5) as () -> Unit)
                     .tvOSModalBackgroundDisabled(view.helpPowerup != null || view.showingFinisherChooser).zIndex(30.0).Compose(ctx)
             }
             val helpPowerup = view.helpPowerup
             if (helpPowerup != null) {
-                PowerupHelpAlert(helpPowerup, view.displayedPowerupLevel(helpPowerup), view.usesTournamentRetroAssets, { powerupSelectionDismissAction(view) })
+                PowerupHelpAlert(helpPowerup, view.displayedPowerupLevel(helpPowerup), view.usesTournamentRetroAssets, PowerupSelectionViewThunk2(view, 7) as () -> Unit)
                     .tvOSModalBackgroundDisabled(view.showingFinisherChooser).zIndex(35.0).Compose(ctx)
             }
             if (view.showingFinisherChooser) {
@@ -805,12 +991,12 @@ internal class PowerupSelectionView : View, MutableStruct {
                 // With no tournament configuration the chooser is always allowed. If modifiers
                 // forbid finishers, the flag can stay true but nothing is drawn.
                 if (modifiers == null || modifiers.finisherAllowed) {
-                    FinisherChooserAlert(view.selectedFinisher, view.consumableManager, view.goldStore.gold, view.usesTournamentRetroAssets, PowerupSelectionViewSelectFinisherFunction(view), { finishSelectionAction(view) })
+                    FinisherChooserAlert(view.selectedFinisher, view.consumableManager, view.goldStore.gold, view.usesTournamentRetroAssets, PowerupSelectionViewSelectFinisherFunction(view), PowerupSelectionViewThunk2(view, 6) as () -> Unit)
                         .zIndex(40.0).Compose(ctx)
                 }
             }
             if (view.showingGameplayUnavailable) {
-                BlitzAlert("TOURNAMENT UNAVAILABLE", maxWidth = 410.0, onClose = { view.hideGameplayUnavailable() }) { powerupSelectionContentBuilder(view) }.zIndex(45.0).Compose(ctx)
+                BlitzAlert("TOURNAMENT UNAVAILABLE", maxWidth = 410.0, onClose = { view.hideGameplayUnavailable() }, content = PowerupSelectionViewThunk2(view, 8) as () -> View).zIndex(45.0).Compose(ctx)
             }
             return ComposeResult.ok
         }
@@ -889,7 +1075,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
         @JvmStatic
         fun composeSelectionTitleChrome(view: PowerupSelectionView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            VStack(spacing = 0.0) { selectionTitleChromeContent(view) }.Compose(context)
+            VStack(spacing = 0.0, content = PowerupSelectionViewThunk2(view, 15) as () -> View).Compose(context)
             return ComposeResult.ok
         }
 
@@ -899,8 +1085,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                 .lineLimit(1).minimumScaleFactor(0.55).Compose(context)
             val battleContext = view.battleContext
             if (battleContext != null) {
-                Text(view.battleTitleKey(battleContext)).font(Font.agencyBold(11.0))
-                    .foregroundStyle(Color.white.opacity(0.76)).lineLimit(1).minimumScaleFactor(0.55).Compose(context)
+                (PowerupSelectionViewSupplier(battleContext, 2).invoke() as View).Compose(context)
             } else if (view.modeConfiguration.id != GameplayModeConfiguration.standard.id) {
                 Text(view.modeConfiguration.displayName.uppercased()).font(Font.agencyBold(11.0))
                     .foregroundStyle(Color.white.opacity(0.76)).lineLimit(1).minimumScaleFactor(0.55).Compose(context)
@@ -957,7 +1142,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
         @JvmStatic
         fun battleRoundFinishedAction(view: PowerupSelectionView, result: OdysseyRoundResult): Unit? {
-            view.battleReplayReference = result.replayReference
+            gameDestinationForReplay(view, result.replayReference)
             view.pendingBattleSubmissionResult = result
             view.battleSubmissionErrorMessage = null
             return Unit
@@ -990,14 +1175,14 @@ internal class PowerupSelectionView : View, MutableStruct {
         @JvmStatic
         fun landscapeBottomPlayBar2(view: PowerupSelectionView, compact: Boolean): View {
             return ComposeBuilder { composectx: ComposeContext ->
-                StyleHelpers.orangeButton({ -> backButtonAction(view) }) { ->
+                StyleHelpers.orangeButton(PowerupSelectionViewThunk2(view, 18) as () -> Unit) { ->
                     ComposeBuilder { composectx: ComposeContext ->
                         Text(LocalizedStringKey("BACK")).font(Font.agencyBold(size = 20.0)).foregroundStyle(Color.black).frame(width = if (compact) 102.0 else 112.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
                         ComposeResult.ok
                     }
                 }.Compose(composectx)
                 Spacer(minLength = 12.0).Compose(composectx)
-                HStack(spacing = 8.0) { -> coinCostBuilder(view) }.padding(Edge.Set.horizontal, 18.0).frame(height = 42.0).background(Color.purple.opacity(0.45)).Compose(composectx)
+                HStack(spacing = 8.0, content = PowerupSelectionViewThunk2(view, 19) as () -> View).padding(Edge.Set.horizontal, 18.0).frame(height = 42.0).background(Color.purple.opacity(0.45)).Compose(composectx)
                 Spacer(minLength = 12.0).Compose(composectx)
                 // Disabled while the cost cannot be paid, a tournament attempt cannot
                 // start, or one is being prepared. The opacity below checks the same three
@@ -1022,7 +1207,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
         private fun powerupSelectionContent(view: PowerupSelectionView): View = ComposeBuilder(PowerupSelectionViewRenderer(view, 1))
 
-        private fun sizedContentBuilder(proxy: BlitzSizeProxy, view: PowerupSelectionView): View = ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> `sizedPowerupContent$lambda$8`(proxy, view, ctx, composer, changed) }
+        private fun sizedContentBuilder(proxy: BlitzSizeProxy, view: PowerupSelectionView): View = ComposeBuilder(PowerupSelectionViewComposable(proxy, view, 1))
 
         @JvmStatic
         fun `sizedPowerupContent$lambda$8`(proxy: BlitzSizeProxy, view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -1074,12 +1259,12 @@ internal class PowerupSelectionView : View, MutableStruct {
                 view.finisherChangeStrip(8.0, false).Compose(ctx)
                 view.selectedSlots(false).padding(Edge.Set.top, 8.0).padding(Edge.Set.bottom, 10.0).Compose(ctx)
                 view.powerupList(12.0).frame(maxHeight = Double.infinity).Compose(ctx)
-                view.bottomPlayBar.Compose(ctx)
+                (PowerupSelectionViewHandler(view, 12).invoke(proxy) as View).Compose(ctx)
             }
             return ComposeResult.ok
         }
 
-        private fun splitContentBuilder(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> `composePowerupSelectionContent$lambda$7`(proxy, view, ctx, composer, changed) }
+        private fun splitContentBuilder(view: PowerupSelectionView, proxy: BlitzSizeProxy): View = ComposeBuilder(PowerupSelectionViewComposable(view, proxy))
 
         @JvmStatic
         fun `composePowerupSelectionContent$lambda$7`(proxy: BlitzSizeProxy, view: PowerupSelectionView, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -1118,7 +1303,6 @@ internal class PowerupSelectionView : View, MutableStruct {
             view._showingInsufficientFunds.wrappedValue = showing
         }
 
-        private fun alertMessageBuilder(view: PowerupSelectionView): View = ComposeBuilder(PowerupSelectionViewRenderer(view, 5))
     }
 
     // Names the last powerup or finisher the player tried to buy without enough gold.
@@ -1154,11 +1338,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         }
 
     private val selectionRoot: View
-        get() {
-            return ZStack { -> getSelectionRoot2(this) }
-            // Abandons a pending online version check when the screen goes away.
-            .onDisappear { selectionRootDismissAction(this) }
-        }
+        get() = powerupSelectionGroup(this)
 
     private var tournamentReplayExpiresAt: Date?
         get() = _tournamentReplayExpiresAt.wrappedValue.sref({ onTournamentReplayExpired(this, it) })
@@ -1167,17 +1347,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         }
 
     internal fun beginGameTransition() {
-        // Any tournament replay expiry is dropped as soon as a game start is attempted, even if
-        // the transition then fails.
-        this.tournamentReplayExpiresAt = null
-        val transition = MenuTransitionCoordinator.shared
-        transition.setBattleLoadingPresentation(this.battleLoadingPresentation)
-        // The loading presentation is handed over before perform so the transition can show it. If
-        // perform returns false, it is cleared again so an unused presentation is not left on the
-        // shared coordinator.
-        if (!transition.perform(true, usesRetroPresentation = usesTournamentRetroAssets, onCovered = thunk(29), completion = { finishGameTransition(this) })) {
-            transition.setBattleLoadingPresentation(null)
-        }
+        beginGameTransitionAction(this)
     }
 
     override fun body(): View {
@@ -1276,21 +1446,8 @@ internal class PowerupSelectionView : View, MutableStruct {
         }
     }
 
-    private fun returnToPreviousMenu() {
-        val onReturnToMainMenu = onReturnToMainMenu
-        if (onReturnToMainMenu != null) onReturnToMainMenu() else dismiss()
-    }
-
-    /** Leaving a round: a battle's result is submitted first, and the screen stays to offer a retry if that fails. */
     internal fun returnToMainMenuFromGame() {
-        showingGame = false
-        val result = pendingBattleSubmissionResult
-        if (battleContext != null && result != null && !didResolveBattleTurn) {
-            pendingBattleSubmissionResult = null
-            submitBattleResult(result)
-            if (battleSubmissionErrorMessage != null) return
-        }
-        returnToPreviousMenu()
+        returnToMainMenuFromGame2(this)
     }
 
     private fun submitBattleResult(result: OdysseyRoundResult) {
@@ -1315,31 +1472,15 @@ internal class PowerupSelectionView : View, MutableStruct {
         MenuSoundManager.shared.playEquipPowerup()
     }
 
-    /** Adds or removes a powerup within the limit; a tournament's required powerups stay. */
-    private fun togglePowerup(type: PowerupType) {
-        if (tournamentRequiredPowerups.contains(type)) return
-        val next = nextSelectedPowerups(selectedPowerups, type, tournamentSelectionLimit)
-        if (next.count > selectedPowerups.count) MenuSoundManager.shared.playEquipPowerup()
-        if (next.count < selectedPowerups.count) MenuSoundManager.shared.playUnequipPowerup()
-        selectedPowerups = next
-        saveSelectedPowerups()
-    }
-
     /** The shop rows: a tournament's required powerups first, then the others it permits; placing it may open the finisher chooser. */
     private fun powerupList(spacing: Double): View {
         val required = PowerupType.selectableCases.filter { tournamentRequiredPowerups.contains(it) }
-        val others = PowerupType.selectableCases.filter { canPowerupSelectionView(this, it) }
+        val others = PowerupType.selectableCases.filter(PowerupSelectionViewHandler(this, 3) as (PowerupType) -> Boolean)
         return ScrollView { ->
             ComposeBuilder { composectx: ComposeContext ->
                 VStack(spacing = spacing) { ->
                     ComposeBuilder { composectx: ComposeContext ->
-                        ForEach(required + others, id = { powerupRow(it) }) { type ->
-                            BlitzPowerupShopRow(powerup = type, quantity = consumableManager.getQuantity(type), price = consumableManager.price(type),
-                                isUnlocked = consumableManager.isUnlocked(type), unlockLevel = consumableManager.unlockLevel(type), isSelected = selectedPowerups.contains(type),
-                                isPendingPurchase = selectedPowerupsNeedingPurchase.contains(type), canAffordPendingPurchases = canAffordPendingPowerups,
-                                level = displayedPowerupLevel(type), canLevel = powerupLevelStore.canUpgrade(type), usesRetroAsset = usesTournamentRetroAssets,
-                                onHelp = { helpPowerup = type }, onSelect = { togglePowerup(type) }, onUpgrade = { upgradePowerup = type })
-                        }.Compose(composectx)
+                        ForEach(required + others, id = { powerupRow(it) }) { type -> PowerupSelectionAction(this, 4, type).invoke() as View }.Compose(composectx)
                         ComposeResult.ok
                     }
                 }.Compose(composectx)
@@ -1447,11 +1588,6 @@ internal class PowerupSelectionView : View, MutableStruct {
         get() = _battleSubmissionErrorMessage.wrappedValue
         set(newValue) {
             _battleSubmissionErrorMessage.wrappedValue = newValue
-        }
-
-    private val bottomPlayBar: View
-        get() {
-            return OriginalBlitzNavigationFooter(barHeight = 94.0) { -> bottomPlayBarBuilder(this) }
         }
 
     /**
@@ -1673,26 +1809,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         }
 
     private val powerupSelectionContent: View
-        get() {
-            return ZStack(content = thunk(28))
-                .originalBlitzMenuScaled { -> Color.black }
-                .onAppear(perform = PowerupSelectionViewHandleAppearFunction(this))
-                .onAppear {
-                    // Clearing the prepared run and configuration makes the effective values fall
-                    // back to the passed-in ones each time the screen reappears. The selection is
-                    // repaired after that.
-                    preparedTournamentRunConfiguration = null
-                    preparedDailyChallengeRun = null
-                    repairedTournamentSelectionIfNeeded()
-                }
-                .alert(LocalizedStringKey("Insufficient Gold"), isPresented = Binding({ isContentVisible(this) }, { it -> powerupSelectionFlagAction(this, it) }), actions = { ->
-                    ComposeBuilder { composectx: ComposeContext -> ComposeResult.ok }
-                }, message = { ->
-                    Text(LocalizedStringKey("Earn more gold or deselect paid boosters to continue."))
-                })
-                .navigationBarBackButtonHidden(true)
-                .menuInteractionSounds()
-        }
+        get() = powerupSelectionContentView(this)
 
     private var preparedDailyChallengeRun: DailyChallengeRun?
         get() = _preparedDailyChallengeRun.wrappedValue
@@ -1986,7 +2103,7 @@ internal class PowerupSelectionView : View, MutableStruct {
                     OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight,
                     titleMinWidth = 150.0,
                     titleMaxWidth = 220.0
-                ) { selectionTitleChromeView(this) }.Compose(context)
+                , title = PowerupSelectionViewThunk2(this, 3) as () -> View).Compose(context)
             } else {
                 val battleContext = this.battleContext
                 // A battle opponent line takes precedence over the mode name. The standard mode
@@ -1996,32 +2113,18 @@ internal class PowerupSelectionView : View, MutableStruct {
                         "CHOOSE YOUR POWER-UPS",
                         OriginalBlitzUINavigationHeaderVariant.large,
                         extensionHeight = 28.0
-                    ) {
-                        battleTitleBuilder(context = battleContext)
-                    }.Compose(context)
+                    , extension = PowerupSelectionViewSupplier(battleContext, 0) as () -> View).Compose(context)
                 } else if (modeConfiguration.id != GameplayModeConfiguration.standard.id) {
                     OriginalBlitzUINavigationExtendedTitleChrome(
                         "CHOOSE YOUR POWER-UPS",
                         OriginalBlitzUINavigationHeaderVariant.large,
                         extensionHeight = 28.0
-                    ) {
-                        ComposeBuilder(PowerupSelectionViewRenderer(this, 12))
-                    }.Compose(context)
+                    , extension = PowerupSelectionViewThunk2(this, 16) as () -> View).Compose(context)
                 } else {
                     OriginalBlitzUINavigationTitleChrome("CHOOSE YOUR POWER-UPS", OriginalBlitzUINavigationHeaderVariant.large)
                         .Compose(context)
                 }
             }
-            return@rt ComposeResult.ok
-        }
-    }
-
-    private fun battleTitleBuilder(context: GameCenterBattleLaunchContext): View {
-        return ComposeBuilder rt@{ context_1: ComposeContext ->
-            Text(battleTitleKey(context)).font(Font.agencyBold(18.0)).foregroundStyle(Color.white.opacity(0.82))
-                .lineLimit(1).minimumScaleFactor(0.62)
-                .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
-                .padding(Edge.Set.horizontal, 14.0).Compose(context_1)
             return@rt ComposeResult.ok
         }
     }
@@ -2035,14 +2138,6 @@ internal class PowerupSelectionView : View, MutableStruct {
         return ComposeBuilder(PowerupSelectionViewRenderer(view, 6))
     }
 
-    private fun battleTitleKey(context: GameCenterBattleLaunchContext): LocalizedStringKey {
-        // The literal stays a localizable key and the uppercased opponent name is inserted as an
-        // interpolated argument.
-        val interpolation = LocalizedStringKey.StringInterpolation(0, 0)
-        interpolation.appendLiteral("BATTLE: ")
-        interpolation.appendInterpolation(context.opponentName.uppercased())
-        return LocalizedStringKey(interpolation)
-    }
 
 // MARK: - View Body
 
