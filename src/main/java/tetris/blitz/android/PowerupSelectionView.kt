@@ -424,11 +424,7 @@ internal class PowerupSelectionView : View, MutableStruct {
     @Suppress("UNCHECKED_CAST")
     private fun <T> thunk(selector: Int): () -> T = PowerupSelectionViewDispatchThunk(this, selector) as () -> T
 
-    private fun okButton(): View = ComposeBuilder { ctx: ComposeContext ->
-        Button(LocalizedStringKey("OK"), ButtonRole.cancel, { })
-            .Compose(ctx)
-        ComposeResult.ok
-    }
+    private fun okButton(): View = ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> composeSecondContent(ctx, composer, changed) }
 
     companion object {
 
@@ -512,16 +508,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         /** The back button, the gold the selection still costs, and PLAY. */
         @JvmStatic
         fun composeBottomPlayControls(view: PowerupSelectionView, costWidth: Double?, playWidth: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Button(action = view.thunk(26), label = { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    Text(LocalizedStringKey("<"))
-                        .font(Font.agencyBold(30.0))
-                        .foregroundStyle(Color.black)
-                        .frame(width = 74.0, height = 74.0)
-                        .Compose(composectx)
-                    ComposeResult.ok
-                }
-            }).Compose(composectx)
+            Button(action = view.thunk(26), label = { -> ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> composeFirstContent(ctx, composer, changed) } }).Compose(composectx)
             HStack(spacing = 8.0, content = PowerupSelectionViewThunk2(view, 1) as () -> View)
             .padding(Edge.Set.horizontal, 12.0)
             .frame(width = costWidth, height = 58.0)
@@ -584,6 +571,59 @@ internal class PowerupSelectionView : View, MutableStruct {
         fun finisherChangeStripAction(view: PowerupSelectionView): Unit? {
             view.showingFinisherChooser = true
             return Unit
+        }
+
+        // The screen's fixed pieces: the "<" label, the gold alert's OK and message, the slot row's
+        // divider, the navigation background and the title line.
+        @JvmStatic
+        fun composeFirstContent(ctx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Text(LocalizedStringKey("<"))
+                .font(Font.agencyBold(30.0))
+                .foregroundStyle(Color.black)
+                .frame(width = 74.0, height = 74.0)
+                .Compose(ctx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSecondContent(ctx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Button(LocalizedStringKey("OK"), ButtonRole.cancel, { }).Compose(ctx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeThirdContent(ctx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Text(LocalizedStringKey("Earn more gold or deselect paid boosters to continue.")).Compose(ctx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeFourthContent(ctx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            OriginalBlitzStandardDividerBar().frame(maxWidth = Double.infinity).Compose(ctx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeFifthContent(ctx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            OriginalBlitzUINavigationBackground().Compose(ctx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSixthContent(ctx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Text(LocalizedStringKey("CHOOSE YOUR POWER-UPS")).font(Font.agencyBold(22.0)).foregroundStyle(Color.white)
+                .lineLimit(1).minimumScaleFactor(0.55).Compose(ctx)
+            return ComposeResult.ok
+        }
+
+        /** BACK's label in the landscape footer, smaller on a compact screen. */
+        @JvmStatic
+        fun selectionState(compact: Boolean): View = ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> selectionContent(compact, ctx, composer, changed) }
+
+        @JvmStatic
+        fun selectionContent(compact: Boolean, ctx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(LocalizedStringKey("BACK")).font(Font.agencyBold(size = 20.0)).foregroundStyle(Color.black).frame(width = if (compact) 102.0 else 112.0, height = if (compact) 44.0 else 48.0).Compose(ctx)
+            return ComposeResult.ok
         }
 
         /** The back button under the list. */
@@ -674,10 +714,8 @@ internal class PowerupSelectionView : View, MutableStruct {
                     view.preparedDailyChallengeRun = null
                     view.repairedTournamentSelectionIfNeeded()
                 }
-                .alert(LocalizedStringKey("Insufficient Gold"), isPresented = Binding(PowerupSelectionViewThunk2(view, 10) as () -> Boolean, PowerupSelectionViewHandler(view, 6) as (Boolean) -> Unit), actions = { ->
-                    ComposeBuilder { composectx: ComposeContext -> ComposeResult.ok }
-                }, message = { ->
-                    Text(LocalizedStringKey("Earn more gold or deselect paid boosters to continue."))
+                .alert(LocalizedStringKey("Insufficient Gold"), isPresented = Binding(PowerupSelectionViewThunk2(view, 10) as () -> Boolean, PowerupSelectionViewHandler(view, 6) as (Boolean) -> Unit), actions = { -> view.okButton() }, message = { ->
+                    ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> composeThirdContent(ctx, composer, changed) }
                 })
                 .navigationBarBackButtonHidden(true)
                 .menuInteractionSounds()
@@ -1081,8 +1119,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
         @JvmStatic
         fun composeSelectionTitleRow(view: PowerupSelectionView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Text(LocalizedStringKey("CHOOSE YOUR POWER-UPS")).font(Font.agencyBold(22.0)).foregroundStyle(Color.white)
-                .lineLimit(1).minimumScaleFactor(0.55).Compose(context)
+            composeSixthContent(context, composer, changed)
             val battleContext = view.battleContext
             if (battleContext != null) {
                 (PowerupSelectionViewSupplier(battleContext, 2).invoke() as View).Compose(context)
@@ -1175,12 +1212,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         @JvmStatic
         fun landscapeBottomPlayBar2(view: PowerupSelectionView, compact: Boolean): View {
             return ComposeBuilder { composectx: ComposeContext ->
-                StyleHelpers.orangeButton(PowerupSelectionViewThunk2(view, 18) as () -> Unit) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Text(LocalizedStringKey("BACK")).font(Font.agencyBold(size = 20.0)).foregroundStyle(Color.black).frame(width = if (compact) 102.0 else 112.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
+                StyleHelpers.orangeButton(PowerupSelectionViewThunk2(view, 18) as () -> Unit) { -> selectionState(compact) }.Compose(composectx)
                 Spacer(minLength = 12.0).Compose(composectx)
                 HStack(spacing = 8.0, content = PowerupSelectionViewThunk2(view, 19) as () -> View).padding(Edge.Set.horizontal, 18.0).frame(height = 42.0).background(Color.purple.opacity(0.45)).Compose(composectx)
                 Spacer(minLength = 12.0).Compose(composectx)
@@ -1285,12 +1317,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         private fun unavailableMessageBuilder(view: PowerupSelectionView): ComposeBuilder = ComposeBuilder(PowerupSelectionViewRenderer(view, 7))
 
         private val navigationChrome: ComposeBuilder
-            get() {
-                return ComposeBuilder { ctx: ComposeContext ->
-                    OriginalBlitzUINavigationBackground().Compose(ctx)
-                    ComposeResult.ok
-                }
-            }
+            get() = ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> composeFifthContent(ctx, composer, changed) }
 
         /**
          * Reads and writes go through the State wrapper rather than a plain field.
@@ -2090,10 +2117,7 @@ internal class PowerupSelectionView : View, MutableStruct {
     }
 
     private fun selectedSlotsDividerBuilder(): View {
-        return ComposeBuilder rt@{ context: ComposeContext ->
-            OriginalBlitzStandardDividerBar().frame(maxWidth = Double.infinity).Compose(context)
-            return@rt ComposeResult.ok
-        }
+        return ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> composeFourthContent(ctx, composer, changed) }
     }
 
     private fun selectionTitleChrome(compactLandscape: Boolean): View {

@@ -29,7 +29,7 @@ internal class SelectedFinisherChangeStrip(internal val selectedFinisher: Finish
                     }
                 }.Compose(composectx)
                 Spacer().Compose(composectx)
-                Button(action = onChange) { Text("CHANGE").font(Font.headline) }.accessibilityIdentifier("changeFinisherButton").Compose(composectx)
+                Button(action = onChange) { ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> composeFirstContent(ctx, composer, changed) } }.accessibilityIdentifier("changeFinisherButton").Compose(composectx)
                 ComposeResult.ok
             }
         }
@@ -45,7 +45,21 @@ internal class SelectedFinisherChangeStrip(internal val selectedFinisher: Finish
         }
 
         @JvmStatic
-        fun sectionTitle(strip: SelectedFinisherChangeStrip): View = Text("FINISHER").font(Font.caption).foregroundColor(Color.gray)
+        fun sectionTitle(strip: SelectedFinisherChangeStrip): View = ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> composeSecondContent(ctx, composer, changed) }
+
+        /** CHANGE, the label of the button that opens the chooser. */
+        @JvmStatic
+        fun composeFirstContent(ctx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Text("CHANGE").font(Font.headline).Compose(ctx)
+            return ComposeResult.ok
+        }
+
+        /** The strip's FINISHER caption. */
+        @JvmStatic
+        fun composeSecondContent(ctx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
+            Text("FINISHER").font(Font.caption).foregroundColor(Color.gray).Compose(ctx)
+            return ComposeResult.ok
+        }
 
         /** The strip's card behind its row. */
         @JvmStatic
