@@ -73,7 +73,7 @@ class GeometryReader(val content: (GeometryProxy) -> View) : Primitive() {
     }
 }
 
-class GeometryProxy(val size: CGSize) {
+class GeometryProxy(val size: CGSize) : skip.lib.SwiftProjecting {
     val safeAreaInsets: EdgeInsets get() = EdgeInsets()
 
     fun frame(in_: CoordinateSpaceProtocol): CGRect = CGRect(CGPoint(), size)

@@ -6,7 +6,7 @@ import skip.lib.Array
 interface ShapeStyle
 
 /** An sRGB colour with opacity, each component 0...1; as a view, a node that it fills. */
-data class Color(val red: Double, val green: Double, val blue: Double, val opacity: Double = 1.0) : ShapeStyle, View, Renderable {
+data class Color(val red: Double, val green: Double, val blue: Double, val opacity: Double = 1.0) : ShapeStyle, View, Renderable, skip.lib.SwiftProjecting {
     override fun opacity(opacity: Double): Color = copy(opacity = this.opacity * opacity)
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> = listOf(this)
     override fun Render(context: ComposeContext) {

@@ -3,9 +3,9 @@ package tetris.blitz.android
 import androidx.compose.runtime.Composer
 import skip.ui.*
 
-/** The tournaments screen until the first catalog refresh settles: title, a spinner and BACK. */
+/** The tournaments screen until the first catalog refresh settles: title, a spinner, BACK and RETRY. */
 @Suppress("UNCHECKED_CAST")
-internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit): View {
+internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit, internal val onRetry: () -> Unit): View {
     override fun body(): View = BlitzSizeReader { contentForSize(this, it) }
 
     companion object {
@@ -36,9 +36,11 @@ internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit): Vi
             OriginalBlitzNavigationFooter(74.0) { ->
                 HStack { ->
                     ComposeBuilder { composectx: ComposeContext ->
-                        Button(action = { cancelLoading(view, true) }, label = { -> ComposeBuilder(TournamentCatalogLoadingComposeLambda(view, true, 0)) })
+                        Button(action = TournamentCatalogLoadingThunk(view, true, 1) as () -> Unit, label = { -> ComposeBuilder(TournamentCatalogLoadingComposeLambda(view, true, 0)) })
                             .originalBlitzOrangeButtonCompat().Compose(composectx)
                         Spacer(0.0).Compose(composectx)
+                        Button(action = TournamentCatalogLoadingThunk(view, true, 0) as () -> Unit, label = { -> ComposeBuilder(TournamentCatalogLoadingComposeLambda(view, true, 1)) })
+                            .originalBlitzOrangeButtonCompat().Compose(composectx)
                         ComposeResult.ok
                     }
                 }.padding(Edge.Set.horizontal, 18.0)
@@ -70,7 +72,11 @@ internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit): Vi
         }
 
         @JvmStatic
-        fun loadingIndicator(view: TournamentCatalogLoadingView): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }
+        fun loadingIndicator(view: TournamentCatalogLoadingView): View = F4()
+
+        /** The spinner. */
+        @JvmStatic
+        fun F4(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }
 
         @JvmStatic
         fun composeLoadingIndicator(view: TournamentCatalogLoadingView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -97,17 +103,24 @@ internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit): Vi
             return ComposeResult.ok
         }
 
-        /** An empty row where a tournament will be listed. */
+        /** The RETRY label, dimmed while the button is disabled. */
         @JvmStatic
         fun composePlaceholder(view: TournamentCatalogLoadingView, enabled: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            RoundedRectangle(cornerRadius = 8.0).fill(Color.black.opacity(if (enabled) 0.4 else 0.2)).frame(height = 64.0).padding(Edge.Set.horizontal, 12.0).Compose(composectx)
+            Text("RETRY").font(Font.agencyBold(22.0)).foregroundStyle(Color.black.opacity(if (enabled) 1.0 else 0.4)).frame(width = 140.0, height = 48.0).Compose(composectx)
             return ComposeResult.ok
         }
 
         @JvmStatic
-        fun cancelLoading(view: TournamentCatalogLoadingView, playsSound: Boolean) {
+        fun cancelLoading(view: TournamentCatalogLoadingView, playsSound: Boolean): Unit? {
             if (playsSound) MenuSoundManager.shared.playBackButton()
-            view.onBack()
+            return view.onBack()
+        }
+
+        /** Starts the catalog refresh again while the first one has not settled. */
+        @JvmStatic
+        fun retryLoading(view: TournamentCatalogLoadingView, playsSound: Boolean): Unit? {
+            if (playsSound) MenuSoundManager.shared.playButtonTap()
+            return view.onRetry()
         }
     }
 }

@@ -123,12 +123,7 @@ internal class TournamentLeaderboardRow(
                     HStack(spacing = if (isCondensed) 7.0 else 10.0) { ->
                         ComposeBuilder { composectx: ComposeContext ->
                             // Rank topper
-                            ZStack { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    ComposeBuilder(TournamentLeaderboardRowComposeAdapter(row, isCondensed, 0)).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }
+                            ZStack(content = TournamentLeaderboardRowThunk2(row, isCondensed, 0) as () -> View)
                             .frame(
                                 width = if (isCondensed) 46.0 else 48.0,
                                 height = if (isCondensed) 46.0 else 48.0
@@ -139,20 +134,7 @@ internal class TournamentLeaderboardRow(
                             ComposeBuilder(TournamentLeaderboardRowComposeAdapter(row, isCondensed, 3)).Compose(composectx)
 
                             // Player info
-                            VStack(alignment = HorizontalAlignment.leading, spacing = 1.0) { ->
-                                ComposeBuilder { composectx: ComposeContext ->
-                                    HStack(spacing = 5.0) { ->
-                                        ComposeBuilder { composectx: ComposeContext ->
-                                            ComposeBuilder(TournamentLeaderboardRowComposeAdapter(row, isCondensed, 1)).Compose(composectx)
-                                            ComposeResult.ok
-                                        }
-                                    }
-                                    .Compose(composectx)
-
-                                    ComposeBuilder(TournamentLeaderboardRowComposeAdapter(row, isCondensed, 2)).Compose(composectx)
-                                    ComposeResult.ok
-                                }
-                            }
+                            VStack(alignment = HorizontalAlignment.leading, spacing = 1.0, content = TournamentLeaderboardRowThunk2(row, isCondensed, 1) as () -> View)
                             .frame(maxWidth = Double.infinity, alignment = Alignment.leading)
                             .Compose(composectx)
 
@@ -172,6 +154,48 @@ internal class TournamentLeaderboardRow(
                     // The HStack is framed to exactly the size the reader reports, and
                     // then the background is chosen from rank and isLocalPlayer.
                     return ComposeResult.ok
+        }
+
+        /** The rank topper's stack: the rank number over its topper. */
+        @JvmStatic
+        fun backgroundFor(row: TournamentLeaderboardRow, isCondensed: Boolean): View = ComposeBuilder { composectx: ComposeContext ->
+            ComposeBuilder(TournamentLeaderboardRowComposeAdapter(row, isCondensed, 0)).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        /** The player info column: the name line, then the score. */
+        @JvmStatic
+        fun foregroundFor(row: TournamentLeaderboardRow, isCondensed: Boolean): View = ComposeBuilder { composectx: ComposeContext ->
+            HStack(spacing = 5.0, content = TournamentLeaderboardRowThunk2(row, isCondensed, 2) as () -> View)
+            .Compose(composectx)
+
+            ComposeBuilder(TournamentLeaderboardRowComposeAdapter(row, isCondensed, 2)).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        /** The name line: the name and the replay button. */
+        @JvmStatic
+        fun borderFor(row: TournamentLeaderboardRow, isCondensed: Boolean): View = ComposeBuilder { composectx: ComposeContext ->
+            ComposeBuilder(TournamentLeaderboardRowComposeAdapter(row, isCondensed, 1)).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        /** The replay button's label, hue-rotated from the orange tone. */
+        @JvmStatic
+        fun labelFor(row: TournamentLeaderboardRow, isCondensed: Boolean): View = ComposeBuilder { composectx: ComposeContext ->
+            HStack(spacing = 2.0) { ->
+                ComposeBuilder(TournamentLeaderboardRowRenderer(row, 1))
+            }
+            .originalBlitzStandardButtonLabelInsetCompat()
+            .frame(width = if (isCondensed) 68.0 else 76.0, height = 26.0)
+            .background(OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.orange))
+            .hueRotation(Angle.degrees(285.0))
+            .saturation(1.18)
+            .Compose(composectx)
+            // The button's accessibility identifier embeds
+            // entry.id, which keeps it distinct per row as long
+            // as entry IDs are unique.
+            ComposeResult.ok
         }
 
         /** The replay button's label: its icon and caption. */
@@ -230,23 +254,7 @@ internal class TournamentLeaderboardRow(
                 Button(action = {
                     MenuSoundManager.shared.playButtonTap()
                     row.onReplay(row.entry)
-                }, label = { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        HStack(spacing = 2.0) { ->
-                            ComposeBuilder(TournamentLeaderboardRowRenderer(row, 1))
-                        }
-                        .originalBlitzStandardButtonLabelInsetCompat()
-                        .frame(width = if (isCondensed) 68.0 else 76.0, height = 26.0)
-                        .background(OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.orange))
-                        .hueRotation(Angle.degrees(285.0))
-                        .saturation(1.18)
-                        .Compose(composectx)
-                        // The button's accessibility identifier embeds
-                        // entry.id, which keeps it distinct per row as long
-                        // as entry IDs are unique.
-                        ComposeResult.ok
-                    }
-                })
+                }, label = TournamentLeaderboardRowThunk2(row, isCondensed, 3) as () -> View)
                 .accessibilityLabel(row.replayAccessibilityLabel)
                 .accessibilityIdentifier("tournament-replay-${row.entry.id}")
                 .Compose(composectx)

@@ -25,9 +25,13 @@ internal class TournamentLeaderboardStatusRow(internal val message: String, inte
 
         @JvmStatic
         fun statusSecondaryContent(row: TournamentLeaderboardStatusRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            if (row.isLoading) ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }.Compose(composectx)
+            if (row.isLoading) A4().Compose(composectx)
             return ComposeResult.ok
         }
+
+        /** The spinner beside a loading message. */
+        @JvmStatic
+        fun A4(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

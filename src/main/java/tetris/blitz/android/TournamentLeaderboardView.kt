@@ -145,7 +145,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
             return ComposeResult.ok
         }
 
-        /** The name with the time left or the settlement state, the scoring, attempts, the prize bar, and the help button. */
+        /** The hero: the name with the time left or the settlement state, the scoring, attempts, the prize bar, and the help button. */
         @JvmStatic
         fun detailHeaderBuilder(view: TournamentLeaderboardView): View {
             val tournament = view.tournament
@@ -155,16 +155,8 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
                 view.rewardAvailability is TournamentRewardAvailability.SettlementInProgressCase -> "RESULTS PENDING"
                 else -> "FINAL RESULTS"
             }
-            return VStack(alignment = HorizontalAlignment.leading, spacing = 6.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    TournamentLeaderboardSubheader(tournament.name.uppercased(), timing).Compose(composectx)
-                    TournamentLeaderboardInfoLine("SCORING", tournament.modifiers.scoringMethod.title.uppercased()).Compose(composectx)
-                    TournamentLeaderboardInfoLine("ATTEMPTS", view.attemptsRemaining?.let { "$it OF ${view.maximumAttempts} LEFT" } ?: "${view.maximumAttempts}").Compose(composectx)
-                    TournamentLeaderboardPrizeBar(tournament.rewards).Compose(composectx)
-                    ComposeBuilder(TournamentLeaderboardContent(view, 0)).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.padding(14.0)
+            val attempts = view.attemptsRemaining?.let { "$it OF ${view.maximumAttempts} LEFT" } ?: "${view.maximumAttempts}"
+            return TournamentLeaderboardHeroView(tournament, timing, attempts, view.localPlayerEntry, ComposeBuilder(TournamentLeaderboardContent(view, 0)))
         }
 
         @JvmStatic
@@ -245,7 +237,7 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
                 }.zIndex(31.0).Compose(composectx)
             }
             if (getDownloadingReplayState(view) || isReplayLoading(view)) {
-                ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }.zIndex(39.0).Compose(composectx)
+                R4().zIndex(39.0).Compose(composectx)
             }
             val replayError = getReplayErrorState(view)
             if (replayError != null) {
@@ -258,6 +250,9 @@ internal class TournamentLeaderboardView(internal val tournament: HostedTourname
         }
 
         /** The spinner over the screen while a replay downloads. */
+        @JvmStatic
+        fun R4(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }
+
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             ZStack { ->

@@ -275,24 +275,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
     }
 
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            ZStack {
-                ComposeBuilder { composectx: ComposeContext ->
-                    (TournamentsPlaceholderActionDispatcher(this, 2).invoke() as View).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
-            .originalBlitzMenuScaled()
-            .navigationBarBackButtonHidden(true)
-            .menuInteractionSounds(leaderboardTournament == null)
-            .task { loadLeaderboardAndCatalogAction() }
-            .onChange(catalog.isLoading, TournamentsPlaceholderCallback(this, 0) as (Boolean, Boolean) -> Unit)
-            .onChange(acceptedOccurrenceIDs, TournamentsPlaceholderCallback(this, 1) as (Set<String>, Set<String>) -> Unit)
-            .onReceive(NotificationCenter.default.publisher(Notification.Name.saveSlotDidChange), TournamentsPlaceholderDispatch(this, 3) as (Notification) -> Unit)
-            .onReceive(NotificationCenter.default.publisher(Notification.Name.tournamentCatalogDidChange), TournamentsPlaceholderDispatch(this, 2) as (Notification) -> Unit)
-            .onReceive(Timer.publish(every = 60.0, on = RunLoop.main, in_ = RunLoop.Mode.common).autoconnect(), TournamentsPlaceholderDispatch(this, 4) as (Date) -> Unit)
-            .Compose(composectx)
-        }
+        return ComposeBuilder(TournamentsPlaceholderComposable(this, 1))
     }
 
     @Composable
@@ -1838,6 +1821,30 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
     }
 
     companion object {
+        /** The screen's stack with its task, change handlers and the catalog, save-slot and minute subscriptions. */
+        @JvmStatic
+        fun bodyContent(view: TournamentsPlaceholderView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = with(view) {
+            ZStack(content = { ComposeBuilder(TournamentsPlaceholderComposable(this, 0)) })
+            .originalBlitzMenuScaled()
+            .navigationBarBackButtonHidden(true)
+            .menuInteractionSounds(leaderboardTournament == null)
+            .task { loadLeaderboardAndCatalogAction() }
+            .onChange(catalog.isLoading, TournamentsPlaceholderCallback(this, 0) as (Boolean, Boolean) -> Unit)
+            .onChange(acceptedOccurrenceIDs, TournamentsPlaceholderCallback(this, 1) as (Set<String>, Set<String>) -> Unit)
+            .onReceive(NotificationCenter.default.publisher(Notification.Name.saveSlotDidChange), TournamentsPlaceholderDispatch(this, 3) as (Notification) -> Unit)
+            .onReceive(NotificationCenter.default.publisher(Notification.Name.tournamentCatalogDidChange), TournamentsPlaceholderDispatch(this, 2) as (Notification) -> Unit)
+            .onReceive(Timer.publish(every = 60.0, on = RunLoop.main, in_ = RunLoop.Mode.common).autoconnect(), TournamentsPlaceholderDispatch(this, 4) as (Date) -> Unit)
+            .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The stack's content: the leaderboard, the loading view or the catalog home. */
+        @JvmStatic
+        fun headerContent(view: TournamentsPlaceholderView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            (TournamentsPlaceholderActionDispatcher(view, 2).invoke() as View).Compose(composectx)
+            return ComposeResult.ok
+        }
+
         /** The open tournament's leaderboard, the loading view until the first refresh settles, or the catalog home. */
         @JvmStatic
         fun buildContent(view: TournamentsPlaceholderView): View = with(view) {
@@ -1869,7 +1876,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
                 } else if (isAwaitingInitialCatalogRefresh) {
                     // Only reached while no leaderboard is selected and the first refresh
                     // has not settled.
-                    TournamentCatalogLoadingView(onBack)
+                    TournamentCatalogLoadingView(onBack) { launchCatalogReload() }
                 } else {
                     TournamentCatalogHomeView(
                         acceptedTournaments,
