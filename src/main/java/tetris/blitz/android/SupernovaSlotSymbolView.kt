@@ -35,10 +35,17 @@ internal class SupernovaSlotSymbolView(internal val powerup: PowerupType) : View
                 ComposeBuilder { composectx: ComposeContext ->
                     Circle().fill(Color.purple.opacity(0.6)).Compose(composectx)
                     val asset = view.powerup.assetName
-                    if (asset != null) Image(asset).resizable().scaledToFit().padding(4.0).Compose(composectx) else Image(systemName = "sparkles").foregroundStyle(Color.white).Compose(composectx)
+                    if (asset != null) Image(asset).resizable().scaledToFit().padding(4.0).Compose(composectx) else ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }.Compose(composectx)
                     ComposeResult.ok
                 }
             }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The sparkles of a power-up without its own icon. */
+        @JvmStatic
+        fun composeContent(context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Image(systemName = "sparkles").foregroundStyle(Color.white).Compose(context)
             return ComposeResult.ok
         }
 

@@ -31,7 +31,7 @@ internal class TournamentCatalogIconView(internal val tournament: HostedTourname
         @JvmStatic
         fun composeIconBadge(view: TournamentCatalogIconView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             if (view.isLive) {
-                Circle().fill(Color.green).frame(width = 10.0, height = 10.0).Compose(composectx)
+                C4().Compose(composectx)
             }
             return ComposeResult.ok
         }
@@ -42,8 +42,23 @@ internal class TournamentCatalogIconView(internal val tournament: HostedTourname
 
         /** The tournament badge, for a record without an icon. */
         @JvmStatic
-        fun secondAction(view: TournamentCatalogIconView): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int ->
+        fun secondAction(view: TournamentCatalogIconView): View = B4()
+
+        @JvmStatic
+        fun B4(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeFirstContent(composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeFirstContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult =
             composeIcon(originalBlitzMenuImage("OriginalTournamentNotificationBadge"), composectx, composer, changed)
+
+        /** The dot of a live tournament. */
+        @JvmStatic
+        fun C4(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSecondContent(composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeSecondContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Circle().fill(Color.green).frame(width = 10.0, height = 10.0).Compose(composectx)
+            return ComposeResult.ok
         }
 
         @JvmStatic

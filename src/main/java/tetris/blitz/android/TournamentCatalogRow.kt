@@ -27,8 +27,18 @@ internal class TournamentCatalogRow(internal val tournament: HostedTournament, i
                         ComposeBuilder(TournamentCatalogRowLambda(row, 5)).Compose(composectx)
                         ComposeResult.ok
                     }
-                }.frame(maxWidth = Double.POSITIVE_INFINITY, alignment = Alignment.leading).padding(12.0).background(RoundedRectangle(cornerRadius = 8.0).fill(Color.black.opacity(0.4)))
+                }.frame(maxWidth = Double.POSITIVE_INFINITY, alignment = Alignment.leading).padding(12.0).background(G4())
             }.accessibilityIdentifier("tournament-${row.tournament.id}").padding(Edge.Set.horizontal, 12.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The row's dark plate. */
+        @JvmStatic
+        fun G4(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            RoundedRectangle(cornerRadius = 8.0).fill(Color.black.opacity(0.4)).Compose(composectx)
             return ComposeResult.ok
         }
 

@@ -24,7 +24,7 @@ internal class TournamentCatalogSection(internal val title: String, internal val
 
         @JvmStatic
         fun sectionHeaderContent(section: TournamentCatalogSection, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Text(section.title).font(Font.agencyBold(22.0)).foregroundStyle(Color(red = 1.0, green = 0.78, blue = 0.16)).padding(Edge.Set.horizontal, 14.0).Compose(composectx)
+            TournamentSectionHeader(section.title).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -36,7 +36,13 @@ internal class TournamentCatalogSection(internal val title: String, internal val
 
         @JvmStatic
         fun rowForTournament(section: TournamentCatalogSection, tournament: HostedTournament): View =
-            TournamentCatalogRow(tournament, section.exhaustedOccurrenceIDs.contains(tournament.id), section.currentDate, section.onSelect)
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> tournamentRowContent(tournament, section, composectx, composer, changed) }
+
+        @JvmStatic
+        fun tournamentRowContent(tournament: HostedTournament, section: TournamentCatalogSection, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            TournamentCatalogRow(tournament, section.exhaustedOccurrenceIDs.contains(tournament.id), section.currentDate, section.onSelect).Compose(composectx)
+            return ComposeResult.ok
+        }
     }
 }
 

@@ -72,7 +72,10 @@ internal class TournamentLeaderboardAdditionalPrizeRow(internal val rule: Tourna
         /** A rule that pays only finishers shows the first one's name as its amount. */
         @JvmStatic
         fun composeAdditionalPrizeContent(finisher: TournamentFinisher, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
-            Text(finisher.title.uppercased()).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1).Compose(composectx)
+            Text(finisherLabel(finisher)).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1).Compose(composectx)
+
+        @JvmStatic
+        fun finisherLabel(finisher: TournamentFinisher): String = finisher.title.uppercased()
 
         @JvmStatic
         fun prizeAmountView(row: TournamentLeaderboardAdditionalPrizeRow): View {

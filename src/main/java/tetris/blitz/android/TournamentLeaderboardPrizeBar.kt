@@ -32,6 +32,10 @@ internal class TournamentLeaderboardPrizeBar(internal val rewards: Array<Tournam
         get() = rewards.filter { it.hasPayout }.sorted { a, b -> TournamentRewardResolver.isRuleOrderedBefore(a, b) }
 
     companion object {
+        /** A rule's identity in the bar's and the help's lists. */
+        @JvmStatic
+        fun ruleIdentity(rule: TournamentRewardRule): String = rule.rewardID
+
         /** At most this many places show under the total. */
         internal val visiblePrizeCount = 3
 
@@ -50,7 +54,7 @@ internal class TournamentLeaderboardPrizeBar(internal val rewards: Array<Tournam
         /** The top places, one row each. */
         @JvmStatic
         fun prizeSlots(bar: TournamentLeaderboardPrizeBar, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(bar.paidRules.take(visiblePrizeCount), id = { it.rewardID }) { TournamentLeaderboardAdditionalPrizeRow(it) }.Compose(composectx)
+            ForEach(bar.paidRules.take(visiblePrizeCount), id = { ruleIdentity(it) }) { TournamentLeaderboardAdditionalPrizeRow(it) }.Compose(composectx)
             return ComposeResult.ok
         }
 

@@ -75,9 +75,7 @@ internal class TournamentLeaderboardRewardHelpRow(internal val rule: TournamentR
             if (rule.shards > 0) TournamentLeaderboardCurrencyReward(TournamentLeaderboardCurrencyKind.shards, rule.shards.toLong()).Compose(composectx)
             for (entry in rule.powerups) {
                 if (entry.element1 <= 0) continue
-                Button(action = { TournamentLeaderboardRewardHelpRowAction(row, 1).invoke(entry.element0) }) { ->
-                    Text("${entry.element0.title.uppercased()} x${entry.element1}").font(Font.agencyBold(15.0)).foregroundStyle(Color.white)
-                }.accessibilityIdentifier("tournament-reward-powerup-${entry.element0.rawValue}").Compose(composectx)
+                ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> helpPowerupContent(entry.element0, row, composectx, composer, changed) }.Compose(composectx)
             }
             for (finisher in rule.finishers) {
                 ComposeBuilder(TournamentFinisherRenderer(finisher, 1)).Compose(composectx)
@@ -85,9 +83,21 @@ internal class TournamentLeaderboardRewardHelpRow(internal val rule: TournamentR
             return ComposeResult.ok
         }
 
+        /** A power-up the rule pays, with its count; a tap opens its description. */
+        @JvmStatic
+        fun helpPowerupContent(powerup: TournamentPowerup, row: TournamentLeaderboardRewardHelpRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Button(action = { TournamentLeaderboardRewardHelpRowAction(row, 1).invoke(powerup) }) { ->
+                TournamentLeaderboardPowerupReward(powerup, row.rule.powerups[powerup] ?: 0)
+            }.accessibilityIdentifier("tournament-reward-powerup-${powerup.rawValue}").Compose(composectx)
+            return ComposeResult.ok
+        }
+
         @JvmStatic
         fun composeRewardHelpContent(finisher: TournamentFinisher, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
-            Text(finisher.title.uppercased()).font(Font.agencyBold(15.0)).foregroundStyle(Color.white).Compose(composectx)
+            Text(finisherLabel(finisher)).font(Font.agencyBold(15.0)).foregroundStyle(Color.white).Compose(composectx)
+
+        @JvmStatic
+        fun finisherLabel(finisher: TournamentFinisher): String = finisher.title.uppercased()
 
         /** What the chosen power-up (or each of the rule's power-ups) and each finisher does. */
         @JvmStatic

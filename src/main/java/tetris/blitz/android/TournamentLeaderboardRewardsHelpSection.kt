@@ -12,6 +12,15 @@ internal class TournamentLeaderboardRewardsHelpSection(internal val rewards: Arr
 
     companion object {
         @JvmStatic
+        fun ruleRow(rule: TournamentRewardRule): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeRuleRow(rule, composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeRuleRow(rule: TournamentRewardRule, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            TournamentLeaderboardRewardHelpRow(rule).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
         fun helpSectionContent(section: TournamentLeaderboardRewardsHelpSection): View = VStack(alignment = HorizontalAlignment.leading, spacing = 8.0) { ->
             ComposeBuilder { composectx: ComposeContext ->
                 ComposeBuilder(TournamentLeaderboardRewardsHelpSectionDispatchFunction(section, 0)).Compose(composectx)
@@ -32,7 +41,7 @@ internal class TournamentLeaderboardRewardsHelpSection(internal val rewards: Arr
             if (rules.isEmpty) {
                 Text("THIS TOURNAMENT HAS NO REWARDS.").font(Font.agencyBold(16.0)).foregroundStyle(Color.white.opacity(0.75)).Compose(composectx)
             } else {
-                ForEach(rules, id = { it.rewardID }, content = { TournamentLeaderboardRewardHelpRow(it) }).Compose(composectx)
+                ForEach(rules, id = { TournamentLeaderboardPrizeBar.ruleIdentity(it) }, content = { ruleRow(it) }).Compose(composectx)
             }
             return ComposeResult.ok
         }
