@@ -94,7 +94,7 @@ internal class TournamentLeaderboardRewardHelpRow(internal val rule: TournamentR
 
         @JvmStatic
         fun composeRewardHelpContent(finisher: TournamentFinisher, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
-            Text(finisherLabel(finisher)).font(Font.agencyBold(15.0)).foregroundStyle(Color.white).Compose(composectx)
+            TournamentLeaderboardFinisherReward(finisher).Compose(composectx)
 
         @JvmStatic
         fun finisherLabel(finisher: TournamentFinisher): String = finisher.title.uppercased()
