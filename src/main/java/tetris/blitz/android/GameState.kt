@@ -473,7 +473,7 @@ internal class GameState: Observable {
     }
 
     internal fun makeRoundResult(): OdysseyRoundResult {
-        return OdysseyRoundResult(score = score, extraGoldBonus = extraGoldBonus, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter { containsPowerup(selectedPowerups, it) }, activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations, basicXRemovedByPowerups = basicXRemovedByPowerups, effectiveTargetScore = odysseyEffectiveTargetScore)
+        return OdysseyRoundResult(score = score, extraGoldBonus = extraGoldBonus, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter(SetMembershipPredicate(selectedPowerups, 7) as (PowerupType) -> Boolean), activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations, basicXRemovedByPowerups = basicXRemovedByPowerups, effectiveTargetScore = odysseyEffectiveTargetScore)
     }
 
     // MARK: Pieces and the queue
@@ -884,11 +884,11 @@ internal class GameState: Observable {
         val start = piece.position
         piece.rotation = placement.rotation
         piece.position = Tuple2(placement.column, placement.landingY)
-        currentPiece = piece
+        val placed = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+        placed.element = piece
         lastActionWasRotation = placement.spinKind != SpinKind.none
         lastKickIndex = 0
-        placementAnimation = PiecePlacementAnimation(piece = piece, startColumn = start.element0, startRow = start.element1, targetColumn = placement.column, targetRow = placement.landingY, route = placement.route, startedAt = Date(), segmentDuration = Companion.placementSegmentDuration)
-        lockCurrentPiece(ClassicHandlingPieceSpawnReason.other, spinOverride = placement.spinKind)
+        Companion.startSmartPlacementAnimation(this, PiecePlacementAnimation(piece = piece, startColumn = start.element0, startRow = start.element1, targetColumn = placement.column, targetRow = placement.landingY, route = placement.route, startedAt = Date(), segmentDuration = Companion.placementSegmentDuration), placed, placement)
         return true
     }
 
@@ -2319,9 +2319,8 @@ internal class GameState: Observable {
         @JvmStatic
         fun powerupIcon(type: PowerupType): String = type.assetName ?: type.symbolName
 
-        /** Whether a powerup can be equipped and so go off in a round. */
         @JvmStatic
-        fun isPowerupActive(type: PowerupType): Boolean = PowerupType.selectableCases.contains(type)
+        fun isPowerupActive(type: PowerupType): Boolean = isActivePowerup(type)
 
         @JvmStatic
         fun fallingBlockId(falling: FallingAnimationBlock): UUID = falling.block.id
@@ -5517,12 +5516,22 @@ internal class GameState: Observable {
         fun magnetCompletionHandler(state: GameState): Unit? {
             val targets = HashMap<UUID, Int>()
             for ((_, blocks) in state.placedBlocks.groupBy { it.row }) {
-                for ((index, block) in blocks.sortedBy { it.col }.withIndex()) targets[block.id] = index
+                for ((index, block) in blocks.sortedBy { GameStateFunctionSwitch(2).invoke(it) as Int }.withIndex()) targets[block.id] = index
             }
             val pull = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             pull.element = targets
             @Suppress("UNCHECKED_CAST")
             val deformed = state.placedBlocks.filter(TaggedPlacementPredicate(pull, state, 1) as (PlacedBlock) -> Boolean).map(::magnetDeformedPowerupBlockID).toSet()
+            val id = state.activePowerupEntry?.id ?: return null
+            return magnetPowerupActivationHandler(state, id, pull, Set(deformed))
+        }
+
+        /** The Magnet activation id's pull: each mino slides to its target column, the bent pieces split. */
+        @JvmStatic
+        fun magnetPowerupActivationHandler(state: GameState, id: UUID, pull: kotlin.jvm.internal.Ref.ObjectRef<Any?>, deformed: Set<*>): Unit? {
+            if (state.activePowerupEntry?.id != id) return null
+            @Suppress("UNCHECKED_CAST")
+            val targets = pull.element as Map<UUID, Int>
             val now = Date()
             val slides = dictionaryOf<UUID, MagnetBlockSlide>()
             state.rebuildBlocks { block ->
@@ -5545,6 +5554,15 @@ internal class GameState: Observable {
         }
 
         internal val magnetSlideDuration = 0.3
+
+        /** The placed piece takes its cell and glides there along the placement's route while the board takes it. */
+        @JvmStatic
+        fun startSmartPlacementAnimation(state: GameState, animation: PiecePlacementAnimation, piece: kotlin.jvm.internal.Ref.ObjectRef<Any?>, placement: SmartPlacement): Unit? {
+            state.currentPiece = piece.element as Tetromino
+            state.placementAnimation = animation
+            state.lockCurrentPiece(ClassicHandlingPieceSpawnReason.other, spinOverride = placement.spinKind)
+            return Unit
+        }
 
         /** Whether a row is one the Lasers sweep. */
         @JvmStatic
@@ -6737,6 +6755,9 @@ internal class GameState: Observable {
         fun isBarSymbol(symbol: SupernovaSlotSymbol): Boolean = symbol == SupernovaSlotSymbol.bar
 
         fun isStarSymbol(symbol: SupernovaSlotSymbol): Boolean = symbol == SupernovaSlotSymbol.star
+
+        /** Whether a powerup can be equipped and so go off in a round. */
+        fun isActivePowerup(type: PowerupType): Boolean = PowerupType.selectableCases.contains(type)
 
         @JvmStatic
         fun isPowerupSymbolOfType(type: PowerupType, symbol: SupernovaSlotSymbol): Boolean = symbol.powerup == type

@@ -187,13 +187,15 @@ internal enum class GameplaySoundtrack(override val rawValue: String, @Suppress(
 
         fun containsTrack(tracks: Set<GameplaySoundtrack>, track: GameplaySoundtrack): Boolean = tracks.contains(track)
 
+        fun excludesTrack(tracks: Set<GameplaySoundtrack>, track: GameplaySoundtrack): Boolean = !tracks.contains(track)
+
         /** A soundtrack's identity in a list: its id. */
         fun soundtrackIdentifier(track: GameplaySoundtrack): String = track.id
 
         internal fun randomCandidates(for_: GameMusicSlot): Array<GameplaySoundtrack> {
             // Off and shuffle are excluded so a random pick is never silence or another shuffle.
             // That leaves 36 candidates for the normal slot and 6 for frenzy.
-            return cases(for_ = for_).filter { it -> it != GameplaySoundtrack.off && it != GameplaySoundtrack.shuffle }
+            return cases(for_ = for_).filter(SetMembershipPredicate(setOf(GameplaySoundtrack.off, GameplaySoundtrack.shuffle), 11) as (GameplaySoundtrack) -> Boolean)
         }
 
         internal fun defaultShuffleSelection(for_: GameMusicSlot): Set<GameplaySoundtrack> {
@@ -206,7 +208,7 @@ internal enum class GameplaySoundtrack(override val rawValue: String, @Suppress(
             // Drops entries that are not candidates for the slot. For example, tetrisArcadeTroika
             // is removed for frenzy. The result may be empty, and effectiveRandomCandidates treats
             // an empty selection as all candidates.
-            return Set(selection.filter { it -> containsTrack(candidates, it) })
+            return Set(selection.filter(SetMembershipPredicate(candidates, 10) as (GameplaySoundtrack) -> Boolean))
         }
 
         /// Falls back to all candidates when none of the selection applies.

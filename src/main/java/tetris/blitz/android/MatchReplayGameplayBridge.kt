@@ -64,10 +64,10 @@ internal class MatchReplayGameplayBridge {
         /** A recorder for the round that a GameView sets up: its loadout as the replay's configuration, and the round's seed. */
         internal fun recorder(view: GameView, seed: ULong, gameMode: MatchReplayGameMode = MatchReplayGameMode.standard): MatchReplayRecorder {
             val configuration = MatchReplayConfiguration(
-                selectedPowerupIdentifiers = Array(view.selectedPowerups.map { it.rawValue }.sorted()),
+                selectedPowerupIdentifiers = Array(PowerupType.allCases.filter(SetMembershipPredicate(view.selectedPowerups, 16) as (PowerupType) -> Boolean).map { it.rawValue }.sorted()),
                 powerupLevels = Array(view.powerupLevels.map { MatchReplayPowerupLevel(identifier = it.key.rawValue, level = it.value) }.sortedBy { it.identifier }),
                 finisherIdentifier = view.selectedFinisher?.rawValue,
-                boosterIdentifiers = Array(view.purchasedBoosters.map { it.rawValue }.sorted()),
+                boosterIdentifiers = Array(BoosterType.allCases.filter(SetMembershipPredicate(view.purchasedBoosters, 12) as (BoosterType) -> Boolean).map { it.rawValue }.sorted()),
                 useOriginalAltTheme = view.usesRetroMode,
                 controlSchemeIdentifier = view.controlScheme.rawValue,
                 quickPlaceAssignmentIdentifier = view.quickPlaceAssignmentMode.name,
@@ -107,6 +107,17 @@ internal class MatchReplayGameplayBridge {
             }
             return builder.finalize()
         }
+
+        // A recorded loadout's members: the set's own entries, of each kind the replay names.
+        fun containsBooster(set: Set<*>, booster: BoosterType): Boolean = set.contains(booster)
+
+        fun containsPowerup(set: Set<*>, powerup: PowerupType): Boolean = set.contains(powerup)
+
+        fun containsPerk(set: Set<*>, perk: OdysseyPerkType): Boolean = set.contains(perk)
+
+        fun containsTrack(set: Set<*>, track: GameplaySoundtrack): Boolean = set.contains(track)
+
+        fun excludesTrack(set: Set<*>, track: GameplaySoundtrack): Boolean = !set.contains(track)
 
         /** The case of a gameplay enum that an identifier names, by case name or raw value. */
         private inline fun <reified E : Enum<E>> case(identifier: String?): E? {

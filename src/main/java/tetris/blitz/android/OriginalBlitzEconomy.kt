@@ -112,6 +112,15 @@ internal class OriginalBlitzEconomy {
         /** Powerups a level reward may grant: those unlocked by [level], the nostalgic ones left out. */
         internal fun unlockedPowerupRewardCandidates(level: Int): Array<PowerupType> = PowerupType.selectableCases.filter { powerup -> !powerup.isNostalgic && (unlock(powerup)?.level ?: 1) <= level }
 
+        /** Gold for [uses] uses of a powerup, at its shop price a use. */
+        fun powerupCost(uses: Int, powerup: PowerupType): Int = uses * ConsumableManager.standardPrice(powerup)
+
+        /** Gold for [uses] uses of a finisher, at its shop price a use. */
+        fun finisherCost(uses: Int, finisher: FinisherType): Int = uses * ConsumableManager.standardPrice(finisher)
+
+        /** Shards that raise a powerup to [level]; nostalgic powerups stay at level 1. */
+        fun powerupLevelCost(level: Int, powerup: PowerupType): Int = if (PowerupLevelRules.isLevelable(powerup)) PowerupLevelRules.upgradeCost(level) else 0
+
         /** A bought powerup comes with three uses. */
         internal fun purchaseUses(powerup: PowerupType): Int = 3
 

@@ -76,7 +76,7 @@ internal class TetrisBlitzNativeBoardView(context: Context) : View(context) {
     internal fun update(gameState: GameState, blockSize: Double) {
         this.gameState = gameState
         blockSizePx = (blockSize * resources.displayMetrics.density).toFloat()
-        snapshot(gameState)
+        StoreArchiveDispatch(this, 6).invoke(Unit)
     }
 
     private fun snapshot(gameState: GameState) {
@@ -163,7 +163,14 @@ internal class TetrisBlitzNativeBoardView(context: Context) : View(context) {
         /** A frame of the board's loop: the snapshot taken again from the state it shows. */
         @JvmStatic
         fun runFrameUpdate(view: TetrisBlitzNativeBoardView) {
+            boardChanged(view, Unit)
+        }
+
+        /** The board's state changed: the view takes its snapshot again and redraws. */
+        @JvmStatic
+        fun boardChanged(view: TetrisBlitzNativeBoardView, unit: Unit): Unit? {
             view.gameState?.let { view.snapshot(it) }
+            return Unit
         }
 
         /** The current piece's mino at a cell, in the piece's colour. */
