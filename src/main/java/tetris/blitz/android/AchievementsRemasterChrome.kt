@@ -32,7 +32,7 @@ internal class AchievementsRemasterChrome(internal val completedCount: Int, inte
     companion object {
         /** The room between the header and the footer, where the screen lays its rows. */
         @JvmStatic
-        fun chromeContent(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }
+        fun chromeContent(): View = ComposeBuilder(SwitchedComposeLambda(0))
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = Spacer(0.0).Compose(composectx)

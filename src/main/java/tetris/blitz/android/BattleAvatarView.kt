@@ -79,7 +79,7 @@ internal class BattleAvatarView(internal val photoPNGData: Data?, internal val s
         @JvmStatic
         fun blueGradientBadge(): View = ZStack {
             ComposeBuilder { composectx: ComposeContext ->
-                gradientCircleContent(composectx)
+                ComposeBuilder(SwitchedComposeLambda(2)).Compose(composectx)
                 Image(systemName = "person.fill").resizable().scaledToFit().padding(10.0).foregroundStyle(Color.white).Compose(composectx)
                 ComposeResult.ok
             }
@@ -90,7 +90,7 @@ internal class BattleAvatarView(internal val photoPNGData: Data?, internal val s
             Circle().fill(LinearGradient(colors = arrayOf(Color(red = 0.35, green = 0.7, blue = 1.0), Color(red = 0.08, green = 0.24, blue = 0.7)), startPoint = UnitPoint.top, endPoint = UnitPoint.bottom)).Compose(composectx)
 
         @JvmStatic
-        fun unknownAvatarLabel(): View = ComposeBuilder { composectx: ComposeContext -> questionMarkContent(composectx) }
+        fun unknownAvatarLabel(): View = ComposeBuilder(SwitchedComposeLambda(3))
 
         @JvmStatic
         fun questionMarkContent(composectx: ComposeContext, composer: Composer? = null, changed: Int = 0): ComposeResult {
@@ -106,7 +106,7 @@ internal class BattleAvatarView(internal val photoPNGData: Data?, internal val s
 
         /** The matchmaking spinner: bars around the centre, fading from the first. */
         @JvmStatic
-        fun randomQueueContent(): View = ComposeBuilder { composectx: ComposeContext -> barsContent(composectx) }
+        fun randomQueueContent(): View = ComposeBuilder(SwitchedComposeLambda(1))
 
         @JvmStatic
         fun barsContent(composectx: ComposeContext, composer: Composer? = null, changed: Int = 0): ComposeResult {

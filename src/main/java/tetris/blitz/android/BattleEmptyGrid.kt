@@ -14,7 +14,7 @@ import skip.ui.View
 
 /** A faint board grid of empty cells that fills the space it is given. */
 internal class BattleEmptyGrid: View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx) }
+    override fun body(): View = ComposeBuilder(SwitchedComposeLambda(4))
 
     companion object {
         private const val rows = 4

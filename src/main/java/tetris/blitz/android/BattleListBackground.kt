@@ -12,7 +12,7 @@ import skip.ui.View
 
 /** The dark purple panel behind the battle lists. */
 internal class BattleListBackground: View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx) }
+    override fun body(): View = ComposeBuilder(SwitchedComposeLambda(5))
 
     companion object {
         @JvmStatic

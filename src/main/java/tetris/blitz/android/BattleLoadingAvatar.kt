@@ -35,7 +35,7 @@ internal class BattleLoadingAvatar(internal val photoPNGData: Data?, internal va
 
         /** The silhouette of a player without a photo. */
         @JvmStatic
-        fun avatarContent(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx, null, 0) }
+        fun avatarContent(): View = ComposeBuilder(SwitchedComposeLambda(6))
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =

@@ -6,6 +6,7 @@ import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.Font
+import skip.ui.ForEach
 import skip.ui.HStack
 import skip.ui.Image
 import skip.ui.Text
@@ -38,9 +39,7 @@ internal class BattleLoadingRankBadge(internal val stars: Int, internal val acce
         fun composeBadgeIcon(badge: BattleLoadingRankBadge, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
             HStack(spacing = 2.0) {
                 ComposeBuilder { composectx: ComposeContext ->
-                    for (index in 0 until starSlots) {
-                        (loadingBadgeForRank(badge, index) as View).Compose(composectx)
-                    }
+                    ForEach(0 until starSlots, id = { createView(it) }) { index -> loadingBadgeForRank(badge, index) as View }.Compose(composectx)
                     ComposeResult.ok
                 }
             }.Compose(composectx)
@@ -48,6 +47,9 @@ internal class BattleLoadingRankBadge(internal val stars: Int, internal val acce
         @JvmStatic
         fun composeBadgeLabel(badge: BattleLoadingRankBadge, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
             Text(verbatim = "${badge.stars}").font(Font.agencyBold(16.0)).foregroundStyle(badge.accentColor).Compose(composectx)
+
+        @JvmStatic
+        fun createView(index: Int): Any = index
 
         /** The star at this index. */
         @JvmStatic
@@ -60,7 +62,7 @@ internal class BattleLoadingRankBadge(internal val stars: Int, internal val acce
 
         /** A held star. */
         @JvmStatic
-        fun rankBadgeContent(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx, null, 0) }
+        fun rankBadgeContent(): View = ComposeBuilder(SwitchedComposeLambda(7))
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =

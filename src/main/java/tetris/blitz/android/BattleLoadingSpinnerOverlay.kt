@@ -18,7 +18,7 @@ internal class BattleLoadingSpinnerOverlay: View {
 
     companion object {
         @JvmStatic
-        fun spinnerOverlayContent(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx) }
+        fun spinnerOverlayContent(): View = ComposeBuilder(SwitchedComposeLambda(10))
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer? = null, changed: Int = 0): ComposeResult {
@@ -28,8 +28,8 @@ internal class BattleLoadingSpinnerOverlay: View {
 
         @JvmStatic
         fun spinnerContent(): View = ComposeBuilder { composectx: ComposeContext ->
-            composeBackdrop(composectx)
-            composeSpinner(composectx)
+            ComposeBuilder(SwitchedComposeLambda(9)).Compose(composectx)
+            ComposeBuilder(SwitchedComposeLambda(8)).Compose(composectx)
         }
 
         @JvmStatic

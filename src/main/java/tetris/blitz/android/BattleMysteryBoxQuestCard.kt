@@ -45,34 +45,7 @@ internal class BattleMysteryBoxQuestCard(internal val profile: BattleRankedProfi
     private val quest: BattleMysteryBoxQuest
         get() = profile.quest
 
-    override fun body(): View = HStack(spacing = 12.0) {
-        ComposeBuilder { composectx: ComposeContext ->
-            BattleOriginalImage("OriginalBattleMysteryBox" + profile.tier.displayName + "Frame04").resizable().scaledToFit().frame(width = 64.0, height = 50.0).Compose(composectx)
-            VStack(alignment = HorizontalAlignment.leading, spacing = 6.0) {
-                ComposeBuilder { composectx: ComposeContext ->
-                    Text(verbatim = questLabel("Mystery box quest")).font(Font.agencyBold(19.0)).foregroundStyle(Color.white).Compose(composectx)
-                    Text(verbatim = questLabel("Win against ${quest.requiredWins} different opponents")).font(Font.agencyBold(14.0)).foregroundStyle(Color.white.opacity(0.7)).Compose(composectx)
-                    HStack(spacing = 6.0) {
-                        ComposeBuilder { composectx: ComposeContext ->
-                            ForEach(0 until quest.requiredWins, id = ::mapQuestIndex) { slot -> ZStack { questSlotAction(slot, this) } }.Compose(composectx)
-                            ComposeResult.ok
-                        }
-                    }.Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.Compose(composectx)
-            Spacer().Compose(composectx)
-            when (quest.state) {
-                BattleMysteryBoxQuestState.active -> ComposeBuilder(BattleMysteryBoxQuestComposable(this, Date(quest.endAtMilliseconds.toDouble() / 1000.0))).Compose(composectx)
-                BattleMysteryBoxQuestState.completed -> Button(action = { handleFirstAction(this) }) {
-                    Text(LocalizedStringKey("CLAIM")).font(Font.agencyBold(20.0)).foregroundStyle(Color.black).frame(width = 110.0, height = 44.0)
-                        .background(OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.green))
-                }.accessibilityIdentifier("claimMysteryBox").Compose(composectx)
-                BattleMysteryBoxQuestState.claimed -> ComposeBuilder(BattleMysteryBoxQuestComposable(Date(quest.endAtMilliseconds.toDouble() / 1000.0), this)).Compose(composectx)
-            }
-            ComposeResult.ok
-        }
-    }
+    override fun body(): View = HStack(spacing = 12.0, content = BattleMysteryBoxQuestCardAction(this, 2) as () -> View)
         .padding(10.0)
         .background(BattleListBackground())
         .onReceive(Timer.publish(every = 60.0, on = RunLoop.main, in_ = RunLoop.Mode.common).autoconnect()) { date -> MysteryBoxQuestCardCallback(this, 0).invoke(date) }
@@ -121,8 +94,46 @@ internal class BattleMysteryBoxQuestCard(internal val profile: BattleRankedProfi
         fun expiryContent(deadline: Date, card: BattleMysteryBoxQuestCard, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =
             Text(verbatim = "NEW QUEST IN " + remainingText(deadline, card.now)).font(Font.agencyBold(16.0)).foregroundStyle(Color.white.opacity(0.75)).Compose(composectx)
 
+        /** The box, the quest's title and slots, and the countdown or CLAIM at the trailing edge. */
         @JvmStatic
-        fun handleFirstAction(card: BattleMysteryBoxQuestCard): Unit = card.onClaim()
+        fun handleSecondAction(card: BattleMysteryBoxQuestCard): View = ComposeBuilder { composectx: ComposeContext ->
+            BattleOriginalImage("OriginalBattleMysteryBox" + card.profile.tier.displayName + "Frame04").resizable().scaledToFit().frame(width = 64.0, height = 50.0).Compose(composectx)
+            VStack(alignment = HorizontalAlignment.leading, spacing = 6.0, content = BattleMysteryBoxQuestCardAction(card, 3) as () -> View).Compose(composectx)
+            Spacer().Compose(composectx)
+            when (card.quest.state) {
+                BattleMysteryBoxQuestState.active -> ComposeBuilder(BattleMysteryBoxQuestComposable(card, Date(card.quest.endAtMilliseconds.toDouble() / 1000.0))).Compose(composectx)
+                BattleMysteryBoxQuestState.completed -> Button(action = BattleMysteryBoxQuestCardAction(card, 1) as () -> Unit, label = BattleMysteryBoxQuestCardAction(card, 0) as () -> View).accessibilityIdentifier("claimMysteryBox").Compose(composectx)
+                BattleMysteryBoxQuestState.claimed -> ComposeBuilder(BattleMysteryBoxQuestComposable(Date(card.quest.endAtMilliseconds.toDouble() / 1000.0), card)).Compose(composectx)
+            }
+            ComposeResult.ok
+        }
+
+        /** The quest's title, its rule and the row of slots. */
+        @JvmStatic
+        fun handleThirdAction(card: BattleMysteryBoxQuestCard): View = ComposeBuilder { composectx: ComposeContext ->
+            Text(verbatim = questLabel("Mystery box quest")).font(Font.agencyBold(19.0)).foregroundStyle(Color.white).Compose(composectx)
+            Text(verbatim = questLabel("Win against ${card.quest.requiredWins} different opponents")).font(Font.agencyBold(14.0)).foregroundStyle(Color.white.opacity(0.7)).Compose(composectx)
+            HStack(spacing = 6.0, content = BattleMysteryBoxQuestCardAction(card, 4) as () -> View).Compose(composectx)
+            ComposeResult.ok
+        }
+
+        /** One slot per required win. */
+        @JvmStatic
+        fun handleFourthAction(card: BattleMysteryBoxQuestCard): View = ComposeBuilder { composectx: ComposeContext ->
+            ForEach(0 until card.quest.requiredWins, id = ::mapQuestIndex) { slot -> ZStack { questSlotAction(slot, card) } }.Compose(composectx)
+        }
+
+        /** CLAIM, the completed quest's button. */
+        @JvmStatic
+        fun `composeCard$lambda$22$lambda$21`(card: BattleMysteryBoxQuestCard): View =
+            Text(LocalizedStringKey("CLAIM")).font(Font.agencyBold(20.0)).foregroundStyle(Color.black).frame(width = 110.0, height = 44.0)
+                .background(OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.green))
+
+        @JvmStatic
+        fun handleFirstAction(card: BattleMysteryBoxQuestCard): Unit? {
+            card.onClaim()
+            return Unit
+        }
 
         @JvmStatic
         fun onTimerTick(date: Date, card: BattleMysteryBoxQuestCard): Unit? {

@@ -7,6 +7,7 @@ import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.Font
+import skip.ui.ForEach
 import skip.ui.HStack
 import skip.ui.HorizontalAlignment
 import skip.ui.Image
@@ -75,12 +76,13 @@ internal class BattleRankBadge(internal val tier: BattleRankFamily, internal val
         fun composeBadgeOverlay(badge: BattleRankBadge, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
             HStack(spacing = 2.0) {
                 ComposeBuilder { composectx: ComposeContext ->
-                    for (star in 0 until starSlots) {
-                        (badgeForRank(badge, star) as View).Compose(composectx)
-                    }
+                    ForEach(0 until starSlots, id = { createView(it) }) { star -> badgeForRank(badge, star) as View }.Compose(composectx)
                     ComposeResult.ok
                 }
             }.Compose(composectx)
+
+        @JvmStatic
+        fun createView(star: Int): Any = star
 
         @JvmStatic
         fun badgeForRank(badge: BattleRankBadge, star: Int): Any =

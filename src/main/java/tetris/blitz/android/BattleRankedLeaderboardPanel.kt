@@ -28,7 +28,7 @@ internal class BattleRankedLeaderboardPanel(internal val leaderboard: BattleRank
 
         @JvmStatic
         fun composeBody(panel: BattleRankedLeaderboardPanel, composectx: ComposeContext, composer: Composer? = null, changed: Int? = null): ComposeResult {
-            composeContent(composectx)
+            y4().Compose(composectx)
             if (panel.leaderboard?.rows?.isEmpty() != false) {
                 Text(verbatim = "NO RANKED PLAYERS YET").font(Font.agencyBold(17.0)).foregroundStyle(Color.white.opacity(0.7)).padding(12.0).Compose(composectx)
             } else {
@@ -38,6 +38,9 @@ internal class BattleRankedLeaderboardPanel(internal val leaderboard: BattleRank
         }
 
         /** The column headings. */
+        @JvmStatic
+        fun y4(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx) }
+
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer? = null, changed: Int = 0): ComposeResult {
             HStack {

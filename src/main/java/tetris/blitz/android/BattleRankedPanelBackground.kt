@@ -9,7 +9,7 @@ import skip.ui.View
 
 /** The deep blue inset behind the ranked result panel. */
 internal class BattleRankedPanelBackground: View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx, null, 0) }
+    override fun body(): View = ComposeBuilder(SwitchedComposeLambda(15))
 
     companion object {
         @JvmStatic

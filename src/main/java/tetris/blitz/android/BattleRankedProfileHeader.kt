@@ -24,7 +24,7 @@ import skip.ui.ZStack
 internal class BattleRankedProfileHeader(internal val profile: BattleRankedProfile, internal val onRankInfo: () -> Unit): View {
     override fun body(): View = ZStack {
         ComposeBuilder { composectx: ComposeContext ->
-            composeFirstContent(composectx)
+            I4().Compose(composectx)
             Button(action = { BattleRankedProfileHeaderActionDispatcher(this, 0).invoke() }) {
                 HStack(spacing = 10.0) {
                     ComposeBuilder { composectx: ComposeContext ->
@@ -52,10 +52,16 @@ internal class BattleRankedProfileHeader(internal val profile: BattleRankedProfi
             Button(action = { BattleRankedProfileHeaderActionDispatcher(header, action).invoke() }) { ComposeBuilder(RankedProfileHeaderComposable(header, content)) }
 
         @JvmStatic
+        fun I4(): View = ComposeBuilder { composectx: ComposeContext -> composeFirstContent(composectx) }
+
+        @JvmStatic
         fun composeFirstContent(composectx: ComposeContext, composer: Composer? = null, changed: Int = 0): ComposeResult =
             BattleListBackground().Compose(composectx)
 
         /** The trophy beside the medal count. */
+        @JvmStatic
+        fun G4(): View = ComposeBuilder { composectx: ComposeContext -> composeSecondContent(composectx) }
+
         @JvmStatic
         fun composeSecondContent(composectx: ComposeContext, composer: Composer? = null, changed: Int = 0): ComposeResult =
             BattleTrophyIcon().frame(width = 20.0, height = 24.0).Compose(composectx)
@@ -84,7 +90,7 @@ internal class BattleRankedProfileHeader(internal val profile: BattleRankedProfi
                         ComposeBuilder { composectx: ComposeContext ->
                             HStack(spacing = 4.0) {
                                 ComposeBuilder { composectx: ComposeContext ->
-                                    composeSecondContent(composectx)
+                                    G4().Compose(composectx)
                                     Text(verbatim = "${profile.medals}").font(Font.agencyBold(22.0)).foregroundStyle(Color.white).blitzMonospacedDigit().Compose(composectx)
                                     ComposeResult.ok
                                 }

@@ -52,7 +52,7 @@ internal class BattleResultPowerupStrip(powerups: Array<PowerupType>): View {
 
         @JvmStatic
         fun composePowerupStripBackground(strip: BattleResultPowerupStrip, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
-            composeBackground(composectx, composer, changed)
+            ComposeBuilder(SwitchedComposeLambda(17)).Compose(composectx)
 
         @JvmStatic
         fun composeBackground(composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =
@@ -60,7 +60,7 @@ internal class BattleResultPowerupStrip(powerups: Array<PowerupType>): View {
 
         /** A side that used no powerups. */
         @JvmStatic
-        fun powerupStripContent(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx, null, 0) }
+        fun powerupStripContent(): View = ComposeBuilder(SwitchedComposeLambda(16))
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult =

@@ -506,7 +506,7 @@ internal class BattleResultPreviewAlert: View {
                 }
                 .Compose(composectx)
             } else if (opponent.isRankedBattle) {
-                renderRankedPanelPlaceholder(composectx, null, 0)
+                ComposeBuilder(SwitchedComposeLambda(19)).Compose(composectx)
             }
             ComposeResult.ok
         }
@@ -707,7 +707,7 @@ internal class BattleResultPreviewAlert: View {
                 .Compose(composectx)
 
         @JvmStatic
-        fun resultActionsLobbyView(): View = ComposeBuilder { composectx: ComposeContext -> composeResultActionsLobby(composectx, null, 0) }
+        fun resultActionsLobbyView(): View = ComposeBuilder(SwitchedComposeLambda(20))
 
         @JvmStatic
         fun composeResultActionsLobby(composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult =
@@ -722,7 +722,7 @@ internal class BattleResultPreviewAlert: View {
                 .Compose(composectx)
 
         @JvmStatic
-        fun resultActionsRematchView(): View = ComposeBuilder { composectx: ComposeContext -> renderResultActionsLabel(composectx, null, 0) }
+        fun resultActionsRematchView(): View = ComposeBuilder(SwitchedComposeLambda(18))
 
         @JvmStatic
         fun renderResultActionsLabel(composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult =

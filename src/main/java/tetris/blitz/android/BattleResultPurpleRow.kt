@@ -37,7 +37,7 @@ internal class BattleResultPurpleRow(internal val title: String, internal val le
 
         /** The band itself. */
         @JvmStatic
-        fun purpleRowContent(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx) }
+        fun purpleRowContent(): View = ComposeBuilder(SwitchedComposeLambda(21))
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer? = null, changed: Int = 0): ComposeResult {

@@ -8,7 +8,7 @@ import skip.ui.View
 
 /** The medal trophy shown beside medal counts. */
 internal class BattleTrophyIcon: View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx) }
+    override fun body(): View = ComposeBuilder(SwitchedComposeLambda(22))
 
     companion object {
         @JvmStatic

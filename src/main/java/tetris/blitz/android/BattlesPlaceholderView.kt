@@ -526,7 +526,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
     }
 
     private fun pleaseWaitBuilder(): ComposeBuilder {
-        return ComposeBuilder { composectx: ComposeContext -> bodyEmptyContent(composectx, null, 0) }
+        return ComposeBuilder(SwitchedComposeLambda(23))
     }
 
 
@@ -3432,6 +3432,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
                     BattleTab.leaderboard -> leaderboardSection(view).Compose(composectx)
                     BattleTab.history -> {
                         val battles = battleHistoryBattles.sref()
+                        BattleSectionHeader(BattleTab.history.title, BattleMapScrollIcon()).Compose(composectx)
                         VStack(spacing = 0.0, content = PlaceholderViewRouter(battles, view, 3) as () -> View).background(BattleListBackground()).frame(maxWidth = Double.infinity).overlay(RoundedRectangle(cornerRadius = 4.0).stroke(Color(red = 0.58, green = 0.13, blue = 0.85).opacity(0.65), lineWidth = 2.0)).Compose(composectx)
                     }
                 }
@@ -3447,6 +3448,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         fun composeBattleTabContent(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
             with(view) {
                 BattlesPlaceholderView_battlesFindOpponentsBarView(view).Compose(composectx)
+                BattleSectionHeader("BATTLE FRIENDS", findOpponentsBarView(), view::findBattleOpponents).Compose(composectx)
                 // Finished battles wait with their results above the ones waiting on this player.
                 val battles = finishedBattles.plus(playerTurnBattles)
                 VStack(spacing = 0.0, content = PlaceholderViewRouter(battles, view, 2) as () -> View).background(BattleListBackground()).frame(maxWidth = Double.infinity).overlay(RoundedRectangle(cornerRadius = 4.0).stroke(Color(red = 0.58, green = 0.13, blue = 0.85).opacity(0.65), lineWidth = 2.0)).Compose(composectx)
@@ -3521,7 +3523,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
         /** The bar's label: the icon and FIND OPPONENTS across the row. */
         @JvmStatic
-        fun makeFindOpponentsBar(): View = ComposeBuilder { composectx: ComposeContext -> composeFindOpponentsBar(composectx, null, 0) }
+        fun makeFindOpponentsBar(): View = ComposeBuilder(SwitchedComposeLambda(25))
 
         @JvmStatic
         fun composeFindOpponentsBar(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
@@ -3530,7 +3532,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         }
 
         @JvmStatic
-        fun findOpponentsBarContent(): View = ComposeBuilder { composectx: ComposeContext -> composeOpponentButtons(composectx, null, 0) }
+        fun findOpponentsBarContent(): View = ComposeBuilder(SwitchedComposeLambda(27))
 
         @JvmStatic
         fun composeOpponentButtons(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
@@ -3540,7 +3542,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         }
 
         @JvmStatic
-        fun findOpponentsBarView(): View = ComposeBuilder { composectx: ComposeContext -> composeFindOpponentsPill(composectx, null, 0) }
+        fun findOpponentsBarView(): View = ComposeBuilder(SwitchedComposeLambda(24))
 
         @JvmStatic
         fun composeFindOpponentsPill(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
@@ -3735,7 +3737,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         fun createTopBarBuilder(): View = OriginalBlitzUINavigationTitleChrome("BATTLES", OriginalBlitzUINavigationHeaderVariant.large)
 
         @JvmStatic
-        fun battleMenuFooterEmpty(): View = ComposeBuilder { composectx: ComposeContext -> battleMenuFooterContent(composectx, null, 0) }
+        fun battleMenuFooterEmpty(): View = ComposeBuilder(SwitchedComposeLambda(26))
 
         @JvmStatic
         fun battleMenuFooterContent(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {

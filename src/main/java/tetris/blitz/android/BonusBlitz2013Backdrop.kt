@@ -12,7 +12,7 @@ import skip.ui.View
 
 /** The night-blue stage behind the Bonus Blitz board, filling the whole platform stage. */
 internal class BonusBlitz2013Backdrop: View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }
+    override fun body(): View = ComposeBuilder(SwitchedComposeLambda(28))
 
     companion object {
         @JvmStatic

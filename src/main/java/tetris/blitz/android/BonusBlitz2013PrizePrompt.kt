@@ -69,7 +69,7 @@ class BonusBlitz2013PrizePrompt(
         fun prizePromptContent(): View = ZStack { prizePromptSecondaryContent() }.frame(width = 200.0, height = 54.0)
 
         @JvmStatic
-        fun prizePromptSecondaryContent(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx, Composer.current ?: Composer(), 0) }
+        fun prizePromptSecondaryContent(): View = ComposeBuilder(SwitchedComposeLambda(29))
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
