@@ -3449,6 +3449,10 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             with(view) {
                 BattlesPlaceholderView_battlesFindOpponentsBarView(view).Compose(composectx)
                 BattleSectionHeader("BATTLE FRIENDS", findOpponentsBarView(), view::findBattleOpponents).Compose(composectx)
+                playerTurnBattles.first?.let { battle ->
+                    val local = TournamentPlayerIdentityStore.shared.currentProfile
+                    BattleFeaturedMatchupCard(battle, local.displayName, local.avatarPNGData, BattlesPlaceholderActionDispatcher(3, battle, view) as () -> Unit, BattlesPlaceholderAction(view, 10) as () -> Unit).Compose(composectx)
+                }
                 // Finished battles wait with their results above the ones waiting on this player.
                 val battles = finishedBattles.plus(playerTurnBattles)
                 VStack(spacing = 0.0, content = PlaceholderViewRouter(battles, view, 2) as () -> View).background(BattleListBackground()).frame(maxWidth = Double.infinity).overlay(RoundedRectangle(cornerRadius = 4.0).stroke(Color(red = 0.58, green = 0.13, blue = 0.85).opacity(0.65), lineWidth = 2.0)).Compose(composectx)
