@@ -616,7 +616,7 @@ class BlitzSpinView: View {
     }
 
     private fun landscapeShardOfferView(view: BlitzSpinView, pack: BlitzSpinPack): View {
-        return ComposeBuilder { c: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> packContent(view, pack, c, composer, changed) }
+        return ComposeBuilder(ComposeViewBuilder(23, view, pack))
     }
 
     private fun landscapeSpinButtonsView(view: BlitzSpinView): View {
@@ -2034,7 +2034,7 @@ class BlitzSpinView: View {
         /** Landscape screens get the split scene; upright ones the fixed stage, scaled to fit. */
         @JvmStatic
         @JvmName("responsiveSizeAction")
-        internal fun responsiveSizeAction(view: BlitzSpinView, proxy: BlitzSizeProxy): View = ComposeBuilder { c: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> sizedSpinContent(proxy, view, c, composer, changed) }
+        internal fun responsiveSizeAction(view: BlitzSpinView, proxy: BlitzSizeProxy): View = ComposeBuilder(ComposeViewBuilder(21, proxy, view))
 
         @JvmStatic
         @JvmName("sizedSpinContent")
@@ -2083,9 +2083,12 @@ class BlitzSpinView: View {
 
         /** One frame of the fixed stage's animated layer: selector, meters, timers and controls. */
         @JvmStatic
-        fun fixedSceneBuilder(view: BlitzSpinView, contentOffsetY: Double, showsControls: Boolean, date: Date): View {
-            return with(view) {
-                    ComposeBuilder { composectx: ComposeContext ->
+        fun fixedSceneBuilder(view: BlitzSpinView, contentOffsetY: Double, showsControls: Boolean, date: Date): View =
+            ComposeBuilder(SpinOptionsComposable(view, contentOffsetY, showsControls, date))
+
+        @JvmStatic
+        fun timedSpinContent(date: Date, view: BlitzSpinView, contentOffsetY: Double, showsControls: Boolean, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            with(view) {
                         BonusBlitz2013AnimatedLayer(
                             date,
                             view.phase,
@@ -2113,9 +2116,8 @@ class BlitzSpinView: View {
                             // Refresh the board once per second while idle.
                             .onChange(Int(date.timeIntervalSince1970), BlitzSpinDateFunction(view, date, 1) as (Int, Int) -> Unit)
                             .Compose(composectx)
-                        ComposeResult.ok
-                    }
             }
+            return ComposeResult.ok
         }
 
         // The claim's steps, each after its delay while the claim's generation is current, and the
@@ -2553,7 +2555,7 @@ class BlitzSpinView: View {
 
         @JvmStatic
         @JvmName("makeStandardButton")
-        internal fun makeStandardButton(tone: OriginalBlitzStandardButtonTone, title: String): View = ComposeBuilder { c: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> toneButtonLabel(tone, title, c, composer, changed) }
+        internal fun makeStandardButton(tone: OriginalBlitzStandardButtonTone, title: String): View = ComposeBuilder(ComposeViewBuilder(22, tone, title))
 
         @JvmStatic
         @JvmName("toneButtonLabel")

@@ -1775,6 +1775,9 @@ internal class GameView: View {
             }.accessibilityLabel("${(share * 100).toInt()}%").accessibilityIdentifier("bottomTimerBar").Compose(context)
             return ComposeResult.ok
         }
+        /** The bottom timer bar as a container's content. */
+        @JvmStatic fun bottomTimerBarContent2(view: GameView, trackColor: Color, width: Double, height: Double, fillColor: Color, cornerRadius: Double): View =
+            ComposeBuilder { c: ComposeContext, composer: Composer, changed: Int -> bottomTimerBarContentEntry(view, trackColor, width, height, fillColor, cornerRadius, c, composer, changed) }
         /** The board's geometry: the board's frame is recorded, and the board composes in it. */
         @JvmStatic fun boardGeometryContent(view: GameView, scale: Double, proxy: GeometryProxy): View {
             storeFrame(view, proxy.frame(in_ = skip.ui.GlobalCoordinateSpace.global))
@@ -2049,10 +2052,10 @@ internal class GameView: View {
         @JvmStatic
         fun supernovaContent(view: GameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val state = view.gameState
-            state.supernovaIntroPresentation ?: return ComposeResult.ok
+            val presentation = state.supernovaIntroPresentation ?: return ComposeResult.ok
             VStack(spacing = 6.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    Text(verbatim = "SUPERNOVA").font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(composectx)
+                    SupernovaIntroEntryOverlay(presentation).Compose(composectx)
                     SupernovaReelLayer(state.supernovaReelMotions, CGSize(44.0, 44.0)).Compose(composectx)
                     ComposeResult.ok
                 }

@@ -15,7 +15,7 @@ import skip.ui.ZStack
 internal class SupernovaReelLayer(internal val motions: Array<GameState.SupernovaReelMotion>, internal val reelSize: CGSize, internal val spacing: Double = 6.0) : View {
 
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, Composer.current ?: Composer(), 0) }
+        return ComposeBuilder(ComposeRenderDispatcher(this, 29))
     }
 
     companion object {

@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composer
 import skip.foundation.Date
 import skip.lib.CGSize
 import skip.ui.Alignment
+import skip.ui.GeometryProxy
+import skip.ui.GeometryReader
 import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
@@ -18,7 +20,7 @@ import skip.ui.ZStack
 internal class SupernovaReelWindow(internal val motion: GameState.SupernovaReelMotion, internal val size: CGSize) : View {
 
     override fun body(): View {
-        return BlitzAnimationTimelineView(1.0 / 30.0) { date -> windowContent(this, date) }
+        return ComposeBuilder(ComposeViewDispatcher(this, 1))
             .frame(width = size.width, height = size.height, alignment = Alignment.topLeading)
             .clipped()
             .background(Color.black)
@@ -26,12 +28,30 @@ internal class SupernovaReelWindow(internal val motion: GameState.SupernovaReelM
     }
 
     companion object {
+        /** The window measures itself; the strip runs at the measured size. */
+        @JvmStatic
+        fun composeGeometry(window: SupernovaReelWindow, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            GeometryReader { proxy -> ComposeBuilder { c: ComposeContext, composer: Composer, changed: Int -> reelWindowContent(window.motion, window, proxy, proxy.size.width, proxy.size.height, 1.0 / 30.0, c, composer, changed) } }.Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun reelWindowContent(motion: GameState.SupernovaReelMotion, window: SupernovaReelWindow, proxy: GeometryProxy, width: Double, height: Double, frameInterval: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ZStack(alignment = Alignment.topLeading) { makeReelContent(motion, window, proxy, width, height, frameInterval) }.frame(width = width, height = height, alignment = Alignment.topLeading).Compose(context)
+            return ComposeResult.ok
+        }
+
+        /** The strip redrawn each frame at the measured size. */
+        @JvmStatic
+        fun makeReelContent(motion: GameState.SupernovaReelMotion, window: SupernovaReelWindow, proxy: GeometryProxy, width: Double, height: Double, frameInterval: Double): View =
+            BlitzAnimationTimelineView(frameInterval) { date -> windowContent(window, date, CGSize(width, height)) }
+
         /** The strip while it runs, the landed symbol once it has stopped. */
         @JvmStatic
-        fun windowContent(window: SupernovaReelWindow, date: Date): View {
+        fun windowContent(window: SupernovaReelWindow, date: Date, size: CGSize): View {
             val progress = window.motion.progress(date)
             val offset = window.motion.offset(progress)
-            return if (progress < 1.0) ComposeBuilder(SupernovaReelWindowInvoker(window.motion, window.size, progress, offset, window)) else ComposeBuilder(SupernovaReelWindowInvoker(window.size, progress, window.motion, window, offset))
+            return if (progress < 1.0) ComposeBuilder(SupernovaReelWindowInvoker(window.motion, size, progress, offset, window)) else ComposeBuilder(SupernovaReelWindowInvoker(size, progress, window.motion, window, offset))
         }
 
         /** The running strip: the lane above, the middle lane and the lane below, moved down by the offset's fraction. */
@@ -61,10 +81,7 @@ internal class SupernovaReelWindow(internal val motion: GameState.SupernovaReelM
         /** The symbol in a lane of the strip at the offset, at its place and scale in the window. */
         @JvmStatic
         fun composeReelSymbolAt(reelIndex: Int, lane: Int, motion: GameState.SupernovaReelMotion, x: Double, y: Double, window: SupernovaReelWindow, scale: Double, size: CGSize, offset: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val symbol = motion.symbol(lane, offset)
-            val powerup = symbol.powerup
-            val view: View = if (powerup != null) SupernovaSlotSymbolView(powerup) else SupernovaMultiplierSymbolView(symbol)
-            view.frame(width = size.width, height = size.height).scaleEffect(scale).offset(x = x, y = y).Compose(context)
+            SupernovaReelPerspectiveSymbol(motion.symbol(lane, offset), size, scale).offset(x = x, y = y).Compose(context)
             return ComposeResult.ok
         }
     }

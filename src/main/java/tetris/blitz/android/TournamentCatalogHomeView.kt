@@ -94,24 +94,7 @@ internal class TournamentCatalogHomeView(internal val acceptedTournaments: Array
 
         @JvmStatic
         fun composeToolbar(view: TournamentCatalogHomeView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            OriginalBlitzNavigationFooter(74.0) { ->
-                HStack(spacing = 12.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        Button(action = { ->
-                            MenuSoundManager.shared.playBackButton()
-                            view.onBack()
-                        }) { -> Text("BACK").font(Font.agencyBold(22.0)).foregroundStyle(Color.black).frame(width = 140.0, height = 48.0) }
-                            .originalBlitzOrangeButtonCompat().Compose(composectx)
-                        Spacer(0.0).Compose(composectx)
-                        Button(action = { ->
-                            MenuSoundManager.shared.playButtonTap()
-                            Task(isMainActor = true) { view.onRefresh() }
-                        }) { -> Text("REFRESH").font(Font.agencyBold(22.0)).foregroundStyle(Color.black).frame(width = 140.0, height = 48.0) }
-                            .originalBlitzOrangeButtonCompat().disabled(view.isLoading).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.padding(Edge.Set.horizontal, 18.0)
-            }.Compose(composectx)
+            TournamentMenuFooter(view.isLoading, view.onBack, view.onRefresh).Compose(composectx)
             return ComposeResult.ok
         }
 

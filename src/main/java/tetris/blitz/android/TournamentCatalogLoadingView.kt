@@ -32,7 +32,7 @@ internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit, int
             } else {
                 OriginalBlitzUINavigationTitleChrome("TOURNAMENTS", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
             }
-            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> loadingContent(proxy, view, composectx, composer, changed) }.Compose(composectx)
+            ComposeBuilder(ComposeViewBuilder(1, proxy, view)).Compose(composectx)
             OriginalBlitzNavigationFooter(74.0) { ->
                 HStack { ->
                     ComposeBuilder { composectx: ComposeContext ->

@@ -11,7 +11,7 @@ import skip.ui.*
  * line, and its prizes; a tap opens its leaderboard.
  */
 @Suppress("UNCHECKED_CAST")
-internal class TournamentCatalogRow(internal val tournament: HostedTournament, internal val isExhausted: Boolean, internal val currentDate: Date, internal val onSelect: (HostedTournament) -> Unit): View {
+internal class TournamentCatalogRow(internal val tournament: HostedTournament, internal val isExhausted: Boolean, internal val currentDate: Date, internal val onSelect: () -> Unit): View {
     override fun body(): View = ComposeBuilder(TournamentCatalogRowLambda(this, 6))
 
     companion object {
@@ -126,7 +126,7 @@ internal class TournamentCatalogRow(internal val tournament: HostedTournament, i
         @JvmStatic
         fun openTournament(row: TournamentCatalogRow) {
             MenuSoundManager.shared.playButtonTap()
-            row.onSelect(row.tournament)
+            row.onSelect()
         }
 
         /** The reward rules that pay something, best ranks first. */

@@ -36,12 +36,18 @@ internal class TournamentCatalogSection(internal val title: String, internal val
 
         @JvmStatic
         fun rowForTournament(section: TournamentCatalogSection, tournament: HostedTournament): View =
-            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> tournamentRowContent(tournament, section, composectx, composer, changed) }
+            ComposeBuilder(ComposeViewBuilder(2, tournament, section))
 
         @JvmStatic
         fun tournamentRowContent(tournament: HostedTournament, section: TournamentCatalogSection, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            TournamentCatalogRow(tournament, section.exhaustedOccurrenceIDs.contains(tournament.id), section.currentDate, section.onSelect).Compose(composectx)
+            TournamentCatalogRow(tournament, section.exhaustedOccurrenceIDs.contains(tournament.id), section.currentDate, { openTournament(section, tournament) }).Compose(composectx)
             return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun openTournament(section: TournamentCatalogSection, tournament: HostedTournament): Unit? {
+            section.onSelect(tournament)
+            return Unit
         }
     }
 }

@@ -54,19 +54,25 @@ internal class TournamentLeaderboardAdditionalPrizeRow(internal val rule: Tourna
         fun prizeIconView(row: TournamentLeaderboardAdditionalPrizeRow): View = when {
             row.rule.gold > 0 -> OriginalBlitzStandardCoinIcon().frame(width = 20.0, height = 14.0)
             row.rule.shards > 0 -> OriginalBlitzStandardShardIcon().frame(width = 10.0, height = 15.0)
-            else -> originalBlitzMenuImage("OriginalTournamentNotificationBadge").resizable().scaledToFit().frame(width = 16.0, height = 16.0)
+            else -> row.rule.powerups.map { it.element0 }.firstOrNull()?.let { powerupBadge(row, it) }
+                ?: originalBlitzMenuImage("OriginalTournamentNotificationBadge").resizable().scaledToFit().frame(width = 16.0, height = 16.0)
+        }
+
+        /** A rule that pays power-ups shows the first one's icon. */
+        @JvmStatic
+        fun powerupBadge(row: TournamentLeaderboardAdditionalPrizeRow, powerup: TournamentPowerup): View = ComposeBuilder(ComposeViewBuilder(3, powerup, row))
+
+        @JvmStatic
+        fun powerupPrizeContent(powerup: TournamentPowerup, row: TournamentLeaderboardAdditionalPrizeRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val asset = PowerupType.init(rawValue = powerup.rawValue)?.assetName ?: return ComposeResult.ok
+            Image(asset).resizable().scaledToFit().frame(width = 16.0, height = 16.0).Compose(composectx)
+            return ComposeResult.ok
         }
 
         /** "1ST", "2ND-3RD" or "EVERYONE". */
         @JvmStatic
         fun prizeTitleView(row: TournamentLeaderboardAdditionalPrizeRow): View {
-            val rule = row.rule
-            val places = when {
-                rule.placement == TournamentRewardPlacement.participation -> "EVERYONE"
-                rule.lowerRank == rule.upperRank -> ordinal(rule.lowerRank)
-                else -> "${ordinal(rule.lowerRank)}-${ordinal(rule.upperRank)}"
-            }
-            return Text(places).font(Font.agencyBold(15.0)).foregroundStyle(Color.white.opacity(0.8)).lineLimit(1)
+            return Text(TournamentLeaderboardPrizeBar.ruleRankRange(row.rule)).font(Font.agencyBold(15.0)).foregroundStyle(Color.white.opacity(0.8)).lineLimit(1)
         }
 
         /** A rule that pays only finishers shows the first one's name as its amount. */
@@ -80,21 +86,9 @@ internal class TournamentLeaderboardAdditionalPrizeRow(internal val rule: Tourna
         @JvmStatic
         fun prizeAmountView(row: TournamentLeaderboardAdditionalPrizeRow): View {
             val rule = row.rule
-            val amount = when {
-                rule.gold > 0 -> rule.gold.toLong().formatted()
-                rule.shards > 0 -> rule.shards.toLong().formatted()
-                else -> {
-                    val finisher = rule.finishers.firstOrNull()
-                    if (rule.powerups.isEmpty && finisher != null) return ComposeBuilder(TournamentFinisherRenderer(finisher, 0))
-                    (rule.powerups.map { it.element0.title }.firstOrNull() ?: "").uppercased()
-                }
-            }
-            return Text(amount).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1)
-        }
-
-        private fun ordinal(rank: Int): String {
-            val suffix = if (rank % 100 in 11..13) "TH" else when (rank % 10) { 1 -> "ST"; 2 -> "ND"; 3 -> "RD"; else -> "TH" }
-            return "$rank$suffix"
+            val finisher = rule.finishers.firstOrNull()
+            if (rule.gold <= 0 && rule.shards <= 0 && rule.powerups.isEmpty && finisher != null) return ComposeBuilder(TournamentFinisherRenderer(finisher, 0))
+            return Text(TournamentLeaderboardPrizeBar.ruleRewardLabel(rule)).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1)
         }
     }
 }

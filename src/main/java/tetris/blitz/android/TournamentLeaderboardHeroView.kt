@@ -17,7 +17,7 @@ internal class TournamentLeaderboardHeroView(internal val tournament: HostedTour
             (TournamentHeroThunk(this, 1).invoke() as View).Compose(composectx)
             ComposeResult.ok
         }
-    }.padding(14.0).background(ComposeBuilder(TournamentLeaderboardHeroRenderer(this, 3)))
+    }.padding(14.0).background(B4())
 
     companion object {
         /** The rank badge, when the player is on the board, beside the title row. */
@@ -71,7 +71,14 @@ internal class TournamentLeaderboardHeroView(internal val tournament: HostedTour
         }
 
         @JvmStatic
-        fun heroBackground(hero: TournamentLeaderboardHeroView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+        fun heroBackground(hero: TournamentLeaderboardHeroView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = composeContent(composectx, composer, changed)
+
+        /** The hero's dark plate. */
+        @JvmStatic
+        fun B4(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             Color.black.opacity(0.25).Compose(composectx)
             return ComposeResult.ok
         }

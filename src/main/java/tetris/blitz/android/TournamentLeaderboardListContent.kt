@@ -43,7 +43,7 @@ internal class TournamentLeaderboardListContent(internal val entries: Array<Tour
         }
 
         @JvmStatic
-        fun entryRow(content: TournamentLeaderboardListContent, entry: TournamentLeaderboardEntry): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> entryRowContent(entry, content, composectx, composer, changed) }
+        fun entryRow(content: TournamentLeaderboardListContent, entry: TournamentLeaderboardEntry): View = ComposeBuilder(ComposeViewBuilder(4, entry, content))
 
         @JvmStatic
         fun entryRowContent(entry: TournamentLeaderboardEntry, content: TournamentLeaderboardListContent, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

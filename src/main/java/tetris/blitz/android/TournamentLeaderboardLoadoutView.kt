@@ -37,7 +37,7 @@ internal class TournamentLeaderboardLoadoutView(internal val usedPowerups: Array
         }
 
         @JvmStatic
-        fun contentForPowerupType(view: TournamentLeaderboardLoadoutView, type: PowerupType): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> powerupSlotContent(type, view, composectx, composer, changed) }
+        fun contentForPowerupType(view: TournamentLeaderboardLoadoutView, type: PowerupType): View = ComposeBuilder(ComposeViewBuilder(5, type, view))
 
         @JvmStatic
         fun powerupSlotContent(type: PowerupType, view: TournamentLeaderboardLoadoutView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

@@ -30,7 +30,7 @@ internal class TournamentLeaderboardPowerupReward(internal val powerup: Tourname
 
         @JvmStatic
         fun rewardBadge(powerup: PowerupType, reward: TournamentLeaderboardPowerupReward): View =
-            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> rewardIconContent(powerup, reward, composectx, composer, changed) }
+            ComposeBuilder(ComposeViewBuilder(6, powerup, reward))
 
         @JvmStatic
         fun rewardIconContent(powerup: PowerupType, reward: TournamentLeaderboardPowerupReward, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

@@ -3,6 +3,7 @@ package tetris.blitz.android
 import androidx.compose.runtime.Composer
 import skip.foundation.formatted
 import skip.lib.Array
+import skip.lib.uppercased
 import skip.ui.*
 
 /** The leaderboard's prize bar: the trophy, the gold on offer, and the top prizes by place. */
@@ -35,6 +36,27 @@ internal class TournamentLeaderboardPrizeBar(internal val rewards: Array<Tournam
         /** A rule's identity in the bar's and the help's lists. */
         @JvmStatic
         fun ruleIdentity(rule: TournamentRewardRule): String = rule.rewardID
+
+        /** "1ST", "2ND-3RD" or "EVERYONE". */
+        @JvmStatic
+        fun ruleRankRange(rule: TournamentRewardRule): String = when {
+            rule.placement == TournamentRewardPlacement.participation -> "EVERYONE"
+            rule.lowerRank == rule.upperRank -> ordinal(rule.lowerRank)
+            else -> "${ordinal(rule.lowerRank)}-${ordinal(rule.upperRank)}"
+        }
+
+        /** The gold, else the shards, else the first power-up's name. */
+        @JvmStatic
+        fun ruleRewardLabel(rule: TournamentRewardRule): String = when {
+            rule.gold > 0 -> rule.gold.toLong().formatted()
+            rule.shards > 0 -> rule.shards.toLong().formatted()
+            else -> (rule.powerups.map { it.element0.title }.firstOrNull() ?: "").uppercased()
+        }
+
+        private fun ordinal(rank: Int): String {
+            val suffix = if (rank % 100 in 11..13) "TH" else when (rank % 10) { 1 -> "ST"; 2 -> "ND"; 3 -> "RD"; else -> "TH" }
+            return "$rank$suffix"
+        }
 
         /** At most this many places show under the total. */
         internal val visiblePrizeCount = 3

@@ -75,7 +75,7 @@ internal class TournamentLeaderboardRewardHelpRow(internal val rule: TournamentR
             if (rule.shards > 0) TournamentLeaderboardCurrencyReward(TournamentLeaderboardCurrencyKind.shards, rule.shards.toLong()).Compose(composectx)
             for (entry in rule.powerups) {
                 if (entry.element1 <= 0) continue
-                ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> helpPowerupContent(entry.element0, row, composectx, composer, changed) }.Compose(composectx)
+                ComposeBuilder(ComposeViewBuilder(7, entry.element0, row)).Compose(composectx)
             }
             for (finisher in rule.finishers) {
                 ComposeBuilder(TournamentFinisherRenderer(finisher, 1)).Compose(composectx)

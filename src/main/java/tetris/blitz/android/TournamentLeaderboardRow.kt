@@ -108,7 +108,7 @@ internal class TournamentLeaderboardRow(
 
         @JvmStatic
         fun contentForSize(row: TournamentLeaderboardRow, proxy: BlitzSizeProxy): View =
-            ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> sizedRowContent(proxy, row, composectx, composer, changed) }
+            ComposeBuilder(ComposeViewBuilder(8, proxy, row))
 
         /** The row at the width the reader reports: rank topper, avatar, player info and loadout. */
         @JvmStatic
@@ -188,7 +188,7 @@ internal class TournamentLeaderboardRow(
             }
             .originalBlitzStandardButtonLabelInsetCompat()
             .frame(width = if (isCondensed) 68.0 else 76.0, height = 26.0)
-            .background(OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.orange))
+            .background(I4())
             .hueRotation(Angle.degrees(285.0))
             .saturation(1.18)
             .Compose(composectx)
@@ -196,6 +196,16 @@ internal class TournamentLeaderboardRow(
             // entry.id, which keeps it distinct per row as long
             // as entry IDs are unique.
             ComposeResult.ok
+        }
+
+        /** The replay button's plate, in the orange tone. */
+        @JvmStatic
+        fun I4(): View = ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeContent(composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeContent(composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            OriginalBlitzStandardButtonBackground(OriginalBlitzStandardButtonTone.orange).Compose(composectx)
+            return ComposeResult.ok
         }
 
         /** The replay button's label: its icon and caption. */

@@ -9,13 +9,14 @@ internal class `TournamentLeaderboardView$downloadAndWatchReplay$1`(
 ) : suspend () -> Unit {
     companion object {
         @JvmStatic
-        fun prepareReplayPlayback(
+        fun replayProvider(
             view: TournamentLeaderboardView,
             replay: MatchReplay
-        ) {
+        ): Unit? {
             view.replayIsLoading = true
             view.selectedReplay = replay
             MenuMusicManager.shared.stopMenuMusic()
+            return Unit
         }
 
         @JvmStatic
@@ -47,7 +48,7 @@ internal class `TournamentLeaderboardView$downloadAndWatchReplay$1`(
             // Once the screen is covered the view is marked as loading and the replay selected; when
             // the transition completes the loading flag is cleared.
             val transitionStarted = coordinator.perform(
-                onCovered = { prepareReplayPlayback(view, replay) },
+                onCovered = { replayProvider(view, replay) },
                 completion = TournamentLeaderboardViewAction(view, 18) as () -> Unit
             )
             // A false result is reported as a busy menu transition rather than a download failure.
