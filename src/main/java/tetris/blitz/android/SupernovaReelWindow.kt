@@ -37,7 +37,7 @@ internal class SupernovaReelWindow(internal val motion: GameState.SupernovaReelM
 
         @JvmStatic
         fun reelWindowContent(motion: GameState.SupernovaReelMotion, window: SupernovaReelWindow, proxy: GeometryProxy, width: Double, height: Double, frameInterval: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ZStack(alignment = Alignment.topLeading) { makeReelContent(motion, window, proxy, width, height, frameInterval) }.frame(width = width, height = height, alignment = Alignment.topLeading).Compose(context)
+            ZStack(alignment = Alignment.topLeading, content = ReelDrawAction(motion, window, proxy, width, height, frameInterval) as () -> View).frame(width = width, height = height, alignment = Alignment.topLeading).Compose(context)
             return ComposeResult.ok
         }
 
