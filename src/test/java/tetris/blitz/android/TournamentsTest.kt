@@ -129,6 +129,19 @@ class TournamentsTest {
         assertEquals(gold + 1000, checkNotNull(GoldStore.shared).gold)
     }
 
+    /** A place that pays only a power-up shows that power-up's icon on the leaderboard's prize bar. */
+    @Test fun aPowerUpOnlyPrizeShowsItsIconOnThePrizeBar() {
+        GameServerSeed.feed(server, "1.0.0")
+        GameServerSeed.tournament(server, "WEEKEND CUP", skip.lib.arrayOf(TournamentRewardRule(rewardID = "first", powerups = skip.lib.dictionaryOf(skip.lib.Tuple2(TournamentPowerup.magnet, 2)))))
+        launched.add(Robolectric.buildActivity(MainActivity::class.java).setup())
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        screen.tap("TOURNAMENTS")
+        screen.tap("tournament-tournament-weekend-cup")
+        screen.advance(1000)
+        val icon = checkNotNull(PowerupType.init(rawValue = "magnet")?.assetName)
+        assertTrue(screen.text, checkNotNull(screen.find("tournament-prize-bar")).toString().contains(icon))
+    }
+
     @Test fun theHelpSheetShowsWhatARewardsPowerUpDoes() {
         GameServerSeed.feed(server, "1.0.0")
         GameServerSeed.tournament(server, "WEEKEND CUP", skip.lib.arrayOf(TournamentRewardRule(rewardID = "first", gold = 1000,
