@@ -100,10 +100,15 @@ internal class BlitzLevelUnlocksAlert(internal val level: Int, internal val xpIn
 
         @JvmStatic
         fun unlockRowContent(alert: BlitzLevelUnlocksAlert, level: Int, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val row = OriginalBlitzEconomy.levelUnlockGuideRows.first { it.level == level }
-            (BlitzLevelUnlocksAlertLambda(alert, 0).invoke(row) as View?)?.Compose(composectx)
+            val index = OriginalBlitzEconomy.levelUnlockGuideRows.firstIndex { it.level == level }
+            if (index != null) unlockAtIndex(alert, index).Compose(composectx)
             return ComposeResult.ok
         }
+
+        /** The guide row at [index] in the list of levels that unlock something. */
+        @JvmStatic
+        fun unlockAtIndex(alert: BlitzLevelUnlocksAlert, index: Int): View =
+            BlitzLevelUnlocksAlertLambda(alert, 0).invoke(OriginalBlitzEconomy.levelUnlockGuideRows[index]) as View
 
         @JvmStatic
         fun unlockGuideRowContent(alert: BlitzLevelUnlocksAlert, row: OriginalBlitzEconomy.LevelUnlockGuideRow): View {

@@ -669,10 +669,10 @@ class BlitzSpinView: View {
     private fun landscapeBonusBlitzFooter(designHeight: Double, usesCompactChrome: Boolean): View {
         // The footer content is built for this view, passing on the same compact flag used by the
         // header.
-        return OriginalBlitzNavigationFooter(designHeight) { BlitzSpinViewThunkDispatcher(this, usesCompactChrome, 1).invoke() as View }
+        return BonusBlitzRemasterFooter(this, usesCompactChrome, designHeight)
     }
 
-    private fun landscapeBonusBlitzHeader(usesCompactChrome: Boolean, height: Double): View {
+    internal fun landscapeBonusBlitzHeader(usesCompactChrome: Boolean, height: Double): View {
         return ComposeBuilder { context: ComposeContext -> composeLandscapeBonusBlitzHeader(usesCompactChrome, height, this, context) }
     }
 
@@ -768,11 +768,10 @@ class BlitzSpinView: View {
         footerHeight: Double,
         context: ComposeContext
     ): ComposeResult {
-        view.landscapeBonusBlitzHeader(usesCompactChrome, headerHeight).Compose(context)
         // Zero spacing here means gameplay, divider and dashboard sit edge to edge across the
         // width.
-        HStack(spacing = 0.0) { wheelSegmentView(view, gameplayWidth, gameplayHeight, dashboardWidth) }.Compose(context)
-        view.landscapeBonusBlitzFooter(footerHeight, usesCompactChrome).Compose(context)
+        val stage = HStack(spacing = 0.0) { wheelSegmentView(view, gameplayWidth, gameplayHeight, dashboardWidth) }
+        BonusBlitzRemasterChrome(view, usesCompactChrome, headerHeight, footerHeight, stage).Compose(context)
         return ComposeResult.ok
     }
 

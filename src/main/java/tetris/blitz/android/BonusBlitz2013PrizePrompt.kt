@@ -24,22 +24,34 @@ class BonusBlitz2013PrizePrompt(
     override fun body(): View = ZStack {
         ComposeBuilder { composectx: ComposeContext ->
             Color.black.opacity(0.55).onTapGesture { _ -> BonusBlitz2013PrizePromptAdapter(this, 1).invoke() }.Compose(composectx)
-            VStack(spacing = 16.0) {
-                ComposeBuilder { composectx: ComposeContext ->
-                    ComposeBuilder(BonusBlitz2013PrizeContent(this, 0)).Compose(composectx)
-                    ComposeBuilder(BonusBlitz2013PrizeContent(this, 1)).Compose(composectx)
-                    ComposeBuilder(BonusBlitz2013PrizeContent(this, 2)).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }
-            .padding(24.0)
-            .background(Color(red = 0.05, green = 0.1, blue = 0.3))
-            .Compose(composectx)
+            prizeContentView(this, BonusBlitz2013Layout.boardWidth).Compose(composectx)
             ComposeResult.ok
         }
     }
 
     companion object {
+        /** The prompt's panel, [width] wide: the header, the prize and CLAIM. */
+        @JvmStatic
+        fun prizeContentView(prompt: BonusBlitz2013PrizePrompt, width: Double): View =
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composePromptContent(prompt, width, composectx, composer, changed) }
+
+        @JvmStatic
+        fun composePromptContent(prompt: BonusBlitz2013PrizePrompt, width: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            VStack(spacing = 16.0) {
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(BonusBlitz2013PrizeContent(prompt, 0)).Compose(composectx)
+                    ComposeBuilder(BonusBlitz2013PrizeContent(prompt, 1)).Compose(composectx)
+                    ComposeBuilder(BonusBlitz2013PrizeContent(prompt, 2)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }
+            .frame(width = width)
+            .padding(24.0)
+            .background(Color(red = 0.05, green = 0.1, blue = 0.3))
+            .Compose(composectx)
+            return ComposeResult.ok
+        }
+
         @JvmStatic
         fun composeHeader(prompt: BonusBlitz2013PrizePrompt, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             Text("YOU WON!").font(Font.agencyBold(34.0)).foregroundStyle(Color(red = 1.0, green = 0.69, blue = 0.1)).Compose(context)

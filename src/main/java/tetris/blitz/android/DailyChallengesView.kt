@@ -419,12 +419,7 @@ internal class DailyChallengesView: View {
 
         @JvmStatic
         fun challengesContent(usesCompactChrome: Boolean, view: DailyChallengesView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            if (usesCompactChrome) {
-                OriginalBlitzUINavigationCompactLandscapeTitleChrome("DAILY CHALLENGES", height = OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight).Compose(composectx)
-            } else {
-                OriginalBlitzUINavigationTitleChrome("DAILY CHALLENGES", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
-            }
-            ComposeBuilder(DailyChallengesViewLambda(view, usesCompactChrome, 1)).Compose(composectx)
+            DailyChallengeMenuChrome(view, usesCompactChrome).Compose(composectx)
             HStack(spacing = 0.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     ComposeBuilder(DailyChallengesViewInvoker(view, 5)).Compose(composectx)
