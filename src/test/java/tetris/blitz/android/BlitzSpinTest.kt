@@ -1,5 +1,6 @@
 package tetris.blitz.android
 
+import android.app.Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -12,6 +13,7 @@ import androidx.compose.ui.graphics.painter.BitmapPainter
 import skip.foundation.ProcessInfo
 import skip.foundation.Date
 import skip.foundation.UserDefaults
+import skip.ui.ComposeContext
 import skip.ui.Screen
 
 // Blitz Spin: the screen from the menu, and the manager's spins, payouts and refusals.
@@ -59,6 +61,17 @@ class BlitzSpinTest {
         assertTrue(screen.text, "ENTRIES" !in screen.text && "BONUS BLITZ" in screen.text)
         screen.tap("BACK")
         assertTrue(screen.text, "BONUS BLITZ" !in screen.text && "PLAY" in screen.text)
+    }
+
+    @Test fun inLandscapeTheFrameHoldsTheTitleAboveTheStageAndTheFootersBackLeaves() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var back = false
+        val screen = Screen(activity) { BlitzSpinView(onBack = { back = true }).environmentObject(GoldStore()).frame(width = 844.0, height = 390.0).Compose(ComposeContext()) }
+        screen.compose()
+        screen.advance(1500)
+        assertTrue(screen.text, "BONUS BLITZ" in screen.text && "BACK" in screen.text)
+        screen.tap("BACK")
+        assertTrue(back)
     }
 
     @Test fun aSpinPaysItsCellIntoTheEconomyAndSpendsTheTicket() {
