@@ -140,7 +140,14 @@ internal class MatchReplayPlaybackSessionView(internal val replay: MatchReplay, 
             val gameView = view.gameView
             val playback = gameView.matchReplayPlayback!!
             val seek = RequestMatchReplaySeekAction(gameView)
-            return MatchReplayTransportButtons(isPlaying = playback.isPlaying, positionMilliseconds = playback.positionMilliseconds, durationMilliseconds = view.replay.durationMilliseconds, onPlayPause = { gameView.toggleMatchReplayPlayback() }, onSeek = { seek(it, false) })
+            return MatchReplayTransportButtons(isPlaying = playback.isPlaying, positionMilliseconds = playback.positionMilliseconds, durationMilliseconds = view.replay.durationMilliseconds, onPlayPause = { onToggleChanged(view, gameView.matchReplayPlayback?.isPlaying != true) }, onSeek = { seek(it, false) })
+        }
+
+        /** Play/pause: the playback runs when [playing] and stands still otherwise. */
+        @JvmStatic
+        fun onToggleChanged(view: MatchReplayPlaybackSessionView, playing: Boolean): Unit? {
+            if (view.gameView.matchReplayPlayback?.isPlaying != playing) view.gameView.toggleMatchReplayPlayback()
+            return Unit
         }
 
         @JvmStatic

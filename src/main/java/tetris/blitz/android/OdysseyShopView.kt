@@ -898,6 +898,16 @@ internal class OdysseyShopView : View {
         @JvmStatic
         fun powerupLevelLabel(level: Int): String = "LV $level"
 
+        /** An owned power-up's tile: its icon over its Odyssey level. */
+        @JvmStatic
+        fun content(view: OdysseyShopView, powerup: PowerupType): View {
+            val level = view.odysseyPowerupLevelStore.level(powerup)
+            return VStack(spacing = 6.0) { `powerupRow$lambda$24$lambda$21`(powerup, level, view) }
+        }
+
+        @JvmStatic
+        fun isSamePowerupType(powerup: PowerupType, other: PowerupType): Boolean = other == powerup
+
         /** The row is enabled only while the offer can be bought. */
 
 
@@ -923,7 +933,7 @@ internal class OdysseyShopView : View {
 
     // Levelable power-ups that the run owns.
     private val ownedLevelablePowerups: Array<PowerupType>
-        get() = PowerupLevelRules.levelablePowerups.filter { run.ownedPowerupTypes.contains(it) }
+        get() = PowerupLevelRules.levelablePowerups.filter { type -> run.ownedPowerupTypes.contains(where = { isSamePowerupType(type, it) }) }
 
     // A titled value in a panel outlined in the tint.
     private fun statBlock(title: String, value: String, tint: Color): View {
@@ -931,10 +941,7 @@ internal class OdysseyShopView : View {
     }
 
     // An owned power-up's icon with its Odyssey level.
-    private fun shopPowerupLevelTile(powerup: PowerupType): View {
-        val level = odysseyPowerupLevelStore.level(powerup)
-        return VStack(spacing = 6.0) { `powerupRow$lambda$24$lambda$21`(powerup, level, this) }
-    }
+    private fun shopPowerupLevelTile(powerup: PowerupType): View = content(this, powerup)
 
     override fun shadow(color: Color, radius: Double, x: Double, y: Double): View {
         return super<View>.shadow(color, radius, x, y)

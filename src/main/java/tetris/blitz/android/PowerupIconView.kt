@@ -42,9 +42,15 @@ internal class PowerupIconView(internal val powerup: PowerupType, internal val b
 
         @JvmStatic
         fun iconBody(view: PowerupIconView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val ring = view.borderColor ?: view.powerup.borderColor
-            Image(assetName(view.powerup, view.usesRetroAsset)).resizable().scaledToFit().overlay(skip.ui.Circle().stroke(ring, lineWidth = 2.0)).Compose(context)
+            iconImage(view).Compose(context)
             return ComposeResult.ok
+        }
+
+        /** The icon's art, ringed in the border colour (the powerup's own unless one is given). */
+        @JvmStatic
+        fun iconImage(view: PowerupIconView): View {
+            val ring = view.borderColor ?: view.powerup.borderColor
+            return Image(assetName(view.powerup, view.usesRetroAsset)).resizable().scaledToFit().overlay(skip.ui.Circle().stroke(ring, lineWidth = 2.0))
         }
 
         @JvmStatic

@@ -111,8 +111,13 @@ internal class PowerupLevelUpgradeAlert(internal val powerup: PowerupType, inter
 
         @JvmStatic
         fun levelContent(alert: PowerupLevelUpgradeAlert, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
-            val level = alert.level
-            val line = if (alert.isMaxed) Text("${levelLabel(level)}  \u00b7  MAX").font(Font.agencyBold(22.0)) else levelChangeContent(level, level + 1)
+            return levelRowContent(alert, alert.level, composectx, composer, changed ?: 0)
+        }
+
+        /** The line of the shown [level]: its change to the next one, or MAX. */
+        @JvmStatic
+        fun levelRowContent(alert: PowerupLevelUpgradeAlert, level: Int, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val line = if (level >= PowerupLevelRules.maxLevel) Text("${levelLabel(level)}  \u00b7  MAX").font(Font.agencyBold(22.0)) else levelChangeContent(level, level + 1)
             line.foregroundStyle(alert.theme.secondaryAccent).opacity(alert._levelOpacity.wrappedValue).Compose(composectx)
             return ComposeResult.ok
         }

@@ -1082,18 +1082,22 @@ internal class PowerupSelectionView : View, MutableStruct {
                 }()).Compose(composectx)
             } else {
                 view.lastAttemptedFinisher?.let { finisher ->
-                    Text({
-                        val str = LocalizedStringKey.StringInterpolation(0, 0)
-                        str.appendLiteral("You need ")
-                        str.appendInterpolation(view.consumableManager.price(finisher).formatted())
-                        str.appendLiteral(" gold to buy ")
-                        str.appendInterpolation(finisher.displayName)
-                        str.appendLiteral(".")
-                        LocalizedStringKey(str)
-                    }()).Compose(composectx)
+                    Text(DeferredViewAction(11, view, finisher).invoke() as LocalizedStringKey).Compose(composectx)
                 }
             }
             return ComposeResult.ok
+        }
+
+        /** What the finisher tried costs, when the gold falls short. */
+        @JvmStatic
+        fun finisherTypeTitle(view: PowerupSelectionView, finisher: FinisherType): LocalizedStringKey {
+            val str = LocalizedStringKey.StringInterpolation(0, 0)
+            str.appendLiteral("You need ")
+            str.appendInterpolation(view.consumableManager.price(finisher).formatted())
+            str.appendLiteral(" gold to buy ")
+            str.appendInterpolation(finisher.displayName)
+            str.appendLiteral(".")
+            return LocalizedStringKey(str)
         }
 
         @JvmStatic

@@ -259,7 +259,11 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
 
         /** A message's text in its alert. */
         @JvmStatic
-        fun composeText(text: String): View = Text(verbatim = text)
+        fun composeText(text: String): View =
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeBodyText(text, composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeBodyText(text: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = Text(verbatim = text).Compose(composectx)
 
         @JvmStatic
         fun libraryTitle(view: ReplayLibraryView): View = label("REPLAYS", 28.0)
@@ -273,7 +277,12 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         /** The replays, in a column no wider than 720 points. */
         @JvmStatic
         fun sizedListContent(proxy: BlitzSizeProxy, view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
-            (ReplayLibraryViewCallback(view, 4)() as View).frame(width = minOf(proxy.size.width, 720.0)).Compose(composectx)
+            return composeReplayEntries(view, minOf(proxy.size.width, 720.0), composectx, composer, changed ?: 0)
+        }
+
+        @JvmStatic
+        fun composeReplayEntries(view: ReplayLibraryView, width: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            (ReplayLibraryViewCallback(view, 4)() as View).frame(width = width).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -293,7 +302,19 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
 
         @JvmStatic
         fun composeBodyRows(view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(view.sortedEntries, id = { entryId(it) }) { entry -> ComposeBuilder(ReplayLibraryEntryLambda(entry, view)) }.Compose(composectx)
+            val sorted = view.sortedEntries
+            ForEach(0 until sorted.count, id = { entryId(sorted[it]) }) { index -> replayEntriesView(view, index) }.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The row of the replay at [index] in the chosen order. */
+        @JvmStatic
+        fun replayEntriesView(view: ReplayLibraryView, index: Int): View =
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> replayRowContent(view, index, composectx, composer, changed) }
+
+        @JvmStatic
+        fun replayRowContent(view: ReplayLibraryView, index: Int, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ComposeBuilder(ReplayLibraryEntryLambda(view.sortedEntries[index], view)).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -416,7 +437,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         fun composeReplayRowStatus(entry: MatchReplayLibraryEntry, view: ReplayLibraryView, status: MatchReplayCompatibilityStatus, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             HStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    label(entry.gameMode.replayDisplayName, 20.0).Compose(composectx)
+                    replayRowTitle(entry).Compose(composectx)
                     Spacer().Compose(composectx)
                     (ReplayLibrarySwitchSupplier(entry, view, status, 1)() as View).Compose(composectx)
                     ComposeResult.ok
@@ -424,6 +445,9 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
             }.Compose(composectx)
             return ComposeResult.ok
         }
+
+        @JvmStatic
+        fun replayRowTitle(entry: MatchReplayLibraryEntry): View = label(entry.gameMode.replayDisplayName, 20.0)
 
         @JvmStatic
         fun replayRowStatusView(entry: MatchReplayLibraryEntry, view: ReplayLibraryView, status: MatchReplayCompatibilityStatus): View = label(statusText(status), 14.0, Color.orange)

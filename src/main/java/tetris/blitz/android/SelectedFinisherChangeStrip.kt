@@ -18,26 +18,36 @@ import skip.ui.View
 /** The equipped finisher above the powerup grid, with the button that opens the finisher chooser. */
 internal class SelectedFinisherChangeStrip(internal val selectedFinisher: FinisherType?, internal val compact: Boolean, internal val usesRetroAssets: Boolean, internal val onChange: () -> Unit) : View {
     override fun body(): View {
-        return HStack(spacing = if (compact) 8.0 else 12.0) { ->
-            ComposeBuilder { composectx: ComposeContext ->
-                ComposeBuilder(SelectedFinisherChangeStripLambda(this, 2)).Compose(composectx)
-                VStack(alignment = skip.ui.HorizontalAlignment.leading, spacing = 2.0) { ->
-                    ComposeBuilder { composectx: ComposeContext ->
-                        ComposeBuilder(SelectedFinisherChangeStripLambda(this, 1)).Compose(composectx)
-                        ComposeBuilder(SelectedFinisherChangeStripLambda(this, 0)).Compose(composectx)
-                        ComposeResult.ok
-                    }
-                }.Compose(composectx)
-                Spacer().Compose(composectx)
-                Button(action = onChange) { ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> composeFirstContent(ctx, composer, changed) } }.accessibilityIdentifier("changeFinisherButton").Compose(composectx)
-                ComposeResult.ok
-            }
-        }
+        return stripContentView(this, if (compact) 8.0 else 12.0)
         .padding(if (compact) 6.0 else 10.0)
         .background(SelectedFinisherChangeStripCallback(this, 1).invoke() as View)
     }
 
     companion object {
+        /** The strip's row, its parts [spacing] apart. */
+        @JvmStatic
+        fun stripContentView(strip: SelectedFinisherChangeStrip, spacing: Double): View {
+            return HStack(spacing = spacing) { ->
+                ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> composeStripContent(strip, spacing, ctx, composer, changed) }
+            }
+        }
+
+        /** The preview, the caption over the equipped finisher's name, and CHANGE at the far end. */
+        @JvmStatic
+        fun composeStripContent(strip: SelectedFinisherChangeStrip, spacing: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ComposeBuilder(SelectedFinisherChangeStripLambda(strip, 2)).Compose(composectx)
+            VStack(alignment = skip.ui.HorizontalAlignment.leading, spacing = 2.0) { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    ComposeBuilder(SelectedFinisherChangeStripLambda(strip, 1)).Compose(composectx)
+                    ComposeBuilder(SelectedFinisherChangeStripLambda(strip, 0)).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }.Compose(composectx)
+            Spacer(minLength = spacing).Compose(composectx)
+            Button(action = strip.onChange) { ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> composeFirstContent(ctx, composer, changed) } }.accessibilityIdentifier("changeFinisherButton").Compose(composectx)
+            return ComposeResult.ok
+        }
+
         @JvmStatic
         fun composeStripTitle(strip: SelectedFinisherChangeStrip, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             (SelectedFinisherChangeStripCallback(strip, 0).invoke() as View).Compose(context)

@@ -43,6 +43,11 @@ class ReplayLibraryTest {
         assertTrue(screen.text, screen.text.contains(matched))
         screen.drag("matchReplayScrubber", -140.0, 0.0)
         assertTrue(screen.text, screen.text.contains("PAUSED") && screen.text.contains("${MatchReplayPlaybackSessionView.clockText(Math.round(entry.durationMilliseconds * 0.5))} / "))
+        // Play/pause runs the playback on from there, and a second tap holds it again.
+        screen.tap("matchReplayPlayPause")
+        assertTrue(screen.text, screen.text.contains("PLAYING"))
+        screen.tap("matchReplayPlayPause")
+        assertTrue(screen.text, screen.text.contains("PAUSED"))
         screen.tap("matchReplayEnd")
         assertTrue(screen.text, screen.text.contains(matched))
         screen.tap("matchReplayExit")
