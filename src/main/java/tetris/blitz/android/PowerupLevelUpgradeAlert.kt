@@ -172,7 +172,7 @@ internal class PowerupLevelUpgradeAlert(internal val powerup: PowerupType, inter
             if (!alert.store.upgrade(alert.powerup)) {
                 return null
             }
-            alert._shownLevel.wrappedValue = from
+            handleLevelValue(alert, from)
             alert._costShown.wrappedValue = false
             DeferredUpgradeAlertCall(alert, 4).invoke()
             DispatchQueue.main.asyncAfter(Double.now() + upgradeStepDuration) {
@@ -181,6 +181,13 @@ internal class PowerupLevelUpgradeAlert(internal val powerup: PowerupType, inter
                 DeferredUpgradeAlertCall(alert, 3).invoke()
                 DispatchQueue.main.asyncAfter(Double.now() + upgradeStepDuration) { DeferredUpgradeAlertCall(alert, 8).invoke() }
             }
+            return Unit
+        }
+
+        /** The badge holds [level] while the upgrade plays, whatever the store says. */
+        @JvmStatic
+        fun handleLevelValue(alert: PowerupLevelUpgradeAlert, level: Int): Unit? {
+            alert._shownLevel.wrappedValue = level
             return Unit
         }
 

@@ -90,8 +90,14 @@ class OdysseyTest {
         val level = PowerupLevelStore.odyssey.level(levelable)
         val upgrade = "Text \"LV $level TO LV ${level + 1}\""
         assertFalse(screen.text, upgrade in screen.text)
+        PowerupLevelStore.odyssey.awardLevelPoints(PowerupLevelRules.upgradeCost(level + 1))
         screen.tap("Upgrade ${levelable.displayName}")
         assertTrue(screen.text, upgrade in screen.text)
+        // UPGRADE spends the shards: the line holds the old level while the upgrade plays, then shows the new one.
+        screen.tap("UPGRADE OriginalStandardButtonOrange")
+        assertTrue(screen.text, upgrade in screen.text && PowerupLevelStore.odyssey.level(levelable) == level + 1)
+        screen.advance(1000)
+        assertTrue(screen.text, "Text \"LV ${level + 1} TO LV ${level + 2}\"" in screen.text)
         screen.tap("CLOSE")
         assertFalse(screen.text, upgrade in screen.text)
         // The home stays, with its saved run to continue.
