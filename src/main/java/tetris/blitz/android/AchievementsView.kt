@@ -269,7 +269,7 @@ internal class AchievementsView: View {
             // the shorter title bar and the smaller back button.
             val usesCompactChrome = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
             if (isLandscape) {
-                VStack(spacing = 0.0) { -> sizedAchievementsContent(usesCompactChrome, view, proxy) }.Compose(composectx)
+                VStack(spacing = 0.0, content = MixedFieldsThunk(view, usesCompactChrome, proxy, 2) as () -> View).Compose(composectx)
             } else {
                 VStack(spacing = 0.0, content = AchievementsViewLambda(view, 8) as () -> View).Compose(composectx)
                 // Only the portrait layout uses this chrome for its counts and
@@ -284,7 +284,7 @@ internal class AchievementsView: View {
         // over several classes give their lambdas.
         @JvmStatic
         fun sizedAchievementsContent(usesCompactChrome: Boolean, view: AchievementsView, proxy: BlitzSizeProxy): View {
-            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> achievementsContent(usesCompactChrome, view, proxy, composectx, composer, changed) }
+            return ComposeBuilder(BlitzSizeProxyContent(usesCompactChrome, view, proxy, 1))
         }
 
         /** Landscape: the title, the rows beside the sidebar, and the footer. */

@@ -14,6 +14,8 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.f1
+import androidx.compose.ui.layout.g1
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 
@@ -25,15 +27,19 @@ import skip.ui.View
 @Composable
 internal fun blitzMeasureLayout(context: ComposeContext, content: (Double, Double) -> View) {
     // Sizes itself to its single child and reports a fixed 10dp for every intrinsic measurement
-    val policy = remember {
-        object : MeasurePolicy {
+    val policy = remember { `BlitzMeasureLayoutKt$blitzMeasureLayout$policy$1$1`() }
+    Layout(content = {
+        BoxWithConstraints(Modifier.fillMaxSize()) { measuredContent(content, context, this, Composer.current, 0) }
+    }, modifier = context.modifier, measurePolicy = policy)
+}
+
+/** The layout's measure policy, named as ObjectArgDispatcher calls its placement. */
+internal class `BlitzMeasureLayoutKt$blitzMeasureLayout$policy$1$1` : MeasurePolicy {
             override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
                 // first() would throw on an empty list. The content below always emits exactly one
                 // BoxWithConstraints, and it gets the incoming constraints unchanged.
                 val placeable = measurables.first().measure(constraints)
-                return layout(placeable.width, placeable.height) {
-                    placeable.placeRelative(0, 0)
-                }
+                return layout(placeable.width, placeable.height) { placeChild(this, placeable) }
             }
 
             /**
@@ -55,11 +61,15 @@ internal fun blitzMeasureLayout(context: ComposeContext, content: (Double, Doubl
             override fun IntrinsicMeasureScope.minIntrinsicWidth(measurables: List<IntrinsicMeasurable>, height: Int): Int {
                 return 10.dp.roundToPx()
             }
+
+    companion object {
+        /** Places the single child at the origin. */
+        @JvmStatic
+        fun placeChild(scope: g1, placeable: f1): Unit? {
+            with(scope) { placeable.placeRelative(0, 0) }
+            return Unit
         }
     }
-    Layout(content = {
-        BoxWithConstraints(Modifier.fillMaxSize()) { measuredContent(content, context, this, Composer.current, 0) }
-    }, modifier = context.modifier, measurePolicy = policy)
 }
 
 /** The box's content: the content at the size the box resolves. */

@@ -503,7 +503,7 @@ class BlitzSpinView: View {
      * titles shrink down to 55% instead of wrapping.
      */
     private fun landscapeActionLabel(title: String, tone: OriginalBlitzStandardButtonTone): View {
-        return ZStack { -> makeStandardButton(tone, title) }
+        return ZStack(content = IndexedThunk(1, tone, title) as () -> View)
         .frame(maxWidth = Double.infinity)
         .frame(height = 48.0)
     }
@@ -795,13 +795,13 @@ class BlitzSpinView: View {
         // Affordability is read once when the button is built, and it drives both the gray tone
         // and the disabled state.
         val canAfford = powerupLevelStore.availablePoints >= pack.shardCost
-        return Button({ selectSpinPack(this, pack) }) { BlitzSpinViewThunk(canAfford, pack, 0).invoke() as View }
+        return Button(IndexedThunk(0, this, pack) as () -> Unit) { BlitzSpinViewThunk(canAfford, pack, 0).invoke() as View }
             .originalBlitzFocuslessButtonCompat()
             .disabled(!canAfford)
     }
 
     private fun landscapeResourceValue(title: String, value: String, usesShardIcon: Boolean): View {
-        return VStack(spacing = 1.0) { chooseLabel(title, value, usesShardIcon) }
+        return VStack(spacing = 1.0, content = MixedFieldsThunk(title, value, usesShardIcon) as () -> View)
             .frame(maxWidth = Double.infinity)
     }
 
@@ -2581,7 +2581,7 @@ class BlitzSpinView: View {
         // A dashboard value: its title over the value, with the shard icon before the shard count.
 
         @JvmStatic
-        fun chooseLabel(title: String, value: String, usesShardIcon: Boolean): View = ComposeBuilder { c: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> labelContent(title, usesShardIcon, value, c, composer, changed) }
+        fun chooseLabel(title: String, value: String, usesShardIcon: Boolean): View = ComposeBuilder(BlitzSizeProxyContent(title, usesShardIcon, value, 2))
 
         @JvmStatic
         fun labelContent(title: String, usesShardIcon: Boolean, value: String, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {

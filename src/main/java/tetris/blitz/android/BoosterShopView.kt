@@ -89,11 +89,11 @@ internal class BoosterShopView(settings: GameSettings, internal val onClose: () 
 
         @JvmStatic
         fun composeShopLayout(proxy: BlitzSizeProxy, view: BoosterShopView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult =
-            sizedShopContent(OriginalBlitzResponsiveLayout.isLandscape(proxy.size), proxy, view).Compose(composectx)
+            (MixedFieldsThunk(view, OriginalBlitzResponsiveLayout.isLandscape(proxy.size), proxy, 0).invoke() as View).Compose(composectx)
 
         @JvmStatic
         fun sizedShopContent(isLandscape: Boolean, proxy: BlitzSizeProxy, view: BoosterShopView): View =
-            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> shopContent(isLandscape, proxy, view, composectx, composer, changed) }
+            ComposeBuilder(BlitzSizeProxyContent(isLandscape, view, proxy, 0))
 
         /** The background, then the title, the boosters and the footer. */
         @JvmStatic
@@ -115,7 +115,7 @@ internal class BoosterShopView(settings: GameSettings, internal val onClose: () 
                 VStack(spacing = 8.0) { ->
                     ForEach((0 until (boosters.size + columns - 1) / columns).toList()) { row ->
                         HStack(spacing = 8.0) { ->
-                            ForEach(boosters.drop(row * columns).take(columns)) { booster -> boosterCardContent(isLandscape, view, booster) }
+                            ForEach(boosters.drop(row * columns).take(columns)) { booster -> MixedFieldsThunk(view, isLandscape, 1, booster).invoke() as View }
                         }
                     }
                 }.padding(10.0)

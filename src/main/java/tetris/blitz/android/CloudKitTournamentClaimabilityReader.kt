@@ -21,20 +21,7 @@ internal class CloudKitTournamentClaimabilityReader {
             .distinct()
             .sorted()
             .take(maximumAcceptedOccurrenceCount)
-            .flatMap { occurrenceID ->
-                acceptance.participantsForOccurrence(occurrenceID)
-                    .asSequence()
-                    .map { participant ->
-                        val grantRecordName = tournamentRewardGrantRecordName(occurrenceID, participant)
-                        ClaimabilityCandidate(
-                            occurrenceID,
-                            tournamentSettlementRecordName(occurrenceID),
-                            grantRecordName,
-                            tournamentRewardClaimRecordName(grantRecordName),
-                            participant
-                        )
-                    }
-            }
+            .flatMap { occurrenceID -> matchesParticipant(acceptance, occurrenceID) }
             .toList()
         if (candidates.isEmpty()) return emptySet()
 
@@ -239,6 +226,22 @@ internal class CloudKitTournamentClaimabilityReader {
     companion object {
         @JvmStatic
         fun isNotBlank(occurrenceID: String): Boolean = !occurrenceID.isBlank()
+
+        /** The occurrence's participants, each with the record names that settle, grant and claim its reward. */
+        @JvmStatic
+        fun matchesParticipant(acceptance: TournamentAcceptedParticipantSnapshot, occurrenceID: String): Sequence<ClaimabilityCandidate> =
+                acceptance.participantsForOccurrence(occurrenceID)
+                    .asSequence()
+                    .map { participant ->
+                        val grantRecordName = tournamentRewardGrantRecordName(occurrenceID, participant)
+                        ClaimabilityCandidate(
+                            occurrenceID,
+                            tournamentSettlementRecordName(occurrenceID),
+                            grantRecordName,
+                            tournamentRewardClaimRecordName(grantRecordName),
+                            participant
+                        )
+                    }
 
         private const val connectionTimeoutMilliseconds = 15_000
         private const val readTimeoutMilliseconds = 20_000

@@ -13,7 +13,7 @@ import skip.ui.ZStack
 /** The falling piece's blocks: its turned shape, row by row, each filled cell a mino at its place on the board. */
 internal class CurrentPieceBlocksView(internal val piece: Tetromino, internal val blockSize: Double) : View {
     override fun body(): View {
-        return ZStack(alignment = Alignment.topLeading) { -> blocksContent(piece.blocks, this) }.allowsHitTesting(false)
+        return ZStack(alignment = Alignment.topLeading, content = IndexedThunk(2, piece.blocks, this) as () -> View).allowsHitTesting(false)
     }
 
     companion object {

@@ -345,7 +345,7 @@ internal class DailyChallengesView: View {
         }
 
         @JvmStatic
-        fun onSizeChanged(proxy: BlitzSizeProxy, view: DailyChallengesView): View = ZStack { -> sizedContent(proxy, view) }
+        fun onSizeChanged(proxy: BlitzSizeProxy, view: DailyChallengesView): View = ZStack(content = IndexedThunk(3, view, proxy) as () -> View)
 
         @JvmStatic
         fun sizedContent(proxy: BlitzSizeProxy, view: DailyChallengesView): View = ComposeBuilder(DailyChallengesContent(proxy, view))
@@ -354,7 +354,7 @@ internal class DailyChallengesView: View {
         @JvmStatic
         fun composeFirstContent(proxy: BlitzSizeProxy, view: DailyChallengesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             if (OriginalBlitzResponsiveLayout.isLandscape(proxy.size)) {
-                VStack(spacing = 0.0) { -> sizedChallengesContent(OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size), view, proxy) }.Compose(composectx)
+                VStack(spacing = 0.0, content = MixedFieldsThunk(view, OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size), proxy, 4) as () -> View).Compose(composectx)
             } else {
                 ZStack(alignment = Alignment.topLeading, content = { ComposeBuilder(DailyChallengesContent(view, proxy)) }).Compose(composectx)
             }
@@ -414,7 +414,7 @@ internal class DailyChallengesView: View {
         /** Landscape: the title, the countdown over the rows beside the sidebar, and the BACK footer. */
         @JvmStatic
         fun sizedChallengesContent(usesCompactChrome: Boolean, view: DailyChallengesView, proxy: BlitzSizeProxy): View {
-            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> challengesContent(usesCompactChrome, view, proxy, composectx, composer, changed) }
+            return ComposeBuilder(BlitzSizeProxyContent(usesCompactChrome, view, proxy, 3))
         }
 
         @JvmStatic
@@ -573,7 +573,7 @@ internal class DailyChallengesView: View {
                         definition = definition,
                         slot = slot,
                         isUnlocked = view.manager.isUnlocked(difficulty),
-                        action = { selectDifficulty(view, difficulty) }
+                        action = IndexedThunk(4, view, difficulty) as () -> Unit
                     ).Compose(composectx)
                     // No divider after the last row
                     if (difficulty != DailyChallengeDifficulty.hard) {

@@ -54,7 +54,7 @@ internal class FallingAnimationBlocksView(internal val gameState: GameState, int
         @JvmStatic
         fun onFrame(view: FallingAnimationBlocksView, date: Date): View {
             if (view.positions.value.element0.isEmpty()) return skip.ui.EmptyView()
-            return frameContent(view, date)
+            return IndexedThunk(5, view, date).invoke() as View
         }
 
         /** The falling blocks and the landing flashes at date. */

@@ -80,10 +80,9 @@ internal class FinisherChooserAlert(
             onPrevious = if (visiblePageIndex > 0) ({ turnToPage(visiblePageIndex - 1) }) else null,
             onNext = { turnToPage(visiblePageIndex + 1) },
             onClose = onClose,
-            onReset = { turnToPage(selectedPageIndex) }
-        ) {
-            selectFinisher(this, finisher)
-        }
+            onReset = { turnToPage(selectedPageIndex) },
+            onSelect = IndexedThunk(6, this, finisher) as () -> Unit
+        )
     }
 
     /** The selected finisher's page, or the "no finisher" page. */

@@ -567,7 +567,7 @@ class GameOverView : View, MutableStruct {
             // Drop the player once it has finished playing.
             // The half-second margin past the clip's duration allows for late playback start
             // before the reference is released.
-            DispatchQueue.main.asyncAfter(deadline = Double.now() + player.duration + 0.5) { playAudio(this, player) }
+            DispatchQueue.main.asyncAfter(deadline = Double.now() + player.duration + 0.5) { IndexedThunk(7, this, player).invoke() }
         } catch (error: Throwable) {
             print("Error playing postgame sound $soundName: ${error.aserror()}")
         }

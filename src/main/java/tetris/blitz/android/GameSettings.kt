@@ -531,7 +531,7 @@ open class GameSettings: ObservableObject {
         if (!PowerupType.selectableCases.contains(powerup)) {
             return
         }
-        withOriginalBlitzInstantStateChange { selectPowerup(this, powerup) }
+        withOriginalBlitzInstantStateChange(IndexedThunk(8, this, powerup) as () -> Unit)
         save()
     }
 

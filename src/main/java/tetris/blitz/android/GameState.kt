@@ -3568,9 +3568,9 @@ internal class GameState: Observable {
             state.cosmicShiftPresentationState?.let { if (hasRunOut(it.startDate, it.exitStartDelay + it.exitDuration, nowMillis)) GameStateFlagRouter(state, false, 2).invoke() }
             for (elfin in state.elfinAnimations) if (hasRunOut(elfin.startedAt, elfin.rowDuration * elfin.rows.count, nowMillis)) GameStateUuidAction(state, elfin.id, 10).invoke()
             if (state.blitznSantaAnimations.any { hasRunOut(it.startedAt, it.duration, nowMillis) }) state.blitznSantaAnimations = state.blitznSantaAnimations.filter { !hasRunOut(it.startedAt, it.duration, nowMillis) }
-            for (amor in state.blitzAmorPresentations) if (hasRunOut(amor.startedAt, amor.duration, nowMillis)) removeBlitzAmorPresentation(state, amor)
+            for (amor in state.blitzAmorPresentations) if (hasRunOut(amor.startedAt, amor.duration, nowMillis)) IndexedThunk(11, state, amor).invoke()
             if (state.minoVortexFlyingMinos.any { hasRunOut(it.startedAt, powerupActivationInterval, nowMillis) }) state.minoVortexFlyingMinos = state.minoVortexFlyingMinos.filter { !hasRunOut(it.startedAt, powerupActivationInterval, nowMillis) }
-            state.dragonTrailStartedAt?.let { if (hasRunOut(it, state.dragonTrailBands.count * DragonTrailOverlay.bandDuration, nowMillis)) { for (band in state.dragonTrailBands) removeDragonTrailBand(state, band); state.dragonTrailStartedAt = null } }
+            state.dragonTrailStartedAt?.let { if (hasRunOut(it, state.dragonTrailBands.count * DragonTrailOverlay.bandDuration, nowMillis)) { for (band in state.dragonTrailBands) IndexedThunk(12, state, band).invoke(); state.dragonTrailStartedAt = null } }
             state.cascadistSweepStartedAt?.let { if (hasRunOut(it, CascadistSweepOverlay.sweepDuration, nowMillis)) { state.cascadistSweepStartedAt = null; state.cascadistSweepRows = arrayOf() } }
             state.repeaterEchoStartedAt?.let { if (hasRunOut(it, repeaterEchoDuration, nowMillis)) { state.repeaterEchoStartedAt = null; state.repeaterEchoRows = arrayOf() } }
             state.jubileeFlairPresentation?.let { if (hasRunOut(it.startedAt, powerupActivationInterval, nowMillis)) GameStateFlairThunk(state, it, 2).invoke() }
@@ -3583,7 +3583,7 @@ internal class GameState: Observable {
         @JvmStatic
         fun onBoostTimer(state: GameState, nowMillis: Long): Unit? {
             val flash = state.timerBarFlashState ?: return null
-            return if (hasRunOut(flash.startDate, flash.duration, nowMillis)) removeTimerBarFlash(state, flash) else null
+            return if (hasRunOut(flash.startDate, flash.duration, nowMillis)) IndexedThunk(18, state, flash).invoke() as Unit? else null
         }
 
         // Instant Replay's placement (GameStateTupleThunk): the board before the best placement, and that placement's minos.
@@ -3678,7 +3678,7 @@ internal class GameState: Observable {
             val entry = state.activePowerupEntry ?: return null
             if (entry.id != id) return null
             state.activePowerupEntry = null
-            if (state.phase == Phase.playing) completePowerup(state, entry.type)
+            if (state.phase == Phase.playing) IndexedThunk(13, state, entry.type).invoke()
             return Unit
         }
 
@@ -5164,7 +5164,7 @@ internal class GameState: Observable {
         fun expireEffectsAt(state: GameState, now: Date): Unit? {
             while (state.scorePopups.first?.let { now.timeIntervalSince(it.createdAt) > Companion.popupLifetime } == true) GameStateInvoker(15, state).invoke()
             GameStateTimeFunction(state, millisOf(now), 3).invoke()
-            state.classicHardDropTrailPresentation?.let { if (now.timeIntervalSince(it.startedAt) > ClassicHardDropTrailPresentation.duration) removeHardDropTrail(state, it) }
+            state.classicHardDropTrailPresentation?.let { if (now.timeIntervalSince(it.startedAt) > ClassicHardDropTrailPresentation.duration) IndexedThunk(16, state, it).invoke() }
             GameStateTimeFunction(state, millisOf(now), 5).invoke()
             GameStateTimeFunction(state, millisOf(now), 4).invoke()
             while (state.multiplierPresentations.first?.let { now.timeIntervalSince(it.startDate) > it.totalDuration } == true) GameStateInvoker(26, state).invoke()
@@ -5174,14 +5174,14 @@ internal class GameState: Observable {
         /** The oldest score popup has shown for its time; popups share one lifetime, so they go in the order they came. */
         @JvmStatic
         fun scorePopupExpired(state: GameState): Unit? {
-            state.scorePopups.first?.let { removeScorePopup(state, it) }
+            state.scorePopups.first?.let { IndexedThunk(21, state, it).invoke() }
             return Unit
         }
 
         /** The spin and clear callout has shown for its time. */
         @JvmStatic
         fun tSpinBannerExpired(state: GameState): Unit? {
-            state.actionCallout?.let { removeActionCallout(state, it) }
+            state.actionCallout?.let { IndexedThunk(10, state, it).invoke() }
             return Unit
         }
 
@@ -6968,7 +6968,7 @@ internal class GameState: Observable {
         /** The oldest multiplier level-up has played out (they share one length, so they go in the order they came). */
         @JvmStatic
         fun levelUpFinished(state: GameState): Unit? {
-            state.multiplierPresentations.first?.let { removeMultiplierIncrease(state, it) }
+            state.multiplierPresentations.first?.let { IndexedThunk(23, state, it).invoke() }
             return Unit
         }
 
@@ -7054,7 +7054,7 @@ internal class GameState: Observable {
             val collisions = state.starfallCollisions.sref()
             collisions.append(collision)
             state.starfallCollisions = collisions
-            state.scheduleFinisherStep(finisherStepDelay) { removeStarfallCollision(state, collision) }
+            state.scheduleFinisherStep(finisherStepDelay, IndexedThunk(9, state, collision))
             return Unit
         }
 

@@ -33,7 +33,7 @@ internal class GhostBlockView(internal val color: Color, internal val buttonColo
         get() = 0.775 + 0.225 * sin(2.0 * PI * (animatedBorderDate.timeIntervalSinceReferenceDate / pulsePeriod + Math.floorMod(blockSeed, 16) / 16.0))
 
     override fun body(): View {
-        return ZStack(alignment = Alignment.topLeading) { -> shapeContent(this, shape) }.frame(width = size, height = size, alignment = Alignment.topLeading)
+        return ZStack(alignment = Alignment.topLeading, content = IndexedThunk(25, this, shape) as () -> View).frame(width = size, height = size, alignment = Alignment.topLeading)
     }
 
     companion object {

@@ -46,7 +46,7 @@ internal class GhostPieceBlocksView(internal val cells: Array<GameState.Placemen
         /** The ghost's minos as they stand now (the round's clock composes the board again as it runs). */
         @JvmStatic
         fun composeGhostBlocks(view: GhostPieceBlocksView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            frameContent(view, Date()).Compose(context)
+            (IndexedThunk(26, view, Date()).invoke() as View).Compose(context)
             return ComposeResult.ok
         }
 

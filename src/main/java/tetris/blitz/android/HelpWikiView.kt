@@ -374,7 +374,7 @@ class HelpWikiView: View, MutableStruct {
         val alertWidth = if (landscape) 1080.0 else 720.0
         // The alert's close action goes through handleAlertClose, so it backs out of an article
         // before leaving the screen.
-        BlitzAlert(title = "HELP", maxWidth = alertWidth, onClose = this::handleAlertClose) { -> sizedWikiContent(this, landscape, proxy) }.Compose(composectx)
+        BlitzAlert(title = "HELP", maxWidth = alertWidth, onClose = this::handleAlertClose) { -> MixedFieldsThunk(this, landscape, proxy, 5).invoke() as View }.Compose(composectx)
         return ComposeResult.ok
     }
 
@@ -574,7 +574,7 @@ class HelpWikiView: View, MutableStruct {
         /** The alert's content for the orientation and the size offered, as MixedFieldsThunk calls it. */
         @JvmStatic @JvmName("sizedWikiContent")
         internal fun sizedWikiContent(view: HelpWikiView, isLandscape: Boolean, proxy: BlitzSizeProxy): View {
-            return ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> wikiContent(view, isLandscape, proxy, composectx, composer, changed) }
+            return ComposeBuilder(BlitzSizeProxyContent(view, isLandscape, proxy, 4))
         }
 
         /** The article or the index, kept within the height that the size leaves, as BlitzSizeProxyContent calls it. */

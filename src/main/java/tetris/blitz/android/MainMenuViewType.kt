@@ -402,9 +402,7 @@ internal class MainMenuView: View {
             }
             val message = replayImportErrorMessage
             if (message != null) {
-                BlitzAlert("REPLAY UNAVAILABLE", maxWidth = 400.0, onClose = DismissReplayImportErrorReference(this)) { ->
-                    Text(verbatim = message)
-                }.Compose(composectx)
+                BlitzAlert("REPLAY UNAVAILABLE", maxWidth = 400.0, onClose = DismissReplayImportErrorReference(this)) { -> menuTextLabel(message) }.Compose(composectx)
             }
             ComposeResult.ok
         }
@@ -737,6 +735,13 @@ internal class MainMenuView: View {
 
     companion object {
         // MARK: - Lambda bodies, as the dispatchers call them
+
+        /** The replay import error's message, as StringActionThunk calls it. */
+        @JvmStatic
+        fun menuTextLabel(message: String): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> menuLabelContent(message, composectx, composer, changed) }
+
+        @JvmStatic
+        fun menuLabelContent(message: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = Text(verbatim = message).Compose(composectx)
 
         @JvmStatic
         fun onActiveScreenChange(view: MainMenuView, old: ActiveMenuScreen?, new: ActiveMenuScreen?): Unit? {

@@ -34,7 +34,7 @@ internal class MenuTransitionOverlay: View {
     private fun cover(size: CGSize, coordinator: MenuTransitionCoordinator): View {
         val half = size.height / 2.0
         val showsLoader = coordinator.phase == MenuTransitionCoordinator.Phase.loading
-        return ZStack { -> ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> transitionContent(this, showsLoader, size, composectx, composer, changed) } }
+        return ZStack { -> ComposeBuilder(BlitzSizeProxyContent(this, showsLoader, size, 5)) }
     }
 
     /** The loader bar; the retro presentation draws it square and green, with a head at the fill's end. */

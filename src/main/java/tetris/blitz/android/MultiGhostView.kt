@@ -39,7 +39,7 @@ internal class MultiGhostView(internal val gameState: GameState, internal val pl
         /** The ghosts as they stand now (the round's clock composes the board again as it runs). */
         @JvmStatic
         fun composeMultiGhost(view: MultiGhostView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            frameContent(view, Date()).Compose(context)
+            (IndexedThunk(27, view, Date()).invoke() as View).Compose(context)
             return ComposeResult.ok
         }
 
@@ -115,7 +115,7 @@ internal class MultiGhostView(internal val gameState: GameState, internal val pl
             val state = view.gameState
             val piece = state.currentPiece ?: return ComposeResult.ok
             // The key labels stand in composeGhostOverlay, so the piece draws none of its own.
-            TappableGhostPiece(piece = piece, placement = placement, color = piece.shape.color, buttonColor = Color.white, powerupLevels = state.visualPowerupLevels, calculatedBlockSize = view.blockSize, animationDate = date, boardWidth = state.boardWidth, boardHeight = state.boardHeight, onTap = { selectPlacement(view, placement) })
+            TappableGhostPiece(piece = piece, placement = placement, color = piece.shape.color, buttonColor = Color.white, powerupLevels = state.visualPowerupLevels, calculatedBlockSize = view.blockSize, animationDate = date, boardWidth = state.boardWidth, boardHeight = state.boardHeight, onTap = IndexedThunk(28, view, placement) as () -> Unit)
                 .accessibilityIdentifier("quickPlacement$slotIndex")
                 .Compose(context)
             return ComposeResult.ok

@@ -318,7 +318,7 @@ class OdysseyHomeView: View, MutableStruct {
         val usesCompactLandscape = OriginalBlitzResponsiveLayout.usesCompactLandscapeChrome(proxy.size)
 
         if (isLandscape) {
-            VStack(spacing = 0.0) { sizedHomeContent(this, usesCompactLandscape, proxy) }.Compose(ctx)
+            VStack(spacing = 0.0, content = MixedFieldsThunk(this, usesCompactLandscape, proxy, 6) as () -> View).Compose(ctx)
         } else {
             VStack(spacing = 14.0) {
                 ComposeBuilder { composectx: ComposeContext ->
@@ -1212,14 +1212,14 @@ class OdysseyHomeView: View, MutableStruct {
         }
 
         @JvmStatic @JvmName("sizedHomeContent")
-        internal fun sizedHomeContent(view: OdysseyHomeView, usesCompactLandscape: Boolean, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> homeContent(view, usesCompactLandscape, proxy, composectx, composer, changed) }
+        internal fun sizedHomeContent(view: OdysseyHomeView, usesCompactLandscape: Boolean, proxy: BlitzSizeProxy): View = ComposeBuilder(BlitzSizeProxyContent(view, usesCompactLandscape, proxy, 6))
 
         @JvmStatic @JvmName("homeContent")
         internal fun homeContent(view: OdysseyHomeView, usesCompactLandscape: Boolean, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult = with(view) {
             this.header(usesCompactLandscape).Compose(composectx)
             // The content behind stays disabled while either overlay is up, matching the
             // two conditions that show them in homeContentLayers.
-            HStack(alignment = VerticalAlignment.top, spacing = 0.0) { sizedContent(proxy, this) }
+            HStack(alignment = VerticalAlignment.top, spacing = 0.0, content = IndexedThunk(29, this, proxy) as () -> View)
             .frame(maxHeight = Double.infinity)
             .tvOSModalBackgroundDisabled(this.pendingSyncConflict != null || this.upgradePowerup != null)
             .Compose(composectx)

@@ -636,7 +636,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
 
         /** A choice in a list: its radio mark and title. */
         @JvmStatic
-        fun optionRowContent(isSelected: Boolean, title: String, view: OptionsView): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> optionRowContent(isSelected, title, view, composectx, composer, changed) }
+        fun optionRowContent(isSelected: Boolean, title: String, view: OptionsView): View = ComposeBuilder(BlitzSizeProxyContent(isSelected, title, view, 7))
 
         @JvmStatic
         fun optionRowContent(isSelected: Boolean, title: String, view: OptionsView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -853,7 +853,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                 MenuSoundManager.shared.playButtonTap()
                 view.setSlotSoundtrack(slot, soundtrack)
                 OptionsViewDispatch(view, 12).invoke()
-            }, label = { optionRowContent(isSelected, title, view) as View }).buttonStyle(ButtonStyle.plain).Compose(composectx)
+            }, label = MixedFieldsThunk(isSelected, title, view, 7) as () -> View).buttonStyle(ButtonStyle.plain).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -1074,7 +1074,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                     MenuSoundManager.shared.playButtonTap()
                     view.settings.quickPlaceAssignmentMode = mode
                     view.settings.save()
-                }, label = { optionRowContent(view.settings.quickPlaceAssignmentMode == mode, mode.displayName, view) }).buttonStyle(ButtonStyle.plain).Compose(composectx)
+                }, label = MixedFieldsThunk(view.settings.quickPlaceAssignmentMode == mode, mode.displayName, view, 7) as () -> View).buttonStyle(ButtonStyle.plain).Compose(composectx)
             }
             return ComposeResult.ok
         }

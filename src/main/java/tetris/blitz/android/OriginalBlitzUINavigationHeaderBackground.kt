@@ -21,7 +21,7 @@ internal class OriginalBlitzUINavigationHeaderBackground(internal val variant: O
 
         @JvmStatic
         fun composeHeaderBackground(proxy: BlitzSizeProxy, background: OriginalBlitzUINavigationHeaderBackground, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            originalBlitzMenuImage(background.variant.imageName ?: "UINavigationHeaderSmall").resizable().frame(width = proxy.size.width, height = proxy.size.height).Compose(composectx)
+            AndroidOriginalBlitzUINavigationHeaderBackground(background.variant).frame(width = proxy.size.width, height = proxy.size.height).Compose(composectx)
             return ComposeResult.ok
         }
     }

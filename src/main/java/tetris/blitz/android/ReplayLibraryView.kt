@@ -203,12 +203,12 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         @JvmStatic
         fun libraryContentBuilder(view: ReplayLibraryView, proxy: BlitzSizeProxy): View {
             val hasSelection = view.selectedEntry != null
-            return VStack(spacing = 12.0) { -> sizedLibraryContent(hasSelection, view, proxy) }.padding(16.0)
+            return VStack(spacing = 12.0, content = MixedFieldsThunk(view, hasSelection, proxy, 8) as () -> View).padding(16.0)
         }
 
         @JvmStatic
         fun sizedLibraryContent(hasSelection: Boolean, view: ReplayLibraryView, proxy: BlitzSizeProxy): View =
-            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> libraryContent(hasSelection, view, proxy, composectx, composer, changed) }
+            ComposeBuilder(BlitzSizeProxyContent(hasSelection, view, proxy, 8))
 
         @JvmStatic
         fun libraryContent(hasSelection: Boolean, view: ReplayLibraryView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -259,7 +259,10 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
 
         /** A message's text in its alert. */
         @JvmStatic
-        fun composeText(text: String): View = Text(verbatim = text)
+        fun composeText(text: String): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeBodyText(text, composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeBodyText(text: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = Text(verbatim = text).Compose(composectx)
 
         @JvmStatic
         fun libraryTitle(view: ReplayLibraryView): View = label("REPLAYS", 28.0)

@@ -89,8 +89,13 @@ internal class TournamentLeaderboardAdditionalPrizeRow(internal val rule: Tourna
                     (rule.powerups.map { it.element0.title }.firstOrNull() ?: "").uppercased()
                 }
             }
-            return Text(amount).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1)
+            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> prizeTextContent(amount, composectx, composer, changed) }
         }
+
+        /** The amount's text: the gold, the shards or the first power-up's name. */
+        @JvmStatic
+        fun prizeTextContent(amount: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult =
+            Text(amount).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1).Compose(composectx)
 
         private fun ordinal(rank: Int): String {
             val suffix = if (rank % 100 in 11..13) "TH" else when (rank % 10) { 1 -> "ST"; 2 -> "ND"; 3 -> "RD"; else -> "TH" }

@@ -50,12 +50,20 @@ internal class TournamentLeaderboardHeroView(internal val tournament: HostedTour
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     OriginalBlitzTournamentLeaderboardTopper(entry.rank).Compose(composectx)
-                    Text(verbatim = "${entry.rank}").font(Font.agencyBold(22.0)).foregroundStyle(Color.white).shadow(color = Color.black, radius = 1.0, x = 0.0, y = 1.0).Compose(composectx)
+                    makeHeroLabel("${entry.rank}").Compose(composectx)
                     ComposeResult.ok
                 }
             }.frame(width = 48.0, height = 48.0).Compose(composectx)
             return ComposeResult.ok
         }
+
+        /** The rank's numeral over the topper. */
+        @JvmStatic
+        fun makeHeroLabel(rank: String): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> heroTextContent(rank, composectx, composer, changed) }
+
+        @JvmStatic
+        fun heroTextContent(rank: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult =
+            Text(verbatim = rank).font(Font.agencyBold(22.0)).foregroundStyle(Color.white).shadow(color = Color.black, radius = 1.0, x = 0.0, y = 1.0).Compose(composectx)
 
         @JvmStatic
         fun statsRow(hero: TournamentLeaderboardHeroView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
