@@ -26,7 +26,7 @@ internal class AndroidOriginalBlitzUINavigationHeaderBackground(internal val var
         /** The plate, in the native view. */
         @JvmStatic
         fun DrawPhase(background: AndroidOriginalBlitzUINavigationHeaderBackground, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            AndroidView(factory = { createView(it) }, update = { updateNavigationHeaderView(background, it) })
+            AndroidView(factory = { createView(it) }, update = ViewActionDispatcher(background, 6) as (TetrisBlitzNavigationHeaderView) -> Unit)
             return ComposeResult.ok
         }
 

@@ -39,7 +39,7 @@ internal class `BlitzMeasureLayoutKt$blitzMeasureLayout$policy$1$1` : MeasurePol
                 // first() would throw on an empty list. The content below always emits exactly one
                 // BoxWithConstraints, and it gets the incoming constraints unchanged.
                 val placeable = measurables.first().measure(constraints)
-                return layout(placeable.width, placeable.height) { placeChild(this, placeable) }
+                return layout(placeable.width, placeable.height) { ObjectArgDispatcher(this, 9).invoke(placeable) }
             }
 
             /**

@@ -21,7 +21,7 @@ internal class CloudKitTournamentClaimabilityReader {
             .distinct()
             .sorted()
             .take(maximumAcceptedOccurrenceCount)
-            .flatMap { occurrenceID -> matchesParticipant(acceptance, occurrenceID) }
+            .flatMap(ViewActionDispatcher(acceptance, 20) as (String) -> Sequence<ClaimabilityCandidate>)
             .toList()
         if (candidates.isEmpty()) return emptySet()
 

@@ -402,7 +402,7 @@ internal class MainMenuView: View {
             }
             val message = replayImportErrorMessage
             if (message != null) {
-                BlitzAlert("REPLAY UNAVAILABLE", maxWidth = 400.0, onClose = DismissReplayImportErrorReference(this)) { -> menuTextLabel(message) }.Compose(composectx)
+                BlitzAlert("REPLAY UNAVAILABLE", maxWidth = 400.0, onClose = DismissReplayImportErrorReference(this), content = StringActionThunk(message, 6) as () -> View).Compose(composectx)
             }
             ComposeResult.ok
         }
@@ -738,7 +738,7 @@ internal class MainMenuView: View {
 
         /** The replay import error's message, as StringActionThunk calls it. */
         @JvmStatic
-        fun menuTextLabel(message: String): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> menuLabelContent(message, composectx, composer, changed) }
+        fun menuTextLabel(message: String): View = ComposeBuilder(StringComposableDispatcher(message, 10))
 
         @JvmStatic
         fun menuLabelContent(message: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = Text(verbatim = message).Compose(composectx)

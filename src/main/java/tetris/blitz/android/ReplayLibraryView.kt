@@ -259,7 +259,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
 
         /** A message's text in its alert. */
         @JvmStatic
-        fun composeText(text: String): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeBodyText(text, composectx, composer, changed) }
+        fun composeText(text: String): View = ComposeBuilder(StringComposableDispatcher(text, 17))
 
         @JvmStatic
         fun composeBodyText(text: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = Text(verbatim = text).Compose(composectx)
@@ -364,7 +364,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
                 }.zIndex(30.0).Compose(composectx)
             }
             view.message?.let { message ->
-                BlitzAlert("REPLAYS", maxWidth = 400.0, onClose = { view.message = null }) { -> composeText(message) }.zIndex(31.0).Compose(composectx)
+                BlitzAlert("REPLAYS", maxWidth = 400.0, onClose = { view.message = null }, content = StringActionThunk(message, 13) as () -> View).zIndex(31.0).Compose(composectx)
             }
             view.playingReplay?.let { replay ->
                 MatchReplayPlaybackSessionView(replay, Binding({ view.playingReplay != null }, ReplayLibraryViewDispatcher(view, 2) as (Boolean) -> Unit), { view.playingReplay = null }).zIndex(40.0).Compose(composectx)

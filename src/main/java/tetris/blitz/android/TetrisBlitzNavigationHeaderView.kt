@@ -26,7 +26,8 @@ class TetrisBlitzNavigationHeaderView(context: Context) : View(context) {
 
     fun update(name: String) {
         assetName = name
-        post(TetrisBlitzNavigationHeaderRunnable(this, 1))
+        // Compose hands the update on the main thread, so the plate follows it at once.
+        TetrisBlitzNavigationHeaderRunnable(this, 1).run()
     }
 
     override fun onAttachedToWindow() {

@@ -89,7 +89,7 @@ internal class TournamentLeaderboardAdditionalPrizeRow(internal val rule: Tourna
                     (rule.powerups.map { it.element0.title }.firstOrNull() ?: "").uppercased()
                 }
             }
-            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> prizeTextContent(amount, composectx, composer, changed) }
+            return ComposeBuilder(StringComposableDispatcher(amount, 4))
         }
 
         /** The amount's text: the gold, the shards or the first power-up's name. */

@@ -50,7 +50,7 @@ internal class TournamentLeaderboardHeroView(internal val tournament: HostedTour
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     OriginalBlitzTournamentLeaderboardTopper(entry.rank).Compose(composectx)
-                    makeHeroLabel("${entry.rank}").Compose(composectx)
+                    (StringActionThunk("${entry.rank}", 3).invoke() as View).Compose(composectx)
                     ComposeResult.ok
                 }
             }.frame(width = 48.0, height = 48.0).Compose(composectx)
@@ -59,7 +59,7 @@ internal class TournamentLeaderboardHeroView(internal val tournament: HostedTour
 
         /** The rank's numeral over the topper. */
         @JvmStatic
-        fun makeHeroLabel(rank: String): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> heroTextContent(rank, composectx, composer, changed) }
+        fun makeHeroLabel(rank: String): View = ComposeBuilder(StringComposableDispatcher(rank, 5))
 
         @JvmStatic
         fun heroTextContent(rank: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult =
