@@ -203,12 +203,12 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         @JvmStatic
         fun libraryContentBuilder(view: ReplayLibraryView, proxy: BlitzSizeProxy): View {
             val hasSelection = view.selectedEntry != null
-            return VStack(spacing = 12.0) { -> sizedLibraryContent(hasSelection, view, proxy) }.padding(16.0)
+            return VStack(spacing = 12.0, content = MixedFieldsThunk(view, hasSelection, proxy, 8) as () -> View).padding(16.0)
         }
 
         @JvmStatic
         fun sizedLibraryContent(hasSelection: Boolean, view: ReplayLibraryView, proxy: BlitzSizeProxy): View =
-            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> libraryContent(hasSelection, view, proxy, composectx, composer, changed) }
+            ComposeBuilder(BlitzSizeProxyContent(hasSelection, view, proxy, 8))
 
         @JvmStatic
         fun libraryContent(hasSelection: Boolean, view: ReplayLibraryView, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -259,8 +259,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
 
         /** A message's text in its alert. */
         @JvmStatic
-        fun composeText(text: String): View =
-            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeBodyText(text, composectx, composer, changed) }
+        fun composeText(text: String): View = ComposeBuilder(StringComposableDispatcher(text, 17))
 
         @JvmStatic
         fun composeBodyText(text: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = Text(verbatim = text).Compose(composectx)
@@ -382,7 +381,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
                 }.zIndex(30.0).Compose(composectx)
             }
             view.message?.let { message ->
-                BlitzAlert("REPLAYS", maxWidth = 400.0, onClose = { view.message = null }) { -> composeText(message) }.zIndex(31.0).Compose(composectx)
+                BlitzAlert("REPLAYS", maxWidth = 400.0, onClose = { view.message = null }, content = StringActionThunk(message, 13) as () -> View).zIndex(31.0).Compose(composectx)
             }
             view.playingReplay?.let { replay ->
                 MatchReplayPlaybackSessionView(replay, Binding({ view.playingReplay != null }, ReplayLibraryViewDispatcher(view, 2) as (Boolean) -> Unit), { view.playingReplay = null }).zIndex(40.0).Compose(composectx)

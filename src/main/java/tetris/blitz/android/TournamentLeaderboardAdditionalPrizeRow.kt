@@ -88,7 +88,12 @@ internal class TournamentLeaderboardAdditionalPrizeRow(internal val rule: Tourna
             val rule = row.rule
             val finisher = rule.finishers.firstOrNull()
             if (rule.gold <= 0 && rule.shards <= 0 && rule.powerups.isEmpty && finisher != null) return ComposeBuilder(TournamentFinisherRenderer(finisher, 0))
-            return Text(TournamentLeaderboardPrizeBar.ruleRewardLabel(rule)).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1)
+            return ComposeBuilder(StringComposableDispatcher(TournamentLeaderboardPrizeBar.ruleRewardLabel(rule), 4))
         }
+
+        /** The amount's text: the gold, the shards or the first power-up's name. */
+        @JvmStatic
+        fun prizeTextContent(amount: String, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult =
+            Text(amount).font(Font.agencyBold(16.0)).foregroundStyle(Color.white).lineLimit(1).Compose(composectx)
     }
 }
