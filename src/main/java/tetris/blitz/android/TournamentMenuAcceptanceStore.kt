@@ -128,7 +128,7 @@ internal class TournamentMenuAcceptanceStore {
         }
 
         // Bodies of the lambdas above, which the dispatcher classes call.
-        fun compareTournaments(lhs: HostedTournament, rhs: HostedTournament): Boolean = if (lhs.endDate != rhs.endDate) lhs.endDate > rhs.endDate else lhs.id < rhs.id
+        fun compareTournaments(lhs: HostedTournament, rhs: HostedTournament): Boolean = TournamentsPlaceholderView.sortsTournamentBefore(lhs, rhs)
         fun containsTournament(set: Set<String>, tournament: HostedTournament): Boolean = set.contains(tournament.id)
         fun keyMatches(slot: Int, key: String): Boolean = key == SaveSlotManager.shared.key(archiveKey, slot = slot)
         fun acceptanceKey(identity: TournamentParticipantIdentity): String = identity.participantID
