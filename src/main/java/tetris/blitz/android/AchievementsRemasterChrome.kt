@@ -22,7 +22,7 @@ internal class AchievementsRemasterChrome(internal val completedCount: Int, inte
         return VStack(spacing = 0.0) { ->
             ComposeBuilder { composectx: ComposeContext ->
                 OriginalBlitzUINavigationExtendedTitleChrome("ACHIEVEMENTS", OriginalBlitzUINavigationHeaderVariant.large, 34.0) { -> countLine }.Compose(composectx)
-                chromeContent().Compose(composectx)
+                (NoArgRouter(0).invoke() as View).Compose(composectx)
                 OriginalBlitzNavigationFooter(74.0) { -> backButton }.Compose(composectx)
                 ComposeResult.ok
             }

@@ -68,10 +68,10 @@ internal class BattleAvatarView(internal val photoPNGData: Data?, internal val s
         @JvmStatic
         fun styledAvatarContent(view: BattleAvatarView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
             val art = when (view.style) {
-                BattleAvatarStyle.bluePerson -> blueGradientBadge()
-                BattleAvatarStyle.randomQueue -> randomQueueContent()
+                BattleAvatarStyle.bluePerson -> NoArgRouter(1).invoke() as View
+                BattleAvatarStyle.randomQueue -> NoArgRouter(3).invoke() as View
                 BattleAvatarStyle.cash -> OriginalBlitzStandardCoinIcon()
-                BattleAvatarStyle.blank -> unknownAvatarLabel()
+                BattleAvatarStyle.blank -> NoArgRouter(2).invoke() as View
             }
             return art.Compose(composectx)
         }

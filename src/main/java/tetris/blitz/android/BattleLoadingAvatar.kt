@@ -31,7 +31,7 @@ internal class BattleLoadingAvatar(internal val photoPNGData: Data?, internal va
 
         @JvmStatic
         fun composeAvatarPlaceholder(avatar: BattleLoadingAvatar, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
-            avatarContent().Compose(composectx)
+            (NoArgRouter(4).invoke() as View).Compose(composectx)
 
         /** The silhouette of a player without a photo. */
         @JvmStatic

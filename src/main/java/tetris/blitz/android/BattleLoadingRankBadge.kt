@@ -58,7 +58,7 @@ internal class BattleLoadingRankBadge(internal val stars: Int, internal val acce
 
         @JvmStatic
         fun loadingBadgeContent(index: Int, badge: BattleLoadingRankBadge, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
-            if (index < badge.stars) rankBadgeContent().Compose(composectx) else Image(systemName = "star.fill").foregroundStyle(Color.white.opacity(0.2)).Compose(composectx)
+            if (index < badge.stars) (NoArgRouter(5).invoke() as View).Compose(composectx) else Image(systemName = "star.fill").foregroundStyle(Color.white.opacity(0.2)).Compose(composectx)
 
         /** A held star. */
         @JvmStatic

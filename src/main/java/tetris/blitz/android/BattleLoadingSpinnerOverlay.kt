@@ -14,7 +14,7 @@ import skip.ui.ZStack
 
 /** Dims the battles screen with a spinner while the battle list loads. */
 internal class BattleLoadingSpinnerOverlay: View {
-    override fun body(): View = spinnerOverlayContent()
+    override fun body(): View = NoArgRouter(7).invoke() as View
 
     companion object {
         @JvmStatic
@@ -22,7 +22,7 @@ internal class BattleLoadingSpinnerOverlay: View {
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer? = null, changed: Int = 0): ComposeResult {
-            ZStack(content = ::spinnerContent).Compose(composectx)
+            ZStack(content = NoArgRouter(6) as () -> View).Compose(composectx)
             return ComposeResult.ok
         }
 

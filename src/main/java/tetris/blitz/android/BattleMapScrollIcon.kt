@@ -15,7 +15,7 @@ internal class BattleMapScrollIcon: View {
     override fun body(): View = ZStack {
         ComposeBuilder { composectx: ComposeContext ->
             ComposeBuilder(SwitchedComposeLambda(12)).Compose(composectx)
-            scrollIconContent().Compose(composectx)
+            (NoArgRouter(8).invoke() as View).Compose(composectx)
             ComposeResult.ok
         }
     }.frame(width = 30.0, height = 30.0)

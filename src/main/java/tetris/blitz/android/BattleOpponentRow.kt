@@ -74,13 +74,13 @@ internal class BattleOpponentRow(internal val battle: BattlePlaceholderOpponent,
         fun tauntButtonView(): View = Text(LocalizedStringKey("TAUNT")).font(Font.agencyBold(17.0))
 
         @JvmStatic
-        fun composeTauntButton(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult = tauntButtonView().Compose(composectx)
+        fun composeTauntButton(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult = (NoArgRouter(10).invoke() as View).Compose(composectx)
 
         @JvmStatic
         fun dividerView(): View = Divider().background(Color.white.opacity(0.2))
 
         @JvmStatic
-        fun composeDivider(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult = dividerView().Compose(composectx)
+        fun composeDivider(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult = (NoArgRouter(9).invoke() as View).Compose(composectx)
 
         @JvmStatic
         fun composeBody(row: BattleOpponentRow, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult =
@@ -146,7 +146,7 @@ internal class BattleOpponentRow(internal val battle: BattlePlaceholderOpponent,
                 ComposeBuilder { composectx: ComposeContext ->
                     val onTaunt = row.onTaunt
                     if (onTaunt != null) {
-                        Button(action = { playTapThen(onTaunt) }, label = { tauntButtonView() }).accessibilityIdentifier("battle.taunt.${row.battle.name}").Compose(composectx)
+                        Button(action = { playTapThen(onTaunt) }, label = NoArgRouter(10) as () -> View).accessibilityIdentifier("battle.taunt.${row.battle.name}").Compose(composectx)
                     }
                     ComposeBuilder(OpponentRowContent(row, 0)).Compose(composectx)
                     ComposeResult.ok

@@ -34,7 +34,7 @@ internal class BattleResultPowerupStrip(powerups: Array<PowerupType>): View {
         @JvmStatic
         fun composePowerupStripItems(strip: BattleResultPowerupStrip, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
             if (strip.powerups.isEmpty()) {
-                return powerupStripContent().Compose(composectx)
+                return (NoArgRouter(11).invoke() as View).Compose(composectx)
             }
             return HStack(spacing = 2.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->

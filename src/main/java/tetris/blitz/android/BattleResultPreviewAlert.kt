@@ -319,7 +319,7 @@ internal class BattleResultPreviewAlert: View {
                     // The longer label gets two lines and a smaller 21-point font. At
                     // minimumScaleFactor 0.58 it can shrink to about 12.2 points before
                     // truncating. The lobby label can shrink to about 15.4 points (24 × 0.64).
-                    Button(action = BattleResultPreviewAlertCallback(this, 10) as () -> Unit, label = { resultActionsRematchView() })
+                    Button(action = BattleResultPreviewAlertCallback(this, 10) as () -> Unit, label = NoArgRouter(13) as () -> View)
                         .originalBlitzFocuslessButtonCompat()
                         .Compose(composectx)
                     ComposeResult.ok
@@ -516,7 +516,7 @@ internal class BattleResultPreviewAlert: View {
         /** The ranked result panel's column: the divider bar over the rank shields, medal line and payout bar. */
         @JvmStatic
         fun composeRankedResultPanel(transition: BattleRankTransition, alert: BattleResultPreviewAlert, settlement: BattleRankedParticipantSettlement, details: BattleRankedDetails, composectx: ComposeContext, composer: androidx.compose.runtime.Composer?, changed: Int?): ComposeResult {
-            rankedResultPanelHeaderView().Compose(composectx)
+            (NoArgRouter(14).invoke() as View).Compose(composectx)
             return VStack(spacing = 5.0, content = BattleResultPreviewThunk(transition, alert, settlement, 2) as () -> View).Compose(composectx)
         }
 
@@ -785,7 +785,7 @@ internal class BattleResultPreviewAlert: View {
 
         @JvmStatic
         fun continueButtonView(alert: BattleResultPreviewAlert): View =
-            Button(action = alert.onLobby, label = { resultActionsLobbyView() })
+            Button(action = alert.onLobby, label = NoArgRouter(12) as () -> View)
 
         /**
          * The claim button, shown only while a claim is allowed, and its error beneath it. With

@@ -30,7 +30,7 @@ internal class BattleResultPurpleRow(internal val title: String, internal val le
             }
                 .padding(6.0)
                 .frame(minHeight = 40.0)
-                .background(purpleRowContent())
+                .background(NoArgRouter(15).invoke() as View)
                 .Compose(composectx)
             ComposeResult.ok
         }

@@ -2917,7 +2917,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             StyleHelpers.orangeButton(BattlesPlaceholderAction(view, 14) as () -> Unit, BattlesPlaceholderThunk(view, isFlagged, 0) as () -> View)
                 .accessibilityLabel(LocalizedStringKey("Back"))
                 .Compose(composectx)
-            battleMenuFooterEmpty().Compose(composectx)
+            (NoArgRouter(19).invoke() as View).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -3448,7 +3448,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         fun composeBattleTabContent(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
             with(view) {
                 BattlesPlaceholderView_battlesFindOpponentsBarView(view).Compose(composectx)
-                BattleSectionHeader("BATTLE FRIENDS", findOpponentsBarView(), view::findBattleOpponents).Compose(composectx)
+                BattleSectionHeader("BATTLE FRIENDS", NoArgRouter(17).invoke() as View, view::findBattleOpponents).Compose(composectx)
                 playerTurnBattles.first?.let { battle ->
                     val local = TournamentPlayerIdentityStore.shared.currentProfile
                     BattleFeaturedMatchupCard(battle, local.displayName, local.avatarPNGData, BattlesPlaceholderActionDispatcher(3, battle, view) as () -> Unit, BattlesPlaceholderAction(view, 10) as () -> Unit).Compose(composectx)
@@ -3514,7 +3514,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
         @JvmStatic
         fun composeFindOpponentsBar(view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
-            Button(action = BattlesPlaceholderViewAction(view, 4) as () -> Unit, label = { makeFindOpponentsBar() })
+            Button(action = BattlesPlaceholderViewAction(view, 4) as () -> Unit, label = NoArgRouter(16) as () -> View)
                 .frame(maxWidth = Double.infinity).accessibilityLabel(LocalizedStringKey("Find battle opponents")).Compose(composectx)
             return ComposeResult.ok
         }
@@ -3531,7 +3531,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
         @JvmStatic
         fun composeFindOpponentsBar(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
-            HStack(spacing = 6.0) { findOpponentsBarContent() }.frame(maxWidth = Double.infinity, minHeight = 58.0).background(Color.black.opacity(0.001)).Compose(composectx)
+            HStack(spacing = 6.0, content = NoArgRouter(18) as () -> View).frame(maxWidth = Double.infinity, minHeight = 58.0).background(Color.black.opacity(0.001)).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -3540,7 +3540,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
 
         @JvmStatic
         fun composeOpponentButtons(composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
-            findOpponentsBarView().Compose(composectx)
+            (NoArgRouter(17).invoke() as View).Compose(composectx)
             Text(LocalizedStringKey("FIND OPPONENTS")).Compose(composectx)
             return ComposeResult.ok
         }
@@ -3628,7 +3628,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
         /** A row of the opponent's turn: WAIT, and a TAUNT where one can be sent. */
         @JvmStatic
         fun opponentRowLabelContent(battle: BattlePlaceholderOpponent, view: BattlesPlaceholderView, composectx: ComposeContext, composer: Composer?, changed: Int): ComposeResult {
-            BattleOpponentRow(battle, BattleOpponentRowAction.wait, { opponentsTurnAction() }, if (battle.canSendTaunt) BattlesPlaceholderActionDispatcher(6, battle, view) as () -> Unit else null).Compose(composectx)
+            BattleOpponentRow(battle, BattleOpponentRowAction.wait, NoArgRouter(20) as () -> Unit, if (battle.canSendTaunt) BattlesPlaceholderActionDispatcher(6, battle, view) as () -> Unit else null).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -3732,7 +3732,7 @@ internal class BattlesPlaceholderView: View, MutableStruct {
             if (flag) {
                 OriginalBlitzUINavigationCompactLandscapeTitleChrome("BATTLES", headerHeight = OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight).Compose(composectx)
             } else {
-                createTopBarBuilder().Compose(composectx)
+                (NoArgRouter(21).invoke() as View).Compose(composectx)
             }
             return ComposeResult.ok
         }

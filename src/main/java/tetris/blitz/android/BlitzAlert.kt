@@ -154,14 +154,14 @@ class BlitzAlert<Content : View>: View, MutableStruct {
         @JvmStatic
         fun composeAlertBody(alert: BlitzAlert<*>, aWidth: Double, cWidth: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             Color.black.opacity(0.62).ignoresSafeArea().Compose(composectx)
-            VStack(spacing = BlitzAlertLayout.verticalSpacing) { alertContentView(alert, cWidth) }.padding(BlitzAlertLayout.contentPadding).frame(width = aWidth).background(BlitzAlertPanelBackground()).Compose(composectx)
+            VStack(spacing = BlitzAlertLayout.verticalSpacing, content = ViewDoubleThunk(cWidth, 3, alert) as () -> View).padding(BlitzAlertLayout.contentPadding).frame(width = aWidth).background(BlitzAlertPanelBackground()).Compose(composectx)
             return ComposeResult.ok
         }
 
         /** The panel's column, as ViewDoubleThunk calls it. */
         @JvmStatic
         fun alertContentView(alert: BlitzAlert<*>, cWidth: Double): View {
-            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeAlertContent(alert, cWidth, composectx, composer, changed) }
+            return ComposeBuilder(ColorComposeDispatcher(cWidth, 4, alert))
         }
 
         /** The title bar and the content, [cWidth] wide, as ColorComposeDispatcher calls it. */

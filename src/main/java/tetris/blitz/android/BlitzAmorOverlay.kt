@@ -56,7 +56,7 @@ internal class BlitzAmorOverlay(sweeps: Array<GameState.BlitzAmorColumnSweep>, s
         @JvmStatic
         fun amorTimelineContent(date: Date, overlay: BlitzAmorOverlay, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             val elapsed = maxOf(0.0, date.timeIntervalSince(overlay.startDate))
-            ZStack(alignment = Alignment.topLeading) { amorContentView(overlay, elapsed) }
+            ZStack(alignment = Alignment.topLeading, content = ViewDoubleThunk(elapsed, 4, overlay) as () -> View)
                 .frame(width = overlay.boardFrame.width, height = overlay.boardFrame.height, alignment = Alignment.topLeading)
                 .offset(x = overlay.boardFrame.minX, y = overlay.boardFrame.minY)
                 .accessibilityIdentifier("blitzAmorOverlay")
@@ -65,7 +65,7 @@ internal class BlitzAmorOverlay(sweeps: Array<GameState.BlitzAmorColumnSweep>, s
         }
 
         @JvmStatic
-        fun amorContentView(overlay: BlitzAmorOverlay, elapsed: Double): View = ComposeBuilder { composectx: ComposeContext -> composeOverlayContent(overlay, elapsed, composectx, Composer.current ?: Composer(), 0) }
+        fun amorContentView(overlay: BlitzAmorOverlay, elapsed: Double): View = ComposeBuilder(ColorComposeDispatcher(elapsed, 5, overlay))
 
         /** The columns whose sweep has begun. */
         @JvmStatic

@@ -24,7 +24,7 @@ class BonusBlitz2013PrizePrompt(
     override fun body(): View = ZStack {
         ComposeBuilder { composectx: ComposeContext ->
             Color.black.opacity(0.55).onTapGesture { _ -> BonusBlitz2013PrizePromptAdapter(this, 1).invoke() }.Compose(composectx)
-            prizeContentView(this, BonusBlitz2013Layout.boardWidth).Compose(composectx)
+            (ViewDoubleThunk(BonusBlitz2013Layout.boardWidth, 0, this).invoke() as View).Compose(composectx)
             ComposeResult.ok
         }
     }
@@ -33,7 +33,7 @@ class BonusBlitz2013PrizePrompt(
         /** The prompt's panel, [width] wide: the header, the prize and CLAIM. */
         @JvmStatic
         fun prizeContentView(prompt: BonusBlitz2013PrizePrompt, width: Double): View =
-            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composePromptContent(prompt, width, composectx, composer, changed) }
+            ComposeBuilder(ColorComposeDispatcher(width, 0, prompt))
 
         @JvmStatic
         fun composePromptContent(prompt: BonusBlitz2013PrizePrompt, width: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
@@ -69,7 +69,7 @@ class BonusBlitz2013PrizePrompt(
         @JvmStatic
         fun composeActions(prompt: BonusBlitz2013PrizePrompt, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             if (prompt.isClaimable) {
-                Button(action = BonusBlitz2013PrizePromptAdapter(prompt, 0), label = { prizePromptContent() })
+                Button(action = BonusBlitz2013PrizePromptAdapter(prompt, 0), label = NoArgRouter(22) as () -> View)
                     .originalBlitzFocuslessButtonCompat()
                     .Compose(context)
             }
@@ -78,7 +78,7 @@ class BonusBlitz2013PrizePrompt(
 
         /** CLAIM's label. */
         @JvmStatic
-        fun prizePromptContent(): View = ZStack { prizePromptSecondaryContent() }.frame(width = 200.0, height = 54.0)
+        fun prizePromptContent(): View = ZStack(content = NoArgRouter(23) as () -> View).frame(width = 200.0, height = 54.0)
 
         @JvmStatic
         fun prizePromptSecondaryContent(): View = ComposeBuilder(SwitchedComposeLambda(29))

@@ -33,7 +33,7 @@ internal class BonusBlitzRemasterChrome(internal val view: BlitzSpinView, intern
 
         /** Nothing is laid over the frame; the room it keeps lets taps through to the stage. */
         @JvmStatic
-        fun overlayView(chrome: BonusBlitzRemasterChrome): View = remasterChromeContent()
+        fun overlayView(chrome: BonusBlitzRemasterChrome): View = NoArgRouter(24).invoke() as View
 
         @JvmStatic
         fun remasterChromeContent(): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeContent(composectx, composer, changed) }

@@ -32,7 +32,7 @@ internal class BonusBlitzRemasterFooter(internal val view: BlitzSpinView, intern
         }
 
         @JvmStatic
-        fun composeFooterCenter(footer: BonusBlitzRemasterFooter, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = footerContent().Compose(composectx)
+        fun composeFooterCenter(footer: BonusBlitzRemasterFooter, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = (NoArgRouter(25).invoke() as View).Compose(composectx)
 
         /** Help sits in the title bar, so nothing takes the trailing slot. */
         @JvmStatic

@@ -43,7 +43,7 @@ internal class BundledCreditsRow(internal val credit: BundledMusicCredit): View 
 
         @JvmStatic
         fun composeContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            creditsRowContent().Compose(composectx)
+            (NoArgRouter(27).invoke() as View).Compose(composectx)
             return ComposeResult.ok
         }
 

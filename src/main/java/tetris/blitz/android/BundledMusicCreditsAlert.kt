@@ -62,7 +62,7 @@ internal class BundledMusicCreditsAlert(internal val onClose: () -> Unit): View 
 
         /** The rule under each credit. */
         @JvmStatic
-        fun creditsAlertContent(): View = BundledCreditsRow.creditsRowContent()
+        fun creditsAlertContent(): View = NoArgRouter(27).invoke() as View
 
         /** The OK button's label. */
         @JvmStatic
@@ -70,13 +70,13 @@ internal class BundledMusicCreditsAlert(internal val onClose: () -> Unit): View 
 
         @JvmStatic
         fun composeFirstContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            creditsAlertContent().Compose(composectx)
+            (NoArgRouter(28).invoke() as View).Compose(composectx)
             return ComposeResult.ok
         }
 
         @JvmStatic
         fun composeSecondContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            creditsAlertSecondaryContent().Compose(composectx)
+            (NoArgRouter(29).invoke() as View).Compose(composectx)
             return ComposeResult.ok
         }
     }

@@ -120,14 +120,14 @@ internal class CosmicShiftOverlay(
         @JvmStatic
         fun shiftTimelineContent(date: Date, overlay: CosmicShiftOverlay, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             val elapsed = maxOf(0.0, date.timeIntervalSince(overlay.state.startDate))
-            ZStack(alignment = Alignment.topLeading) { dimBackdropView(overlay, elapsed) }.frame(overlay.viewportSize.width, overlay.viewportSize.height, Alignment.topLeading)
+            ZStack(alignment = Alignment.topLeading, content = ViewDoubleThunk(elapsed, 5, overlay) as () -> View).frame(overlay.viewportSize.width, overlay.viewportSize.height, Alignment.topLeading)
                 .Compose(composectx)
             return ComposeResult.ok
         }
 
         // Dimmed backdrop, then the beam and UFO once the board has been laid out
         @JvmStatic
-        fun dimBackdropView(overlay: CosmicShiftOverlay, elapsed: Double): View = ComposeBuilder l2@ { composectx: ComposeContext -> composeBackdropAndUfo(overlay, elapsed, composectx, Composer.current ?: Composer(), 0) }
+        fun dimBackdropView(overlay: CosmicShiftOverlay, elapsed: Double): View = ComposeBuilder(ColorComposeDispatcher(elapsed, 6, overlay))
 
         @JvmStatic
         fun composeBackdropAndUfo(overlay: CosmicShiftOverlay, elapsed: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

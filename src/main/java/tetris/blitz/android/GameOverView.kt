@@ -585,7 +585,7 @@ class GameOverView : View, MutableStruct {
     }
 
     private fun results(at: Double): View {
-        return VStack(spacing = 0.0, content = { resultsView(this, at) }).tvOSModalBackgroundDisabled(levelUpAlert != null || showingLevelUnlocks)
+        return VStack(spacing = 0.0, content = ViewDoubleThunk(at, 6, this) as () -> View).tvOSModalBackgroundDisabled(levelUpAlert != null || showingLevelUnlocks)
     }
 
     internal fun returnToMenuAfterPostGame() {
@@ -898,7 +898,7 @@ class GameOverView : View, MutableStruct {
         /** The results' rows at a point of the post-game timeline. */
         @JvmStatic
         fun resultsView(view: GameOverView, at: Double): View {
-            return ComposeBuilder { composectx: ComposeContext -> composeResults(view, at, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder(ColorComposeDispatcher(at, 7, view))
         }
 
         @JvmStatic

@@ -1188,7 +1188,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
                         view.editingTopic = topic
                         OptionsViewThunk(view, 13).invoke()
                     }, label = {
-                        if (topic == ClassicHandlingHelpTopic.sdf) handlingSdfValue(value) else handlingFrameSliderLabel(view, value)
+                        if (topic == ClassicHandlingHelpTopic.sdf) handlingSdfValue(value) else ViewDoubleThunk(value, 7, view).invoke() as View
                     }).buttonStyle(ButtonStyle.plain).Compose(composectx)
                     ComposeResult.ok
                 }

@@ -32,14 +32,14 @@ internal class OriginalAchievementProgressBar(internal val progress: Double): Vi
         @JvmStatic
         fun composeSizedBar(bar: OriginalAchievementProgressBar, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val fraction = minOf(1.0, maxOf(0.0, bar.progress))
-            ZStack(alignment = Alignment.leading) { progressFillView(bar, Double(proxy.size.width) * fraction) }.Compose(composectx)
+            ZStack(alignment = Alignment.leading, content = ViewDoubleThunk(Double(proxy.size.width) * fraction, 1, bar) as () -> View).Compose(composectx)
             return ComposeResult.ok
         }
 
         /** The track, and the fill at its width. */
         @JvmStatic
         fun progressFillView(bar: OriginalAchievementProgressBar, fillWidth: Double): View =
-            ComposeBuilder { composectx: ComposeContext -> composeProgressFill(bar, fillWidth, composectx, Composer.current ?: Composer(), 0) }
+            ComposeBuilder(ColorComposeDispatcher(fillWidth, 1, bar))
 
         @JvmStatic
         fun composeProgressFill(bar: OriginalAchievementProgressBar, fillWidth: Double, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

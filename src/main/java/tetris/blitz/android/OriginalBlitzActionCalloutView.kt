@@ -84,7 +84,7 @@ internal class OriginalBlitzActionCalloutView(internal val callout: OriginalBlit
                 ComposeBuilder { composectx: ComposeContext ->
                     ForEach(lines, id = { lineRow(it) }) { item ->
                         val line = calloutScaledPoint(view.scale, item)
-                        ComposeBuilder { composectx: ComposeContext -> composeCalloutText(line.element0, line.element1, composectx, Composer.current ?: Composer(), 0) }
+                        ComposeBuilder(ColorComposeDispatcher(line.element1, 3, line.element0))
                     }.Compose(composectx)
                     ComposeResult.ok
                 }
@@ -113,14 +113,14 @@ internal class OriginalBlitzActionCalloutView(internal val callout: OriginalBlit
             val elapsed = progress * OriginalBlitzActionCallout.displayDuration
             val pop = if (elapsed < popDuration) 0.6 + 0.4 * elapsed / popDuration else 1.0
             val fade = if (progress > 1.0 - fadeShare) (1.0 - progress) / fadeShare else 1.0
-            calloutContentView(view, pop).opacity(fade).Compose(context)
+            (ViewDoubleThunk(pop, 2, view).invoke() as View).opacity(fade).Compose(context)
             return ComposeResult.ok
         }
 
         /** The lines at a pop's size. */
         @JvmStatic
         fun calloutContentView(view: OriginalBlitzActionCalloutView, pop: Double): View {
-            return ComposeBuilder { composectx: ComposeContext -> composeCalloutContent(view, pop, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder(ColorComposeDispatcher(pop, 2, view))
         }
 
         @JvmStatic

@@ -276,7 +276,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         /** The replays, in a column no wider than 720 points. */
         @JvmStatic
         fun sizedListContent(proxy: BlitzSizeProxy, view: ReplayLibraryView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
-            return composeReplayEntries(view, minOf(proxy.size.width, 720.0), composectx, composer, changed ?: 0)
+            return ColorComposeDispatcher(minOf(proxy.size.width, 720.0), 9, view).invoke(composectx, composer, changed ?: 0) as ComposeResult
         }
 
         @JvmStatic

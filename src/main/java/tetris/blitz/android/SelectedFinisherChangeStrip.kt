@@ -18,7 +18,7 @@ import skip.ui.View
 /** The equipped finisher above the powerup grid, with the button that opens the finisher chooser. */
 internal class SelectedFinisherChangeStrip(internal val selectedFinisher: FinisherType?, internal val compact: Boolean, internal val usesRetroAssets: Boolean, internal val onChange: () -> Unit) : View {
     override fun body(): View {
-        return stripContentView(this, if (compact) 8.0 else 12.0)
+        return (ViewDoubleThunk(if (compact) 8.0 else 12.0, 8, this).invoke() as View)
         .padding(if (compact) 6.0 else 10.0)
         .background(SelectedFinisherChangeStripCallback(this, 1).invoke() as View)
     }
@@ -28,7 +28,7 @@ internal class SelectedFinisherChangeStrip(internal val selectedFinisher: Finish
         @JvmStatic
         fun stripContentView(strip: SelectedFinisherChangeStrip, spacing: Double): View {
             return HStack(spacing = spacing) { ->
-                ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> composeStripContent(strip, spacing, ctx, composer, changed) }
+                ComposeBuilder(ColorComposeDispatcher(spacing, 10, strip))
             }
         }
 
