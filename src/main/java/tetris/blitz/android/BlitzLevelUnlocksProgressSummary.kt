@@ -28,7 +28,7 @@ internal class BlitzLevelUnlocksProgressSummary(internal val level: Int, interna
         fun summaryTitle(summary: BlitzLevelUnlocksProgressSummary): View = Text("LV ${summary.level}").font(Font.agencyBold(24.0)).foregroundStyle(Color.yellow)
 
         @JvmStatic
-        fun summaryBody(summary: BlitzLevelUnlocksProgressSummary): View = OriginalAchievementProgressBar(summary.progress).frame(height = 14.0)
+        fun summaryBody(summary: BlitzLevelUnlocksProgressSummary): View = BattleResultDispatchFunction(13, "LV ${summary.level}", OriginalAchievementProgressBar(summary.progress)).invoke() as View
 
         @JvmStatic
         fun summaryFooter(summary: BlitzLevelUnlocksProgressSummary): View =

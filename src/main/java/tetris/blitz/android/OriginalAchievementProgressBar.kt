@@ -16,6 +16,10 @@ internal class OriginalAchievementProgressBar(internal val progress: Double): Vi
     override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, Composer.current ?: Composer(), 0) }
 
     companion object {
+        /** The bar at its height, spoken as [label]. */
+        @JvmStatic
+        fun render(label: String, bar: OriginalAchievementProgressBar): View = bar.frame(height = 14.0).accessibilityLabel(label)
+
         // The bar's parts, as ComposeRenderDispatcher, SwitchedUnaryLambda, TripleArgRouter,
         // ViewDoubleThunk and ColorComposeDispatcher call them.
 

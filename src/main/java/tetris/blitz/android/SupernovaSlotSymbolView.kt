@@ -8,6 +8,7 @@ import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
 import skip.ui.Font
+import skip.ui.ForEach
 import skip.ui.Image
 import skip.ui.Text
 import skip.ui.View
@@ -24,9 +25,22 @@ internal class SupernovaSlotSymbolView(internal val powerup: PowerupType) : View
         /** The disc with the icon, the name over its lower edge. */
         @JvmStatic
         fun slotSymbolContent(view: SupernovaSlotSymbolView): View = ComposeBuilder { composectx: ComposeContext ->
-            ComposeBuilder(SupernovaSlotSymbolViewCallback(view, 0)).Compose(composectx)
-            ComposeBuilder(SupernovaSlotSymbolViewCallback(view, 1)).Compose(composectx)
+            ForEach(0 until 2, id = { IntArgumentAction(it, 6).invoke() }) { index -> DispatchingThunk(index, 1, view).invoke() as View }.Compose(composectx)
             ComposeResult.ok
+        }
+
+        /** A part is keyed by its place. */
+        @JvmStatic
+        fun symbolForIndex(index: Int): Any = index
+
+        /** The part at [index]: 0 the disc with the icon, 1 the name. */
+        @JvmStatic
+        fun symbolAtIndex(view: SupernovaSlotSymbolView, index: Int): View = ComposeBuilder(ComposeBadgeAlertFunction(index, 4, view))
+
+        @JvmStatic
+        fun symbolContent(view: SupernovaSlotSymbolView, index: Int, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            ComposeBuilder(SupernovaSlotSymbolViewCallback(view, index)).Compose(context)
+            return ComposeResult.ok
         }
 
         @JvmStatic
