@@ -395,15 +395,19 @@ internal class DailyChallengesView: View {
             return ComposeResult.ok
         }
 
+        /** The countdown to the next reset, in the screen's gold digits. */
+        private fun resetText(view: DailyChallengesView, date: Date): View =
+            Text(view.resetLabel(date))
+                .font(Font.agencyBold(18.0))
+                .foregroundStyle(Color(red = 1.0, green = 0.78, blue = 0.13))
+                .blitzMonospacedDigitCompat()
+
         @JvmStatic
         fun onDateSelected(view: DailyChallengesView, date: Date): View = ComposeBuilder(DeferredDailyChallengeCall(view, date, 0))
 
         @JvmStatic
         fun composeResetLabel(view: DailyChallengesView, date: Date, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Text(view.resetLabel(date))
-                .font(Font.agencyBold(18.0))
-                .foregroundStyle(Color(red = 1.0, green = 0.78, blue = 0.13))
-                .blitzMonospacedDigitCompat()
+            resetText(view, date)
                 .frame(maxWidth = Double.infinity)
                 .frame(height = 38.0)
                 .background(Color.black.opacity(0.48) as ShapeStyle)
@@ -472,11 +476,7 @@ internal class DailyChallengesView: View {
 
         @JvmStatic
         fun composeDateFooter(view: DailyChallengesView, date: Date, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Text(view.resetLabel(date))
-                .font(Font.agencyBold(18.0))
-                .foregroundStyle(Color(red = 1.0, green = 0.78, blue = 0.13))
-                .blitzMonospacedDigitCompat()
-                .Compose(composectx)
+            resetText(view, date).Compose(composectx)
             return ComposeResult.ok
         }
 
