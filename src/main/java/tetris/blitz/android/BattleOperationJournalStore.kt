@@ -10,6 +10,7 @@ import skip.foundation.URL
 import skip.foundation.trimmingCharacters
 import skip.lib.Array
 import skip.lib.InOut
+import kotlin.jvm.internal.Ref
 import skip.lib.Set
 import skip.lib.filter
 import skip.lib.sref
@@ -202,24 +203,26 @@ class BattleOperationJournalStore {
         if (leaseDuration <= 0) {
             throw BattleOperationJournalError.invalidOperationPayload
         }
-        var archive = loadArchive(forSaveSlot = saveSlot)
+        val archiveRef = Ref.ObjectRef<Any?>()
+        archiveRef.element = loadArchive(forSaveSlot = saveSlot)
+        val state = InOut({ readClaimArchive(archiveRef) }, { assignClaimArchive(archiveRef, it) })
         // Expired leases are recovered first, so an operation whose claimant vanished becomes
         // claimable again in this same call.
-        val changed = recoverExpiredLeases(in_ = InOut({ archive }, { archive = it }), now = now)
-        val index = archive.pendingOperations.firstIndex { it.accountPlayerID == accountPlayerID } ?: run {
+        val changed = recoverExpiredLeases(in_ = state, now = now)
+        val index = state.value.pendingOperations.firstIndex { it.accountPlayerID == accountPlayerID } ?: run {
             // Recovered leases are saved even when nothing is claimed, so the recovery is not
             // lost.
             if (changed) {
-                saveArchive(archive, forSaveSlot = saveSlot)
+                saveArchive(state.value, forSaveSlot = saveSlot)
             }
             return null
         }
-        val operation = archive.pendingOperations[index].sref()
+        val operation = state.value.pendingOperations[index].sref()
         val retryNotBefore = operation.retryNotBefore
         val retryReady = retryNotBefore == null || retryNotBefore <= now
         if (operation.state != CrossPlatformBattleOperationState.pending || !retryReady) {
             if (changed) {
-                saveArchive(archive, forSaveSlot = saveSlot)
+                saveArchive(state.value, forSaveSlot = saveSlot)
             }
             return null
         }
@@ -235,10 +238,10 @@ class BattleOperationJournalStore {
         operation.leaseExpiresAt = now.addingTimeInterval(leaseDuration)
         operation.retryNotBefore = null
         operation.lastErrorDescription = null
-        archive.pendingOperations[index] = operation.sref()
+        state.value.pendingOperations[index] = operation.sref()
         // Saved before returning, so a crash after the claim leaves the operation in flight only
         // until its lease runs out.
-        saveArchive(archive, forSaveSlot = saveSlot)
+        saveArchive(state.value, forSaveSlot = saveSlot)
         return operation.sref()
     }
 
@@ -248,30 +251,34 @@ class BattleOperationJournalStore {
     }
 
     internal fun enqueue(operation: CrossPlatformBattleOperation): BattleOperationEnqueueResult {
-        var updatedOperation = operation.sref()
+        val updatedOperationRef = Ref.ObjectRef<Any?>()
+        updatedOperationRef.element = operation.sref()
+        val updatedOperation = updatedOperationRef.element as CrossPlatformBattleOperation
         // Operations without an identity snapshot get a legacy one before validation, so stored
         // operations always carry a snapshot.
         if (updatedOperation.identitySnapshot == null) {
             updatedOperation.identitySnapshot = CrossPlatformBattleIdentitySnapshot.legacy(updatedOperation.accountPlayerID)
         }
         validate(operation = updatedOperation)
-        var archive = loadArchive(forSaveSlot = updatedOperation.saveSlot)
+        val archiveRef = Ref.ObjectRef<Any?>()
+        archiveRef.element = loadArchive(forSaveSlot = updatedOperation.saveSlot)
+        val state = InOut({ readEnqueueArchive(archiveRef) }, { assignEnqueueArchive(archiveRef, it) })
         // Completed identifiers make enqueue idempotent: a replayed request does not queue the
         // work again.
-        if (archive.completedOperationIDs.contains(updatedOperation.operationID)) {
+        if (state.value.completedOperationIDs.contains(updatedOperation.operationID)) {
             return BattleOperationEnqueueResult.alreadyCompleted
         }
-        val existingIndex = archive.pendingOperations.firstIndex { it.operationID == updatedOperation.operationID }
+        val existingIndex = state.value.pendingOperations.firstIndex { matchesEnqueuedOperationID(updatedOperationRef, it) }
         if (existingIndex != null) {
-            val existing = archive.pendingOperations[existingIndex].sref()
+            val existing = state.value.pendingOperations[existingIndex].sref()
             // Reusing an identifier is allowed only for the same request. It then reports
             // alreadyQueued and backfills a missing identity snapshot.
             if (!existing.hasSameRequest(operation)) {
                 throw BattleOperationJournalError.operationIDConflict(updatedOperation.operationID)
             }
             if (existing.identitySnapshot == null) {
-                archive.pendingOperations[existingIndex].identitySnapshot = updatedOperation.identitySnapshot
-                saveArchive(archive, forSaveSlot = updatedOperation.saveSlot)
+                state.value.pendingOperations[existingIndex].identitySnapshot = updatedOperation.identitySnapshot
+                saveArchive(state.value, forSaveSlot = updatedOperation.saveSlot)
                 markSlotDirty(updatedOperation.saveSlot)
             }
             return BattleOperationEnqueueResult.alreadyQueued
@@ -284,9 +291,9 @@ class BattleOperationJournalStore {
         updatedOperation.leaseExpiresAt = null
         updatedOperation.retryNotBefore = null
         updatedOperation.lastErrorDescription = null
-        archive.pendingOperations.append(updatedOperation)
-        sortPendingOperations(in_ = InOut({ archive }, { archive = it }))
-        saveArchive(archive, forSaveSlot = updatedOperation.saveSlot)
+        state.value.pendingOperations.append(updatedOperation)
+        sortPendingOperations(in_ = state)
+        saveArchive(state.value, forSaveSlot = updatedOperation.saveSlot)
         markSlotDirty(updatedOperation.saveSlot)
         return BattleOperationEnqueueResult.enqueued
     }
@@ -330,21 +337,23 @@ class BattleOperationJournalStore {
         saveSlot: Int
     ): BattleOperationCompletionResult {
         validateIdentity(accountPlayerID = accountPlayerID, saveSlot = saveSlot)
-        var archive = loadArchive(forSaveSlot = saveSlot)
-        if (archive.completedOperationIDs.contains(operationID)) {
+        val archiveRef = Ref.ObjectRef<Any?>()
+        archiveRef.element = loadArchive(forSaveSlot = saveSlot)
+        val state = InOut({ readMarkCompletedArchive(archiveRef) }, { assignMarkCompletedArchive(archiveRef, it) })
+        if (state.value.completedOperationIDs.contains(operationID)) {
             return BattleOperationCompletionResult.alreadyCompleted
         }
         // Completion is accepted in any state and for any attempt number.
-        val operation = archive.pendingOperations.first { it.operationID == operationID } ?: throw BattleOperationJournalError.operationNotFound(operationID)
+        val operation = state.value.pendingOperations.first { it.operationID == operationID } ?: throw BattleOperationJournalError.operationNotFound(operationID)
         if (operation.accountPlayerID != accountPlayerID) {
             throw BattleOperationJournalError.operationIDConflict(operationID)
         }
-        archive.pendingOperations.removeAll { it.operationID == operationID }
+        state.value.pendingOperations.removeAll { it.operationID == operationID }
         // The identifier is kept after removal, so a later enqueue or failure report for it
         // returns alreadyCompleted.
-        archive.completedOperationIDs.append(operationID)
-        normalizeCompletedIdentifiers(in_ = InOut({ archive }, { archive = it }))
-        saveArchive(archive, forSaveSlot = saveSlot)
+        state.value.completedOperationIDs.append(operationID)
+        normalizeCompletedIdentifiers(in_ = state)
+        saveArchive(state.value, forSaveSlot = saveSlot)
         markSlotDirty(saveSlot)
         return BattleOperationCompletionResult.completed
     }
@@ -468,5 +477,16 @@ class BattleOperationJournalStore {
         internal fun sortsOperationBefore(a: CrossPlatformBattleOperation, b: CrossPlatformBattleOperation): Boolean {
             return if (a.createdAt == b.createdAt) a.operationID < b.operationID else a.createdAt < b.createdAt
         }
+
+        // Getters and setters of the archive that claim, enqueue and markCompleted pass as inout.
+        @JvmStatic internal fun readClaimArchive(archive: Ref.ObjectRef<Any?>): BattleOperationJournalArchive = archive.element as BattleOperationJournalArchive
+        @JvmStatic internal fun readEnqueueArchive(archive: Ref.ObjectRef<Any?>): BattleOperationJournalArchive = archive.element as BattleOperationJournalArchive
+        @JvmStatic internal fun readMarkCompletedArchive(archive: Ref.ObjectRef<Any?>): BattleOperationJournalArchive = archive.element as BattleOperationJournalArchive
+        @JvmStatic internal fun assignClaimArchive(archive: Ref.ObjectRef<Any?>, value: BattleOperationJournalArchive) { archive.element = value }
+        @JvmStatic internal fun assignEnqueueArchive(archive: Ref.ObjectRef<Any?>, value: BattleOperationJournalArchive) { archive.element = value }
+        @JvmStatic internal fun assignMarkCompletedArchive(archive: Ref.ObjectRef<Any?>, value: BattleOperationJournalArchive) { archive.element = value }
+
+        /** Whether a pending operation has the identifier of the one being enqueued. */
+        @JvmStatic internal fun matchesEnqueuedOperationID(updatedOperation: Ref.ObjectRef<Any?>, operation: CrossPlatformBattleOperation): Boolean = operation.operationID == (updatedOperation.element as CrossPlatformBattleOperation).operationID
     }
 }

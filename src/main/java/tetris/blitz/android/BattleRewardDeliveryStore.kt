@@ -11,6 +11,7 @@ import skip.foundation.trimmingCharacters
 import skip.lib.*
 import skip.lib.Array
 import skip.lib.InOut
+import kotlin.jvm.internal.Ref
 import skip.lib.Set
 
 /**
@@ -44,10 +45,12 @@ internal class BattleRewardDeliveryStore {
     internal fun deliver(receipt: CrossPlatformBattleRewardReceipt, economy: BattleRewardEconomyAccess, preparedAt: Date = Date()): BattleRewardDeliveryResult {
         validate(receipt)
         val slot = receipt.saveSlot
-        var archive = this.loadArchive(slot)
+        val archiveRef = Ref.ObjectRef<Any?>()
+        archiveRef.element = this.loadArchive(slot)
+        val state = InOut({ readCurrentArchive(archiveRef) }, { storeArchiveInHolder(archiveRef, it) })
         // Checked before recovery runs: a receipt that shares a receipt or battle name with a
         // pending transaction but differs in any field throws here, before anything is applied.
-        val prepared = archive.pendingTransactions.first { isTransactionForReceipt(receipt, it) }
+        val prepared = state.value.pendingTransactions.first { isTransactionForReceipt(receipt, it) }
         if (prepared != null && !this.transactionMatches(prepared, receipt)) {
             throw BattleRewardDeliveryError.preparedTransactionConflict
         }
@@ -55,16 +58,16 @@ internal class BattleRewardDeliveryStore {
         // then reported as alreadyApplied instead of being prepared a second time.
         this.recoverPendingDeliveries(slot, economy = economy)
         // Reloaded because recovery rewrites the archive file.
-        archive = this.loadArchive(slot)
-        if (archive.appliedReceiptRecordNames.contains(receipt.receiptRecordName)) {
+        state.value = this.loadArchive(slot)
+        if (state.value.appliedReceiptRecordNames.contains(receipt.receiptRecordName)) {
             return BattleRewardDeliveryResult.alreadyApplied
         }
         // The battle was already paid under another receipt name, so only this receipt name is
         // recorded and no gold is added.
-        if (archive.appliedBattleRecordNames.contains(receipt.battleRecordName)) {
-            archive.appliedReceiptRecordNames.append(receipt.receiptRecordName)
-            this.normalizeAppliedIdentifiers(InOut({ archive }, { archive = it }))
-            this.saveArchive(archive, slot)
+        if (state.value.appliedBattleRecordNames.contains(receipt.battleRecordName)) {
+            state.value.appliedReceiptRecordNames.append(receipt.receiptRecordName)
+            this.normalizeAppliedIdentifiers(state)
+            this.saveArchive(state.value, slot)
             // Each save that changes applied names marks the slot dirty so the sync coordinator
             // picks it up.
             this.markSlotDirty(slot)
@@ -73,10 +76,10 @@ internal class BattleRewardDeliveryStore {
         // goldTarget is absolute: 120 gold plus a 30 coin reward stores 150, so a repeated apply
         // sets 150 again rather than reaching 180.
         val transaction = this.prepareTransaction(receipt, economy = economy, preparedAt = preparedAt)
-        archive.pendingTransactions.append(transaction)
+        state.value.pendingTransactions.append(transaction)
         // The pending transaction must be on disk before gold changes. After a crash between apply
         // and finalize, recovery finds it and sets the same target.
-        this.saveArchive(archive, slot)
+        this.saveArchive(state.value, slot)
         this.apply(transaction, economy = economy)
         this.finalize(transaction)
         return BattleRewardDeliveryResult.applied
@@ -101,14 +104,16 @@ internal class BattleRewardDeliveryStore {
         if (!(receiptRecordNames.allSatisfy(StaticFunctionDispatcher(23) as (String) -> Boolean)) || !(battleRecordNames.allSatisfy(StaticFunctionDispatcher(22) as (String) -> Boolean))) {
             throw BattleRewardDeliveryError.invalidReceiptIdentity
         }
-        var archive = this.loadArchive(forSaveSlot)
-        archive.appliedReceiptRecordNames.append(receiptRecordNames)
-        archive.appliedBattleRecordNames.append(battleRecordNames)
-        this.normalizeAppliedIdentifiers(InOut({ archive }, { archive = it }))
+        val archiveRef = Ref.ObjectRef<Any?>()
+        archiveRef.element = this.loadArchive(forSaveSlot)
+        val state = InOut({ readMergedArchive(archiveRef) }, { assignMergedArchive(archiveRef, it) })
+        state.value.appliedReceiptRecordNames.append(receiptRecordNames)
+        state.value.appliedBattleRecordNames.append(battleRecordNames)
+        this.normalizeAppliedIdentifiers(state)
         // Pending transactions whose names are already applied are dropped without being applied.
         // This keeps pending and applied names disjoint, which loadArchive requires.
-        archive.pendingTransactions.removeAll { archive.appliedReceiptRecordNames.contains(it.receiptRecordName) || archive.appliedBattleRecordNames.contains(it.battleRecordName) }
-        this.saveArchive(archive, forSaveSlot)
+        state.value.pendingTransactions.removeAll { archiveAlreadyApplied(archiveRef, it) }
+        this.saveArchive(state.value, forSaveSlot)
         this.markSlotDirty(forSaveSlot)
     }
 
@@ -142,20 +147,22 @@ internal class BattleRewardDeliveryStore {
     }
 
     private fun finalize(transaction: BattleRewardDeliveryTransaction) {
-        var archive = this.loadArchive(transaction.saveSlot)
+        val archiveRef = Ref.ObjectRef<Any?>()
+        archiveRef.element = this.loadArchive(transaction.saveSlot)
+        val state = InOut({ readHeldArchive(archiveRef) }, { replaceArchive(archiveRef, it) })
         // A transaction that is no longer pending is accepted only if both of its names are
         // already applied; anything else is a conflict.
-        if (!archive.pendingTransactions.contains { RewardDeliveryTransactionCheck(0, transaction).invoke(it) as Boolean }) {
-            if (!(archive.appliedReceiptRecordNames.contains(transaction.receiptRecordName)) || !(archive.appliedBattleRecordNames.contains(transaction.battleRecordName))) {
+        if (!state.value.pendingTransactions.contains { RewardDeliveryTransactionCheck(0, transaction).invoke(it) as Boolean }) {
+            if (!(state.value.appliedReceiptRecordNames.contains(transaction.receiptRecordName)) || !(state.value.appliedBattleRecordNames.contains(transaction.battleRecordName))) {
                 throw BattleRewardDeliveryError.preparedTransactionConflict
             }
             return
         }
-        archive.pendingTransactions = archive.pendingTransactions.filter { RewardDeliveryTransactionCheck(1, transaction).invoke(it) as Boolean }
-        archive.appliedReceiptRecordNames.append(transaction.receiptRecordName)
-        archive.appliedBattleRecordNames.append(transaction.battleRecordName)
-        this.normalizeAppliedIdentifiers(InOut({ archive }, { archive = it }))
-        this.saveArchive(archive, transaction.saveSlot)
+        state.value.pendingTransactions = state.value.pendingTransactions.filter { RewardDeliveryTransactionCheck(1, transaction).invoke(it) as Boolean }
+        state.value.appliedReceiptRecordNames.append(transaction.receiptRecordName)
+        state.value.appliedBattleRecordNames.append(transaction.battleRecordName)
+        this.normalizeAppliedIdentifiers(state)
+        this.saveArchive(state.value, transaction.saveSlot)
         this.markSlotDirty(transaction.saveSlot)
     }
 
@@ -305,5 +312,19 @@ internal class BattleRewardDeliveryStore {
 
         @JvmStatic @JvmName("isNonEmptyReceiptRecord")
         internal fun isNonEmptyReceiptRecord(name: String): Boolean = !name.isEmpty
+
+        // Getters and setters of the archive that deliver, merge and finalize pass as inout.
+        @JvmStatic fun readCurrentArchive(archive: Ref.ObjectRef<Any?>): BattleRewardDeliveryArchive = archive.element as BattleRewardDeliveryArchive
+        @JvmStatic fun readHeldArchive(archive: Ref.ObjectRef<Any?>): BattleRewardDeliveryArchive = archive.element as BattleRewardDeliveryArchive
+        @JvmStatic fun readMergedArchive(archive: Ref.ObjectRef<Any?>): BattleRewardDeliveryArchive = archive.element as BattleRewardDeliveryArchive
+        @JvmStatic fun storeArchiveInHolder(archive: Ref.ObjectRef<Any?>, value: BattleRewardDeliveryArchive) { archive.element = value }
+        @JvmStatic fun assignMergedArchive(archive: Ref.ObjectRef<Any?>, value: BattleRewardDeliveryArchive) { archive.element = value }
+        @JvmStatic fun replaceArchive(archive: Ref.ObjectRef<Any?>, value: BattleRewardDeliveryArchive) { archive.element = value }
+
+        /** Whether a pending transaction's receipt or battle is already among the merged archive's applied names. */
+        @JvmStatic fun archiveAlreadyApplied(archive: Ref.ObjectRef<Any?>, transaction: BattleRewardDeliveryTransaction): Boolean {
+            val merged = archive.element as BattleRewardDeliveryArchive
+            return merged.appliedReceiptRecordNames.contains(transaction.receiptRecordName) || merged.appliedBattleRecordNames.contains(transaction.battleRecordName)
+        }
     }
 }

@@ -27,6 +27,7 @@ import skip.lib.invoke
 import skip.lib.joined
 import skip.lib.max
 import skip.lib.min
+import kotlin.jvm.internal.Ref
 import skip.lib.print
 import skip.lib.rounded
 import skip.lib.setOf
@@ -649,14 +650,9 @@ class GameOverView : View, MutableStruct {
      * becomes [A, B, C], and an empty array stays empty.
      */
     private fun uniquePowerupsPreservingOrder(powerups: Array<PowerupType>): Array<PowerupType> {
-        var seen = Set<PowerupType>()
-        return powerups.filter { type: PowerupType ->
-            if (seen.contains(type)) {
-                return@filter false
-            }
-            seen.insert(type)
-            true
-        }
+        val seen = Ref.ObjectRef<Any?>()
+        seen.element = Set<PowerupType>()
+        return powerups.filter { type: PowerupType -> isUniquePowerup(seen, type) }
     }
 
     // Restores each piece of view state through the context's state saver.
@@ -955,6 +951,17 @@ class GameOverView : View, MutableStruct {
         fun assignUsedPowerups(view: GameOverView, powerups: Array<PowerupType>): Unit? {
             view.usedPowerups = powerups
             return Unit
+        }
+
+        /** True the first time a type is seen, which marks it seen. */
+        @JvmStatic
+        fun isUniquePowerup(seen: Ref.ObjectRef<Any?>, type: PowerupType): Boolean {
+            val types = seen.element as Set<PowerupType>
+            if (types.contains(type)) {
+                return false
+            }
+            types.insert(type)
+            return true
         }
 
         @JvmStatic

@@ -10,6 +10,7 @@ import skip.lib.Array
 import skip.lib.Decoder
 import skip.lib.ErrorException
 import skip.lib.InOut
+import kotlin.jvm.internal.Ref
 import skip.lib.Set
 import skip.lib.aserror
 import skip.lib.count
@@ -267,8 +268,10 @@ internal class MatchReplayLibraryStore {
     private fun saveEncodedReplay(replay: MatchReplay, encoded: Data, origin: MatchReplayLibraryOrigin, addedAtMilliseconds: Long): MatchReplayLibraryEntry {
         val fileName = "${replay.id}.${MatchReplayLimits.fileExtension}"
         val sha256 = MatchReplayDigest.sha256Hex(bytes = encoded)
-        var manifest = loadManifest()
-        val existingEntry = manifest.replayEntries.first(where = MatchReplayInvoker(replay, 5) as (MatchReplayLibraryEntry) -> Boolean)
+        val manifestRef = Ref.ObjectRef<Any?>()
+        manifestRef.element = loadManifest()
+        val manifest = InOut(get = { manifestOf(manifestRef) }, set = SwitchFunction1(manifestRef, 3) as (MatchReplayLibraryManifest) -> Unit)
+        val existingEntry = manifest.value.replayEntries.first(where = MatchReplayInvoker(replay, 5) as (MatchReplayLibraryEntry) -> Boolean)
         if (existingEntry != null) {
             if (existingEntry.sha256 != sha256) {
                 throw MatchReplayLibraryError.replayIDConflict(replay.id)
@@ -289,13 +292,13 @@ internal class MatchReplayLibraryStore {
             encoded.write(to = url, options = Data.WritingOptions.atomic)
         }
         val entry = MatchReplayLibraryEntry(id = replay.id, fileName = fileName, createdAtMilliseconds = replay.createdAtMilliseconds, completedAtMilliseconds = replay.completedAtMilliseconds, addedAtMilliseconds = addedAtMilliseconds, durationMilliseconds = replay.durationMilliseconds, gameMode = replay.gameMode, finalScore = replay.finalScore, finalLines = replay.finalLines, producer = replay.producer, containerFormatVersion = replay.containerFormatVersion, simulationRevision = replay.simulationRevision, byteCount = encoded.count.toLong(), sha256 = sha256, origin = origin)
-        manifest.replayEntries.append(entry)
-        sortEntries(manifest = InOut(get = { manifest }, set = { manifest = it }))
+        manifest.value.replayEntries.append(entry)
+        sortEntries(manifest = manifest)
         // If the manifest write fails, the replay file at url is removed so that no file is left
         // unlisted. A failure during that removal is ignored so the original error is the one
         // thrown.
         try {
-            saveManifest(manifest = manifest)
+            saveManifest(manifest = manifest.value)
             return entry.sref()
         } catch (error: Throwable) {
             @Suppress("NAME_SHADOWING") val error = error.aserror()
@@ -334,5 +337,12 @@ internal class MatchReplayLibraryStore {
         /** Whether a library entry is the stored copy of this replay (the same id). */
         @JvmStatic
         fun entryMatchesReplay(replay: MatchReplay, entry: MatchReplayLibraryEntry): Boolean = entry.id == replay.id
+
+        // Getter and setter of the manifest that a save passes to sortEntries as inout.
+        @JvmStatic
+        internal fun manifestOf(manifest: Ref.ObjectRef<Any?>): MatchReplayLibraryManifest = manifest.element as MatchReplayLibraryManifest
+
+        @JvmStatic
+        internal fun manifestLambda(manifest: Ref.ObjectRef<Any?>, value: MatchReplayLibraryManifest) { manifest.element = value }
     }
 }

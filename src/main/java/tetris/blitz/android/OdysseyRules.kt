@@ -1,5 +1,6 @@
 package tetris.blitz.android
 
+import kotlin.jvm.internal.Ref
 import skip.lib.Array
 import skip.lib.Set
 import skip.lib.arrayOf
@@ -158,11 +159,16 @@ internal class OdysseyRules {
 
         /** Keeps the nostalgic powerups of the order once each, in order, and adds any missing at the end. */
         internal fun sanitizedNostalgicBossPowerupOrder(order: Array<PowerupType>): Array<PowerupType> {
-            val result = Array<PowerupType>()
-            for (powerup in order + PowerupType.selectableCases) {
-                if (powerup.isNostalgic && !result.contains(powerup)) result.append(powerup)
-            }
-            return result
+            val resultRef = Ref.ObjectRef<Any?>()
+            resultRef.element = Array<PowerupType>()
+            (order + PowerupType.selectableCases).forEach(SwitchFunction1(resultRef, 4) as (PowerupType) -> Unit)
+            return resultRef.element as Array<PowerupType>
+        }
+
+        /** Adds a nostalgic powerup to the order being built unless it is already there. */
+        internal fun powerupLambda(result: Ref.ObjectRef<Any?>, powerup: PowerupType) {
+            val order = result.element as Array<PowerupType>
+            if (powerup.isNostalgic && !order.contains(powerup)) order.append(powerup)
         }
     }
 }

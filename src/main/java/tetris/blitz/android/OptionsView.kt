@@ -166,10 +166,10 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         capturingControllerAction = null
         val controllerInput = ControllerInput.init(rawValue = input) ?: return
         val working = Ref.ObjectRef<Any?>()
-        bindingsLambda0(working, settings.controllerBindings)
+        SwitchFunction1(working, 5).invoke(settings.controllerBindings)
         for (other in ControllerBindAction.allCases) bindActionLambda(action, this, working, controllerInput, other)
         setControllerInput(working.element as ControllerBindings, action, controllerInput)
-        if (bindingsLambda1(working, settings.controllerBindings)) {
+        if (SwitchFunction1(working, 6).invoke(settings.controllerBindings) as Boolean) {
             val bindings = controllerInputBindings(working) as ControllerBindings
             settings.controllerBindings = bindings
             bindings.save()

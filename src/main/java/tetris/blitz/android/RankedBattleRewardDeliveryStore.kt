@@ -9,6 +9,7 @@ import skip.foundation.URL
 import skip.lib.Array
 import skip.lib.Dictionary
 import skip.lib.InOut
+import kotlin.jvm.internal.Ref
 import skip.lib.Set
 import skip.lib.arrayOf
 import skip.lib.decode
@@ -40,11 +41,13 @@ class RankedBattleRewardDeliveryStore {
         validateIdentity(receipt)
         val payout = normalize(receipt)
         val saveSlot = receipt.saveSlot
-        var archive = loadArchive(saveSlot)
+        val archiveRef = Ref.ObjectRef<Any?>()
+        archiveRef.element = loadArchive(saveSlot)
+        val state = InOut({ readDeliveredArchive(archiveRef) }, SwitchFunction1(archiveRef, 9) as (RankedBattleRewardDeliveryArchive) -> Unit)
         // A pending transaction counts as the same delivery if it has the receipt name, or the
         // battle name when both sides mark the battle applied. A null marksBattleRewardApplied
         // counts as marking. A match with different contents is a conflict, not a retry.
-        archive.pendingTransactions.first(RewardTransformFunction(0, receipt, this) as (RankedBattleRewardDeliveryTransaction) -> Boolean)?.let { existing ->
+        state.value.pendingTransactions.first(RewardTransformFunction(0, receipt, this) as (RankedBattleRewardDeliveryTransaction) -> Boolean)?.let { existing ->
             if (!transactionMatches(existing, receipt, payout)) {
                 throw RankedBattleRewardDeliveryError.preparedTransactionConflict
             }
@@ -54,33 +57,33 @@ class RankedBattleRewardDeliveryStore {
         // prepared a second time.
         recoverPendingDeliveries(saveSlot, economy)
         // Recovery rewrites the file, so the copy loaded above is stale.
-        archive = loadArchive(saveSlot)
-        if (archive.appliedReceiptRecordNames.contains(receipt.receiptRecordName)) {
+        state.value = loadArchive(saveSlot)
+        if (state.value.appliedReceiptRecordNames.contains(receipt.receiptRecordName)) {
             // The file is written only when a reveal was actually added.
-            if (enqueueMysteryRevealIfNeeded(receipt, InOut({ archive }, { archive = it }))) {
-                saveArchive(archive, saveSlot)
+            if (enqueueMysteryRevealIfNeeded(receipt, InOut({ readReceivedArchive(archiveRef) }, SwitchFunction1(archiveRef, 7) as (RankedBattleRewardDeliveryArchive) -> Unit))) {
+                saveArchive(state.value, saveSlot)
             }
             return RankedBattleRewardDeliveryResult.alreadyApplied
         }
         // This is a different receipt for a battle that has already paid. It is recorded as
         // applied without changing the economy.
-        if (receiptMarksBattleRewardApplied(receipt) && archive.appliedBattleRecordNames.contains(receipt.battleRecordName)) {
-            enqueueMysteryRevealIfNeeded(receipt, InOut({ archive }, { archive = it }))
-            archive.appliedReceiptRecordNames.append(receipt.receiptRecordName)
-            normalizeAppliedIdentifiers(InOut({ archive }, { archive = it }))
-            saveArchive(archive, saveSlot)
+        if (receiptMarksBattleRewardApplied(receipt) && state.value.appliedBattleRecordNames.contains(receipt.battleRecordName)) {
+            enqueueMysteryRevealIfNeeded(receipt, InOut({ readClaimedArchive(archiveRef) }, SwitchFunction1(archiveRef, 8) as (RankedBattleRewardDeliveryArchive) -> Unit))
+            state.value.appliedReceiptRecordNames.append(receipt.receiptRecordName)
+            normalizeAppliedIdentifiers(state)
+            saveArchive(state.value, saveSlot)
             markSlotDirty(saveSlot)
             return RankedBattleRewardDeliveryResult.alreadyApplied
         }
         // Queue capacity is checked before anything is written. Once the pending transaction is
         // saved, its reveal counts toward the 32-entry limit, so finalize will not hit a full
         // queue after gold is already set.
-        reserveMysteryRevealCapacityIfNeeded(receipt, archive)
+        reserveMysteryRevealCapacityIfNeeded(receipt, state.value)
         val transaction = prepareTransaction(receipt, payout, economy, preparedAt)
         // The transaction is saved before the economy is touched. If the process dies after apply
         // but before finalize, it stays pending and recoverPendingDeliveries replays it.
-        archive.pendingTransactions.append(transaction)
-        saveArchive(archive, saveSlot)
+        state.value.pendingTransactions.append(transaction)
+        saveArchive(state.value, saveSlot)
         apply(transaction, economy)
         finalize(transaction)
         return RankedBattleRewardDeliveryResult.applied
@@ -128,20 +131,22 @@ class RankedBattleRewardDeliveryStore {
         if (!receiptRecordNames.allSatisfy { name -> rewardRecordForId(name) } || !battleRecordNames.allSatisfy { name -> pendingRewardForId(name) }) {
             throw RankedBattleRewardDeliveryError.invalidReceiptIdentity
         }
-        var archive = loadArchive(forSaveSlot)
-        archive.appliedReceiptRecordNames.append(contentsOf = receiptRecordNames)
-        archive.appliedBattleRecordNames.append(contentsOf = battleRecordNames)
-        normalizeAppliedIdentifiers(InOut({ archive }, { archive = it }))
+        val archiveRef = Ref.ObjectRef<Any?>()
+        archiveRef.element = loadArchive(forSaveSlot)
+        val state = InOut({ readMergedArchive(archiveRef) }, SwitchFunction1(archiveRef, 11) as (RankedBattleRewardDeliveryArchive) -> Unit)
+        state.value.appliedReceiptRecordNames.append(contentsOf = receiptRecordNames)
+        state.value.appliedBattleRecordNames.append(contentsOf = battleRecordNames)
+        normalizeAppliedIdentifiers(state)
         // Pending transactions already covered by the merged names are dropped without being
         // applied. Their mystery reveals are still queued so the reveal is not lost.
-        val completed = archive.pendingTransactions.filter { transaction -> archive.appliedReceiptRecordNames.contains(transaction.receiptRecordName) || (transaction.marksBattleRewardApplied != false && archive.appliedBattleRecordNames.contains(transaction.battleRecordName)) }
+        val completed = state.value.pendingTransactions.filter { transaction -> state.value.appliedReceiptRecordNames.contains(transaction.receiptRecordName) || (transaction.marksBattleRewardApplied != false && state.value.appliedBattleRecordNames.contains(transaction.battleRecordName)) }
         completed.sref().forEach { transaction ->
-            transaction.mysteryRevealReceipt.sref()?.let { receipt -> enqueueMysteryRevealIfNeeded(receipt, InOut({ archive }, { archive = it })) }
+            transaction.mysteryRevealReceipt.sref()?.let { receipt -> enqueueMysteryRevealIfNeeded(receipt, InOut({ readPendingArchive(archiveRef) }, SwitchFunction1(archiveRef, 12) as (RankedBattleRewardDeliveryArchive) -> Unit)) }
         }
         val completedReceipts = Set(completed.map { transaction -> transactionRewardCount(transaction) })
         // Removal is keyed by receipt name, matching how completed transactions were selected.
-        archive.pendingTransactions.removeAll { transaction -> containsTransaction(completedReceipts, transaction) }
-        saveArchive(archive, forSaveSlot)
+        state.value.pendingTransactions.removeAll { transaction -> containsTransaction(completedReceipts, transaction) }
+        saveArchive(state.value, forSaveSlot)
         markSlotDirty(forSaveSlot)
     }
 
@@ -278,26 +283,28 @@ class RankedBattleRewardDeliveryStore {
     }
 
     private fun finalize(transaction: RankedBattleRewardDeliveryTransaction) {
-        var archive = loadArchive(transaction.saveSlot)
+        val archiveRef = Ref.ObjectRef<Any?>()
+        archiveRef.element = loadArchive(transaction.saveSlot)
+        val state = InOut({ readHeldArchive(archiveRef) }, SwitchFunction1(archiveRef, 14) as (RankedBattleRewardDeliveryArchive) -> Unit)
         // Equality here compares the whole transaction, not just its name. If the transaction is
         // gone but the receipt is applied, another path already finalized it and this call does
         // nothing.
-        if (!archive.pendingTransactions.contains(transaction)) {
-            if (archive.appliedReceiptRecordNames.contains(transaction.receiptRecordName)) {
+        if (!state.value.pendingTransactions.contains(transaction)) {
+            if (state.value.appliedReceiptRecordNames.contains(transaction.receiptRecordName)) {
                 return
             }
             throw RankedBattleRewardDeliveryError.preparedTransactionConflict
         }
         // Gold, powerups and finishers are already set at this point. The slot is marked dirty
         // only after the archive records the receipt as applied.
-        archive.pendingTransactions.removeAll { isSameTransaction(transaction, it) }
-        archive.appliedReceiptRecordNames.append(transaction.receiptRecordName)
+        state.value.pendingTransactions.removeAll { isSameTransaction(transaction, it) }
+        state.value.appliedReceiptRecordNames.append(transaction.receiptRecordName)
         if (transaction.marksBattleRewardApplied != false) {
-            archive.appliedBattleRecordNames.append(transaction.battleRecordName)
+            state.value.appliedBattleRecordNames.append(transaction.battleRecordName)
         }
-        transaction.mysteryRevealReceipt.sref()?.let { receipt -> enqueueMysteryRevealIfNeeded(receipt, InOut({ archive }, { archive = it })) }
-        normalizeAppliedIdentifiers(InOut({ archive }, { archive = it }))
-        saveArchive(archive, transaction.saveSlot)
+        transaction.mysteryRevealReceipt.sref()?.let { receipt -> enqueueMysteryRevealIfNeeded(receipt, InOut({ readCurrentArchive(archiveRef) }, SwitchFunction1(archiveRef, 13) as (RankedBattleRewardDeliveryArchive) -> Unit)) }
+        normalizeAppliedIdentifiers(state)
+        saveArchive(state.value, transaction.saveSlot)
         markSlotDirty(transaction.saveSlot)
     }
 
@@ -395,18 +402,20 @@ class RankedBattleRewardDeliveryStore {
             return RankedBattleRewardDeliveryArchive()
         }
         val data = Data(contentsOf = fileURL)
-        var archive = JSONDecoder().decode(RankedBattleRewardDeliveryArchive::class, from = data)
+        val archiveRef = Ref.ObjectRef<Any?>()
+        archiveRef.element = JSONDecoder().decode(RankedBattleRewardDeliveryArchive::class, from = data)
+        val state = InOut({ readStoredArchive(archiveRef) }, SwitchFunction1(archiveRef, 15) as (RankedBattleRewardDeliveryArchive) -> Unit)
         // Any other schema version throws. No migration is attempted.
-        if (archive.schemaVersion != RankedBattleRewardDeliveryArchive.currentSchemaVersion) {
-            throw RankedBattleRewardDeliveryError.unsupportedSchemaVersion(archive.schemaVersion)
+        if (state.value.schemaVersion != RankedBattleRewardDeliveryArchive.currentSchemaVersion) {
+            throw RankedBattleRewardDeliveryError.unsupportedSchemaVersion(state.value.schemaVersion)
         }
         // Each file belongs to one slot. A transaction for another slot means the file cannot be
         // trusted for this one.
-        if (!archive.pendingTransactions.allSatisfy { transaction -> transactionMatches(forSaveSlot, transaction) }) {
+        if (!state.value.pendingTransactions.allSatisfy { transaction -> transactionMatches(forSaveSlot, transaction) }) {
             throw RankedBattleRewardDeliveryError.preparedTransactionConflict
         }
-        normalizeMysteryRevealState(InOut({ archive }, { archive = it }), forSaveSlot)
-        return archive.sref()
+        normalizeMysteryRevealState(state, forSaveSlot)
+        return state.value.sref()
     }
 
     private fun validatedMysteryRevealPayout(receipt: CrossPlatformRankedBattleRewardReceipt): RankedBattleRewardNormalizedPayout {
@@ -495,14 +504,16 @@ class RankedBattleRewardDeliveryStore {
     }
 
     private fun saveArchive(archive: RankedBattleRewardDeliveryArchive, forSaveSlot: Int) {
-        var normalizedArchive = archive.sref()
+        val archiveRef = Ref.ObjectRef<Any?>()
+        archiveRef.element = archive.sref()
+        val state = InOut({ readPreviousArchive(archiveRef) }, SwitchFunction1(archiveRef, 16) as (RankedBattleRewardDeliveryArchive) -> Unit)
         // A copy is normalized before writing. If validation throws, the file on disk is left
         // unchanged.
-        normalizeMysteryRevealState(InOut({ normalizedArchive }, { normalizedArchive = it }), forSaveSlot)
+        normalizeMysteryRevealState(state, forSaveSlot)
         FileManager.default.createDirectory(at = directoryURL, withIntermediateDirectories = true)
         // The atomic write replaces the file whole, so a crash leaves either the old or the new
         // archive.
-        JSONEncoder().encode(normalizedArchive).write(to = archiveFileURL(forSaveSlot), options = Data.WritingOptions.atomic)
+        JSONEncoder().encode(state.value).write(to = archiveFileURL(forSaveSlot), options = Data.WritingOptions.atomic)
     }
 
     /**
@@ -603,5 +614,26 @@ class RankedBattleRewardDeliveryStore {
         private const val maximumMysteryRevealReceiptBytes: Int = 32 * 1024
 
         private const val maximumReceiptIdentifierBytes: Int = 2048
+
+        // Getters and setters of the archive that deliver, merge, finalize, load and save pass as inout.
+        @JvmStatic internal fun readPendingArchive(archive: Ref.ObjectRef<Any?>): RankedBattleRewardDeliveryArchive = archive.element as RankedBattleRewardDeliveryArchive
+        @JvmStatic internal fun readReceivedArchive(archive: Ref.ObjectRef<Any?>): RankedBattleRewardDeliveryArchive = archive.element as RankedBattleRewardDeliveryArchive
+        @JvmStatic internal fun readMergedArchive(archive: Ref.ObjectRef<Any?>): RankedBattleRewardDeliveryArchive = archive.element as RankedBattleRewardDeliveryArchive
+        @JvmStatic internal fun readClaimedArchive(archive: Ref.ObjectRef<Any?>): RankedBattleRewardDeliveryArchive = archive.element as RankedBattleRewardDeliveryArchive
+        @JvmStatic internal fun readDeliveredArchive(archive: Ref.ObjectRef<Any?>): RankedBattleRewardDeliveryArchive = archive.element as RankedBattleRewardDeliveryArchive
+        @JvmStatic internal fun readCurrentArchive(archive: Ref.ObjectRef<Any?>): RankedBattleRewardDeliveryArchive = archive.element as RankedBattleRewardDeliveryArchive
+        @JvmStatic internal fun readHeldArchive(archive: Ref.ObjectRef<Any?>): RankedBattleRewardDeliveryArchive = archive.element as RankedBattleRewardDeliveryArchive
+        @JvmStatic internal fun readStoredArchive(archive: Ref.ObjectRef<Any?>): RankedBattleRewardDeliveryArchive = archive.element as RankedBattleRewardDeliveryArchive
+        @JvmStatic internal fun readPreviousArchive(archive: Ref.ObjectRef<Any?>): RankedBattleRewardDeliveryArchive = archive.element as RankedBattleRewardDeliveryArchive
+        @JvmStatic internal fun archiveLambda0(archive: Ref.ObjectRef<Any?>, value: RankedBattleRewardDeliveryArchive) { archive.element = value }
+        @JvmStatic internal fun archiveLambda1(archive: Ref.ObjectRef<Any?>, value: RankedBattleRewardDeliveryArchive) { archive.element = value }
+        @JvmStatic internal fun archiveLambda2(archive: Ref.ObjectRef<Any?>, value: RankedBattleRewardDeliveryArchive) { archive.element = value }
+        @JvmStatic internal fun archiveLambda3(archive: Ref.ObjectRef<Any?>, value: RankedBattleRewardDeliveryArchive) { archive.element = value }
+        @JvmStatic internal fun archiveLambda4(archive: Ref.ObjectRef<Any?>, value: RankedBattleRewardDeliveryArchive) { archive.element = value }
+        @JvmStatic internal fun archiveLambda5(archive: Ref.ObjectRef<Any?>, value: RankedBattleRewardDeliveryArchive) { archive.element = value }
+        @JvmStatic internal fun archiveLambda6(archive: Ref.ObjectRef<Any?>, value: RankedBattleRewardDeliveryArchive) { archive.element = value }
+        @JvmStatic internal fun archiveLambda7(archive: Ref.ObjectRef<Any?>, value: RankedBattleRewardDeliveryArchive) { archive.element = value }
+        @JvmStatic internal fun archiveLambda8(archive: Ref.ObjectRef<Any?>, value: RankedBattleRewardDeliveryArchive) { archive.element = value }
+        @JvmStatic internal fun transactionLambda(transaction: Ref.ObjectRef<Any?>, value: RankedBattleRewardDeliveryTransaction) { transaction.element = value }
     }
 }

@@ -3,6 +3,7 @@ package tetris.blitz.android
 import skip.lib.*
 import skip.lib.Array
 import skip.lib.Set
+import kotlin.jvm.internal.Ref
 
 internal class SpinnerTargetSearch(
     private val width: Int,
@@ -428,6 +429,14 @@ internal class SpinnerTargetSearch(
         )
 
         private val widths = arrayOf(3, 2, 3, 2)
+
+        // Getters and setters of the rows that solve() carves through, passed to carve() as inout.
+        @JvmStatic fun readTargetCells(original: Ref.ObjectRef<Any?>): Array<Int> = original.element as Array<Int>
+        @JvmStatic fun readSearchQueue(removed: Ref.ObjectRef<Any?>): Array<Int> = removed.element as Array<Int>
+        @JvmStatic fun readVisitedTargets(removed: Ref.ObjectRef<Any?>): Array<Int> = removed.element as Array<Int>
+        @JvmStatic fun assignTargetCells(original: Ref.ObjectRef<Any?>, value: Array<*>) { original.element = value }
+        @JvmStatic fun assignSearchQueue(removed: Ref.ObjectRef<Any?>, value: Array<*>) { removed.element = value }
+        @JvmStatic fun assignVisitedTargets(removed: Ref.ObjectRef<Any?>, value: Array<*>) { removed.element = value }
     }
     internal fun solve(budget: Int): SpinnerSolverOutcome {
         var candidates: Array<SpinnerTarget> = arrayOf()
@@ -439,13 +448,15 @@ internal class SpinnerTargetSearch(
         for (y in 0 until height) {
             for (rotation in 0 until 4) {
                 for (x in 0..(width - Companion.widths[rotation])) {
-                    var original = Array<Int>(0, height)
+                    val originalRef = Ref.ObjectRef<Any?>()
+                    originalRef.element = Array<Int>(0, height)
+                    val original = InOut({ readTargetCells(originalRef) }, { assignTargetCells(originalRef, it) })
                     // carve()'s bounds check runs first because target() indexes rows y onward
                     // without checking.
-                    if (!carve(x, y, rotation, InOut({ original }, { original = it })) || target(x, y, rotation, original) == null) {
+                    if (!carve(x, y, rotation, original) || target(x, y, rotation, original.value) == null) {
                         continue
                     }
-                    val direct = target(x, y, rotation, original)
+                    val direct = target(x, y, rotation, original.value)
                     // Keeps only the first of equal targets so each is routed once.
                     if (direct != null && candidateSet.insert(direct).element0) {
                         candidates.append(direct)
@@ -463,11 +474,12 @@ internal class SpinnerTargetSearch(
                             for (push in -2..2) {
                                 val pushedX = firstX + push
                                 // Each push starts again from the direct carve.
-                                var removed = original.sref()
+                                val removedRef = Ref.ObjectRef<Any?>()
+                                removedRef.element = original.value.sref()
                                 var valid = true
 
                                 for (row in 0..firstY) {
-                                    if (!carve(pushedX, row, firstRotation, InOut({ removed }, { removed = it }))) {
+                                    if (!carve(pushedX, row, firstRotation, InOut({ readSearchQueue(removedRef) }, { assignSearchQueue(removedRef, it) }))) {
                                         valid = false
                                         break
                                     }
@@ -477,7 +489,7 @@ internal class SpinnerTargetSearch(
                                 }
 
                                 for (column in min(pushedX, firstX)..max(pushedX, firstX)) {
-                                    if (!carve(column, firstY, firstRotation, InOut({ removed }, { removed = it }))) {
+                                    if (!carve(column, firstY, firstRotation, InOut({ readVisitedTargets(removedRef) }, { assignVisitedTargets(removedRef, it) }))) {
                                         valid = false
                                         break
                                     }
@@ -486,7 +498,7 @@ internal class SpinnerTargetSearch(
                                     continue
                                 }
 
-                                val rotated = target(x, y, rotation, removed)
+                                val rotated = target(x, y, rotation, readVisitedTargets(removedRef))
                                 if (rotated != null && candidateSet.insert(rotated).element0) {
                                     candidates.append(rotated)
                                 }

@@ -48,7 +48,7 @@ internal class TournamentRewardDeliveryStore {
         recoverPendingDeliveries(saveSlot, economy)
         val archiveRef = Ref.ObjectRef<Any?>()
         archiveRef.element = loadArchive(saveSlot)
-        val state = InOut({ readDeliveryArchive(archiveRef) }, { archiveLambda0(archiveRef, it) })
+        val state = InOut({ readDeliveryArchive(archiveRef) }, SwitchFunction1(archiveRef, 21) as (TournamentRewardDeliveryArchive) -> Unit)
         if (state.value.appliedClaimRecordNames.contains(claim.recordName)) {
             return TournamentRewardDeliveryResult.alreadyApplied
         }
@@ -117,7 +117,7 @@ internal class TournamentRewardDeliveryStore {
     private fun finalize(transaction: TournamentRewardDeliveryTransaction) {
         val archiveRef = Ref.ObjectRef<Any?>()
         archiveRef.element = loadArchive(transaction.saveSlot)
-        val state = InOut(RewardDeliveryFunction0(archiveRef, 1) as () -> TournamentRewardDeliveryArchive, { archiveLambda1(archiveRef, it) })
+        val state = InOut(RewardDeliveryFunction0(archiveRef, 1) as () -> TournamentRewardDeliveryArchive, SwitchFunction1(archiveRef, 22) as (TournamentRewardDeliveryArchive) -> Unit)
         // Gone but applied means another path already finalized it.
         if (!state.value.pendingTransactions.contains(transaction)) {
             if (state.value.appliedClaimRecordNames.contains(transaction.claimRecordName)) return

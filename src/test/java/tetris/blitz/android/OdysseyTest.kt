@@ -21,6 +21,12 @@ class OdysseyTest {
 
     private fun passed(score: Long) = OdysseyRoundResult(score = score, extraGoldBonus = 0, linesCleared = 0, finalMultiplier = 1.0, powerupsUsed = 0, finisherUsed = false)
 
+    @Test fun aRestoredBossOrderKeepsEachNostalgicPowerupOnceInItsOrderAndAddsTheMissingOnes() {
+        val order = OdysseyRunState(nostalgicBossPowerupOrder = arrayOf(PowerupType.nostalgicQuake, powerup, PowerupType.nostalgicQuake, PowerupType.nostalgicLazers)).nostalgicBossPowerupOrder
+        val rest = PowerupType.selectableCases.filter { it == PowerupType.nostalgicTimeShift || it == PowerupType.nostalgicMultiplier }
+        assertEquals(listOf(PowerupType.nostalgicQuake, PowerupType.nostalgicLazers) + rest.toList(), order.toList())
+    }
+
     @Test fun aSavedShopResumesAfterTheAppStartsAgainBuysAndPlaysTheNextRoundToItsTarget() {
         val perk = OdysseyPerkType.easierMultiplierCascade
         val run = OdysseyRunState(round = 2, rCoins = OdysseyRules.price(powerup) + 50, ownedPerks = setOf(perk))

@@ -19,8 +19,7 @@ class SwitchFunction1(val context: kotlin.jvm.internal.Ref.ObjectRef<Any?>, val 
             1 -> LegacySpinnerTSpinSolver.dictionaryLambda1(context, value as Dictionary<*, *>)
             2 -> LegacySpinnerTSpinSolver.dictionaryLambda2(context, value as Dictionary<*, *>)
             3 -> MatchReplayLibraryStore.manifestLambda(context, value as MatchReplayLibraryManifest)
-            // The receiver is a null companion reference, so this call fails at runtime.
-            4 -> (null as OdysseyRules.Companion?)!!.powerupLambda(context, value as PowerupType)
+            4 -> OdysseyRules.Companion.powerupLambda(context, value as PowerupType)
             5 -> OptionsView.bindingsLambda0(context, value as ControllerBindings)
             6 -> OptionsView.bindingsLambda1(context, value as ControllerBindings)
             // The transaction callback sits at 10 between archive callbacks 7 to 16, so archive
