@@ -3,7 +3,7 @@ package tetris.blitz.android
 import skip.lib.InOut
 
 // One-argument callback over two captured grid sizes; [kind] is fixed by the constructor used.
-class TaggedGridCallback1 private constructor(
+internal class TaggedGridCallback1 private constructor(
     val kind: Int,
     val gridRows: Int,
     val gridCols: Int,

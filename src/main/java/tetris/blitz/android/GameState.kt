@@ -843,16 +843,16 @@ internal class GameState: Observable {
     internal fun rankedSmartPlacements(count: Int = Companion.quickPlaceSuggestionCount): Array<SmartPlacement> {
         val found = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         currentPiece?.let { TaggedPlacementPredicate(found, this, 3).invoke(it) }
-        @Suppress("UNCHECKED_CAST")
-        val legal = (found.element as? Array<SmartPlacement> ?: arrayOf()).filter(IsLegalQuickPlacementLambda(this))
+        val legal = Companion.readCandidateMoves(found).filter(IsLegalQuickPlacementLambda(this))
         val sorted = legal.sortedByDescending(::diverseTopPlacements2)
         val chosen = mutableListOf<SmartPlacement>()
-        val taken = HashSet<PlacementCell>()
+        val taken = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+        Companion.assignCandidateCells(taken, arrayOf<PlacementCell>())
         for (placement in sorted) {
             if (chosen.size >= count) break
-            if (placement.occupiedCells.any { taken.contains(it) }) continue
+            if (placement.occupiedCells.any { Companion.readRouteCells(taken).contains(it) }) continue
             chosen.add(placement)
-            taken.addAll(placement.occupiedCells)
+            placement.occupiedCells.forEach { Companion.diverseTopPlacementsAppend(taken, it) }
         }
         for (placement in sorted) {
             if (chosen.size >= count) break
@@ -1073,9 +1073,13 @@ internal class GameState: Observable {
             groups.sortByDescending { group -> group.maxOf { it.row } }
             for (group in groups) {
                 val ids = group.map { it.id }.toSet()
-                val others = Occupancy(groups.flatten().filter { !ids.contains(it.id) })
+                val others = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+                others.element = Occupancy(groups.flatten().filter { !ids.contains(it.id) })
+                val members = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+                members.element = group
                 var distance = 0
-                while (group.all { !others.isBlocked(it.row + distance + 1, it.col) }) distance += 1
+                @Suppress("UNCHECKED_CAST")
+                while (group.indices.all(IndexedBoolMapper(members, distance, 1, others) as (Int) -> Boolean)) distance += 1
                 if (distance > 0) {
                     for (block in group) block.row += distance
                     changed = true
@@ -1579,8 +1583,7 @@ internal class GameState: Observable {
     private fun bestPlacement(shape: TetrominoShape): SmartPlacement? {
         val found = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         TaggedPlacementPredicate(found, this, 4).invoke(Tetromino(shape = shape, position = Tuple2(0, 0)))
-        @Suppress("UNCHECKED_CAST")
-        return (found.element as? Array<SmartPlacement>)?.filter(IsLegalQuickPlacementLambda(this))?.maxByOrNull { it.score }
+        return Companion.readCandidateMoves(found).filter(IsLegalQuickPlacementLambda(this)).maxByOrNull { it.score }
     }
 
     private fun placeShape(shape: TetrominoShape, placement: SmartPlacement, isBoltMino: Boolean = false) {
@@ -5622,11 +5625,12 @@ internal class GameState: Observable {
         @JvmStatic
         fun completePowerupAfterBombs2(state: GameState): Unit? {
             val col = state.activePowerupEntry?.activationCol ?: (state.boardWidth / 2)
-            var columns = setOf<Int>()
-            val into = skip.lib.InOut({ columns }, { columns = it })
+            val columns = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+            columns.element = setOf<Int>()
+            val into = skip.lib.InOut({ readShiftedColumns(columns) }, { assignColumnSet(columns, it) })
             val row = state.activePowerupEntry?.activationRow ?: 0
             for (c in (if (state.hasOdysseyPerk(OdysseyPerkType.bombsAffectEveryColumn)) 0 until state.boardWidth else (col - bombsColumnReach)..(col + bombsColumnReach))) BombsPowerupTargets.collectTarget(into, Tuple2(row, c))
-            val targets = BombsPowerupTargets(columns)
+            val targets = BombsPowerupTargets(readShiftedColumns(columns))
             state.turnFrenzyMinosOrdinary(state.placedBlocks.filter { targets.columns.contains(it.col) && currentFrenzyRowNumbers3(state, it) }.map { it.id }.toSet())
             state.breakIntoSingles { targets.columns.contains(it.col) }
             return Unit
@@ -5636,11 +5640,12 @@ internal class GameState: Observable {
         @JvmStatic
         fun completePowerupAfterNuke2(state: GameState): Unit? {
             val entry = state.activePowerupEntry ?: return null
-            var cells = setOf<PlacementCell>()
-            val into = skip.lib.InOut({ cells }, { cells = it })
+            val cells = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+            cells.element = setOf<PlacementCell>()
+            val into = skip.lib.InOut({ readOccupiedKeys(cells) }, { assignOccupiedSet(cells, it) })
             for (r in (entry.activationRow - nukeReach)..(entry.activationRow + nukeReach)) for (c in (entry.activationCol - nukeReach)..(entry.activationCol + nukeReach)) NukePowerupTargets.collectTarget(into, Tuple2(r, c))
             val targets = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
-            targets.element = NukePowerupTargets(cells)
+            targets.element = NukePowerupTargets(readOccupiedKeys(cells))
             TaggedGameStateSupplier(state, targets, entry.activationCol - nukeReach, entry.activationRow - nukeReach, 2 * nukeReach + 1, 2 * nukeReach + 1, 2).invoke()
             return Unit
         }
@@ -6163,7 +6168,8 @@ internal class GameState: Observable {
             }
             val byCell = HashMap<Pair<Int, Int>, PlacedBlock>()
             for (block in state.placedBlocks) byCell[Pair(block.row, block.col)] = block
-            val tiers = HashMap<UUID, CosmicShiftMinoTier>()
+            val tiers = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+            compressCosmicShiftBoard(tiers, dictionaryOf<UUID, CosmicShiftMinoTier>())
             val gathering = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val seen = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             seen.element = HashSet<UUID>()
@@ -6183,9 +6189,9 @@ internal class GameState: Observable {
                 }
                 if (group.size < 2) continue
                 val tier = CosmicShiftMinoTier(kotlin.math.min(group.size - 1, CosmicShiftMinoTier.tier5.rawValue)) ?: CosmicShiftMinoTier.tier1
-                for (member in group) tiers[member.id] = tier
+                applyCosmicShiftCompressionUpdate(tiers, Dictionary(group.map { Tuple2(it.id, tier) }))
             }
-            state.rebuildBlocks { block -> tiers[block.id]?.let { block.cosmicShiftTier = it; block.visualAssetName = it.assetName } }
+            state.rebuildBlocks { block -> readCompactionMap(tiers)[block.id]?.let { block.cosmicShiftTier = it; block.visualAssetName = it.assetName } }
             return Unit
         }
 
@@ -6204,6 +6210,222 @@ internal class GameState: Observable {
             val first = (group.element as? List<*>)?.firstOrNull() as? PlacedBlock ?: return false
             @Suppress("UNCHECKED_CAST")
             return block.color == first.color && (seen.element as MutableSet<UUID>).add(block.id)
+        }
+
+        // MARK: Captured locals (the getter and setter of a local held in a Ref, as its closures read and write it)
+
+        /** Cosmic Shift's tiers by mino, as the compression gathers them. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun readCompactionMap(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Dictionary<UUID, CosmicShiftMinoTier> = ref.element as Dictionary<UUID, CosmicShiftMinoTier>
+
+        /** The compression starts over with these tiers. */
+        @JvmStatic
+        fun compressCosmicShiftBoard(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, tiers: Dictionary<*, *>): Unit? {
+            ref.element = tiers.sref()
+            return Unit
+        }
+
+        /** A compressed group's tiers join those gathered so far. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun applyCosmicShiftCompressionUpdate(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, tiers: Dictionary<*, *>): Unit? {
+            val merged = readCompactionMap(ref).sref()
+            for ((id, tier) in tiers as Dictionary<UUID, CosmicShiftMinoTier>) merged[id] = tier
+            ref.element = merged
+            return Unit
+        }
+
+        /** The quick placements that the search found for a piece; none when it did not run. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun readCandidateMoves(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Array<SmartPlacement> = ref.element as? Array<SmartPlacement> ?: arrayOf()
+
+        /** The cells the diverse top placements have taken so far. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun readRouteCells(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Array<PlacementCell> = ref.element as Array<PlacementCell>
+
+        @JvmStatic
+        fun assignCandidateCells(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, cells: Array<*>): Unit? {
+            ref.element = cells
+            return Unit
+        }
+
+        /** A chosen placement's cell is taken: later picks avoid it. */
+        @JvmStatic
+        fun diverseTopPlacementsAppend(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, cell: PlacementCell): Unit? {
+            readRouteCells(ref).append(cell)
+            return Unit
+        }
+
+        /** Bombs' columns, as the targets collect them. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun readShiftedColumns(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Set<Int> = ref.element as Set<Int>
+
+        @JvmStatic
+        fun assignColumnSet(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, columns: Set<*>): Unit? {
+            ref.element = columns
+            return Unit
+        }
+
+        /** Nuke's cells, as the targets collect them. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun readOccupiedKeys(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Set<PlacementCell> = ref.element as Set<PlacementCell>
+
+        @JvmStatic
+        fun assignOccupiedSet(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, cells: Set<*>): Unit? {
+            ref.element = cells
+            return Unit
+        }
+
+        /** The mino of the group held in first at index can fall distance + step rows over the board held in last. */
+        @JvmStatic
+        fun applyGravityAndCheckChainStep(first: kotlin.jvm.internal.Ref.ObjectRef<Any?>, distance: Int, step: Int, last: kotlin.jvm.internal.Ref.ObjectRef<Any?>, index: Int?): Boolean {
+            val block = (first.element as List<*>)[index ?: 0] as PlacedBlock
+            return !(last.element as Occupancy).isBlocked(block.row + distance + step, block.col)
+        }
+
+        /** The mino held at index lies at this cell with an open cell below it. */
+        @JvmStatic
+        fun matchesUnsettledBlockAt(state: GameState, row: Int, col: Int, blocks: kotlin.jvm.internal.Ref.ObjectRef<Any?>, index: Int?): Boolean {
+            val block = (blocks.element as? List<*>)?.getOrNull(index ?: -1) as? PlacedBlock ?: return false
+            return block.row == row && block.col == col && !state.occupancy().isBlocked(row + 1, col)
+        }
+
+        /** The mino at this cell; the match is kept in found. */
+        @JvmStatic
+        fun matchesPlacedBlockAt(found: kotlin.jvm.internal.Ref.ObjectRef<Any?>, row: Int, col: Int, block: PlacedBlock): Boolean {
+            if (block.row != row || block.col != col) return false
+            assignPlacedBlock(found, block)
+            return true
+        }
+
+        // The other locals of the placement search, the compression and the rain that a closure may hold.
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun readDropPath(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Array<PieceAnimationState> = ref.element as Array<PieceAnimationState>
+
+        @JvmStatic
+        fun readBestPlacement(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): SmartPlacement? = ref.element as SmartPlacement?
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun readVisitedPositions(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Array<PlacementCell> = ref.element as Array<PlacementCell>
+
+        @JvmStatic
+        fun readPlacementPrediction(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): SmartPlacement? = ref.element as SmartPlacement?
+
+        @JvmStatic
+        fun readTurnCount(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Int = ref.element as Int
+
+        @JvmStatic
+        fun readFrameRect(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): skip.lib.CGRect = ref.element as skip.lib.CGRect
+
+        @JvmStatic
+        fun readCanvasSize(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): skip.lib.CGSize = ref.element as skip.lib.CGSize
+
+        @JvmStatic
+        fun readElapsedTime(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Double = ref.element as Double
+
+        @JvmStatic
+        fun readDelaySeconds(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Double = ref.element as Double
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun readLandedColumns(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Set<Int> = ref.element as Set<Int>
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun readComboPieces(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Array<PlacedBlock> = ref.element as Array<PlacedBlock>
+
+        @JvmStatic
+        fun readPendingCount(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Int = ref.element as Int
+
+        @JvmStatic
+        fun readMovedCandidate(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): PlacedBlock? = ref.element as PlacedBlock?
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun readClearedCells(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Set<PlacementCell> = ref.element as Set<PlacementCell>
+
+        @JvmStatic
+        fun readRainPlan(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): MinoRainLayoutPlan = ref.element as MinoRainLayoutPlan
+
+        @JvmStatic
+        fun readStepIndex(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Int = ref.element as Int
+
+        @JvmStatic
+        fun assignRoutePath(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, route: Array<*>): Unit? {
+            ref.element = route
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignPlacementRoute(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, route: Array<*>): Unit? {
+            ref.element = route
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignTurnRoute(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, route: Array<*>): Unit? {
+            ref.element = route
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignDirectRoute(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, route: Array<*>): Unit? {
+            ref.element = route
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignSegmentCells(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, cells: Array<*>): Unit? {
+            ref.element = cells
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignVisitedCells(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, cells: Array<*>): Unit? {
+            ref.element = cells
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignFrontierCells(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, cells: Array<*>): Unit? {
+            ref.element = cells
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignPlacedBlock(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, block: PlacedBlock): Unit? {
+            ref.element = block
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignLayoutRows(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, rows: Array<*>): Unit? {
+            ref.element = rows
+            return Unit
+        }
+
+        /** For tests: the piece held in ref gets a Repeat mino at the index of its shape's cells. */
+        @JvmStatic
+        fun odysseyRepeatPieceFeaturesForTesting(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, index: Int?): Unit? {
+            val piece = ref.element as Tetromino
+            val cell = rotatedShapeCells(piece.shape, 0).getOrNull(index ?: -1) ?: return null
+            val features = piece.minoFeatures.sref()
+            features[MinoCellCoordinate(cell.first, cell.second)] = OdysseyMinoFeature(isRepeat = true)
+            piece.minoFeatures = features
+            return Unit
+        }
+
+        @JvmStatic
+        fun assignRainDrops(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, drops: Array<*>): Unit? {
+            ref.element = drops
+            return Unit
         }
 
         /** When its overlay has played out, Cosmic Shift's presentation goes. */

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -64,5 +65,23 @@ class GameStateRulesTest {
         val kick = getKickOffsets(TetrominoShape.T, 1, true)[1]
         assertEquals(2, state.currentPiece!!.rotation)
         assertEquals(Tuple2(before.element0 + kick.element0, before.element1 + kick.element1), state.currentPiece!!.position)
+    }
+
+    @Test fun quickTapSuggestionsTakeTheBestPlacementsThatDoNotOverlap() {
+        val state = roundDealingT()
+        val ranked = state.rankedSmartPlacements()
+        assertEquals(GameState.quickPlaceSuggestionCount, ranked.count)
+        assertEquals(state.allReachablePlacements().maxOf { it.score }, ranked[0].score, 0.0)
+        val cells = ranked.toList().take(3).flatMap { it.occupiedCells.toList() }
+        assertEquals(cells.size, cells.toSet().size)
+    }
+
+    @Test fun cascadeGravityDropsEachPieceUntilItLands() {
+        val state = roundDealingT()
+        val bottom = state.boardHeight - 1
+        state.placeBlocks(cells(listOf(bottom - 9, bottom), listOf(3)))
+        assertTrue(state.applyCascadeGravity())
+        assertEquals(listOf(bottom - 1, bottom), state.placedBlocks.map { it.row }.sorted())
+        assertFalse(state.applyCascadeGravity())
     }
 }

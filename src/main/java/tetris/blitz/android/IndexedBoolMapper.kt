@@ -1,7 +1,7 @@
 package tetris.blitz.android
 
 /** Predicate over an index that forwards to the [GameState] check chosen by the constructor used. */
-class IndexedBoolMapper private constructor(
+internal class IndexedBoolMapper private constructor(
     @JvmField val selector: Int,
     @JvmField val first: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
     @JvmField val firstInt: Int,
