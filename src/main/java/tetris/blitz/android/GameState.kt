@@ -41,6 +41,11 @@ internal class GameState: Observable {
     class PieceState(internal val x: Int, internal val y: Int, internal val rotation: Int) {
         override fun equals(other: Any?): Boolean = other is PieceState && x == other.x && y == other.y && rotation == other.rotation
         override fun hashCode(): Int = (x * 64 + y) * 4 + rotation
+
+        companion object {
+            @JvmStatic fun readPieceCells(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
+            @JvmStatic fun hasherLambda(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: skip.lib.Hasher) { ref.element = value }
+        }
     }
 
     class HeldPieceInfo(internal val slot: Int, internal val piece: Tetromino?, internal val isAvailable: Boolean)
@@ -7133,6 +7138,61 @@ internal class GameState: Observable {
             val top = (0 until state.boardWidth).minOf { state.columnTop(it) }
             state.addBlocks(slab.map { block -> block.sref().also { it.row = top - 1 - (bottom - block.row) } })
             onImpact()
+            return Unit
+        }
+
+        // Getters and setters of the captured locals that an InOut or a closure reads and writes
+        // (IndexedSupplier, IndexedStateSupplier, GameStateFunction1, TaggedViewCallback1).
+        @JvmStatic fun readSpawnQueue(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
+        @JvmStatic fun readClearedLines(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
+        @JvmStatic fun readComboChain(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
+        @JvmStatic fun readActiveCells(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
+        @JvmStatic fun readBoardSize(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
+        @JvmStatic fun readNextPieces(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
+        @JvmStatic fun readHeldPiece(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
+        @JvmStatic fun readDropTimer(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
+        @JvmStatic fun readLandedBlocks(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
+        /** A board snapshot held in a local; the live board until one is taken. */
+        @JvmStatic fun readStateSnapshot(state: GameState, ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element ?: state.placedBlocks
+        @JvmStatic fun readStateTarget(state: GameState, ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
+        @JvmStatic fun arrayLambda0(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Array<*>) { ref.element = value }
+        @JvmStatic fun arrayLambda1(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Array<*>) { ref.element = value }
+        @JvmStatic fun arrayLambda2(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Array<*>) { ref.element = value }
+        @JvmStatic fun arrayLambda3(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Array<*>) { ref.element = value }
+        @JvmStatic fun arrayLambda4(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Array<*>) { ref.element = value }
+        @JvmStatic fun intLambda0(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Int) { ref.element = value }
+        @JvmStatic fun intLambda1(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Int) { ref.element = value }
+        @JvmStatic fun intLambda2(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Int) { ref.element = value }
+        @JvmStatic fun intLambda3(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Int) { ref.element = value }
+        @JvmStatic fun intLambda4(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Int) { ref.element = value }
+        @JvmStatic fun intLambda5(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Int) { ref.element = value }
+        @JvmStatic fun intLambda6(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Int) { ref.element = value }
+        @JvmStatic fun dictionaryLambda0(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Dictionary<*, *>) { ref.element = value }
+        @JvmStatic fun dictionaryLambda1(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Dictionary<*, *>) { ref.element = value }
+        @JvmStatic fun dictionaryLambda2(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Dictionary<*, *>) { ref.element = value }
+        @JvmStatic fun dictionaryLambda3(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Dictionary<*, *>) { ref.element = value }
+        @JvmStatic fun dictionaryLambda4(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Dictionary<*, *>) { ref.element = value }
+        @JvmStatic fun dictionaryLambda5(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Dictionary<*, *>) { ref.element = value }
+        @JvmStatic fun dictionaryLambda6(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Dictionary<*, *>) { ref.element = value }
+        @JvmStatic fun dictionaryLambda7(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Dictionary<*, *>) { ref.element = value }
+        @JvmStatic fun tupleLambda0(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Tuple2<*, *>) { ref.element = value }
+        @JvmStatic fun tupleLambda1(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Tuple2<*, *>) { ref.element = value }
+        @JvmStatic fun placementCellLambda(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: PlacementCell) { ref.element = value }
+        @JvmStatic fun placedBlockLambda0(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: PlacedBlock) { ref.element = value }
+        @JvmStatic fun placedBlockLambda1(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: PlacedBlock) { ref.element = value }
+        @JvmStatic fun placedBlockLambda2(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: PlacedBlock) { ref.element = value }
+        @JvmStatic fun placedBlockLambda3(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: PlacedBlock) { ref.element = value }
+        @JvmStatic fun coordinateLambda(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: MinoCellCoordinate) { ref.element = value }
+
+        /**
+         * One powerup drop (row, column, type) that falls into the matrix over duration: its falling
+         * mino joins the falling list held in falling, and its type is recorded at its cell in types.
+         */
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun recordTupleEntry(falling: kotlin.jvm.internal.Ref.ObjectRef<Any?>, types: Dictionary<*, *>, state: GameState, duration: Double, drop: skip.lib.Tuple3<*, *, *>): Unit? {
+            (types as Dictionary<MinoCellCoordinate, PowerupType>)[MinoCellCoordinate(drop.element0 as Int, drop.element1 as Int)] = drop.element2 as PowerupType
+            falling.element = Array(((falling.element as? Array<FallingAnimationBlock>)?.toList() ?: listOf()) + makeFallingPowerupBlocks2(state, duration, drop))
             return Unit
         }
     }

@@ -956,6 +956,7 @@ internal class GameView: View {
             view.update(view._selectedPowerup, null)
             return Unit
         }
+        @JvmStatic fun powerupLambda(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, type: PowerupType) { ref.element = type }
         @JvmStatic fun selectPowerup(view: GameView, type: PowerupType): Unit? { view._selectedPowerup.wrappedValue = if (view._selectedPowerup.wrappedValue == type) null else type; return Unit }
         @JvmStatic fun onPointChanged(view: GameView, point: skip.lib.CGPoint): Unit? { view.update(view._dragPoint, point); return Unit }
         /** A finger over the board: the quick-tap placement whose cells hold that point is placed. */
@@ -2572,7 +2573,11 @@ internal class GameView: View {
         @Suppress("UNCHECKED_CAST")
         @JvmStatic
         fun nextPiecePreviewStack2(pieces: Array<*>, view: GameView, blockSize: Double, size: CGSize): View {
-            return ForEach(pieces as Array<Tetromino>, id = { it.id }) { piece -> PieceBlocksGroupView(piece = piece, blockSize = blockSize) }
+            return ForEach((pieces as Array<Tetromino>).enumerated(), id = { it.element1.id }, content = TaggedViewCallback1(pieces, view, blockSize, size) as (skip.lib.Tuple2<Int, Tetromino>) -> View)
         }
+
+        /** One preview of the next queue, (position, piece). */
+        @JvmStatic
+        fun nextPiecePreviewStack3(view: GameView, blockSize: Double, size: CGSize, pieces: Array<*>, entry: skip.lib.Tuple2<*, *>): View = PieceBlocksGroupView(piece = entry.element1 as Tetromino, blockSize = blockSize)
     }
 }

@@ -50,7 +50,7 @@ internal class OriginalBlitzHUDHolder(internal val gameState: GameState, interna
             VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     val scale = kotlin.math.min(1.0, proxy.size.width / rowWidth)
-                    ForEach(slotLabels.indices.toList(), id = { slotContent(it) }) { slot -> makeSizedEntry(slot, slotLabels[slot], holder, proxy, scale) }.Compose(composectx)
+                    ForEach(slotLabels.indices.toList(), id = { slotContent(it) }) { slot -> TaggedViewCallback1(slotLabels[slot], holder, proxy, scale, 2).invoke(slot) as View }.Compose(composectx)
                     if (holder.gameState.isFrenzyActive) {
                         Text("FRENZY").font(Font.headline).foregroundColor(Color.purple).accessibilityIdentifier("frenzy").Compose(composectx)
                     }
@@ -63,6 +63,10 @@ internal class OriginalBlitzHUDHolder(internal val gameState: GameState, interna
         /** A slot among the HUD's slotLabels. */
         @JvmStatic
         fun makeSizedEntry(slot: Int, label: String, holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy, scale: Double): View = BoardCanvasHudLambda(slot, label, holder, proxy, scale).invoke(slotLabels.size) as View
+
+        /** The slot labelled label, at slot among the HUD's slots. */
+        @JvmStatic
+        fun hudSlotContent(slot: Int?, label: String, holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy, scale: Double): View = makeSizedEntry(slot ?: slotLabels.indexOf(label), label, holder, proxy, scale)
 
         /** The slot at slot of count, laid as its space allows. */
         @JvmStatic

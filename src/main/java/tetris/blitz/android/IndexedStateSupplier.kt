@@ -1,7 +1,7 @@
 package tetris.blitz.android
 
 /** Supplier that reads a captured reference together with its [GameState], chosen by [selector]. */
-class IndexedStateSupplier(@JvmField val argument: kotlin.jvm.internal.Ref.ObjectRef<Any?>, @JvmField val state: GameState, @JvmField val selector: Int) : () -> Any? {
+internal class IndexedStateSupplier(@JvmField val argument: kotlin.jvm.internal.Ref.ObjectRef<Any?>, @JvmField val state: GameState, @JvmField val selector: Int) : () -> Any? {
     /**
      * Selector 0 reads the snapshot, and every other value reads the target.
      */

@@ -10,7 +10,7 @@ import skip.lib.Tuple2
 import skip.lib.Tuple3
 
 // One-argument callback with three captured values and a scale factor; [kind] picks the handler.
-class TaggedViewCallback1 : (Any?) -> Any? {
+internal class TaggedViewCallback1 : (Any?) -> Any? {
     val kind: Int
     val subject: Any?
     val size: MutableStruct
