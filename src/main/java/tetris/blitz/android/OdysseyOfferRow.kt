@@ -61,7 +61,7 @@ internal class OdysseyOfferRow(
         get() {
             val offer = this.offer
             return when (offer) {
-                is OdysseyShopOffer.PowerupCase -> offer.associated0.displayName.uppercased()
+                is OdysseyShopOffer.PowerupCase -> OdysseyShopView.shopItemTitle(offer.associated0)
                 is OdysseyShopOffer.FinisherCase -> offer.associated0.displayName.uppercased()
                 is OdysseyShopOffer.PerkCase -> offer.associated0.displayName.uppercased()
                 is OdysseyShopOffer.EmptyPerkSlotCase -> "EMPTY SLOT"

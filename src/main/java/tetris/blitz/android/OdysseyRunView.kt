@@ -2378,7 +2378,7 @@ class OdysseyRunView: View, MutableStruct {
                 OdysseyPhase.postgame -> ComposeBuilder(OdysseyRunViewComposeFunction(view, 2)).Compose(context)
                 OdysseyPhase.shop -> ZStack(alignment = Alignment.top) { ->
                     ComposeBuilder { composectx: ComposeContext ->
-                        OdysseyShopView(view.run, view.latestResult, view.latestRCoinReward, view.latestOffers, onBuy = OdysseyRunViewBodyBuyOffer(view), onReroll = OdysseyRunViewBodyRerollShop(view), onShowInventory = OdysseyRunViewBodyShowInventory(view), onContinue = OdysseyRunViewBodyStartNextRound(view), onReturnToMainMenu = OdysseyRunViewBodyReturnToMainMenu(view)).Compose(composectx)
+                        OdysseyShopView(view.run, view.latestResult, view.latestRCoinReward, view.latestOffers, onBuy = OdysseyRunViewBodyBuyOffer(view), onReroll = OdysseyRunViewBodyRerollShop(view), onShowInventory = OdysseyRunViewBodyShowInventory(view), onContinue = OdysseyRunViewBodyStartNextRound(view), onReturnToMainMenu = OdysseyRunViewBodyReturnToMainMenu(view), onCloseInventory = OdysseyRunViewBodyHideInventory(view), onChanged = OdysseyRunViewBodySaveProgress(view)).Compose(composectx)
                         bodyView(view).frame(height = 80.0).Compose(composectx)
                         ComposeResult.ok
                     }

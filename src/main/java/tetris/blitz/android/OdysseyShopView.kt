@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer
 
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -26,6 +27,7 @@ import skip.lib.TaskPriority
 import skip.lib.infinity
 import skip.lib.Tuple3
 import skip.lib.setOf
+import skip.lib.uppercased
 import skip.model.Publisher
 import skip.ui.AccessibilityActionKind
 import skip.ui.AccessibilityCustomContentKey
@@ -123,6 +125,8 @@ import skip.ui.SensoryFeedback
 import skip.ui.Shape
 import skip.ui.ShapeStyle
 import skip.ui.Spacer
+import skip.ui.State
+import skip.ui.Renderable
 import skip.ui.SpringLoadingBehavior
 import skip.ui.SubmitLabel
 import skip.ui.SubmitTriggers
@@ -717,14 +721,60 @@ internal class OdysseyShopView : View {
     internal var onShowInventory: () -> Unit = { }
     internal var onContinue: () -> Unit = { }
     internal var onReturnToMainMenu: () -> Unit = { }
+    internal var onCloseInventory: () -> Unit = { }
+    internal var onChanged: () -> Unit = { }
 
-    constructor(run: OdysseyRunState, result: OdysseyRoundResult?, rCoinReward: OdysseyRCoinReward, offers: Array<OdysseyShopOffer>, onBuy: (OdysseyShopOffer) -> Unit, onReroll: () -> Unit, onShowInventory: () -> Unit, onContinue: () -> Unit, onReturnToMainMenu: () -> Unit) : this(run, result, rCoinReward) {
+    constructor(run: OdysseyRunState, result: OdysseyRoundResult?, rCoinReward: OdysseyRCoinReward, offers: Array<OdysseyShopOffer>, onBuy: (OdysseyShopOffer) -> Unit, onReroll: () -> Unit, onShowInventory: () -> Unit, onContinue: () -> Unit, onReturnToMainMenu: () -> Unit, onCloseInventory: () -> Unit = { }, onChanged: () -> Unit = { }) : this(run, result, rCoinReward) {
+        this.onCloseInventory = onCloseInventory
+        this.onChanged = onChanged
         this.offers = offers.sref()
         this.onBuy = onBuy
         this.onReroll = onReroll
         this.onShowInventory = onShowInventory
         this.onContinue = onContinue
         this.onReturnToMainMenu = onReturnToMainMenu
+    }
+
+    // The shop's own state: the offer that ◀ ▶ pick, and which of its panels shows.
+    internal var selectedOfferIndex: Int
+        get() = _selectedOfferIndex.wrappedValue
+        set(newValue) { _selectedOfferIndex.wrappedValue = newValue }
+    internal var _selectedOfferIndex: State<Int> = State(0)
+    internal var showingRewards: Boolean
+        get() = _showingRewards.wrappedValue
+        set(newValue) { _showingRewards.wrappedValue = newValue }
+    internal var _showingRewards: State<Boolean> = State(false)
+    internal var showingDetails: Boolean
+        get() = _showingDetails.wrappedValue
+        set(newValue) { _showingDetails.wrappedValue = newValue }
+    internal var _showingDetails: State<Boolean> = State(false)
+    internal var showingConfirmation: Boolean
+        get() = _showingConfirmation.wrappedValue
+        set(newValue) { _showingConfirmation.wrappedValue = newValue }
+    internal var _showingConfirmation: State<Boolean> = State(false)
+    internal var showingHelp: Boolean
+        get() = _showingHelp.wrappedValue
+        set(newValue) { _showingHelp.wrappedValue = newValue }
+    internal var _showingHelp: State<Boolean> = State(false)
+
+    internal val selectedOffer: OdysseyShopOffer?
+        get() = if (selectedOfferIndex >= 0 && selectedOfferIndex < offers.count) offers[selectedOfferIndex] else null
+
+    // Each state holder is remembered by its place, so the shop that the run screen builds anew keeps it.
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
+        val rememberedSelectedOfferIndex by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int>, Any>, init = { mutableStateOf(_selectedOfferIndex) })
+        _selectedOfferIndex = rememberedSelectedOfferIndex
+        val rememberedShowingRewards by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = { shopAppearState(false) as MutableState<State<Boolean>> })
+        _showingRewards = rememberedShowingRewards
+        val rememberedShowingDetails by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = { shopHighlightState(false) as MutableState<State<Boolean>> })
+        _showingDetails = rememberedShowingDetails
+        val rememberedShowingConfirmation by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = { shopSelectionState(false) as MutableState<State<Boolean>> })
+        _showingConfirmation = rememberedShowingConfirmation
+        val rememberedShowingHelp by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = { shopPulseState(false) as MutableState<State<Boolean>> })
+        _showingHelp = rememberedShowingHelp
+        return super.Evaluate(context, options)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -747,7 +797,11 @@ internal class OdysseyShopView : View {
                     ComposeBuilder(OdysseyShopViewComposeAdapter(view, isLandscape, proxy, 1)).Compose(composectx)
                     ComposeResult.ok
                 }
-            }.padding(16.0).Compose(context)
+            }.padding(16.0)
+            .sheet(isPresented = Binding({ view.showingHelp }, { if (!it) hideHelp(view) }), onDismiss = OdysseyShopViewThunk(view, 9) as () -> Unit) { -> OdysseyHelpView() }
+            .onAppear(perform = OdysseyShopViewThunk(view, 0) as () -> Unit)
+            .onDisappear(perform = OdysseyShopViewThunk(view, 1) as () -> Unit)
+            .Compose(context)
             return ComposeResult.ok
         }
 
@@ -769,6 +823,16 @@ internal class OdysseyShopView : View {
         @JvmStatic
         fun shopGridContent(view: OdysseyShopView, isLandscape: Boolean, proxy: BlitzSizeProxy, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             ScrollView(content = OdysseyShopViewDispatchThunk(view, isLandscape, 1) as () -> View).Compose(context)
+            val offer = view.selectedOffer ?: return ComposeResult.ok
+            HStack(spacing = 8.0) { -> ComposeBuilder { composectx: ComposeContext -> composeSelectedOffer(view, offer, isLandscape, proxy, composectx) } }
+            .alert("BUY ${offerTitle(offer)}?", isPresented = Binding({ view.showingConfirmation }, { if (!it) hideConfirmation(view) }), actions = { ->
+                ComposeBuilder { composectx: ComposeContext ->
+                    Button("CONFIRM", action = OdysseyShopViewThunk(view, 3) as () -> Unit).Compose(composectx)
+                    Button("CANCEL", action = OdysseyShopViewThunk(view, 4) as () -> Unit).Compose(composectx)
+                    ComposeResult.ok
+                }
+            }).Compose(context)
+            if (view.showingDetails) Text(offerDetails(view, offer)).font(Font.agencyBold(15.0)).foregroundStyle(Color.white.opacity(0.8)).accessibilityIdentifier("odysseyShop.offerDetails").Compose(context)
             return ComposeResult.ok
         }
 
@@ -787,7 +851,7 @@ internal class OdysseyShopView : View {
         /** The round's reward and result, the offers, the owned Power-Up levels and the buttons. */
         @JvmStatic
         fun composeSectionStack(view: OdysseyShopView, isLandscape: Boolean, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
-            if (view.result != null) HStack(spacing = 6.0) { view.roundRewardLineFactory(view) }.Compose(context)
+            if (view.result != null && view.showingRewards) HStack(spacing = 6.0) { view.roundRewardLineFactory(view) }.Compose(context)
             HStack(spacing = 6.0) { view.resultStripFactory(view) }.Compose(context)
             VStack(spacing = 12.0, content = OdysseyShopViewDispatchThunk(view, isLandscape, 3) as () -> View).Compose(context)
             if (!view.ownedLevelablePowerups.isEmpty) VStack { view.shopPowerupLevelStripFactory(view) }.Compose(context)
@@ -835,21 +899,33 @@ internal class OdysseyShopView : View {
 
         @JvmStatic
         fun composeFooterSection(view: OdysseyShopView, isLandscape: Boolean, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
-            Button("REROLL ${view.run.nextShopRerollPrice.formatted()}", action = { rerollOffers(view) }).disabled(view.run.rCoins < view.run.nextShopRerollPrice).accessibilityIdentifier("odysseyShop.reroll").Compose(context)
-            Button("INVENTORY", action = { openInventory(view) }).accessibilityIdentifier("odysseyShop.inventory").Compose(context)
-            Button("NEXT ROUND", action = { continueOdyssey(view) }).accessibilityIdentifier("odysseyShop.nextRound").Compose(context)
+            Button("REROLL ${view.run.nextShopRerollPrice.formatted()}", action = OdysseyShopViewThunk(view, 5) as () -> Unit).disabled(view.run.rCoins < view.run.nextShopRerollPrice).accessibilityIdentifier("odysseyShop.reroll").Compose(context)
+            Button("INVENTORY", action = OdysseyShopViewThunk(view, 6) as () -> Unit).accessibilityIdentifier("odysseyShop.inventory").Compose(context)
+            Button("NEXT ROUND", action = OdysseyShopViewThunk(view, 21) as () -> Unit).accessibilityIdentifier("odysseyShop.nextRound").Compose(context)
+            Button("HELP", action = OdysseyShopViewThunk(view, 8) as () -> Unit).accessibilityIdentifier("odysseyShop.help").Compose(context)
+            Button("MAIN MENU", action = OdysseyShopViewThunk(view, 2) as () -> Unit).accessibilityIdentifier("odysseyShop.mainMenu").Compose(context)
             return ComposeResult.ok
         }
 
         // The footer's actions, under the names that OdysseyShopViewThunk gives them.
+        // A reroll draws new offers, so the pick goes back to the first.
         @JvmStatic
-        fun rerollOffers(view: OdysseyShopView): Unit = view.onReroll()
+        fun rerollOffers(view: OdysseyShopView): Unit? {
+            view.onReroll()
+            return refreshOffers(view)
+        }
 
         @JvmStatic
-        fun openInventory(view: OdysseyShopView): Unit = view.onShowInventory()
+        fun openInventory(view: OdysseyShopView): Unit? {
+            view.onShowInventory()
+            return Unit
+        }
 
         @JvmStatic
-        fun continueOdyssey(view: OdysseyShopView): Unit = view.onContinue()
+        fun continueOdyssey(view: OdysseyShopView): Unit? {
+            view.onContinue()
+            return Unit
+        }
 
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
@@ -921,6 +997,201 @@ internal class OdysseyShopView : View {
         @JvmStatic
         fun onPerkOfferTapped(view: OdysseyShopView, offer: OdysseyShopOffer): Unit? {
             if (view.availability(offer).isBuyable) view.onBuy(offer)
+            return Unit
+        }
+
+        /** The picked offer: ◀ ▶, its title, DETAILS, BUY (asks first) and, for an owned Power-Up, SELL. */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun composeSelectedOffer(view: OdysseyShopView, offer: OdysseyShopOffer, isLandscape: Boolean, proxy: BlitzSizeProxy, composectx: ComposeContext): ComposeResult {
+            Button("◀", action = OdysseyShopViewThunk(view, 11) as () -> Unit).accessibilityIdentifier("odysseyShop.previous").Compose(composectx)
+            Text(offerTitle(offer)).font(Font.agencyBold(18.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.6).Compose(composectx)
+            Button("▶", action = OdysseyShopViewThunk(view, 10) as () -> Unit).accessibilityIdentifier("odysseyShop.next").Compose(composectx)
+            Button("DETAILS", action = OdysseyShopViewThunk(view, 13) as () -> Unit).accessibilityIdentifier("odysseyShop.details").Compose(composectx)
+            Button("BUY", action = OdysseyShopSupplier(view, isLandscape, proxy, 0) as () -> Unit).disabled(!view.availability(offer).isBuyable).accessibilityIdentifier("odysseyShop.buy").Compose(composectx)
+            if (offer is OdysseyShopOffer.PowerupCase && view.run.ownsPowerup(offer.associated0)) {
+                Button("SELL ${view.run.sellValue(offer.associated0).formatted()}", action = OdysseyShopViewThunk(view, 17) as () -> Unit).accessibilityIdentifier("odysseyShop.sell").Compose(composectx)
+            }
+            return ComposeResult.ok
+        }
+
+        private fun offerTitle(offer: OdysseyShopOffer): String = when (offer) {
+            is OdysseyShopOffer.PowerupCase -> shopItemTitle(offer.associated0)
+            is OdysseyShopOffer.FinisherCase -> offer.associated0.displayName.uppercased()
+            is OdysseyShopOffer.PerkCase -> offer.associated0.displayName.uppercased()
+            is OdysseyShopOffer.EmptyPerkSlotCase -> "--"
+        }
+
+        // What DETAILS adds to the row: how many copies the run holds and what one sells for.
+        private fun offerDetails(view: OdysseyShopView, offer: OdysseyShopOffer): String = when (offer) {
+            is OdysseyShopOffer.PowerupCase -> "OWNED ${view.run.ownedPowerupCount(offer.associated0)} · Sell for ${view.run.sellValue(offer.associated0).formatted()} Odyssey Coins"
+            is OdysseyShopOffer.PerkCase -> "Sell for ${view.run.sellValue(offer.associated0).formatted()} Odyssey Coins"
+            else -> ""
+        }
+
+        /** A Power-Up offer's title, as its row shows it. */
+        @JvmStatic
+        fun shopItemTitle(powerup: PowerupType): String = powerup.displayName.uppercased()
+
+        // The shop's state holders, each starting at the value given.
+        @JvmStatic
+        fun shopAppearState(initial: Boolean): Any = mutableStateOf(State(initial))
+
+        @JvmStatic
+        fun shopHighlightState(initial: Boolean): Any = mutableStateOf(State(initial))
+
+        @JvmStatic
+        fun shopSelectionState(initial: Boolean): Any = mutableStateOf(State(initial))
+
+        @JvmStatic
+        fun shopPulseState(initial: Boolean): Any = mutableStateOf(State(initial))
+
+        // The shop's actions, under the names that OdysseyShopViewThunk and OdysseyShopSupplier give them.
+        @JvmStatic
+        fun onShopAppear(view: OdysseyShopView): Unit? {
+            refreshGold(view)
+            if (view.result != null) showRewards(view)
+            return Unit
+        }
+
+        // Leaving the shop closes its panels and the run's inventory sheet over it.
+        @JvmStatic
+        fun onShopDisappear(view: OdysseyShopView): Unit? {
+            hideConfirmation(view)
+            hideDetails(view)
+            hideHelp(view)
+            hideRewards(view)
+            return closeInventory(view)
+        }
+
+        // An open panel closes first; with none open the shop is left for the main menu.
+        @JvmStatic
+        fun dismissShop(view: OdysseyShopView): Unit? {
+            if (!view.showingConfirmation && !view.showingDetails && !view.showingHelp) return leaveShop(view)
+            hideConfirmation(view)
+            hideDetails(view)
+            return hideHelp(view)
+        }
+
+        @JvmStatic
+        fun leaveShop(view: OdysseyShopView): Unit? {
+            view.onReturnToMainMenu()
+            return Unit
+        }
+
+        @JvmStatic
+        fun closeInventory(view: OdysseyShopView): Unit? {
+            view.onCloseInventory()
+            return Unit
+        }
+
+        // BUY asks first, and only for an offer that can be bought.
+        @JvmStatic
+        fun purchaseSelectedItem(view: OdysseyShopView, isLandscape: Boolean, proxy: BlitzSizeProxy): Unit? {
+            val offer = view.selectedOffer ?: return Unit
+            if (view.availability(offer).isBuyable) showConfirmation(view)
+            return Unit
+        }
+
+        @JvmStatic
+        fun refreshShopStock(view: OdysseyShopView, isLandscape: Boolean, proxy: BlitzSizeProxy): Unit? = refreshOffers(view)
+
+        @JvmStatic
+        fun confirmPurchase(view: OdysseyShopView): Unit? {
+            buyOffer(view)
+            return hideConfirmation(view)
+        }
+
+        @JvmStatic
+        fun cancelPurchase(view: OdysseyShopView): Unit? = hideConfirmation(view)
+
+        @JvmStatic
+        fun buyOffer(view: OdysseyShopView): Unit? {
+            val offer = view.selectedOffer ?: return Unit
+            if (view.availability(offer).isBuyable) view.onBuy(offer)
+            return Unit
+        }
+
+        // One copy of the picked Power-Up goes back for its sell value, as the inventory sheet sells it.
+        @JvmStatic
+        fun sellItem(view: OdysseyShopView): Unit? {
+            val offer = view.selectedOffer as? OdysseyShopOffer.PowerupCase ?: return Unit
+            if (view.run.sellPowerup(offer.associated0)) view.onChanged()
+            return Unit
+        }
+
+        @JvmStatic
+        fun refreshGold(view: OdysseyShopView): Unit? {
+            GoldStore.shared?.loadCurrentSlot()
+            return Unit
+        }
+
+        @JvmStatic
+        fun refreshOffers(view: OdysseyShopView): Unit? {
+            view.selectedOfferIndex = 0
+            return hideDetails(view)
+        }
+
+        @JvmStatic
+        fun selectNextOffer(view: OdysseyShopView): Unit? {
+            if (!view.offers.isEmpty) view.selectedOfferIndex = (view.selectedOfferIndex + 1) % view.offers.count
+            return Unit
+        }
+
+        @JvmStatic
+        fun selectPreviousOffer(view: OdysseyShopView): Unit? {
+            if (!view.offers.isEmpty) view.selectedOfferIndex = (view.selectedOfferIndex - 1 + view.offers.count) % view.offers.count
+            return Unit
+        }
+
+        @JvmStatic
+        fun toggleDetails(view: OdysseyShopView): Unit? = if (view.showingDetails) hideDetails(view) else showDetails(view)
+
+        @JvmStatic
+        fun showDetails(view: OdysseyShopView): Unit? {
+            view.showingDetails = true
+            return Unit
+        }
+
+        @JvmStatic
+        fun hideDetails(view: OdysseyShopView): Unit? {
+            view.showingDetails = false
+            return Unit
+        }
+
+        @JvmStatic
+        fun showConfirmation(view: OdysseyShopView): Unit? {
+            view.showingConfirmation = true
+            return Unit
+        }
+
+        @JvmStatic
+        fun hideConfirmation(view: OdysseyShopView): Unit? {
+            view.showingConfirmation = false
+            return Unit
+        }
+
+        @JvmStatic
+        fun showHelp(view: OdysseyShopView): Unit? {
+            view.showingHelp = true
+            return Unit
+        }
+
+        @JvmStatic
+        fun hideHelp(view: OdysseyShopView): Unit? {
+            view.showingHelp = false
+            return Unit
+        }
+
+        @JvmStatic
+        fun showRewards(view: OdysseyShopView): Unit? {
+            view.showingRewards = true
+            return Unit
+        }
+
+        @JvmStatic
+        fun hideRewards(view: OdysseyShopView): Unit? {
+            view.showingRewards = false
             return Unit
         }
     }

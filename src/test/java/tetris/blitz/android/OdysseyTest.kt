@@ -61,6 +61,38 @@ class OdysseyTest {
         assertTrue(screen.text, named() > inRound)
     }
 
+    @Test fun theShopsPickedOfferBuysOnlyOnceConfirmedSellsBackAndItsMenuButtonClosesDetailsBeforeLeaving() {
+        val other = PowerupType.odysseyShopCases[1]
+        OdysseyRunSaveStore.shared.save(OdysseyRunSaveSnapshot(OdysseyRunState(round = 2, rCoins = OdysseyRules.price(other) + 50).snapshot, OdysseyRunSavePhase.shop, null, OdysseyRCoinReward(0, 0, 0), arrayOf(OdysseyShopOffer.powerup(powerup), OdysseyShopOffer.powerup(other)), true, false))
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        screen.tap("ODYSSEY")
+        screen.advance(500)
+        screen.tap("Continue Odyssey run")
+        screen.advance(2000)
+        // ▶ picks the second offer; BUY asks, CANCEL buys nothing, CONFIRM buys it.
+        screen.tap("odysseyShop.next")
+        screen.tap("odysseyShop.buy")
+        screen.tap("CANCEL")
+        screen.tap("odysseyShop.buy")
+        screen.tap("CONFIRM")
+        val bought = checkNotNull(OdysseyRunSaveStore.shared.load()).runState
+        assertEquals(arrayOf(other), bought.weightedPowerupPool)
+        assertEquals(50, bought.rCoins)
+        // The bought Power-Up sells back for its sell value.
+        screen.tap("odysseyShop.sell")
+        val sold = checkNotNull(OdysseyRunSaveStore.shared.load()).runState
+        assertTrue(sold.weightedPowerupPool.isEmpty)
+        assertEquals(50 + OdysseyRules.sellValue(other), sold.rCoins)
+        screen.tap("odysseyShop.details")
+        assertNotNull(screen.text, screen.find("odysseyShop.offerDetails"))
+        screen.tap("odysseyShop.mainMenu")
+        assertNull(screen.text, screen.find("odysseyShop.offerDetails"))
+        screen.tap("odysseyShop.mainMenu")
+        screen.advance(2000)
+        assertNull(screen.text, screen.find("ODYSSEY SHOP"))
+    }
+
     @Test fun leavingTheShopReturnsHomeWithTheRunSavedInItsShopForTheContinueStrip() {
         OdysseyRunSaveStore.shared.save(OdysseyRunSaveSnapshot(OdysseyRunState(round = 2, rCoins = 40).snapshot, OdysseyRunSavePhase.shop, null, OdysseyRCoinReward(0, 0, 0), arrayOf(OdysseyShopOffer.powerup(powerup)), true, false))
         Robolectric.buildActivity(MainActivity::class.java).setup()
