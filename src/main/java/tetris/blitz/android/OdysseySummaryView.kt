@@ -138,6 +138,16 @@ internal class OdysseySummaryView(internal val run: OdysseyRunState, internal va
         @JvmStatic
         fun summaryActionsCompose(view: OdysseySummaryView, isLandscape: Boolean, context: ComposeContext, composer: Composer, changed: Int): ComposeResult = ComposeBuilder(OdysseySummaryContentRenderer(view, 5)).Compose(context)
 
+        // State starters that BooleanDispatchThunk names; the summary holds no such state yet (no site).
+        @JvmStatic
+        fun summaryAppearState(initial: Boolean): Any = androidx.compose.runtime.mutableStateOf(skip.ui.State(initial))
+
+        @JvmStatic
+        fun summaryHighlightState(initial: Boolean): Any = androidx.compose.runtime.mutableStateOf(skip.ui.State(initial))
+
+        @JvmStatic
+        fun summaryRewardState(initial: Boolean): Any = androidx.compose.runtime.mutableStateOf(skip.ui.State(initial))
+
         @JvmStatic
         fun summaryHeaderContent(view: OdysseySummaryView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val won = view.run.hasReachedWinCondition
