@@ -1655,8 +1655,8 @@ internal class GameState: Observable {
         }
     }
 
-    /** A reel of Supernova's panel stopping on its symbol after spinDuration. */
-    class SupernovaReelPresentation(internal val id: UUID, internal val reelIndex: Int, internal val symbol: SupernovaSlotSymbol, internal val startedAt: Date, internal val spinDuration: Double)
+    /** A reel of Supernova's panel stopping on its symbol after spinDuration; it rolls the spin's strip from startOffset. */
+    class SupernovaReelPresentation(internal val id: UUID, internal val reelIndex: Int, internal val symbol: SupernovaSlotSymbol, internal val startedAt: Date, internal val spinDuration: Double, internal val startOffset: Int = 0)
 
     /** The panel lowered over the matrix for one spin. */
     class SupernovaIntroPresentation(internal val startedAt: Date, internal val reelCount: Int)
@@ -1729,6 +1729,11 @@ internal class GameState: Observable {
     private var isClosingFinisher = false
     private var suppressesFrenzyStart = false
     private var supernovaSpins = 0
+    /** The strip of symbols that this spin's reels roll through, drawn when the spin starts. */
+    private var supernovaStrip: Array<SupernovaSlotSymbol> = arrayOf()
+    /** Supernova's draws: an index below the bound, from the round's random source. */
+    private val supernovaRandom: (Int) -> Int
+        get() = { bound -> random.nextInt(bound) }
     private var timeWarpSnapshot: Array<PlacedBlock>? = null
     private var didTimeWarp = false
     private var bestPlacement: Tuple2<Array<PlacedBlock>, Array<PlacedBlock>>? = null
@@ -2022,11 +2027,11 @@ internal class GameState: Observable {
         /** Lanes passed at that progress, easing out to laneCount. */
         internal fun offset(progress: Double): Double = laneCount * (1.0 - (1.0 - progress) * (1.0 - progress))
 
-        /** The symbol in a lane (0 the middle, -1 above, 1 below) at the offset; the middle lane holds the reel's symbol at the end. */
+        /** The symbol in a lane (0 the middle, -1 above, 1 below) at the offset: the strip from the reel's start offset; the middle lane holds the reel's symbol at the end. */
         internal fun symbol(lane: Int, offset: Double): SupernovaSlotSymbol {
-            if (symbols.isEmpty) return reel.symbol
-            val landed = kotlin.math.max(0, symbols.firstIndex(of = reel.symbol) ?: 0)
-            val index = landed - laneCount + kotlin.math.floor(offset).toInt() - lane
+            val passed = kotlin.math.floor(offset).toInt() - lane
+            if (symbols.isEmpty || passed == laneCount) return reel.symbol
+            val index = reel.startOffset + passed
             return symbols[((index % symbols.count) + symbols.count) % symbols.count]
         }
     }
@@ -2036,7 +2041,7 @@ internal class GameState: Observable {
         get() = Array(equippedPowerupList.map { SupernovaSlotSymbol.powerup(it) } + SupernovaSlotSymbol.faces)
 
     internal val supernovaReelMotions: Array<SupernovaReelMotion>
-        get() = Array(supernovaReels.map { SupernovaReelMotion(it, supernovaSymbols) })
+        get() = Array(supernovaReels.map { SupernovaReelMotion(it, supernovaStrip) })
 
     /** A puff over a popcorn mino as it pops. */
     class PopcornCloudPresentation(internal val id: UUID, internal val row: Int, internal val col: Int, internal val startedAt: Date)
@@ -6707,6 +6712,8 @@ internal class GameState: Observable {
             if (state.finisherSequenceID != uuid) return null
             state.supernovaSpins += 1
             SupernovaIntroPresentationAction(state.supernovaSpins, SupernovaIntroPresentation(startedAt = Date(), reelCount = supernovaReelCount), true).invoke(state)
+            val symbols = state.supernovaSymbols
+            state.supernovaStrip = Array((0 until symbols.count).map { DeferredArrayCall(symbols, state.supernovaRandom, 1).invoke(it) as SupernovaSlotSymbol })
             val reels = Array((0 until supernovaReelCount).map { GameStateLambdaDispatch(supernovaSpinDuration, state).invoke(it) as SupernovaReelPresentation })
             state.supernovaReels = reels
             for (reel in reels) state.awardSupernovaSymbol(reel.symbol)
@@ -6724,8 +6731,22 @@ internal class GameState: Observable {
         @JvmStatic
         fun makeSupernovaReelPresentation2(value: Double, state: GameState, reelIndex: Int): SupernovaReelPresentation {
             val symbols = state.supernovaSymbols
-            return SupernovaReelPresentation(id = UUID(), reelIndex = reelIndex, symbol = symbols[state.random.nextInt(symbols.count)], startedAt = Date(), spinDuration = value * (reelIndex + 1))
+            val symbol = DeferredArrayCall(symbols, state.supernovaRandom, 0).invoke(reelIndex) as SupernovaSlotSymbol
+            val startOffset = GameViewLambda2(reelIndex, 0, state.supernovaRandom).invoke(state.supernovaStrip.count) as Int
+            return SupernovaReelPresentation(id = UUID(), reelIndex = reelIndex, symbol = symbol, startedAt = Date(), spinDuration = value * (reelIndex + 1), startOffset = startOffset)
         }
+
+        /** A reel's result: a symbol drawn from the reels' symbols. */
+        @JvmStatic
+        fun randomResultSymbol(symbols: Array<*>, draw: (Int) -> Int, reelIndex: Int): SupernovaSlotSymbol = symbols[draw(symbols.count)] as SupernovaSlotSymbol
+
+        /** A place of the strip the reels roll through: a symbol drawn from the reels' symbols. */
+        @JvmStatic
+        fun randomRollSymbol(symbols: Array<*>, draw: (Int) -> Int, place: Int): SupernovaSlotSymbol = symbols[draw(symbols.count)] as SupernovaSlotSymbol
+
+        /** Where in the strip a reel starts rolling, drawn so that the reels do not roll in step. */
+        @JvmStatic
+        fun randomReelStartOffset(reelIndex: Int, stripLength: Int, draw: (Int) -> Int): Int = if (stripLength > 0) draw(stripLength) else 0
 
         /** Matching reels spin again; otherwise the panel lifts and the sequence goes on. */
         @JvmStatic

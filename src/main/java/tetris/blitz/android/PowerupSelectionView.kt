@@ -2098,7 +2098,7 @@ internal class PowerupSelectionView : View, MutableStruct {
     }
 
     private fun selectedSlot(index: Int, size: Double): View {
-        return ZStack { PowerupThunk(index, this, size).invoke() as View }.frame(width = size, height = size).onTapGesture { point -> selectedSlotTap(index, this, point) }
+        return ZStack { PowerupThunk(index, this, size).invoke() as View }.frame(width = size, height = size).onTapGesture(action = GameViewLambda2(index, 2, this) as (CGPoint) -> Unit)
     }
 
     private fun selectedSlots(compact: Boolean): View {

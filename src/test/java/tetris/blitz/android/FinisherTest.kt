@@ -171,6 +171,21 @@ class FinisherTest {
         assertTrue(state.activatedPowerups.count { it == PowerupType.timeShift } >= reels.count { it.symbol.powerup != null })
     }
 
+    /** Each reel rolls the spin's strip from its own start and lands on its result in the middle lane. */
+    @Test fun supernovasReelsRollTheSpinsStripFromTheirStartAndLandOnTheirSymbols() {
+        val state = round(FinisherType.supernova, kotlin.collections.setOf(PowerupType.timeShift))
+        state.placeBlocks(cells(listOf(19), 0..8))
+        state.timeUpThroughEffect()
+        val motions = state.supernovaReelMotions
+        assertEquals(3, motions.count)
+        for (motion in motions) {
+            assertEquals(state.supernovaSymbols.count, motion.symbols.count)
+            assertTrue(motion.symbols.all { state.supernovaSymbols.contains(it) })
+            assertEquals(motion.symbols[motion.reel.startOffset], motion.symbol(0, motion.offset(0.0)))
+            assertEquals(motion.reel.symbol, motion.symbol(0, motion.offset(1.0)))
+        }
+    }
+
     @Test fun lastHurrahFiresTheBoardsPowerupsThenBreaksItIntoSinglesThatFall() {
         val state = round(FinisherType.lastHurrah)
         // A column of three over a gap at the bottom: broken into singles it fills the row.
