@@ -1206,16 +1206,19 @@ internal class PowerupSelectionView : View, MutableStruct {
         }
 
         @JvmStatic
-        fun landscapeBottomPlayBarContent(view: PowerupSelectionView, compact: Boolean): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                HStack(spacing = 8.0) { -> PowerupSelectionViewThunk(view, compact, 2).invoke() as View }.padding(Edge.Set.horizontal, 16.0).Compose(composectx)
-                ComposeResult.ok
-            }
+        fun landscapeBottomPlayBarContent(view: PowerupSelectionView, compact: Boolean): View = ComposeBuilder(PowerupSelectionViewContent(view, compact, 0))
+
+        @JvmStatic
+        fun J4(view: PowerupSelectionView, compact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            HStack(spacing = 8.0) { -> PowerupSelectionViewThunk(view, compact, 2).invoke() as View }.padding(Edge.Set.horizontal, 16.0).Compose(composectx)
+            return ComposeResult.ok
         }
 
         @JvmStatic
-        fun landscapeBottomPlayBar2(view: PowerupSelectionView, compact: Boolean): View {
-            return ComposeBuilder { composectx: ComposeContext ->
+        fun landscapeBottomPlayBar2(view: PowerupSelectionView, compact: Boolean): View = ComposeBuilder(PowerupSelectionViewContent(view, compact, 1))
+
+        @JvmStatic
+        fun Q5(view: PowerupSelectionView, compact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
                 StyleHelpers.orangeButton(PowerupSelectionViewThunk2(view, 18) as () -> Unit) { -> selectionState(compact) }.Compose(composectx)
                 Spacer(minLength = 12.0).Compose(composectx)
                 HStack(spacing = 8.0, content = PowerupSelectionViewThunk2(view, 19) as () -> View).padding(Edge.Set.horizontal, 18.0).frame(height = 42.0).background(Color.purple.opacity(0.45)).Compose(composectx)
@@ -1224,16 +1227,49 @@ internal class PowerupSelectionView : View, MutableStruct {
                 // start, or one is being prepared. The opacity below checks the same three
                 // conditions.
                 Button(action = PowerupSelectionViewLandscapeStartGameFunction(view)) { -> PowerupSelectionViewThunk(view, compact, 1).invoke() as View }.blitzGreenPlayButtonCompat().frame(width = if (compact) 154.0 else 190.0, height = if (compact) 44.0 else 48.0).disabled(!view.canAffordPendingPowerups || !view.canStartTournamentAttempt || view.isPreparingTournamentAttempt).opacity(if (view.canAffordPendingPowerups && view.canStartTournamentAttempt && !view.isPreparingTournamentAttempt) 1.0 else 0.48).Compose(composectx)
-                ComposeResult.ok
-            }
+                return ComposeResult.ok
         }
 
         @JvmStatic
-        fun bottomPlayBarAction(view: PowerupSelectionView, compact: Boolean): View {
-            return ComposeBuilder { composectx: ComposeContext ->
-                skip.ui.n0.limitedScaledText(1, Text(if (view.isPreparingTournamentAttempt) "STARTING" else "PLAY").font(Font.agencyBold(size = if (compact) 21.0 else 24.0)).foregroundStyle(Color.black), 0.5).originalBlitzStandardButtonLabelInsetCompat().frame(width = if (compact) 154.0 else 190.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
-                ComposeResult.ok
+        fun bottomPlayBarAction(view: PowerupSelectionView, compact: Boolean): View = ComposeBuilder(PowerupSelectionViewContent(view, compact))
+
+        @JvmStatic
+        fun g6(view: PowerupSelectionView, compact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            skip.ui.n0.limitedScaledText(1, Text(if (view.isPreparingTournamentAttempt) "STARTING" else "PLAY").font(Font.agencyBold(size = if (compact) 21.0 else 24.0)).foregroundStyle(Color.black), 0.5).originalBlitzStandardButtonLabelInsetCompat().frame(width = if (compact) 154.0 else 190.0, height = if (compact) 44.0 else 48.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The screen's title chrome: compact in a compact landscape layout, else with a battle's or a mode's line under the title. */
+        @JvmStatic
+        fun v6(view: PowerupSelectionView, compactLandscape: Boolean, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (compactLandscape) {
+                OriginalBlitzUINavigationCompactLandscapeCustomTitleChrome(
+                    OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight,
+                    titleMinWidth = 150.0,
+                    titleMaxWidth = 220.0
+                , title = PowerupSelectionViewThunk2(view, 3) as () -> View).Compose(context)
+            } else {
+                val battleContext = view.battleContext
+                // A battle opponent line takes precedence over the mode name. The standard mode
+                // shows the plain title with no extension.
+                if (battleContext != null) {
+                    OriginalBlitzUINavigationExtendedTitleChrome(
+                        "CHOOSE YOUR POWER-UPS",
+                        OriginalBlitzUINavigationHeaderVariant.large,
+                        extensionHeight = 28.0
+                    , extension = PowerupSelectionViewSupplier(battleContext, 0) as () -> View).Compose(context)
+                } else if (view.modeConfiguration.id != GameplayModeConfiguration.standard.id) {
+                    OriginalBlitzUINavigationExtendedTitleChrome(
+                        "CHOOSE YOUR POWER-UPS",
+                        OriginalBlitzUINavigationHeaderVariant.large,
+                        extensionHeight = 28.0
+                    , extension = PowerupSelectionViewThunk2(view, 16) as () -> View).Compose(context)
+                } else {
+                    OriginalBlitzUINavigationTitleChrome("CHOOSE YOUR POWER-UPS", OriginalBlitzUINavigationHeaderVariant.large)
+                        .Compose(context)
+                }
             }
+            return ComposeResult.ok
         }
 
         // Adds the price of one selected powerup to the running purchase total.
@@ -2124,38 +2160,7 @@ internal class PowerupSelectionView : View, MutableStruct {
         return ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> composeFourthContent(ctx, composer, changed) }
     }
 
-    private fun selectionTitleChrome(compactLandscape: Boolean): View {
-        return ComposeBuilder rt@{ context: ComposeContext ->
-            if (compactLandscape) {
-                OriginalBlitzUINavigationCompactLandscapeCustomTitleChrome(
-                    OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight,
-                    titleMinWidth = 150.0,
-                    titleMaxWidth = 220.0
-                , title = PowerupSelectionViewThunk2(this, 3) as () -> View).Compose(context)
-            } else {
-                val battleContext = this.battleContext
-                // A battle opponent line takes precedence over the mode name. The standard mode
-                // shows the plain title with no extension.
-                if (battleContext != null) {
-                    OriginalBlitzUINavigationExtendedTitleChrome(
-                        "CHOOSE YOUR POWER-UPS",
-                        OriginalBlitzUINavigationHeaderVariant.large,
-                        extensionHeight = 28.0
-                    , extension = PowerupSelectionViewSupplier(battleContext, 0) as () -> View).Compose(context)
-                } else if (modeConfiguration.id != GameplayModeConfiguration.standard.id) {
-                    OriginalBlitzUINavigationExtendedTitleChrome(
-                        "CHOOSE YOUR POWER-UPS",
-                        OriginalBlitzUINavigationHeaderVariant.large,
-                        extensionHeight = 28.0
-                    , extension = PowerupSelectionViewThunk2(this, 16) as () -> View).Compose(context)
-                } else {
-                    OriginalBlitzUINavigationTitleChrome("CHOOSE YOUR POWER-UPS", OriginalBlitzUINavigationHeaderVariant.large)
-                        .Compose(context)
-                }
-            }
-            return@rt ComposeResult.ok
-        }
-    }
+    private fun selectionTitleChrome(compactLandscape: Boolean): View = ComposeBuilder(PowerupSelectionViewContent(this, compactLandscape, 3))
 
     private fun titleChromeVStackBuilder(view: PowerupSelectionView): View {
         return ComposeBuilder(PowerupSelectionViewRenderer(view, 11))
