@@ -27,11 +27,7 @@ internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit, int
 
         @JvmStatic
         fun buildLoadingLayout(compactLandscape: Boolean, proxy: BlitzSizeProxy, view: TournamentCatalogLoadingView, isLandscape: Boolean): View = ComposeBuilder { composectx: ComposeContext ->
-            if (compactLandscape) {
-                OriginalBlitzUINavigationCompactLandscapeTitleChrome("TOURNAMENTS", OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight).Compose(composectx)
-            } else {
-                OriginalBlitzUINavigationTitleChrome("TOURNAMENTS", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
-            }
+            loadingState(compactLandscape).Compose(composectx)
             ComposeBuilder(ComposeViewBuilder(1, proxy, view)).Compose(composectx)
             OriginalBlitzNavigationFooter(74.0) { ->
                 HStack { ->
@@ -46,6 +42,20 @@ internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit, int
                 }.padding(Edge.Set.horizontal, 18.0)
             }.Compose(composectx)
             ComposeResult.ok
+        }
+
+        /** The TOURNAMENTS title, in the compact chrome in a compact landscape. */
+        @JvmStatic
+        fun loadingState(compactLandscape: Boolean): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> loadingContent(compactLandscape, composectx, composer, changed) }
+
+        @JvmStatic
+        fun loadingContent(compactLandscape: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (compactLandscape) {
+                OriginalBlitzUINavigationCompactLandscapeTitleChrome("TOURNAMENTS", OriginalBlitzResponsiveLayout.compactLandscapeHeaderHeight).Compose(composectx)
+            } else {
+                OriginalBlitzUINavigationTitleChrome("TOURNAMENTS", OriginalBlitzUINavigationHeaderVariant.large).Compose(composectx)
+            }
+            return ComposeResult.ok
         }
 
         @JvmStatic

@@ -73,11 +73,11 @@ internal class TournamentLeaderboardRewardHelpRow(internal val rule: TournamentR
             val rule = row.rule
             if (rule.gold > 0) TournamentLeaderboardCurrencyReward(TournamentLeaderboardCurrencyKind.gold, rule.gold.toLong()).Compose(composectx)
             if (rule.shards > 0) TournamentLeaderboardCurrencyReward(TournamentLeaderboardCurrencyKind.shards, rule.shards.toLong()).Compose(composectx)
-            for (entry in rule.powerups) {
-                if (entry.element1 <= 0) continue
-                ComposeBuilder(ComposeViewBuilder(7, entry.element0, row)).Compose(composectx)
+            for (powerup in rule.powerups.keys.sorted { a, b -> sortsPowerupBefore(a, b) }) {
+                if ((rule.powerups[powerup] ?: 0) <= 0) continue
+                ComposeBuilder(ComposeViewBuilder(7, powerup, row)).Compose(composectx)
             }
-            for (finisher in rule.finishers) {
+            for (finisher in rule.finishers.sorted { a, b -> sortsFinisherBefore(a, b) }) {
                 ComposeBuilder(TournamentFinisherRenderer(finisher, 1)).Compose(composectx)
             }
             return ComposeResult.ok
@@ -98,6 +98,13 @@ internal class TournamentLeaderboardRewardHelpRow(internal val rule: TournamentR
 
         @JvmStatic
         fun finisherLabel(finisher: TournamentFinisher): String = finisher.title.uppercased()
+
+        /** The rule's power-ups and finishers show in the order of their titles. */
+        @JvmStatic
+        fun sortsPowerupBefore(lhs: TournamentPowerup, rhs: TournamentPowerup): Boolean = lhs.title < rhs.title
+
+        @JvmStatic
+        fun sortsFinisherBefore(lhs: TournamentFinisher, rhs: TournamentFinisher): Boolean = lhs.title < rhs.title
 
         /** What the chosen power-up (or each of the rule's power-ups) and each finisher does. */
         @JvmStatic

@@ -305,6 +305,16 @@ internal class TournamentLeaderboardRow(
             return ComposeResult.ok
         }
 
+        /** The local player's row is outlined in light blue. */
+        @JvmStatic
+        fun rowHighlightState(isLocalPlayer: Boolean): View = ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> rowContent(isLocalPlayer, composectx, composer, changed) }
+
+        @JvmStatic
+        fun rowContent(isLocalPlayer: Boolean, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            if (isLocalPlayer) Rectangle().stroke(Color(red = 0.45, green = 0.78, blue = 1.0), lineWidth = 2.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
         /** The player's avatar. */
         @JvmStatic
         fun avatarContent(row: TournamentLeaderboardRow, isCondensed: Boolean, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {

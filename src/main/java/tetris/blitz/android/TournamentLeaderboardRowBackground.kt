@@ -32,8 +32,7 @@ internal class TournamentLeaderboardRowBackground(internal val rank: Int, intern
 
         @JvmStatic
         fun composeRowBorder(background: TournamentLeaderboardRowBackground, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            if (background.isLocalPlayer) Rectangle().stroke(Color(red = 0.45, green = 0.78, blue = 1.0), lineWidth = 2.0).Compose(composectx)
-            return ComposeResult.ok
+            return TournamentLeaderboardRow.rowHighlightState(background.isLocalPlayer).Compose(composectx)
         }
     }
 }

@@ -316,7 +316,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
             // All IDs currently in the catalog are passed to the acceptance check. Its last
             // argument is true only after a successful refresh with no load in progress and no
             // error.
-            val catalogOccurrenceIDs = Set(catalog.tournaments.map { tournament -> tournament.id })
+            val catalogOccurrenceIDs = Set(catalog.tournaments.map { tournament -> tournamentRow(tournament) })
             return catalog.tournaments
                 .filter { tournament -> isAcceptedTournamentVisible(this, catalogOccurrenceIDs, tournament) }
                 .sorted(by = { lhs, rhs -> sortsTournamentBefore(lhs, rhs) })
@@ -339,20 +339,14 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
             // evaluation.
             val rankedEntries = leaderboardStore.entries.sorted(by = { lhs, rhs -> sortsLeaderboardEntryBefore(lhs, rhs) })
             // Null when no entry has rank 1, for example an empty leaderboard.
-            val leaderEntry = rankedEntries.first(where = { entry -> entry.rank == 1 })
+            val leaderEntry = rankedEntries.first(where = { entry -> entryRow(entry) })
             // The rival is the entry ranked one place above the local player, so local rank 5
             // selects rank 4. It is null without a local entry or with no entry at that rank.
             val rivalEntry = leaderboardStore.localPlayerEntry?.let { localEntry ->
                 rankedEntries.first(where = { entry -> isPreviousRank(localEntry, entry) })
             }
             // Score needed to pass the given score, without overflowing at the maximum.
-            val scoreToPass: (Long) -> Long = { score ->
-                if (score == Long.max) {
-                    score
-                } else {
-                    score + 1L
-                }
-            }
+            val scoreToPass: (Long) -> Long = { score -> formatTimestamp(score) }
             // Targets are one point above the leader and rival scores, so a leader at 1200 gives
             // 1201. Each target is null where its entry is missing.
             return TournamentGameplayScoreContext(leaderEntry?.objectiveScore?.let(scoreToPass), rivalEntry?.objectiveScore?.let(scoreToPass))
@@ -1821,6 +1815,24 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
     }
 
     companion object {
+        /** A tournament's occurrence id, as the catalog's ids are collected. */
+        @JvmStatic
+        fun tournamentRow(tournament: HostedTournament): String = tournament.id
+
+        /** Whether the entry leads the leaderboard. */
+        @JvmStatic
+        fun entryRow(entry: TournamentLeaderboardEntry): Boolean = entry.rank == 1
+
+        /** The score needed to pass the given score, without overflowing at the maximum. */
+        @JvmStatic
+        fun formatTimestamp(score: Long): Long {
+            if (score == Long.max) {
+                return score
+            } else {
+                return score + 1L
+            }
+        }
+
         /** The screen's stack with its task, change handlers and the catalog, save-slot and minute subscriptions. */
         @JvmStatic
         fun bodyContent(view: TournamentsPlaceholderView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = with(view) {
