@@ -129,17 +129,19 @@ class TournamentsTest {
         assertEquals(gold + 1000, checkNotNull(GoldStore.shared).gold)
     }
 
-    /** A place that pays only a power-up shows that power-up's icon on the leaderboard's prize bar. */
+    /** A place that pays only power-ups shows the icon of the first by title on the leaderboard's prize bar. */
     @Test fun aPowerUpOnlyPrizeShowsItsIconOnThePrizeBar() {
         GameServerSeed.feed(server, "1.0.0")
-        GameServerSeed.tournament(server, "WEEKEND CUP", skip.lib.arrayOf(TournamentRewardRule(rewardID = "first", powerups = skip.lib.dictionaryOf(skip.lib.Tuple2(TournamentPowerup.magnet, 2)))))
+        GameServerSeed.tournament(server, "WEEKEND CUP", skip.lib.arrayOf(TournamentRewardRule(rewardID = "first",
+            powerups = skip.lib.dictionaryOf(skip.lib.Tuple2(TournamentPowerup.quake, 1), skip.lib.Tuple2(TournamentPowerup.magnet, 2)))))
         launched.add(Robolectric.buildActivity(MainActivity::class.java).setup())
         val screen = checkNotNull(Screen.current).apply { settle() }
         screen.tap("TOURNAMENTS")
         screen.tap("tournament-tournament-weekend-cup")
         screen.advance(1000)
         val icon = checkNotNull(PowerupType.init(rawValue = "magnet")?.assetName)
-        assertTrue(screen.text, checkNotNull(screen.find("tournament-prize-bar")).toString().contains(icon))
+        val bar = checkNotNull(screen.find("tournament-prize-bar")).toString()
+        assertTrue(bar, bar.contains(icon) && !bar.contains(checkNotNull(PowerupType.init(rawValue = "quake")?.assetName)))
     }
 
     @Test fun theHelpSheetShowsWhatARewardsPowerUpDoes() {
