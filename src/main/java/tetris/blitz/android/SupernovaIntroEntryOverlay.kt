@@ -1,9 +1,10 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import skip.foundation.Date
 import skip.ui.*
 
-/** The title over Supernova's panel while it is lowered. */
+/** The title over Supernova's panel while it is lowered; it fades in while the first reel spins. */
 internal class SupernovaIntroEntryOverlay(internal val presentation: GameState.SupernovaIntroPresentation) : View {
 
     override fun body(): View = ComposeBuilder(ComposeRenderDispatcher(this, 28))
@@ -11,7 +12,19 @@ internal class SupernovaIntroEntryOverlay(internal val presentation: GameState.S
     companion object {
         @JvmStatic
         fun composeContent(overlay: SupernovaIntroEntryOverlay, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            Text(verbatim = "SUPERNOVA").font(Font.agencyBold(20.0)).foregroundStyle(Color.white).Compose(context)
+            val shown = overlay.presentation.startedAt.addingTimeInterval(GameState.supernovaSpinDuration)
+            BlitzAnimationTimelineView(1.0 / 30.0, endDate = shown, content = SwitchedUnaryLambda(overlay, 6) as (Date) -> View).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun contentForDate(overlay: SupernovaIntroEntryOverlay, date: Date): View =
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeTimedContent(overlay, date, composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeTimedContent(overlay: SupernovaIntroEntryOverlay, date: Date, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            val progress = (date.timeIntervalSince(overlay.presentation.startedAt) / GameState.supernovaSpinDuration).coerceIn(0.0, 1.0)
+            Text(verbatim = "SUPERNOVA").font(Font.agencyBold(20.0)).foregroundStyle(Color.white).opacity(progress).Compose(context)
             return ComposeResult.ok
         }
     }

@@ -31,9 +31,17 @@ internal class SupernovaReelWindow(internal val motion: GameState.SupernovaReelM
         /** The window measures itself; the strip runs at the measured size. */
         @JvmStatic
         fun composeGeometry(window: SupernovaReelWindow, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            GeometryReader { proxy -> ComposeBuilder { c: ComposeContext, composer: Composer, changed: Int -> reelWindowContent(window.motion, window, proxy, proxy.size.width, proxy.size.height, 1.0 / 30.0, c, composer, changed) } }.Compose(context)
+            GeometryReader(SwitchedUnaryLambda(window, 7) as (GeometryProxy) -> View).Compose(context)
             return ComposeResult.ok
         }
+
+        @JvmStatic
+        fun makeBody(window: SupernovaReelWindow, proxy: GeometryProxy): View =
+            ComposeBuilder { c: ComposeContext, composer: Composer, changed: Int -> composeBodyContent(proxy, window, c, composer, changed) }
+
+        @JvmStatic
+        fun composeBodyContent(proxy: GeometryProxy, window: SupernovaReelWindow, context: ComposeContext, composer: Composer, changed: Int): ComposeResult =
+            reelWindowContent(window.motion, window, proxy, proxy.size.width, proxy.size.height, 1.0 / 30.0, context, composer, changed)
 
         @JvmStatic
         fun reelWindowContent(motion: GameState.SupernovaReelMotion, window: SupernovaReelWindow, proxy: GeometryProxy, width: Double, height: Double, frameInterval: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {

@@ -7,11 +7,12 @@ import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
+import skip.ui.ForEach
 import skip.ui.Rectangle
 import skip.ui.View
 import skip.ui.ZStack
 
-/** One past board of Time Warp's rewind: its minos in their grid, framed; the front board in full colour. */
+/** One past board of Time Warp's rewind: its minos in their grid, each framed in the tint; the front board in full colour. */
 internal class TimeWarpMatrixFrameView(internal val blocks: Array<PlacedBlock>, internal val boardWidth: Int, internal val boardHeight: Int, internal val cellSize: Double, internal val isFront: Boolean) : View {
 
     override fun body(): View {
@@ -31,6 +32,19 @@ internal class TimeWarpMatrixFrameView(internal val blocks: Array<PlacedBlock>, 
         fun composeFrameContent(view: TimeWarpMatrixFrameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             Color.black.opacity(0.7).frame(width = view.boardWidth * view.cellSize, height = view.boardHeight * view.cellSize).Compose(context)
             TimeWarpMatrixGrid(view.blocks, view.boardWidth, view.boardHeight, view.cellSize, Color.cyan, ghosted = !view.isFront).Compose(context)
+            ForEach(view.blocks, content = SwitchedUnaryLambda(view, 8) as (PlacedBlock) -> View).Compose(context)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun contentForBlock(view: TimeWarpMatrixFrameView, block: PlacedBlock): View =
+            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composePlacedBlock(block, view, composectx, composer, changed) }
+
+        /** A mino's frame at its cell, as bright as the board's frame; minos outside the board have none. */
+        @JvmStatic
+        fun composePlacedBlock(block: PlacedBlock, view: TimeWarpMatrixFrameView, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            if (block.row < 0 || block.row >= view.boardHeight || block.col < 0 || block.col >= view.boardWidth) return ComposeResult.ok
+            Rectangle().stroke(Color.cyan.opacity(if (view.isFront) 1.0 else 0.5), lineWidth = 1.0).frame(width = view.cellSize, height = view.cellSize).offset(x = block.col * view.cellSize, y = block.row * view.cellSize).Compose(context)
             return ComposeResult.ok
         }
 

@@ -54,13 +54,16 @@ internal class TournamentLeaderboardAdditionalPrizeRow(internal val rule: Tourna
         fun prizeIconView(row: TournamentLeaderboardAdditionalPrizeRow): View = when {
             row.rule.gold > 0 -> OriginalBlitzStandardCoinIcon().frame(width = 20.0, height = 14.0)
             row.rule.shards > 0 -> OriginalBlitzStandardShardIcon().frame(width = 10.0, height = 15.0)
-            else -> row.rule.powerups.keys.sorted { a, b -> sortsPowerupBefore(a, b) }.firstOrNull()?.let { powerupBadge(row, it) }
+            else -> row.rule.powerups.keys.sorted { a, b -> sortsPowerupBefore(a, b) }.firstOrNull()?.let(SwitchedUnaryLambda(row, 15) as (TournamentPowerup) -> View)
                 ?: originalBlitzMenuImage("OriginalTournamentNotificationBadge").resizable().scaledToFit().frame(width = 16.0, height = 16.0)
         }
 
         /** The first power-up by title gives a power-up-only rule its icon. */
         @JvmStatic
         fun sortsPowerupBefore(lhs: TournamentPowerup, rhs: TournamentPowerup): Boolean = lhs.title < rhs.title
+
+        @JvmStatic
+        fun contentForPowerup(row: TournamentLeaderboardAdditionalPrizeRow, powerup: TournamentPowerup): View = powerupBadge(row, powerup)
 
         /** A rule that pays power-ups shows the first one's icon. */
         @JvmStatic
