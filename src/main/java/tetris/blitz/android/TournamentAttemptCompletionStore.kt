@@ -25,7 +25,7 @@ internal class TournamentAttemptCompletionStore: Observable {
     private var _refreshGeneration: Observed<Int> = Observed(0)
     internal var _exhaustedOccurrenceIDs: Observed<Set<String>> = Observed(setOf())
     internal var exhaustedOccurrenceIDs: Set<String>
-        get() = _exhaustedOccurrenceIDs.wrappedValue.sref({ applyExhaustedOccurrenceIDs(this, it) })
+        get() = _exhaustedOccurrenceIDs.wrappedValue.sref(SwitchedUnaryLambda(this, 11) as (Set<String>) -> Unit)
         private set(newValue) {
             _exhaustedOccurrenceIDs.wrappedValue = newValue.sref()
         }

@@ -13,7 +13,7 @@ import skip.ui.*
  */
 @Suppress("UNCHECKED_CAST")
 internal class TournamentCatalogHomeView(internal val acceptedTournaments: Array<HostedTournament>, internal val newTournaments: Array<HostedTournament>, internal val exhaustedOccurrenceIDs: Set<String>, internal val currentDate: Date, internal val isLoading: Boolean, internal val errorMessage: String?, internal val onSelect: (HostedTournament) -> Unit, internal val onBack: () -> Unit, internal val onRefresh: suspend () -> Unit): View {
-    override fun body(): View = BlitzSizeReader { contentForSize(it, this) }
+    override fun body(): View = BlitzSizeReader(SwitchedUnaryLambda(this, 12) as (BlitzSizeProxy) -> View)
 
     companion object {
         @JvmStatic

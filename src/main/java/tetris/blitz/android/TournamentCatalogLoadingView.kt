@@ -6,7 +6,7 @@ import skip.ui.*
 /** The tournaments screen until the first catalog refresh settles: title, a spinner, BACK and RETRY. */
 @Suppress("UNCHECKED_CAST")
 internal class TournamentCatalogLoadingView(internal val onBack: () -> Unit, internal val onRetry: () -> Unit): View {
-    override fun body(): View = BlitzSizeReader { contentForSize(this, it) }
+    override fun body(): View = BlitzSizeReader(SwitchedUnaryLambda(this, 13) as (BlitzSizeProxy) -> View)
 
     companion object {
         @JvmStatic

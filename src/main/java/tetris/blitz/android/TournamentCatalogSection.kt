@@ -30,7 +30,7 @@ internal class TournamentCatalogSection(internal val title: String, internal val
 
         @JvmStatic
         fun sectionItemsContent(section: TournamentCatalogSection, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            ForEach(section.tournaments, id = { it.id }, content = { rowForTournament(section, it) }).Compose(composectx)
+            ForEach(section.tournaments, id = { it.id }, content = SwitchedUnaryLambda(section, 14) as (HostedTournament) -> View).Compose(composectx)
             return ComposeResult.ok
         }
 

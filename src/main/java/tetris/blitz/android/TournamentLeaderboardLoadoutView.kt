@@ -32,7 +32,7 @@ internal class TournamentLeaderboardLoadoutView(internal val usedPowerups: Array
         @JvmStatic
         fun composeLoadoutList(view: TournamentLeaderboardLoadoutView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val types = view.usedPowerups.compactMap { powerupIcon(it) }
-            ForEach(types, id = { it.rawValue }, content = { contentForPowerupType(view, it) }).Compose(composectx)
+            ForEach(types, id = { it.rawValue }, content = SwitchedUnaryLambda(view, 16) as (PowerupType) -> View).Compose(composectx)
             return ComposeResult.ok
         }
 

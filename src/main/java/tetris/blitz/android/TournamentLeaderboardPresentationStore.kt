@@ -14,7 +14,7 @@ import skip.model.Observed
 
 internal class TournamentLeaderboardPresentationStore: Observable {
     internal var entries: Array<TournamentLeaderboardEntry>
-        get() = _entries.wrappedValue.sref({ assignEntries(this, it) })
+        get() = _entries.wrappedValue.sref(SwitchedUnaryLambda(this, 17) as (Array<TournamentLeaderboardEntry>) -> Unit)
         private set(newValue) {
             _entries.wrappedValue = newValue.sref()
         }

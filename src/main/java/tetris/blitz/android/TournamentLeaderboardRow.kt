@@ -94,7 +94,7 @@ internal class TournamentLeaderboardRow(
         /** The row and the divider under it; the row measures its width and condenses below 450 points. */
         @JvmStatic
         fun composeRowContent0(row: TournamentLeaderboardRow, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
-            BlitzSizeReader { proxy: BlitzSizeProxy -> contentForSize(row, proxy) }
+            BlitzSizeReader(SwitchedUnaryLambda(row, 18) as (BlitzSizeProxy) -> View)
             .frame(height = 100.0)
             .Compose(composectx)
             // The divider is outside the size reader, so it adds height under the

@@ -167,7 +167,7 @@ class TournamentRewardCloudKitService {
                 primaryStanding = firstClaimable
             }
         }
-        val leaderboardRows = standings.map<TournamentLeaderboardEntry>({ standing: TournamentFinalStanding -> `TournamentRewardCloudKitService$fetchRemoteSnapshot$4`.buildLeaderboardEntry(primaryStanding, standing) })
+        val leaderboardRows = standings.map<TournamentLeaderboardEntry>(SwitchedUnaryLambda(primaryStanding, 20) as (TournamentFinalStanding) -> TournamentLeaderboardEntry)
         val leaderboard = TournamentLeaderboardSnapshot(
             occurrenceID = tournament.id,
             entries = Array<TournamentLeaderboardEntry>(leaderboardRows.prefix(boundedLimit)),

@@ -51,7 +51,7 @@ internal class TournamentRewardPayoutSummaryView(internal val payout: Tournament
         @JvmStatic
         fun composeThirdContent(view: TournamentRewardPayoutSummaryView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             val powerups = TournamentRewardPayoutSummaryThunk(view, 2)() as Array<TournamentPowerup>
-            ForEach(powerups, id = { it.rawValue }, content = { contentForPowerup(it, view) }).Compose(composectx)
+            ForEach(powerups, id = { it.rawValue }, content = SwitchedUnaryLambda(view, 21) as (TournamentPowerup) -> View).Compose(composectx)
             return ComposeResult.ok
         }
 

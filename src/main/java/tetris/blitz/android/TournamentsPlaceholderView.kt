@@ -343,7 +343,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
             // The rival is the entry ranked one place above the local player, so local rank 5
             // selects rank 4. It is null without a local entry or with no entry at that rank.
             val rivalEntry = leaderboardStore.localPlayerEntry?.let { localEntry ->
-                rankedEntries.first(where = { entry -> isPreviousRank(localEntry, entry) })
+                rankedEntries.first(where = SwitchedUnaryLambda(localEntry, 22) as (TournamentLeaderboardEntry) -> Boolean)
             }
             // Score needed to pass the given score, without overflowing at the maximum.
             val scoreToPass: (Long) -> Long = { score -> formatTimestamp(score) }
