@@ -94,7 +94,7 @@ internal class TournamentLeaderboardRow(
         /** The row and the divider under it; the row measures its width and condenses below 450 points. */
         @JvmStatic
         fun composeRowContent0(row: TournamentLeaderboardRow, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
-            BlitzSizeReader { proxy: BlitzSizeProxy -> contentForSize(row, proxy) }
+            BlitzSizeReader(SwitchedUnaryLambda(row, 18) as (BlitzSizeProxy) -> View)
             .frame(height = 100.0)
             .Compose(composectx)
             // The divider is outside the size reader, so it adds height under the
@@ -302,6 +302,16 @@ internal class TournamentLeaderboardRow(
             // absorbs whatever width the fixed topper, avatar and
             // loadout leave. Its texts shrink through
             // minimumScaleFactor instead of wrapping.
+            return ComposeResult.ok
+        }
+
+        /** The local player's row is outlined in light blue. */
+        @JvmStatic
+        fun rowHighlightState(isLocalPlayer: Boolean): View = ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> rowContent(isLocalPlayer, composectx, composer, changed) }
+
+        @JvmStatic
+        fun rowContent(isLocalPlayer: Boolean, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            if (isLocalPlayer) Rectangle().stroke(Color(red = 0.45, green = 0.78, blue = 1.0), lineWidth = 2.0).Compose(composectx)
             return ComposeResult.ok
         }
 
