@@ -32,7 +32,7 @@ internal class BattleEmptyGrid: View {
         @JvmStatic
         fun gridContent(proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer? = null, changed: Int = 0): ComposeResult {
             var cell = 0.0
-            applyGridMetrics(rows, proxy, columns, InOut({ cell }, { cell = it }))
+            TaggedGridCallback1(rows, proxy, columns)(InOut({ cell }, { cell = it }))
             VStack(spacing = 1.0) {
                 ComposeBuilder { composectx: ComposeContext ->
                     ForEach(0 until rows) { _ ->

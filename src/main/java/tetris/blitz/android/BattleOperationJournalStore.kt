@@ -205,7 +205,7 @@ class BattleOperationJournalStore {
         }
         val archiveRef = Ref.ObjectRef<Any?>()
         archiveRef.element = loadArchive(forSaveSlot = saveSlot)
-        val state = InOut({ readClaimArchive(archiveRef) }, { assignClaimArchive(archiveRef, it) })
+        val state = InOut(IndexedDoubleSupplier(archiveRef, 3) as () -> BattleOperationJournalArchive, IndexedArgFunction(archiveRef, 5) as (BattleOperationJournalArchive) -> Unit)
         // Expired leases are recovered first, so an operation whose claimant vanished becomes
         // claimable again in this same call.
         val changed = recoverExpiredLeases(in_ = state, now = now)
@@ -262,13 +262,13 @@ class BattleOperationJournalStore {
         validate(operation = updatedOperation)
         val archiveRef = Ref.ObjectRef<Any?>()
         archiveRef.element = loadArchive(forSaveSlot = updatedOperation.saveSlot)
-        val state = InOut({ readEnqueueArchive(archiveRef) }, { assignEnqueueArchive(archiveRef, it) })
+        val state = InOut(IndexedDoubleSupplier(archiveRef, 4) as () -> BattleOperationJournalArchive, IndexedArgFunction(archiveRef, 6) as (BattleOperationJournalArchive) -> Unit)
         // Completed identifiers make enqueue idempotent: a replayed request does not queue the
         // work again.
         if (state.value.completedOperationIDs.contains(updatedOperation.operationID)) {
             return BattleOperationEnqueueResult.alreadyCompleted
         }
-        val existingIndex = state.value.pendingOperations.firstIndex { matchesEnqueuedOperationID(updatedOperationRef, it) }
+        val existingIndex = state.value.pendingOperations.firstIndex(IndexedArgFunction(updatedOperationRef, 4) as (CrossPlatformBattleOperation) -> Boolean)
         if (existingIndex != null) {
             val existing = state.value.pendingOperations[existingIndex].sref()
             // Reusing an identifier is allowed only for the same request. It then reports
@@ -339,7 +339,7 @@ class BattleOperationJournalStore {
         validateIdentity(accountPlayerID = accountPlayerID, saveSlot = saveSlot)
         val archiveRef = Ref.ObjectRef<Any?>()
         archiveRef.element = loadArchive(forSaveSlot = saveSlot)
-        val state = InOut({ readMarkCompletedArchive(archiveRef) }, { assignMarkCompletedArchive(archiveRef, it) })
+        val state = InOut(IndexedDoubleSupplier(archiveRef, 5) as () -> BattleOperationJournalArchive, IndexedArgFunction(archiveRef, 7) as (BattleOperationJournalArchive) -> Unit)
         if (state.value.completedOperationIDs.contains(operationID)) {
             return BattleOperationCompletionResult.alreadyCompleted
         }

@@ -47,7 +47,7 @@ internal class BattleRewardDeliveryStore {
         val slot = receipt.saveSlot
         val archiveRef = Ref.ObjectRef<Any?>()
         archiveRef.element = this.loadArchive(slot)
-        val state = InOut({ readCurrentArchive(archiveRef) }, { storeArchiveInHolder(archiveRef, it) })
+        val state = InOut(IndexedDoubleSupplier(archiveRef, 6) as () -> BattleRewardDeliveryArchive, IndexedArgFunction(archiveRef, 9) as (BattleRewardDeliveryArchive) -> Unit)
         // Checked before recovery runs: a receipt that shares a receipt or battle name with a
         // pending transaction but differs in any field throws here, before anything is applied.
         val prepared = state.value.pendingTransactions.first { isTransactionForReceipt(receipt, it) }
@@ -106,13 +106,13 @@ internal class BattleRewardDeliveryStore {
         }
         val archiveRef = Ref.ObjectRef<Any?>()
         archiveRef.element = this.loadArchive(forSaveSlot)
-        val state = InOut({ readMergedArchive(archiveRef) }, { assignMergedArchive(archiveRef, it) })
+        val state = InOut(IndexedDoubleSupplier(archiveRef, 8) as () -> BattleRewardDeliveryArchive, IndexedArgFunction(archiveRef, 10) as (BattleRewardDeliveryArchive) -> Unit)
         state.value.appliedReceiptRecordNames.append(receiptRecordNames)
         state.value.appliedBattleRecordNames.append(battleRecordNames)
         this.normalizeAppliedIdentifiers(state)
         // Pending transactions whose names are already applied are dropped without being applied.
         // This keeps pending and applied names disjoint, which loadArchive requires.
-        state.value.pendingTransactions.removeAll { archiveAlreadyApplied(archiveRef, it) }
+        state.value.pendingTransactions.removeAll(IndexedArgFunction(archiveRef, 8) as (BattleRewardDeliveryTransaction) -> Boolean)
         this.saveArchive(state.value, forSaveSlot)
         this.markSlotDirty(forSaveSlot)
     }
@@ -149,7 +149,7 @@ internal class BattleRewardDeliveryStore {
     private fun finalize(transaction: BattleRewardDeliveryTransaction) {
         val archiveRef = Ref.ObjectRef<Any?>()
         archiveRef.element = this.loadArchive(transaction.saveSlot)
-        val state = InOut({ readHeldArchive(archiveRef) }, { replaceArchive(archiveRef, it) })
+        val state = InOut(IndexedDoubleSupplier(archiveRef, 7) as () -> BattleRewardDeliveryArchive, IndexedArgFunction(archiveRef, 11) as (BattleRewardDeliveryArchive) -> Unit)
         // A transaction that is no longer pending is accepted only if both of its names are
         // already applied; anything else is a conflict.
         if (!state.value.pendingTransactions.contains { RewardDeliveryTransactionCheck(0, transaction).invoke(it) as Boolean }) {

@@ -652,7 +652,7 @@ class GameOverView : View, MutableStruct {
     private fun uniquePowerupsPreservingOrder(powerups: Array<PowerupType>): Array<PowerupType> {
         val seen = Ref.ObjectRef<Any?>()
         seen.element = Set<PowerupType>()
-        return powerups.filter { type: PowerupType -> isUniquePowerup(seen, type) }
+        return powerups.filter(IndexedArgFunction(seen, 12) as (PowerupType) -> Boolean)
     }
 
     // Restores each piece of view state through the context's state saver.

@@ -857,7 +857,7 @@ internal class GameState: Observable {
             if (chosen.size >= count) break
             if (placement.occupiedCells.any { Companion.readRouteCells(taken).contains(it) }) continue
             chosen.add(placement)
-            placement.occupiedCells.forEach { Companion.diverseTopPlacementsAppend(taken, it) }
+            placement.occupiedCells.forEach(IndexedArgFunction(taken, 15) as (PlacementCell) -> Unit)
         }
         for (placement in sorted) {
             if (chosen.size >= count) break
@@ -5637,7 +5637,7 @@ internal class GameState: Observable {
             val col = state.activePowerupEntry?.activationCol ?: (state.boardWidth / 2)
             val columns = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             columns.element = setOf<Int>()
-            val into = skip.lib.InOut({ readShiftedColumns(columns) }, { assignColumnSet(columns, it) })
+            val into = skip.lib.InOut(IndexedDoubleSupplier(columns, 20) as () -> Set<Int>, IndexedArgFunction(columns, 27) as (Set<Int>) -> Unit)
             val row = state.activePowerupEntry?.activationRow ?: 0
             for (c in (if (state.hasOdysseyPerk(OdysseyPerkType.bombsAffectEveryColumn)) 0 until state.boardWidth else (col - bombsColumnReach)..(col + bombsColumnReach))) BombsPowerupTargets.collectTarget(into, Tuple2(row, c))
             val targets = BombsPowerupTargets(readShiftedColumns(columns))
@@ -5652,7 +5652,7 @@ internal class GameState: Observable {
             val entry = state.activePowerupEntry ?: return null
             val cells = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             cells.element = setOf<PlacementCell>()
-            val into = skip.lib.InOut({ readOccupiedKeys(cells) }, { assignOccupiedSet(cells, it) })
+            val into = skip.lib.InOut(IndexedDoubleSupplier(cells, 17) as () -> Set<PlacementCell>, IndexedArgFunction(cells, 26) as (Set<PlacementCell>) -> Unit)
             for (r in (entry.activationRow - nukeReach)..(entry.activationRow + nukeReach)) for (c in (entry.activationCol - nukeReach)..(entry.activationCol + nukeReach)) NukePowerupTargets.collectTarget(into, Tuple2(r, c))
             val targets = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             targets.element = NukePowerupTargets(readOccupiedKeys(cells))

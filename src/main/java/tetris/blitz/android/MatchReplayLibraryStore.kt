@@ -270,7 +270,7 @@ internal class MatchReplayLibraryStore {
         val sha256 = MatchReplayDigest.sha256Hex(bytes = encoded)
         val manifestRef = Ref.ObjectRef<Any?>()
         manifestRef.element = loadManifest()
-        val manifest = InOut(get = { manifestOf(manifestRef) }, set = SwitchFunction1(manifestRef, 3) as (MatchReplayLibraryManifest) -> Unit)
+        val manifest = InOut(get = IndexedSupplier(manifestRef, 13) as () -> MatchReplayLibraryManifest, set = SwitchFunction1(manifestRef, 3) as (MatchReplayLibraryManifest) -> Unit)
         val existingEntry = manifest.value.replayEntries.first(where = MatchReplayInvoker(replay, 5) as (MatchReplayLibraryEntry) -> Boolean)
         if (existingEntry != null) {
             if (existingEntry.sha256 != sha256) {

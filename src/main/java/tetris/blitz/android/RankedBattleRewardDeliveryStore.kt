@@ -43,7 +43,7 @@ class RankedBattleRewardDeliveryStore {
         val saveSlot = receipt.saveSlot
         val archiveRef = Ref.ObjectRef<Any?>()
         archiveRef.element = loadArchive(saveSlot)
-        val state = InOut({ readDeliveredArchive(archiveRef) }, SwitchFunction1(archiveRef, 9) as (RankedBattleRewardDeliveryArchive) -> Unit)
+        val state = InOut(IndexedSupplier(archiveRef, 20) as () -> RankedBattleRewardDeliveryArchive, SwitchFunction1(archiveRef, 9) as (RankedBattleRewardDeliveryArchive) -> Unit)
         // A pending transaction counts as the same delivery if it has the receipt name, or the
         // battle name when both sides mark the battle applied. A null marksBattleRewardApplied
         // counts as marking. A match with different contents is a conflict, not a retry.
@@ -60,7 +60,7 @@ class RankedBattleRewardDeliveryStore {
         state.value = loadArchive(saveSlot)
         if (state.value.appliedReceiptRecordNames.contains(receipt.receiptRecordName)) {
             // The file is written only when a reveal was actually added.
-            if (enqueueMysteryRevealIfNeeded(receipt, InOut({ readReceivedArchive(archiveRef) }, SwitchFunction1(archiveRef, 7) as (RankedBattleRewardDeliveryArchive) -> Unit))) {
+            if (enqueueMysteryRevealIfNeeded(receipt, InOut(IndexedSupplier(archiveRef, 17) as () -> RankedBattleRewardDeliveryArchive, SwitchFunction1(archiveRef, 7) as (RankedBattleRewardDeliveryArchive) -> Unit))) {
                 saveArchive(state.value, saveSlot)
             }
             return RankedBattleRewardDeliveryResult.alreadyApplied
@@ -68,7 +68,7 @@ class RankedBattleRewardDeliveryStore {
         // This is a different receipt for a battle that has already paid. It is recorded as
         // applied without changing the economy.
         if (receiptMarksBattleRewardApplied(receipt) && state.value.appliedBattleRecordNames.contains(receipt.battleRecordName)) {
-            enqueueMysteryRevealIfNeeded(receipt, InOut({ readClaimedArchive(archiveRef) }, SwitchFunction1(archiveRef, 8) as (RankedBattleRewardDeliveryArchive) -> Unit))
+            enqueueMysteryRevealIfNeeded(receipt, InOut(IndexedSupplier(archiveRef, 19) as () -> RankedBattleRewardDeliveryArchive, SwitchFunction1(archiveRef, 8) as (RankedBattleRewardDeliveryArchive) -> Unit))
             state.value.appliedReceiptRecordNames.append(receipt.receiptRecordName)
             normalizeAppliedIdentifiers(state)
             saveArchive(state.value, saveSlot)
@@ -133,7 +133,7 @@ class RankedBattleRewardDeliveryStore {
         }
         val archiveRef = Ref.ObjectRef<Any?>()
         archiveRef.element = loadArchive(forSaveSlot)
-        val state = InOut({ readMergedArchive(archiveRef) }, SwitchFunction1(archiveRef, 11) as (RankedBattleRewardDeliveryArchive) -> Unit)
+        val state = InOut(IndexedSupplier(archiveRef, 18) as () -> RankedBattleRewardDeliveryArchive, SwitchFunction1(archiveRef, 11) as (RankedBattleRewardDeliveryArchive) -> Unit)
         state.value.appliedReceiptRecordNames.append(contentsOf = receiptRecordNames)
         state.value.appliedBattleRecordNames.append(contentsOf = battleRecordNames)
         normalizeAppliedIdentifiers(state)
@@ -141,7 +141,7 @@ class RankedBattleRewardDeliveryStore {
         // applied. Their mystery reveals are still queued so the reveal is not lost.
         val completed = state.value.pendingTransactions.filter { transaction -> state.value.appliedReceiptRecordNames.contains(transaction.receiptRecordName) || (transaction.marksBattleRewardApplied != false && state.value.appliedBattleRecordNames.contains(transaction.battleRecordName)) }
         completed.sref().forEach { transaction ->
-            transaction.mysteryRevealReceipt.sref()?.let { receipt -> enqueueMysteryRevealIfNeeded(receipt, InOut({ readPendingArchive(archiveRef) }, SwitchFunction1(archiveRef, 12) as (RankedBattleRewardDeliveryArchive) -> Unit)) }
+            transaction.mysteryRevealReceipt.sref()?.let { receipt -> enqueueMysteryRevealIfNeeded(receipt, InOut(IndexedSupplier(archiveRef, 16) as () -> RankedBattleRewardDeliveryArchive, SwitchFunction1(archiveRef, 12) as (RankedBattleRewardDeliveryArchive) -> Unit)) }
         }
         val completedReceipts = Set(completed.map { transaction -> transactionRewardCount(transaction) })
         // Removal is keyed by receipt name, matching how completed transactions were selected.
@@ -285,7 +285,7 @@ class RankedBattleRewardDeliveryStore {
     private fun finalize(transaction: RankedBattleRewardDeliveryTransaction) {
         val archiveRef = Ref.ObjectRef<Any?>()
         archiveRef.element = loadArchive(transaction.saveSlot)
-        val state = InOut({ readHeldArchive(archiveRef) }, SwitchFunction1(archiveRef, 14) as (RankedBattleRewardDeliveryArchive) -> Unit)
+        val state = InOut(IndexedSupplier(archiveRef, 22) as () -> RankedBattleRewardDeliveryArchive, SwitchFunction1(archiveRef, 14) as (RankedBattleRewardDeliveryArchive) -> Unit)
         // Equality here compares the whole transaction, not just its name. If the transaction is
         // gone but the receipt is applied, another path already finalized it and this call does
         // nothing.
@@ -302,7 +302,7 @@ class RankedBattleRewardDeliveryStore {
         if (transaction.marksBattleRewardApplied != false) {
             state.value.appliedBattleRecordNames.append(transaction.battleRecordName)
         }
-        transaction.mysteryRevealReceipt.sref()?.let { receipt -> enqueueMysteryRevealIfNeeded(receipt, InOut({ readCurrentArchive(archiveRef) }, SwitchFunction1(archiveRef, 13) as (RankedBattleRewardDeliveryArchive) -> Unit)) }
+        transaction.mysteryRevealReceipt.sref()?.let { receipt -> enqueueMysteryRevealIfNeeded(receipt, InOut(IndexedSupplier(archiveRef, 21) as () -> RankedBattleRewardDeliveryArchive, SwitchFunction1(archiveRef, 13) as (RankedBattleRewardDeliveryArchive) -> Unit)) }
         normalizeAppliedIdentifiers(state)
         saveArchive(state.value, transaction.saveSlot)
         markSlotDirty(transaction.saveSlot)
@@ -404,7 +404,7 @@ class RankedBattleRewardDeliveryStore {
         val data = Data(contentsOf = fileURL)
         val archiveRef = Ref.ObjectRef<Any?>()
         archiveRef.element = JSONDecoder().decode(RankedBattleRewardDeliveryArchive::class, from = data)
-        val state = InOut({ readStoredArchive(archiveRef) }, SwitchFunction1(archiveRef, 15) as (RankedBattleRewardDeliveryArchive) -> Unit)
+        val state = InOut(IndexedSupplier(archiveRef, 23) as () -> RankedBattleRewardDeliveryArchive, SwitchFunction1(archiveRef, 15) as (RankedBattleRewardDeliveryArchive) -> Unit)
         // Any other schema version throws. No migration is attempted.
         if (state.value.schemaVersion != RankedBattleRewardDeliveryArchive.currentSchemaVersion) {
             throw RankedBattleRewardDeliveryError.unsupportedSchemaVersion(state.value.schemaVersion)
@@ -506,7 +506,7 @@ class RankedBattleRewardDeliveryStore {
     private fun saveArchive(archive: RankedBattleRewardDeliveryArchive, forSaveSlot: Int) {
         val archiveRef = Ref.ObjectRef<Any?>()
         archiveRef.element = archive.sref()
-        val state = InOut({ readPreviousArchive(archiveRef) }, SwitchFunction1(archiveRef, 16) as (RankedBattleRewardDeliveryArchive) -> Unit)
+        val state = InOut(IndexedSupplier(archiveRef, 24) as () -> RankedBattleRewardDeliveryArchive, SwitchFunction1(archiveRef, 16) as (RankedBattleRewardDeliveryArchive) -> Unit)
         // A copy is normalized before writing. If validation throws, the file on disk is left
         // unchanged.
         normalizeMysteryRevealState(state, forSaveSlot)

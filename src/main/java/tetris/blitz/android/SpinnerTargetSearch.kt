@@ -450,7 +450,7 @@ internal class SpinnerTargetSearch(
                 for (x in 0..(width - Companion.widths[rotation])) {
                     val originalRef = Ref.ObjectRef<Any?>()
                     originalRef.element = Array<Int>(0, height)
-                    val original = InOut({ readTargetCells(originalRef) }, { assignTargetCells(originalRef, it) })
+                    val original = InOut(IndexedDoubleSupplier(originalRef, 0) as () -> Array<Int>, IndexedArgFunction(originalRef, 0) as (Array<Int>) -> Unit)
                     // carve()'s bounds check runs first because target() indexes rows y onward
                     // without checking.
                     if (!carve(x, y, rotation, original) || target(x, y, rotation, original.value) == null) {
@@ -479,7 +479,7 @@ internal class SpinnerTargetSearch(
                                 var valid = true
 
                                 for (row in 0..firstY) {
-                                    if (!carve(pushedX, row, firstRotation, InOut({ readSearchQueue(removedRef) }, { assignSearchQueue(removedRef, it) }))) {
+                                    if (!carve(pushedX, row, firstRotation, InOut(IndexedDoubleSupplier(removedRef, 1) as () -> Array<Int>, IndexedArgFunction(removedRef, 1) as (Array<Int>) -> Unit))) {
                                         valid = false
                                         break
                                     }
@@ -489,7 +489,7 @@ internal class SpinnerTargetSearch(
                                 }
 
                                 for (column in min(pushedX, firstX)..max(pushedX, firstX)) {
-                                    if (!carve(column, firstY, firstRotation, InOut({ readVisitedTargets(removedRef) }, { assignVisitedTargets(removedRef, it) }))) {
+                                    if (!carve(column, firstY, firstRotation, InOut(IndexedDoubleSupplier(removedRef, 2) as () -> Array<Int>, IndexedArgFunction(removedRef, 2) as (Array<Int>) -> Unit))) {
                                         valid = false
                                         break
                                     }

@@ -95,7 +95,7 @@ internal class TournamentMenuAcceptanceStore {
             if (!identity.hasValidContract) return
             val mappingsRef = Ref.ObjectRef<Any?>()
             mappingsRef.element = loadParticipantMappings(slot)
-            val mappings = InOut({ readAcceptedIDs(mappingsRef) as Dictionary<String, Array<String>> }, SwitchFunction1(mappingsRef, 17) as (Dictionary<String, Array<String>>) -> Unit)
+            val mappings = InOut(IndexedSupplier(mappingsRef, 25) as () -> Dictionary<String, Array<String>>, SwitchFunction1(mappingsRef, 17) as (Dictionary<String, Array<String>>) -> Unit)
             val playerIDs = (mappings.value[tournament.id] ?: Array()).filter { it != identity.accountPlayerID }
             playerIDs.append(identity.accountPlayerID)
             mappings.value[tournament.id] = playerIDs.suffix(maximumParticipantsPerOccurrence)

@@ -48,7 +48,7 @@ internal class TournamentRewardDeliveryStore {
         recoverPendingDeliveries(saveSlot, economy)
         val archiveRef = Ref.ObjectRef<Any?>()
         archiveRef.element = loadArchive(saveSlot)
-        val state = InOut({ readDeliveryArchive(archiveRef) }, SwitchFunction1(archiveRef, 21) as (TournamentRewardDeliveryArchive) -> Unit)
+        val state = InOut(IndexedSupplier(archiveRef, 29) as () -> TournamentRewardDeliveryArchive, SwitchFunction1(archiveRef, 21) as (TournamentRewardDeliveryArchive) -> Unit)
         if (state.value.appliedClaimRecordNames.contains(claim.recordName)) {
             return TournamentRewardDeliveryResult.alreadyApplied
         }
