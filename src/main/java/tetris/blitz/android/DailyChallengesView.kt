@@ -490,16 +490,22 @@ internal class DailyChallengesView: View {
         fun makeBackButton(view: DailyChallengesView, usesCompactChrome: Boolean): View {
             return HStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    Button(action = { DailyChallengesRouter(view, 2).invoke() }, label = { ComposeBuilder(DailyChallengesViewLambda(view, usesCompactChrome, 0)) }).Compose(composectx)
+                    Button(action = { DailyChallengesRouter(view, 2).invoke() }, label = { challengesState(usesCompactChrome) }).Compose(composectx)
                     Spacer(0.0).Compose(composectx)
                     ComposeResult.ok
                 }
             }.padding(Edge.Set.horizontal, 18.0)
         }
 
+        @JvmStatic
+        fun composeBackButton(view: DailyChallengesView, isCompact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = challengesContent(isCompact, composectx, composer, changed)
+
+        @JvmStatic
+        fun challengesState(isCompact: Boolean): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> challengesContent(isCompact, composectx, composer, changed) }
+
         /** BACK's label, smaller on a compact width. */
         @JvmStatic
-        fun composeBackButton(view: DailyChallengesView, isCompact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+        fun challengesContent(isCompact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             return Text(LocalizedStringKey("BACK"))
                 .font(Font.agencyBold(20.0))
                 .foregroundStyle(Color.black)

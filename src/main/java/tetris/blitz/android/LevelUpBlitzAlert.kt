@@ -90,9 +90,7 @@ internal class LevelUpBlitzAlert(
             alert.unlockList().Compose(ctx)
             // The tap sound is played before onClose runs. The label has a fixed
             // 142 by 48 frame, so its size does not change with the text.
-            Button(action = { LevelUpBlitzAlertDispatch(alert, 7).invoke() }) {
-                ComposeBuilder { ctx: ComposeContext -> composeContent(ctx, Composer.current ?: Composer(), 0) }
-            }.originalBlitzOrangeButtonCompat().Compose(ctx)
+            Button(action = { LevelUpBlitzAlertDispatch(alert, 7).invoke() }, label = { H4() }).originalBlitzOrangeButtonCompat().Compose(ctx)
             // Each nested ComposeBuilder closure must end by returning
             // ComposeResult.ok after composing its children into the context it
             // was given.
@@ -184,6 +182,10 @@ internal class LevelUpBlitzAlert(
 
         @JvmStatic @JvmName("contentView")
         internal fun contentView(alert: LevelUpBlitzAlert): View = ComposeBuilder(LevelUpBlitzAlertComposable(alert, 2))
+
+        /** OK's label as the button takes it. */
+        @JvmStatic
+        fun H4(): View = ComposeBuilder { ctx: ComposeContext -> composeContent(ctx, Composer.current ?: Composer(), 0) }
 
         /** OK's label, as ComposeContentSwitch calls it. */
         @JvmStatic

@@ -18,7 +18,11 @@ internal class OriginalAchievementProgressBar(internal val progress: Double): Vi
     companion object {
         /** The bar at its height, spoken as [label]. */
         @JvmStatic
-        fun render(label: String, bar: OriginalAchievementProgressBar): View = bar.frame(height = 14.0).accessibilityLabel(label)
+        fun render(label: String, bar: OriginalAchievementProgressBar): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeTextContent(label, bar, composectx, composer, changed) }
+
+        @JvmStatic
+        fun composeTextContent(label: String, bar: OriginalAchievementProgressBar, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult =
+            bar.frame(height = 14.0).accessibilityLabel(label).Compose(composectx)
 
         // The bar's parts, as ComposeRenderDispatcher, SwitchedUnaryLambda, TripleArgRouter,
         // ViewDoubleThunk and ColorComposeDispatcher call them.

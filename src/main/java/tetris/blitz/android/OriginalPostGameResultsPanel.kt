@@ -338,9 +338,7 @@ internal class OriginalPostGameResultsPanel(
             if (powerups.isEmpty) {
                 // With no powerups used, NONE takes the icons' place and appears at the
                 // same moment, timeline.powerupXP.
-                Text(LocalizedStringKey("NONE"))
-                    .font(Font.briemBold(17.0))
-                    .foregroundStyle(Color.orange)
+                ComposeBuilder(OriginalIconContent(12))
                     .offset(x = 24.0, y = -85.0)
                     .opacity(if (elapsed >= timeline.powerupXP) 1.0 else 0.0)
                     .Compose(composectx)
@@ -390,13 +388,21 @@ internal class OriginalPostGameResultsPanel(
             return ComposeResult.ok
         }
 
+        /** NONE, where no powerup or no finisher was used. */
+        @JvmStatic
+        fun composeSecondContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text(LocalizedStringKey("NONE"))
+                .font(Font.briemBold(17.0))
+                .foregroundStyle(Color.orange)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
         /** The finisher's icon pops in after a white flash; without a finisher, NONE shows with its XP. */
         @JvmStatic
         fun composeFinisherEquipment(panel: OriginalPostGameResultsPanel, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = with(panel) {
             if (finisher == null) {
-                Text(LocalizedStringKey("NONE"))
-                    .font(Font.briemBold(17.0))
-                    .foregroundStyle(Color.orange)
+                ComposeBuilder(OriginalIconContent(12))
                     .offset(x = 24.0, y = -42.0)
                     .opacity(if (elapsed >= timeline.finisherXP) 1.0 else 0.0)
                     .Compose(composectx)

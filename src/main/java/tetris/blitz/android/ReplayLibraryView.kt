@@ -46,7 +46,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         set(newValue) {
             _entries.wrappedValue = newValue
         }
-    private var _entries: State<Array<MatchReplayLibraryEntry>> = State(arrayOf())
+    private var _entries: State<Array<MatchReplayLibraryEntry>> = initialReplayListState()
     internal var compatibilityManifest: MatchReplayCompatibilityManifest
         get() = _compatibilityManifest.wrappedValue
         set(newValue) {
@@ -64,7 +64,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         set(newValue) {
             _pendingDeletion.wrappedValue = newValue
         }
-    private var _pendingDeletion: State<MatchReplayLibraryEntry?> = State(null)
+    private var _pendingDeletion: State<MatchReplayLibraryEntry?> = initialDeleteConfirmationState()
     /** The entry whose SAVE asked where it goes: to a file or shared. */
     private var pendingExport: MatchReplayLibraryEntry?
         get() = _pendingExport.wrappedValue
@@ -77,19 +77,19 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         set(newValue) {
             _selectedEntryID.wrappedValue = newValue
         }
-    private var _selectedEntryID: State<String?> = State(null)
+    private var _selectedEntryID: State<String?> = initialSelectedReplayState()
     private var newestFirst: Boolean
         get() = _newestFirst.wrappedValue
         set(newValue) {
             _newestFirst.wrappedValue = newValue
         }
-    private var _newestFirst: State<Boolean> = State(true)
+    private var _newestFirst: State<Boolean> = initialSortOrderState()
     private var message: String?
         get() = _message.wrappedValue
         set(newValue) {
             _message.wrappedValue = newValue
         }
-    private var _message: State<String?> = State(null)
+    private var _message: State<String?> = initialErrorState()
 
     private val store: MatchReplayLibraryStore
         get() = MatchReplayLibraryStore.shared
@@ -251,11 +251,64 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
                 Spacer().Compose(composectx)
                 Button(action = ReplayLibraryViewCallback(view, 6), label = ReplayLibraryViewCallback(view, 5))
                     .accessibilityIdentifier("replayLibrarySort").Compose(composectx)
-                Button(action = ReplayLibraryViewImportReplayButtonAction(view), label = { buttonLabel("IMPORT", 18.0) })
+                Button(action = ReplayLibraryViewImportReplayButtonAction(view), label = { ComposeBuilder(OriginalIconContent(20)) })
                     .accessibilityIdentifier("replayLibraryImport").Compose(composectx)
                 ComposeResult.ok
             }
         }
+
+        // The initial values of the screen's states.
+
+        @JvmStatic
+        fun initialReplayListState(): State<Array<MatchReplayLibraryEntry>> = State(arrayOf())
+
+        @JvmStatic
+        fun initialSelectedReplayState(): State<String?> = State(null)
+
+        @JvmStatic
+        fun initialSortOrderState(): State<Boolean> = State(true)
+
+        @JvmStatic
+        fun initialDeleteConfirmationState(): State<MatchReplayLibraryEntry?> = State(null)
+
+        @JvmStatic
+        fun initialErrorState(): State<String?> = State(null)
+
+        /** The screen has no search field, mode filter or loading state: these three are no state of it. */
+        @JvmStatic
+        fun initialSearchTextState(): State<String> = State("")
+
+        @JvmStatic
+        fun initialFilterState(): State<MatchReplayGameMode?> = State(null)
+
+        @JvmStatic
+        fun initialLoadingState(): State<Boolean> = State(false)
+
+        // The buttons' fixed labels.
+
+        @JvmStatic
+        fun composeFirstContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = buttonLabel("IMPORT", 18.0).Compose(composectx)
+
+        @JvmStatic
+        fun composeSecondContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = ReplayLibraryActionLabel("WATCH", ReplayLibraryActionIcon.play).Compose(composectx)
+
+        @JvmStatic
+        fun composeThirdContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = ReplayLibraryActionLabel("SAVE", ReplayLibraryActionIcon.forward).Compose(composectx)
+
+        @JvmStatic
+        fun composeFourthContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = ReplayLibraryActionLabel("SHARE", ReplayLibraryActionIcon.forward).Compose(composectx)
+
+        @JvmStatic
+        fun composeFifthContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = buttonLabel("DELETE", 14.0, OriginalBlitzStandardButtonTone.gray).Compose(composectx)
+
+        @JvmStatic
+        fun composeSixthContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = buttonLabel("DONE", 14.0, OriginalBlitzStandardButtonTone.gray).Compose(composectx)
+
+        @JvmStatic
+        fun composeSeventhContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = buttonLabel("TO A FILE", 18.0).Compose(composectx)
+
+        @JvmStatic
+        fun composeEighthContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = buttonLabel("CANCEL", 18.0, OriginalBlitzStandardButtonTone.gray).Compose(composectx)
 
         /** A message's text in its alert. */
         @JvmStatic
@@ -356,11 +409,11 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
         fun selectionToolbarContent(view: ReplayLibraryView): View {
             val entry = view.selectedEntry!!
             return ComposeBuilder { composectx: ComposeContext ->
-                Button(action = ReplayLibraryViewCallback(view, 17), label = { ReplayLibraryActionLabel("WATCH", ReplayLibraryActionIcon.play) }).accessibilityIdentifier("replaySelectionWatch").Compose(composectx)
-                Button(action = ReplayLibraryViewThunk(view, entry, 5), label = { ReplayLibraryActionLabel("SAVE", ReplayLibraryActionIcon.forward) }).accessibilityIdentifier("replaySelectionSave").Compose(composectx)
-                Button(action = ReplayLibraryViewCallback(view, 7), label = { ReplayLibraryActionLabel("SHARE", ReplayLibraryActionIcon.forward) }).accessibilityIdentifier("replaySelectionShare").Compose(composectx)
-                Button(action = ReplayLibraryViewCallback(view, 1), label = { buttonLabel("DELETE", 14.0, OriginalBlitzStandardButtonTone.gray) }).accessibilityIdentifier("replaySelectionDelete").Compose(composectx)
-                Button(action = ReplayLibraryViewCallback(view, 10), label = { buttonLabel("DONE", 14.0, OriginalBlitzStandardButtonTone.gray) }).accessibilityIdentifier("replaySelectionDone").Compose(composectx)
+                Button(action = ReplayLibraryViewCallback(view, 17), label = { ComposeBuilder(OriginalIconContent(21)) }).accessibilityIdentifier("replaySelectionWatch").Compose(composectx)
+                Button(action = ReplayLibraryViewThunk(view, entry, 5), label = { ComposeBuilder(OriginalIconContent(22)) }).accessibilityIdentifier("replaySelectionSave").Compose(composectx)
+                Button(action = ReplayLibraryViewCallback(view, 7), label = { ComposeBuilder(OriginalIconContent(23)) }).accessibilityIdentifier("replaySelectionShare").Compose(composectx)
+                Button(action = ReplayLibraryViewCallback(view, 1), label = { ComposeBuilder(OriginalIconContent(24)) }).accessibilityIdentifier("replaySelectionDelete").Compose(composectx)
+                Button(action = ReplayLibraryViewCallback(view, 10), label = { ComposeBuilder(OriginalIconContent(25)) }).accessibilityIdentifier("replaySelectionDone").Compose(composectx)
                 ComposeResult.ok
             }
         }
@@ -373,7 +426,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
                 BlitzAlert("SAVE REPLAY", maxWidth = 400.0, onClose = ReplayLibraryViewThunk(view, entry, 0) as () -> Unit) { ->
                     HStack(spacing = 10.0) { ->
                         ComposeBuilder { composectx: ComposeContext ->
-                            Button(action = ReplayLibraryViewThunk(view, entry, 1), label = { buttonLabel("TO A FILE", 18.0) }).accessibilityIdentifier("replayExportFile").Compose(composectx)
+                            Button(action = ReplayLibraryViewThunk(view, entry, 1), label = { ComposeBuilder(OriginalIconContent(26)) }).accessibilityIdentifier("replayExportFile").Compose(composectx)
                             Button(action = { view.pendingExport = null; view.send(entry, share = true) }, label = { buttonLabel("SHARE", 18.0) }).accessibilityIdentifier("replayExportShare").Compose(composectx)
                             ComposeResult.ok
                         }
@@ -466,11 +519,11 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
             val status = entry.compatibilityStatus(view.compatibilityManifest)
             HStack(spacing = 8.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    Button(action = ReplayLibraryViewThunk(view, entry, 8), label = { ReplayLibraryActionLabel("WATCH", ReplayLibraryActionIcon.play) })
+                    Button(action = ReplayLibraryViewThunk(view, entry, 8), label = { ComposeBuilder(OriginalIconContent(21)) })
                         .disabled(!status.isPlayable).accessibilityIdentifier("replayWatch-${entry.id}").Compose(composectx)
-                    Button(action = ReplayLibraryViewThunk(view, entry, 5), label = { ReplayLibraryActionLabel("SAVE", ReplayLibraryActionIcon.forward) })
+                    Button(action = ReplayLibraryViewThunk(view, entry, 5), label = { ComposeBuilder(OriginalIconContent(22)) })
                         .accessibilityIdentifier("replaySave-${entry.id}").Compose(composectx)
-                    Button(action = ReplayLibraryViewThunk(view, entry, 3), label = { buttonLabel("DELETE", 14.0, OriginalBlitzStandardButtonTone.gray) })
+                    Button(action = ReplayLibraryViewThunk(view, entry, 3), label = { ComposeBuilder(OriginalIconContent(24)) })
                         .accessibilityIdentifier("replayDelete-${entry.id}").Compose(composectx)
                     ComposeResult.ok
                 }
@@ -506,7 +559,7 @@ internal class ReplayLibraryView(internal val onBack: () -> Unit): View {
             HStack(spacing = 10.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     Button(action = ReplayLibraryViewCallback(view, 13), label = ReplayLibraryViewThunk(view, entry, 9)).accessibilityIdentifier("replayLibraryConfirmDelete").Compose(composectx)
-                    Button(action = ReplayLibraryViewCallback(view, 15), label = { buttonLabel("CANCEL", 18.0, OriginalBlitzStandardButtonTone.gray) }).accessibilityIdentifier("replayLibraryCancelDelete").Compose(composectx)
+                    Button(action = ReplayLibraryViewCallback(view, 15), label = { ComposeBuilder(OriginalIconContent(27)) }).accessibilityIdentifier("replayLibraryCancelDelete").Compose(composectx)
                     ComposeResult.ok
                 }
             }.Compose(composectx)
