@@ -146,23 +146,17 @@ internal class OriginalPostGameResultsPanel(
 
     private val composition: View
         get() {
-            return ZStack {
-                ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 1))
-            }
+            return ZStack(content = OriginalPostGameResultsPanelThunk(this, 0) as () -> View)
         }
 
     private val currencyRow: View
         get() {
-            return ZStack {
-                ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 5))
-            }
+            return ZStack(content = OriginalPostGameResultsPanelThunk(this, 1) as () -> View)
         }
 
     private val equipment: View
         get() {
-            return ZStack {
-                ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 6))
-            }
+            return ZStack(content = OriginalPostGameResultsPanelThunk(this, 2) as () -> View)
         }
 
     override fun body(): View {
@@ -170,13 +164,13 @@ internal class OriginalPostGameResultsPanel(
     }
 
     private val finisherEquipment: View
-        get() = ZStack { ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 2)) }
+        get() = ZStack(content = OriginalPostGameResultsPanelThunk(this, 3) as () -> View)
 
     private val finalScore: View
-        get() = ZStack { ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 3)) }
+        get() = ZStack(content = OriginalPostGameResultsPanelThunk(this, 4) as () -> View)
 
     private val xpTransfers: View
-        get() = ZStack { ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 0)) }
+        get() = ZStack(content = OriginalPostGameResultsPanelThunk(this, 5) as () -> View)
 
     /** A stat's name, right-aligned against the panel's middle; shown once elapsed reaches shownAt. */
     private fun label(text: String, y: Double, shownAt: Double): View {
@@ -194,6 +188,40 @@ internal class OriginalPostGameResultsPanel(
     private fun row(label: String, value: String, y: Double, shownAt: Double, valueAt: Double? = null): View = resultRowContent(this, label, y, shownAt, value, valueAt)
 
     companion object {
+        // The panel's closures over itself, as OriginalPostGameResultsPanelThunk calls them: its
+        // sections' contents, the skip on a tap, the currency's icon and the powerups' XP.
+
+        @JvmStatic
+        fun Y4(panel: OriginalPostGameResultsPanel): View = ComposeBuilder(OriginalPostGameResultsPanelComposable(panel, 1))
+
+        @JvmStatic
+        fun L4(panel: OriginalPostGameResultsPanel): View = ComposeBuilder(OriginalPostGameResultsPanelComposable(panel, 5))
+
+        @JvmStatic
+        fun I4(panel: OriginalPostGameResultsPanel): View = ComposeBuilder(OriginalPostGameResultsPanelComposable(panel, 6))
+
+        @JvmStatic
+        fun m0(panel: OriginalPostGameResultsPanel): View = ComposeBuilder(OriginalPostGameResultsPanelComposable(panel, 2))
+
+        @JvmStatic
+        fun g5(panel: OriginalPostGameResultsPanel): View = ComposeBuilder(OriginalPostGameResultsPanelComposable(panel, 3))
+
+        @JvmStatic
+        fun P4(panel: OriginalPostGameResultsPanel): View = ComposeBuilder(OriginalPostGameResultsPanelComposable(panel, 0))
+
+        /** Tapping the panel before the timeline ends asks to skip ahead. */
+        @JvmStatic
+        fun a5(panel: OriginalPostGameResultsPanel): Unit? {
+            if (panel.elapsed < panel.timeline.duration) panel.onSkip()
+            return Unit
+        }
+
+        @JvmStatic
+        fun R4(panel: OriginalPostGameResultsPanel): View = ComposeBuilder(OriginalPostGameResultsPanelComposable(panel, 7))
+
+        @JvmStatic
+        fun M4(panel: OriginalPostGameResultsPanel): LocalizedStringKey = LocalizedStringKey("+${panel.powerupXP} XP")
+
         @JvmStatic
         fun resultRowContent(panel: OriginalPostGameResultsPanel, label: String, y: Double, shownAt: Double, value: String, valueAt: Double?): View {
             return ZStack { ->
@@ -233,10 +261,7 @@ internal class OriginalPostGameResultsPanel(
                 )
                 .offset(y = -4.0)
                 .opacity(if (elapsed >= timeline.windowStart) 1.0 else 0.0)
-                .onTapGesture { _ ->
-                    // Tapping the panel before the timeline ends asks to skip ahead.
-                    if (elapsed < timeline.duration) onSkip()
-                }
+                .onTapGesture { _ -> OriginalPostGameResultsPanelThunk(this, 6).invoke() }
                 .Compose(composectx)
 
             row("Lines Cleared:", lines.toString(), y = -159.0, shownAt = timeline.topStats).Compose(composectx)
@@ -299,9 +324,7 @@ internal class OriginalPostGameResultsPanel(
             // While the glow plays, the coin scales with it by about 1.22 times glowScale.
             // At currencyLabel + 0.5 it snaps back to 1.0, the same instant the glow
             // hides.
-            Group {
-                ComposeBuilder(OriginalPostGameResultsPanelComposable(this, 7))
-            }
+            Group(content = OriginalPostGameResultsPanelThunk(this, 7) as () -> View)
                 .frame(width = 23.0, height = 16.0)
                 .scaleEffect(if (elapsed < timeline.currencyLabel + 0.5) glowScale * 1.2173913043478262 else 1.0)
                 .opacity(if (elapsed >= timeline.currencyLabel) 1.0 else 0.0)
@@ -350,7 +373,7 @@ internal class OriginalPostGameResultsPanel(
             }.Compose(composectx)
             // This label is always laid out, even when includesXP is false; it is only
             // hidden by opacity. The Game XP row, by contrast, is left out entirely.
-            Text({ LocalizedStringKey("+${powerupXP} XP") }())
+            Text(OriginalPostGameResultsPanelThunk(this, 8).invoke() as LocalizedStringKey)
                 .font(Font.briemBold(16.0))
                 .foregroundStyle(xpKind.accent)
                 .frame(width = 50.0, alignment = Alignment.leading)

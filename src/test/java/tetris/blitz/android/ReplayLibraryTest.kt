@@ -31,6 +31,8 @@ class ReplayLibraryTest {
         screen.advance(6000)
         screen.tap("quickPlacement0")
         screen.advance(135_000)
+        // A round with no powerup and no finisher: the results say NONE for each.
+        assertEquals(screen.text, 2, Regex("\\bNONE\\b").findAll(screen.text).count())
         screen.tap("postgame.continue")
         val entry = MatchReplayLibraryStore.shared.entries().single()
         screen.tap("hamburgerMenu")
