@@ -66,7 +66,7 @@ internal class AchievementManager private constructor(): ObservableObject {
         return (tiers.first { !isCompleted(it.id) } ?: tiers.lastOrNull())?.tier ?: 1
     }
 
-    internal fun nextPendingPresentation(): AchievementDefinition? = pendingPresentationIDs.firstNotNullOfOrNull { AchievementCatalog.definition(it) }
+    internal fun nextPendingPresentation(): AchievementDefinition? = pendingPresentationIDs.firstNotNullOfOrNull { rewardForIndex(it) }
 
     internal fun finishPresentation(id: Int) {
         val updated = snapshot
@@ -183,6 +183,10 @@ internal class AchievementManager private constructor(): ObservableObject {
 
         @JvmStatic
         fun matchesId(id: Int, candidate: Int?): Boolean = candidate == id
+
+        /** The achievement (and the gold it paid) that a pending presentation's id names. */
+        @JvmStatic
+        fun rewardForIndex(id: Int): AchievementDefinition? = AchievementCatalog.definition(id)
 
         @JvmStatic
         fun definitionId(definition: AchievementDefinition): Int = definition.id

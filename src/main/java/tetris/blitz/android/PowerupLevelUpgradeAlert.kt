@@ -117,8 +117,7 @@ internal class PowerupLevelUpgradeAlert(internal val powerup: PowerupType, inter
         /** The line of the shown [level]: its change to the next one, or MAX. */
         @JvmStatic
         fun levelRowContent(alert: PowerupLevelUpgradeAlert, level: Int, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            val line = if (level >= PowerupLevelRules.maxLevel) Text("${levelLabel(level)}  \u00b7  MAX").font(Font.agencyBold(22.0)) else levelChangeContent(level, level + 1)
-            line.foregroundStyle(alert.theme.secondaryAccent).opacity(alert._levelOpacity.wrappedValue).Compose(composectx)
+            levelRow(level).foregroundStyle(alert.theme.secondaryAccent).opacity(alert._levelOpacity.wrappedValue).Compose(composectx)
             return ComposeResult.ok
         }
 
@@ -151,6 +150,10 @@ internal class PowerupLevelUpgradeAlert(internal val powerup: PowerupType, inter
             alert.button("CLOSE", DeferredUpgradeAlertCall(alert, 1) as () -> Unit).Compose(composectx)
             return ComposeResult.ok
         }
+
+        /** The line of a level: its change to the next one, or MAX. */
+        @JvmStatic
+        fun levelRow(level: Int): View = if (level >= PowerupLevelRules.maxLevel) Text("${levelLabel(level)}  \u00b7  MAX").font(Font.agencyBold(22.0)) else levelChangeContent(level, level + 1)
 
         /** For example "LV 3". */
         @JvmStatic
