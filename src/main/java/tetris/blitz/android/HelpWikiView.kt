@@ -174,7 +174,7 @@ class HelpWikiView: View, MutableStruct {
     }
 
     private fun entryCountLabelBuilder(): View {
-        return ComposeBuilder { composectx: ComposeContext -> entryCountLabelContent(composectx) }
+        return ComposeBuilder(HelpWikiViewContent(this, 0))
     }
 
     @Composable
@@ -241,7 +241,7 @@ class HelpWikiView: View, MutableStruct {
     }
 
     private fun searchFieldBuilder(): View {
-        return ComposeBuilder { composectx: ComposeContext -> searchFieldContent(composectx) }
+        return ComposeBuilder(HelpWikiViewContent(this, 1))
     }
 
     @Composable
@@ -272,23 +272,11 @@ class HelpWikiView: View, MutableStruct {
     }
 
     private fun clearSearchIconBuilder(): View {
-        return ComposeBuilder { composectx: ComposeContext -> clearSearchIconContent(composectx) }
-    }
-
-    @Composable
-    private fun clearSearchIconContent(context: ComposeContext): ComposeResult {
-        OriginalBlitzStandardCloseButtonIcon().frame(width = 26.0, height = 26.0).Compose(context)
-        return ComposeResult.ok
+        return ComposeBuilder(ComposeKtRenderDispatcher(22))
     }
 
     private fun searchDividerBuilder(): View {
-        return ComposeBuilder { composectx: ComposeContext -> searchDividerContent(composectx) }
-    }
-
-    @Composable
-    private fun searchDividerContent(context: ComposeContext): ComposeResult {
-        OriginalBlitzStandardDividerBar().frame(maxWidth = Double.infinity).Compose(context)
-        return ComposeResult.ok
+        return ComposeBuilder(ComposeKtRenderDispatcher(23))
     }
 
     private fun articleView(entry: HelpWikiEntry): View {
@@ -307,7 +295,7 @@ class HelpWikiView: View, MutableStruct {
     }
 
     private fun articleTopBar(): View {
-        return ComposeBuilder { composectx: ComposeContext -> articleTopBarContent(composectx) }
+        return ComposeBuilder(HelpWikiViewContent(this, 2))
     }
 
     @Composable
@@ -327,17 +315,7 @@ class HelpWikiView: View, MutableStruct {
     }
 
     private fun indexButtonLabelBuilder(): View {
-        return ComposeBuilder { composectx: ComposeContext -> indexButtonLabelContent(composectx) }
-    }
-
-    @Composable
-    private fun indexButtonLabelContent(context: ComposeContext): ComposeResult {
-        Text(LocalizedStringKey("INDEX")).font(Font.agencyBold(18.0))
-            .originalBlitzStandardButtonSingleLineFitCompat()
-            .originalBlitzStandardButtonLabelInsetCompat()
-            .frame(width = 112.0, height = 42.0)
-            .Compose(context)
-        return ComposeResult.ok
+        return ComposeBuilder(ComposeKtRenderDispatcher(24))
     }
 
     private fun articleScrollBuilder(entry: HelpWikiEntry): View {
@@ -396,16 +374,11 @@ class HelpWikiView: View, MutableStruct {
     }
 
     private fun composeBodyClear(): ComposeBuilder {
-        return ComposeBuilder { composectx: ComposeContext ->
-            Color.clear.Compose(composectx)
-            ComposeResult.ok
-        }
+        return ComposeBuilder(ComposeKtRenderDispatcher(25))
     }
 
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            composeBodyContent(composectx)
-        }
+        return ComposeBuilder(HelpWikiViewContent(this, 3))
     }
 
     // Changing category writes straight to state and keeps the current search text.
@@ -481,31 +454,11 @@ class HelpWikiView: View, MutableStruct {
     }
 
     private fun landscapeIndexView(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            this@HelpWikiView.indexEntryList.frame(maxWidth = Double.infinity).Compose(composectx)
-            OriginalBlitzLandscapeSplitDivider().Compose(composectx)
-            VStack(spacing = 12.0) { ->
-                ComposeBuilder { composectx: ComposeContext ->
-                    this@HelpWikiView.searchField.Compose(composectx)
-                    this@HelpWikiView.categoryPicker.Compose(composectx)
-                    this@HelpWikiView.entryCountLabel.Compose(composectx)
-                    // A zero-minimum spacer pins the controls to the top of their column.
-                    Spacer(minLength = 0.0).Compose(composectx)
-                    ComposeResult.ok
-                }
-            }.frame(width = 390.0).Compose(composectx)
-            ComposeResult.ok
-        }
+        return ComposeBuilder(HelpWikiViewContent(this, 4))
     }
 
     private fun portraitIndexView(): View {
-        return ComposeBuilder { composectx: ComposeContext ->
-            this@HelpWikiView.searchField.Compose(composectx)
-            this@HelpWikiView.categoryPicker.Compose(composectx)
-            this@HelpWikiView.entryCountLabel.Compose(composectx)
-            this@HelpWikiView.indexEntryList.Compose(composectx)
-            ComposeResult.ok
-        }
+        return ComposeBuilder(HelpWikiViewContent(this, 6))
     }
 
     // Keeps the view's state saveable across recompositions.
@@ -532,6 +485,74 @@ class HelpWikiView: View, MutableStruct {
     }
 
     companion object {
+        // The view's composable content, as HelpWikiViewContent calls it.
+
+        @JvmStatic fun B4(view: HelpWikiView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.entryCountLabelContent(composectx)
+
+        @JvmStatic fun X4(view: HelpWikiView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.searchFieldContent(composectx)
+
+        @JvmStatic fun k5(view: HelpWikiView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.articleTopBarContent(composectx)
+
+        @JvmStatic fun q5(view: HelpWikiView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult = view.composeBodyContent(composectx)
+
+        /** Landscape index: the list beside the controls' column. */
+        @JvmStatic fun u5(view: HelpWikiView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            view.indexEntryList.frame(maxWidth = Double.infinity).Compose(composectx)
+            OriginalBlitzLandscapeSplitDivider().Compose(composectx)
+            VStack(spacing = 12.0) { ->
+                ComposeBuilder(HelpWikiViewContent(view, 5))
+            }.frame(width = 390.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic fun C4(view: HelpWikiView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            view.searchField.Compose(composectx)
+            view.categoryPicker.Compose(composectx)
+            view.entryCountLabel.Compose(composectx)
+            // A zero-minimum spacer pins the controls to the top of their column.
+            Spacer(minLength = 0.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** Portrait index: the controls stacked above the list. */
+        @JvmStatic fun g5(view: HelpWikiView, composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            view.searchField.Compose(composectx)
+            view.categoryPicker.Compose(composectx)
+            view.entryCountLabel.Compose(composectx)
+            view.indexEntryList.Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // The content that captures nothing, as ComposeKtRenderDispatcher calls it.
+
+        @JvmStatic
+        fun composeFirstContent(composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            OriginalBlitzStandardCloseButtonIcon().frame(width = 26.0, height = 26.0).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeSecondContent(composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            OriginalBlitzStandardDividerBar().frame(maxWidth = Double.infinity).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeThirdContent(composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            Text(LocalizedStringKey("INDEX")).font(Font.agencyBold(18.0))
+                .originalBlitzStandardButtonSingleLineFitCompat()
+                .originalBlitzStandardButtonLabelInsetCompat()
+                .frame(width = 112.0, height = 42.0)
+                .Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        @JvmStatic
+        fun composeFourthContent(composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
+            Color.clear.Compose(composectx)
+            return ComposeResult.ok
+        }
+
         // The view's lambda bodies, as HelpWikiViewLambda calls them.
 
         @JvmStatic fun searchFieldBuilder(view: HelpWikiView): View = view.searchFieldBuilder()

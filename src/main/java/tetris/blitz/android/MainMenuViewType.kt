@@ -1315,7 +1315,7 @@ internal class MainMenuView: View {
         @JvmStatic fun showDonationView(view: MainMenuView): View {
             if (!view.isDonationPresented) return EmptyView()
             return BlitzAlert("SUPPORT", maxWidth = 400.0, onClose = { MainMenuViewCallback2(view, 5).invoke() }) { ->
-                Text("THANK YOU FOR PLAYING! TELL A FRIEND ABOUT THE GAME.").font(Font.agencyBold(20.0))
+                ComposeBuilder(ComposeKtRenderDispatcher(27))
             }
         }
         /** The portals stand at the menu's sides where a landscape viewport leaves room for them. */
@@ -1374,7 +1374,7 @@ internal class MainMenuView: View {
         @JvmStatic fun headerView(view: MainMenuView): View = ComposeBuilder(MainMenuViewComposeDispatcher2(view, 2))
         /** The live tournament's name, the banner's title. */
         @JvmStatic fun titleView(view: MainMenuView): View = Text(liveTournament(view)?.name?.uppercase() ?: "TOURNAMENTS").font(Font.agencyBold(bannerTitleFontSizeForSegmentWidth(view))).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.5)
-        @JvmStatic fun logoView(view: MainMenuView): View = originalBlitzMenuImage("OriginalMainMenuLogo").resizable().scaledToFit().frame(height = 56.0).accessibilityLabel("BLOCK BLITZ")
+        @JvmStatic fun logoView(view: MainMenuView): View = ComposeBuilder(ComposeKtRenderDispatcher(29))
         @JvmStatic fun subtitleView(view: MainMenuView): View = Text("LIVE NOW").font(Font.agencyBold(bannerSubtitleFontSizeForSegmentWidth(view))).foregroundStyle(Color.yellow)
         @JvmStatic fun backgroundView(view: MainMenuView): View = ComposeBuilder(MainMenuViewComposeDispatcher2(view, 1))
         @JvmStatic fun playButtonView(view: MainMenuView): View =
@@ -1471,7 +1471,7 @@ internal class MainMenuView: View {
             return if (name != null) Text(name.uppercase()).font(Font.agencyBold(14.0)).foregroundStyle(Color.white.opacity(0.8)) else Button("SIGN IN") { MainMenuViewLambda(view, 15).invoke() }.font(Font.agencyBold(14.0))
         }
         /** Shown until the tournament catalog's first refresh completes. */
-        @JvmStatic fun loadingView(view: MainMenuView): View = if (view.tournamentCatalog.hasCompletedSuccessfulRefresh) EmptyView() else Text("LOADING EVENTS…").font(Font.agencyBold(13.0)).foregroundStyle(Color.white.opacity(0.6))
+        @JvmStatic fun loadingView(view: MainMenuView): View = if (view.tournamentCatalog.hasCompletedSuccessfulRefresh) EmptyView() else ComposeBuilder(ComposeKtRenderDispatcher(28))
         @JvmStatic fun overlayView(view: MainMenuView): View = ComposeBuilder(MainMenuViewComposeDispatcher2(view, 4))
         @JvmStatic fun transitionView(view: MainMenuView): View = MenuTransitionOverlay()
         /** The menu's own alerts over everything: the prompts, the reward, news, support, credits and the lucky loot sheet. */
@@ -1480,7 +1480,7 @@ internal class MainMenuView: View {
                 view.alertContent.Compose(composectx)
                 if (view.isRewardAlertPresented) {
                     BlitzAlert("DAILY REWARD", maxWidth = 400.0, onClose = { MainMenuViewLambda(view, 25).invoke() }) { ->
-                        Text("+$dailyRewardGold GOLD").font(Font.agencyBold(26.0))
+                        ComposeBuilder(ComposeKtRenderDispatcher(26))
                     }.Compose(composectx)
                 }
                 newsView(view).Compose(composectx)
@@ -1554,6 +1554,36 @@ internal class MainMenuView: View {
             (MainMenuViewCallback2(view, 3).invoke() as View).Compose(composectx)
             promotionBannerContent(view).Compose(composectx)
             loadingView(view).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        // The menu's fixed pieces, which capture nothing, as ComposeKtRenderDispatcher calls them.
+
+        /** The daily reward alert's text. */
+        @JvmStatic
+        fun composeFirstContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text("+$dailyRewardGold GOLD").font(Font.agencyBold(26.0)).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The support note's text. */
+        @JvmStatic
+        fun composeSecondContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text("THANK YOU FOR PLAYING! TELL A FRIEND ABOUT THE GAME.").font(Font.agencyBold(20.0)).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The line shown until the tournament catalog's first refresh completes. */
+        @JvmStatic
+        fun composeThirdContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Text("LOADING EVENTS…").font(Font.agencyBold(13.0)).foregroundStyle(Color.white.opacity(0.6)).Compose(composectx)
+            return ComposeResult.ok
+        }
+
+        /** The menu's logo. */
+        @JvmStatic
+        fun composeFourthContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            originalBlitzMenuImage("OriginalMainMenuLogo").resizable().scaledToFit().frame(height = 56.0).accessibilityLabel("BLOCK BLITZ").Compose(composectx)
             return ComposeResult.ok
         }
     }
