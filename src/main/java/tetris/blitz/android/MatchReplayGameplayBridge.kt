@@ -65,7 +65,7 @@ internal class MatchReplayGameplayBridge {
         internal fun recorder(view: GameView, seed: ULong, gameMode: MatchReplayGameMode = MatchReplayGameMode.standard): MatchReplayRecorder {
             val configuration = MatchReplayConfiguration(
                 selectedPowerupIdentifiers = Array(PowerupType.allCases.filter(SetMembershipPredicate(view.selectedPowerups, 16) as (PowerupType) -> Boolean).map { it.rawValue }.sorted()),
-                powerupLevels = Array(view.powerupLevels.map { MatchReplayPowerupLevel(identifier = it.key.rawValue, level = it.value) }.sortedBy { it.identifier }),
+                powerupLevels = Array(PowerupType.allCases.compactMap(DictionaryLookupMapper(view.powerupLevels, 1) as (PowerupType) -> MatchReplayPowerupLevel?).sortedBy { it.identifier }),
                 finisherIdentifier = view.selectedFinisher?.rawValue,
                 boosterIdentifiers = Array(BoosterType.allCases.filter(SetMembershipPredicate(view.purchasedBoosters, 12) as (BoosterType) -> Boolean).map { it.rawValue }.sorted()),
                 useOriginalAltTheme = view.usesRetroMode,
@@ -106,6 +106,12 @@ internal class MatchReplayGameplayBridge {
                 builder.appendInt(cell.second)
             }
             return builder.finalize()
+        }
+
+        /** A powerup's recorded level, when the loadout's levels hold one, as DictionaryLookupMapper calls it. */
+        fun lookupPowerup(levels: Dictionary<PowerupType, Int>, type: PowerupType): MatchReplayPowerupLevel? {
+            val level = levels[type] ?: return null
+            return MatchReplayPowerupLevel(identifier = type.rawValue, level = level)
         }
 
         // A recorded loadout's members: the set's own entries, of each kind the replay names.
