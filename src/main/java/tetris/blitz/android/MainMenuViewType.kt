@@ -1473,7 +1473,7 @@ internal class MainMenuView: View {
         /** Shown until the tournament catalog's first refresh completes. */
         @JvmStatic fun loadingView(view: MainMenuView): View = if (view.tournamentCatalog.hasCompletedSuccessfulRefresh) EmptyView() else ComposeBuilder(ComposeKtRenderDispatcher(28))
         @JvmStatic fun overlayView(view: MainMenuView): View = ComposeBuilder(MainMenuViewComposeDispatcher2(view, 4))
-        @JvmStatic fun transitionView(view: MainMenuView): View = MenuTransitionOverlay()
+        @JvmStatic fun transitionView(view: MainMenuView): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> overlayContent(composectx, composer, changed) }
         /** The menu's own alerts over everything: the prompts, the reward, news, support, credits and the lucky loot sheet. */
         @JvmStatic fun alertView(view: MainMenuView): View {
             return ComposeBuilder { composectx: ComposeContext ->
@@ -1558,6 +1558,13 @@ internal class MainMenuView: View {
         }
 
         // The menu's fixed pieces, which capture nothing, as ComposeKtRenderDispatcher calls them.
+
+        /** The menu transition's overlay, the same for every menu, as ComposeScreenDispatcher calls it. */
+        @JvmStatic
+        fun overlayContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            MenuTransitionOverlay().Compose(composectx)
+            return ComposeResult.ok
+        }
 
         /** The daily reward alert's text. */
         @JvmStatic

@@ -98,7 +98,14 @@ internal class MatchReplayPlaybackSessionView(internal val replay: MatchReplay, 
         }
 
         @JvmStatic
-        fun backgroundView(view: MatchReplayPlaybackSessionView): View = Color.black.ignoresSafeArea()
+        fun backgroundView(view: MatchReplayPlaybackSessionView): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> playbackContent(composectx, composer, changed) }
+
+        /** The playback's black backdrop, as ComposeScreenDispatcher calls it. */
+        @JvmStatic
+        fun playbackContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+            Color.black.ignoresSafeArea().Compose(composectx)
+            return ComposeResult.ok
+        }
 
         @JvmStatic
         fun titleView(view: MatchReplayPlaybackSessionView): View = label("${view.replay.gameMode.replayDisplayName} REPLAY", 26.0)

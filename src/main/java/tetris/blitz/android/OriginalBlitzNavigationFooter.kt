@@ -32,7 +32,11 @@ internal class OriginalBlitzNavigationFooter(internal val barHeight: Double, int
         }
 
         @JvmStatic
-        fun composeFooterBackground(footer: OriginalBlitzNavigationFooter, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
+        fun composeFooterBackground(footer: OriginalBlitzNavigationFooter, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult = footerContent(composectx, composer, changed)
+
+        /** The bar's backdrop, the same for every footer, as ComposeScreenDispatcher calls it. */
+        @JvmStatic
+        fun footerContent(composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             OriginalBlitzUINavigationBarBottomBackground().ignoresSafeArea().Compose(composectx)
             return ComposeResult.ok
         }
