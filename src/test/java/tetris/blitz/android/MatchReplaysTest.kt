@@ -88,6 +88,15 @@ class MatchReplaysTest {
         assertEquals(replay, MatchReplayLibraryStore.shared.replay(entry.id))
     }
 
+    // The loadout's levels are recorded, one per powerup in identifier order, and a replayed round starts with them.
+    @Test fun aLoadoutsPowerupLevelsAreRecordedAndReplayedWithTheRound() {
+        val view = GameView(selectedPowerups = skip.lib.setOf(PowerupType.magnet, PowerupType.bombs), powerupLevels = skip.lib.dictionaryOf(skip.lib.Tuple2(PowerupType.magnet, 3), skip.lib.Tuple2(PowerupType.bombs, 2)))
+        val recorder = MatchReplayGameplayBridge.recorder(view, 7UL)
+        assertEquals(listOf("bombs" to 2, "magnet" to 3), recorder.configuration.powerupLevels.map { it.identifier to it.level })
+        val replay = recorder.finish(durationMilliseconds = 0L, finalScore = 0L, finalLines = 0, completedAtMilliseconds = recorder.createdAtMilliseconds)
+        assertEquals(3, MatchReplayGameplayBridge.gameState(replay).visualPowerupLevels[PowerupType.magnet])
+    }
+
     private fun awaitFiles(done: () -> Boolean) {
         repeat(100) {
             ShadowLooper.idleMainLooper()
