@@ -240,7 +240,7 @@ internal class AchievementsView: View {
         @JvmStatic @JvmName("onToggleConfirmed")
         internal fun onToggleConfirmed(view: AchievementsView, usesCompactChrome: Boolean): View {
             return ComposeBuilder { composectx: ComposeContext ->
-                Button(action = { AchievementsViewLambda(view, 0).invoke() }, label = { -> achievementsState(usesCompactChrome) }).Compose(composectx)
+                Button(action = { AchievementsViewLambda(view, 0).invoke() }, label = BooleanDispatchThunk(11, usesCompactChrome) as () -> View).Compose(composectx)
                 // This spacer keeps the back button at the leading edge of the footer.
                 Spacer(0.0).Compose(composectx)
                 ComposeResult.ok

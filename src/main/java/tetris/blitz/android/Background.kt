@@ -194,7 +194,7 @@ internal fun View.originalBlitzNavigationHeaderBackgroundSafeAreaBleed(): View {
  * The divider is drawn as a bottom-aligned overlay, so it adds no height to the header.
  */
 internal fun View.originalBlitzNavigationHeaderBottomDivider(extendsIntoAndroidSafeAreas: Boolean = false): View {
-    return overlay(alignment = Alignment.bottom) { backgroundState(extendsIntoAndroidSafeAreas) }
+    return overlay(alignment = Alignment.bottom, content = BooleanDispatchThunk(12, extendsIntoAndroidSafeAreas) as () -> View)
 }
 
 /** The divider overlay's content, as BooleanDispatchThunk calls it. */

@@ -241,7 +241,7 @@ internal class BattleLoadingTransitionView(internal val presentation: BattleLoad
 
         @JvmStatic
         fun sizedTransitionContent(view: BattleLoadingTransitionView, proxy: BlitzSizeProxy): View =
-            ComposeBuilder { composectx: ComposeContext -> composeSizedLayout(proxy, view, composectx, null, 0) }
+            ComposeBuilder(TripleArgRouter(0, proxy, view))
 
         @JvmStatic
         fun composeSizedLayout(proxy: BlitzSizeProxy, view: BattleLoadingTransitionView, composectx: ComposeContext, composer: Composer?, changed: Int?): ComposeResult {

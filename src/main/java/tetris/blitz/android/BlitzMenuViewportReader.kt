@@ -24,7 +24,7 @@ internal class BlitzMenuViewportReader(internal val content: (CGSize, EdgeInsets
         /** The content for the viewport's size. */
         @JvmStatic
         fun readViewportSize(reader: BlitzMenuViewportReader, proxy: BlitzSizeProxy): View =
-            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeViewportContent(reader, proxy, composectx, composer, changed) }
+            ComposeBuilder(TripleArgRouter(1, proxy, reader))
 
         /** The content, handed the viewport's size and the window's safe area insets. */
         @JvmStatic

@@ -2308,7 +2308,7 @@ class BlitzSpinView: View {
         @JvmStatic
         fun F6(view: BlitzSpinView, usesCompactChrome: Boolean, context: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int): ComposeResult {
             // The back button is dimmed while navigation is not allowed
-            Button(BlitzSpinViewAdapter(view, 17) as () -> Unit, label = { spinState(usesCompactChrome) })
+            Button(BlitzSpinViewAdapter(view, 17) as () -> Unit, label = BooleanDispatchThunk(13, usesCompactChrome) as () -> View)
                     .disabled(!view.landscapeNavigationIsEnabled)
                     .opacity(if (view.landscapeNavigationIsEnabled) 1.0 else 0.62)
                     .Compose(context)

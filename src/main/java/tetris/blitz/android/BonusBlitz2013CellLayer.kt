@@ -92,7 +92,7 @@ internal class BonusBlitz2013CellLayer: View {
         }
 
         @JvmStatic
-        fun cellContent(layer: BonusBlitz2013CellLayer, cell: BlitzSpinCell): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeCell(layer, cell, composectx, composer, changed) }
+        fun cellContent(layer: BonusBlitz2013CellLayer, cell: BlitzSpinCell): View = ComposeBuilder(TripleArgRouter(2, layer, cell))
 
         @JvmStatic
         fun composeCell(layer: BonusBlitz2013CellLayer, cell: BlitzSpinCell, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

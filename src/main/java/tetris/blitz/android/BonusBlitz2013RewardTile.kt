@@ -54,7 +54,7 @@ internal class BonusBlitz2013RewardTile(internal val reward: BlitzSpinReward, in
 
         /** The plate in the category's tint. */
         @JvmStatic
-        fun coloredBody(tint: Color, tile: BonusBlitz2013RewardTile): View = ComposeBuilder { composectx: ComposeContext -> composeTintedContent(tint, tile, composectx, Composer.current ?: Composer(), 0) }
+        fun coloredBody(tint: Color, tile: BonusBlitz2013RewardTile): View = ComposeBuilder(TripleArgRouter(3, tint, tile))
 
         @JvmStatic
         fun composeTintedContent(tint: Color, tile: BonusBlitz2013RewardTile, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {

@@ -85,7 +85,7 @@ internal class BoosterShopView(settings: GameSettings, internal val onClose: () 
         /** The shop laid out for the size offered. */
         @JvmStatic
         fun sizedShopContent(view: BoosterShopView, proxy: BlitzSizeProxy): View =
-            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeShopLayout(proxy, view, composectx, composer, changed) }
+            ComposeBuilder(TripleArgRouter(4, proxy, view))
 
         @JvmStatic
         fun composeShopLayout(proxy: BlitzSizeProxy, view: BoosterShopView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult =

@@ -68,7 +68,7 @@ internal class BundledCreditsRow(internal val credit: BundledMusicCredit): View 
         }
 
         @JvmStatic
-        fun onSourceVideoSelected(row: BundledCreditsRow, video: BundledMusicSourceVideo): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSourceVideo(video, row, composectx, composer, changed) }
+        fun onSourceVideoSelected(row: BundledCreditsRow, video: BundledMusicSourceVideo): View = ComposeBuilder(TripleArgRouter(5, video, row))
 
         @JvmStatic
         fun composeSourceVideo(video: BundledMusicSourceVideo, row: BundledCreditsRow, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

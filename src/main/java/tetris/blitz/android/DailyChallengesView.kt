@@ -490,7 +490,7 @@ internal class DailyChallengesView: View {
         fun makeBackButton(view: DailyChallengesView, usesCompactChrome: Boolean): View {
             return HStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    Button(action = { DailyChallengesRouter(view, 2).invoke() }, label = { challengesState(usesCompactChrome) }).Compose(composectx)
+                    Button(action = { DailyChallengesRouter(view, 2).invoke() }, label = BooleanDispatchThunk(14, usesCompactChrome) as () -> View).Compose(composectx)
                     Spacer(0.0).Compose(composectx)
                     ComposeResult.ok
                 }

@@ -24,7 +24,7 @@ internal class FlyingPowerupQueueIconView(internal val type: PowerupType, intern
 
         @JvmStatic
         fun iconTimelineContent(view: FlyingPowerupQueueIconView, date: Date): View {
-            return ComposeBuilder { composectx: ComposeContext -> composeTimedContent(date, view, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder(TripleArgRouter(6, date, view))
         }
 
         /** The icon where its flight has it at date, its centre on the path (ease-out). */

@@ -275,7 +275,7 @@ internal class HelpMinoVisualView(
         /** The stack of the base mino and its overlay frame, as BattleResultDispatchFunction calls it. */
         @JvmStatic
         fun variantKey(view: HelpMinoVisualView, overlayAssetName: String): View {
-            return ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeText(view, overlayAssetName, composectx, composer, changed) }
+            return ComposeBuilder(TripleArgRouter(8, view, overlayAssetName))
         }
 
         /** The base mino under its overlay frame [overlayAssetName], as TripleArgRouter calls it. */

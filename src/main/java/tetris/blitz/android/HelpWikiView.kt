@@ -284,7 +284,7 @@ class HelpWikiView: View, MutableStruct {
     }
 
     private fun articleViewBuilder(entry: HelpWikiEntry): View {
-        return ComposeBuilder { composectx: ComposeContext, composer: androidx.compose.runtime.Composer, changed: Int -> composeArticle(this, entry, composectx, composer, changed) }
+        return ComposeBuilder(TripleArgRouter(9, this, entry))
     }
 
     @Composable

@@ -22,7 +22,7 @@ internal class MenuInteractionSoundsModifier: ViewModifier {
      * Simultaneous gestures let the content's own taps and drags still fire alongside the sounds.
      */
     override fun body(content: View): View {
-        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeModifierContent(content, this, composectx, composer, changed) }
+        return ComposeBuilder(TripleArgRouter(10, content, this))
     }
 
     companion object {

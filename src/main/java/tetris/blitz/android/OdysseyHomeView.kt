@@ -1071,8 +1071,8 @@ class OdysseyHomeView: View, MutableStruct {
         // row fits the shorter chrome.
         @JvmStatic
         fun composeHeaderContentRow(view: OdysseyHomeView, compactLandscape: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            originalBlitzIconButton(ReturnToMainMenuAction(view)) { homeAppearState(compactLandscape) }.Compose(composectx)
-            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0) { homeHighlightState(compactLandscape) }.Compose(composectx)
+            originalBlitzIconButton(ReturnToMainMenuAction(view), BooleanDispatchThunk(15, compactLandscape) as () -> View).Compose(composectx)
+            VStack(alignment = HorizontalAlignment.leading, spacing = 2.0, content = BooleanDispatchThunk(16, compactLandscape) as () -> View).Compose(composectx)
             // At least 6 points wide. It pushes the start button to the trailing edge.
             Spacer(6.0).Compose(composectx)
             Button(StartRunWithMenuTransitionAction(view), OdysseyHomeViewInvoker(view, compactLandscape, 1) as () -> View).originalBlitzOrangeButtonCompat().Compose(composectx)
@@ -1249,7 +1249,7 @@ class OdysseyHomeView: View, MutableStruct {
         }
 
         @JvmStatic @JvmName("almanacRarityGroupView")
-        internal fun almanacRarityGroupView(view: OdysseyHomeView, group: OdysseyAlmanacPerkGroup): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeAlmanacRarityGroup(view, group, composectx, composer, changed) }
+        internal fun almanacRarityGroupView(view: OdysseyHomeView, group: OdysseyAlmanacPerkGroup): View = ComposeBuilder(TripleArgRouter(11, view, group))
 
         @JvmStatic @JvmName("composeAlmanacRarityGroup")
         internal fun composeAlmanacRarityGroup(view: OdysseyHomeView, group: OdysseyAlmanacPerkGroup, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {

@@ -1454,7 +1454,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
         }
 
         @JvmStatic
-        fun onSizeChange(sheet: OdysseyInventorySheet, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSized(proxy, sheet, composectx, composer, changed) }
+        fun onSizeChange(sheet: OdysseyInventorySheet, proxy: BlitzSizeProxy): View = ComposeBuilder(TripleArgRouter(12, proxy, sheet))
 
         @JvmStatic
         fun composeSized(proxy: BlitzSizeProxy, sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
@@ -1511,7 +1511,7 @@ internal class OdysseyInventorySheet: View, MutableStruct {
             Spacer().Compose(composectx)
             // The function reference to close means a tap runs
             // onClose if one was given, and dismiss otherwise.
-            Button(action = sheet::close, label = { inventoryState(compact) })
+            Button(action = sheet::close, label = BooleanDispatchThunk(1, compact) as () -> View)
                 .accessibilityLabel(LocalizedStringKey("Close"))
                 .Compose(composectx)
             return ComposeResult.ok

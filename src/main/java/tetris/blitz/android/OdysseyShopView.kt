@@ -308,7 +308,7 @@ internal class OdysseyShopView : View {
     }
 
     private fun shopPowerupTileFactory(view: OdysseyShopView, powerup: PowerupType): View {
-        return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composePowerupLevelTile(view, powerup, composectx, composer, changed) }
+        return ComposeBuilder(TripleArgRouter(13, view, powerup))
     }
 
     /**
@@ -766,13 +766,13 @@ internal class OdysseyShopView : View {
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
         val rememberedSelectedOfferIndex by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Int>, Any>, init = { mutableStateOf(_selectedOfferIndex) })
         _selectedOfferIndex = rememberedSelectedOfferIndex
-        val rememberedShowingRewards by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = { shopAppearState(false) as MutableState<State<Boolean>> })
+        val rememberedShowingRewards by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = BooleanDispatchThunk(2, false) as () -> MutableState<State<Boolean>>)
         _showingRewards = rememberedShowingRewards
-        val rememberedShowingDetails by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = { shopHighlightState(false) as MutableState<State<Boolean>> })
+        val rememberedShowingDetails by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = BooleanDispatchThunk(3, false) as () -> MutableState<State<Boolean>>)
         _showingDetails = rememberedShowingDetails
-        val rememberedShowingConfirmation by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = { shopSelectionState(false) as MutableState<State<Boolean>> })
+        val rememberedShowingConfirmation by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = BooleanDispatchThunk(5, false) as () -> MutableState<State<Boolean>>)
         _showingConfirmation = rememberedShowingConfirmation
-        val rememberedShowingHelp by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = { shopPulseState(false) as MutableState<State<Boolean>> })
+        val rememberedShowingHelp by rememberSaveable(stateSaver = context.stateSaver as Saver<State<Boolean>, Any>, init = BooleanDispatchThunk(4, false) as () -> MutableState<State<Boolean>>)
         _showingHelp = rememberedShowingHelp
         return super.Evaluate(context, options)
     }
@@ -785,7 +785,7 @@ internal class OdysseyShopView : View {
         // The shop's lambdas, under the names that its dispatchers call; the flag is a landscape screen.
 
         @JvmStatic
-        fun g5(view: OdysseyShopView, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeBodyContent(proxy, view, composectx, composer, changed) }
+        fun g5(view: OdysseyShopView, proxy: BlitzSizeProxy): View = ComposeBuilder(TripleArgRouter(14, proxy, view))
 
         /** The header over the round's result, the offers, the owned Power-Up levels and the shop's buttons. */
         @JvmStatic

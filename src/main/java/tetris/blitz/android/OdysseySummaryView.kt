@@ -221,7 +221,7 @@ internal class OdysseySummaryView(internal val run: OdysseyRunState, internal va
 
         /** The screen's size decides its layout: one column, or two on a landscape screen. */
         @JvmStatic
-        fun responsiveLayoutBuilder(view: OdysseySummaryView, proxy: BlitzSizeProxy): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> responsiveLayoutCompose(proxy, view, composectx, composer, changed) }
+        fun responsiveLayoutBuilder(view: OdysseySummaryView, proxy: BlitzSizeProxy): View = ComposeBuilder(TripleArgRouter(15, proxy, view))
 
         @JvmStatic
         fun responsiveLayoutCompose(proxy: BlitzSizeProxy, view: OdysseySummaryView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {

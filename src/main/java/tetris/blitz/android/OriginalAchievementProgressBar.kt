@@ -18,7 +18,7 @@ internal class OriginalAchievementProgressBar(internal val progress: Double): Vi
     companion object {
         /** The bar at its height, spoken as [label]. */
         @JvmStatic
-        fun render(label: String, bar: OriginalAchievementProgressBar): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeTextContent(label, bar, composectx, composer, changed) }
+        fun render(label: String, bar: OriginalAchievementProgressBar): View = ComposeBuilder(TripleArgRouter(17, label, bar))
 
         @JvmStatic
         fun composeTextContent(label: String, bar: OriginalAchievementProgressBar, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult =
@@ -35,7 +35,7 @@ internal class OriginalAchievementProgressBar(internal val progress: Double): Vi
 
         @JvmStatic
         fun contentForSize(bar: OriginalAchievementProgressBar, proxy: BlitzSizeProxy): View =
-            ComposeBuilder { composectx: ComposeContext -> composeSizedBar(bar, proxy, composectx, Composer.current ?: Composer(), 0) }
+            ComposeBuilder(TripleArgRouter(16, proxy, bar))
 
         @JvmStatic
         fun composeSizedBar(bar: OriginalAchievementProgressBar, proxy: BlitzSizeProxy, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

@@ -24,7 +24,7 @@ internal class OriginalBlitzNavigationHeaderDivider(internal val extendsIntoAndr
         /** The rule for the offered size, as SwitchedUnaryLambda calls it. */
         @JvmStatic
         fun contentForSize(divider: OriginalBlitzNavigationHeaderDivider, proxy: BlitzSizeProxy): View {
-            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSizedDivider(proxy, divider, composectx, composer, changed) }
+            return ComposeBuilder(TripleArgRouter(18, proxy, divider))
         }
 
         @JvmStatic

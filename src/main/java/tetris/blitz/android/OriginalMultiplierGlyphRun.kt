@@ -53,7 +53,7 @@ internal class OriginalMultiplierGlyphRun(internal val multiplier: Double, inter
             val glyphs = Array(run.text.toList()).enumerated()
             HStack(alignment = VerticalAlignment.bottom, spacing = 0.0) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    ForEach(glyphs, id = { it.element0 }) { tuple -> ComposeBuilder { c: ComposeContext -> composeTuple(tuple, run, c, Composer.current ?: Composer(), 0) } }.Compose(composectx)
+                    ForEach(glyphs, id = { it.element0 }) { tuple -> ComposeBuilder(TripleArgRouter(20, tuple, run)) }.Compose(composectx)
                     ComposeResult.ok
                 }
             }.accessibilityLabel(run.text).Compose(context)

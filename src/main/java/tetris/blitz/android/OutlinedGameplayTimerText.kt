@@ -42,7 +42,7 @@ internal class OutlinedGameplayTimerText(internal val text: String, internal val
 
         @JvmStatic
         fun contentForOffset(text: OutlinedGameplayTimerText, offset: OutlineOffset): View {
-            return ComposeBuilder { composectx: ComposeContext -> composeOutlineOffset(text, offset, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder(TripleArgRouter(21, text, offset))
         }
 
         @JvmStatic

@@ -1219,7 +1219,7 @@ internal class PowerupSelectionView : View, MutableStruct {
 
         @JvmStatic
         fun Q5(view: PowerupSelectionView, compact: Boolean, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-                StyleHelpers.orangeButton(PowerupSelectionViewThunk2(view, 18) as () -> Unit) { -> selectionState(compact) }.Compose(composectx)
+                StyleHelpers.orangeButton(PowerupSelectionViewThunk2(view, 18) as () -> Unit, BooleanDispatchThunk(17, compact) as () -> View).Compose(composectx)
                 Spacer(minLength = 12.0).Compose(composectx)
                 HStack(spacing = 8.0, content = PowerupSelectionViewThunk2(view, 19) as () -> View).padding(Edge.Set.horizontal, 18.0).frame(height = 42.0).background(Color.purple.opacity(0.45)).Compose(composectx)
                 Spacer(minLength = 12.0).Compose(composectx)

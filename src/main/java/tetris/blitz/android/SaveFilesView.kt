@@ -309,7 +309,7 @@ internal class SaveFilesView: View, MutableStruct {
         }
 
         @JvmStatic
-        fun listContent(slots: Array<Int>, view: SaveFilesView): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSaveSlotColumn(slots, view, composectx, composer, changed) }
+        fun listContent(slots: Array<Int>, view: SaveFilesView): View = ComposeBuilder(TripleArgRouter(22, slots, view))
 
         @JvmStatic
         fun composeSaveSlotColumn(slots: Array<Int>, view: SaveFilesView, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
@@ -477,7 +477,7 @@ internal class SaveFilesView: View, MutableStruct {
 
         @JvmStatic
         fun onSizeChanged(view: SaveFilesView, proxy: BlitzSizeProxy): View {
-            return ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSizedLayout(proxy, view, composectx, composer, changed) }
+            return ComposeBuilder(TripleArgRouter(23, proxy, view))
         }
 
         @JvmStatic

@@ -152,7 +152,7 @@ internal class ShuffleMusicSelectionView(internal val settings: GameSettings, in
         }
 
         @JvmStatic
-        fun rowForSoundtrack(view: ShuffleMusicSelectionView, soundtrack: GameplaySoundtrack): View = ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeSoundtrackRow(view, soundtrack, composectx, composer, changed) }
+        fun rowForSoundtrack(view: ShuffleMusicSelectionView, soundtrack: GameplaySoundtrack): View = ComposeBuilder(TripleArgRouter(24, view, soundtrack))
 
         @JvmStatic
         fun composeSoundtrackRow(view: ShuffleMusicSelectionView, soundtrack: GameplaySoundtrack, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

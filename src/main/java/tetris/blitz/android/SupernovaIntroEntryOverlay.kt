@@ -19,7 +19,7 @@ internal class SupernovaIntroEntryOverlay(internal val presentation: GameState.S
 
         @JvmStatic
         fun contentForDate(overlay: SupernovaIntroEntryOverlay, date: Date): View =
-            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composeTimedContent(overlay, date, composectx, composer, changed) }
+            ComposeBuilder(TripleArgRouter(25, overlay, date))
 
         @JvmStatic
         fun composeTimedContent(overlay: SupernovaIntroEntryOverlay, date: Date, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {

@@ -37,7 +37,7 @@ internal class SupernovaReelWindow(internal val motion: GameState.SupernovaReelM
 
         @JvmStatic
         fun makeBody(window: SupernovaReelWindow, proxy: GeometryProxy): View =
-            ComposeBuilder { c: ComposeContext, composer: Composer, changed: Int -> composeBodyContent(proxy, window, c, composer, changed) }
+            ComposeBuilder(TripleArgRouter(26, proxy, window))
 
         @JvmStatic
         fun composeBodyContent(proxy: GeometryProxy, window: SupernovaReelWindow, context: ComposeContext, composer: Composer, changed: Int): ComposeResult =

@@ -38,7 +38,7 @@ internal class TimeWarpMatrixFrameView(internal val blocks: Array<PlacedBlock>, 
 
         @JvmStatic
         fun contentForBlock(view: TimeWarpMatrixFrameView, block: PlacedBlock): View =
-            ComposeBuilder { composectx: ComposeContext, composer: Composer, changed: Int -> composePlacedBlock(block, view, composectx, composer, changed) }
+            ComposeBuilder(TripleArgRouter(27, block, view))
 
         /** A mino's frame at its cell, as bright as the board's frame; minos outside the board have none. */
         @JvmStatic

@@ -48,7 +48,7 @@ internal class TimeWarpMatrixStack(internal val frames: Array<Array<PlacedBlock>
             if (stack.frames.isEmpty) return ComposeResult.ok
             val depths = (0 until kotlin.math.min(visibleDepth, stack.frames.count - stack.frontIndex)).reversed()
             val visible = depths.map { TimeWarpMatrixStackHandler(stack, 0).invoke(it) as VisibleMatrixFrame }
-            ForEach(Array(visible).enumerated(), id = { layerContent(it) }) { layer -> ComposeBuilder { composectx: ComposeContext -> composeVisibleFrame(stack, layer.element, composectx, Composer.current ?: Composer(), 0) } }.Compose(context)
+            ForEach(Array(visible).enumerated(), id = { layerContent(it) }) { layer -> ComposeBuilder(TripleArgRouter(28, stack, layer.element)) }.Compose(context)
             return ComposeResult.ok
         }
 

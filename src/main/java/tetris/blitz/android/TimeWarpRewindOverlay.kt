@@ -60,7 +60,7 @@ internal class TimeWarpRewindOverlay(internal val gameState: GameState): View {
 
         @JvmStatic
         fun compose(overlay: TimeWarpRewindOverlay, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
-            GeometryReader { proxy -> ComposeBuilder { composectx: ComposeContext -> composeGeometryContent(proxy, overlay, composectx, Composer.current ?: Composer(), 0) } }.Compose(context)
+            GeometryReader { proxy -> ComposeBuilder(TripleArgRouter(29, proxy, overlay)) }.Compose(context)
             return ComposeResult.ok
         }
 
