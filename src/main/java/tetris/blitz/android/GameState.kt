@@ -7395,8 +7395,7 @@ internal class GameState: Observable {
         @JvmStatic fun readHeldPiece(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
         @JvmStatic fun readDropTimer(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
         @JvmStatic fun readLandedBlocks(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
-        /** A board snapshot held in a local; the live board until one is taken. */
-        @JvmStatic fun readStateSnapshot(state: GameState, ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element ?: state.placedBlocks
+        @JvmStatic fun readStateSnapshot(state: GameState, ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
         @JvmStatic fun readStateTarget(state: GameState, ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>): Any? = ref.element
         @JvmStatic fun arrayLambda0(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Array<*>) { ref.element = value }
         @JvmStatic fun arrayLambda1(ref: kotlin.jvm.internal.Ref.ObjectRef<Any?>, value: Array<*>) { ref.element = value }
