@@ -851,13 +851,12 @@ internal class GameState: Observable {
         val legal = Companion.readCandidateMoves(found).filter(IsLegalQuickPlacementLambda(this))
         val sorted = legal.sortedByDescending(::diverseTopPlacements2)
         val chosen = mutableListOf<SmartPlacement>()
-        val taken = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
-        Companion.assignCandidateCells(taken, arrayOf<PlacementCell>())
+        val taken = HashSet<PlacementCell>()
         for (placement in sorted) {
             if (chosen.size >= count) break
-            if (placement.occupiedCells.any { Companion.readRouteCells(taken).contains(it) }) continue
+            if (placement.occupiedCells.any { taken.contains(it) }) continue
             chosen.add(placement)
-            placement.occupiedCells.forEach(IndexedArgFunction(taken, 15) as (PlacementCell) -> Unit)
+            taken.addAll(placement.occupiedCells)
         }
         for (placement in sorted) {
             if (chosen.size >= count) break
@@ -6178,8 +6177,7 @@ internal class GameState: Observable {
             }
             val byCell = HashMap<Pair<Int, Int>, PlacedBlock>()
             for (block in state.placedBlocks) byCell[Pair(block.row, block.col)] = block
-            val tiers = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
-            compressCosmicShiftBoard(tiers, dictionaryOf<UUID, CosmicShiftMinoTier>())
+            val tiers = HashMap<UUID, CosmicShiftMinoTier>()
             val gathering = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val seen = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             seen.element = HashSet<UUID>()
@@ -6199,9 +6197,9 @@ internal class GameState: Observable {
                 }
                 if (group.size < 2) continue
                 val tier = CosmicShiftMinoTier(kotlin.math.min(group.size - 1, CosmicShiftMinoTier.tier5.rawValue)) ?: CosmicShiftMinoTier.tier1
-                applyCosmicShiftCompressionUpdate(tiers, Dictionary(group.map { Tuple2(it.id, tier) }))
+                for (member in group) tiers[member.id] = tier
             }
-            state.rebuildBlocks { block -> readCompactionMap(tiers)[block.id]?.let { block.cosmicShiftTier = it; block.visualAssetName = it.assetName } }
+            state.rebuildBlocks { block -> tiers[block.id]?.let { block.cosmicShiftTier = it; block.visualAssetName = it.assetName } }
             return Unit
         }
 
