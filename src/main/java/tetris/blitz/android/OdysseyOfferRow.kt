@@ -58,15 +58,7 @@ internal class OdysseyOfferRow(
      * title is never empty.
      */
     private val title: String
-        get() {
-            val offer = this.offer
-            return when (offer) {
-                is OdysseyShopOffer.PowerupCase -> OdysseyShopView.shopItemTitle(offer.associated0)
-                is OdysseyShopOffer.FinisherCase -> offer.associated0.displayName.uppercased()
-                is OdysseyShopOffer.PerkCase -> offer.associated0.displayName.uppercased()
-                is OdysseyShopOffer.EmptyPerkSlotCase -> "EMPTY SLOT"
-            }
-        }
+        get() = offerTitle(offer)
     /**
      * Finisher descriptions are prefixed with a note that the finisher lasts one round. The other
      * item cases use their description as is.
@@ -129,6 +121,15 @@ internal class OdysseyOfferRow(
     }
 
     companion object {
+        /** An offer's title, as its row shows it; the shop's picked-offer strip shows the same. */
+        @JvmStatic
+        fun offerTitle(offer: OdysseyShopOffer): String = when (offer) {
+            is OdysseyShopOffer.PowerupCase -> OdysseyShopView.shopItemTitle(offer.associated0)
+            is OdysseyShopOffer.FinisherCase -> offer.associated0.displayName.uppercased()
+            is OdysseyShopOffer.PerkCase -> offer.associated0.displayName.uppercased()
+            is OdysseyShopOffer.EmptyPerkSlotCase -> "EMPTY SLOT"
+        }
+
         // The row's lambdas, under the names that its dispatchers call.
 
         @JvmStatic

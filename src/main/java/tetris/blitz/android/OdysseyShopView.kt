@@ -825,7 +825,7 @@ internal class OdysseyShopView : View {
             ScrollView(content = OdysseyShopViewDispatchThunk(view, isLandscape, 1) as () -> View).Compose(context)
             val offer = view.selectedOffer ?: return ComposeResult.ok
             HStack(spacing = 8.0) { -> ComposeBuilder { composectx: ComposeContext -> composeSelectedOffer(view, offer, isLandscape, proxy, composectx) } }
-            .alert("BUY ${offerTitle(offer)}?", isPresented = Binding({ view.showingConfirmation }, { if (!it) hideConfirmation(view) }), actions = { ->
+            .alert("BUY ${OdysseyOfferRow.offerTitle(offer)}?", isPresented = Binding({ view.showingConfirmation }, { if (!it) hideConfirmation(view) }), actions = { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     Button("CONFIRM", action = OdysseyShopViewThunk(view, 3) as () -> Unit).Compose(composectx)
                     Button("CANCEL", action = OdysseyShopViewThunk(view, 4) as () -> Unit).Compose(composectx)
@@ -1005,7 +1005,7 @@ internal class OdysseyShopView : View {
         @Suppress("UNCHECKED_CAST")
         fun composeSelectedOffer(view: OdysseyShopView, offer: OdysseyShopOffer, isLandscape: Boolean, proxy: BlitzSizeProxy, composectx: ComposeContext): ComposeResult {
             Button("◀", action = OdysseyShopViewThunk(view, 11) as () -> Unit).accessibilityIdentifier("odysseyShop.previous").Compose(composectx)
-            Text(offerTitle(offer)).font(Font.agencyBold(18.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.6).Compose(composectx)
+            Text(OdysseyOfferRow.offerTitle(offer)).font(Font.agencyBold(18.0)).foregroundStyle(Color.white).lineLimit(1).minimumScaleFactor(0.6).Compose(composectx)
             Button("▶", action = OdysseyShopViewThunk(view, 10) as () -> Unit).accessibilityIdentifier("odysseyShop.next").Compose(composectx)
             Button("DETAILS", action = OdysseyShopViewThunk(view, 13) as () -> Unit).accessibilityIdentifier("odysseyShop.details").Compose(composectx)
             Button("BUY", action = OdysseyShopSupplier(view, isLandscape, proxy, 0) as () -> Unit).disabled(!view.availability(offer).isBuyable).accessibilityIdentifier("odysseyShop.buy").Compose(composectx)
@@ -1013,13 +1013,6 @@ internal class OdysseyShopView : View {
                 Button("SELL ${view.run.sellValue(offer.associated0).formatted()}", action = OdysseyShopViewThunk(view, 17) as () -> Unit).accessibilityIdentifier("odysseyShop.sell").Compose(composectx)
             }
             return ComposeResult.ok
-        }
-
-        private fun offerTitle(offer: OdysseyShopOffer): String = when (offer) {
-            is OdysseyShopOffer.PowerupCase -> shopItemTitle(offer.associated0)
-            is OdysseyShopOffer.FinisherCase -> offer.associated0.displayName.uppercased()
-            is OdysseyShopOffer.PerkCase -> offer.associated0.displayName.uppercased()
-            is OdysseyShopOffer.EmptyPerkSlotCase -> "--"
         }
 
         // What DETAILS adds to the row: how many copies the run holds and what one sells for.
@@ -1108,8 +1101,7 @@ internal class OdysseyShopView : View {
         @JvmStatic
         fun buyOffer(view: OdysseyShopView): Unit? {
             val offer = view.selectedOffer ?: return Unit
-            if (view.availability(offer).isBuyable) view.onBuy(offer)
-            return Unit
+            return onPerkOfferTapped(view, offer)
         }
 
         // One copy of the picked Power-Up goes back for its sell value, as the inventory sheet sells it.
