@@ -6938,7 +6938,7 @@ internal class GameState: Observable {
             state.supernovaSpins += 1
             SupernovaIntroPresentationAction(state.supernovaSpins, SupernovaIntroPresentation(startedAt = Date(), reelCount = supernovaReelCount), true).invoke(state)
             val symbols = state.supernovaSymbols
-            state.supernovaStrip = Array((0 until symbols.count).map { DeferredArrayCall(symbols, state.supernovaRandom, 1).invoke(it) as SupernovaSlotSymbol })
+            state.supernovaStrip = Array((0 until symbols.count).map(DeferredArrayCall(symbols, state.supernovaRandom, 1) as (Int) -> SupernovaSlotSymbol))
             val reels = Array((0 until supernovaReelCount).map { GameStateLambdaDispatch(supernovaSpinDuration, state).invoke(it) as SupernovaReelPresentation })
             state.supernovaReels = reels
             for (reel in reels) state.awardSupernovaSymbol(reel.symbol)
@@ -6956,8 +6956,8 @@ internal class GameState: Observable {
         @JvmStatic
         fun makeSupernovaReelPresentation2(value: Double, state: GameState, reelIndex: Int): SupernovaReelPresentation {
             val symbols = state.supernovaSymbols
-            val symbol = DeferredArrayCall(symbols, state.supernovaRandom, 0).invoke(reelIndex) as SupernovaSlotSymbol
-            val startOffset = GameViewLambda2(reelIndex, 0, state.supernovaRandom).invoke(state.supernovaStrip.count) as Int
+            val symbol = randomResultSymbol(symbols, state.supernovaRandom, reelIndex)
+            val startOffset = randomReelStartOffset(reelIndex, state.supernovaStrip.count, state.supernovaRandom)
             return SupernovaReelPresentation(id = UUID(), reelIndex = reelIndex, symbol = symbol, startedAt = Date(), spinDuration = value * (reelIndex + 1), startOffset = startOffset)
         }
 

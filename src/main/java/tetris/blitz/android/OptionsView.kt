@@ -166,10 +166,10 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         capturingControllerAction = null
         val controllerInput = ControllerInput.init(rawValue = input) ?: return
         val working = Ref.ObjectRef<Any?>()
-        SwitchFunction1(working, 5).invoke(settings.controllerBindings)
+        bindingsLambda0(working, settings.controllerBindings)
         for (other in ControllerBindAction.allCases) bindActionLambda(action, this, working, controllerInput, other)
         setControllerInput(working.element as ControllerBindings, action, controllerInput)
-        if (SwitchFunction1(working, 6).invoke(settings.controllerBindings) as Boolean) {
+        if (bindingsLambda1(working, settings.controllerBindings)) {
             val bindings = controllerInputBindings(working) as ControllerBindings
             settings.controllerBindings = bindings
             bindings.save()
