@@ -448,7 +448,7 @@ internal class GameState: Observable {
         recordTimeWarpSnapshotIfNeeded(timeRemaining, remaining)
         if (remaining <= 0.0) {
             timeRemaining = 0.0
-            finishRound()
+            if (selectedFinisher == null) beginSilentLastHurrah() else finishRound()
         } else {
             timeRemaining = remaining
         }
@@ -478,7 +478,7 @@ internal class GameState: Observable {
     }
 
     internal fun makeRoundResult(): OdysseyRoundResult {
-        return OdysseyRoundResult(score = score, extraGoldBonus = extraGoldBonus, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter(SetMembershipPredicate(selectedPowerups, 7) as (PowerupType) -> Boolean), activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations, basicXRemovedByPowerups = basicXRemovedByPowerups, effectiveTargetScore = odysseyEffectiveTargetScore)
+        return OdysseyRoundResult(score = score, extraGoldBonus = extraGoldBonus, linesCleared = linesCleared, finalMultiplier = scoreMultiplier, powerupsUsed = activatedPowerups.count, finisherUsed = finisherUsed, equippedPowerups = PowerupType.selectableCases.filter(SetMembershipPredicate(selectedPowerups, 7) as (PowerupType) -> Boolean), activatedPowerups = activatedPowerups.sref(), finisherType = selectedFinisher ?: FinisherType.lastHurrah.takeIf { isClosingFinisher }, finisherPoints = finisherPoints, maxCombo = maxCombo, threeLineClears = threeLineClears, tetrisClears = tetrisClears, tetrisPlusClears = tetrisPlusClears, allClears = allClears, frenzyActivations = frenzyActivations, basicXRemovedByPowerups = basicXRemovedByPowerups, effectiveTargetScore = odysseyEffectiveTargetScore)
     }
 
     // MARK: Pieces and the queue
@@ -1788,6 +1788,18 @@ internal class GameState: Observable {
         finisherSteps.clear()
         scheduleFinisherStep(0.0, GameStateFinisherFunction(this, id, type, 0))
         return true
+    }
+
+    /** With no finisher chosen, Last Hurrah, the default final scramble, closes a round whose clock ran out: no banner, no sound. */
+    private fun beginSilentLastHurrah() {
+        isClosingFinisher = true
+        val id = UUID()
+        finisherSequenceID = id
+        finisherClock = 0.0
+        finisherSteps.clear()
+        holdPieceForFinisher()
+        DeferredGameStateCall(18, this).invoke()
+        scheduleLastHurrahPresentation2(this, id)
     }
 
     private fun holdPieceForFinisher() {
@@ -6653,8 +6665,10 @@ internal class GameState: Observable {
         @JvmStatic
         fun continueFinisherSequence(state: GameState, uuid: UUID): Unit? {
             if (state.finisherSequenceID != uuid) return null
-            val type = state.activeFinisher ?: return null
+            val type = state.activeFinisher
             when {
+                // A silent Last Hurrah has no finisher to complete: the round ends once no step is left.
+                type == null -> state.scheduleFinisherStep(finisherStepDelay, GameStateUuidAction(state, uuid, 17))
                 !state.isClosingFinisher -> state.scheduleFinisherStep(finisherStepDelay, GameStateFinisherFunction(state, uuid, type, 2))
                 type == FinisherType.timeWarp && !state.didTimeWarp -> state.scheduleFinisherStep(finisherStepDelay) { activateTimeWarpFinisherStep(state) }
                 else -> state.scheduleFinisherStep(finisherStepDelay, GameStateFinisherFunction(state, uuid, type, 5))

@@ -302,6 +302,32 @@ class FinisherTest {
         assertNotNull(warped.text, warped.find("TIME WARP  3X CLOCK  5X SCORE"))
     }
 
+    /** With no finisher, time-up runs Last Hurrah with no banner: the board's Power-Up goes off and the board breaks into singles before the results, which count what they cleared. */
+    @Test fun aRoundWithNoFinisherClosesWithASilentLastHurrahBeforeItsResults() {
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val view = GameView(selectedPowerups = setOf(PowerupType.lazers), controlScheme = ControlScheme.quickTap, initialTimeDuration = 3.0, powerupSpawnPace = 1)
+        val screen = Screen(activity) { view.Compose(skip.ui.ComposeContext()) }.also { it.compose(); it.settle() }
+        val state = view.gameState
+        screen.advanceUntil(10_000) { state.isPlaying }
+        // A placement that clears nothing leaves the piece, with its Power-Up mino, on the board.
+        screen.tap("quickPlacement${view.quickPlacements.indexOfFirst { it.linesCleared == 0 }}")
+        while (state.timeRemaining > 0.0) screen.advance(50)
+        assertTrue(state.placedBlocks.any { it.powerupType == PowerupType.lazers })
+        assertTrue(state.placedBlocks.map { it.tetrominoId }.distinct().size < state.placedBlocks.count)
+        val score = state.score
+        screen.advanceUntil(1_000) { state.activatedPowerups.contains(PowerupType.lazers) }
+        assertNull(screen.text, screen.find("finisherBanner"))
+        screen.advanceUntil(10_000) { state.isGameOver }
+        assertTrue(state.placedBlocks.none { it.powerupType != null })
+        assertEquals(state.placedBlocks.count, state.placedBlocks.map { it.tetrominoId }.distinct().size)
+        assertTrue(state.score > score)
+        screen.advance(10_000)
+        assertEquals(screen.text, state.score.toString(), Regex("Text \"FINAL SCORE\"( at \\S+)?\n\\s*Text \"([\\d,]+)\"").find(screen.text)?.groupValues?.get(2)?.replace(",", ""))
+        // The result names Last Hurrah, which the results hide: no finisher was used and it paid no finisher points.
+        val result = checkNotNull(state.roundResult)
+        assertEquals(Triple(FinisherType.lastHurrah, false, 0L), Triple(result.finisherType, result.finisherUsed, result.finisherPoints))
+    }
+
     /** Popcorn's clouds and Starfall's strikes show over the matrix while their finisher runs. */
     @Test fun gameViewShowsPopcornsCloudsAndStarfallsStrikes() {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()

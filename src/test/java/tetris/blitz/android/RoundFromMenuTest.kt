@@ -3,6 +3,7 @@ package tetris.blitz.android
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,8 +28,9 @@ class RoundFromMenuTest {
         assertNotEquals(screen.text, "0", score)
         assertNotEquals(board, screen.find("gameBoard").toString())
         screen.advance(125_000)
-        // The result screen groups the digits ("1,080"); the HUD does not.
-        assertEquals(screen.text, score, Regex("Text \"FINAL SCORE\"( at \\S+)?\n\\s*Text \"([\\d,]+)\"").find(screen.text)?.groupValues?.get(2)?.replace(",", ""))
+        // The result screen groups the digits ("1,080"); the HUD does not. Last Hurrah's clears at 0:00 count too.
+        val finalScore = checkNotNull(Regex("Text \"FINAL SCORE\"( at \\S+)?\n\\s*Text \"([\\d,]+)\"").find(screen.text), { screen.text }).groupValues[2].replace(",", "")
+        assertTrue(screen.text, finalScore.toLong() >= score.toLong())
         screen.advance(10_000)
         screen.tap("postgame.continue")
         assertNotNull(screen.text, screen.find("DAILY CHALLENGES"))
