@@ -43,13 +43,13 @@ internal object GameServerSeed {
         send(server, "PUT", "/updates.json", JSONObject().put("schemaVersion", 1).put("ios", release).put("android", release))
     }
 
-    /** A live tournament (record name "tournament-" and its name in lower case), with the given reward rules, ending in two days unless [endsIn] (milliseconds) says otherwise. */
-    fun tournament(server: GameServer, name: String, rewards: skip.lib.Array<TournamentRewardRule> = skip.lib.arrayOf(), endsIn: Long = 2 * 86_400_000L) {
+    /** A live tournament (record name "tournament-" and its name in lower case), with the given reward rules, begun an hour ago and ending in two days unless [startsIn] and [endsIn] (milliseconds from now) say otherwise. */
+    fun tournament(server: GameServer, name: String, rewards: skip.lib.Array<TournamentRewardRule> = skip.lib.arrayOf(), endsIn: Long = 2 * 86_400_000L, startsIn: Long = -3_600_000L) {
         // The program's clock, which the test's clock drives.
         val now = (Date.now.timeIntervalSince1970 * 1000).toLong()
         fun field(value: Any, type: String) = JSONObject().put("value", value).put("type", type)
         val fields = JSONObject().put("schemaVersion", field(1, "INT64")).put("name", field(name, "STRING")).put("status", field("live", "STRING"))
-            .put("startDate", field(now - 3_600_000L, "TIMESTAMP")).put("endDate", field(now + endsIn, "TIMESTAMP"))
+            .put("startDate", field(now + startsIn, "TIMESTAMP")).put("endDate", field(now + endsIn, "TIMESTAMP"))
             .put("rewardsJSON", field(String(skip.foundation.JSONEncoder().encode(rewards).platformValue), "STRING"))
         val record = JSONObject().put("recordName", "tournament-" + name.lowercase().replace(' ', '-')).put("recordType", "Tournament").put("fields", fields)
         send(server, "POST", "/database/1/iCloud.com.example.app/development/public/records/modify?ckAPIToken=${server.apiToken}",

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Context
 import androidx.work.WorkManager
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -15,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowSystemClock
 import skip.foundation.Date
 import skip.ui.Screen
 import tetris.blitz.server.GameServer
@@ -189,6 +191,22 @@ class TournamentsTest {
         screen.advance(1000)
         assertTrue(screen.text, screen.text.contains("LEADERBOARD"))
         assertTrue(screen.text, screen.text.contains("MIDWEEK CUP"))
+    }
+
+    @Test fun aTournamentThatGoesLiveIsNewsToThePollQueuedForItsStart() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // The poll tells the time by the server's Date, the JVM's clock, which runs ahead of the program's that the seed reads;
+        // the first poll learns the tournament before its start and queues a poll for that start, which passes in real time.
+        val ahead = System.currentTimeMillis() - (Date.now.timeIntervalSince1970 * 1000).toLong()
+        GameServerSeed.tournament(server, "EVENING CUP", startsIn = ahead + 5_000L)
+        TournamentNotificationPolling.pollNow(context)
+        WorkManager.getInstance(context).runEnqueuedWork()
+        Thread.sleep(6_000)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(7))
+        assertEquals(1, WorkManager.getInstance(context).runEnqueuedWork())
+        val notifications = shadowOf(context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(listOf("Tournament live / EVENING CUP"), notifications.map { shadowOf(it).contentTitle.toString() + " / " + shadowOf(it).contentText })
     }
 
     @Test fun aWeeklyRuleGivesTheNextOccurrenceOnTheNextOfItsWeekdays() {
