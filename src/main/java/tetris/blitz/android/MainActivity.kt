@@ -360,6 +360,7 @@ class MainActivity: AppCompatActivity() {
         // identity refresh have run.
         TetrisBlitzAndroidAppDelegate.shared.onLaunch()
         refreshTournamentPlayGamesIdentity()
+        TournamentNotificationPolling.configure(this)
         requestTournamentNotificationPermissionIfNeeded()
         handleExternalReplayIntent(intent)
         handleTournamentNotificationIntent(intent)
