@@ -89,8 +89,7 @@ internal class OriginalBlitzEconomy {
 
         internal fun xpEarned(powerupsUsed: Int, finisherUsed: Boolean): Int = xpPerGame + xpPerPowerUpUsed * maxOf(0, powerupsUsed) + (if (finisherUsed) xpPerFinisher else 0)
 
-        /** Odyssey rounds are short, so they earn half the XP of a standard game. */
-        internal fun odysseyXPEarned(powerupsUsed: Int, finisherUsed: Boolean): Int = xpEarned(powerupsUsed, finisherUsed) / 2
+        internal fun odysseyXPEarned(powerupsUsed: Int, finisherUsed: Boolean): Int = xpEarned(powerupsUsed, finisherUsed)
 
         /** Gold for reaching [level]: 500 per level, so level 2 pays 1,000. */
         @JvmStatic

@@ -163,6 +163,25 @@ class OdysseyTest {
         assertEquals(null, OdysseyRunSaveStore.shared.load())
     }
 
+    @Test fun theNextRoundsResultStartsItsXPBarWhereTheLastResultEndedIt() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        screen.tap("ODYSSEY")
+        screen.advance(500)
+        screen.tap("START")
+        screen.advance(2000)
+        // Standing in for play, the round's target is scored on the state its board draws, so round 1 passes on its clock.
+        val board = screen.find("gameBoard")!!.walk().firstNotNullOf { it.attrs["view"] as? TetrisBlitzNativeBoardView }
+        (TetrisBlitzNativeBoardView::class.java.getDeclaredField("gameState").apply { isAccessible = true }.get(board) as GameState).addScore(OdysseyRunState().currentTargetScore, 0, 0)
+        screen.advance(140_000)
+        val xp = OriginalBlitzEconomy.xpEarned(0, false)
+        assertTrue(screen.text, "Text \"+$xp XP\"" in screen.text && "= $xp / " in screen.text)
+        screen.tap("postgame.continue")
+        screen.tap("odysseyShop.nextRound")
+        screen.advance(142_000)
+        assertTrue(screen.text, "Text \"+$xp XP\"" in screen.text && "= ${2 * xp} / " in screen.text)
+    }
+
     @Test fun targetsGrowByRoundAndBossRoundsAskMoreWhileRewardsPayPassingOverageAndPerks() {
         val targets = (1..6).map { OdysseyRunState(round = it).currentTargetScore }
         assertTrue(OdysseyRules.isBossRound(5) && !OdysseyRules.isBossRound(4))
