@@ -84,12 +84,14 @@ class TetrisBlitzAndroidAppDelegate {
         // Refresh after the identity store changes so the bridges pick up the new identity.
         TournamentMenuAcceptanceStore.refreshNotificationBridge()
         BattleNotificationIdentityBridge.publish(TournamentPlayerIdentityStore.shared.currentProfile, SaveSlotManager.shared.activeSlot)
+        GameCenterManager.shared.refreshPlayerState()
     }
 
     fun useTournamentInstallationIdentity() {
         TournamentPlayerIdentityStore.shared.useInstallationIdentity()
         TournamentMenuAcceptanceStore.refreshNotificationBridge()
         BattleNotificationIdentityBridge.publish(TournamentPlayerIdentityStore.shared.currentProfile, SaveSlotManager.shared.activeSlot)
+        GameCenterManager.shared.refreshPlayerState()
     }
 
     /**

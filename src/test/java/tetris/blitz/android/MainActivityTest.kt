@@ -90,6 +90,8 @@ class MainActivityTest {
         screen.settle()
         assertEquals("playGames:g-4711", profile.playerID)
         assertEquals("Ada", profile.displayName)
+        // The menu's footer names the player as the result arrives, without BATTLES opened.
+        assertNotNull(screen.text, screen.find("ADA"))
         // The avatar is cropped to a square and scaled to 128 points.
         val avatar = checkNotNull(profile.avatarPNGData) { "no avatar was published" }.platformValue
         val decoded = BitmapFactory.decodeByteArray(avatar, 0, avatar.size)
@@ -101,6 +103,7 @@ class MainActivityTest {
         screen.settle()
         assertTrue(profile.playerID, profile.playerID.startsWith("installation:"))
         assertNull(profile.avatarPNGData)
+        assertNotNull(screen.text, screen.find(profile.displayName.uppercase()))
     }
 
     @Test fun theStartShowsTheMainMenu() {
