@@ -61,7 +61,7 @@ public final class CompanionFunctionCallback implements Function1 {
             case 17:
                 return MultiGhostView.mapGhostTuple((Tuple2) p1);
             case 18:
-                return ((OdysseyBossMusic.Companion) null).bossMusicForValue((Integer) p1);
+                return OdysseyBossMusic.Companion.bossMusicForValue((Integer) p1);
             case 19:
                 return OdysseyHomeView.mapPowerupType((PowerupType) p1);
             case 20:
@@ -75,11 +75,11 @@ public final class CompanionFunctionCallback implements Function1 {
             case 24:
                 return OdysseyMinoRules.Companion.ruleForValue((Integer) p1);
             case 25:
-                return ((OdysseyRules.Companion) null).powerupRule((PowerupType) p1);
+                return OdysseyRules.Companion.powerupRule((PowerupType) p1);
             case 26:
                 return OdysseyRules.Companion.valueRule((Integer) p1);
             case 27:
-                return ((OdysseyRules.Companion) null).mapPerkType((OdysseyPerkType) p1);
+                return OdysseyRules.Companion.mapPerkType((OdysseyPerkType) p1);
             case 28:
                 return OdysseyRules.Companion.convertPerkType((OdysseyPerkType) p1);
             // Any id not listed above, negative or above 28, reaches resolvePerkType.

@@ -39,7 +39,7 @@ public final class DateEligibilityCheck implements Function1 {
             }
             // Mode 4 and any other value expect a TournamentLiveNotificationWindow.
             default: {
-                return ((TournamentLiveNotificationPlanner.Companion) null).isWindowActive(date, (TournamentLiveNotificationWindow) arg);
+                return TournamentLiveNotificationPlanner.Companion.isWindowActive(date, (TournamentLiveNotificationWindow) arg);
             }
         }
     }

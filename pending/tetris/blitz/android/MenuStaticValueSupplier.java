@@ -41,7 +41,7 @@ public final class MenuStaticValueSupplier implements Function0 {
             case 10:
                 return OdysseyMinoRules.Companion.defaultSpawnRate();
             case 11:
-                return ((OdysseyRules.Companion) null).baseScoreMultiplier();
+                return OdysseyRules.Companion.baseScoreMultiplier();
             case 12:
                 return OdysseyRunView.OdysseyRunActionKey();
             case 13:

@@ -53,8 +53,8 @@ public final class TournamentStaticDispatchFunction implements Function1 {
             case 14:
                 return TournamentLeaderboardCloudKitService.canonicalCheckpointDate((Date) obj0);
             case 15:
-                // Static member reached through a typed null receiver.
-                return ((TournamentLiveNotificationPlanner.Companion) null).planWindow((TournamentLiveNotificationWindow) obj0);
+                // Companion member reached through the companion instance.
+                return TournamentLiveNotificationPlanner.Companion.planWindow((TournamentLiveNotificationWindow) obj0);
             case 16:
                 return TournamentMenuAcceptanceStore.Companion.acceptanceKey((TournamentParticipantIdentity) obj0);
             case 17:
