@@ -120,7 +120,7 @@ internal class OdysseyInventorySheetFragments {
     }
 
     @Composable
-    override fun Render(context: ComposeContext) {
+    fun Render(context: ComposeContext) {
         rememberUpdatedState(context)
         // Starts empty, so the empty-state view shows until the first refresh assigns the engine's
         // list and triggers recomposition.
@@ -204,7 +204,7 @@ internal class OdysseyInventorySheetFragments {
         get() = ObjectIdentifier(OdysseyInventorySheet::class)
 
     override fun equals(other: Any?): Boolean {
-        val casted = other as? OdysseyInventorySheet ?: return false
+        val casted = other as? OdysseyInventorySheetFragments ?: return false
         // Any two instances compare equal, since the class holds no per-instance state.
         return this === casted || hashValues == casted.hashValues
     }
