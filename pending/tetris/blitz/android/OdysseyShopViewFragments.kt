@@ -32,7 +32,7 @@ import skip.ui.Visibility
 import skip.ui.ZStack
 
 /** OdysseyShopView's first-commit members that cannot compile inside it; out of the build. */
-internal class OdysseyShopViewFragments {
+internal class OdysseyShopViewFragments: View {
     // A "Bazaar" screen on its own engine (shop items, ice cube, Powerup/PowerupView, a run state with coins and a reroll).
     /**
      * The setter writes into the State box, so any change here recomposes the body.
@@ -43,6 +43,7 @@ internal class OdysseyShopViewFragments {
             _state.wrappedValue = newValue
         }
     internal var _state: skip.ui.State<OdysseyRunState>
+    internal val result: OdysseyRoundResult?
     internal val reward: OdysseyRCoinReward
     internal val items: Array<OdysseyShopItem>
     internal val onBuy: (OdysseyShopItem) -> Unit
