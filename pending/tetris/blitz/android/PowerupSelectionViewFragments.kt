@@ -56,7 +56,7 @@ internal class PowerupSelectionViewFragments {
 
     @Composable
     internal override fun Body() {
-        body
+        body.Compose()
     }
 
     @ViewBuilder val body: View get() {
@@ -92,7 +92,7 @@ internal class PowerupSelectionViewFragments {
         // When required types exist, they are listed first and the optional ones follow, each
         // group in selectableCases order.
         val requiredTournamentPowerups = if (tournamentRequiredPowerups.isEmpty) PowerupType.selectableCases else PowerupType.selectableCases.filter { type -> tournamentRequiredPowerups.contains(type) }
-        val optionalTournamentPowerups = PowerupType.selectableCases.filter { type -> tournamentRequiredPowerups.isEmpty || !tournamentRequiredPowerups.contains(type) }
+        val optionalTournamentPowerups = PowerupType.selectableCases.filter { type -> !tournamentRequiredPowerups.isEmpty && !tournamentRequiredPowerups.contains(type) }
         // Filtering happens after ordering, so a required type that is not also permitted is not
         // shown.
         val orderedTournamentPowerups = (requiredTournamentPowerups + optionalTournamentPowerups).filter { type -> tournamentPermittedPowerups.contains(type) }
