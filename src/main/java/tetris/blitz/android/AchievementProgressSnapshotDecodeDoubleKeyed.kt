@@ -9,6 +9,6 @@ import skip.ui.n0
  */
 internal object AchievementProgressSnapshotDecodeDoubleKeyed : (KeyedDecodingContainer, CodingKey) -> Any? {
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        return n0.decodeDoubleKeyed(kotlin.jvm.internal.ReflectionFactory(), Double::class.java, container, key) as Int
+        return n0.decodeDoubleKeyed(kotlin.jvm.internal.ReflectionFactory(), Double::class.java, container, key) as Double
     }
 }
