@@ -9,6 +9,6 @@ import skip.ui.n0
  */
 internal object AchievementProgressSnapshotDecodeFloatKeyed : (KeyedDecodingContainer, CodingKey) -> Any? {
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        return n0.decodeFloatKeyed(kotlin.jvm.internal.ReflectionFactory(), Float::class.java, container, key) as Int
+        return n0.decodeFloatKeyed(kotlin.jvm.internal.ReflectionFactory(), Float::class.java, container, key) as Float
     }
 }
