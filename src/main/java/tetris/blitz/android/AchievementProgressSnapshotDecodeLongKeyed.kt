@@ -9,6 +9,6 @@ import skip.ui.n0
  */
 internal object AchievementProgressSnapshotDecodeLongKeyed : (KeyedDecodingContainer, CodingKey) -> Any? {
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        return n0.decodeLongKeyed(kotlin.jvm.internal.ReflectionFactory(), Long::class.java, container, key) as Int
+        return n0.decodeLongKeyed(kotlin.jvm.internal.ReflectionFactory(), Long::class.java, container, key) as Long
     }
 }
