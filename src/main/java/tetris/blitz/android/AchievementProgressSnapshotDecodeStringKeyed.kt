@@ -8,6 +8,6 @@ import skip.lib.KeyedDecodingContainer
  */
 internal object AchievementProgressSnapshotDecodeStringKeyed : (KeyedDecodingContainer, CodingKey) -> Any? {
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        return container.decode_3(String::class, key) as Int
+        return container.decode_3(String::class, key)
     }
 }
