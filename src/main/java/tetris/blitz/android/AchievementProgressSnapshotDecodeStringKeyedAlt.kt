@@ -9,6 +9,6 @@ import skip.lib.KeyedDecodingContainer
  */
 internal object AchievementProgressSnapshotDecodeStringKeyedAlt : (KeyedDecodingContainer, CodingKey) -> Any? {
     override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        return container.decode_3(String::class, key) as Int
+        return container.decode_3(String::class, key) as String
     }
 }
