@@ -4,6 +4,6 @@ import skip.lib.UnkeyedDecodingContainer
 
 internal object AchievementProgressSnapshotSpecialDecode58: Function1<UnkeyedDecodingContainer, Any?> {
     override fun invoke(decoder: UnkeyedDecodingContainer): Any? {
-        return decoder.decode(Long::class) as Int
+        return decoder.decode(Long::class)
     }
 }
