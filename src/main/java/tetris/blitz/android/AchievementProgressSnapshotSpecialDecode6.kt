@@ -5,6 +5,6 @@ import skip.lib.KeyedDecodingContainer
 
 internal object AchievementProgressSnapshotSpecialDecode6: Function2<KeyedDecodingContainer, CodingKey, Any?> {
     override fun invoke(decoder: KeyedDecodingContainer, key: CodingKey): Any? {
-        return decoder.decode(Long::class, key) as Int
+        return decoder.decode(Long::class, key)
     }
 }
