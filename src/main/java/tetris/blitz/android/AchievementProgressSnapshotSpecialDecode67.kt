@@ -4,6 +4,6 @@ import skip.lib.UnkeyedDecodingContainer
 
 internal object AchievementProgressSnapshotSpecialDecode67: Function1<UnkeyedDecodingContainer, Any?> {
     override fun invoke(decoder: UnkeyedDecodingContainer): Any? {
-        return decoder.decode(String::class) as Int
+        return decoder.decode(String::class)
     }
 }
