@@ -5,6 +5,6 @@ import skip.lib.KeyedDecodingContainer
 
 internal object AchievementProgressSnapshotSpecialDecode7: Function2<KeyedDecodingContainer, CodingKey, Any?> {
     override fun invoke(decoder: KeyedDecodingContainer, key: CodingKey): Any? {
-        return decoder.decode(Float::class, key) as Int
+        return decoder.decode(Float::class, key) as Float
     }
 }
