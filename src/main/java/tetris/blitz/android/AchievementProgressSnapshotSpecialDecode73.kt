@@ -4,6 +4,6 @@ import skip.lib.UnkeyedDecodingContainer
 
 internal object AchievementProgressSnapshotSpecialDecode73: Function1<UnkeyedDecodingContainer, Any?> {
     override fun invoke(decoder: UnkeyedDecodingContainer): Any? {
-        return decoder.decode(Double::class) as Int
+        return decoder.decode(Double::class)
     }
 }
