@@ -8,6 +8,7 @@ internal object BattleNotificationRoute {
     @Volatile
     private var pending: Route? = null
 
+    @Synchronized
     fun markPendingBattleRoute(recordID: String?) {
         pending = Route(recordID)
     }

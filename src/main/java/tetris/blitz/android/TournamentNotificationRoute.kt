@@ -8,6 +8,7 @@ internal object TournamentNotificationRoute {
     @Volatile
     private var pending: Route? = null
 
+    @Synchronized
     fun markPendingTournamentRoute(recordID: String?) {
         pending = Route(recordID)
     }
