@@ -788,7 +788,7 @@ internal class BattleResultPreviewAlert: View {
             Button(action = alert.onLobby, label = NoArgRouter(12) as () -> View)
 
         /**
-         * The claim button, shown only while a claim is allowed, and its error beneath it. With
+         * The claim button, shown while a claim is allowed or once claimed, and its error beneath it. With
          * zero or negative coins there is nothing to claim, so the section is hidden even when
          * canClaimReward is true. It stays visible after claiming so the claimed state can be shown.
          */
@@ -796,7 +796,7 @@ internal class BattleResultPreviewAlert: View {
         fun rewardClaimSectionView(alert: BattleResultPreviewAlert): View = with(alert) l@{
             if (!(rewardCoins > 0 && (canClaimReward || isRewardClaimed))) return@l ComposeBuilder { ComposeResult.ok }
             return@l ComposeBuilder { composectx: ComposeContext ->
-                if (canClaimReward) {
+                if (canClaimReward || isRewardClaimed) {
                     Button(action = onClaimReward, label = {
                         ComposeBuilder { composectx: ComposeContext ->
                             HStack(spacing = 7.0) {
