@@ -124,6 +124,8 @@ class BattleRewardDeliveryTransaction: Codable, Identifiable<String> {
         return receiptRecordName == other.receiptRecordName && battleRecordName == other.battleRecordName && accountPlayerID == other.accountPlayerID && saveSlot == other.saveSlot && claimedAtMilliseconds == other.claimedAtMilliseconds && preparedAt == other.preparedAt && coinDelta == other.coinDelta && goldTarget == other.goldTarget
     }
 
+    override fun hashCode(): Int = receiptRecordName.hashCode()
+
     companion object: DecodableCompanion<BattleRewardDeliveryTransaction> {
         override fun init(from: Decoder): BattleRewardDeliveryTransaction = BattleRewardDeliveryTransaction(from = from)
 
