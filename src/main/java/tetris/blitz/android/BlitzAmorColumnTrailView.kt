@@ -85,7 +85,7 @@ internal class BlitzAmorColumnTrailView(internal val column: Int, internal val m
         @JvmStatic
         fun sparkleBuilder(progress: Double, index: Int, view: BlitzAmorColumnTrailView, xOffset: Double, yOffset: Double): View {
             val size = view.blockSize * 0.15
-            val phase = (progress * sparkleCount + index) % 1.0
+            val phase = (progress * sparkleCount + index / sparkleCount.toDouble()) % 1.0
             return Circle().fill(Color.white).frame(width = size, height = size)
                 .position(x = xOffset + (if (index % 2 == 0) 0.0 else view.blockSize), y = yOffset + (index + 0.5) * view.blockSize)
                 .opacity(1.0 - phase)
