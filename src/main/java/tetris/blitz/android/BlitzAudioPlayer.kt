@@ -56,8 +56,9 @@ class BlitzAudioPlayer {
 
         try {
             this.url = contentsOf.sref()
+            var player: MediaPlayer? = null
             try {
-                val player = MediaPlayer()
+                player = MediaPlayer()
                 player.setAudioAttributes(AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -68,10 +69,13 @@ class BlitzAudioPlayer {
                     // Text after the asset:/ prefix is a path inside the bundled assets. For
                     // example, asset:/sounds/a.mp3 opens sounds/a.mp3.
                     val assetFileDescriptor = context.assets.openFd(assetPath)
-                    player.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
-                    // MediaPlayer lets the caller close the descriptor once setDataSource has
-                    // returned.
-                    assetFileDescriptor.close()
+                    try {
+                        player.setDataSource(assetFileDescriptor.fileDescriptor, assetFileDescriptor.startOffset, assetFileDescriptor.length)
+                    } finally {
+                        // MediaPlayer lets the caller close the descriptor once setDataSource has
+                        // returned.
+                        assetFileDescriptor.close()
+                    }
                 } else {
                     player.setDataSource(context, Uri.parse(url.absoluteString))
                 }
@@ -81,6 +85,7 @@ class BlitzAudioPlayer {
                 player.prepare()
                 mediaPlayer = player
             } catch (error: Throwable) {
+                player?.release()
                 @Suppress("NAME_SHADOWING") val error = error.aserror()
                 throw NSError(
                     domain = "BlitzAudioPlayer",
