@@ -13,6 +13,8 @@ internal sealed class BlitzFeatureAvailability {
             if (other !is IOSOnlyCase) return false
             return this.associated0 == other.associated0
         }
+
+        override fun hashCode(): Int = associated0.hashCode()
     }
 
     companion object {
