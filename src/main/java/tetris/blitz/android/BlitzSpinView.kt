@@ -305,9 +305,9 @@ class BlitzSpinView: View {
 
     // Runs the claim -> meter rise -> upgrade -> meter drop sequence for the active outcome.
     private fun claimPrize(at: Date) {
-        // Only a claim-visible phase with an outcome starts the chain. Once the phase moves to
-        // claiming, repeated taps do nothing until the phase returns to claim-visible.
-        if (phase == BlitzSpinPresentationPhase.claimVisible && activeOutcome != null) {
+        // Only a claim-visible phase with an outcome, after the reveal, starts the chain. Once the
+        // phase moves to claiming, repeated taps do nothing until the phase returns to claim-visible.
+        if (phase == BlitzSpinPresentationPhase.claimVisible && activeOutcome != null && !isScreenLoading) {
             // Every step below is scheduled with the value captured here, so the whole chain
             // carries this claim's generation.
             animationGeneration += 1
@@ -1085,7 +1085,7 @@ class BlitzSpinView: View {
     }
 
     private fun stopSpinner(at: Date) {
-        if (phase != BlitzSpinPresentationPhase.spinning) {
+        if (phase != BlitzSpinPresentationPhase.spinning || isScreenLoading) {
             return
         }
 
