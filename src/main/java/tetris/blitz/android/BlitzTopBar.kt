@@ -105,12 +105,12 @@ internal class BlitzTopBar: View {
         goldRollStartDate = null
     }
 
-    /** The counter's value at [date]: eased from the roll's start value to the balance while a roll runs. */
+    /** The counter's value at [date]: eased from the roll's start value to its target value while a roll runs. */
     private fun displayedGold(date: Date): Int {
         val start = goldRollStartDate ?: return goldRollTargetValue
         val progress = min(1.0, max(0.0, date.timeIntervalSince(start) / goldRollDuration))
         val eased = 1.0 - (1.0 - progress) * (1.0 - progress)
-        return goldRollStartValue + ((goldStore.gold - goldRollStartValue) * eased).toInt()
+        return goldRollStartValue + ((goldRollTargetValue - goldRollStartValue) * eased).toInt()
     }
 
     private val levelText: String
