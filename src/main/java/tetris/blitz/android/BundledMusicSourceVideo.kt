@@ -19,6 +19,10 @@ internal class BundledMusicSourceVideo: Identifiable<String> {
         return this.label == other.label && this.videoID == other.videoID
     }
 
+    override fun hashCode(): Int {
+        return 31 * label.hashCode() + videoID.hashCode()
+    }
+
     /**
      * The ID is the video ID alone, so two entries with the same video but different labels share
      * an ID yet are not equal.
