@@ -24,7 +24,7 @@ internal class CloudKitTournamentReader {
 
         do {
             val page = queryPage(continuationMarker)
-            if (firstServerTimeMilliseconds == null) {
+            if (pageCount == 0) {
                 firstServerTimeMilliseconds = page.serverTimeMilliseconds
             }
             val referenceTimeMilliseconds = resolveTournamentReferenceTimeMilliseconds(
