@@ -67,6 +67,16 @@ internal class CrossPlatformBattleRewardReceipt: Codable, Identifiable<String> {
         return receiptRecordName == other.receiptRecordName && battleRecordName == other.battleRecordName && accountPlayerID == other.accountPlayerID && saveSlot == other.saveSlot && coins == other.coins && claimedAtMilliseconds == other.claimedAtMilliseconds
     }
 
+    override fun hashCode(): Int {
+        var result = receiptRecordName.hashCode()
+        result = 31 * result + battleRecordName.hashCode()
+        result = 31 * result + accountPlayerID.hashCode()
+        result = 31 * result + saveSlot.hashCode()
+        result = 31 * result + coins.hashCode()
+        result = 31 * result + claimedAtMilliseconds.hashCode()
+        return result
+    }
+
     /**
      * Raw values are the stored key names. Renaming one stops existing encoded receipts from
      * decoding.
