@@ -1,5 +1,7 @@
 package tetris.blitz.android
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * Battle replays fetched by their remote reference. A replay already in the library with the
  * reference's digest is read from there; otherwise it is downloaded, checked, decoded and kept in
@@ -9,7 +11,7 @@ internal class CrossPlatformMatchReplaySidecarStore(
     private val service: MatchReplayRemoteService = MatchReplayRemoteService.shared,
     private val library: MatchReplayLibraryStore = MatchReplayLibraryStore.shared,
 ) {
-    /** The replay, or null when it cannot be had for any reason. */
+    /** The replay, or null when it cannot be had; a cancellation is thrown on. */
     internal suspend fun download(reference: MatchReplayRemoteReference): MatchReplay? {
         try {
             val stored = library.entries().first(where = { it.sha256 == reference.sha256 })
@@ -25,6 +27,7 @@ internal class CrossPlatformMatchReplaySidecarStore(
             }
             return replay
         } catch (error: Throwable) {
+            if (error is CancellationException) throw error
             return null
         }
     }
