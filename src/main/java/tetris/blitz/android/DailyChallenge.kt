@@ -32,7 +32,7 @@ internal class DailyChallenge(internal val type: ChallengeType, internal val day
         if (!isComplete || isClaimed) return false
         goldStore.addGold(reward)
         UserDefaults.standard.set(true, forKey = key("claimed"))
-        if (allCompleted()) recordCompletedDay(day)
+        if (challengesFor(day).allSatisfy { it.isClaimed }) recordCompletedDay(day)
         return true
     }
 
@@ -47,9 +47,10 @@ internal class DailyChallenge(internal val type: ChallengeType, internal val day
         private val today: Int
             get() = (Date().timeIntervalSince1970 / 86_400.0).toInt()
 
+        internal fun todaysChallenges(): Array<DailyChallenge> = challengesFor(today)
+
         /** Three consecutive kinds, shifted by one each day. */
-        internal fun todaysChallenges(): Array<DailyChallenge> {
-            val day = today
+        private fun challengesFor(day: Int): Array<DailyChallenge> {
             val kinds = ChallengeType.allCases
             return Array((0 until 3).map { DailyChallenge(kinds[(day + it) % kinds.count], day) })
         }
