@@ -205,7 +205,7 @@ internal class DailyChallengeGameSession: Observable {
     internal fun softDropDidEnd() {
         softDropIsHeld = false
         continuousSoftDropPlacements = 0
-        if (run.challengeID == DailyChallengeID.tenPiecesContinuousSoftDrop) {
+        if (!isCompleted && run.challengeID == DailyChallengeID.tenPiecesContinuousSoftDrop) {
             updateProgress(0)
         }
     }
