@@ -118,7 +118,7 @@ internal class DailyChallengeSlotRecord : Codable, Identifiable<String>, Mutable
     override fun scopy(): MutableStruct = DailyChallengeSlotRecord(difficulty, challengeID, attemptsUsed, isCompleted, reward)
 
     companion object: DecodableCompanion<DailyChallengeSlotRecord> {
-        override fun init(from: Decoder): DailyChallengeSlotRecord? = DailyChallengeSlotRecord(from = from)
+        override fun init(from: Decoder): DailyChallengeSlotRecord = DailyChallengeSlotRecord(from = from)
 
         // Lets code in the companion call CodingKeys(rawValue) the way an initializer is called.
         private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)

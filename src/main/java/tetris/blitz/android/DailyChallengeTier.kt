@@ -38,7 +38,7 @@ internal enum class DailyChallengeTier(override val rawValue: String, @Suppress(
     }
 
     companion object: DecodableCompanion<DailyChallengeTier> {
-        override fun init(from: Decoder): DailyChallengeTier? = DailyChallengeTier(from = from)
+        override fun init(from: Decoder): DailyChallengeTier = DailyChallengeTier(from = from)
 
         /**
          * Matching is case-sensitive. "a" returns null even though the case name is lowercase.

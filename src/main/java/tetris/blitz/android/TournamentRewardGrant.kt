@@ -107,7 +107,7 @@ class TournamentRewardGrant: Codable, Identifiable<String> {
     }
 
     companion object: DecodableCompanion<TournamentRewardGrant> {
-        override fun init(from: Decoder): TournamentRewardGrant? = TournamentRewardGrant(from)
+        override fun init(from: Decoder): TournamentRewardGrant = TournamentRewardGrant(from)
 
         internal val schemaVersion = 1
 

@@ -39,7 +39,7 @@ class TournamentRewardWebBytesField: Codable {
 		 * Always returns an instance; a decoding failure surfaces from the constructor instead.
 		 */
 		@androidx.annotation.Keep
-		override fun init(from: Decoder): TournamentRewardWebBytesField? = TournamentRewardWebBytesField(from = from)
+		override fun init(from: Decoder): TournamentRewardWebBytesField = TournamentRewardWebBytesField(from = from)
 		
 		private fun CodingKeys(rawValue: String): CodingKeys? = CodingKeys.init(rawValue = rawValue)
 	}
