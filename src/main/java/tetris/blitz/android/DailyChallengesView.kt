@@ -1844,10 +1844,12 @@ internal class DailyChallengesView: View {
     }
 
     // The Nothing? marker lets the two-argument constructor delegate here without resolving to itself.
-    constructor(settings: GameSettings, onBack: () -> Unit, manager: DailyChallengeManager = DailyChallengeManager(), difficulty: DailyChallengeDifficulty? = null, timer: Timer? = null, marker: Nothing? = null) {
+    constructor(settings: GameSettings, onBack: () -> Unit, manager: DailyChallengeManager = DailyChallengeManager.shared, difficulty: DailyChallengeDifficulty? = null, timer: Timer? = null, marker: Nothing? = null) {
         this._settings = Bindable(settings)
         this.onBack = onBack
         this.manager = manager
+        this.selectedDifficulty = difficulty
+        this.resetTimer = timer
     }
 
 }
