@@ -7,6 +7,6 @@ import skip.lib.SingleValueDecodingContainer
  */
 internal object FetchRecordDecodeBoolean: (SingleValueDecodingContainer) -> Any? {
     override fun invoke(container: SingleValueDecodingContainer): Any? {
-        return container.decode(Boolean::class) as TournamentCheckpointWebResponse
+        return container.decode(Boolean::class)
     }
 }
