@@ -7,6 +7,6 @@ import skip.lib.SingleValueDecodingContainer
  */
 internal object FetchRecordDecodeUInt: (SingleValueDecodingContainer) -> Any? {
     override fun invoke(container: SingleValueDecodingContainer): Any? {
-        return container.decode(UInt::class) as TournamentCheckpointWebResponse
+        return container.decode(UInt::class)
     }
 }
