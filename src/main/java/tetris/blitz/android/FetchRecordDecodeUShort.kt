@@ -7,6 +7,6 @@ import skip.lib.SingleValueDecodingContainer
  */
 internal object FetchRecordDecodeUShort: (SingleValueDecodingContainer) -> Any? {
     override fun invoke(container: SingleValueDecodingContainer): Any? {
-        return container.decode(UShort::class) as TournamentCheckpointWebResponse
+        return container.decode(UShort::class)
     }
 }
