@@ -1,5 +1,6 @@
 package tetris.blitz.android
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import skip.ui.Button
@@ -31,6 +32,7 @@ internal class FinisherChooserPage(internal val finisher: FinisherType, internal
         set(newValue) = run { _showsDetails.wrappedValue = newValue }
     private var _showsDetails: State<Boolean> = State(false)
 
+    @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
         _showsDetails = remember { State(false) }
         return super.Evaluate(context = context, options = options)
