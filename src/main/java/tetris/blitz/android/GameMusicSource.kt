@@ -16,6 +16,8 @@ sealed class GameMusicSource {
             if (other !is BundledCase) return false
             return associated0 == other.associated0
         }
+
+        override fun hashCode(): Int = associated0.hashCode()
     }
 
     class LibraryCase(val associated0: LibraryMusicTrack): GameMusicSource() {
@@ -23,6 +25,8 @@ sealed class GameMusicSource {
             if (other !is LibraryCase) return false
             return associated0 == other.associated0
         }
+
+        override fun hashCode(): Int = associated0.hashCode()
     }
 
     companion object {
