@@ -1193,7 +1193,7 @@ internal class GameState: Observable {
         val previous = scoreMultiplier
         scoreMultiplier = kotlin.math.max(initialScoreMultiplier, previous + steps + odysseyMultiplierIncreaseBonus(steps))
         tournamentObjectiveCounters.highestMultiplier = kotlin.math.max(tournamentObjectiveCounters.highestMultiplier, kotlin.math.round(scoreMultiplier * 1000.0).toLong())
-        if (scoreMultiplier == previous) return
+        if (scoreMultiplier <= previous) return
         odysseyMultiplierDidIncrease()
         val presentations = multiplierPresentations.sref()
         presentations.append(MultiplierIncreasePresentation(id = UUID(), previousValue = previous, newValue = scoreMultiplier, holdDuration = MultiplierIncreasePresentation.originalHoldDuration, flightDuration = MultiplierIncreasePresentation.originalFlightDuration, bloomDuration = MultiplierIncreasePresentation.originalBloomDuration, startDate = Date()))
@@ -5424,8 +5424,8 @@ internal class GameState: Observable {
             val type = entry.type
             state.activePowerupEntry = entry
             state.activatedPowerups.append(type)
-            state.odysseyPowerupDidActivate()
-            TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
+            if (type != PowerupType.quake && type != PowerupType.wildcard) state.odysseyPowerupDidActivate()
+            if (type != PowerupType.quake) TetrisBlitzDropSoundPool.play(named = "powerup_activate", volume = state.sfxVolume)
             val row = entry.activationRow
             val col = entry.activationCol
             val level = state.powerupLevel(type)
@@ -6481,7 +6481,10 @@ internal class GameState: Observable {
         fun finishWildcardPowerup(state: GameState): Unit? {
             val choices = PowerupType.selectableCases.filter { state.selectedPowerups.contains(it) && it != PowerupType.wildcard }
             val entry = state.activePowerupEntry ?: return null
-            if (choices.isEmpty) return null
+            if (choices.isEmpty) {
+                state.odysseyPowerupDidActivate()
+                return null
+            }
             state.activatedPowerups.removeLast()
             applyPowerupEntry(state, PowerupQueueEntry(id = UUID(), type = choices[state.random.nextInt(choices.count)], activationRow = entry.activationRow, activationCol = entry.activationCol, activationColor = entry.activationColor))
             return Unit
