@@ -272,6 +272,9 @@ internal class HelpWikiCatalog {
         }
 
         private fun collectionDetails(type: PowerupType): String {
+            if (type == PowerupType.quake || type == PowerupType.timeShift || type == PowerupType.multiplier) {
+                return "Clear the row containing its icon to collect it. It activates directly when collected instead of waiting in the queue."
+            }
             return "Clear the row containing its icon to collect it. Collected Power-Ups wait in the queue, then activate after the board settles."
         }
 
