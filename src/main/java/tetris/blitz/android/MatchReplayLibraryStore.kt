@@ -276,6 +276,10 @@ internal class MatchReplayLibraryStore {
             if (existingEntry.sha256 != sha256) {
                 throw MatchReplayLibraryError.replayIDConflict(replay.id)
             }
+            if (!storedFileExists(this, existingEntry)) {
+                ensureDirectories()
+                encoded.write(to = replayFileURL(fileName = existingEntry.fileName), options = Data.WritingOptions.atomic)
+            }
             return existingEntry.sref()
         }
         ensureDirectories()
