@@ -135,6 +135,7 @@ internal class MenuTransitionCoordinator private constructor(): ObservableObject
             MenuSoundManager.shared.playMenuTransitionCrash()
             phase = Phase.loading
             val loadingStartedAt = Date()
+            androidLoaderStartedAt = loadingStartedAt
 
             publishAndroidPresentation()
             // Yields once so the published loading phase can be handled before onCovered runs.
