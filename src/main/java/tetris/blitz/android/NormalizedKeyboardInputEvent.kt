@@ -11,4 +11,6 @@ internal class NormalizedKeyboardInputEvent(
         if (other !is NormalizedKeyboardInputEvent) return false
         return input == other.input && phase == other.phase
     }
+
+    override fun hashCode(): Int = 31 * input.hashCode() + phase.hashCode()
 }
