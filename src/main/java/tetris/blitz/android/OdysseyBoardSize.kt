@@ -11,4 +11,6 @@ class OdysseyBoardSize(
         if (other !is OdysseyBoardSize) return false
         return width == other.width && height == other.height
     }
+
+    override fun hashCode(): Int = 31 * width + height
 }
