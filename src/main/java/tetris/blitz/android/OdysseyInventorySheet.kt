@@ -1590,10 +1590,12 @@ internal class OdysseyInventorySheet: View, MutableStruct {
 
         @JvmStatic
         fun e5(sheet: OdysseyInventorySheet, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
-            if (sheet.sortedPerks.isEmpty) {
+            // Finishers are listed in their own section, which carries no sell button.
+            val perks = sheet.sortedPerks.filter { !it.isFinisher }
+            if (perks.isEmpty) {
                 sheet.emptyRow.Compose(composectx)
             } else {
-                ForEach(sheet.sortedPerks, content = OdysseyInventorySheetFunction(sheet, 2) as (OdysseyPerkType) -> View).Compose(composectx)
+                ForEach(perks, content = OdysseyInventorySheetFunction(sheet, 2) as (OdysseyPerkType) -> View).Compose(composectx)
             }
             return ComposeResult.ok
         }
