@@ -375,7 +375,7 @@ class OdysseyRunView: View, MutableStruct {
                 // mercy and second wind reach the shop without setting this flag.
                 if (postGameAwardsRCoins) {
                     OdysseyStatsStore.shared.recordRoundCleared(run.round)
-                    recordRunEndIfNeeded(run.hasReachedWinCondition)
+                    if (run.hasReachedWinCondition) recordRunEndIfNeeded(true)
                 }
                 latestOffers = run.makeShopOffers()
                 phase = OdysseyPhase.shop
