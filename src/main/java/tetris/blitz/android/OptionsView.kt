@@ -9,6 +9,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
+import java.util.Locale
 import kotlin.jvm.internal.Ref
 import skip.foundation.DispatchQueue
 import skip.foundation.now
@@ -126,6 +127,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
         val saver = context.stateSaver as Saver<State<Any?>, Any>
+        @Composable
         fun <T> remembered(index: Int): State<T> {
             val holder by rememberSaveable(stateSaver = saver) { OptionsViewDispatch(this, index).invoke() as MutableState<State<Any?>> }
             return holder as State<T>
@@ -1312,7 +1314,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         fun onClassicHandlingEdit(view: OptionsView): Unit? {
             val topic = view.editingTopic ?: return Unit
             MenuSoundManager.shared.playButtonTap()
-            view.editorText = "%.1f".format(view.frames(topic))
+            view.editorText = "%.1f".format(Locale.ROOT, view.frames(topic))
             return Unit
         }
 
@@ -1378,7 +1380,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
         /** A typed value replaces the field's text, as the stored value will read. */
         @JvmStatic
         fun onClassicHandlingEditorChanged(view: OptionsView, text: String): Unit? {
-            text.toDoubleOrNull()?.let { view.editorText = "%.1f".format(it) }
+            text.toDoubleOrNull()?.let { view.editorText = "%.1f".format(Locale.ROOT, it) }
             return Unit
         }
 
@@ -1416,7 +1418,7 @@ internal class OptionsView(internal val settings: GameSettings, internal val onB
 
         @JvmStatic
         fun bodyCallback(view: OptionsView, value: Double): Unit? {
-            view.editorText = "%.1f".format(value)
+            view.editorText = "%.1f".format(Locale.ROOT, value)
             return Unit
         }
 
