@@ -38,6 +38,7 @@ internal class OriginalBlitzUINavigationCompactLandscapeCustomTitleChrome(
                     OriginalBlitzUINavigationHeaderBackground(OriginalBlitzUINavigationHeaderVariant.small).Compose(composectx)
                     HStack { ->
                         ComposeBuilder { composectx: ComposeContext ->
+                            ComposeBuilder(NavigationChromeInvoker(chrome, 1)).Compose(composectx)
                             Spacer().Compose(composectx)
                             ComposeBuilder(NavigationChromeInvoker(chrome, 0)).Compose(composectx)
                             Spacer().Compose(composectx)
@@ -56,7 +57,7 @@ internal class OriginalBlitzUINavigationCompactLandscapeCustomTitleChrome(
             return ComposeResult.ok
         }
 
-        /** Keeps the trailing end as wide as a toolbar button, so the title stays centred. */
+        /** Keeps each end as wide as a toolbar button, so the title stays centred. */
         @JvmStatic
         fun composeToolbarContent(chrome: OriginalBlitzUINavigationCompactLandscapeCustomTitleChrome, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             Spacer().frame(width = 44.0, height = chrome.height).Compose(composectx)
