@@ -208,6 +208,8 @@ internal class OdysseyMinoFeature: Codable, MutableStruct {
             isRepeat == other.isRepeat
     }
 
+    override fun hashCode(): Int = listOf(isLocked, noClearKind, isShiny, isLinked, isCascade, isRepeat).hashCode()
+
     /**
      * Used by scopy. The cast fails for any other MutableStruct type.
      */

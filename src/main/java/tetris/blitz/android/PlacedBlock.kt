@@ -170,6 +170,10 @@ class PlacedBlock: Identifiable<UUID>, MutableStruct {
         return id == other.id && tetrominoId == other.tetrominoId && color == other.color && row == other.row && col == other.col && powerupType == other.powerupType && powerupSourceId == other.powerupSourceId && powerupActivationColor == other.powerupActivationColor && visualAssetName == other.visualAssetName && cosmicShiftTier == other.cosmicShiftTier && isBoltMino == other.isBoltMino && odysseyMinoFeature == other.odysseyMinoFeature && isFreezeGenerated == other.isFreezeGenerated && shouldAnimatePop == other.shouldAnimatePop && shouldAnimatePulse == other.shouldAnimatePulse && minoPopAnimationStartedAt == other.minoPopAnimationStartedAt
     }
 
+    override fun hashCode(): kotlin.Int {
+        return listOf(id, tetrominoId, color, row, col, powerupType, powerupSourceId, powerupActivationColor, visualAssetName, cosmicShiftTier, isBoltMino, odysseyMinoFeature, isFreezeGenerated, shouldAnimatePop, shouldAnimatePulse, minoPopAnimationStartedAt).hashCode()
+    }
+
     override var smutatingcount = 0
         set(newValue) {
             field = newValue
