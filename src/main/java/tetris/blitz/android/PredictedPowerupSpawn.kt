@@ -13,4 +13,6 @@ internal class PredictedPowerupSpawn {
      * Two predictions are equal when both their type and their source are equal.
      */
     override fun equals(other: Any?): Boolean = this === other || (other is PredictedPowerupSpawn && type == other.type && source == other.source)
+
+    override fun hashCode(): Int = 31 * type.hashCode() + source.hashCode()
 }
