@@ -324,7 +324,8 @@ class RankedBattleRewardDeliveryStore {
             return false
         }
         // The limit covers queued reveals plus reveals still inside pending transactions.
-        if (mysteryRevealReceiptIDs(state.value).count >= maximumPendingMysteryReveals) {
+        val receiptIDs = mysteryRevealReceiptIDs(state.value)
+        if (!receiptIDs.contains(receipt.receiptRecordName) && receiptIDs.count >= maximumPendingMysteryReveals) {
             throw RankedBattleRewardDeliveryError.mysteryRevealQueueFull(maximumPendingMysteryReveals)
         }
         pending.append(receipt)
