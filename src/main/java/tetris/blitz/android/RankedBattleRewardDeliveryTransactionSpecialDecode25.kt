@@ -8,7 +8,7 @@ import skip.lib.KeyedDecodingContainer
  */
 object RankedBattleRewardDeliveryTransactionSpecialDecode25: (KeyedDecodingContainer, CodingKey) -> Any {
     override operator fun invoke(container: KeyedDecodingContainer, key_: CodingKey): Any {
-        // Decodes a ULong and hands it back as the requested Long type.
-        return container.decode(ULong::class, key_) as Long
+        // Decodes a ULong and hands it back as is.
+        return container.decode(ULong::class, key_)
     }
 }
