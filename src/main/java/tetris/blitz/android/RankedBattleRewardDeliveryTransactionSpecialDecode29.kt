@@ -9,7 +9,7 @@ import skip.ui.n0
  */
 object RankedBattleRewardDeliveryTransactionSpecialDecode29: (UnkeyedDecodingContainer) -> Any {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
-        // Decodes a byte and hands it back as the requested String type.
-        return n0.decodeByteUnkeyed(ReflectionFactory(), Byte::class.javaPrimitiveType!!, container) as String
+        // Decodes a byte and hands it back as a Byte.
+        return n0.decodeByteUnkeyed(ReflectionFactory(), Byte::class.javaPrimitiveType!!, container) as Byte
     }
 }
