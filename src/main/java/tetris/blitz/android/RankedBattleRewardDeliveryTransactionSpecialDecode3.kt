@@ -10,7 +10,7 @@ import skip.ui.n0
  */
 object RankedBattleRewardDeliveryTransactionSpecialDecode3: (KeyedDecodingContainer, CodingKey) -> Any {
     override operator fun invoke(container: KeyedDecodingContainer, key_: CodingKey): Any {
-        // Decodes a byte and hands it back as the requested Long type.
-        return n0.decodeByteKeyed(ReflectionFactory(), Byte::class.javaPrimitiveType!!, container, key_) as Long
+        // Decodes a byte and hands it back as a Byte.
+        return n0.decodeByteKeyed(ReflectionFactory(), Byte::class.javaPrimitiveType!!, container, key_) as Byte
     }
 }
