@@ -9,7 +9,7 @@ import skip.ui.n0
  */
 object RankedBattleRewardDeliveryTransactionSpecialDecode30: (UnkeyedDecodingContainer) -> Any {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
-        // Decodes a short and hands it back as the requested String type.
-        return n0.decodeShortUnkeyed(ReflectionFactory(), Short::class.javaPrimitiveType!!, container) as String
+        // Decodes a short and hands it back as a boxed Short.
+        return n0.decodeShortUnkeyed(ReflectionFactory(), Short::class.javaPrimitiveType!!, container) as Short
     }
 }
