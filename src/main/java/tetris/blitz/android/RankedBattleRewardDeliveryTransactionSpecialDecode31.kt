@@ -9,7 +9,7 @@ import skip.ui.n0
  */
 object RankedBattleRewardDeliveryTransactionSpecialDecode31: (UnkeyedDecodingContainer) -> Any {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
-        // Decodes an int and hands it back as the requested String type.
-        return n0.decodeIntegerUnkeyed(ReflectionFactory(), Int::class.javaPrimitiveType!!, container) as String
+        // Decodes an int and hands it back as an Int.
+        return n0.decodeIntegerUnkeyed(ReflectionFactory(), Int::class.javaPrimitiveType!!, container) as Int
     }
 }
