@@ -9,7 +9,7 @@ import skip.ui.n0
  */
 object RankedBattleRewardDeliveryTransactionSpecialDecode32: (UnkeyedDecodingContainer) -> Any {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
-        // Decodes a long and hands it back as the requested String type.
-        return n0.decodeLongUnkeyed(ReflectionFactory(), Long::class.javaPrimitiveType!!, container) as String
+        // Decodes a long and hands it back as a Long.
+        return n0.decodeLongUnkeyed(ReflectionFactory(), Long::class.javaPrimitiveType!!, container) as Long
     }
 }
