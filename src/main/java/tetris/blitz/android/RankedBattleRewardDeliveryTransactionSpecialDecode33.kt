@@ -9,7 +9,7 @@ import skip.ui.n0
  */
 object RankedBattleRewardDeliveryTransactionSpecialDecode33: (UnkeyedDecodingContainer) -> Any {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
-        // Decodes a float and hands it back as the requested String type.
-        return n0.decodeFloatUnkeyed(ReflectionFactory(), Float::class.javaPrimitiveType!!, container) as String
+        // Decodes a float and hands it back as a Float.
+        return n0.decodeFloatUnkeyed(ReflectionFactory(), Float::class.javaPrimitiveType!!, container) as Float
     }
 }
