@@ -9,7 +9,7 @@ import skip.ui.n0
  */
 object RankedBattleRewardDeliveryTransactionSpecialDecode34: (UnkeyedDecodingContainer) -> Any {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
-        // Decodes a double and hands it back as the requested String type.
-        return n0.decodeDoubleUnkeyed(ReflectionFactory(), Double::class.javaPrimitiveType!!, container) as String
+        // Decodes a double and hands it back as a boxed Double.
+        return n0.decodeDoubleUnkeyed(ReflectionFactory(), Double::class.javaPrimitiveType!!, container) as Double
     }
 }
