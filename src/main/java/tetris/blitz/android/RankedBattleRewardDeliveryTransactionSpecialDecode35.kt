@@ -7,7 +7,7 @@ import skip.lib.UnkeyedDecodingContainer
  */
 object RankedBattleRewardDeliveryTransactionSpecialDecode35: (UnkeyedDecodingContainer) -> Any {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
-        // Decodes a UByte and hands it back as the requested String type.
-        return container.decode(UByte::class) as String
+        // Decodes a UByte and hands it back as-is.
+        return container.decode(UByte::class)
     }
 }
