@@ -10,7 +10,7 @@ import skip.ui.n0
  */
 object RankedBattleRewardDeliveryTransactionSpecialDecode4: (KeyedDecodingContainer, CodingKey) -> Any {
     override operator fun invoke(container: KeyedDecodingContainer, key_: CodingKey): Any {
-        // Decodes a short and hands it back as the requested Long type.
-        return n0.decodeShortKeyed(ReflectionFactory(), Short::class.javaPrimitiveType!!, container, key_) as Long
+        // Decodes a short and hands it back as a Short.
+        return n0.decodeShortKeyed(ReflectionFactory(), Short::class.javaPrimitiveType!!, container, key_) as Short
     }
 }
