@@ -7,7 +7,7 @@ import skip.lib.UnkeyedDecodingContainer
  */
 object RankedBattleRewardDeliveryTransactionSpecialDecode41: (UnkeyedDecodingContainer) -> Any {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any {
-        // Decodes a String and hands it back as the requested Long type.
-        return container.decode(String::class) as Long
+        // Decodes a String and hands it back as is.
+        return container.decode(String::class)
     }
 }
