@@ -4,6 +4,6 @@ import skip.lib.UnkeyedDecodingContainer
 
 internal object RankedBattleRewardDeliveryTransactionSpecialDoubleAsLong : (UnkeyedDecodingContainer) -> Any? {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any? {
-        return container.decode(Double::class) as Long
+        return container.decode(Double::class)
     }
 }
