@@ -5,8 +5,8 @@ import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 
 /**
- * Keyed decoder that reads the value at key as Boolean, then casts it to Long.
+ * Keyed decoder that reads the value at key as Boolean.
  */
 object RankedBattleRewardDeliveryTransactionSpecialInlinedDecode1 : Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(Boolean::class, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(Boolean::class, key)
 }
