@@ -118,8 +118,7 @@ public final class SetMembershipPredicate implements Function1 {
             }
             case 17: {
                 var perk = (OdysseyPerkType)p1;
-                // The call goes through a null Companion reference.
-                result = ((OdysseyRules.Companion)null).containsPerk(set, perk);
+                result = OdysseyRules.Companion.containsPerk(set, perk);
                 break;
             }
             case 18: {
