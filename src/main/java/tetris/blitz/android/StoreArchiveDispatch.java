@@ -81,7 +81,7 @@ public final class StoreArchiveDispatch implements Function1 {
                         (TournamentCloudKitWebFields) p0);
             case 15:
                 // Here target is a byte array and the argument is a boxed Long.
-                return ((TournamentDeterministicIdentifier.Companion) null).stableHex((byte[]) target, (Long) p0);
+                return TournamentDeterministicIdentifier.Companion.stableHex((byte[]) target, (Long) p0);
             case 16:
                 return TournamentNotificationAcceptanceSnapshot.makeParticipantIdentity(
                         (TournamentNotificationAcceptanceSnapshot) target,
