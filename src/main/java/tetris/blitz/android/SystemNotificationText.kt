@@ -16,4 +16,8 @@ class SystemNotificationText {
         if (other !is SystemNotificationText) return false
         return title == other.title && body == other.body
     }
+
+    override fun hashCode(): Int {
+        return 31 * title.hashCode() + body.hashCode()
+    }
 }
