@@ -139,8 +139,8 @@ class TetrisBlitzMenuTransitionProgressView(context: Context) : SurfaceView(cont
             renderSignal.notifyAll()
         }
         renderThread?.interrupt()
-        // The join is bounded to 120 ms so surface teardown does not block on a slow draw.
-        try { renderThread?.join(120) } catch (_: InterruptedException) { }
+        // Waits for the thread to finish, so no two render threads ever run at once.
+        try { renderThread?.join() } catch (_: InterruptedException) { }
         renderThread = null
         renderFrameRequested = false
     }

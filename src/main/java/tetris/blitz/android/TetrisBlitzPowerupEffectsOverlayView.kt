@@ -52,7 +52,7 @@ class TetrisBlitzPowerupEffectsOverlayView(context: Context) : SurfaceView(conte
         synchronized(renderSignal) { renderSignal.notifyAll() }
         renderThread?.interrupt()
         try {
-            renderThread?.join(120)
+            renderThread?.join()
         } catch (error: InterruptedException) {
             // Shutdown goes on.
         }

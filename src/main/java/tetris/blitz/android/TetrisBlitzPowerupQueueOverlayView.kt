@@ -199,9 +199,8 @@ internal class TetrisBlitzPowerupQueueOverlayView(context: Context) : SurfaceVie
         }
         renderThread?.interrupt()
         try {
-            // The wait for the thread is bounded at 120 ms, so surface destruction cannot hang
-            // indefinitely.
-            renderThread?.join(120)
+            // Waits for the thread to finish, so no two render threads ever run at once.
+            renderThread?.join()
         } catch (e: InterruptedException) {
             // Stop waiting for the render thread.
         }

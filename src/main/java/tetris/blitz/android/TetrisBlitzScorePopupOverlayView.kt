@@ -317,8 +317,8 @@ class TetrisBlitzScorePopupOverlayView(context: Context) : SurfaceView(context),
         }
         renderThread?.interrupt()
         try {
-            // Waits at most 120 ms for the thread to finish.
-            renderThread?.join(120)
+            // Waits for the thread to finish, so no two render threads ever run at once.
+            renderThread?.join()
         } catch (error: InterruptedException) {
             // Interrupted while waiting for the render thread; shutdown continues.
         }

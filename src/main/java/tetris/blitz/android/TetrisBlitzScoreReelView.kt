@@ -250,7 +250,7 @@ class TetrisBlitzScoreReelView(context: Context) : SurfaceView(context), Surface
 
     private fun stopRenderThread() {
         // The running flag is cleared before notifying, so the loop exits instead of drawing
-        // again. The join is bounded so surface teardown does not block long.
+        // again.
         renderThreadRunning = false
         synchronized(renderSignal) {
             renderFrameRequested = true
@@ -258,7 +258,7 @@ class TetrisBlitzScoreReelView(context: Context) : SurfaceView(context), Surface
         }
         renderThread?.interrupt()
         try {
-            renderThread?.join(120L)
+            renderThread?.join()
         } catch (_: InterruptedException) {
         }
         renderThread = null

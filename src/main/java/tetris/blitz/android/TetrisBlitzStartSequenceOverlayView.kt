@@ -367,11 +367,9 @@ class TetrisBlitzStartSequenceOverlayView(context: Context) : SurfaceView(contex
             renderFrameRequested = true
             renderSignal.notifyAll()
         }
-        // The join is bounded at 120 ms, so surfaceDestroyed cannot block the main thread for
-        // long.
         renderThread?.interrupt()
         try {
-            renderThread?.join(120L)
+            renderThread?.join()
         } catch (_: InterruptedException) {
         }
         renderThread = null

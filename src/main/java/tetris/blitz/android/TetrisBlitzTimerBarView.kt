@@ -438,8 +438,7 @@ internal class TetrisBlitzTimerBarView(
     }
 
     private fun stopRenderThread() {
-        // Clears the run flag before signalling so the woken worker sees it and exits. The join is
-        // capped at 120 ms so the caller is never held longer than that.
+        // Clears the run flag before signalling so the woken worker sees it and exits.
         renderThreadRunning = false
         synchronized(renderSignal) {
             renderFrameRequested = true
@@ -447,7 +446,7 @@ internal class TetrisBlitzTimerBarView(
         }
         renderThread?.interrupt()
         try {
-            renderThread?.join(120L)
+            renderThread?.join()
         } catch (_: InterruptedException) {
         }
         renderThread = null

@@ -180,9 +180,8 @@ class TetrisBlitzTimerTextView(context: Context) : SurfaceView(context), Surface
         renderThread?.interrupt()
 
         try {
-            // Waits at most 120 ms so surfaceDestroyed cannot block indefinitely on the render
-            // thread.
-            renderThread?.join(120)
+            // Waits for the thread to finish, so no two render threads ever run at once.
+            renderThread?.join()
         } catch (_: InterruptedException) {
         }
 
