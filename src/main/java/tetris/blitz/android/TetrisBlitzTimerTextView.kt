@@ -56,6 +56,10 @@ class TetrisBlitzTimerTextView(context: Context) : SurfaceView(context), Surface
      */
     private var lastDrawnWholeSeconds = Int.MIN_VALUE
 
+    /** Set when a forced frame is requested; the render thread consumes it before drawing. */
+    @Volatile
+    private var forcedFrameRequested = false
+
     init {
         holder.addCallback(this)
 
@@ -195,6 +199,7 @@ class TetrisBlitzTimerTextView(context: Context) : SurfaceView(context), Surface
         // when the visible whole-second value has not changed.
         if (forceFrame) {
             lastDrawnWholeSeconds = Int.MIN_VALUE
+            forcedFrameRequested = true
         }
 
         synchronized(renderSignal) {
@@ -211,6 +216,10 @@ class TetrisBlitzTimerTextView(context: Context) : SurfaceView(context), Surface
 
         // Only a change in the whole second needs a redraw; faster sampling otherwise costs
         // nothing.
+        if (forcedFrameRequested) {
+            forcedFrameRequested = false
+            lastDrawnWholeSeconds = Int.MIN_VALUE
+        }
         if (wholeSeconds == lastDrawnWholeSeconds) return
         if (!holder.surface.isValid || width <= 0 || height <= 0) return
 
