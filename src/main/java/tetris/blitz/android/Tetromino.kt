@@ -168,7 +168,7 @@ class Tetromino: MutableStruct {
         get() {
             var matrix = shape.blocks.sref()
             // Each unit of rotation is one clockwise quarter turn of the base shape.
-            for (unusedi in 0 until rotation) {
+            for (unusedi in 0 until normalizedRotation(rotation)) {
                 matrix = rotateMatrix(matrix)
             }
             return matrix
