@@ -7,5 +7,5 @@ import skip.lib.SingleValueDecodingContainer
  * Reads the container's single value as a Boolean.
  */
 internal object TournamentCloudKitWebBooleanDecoder : Function1<SingleValueDecodingContainer, Any?> {
-    override operator fun invoke(container: SingleValueDecodingContainer): Any? = container.decode(Boolean::class) as TournamentCloudKitWebQueryResponse
+    override operator fun invoke(container: SingleValueDecodingContainer): Any? = container.decode(Boolean::class)
 }
