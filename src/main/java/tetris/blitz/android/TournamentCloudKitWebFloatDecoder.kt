@@ -7,5 +7,5 @@ import skip.lib.SingleValueDecodingContainer
  * Reads the container's single value as a Float.
  */
 internal object TournamentCloudKitWebFloatDecoder : Function1<SingleValueDecodingContainer, Any?> {
-    override operator fun invoke(container: SingleValueDecodingContainer): Any? = container.decode(Float::class) as TournamentCloudKitWebQueryResponse
+    override operator fun invoke(container: SingleValueDecodingContainer): Any? = container.decode(Float::class)
 }
