@@ -7,5 +7,5 @@ import skip.lib.SingleValueDecodingContainer
  * Reads the container's single value as a Long.
  */
 internal object TournamentCloudKitWebLongDecoder : Function1<SingleValueDecodingContainer, Any?> {
-    override operator fun invoke(container: SingleValueDecodingContainer): Any? = container.decode(Long::class) as TournamentCloudKitWebQueryResponse
+    override operator fun invoke(container: SingleValueDecodingContainer): Any? = container.decode(Long::class)
 }
