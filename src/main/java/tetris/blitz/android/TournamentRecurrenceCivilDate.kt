@@ -14,4 +14,8 @@ internal class TournamentRecurrenceCivilDate (
         }
         return year == other.year && month == other.month && day == other.day
     }
+
+    override fun hashCode(): Int {
+        return (year * 31 + month) * 31 + day
+    }
 }
