@@ -7,7 +7,7 @@ import skip.ui.n0
 
 object TournamentRewardDeliveryTransactionDecode1 : Function2<KeyedDecodingContainer, CodingKey, Any?> {
     override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        // The cast to Long throws ClassCastException if the value read has any other runtime type.
-        return n0.decodeBooleanKeyed(ReflectionFactory(), Boolean::class.javaPrimitiveType!!, container, key) as Long
+        // The cast to Boolean throws ClassCastException if the value read has any other runtime type.
+        return n0.decodeBooleanKeyed(ReflectionFactory(), Boolean::class.javaPrimitiveType!!, container, key) as Boolean
     }
 }
