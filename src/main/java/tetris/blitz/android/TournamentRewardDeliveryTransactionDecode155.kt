@@ -3,11 +3,10 @@ package tetris.blitz.android
 import skip.lib.UnkeyedDecodingContainer
 
 /**
- * Reads the next unkeyed element as ULong and returns it typed Int.
+ * Reads the next unkeyed element as ULong and returns it.
  */
 internal object TournamentRewardDeliveryTransactionDecode155 : kotlin.Function1<skip.lib.UnkeyedDecodingContainer, Any?> {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        // The decoded value is cast straight to the requested Int type, not converted
-        return container.decode(ULong::class) as Int
+        return container.decode(ULong::class)
     }
 }
