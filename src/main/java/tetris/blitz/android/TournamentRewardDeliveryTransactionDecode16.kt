@@ -4,11 +4,10 @@ import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 
 /**
- * Reads the value under the given key as Byte and returns it typed Long.
+ * Reads the value under the given key as Byte and returns it.
  */
 internal object TournamentRewardDeliveryTransactionDecode16 : kotlin.Function2<skip.lib.KeyedDecodingContainer, skip.lib.CodingKey, Any?> {
     override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        // The decoded value is cast straight to the requested Long type, not converted
-        return container.decode(Byte::class, key) as Long
+        return container.decode(Byte::class, key)
     }
 }
