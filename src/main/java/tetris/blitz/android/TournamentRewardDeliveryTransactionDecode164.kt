@@ -4,11 +4,10 @@ import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 
 /**
- * Reads the value under the given key as Double and returns it typed Int.
+ * Reads the value under the given key as Double and returns it.
  */
 internal object TournamentRewardDeliveryTransactionDecode164 : kotlin.Function2<skip.lib.KeyedDecodingContainer, skip.lib.CodingKey, Any?> {
     override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-        // The decoded value is cast straight to the requested Int type, not converted
-        return container.decode(Double::class, key) as Int
+        return container.decode(Double::class, key)
     }
 }
