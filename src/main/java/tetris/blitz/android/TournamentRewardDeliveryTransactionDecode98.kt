@@ -6,5 +6,5 @@ object TournamentRewardDeliveryTransactionDecode98: ((UnkeyedDecodingContainer) 
     /**
      * Float.TYPE is the primitive float class, not the boxed Float, passed as the element type.
      */
-    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.decodeFloatUnkeyed(kotlin.jvm.internal.ReflectionFactory(), java.lang.Float.TYPE as Class<Float>, container) as Long?
+    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.decodeFloatUnkeyed(kotlin.jvm.internal.ReflectionFactory(), java.lang.Float.TYPE as Class<Float>, container) as Float?
 }
