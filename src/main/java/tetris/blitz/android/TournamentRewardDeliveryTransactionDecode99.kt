@@ -6,5 +6,5 @@ object TournamentRewardDeliveryTransactionDecode99: ((UnkeyedDecodingContainer) 
     /**
      * Double.TYPE is the primitive double class, not the boxed Double, passed as the element type.
      */
-    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.decodeDoubleUnkeyed(kotlin.jvm.internal.ReflectionFactory(), java.lang.Double.TYPE as Class<Double>, container) as Long?
+    override operator fun invoke(container: UnkeyedDecodingContainer): Any? = skip.ui.n0.decodeDoubleUnkeyed(kotlin.jvm.internal.ReflectionFactory(), java.lang.Double.TYPE as Class<Double>, container) as Double?
 }
