@@ -6,7 +6,7 @@ import skip.ui.n0
 internal object TournamentRewardDeliveryTransactionSpecialDecode27: (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
         val rvalue = n0.decodeBooleanUnkeyed(kotlin.jvm.internal.ReflectionFactory(), java.lang.Boolean.TYPE, container)
-        // Only the container is passed here; the result must be a non-null String.
-        return rvalue as String
+        // Only the container is passed here; the result must be a non-null Boolean.
+        return rvalue as Boolean
     }
 }
