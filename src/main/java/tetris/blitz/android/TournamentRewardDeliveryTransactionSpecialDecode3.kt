@@ -7,7 +7,7 @@ import skip.ui.n0
 internal object TournamentRewardDeliveryTransactionSpecialDecode3: (KeyedDecodingContainer, CodingKey) -> Any? {
     override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
         val rvalue = n0.decodeByteKeyed(kotlin.jvm.internal.ReflectionFactory(), java.lang.Byte.TYPE, container, key)
-        // Non-null cast: a null or non-Long result throws instead of being returned.
-        return rvalue as Long
+        // Non-null cast: a null or non-Byte result throws instead of being returned.
+        return rvalue as Byte
     }
 }
