@@ -7,6 +7,6 @@ internal object TournamentRewardDeliveryTransactionSpecialDecode31: (UnkeyedDeco
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
         val rvalue = n0.decodeIntegerUnkeyed(kotlin.jvm.internal.ReflectionFactory(), java.lang.Integer.TYPE, container)
         // The return type says Any?, yet a normal return here is never null.
-        return rvalue as String
+        return rvalue as Int
     }
 }
