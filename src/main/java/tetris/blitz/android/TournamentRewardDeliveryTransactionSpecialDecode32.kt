@@ -6,7 +6,7 @@ import skip.ui.n0
 internal object TournamentRewardDeliveryTransactionSpecialDecode32: (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
         val rvalue = n0.decodeLongUnkeyed(kotlin.jvm.internal.ReflectionFactory(), java.lang.Long.TYPE, container)
-        // Only a String survives this cast; other types raise ClassCastException.
-        return rvalue as String
+        // The decoded Long is returned as is.
+        return rvalue
     }
 }
