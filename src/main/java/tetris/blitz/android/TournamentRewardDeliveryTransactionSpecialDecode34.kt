@@ -6,7 +6,7 @@ import skip.ui.n0
 internal object TournamentRewardDeliveryTransactionSpecialDecode34: (UnkeyedDecodingContainer) -> Any? {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
         val rvalue = n0.decodeDoubleUnkeyed(kotlin.jvm.internal.ReflectionFactory(), java.lang.Double.TYPE, container)
-        // No fallback value: a non-String result throws from this line.
-        return rvalue as String
+        // No fallback value: the decoded value is returned as is.
+        return rvalue
     }
 }
