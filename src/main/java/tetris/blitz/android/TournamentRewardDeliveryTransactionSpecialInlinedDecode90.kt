@@ -8,6 +8,6 @@ import skip.lib.UnkeyedDecodingContainer
  */
 object TournamentRewardDeliveryTransactionSpecialInlinedDecode90: Function1<UnkeyedDecodingContainer, Any?> {
     override fun invoke(container: UnkeyedDecodingContainer): Any? {
-        return container.decode(ULong::class) as String
+        return container.decode(ULong::class)
     }
 }
