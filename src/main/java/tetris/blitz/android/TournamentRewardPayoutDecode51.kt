@@ -5,6 +5,6 @@ import skip.lib.UnkeyedDecodingContainer
 object TournamentRewardPayoutDecode51: (UnkeyedDecodingContainer) -> Any? {
     override operator fun invoke(container: UnkeyedDecodingContainer): Any? {
         // Errors from decoding propagate; no fallback or default is supplied.
-        return container.decode(ULong::class) as Long
+        return container.decode(ULong::class)
     }
 }
