@@ -8,5 +8,5 @@ import skip.lib.KeyedDecodingContainer
  * Stateless singleton, passed wherever a (container, key) decode callback is expected.
  */
 object TournamentRewardPayoutSpecialDecode1: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.decodeBooleanKeyed(kotlin.jvm.internal.ReflectionFactory(), Boolean::class.java, container, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.decodeBooleanKeyed(kotlin.jvm.internal.ReflectionFactory(), Boolean::class.java, container, key) as Boolean
 }
