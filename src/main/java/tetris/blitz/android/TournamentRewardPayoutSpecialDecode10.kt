@@ -5,8 +5,8 @@ import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 
 /**
- * The cast throws unless the decoded object is a Long at runtime.
+ * The decoded unsigned short is returned as is.
  */
 object TournamentRewardPayoutSpecialDecode10: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(UShort::class, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(UShort::class, key)
 }
