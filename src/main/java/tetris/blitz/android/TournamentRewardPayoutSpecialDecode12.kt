@@ -8,5 +8,5 @@ import skip.lib.KeyedDecodingContainer
  * The cast checks the boxed runtime type; it performs no numeric conversion.
  */
 object TournamentRewardPayoutSpecialDecode12: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(ULong::class, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(ULong::class, key) as ULong
 }
