@@ -5,8 +5,8 @@ import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 
 /**
- * A cast to Long does not widen other boxed types; they throw.
+ * The cast only succeeds when the boxed result is a Byte.
  */
 object TournamentRewardPayoutSpecialDecode16: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.decodeByteKeyed(kotlin.jvm.internal.ReflectionFactory(), Byte::class.java, container, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.decodeByteKeyed(kotlin.jvm.internal.ReflectionFactory(), Byte::class.java, container, key) as Byte
 }
