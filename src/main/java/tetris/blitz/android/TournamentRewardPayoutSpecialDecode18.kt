@@ -5,8 +5,8 @@ import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 
 /**
- * The trailing cast rejects an Integer box; only a Long box passes.
+ * The trailing cast expects an Integer box, matching the requested Int type.
  */
 object TournamentRewardPayoutSpecialDecode18: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.decodeIntegerKeyed(kotlin.jvm.internal.ReflectionFactory(), Int::class.java, container, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = skip.ui.n0.decodeIntegerKeyed(kotlin.jvm.internal.ReflectionFactory(), Int::class.java, container, key) as Int
 }
