@@ -5,8 +5,8 @@ import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 
 /**
- * The cast throws when the decoded value is not a Long.
+ * The decoded text is returned as is.
  */
 object TournamentRewardPayoutSpecialDecode2: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(String::class, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(String::class, key)
 }
