@@ -5,8 +5,8 @@ import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 
 /**
- * An unsigned value boxes as its own class, so this cast throws.
+ * An unsigned value boxes as its own class, so it is cast to that class.
  */
 object TournamentRewardPayoutSpecialDecode22: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(UByte::class, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(UByte::class, key) as UByte
 }
