@@ -5,8 +5,8 @@ import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 
 /**
- * Only an actual Long instance passes this cast; everything else throws.
+ * Decodes an unsigned int and returns it as a UInt.
  */
 object TournamentRewardPayoutSpecialDecode24: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(UInt::class, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(UInt::class, key) as UInt
 }
