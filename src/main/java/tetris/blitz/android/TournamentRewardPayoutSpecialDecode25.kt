@@ -5,8 +5,8 @@ import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 
 /**
- * A Long cast does not convert the unsigned box; it throws instead.
+ * An unsigned long boxes as its own class, so it is cast to that class.
  */
 object TournamentRewardPayoutSpecialDecode25: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(ULong::class, key) as Long
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(ULong::class, key) as ULong
 }
