@@ -5,8 +5,8 @@ import skip.lib.CodingKey
 import skip.lib.KeyedDecodingContainer
 
 /**
- * The cast turns a non-Boolean result into a ClassCastException, not null.
+ * The decoded text is returned as is.
  */
 object TournamentRewardPayoutSpecialDecode5: Function2<KeyedDecodingContainer, CodingKey, Any?> {
-    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(String::class, key) as Boolean
+    override operator fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? = container.decode(String::class, key)
 }
