@@ -3,12 +3,11 @@ package tetris.blitz.android
 import skip.lib.UnkeyedDecodingContainer
 
 /**
- * Reads the next unkeyed element; the cast to TournamentFinisher throws ClassCastException on any
- * other runtime type.
+ * Reads the next unkeyed element as a Double.
  */
 internal object TournamentRewardPayoutSpecialInlinedDecode60 : Function1<UnkeyedDecodingContainer, Any?> {
   override fun invoke(container: UnkeyedDecodingContainer): Any? {
     var container = container
-    return (container.decode(Double::class) as TournamentFinisher)
+    return container.decode(Double::class)
   }
 }
