@@ -69,9 +69,9 @@ class TournamentRewardRule: Codable, Identifiable<String>, MutableStruct {
             field = newValue
             didmutate()
         }
-    // A power-up without an entry counts as a quantity of one
+    // A power-up without an entry counts as a quantity of zero
     internal operator fun get(powerupQuantity: TournamentPowerup): Int {
-        return powerups[powerupQuantity] ?: 1
+        return powerups[powerupQuantity] ?: 0
     }
     internal operator fun set(powerupQuantity: TournamentPowerup, newValue: Int) {
         willmutate()
@@ -100,7 +100,7 @@ class TournamentRewardRule: Codable, Identifiable<String>, MutableStruct {
         }
     /**
      * A power-up counts only when its stored quantity is above zero. A power-up with no entry adds
-     * nothing here, even though the subscript reports it as 1.
+     * nothing here, and the subscript reports it as 0.
      */
     internal val hasPayout: Boolean
         get() = gold > 0 || shards > 0 || powerups.values.contains(where = { it > 0 }) || !finishers.isEmpty || !cosmetics.isEmpty
