@@ -378,7 +378,7 @@ internal class TournamentsPlaceholderView: View, MutableStruct {
         refreshLeaderboard(tournament = tournament)
     }
     private fun refreshLeaderboard(tournament: HostedTournament) {
-        Task {
+        Task(isMainActor = true) {
             leaderboardStore.load(tournament = tournament, goldStore = goldStore)
             // Completion is recorded only after load finishes, so exhaustion reflects the fetched
             // entries.
