@@ -130,3 +130,6 @@ class Composer {
         fun invalidateAll() { synchronized(live) { live.toList() }.forEach { it.invalidate() } }
     }
 }
+
+/** The composition whose pass is running; outside a pass, a composer that belongs to none. */
+val currentComposer: Composer get() = Composer.current ?: Composer()

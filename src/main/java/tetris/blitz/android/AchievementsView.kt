@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.lib.arrayOf
 import skip.lib.infinity
 import skip.lib.max
@@ -249,7 +250,7 @@ internal class AchievementsView: View {
 
         @JvmStatic
         fun groupRowBuilder(view: AchievementsView, group: AchievementGroup): View {
-            return ComposeBuilder { composectx: ComposeContext -> groupSectionContent(group, view, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { composectx: ComposeContext -> groupSectionContent(group, view, composectx, currentComposer, 0) }
         }
 
         @JvmStatic

@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -42,13 +43,13 @@ internal class AndroidStartupPreloadView(internal val onFinished: () -> Unit): V
         private fun content(view: AndroidStartupPreloadView, composectx: ComposeContext): ComposeResult {
             ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    AndroidStartupAssetPreloader.composeFirstContent(composectx, Composer.current ?: Composer(), 0)
+                    AndroidStartupAssetPreloader.composeFirstContent(composectx, currentComposer, 0)
                     VStack(spacing = 16.0) { ->
                         ComposeBuilder { composectx: ComposeContext ->
                             AndroidStartupAssetPreloader.loadingTitle("LOADING").Compose(composectx)
                             ZStack(alignment = skip.ui.Alignment.leading) { ->
                                 ComposeBuilder { composectx: ComposeContext ->
-                                    AndroidStartupAssetPreloader.composeSecondContent(composectx, Composer.current ?: Composer(), 0)
+                                    AndroidStartupAssetPreloader.composeSecondContent(composectx, currentComposer, 0)
                                     Capsule().fill(Color.orange).frame(width = 220.0 * view.progress, height = 14.0).Compose(composectx)
                                     ComposeResult.ok
                                 }

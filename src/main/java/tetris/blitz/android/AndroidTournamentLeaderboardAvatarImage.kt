@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import android.content.Context
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.viewinterop.AndroidView
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
@@ -10,7 +11,7 @@ import skip.ui.View
 
 /** A leaderboard avatar drawn natively: a TetrisBlitzTournamentAvatarView decodes the base64 PNG (blank shows nothing). */
 internal class AndroidTournamentLeaderboardAvatarImage(internal val avatarPNGBase64: String) : View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeImage(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeImage(this, composectx, currentComposer, 0) }
 
     companion object {
         @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.ui.Alignment
 import skip.ui.Circle
 import skip.ui.Color
@@ -22,7 +23,7 @@ import skip.ui.ZStack
  */
 @Suppress("UNCHECKED_CAST")
 internal class BlitzAmorColumnTrailView(internal val column: Int, internal val minoCount: Int, internal val progress: Double, internal val blockSize: Double, internal val boardHeight: Int) : View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, currentComposer, 0) }
 
     companion object {
         internal val starCount = 3
@@ -31,7 +32,7 @@ internal class BlitzAmorColumnTrailView(internal val column: Int, internal val m
         @JvmStatic
         fun composeContent(view: BlitzAmorColumnTrailView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             val height = view.boardHeight * view.blockSize
-            ZStack(alignment = Alignment.topLeading) { ComposeBuilder { composectx: ComposeContext -> trailContent(view.column * view.blockSize, view, 0.0, view.blockSize, height, composectx, Composer.current ?: Composer(), 0) } }.Compose(context)
+            ZStack(alignment = Alignment.topLeading) { ComposeBuilder { composectx: ComposeContext -> trailContent(view.column * view.blockSize, view, 0.0, view.blockSize, height, composectx, currentComposer, 0) } }.Compose(context)
             return ComposeResult.ok
         }
 

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.ui.Alignment
 import skip.ui.Capsule
 import skip.ui.Color
@@ -46,7 +47,7 @@ internal class BlitzAmorCupidTrail(internal val startX: Double, internal val end
         fun isEqualTo(index: Int): Any = index
 
         @JvmStatic
-        fun cupidTrailForIndex(trail: BlitzAmorCupidTrail, index: Int): View = ComposeBuilder { composectx: ComposeContext -> trailContent(index, trail, composectx, Composer.current ?: Composer(), 0) }
+        fun cupidTrailForIndex(trail: BlitzAmorCupidTrail, index: Int): View = ComposeBuilder { composectx: ComposeContext -> trailContent(index, trail, composectx, currentComposer, 0) }
 
         /** The [index]th heart: further behind the cupid, smaller and fainter. */
         @JvmStatic

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.Date
 import skip.lib.Array
 import skip.lib.CGRect
@@ -30,7 +31,7 @@ internal class BlitzAmorOverlay(sweeps: Array<GameState.BlitzAmorColumnSweep>, s
     internal val endDate: Date
         get() = startDate.addingTimeInterval(sweeps.count * columnDelay + columnDuration)
 
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeOverlay(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeOverlay(this, composectx, currentComposer, 0) }
 
     /** How far a column's sweep has run, 0 before it starts and 1 once it is done. */
     internal fun progress(sweep: GameState.BlitzAmorColumnSweep, elapsed: Double): Double {
@@ -51,7 +52,7 @@ internal class BlitzAmorOverlay(sweeps: Array<GameState.BlitzAmorColumnSweep>, s
         }
 
         @JvmStatic
-        fun timelineContent(overlay: BlitzAmorOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> amorTimelineContent(date, overlay, composectx, Composer.current ?: Composer(), 0) }
+        fun timelineContent(overlay: BlitzAmorOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> amorTimelineContent(date, overlay, composectx, currentComposer, 0) }
 
         @JvmStatic
         fun amorTimelineContent(date: Date, overlay: BlitzAmorOverlay, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
@@ -78,7 +79,7 @@ internal class BlitzAmorOverlay(sweeps: Array<GameState.BlitzAmorColumnSweep>, s
         }
 
         @JvmStatic
-        fun columnSweepMapping(elapsed: Double, overlay: BlitzAmorOverlay, sweep: GameState.BlitzAmorColumnSweep): View = ComposeBuilder { composectx: ComposeContext -> columnSweepContent(sweep, elapsed, overlay, composectx, Composer.current ?: Composer(), 0) }
+        fun columnSweepMapping(elapsed: Double, overlay: BlitzAmorOverlay, sweep: GameState.BlitzAmorColumnSweep): View = ComposeBuilder { composectx: ComposeContext -> columnSweepContent(sweep, elapsed, overlay, composectx, currentComposer, 0) }
 
         /** A column's trail, and its points over the column once the trail has reached the top. */
         @JvmStatic

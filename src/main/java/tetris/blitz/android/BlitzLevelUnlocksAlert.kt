@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.formatted
 import skip.lib.Double
 import skip.lib.infinity
@@ -96,7 +97,7 @@ internal class BlitzLevelUnlocksAlert(internal val level: Int, internal val xpIn
         /** The row of the level that unlocks something. */
         @JvmStatic
         fun unlockLevelContent(alert: BlitzLevelUnlocksAlert, level: Int): View =
-            ComposeBuilder { composectx: ComposeContext -> unlockRowContent(alert, level, composectx, Composer.current ?: Composer(), 0) }
+            ComposeBuilder { composectx: ComposeContext -> unlockRowContent(alert, level, composectx, currentComposer, 0) }
 
         @JvmStatic
         fun unlockRowContent(alert: BlitzLevelUnlocksAlert, level: Int, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.IntrinsicMeasurable
@@ -29,7 +30,7 @@ internal fun blitzMeasureLayout(context: ComposeContext, content: (Double, Doubl
     // Sizes itself to its single child and reports a fixed 10dp for every intrinsic measurement
     val policy = remember { `BlitzMeasureLayoutKt$blitzMeasureLayout$policy$1$1`() }
     Layout(content = {
-        BoxWithConstraints(Modifier.fillMaxSize()) { measuredContent(content, context, this, Composer.current, 0) }
+        BoxWithConstraints(Modifier.fillMaxSize()) { measuredContent(content, context, this, currentComposer, 0) }
     }, modifier = context.modifier, measurePolicy = policy)
 }
 

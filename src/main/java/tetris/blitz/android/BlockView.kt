@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
@@ -9,7 +10,7 @@ import skip.ui.View
 
 /** One mino on its own: its texture (the colour's mino, or the given asset) at size points. */
 internal class BlockView(internal val color: skip.ui.Color, internal val size: Double, internal val assetName: String? = null) : View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeBlock(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeBlock(this, composectx, currentComposer, 0) }
 
     companion object {
         @JvmStatic

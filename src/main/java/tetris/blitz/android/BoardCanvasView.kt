@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.Date
 import skip.foundation.UUID
 import skip.lib.*
@@ -257,7 +258,7 @@ internal class BoardCanvasView(blocks: Array<PlacedBlock>, neighborCache: Dictio
     }
 
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext -> composeBody(this, composectx, Composer.current ?: Composer(), 0) }
+        return ComposeBuilder { composectx: ComposeContext -> composeBody(this, composectx, currentComposer, 0) }
     }
 
     companion object {
@@ -325,7 +326,7 @@ internal class BoardCanvasView(blocks: Array<PlacedBlock>, neighborCache: Dictio
 
         /** The white over a flashing cell. */
         @JvmStatic
-        fun flashOverlayView(flashStrength: Double): View = Group { ComposeBuilder { composectx: ComposeContext -> boardContent(flashStrength, composectx, Composer.current ?: Composer(), 0) } }
+        fun flashOverlayView(flashStrength: Double): View = Group { ComposeBuilder { composectx: ComposeContext -> boardContent(flashStrength, composectx, currentComposer, 0) } }
 
         @JvmStatic
         fun boardContent(flashStrength: Double, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {

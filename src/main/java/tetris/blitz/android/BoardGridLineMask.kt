@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.lib.CGPoint
 import skip.ui.Alignment
 import skip.ui.Color
@@ -12,7 +13,7 @@ import skip.ui.View
 
 /** The matrix's cell lines: a faint rule between every two columns and every two rows. */
 internal class BoardGridLineMask(internal val boardWidth: Int, internal val boardHeight: Int, internal val blockSize: Double, internal val lineColor: Color = Color.white.opacity(0.08)) : View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeMask(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeMask(this, composectx, currentComposer, 0) }
 
     companion object {
         @JvmStatic

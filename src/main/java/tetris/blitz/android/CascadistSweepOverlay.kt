@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.Date
 import skip.lib.Array
 import skip.lib.CGRect
@@ -41,7 +42,7 @@ internal class CascadistSweepOverlay(rows: Array<Int>, startDate: Date, boardFra
         }
 
         @JvmStatic
-        fun timelineContent(overlay: CascadistSweepOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> sweepTimelineContent(date, overlay, composectx, Composer.current ?: Composer(), 0) }
+        fun timelineContent(overlay: CascadistSweepOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> sweepTimelineContent(date, overlay, composectx, currentComposer, 0) }
 
         /** One frame: the rows' rect, the band at its height in it. */
         @JvmStatic
@@ -50,7 +51,7 @@ internal class CascadistSweepOverlay(rows: Array<Int>, startDate: Date, boardFra
             val top = (overlay.rows.min() ?: 0) * overlay.blockSize
             val height = overlay.rows.count * overlay.blockSize
             ZStack(alignment = Alignment.topLeading) { ->
-                ComposeBuilder { composectx: ComposeContext -> sweepContent(0.0, top, overlay, overlay.boardWidth * overlay.blockSize, height, composectx, Composer.current ?: Composer(), 0) }
+                ComposeBuilder { composectx: ComposeContext -> sweepContent(0.0, top, overlay, overlay.boardWidth * overlay.blockSize, height, composectx, currentComposer, 0) }
             }.frame(width = overlay.boardFrame.width, height = overlay.boardFrame.height, alignment = Alignment.topLeading)
                 .offset(x = overlay.boardFrame.minX, y = overlay.boardFrame.minY)
                 .accessibilityIdentifier("cascadistSweepOverlay")

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.Date
 import skip.ui.Alignment
 import skip.ui.ComposeBuilder
@@ -14,7 +15,7 @@ import skip.ui.ZStack
 /** The streak a hard drop leaves above each column of the piece, fading with the trail's alpha on the animation clock. */
 internal class ClassicHardDropTrailView(internal val presentation: ClassicHardDropTrailPresentation, internal val boardWidth: Int, internal val boardHeight: Int, internal val blockSize: Double) : View {
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext -> composeTrail(this, composectx, Composer.current ?: Composer(), 0) }
+        return ComposeBuilder { composectx: ComposeContext -> composeTrail(this, composectx, currentComposer, 0) }
     }
 
     companion object {
@@ -30,7 +31,7 @@ internal class ClassicHardDropTrailView(internal val presentation: ClassicHardDr
 
         @JvmStatic
         fun timelineContent(view: ClassicHardDropTrailView, date: Date): View {
-            return ComposeBuilder { composectx: ComposeContext -> trailTimelineContent(view, date, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { composectx: ComposeContext -> trailTimelineContent(view, date, composectx, currentComposer, 0) }
         }
 
         /** The streaks at date's alpha, each streak the authored size in cells. */
@@ -65,7 +66,7 @@ internal class ClassicHardDropTrailView(internal val presentation: ClassicHardDr
             val cell = view.presentation.cells[index ?: 0]
             val x = (cell.col + ClassicHardDropTrailPresentation.authoredLeftOffsetInCells) * view.blockSize
             val y = (cell.row + ClassicHardDropTrailPresentation.authoredTopOffsetInCells) * view.blockSize
-            return ComposeBuilder { composectx: ComposeContext -> composeTrailSegment(view, index ?: 0, x, y, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { composectx: ComposeContext -> composeTrailSegment(view, index ?: 0, x, y, composectx, currentComposer, 0) }
         }
 
         /** The index-th streak, its top-left corner at (x, y). */

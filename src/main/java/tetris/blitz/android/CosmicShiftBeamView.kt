@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.lib.CGPoint
 import skip.lib.CGRect
 import skip.lib.CGSize
@@ -69,7 +70,7 @@ internal class CosmicShiftBeamView(boardFrame: CGRect, ufoCenter: CGPoint, ufoSi
         fun beamSegmentView(topHalf: Double, view: CosmicShiftBeamView, bottomHalf: Double, index: Int): View {
             val t = (index + 0.5) / view.segmentCount
             val half = topHalf + (bottomHalf - topHalf) * t
-            return ComposeBuilder { context: ComposeContext -> composeBeamSegment(index, view.ufoCenter.x - half, view, view.ufoCenter.x + half, context, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { context: ComposeContext -> composeBeamSegment(index, view.ufoCenter.x - half, view, view.ufoCenter.x + half, context, currentComposer, 0) }
         }
 
         @JvmStatic

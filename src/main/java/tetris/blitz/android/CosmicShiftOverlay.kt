@@ -10,6 +10,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 
 import skip.lib.CGPoint
 import skip.lib.CGRect
@@ -37,7 +38,7 @@ internal class CosmicShiftOverlay(
 
 
     override fun body(): View {
-        return ComposeBuilder l@ { composectx: ComposeContext -> composeTimelineView(this, composectx, Composer.current ?: Composer(), 0) }
+        return ComposeBuilder l@ { composectx: ComposeContext -> composeTimelineView(this, composectx, currentComposer, 0) }
     }
 
     private fun dimOpacity(elapsed: Double): Double {
@@ -115,7 +116,7 @@ internal class CosmicShiftOverlay(
 
         /** One frame: the seconds since the shift began are the only input. */
         @JvmStatic
-        fun timelineBuilder(overlay: CosmicShiftOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> shiftTimelineContent(date, overlay, composectx, Composer.current ?: Composer(), 0) }
+        fun timelineBuilder(overlay: CosmicShiftOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> shiftTimelineContent(date, overlay, composectx, currentComposer, 0) }
 
         @JvmStatic
         fun shiftTimelineContent(date: Date, overlay: CosmicShiftOverlay, composectx: ComposeContext, composer: Composer, changed: Int?): ComposeResult {

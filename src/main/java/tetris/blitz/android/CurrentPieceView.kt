@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
 import skip.ui.ComposeResult
@@ -9,7 +10,7 @@ import skip.ui.View
 /** The falling piece of classic play, drawn at its cells over the matrix. */
 internal class CurrentPieceView(internal val gameState: GameState, internal val blockSize: Double) : View {
     override fun body(): View {
-        return ComposeBuilder { composectx: ComposeContext -> composePiece(this, composectx, Composer.current ?: Composer(), 0) }
+        return ComposeBuilder { composectx: ComposeContext -> composePiece(this, composectx, currentComposer, 0) }
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.formatted
 import skip.lib.uppercased
 import skip.ui.Button
@@ -135,7 +136,7 @@ internal class DailyChallengeResultView(internal val run: DailyChallengeRun, int
         @JvmStatic
         fun resultButtonsContent(view: DailyChallengeResultView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {
             Button(action = { DailyChallengeResultViewLambda(view, 0).invoke() }) { ->
-                ComposeBuilder { composectx: ComposeContext -> composeContent(composectx, Composer.current ?: Composer(), 0) }
+                ComposeBuilder { composectx: ComposeContext -> composeContent(composectx, currentComposer, 0) }
             }.originalBlitzOrangeButtonCompat().accessibilityIdentifier("daily-challenge-continue").Compose(composectx)
             return ComposeResult.ok
         }
@@ -165,7 +166,7 @@ internal class DailyChallengeResultView(internal val run: DailyChallengeRun, int
         @JvmStatic
         fun finisherBuilder(finisher: FinisherType): View {
             return HStack(spacing = 6.0) { ->
-                ComposeBuilder { composectx: ComposeContext -> finisherRewardContent(finisher, composectx, Composer.current ?: Composer(), 0) }
+                ComposeBuilder { composectx: ComposeContext -> finisherRewardContent(finisher, composectx, currentComposer, 0) }
             }
         }
 

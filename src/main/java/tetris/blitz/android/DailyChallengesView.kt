@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.getValue
@@ -525,7 +526,7 @@ internal class DailyChallengesView: View {
 
         @JvmStatic
         fun onDifficultySelected(view: DailyChallengesView, difficulty: DailyChallengeDifficulty): View =
-            ComposeBuilder { composectx: ComposeContext -> composeDifficultyRow(view, difficulty, composectx, Composer.current ?: Composer(), 0) }
+            ComposeBuilder { composectx: ComposeContext -> composeDifficultyRow(view, difficulty, composectx, currentComposer, 0) }
 
         @JvmStatic
         fun composeRowsSection(view: DailyChallengesView, composectx: ComposeContext, composer: Composer, changed: Int): ComposeResult {

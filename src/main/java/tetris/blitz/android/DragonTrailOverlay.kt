@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.Date
 import skip.lib.Array
 import skip.lib.CGRect
@@ -26,7 +27,7 @@ internal class DragonTrailOverlay(bands: Array<GameState.DragonTrailBand>, start
     /** The band being flown in the frame being drawn. */
     internal var band: GameState.DragonTrailBand? = null
 
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeTrail(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeTrail(this, composectx, currentComposer, 0) }
 
     companion object {
         /** Seconds that the dragon takes to cross one band. */
@@ -39,7 +40,7 @@ internal class DragonTrailOverlay(bands: Array<GameState.DragonTrailBand>, start
         }
 
         @JvmStatic
-        fun timelineContent(overlay: DragonTrailOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> composeTrailFrame(date, overlay, composectx, Composer.current ?: Composer(), 0) }
+        fun timelineContent(overlay: DragonTrailOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> composeTrailFrame(date, overlay, composectx, currentComposer, 0) }
 
         /** The band being flown and how far across it the dragon is; nothing once every band is crossed. */
         @JvmStatic

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.ui.Binding
 import skip.ui.Button
 import skip.ui.Circle
@@ -45,7 +46,7 @@ internal class FinisherPageIndicator(internal val pageCount: Int, selection: Bin
 
         @JvmStatic
         fun pageDotView(indicator: FinisherPageIndicator, dotSize: Double, spacing: Double, index: Int): View {
-            return ComposeBuilder { context -> composePageDot(indicator, index, dotSize, spacing, context, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { context -> composePageDot(indicator, index, dotSize, spacing, context, currentComposer, 0) }
         }
 
         /** One dot: lit when its page shows; a tap turns to its page. */

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.Date
 import skip.lib.CGPoint
 import skip.ui.ComposeBuilder
@@ -13,7 +14,7 @@ import skip.ui.View
  * from start to end over duration seconds from startedAt, slowing as it arrives, and stays there.
  */
 internal class FlyingPowerupQueueIconView(internal val type: PowerupType, internal val start: CGPoint, internal val end: CGPoint, internal val startedAt: Date, internal val duration: Double, internal val size: Double) : View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, currentComposer, 0) }
 
     companion object {
         @JvmStatic

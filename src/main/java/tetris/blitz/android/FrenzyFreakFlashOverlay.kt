@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.Date
 import skip.ui.Color
 import skip.ui.ComposeBuilder
@@ -18,7 +19,7 @@ internal class FrenzyFreakFlashOverlay(internal val startedAt: Date, internal va
     companion object {
         @JvmStatic
         fun timelineContent(view: FrenzyFreakFlashOverlay, date: Date): View {
-            return ComposeBuilder { composectx: ComposeContext -> composeFlashFrame(date, view, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { composectx: ComposeContext -> composeFlashFrame(date, view, composectx, currentComposer, 0) }
         }
 
         @JvmStatic

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.Date
 import skip.ui.Alignment
 import skip.ui.Angle
@@ -33,7 +34,7 @@ internal class FrenzySpiralBoardBackground(internal val gameState: GameState, in
 
         @JvmStatic
         fun timelineContent(view: FrenzySpiralBoardBackground, date: Date): View {
-            return ComposeBuilder { composectx: ComposeContext -> composeSpiralFrame(date, view, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { composectx: ComposeContext -> composeSpiralFrame(date, view, composectx, currentComposer, 0) }
         }
 
         /** The arms turned as far as the clock has them at date. */

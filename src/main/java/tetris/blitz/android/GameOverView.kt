@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -882,7 +883,7 @@ class GameOverView : View, MutableStruct {
         /** The results following the post-game timeline's date. */
         @JvmStatic
         fun makeBody(view: GameOverView, date: Date): View {
-            return ComposeBuilder { composectx: ComposeContext -> composeWithDate(view, date, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { composectx: ComposeContext -> composeWithDate(view, date, composectx, currentComposer, 0) }
         }
 
         @JvmStatic

@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.Date
 import skip.lib.max
 import skip.lib.sref
@@ -79,22 +80,22 @@ fun synchronizeAndroidPresentationClock(snapshot: MatchReplayPresentationClockSn
 // The round's panel styles: each modifier hands the view to its body below, as ViewComposeDispatcher names them.
 
 /** The matrix in a dark frame with a thin light rule. */
-fun View.gameBoardFrame(): View = ComposeBuilder { context: ComposeContext -> composeBoardFrame(this, context, Composer.current ?: Composer(), 0) }
+fun View.gameBoardFrame(): View = ComposeBuilder { context: ComposeContext -> composeBoardFrame(this, context, currentComposer, 0) }
 
 /** A hold slot's box. */
-fun View.gameHoldBox(): View = ComposeBuilder { context: ComposeContext -> composeHoldBox(this, context, Composer.current ?: Composer(), 0) }
+fun View.gameHoldBox(): View = ComposeBuilder { context: ComposeContext -> composeHoldBox(this, context, currentComposer, 0) }
 
 /** The next queue's box. */
-fun View.gameNextQueueBox(): View = ComposeBuilder { context: ComposeContext -> composeNextQueueBox(this, context, Composer.current ?: Composer(), 0) }
+fun View.gameNextQueueBox(): View = ComposeBuilder { context: ComposeContext -> composeNextQueueBox(this, context, currentComposer, 0) }
 
 /** The score panel's box. */
-fun View.gameScoreBox(): View = ComposeBuilder { context: ComposeContext -> composeScoreBox(this, context, Composer.current ?: Composer(), 0) }
+fun View.gameScoreBox(): View = ComposeBuilder { context: ComposeContext -> composeScoreBox(this, context, currentComposer, 0) }
 
 /** A landscape side panel, its content from the top. */
-fun View.gameSidePanel(): View = ComposeBuilder { context: ComposeContext -> composeSidePanel(this, context, Composer.current ?: Composer(), 0) }
+fun View.gameSidePanel(): View = ComposeBuilder { context: ComposeContext -> composeSidePanel(this, context, currentComposer, 0) }
 
 /** The timer bar's box. */
-fun View.gameTimerBox(): View = ComposeBuilder { context: ComposeContext -> composeTimerBox(this, context, Composer.current ?: Composer(), 0) }
+fun View.gameTimerBox(): View = ComposeBuilder { context: ComposeContext -> composeTimerBox(this, context, currentComposer, 0) }
 
 fun composeBoardFrame(content: View, context: ComposeContext, composer: Composer, changed: Int): ComposeResult {
     content.padding(2.0).background(Color.black).border(Color.white.opacity(0.35), width = 2.0).Compose(context)

@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -1666,7 +1667,7 @@ internal class GameView: View {
             }.accessibilityIdentifier("tournamentStatus").Compose(context)
             return ComposeResult.ok
         }
-        @JvmStatic fun applyTournamentScoreContext(scoreContext: TournamentGameplayScoreContext, view: GameView): View = ComposeBuilder { context: ComposeContext -> landscapeModeStatusContent(scoreContext, view, context, Composer.current ?: Composer(), 0) }
+        @JvmStatic fun applyTournamentScoreContext(scoreContext: TournamentGameplayScoreContext, view: GameView): View = ComposeBuilder { context: ComposeContext -> landscapeModeStatusContent(scoreContext, view, context, currentComposer, 0) }
         /** The multiplier under its label, in a panel of size. */
         @JvmStatic fun multiplierPanelContent(label: String, size: CGSize, view: GameView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             VStack(spacing = 2.0) { ->
@@ -1678,7 +1679,7 @@ internal class GameView: View {
             }.frame(width = size.width, height = size.height).Compose(context)
             return ComposeResult.ok
         }
-        @JvmStatic fun multiplierPanelBuilder(label: String, size: CGSize, view: GameView): View = ComposeBuilder { context: ComposeContext -> multiplierPanelContent(label, size, view, context, Composer.current ?: Composer(), 0) }
+        @JvmStatic fun multiplierPanelBuilder(label: String, size: CGSize, view: GameView): View = ComposeBuilder { context: ComposeContext -> multiplierPanelContent(label, size, view, context, currentComposer, 0) }
         /** The round's fixed labels. */
         private fun staticLabel(text: String, context: ComposeContext): ComposeResult {
             Text(verbatim = text).font(Font.caption).foregroundColor(Color.white).Compose(context)
@@ -1969,7 +1970,7 @@ internal class GameView: View {
         }
 
         /** One mino of the Bulldozer's blade, driven from its start column to its target column along its row. */
-        @JvmStatic fun bulldozerAnimationOverlayContent(scale: Double, view: GameView, block: GameState.BulldozerAnimationBlock): View = ComposeBuilder { composectx: ComposeContext -> bulldozerBlockContent(scale, block, view, composectx, Composer.current ?: Composer(), 0) }
+        @JvmStatic fun bulldozerAnimationOverlayContent(scale: Double, view: GameView, block: GameState.BulldozerAnimationBlock): View = ComposeBuilder { composectx: ComposeContext -> bulldozerBlockContent(scale, block, view, composectx, currentComposer, 0) }
         @JvmStatic fun bulldozerBlockContent(scale: Double, block: GameState.BulldozerAnimationBlock, view: GameView, context: ComposeContext, composer: Composer, changed: Int?): ComposeResult {
             val cell = view.boardBlockSize * scale
             return BlitzAnimationTimelineView(endDate = block.startedAt.addingTimeInterval(block.duration)) { date ->
@@ -2031,7 +2032,7 @@ internal class GameView: View {
         @JvmStatic
         fun buildEndGameFinisherOverlay(view: GameView, rect: CGRect, proxy: GeometryProxy): View {
             return ZStack(alignment = Alignment.top) { ->
-                ComposeBuilder { composectx: ComposeContext -> endGameFinisherOverlayContent(view, rect, proxy, composectx, Composer.current ?: Composer(), 0) }
+                ComposeBuilder { composectx: ComposeContext -> endGameFinisherOverlayContent(view, rect, proxy, composectx, currentComposer, 0) }
             }.frame(width = rect.width, height = rect.height)
         }
 

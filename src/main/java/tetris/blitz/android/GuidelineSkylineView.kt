@@ -17,6 +17,7 @@ import skip.ui.View
 import skip.ui.ZStack
 import skip.lib.InOut
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 
 @Suppress("UNCHECKED_CAST")
@@ -93,7 +94,7 @@ internal class GuidelineSkylineView: View {
                     PlacementGlideView(animation = animation, visualPowerupLevels = view.gameState.visualPowerupLevels, usesRetroMode = view.gameState.usesRetroModeForPresentation, blockSize = view.blockSize).offset(y = view.blockSize * 0.5).Compose(composectx)
                 }
                     ForEach(view.gameState.placedBlocks.filter(DeferredSkylineViewCall(view, 1) as (PlacedBlock) -> Boolean), id = DeferredSkylineViewCall(view, 2) as (PlacedBlock) -> Any?) { block ->
-                    ComposeBuilder { composectx: ComposeContext -> composeSkylineBlock(view, block, composectx, Composer.current ?: Composer(), 0) }
+                    ComposeBuilder { composectx: ComposeContext -> composeSkylineBlock(view, block, composectx, currentComposer, 0) }
                 }.Compose(composectx)
                 val piece = view.gameState.currentPiece.sref()
                 if (piece != null) {

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.lib.Array
 import skip.ui.Color
 import skip.ui.ComposeBuilder
@@ -29,7 +30,7 @@ internal class HeldPieceView(internal val infos: Array<GameState.HeldPieceInfo>,
     companion object {
         @JvmStatic
         fun composeWithGeometry(view: HeldPieceView, proxy: GeometryProxy): View {
-            return ComposeBuilder { composectx: ComposeContext -> composeHeldPiece(view, proxy, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { composectx: ComposeContext -> composeHeldPiece(view, proxy, composectx, currentComposer, 0) }
         }
 
         /** The slots top to bottom, each its label over its piece; cells no wider than a quarter of the space given. */
@@ -76,7 +77,7 @@ internal class HeldPieceView(internal val infos: Array<GameState.HeldPieceInfo>,
         /** An empty cell of a slot's grid. */
         @JvmStatic
         fun composePieceCell(row: Int, column: Int, cells: Array<*>, view: HeldPieceView, cellSize: Double, spacing: Double): View {
-            return ComposeBuilder { composectx: ComposeContext -> pieceCellContent(row, column, cells, view, cellSize, spacing, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { composectx: ComposeContext -> pieceCellContent(row, column, cells, view, cellSize, spacing, composectx, currentComposer, 0) }
         }
 
         @Suppress("UNUSED_PARAMETER")

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.Date
 import skip.lib.CGPoint
 import skip.lib.sref
@@ -28,7 +29,7 @@ internal class MinoVortexImageOverlay(startDate: Date, center: CGPoint, internal
         internal val turnsPerSecond = 1.5
 
         @JvmStatic
-        fun updateForDate(overlay: MinoVortexImageOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> composeVortexFrame(date, overlay, composectx, Composer.current ?: Composer(), 0) }
+        fun updateForDate(overlay: MinoVortexImageOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> composeVortexFrame(date, overlay, composectx, currentComposer, 0) }
 
         /** The whirl's size rises over the first fifth of its time and falls over the last fifth. */
         @JvmStatic

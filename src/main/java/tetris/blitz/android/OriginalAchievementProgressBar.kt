@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.lib.Double
 import skip.ui.Alignment
 import skip.ui.Capsule
@@ -13,7 +14,7 @@ import skip.ui.ZStack
 
 /** A gold bar filled to [progress] (0 to 1) on a dark track. */
 internal class OriginalAchievementProgressBar(internal val progress: Double): View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, currentComposer, 0) }
 
     companion object {
         /** The bar at its height, spoken as [label]. */

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.Date
 import skip.lib.Tuple2
 import skip.ui.Color
@@ -54,7 +55,7 @@ internal class OriginalBlitzActionCalloutView(internal val callout: OriginalBlit
         @JvmStatic
         fun contentForDate(view: OriginalBlitzActionCalloutView, date: Date): View {
             val progress = progress(view.callout, date)
-            return ComposeBuilder { composectx: ComposeContext -> calloutContent(view, progress, date, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { composectx: ComposeContext -> calloutContent(view, progress, date, composectx, currentComposer, 0) }
         }
 
         @JvmStatic

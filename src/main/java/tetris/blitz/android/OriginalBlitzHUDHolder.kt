@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.lib.MutableStruct
 import skip.ui.Alignment
 import skip.ui.Color
@@ -41,7 +42,7 @@ internal class OriginalBlitzHUDHolder(internal val gameState: GameState, interna
     companion object {
         @JvmStatic
         fun bodyForSize(holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy): View {
-            return ComposeBuilder { composectx: ComposeContext -> composeHudBody(holder, proxy, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { composectx: ComposeContext -> composeHudBody(holder, proxy, composectx, currentComposer, 0) }
         }
 
         /** The slots, each as its space allows, then FRENZY while it runs. */
@@ -134,7 +135,7 @@ internal class OriginalBlitzHUDHolder(internal val gameState: GameState, interna
         /** A slot's label, in a column of the width asked, within the HUD's space. */
         @JvmStatic
         fun hudLabelView(label: String, holder: OriginalBlitzHUDHolder, proxy: BlitzSizeProxy, width: Double): View {
-            return ComposeBuilder { composectx: ComposeContext -> composeHudContent(label, holder, proxy, width, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { composectx: ComposeContext -> composeHudContent(label, holder, proxy, width, composectx, currentComposer, 0) }
         }
 
         @JvmStatic

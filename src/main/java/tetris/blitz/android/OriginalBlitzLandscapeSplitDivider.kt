@@ -5,6 +5,7 @@ import skip.ui.ComposeResult
 import skip.ui.ComposeContext
 import skip.ui.ComposeBuilder
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.ui.Color
 import skip.ui.Rectangle
 import skip.ui.View
@@ -14,7 +15,7 @@ internal class OriginalBlitzLandscapeSplitDivider: View {
     override fun body(): View {
         return ZStack { ->
             ComposeBuilder { composectx: ComposeContext ->
-                ComposeBuilder { c: ComposeContext -> backgroundContent(c, Composer.current ?: Composer(), 0) }.Compose(composectx)
+                ComposeBuilder { c: ComposeContext -> backgroundContent(c, currentComposer, 0) }.Compose(composectx)
                 BlitzSizeReader { proxy -> sizedContent(proxy) }.Compose(composectx)
                 ComposeResult.ok
             }
@@ -27,7 +28,7 @@ internal class OriginalBlitzLandscapeSplitDivider: View {
         fun shouldExclude(): Boolean = true
 
         @JvmStatic
-        fun sizedContent(proxy: BlitzSizeProxy): View = ComposeBuilder { c: ComposeContext -> dividerContent(proxy, c, Composer.current ?: Composer(), 0) }
+        fun sizedContent(proxy: BlitzSizeProxy): View = ComposeBuilder { c: ComposeContext -> dividerContent(proxy, c, currentComposer, 0) }
 
         /** The line, as tall as the space it is given. */
         @JvmStatic

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.ui.Alignment
 import skip.ui.Capsule
 import skip.ui.Color
@@ -14,7 +15,7 @@ import skip.ui.ZStack
 
 /** The Frenzy meter as one bar: a dark track, filled from the left by litSteps of stepCount; full while Frenzy runs. */
 internal class OriginalFrenzyMeterView(internal val litSteps: Int, internal val stepCount: Int, internal val isFrenzyActive: Boolean, internal val width: Double, internal val height: Double) : View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, currentComposer, 0) }
 
     companion object {
         @JvmStatic
@@ -24,7 +25,7 @@ internal class OriginalFrenzyMeterView(internal val litSteps: Int, internal val 
             ZStack(alignment = Alignment.leading) { ->
                 ComposeBuilder { composectx: ComposeContext ->
                     Capsule().fill(Color.black.opacity(0.6)).frame(width = view.width, height = view.height).Compose(composectx)
-                    composeMeterFill(view, fillStart, fillEnd, composectx, Composer.current ?: Composer(), 0)
+                    composeMeterFill(view, fillStart, fillEnd, composectx, currentComposer, 0)
                     ComposeResult.ok
                 }
             }.accessibilityLabel("${if (view.isFrenzyActive) view.stepCount else view.litSteps}/${view.stepCount}").Compose(context)

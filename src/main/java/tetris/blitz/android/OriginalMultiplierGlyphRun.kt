@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.lib.Array
 import skip.lib.Tuple2
 import skip.ui.Circle
@@ -30,7 +31,7 @@ internal class OriginalMultiplierGlyphRun(internal val multiplier: Double, inter
             return "X" + OriginalBlitzHUDHolder.formattedMultiplier(shown)
         }
 
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, currentComposer, 0) }
 
     companion object {
         /** The glyphs' widths and heights in their art's pixels; a digit stands 132 high. */

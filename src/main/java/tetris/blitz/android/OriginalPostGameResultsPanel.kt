@@ -3,6 +3,7 @@ package tetris.blitz.android
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import kotlin.reflect.KClass
 import skip.foundation.LocalizedStringResource
 import skip.foundation.URL
@@ -296,7 +297,7 @@ internal class OriginalPostGameResultsPanel(
 
             // The Continue button only shows and accepts taps once the timeline has ended.
             Button(action = onContinue) {
-                ComposeBuilder { composectx: ComposeContext -> composeFirstContent(composectx, Composer.current ?: Composer(), 0) }
+                ComposeBuilder { composectx: ComposeContext -> composeFirstContent(composectx, currentComposer, 0) }
             }
                 .offset(y = 155.0)
                 .opacity(if (elapsed >= timeline.duration) 1.0 else 0.0)

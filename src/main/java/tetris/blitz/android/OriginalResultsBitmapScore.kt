@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.lib.Array
 import skip.lib.Tuple2
 import skip.ui.Color
@@ -61,8 +62,8 @@ internal class OriginalResultsBitmapScore(internal val score: Long, internal val
         fun glyphContent(item: Tuple2<*, *>): View {
             val glyph = item.element1 as String
             return ComposeBuilder { composectx: ComposeContext ->
-                if (glyphIndex(glyph.first()) != null) digitImageContent(glyph, composectx, Composer.current ?: Composer(), 0)
-                else glyphImageContent(glyph, composectx, Composer.current ?: Composer(), 0)
+                if (glyphIndex(glyph.first()) != null) digitImageContent(glyph, composectx, currentComposer, 0)
+                else glyphImageContent(glyph, composectx, currentComposer, 0)
             }
         }
 

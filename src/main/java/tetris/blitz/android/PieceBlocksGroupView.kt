@@ -3,6 +3,7 @@ package tetris.blitz.android
 import skip.lib.Array
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 
 import skip.lib.Tuple2
 import skip.ui.Alignment
@@ -25,7 +26,7 @@ internal class PieceBlocksGroupView(internal val piece: Tetromino?, internal val
         @JvmStatic
         fun blocksContent(blocks: Array<*>, view: PieceBlocksGroupView): View {
             return ZStack(alignment = Alignment.topLeading) { ->
-                ComposeBuilder { composectx: ComposeContext -> composeBlocksGroup(blocks, view, composectx, Composer.current ?: Composer(), 0) }
+                ComposeBuilder { composectx: ComposeContext -> composeBlocksGroup(blocks, view, composectx, currentComposer, 0) }
             }
         }
 

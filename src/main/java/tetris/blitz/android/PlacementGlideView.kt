@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import skip.foundation.Date
 import skip.foundation.DispatchQueue
@@ -47,7 +48,7 @@ internal class PlacementGlideView(internal val animation: PiecePlacementAnimatio
         /** The frame at date: the piece where its route puts it then. */
         @JvmStatic
         fun updateForDate(view: PlacementGlideView, date: Date): View {
-            return ComposeBuilder { composectx: ComposeContext -> composeGlideFrame(date, view, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { composectx: ComposeContext -> composeGlideFrame(date, view, composectx, currentComposer, 0) }
         }
 
         @JvmStatic
@@ -61,7 +62,7 @@ internal class PlacementGlideView(internal val animation: PiecePlacementAnimatio
         @JvmStatic
         fun glideContent(view: PlacementGlideView, state: Tuple3<*, *, *>): View {
             return ZStack(alignment = Alignment.topLeading) { ->
-                ComposeBuilder { composectx: ComposeContext -> placementGlideContent(view, state, composectx, Composer.current ?: Composer(), 0) }
+                ComposeBuilder { composectx: ComposeContext -> placementGlideContent(view, state, composectx, currentComposer, 0) }
             }
         }
 

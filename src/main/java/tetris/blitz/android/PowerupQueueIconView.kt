@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.ui.Color
 import skip.ui.ComposeBuilder
 import skip.ui.ComposeContext
@@ -12,7 +13,7 @@ import skip.ui.View
 
 /** A queued powerup's icon at size points, named by the powerup for the screen's reader; one without art shows its name. */
 internal class PowerupQueueIconView(internal val type: PowerupType, internal val size: Double) : View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, currentComposer, 0) }
 
     companion object {
         @JvmStatic

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.ui.Circle
 import skip.ui.Color
 import skip.ui.ComposeBuilder
@@ -15,7 +16,7 @@ import skip.ui.ZStack
 
 /** Below the queue's last shown icon when more are queued than fit: "+N" in a dark disc, over an ellipsis. */
 internal class PowerupQueueOverflowView(internal val hiddenCount: Int, internal val size: Double) : View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(this, composectx, currentComposer, 0) }
 
     companion object {
         @JvmStatic
@@ -35,7 +36,7 @@ internal class PowerupQueueOverflowView(internal val hiddenCount: Int, internal 
         fun overflowBodyView(view: PowerupQueueOverflowView): View {
             return ZStack { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    ComposeBuilder { c: ComposeContext -> composeFirstContent(c, Composer.current ?: Composer(), 0) }.frame(width = view.size, height = view.size).Compose(composectx)
+                    ComposeBuilder { c: ComposeContext -> composeFirstContent(c, currentComposer, 0) }.frame(width = view.size, height = view.size).Compose(composectx)
                     Text(verbatim = "+${view.hiddenCount}").font(Font.agencyBold(view.size * 0.45)).foregroundColor(Color.white).Compose(composectx)
                     ComposeResult.ok
                 }
@@ -43,7 +44,7 @@ internal class PowerupQueueOverflowView(internal val hiddenCount: Int, internal 
         }
 
         @JvmStatic
-        fun overflowFooterView(view: PowerupQueueOverflowView): View = ComposeBuilder { c: ComposeContext -> composeSecondContent(c, Composer.current ?: Composer(), 0) }.frame(width = view.size, height = view.size * 0.3)
+        fun overflowFooterView(view: PowerupQueueOverflowView): View = ComposeBuilder { c: ComposeContext -> composeSecondContent(c, currentComposer, 0) }.frame(width = view.size, height = view.size * 0.3)
 
         /** The disc behind the count. */
         @JvmStatic

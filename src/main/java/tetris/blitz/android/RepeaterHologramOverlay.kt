@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.Date
 import skip.lib.Array
 import skip.lib.CGRect
@@ -29,7 +30,7 @@ internal class RepeaterHologramOverlay(rows: Array<Int>, startDate: Date, boardF
 
     companion object {
         @JvmStatic
-        fun hologramFrame(overlay: RepeaterHologramOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> hologramOverlayContent(date, overlay, composectx, Composer.current ?: Composer(), 0) }
+        fun hologramFrame(overlay: RepeaterHologramOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> hologramOverlayContent(date, overlay, composectx, currentComposer, 0) }
 
         /** One frame: fading as the echo ends, with a flicker every tenth of a second. */
         @JvmStatic
@@ -39,7 +40,7 @@ internal class RepeaterHologramOverlay(rows: Array<Int>, startDate: Date, boardF
             overlay.brightness = fade * (if ((elapsed * 10.0).toInt() % 2 == 0) 1.0 else 0.7)
             ZStack(alignment = Alignment.topLeading) { ->
                 ComposeBuilder { composectx: ComposeContext ->
-                    for (row in overlay.rows) hologramContent(0.0, overlay, row * overlay.blockSize, overlay.boardWidth * overlay.blockSize, overlay.blockSize, composectx, Composer.current ?: Composer(), 0)
+                    for (row in overlay.rows) hologramContent(0.0, overlay, row * overlay.blockSize, overlay.boardWidth * overlay.blockSize, overlay.blockSize, composectx, currentComposer, 0)
                     ComposeResult.ok
                 }
             }.frame(width = overlay.boardFrame.width, height = overlay.boardFrame.height, alignment = Alignment.topLeading)

@@ -6,6 +6,7 @@ import skip.foundation.*
 import skip.ui.*
 import kotlin.math.pow
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 
 internal class ScorePopupView: View {
     internal val popup: ScorePopup
@@ -77,11 +78,11 @@ internal class ScorePopupView: View {
     }
 
     private fun composePopupAt(date: Date, point: CGPoint): ComposeBuilder = ComposeBuilder { composectx: ComposeContext ->
-        composePopupAt(this, date, point, composectx, Composer.current ?: Composer(), 0)
+        composePopupAt(this, date, point, composectx, currentComposer, 0)
     }
 
     private fun composeAnimatedPopup(point: CGPoint): View = ComposeBuilder { composectx: ComposeContext ->
-        composeAnimatedPopup(this, point, composectx, Composer.current ?: Composer(), 0)
+        composeAnimatedPopup(this, point, composectx, currentComposer, 0)
     }
 
     // The start point is the centre of the popup's cell. For example, with blockSize 20, cell (3,

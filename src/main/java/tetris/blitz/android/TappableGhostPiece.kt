@@ -10,6 +10,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 
 import skip.foundation.Date
 import skip.lib.Array
@@ -151,7 +152,7 @@ internal class TappableGhostPiece: View {
             // topLeading alignment puts every child at the board origin, so each child's offset is
             // its absolute position on the board.
             ZStack(alignment = Alignment.topLeading) { ->
-                ComposeBuilder { composectx: ComposeContext -> composeGrid(shape, view, labelPosition, composectx, Composer.current ?: Composer(), 0) }
+                ComposeBuilder { composectx: ComposeContext -> composeGrid(shape, view, labelPosition, composectx, currentComposer, 0) }
             }
             .frame(width = Double(view.boardWidth) * view.calculatedBlockSize, height = Double(view.boardHeight) * view.calculatedBlockSize, alignment = Alignment.topLeading)
             .Compose(composectx)

@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.ui.Button
 import skip.ui.Color
 import skip.ui.ComposeBuilder
@@ -13,7 +14,7 @@ import skip.ui.View
 
 /** Time Warp's notice when the round kept no 1:00 matrix to warp to, with OK to dismiss it. */
 internal class TimeWarpFallbackAlert(internal val gameState: GameState, internal val notice: String) : View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> compose(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> compose(this, composectx, currentComposer, 0) }
 
     companion object {
         @JvmStatic

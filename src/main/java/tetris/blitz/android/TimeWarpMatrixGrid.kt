@@ -21,7 +21,7 @@ internal class TimeWarpMatrixGrid(blocks: Array<PlacedBlock>, internal val board
     @Suppress("UNCHECKED_CAST")
     override fun body(): View {
         return ZStack(alignment = Alignment.topLeading) { ->
-            ComposeBuilder { composectx: ComposeContext -> compose(this, composectx, androidx.compose.runtime.Composer.current ?: androidx.compose.runtime.Composer(), 0) }
+            ComposeBuilder { composectx: ComposeContext -> compose(this, composectx, androidx.compose.runtime.currentComposer, 0) }
         }.frame(width = boardWidth * cellSize, height = boardHeight * cellSize, alignment = Alignment.topLeading)
     }
 

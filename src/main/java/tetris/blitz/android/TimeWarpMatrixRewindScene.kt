@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.lib.Array
 import skip.lib.CGSize
 import skip.ui.Color
@@ -14,7 +15,7 @@ import skip.ui.View
 
 /** Time Warp's rewind at progress (0 to 1): the past matrices running back, and the clock running back to the snapshot's 1:00. */
 internal class TimeWarpMatrixRewindScene(internal val gameState: GameState, internal val progress: Double, internal val size: CGSize) : View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> compose(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> compose(this, composectx, currentComposer, 0) }
 
     companion object {
         @JvmStatic
@@ -39,7 +40,7 @@ internal class TimeWarpMatrixRewindScene(internal val gameState: GameState, inte
 
 /** The matrices of the round's past, newest in front, running back under a cyan tint that fades as the rewind ends. */
 internal class TimeWarpRewindMatrix(internal val gameState: GameState, internal val progress: Double, internal val size: CGSize) : View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> compose(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> compose(this, composectx, currentComposer, 0) }
 
     companion object {
         @JvmStatic

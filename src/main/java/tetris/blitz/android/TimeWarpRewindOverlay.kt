@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
@@ -32,7 +33,7 @@ internal class TimeWarpRewindOverlay(internal val gameState: GameState): View {
     // When the overlay first appeared: the rewind runs from then.
     private lateinit var _startedAt: State<Date>
 
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> compose(this, composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> compose(this, composectx, currentComposer, 0) }
 
     @Composable
     override fun Evaluate(context: ComposeContext, options: Int): kotlin.collections.List<Renderable> {
@@ -55,7 +56,7 @@ internal class TimeWarpRewindOverlay(internal val gameState: GameState): View {
         /** The rewinding clock while the rewind runs, then the badge of the warped clock. */
         @JvmStatic
         fun rewindTimelineContent(overlay: TimeWarpRewindOverlay, proxy: GeometryProxy, rect: CGRect, date: Date): View {
-            return ComposeBuilder { composectx: ComposeContext -> rewindFrameContent(overlay, date, proxy, rect, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { composectx: ComposeContext -> rewindFrameContent(overlay, date, proxy, rect, composectx, currentComposer, 0) }
         }
 
         @JvmStatic

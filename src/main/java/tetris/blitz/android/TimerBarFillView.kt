@@ -2,6 +2,7 @@ package tetris.blitz.android
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.foundation.Date
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -66,7 +67,7 @@ internal class TimerBarFillView(internal val gameState: GameState, internal val 
 
         @JvmStatic
         fun contentForDate(view: TimerBarFillView, date: Date): View {
-            return ComposeBuilder { composectx: ComposeContext -> fillTimelineContent(view, date, composectx, Composer.current ?: Composer(), 0) }
+            return ComposeBuilder { composectx: ComposeContext -> fillTimelineContent(view, date, composectx, currentComposer, 0) }
         }
 
         @Suppress("UNUSED_PARAMETER")
