@@ -34,7 +34,7 @@ internal fun PresentationRootView(context: ComposeContext) {
     // Insets arrive in pixels and are divided by density, so 84 px at density 2.0 is stored as 42.
     TetrisBlitzAndroidSafeAreaInsets.update(topDp = windowInsets.getTop(density).toDouble() / scale, leadingDp = startInset / scale, bottomDp = windowInsets.getBottom(density).toDouble() / scale, trailingDp = endInset / scale)
     PresentationRoot(defaultColorScheme = ColorScheme.dark, ignoreSafeArea = Edge.Set.vertical, context = context) { rootContext ->
-        presentationRootContent(0, rootContext, androidx.compose.runtime.Composer.current ?: androidx.compose.runtime.Composer(), 0)
+        presentationRootContent(0, rootContext, androidx.compose.runtime.currentComposer, 0)
     }
 }
 
