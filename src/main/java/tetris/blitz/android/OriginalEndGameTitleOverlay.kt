@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import skip.foundation.Date
 import skip.lib.arrayOf
@@ -40,7 +41,7 @@ internal class OriginalEndGameTitleOverlay(internal val title: String, internal 
 
         /** One frame of the title at the timeline's date. */
         @JvmStatic
-        fun updateForDate(overlay: OriginalEndGameTitleOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> composeTitleFrame(date, overlay, composectx, Composer.current ?: Composer(), 0) }
+        fun updateForDate(overlay: OriginalEndGameTitleOverlay, date: Date): View = ComposeBuilder { composectx: ComposeContext -> composeTitleFrame(date, overlay, composectx, currentComposer, 0) }
 
         /** The shadow and the title, growing from 0.6x to full size while they fade in. */
         @JvmStatic
