@@ -1,6 +1,7 @@
 package tetris.blitz.android
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import skip.lib.arrayOf
 import skip.ui.Color
 import skip.ui.ComposeBuilder
@@ -13,7 +14,7 @@ import skip.ui.View
 
 /** The sheen over an upgraded powerup's mino: a light band across it, from clear to white and back, from one corner to the other. */
 internal class PowerupLevelRepeatingGradientOverlay : View {
-    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx, Composer.current ?: Composer(), 0) }
+    override fun body(): View = ComposeBuilder { composectx: ComposeContext -> composeContent(composectx, currentComposer, 0) }
 
     companion object {
         @JvmStatic
