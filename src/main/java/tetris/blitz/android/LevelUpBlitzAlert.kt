@@ -185,7 +185,7 @@ internal class LevelUpBlitzAlert(
 
         /** OK's label as the button takes it. */
         @JvmStatic
-        fun H4(): View = ComposeBuilder { ctx: ComposeContext -> composeContent(ctx, Composer.current ?: Composer(), 0) }
+        fun H4(): View = ComposeBuilder { ctx: ComposeContext, composer: Composer, changed: Int -> composeContent(ctx, composer, changed) }
 
         /** OK's label, as ComposeContentSwitch calls it. */
         @JvmStatic
