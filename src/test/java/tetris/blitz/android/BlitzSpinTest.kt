@@ -63,6 +63,24 @@ class BlitzSpinTest {
         assertTrue(screen.text, "BONUS BLITZ" !in screen.text && "PLAY" in screen.text)
     }
 
+    @Test fun aStopTappedBeforeTheRevealLeavesTheResumedSpinRunningAndTheScreenLoads() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        BlitzSpinManager.shared.debugReset()
+        BlitzSpinManager.shared.startSpin(Date())
+        screen.tap("hamburgerMenu")
+        screen.tap("BLITZ SPIN")
+        screen.tap("STOP")
+        screen.advance(1500)
+        assertTrue(screen.text, "STOP" in screen.text && "YOU WON!" !in screen.text)
+        screen.tap("STOP")
+        screen.advance(2000)
+        screen.tap("CLAIM")
+        screen.advance(3000)
+        screen.tap("BACK")
+        assertTrue(screen.text, "BONUS BLITZ" !in screen.text && "PLAY" in screen.text)
+    }
+
     @Test fun inLandscapeTheFrameHoldsTheTitleAboveTheStageAndTheFootersBackLeaves() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         var back = false
