@@ -182,6 +182,28 @@ class OdysseyTest {
         assertTrue(screen.text, "Text \"+$xp XP\"" in screen.text && "= ${2 * xp} / " in screen.text)
     }
 
+    @Test fun aRunThatClearsRoundsUpToItsWinRoundCountsAsWon() {
+        OdysseyRunSaveStore.shared.save(OdysseyRunSaveSnapshot(OdysseyRunState(round = OdysseyRules.winRound - 2).snapshot, OdysseyRunSavePhase.shop, null, OdysseyRCoinReward(0, 0, 0), arrayOf(), true, false))
+        val stats = OdysseyStatsStore.shared.apply { loadCurrentSlot() }
+        val won = stats.runsWon
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val screen = checkNotNull(Screen.current).apply { settle() }
+        screen.tap("ODYSSEY")
+        screen.advance(500)
+        screen.tap("Continue Odyssey run")
+        screen.advance(2000)
+        // Two rounds, each passed on its clock: the last one reaches the win round.
+        for (round in OdysseyRules.winRound - 1..OdysseyRules.winRound) {
+            screen.tap("odysseyShop.nextRound")
+            screen.advance(2000)
+            val board = screen.find("gameBoard")!!.walk().firstNotNullOf { it.attrs["view"] as? TetrisBlitzNativeBoardView }
+            (TetrisBlitzNativeBoardView::class.java.getDeclaredField("gameState").apply { isAccessible = true }.get(board) as GameState).addScore(OdysseyRunState(round = round).currentTargetScore, 0, 0)
+            screen.advance(140_000)
+            screen.tap("postgame.continue")
+        }
+        assertEquals(won + 1, stats.runsWon)
+    }
+
     @Test fun targetsGrowByRoundAndBossRoundsAskMoreWhileRewardsPayPassingOverageAndPerks() {
         val targets = (1..6).map { OdysseyRunState(round = it).currentTargetScore }
         assertTrue(OdysseyRules.isBossRound(5) && !OdysseyRules.isBossRound(4))
@@ -266,6 +288,24 @@ class OdysseyTest {
         assertEquals(before - 1, xMinos(boss).count)
         assertEquals(1, boss.makeRoundResult().basicXRemovedByPowerups)
         assertTrue(boss.score >= score + 10_000L)
+    }
+
+    @Test fun aQuakeOrAWildcardActivatedDirectlyClearsOneBasicXWithItsPerk() {
+        fun boss() = GameState(selectedPowerups = setOf(PowerupType.wildcard, PowerupType.multiplier), controlScheme = ControlScheme.classic, seed = 11uL).apply {
+            configureOdysseyRound(OdysseyRoundSetup(15, 1L, setOf(OdysseyPerkType.powerupsClearBasicX), 1.0, 0, 0))
+            startGame(introDuration = 0.0)
+        }
+        assertEquals(1, boss().apply { activatePowerup(PowerupType.quake, row = 0, col = 0) }.makeRoundResult().basicXRemovedByPowerups)
+        assertEquals(1, boss().apply { activatePowerup(PowerupType.wildcard, row = 0, col = 0) }.makeRoundResult().basicXRemovedByPowerups)
+    }
+
+    @Test fun aNostalgicMultiplierLowersTheMultiplierWithoutTheIncreasePerksTime() {
+        val state = GameState(seed = 7uL).apply { configureOdysseyRound(OdysseyRoundSetup(1, 30_000L, setOf(OdysseyPerkType.multiplierIncreaseAddsTime), 1.0, 0, 0)) }
+        state.raiseMultiplier(1.0)
+        val time = state.timeRemaining
+        state.activatePowerup(PowerupType.nostalgicMultiplier, row = 0, col = 0)
+        assertEquals(1.0, state.scoreMultiplier, 1e-9)
+        assertEquals(time, state.timeRemaining, 1e-9)
     }
 
     @Test fun aSavedRunIsRestoredEqual() {
