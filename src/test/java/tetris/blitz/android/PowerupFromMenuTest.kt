@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import skip.foundation.UserDefaults
 import skip.ui.Screen
 
-// Issue 14 from the start: a powerup chosen on the selection screen spawns, is collected, waits in the queue and goes off.
+// From the start: a powerup chosen on the selection screen spawns, is collected, waits in the queue and goes off.
 @RunWith(RobolectricTestRunner::class)
 class PowerupFromMenuTest {
     @Test fun aPowerupChosenFromTheMenuGoesOffInTheRoundAndTheResultsListIt() {
