@@ -8,7 +8,6 @@ import skip.lib.UnkeyedDecodingContainer
  */
 internal object TournamentRewardPayoutSpecialInlinedDecode61 : Function1<UnkeyedDecodingContainer, Any?> {
   override fun invoke(container: UnkeyedDecodingContainer): Any? {
-    var container = container
     return (container.decode(UByte::class) as TournamentFinisher)
   }
 }

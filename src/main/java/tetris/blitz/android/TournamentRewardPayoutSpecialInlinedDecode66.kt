@@ -7,7 +7,6 @@ import skip.lib.UnkeyedDecodingContainer
  */
 internal object TournamentRewardPayoutSpecialInlinedDecode66 : Function1<UnkeyedDecodingContainer, Any?> {
   override fun invoke(container: UnkeyedDecodingContainer): Any? {
-    var container = container
     return (container.decode(Boolean::class) as String)
   }
 }

@@ -7,7 +7,6 @@ import skip.lib.UnkeyedDecodingContainer
  */
 internal object TournamentRewardPayoutSpecialInlinedDecode69 : Function1<UnkeyedDecodingContainer, Any?> {
   override fun invoke(container: UnkeyedDecodingContainer): Any? {
-    var container = container
     return (container.decode(Short::class) as String)
   }
 }

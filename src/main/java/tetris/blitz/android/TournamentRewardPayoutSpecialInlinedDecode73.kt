@@ -7,7 +7,6 @@ import skip.lib.UnkeyedDecodingContainer
  */
 internal object TournamentRewardPayoutSpecialInlinedDecode73 : Function1<UnkeyedDecodingContainer, Any?> {
   override fun invoke(container: UnkeyedDecodingContainer): Any? {
-    var container = container
     return (container.decode(Double::class) as String)
   }
 }

@@ -7,7 +7,6 @@ import skip.lib.UnkeyedDecodingContainer
  */
 internal object TournamentRewardPayoutSpecialInlinedDecode78 : Function1<UnkeyedDecodingContainer, Any?> {
   override fun invoke(container: UnkeyedDecodingContainer): Any? {
-    var container = container
     // Explicit type argument selects the generic decode rather than the String overload
     return (container.decode<String>(String::class) as String)
   }

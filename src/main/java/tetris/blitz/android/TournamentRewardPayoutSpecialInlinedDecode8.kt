@@ -9,8 +9,6 @@ import skip.lib.KeyedDecodingContainer
  */
 internal object TournamentRewardPayoutSpecialInlinedDecode8 : Function2<KeyedDecodingContainer, CodingKey, Any?> {
   override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-    var container = container
-    var key = key
     return container.decode(Double::class, key) as Long
   }
 }

@@ -8,8 +8,6 @@ import skip.lib.KeyedDecodingContainer
  */
 internal object TournamentRewardPayoutSpecialInlinedDecode9 : Function2<KeyedDecodingContainer, CodingKey, Any?> {
   override fun invoke(container: KeyedDecodingContainer, key: CodingKey): Any? {
-    var container = container
-    var key = key
     return container.decode(UByte::class, key) as Long
   }
 }
