@@ -152,7 +152,7 @@ class TetrisBlitzScoreReelView(context: Context) : SurfaceView(context), Surface
                 // A higher score is not shown at once: the render thread applies it 10 ms later,
                 // after subtracting popups still in flight, so popups that arrive in the same
                 // update can be scheduled first and add their own share on arrival.
-                scoreSyncDeadlineMs = nowMs + 10L
+                scoreSyncDeadlineMs = nowMs + scoreDisplayPopupBatchDelayMs
                 shouldRenderNow = true
             }
 

@@ -496,12 +496,12 @@ internal class TetrisBlitzTimerBarView(
     private fun lowTimeTimerColor(timeRemaining: Double): Int? =
         when {
             timeRemaining <= 0.0 -> null
-            timeRemaining >= 10.0 -> null
+            timeRemaining >= lowTimeThresholdSeconds -> null
             else -> {
                 // Example: 7.25 s remaining gives interval 1, remainder 0.75, weight 0.5, so
                 // rgb(96, 64, 0). At 3.0 s the weight is 0, so rgb(64, 0, 0).
-                val interval = if (timeRemaining >= 5.0) 1.0 else 0.5
-                val remainder = (if (timeRemaining >= 5.0) 10.0 - timeRemaining else 5.0 - timeRemaining) % interval
+                val interval = if (timeRemaining >= lowTimeFastPulseThresholdSeconds) lowTimeSlowCycleSeconds else lowTimeFastCycleSeconds
+                val remainder = (if (timeRemaining >= lowTimeFastPulseThresholdSeconds) lowTimeThresholdSeconds - timeRemaining else lowTimeFastPulseThresholdSeconds - timeRemaining) % interval
                 val normalized = remainder / interval
                 val weight = if (normalized <= 0.5) normalized * 2.0 else (1.0 - normalized) * 2.0
                 Color.rgb(
