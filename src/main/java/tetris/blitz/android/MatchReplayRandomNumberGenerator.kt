@@ -61,8 +61,7 @@ internal class MatchReplayRandomNumberGenerator: Codable, RandomNumberGenerator,
             state += 0x9E3779B97F4A7C15uL
             // State is advanced before mixing, so the first output comes from the initial state
             // plus one increment.
-            val z0 = state
-            var z = z0
+            var z = state
             z = (z xor (z shr 30)) * 0xBF58476D1CE4E5B9uL
             z = (z xor (z shr 27)) * 0x94D049BB133111EBuL
             return z xor (z shr 31)

@@ -76,9 +76,8 @@ internal class TournamentResolvedReward : Codable {
      */
     override fun hashCode(): kotlin.Int {
         var result = 1
-        val m = Hasher.Companion
-        result = m.combine(result, rewardIDs)
-        result = m.combine(result, payout)
+        result = Hasher.combine(result, rewardIDs)
+        result = Hasher.combine(result, payout)
         return result
     }
 
