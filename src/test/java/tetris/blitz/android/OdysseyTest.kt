@@ -21,6 +21,12 @@ class OdysseyTest {
 
     private fun passed(score: Long) = OdysseyRoundResult(score = score, extraGoldBonus = 0, linesCleared = 0, finalMultiplier = 1.0, powerupsUsed = 0, finisherUsed = false)
 
+    /** Scores on the state the round's board draws: the program offers no way to score it but play. */
+    private fun scoreOnTheBoard(screen: Screen, score: Long) {
+        val board = screen.find("gameBoard")!!.walk().firstNotNullOf { it.attrs["view"] as? TetrisBlitzNativeBoardView }
+        (TetrisBlitzNativeBoardView::class.java.getDeclaredField("gameState").apply { isAccessible = true }.get(board) as GameState).addScore(score, 0, 0)
+    }
+
     @Test fun aRestoredBossOrderKeepsEachNostalgicPowerupOnceInItsOrderAndAddsTheMissingOnes() {
         val order = OdysseyRunState(nostalgicBossPowerupOrder = arrayOf(PowerupType.nostalgicQuake, powerup, PowerupType.nostalgicQuake, PowerupType.nostalgicLazers)).nostalgicBossPowerupOrder
         val rest = PowerupType.selectableCases.filter { it == PowerupType.nostalgicTimeShift || it == PowerupType.nostalgicMultiplier }
@@ -171,8 +177,7 @@ class OdysseyTest {
         screen.tap("START")
         screen.advance(2000)
         // Standing in for play, the round's target is scored on the state its board draws, so round 1 passes on its clock.
-        val board = screen.find("gameBoard")!!.walk().firstNotNullOf { it.attrs["view"] as? TetrisBlitzNativeBoardView }
-        (TetrisBlitzNativeBoardView::class.java.getDeclaredField("gameState").apply { isAccessible = true }.get(board) as GameState).addScore(OdysseyRunState().currentTargetScore, 0, 0)
+        scoreOnTheBoard(screen, OdysseyRunState().currentTargetScore)
         screen.advance(140_000)
         val xp = OriginalBlitzEconomy.xpEarned(0, false)
         assertTrue(screen.text, "Text \"+$xp XP\"" in screen.text && "= $xp / " in screen.text)
@@ -196,8 +201,7 @@ class OdysseyTest {
         for (round in OdysseyRules.winRound - 1..OdysseyRules.winRound) {
             screen.tap("odysseyShop.nextRound")
             screen.advance(2000)
-            val board = screen.find("gameBoard")!!.walk().firstNotNullOf { it.attrs["view"] as? TetrisBlitzNativeBoardView }
-            (TetrisBlitzNativeBoardView::class.java.getDeclaredField("gameState").apply { isAccessible = true }.get(board) as GameState).addScore(OdysseyRunState(round = round).currentTargetScore, 0, 0)
+            scoreOnTheBoard(screen, OdysseyRunState(round = round).currentTargetScore)
             screen.advance(140_000)
             screen.tap("postgame.continue")
         }
