@@ -198,7 +198,6 @@ class TetrisBlitzTimerTextView(context: Context) : SurfaceView(context), Surface
         // A surface/config change can resize or replace the backing buffer even
         // when the visible whole-second value has not changed.
         if (forceFrame) {
-            lastDrawnWholeSeconds = Int.MIN_VALUE
             forcedFrameRequested = true
         }
 
