@@ -4,6 +4,6 @@ import skip.lib.UnkeyedDecodingContainer
 
 internal object AchievementProgressSnapshotSpecialDecode79: Function1<UnkeyedDecodingContainer, Any?> {
     override fun invoke(decoder: UnkeyedDecodingContainer): Any? {
-        return decoder.decode(Boolean::class) as AchievementPendingReward
+        return decoder.decode(Boolean::class)
     }
 }

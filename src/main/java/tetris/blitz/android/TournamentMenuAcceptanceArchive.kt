@@ -6,6 +6,7 @@ import skip.lib.CodingKey
 import skip.lib.DecodableCompanion
 import skip.lib.Decoder
 import skip.lib.Dictionary
+import skip.lib.DictionaryCodingKey
 import skip.lib.Encoder
 import skip.lib.RawRepresentable
 import skip.lib.sref
@@ -76,7 +77,12 @@ internal class TournamentMenuAcceptanceArchive: Codable {
                 arrayoftournaments.add(tournamentsContainer.decode(HostedTournament::class))
             }
         tournaments = Array(arrayoftournaments, true)
-        participantPlayerIDsByOccurrence = Dictionary<kotlin.String, skip.lib.Array<kotlin.String>>()
+        val participantsContainer = container.nestedContainer(keyedBy = DictionaryCodingKey::class, forKey = CodingKeys.participantPlayerIDsByOccurrence)
+        var participants = Dictionary<kotlin.String, skip.lib.Array<kotlin.String>>()
+        for (key in participantsContainer.allKeys) {
+            participants[key.stringValue] = participantsContainer.decode(Array::class, String::class, forKey = key)
+        }
+        participantPlayerIDsByOccurrence = participants
     }
 
     companion object: DecodableCompanion<TournamentMenuAcceptanceArchive> {

@@ -6,6 +6,7 @@ import skip.lib.CodingKey
 import skip.lib.DecodableCompanion
 import skip.lib.Decoder
 import skip.lib.Dictionary
+import skip.lib.DictionaryCodingKey
 import skip.lib.Encoder
 import skip.lib.RawRepresentable
 import skip.lib.arrayOf
@@ -74,8 +75,12 @@ internal class TournamentNotificationAcceptanceSnapshot: Codable {
         }
         // nestedloop_list is not touched after this, so the array can wrap it directly.
         this.occurrenceIDs = Array(nestedloop_list, nocopy = true)
-        // Participant lists are not read back; a decoded snapshot always starts with none.
-        this.participantPlayerIDsByOccurrence = Dictionary()
+        val participantsContainer = container.nestedContainer(keyedBy = DictionaryCodingKey::class, forKey = CodingKeys.participantPlayerIDsByOccurrence)
+        var participants = Dictionary<String, Array<String>>()
+        for (key in participantsContainer.allKeys) {
+            participants[key.stringValue] = participantsContainer.decode(Array::class, String::class, forKey = key)
+        }
+        this.participantPlayerIDsByOccurrence = participants
     }
 
     override fun encode(`to`: Encoder) {
@@ -83,13 +88,12 @@ internal class TournamentNotificationAcceptanceSnapshot: Codable {
         container.encode(accountPlayerID, forKey = CodingKeys.accountPlayerID)
         container.encode(saveSlot, forKey = CodingKeys.saveSlot)
         container.encode(occurrenceIDs, forKey = CodingKeys.occurrenceIDs)
-        // Always written, even when empty, although decoding ignores this key.
+        // Always written, even when empty.
         container.encodeAsDictionary(participantPlayerIDsByOccurrence, forKey = CodingKeys.participantPlayerIDsByOccurrence)
     }
 
     /**
-     * The participant map takes part in equality, so a decoded copy equals its source only when
-     * that map was empty.
+     * The participant map takes part in equality.
      */
     override fun equals(other: Any?): Boolean {
         if (other !is TournamentNotificationAcceptanceSnapshot) return false

@@ -3,11 +3,10 @@ package tetris.blitz.android
 import skip.lib.UnkeyedDecodingContainer
 
 /**
- * Consumes one unkeyed element; the result must already be a TournamentFinisher, or the cast
- * throws.
+ * Reads the next unkeyed element as a UByte.
  */
 internal object TournamentRewardPayoutSpecialInlinedDecode61 : Function1<UnkeyedDecodingContainer, Any?> {
   override fun invoke(container: UnkeyedDecodingContainer): Any? {
-    return (container.decode(UByte::class) as TournamentFinisher)
+    return container.decode(UByte::class)
   }
 }

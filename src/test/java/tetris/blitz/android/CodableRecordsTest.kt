@@ -38,6 +38,14 @@ class CodableRecordsTest {
         assertEquals(configuration, roundTrip(configuration))
     }
 
+    @Test fun tournamentAcceptanceParticipantsReadBack() {
+        val participants = dictionaryOf(Tuple2("weekly-3", arrayOf("player", "friend")))
+        val archive = TournamentMenuAcceptanceArchive(identifiers = arrayOf("weekly-3"), tournaments = arrayOf(), participantPlayerIDsByOccurrence = participants)
+        assertEquals(participants, roundTrip(archive).participantPlayerIDsByOccurrence)
+        val snapshot = TournamentNotificationAcceptanceSnapshot(accountPlayerID = "player", saveSlot = 1, occurrenceIDs = arrayOf("weekly-3"), participantPlayerIDsByOccurrence = participants)
+        assertEquals(snapshot, roundTrip(snapshot))
+    }
+
     @Test fun tournamentRewardDeliveryReadsBack() {
         val transaction = TournamentRewardDeliveryTransaction(claimRecordName = "claim-1", grantRecordName = "grant-1", occurrenceID = "weekly-3",
             accountPlayerID = "player", saveSlot = 1, claimedAt = Date(timeIntervalSince1970 = 1_800_000_000.0), preparedAt = Date(timeIntervalSince1970 = 1_800_000_100.0),
